@@ -1,0 +1,18 @@
+package alerts
+
+import bo.g_2
+import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation
+
+/**
+ * Passes only lists holding more than one completed operation; one shared instance is used.
+ */
+internal class MultipleOperationsFilter: g_2<MutableList<FileOperation>, Boolean>
+{
+  override fun call(completedOperations: MutableList<FileOperation>): Boolean =
+    completedOperations.size > 1
+
+  companion object {
+    @JvmField
+    val MULTIPLE_OPERATIONS_FILTER = MultipleOperationsFilter()
+  }
+}

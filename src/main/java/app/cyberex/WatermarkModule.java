@@ -1,0 +1,15 @@
+package app.cyberex;
+
+import app.brasalor.CybeRexOptionsEvents;
+import app.registry.PresenterFactory;
+import app.registry.PresenterView;
+import viewstate.BasePresenter;
+
+public class WatermarkModule extends PresenterFactory {
+
+    @Override
+    public BasePresenter<? extends PresenterView> create() {
+        // Returns a presenter from the brasalor package, creating a new instance on every call.
+        return new CybeRexOptionsEvents();
+    }
+}

@@ -1,0 +1,10 @@
+package app.cyberex.callbacks
+
+import com.selnobex.eagle_eye.cyberex.model.ImageDrawing
+
+interface ImageDrawingFilter {
+    /**
+     * Decides, per page index, whether the given drawing is accepted.
+     */
+    fun accept(pageIndex: Int, cybeRexItem: ImageDrawing): Boolean
+}

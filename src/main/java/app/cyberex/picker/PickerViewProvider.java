@@ -1,0 +1,14 @@
+package app.cyberex.picker;
+
+import app.registry.i_2;
+import app.registry.m_2;
+
+/**
+ * Each call returns a new CybeRexPickerViewProxy.
+ */
+public class PickerViewProvider extends m_2 {
+    @Override
+    public y1.a_2<? extends i_2> a() {
+        return new CybeRexPickerViewProxy();
+    }
+}

@@ -1,0 +1,13 @@
+package app.dalrenia;
+
+import app.registry.i_2;
+import app.registry.m_2;
+
+import y1.a_2;
+
+public class QualityOptionModule extends m_2 {
+    @Override
+    public a_2<? extends i_2> a() {
+        return new QualityOptionPresenter();
+    }
+}

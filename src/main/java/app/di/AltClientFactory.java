@@ -1,0 +1,54 @@
+package app.di;
+
+import gm.a_2;
+
+import interceptor.LoggingInterceptor;
+
+import qk.b_2;
+import qk.d_2;
+
+/**
+ * Same wiring as ClientFactory, but routed through NetworkModule.buildClientCopy. Both take a
+ * builder provider and a LoggingInterceptor provider.
+ */
+public final class AltClientFactory implements b_2<dn.x_2> {
+    private final NetworkModule module;
+
+    private final a_2<dn.x_2.b_2> builderProvider;
+
+    private final a_2<LoggingInterceptor> interceptorProvider;
+
+    public AltClientFactory(NetworkModule module, a_2<dn.x_2.b_2> builderProvider,
+            a_2<LoggingInterceptor> interceptorProvider) {
+        this.module = module;
+        this.builderProvider = builderProvider;
+        this.interceptorProvider = interceptorProvider;
+    }
+
+    public static AltClientFactory create(NetworkModule module,
+            a_2<dn.x_2.b_2> builderProvider,
+            a_2<LoggingInterceptor> interceptorProvider) {
+        return new AltClientFactory(module, builderProvider, interceptorProvider);
+    }
+
+    public static dn.x_2 provideFromProviders(NetworkModule instance,
+            a_2<dn.x_2.b_2> builderProvider,
+            a_2<LoggingInterceptor> interceptorProvider) {
+        // The builder and the interceptor are resolved on every call, builder first.
+        return provideAltClient(instance, builderProvider.get(), interceptorProvider.get());
+    }
+
+    /**
+     * The parameter named rateLimitInterceptor is the LoggingInterceptor passed to
+     * buildClientCopy.
+     */
+    public static dn.x_2 provideAltClient(NetworkModule instance,
+            dn.x_2.b_2 builder, LoggingInterceptor rateLimitInterceptor) {
+        return d_2.c(instance.buildClientCopy(builder, rateLimitInterceptor), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public dn.x_2 get() {
+        return provideFromProviders(module, builderProvider, interceptorProvider);
+    }
+}

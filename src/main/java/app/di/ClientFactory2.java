@@ -1,0 +1,46 @@
+package app.di;
+
+import app.component.AppComponents;
+import app.inject.Factory;
+import app.inject.Preconditions;
+import app.provider.Provider2;
+import app.transfer.TransferClient;
+
+/**
+ * Supplies TransferClient.Builder from TransferModule.provideUploadBuilder, which needs
+ * AppComponents. The three processor factories take this builder as an input.
+ */
+public final class ClientFactory2 implements Factory<TransferClient.Builder> {
+  private final TransferModule module;
+
+  private final Provider2<AppComponents> appComponentsProvider;
+
+  public ClientFactory2(TransferModule module, Provider2<AppComponents> appComponentsProvider) {
+    this.module = module;
+    this.appComponentsProvider = appComponentsProvider;
+  }
+
+  @Override
+  public TransferClient.Builder get() {
+    return provideInstance(module, appComponentsProvider);
+  }
+
+  /**
+   * AppComponents is requested from its provider on each call. Whether that yields the same object
+   * is up to the provider.
+   */
+  public static TransferClient.Builder provideInstance(TransferModule module,
+      Provider2<AppComponents> appComponentsProvider) {
+    return proxyProvideUploadBuilder(module, appComponentsProvider.get());
+  }
+
+  public static ClientFactory2 create(TransferModule module,
+      Provider2<AppComponents> param0) {
+    return new ClientFactory2(module, param0);
+  }
+
+  public static TransferClient.Builder proxyProvideUploadBuilder(TransferModule instance,
+      AppComponents param0) {
+    return Preconditions.checkNotNull(instance.provideUploadBuilder(param0), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

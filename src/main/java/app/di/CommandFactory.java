@@ -1,0 +1,90 @@
+package app.di;
+
+import alerts.FirmwareAlertDelegate;
+import app.analytics.AnalyticsHelper;
+import app.manager.FirmwareUpgradeManager;
+import app.platform.NetworkMonitor;
+import app.prefs.AppPreferences;
+import com.selnobex.eagle_eye.app.data.android.system.SystemResources;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+import gm.a_2;
+import qk.b_2;
+import qk.d_2;
+
+/**
+ * Supplies the FirmwareAlertDelegate from ServiceModule.provideDownloadManager. It takes firmware,
+ * system, network, preference, analytics, device-state and file-operations inputs.
+ */
+public final  class CommandFactory implements b_2<FirmwareAlertDelegate> {
+  private final ServiceModule module;
+
+  private final a_2<FirmwareUpgradeManager> taskSource;
+
+  private final a_2<SystemResources> systemSource;
+
+  private final a_2<NetworkMonitor> clientSource;
+
+  private final a_2<AppPreferences> eventSource;
+
+  private final a_2<AnalyticsHelper> pathSource;
+
+  private final a_2<HummingBirdDeviceStateModel> deviceState;
+
+  private final a_2<FileOperationsModel> operationsModel;
+
+  public CommandFactory(ServiceModule module, a_2<FirmwareUpgradeManager> taskSource,
+      a_2<SystemResources> systemSource, a_2<NetworkMonitor> clientSource,
+      a_2<AppPreferences> eventSource, a_2<AnalyticsHelper> pathSource,
+      a_2<HummingBirdDeviceStateModel> deviceState, a_2<FileOperationsModel> operationsModel) {
+    this.module = module;
+    this.taskSource = taskSource;
+    this.systemSource = systemSource;
+    this.clientSource = clientSource;
+    this.eventSource = eventSource;
+    this.pathSource = pathSource;
+    this.deviceState = deviceState;
+    this.operationsModel = operationsModel;
+  }
+
+  /**
+   * A new delegate is requested from the module on every call.
+   */
+  @Override
+  public FirmwareAlertDelegate get() {
+    return proxyProvideCommand(module, taskSource, systemSource, clientSource, eventSource, pathSource, deviceState, operationsModel);
+  }
+
+  public static CommandFactory create(ServiceModule module,
+      a_2<FirmwareUpgradeManager> taskSource, a_2<SystemResources> systemSource,
+      a_2<NetworkMonitor> clientSource, a_2<AppPreferences> eventSource,
+      a_2<AnalyticsHelper> pathSource, a_2<HummingBirdDeviceStateModel> deviceState,
+      a_2<FileOperationsModel> operationsModel) {
+    return new CommandFactory(module, taskSource, systemSource, clientSource, eventSource, pathSource, deviceState, operationsModel);
+  }
+
+  /**
+   * The seven sources resolve in argument order, taskSource first and operationsModel last, once
+   * each per call. A throwing source prevents the later ones from being resolved.
+   */
+  public static FirmwareAlertDelegate proxyProvideCommand(ServiceModule instance,
+      a_2<FirmwareUpgradeManager> taskSource, a_2<SystemResources> systemSource,
+      a_2<NetworkMonitor> clientSource, a_2<AppPreferences> eventSource,
+      a_2<AnalyticsHelper> pathSource, a_2<HummingBirdDeviceStateModel> deviceState,
+      a_2<FileOperationsModel> operationsModel) {
+    return provideCommand(instance, taskSource.get(), systemSource.get(), clientSource.get(), eventSource.get(), pathSource.get(), deviceState.get(), operationsModel.get());
+  }
+
+  /**
+   * Arguments bind by position. clientSource is the NetworkMonitor, eventSource the AppPreferences
+   * and pathSource the AnalyticsHelper. The seven types are distinct, so a reorder fails to
+   * compile. The message states that provideDownloadManager must not return null.
+   */
+  public static FirmwareAlertDelegate provideCommand(ServiceModule instance,
+      FirmwareUpgradeManager taskSource, SystemResources systemSource,
+      NetworkMonitor clientSource, AppPreferences eventSource, AnalyticsHelper pathSource,
+      HummingBirdDeviceStateModel deviceState, FileOperationsModel operationsModel) {
+    return d_2.c(
+        instance.provideDownloadManager(taskSource, systemSource, clientSource, eventSource, pathSource, deviceState, operationsModel), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

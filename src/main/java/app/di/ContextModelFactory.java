@@ -1,0 +1,57 @@
+package app.di;
+
+import android.content.Context;
+
+import app.fileoperation2.FileOperationServiceRunner;
+import app.inject.Factory;
+import app.inject.Preconditions;
+import app.providers.Provider2;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+
+/**
+ * Supplies the FileOperationServiceRunner from ServiceModule2.createFileNotifier, which needs an
+ * Android Context and the file operations model.
+ */
+public final class ContextModelFactory implements Factory<FileOperationServiceRunner> {
+  private final ServiceModule2 module;
+
+  private final Provider2<Context> contextProvider;
+
+  private final Provider2<FileOperationsModel> fileOperationsProvider;
+
+  public ContextModelFactory(
+      ServiceModule2 module,
+      Provider2<Context> contextProvider,
+      Provider2<FileOperationsModel> fileOperationsProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.fileOperationsProvider = fileOperationsProvider;
+  }
+
+  public static ContextModelFactory create(
+      ServiceModule2 module,
+      Provider2<Context> contextProvider,
+      Provider2<FileOperationsModel> fileOperationsProvider) {
+    return new ContextModelFactory(module, contextProvider, fileOperationsProvider);
+  }
+
+  public static FileOperationServiceRunner resolveAndProvide(
+      ServiceModule2 module,
+      Provider2<Context> contextProvider,
+      Provider2<FileOperationsModel> fileOperationsProvider) {
+    // The context is resolved before the model. If the context provider throws, the model provider
+    // is never asked.
+    return ContextModelFactory.provide(module, contextProvider.get(), fileOperationsProvider.get());
+  }
+
+  public static FileOperationServiceRunner provide(ServiceModule2 module, Context context,
+      FileOperationsModel fileOperationsModel) {
+    // A null runner from the module is rejected here rather than injected.
+    return Preconditions.checkNotNull(module.createFileNotifier(context, fileOperationsModel), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public FileOperationServiceRunner get() {
+    return resolveAndProvide(module, contextProvider, fileOperationsProvider);
+  }
+}

@@ -1,0 +1,126 @@
+package app.di;
+
+import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
+
+import app.dao.VirtualFileDao;
+
+import app.device.LocalFilesHelper;
+
+import gm.a_2;
+
+import interactor.LocalDeviceInteractor;
+
+import app.lifecycle.ForegroundPublisher;
+
+import app.manager.StorageAccessManager;
+
+import app.platform.DeviceInfo2;
+import app.platform.NetworkMonitor;
+import app.platform.StorageLocator;
+
+import app.prefs.AppPreferences;
+
+import app.solnenia.CybeRexBackupRepository;
+
+import qk.b_2;
+import qk.d_2;
+
+import app.data.WatermarkDao;
+
+/**
+ * Builds the LocalDeviceInteractor through ServiceModule.provideDeviceService from eleven
+ * dependencies. Each is held as a provider and resolved only when get() runs.
+ */
+public final class CoreServiceFactory implements b_2<LocalDeviceInteractor> {
+    private final ServiceModule module;
+
+    /**
+     * Provider field names do not describe their types: cacheProvider carries the VirtualFileDao
+     * and clockProvider the NetworkMonitor. Go by the type parameter when rewiring.
+     */
+    private final a_2<VirtualFileDao> cacheProvider;
+
+    private final a_2<StorageLocator> hashProvider;
+
+    private final a_2<AppPreferences> storageProvider;
+
+    private final a_2<LocalDeviceStateModel> deviceStateProvider;
+
+    private final a_2<CybeRexBackupRepository> settingsProvider;
+
+    private final a_2<NetworkMonitor> clockProvider;
+
+    private final a_2<DeviceInfo2> policyProvider;
+
+    private final a_2<ForegroundPublisher> networkProvider;
+
+    private final a_2<LocalFilesHelper> eventProvider;
+
+    private final a_2<WatermarkDao> dao2Provider;
+
+    private final a_2<StorageAccessManager> taskProvider;
+
+    /**
+     * The constructor, create, provideFromProviders and provideService all take the dependencies
+     * in the same positional order. Keep them aligned when adding or removing one.
+     */
+    public CoreServiceFactory(ServiceModule module, a_2<VirtualFileDao> cacheProvider,
+            a_2<StorageLocator> hashProvider, a_2<AppPreferences> storageProvider,
+            a_2<LocalDeviceStateModel> deviceStateProvider,
+            a_2<CybeRexBackupRepository> settingsProvider,
+            a_2<NetworkMonitor> clockProvider, a_2<DeviceInfo2> policyProvider,
+            a_2<ForegroundPublisher> networkProvider, a_2<LocalFilesHelper> eventProvider,
+            a_2<WatermarkDao> dao2Provider, a_2<StorageAccessManager> taskProvider) {
+        this.module = module;
+        this.cacheProvider = cacheProvider;
+        this.hashProvider = hashProvider;
+        this.storageProvider = storageProvider;
+        this.deviceStateProvider = deviceStateProvider;
+        this.settingsProvider = settingsProvider;
+        this.clockProvider = clockProvider;
+        this.policyProvider = policyProvider;
+        this.networkProvider = networkProvider;
+        this.eventProvider = eventProvider;
+        this.dao2Provider = dao2Provider;
+        this.taskProvider = taskProvider;
+    }
+
+    public static CoreServiceFactory create(ServiceModule module,
+            a_2<VirtualFileDao> cacheProvider, a_2<StorageLocator> hashProvider,
+            a_2<AppPreferences> storageProvider,
+            a_2<LocalDeviceStateModel> deviceStateProvider,
+            a_2<CybeRexBackupRepository> settingsProvider,
+            a_2<NetworkMonitor> clockProvider, a_2<DeviceInfo2> policyProvider,
+            a_2<ForegroundPublisher> networkProvider, a_2<LocalFilesHelper> eventProvider,
+            a_2<WatermarkDao> dao2Provider, a_2<StorageAccessManager> taskProvider) {
+        return new CoreServiceFactory(module, cacheProvider, hashProvider, storageProvider, deviceStateProvider, settingsProvider, clockProvider, policyProvider, networkProvider, eventProvider, dao2Provider, taskProvider);
+    }
+
+    public static LocalDeviceInteractor provideFromProviders(ServiceModule instance,
+            a_2<VirtualFileDao> cacheProvider, a_2<StorageLocator> hashProvider,
+            a_2<AppPreferences> storageProvider,
+            a_2<LocalDeviceStateModel> deviceStateProvider,
+            a_2<CybeRexBackupRepository> settingsProvider,
+            a_2<NetworkMonitor> clockProvider, a_2<DeviceInfo2> policyProvider,
+            a_2<ForegroundPublisher> networkProvider, a_2<LocalFilesHelper> eventProvider,
+            a_2<WatermarkDao> dao2Provider, a_2<StorageAccessManager> taskProvider) {
+        // Every provider is resolved on each call, left to right in parameter order, before
+        // provideService runs. Nothing is cached here.
+        return provideService(instance, cacheProvider.get(), hashProvider.get(), storageProvider.get(), deviceStateProvider.get(), settingsProvider.get(), clockProvider.get(), policyProvider.get(), networkProvider.get(), eventProvider.get(), dao2Provider.get(), taskProvider.get());
+    }
+
+    public static LocalDeviceInteractor provideService(ServiceModule instance, VirtualFileDao cache,
+            StorageLocator hash, AppPreferences storage, LocalDeviceStateModel deviceState,
+            CybeRexBackupRepository settings, NetworkMonitor clock, DeviceInfo2 policy,
+            ForegroundPublisher network, LocalFilesHelper event, WatermarkDao dao2,
+            StorageAccessManager task) {
+        // Arguments map to provideDeviceService by position, in the same order as the fields. The
+        // result and the non-@Nullable message go to d_2.c before returning.
+        return d_2.c(instance.provideDeviceService(cache, hash, storage, deviceState, settings, clock, policy, network, event, dao2, task), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public LocalDeviceInteractor get() {
+        return provideFromProviders(module, cacheProvider, hashProvider, storageProvider, deviceStateProvider, settingsProvider, clockProvider, policyProvider, networkProvider, eventProvider, dao2Provider, taskProvider);
+    }
+}

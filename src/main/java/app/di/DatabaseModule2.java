@@ -1,0 +1,22 @@
+package app.di;
+
+import android.content.Context;
+
+import androidx.room.Room;
+
+import com.selnobex.eagle_eye.app.data.database.AppDatabase;
+
+import app.data.watermark.WatermarkMigrations;
+
+public class DatabaseModule2 {
+
+    AppDatabase createDatabase(Context context) {
+        // The application context keeps the database from holding a shorter-lived Context.
+        // Renaming the file would open a different database.
+        return (AppDatabase) Room.databaseBuilder(context.getApplicationContext(),
+                AppDatabase.class, "hummingbird.db")
+                .f(WatermarkMigrations.Companion.getVersions())
+                .b(WatermarkMigrations.Companion.getMigrations())
+                .build();
+    }
+}

@@ -1,0 +1,48 @@
+package app.di;
+
+import alerts.CompletedOperationsDelegate;
+import app.inject.Factory;
+import app.inject.Preconditions;
+import app.providers.Provider2;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+
+/**
+ * Supplies the CompletedOperationsDelegate from ServiceModule.provideTransferRequest, which needs
+ * only the file operations model.
+ */
+public final class DeviceProviderFactory implements Factory<CompletedOperationsDelegate> {
+  private final ServiceModule module;
+
+  private final Provider2<FileOperationsModel> fileOperationsProvider;
+
+  public DeviceProviderFactory(
+      ServiceModule module,
+      Provider2<FileOperationsModel> fileOperationsProvider) {
+    this.module = module;
+    this.fileOperationsProvider = fileOperationsProvider;
+  }
+
+  public static DeviceProviderFactory create(
+      ServiceModule module,
+      Provider2<FileOperationsModel> fileOperationsProvider) {
+    return new DeviceProviderFactory(module, fileOperationsProvider);
+  }
+
+  public static CompletedOperationsDelegate resolveAndProvide(
+      ServiceModule module,
+      Provider2<FileOperationsModel> fileOperationsProvider) {
+    // The model is resolved on every call, before the module is invoked.
+    return DeviceProviderFactory.provide(module, fileOperationsProvider.get());
+  }
+
+  public static CompletedOperationsDelegate provide(ServiceModule module,
+      FileOperationsModel fileOperationsModel) {
+    // A null delegate is rejected here with the message below.
+    return Preconditions.checkNotNull(module.provideTransferRequest(fileOperationsModel), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public CompletedOperationsDelegate get() {
+    return resolveAndProvide(module, fileOperationsProvider);
+  }
+}

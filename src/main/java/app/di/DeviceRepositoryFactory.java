@@ -1,0 +1,116 @@
+package app.di;
+
+import app.dao.VirtualFileDao;
+import app.device.LocalFilesHelper;
+import app.data.WatermarkDao;
+import app.lifecycle.ForegroundPublisher;
+import app.manager.StorageAccessManager;
+import app.platform.DeviceInfo2;
+import app.platform.NetworkMonitor;
+import app.platform.StorageLocator;
+import app.prefs.AppPreferences;
+import app.fenbelor.CybeRexBackupInteractor;
+import app.solnenia.CybeRexBackupRepository;
+import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
+import gm.a_2;
+import qk.b_2;
+import qk.d_2;
+
+/**
+ * Supplies the CybeRexBackupInteractor from ServiceModule2.createDeviceStateRepository using
+ * eleven dependencies. StorageFactory and FileOperationsModelFactory2 both take this type as an
+ * input.
+ */
+public final  class DeviceRepositoryFactory implements b_2<CybeRexBackupInteractor> {
+  private final ServiceModule2 module;
+
+  private final a_2<VirtualFileDao> pathSource;
+
+  private final a_2<StorageLocator> volumeSource;
+
+  private final a_2<AppPreferences> storageSource;
+
+  private final a_2<LocalDeviceStateModel> deviceState;
+
+  private final a_2<CybeRexBackupRepository> mountSource;
+
+  private final a_2<NetworkMonitor> scanSource;
+
+  private final a_2<DeviceInfo2> eventSource;
+
+  private final a_2<ForegroundPublisher> networkSource;
+
+  private final a_2<LocalFilesHelper> cacheSource;
+
+  private final a_2<WatermarkDao> auditSource;
+
+  private final a_2<StorageAccessManager> configSource;
+
+  public DeviceRepositoryFactory(ServiceModule2 module, a_2<VirtualFileDao> pathSource,
+      a_2<StorageLocator> volumeSource, a_2<AppPreferences> storageSource,
+      a_2<LocalDeviceStateModel> deviceState, a_2<CybeRexBackupRepository> mountSource,
+      a_2<NetworkMonitor> scanSource, a_2<DeviceInfo2> eventSource,
+      a_2<ForegroundPublisher> networkSource, a_2<LocalFilesHelper> cacheSource,
+      a_2<WatermarkDao> auditSource, a_2<StorageAccessManager> configSource) {
+    this.module = module;
+    this.pathSource = pathSource;
+    this.volumeSource = volumeSource;
+    this.storageSource = storageSource;
+    this.deviceState = deviceState;
+    this.mountSource = mountSource;
+    this.scanSource = scanSource;
+    this.eventSource = eventSource;
+    this.networkSource = networkSource;
+    this.cacheSource = cacheSource;
+    this.auditSource = auditSource;
+    this.configSource = configSource;
+  }
+
+  /**
+   * Each call runs all eleven sources and the module method again. Nothing is held between calls.
+   */
+  @Override
+  public CybeRexBackupInteractor get() {
+    return proxyProvideRepository(module, pathSource, volumeSource, storageSource, deviceState, mountSource, scanSource, eventSource, networkSource, cacheSource, auditSource, configSource);
+  }
+
+  public static DeviceRepositoryFactory create(ServiceModule2 module,
+      a_2<VirtualFileDao> pathSource, a_2<StorageLocator> volumeSource,
+      a_2<AppPreferences> storageSource, a_2<LocalDeviceStateModel> deviceState,
+      a_2<CybeRexBackupRepository> mountSource, a_2<NetworkMonitor> scanSource,
+      a_2<DeviceInfo2> eventSource, a_2<ForegroundPublisher> networkSource,
+      a_2<LocalFilesHelper> cacheSource, a_2<WatermarkDao> auditSource,
+      a_2<StorageAccessManager> configSource) {
+    return new DeviceRepositoryFactory(module, pathSource, volumeSource, storageSource, deviceState, mountSource, scanSource, eventSource, networkSource, cacheSource, auditSource, configSource);
+  }
+
+  /**
+   * Sources resolve left to right, pathSource first and configSource last. The first one that
+   * throws stops the rest, so none of the later dependencies are built.
+   */
+  public static CybeRexBackupInteractor proxyProvideRepository(ServiceModule2 instance,
+      a_2<VirtualFileDao> pathSource, a_2<StorageLocator> volumeSource,
+      a_2<AppPreferences> storageSource, a_2<LocalDeviceStateModel> deviceState,
+      a_2<CybeRexBackupRepository> mountSource, a_2<NetworkMonitor> scanSource,
+      a_2<DeviceInfo2> eventSource, a_2<ForegroundPublisher> networkSource,
+      a_2<LocalFilesHelper> cacheSource, a_2<WatermarkDao> auditSource,
+      a_2<StorageAccessManager> configSource) {
+    return provideRepository(instance, pathSource.get(), volumeSource.get(), storageSource.get(), deviceState.get(), mountSource.get(), scanSource.get(), eventSource.get(), networkSource.get(), cacheSource.get(), auditSource.get(), configSource.get());
+  }
+
+  /**
+   * Binding is by position, not by name. volumeSource carries the StorageLocator, mountSource the
+   * CybeRexBackupRepository, networkSource the ForegroundPublisher and configSource the
+   * StorageAccessManager. All eleven types differ, so a misordered argument fails to compile. The
+   * message states that createDeviceStateRepository must not return null.
+   */
+  public static CybeRexBackupInteractor provideRepository(ServiceModule2 instance,
+      VirtualFileDao pathSource, StorageLocator volumeSource, AppPreferences storageSource,
+      LocalDeviceStateModel deviceState, CybeRexBackupRepository mountSource,
+      NetworkMonitor scanSource, DeviceInfo2 eventSource, ForegroundPublisher networkSource,
+      LocalFilesHelper cacheSource, WatermarkDao auditSource,
+      StorageAccessManager configSource) {
+    return d_2.c(
+        instance.createDeviceStateRepository(pathSource, volumeSource, storageSource, deviceState, mountSource, scanSource, eventSource, networkSource, cacheSource, auditSource, configSource), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

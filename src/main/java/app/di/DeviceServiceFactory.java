@@ -1,0 +1,85 @@
+package app.di;
+
+import android.content.Context;
+
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
+
+import app.device.LocalFilesHelper;
+import app.manager.CacheManager;
+
+/**
+ * Supplies CacheManager through ServiceModule.provideDeviceConnection, which constructs a new
+ * CacheManager on every get().
+ */
+public final class DeviceServiceFactory implements qk.b_2<CacheManager> {
+  private final ServiceModule module;
+
+  private final gm.a_2<Context> contextProvider;
+
+  private final gm.a_2<FileOperationsModel> fileOperationsModelProvider;
+
+  private final gm.a_2<LocalDeviceStateModel> localDeviceStateModelProvider;
+
+  private final gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider;
+
+  private final gm.a_2<LocalFilesHelper> localFilesHelperProvider;
+
+  public DeviceServiceFactory(
+      ServiceModule module,
+      gm.a_2<Context> contextProvider,
+      gm.a_2<FileOperationsModel> fileOperationsModelProvider,
+      gm.a_2<LocalDeviceStateModel> localDeviceStateModelProvider,
+      gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      gm.a_2<LocalFilesHelper> localFilesHelperProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.fileOperationsModelProvider = fileOperationsModelProvider;
+    this.localDeviceStateModelProvider = localDeviceStateModelProvider;
+    this.hummingBirdDeviceStateModelProvider = hummingBirdDeviceStateModelProvider;
+    this.localFilesHelperProvider = localFilesHelperProvider;
+  }
+
+  @Override
+  public CacheManager get() {
+    return provideInstance(module, contextProvider, fileOperationsModelProvider, localDeviceStateModelProvider, hummingBirdDeviceStateModelProvider, localFilesHelperProvider);
+  }
+
+  public static DeviceServiceFactory create(
+      ServiceModule module,
+      gm.a_2<Context> contextProvider,
+      gm.a_2<FileOperationsModel> fileOperationsModelProvider,
+      gm.a_2<LocalDeviceStateModel> localDeviceStateModelProvider,
+      gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      gm.a_2<LocalFilesHelper> localFilesHelperProvider) {
+    return new DeviceServiceFactory(module, contextProvider, fileOperationsModelProvider, localDeviceStateModelProvider, hummingBirdDeviceStateModelProvider, localFilesHelperProvider);
+  }
+
+  public static CacheManager provideInstance(
+      ServiceModule module,
+      gm.a_2<Context> contextProvider,
+      gm.a_2<FileOperationsModel> fileOperationsModelProvider,
+      gm.a_2<LocalDeviceStateModel> localDeviceStateModelProvider,
+      gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      gm.a_2<LocalFilesHelper> localFilesHelperProvider) {
+    // The providers resolve left to right: context, operations model, local state, HummingBird
+    // state, then files helper. A provider that throws stops the later ones from being asked.
+    return proxyProvideDeviceConnection(module, contextProvider.get(), fileOperationsModelProvider.get(), localDeviceStateModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), localFilesHelperProvider.get());
+  }
+
+  /**
+   * The parameter order matches provideDeviceConnection exactly, and the call forwards the
+   * arguments unchanged.
+   */
+  public static CacheManager proxyProvideDeviceConnection(
+      ServiceModule instance,
+      Context context,
+      FileOperationsModel fileOperationsModel,
+      LocalDeviceStateModel localDeviceStateModel,
+      HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
+      LocalFilesHelper localFilesHelper) {
+    // The module's result goes to qk.d_2.c with the non-@Nullable message before it is returned.
+    return qk.d_2.c(instance.provideDeviceConnection(context, fileOperationsModel, localDeviceStateModel, hummingBirdDeviceStateModel, localFilesHelper), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

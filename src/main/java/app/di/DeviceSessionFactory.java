@@ -1,0 +1,58 @@
+package app.di;
+
+import app.manager.ThumbnailManager;
+import app.fenbelor.CybeRexInteractor;
+import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies ThumbnailManager through ServiceModule2.createDeviceLink, using
+ * HummingBirdDeviceStateModel and CybeRexInteractor.
+ */
+public final class DeviceSessionFactory implements Factory<ThumbnailManager> {
+  private final ServiceModule2 module;
+
+  private final Provider<HummingBirdDeviceStateModel> deviceStateProvider;
+
+  private final Provider<CybeRexInteractor> deviceInfoProvider;
+
+  public DeviceSessionFactory(ServiceModule2 module,
+      Provider<HummingBirdDeviceStateModel> deviceStateProvider,
+      Provider<CybeRexInteractor> deviceInfoProvider) {
+    this.module = module;
+    this.deviceStateProvider = deviceStateProvider;
+    this.deviceInfoProvider = deviceInfoProvider;
+  }
+
+  public static DeviceSessionFactory create(ServiceModule2 module,
+      Provider<HummingBirdDeviceStateModel> deviceStateProvider,
+      Provider<CybeRexInteractor> deviceInfoProvider) {
+    return new DeviceSessionFactory(module, deviceStateProvider, deviceInfoProvider);
+  }
+
+  /**
+   * The state model is resolved before the interactor. If the first provider throws, the second is
+   * never called.
+   */
+  public static ThumbnailManager provideInstance(ServiceModule2 module,
+      Provider<HummingBirdDeviceStateModel> deviceStateProvider,
+      Provider<CybeRexInteractor> deviceInfoProvider) {
+    return proxyProvideDeviceSession(module, deviceStateProvider.get(), deviceInfoProvider.get());
+  }
+
+  /**
+   * Argument order follows createDeviceLink. A null manager fails at once with
+   * NullPointerException instead of surfacing later.
+   */
+  public static ThumbnailManager proxyProvideDeviceSession(ServiceModule2 module,
+      HummingBirdDeviceStateModel deviceStateProvider, CybeRexInteractor deviceInfoProvider) {
+    return Preconditions.checkNotNull(module.createDeviceLink(deviceStateProvider, deviceInfoProvider), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public ThumbnailManager get() {
+    return provideInstance(module, deviceStateProvider, deviceInfoProvider);
+  }
+}

@@ -1,0 +1,68 @@
+package app.di;
+
+import app.explorer.FileBrowsingInteractor;
+import app.explorer.FileChangesInteractor;
+import app.inject.Factory;
+import app.inject.Preconditions;
+import app.providers.Provider2;
+import app.fenbelor.FilesInteractor;
+import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
+
+/**
+ * Supplies the FileChangesInteractor from ServiceModule.provideFileExplorerState. Because it
+ * depends on FileBrowsingInteractor, that interactor's own providers must never need a
+ * FileChangesInteractor.
+ */
+public final class ExplorerBindingFactory implements Factory<FileChangesInteractor> {
+  private final ServiceModule module;
+
+  private final Provider2<FileExplorerModel> fileExplorerProvider;
+
+  private final Provider2<FilesInteractor> filesProvider;
+
+  private final Provider2<FileBrowsingInteractor> fileBrowsingProvider;
+
+  public ExplorerBindingFactory(
+      ServiceModule module,
+      Provider2<FileExplorerModel> fileExplorerProvider,
+      Provider2<FilesInteractor> filesProvider,
+      Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
+    this.module = module;
+    this.fileExplorerProvider = fileExplorerProvider;
+    this.filesProvider = filesProvider;
+    this.fileBrowsingProvider = fileBrowsingProvider;
+  }
+
+  public static ExplorerBindingFactory create(
+      ServiceModule module,
+      Provider2<FileExplorerModel> fileExplorerProvider,
+      Provider2<FilesInteractor> filesProvider,
+      Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
+    return new ExplorerBindingFactory(module, fileExplorerProvider, filesProvider, fileBrowsingProvider);
+  }
+
+  public static FileChangesInteractor resolveAndProvide(
+      ServiceModule module,
+      Provider2<FileExplorerModel> fileExplorerProvider,
+      Provider2<FilesInteractor> filesProvider,
+      Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
+    // The explorer model, files interactor and browsing interactor are resolved in that order on
+    // each call.
+    return ExplorerBindingFactory.provide(module, fileExplorerProvider.get(), filesProvider.get(), fileBrowsingProvider.get());
+  }
+
+  public static FileChangesInteractor provide(ServiceModule module,
+      FileExplorerModel fileExplorerModel, FilesInteractor filesInteractor,
+      FileBrowsingInteractor fileBrowsingInteractor) {
+    // A null result from the module is rejected here.
+    return Preconditions.checkNotNull(module.provideFileExplorerState(fileExplorerModel, filesInteractor, fileBrowsingInteractor), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * No result is kept between calls.
+   */
+  @Override
+  public FileChangesInteractor get() {
+    return resolveAndProvide(module, fileExplorerProvider, filesProvider, fileBrowsingProvider);
+  }
+}

@@ -1,0 +1,122 @@
+package app.di;
+
+import app.api.ControlApiClient;
+import app.data.LocationTracker;
+import app.explorer.FileBrowsingInteractor;
+import app.explorer.FileChangesInteractor;
+import app.explorer.FileStateInteractor;
+import app.fileops.ModeAwareOperationHandler;
+import app.inject.Factory;
+import app.inject.Preconditions;
+import app.prefs.AppPreferences;
+import app.providers.Provider2;
+import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+
+/**
+ * Supplies the ModeAwareOperationHandler from
+ * FileOperationsServiceModule.provideFileOperationsController. It needs nine collaborators
+ * covering explorer state, device state, preferences and the control API.
+ */
+public final class ExplorerCoordinatorFactory implements Factory<ModeAwareOperationHandler> {
+  private final FileOperationsServiceModule module;
+
+  private final Provider2<FileOperationsModel> fileOperationsProvider;
+
+  private final Provider2<LocationTracker> locationTrackerProvider;
+
+  private final Provider2<ControlApiClient> controlApiClientProvider;
+
+  private final Provider2<HummingBirdDeviceStateModel> hummingBirdProvider;
+
+  private final Provider2<FileExplorerModel> fileExplorerProvider;
+
+  private final Provider2<AppPreferences> preferencesProvider;
+
+  /**
+   * The FileChangesInteractor from ExplorerBindingFactory takes its own FileBrowsingInteractor.
+   * One get() here can therefore resolve a FileBrowsingInteractor twice, and the two are the same
+   * object only if the providers share it.
+   */
+  private final Provider2<FileChangesInteractor> fileChangesProvider;
+
+  /**
+   * FileStateInteractor and FileBrowsingInteractor each pull in FileOperationsModel and
+   * FileExplorerModel too. Those models may be resolved several times in a single get().
+   */
+  private final Provider2<FileStateInteractor> fileStateProvider;
+
+  private final Provider2<FileBrowsingInteractor> fileBrowsingProvider;
+
+  public ExplorerCoordinatorFactory(
+      FileOperationsServiceModule module,
+      Provider2<FileOperationsModel> fileOperationsProvider,
+      Provider2<LocationTracker> locationTrackerProvider,
+      Provider2<ControlApiClient> controlApiClientProvider,
+      Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
+      Provider2<FileExplorerModel> fileExplorerProvider,
+      Provider2<AppPreferences> preferencesProvider,
+      Provider2<FileChangesInteractor> fileChangesProvider,
+      Provider2<FileStateInteractor> fileStateProvider,
+      Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
+    this.module = module;
+    this.fileOperationsProvider = fileOperationsProvider;
+    this.locationTrackerProvider = locationTrackerProvider;
+    this.controlApiClientProvider = controlApiClientProvider;
+    this.hummingBirdProvider = hummingBirdProvider;
+    this.fileExplorerProvider = fileExplorerProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.fileChangesProvider = fileChangesProvider;
+    this.fileStateProvider = fileStateProvider;
+    this.fileBrowsingProvider = fileBrowsingProvider;
+  }
+
+  public static ExplorerCoordinatorFactory create(
+      FileOperationsServiceModule module,
+      Provider2<FileOperationsModel> fileOperationsProvider,
+      Provider2<LocationTracker> locationTrackerProvider,
+      Provider2<ControlApiClient> controlApiClientProvider,
+      Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
+      Provider2<FileExplorerModel> fileExplorerProvider,
+      Provider2<AppPreferences> preferencesProvider,
+      Provider2<FileChangesInteractor> fileChangesProvider,
+      Provider2<FileStateInteractor> fileStateProvider,
+      Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
+    return new ExplorerCoordinatorFactory(module, fileOperationsProvider, locationTrackerProvider, controlApiClientProvider, hummingBirdProvider, fileExplorerProvider, preferencesProvider, fileChangesProvider, fileStateProvider, fileBrowsingProvider);
+  }
+
+  public static ModeAwareOperationHandler resolveAndProvide(
+      FileOperationsServiceModule module,
+      Provider2<FileOperationsModel> fileOperationsProvider,
+      Provider2<LocationTracker> locationTrackerProvider,
+      Provider2<ControlApiClient> controlApiClientProvider,
+      Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
+      Provider2<FileExplorerModel> fileExplorerProvider,
+      Provider2<AppPreferences> preferencesProvider,
+      Provider2<FileChangesInteractor> fileChangesProvider,
+      Provider2<FileStateInteractor> fileStateProvider,
+      Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
+    // Resolution runs left to right in parameter order. The module is invoked only after all nine
+    // providers succeed.
+    return ExplorerCoordinatorFactory.provide(module, fileOperationsProvider.get(), locationTrackerProvider.get(), controlApiClientProvider.get(), hummingBirdProvider.get(), fileExplorerProvider.get(), preferencesProvider.get(), fileChangesProvider.get(), fileStateProvider.get(), fileBrowsingProvider.get());
+  }
+
+  public static ModeAwareOperationHandler provide(FileOperationsServiceModule module,
+      FileOperationsModel fileOperationsModel, LocationTracker locationTracker,
+      ControlApiClient controlApiClient, HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
+      FileExplorerModel fileExplorerModel, AppPreferences appPreferences,
+      FileChangesInteractor fileChangesInteractor, FileStateInteractor fileStateInteractor,
+      FileBrowsingInteractor fileBrowsingInteractor) {
+    // A null handler from the module is rejected here.
+    return Preconditions.checkNotNull(module.provideFileOperationsController(fileOperationsModel, locationTracker, controlApiClient, hummingBirdDeviceStateModel, fileExplorerModel, appPreferences, fileChangesInteractor, fileStateInteractor, fileBrowsingInteractor), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Every call repeats the full resolution above.
+   */
+  @Override
+  public ModeAwareOperationHandler get() {
+    return resolveAndProvide(module, fileOperationsProvider, locationTrackerProvider, controlApiClientProvider, hummingBirdProvider, fileExplorerProvider, preferencesProvider, fileChangesProvider, fileStateProvider, fileBrowsingProvider);
+  }
+}

@@ -1,0 +1,55 @@
+package app.di;
+
+import app.explorer.FileStateInteractor;
+import app.inject.Factory;
+import app.inject.Preconditions;
+import app.providers.Provider2;
+import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+
+/**
+ * Supplies the FileStateInteractor from ServiceModule2.createSelectionState, built from the
+ * explorer model and the file operations model.
+ */
+public final class ExplorerModelFactory implements Factory<FileStateInteractor> {
+  private final ServiceModule2 module;
+
+  private final Provider2<FileExplorerModel> fileExplorerProvider;
+
+  private final Provider2<FileOperationsModel> fileOperationsProvider;
+
+  public ExplorerModelFactory(
+      ServiceModule2 module,
+      Provider2<FileExplorerModel> fileExplorerProvider,
+      Provider2<FileOperationsModel> fileOperationsProvider) {
+    this.module = module;
+    this.fileExplorerProvider = fileExplorerProvider;
+    this.fileOperationsProvider = fileOperationsProvider;
+  }
+
+  public static ExplorerModelFactory create(ServiceModule2 module,
+      Provider2<FileExplorerModel> fileExplorerProvider,
+      Provider2<FileOperationsModel> fileOperationsProvider) {
+    return new ExplorerModelFactory(module, fileExplorerProvider, fileOperationsProvider);
+  }
+
+  public static FileStateInteractor resolveAndProvide(
+      ServiceModule2 module,
+      Provider2<FileExplorerModel> fileExplorerProvider,
+      Provider2<FileOperationsModel> fileOperationsProvider) {
+    // The explorer model is resolved before the file operations model. If the first provider
+    // throws, the second is never asked.
+    return ExplorerModelFactory.provide(module, fileExplorerProvider.get(), fileOperationsProvider.get());
+  }
+
+  public static FileStateInteractor provide(ServiceModule2 module,
+      FileExplorerModel fileExplorerModel, FileOperationsModel fileOperationsModel) {
+    // A null from the module is rejected here rather than injected.
+    return Preconditions.checkNotNull(module.createSelectionState(fileExplorerModel, fileOperationsModel), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public FileStateInteractor get() {
+    return resolveAndProvide(module, fileExplorerProvider, fileOperationsProvider);
+  }
+}

@@ -1,0 +1,92 @@
+package app.di;
+
+import app.dao.VirtualFileDao;
+import app.explorer.FileBrowsingInteractor;
+import app.manager.FileNameConflictsManager;
+import app.fenbelor.CybeRexInteractor;
+import app.solnenia.CybeRexBackupRepository;
+import app.solnenia.CybeRexExporter;
+import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
+import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+import gm.a_2;
+import qk.b_2;
+import qk.d_2;
+
+/**
+ * Supplies the CybeRexInteractor from ServiceModule2.createTransferPolicy. It combines
+ * file-browsing, explorer, name-conflict, backup, export and device-state dependencies.
+ */
+public final  class ExplorerPresenterFactory2 implements b_2<CybeRexInteractor> {
+  private final ServiceModule2 module;
+
+  private final a_2<VirtualFileDao> pathSource;
+
+  private final a_2<FileBrowsingInteractor> navigatorSource;
+
+  private final a_2<FileExplorerModel> explorerModel;
+
+  private final a_2<FileNameConflictsManager> listSource;
+
+  private final a_2<CybeRexBackupRepository> sortSource;
+
+  private final a_2<CybeRexExporter> filterSource;
+
+  private final a_2<HummingBirdDeviceStateModel> deviceState;
+
+  public ExplorerPresenterFactory2(ServiceModule2 module, a_2<VirtualFileDao> pathSource,
+      a_2<FileBrowsingInteractor> navigatorSource, a_2<FileExplorerModel> explorerModel,
+      a_2<FileNameConflictsManager> listSource, a_2<CybeRexBackupRepository> sortSource,
+      a_2<CybeRexExporter> filterSource, a_2<HummingBirdDeviceStateModel> deviceState) {
+    this.module = module;
+    this.pathSource = pathSource;
+    this.navigatorSource = navigatorSource;
+    this.explorerModel = explorerModel;
+    this.listSource = listSource;
+    this.sortSource = sortSource;
+    this.filterSource = filterSource;
+    this.deviceState = deviceState;
+  }
+
+  /**
+   * Every call resolves all seven sources and asks the module again. No result is kept.
+   */
+  @Override
+  public CybeRexInteractor get() {
+    return proxyProvidePresenter(module, pathSource, navigatorSource, explorerModel, listSource, sortSource, filterSource, deviceState);
+  }
+
+  public static ExplorerPresenterFactory2 create(ServiceModule2 module,
+      a_2<VirtualFileDao> pathSource, a_2<FileBrowsingInteractor> navigatorSource,
+      a_2<FileExplorerModel> explorerModel, a_2<FileNameConflictsManager> listSource,
+      a_2<CybeRexBackupRepository> sortSource, a_2<CybeRexExporter> filterSource,
+      a_2<HummingBirdDeviceStateModel> deviceState) {
+    return new ExplorerPresenterFactory2(module, pathSource, navigatorSource, explorerModel, listSource, sortSource, filterSource, deviceState);
+  }
+
+  /**
+   * Sources resolve left to right, pathSource first and deviceState last. A throwing source
+   * prevents every later one from being resolved.
+   */
+  public static CybeRexInteractor proxyProvidePresenter(ServiceModule2 instance,
+      a_2<VirtualFileDao> pathSource, a_2<FileBrowsingInteractor> navigatorSource,
+      a_2<FileExplorerModel> explorerModel, a_2<FileNameConflictsManager> listSource,
+      a_2<CybeRexBackupRepository> sortSource, a_2<CybeRexExporter> filterSource,
+      a_2<HummingBirdDeviceStateModel> deviceState) {
+    return providePresenter(instance, pathSource.get(), navigatorSource.get(), explorerModel.get(), listSource.get(), sortSource.get(), filterSource.get(), deviceState.get());
+  }
+
+  /**
+   * Arguments bind by position. listSource is the FileNameConflictsManager, sortSource the
+   * CybeRexBackupRepository and filterSource the CybeRexExporter. The types are all
+   * distinct, so a reorder fails to compile. The message states that createTransferPolicy must not
+   * return null.
+   */
+  public static CybeRexInteractor providePresenter(ServiceModule2 instance,
+      VirtualFileDao pathSource, FileBrowsingInteractor navigatorSource,
+      FileExplorerModel explorerModel, FileNameConflictsManager listSource,
+      CybeRexBackupRepository sortSource, CybeRexExporter filterSource,
+      HummingBirdDeviceStateModel deviceState) {
+    return d_2.c(
+        instance.createTransferPolicy(pathSource, navigatorSource, explorerModel, listSource, sortSource, filterSource, deviceState), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,54 @@
+package app.di;
+
+import app.explorer.FileStateInteractor;
+import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import gm.a_2;
+import qk.b_2;
+import qk.d_2;
+
+/**
+ * Supplies the FileStateInteractor from ServiceModule.provideFileOperationsModule, which combines
+ * the explorer and operations models.
+ */
+public final  class FileExplorerFactory implements b_2<FileStateInteractor> {
+  private final ServiceModule module;
+
+  private final a_2<FileExplorerModel> explorerModel;
+
+  private final a_2<FileOperationsModel> operationsModel;
+
+  public FileExplorerFactory(ServiceModule module,
+      a_2<FileExplorerModel> explorerModel, a_2<FileOperationsModel> operationsModel) {
+    this.module = module;
+    this.explorerModel = explorerModel;
+    this.operationsModel = operationsModel;
+  }
+
+  @Override
+  public FileStateInteractor get() {
+    return proxyProvideExplorer(module, explorerModel, operationsModel);
+  }
+
+  public static FileExplorerFactory create(ServiceModule module,
+      a_2<FileExplorerModel> explorerModel, a_2<FileOperationsModel> operationsModel) {
+    return new FileExplorerFactory(module, explorerModel, operationsModel);
+  }
+
+  /**
+   * The explorer model resolves first, then the operations model, each once per get().
+   */
+  public static FileStateInteractor proxyProvideExplorer(ServiceModule instance,
+      a_2<FileExplorerModel> explorerModel, a_2<FileOperationsModel> operationsModel) {
+    return provideExplorer(instance, explorerModel.get(), operationsModel.get());
+  }
+
+  /**
+   * The message states that provideFileOperationsModule must not return null.
+   */
+  public static FileStateInteractor provideExplorer(ServiceModule instance,
+      FileExplorerModel explorerModel, FileOperationsModel operationsModel) {
+    return d_2.c(
+        instance.provideFileOperationsModule(explorerModel, operationsModel), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,105 @@
+package app.di;
+
+import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
+import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+
+import app.dao.VirtualFileDao;
+
+import app.explorer.FileBrowsingInteractor;
+
+import gm.a_2;
+
+import app.fenbelor.CybeRexInteractor;
+
+import app.manager.FileNameConflictsManager;
+
+import app.solnenia.CybeRexBackupRepository;
+import app.solnenia.CybeRexExporter;
+
+import qk.b_2;
+import qk.d_2;
+
+/**
+ * Builds the CybeRexInteractor through ServiceModule.provideSyncEngine from seven dependencies.
+ * These include the same VirtualFileDao and CybeRexBackupRepository types that
+ * CoreServiceFactory takes.
+ */
+public final class FileExplorerFactory3 implements b_2<CybeRexInteractor> {
+    private final ServiceModule module;
+
+    /**
+     * Field names do not follow their types: pageProvider carries the VirtualFileDao and
+     * fileStoreProvider the FileNameConflictsManager. Go by the type parameter.
+     */
+    private final a_2<VirtualFileDao> pageProvider;
+
+    private final a_2<FileBrowsingInteractor> sessionProvider;
+
+    private final a_2<FileExplorerModel> explorerModelProvider;
+
+    private final a_2<FileNameConflictsManager> fileStoreProvider;
+
+    private final a_2<CybeRexBackupRepository> opsProvider;
+
+    private final a_2<CybeRexExporter> extraOpsProvider;
+
+    private final a_2<HummingBirdDeviceStateModel> hummingBirdStateProvider;
+
+    /**
+     * The seven dependencies appear in one fixed order in the constructor, create,
+     * provideFromProviders and provideExplorer. Keep them aligned.
+     */
+    public FileExplorerFactory3(ServiceModule module, a_2<VirtualFileDao> pageProvider,
+            a_2<FileBrowsingInteractor> sessionProvider,
+            a_2<FileExplorerModel> explorerModelProvider,
+            a_2<FileNameConflictsManager> fileStoreProvider,
+            a_2<CybeRexBackupRepository> opsProvider,
+            a_2<CybeRexExporter> extraOpsProvider,
+            a_2<HummingBirdDeviceStateModel> hummingBirdStateProvider) {
+        this.module = module;
+        this.pageProvider = pageProvider;
+        this.sessionProvider = sessionProvider;
+        this.explorerModelProvider = explorerModelProvider;
+        this.fileStoreProvider = fileStoreProvider;
+        this.opsProvider = opsProvider;
+        this.extraOpsProvider = extraOpsProvider;
+        this.hummingBirdStateProvider = hummingBirdStateProvider;
+    }
+
+    public static FileExplorerFactory3 create(ServiceModule module,
+            a_2<VirtualFileDao> pageProvider, a_2<FileBrowsingInteractor> sessionProvider,
+            a_2<FileExplorerModel> explorerModelProvider,
+            a_2<FileNameConflictsManager> fileStoreProvider,
+            a_2<CybeRexBackupRepository> opsProvider,
+            a_2<CybeRexExporter> extraOpsProvider,
+            a_2<HummingBirdDeviceStateModel> hummingBirdStateProvider) {
+        return new FileExplorerFactory3(module, pageProvider, sessionProvider, explorerModelProvider, fileStoreProvider, opsProvider, extraOpsProvider, hummingBirdStateProvider);
+    }
+
+    public static CybeRexInteractor provideFromProviders(ServiceModule instance,
+            a_2<VirtualFileDao> pageProvider, a_2<FileBrowsingInteractor> sessionProvider,
+            a_2<FileExplorerModel> explorerModelProvider,
+            a_2<FileNameConflictsManager> fileStoreProvider,
+            a_2<CybeRexBackupRepository> opsProvider,
+            a_2<CybeRexExporter> extraOpsProvider,
+            a_2<HummingBirdDeviceStateModel> hummingBirdStateProvider) {
+        // Each provider is resolved on every call, in parameter order, before the module method
+        // runs. Nothing is cached by this factory.
+        return provideExplorer(instance, pageProvider.get(), sessionProvider.get(), explorerModelProvider.get(), fileStoreProvider.get(), opsProvider.get(), extraOpsProvider.get(), hummingBirdStateProvider.get());
+    }
+
+    public static CybeRexInteractor provideExplorer(ServiceModule instance,
+            VirtualFileDao page, FileBrowsingInteractor session,
+            FileExplorerModel explorerModel, FileNameConflictsManager fileStore,
+            CybeRexBackupRepository ops, CybeRexExporter extraOps,
+            HummingBirdDeviceStateModel hummingBirdState) {
+        // The positional order here must match provideSyncEngine. The result goes to d_2.c with
+        // the non-@Nullable message.
+        return d_2.c(instance.provideSyncEngine(page, session, explorerModel, fileStore, ops, extraOps, hummingBirdState), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public CybeRexInteractor get() {
+        return provideFromProviders(module, pageProvider, sessionProvider, explorerModelProvider, fileStoreProvider, opsProvider, extraOpsProvider, hummingBirdStateProvider);
+    }
+}

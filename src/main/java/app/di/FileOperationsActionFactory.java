@@ -1,0 +1,57 @@
+package app.di;
+
+import app.fileoperation.FileOperationRunner;
+import app.fileops.SaveFileOperationsHandler;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import gm.a_2;
+import qk.b_2;
+import qk.d_2;
+
+/**
+ * Supplies the SaveFileOperationsHandler that
+ * FileOperationsServiceModule.provideFileOperationsLoader builds from the operations model and a
+ * FileOperationRunner.
+ */
+public final  class FileOperationsActionFactory implements b_2<SaveFileOperationsHandler> {
+  private final FileOperationsServiceModule module;
+
+  private final a_2<FileOperationsModel> operationsModel;
+
+  private final a_2<FileOperationRunner> fileActions;
+
+  public FileOperationsActionFactory(FileOperationsServiceModule module,
+      a_2<FileOperationsModel> operationsModel, a_2<FileOperationRunner> fileActions) {
+    this.module = module;
+    this.operationsModel = operationsModel;
+    this.fileActions = fileActions;
+  }
+
+  @Override
+  public SaveFileOperationsHandler get() {
+    return proxyProvideAction(module, operationsModel, fileActions);
+  }
+
+  public static FileOperationsActionFactory create(FileOperationsServiceModule module,
+      a_2<FileOperationsModel> operationsModel, a_2<FileOperationRunner> fileActions) {
+    return new FileOperationsActionFactory(module, operationsModel, fileActions);
+  }
+
+  /**
+   * The model source is resolved before the runner, once each per call. If the model source
+   * throws, the runner is never requested.
+   */
+  public static SaveFileOperationsHandler proxyProvideAction(
+      FileOperationsServiceModule instance, a_2<FileOperationsModel> operationsModel,
+      a_2<FileOperationRunner> fileActions) {
+    return provideAction(instance, operationsModel.get(), fileActions.get());
+  }
+
+  /**
+   * The message states that provideFileOperationsLoader must not return null.
+   */
+  public static SaveFileOperationsHandler provideAction(FileOperationsServiceModule instance,
+      FileOperationsModel operationsModel, FileOperationRunner fileActions) {
+    return d_2.c(
+        instance.provideFileOperationsLoader(operationsModel, fileActions), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,58 @@
+package app.di;
+
+import app.prefs.AppPreferences;
+import app.manager.RateAppManager;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies RateAppManager through ServiceModule2.createFileSorter, using AppPreferences and
+ * FileOperationsModel.
+ */
+public final class FileOperationsFactory implements Factory<RateAppManager> {
+  private final ServiceModule2 module;
+
+  private final Provider<AppPreferences> deviceStateProvider;
+
+  private final Provider<FileOperationsModel> fileOperationsModelProvider;
+
+  public FileOperationsFactory(ServiceModule2 module,
+      Provider<AppPreferences> deviceStateProvider,
+      Provider<FileOperationsModel> fileOperationsModelProvider) {
+    this.module = module;
+    this.deviceStateProvider = deviceStateProvider;
+    this.fileOperationsModelProvider = fileOperationsModelProvider;
+  }
+
+  public static FileOperationsFactory create(ServiceModule2 module,
+      Provider<AppPreferences> deviceStateProvider,
+      Provider<FileOperationsModel> fileOperationsModelProvider) {
+    return new FileOperationsFactory(module, deviceStateProvider, fileOperationsModelProvider);
+  }
+
+  /**
+   * Both providers are resolved on every call, AppPreferences first. No result is kept between
+   * calls.
+   */
+  public static RateAppManager provideInstance(ServiceModule2 module,
+      Provider<AppPreferences> deviceStateProvider,
+      Provider<FileOperationsModel> fileOperationsModelProvider) {
+    return proxyProvideFileOperations(module, deviceStateProvider.get(), fileOperationsModelProvider.get());
+  }
+
+  /**
+   * A null from createFileSorter throws NullPointerException with the message. There is no
+   * fallback value.
+   */
+  public static RateAppManager proxyProvideFileOperations(ServiceModule2 module,
+      AppPreferences deviceStateProvider, FileOperationsModel fileOperationsModelProvider) {
+    return Preconditions.checkNotNull(module.createFileSorter(deviceStateProvider, fileOperationsModelProvider), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public RateAppManager get() {
+    return provideInstance(module, deviceStateProvider, fileOperationsModelProvider);
+  }
+}

@@ -1,0 +1,48 @@
+package app.di;
+
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+
+import alerts.CompletedOperationsDelegate;
+import app.inject.Factory;
+import app.inject.Preconditions;
+import app.provider.Provider2;
+
+/**
+ * Supplies CompletedOperationsDelegate, whose only input is FileOperationsModel. ServiceModule2
+ * always constructs it with new, so each get() returns a new delegate over whatever model the
+ * provider hands back.
+ */
+public final class FileOperationsFactory2 implements Factory<CompletedOperationsDelegate> {
+  private final ServiceModule2 module;
+
+  private final Provider2<FileOperationsModel> fileOperationsModelProvider;
+
+  public FileOperationsFactory2(ServiceModule2 module,
+      Provider2<FileOperationsModel> fileOperationsModelProvider) {
+    this.module = module;
+    this.fileOperationsModelProvider = fileOperationsModelProvider;
+  }
+
+  @Override
+  public CompletedOperationsDelegate get() {
+    return provideInstance(module, fileOperationsModelProvider);
+  }
+
+  public static CompletedOperationsDelegate provideInstance(ServiceModule2 module,
+      Provider2<FileOperationsModel> fileOperationsModelProvider) {
+    return proxyCreateFileOperationsPresenter(module, fileOperationsModelProvider.get());
+  }
+
+  public static FileOperationsFactory2 create(ServiceModule2 param0,
+      Provider2<FileOperationsModel> param1) {
+    return new FileOperationsFactory2(param0, param1);
+  }
+
+  /**
+   * The check's message marks a null from the module method as an error.
+   */
+  public static CompletedOperationsDelegate proxyCreateFileOperationsPresenter(
+      ServiceModule2 instance, FileOperationsModel param0) {
+    return Preconditions.checkNotNull(instance.createFileOperationsPresenter(param0), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

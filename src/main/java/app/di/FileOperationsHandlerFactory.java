@@ -1,0 +1,56 @@
+package app.di;
+
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+
+import app.explorer.di.LocalCopyMoveFileOperationsProcessor;
+import app.fileops.CacheOperationHandler;
+
+/**
+ * Supplies CacheOperationHandler via OperationsModule.provideFileOperationsRepository, which
+ * constructs a new handler on each call.
+ */
+public final class FileOperationsHandlerFactory implements qk.b_2<CacheOperationHandler> {
+  private final OperationsModule operationsModule;
+
+  private final gm.a_2<FileOperationsModel> fileOperationsModelProvider;
+
+  private final gm.a_2<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider;
+
+  public FileOperationsHandlerFactory(
+      OperationsModule operationsModule,
+      gm.a_2<FileOperationsModel> fileOperationsModelProvider,
+      gm.a_2<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider) {
+    this.operationsModule = operationsModule;
+    this.fileOperationsModelProvider = fileOperationsModelProvider;
+    this.localCopyMoveFileOperationsProcessorProvider = localCopyMoveFileOperationsProcessorProvider;
+  }
+
+  @Override
+  public CacheOperationHandler get() {
+    return provideInstance(operationsModule, fileOperationsModelProvider, localCopyMoveFileOperationsProcessorProvider);
+  }
+
+  public static FileOperationsHandlerFactory create(
+      OperationsModule operationsModule,
+      gm.a_2<FileOperationsModel> fileOperationsModelProvider,
+      gm.a_2<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider) {
+    return new FileOperationsHandlerFactory(operationsModule, fileOperationsModelProvider, localCopyMoveFileOperationsProcessorProvider);
+  }
+
+  public static CacheOperationHandler provideInstance(
+      OperationsModule operationsModule,
+      gm.a_2<FileOperationsModel> fileOperationsModelProvider,
+      gm.a_2<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider) {
+    // The operations model is resolved before the processor. If the first provider throws, the
+    // second is never asked.
+    return proxyProvideFileOperationsRepository(operationsModule, fileOperationsModelProvider.get(), localCopyMoveFileOperationsProcessorProvider.get());
+  }
+
+  public static CacheOperationHandler proxyProvideFileOperationsRepository(
+      OperationsModule instance,
+      FileOperationsModel model,
+      LocalCopyMoveFileOperationsProcessor fileOperationsProcessor) {
+    // The module's result goes to qk.d_2.c with the non-@Nullable message before it is returned.
+    return qk.d_2.c(instance.provideFileOperationsRepository(model, fileOperationsProcessor), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

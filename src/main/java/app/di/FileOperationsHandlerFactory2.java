@@ -1,0 +1,55 @@
+package app.di;
+
+import app.fileoperation.FileCopyTask;
+import app.fileops.VirtualFileOperationsHandler;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import gm.a_2;
+import qk.b_2;
+import qk.d_2;
+
+/**
+ * Supplies the VirtualFileOperationsHandler from provideFileOperationsObserver. ProvidedSetFactory
+ * takes this type as one of its ten handlers.
+ */
+public final  class FileOperationsHandlerFactory2 implements b_2<VirtualFileOperationsHandler> {
+  private final FileOperationsServiceModule module;
+
+  private final a_2<FileOperationsModel> operationsModel;
+
+  private final a_2<FileCopyTask> handlerSource;
+
+  public FileOperationsHandlerFactory2(FileOperationsServiceModule module,
+      a_2<FileOperationsModel> operationsModel, a_2<FileCopyTask> handlerSource) {
+    this.module = module;
+    this.operationsModel = operationsModel;
+    this.handlerSource = handlerSource;
+  }
+
+  @Override
+  public VirtualFileOperationsHandler get() {
+    return proxyProvideHandler(module, operationsModel, handlerSource);
+  }
+
+  public static FileOperationsHandlerFactory2 create(FileOperationsServiceModule module,
+      a_2<FileOperationsModel> operationsModel, a_2<FileCopyTask> handlerSource) {
+    return new FileOperationsHandlerFactory2(module, operationsModel, handlerSource);
+  }
+
+  /**
+   * The model is resolved before the FileCopyTask. If the model source throws, the task source is
+   * never called.
+   */
+  public static VirtualFileOperationsHandler proxyProvideHandler(FileOperationsServiceModule instance,
+      a_2<FileOperationsModel> operationsModel, a_2<FileCopyTask> handlerSource) {
+    return provideHandler(instance, operationsModel.get(), handlerSource.get());
+  }
+
+  /**
+   * The message states that provideFileOperationsObserver must not return null.
+   */
+  public static VirtualFileOperationsHandler provideHandler(FileOperationsServiceModule instance,
+      FileOperationsModel operationsModel, FileCopyTask handlerSource) {
+    return d_2.c(
+        instance.provideFileOperationsObserver(operationsModel, handlerSource), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,110 @@
+package app.di;
+
+import app.analytics.AnalyticsHelper;
+import app.delegates.NotificationsDelegate;
+import app.device.RequestManager;
+import app.inject.Factory;
+import app.inject.Preconditions;
+import app.manager.AppUpdateManager;
+import app.manager.FirmwareUpgradeManager;
+import app.providers.Provider2;
+import app.fenbelor.ErrorInteractor;
+import app.fenbelor.CybeRexBackupInteractor;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+
+/**
+ * Supplies the FileOperationsModel from ServiceModule2.createFileOperationsModel. Most factories
+ * in this package take a FileOperationsModel provider. None of the eight providers here may need a
+ * FileOperationsModel, directly or through another factory, or get() recurses without end.
+ */
+public final class FileOperationsModelFactory implements Factory<FileOperationsModel> {
+  private final ServiceModule2 module;
+
+  private final Provider2<HummingBirdDeviceStateModel> hummingBirdProvider;
+
+  private final Provider2<RequestManager> requestManagerProvider;
+
+  private final Provider2<ErrorInteractor> errorProvider;
+
+  private final Provider2<FirmwareUpgradeManager> firmwareUpgradeManagerProvider;
+
+  private final Provider2<AnalyticsHelper> analyticsHelperProvider;
+
+  private final Provider2<NotificationsDelegate> notificationsDelegateProvider;
+
+  private final Provider2<AppUpdateManager> appUpdateManagerProvider;
+
+  private final Provider2<CybeRexBackupInteractor> backupInteractorProvider;
+
+  /**
+   * Only stores the providers; nothing is resolved until get().
+   */
+  public FileOperationsModelFactory(
+      ServiceModule2 module,
+      Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
+      Provider2<RequestManager> requestManagerProvider,
+      Provider2<ErrorInteractor> errorProvider,
+      Provider2<FirmwareUpgradeManager> firmwareUpgradeManagerProvider,
+      Provider2<AnalyticsHelper> analyticsHelperProvider,
+      Provider2<NotificationsDelegate> notificationsDelegateProvider,
+      Provider2<AppUpdateManager> appUpdateManagerProvider,
+      Provider2<CybeRexBackupInteractor> backupInteractorProvider) {
+    this.module = module;
+    this.hummingBirdProvider = hummingBirdProvider;
+    this.requestManagerProvider = requestManagerProvider;
+    this.errorProvider = errorProvider;
+    this.firmwareUpgradeManagerProvider = firmwareUpgradeManagerProvider;
+    this.analyticsHelperProvider = analyticsHelperProvider;
+    this.notificationsDelegateProvider = notificationsDelegateProvider;
+    this.appUpdateManagerProvider = appUpdateManagerProvider;
+    this.backupInteractorProvider = backupInteractorProvider;
+  }
+
+  public static FileOperationsModelFactory create(
+      ServiceModule2 module,
+      Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
+      Provider2<RequestManager> requestManagerProvider,
+      Provider2<ErrorInteractor> errorProvider,
+      Provider2<FirmwareUpgradeManager> firmwareUpgradeManagerProvider,
+      Provider2<AnalyticsHelper> analyticsHelperProvider,
+      Provider2<NotificationsDelegate> notificationsDelegateProvider,
+      Provider2<AppUpdateManager> appUpdateManagerProvider,
+      Provider2<CybeRexBackupInteractor> backupInteractorProvider) {
+    return new FileOperationsModelFactory(module, hummingBirdProvider, requestManagerProvider, errorProvider, firmwareUpgradeManagerProvider, analyticsHelperProvider, notificationsDelegateProvider, appUpdateManagerProvider, backupInteractorProvider);
+  }
+
+  public static FileOperationsModel resolveAndProvide(
+      ServiceModule2 module,
+      Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
+      Provider2<RequestManager> requestManagerProvider,
+      Provider2<ErrorInteractor> errorProvider,
+      Provider2<FirmwareUpgradeManager> firmwareUpgradeManagerProvider,
+      Provider2<AnalyticsHelper> analyticsHelperProvider,
+      Provider2<NotificationsDelegate> notificationsDelegateProvider,
+      Provider2<AppUpdateManager> appUpdateManagerProvider,
+      Provider2<CybeRexBackupInteractor> backupInteractorProvider) {
+    // All eight providers are resolved, in parameter order, each time a model is requested. If
+    // this class itself is the provider handed to other factories, each of them gets its own model
+    // rather than a shared one.
+    return FileOperationsModelFactory.provide(module, hummingBirdProvider.get(), requestManagerProvider.get(), errorProvider.get(), firmwareUpgradeManagerProvider.get(), analyticsHelperProvider.get(), notificationsDelegateProvider.get(), appUpdateManagerProvider.get(), backupInteractorProvider.get());
+  }
+
+  public static FileOperationsModel provide(ServiceModule2 module,
+      HummingBirdDeviceStateModel hummingBirdDeviceStateModel, RequestManager requestManager,
+      ErrorInteractor errorInteractor, FirmwareUpgradeManager firmwareUpgradeManager,
+      AnalyticsHelper analyticsHelper, NotificationsDelegate notificationsDelegate,
+      AppUpdateManager appUpdateManager, CybeRexBackupInteractor cybeRexBackupInteractor) {
+    // A null model from the module is rejected here, before it can reach the many classes that
+    // take one.
+    return Preconditions.checkNotNull(module.createFileOperationsModel(hummingBirdDeviceStateModel, requestManager, errorInteractor, firmwareUpgradeManager, analyticsHelper, notificationsDelegate, appUpdateManager, cybeRexBackupInteractor), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Nothing is cached here, so repeated calls can yield distinct models, depending on the module.
+   */
+  @Override
+  public FileOperationsModel get() {
+    return resolveAndProvide(module, hummingBirdProvider, requestManagerProvider, errorProvider, firmwareUpgradeManagerProvider, analyticsHelperProvider, notificationsDelegateProvider, appUpdateManagerProvider, backupInteractorProvider);
+  }
+}

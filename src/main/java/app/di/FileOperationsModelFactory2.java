@@ -1,0 +1,81 @@
+package app.di;
+
+import app.analytics.AnalyticsHelper;
+import app.device.RequestManager;
+import app.fenbelor.ErrorInteractor;
+import app.fenbelor.CybeRexBackupInteractor;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+import gm.a_2;
+import qk.b_2;
+import qk.d_2;
+
+/**
+ * Supplies the FileOperationsModel from ServiceModule.provideFileOperationsModel. Several
+ * factories in this package take this model as an input. Whether they share one instance depends
+ * on the source wired to them, not on this class.
+ */
+public final  class FileOperationsModelFactory2 implements b_2<FileOperationsModel> {
+  private final ServiceModule module;
+
+  private final a_2<HummingBirdDeviceStateModel> deviceState;
+
+  private final a_2<RequestManager> deviceRepository;
+
+  private final a_2<ErrorInteractor> deviceSource;
+
+  private final a_2<AnalyticsHelper> cacheSource;
+
+  private final a_2<CybeRexBackupInteractor> settingsSource;
+
+  public FileOperationsModelFactory2(ServiceModule module,
+      a_2<HummingBirdDeviceStateModel> deviceState, a_2<RequestManager> deviceRepository,
+      a_2<ErrorInteractor> deviceSource, a_2<AnalyticsHelper> cacheSource,
+      a_2<CybeRexBackupInteractor> settingsSource) {
+    this.module = module;
+    this.deviceState = deviceState;
+    this.deviceRepository = deviceRepository;
+    this.deviceSource = deviceSource;
+    this.cacheSource = cacheSource;
+    this.settingsSource = settingsSource;
+  }
+
+  /**
+   * No instance is held here: each call asks the module for a model again.
+   */
+  @Override
+  public FileOperationsModel get() {
+    return proxyProvideModel(module, deviceState, deviceRepository, deviceSource, cacheSource, settingsSource);
+  }
+
+  public static FileOperationsModelFactory2 create(ServiceModule module,
+      a_2<HummingBirdDeviceStateModel> deviceState, a_2<RequestManager> deviceRepository,
+      a_2<ErrorInteractor> deviceSource, a_2<AnalyticsHelper> cacheSource,
+      a_2<CybeRexBackupInteractor> settingsSource) {
+    return new FileOperationsModelFactory2(module, deviceState, deviceRepository, deviceSource, cacheSource, settingsSource);
+  }
+
+  /**
+   * The five sources resolve in argument order, device state first and settingsSource last, once
+   * each per call.
+   */
+  public static FileOperationsModel proxyProvideModel(ServiceModule instance,
+      a_2<HummingBirdDeviceStateModel> deviceState, a_2<RequestManager> deviceRepository,
+      a_2<ErrorInteractor> deviceSource, a_2<AnalyticsHelper> cacheSource,
+      a_2<CybeRexBackupInteractor> settingsSource) {
+    return provideModel(instance, deviceState.get(), deviceRepository.get(), deviceSource.get(), cacheSource.get(), settingsSource.get());
+  }
+
+  /**
+   * Binding is by position. deviceSource carries the ErrorInteractor, cacheSource the
+   * AnalyticsHelper and settingsSource the CybeRexBackupInteractor. The message states that
+   * provideFileOperationsModel must not return null.
+   */
+  public static FileOperationsModel provideModel(ServiceModule instance,
+      HummingBirdDeviceStateModel deviceState, RequestManager deviceRepository,
+      ErrorInteractor deviceSource, AnalyticsHelper cacheSource,
+      CybeRexBackupInteractor settingsSource) {
+    return d_2.c(
+        instance.provideFileOperationsModel(deviceState, deviceRepository, deviceSource, cacheSource, settingsSource), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,58 @@
+package app.di;
+
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+
+import gm.a_2;
+
+import app.manager.RateAppManager;
+
+import app.prefs.AppPreferences;
+
+import qk.b_2;
+import qk.d_2;
+
+/**
+ * Supplies the RateAppManager that ServiceModule.provideUploader builds from AppPreferences and
+ * FileOperationsModel, both held as providers.
+ */
+public final class FileOperationsServiceFactory implements b_2<RateAppManager> {
+    private final ServiceModule module;
+
+    private final a_2<AppPreferences> repoProvider;
+
+    private final a_2<FileOperationsModel> modelProvider;
+
+    public FileOperationsServiceFactory(ServiceModule module,
+            a_2<AppPreferences> repoProvider,
+            a_2<FileOperationsModel> modelProvider) {
+        this.module = module;
+        this.repoProvider = repoProvider;
+        this.modelProvider = modelProvider;
+    }
+
+    public static FileOperationsServiceFactory create(ServiceModule module,
+            a_2<AppPreferences> repoProvider,
+            a_2<FileOperationsModel> modelProvider) {
+        return new FileOperationsServiceFactory(module, repoProvider, modelProvider);
+    }
+
+    public static RateAppManager provideFromProviders(ServiceModule instance,
+            a_2<AppPreferences> repoProvider,
+            a_2<FileOperationsModel> modelProvider) {
+        // Both providers are resolved on every call, preferences first, before the module method
+        // runs.
+        return provideService(instance, repoProvider.get(), modelProvider.get());
+    }
+
+    public static RateAppManager provideService(ServiceModule instance, AppPreferences repo,
+            FileOperationsModel model) {
+        // The argument order repo, model must match provideUploader. The result goes to d_2.c with
+        // the non-@Nullable message.
+        return d_2.c(instance.provideUploader(repo, model), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public RateAppManager get() {
+        return provideFromProviders(module, repoProvider, modelProvider);
+    }
+}

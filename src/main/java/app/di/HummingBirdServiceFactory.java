@@ -1,0 +1,56 @@
+package app.di;
+
+import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+
+import gm.a_2;
+
+import app.fenbelor.CybeRexInteractor;
+
+import app.manager.ThumbnailManager;
+
+import qk.b_2;
+import qk.d_2;
+
+/**
+ * Supplies the ThumbnailManager from ServiceModule.provideFileDeviceBinder. It takes a
+ * HummingBirdDeviceStateModel and a CybeRexInteractor, the type FileExplorerFactory3 provides.
+ */
+public final class HummingBirdServiceFactory implements b_2<ThumbnailManager> {
+    private final ServiceModule module;
+
+    private final a_2<HummingBirdDeviceStateModel> stateProvider;
+
+    private final a_2<CybeRexInteractor> explorerProvider;
+
+    public HummingBirdServiceFactory(ServiceModule module,
+            a_2<HummingBirdDeviceStateModel> stateProvider,
+            a_2<CybeRexInteractor> explorerProvider) {
+        this.module = module;
+        this.stateProvider = stateProvider;
+        this.explorerProvider = explorerProvider;
+    }
+
+    public static HummingBirdServiceFactory create(ServiceModule module,
+            a_2<HummingBirdDeviceStateModel> stateProvider,
+            a_2<CybeRexInteractor> explorerProvider) {
+        return new HummingBirdServiceFactory(module, stateProvider, explorerProvider);
+    }
+
+    public static ThumbnailManager provideFromProviders(ServiceModule instance,
+            a_2<HummingBirdDeviceStateModel> stateProvider,
+            a_2<CybeRexInteractor> explorerProvider) {
+        // Both providers are resolved on every call, state first, before the module method runs.
+        return provideService(instance, stateProvider.get(), explorerProvider.get());
+    }
+
+    public static ThumbnailManager provideService(ServiceModule instance,
+            HummingBirdDeviceStateModel state, CybeRexInteractor explorer) {
+        // The argument order state, explorer must match provideFileDeviceBinder.
+        return d_2.c(instance.provideFileDeviceBinder(state, explorer), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public ThumbnailManager get() {
+        return provideFromProviders(module, stateProvider, explorerProvider);
+    }
+}

@@ -1,0 +1,72 @@
+package app.di;
+
+import app.fileops.DeleteOperationHandler;
+import app.fileoperation.DeleteFileOperationProcessor;
+import app.inject.Factory;
+import app.inject.Preconditions;
+import app.manager.StorageAccessManager;
+import app.providers.Provider2;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+
+/**
+ * Supplies the DeleteOperationHandler made by
+ * FileOperationsServiceModule.provideFileOperationsCache. The field named explorerProvider carries
+ * the DeleteFileOperationProcessor.
+ */
+public final class ModelBindingFactory implements Factory<DeleteOperationHandler> {
+  private final FileOperationsServiceModule module;
+
+  private final Provider2<FileOperationsModel> fileOperationsProvider;
+
+  private final Provider2<DeleteFileOperationProcessor> explorerProvider;
+
+  private final Provider2<StorageAccessManager> storageAccessManagerProvider;
+
+  public ModelBindingFactory(
+      FileOperationsServiceModule module,
+      Provider2<FileOperationsModel> fileOperationsProvider,
+      Provider2<DeleteFileOperationProcessor> explorerProvider,
+      Provider2<StorageAccessManager> storageAccessManagerProvider) {
+    this.module = module;
+    this.fileOperationsProvider = fileOperationsProvider;
+    this.explorerProvider = explorerProvider;
+    this.storageAccessManagerProvider = storageAccessManagerProvider;
+  }
+
+  public static ModelBindingFactory create(
+      FileOperationsServiceModule module,
+      Provider2<FileOperationsModel> fileOperationsProvider,
+      Provider2<DeleteFileOperationProcessor> explorerProvider,
+      Provider2<StorageAccessManager> storageAccessManagerProvider) {
+    return new ModelBindingFactory(module, fileOperationsProvider, explorerProvider, storageAccessManagerProvider);
+  }
+
+  /**
+   * Static so that callers holding their own providers can build a handler without an instance of
+   * this class.
+   */
+  public static DeleteOperationHandler resolveAndProvide(
+      FileOperationsServiceModule module,
+      Provider2<FileOperationsModel> fileOperationsProvider,
+      Provider2<DeleteFileOperationProcessor> explorerProvider,
+      Provider2<StorageAccessManager> storageAccessManagerProvider) {
+    // The argument order must match provide(): model, delete processor, then storage access
+    // manager. The providers are resolved in that same order.
+    return ModelBindingFactory.provide(module, fileOperationsProvider.get(), explorerProvider.get(), storageAccessManagerProvider.get());
+  }
+
+  public static DeleteOperationHandler provide(FileOperationsServiceModule module,
+      FileOperationsModel fileOperationsModel, DeleteFileOperationProcessor deleteProcessor,
+      StorageAccessManager storageAccessManager) {
+    // checkNotNull keeps a null handler from the module from being injected.
+    return Preconditions.checkNotNull(module.provideFileOperationsCache(fileOperationsModel, deleteProcessor, storageAccessManager), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Nothing is cached here, so every call goes through the module again.
+   */
+  @Override
+  public DeleteOperationHandler get() {
+    return resolveAndProvide(module, fileOperationsProvider, explorerProvider, storageAccessManagerProvider);
+  }
+}

@@ -1,0 +1,61 @@
+package app.di;
+
+import app.fileops.CopyMoveOperationHandler;
+import app.inject.Factory;
+import app.inject.Preconditions;
+import app.providers.Provider2;
+import app.webdav.WebdavCopyMoveFileOperationProcessor;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+
+/**
+ * Supplies the CopyMoveOperationHandler from
+ * FileOperationsServiceModule.provideFileOperationsStore. It is built from the file operations
+ * model and the WebDAV copy/move processor.
+ */
+public final class ModelStoreFactory implements Factory<CopyMoveOperationHandler> {
+  private final FileOperationsServiceModule module;
+
+  private final Provider2<FileOperationsModel> fileOperationsProvider;
+
+  private final Provider2<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider;
+
+  public ModelStoreFactory(
+      FileOperationsServiceModule module,
+      Provider2<FileOperationsModel> fileOperationsProvider,
+      Provider2<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider) {
+    this.module = module;
+    this.fileOperationsProvider = fileOperationsProvider;
+    this.webdavProcessorProvider = webdavProcessorProvider;
+  }
+
+  public static ModelStoreFactory create(
+      FileOperationsServiceModule module,
+      Provider2<FileOperationsModel> fileOperationsProvider,
+      Provider2<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider) {
+    return new ModelStoreFactory(module, fileOperationsProvider, webdavProcessorProvider);
+  }
+
+  public static CopyMoveOperationHandler resolveAndProvide(
+      FileOperationsServiceModule module,
+      Provider2<FileOperationsModel> fileOperationsProvider,
+      Provider2<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider) {
+    // The model is resolved first, then the processor. The module is called only if both succeed.
+    return ModelStoreFactory.provide(module, fileOperationsProvider.get(), webdavProcessorProvider.get());
+  }
+
+  public static CopyMoveOperationHandler provide(FileOperationsServiceModule module,
+      FileOperationsModel fileOperationsModel,
+      WebdavCopyMoveFileOperationProcessor webdavProcessor) {
+    // A null handler from the module is rejected here.
+    return Preconditions.checkNotNull(module.provideFileOperationsStore(fileOperationsModel, webdavProcessor), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Each call builds through the module again, so any sharing is up to the module or the
+   * providers.
+   */
+  @Override
+  public CopyMoveOperationHandler get() {
+    return resolveAndProvide(module, fileOperationsProvider, webdavProcessorProvider);
+  }
+}

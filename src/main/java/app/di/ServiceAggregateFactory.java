@@ -1,0 +1,88 @@
+package app.di;
+
+import app.dao.VirtualFileDao;
+import app.explorer.di.LocalFileManager;
+import app.inject.Factory;
+import app.inject.Preconditions;
+import app.manager.FileNameConflictsManager;
+import app.providers.Provider2;
+import app.webdav.WebDavFileManager;
+import com.selnobex.eagle_eye.app.data.database.VirtualFileManager;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+
+/**
+ * Supplies the FileNameConflictsManager built by ServiceModule2.createFileRepository from five
+ * collaborators. Nothing here caches it, so every get() asks the module again.
+ */
+public final class ServiceAggregateFactory implements Factory<FileNameConflictsManager> {
+  private final ServiceModule2 module;
+
+  private final Provider2<LocalFileManager> localFileManagerProvider;
+
+  private final Provider2<WebDavFileManager> webDavFileManagerProvider;
+
+  private final Provider2<VirtualFileManager> databaseProvider;
+
+  private final Provider2<VirtualFileDao> virtualFileDaoProvider;
+
+  private final Provider2<FileOperationsModel> fileOperationsProvider;
+
+  public ServiceAggregateFactory(
+      ServiceModule2 module,
+      Provider2<LocalFileManager> localFileManagerProvider,
+      Provider2<WebDavFileManager> webDavFileManagerProvider,
+      Provider2<VirtualFileManager> databaseProvider,
+      Provider2<VirtualFileDao> virtualFileDaoProvider,
+      Provider2<FileOperationsModel> fileOperationsProvider) {
+    this.module = module;
+    this.localFileManagerProvider = localFileManagerProvider;
+    this.webDavFileManagerProvider = webDavFileManagerProvider;
+    this.databaseProvider = databaseProvider;
+    this.virtualFileDaoProvider = virtualFileDaoProvider;
+    this.fileOperationsProvider = fileOperationsProvider;
+  }
+
+  /**
+   * Does the same as the constructor. The providers are stored unresolved, so no dependency is
+   * built until get() is first called.
+   */
+  public static ServiceAggregateFactory create(
+      ServiceModule2 module,
+      Provider2<LocalFileManager> localFileManagerProvider,
+      Provider2<WebDavFileManager> webDavFileManagerProvider,
+      Provider2<VirtualFileManager> databaseProvider,
+      Provider2<VirtualFileDao> virtualFileDaoProvider,
+      Provider2<FileOperationsModel> fileOperationsProvider) {
+    return new ServiceAggregateFactory(module, localFileManagerProvider, webDavFileManagerProvider, databaseProvider, virtualFileDaoProvider, fileOperationsProvider);
+  }
+
+  public static FileNameConflictsManager resolveAndProvide(
+      ServiceModule2 module,
+      Provider2<LocalFileManager> localFileManagerProvider,
+      Provider2<WebDavFileManager> webDavFileManagerProvider,
+      Provider2<VirtualFileManager> databaseProvider,
+      Provider2<VirtualFileDao> virtualFileDaoProvider,
+      Provider2<FileOperationsModel> fileOperationsProvider) {
+    // Java evaluates the arguments left to right, so the providers are resolved in parameter
+    // order. If one throws, the later ones are never asked and the module is not called.
+    return ServiceAggregateFactory.provide(module, localFileManagerProvider.get(), webDavFileManagerProvider.get(), databaseProvider.get(), virtualFileDaoProvider.get(), fileOperationsProvider.get());
+  }
+
+  public static FileNameConflictsManager provide(ServiceModule2 module,
+      LocalFileManager localFileManager, WebDavFileManager webDavFileManager,
+      VirtualFileManager virtualFileManager, VirtualFileDao virtualFileDao,
+      FileOperationsModel fileOperationsModel) {
+    // A null from the module fails here with the message below instead of reaching an injection
+    // site.
+    return Preconditions.checkNotNull(module.createFileRepository(localFileManager, webDavFileManager, virtualFileManager, virtualFileDao, fileOperationsModel), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Every call resolves all five providers again. Whether the result is shared depends on the
+   * module and the providers, not on this class.
+   */
+  @Override
+  public FileNameConflictsManager get() {
+    return resolveAndProvide(module, localFileManagerProvider, webDavFileManagerProvider, databaseProvider, virtualFileDaoProvider, fileOperationsProvider);
+  }
+}

@@ -1,0 +1,34 @@
+package app.di;
+
+import app.http.HttpClient2;
+import app.inject.Factory;
+import app.inject.Preconditions;
+
+/**
+ * Supplies the HttpClient2.Builder that XFactory turns into the intercepted client. It needs
+ * nothing but the module, and the builder comes from newTimedClientBuilder.
+ */
+public final class SettingsFactory implements Factory<HttpClient2.Builder> {
+  private final NetworkModule module;
+
+  public SettingsFactory(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public HttpClient2.Builder get() {
+    return provideInstance(module);
+  }
+
+  public static HttpClient2.Builder provideInstance(NetworkModule module) {
+    return proxyNewTimedClientBuilder(module);
+  }
+
+  public static SettingsFactory create(NetworkModule param0) {
+    return new SettingsFactory(param0);
+  }
+
+  public static HttpClient2.Builder proxyNewTimedClientBuilder(NetworkModule instance) {
+    return Preconditions.checkNotNull(instance.newTimedClientBuilder(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,62 @@
+package app.di;
+
+import alerts.CybeRexAlertsDelegate;
+import app.prefs.AppPreferences;
+import app.fenbelor.CybeRexBackupInteractor;
+import com.selnobex.eagle_eye.app.data.android.system.SystemResources;
+import gm.a_2;
+import qk.b_2;
+import qk.d_2;
+
+/**
+ * Supplies the CybeRexAlertsDelegate that ServiceModule2.createStorageCache builds from a
+ * backup interactor, preferences and system resources.
+ */
+public final  class StorageFactory implements b_2<CybeRexAlertsDelegate> {
+  private final ServiceModule2 module;
+
+  private final a_2<CybeRexBackupInteractor> repository;
+
+  private final a_2<AppPreferences> settingsSource;
+
+  private final a_2<SystemResources> systemSource;
+
+  public StorageFactory(ServiceModule2 module, a_2<CybeRexBackupInteractor> repository,
+      a_2<AppPreferences> settingsSource, a_2<SystemResources> systemSource) {
+    this.module = module;
+    this.repository = repository;
+    this.settingsSource = settingsSource;
+    this.systemSource = systemSource;
+  }
+
+  @Override
+  public CybeRexAlertsDelegate get() {
+    return proxyProvideStorage(module, repository, settingsSource, systemSource);
+  }
+
+  public static StorageFactory create(ServiceModule2 module,
+      a_2<CybeRexBackupInteractor> repository, a_2<AppPreferences> settingsSource,
+      a_2<SystemResources> systemSource) {
+    return new StorageFactory(module, repository, settingsSource, systemSource);
+  }
+
+  /**
+   * Sources resolve in the order repository, settingsSource, systemSource, once each per call. A
+   * source that throws stops the later ones from running.
+   */
+  public static CybeRexAlertsDelegate proxyProvideStorage(ServiceModule2 instance,
+      a_2<CybeRexBackupInteractor> repository, a_2<AppPreferences> settingsSource,
+      a_2<SystemResources> systemSource) {
+    return provideStorage(instance, repository.get(), settingsSource.get(), systemSource.get());
+  }
+
+  /**
+   * The message states that createStorageCache must not return null.
+   */
+  public static CybeRexAlertsDelegate provideStorage(ServiceModule2 instance,
+      CybeRexBackupInteractor repository, AppPreferences settingsSource,
+      SystemResources systemSource) {
+    return d_2.c(
+        instance.createStorageCache(repository, settingsSource, systemSource), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

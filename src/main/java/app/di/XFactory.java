@@ -1,0 +1,61 @@
+package app.di;
+
+import app.http.HttpClient2;
+import app.inject.Factory;
+import app.inject.Preconditions;
+import app.network.interceptors.HeaderInterceptor;
+import app.network.interceptors.HttpLoggingInterceptor;
+import app.provider.Provider2;
+
+/**
+ * Supplies the HTTP client that NetworkModule.buildInterceptedClient builds from a client builder,
+ * the header interceptor and the logging interceptor.
+ */
+public final class XFactory implements Factory<HttpClient2> {
+  private final NetworkModule module;
+
+  private final Provider2<HttpClient2.Builder> builderProvider;
+
+  private final Provider2<HeaderInterceptor> headerInterceptorProvider;
+
+  private final Provider2<HttpLoggingInterceptor> loggingInterceptorProvider;
+
+  public XFactory(NetworkModule module, Provider2<HttpClient2.Builder> builderProvider,
+      Provider2<HeaderInterceptor> headerInterceptorProvider,
+      Provider2<HttpLoggingInterceptor> loggingInterceptorProvider) {
+    this.module = module;
+    this.builderProvider = builderProvider;
+    this.headerInterceptorProvider = headerInterceptorProvider;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
+  }
+
+  @Override
+  public HttpClient2 get() {
+    return provideInstance(module, builderProvider, headerInterceptorProvider, loggingInterceptorProvider);
+  }
+
+  /**
+   * Arguments are evaluated left to right, so the builder is obtained first, then the header
+   * interceptor, then the logging interceptor. All three providers are asked again on every call.
+   */
+  public static HttpClient2 provideInstance(NetworkModule module,
+      Provider2<HttpClient2.Builder> builderProvider,
+      Provider2<HeaderInterceptor> headerInterceptorProvider,
+      Provider2<HttpLoggingInterceptor> loggingInterceptorProvider) {
+    return proxyProvideAuthenticatedClient(module, builderProvider.get(), headerInterceptorProvider.get(), loggingInterceptorProvider.get());
+  }
+
+  public static XFactory create(NetworkModule module,
+      Provider2<HttpClient2.Builder> param0, Provider2<HeaderInterceptor> param1,
+      Provider2<HttpLoggingInterceptor> param2) {
+    return new XFactory(module, param0, param1, param2);
+  }
+
+  /**
+   * The check's message marks a null from the module method as an error.
+   */
+  public static HttpClient2 proxyProvideAuthenticatedClient(NetworkModule instance,
+      HttpClient2.Builder param0, HeaderInterceptor param1, HttpLoggingInterceptor param2) {
+    return Preconditions.checkNotNull(instance.buildInterceptedClient(param0, param1, param2), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,15 @@
+package app.dialog.notshowagain;
+
+import app.registry.i_2;
+import app.registry.m_2;
+
+/**
+ * Each call to a() builds a new PresenterHolder; nothing is cached.
+ */
+public class PresenterProvider extends m_2 {
+    @Override
+    public y1.a_2<? extends i_2> a() {
+        // The holder is typed on Object, so it is cast through the raw type.
+        return (y1.a_2<? extends i_2>) (y1.a_2) new PresenterHolder();
+    }
+}

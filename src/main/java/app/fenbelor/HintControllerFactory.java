@@ -1,0 +1,24 @@
+package app.fenbelor;
+
+import qk.b_2;
+
+/**
+ * The factory itself is a stateless singleton. get() still returns a new HintController each call,
+ * so separate callers do not share hint streams.
+ */
+public final class HintControllerFactory implements b_2<HintController> {
+    private static final HintControllerFactory instance = new HintControllerFactory();
+
+    public static HintControllerFactory getInstance() {
+        return instance;
+    }
+
+    public static HintController createController() {
+        return new HintController();
+    }
+
+    @Override
+    public HintController get() {
+        return createController();
+    }
+}

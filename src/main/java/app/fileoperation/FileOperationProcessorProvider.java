@@ -1,0 +1,135 @@
+package app.fileoperation;
+
+import com.selnobex.eagle_eye.app.data.database.VirtualFileManager;
+import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+
+import app.dao.VirtualFileDao;
+
+import app.explorer.di.ContentFileManager;
+import app.explorer.di.LocalFileManager;
+
+import app.explorer.FileBrowsingInteractor;
+import app.explorer.FileChangesInteractor;
+import app.explorer.FileStateInteractor;
+
+import gm.a_2;
+
+import app.manager.FileNameConflictsManager;
+import manager.StorageAccessManager;
+
+import qk.b_2;
+
+import app.webdav.WebDavFileManager;
+
+/**
+ * Builds a DeleteFileOperationProcessor from twelve dependencies held by the provider.
+ */
+public final class FileOperationProcessorProvider implements b_2<DeleteFileOperationProcessor> {
+  private final a_2<LocalFileManager> create;
+
+  private final a_2<WebDavFileManager> fileSystem;
+
+  private final a_2<VirtualFileManager> database;
+
+  private final a_2<ContentFileManager> settings;
+
+  private final a_2<FileExplorerModel> explorerModel;
+
+  private final a_2<FileOperationsModel> operationsModel;
+
+  private final a_2<StorageAccessManager> notifier;
+
+  private final a_2<FileNameConflictsManager> taskScheduler;
+
+  private final a_2<FileChangesInteractor> processorRegistry;
+
+  private final a_2<FileStateInteractor> conflictResolver;
+
+  private final a_2<FileBrowsingInteractor> operationLogger;
+
+  private final a_2<VirtualFileDao> permissionChecker;
+
+  /**
+   * Only stores the twelve arguments. Nothing is read from them until get() runs.
+   */
+  public FileOperationProcessorProvider(a_2<LocalFileManager> create,
+      a_2<WebDavFileManager> fileSystem, a_2<VirtualFileManager> database,
+      a_2<ContentFileManager> settings, a_2<FileExplorerModel> explorerModel,
+      a_2<FileOperationsModel> operationsModel, a_2<StorageAccessManager> notifier,
+      a_2<FileNameConflictsManager> taskScheduler,
+      a_2<FileChangesInteractor> processorRegistry,
+      a_2<FileStateInteractor> conflictResolver,
+      a_2<FileBrowsingInteractor> operationLogger,
+      a_2<VirtualFileDao> permissionChecker) {
+    this.create = create;
+    this.fileSystem = fileSystem;
+    this.database = database;
+    this.settings = settings;
+    this.explorerModel = explorerModel;
+    this.operationsModel = operationsModel;
+    this.notifier = notifier;
+    this.taskScheduler = taskScheduler;
+    this.processorRegistry = processorRegistry;
+    this.conflictResolver = conflictResolver;
+    this.operationLogger = operationLogger;
+    this.permissionChecker = permissionChecker;
+  }
+
+  /**
+   * Every call builds a new processor, so separate calls share no processor state.
+   */
+  @Override public DeleteFileOperationProcessor get() {
+    return provideProcessor(create, fileSystem, database, settings, explorerModel, operationsModel, notifier, taskScheduler, processorRegistry, conflictResolver, operationLogger, permissionChecker);
+  }
+
+  /**
+   * Static factory. It takes the same parameters, in the same order, as the constructor.
+   */
+  public static FileOperationProcessorProvider create(
+      a_2<LocalFileManager> create, a_2<WebDavFileManager> fileSystem,
+      a_2<VirtualFileManager> database, a_2<ContentFileManager> settings,
+      a_2<FileExplorerModel> explorerModel, a_2<FileOperationsModel> operationsModel,
+      a_2<StorageAccessManager> notifier,
+      a_2<FileNameConflictsManager> taskScheduler,
+      a_2<FileChangesInteractor> processorRegistry,
+      a_2<FileStateInteractor> conflictResolver,
+      a_2<FileBrowsingInteractor> operationLogger,
+      a_2<VirtualFileDao> permissionChecker) {
+    return new FileOperationProcessorProvider(create, fileSystem, database, settings, explorerModel, operationsModel, notifier, taskScheduler, processorRegistry, conflictResolver, operationLogger, permissionChecker);
+  }
+
+  /**
+   * Each dependency goes to its setter by position, not by name. For example, notifier feeds
+   * setOperationStore and taskScheduler feeds setFileChangeNotifier. Keep each parameter paired
+   * with the setter it feeds now. All setters run before the instance is returned, so callers
+   * never see a partly filled processor.
+   */
+  public static DeleteFileOperationProcessor provideProcessor(
+      a_2<LocalFileManager> create, a_2<WebDavFileManager> fileSystem,
+      a_2<VirtualFileManager> database, a_2<ContentFileManager> settings,
+      a_2<FileExplorerModel> explorerModel, a_2<FileOperationsModel> operationsModel,
+      a_2<StorageAccessManager> notifier,
+      a_2<FileNameConflictsManager> taskScheduler,
+      a_2<FileChangesInteractor> processorRegistry,
+      a_2<FileStateInteractor> conflictResolver,
+      a_2<FileBrowsingInteractor> operationLogger,
+      a_2<VirtualFileDao> permissionChecker) {
+    DeleteFileOperationProcessor instance = new DeleteFileOperationProcessor();
+    FileOperationProcessorMembersInjector.setLocalSource(instance, create.get());
+    FileOperationProcessorMembersInjector.setRemoteSource(instance, fileSystem.get());
+    FileOperationProcessorMembersInjector.setCacheDatabase(instance, database.get());
+    FileOperationProcessorMembersInjector.setLocalCacheSource(instance, settings.get());
+    FileOperationProcessorMembersInjector.setExplorerModel(instance, explorerModel.get());
+    FileOperationProcessorMembersInjector.setOperationsModel(instance, operationsModel.get());
+    FileOperationProcessorMembersInjector.setOperationStore(instance, notifier.get());
+    FileOperationProcessorMembersInjector.setFileChangeNotifier(instance, taskScheduler.get());
+    FileOperationProcessorMembersInjector.setPreprocessSettings(instance, processorRegistry.get());
+    FileOperationProcessorMembersInjector.setSessionStore(instance, conflictResolver.get());
+    FileOperationProcessorMembersInjector.setPathSettings(instance, operationLogger.get());
+    // virtualFileRemover is set through ProcessorMembersInjector rather than
+    // FileOperationProcessorMembersInjector. The make-folder provider does not call this step.
+    ProcessorMembersInjector.injectMember(instance, permissionChecker.get());
+    return instance;
+  }
+}

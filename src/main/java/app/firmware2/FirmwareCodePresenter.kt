@@ -1,0 +1,22 @@
+package app.firmware2
+
+import app.di2.Injector
+import app.injection.InjectorKey
+import app.injection.SettingsComponent
+import app.presenter.BasePresenter
+
+class FirmwareCodePresenter(private val listener: FirmwareCodeListener?) : BasePresenter<Any>() {
+
+    fun submitCode(code: String) {
+        // A null listener makes submission a no-op.
+        listener?.onCodeSubmitted(code)
+    }
+
+    /**
+     * The cast throws if the registered component is not a SettingsComponent.
+     */
+    override fun setUpView() {
+        (Injector.getActivityComponent2(InjectorKey.SettingsKey) as SettingsComponent)
+            .inject(this)
+    }
+}

@@ -1,0 +1,10 @@
+package app.firmware2;
+
+import app.registry.i_2;
+
+/**
+ * Adds no members; it only combines y1.a_2<Object> with i_2.
+ */
+public class PresenterFactory extends y1.a_2<Object> implements i_2
+{
+}

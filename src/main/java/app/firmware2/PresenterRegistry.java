@@ -1,0 +1,14 @@
+package app.firmware2;
+
+import app.registry.i_2;
+import app.registry.m_2;
+
+public class PresenterRegistry extends m_2
+{
+    @Override
+    public y1.a_2<? extends i_2> a()
+    {
+        // The double cast through the raw type drops the Object type argument.
+        return (y1.a_2<? extends i_2>) (y1.a_2) new PresenterFactory();
+    }
+}

@@ -1,0 +1,10 @@
+package app.glide
+
+import android.net.Uri
+
+/**
+ * Two models are equal only when the uri, orientation and raw flag match.
+ */
+data class GlideThumbnail(val uri: Uri,
+                          val exifOrientation: Int,
+                          val raw: Boolean)

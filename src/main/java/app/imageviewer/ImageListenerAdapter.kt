@@ -1,0 +1,37 @@
+package app.imageviewer
+
+import com.bumptech.glide.load.DataSource
+import engine.GlideException
+import request.RequestListener
+import s2.c_2
+import target.Target
+
+/**
+ * Adapter to Glide request listener.
+ *
+ * @param listener original listener.
+ */
+class ImageListenerAdapter(private val listener: RequestListener<Any>) : RequestListener<c_2> {
+
+    override fun onResourceReady(
+            resource: c_2?,
+            model: Any?,
+            target: Target<c_2>?,
+            dataSource: DataSource?,
+            isFirstResource: Boolean
+    ): Boolean {
+        // The wrapped listener always gets a null target, so it must not rely on one. Resource,
+        // model and source pass through unchanged.
+        return listener.onResourceReady(resource, model, null, dataSource, isFirstResource)
+    }
+
+    override fun onLoadFailed(
+            e: GlideException?,
+            model: Any?,
+            target: Target<c_2>?,
+            isFirstResource: Boolean
+    ): Boolean {
+        // The wrapped listener's return value is passed back as is.
+        return listener.onLoadFailed(e, model, null, isFirstResource)
+    }
+}

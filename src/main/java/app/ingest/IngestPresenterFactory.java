@@ -1,0 +1,18 @@
+package app.ingest;
+
+import app.registry.i_2;
+import app.registry.m_2;
+import y1.a_2;
+
+/**
+ * Returns a new IngestPresenterHost on every call.
+ */
+public class IngestPresenterFactory extends m_2 {
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public a_2<? extends i_2> a() {
+        // The view state is typed on Object, so it is cast through the raw type.
+        return (a_2<? extends i_2>) (a_2) new IngestPresenterHost();
+    }
+}

@@ -1,0 +1,14 @@
+package app.jobs.dialog;
+
+import com.selnobex.eagle_eye.app.domain.model.state.JobState;
+
+import java.util.List;
+
+import app.registry.i_2;
+
+interface JobDialogView extends i_2 {
+    /**
+     * Receives each batch of more than one active job; the list size is the count shown.
+     */
+    void updateContentText(List<JobState> jobSources);
+}

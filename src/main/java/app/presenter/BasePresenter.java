@@ -1,0 +1,97 @@
+package app.presenter;
+
+import app.device.RequestManager;
+
+import app.analytics.AnalyticsHelper;
+
+import com.selnobex.eagle_eye.app.domain.common.helper.analytics.ScreenName;
+
+import app.util.CallUtils;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import app.registry.g_2;
+import app.registry.i_2;
+
+/**
+ * Base class for presenter.
+ *
+ * @param <View> the view type
+ */
+public abstract class BasePresenter<View extends i_2> extends g_2<View> {
+
+    /**
+     * getScreenName runs during field initialization, before any subclass constructor, so
+     * overrides must not read subclass fields.
+     */
+    protected final Logger logger = LoggerFactory.getLogger(getScreenName());
+    protected RequestManager lifecycleHelper;
+    protected AnalyticsHelper analyticsTracker;
+
+    public BasePresenter() {
+        logger.info("[{}] - constructed", System.identityHashCode(this));
+
+        // initialize, and so setUpView, runs inside this constructor, before subclass fields are
+        // set. shouldSkipInit overrides run at the same point.
+        if (!shouldSkipInit()) {
+            initialize();
+        }
+    }
+
+    protected String getScreenName() {
+        return getClass().getSimpleName();
+    }
+
+    private void trackStart(ScreenName screenName) throws Exception {
+        analyticsTracker.onScreenStart(screenName);
+    }
+
+    private void trackStop(ScreenName screenName) throws Exception {
+        analyticsTracker.onScreenStop(screenName);
+    }
+
+    @Override
+    public void g(final View view) {
+        super.g(view);
+        CallUtils.ifPresent(getAnalyticsScreen(), this::trackStart);
+    }
+
+    @Override
+    public void i(final View view) {
+        super.i(view);
+        CallUtils.ifPresent(getAnalyticsScreen(), this::trackStop);
+    }
+
+    @Override
+    public void n() {
+        super.n();
+
+        logger.info("[{}] - destroyed", System.identityHashCode(this));
+
+        // Clears everything subscribed through lifecycleHelper, including HintPresenter's hint
+        // stream.
+        lifecycleHelper.clearAll();
+    }
+
+    public RequestManager getLifecycleHelper() {
+        return lifecycleHelper;
+    }
+
+    protected void initialize() {
+        setUpView();
+    }
+
+    protected abstract void setUpView();
+
+    protected boolean shouldSkipInit() {
+        return false;
+    }
+
+    /**
+     * Override this to report a screen start and stop to analyticsTracker.
+     */
+    protected ScreenName getAnalyticsScreen() {
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package app.presenter;
+
+import app.device.RequestManager;
+
+import app.analytics.AnalyticsHelper;
+
+import pk.a_2;
+
+import app.registry.i_2;
+
+/**
+ * Writes protected fields directly, so it must stay in the same package as BasePresenter.
+ */
+public final class BasePresenterInjector<View extends i_2> implements a_2<BasePresenter<View>> {
+    public static <View extends i_2> void injectLifecycleHelper(BasePresenter<View> instance, RequestManager lifecycleHelper) {
+        instance.lifecycleHelper = lifecycleHelper;
+    }
+
+    public static <View extends i_2> void injectAnalyticsTracker(BasePresenter<View> instance, AnalyticsHelper analyticsTracker) {
+        instance.analyticsTracker = analyticsTracker;
+    }
+}

@@ -1,0 +1,8 @@
+package app.resourceids;
+
+public final class ResourceIdsOne {
+    /**
+     * A compile-time constant: readers copy its value when built, so a change needs them rebuilt.
+     */
+    public static final int FirstId = 2131099892;
+}

@@ -1,0 +1,286 @@
+package app.toolbar;
+
+import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon;
+
+import java.util.List;
+
+import listupdate.UniqueReplaceStrategy;
+import y1.a_2;
+import y1.b_2;
+
+/**
+ * Every view method follows one pattern: build a command, pass it to c.b, return if S5 is true,
+ * otherwise call each view in e, then pass the same command to c.a.
+ */
+public class CybeRexRestoreToolbarViewState
+        extends a_2<CybeRexRestoreView>
+        implements CybeRexRestoreView
+{
+    @Override
+    public void selectEmptyBreadcrumbs(List<Integer> indexList)
+    {
+        SelectEmptyBreadcrumbsCommand command = new SelectEmptyBreadcrumbsCommand(
+                indexList);
+        // This runs before the S5 check, so it happens even when no view is called.
+        c.b(command);
+
+        if (S5())
+        {
+            return;
+        }
+
+        for (CybeRexRestoreView view : e)
+        {
+            view.selectEmptyBreadcrumbs(indexList);
+        }
+
+        // Reached only when S5 was false, after every view in e has been called.
+        c.a(command);
+    }
+
+    @Override
+    public void setLeftToggleState(ToolbarIcon toggleState)
+    {
+        SetLeftToggleStateCommand command = new SetLeftToggleStateCommand(
+                toggleState);
+        c.b(command);
+
+        if (S5())
+        {
+            return;
+        }
+
+        for (CybeRexRestoreView view : e)
+        {
+            view.setLeftToggleState(toggleState);
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void refreshToolbar()
+    {
+        // refreshToolbar uses ShowBreadcrumbsCommand, whose a also calls refreshToolbar; the
+        // command name differs from the method.
+        ShowBreadcrumbsCommand command = new ShowBreadcrumbsCommand();
+        c.b(command);
+
+        if (S5())
+        {
+            return;
+        }
+
+        for (CybeRexRestoreView view : e)
+        {
+            view.refreshToolbar();
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void closeScreen()
+    {
+        CloseScreenCommand command = new CloseScreenCommand();
+        c.b(command);
+
+        if (S5())
+        {
+            return;
+        }
+
+        for (CybeRexRestoreView view : e)
+        {
+            view.closeScreen();
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void showBreadcrumbs(List<String> breadcrumbNames)
+    {
+        ShowBreadcrumbsPathsCommand command = new ShowBreadcrumbsPathsCommand(
+                breadcrumbNames);
+        c.b(command);
+
+        if (S5())
+        {
+            return;
+        }
+
+        for (CybeRexRestoreView view : e)
+        {
+            view.showBreadcrumbs(breadcrumbNames);
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void showDeleteHint()
+    {
+        // showDeleteHint uses HideBreadcrumbsCommand, whose a also calls showDeleteHint; the
+        // command name differs from the method.
+        HideBreadcrumbsCommand command = new HideBreadcrumbsCommand();
+        c.b(command);
+
+        if (S5())
+        {
+            return;
+        }
+
+        for (CybeRexRestoreView view : e)
+        {
+            view.showDeleteHint();
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void setTitle(String title)
+    {
+        SetTitleCommand command = new SetTitleCommand(title);
+        c.b(command);
+
+        if (S5())
+        {
+            return;
+        }
+
+        for (CybeRexRestoreView view : e)
+        {
+            view.setTitle(title);
+        }
+
+        c.a(command);
+    }
+
+    public class ShowBreadcrumbsPathsCommand
+            extends b_2<CybeRexRestoreView>
+    {
+        public final List<String> paths;
+
+        ShowBreadcrumbsPathsCommand(List<String> paths)
+        {
+            super("showBreadcrumbs", z1.a_2.class);
+            // Keeps the caller's list itself, not a copy.
+            this.paths = paths;
+        }
+
+        @Override
+        public void a(CybeRexRestoreView view)
+        {
+            view.showBreadcrumbs(paths);
+        }
+    }
+
+    public class SetLeftToggleStateCommand
+            extends b_2<CybeRexRestoreView>
+    {
+        public final ToolbarIcon toggleState;
+
+        SetLeftToggleStateCommand(ToolbarIcon toggleState)
+        {
+            super("setLeftToggleState", z1.a_2.class);
+            this.toggleState = toggleState;
+        }
+
+        @Override
+        public void a(CybeRexRestoreView view)
+        {
+            view.setLeftToggleState(toggleState);
+        }
+    }
+
+    public class SelectEmptyBreadcrumbsCommand
+            extends b_2<CybeRexRestoreView>
+    {
+        public final List<Integer> breadcrumbs;
+
+        SelectEmptyBreadcrumbsCommand(List<Integer> indexList)
+        {
+            super("selectEmptyBreadcrumbs", z1.a_2.class);
+            // Keeps the caller's list itself, not a copy.
+            this.breadcrumbs = indexList;
+        }
+
+        @Override
+        public void a(CybeRexRestoreView view)
+        {
+            view.selectEmptyBreadcrumbs(breadcrumbs);
+        }
+    }
+
+    public class CloseScreenCommand
+            extends b_2<CybeRexRestoreView>
+    {
+        CloseScreenCommand()
+        {
+            // Unlike the other commands here, closeScreen passes z1.d_2 rather than z1.a_2.
+            super("closeScreen", z1.d_2.class);
+        }
+
+        @Override
+        public void a(CybeRexRestoreView view)
+        {
+            view.closeScreen();
+        }
+    }
+
+    public class SetTitleCommand
+            extends b_2<CybeRexRestoreView>
+    {
+        public final String title;
+
+        SetTitleCommand(String title)
+        {
+            super("setTitle", z1.a_2.class);
+            this.title = title;
+        }
+
+        @Override
+        public void a(CybeRexRestoreView view)
+        {
+            view.setTitle(title);
+        }
+    }
+
+    public class HideBreadcrumbsCommand
+            extends b_2<CybeRexRestoreView>
+    {
+        HideBreadcrumbsCommand()
+        {
+            // Shares its tag and UniqueReplaceStrategy with ShowBreadcrumbsCommand, so both are
+            // handled under one key; changing either tag separates them.
+            super("CybeRexRestoreToolbarView::breadcrumbs_visibility",
+                  UniqueReplaceStrategy.class
+            );
+        }
+
+        @Override
+        public void a(CybeRexRestoreView view)
+        {
+            view.showDeleteHint();
+        }
+    }
+
+    public class ShowBreadcrumbsCommand
+            extends b_2<CybeRexRestoreView>
+    {
+        ShowBreadcrumbsCommand()
+        {
+            super("CybeRexRestoreToolbarView::breadcrumbs_visibility",
+                  UniqueReplaceStrategy.class
+            );
+        }
+
+        @Override
+        public void a(CybeRexRestoreView view)
+        {
+            view.refreshToolbar();
+        }
+    }
+}

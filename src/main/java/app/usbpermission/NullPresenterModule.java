@@ -1,0 +1,16 @@
+package app.usbpermission;
+
+import app.registry.i_2;
+import app.registry.m_2;
+
+public class NullPresenterModule extends m_2 {
+
+	/**
+	 * Builds a new NullPresenter on every call; no instance is reused.
+	 */
+	@Override
+	public y1.a_2<? extends i_2> a() {
+		// NullPresenter is typed on Object, so it goes through the raw type
+		return (y1.a_2<? extends i_2>) (y1.a_2) new NullPresenter();
+	}
+}

@@ -1,0 +1,75 @@
+package app.util;
+
+import bo.a_2;
+import bo.b_2;
+
+import java.util.Iterator;
+import java.util.Queue;
+
+public final class CallUtils {
+
+  /**
+   * A null value skips the consumer. Anything the consumer throws comes back wrapped in a
+   * RuntimeException.
+   */
+  public static <T> void ifPresent(T value, zk.c_2<T> consumer) {
+
+    if (value != null) {
+      CallUtils.runUnchecked(() -> consumer.accept(value));
+    }
+  }
+
+  public static <T> void callIf(boolean predicate, a_2 method) {
+
+    if (predicate) {
+      method.call();
+    }
+  }
+
+  public static void runIfElse(boolean predicate, zk.a_2 action1, zk.a_2 action2) {
+
+    if (predicate) {
+      runUnchecked(action1);
+    } else {
+      runUnchecked(action2);
+    }
+  }
+
+  /**
+   * Checked exceptions and errors alike are wrapped in a RuntimeException, so callers need no
+   * throws clause.
+   */
+  public static void runUnchecked(zk.a_2 action) {
+
+    try {
+      action.run();
+    } catch (Throwable throwable) {
+      throw new RuntimeException(throwable);
+    }
+  }
+
+  /**
+   * Each element is removed with poll(), and null results are skipped.
+   */
+  public static <T> void drainQueue(Queue<T> queue, b_2<T> consumer) {
+
+    final Iterator<T> iterator = queue.iterator();
+
+    while (iterator.hasNext()) {
+
+      final T polledValue = queue.poll();
+
+      if (polledValue != null) {
+        consumer.call(polledValue);
+      }
+    }
+  }
+
+  public static <T> boolean isNull(T value) {
+    return value == null;
+  }
+
+  public static <T> boolean isNotNull(T value) {
+    return value != null;
+  }
+}

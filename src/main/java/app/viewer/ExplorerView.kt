@@ -1,0 +1,65 @@
+package app.viewer
+
+import com.selnobex.eagle_eye.app.data.local.model.FileEntity
+import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
+import com.selnobex.eagle_eye.app.presentation.viewer.supported.SupportedViewerPresenter
+import viewer.FileActionsView
+
+/**
+ * Screen contract for the file explorer. It adds list, selection, progress, empty-state and
+ * message callbacks on top of FileActionsView.
+ */
+interface ExplorerView : FileActionsView {
+
+    fun showLoading()
+
+    fun hideLoading()
+
+    fun refreshList()
+
+    fun selectItem(explorerItem: ExplorerItem)
+
+    fun showItemDetails(explorerItem: ExplorerItem)
+
+    fun openItem(explorerItem: ExplorerItem)
+
+    fun openFile(file: FileEntity)
+
+    fun dismissMenu()
+
+    fun selectAll()
+
+    fun clearSelection()
+
+    fun updateItem(position: Int, explorerItem: ExplorerItem)
+
+    /**
+     * Receives the old item as well as the new one, so the entry at that position can be swapped
+     * for a different object.
+     */
+    fun replaceItem(position: Int, oldItem: ExplorerItem, newItem: ExplorerItem)
+
+    fun openViewer(path: String, selectedItem: SupportedViewerPresenter.SelectedItem)
+
+    fun showProgress()
+
+    fun hideProgress()
+
+    fun onSortChanged()
+
+    fun scrollToTop()
+
+    fun showDeleteConfirm()
+
+    fun showEmptyState()
+
+    fun hideEmptyState()
+
+    fun showMessage(message: String)
+
+    fun showError()
+
+    fun shareItem(item: ExplorerItem)
+
+    fun refreshAll()
+}

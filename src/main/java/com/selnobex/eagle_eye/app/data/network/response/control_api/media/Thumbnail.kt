@@ -1,0 +1,19 @@
+package com.selnobex.eagle_eye.app.data.network.response.control_api.media
+
+import serialization.Label
+
+class Thumbnail(
+    val size: Size,
+    val path: String
+) {
+    /**
+     * The labels give the pixel sizes: SMALL is 116x116, BIG is 512x512.
+     */
+    enum class Size {
+        @Label("116x116")
+        SMALL,
+
+        @Label("512x512")
+        BIG
+    }
+}

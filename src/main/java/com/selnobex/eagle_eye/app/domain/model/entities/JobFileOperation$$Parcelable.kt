@@ -1,0 +1,555 @@
+package com.selnobex.eagle_eye.app.domain.model.entities
+
+import android.os.Parcel
+import android.os.Parcelable
+import qn.a_2
+import qn.b_2
+import qn.d_2
+import qn.e_2
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Wraps one JobFileOperation for a Parcel. The parcel carries no field names, so write and read
+ * must take the same steps in the same order with the same encoding. Adding, removing or moving a
+ * step on one side only shifts every later value.
+ */
+class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperation) : Parcelable,
+    d_2<JobFileOperation> {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Each call here makes its own a_2, and that registry is passed down to every nested
+        // write. Ids written in this call therefore stay local to this one parcel.
+        write(jobFileOperation, parcel, flags, a_2())
+    }
+
+    override fun describeContents() = 0
+
+    override fun getParcel(): JobFileOperation {
+        return jobFileOperation
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<`JobFileOperation$$Parcelable`> = object :
+            Parcelable.Creator<`JobFileOperation$$Parcelable`> {
+            override fun createFromParcel(source: Parcel): `JobFileOperation$$Parcelable` {
+                // Reading also starts a new a_2, matching the single registry used by
+                // writeToParcel.
+                return `JobFileOperation$$Parcelable`(
+                    read(
+                        source,
+                        a_2()
+                    )
+                )
+            }
+
+            override fun newArray(size: Int): Array<`JobFileOperation$$Parcelable`?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+        @JvmStatic
+        fun write(
+            instance: JobFileOperation,
+            dest: Parcel,
+            flags: Int,
+            identityRegistry: a_2
+        ) {
+            // An instance already written is referenced by its id only
+            val id = identityRegistry.c(instance)
+            if (id != -1) {
+                dest.writeInt(id)
+                return
+            }
+            // On first appearance the new id goes out ahead of the fields. The readInt at the top
+            // of read consumes it.
+            dest.writeInt(identityRegistry.e(instance))
+            // Enums travel by name, and a null enum becomes a null string. Renaming a constant
+            // makes valueOf throw IllegalArgumentException when an older parcel is read.
+            dest.writeString(
+                b_2.a(
+                    OpenableSource.Type::class.java,
+                    JobFileOperation::class.java,
+                    instance,
+                    "deviceType"
+                )?.name
+            )
+            dest.writeString(
+                b_2.a(
+                    String::class.java,
+                    JobFileOperation::class.java,
+                    instance,
+                    "jobId"
+                )
+            )
+            dest.writeString(
+                b_2.a(
+                    JobFileOperation.IngestType::class.java,
+                    JobFileOperation::class.java,
+                    instance,
+                    "ingestType"
+                )?.name
+            )
+            // A null list is written as a size of -1
+            if (b_2.b(
+                    b_2.c_2<List<JobFileOperation.Volume>>(),
+                    JobFileOperation::class.java,
+                    instance,
+                    "volumes"
+                ) == null
+            ) {
+                dest.writeInt(-1)
+            } else {
+                // A non-null list writes its size, then that many entries. An empty list writes 0
+                // and nothing else. Example: two volumes write 2, then two Volume records.
+                dest.writeInt(
+                    b_2.b(
+                        b_2.c_2<List<JobFileOperation.Volume>>(),
+                        JobFileOperation::class.java,
+                        instance,
+                        "volumes"
+                    ).size
+                )
+                val iterator = b_2.b(
+                    b_2.c_2<List<JobFileOperation.Volume>>(),
+                    JobFileOperation::class.java,
+                    instance,
+                    "volumes"
+                ).iterator()
+                while (iterator.hasNext()) {
+                    val next =
+                        iterator.next() as JobFileOperation.Volume
+                    // Volumes go through the same registry, so a Volume already written in this
+                    // parcel appears as its id only.
+                    `JobFileOperation$Volume$$Parcelable`.write(next, dest, flags, identityRegistry)
+                }
+            }
+            // Booleans are written as 1 or 0.
+            dest.writeInt(
+                if (b_2.a(
+                        java.lang.Boolean.TYPE,
+                        JobFileOperation::class.java,
+                        instance,
+                        "isIngestIncrementalUpdated"
+                    )
+                ) 1 else 0
+            )
+            dest.writeString(
+                b_2.a(
+                    String::class.java,
+                    JobFileOperation::class.java,
+                    instance,
+                    "deviceId"
+                )
+            )
+            dest.writeString(
+                b_2.a(
+                    String::class.java,
+                    JobFileOperation::class.java,
+                    instance,
+                    "deviceName"
+                )
+            )
+            if (b_2.b(
+                    b_2.c_2<List<ExplorerItem>>(),
+                    JobFileOperation::class.java,
+                    instance,
+                    "destinationPaths"
+                ) == null
+            ) {
+                dest.writeInt(-1)
+            } else {
+                dest.writeInt(
+                    b_2.b(
+                        b_2.c_2<List<ExplorerItem>>(),
+                        JobFileOperation::class.java,
+                        instance,
+                        "destinationPaths"
+                    ).size
+                )
+                val iterator2 = b_2.b(
+                    b_2.c_2<List<ExplorerItem>>(),
+                    JobFileOperation::class.java,
+                    instance,
+                    "destinationPaths"
+                ).iterator()
+                while (iterator2.hasNext()) {
+                    val next2 =
+                        iterator2.next() as ExplorerItem
+                    `ExplorerItem$$Parcelable`.write(next2, dest, flags, identityRegistry)
+                }
+            }
+            dest.writeInt(
+                if (b_2.a(
+                        java.lang.Boolean.TYPE,
+                        JobFileOperation::class.java,
+                        instance,
+                        "isIngestVerification"
+                    )
+                ) 1 else 0
+            )
+            // From here on the fields belong to FileOperation. The order is still fixed by read.
+            dest.writeInt(
+                b_2.a(
+                    Integer.TYPE,
+                    FileOperation::class.java,
+                    instance,
+                    "totalItems"
+                )
+            )
+            dest.writeInt(
+                if (b_2.a(
+                        java.lang.Boolean.TYPE,
+                        FileOperation::class.java,
+                        instance,
+                        "isNeedReturn"
+                    )
+                ) 1 else 0
+            )
+            dest.writeInt(
+                if (b_2.a(
+                        java.lang.Boolean.TYPE,
+                        FileOperation::class.java,
+                        instance,
+                        "isRead"
+                    )
+                ) 1 else 0
+            )
+            // destination is a single item rather than a list, so it has no size prefix.
+            `ExplorerItem$$Parcelable`.write(
+                b_2.a(
+                    ExplorerItem::class.java,
+                    FileOperation::class.java,
+                    instance,
+                    "destination"
+                ), dest, flags, identityRegistry
+            )
+            if (b_2.b(
+                    b_2.c_2<List<ExplorerItem>>(),
+                    FileOperation::class.java,
+                    instance,
+                    "source"
+                ) == null
+            ) {
+                dest.writeInt(-1)
+            } else {
+                dest.writeInt(
+                    b_2.b(
+                        b_2.c_2<List<ExplorerItem>>(),
+                        FileOperation::class.java,
+                        instance,
+                        "source"
+                    ).size
+                )
+                val iterator3 = b_2.b(
+                    b_2.c_2<List<ExplorerItem>>(),
+                    FileOperation::class.java,
+                    instance,
+                    "source"
+                ).iterator()
+                while (iterator3.hasNext()) {
+                    val next3 =
+                        iterator3.next() as ExplorerItem
+                    `ExplorerItem$$Parcelable`.write(next3, dest, flags, identityRegistry)
+                }
+            }
+            dest.writeInt(
+                if (b_2.a(
+                        java.lang.Boolean.TYPE,
+                        FileOperation::class.java,
+                        instance,
+                        "isVisible"
+                    )
+                ) 1 else 0
+            )
+            dest.writeLong(
+                b_2.a(
+                    java.lang.Long.TYPE,
+                    FileOperation::class.java,
+                    instance,
+                    "totalSize"
+                )
+            )
+            dest.writeString(
+                b_2.a(
+                    String::class.java,
+                    FileOperation::class.java,
+                    instance,
+                    "newName"
+                )
+            )
+            // errorReason, processedSize and processedItems use Java serialization. A null value
+            // round-trips as null.
+            dest.writeSerializable(
+                b_2.a(
+                    Throwable::class.java,
+                    FileOperation::class.java,
+                    instance,
+                    "errorReason"
+                )
+            )
+            dest.writeString(
+                b_2.a(
+                    FileOperation.Type::class.java,
+                    FileOperation::class.java,
+                    instance,
+                    "operationType"
+                )?.name
+            )
+            // The operation id is written after operationType, and read keeps the same position.
+            dest.writeInt(b_2.a(Integer.TYPE, FileOperation::class.java, instance, "id"))
+            dest.writeSerializable(
+                b_2.a(
+                    AtomicLong::class.java,
+                    FileOperation::class.java,
+                    instance,
+                    "processedSize"
+                )
+            )
+            dest.writeString(
+                b_2.a(
+                    FileOperation.State::class.java,
+                    FileOperation::class.java,
+                    instance,
+                    "state"
+                )?.name
+            )
+            dest.writeSerializable(
+                b_2.a(
+                    AtomicInteger::class.java,
+                    FileOperation::class.java,
+                    instance,
+                    "processedItems"
+                )
+            )
+            dest.writeString(
+                b_2.a(
+                    MergeFilesStrategy::class.java,
+                    FileOperation::class.java,
+                    instance,
+                    "mergeFilesStrategy"
+                )?.name
+            )
+        }
+
+        @JvmStatic
+        fun read(source: Parcel, identityRegistry: a_2): JobFileOperation {
+            // This is the id write chose, either for a first appearance or for a back-reference.
+            val id = source.readInt()
+            // A known id returns the instance read before, unless it is still being built
+            if (identityRegistry.a(id)) {
+                if (!identityRegistry.d(id)) {
+                    return identityRegistry.b(id) as JobFileOperation
+                }
+                // Meeting the same id while its instance is still being built is a loop that
+                // cannot be resolved, so reading stops here.
+                throw e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+            }
+            // The instance comes from the no-arg constructor and is registered under the reserved
+            // id before any field is read. Each later step then sets one field on it.
+            val reservedId = identityRegistry.g()
+            val jobFileOperation = JobFileOperation()
+            identityRegistry.f(reservedId, jobFileOperation)
+            val str = source.readString()
+            b_2.c(
+                JobFileOperation::class.java,
+                jobFileOperation,
+                "deviceType",
+                if (str == null) null else OpenableSource.Type.valueOf(
+                    str
+                )
+            )
+            b_2.c(
+                JobFileOperation::class.java,
+                jobFileOperation,
+                "jobId",
+                source.readString()
+            )
+            val str2 = source.readString()
+            b_2.c(
+                JobFileOperation::class.java,
+                jobFileOperation,
+                "ingestType",
+                if (str2 == null) null else JobFileOperation.IngestType.valueOf(
+                    str2
+                )
+            )
+            // A negative size means write saw a null list, and the field is then set to null, not
+            // to an empty list. Otherwise the size also serves as the initial capacity.
+            val readInt = source.readInt()
+            var arrayList: ArrayList<JobFileOperation.Volume>?
+            if (readInt < 0) {
+                arrayList = null
+            } else {
+                arrayList = ArrayList(readInt)
+                for (i in 0 until readInt) {
+                    arrayList.add(`JobFileOperation$Volume$$Parcelable`.read(source, identityRegistry))
+                }
+            }
+            b_2.c(
+                JobFileOperation::class.java,
+                jobFileOperation,
+                "volumes",
+                arrayList
+            )
+            // Only 1 reads as true. Any other value reads as false.
+            b_2.c(
+                JobFileOperation::class.java,
+                jobFileOperation,
+                "isIngestIncrementalUpdated",
+                if (source.readInt() == 1) true else false
+            )
+            b_2.c(
+                JobFileOperation::class.java,
+                jobFileOperation,
+                "deviceId",
+                source.readString()
+            )
+            b_2.c(
+                JobFileOperation::class.java,
+                jobFileOperation,
+                "deviceName",
+                source.readString()
+            )
+            val readInt2 = source.readInt()
+            var arrayList2: ArrayList<ExplorerItem>?
+            if (readInt2 < 0) {
+                arrayList2 = null
+            } else {
+                arrayList2 = ArrayList(readInt2)
+                for (i2 in 0 until readInt2) {
+                    arrayList2.add(`ExplorerItem$$Parcelable`.read(source, identityRegistry))
+                }
+            }
+            b_2.c(
+                JobFileOperation::class.java,
+                jobFileOperation,
+                "destinationPaths",
+                arrayList2
+            )
+            b_2.c(
+                JobFileOperation::class.java,
+                jobFileOperation,
+                "isIngestVerification",
+                if (source.readInt() == 1) true else false
+            )
+            b_2.c(
+                FileOperation::class.java,
+                jobFileOperation,
+                "totalItems",
+                source.readInt()
+            )
+            b_2.c(
+                FileOperation::class.java,
+                jobFileOperation,
+                "isNeedReturn",
+                if (source.readInt() == 1) true else false
+            )
+            b_2.c(
+                FileOperation::class.java,
+                jobFileOperation,
+                "isRead",
+                if (source.readInt() == 1) true else false
+            )
+            // Read with no size prefix, mirroring the single write of destination.
+            b_2.c(
+                FileOperation::class.java,
+                jobFileOperation,
+                "destination",
+                `ExplorerItem$$Parcelable`.read(source, identityRegistry)
+            )
+            val readInt3 = source.readInt()
+            var arrayList3: ArrayList<ExplorerItem>?
+            if (readInt3 < 0) {
+                arrayList3 = null
+            } else {
+                arrayList3 = ArrayList(readInt3)
+                for (i3 in 0 until readInt3) {
+                    arrayList3.add(`ExplorerItem$$Parcelable`.read(source, identityRegistry))
+                }
+            }
+            b_2.c(
+                FileOperation::class.java,
+                jobFileOperation,
+                "source",
+                arrayList3
+            )
+            b_2.c(
+                FileOperation::class.java,
+                jobFileOperation,
+                "isVisible",
+                if (source.readInt() == 1) true else false
+            )
+            b_2.c(
+                FileOperation::class.java,
+                jobFileOperation,
+                "totalSize",
+                source.readLong()
+            )
+            b_2.c(
+                FileOperation::class.java,
+                jobFileOperation,
+                "newName",
+                source.readString()
+            )
+            // The cast must match the type that was written, or a ClassCastException follows. A
+            // null passes through the cast.
+            b_2.c(
+                FileOperation::class.java,
+                jobFileOperation,
+                "errorReason",
+                source.readSerializable() as Throwable?
+            )
+            val str3 = source.readString()
+            b_2.c(
+                FileOperation::class.java,
+                jobFileOperation,
+                "operationType",
+                if (str3 == null) null else FileOperation.Type.valueOf(
+                    str3
+                )
+            )
+            b_2.c(
+                FileOperation::class.java,
+                jobFileOperation,
+                "id",
+                source.readInt()
+            )
+            b_2.c(
+                FileOperation::class.java,
+                jobFileOperation,
+                "processedSize",
+                source.readSerializable() as AtomicLong?
+            )
+            // A null string leaves state null. An unknown name throws IllegalArgumentException.
+            val str4 = source.readString()
+            b_2.c(
+                FileOperation::class.java,
+                jobFileOperation,
+                "state",
+                if (str4 == null) null else FileOperation.State.valueOf(
+                    str4
+                )
+            )
+            b_2.c(
+                FileOperation::class.java,
+                jobFileOperation,
+                "processedItems",
+                source.readSerializable() as AtomicInteger?
+            )
+            // A null name leaves mergeFilesStrategy null.
+            val str5 = source.readString()
+            b_2.c(
+                FileOperation::class.java,
+                jobFileOperation,
+                "mergeFilesStrategy",
+                str5?.let { MergeFilesStrategy.valueOf(it) }
+            )
+            // Once every field is set, the instance is registered again, this time under the id
+            // read from the parcel.
+            identityRegistry.f(id, jobFileOperation)
+            return jobFileOperation
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.selnobex.eagle_eye.app.domain.model.state;
+
+import app.platform.DeviceInfo2;
+import app.prefs.AppPreferences;
+
+import com.selnobex.eagle_eye.app.data.usb.USBConnectionManager;
+
+import pk.a_2;
+
+/**
+ * Assigns USBConnectionModel's package-visible fields from providers. Each injectMembers call
+ * reads every provider again.
+ */
+public final class USBConnectionModel_MembersInjector implements a_2<USBConnectionModel> {
+  private final gm.a_2<USBConnectionManager> usbConnectionManagerProvider;
+
+  private final gm.a_2<AppPreferences> preferencesManagerProvider;
+
+  private final gm.a_2<DeviceInfo2> androidDeviceManagerProvider;
+
+  public USBConnectionModel_MembersInjector(
+      gm.a_2<USBConnectionManager> usbConnectionManagerProvider,
+      gm.a_2<AppPreferences> preferencesManagerProvider,
+      gm.a_2<DeviceInfo2> androidDeviceManagerProvider) {
+    this.usbConnectionManagerProvider = usbConnectionManagerProvider;
+    this.preferencesManagerProvider = preferencesManagerProvider;
+    this.androidDeviceManagerProvider = androidDeviceManagerProvider;
+  }
+
+  public static a_2<USBConnectionModel> create(
+      gm.a_2<USBConnectionManager> usbConnectionManagerProvider,
+      gm.a_2<AppPreferences> preferencesManagerProvider,
+      gm.a_2<DeviceInfo2> androidDeviceManagerProvider) {
+    return new USBConnectionModel_MembersInjector(usbConnectionManagerProvider, preferencesManagerProvider, androidDeviceManagerProvider);
+  }
+
+  /**
+   * Order matters only if the providers have side effects. The fields do not depend on one
+   * another.
+   */
+  @Override
+  public void injectMembers(USBConnectionModel instance) {
+    injectUsbConnectionManager(instance, usbConnectionManagerProvider.get());
+    injectPreferencesManager(instance, preferencesManagerProvider.get());
+    injectAndroidDeviceManager(instance, androidDeviceManagerProvider.get());
+  }
+
+  public static void injectUsbConnectionManager(USBConnectionModel instance,
+      USBConnectionManager usbConnectionManager) {
+    instance.usbConnectionManager = usbConnectionManager;
+  }
+
+  public static void injectPreferencesManager(USBConnectionModel instance,
+      AppPreferences preferencesManager) {
+    instance.preferencesManager = preferencesManager;
+  }
+
+  /**
+   * DeviceInfo2 is used to decide whether a permission request is emitted.
+   */
+  public static void injectAndroidDeviceManager(USBConnectionModel instance,
+      DeviceInfo2 androidDeviceManager) {
+    instance.androidDeviceManager = androidDeviceManager;
+  }
+}

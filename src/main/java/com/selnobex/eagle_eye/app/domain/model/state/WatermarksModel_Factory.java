@@ -1,0 +1,27 @@
+package com.selnobex.eagle_eye.app.domain.model.state;
+
+import qk.b_2;
+
+/**
+ * One shared factory instance, but each get() returns a new WatermarksModel.
+ */
+public final class WatermarksModel_Factory implements b_2<WatermarksModel> {
+  private static final WatermarksModel_Factory INSTANCE = new WatermarksModel_Factory();
+
+  @Override
+  public WatermarksModel get() {
+    return provideInstance();
+  }
+
+  public static WatermarksModel_Factory create() {
+    return INSTANCE;
+  }
+
+  public static WatermarksModel newWatermarksModel() {
+    return new WatermarksModel();
+  }
+
+  public static WatermarksModel provideInstance() {
+    return new WatermarksModel();
+  }
+}

@@ -1,0 +1,9 @@
+package com.selnobex.eagle_eye.app.presentation.info;
+
+import mvp.BaseView;
+
+/**
+ * Declares nothing itself; every method InfoActivityView overrides comes through BaseView.
+ */
+interface InfoView extends BaseView {
+}

@@ -1,0 +1,13 @@
+package com.selnobex.eagle_eye.app.presentation.launcher;
+
+import base.BaseView;
+
+/**
+ * The presenter's other overridden methods come through BaseView; only these two are declared
+ * here.
+ */
+interface LauncherView extends BaseView {
+    void askUserForInstallPermission();
+
+    void openSplashScreen();
+}

@@ -1,0 +1,13 @@
+package com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline;
+
+import qk.b_2;
+
+public final class AcceptDeclinePresenter_Factory implements b_2<AcceptDeclinePresenter> {
+
+  /**
+   * Takes no arguments. Every dependency is set afterwards through the members injector.
+   */
+  public static AcceptDeclinePresenter newInstance() {
+    return new AcceptDeclinePresenter();
+  }
+}

@@ -1,0 +1,13 @@
+package com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions;
+
+import factory.Factory;
+
+public final class FileActionsPresenterFactory implements Factory<FileActionsPresenter> {
+  /**
+   * The presenter's constructor is package-private, and the presenter created here has all fields
+   * unset.
+   */
+  public static FileActionsPresenter createPresenter() {
+    return new FileActionsPresenter();
+  }
+}

@@ -1,0 +1,12 @@
+package com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message;
+
+import factory.Factory;
+
+public final class MessagePresenterFactory implements Factory<MessagePresenter> {
+  /**
+   * Creates a presenter with no fields set; MessagePresenterInjector fills them in.
+   */
+  public static MessagePresenter createPresenter() {
+    return new MessagePresenter();
+  }
+}

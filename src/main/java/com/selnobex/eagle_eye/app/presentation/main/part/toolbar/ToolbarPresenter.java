@@ -1,0 +1,795 @@
+package com.selnobex.eagle_eye.app.presentation.main.part.toolbar;
+
+import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
+import com.selnobex.eagle_eye.app.domain.model.entities.SortMode;
+import com.selnobex.eagle_eye.app.domain.model.entities.ViewMode;
+import com.selnobex.eagle_eye.app.domain.model.state.WarningType;
+import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon;
+
+import listupdate.UniqueReplaceStrategy;
+
+import java.util.Iterator;
+import java.util.List;
+
+// Records each toolbar command and forwards it to every attached view.
+public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView {
+    /**
+     * The message goes to c.b before the S5() check, so it is handed over even when no view is
+     * called. When S5() is true the method returns before the views and before c.a. Otherwise c.a
+     * gets the same message only after every view in e has been called, and it is not reached if a
+     * view throws. Every method below keeps this order.
+     */
+    @Override
+    public void showDisableCloneMultipleDialog(List<FileSource> files) {
+        ShowDisableCloneMultipleDialogMessage msg = new ShowDisableCloneMultipleDialogMessage(files);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        // This is a raw iterator, and each element is cast to ToolbarView, so any other element in
+        // e throws ClassCastException. An empty e calls no view but still reaches c.a.
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            // The list reaches each view as given. It is not checked for null or copied, so the
+            // views and the stored message share one instance.
+            v.showDisableCloneMultipleDialog(files);
+        }
+
+        c.a(msg);
+    }
+
+    /**
+     * The message carries no data, so only its tag and its z1.e_2 argument set it apart.
+     */
+    @Override
+    public void showCreateFolderDialog() {
+        ShowCreateFolderDialogMessage msg = new ShowCreateFolderDialogMessage();
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.showCreateFolderDialog();
+        }
+
+        c.a(msg);
+    }
+
+    @Override
+    public void changeEnabledMakeFolderOption(boolean enabled) {
+        ChangeEnabledMakeFolderOptionMessage msg = new ChangeEnabledMakeFolderOptionMessage(enabled);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.changeEnabledMakeFolderOption(enabled);
+        }
+
+        c.a(msg);
+    }
+
+    /**
+     * The message built here has the same tag string as the one built in changeOverflowItemsState.
+     */
+    @Override
+    public void changeOverflowItemsEnabled(boolean enabled) {
+        OverflowItemsEnabledMessage msg = new OverflowItemsEnabledMessage(enabled);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.changeOverflowItemsEnabled(enabled);
+        }
+
+        c.a(msg);
+    }
+
+    @Override
+    public void changeEnabledIngestOptions(boolean enabled) {
+        ChangeEnabledIngestOptionsMessage msg = new ChangeEnabledIngestOptionsMessage(enabled);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.changeEnabledIngestOptions(enabled);
+        }
+
+        c.a(msg);
+    }
+
+    @Override
+    public void showDisableCloneSingleDialog(FileSource source) {
+        ShowDisableCloneSingleDialogMessage msg = new ShowDisableCloneSingleDialogMessage(source);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.showDisableCloneSingleDialog(source);
+        }
+
+        c.a(msg);
+    }
+
+    /**
+     * setLeftToggleState, updateMainMenuIcon and setTitle are not declared in the local
+     * ToolbarView, so these overrides come from a supertype.
+     */
+    @Override
+    public void setLeftToggleState(ToolbarIcon state) {
+        SetLeftToggleStateMessage msg = new SetLeftToggleStateMessage(state);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.setLeftToggleState(state);
+        }
+
+        c.a(msg);
+    }
+
+    @Override
+    public void changeEnabledSelectOption(boolean enabled) {
+        ChangeEnabledSelectOptionMessage msg = new ChangeEnabledSelectOptionMessage(enabled);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.changeEnabledSelectOption(enabled);
+        }
+
+        c.a(msg);
+    }
+
+    /**
+     * All ten arguments go to the message and to each view in one fixed order. A change of order
+     * must be made in the interface, the message constructor, its fields and its a() together.
+     * Nulls and lists are forwarded unchecked.
+     */
+    @Override
+    public void setMenuState(ToolbarMenuState s, boolean isSelectionMode, List<FileSource> selectedFiles
+            , ListContentState state, boolean isCloneEnabled, int cloneFile, List<FileSource> allFiles
+            , List<FileSource> allFolder, boolean isCloudState, boolean isDestinationClone) {
+        SetMenuStateMessage msg = new SetMenuStateMessage(s, isSelectionMode, selectedFiles, state, isCloneEnabled, cloneFile, allFiles, allFolder, isCloudState, isDestinationClone);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.setMenuState(s, isSelectionMode, selectedFiles, state, isCloneEnabled, cloneFile, allFiles, allFolder, isCloudState, isDestinationClone);
+        }
+
+        c.a(msg);
+    }
+
+    @Override
+    public void changeToggleViewModeIcon(ViewMode mode) {
+        ChangeToggleViewModeIconMessage msg = new ChangeToggleViewModeIconMessage(mode);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.changeToggleViewModeIcon(mode);
+        }
+
+        c.a(msg);
+    }
+
+    @Override
+    public void changeEnabledCloneOptions(boolean enabled) {
+        ChangeEnabledCloneOptionsMessage msg = new ChangeEnabledCloneOptionsMessage(enabled);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.changeEnabledCloneOptions(enabled);
+        }
+
+        c.a(msg);
+    }
+
+    @Override
+    public void showSelectDestinationSubtitle() {
+        ShowSelectDestinationSubtitleMessage msg = new ShowSelectDestinationSubtitleMessage();
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.showSelectDestinationSubtitle();
+        }
+
+        c.a(msg);
+    }
+
+    /**
+     * The tag matches changeOverflowItemsEnabled's message, yet each message calls a different
+     * view method.
+     */
+    @Override
+    public void changeOverflowItemsState(boolean enabled) {
+        OverflowItemsStateMessage msg = new OverflowItemsStateMessage(enabled);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.changeOverflowItemsState(enabled);
+        }
+
+        c.a(msg);
+    }
+
+    @Override
+    public void showPinchHint() {
+        ShowPinchHintMessage msg = new ShowPinchHintMessage();
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.showPinchHint();
+        }
+
+        c.a(msg);
+    }
+
+    @Override
+    public void showAppBar() {
+        ShowAppBarMessage msg = new ShowAppBarMessage();
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.showAppBar();
+        }
+
+        c.a(msg);
+    }
+
+    @Override
+    public void showSortDialog(SortMode.Type mode) {
+        ShowSortDialogMessage msg = new ShowSortDialogMessage(mode);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.showSortDialog(mode);
+        }
+
+        c.a(msg);
+    }
+
+    /**
+     * items is forwarded as given, so an empty or null list reaches the views unchanged.
+     */
+    @Override
+    public void showBreadcrumbs(List<String> items) {
+        ShowBreadcrumbsMessage msg = new ShowBreadcrumbsMessage(items);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.showBreadcrumbs(items);
+        }
+
+        c.a(msg);
+    }
+
+    @Override
+    public void updateMainMenuIcon(WarningType type) {
+        UpdateMainMenuIconMessage msg = new UpdateMainMenuIconMessage(type);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.updateMainMenuIcon(type);
+        }
+
+        c.a(msg);
+    }
+
+    @Override
+    public void changeBreadCrumbsAppearing(boolean appearing) {
+        ChangeBreadCrumbsAppearingMessage msg = new ChangeBreadCrumbsAppearingMessage(appearing);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.changeBreadCrumbsAppearing(appearing);
+        }
+
+        c.a(msg);
+    }
+
+    /**
+     * The parameter is named appearing here but stored as isShowing in the message; the boolean
+     * itself is passed on unchanged.
+     */
+    @Override
+    public void changeToolbarTheme(boolean appearing) {
+        ChangeToolbarThemeMessage msg = new ChangeToolbarThemeMessage(appearing);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.changeToolbarTheme(appearing);
+        }
+
+        c.a(msg);
+    }
+
+    @Override
+    public void hideSelectDestinationSubtitle() {
+        HideSelectDestinationSubtitleMessage msg = new HideSelectDestinationSubtitleMessage();
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.hideSelectDestinationSubtitle();
+        }
+
+        c.a(msg);
+    }
+
+    @Override
+    public void setTitle(String title) {
+        SetTitleMessage msg = new SetTitleMessage(title);
+        c.b(msg);
+        if (this.S5()) {
+            return;
+        }
+
+        Iterator iterator = this.e.iterator();
+
+        while(iterator.hasNext()) {
+            ToolbarView v = (ToolbarView)iterator.next();
+            v.setTitle(title);
+        }
+
+        c.a(msg);
+    }
+
+    /**
+     * a() repeats the call on whatever view it is given, using the stored title. Each message
+     * class below works the same way with its own fields.
+     */
+    public class SetTitleMessage extends y1.b_2<ToolbarView> {
+        public final String title;
+
+        SetTitleMessage(String title) {
+            // The tag is the view method name, and the second argument is z1.a_2, as in most
+            // messages here.
+            super("setTitle", z1.a_2.class);
+            this.title = title;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.setTitle(this.title);
+        }
+    }
+
+    public class UpdateMainMenuIconMessage extends y1.b_2<ToolbarView> {
+        public final WarningType type;
+
+        UpdateMainMenuIconMessage(WarningType type) {
+            super("updateMainMenuIcon", z1.a_2.class);
+            this.type = type;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.updateMainMenuIcon(this.type);
+        }
+    }
+
+    public class HideSelectDestinationSubtitleMessage extends y1.b_2<ToolbarView> {
+        HideSelectDestinationSubtitleMessage() {
+            super("hideSelectDestinationSubtitle", z1.a_2.class);
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.hideSelectDestinationSubtitle();
+        }
+    }
+
+    /**
+     * isShowing holds the value changeToolbarTheme received as appearing.
+     */
+    public class ChangeToolbarThemeMessage extends y1.b_2<ToolbarView> {
+        public final boolean isShowing;
+
+        ChangeToolbarThemeMessage(boolean isShowing) {
+            super("changeToolbarTheme", z1.a_2.class);
+            this.isShowing = isShowing;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.changeToolbarTheme(this.isShowing);
+        }
+    }
+
+    public class ChangeBreadCrumbsAppearingMessage extends y1.b_2<ToolbarView> {
+        public final boolean appearing;
+
+        ChangeBreadCrumbsAppearingMessage(boolean appearing) {
+            super("changeBreadCrumbsAppearing", z1.a_2.class);
+            this.appearing = appearing;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.changeBreadCrumbsAppearing(this.appearing);
+        }
+    }
+
+    /**
+     * items is stored by reference, so later changes the caller makes to the list show in what a()
+     * passes on.
+     */
+    public class ShowBreadcrumbsMessage extends y1.b_2<ToolbarView> {
+        public final List<String> items;
+
+        ShowBreadcrumbsMessage(List<String> items) {
+            super("showBreadcrumbs", z1.a_2.class);
+            this.items = items;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.showBreadcrumbs(this.items);
+        }
+    }
+
+    public class ShowSortDialogMessage extends y1.b_2<ToolbarView> {
+        public final SortMode.Type type;
+
+        ShowSortDialogMessage(SortMode.Type type) {
+            // z1.d_2 is used here, as in the two disable-clone dialogs, setMenuState and
+            // showPinchHint, rather than z1.a_2.
+            super("showSortDialog", z1.d_2.class);
+            this.type = type;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.showSortDialog(this.type);
+        }
+    }
+
+    public class ShowAppBarMessage extends y1.b_2<ToolbarView> {
+        ShowAppBarMessage() {
+            // z1.e_2 is used here, shared only with changeToggleViewModeIcon and
+            // showCreateFolderDialog.
+            super("showAppBar", z1.e_2.class);
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.showAppBar();
+        }
+    }
+
+    public class ShowPinchHintMessage extends y1.b_2<ToolbarView> {
+        ShowPinchHintMessage() {
+            super("showPinchHint", z1.d_2.class);
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.showPinchHint();
+        }
+    }
+
+    public class OverflowItemsStateMessage extends y1.b_2<ToolbarView> {
+        public final boolean enabled;
+
+        OverflowItemsStateMessage(boolean enabled) {
+            // This tag is not a method name, and it is the same string OverflowItemsEnabledMessage
+            // uses, both with UniqueReplaceStrategy. The two messages cannot be told apart by tag.
+            super("ExplorerToolbarView :: overflow_items_enabled", UniqueReplaceStrategy.class);
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.changeOverflowItemsState(this.enabled);
+        }
+    }
+
+    public class ShowSelectDestinationSubtitleMessage extends y1.b_2<ToolbarView> {
+        ShowSelectDestinationSubtitleMessage() {
+            super("showSelectDestinationSubtitle", z1.a_2.class);
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.showSelectDestinationSubtitle();
+        }
+    }
+
+    public class ChangeEnabledCloneOptionsMessage extends y1.b_2<ToolbarView> {
+        public final boolean enabled;
+
+        ChangeEnabledCloneOptionsMessage(boolean enabled) {
+            super("changeEnabledCloneOptions", z1.a_2.class);
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.changeEnabledCloneOptions(this.enabled);
+        }
+    }
+
+    public class ChangeToggleViewModeIconMessage extends y1.b_2<ToolbarView> {
+        public final ViewMode viewMode;
+
+        ChangeToggleViewModeIconMessage(ViewMode viewMode) {
+            super("changeToggleViewModeIcon", z1.e_2.class);
+            this.viewMode = viewMode;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.changeToggleViewModeIcon(this.viewMode);
+        }
+    }
+
+    /**
+     * Fields are public and final, but the three lists are stored by reference. Changes the caller
+     * makes to them after sending show in what a() passes on.
+     */
+    public class SetMenuStateMessage extends y1.b_2<ToolbarView> {
+        public final ToolbarMenuState s;
+        public final boolean isSelectionMode;
+        public final List<FileSource> selectedFiles;
+        public final ListContentState state;
+        public final boolean isCloneEnabled;
+        /**
+         * cloneFile is stored with no range check.
+         */
+        public final int cloneFile;
+        public final List<FileSource> allFiles;
+        public final List<FileSource> allFolder;
+        public final boolean isCloudState;
+        public final boolean isDestinationClone;
+
+        SetMenuStateMessage(ToolbarMenuState s, boolean isSelectionMode, List<FileSource> selectedFiles
+                , ListContentState state, boolean isCloneEnabled, int cloneFile, List<FileSource> allFiles
+                , List<FileSource> allFolder, boolean isCloudState, boolean isDestinationClone) {
+            // The field assignments and a() must keep the constructor's parameter order, because
+            // every argument is positional.
+            super("setMenuState", z1.d_2.class);
+            this.s = s;
+            this.isSelectionMode = isSelectionMode;
+            this.selectedFiles = selectedFiles;
+            this.state = state;
+            this.isCloneEnabled = isCloneEnabled;
+            this.cloneFile = cloneFile;
+            this.allFiles = allFiles;
+            this.allFolder = allFolder;
+            this.isCloudState = isCloudState;
+            this.isDestinationClone = isDestinationClone;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.setMenuState(this.s, this.isSelectionMode, this.selectedFiles, this.state, this.isCloneEnabled, this.cloneFile, this.allFiles, this.allFolder, this.isCloudState, this.isDestinationClone);
+        }
+    }
+
+    public class ChangeEnabledIngestOptionsMessage extends y1.b_2<ToolbarView> {
+        public final boolean enabled;
+
+        ChangeEnabledIngestOptionsMessage(boolean enabled) {
+            super("changeEnabledIngestOptions", z1.a_2.class);
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.changeEnabledIngestOptions(this.enabled);
+        }
+    }
+
+    public class ChangeEnabledSelectOptionMessage extends y1.b_2<ToolbarView> {
+        public final boolean enabled;
+
+        ChangeEnabledSelectOptionMessage(boolean enabled) {
+            super("changeEnabledSelectOption", z1.a_2.class);
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.changeEnabledSelectOption(this.enabled);
+        }
+    }
+
+    public class SetLeftToggleStateMessage extends y1.b_2<ToolbarView> {
+        public final ToolbarIcon state;
+
+        SetLeftToggleStateMessage(ToolbarIcon state) {
+            super("setLeftToggleState", z1.a_2.class);
+            this.state = state;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.setLeftToggleState(this.state);
+        }
+    }
+
+    public class ShowDisableCloneSingleDialogMessage extends y1.b_2<ToolbarView> {
+        public final FileSource source;
+
+        ShowDisableCloneSingleDialogMessage(FileSource source) {
+            super("showDisableCloneSingleDialog", z1.d_2.class);
+            this.source = source;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.showDisableCloneSingleDialog(this.source);
+        }
+    }
+
+    public class OverflowItemsEnabledMessage extends y1.b_2<ToolbarView> {
+        public final boolean enabled;
+
+        OverflowItemsEnabledMessage(boolean enabled) {
+            // It has the same tag and class as OverflowItemsStateMessage, but a() calls
+            // changeOverflowItemsEnabled instead.
+            super("ExplorerToolbarView :: overflow_items_enabled", UniqueReplaceStrategy.class);
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.changeOverflowItemsEnabled(this.enabled);
+        }
+    }
+
+    public class ChangeEnabledMakeFolderOptionMessage extends y1.b_2<ToolbarView> {
+        public final boolean enabled;
+
+        ChangeEnabledMakeFolderOptionMessage(boolean enabled) {
+            super("changeEnabledMakeFolderOption", z1.a_2.class);
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.changeEnabledMakeFolderOption(this.enabled);
+        }
+    }
+
+    public class ShowCreateFolderDialogMessage extends y1.b_2<ToolbarView> {
+        ShowCreateFolderDialogMessage() {
+            super("showCreateFolderDialog", z1.e_2.class);
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.showCreateFolderDialog();
+        }
+    }
+
+    /**
+     * files is stored by reference, not copied.
+     */
+    public class ShowDisableCloneMultipleDialogMessage extends y1.b_2<ToolbarView> {
+        public final List<FileSource> files;
+
+        ShowDisableCloneMultipleDialogMessage(List<FileSource> files) {
+            super("showDisableCloneMultipleDialog", z1.d_2.class);
+            this.files = files;
+        }
+
+        @Override
+        public void a(ToolbarView v) {
+            v.showDisableCloneMultipleDialog(this.files);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.selnobex.eagle_eye.app.presentation.proofsheetrestore.page;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Unbinder;
+
+import com.selnobex.odonata.app.R;
+
+import n1.c_2;
+
+public final class CybeRexPickerFragment_ViewBinding implements Unbinder {
+    private CybeRexPickerFragment target;
+
+    /**
+     * Binds the restore panel container into the fragment.
+     */
+    public CybeRexPickerFragment_ViewBinding(CybeRexPickerFragment target, View source) {
+        this.target = target;
+        target.restorePanelContainer = c_2.d(source, R.id.restorePanelContainer, "field 'restorePanelContainer'", ViewGroup.class);
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+        CybeRexPickerFragment target = this.target;
+        // A second unbind throws because the target is cleared on the first call.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.restorePanelContainer = null;
+    }
+}

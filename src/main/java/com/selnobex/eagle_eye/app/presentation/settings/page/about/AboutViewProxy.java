@@ -1,0 +1,316 @@
+package com.selnobex.eagle_eye.app.presentation.settings.page.about;
+
+import com.selnobex.eagle_eye.app.data.network.response.control_api.system.DeviceInfo;
+import com.selnobex.eagle_eye.app.domain.model.dto.UserInfoDto;
+import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
+import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
+
+import y1.a_2;
+import y1.b_2;
+
+/**
+ * Implements AboutView by forwarding each call to every view in e. Each call is wrapped in a
+ * command object built from the same arguments.
+ */
+public class AboutViewProxy extends a_2<AboutView> implements AboutView {
+  @Override
+  public void changeAppUpdateButtonState(boolean regNeeded) {
+    // Every method here keeps one order: build the command, pass it to c.b, return if S5() is
+    // true, call each view in e, then pass the command to c.a. An early return skips both the view
+    // calls and c.a.
+    ChangeAppUpdateButtonStateCommand command = new ChangeAppUpdateButtonStateCommand(regNeeded);
+    c.b(command);
+    if (S5()) {
+      return;
+    }
+
+    for (AboutView view : e) {
+      view.changeAppUpdateButtonState(regNeeded);
+    }
+
+    // c.a receives the same command instance that was given to c.b.
+    c.a(command);
+  }
+
+  @Override
+  public void showDeviceInfo(DeviceInfo deviceInfo) {
+    ShowDeviceInfoCommand command = new ShowDeviceInfoCommand(deviceInfo);
+    c.b(command);
+    if (S5()) {
+      return;
+    }
+
+    for (AboutView view : e) {
+      view.showDeviceInfo(deviceInfo);
+    }
+
+    c.a(command);
+  }
+
+  @Override
+  public void changeFirmwareButtonState(boolean regNeeded) {
+    ChangeFirmwareButtonStateCommand command = new ChangeFirmwareButtonStateCommand(regNeeded);
+    c.b(command);
+    if (S5()) {
+      return;
+    }
+
+    for (AboutView view : e) {
+      view.changeFirmwareButtonState(regNeeded);
+    }
+
+    c.a(command);
+  }
+
+  @Override
+  public void showUserInfo(UserInfoDto userInfoDto) {
+    ShowUserInfoCommand command = new ShowUserInfoCommand(userInfoDto);
+    c.b(command);
+    if (S5()) {
+      return;
+    }
+
+    for (AboutView view : e) {
+      view.showUserInfo(userInfoDto);
+    }
+
+    c.a(command);
+  }
+
+  /**
+   * The two ints are named minApiVersion and maxApiVersion here but versionCode and versionFlavor
+   * in AboutFragment. Only their position links them, so the argument order must match on both
+   * sides.
+   */
+  @Override
+  public void showFirmwareVersionField(String fwVersionName, String fwVersionDate, String fwVersionAppName,
+                           int minApiVersion, int maxApiVersion) {
+    ShowVersionFieldCommand command = new ShowVersionFieldCommand(fwVersionName, fwVersionDate, fwVersionAppName,
+                minApiVersion, maxApiVersion);
+    c.b(command);
+    if (S5()) {
+      return;
+    }
+
+    for (AboutView view : e) {
+      view.showFirmwareVersionField(fwVersionName, fwVersionDate, fwVersionAppName, minApiVersion, maxApiVersion);
+    }
+
+    c.a(command);
+  }
+
+  @Override
+  public void showAppVersionField(String fwVersionName, String fwVersionDate, String fwVersionAppName,
+                                     int minApiVersion, int maxApiVersion) {
+    ShowAppVersionFieldCommand command = new ShowAppVersionFieldCommand(fwVersionName, fwVersionDate, fwVersionAppName,
+            minApiVersion, maxApiVersion);
+    c.b(command);
+    if (S5()) {
+      return;
+    }
+
+    for (AboutView view : e) {
+      view.showAppVersionField(fwVersionName, fwVersionDate, fwVersionAppName, minApiVersion, maxApiVersion);
+    }
+
+    c.a(command);
+  }
+
+  @Override
+  public void openLicenseViewer(ExplorerItem explorerItem) {
+    OpenLicenseViewerCommand command = new OpenLicenseViewerCommand(explorerItem);
+    c.b(command);
+    if (S5()) {
+      return;
+    }
+
+    for (AboutView view : e) {
+      view.openLicenseViewer(explorerItem);
+    }
+
+    c.a(command);
+  }
+
+  @Override
+  public void showEmptyInfo() {
+    ShowEmptyInfoCommand command = new ShowEmptyInfoCommand();
+    c.b(command);
+    if (S5()) {
+      return;
+    }
+
+    for (AboutView view : e) {
+      view.showEmptyInfo();
+    }
+
+    c.a(command);
+  }
+
+  @Override
+  public void showStorageInfo(FileSource fileSource) {
+    ShowStorageInfoCommand command = new ShowStorageInfoCommand(fileSource);
+    c.b(command);
+    if (S5()) {
+      return;
+    }
+
+    for (AboutView view : e) {
+      view.showStorageInfo(fileSource);
+    }
+
+    c.a(command);
+  }
+
+  /**
+   * Each command keeps its arguments in public final fields. a(view) repeats the original call on
+   * the given view with those values.
+   */
+  public class ShowDeviceInfoCommand extends b_2<AboutView> {
+    public final DeviceInfo deviceInfo;
+
+    ShowDeviceInfoCommand(DeviceInfo deviceInfo) {
+      super("showDeviceInfo", z1.a_2.class);
+      this.deviceInfo = deviceInfo;
+    }
+
+    @Override
+    public void a(AboutView view) {
+      view.showDeviceInfo(deviceInfo);
+    }
+  }
+
+  public class ShowAppVersionFieldCommand extends b_2<AboutView> {
+    public final String fwVersionName;
+    public final String fwVersionDate;
+    public final String fwVersionAppName;
+    public final int minApiVersion;
+    public final int maxApiVersion;
+
+    ShowAppVersionFieldCommand(String fwVersionName, String fwVersionDate, String fwVersionAppName,
+                       int minApiVersion, int maxApiVersion) {
+      super("showAppVersionField", z1.a_2.class);
+      this.fwVersionName = fwVersionName;
+      this.fwVersionDate = fwVersionDate;
+      this.fwVersionAppName = fwVersionAppName;
+      this.minApiVersion = minApiVersion;
+      this.maxApiVersion = maxApiVersion;
+    }
+
+    @Override
+    public void a(AboutView view) {
+      view.showAppVersionField(fwVersionName, fwVersionDate, fwVersionAppName, minApiVersion, maxApiVersion);
+    }
+  }
+
+  public class ShowUserInfoCommand extends b_2<AboutView> {
+    public final UserInfoDto userInfoDto;
+
+    ShowUserInfoCommand(UserInfoDto userInfoDto) {
+      super("showUserInfo", z1.a_2.class);
+      this.userInfoDto = userInfoDto;
+    }
+
+    @Override
+    public void a(AboutView view) {
+      view.showUserInfo(userInfoDto);
+    }
+  }
+
+  /**
+   * regNeeded is the value AboutFragment applies as the enabled state of the firmware control.
+   */
+  public class ChangeFirmwareButtonStateCommand extends b_2<AboutView> {
+    public final boolean regNeeded;
+
+    ChangeFirmwareButtonStateCommand(boolean regNeeded) {
+      super("changeFirmwareButtonState", z1.a_2.class);
+      this.regNeeded = regNeeded;
+    }
+
+    @Override
+    public void a(AboutView view) {
+      view.changeFirmwareButtonState(regNeeded);
+    }
+  }
+
+  public class ChangeAppUpdateButtonStateCommand extends b_2<AboutView> {
+    public final boolean regNeeded;
+
+    ChangeAppUpdateButtonStateCommand(boolean regNeeded) {
+      super("changeAppUpdateButtonState", z1.a_2.class);
+      this.regNeeded = regNeeded;
+    }
+
+    @Override
+    public void a(AboutView view) {
+      view.changeAppUpdateButtonState(regNeeded);
+    }
+  }
+
+  /**
+   * Replays showFirmwareVersionField, yet its name string is "showVersionField". Every other
+   * command passes its own method name.
+   */
+  public class ShowVersionFieldCommand extends b_2<AboutView> {
+    public final String fwVersionName;
+    public final String fwVersionDate;
+    public final String fwVersionAppName;
+    public final int minApiVersion;
+    public final int maxApiVersion;
+
+    ShowVersionFieldCommand(String fwVersionName, String fwVersionDate, String fwVersionAppName,
+                            int minApiVersion, int maxApiVersion) {
+      super("showVersionField", z1.a_2.class);
+      this.fwVersionName = fwVersionName;
+      this.fwVersionDate = fwVersionDate;
+      this.fwVersionAppName = fwVersionAppName;
+      this.minApiVersion = minApiVersion;
+      this.maxApiVersion = maxApiVersion;
+    }
+
+    @Override
+    public void a(AboutView view) {
+      view.showFirmwareVersionField(fwVersionName, fwVersionDate, fwVersionAppName, minApiVersion, maxApiVersion);
+    }
+  }
+
+  public class ShowEmptyInfoCommand extends b_2<AboutView> {
+    ShowEmptyInfoCommand() {
+      super("showEmptyInfo", z1.a_2.class);
+    }
+
+    @Override
+    public void a(AboutView view) {
+      view.showEmptyInfo();
+    }
+  }
+
+  public class ShowStorageInfoCommand extends b_2<AboutView> {
+    public final FileSource fileSource;
+
+    ShowStorageInfoCommand(FileSource fileSource) {
+      super("showStorageInfo", z1.a_2.class);
+      this.fileSource = fileSource;
+    }
+
+    @Override
+    public void a(AboutView view) {
+      view.showStorageInfo(fileSource);
+    }
+  }
+
+  public class OpenLicenseViewerCommand extends b_2<AboutView> {
+    public final ExplorerItem explorerItem;
+
+    OpenLicenseViewerCommand(ExplorerItem explorerItem) {
+      // The only command built with z1.d_2.class rather than z1.a_2.class.
+      super("openLicenseViewer", z1.d_2.class);
+      this.explorerItem = explorerItem;
+    }
+
+    @Override
+    public void a(AboutView view) {
+      view.openLicenseViewer(explorerItem);
+    }
+  }
+}

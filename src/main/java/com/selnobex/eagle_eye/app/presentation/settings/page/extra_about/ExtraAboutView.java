@@ -1,0 +1,17 @@
+package com.selnobex.eagle_eye.app.presentation.settings.page.extra_about;
+
+import java.util.Map;
+
+import app.registry.i_2;
+
+/**
+ * Package-private; the fragment and the proxy implement it.
+ */
+interface ExtraAboutView extends i_2 {
+
+    void showDeviceInfo(Map<String, String> deviceInfo);
+
+    void openFirmwareSettings(String firmwareCode);
+
+    void openFirmwareSettingsDialog();
+}

@@ -1,0 +1,39 @@
+package com.selnobex.eagle_eye.app.presentation.settings.page.language;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.registry.Presenter;
+import app.registry.PresenterHost;
+
+import descriptor.PresenterDescriptor;
+
+public class LanguageFragmentInjections extends PresenterHost<LanguageFragment> {
+
+  @Override
+  public List<PresenterDescriptor<LanguageFragment>> getDescriptors() {
+    // Sized for the single descriptor, which is the fragment's presenter field.
+    List<PresenterDescriptor<LanguageFragment>> list
+        = new ArrayList<PresenterDescriptor<LanguageFragment>>(1);
+    list.add(new PresenterInjection());
+    return list;
+  }
+
+  public class PresenterInjection extends PresenterDescriptor<LanguageFragment> {
+    public PresenterInjection() {
+      // "presenter" names the LanguageFragment field that setPresenter fills.
+      super("presenter", null, LanguagePresenter.class);
+    }
+
+    @Override
+    public void setPresenter(LanguageFragment target, Presenter presenter) {
+      target.presenter = (LanguagePresenter) presenter;
+    }
+
+    @Override
+    public Presenter<?> createPresenter(LanguageFragment target) {
+      // Each call builds a new presenter; its @Inject fields stay null until its setUpView runs.
+      return  new LanguagePresenter();
+    }
+  }
+}

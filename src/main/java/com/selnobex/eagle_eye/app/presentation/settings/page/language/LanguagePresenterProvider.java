@@ -1,0 +1,15 @@
+package com.selnobex.eagle_eye.app.presentation.settings.page.language;
+
+import app.registry.MvpView;
+import app.registry.PresenterFactory;
+
+import viewstate.ViewState;
+
+public class LanguagePresenterProvider extends PresenterFactory {
+  /**
+   * Hands out the dispatcher that stands between the presenter and LanguageView.
+   */
+  @Override public ViewState<? extends MvpView> createPresenter() {
+    return new LanguageViewDispatcher();
+  }
+}

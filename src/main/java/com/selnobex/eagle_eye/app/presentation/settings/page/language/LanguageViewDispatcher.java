@@ -1,0 +1,75 @@
+package com.selnobex.eagle_eye.app.presentation.settings.page.language;
+
+import com.selnobex.eagle_eye.app.domain.model.entities.LanguageItem;
+
+import viewstate.ViewState;
+
+import viewstate.ViewAction;
+
+import strategy.DialogFragmentType;
+import strategy.ViewActionTag;
+
+public class LanguageViewDispatcher extends ViewState<LanguageView> implements
+    LanguageView {
+
+  @Override
+  public void showLanguage(LanguageItem language) {
+    ChangeLanguageEvent action = new ChangeLanguageEvent(language);
+    // Recorded before the skip check. A skipped call returns without complete, and complete runs
+    // only after every attached view has received the call.
+    actionRecorder.record(action);
+
+    if (isSkipped()) {
+      return;
+    }
+
+    for (LanguageView delegate : views) {
+      delegate.showLanguage(language);
+    }
+    actionRecorder.complete(action);
+  }
+
+  @Override
+  public void goBack() {
+    PerformBackEvent action = new PerformBackEvent();
+    // Same record, skip and complete order as showLanguage.
+    actionRecorder.record(action);
+
+    if (isSkipped()) {
+      return;
+    }
+
+    for (LanguageView delegate : views) {
+      delegate.goBack();
+    }
+    actionRecorder.complete(action);
+  }
+
+  public class ChangeLanguageEvent extends ViewAction<LanguageView> {
+
+    public final LanguageItem language;
+
+    ChangeLanguageEvent(LanguageItem language) {
+      super("changeLanguage", ViewActionTag.class);
+      this.language = language;
+    }
+
+    @Override
+    public void apply(LanguageView view) {
+      view.showLanguage(language);
+    }
+  }
+
+  public class PerformBackEvent extends ViewAction<LanguageView> {
+
+    PerformBackEvent() {
+      // Tagged with DialogFragmentType, unlike ChangeLanguageEvent, which uses ViewActionTag.
+      super("performBack", DialogFragmentType.class);
+    }
+
+    @Override
+    public void apply(LanguageView view) {
+      view.goBack();
+    }
+  }
+}

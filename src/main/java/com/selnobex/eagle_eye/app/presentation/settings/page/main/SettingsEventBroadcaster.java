@@ -1,0 +1,1234 @@
+package com.selnobex.eagle_eye.app.presentation.settings.page.main;
+
+import android.net.Uri;
+
+import com.selnobex.eagle_eye.app.domain.model.dto.AppUpdateDto;
+
+import listupdate.UniqueReplaceStrategy;
+import mvp.BasePresenter;
+import mvp.ViewAction;
+import strategy.DialogFragmentType;
+import strategy.ViewActionTag;
+
+/**
+ * Records every settings view command and forwards it to all attached views.
+ */
+public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implements SettingsView {
+    /**
+     * Every command in this class follows the same order: build the event, start it in eventLog,
+     * return if detached, call each attached view, then finish it. Because start comes before the
+     * detached check, a command issued while detached is still recorded. Moving start below the
+     * check would leave such commands out of eventLog entirely.
+     */
+    @Override
+    public void refreshWatermarks() {
+        RefreshWatermarksEvent event = new RefreshWatermarksEvent();
+        eventLog.start(event);
+        // On this path finish is never reached, so eventLog holds the event only as started. The
+        // same holds in every method below.
+        if (isDetached()) {
+            return;
+        }
+        // When not detached but no views are attached, the loop does nothing and the event is
+        // still finished.
+        for (SettingsView view : views) {
+            view.refreshWatermarks();
+        }
+        // finish runs only after every view has returned. If a view throws, nothing here catches
+        // it, so the event stays started and later views in the loop are not called.
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showPermissionDialog(boolean flag, boolean check) {
+        ShowPermissionDialogEvent event = new ShowPermissionDialogEvent(flag, check);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showPermissionDialog(flag, check);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showHelpRemovedDialog(String string) {
+        ShowHelpRemovedDialogEvent event = new ShowHelpRemovedDialogEvent(string);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showHelpRemovedDialog(string);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void changeLanguage(int i) {
+        ChangeLanguageEvent event = new ChangeLanguageEvent(i);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.changeLanguage(i);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showSendUsageDataDisabledDialog() {
+        ShowSendUsageDataDisabledDialogEvent event =
+                new ShowSendUsageDataDisabledDialogEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showSendUsageDataDisabledDialog();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void refreshIncremental() {
+        RefreshIncrementalEvent event = new RefreshIncrementalEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.refreshIncremental();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void changeResetState(boolean flag) {
+        ChangeResetStateEvent event = new ChangeResetStateEvent(flag);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.changeResetState(flag);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showHelpDialog() {
+        ShowHelpDialogEvent event = new ShowHelpDialogEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showHelpDialog();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void openSystemSettings() {
+        OpenSystemSettingsEvent event = new OpenSystemSettingsEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.openSystemSettings();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showKeepScreenOnDialog() {
+        ShowKeepScreenOnDialogEvent event = new ShowKeepScreenOnDialogEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showKeepScreenOnDialog();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void changeFirmwareButtonState(boolean flag) {
+        ChangeFirmwareButtonStateEvent event = new ChangeFirmwareButtonStateEvent(flag);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.changeFirmwareButtonState(flag);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showHbState(boolean flag) {
+        ShowHbStateEvent event = new ShowHbStateEvent(flag);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showHbState(flag);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void openHelpFileAt(int i, String string) {
+        // The index variant is recorded as OpenHelpFileIndexEvent, while openHelpFile(Uri, String)
+        // uses OpenHelpFileUriEvent. Keep the two paired with their own view methods.
+        OpenHelpFileIndexEvent event = new OpenHelpFileIndexEvent(i, string);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.openHelpFileAt(i, string);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void changeIngestRelativeButtonsState(boolean flag) {
+        ChangeIngestRelativeButtonsStateEvent event = new ChangeIngestRelativeButtonsStateEvent(flag);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.changeIngestRelativeButtonsState(flag);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void checkLocationPermission() {
+        CheckLocationPermissionEvent event = new CheckLocationPermissionEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.checkLocationPermission();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showDeviceName(String string) {
+        ShowDeviceNameEvent event = new ShowDeviceNameEvent(string);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showDeviceName(string);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void changeSendTelemetryState(boolean flag) {
+        ChangeSendTelemetryStateEvent event = new ChangeSendTelemetryStateEvent(flag);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.changeSendTelemetryState(flag);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showFirmwareReady(String string, String string1, String string2) {
+        ShowFirmwareReadyEvent event = new ShowFirmwareReadyEvent(string, string1, string2);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showFirmwareReady(string, string1, string2);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void hideProgressBar() {
+        HideProgressBarEvent event = new HideProgressBarEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.hideProgressBar();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void refreshBackup() {
+        RefreshBackupEvent event = new RefreshBackupEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.refreshBackup();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void openAppearance() {
+        OpenAppearanceEvent event = new OpenAppearanceEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.openAppearance();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showProgressBar() {
+        ShowProgressBarEvent event = new ShowProgressBarEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showProgressBar();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void openHelpFile(Uri uri, String string) {
+
+        // The event captures uri and string before the detached check, so it holds the values of
+        // this call even when no view receives them now.
+        OpenHelpFileUriEvent event = new OpenHelpFileUriEvent(uri, string);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.openHelpFile(uri, string);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void openWatermarks() {
+        OpenWatermarksEvent event = new OpenWatermarksEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.openWatermarks();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void refreshProofSheetsBackup() {
+        RefreshProofSheetsBackupEvent event = new RefreshProofSheetsBackupEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.refreshProofSheetsBackup();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showErrorMessage(int i, int j) {
+        ShowErrorMessageEvent event = new ShowErrorMessageEvent(i, j);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showErrorMessage(i, j);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showAppUpdateState(AppUpdateDto appUpdateDto) {
+        // The event is created and started before the detached check, so the DTO reference is held
+        // by eventLog even when no view is attached.
+        ShowAppUpdateStateEvent event = new ShowAppUpdateStateEvent(appUpdateDto);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showAppUpdateState(appUpdateDto);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showFirmwareAvailable(String string, String string1, String string2) {
+        ShowFirmwareAvailableEvent event = new ShowFirmwareAvailableEvent(string, string1, string2);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showFirmwareAvailable(string, string1, string2);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void openResetInputDialog() {
+        OpenResetInputDialogEvent event = new OpenResetInputDialogEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.openResetInputDialog();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void openSplashScreen() {
+        OpenSplashScreenEvent event = new OpenSplashScreenEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.openSplashScreen();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showProofSheetsBackup() {
+        ShowProofSheetsBackupEvent event = new ShowProofSheetsBackupEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showProofSheetsBackup();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void closeSettings() {
+        CloseSettingsEvent event = new CloseSettingsEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.closeSettings();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showSendUsageDataEnabledDialog() {
+        ShowSendUsageDataEnabledDialogEvent event =
+                new ShowSendUsageDataEnabledDialogEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showSendUsageDataEnabledDialog();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void openResetDialog() {
+        OpenResetDialogEvent event = new OpenResetDialogEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.openResetDialog();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void refreshSocialMedia() {
+        RefreshSocialMediaEvent event = new RefreshSocialMediaEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.refreshSocialMedia();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void openReportProblem() {
+        OpenReportProblemEvent event = new OpenReportProblemEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.openReportProblem();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showWatermarks() {
+        ShowWatermarksEvent event = new ShowWatermarksEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showWatermarks();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showBackup() {
+        ShowBackupEvent event = new ShowBackupEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showBackup();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void changeKeepScreenOn(boolean flag) {
+        ChangeKeepScreenOnEvent event = new ChangeKeepScreenOnEvent(flag);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.changeKeepScreenOn(flag);
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showSocialMedia() {
+        ShowSocialMediaEvent event = new ShowSocialMediaEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showSocialMedia();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showIncremental() {
+        ShowIncrementalEvent event = new ShowIncrementalEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showIncremental();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void openRenameDialog() {
+        OpenRenameDialogEvent event = new OpenRenameDialogEvent();
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.openRenameDialog();
+        }
+        eventLog.finish(event);
+    }
+
+    @Override
+    public void showFirmwareUpdated(String string, String string1) {
+        ShowFirmwareUpdatedEvent event = new ShowFirmwareUpdatedEvent(string, string1);
+        eventLog.start(event);
+        if (isDetached()) {
+            return;
+        }
+        for (SettingsView view : views) {
+            view.showFirmwareUpdated(string, string1);
+        }
+        eventLog.finish(event);
+    }
+
+    /**
+     * The event classes below are non-static inner classes, so each instance holds a reference to
+     * the broadcaster that created it. Their package-private constructors keep creation inside
+     * this package. Most tags are the SettingsView method name, and apply repeats the same call on
+     * one view with the stored arguments.
+     */
+    public class OpenWatermarksEvent extends ViewAction<SettingsView> {
+        OpenWatermarksEvent() {
+            // openWatermarks uses its method name as tag under DialogFragmentType.
+            // ShowWatermarksEvent and RefreshWatermarksEvent use the feature tag instead, so this
+            // one is not matched with them.
+            super("openWatermarks", DialogFragmentType.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.openWatermarks();
+        }
+    }
+
+    public class ShowSendUsageDataDisabledDialogEvent extends ViewAction<SettingsView> {
+        ShowSendUsageDataDisabledDialogEvent() {
+            // The enabled and disabled usage-data dialogs have distinct tags, so they are not
+            // matched to each other by tag.
+            super("showSendUsageDataDisabledDialog", DialogFragmentType.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showSendUsageDataDisabledDialog();
+        }
+    }
+
+    public class ShowSendUsageDataEnabledDialogEvent extends ViewAction<SettingsView> {
+        ShowSendUsageDataEnabledDialogEvent() {
+            super("showSendUsageDataEnabledDialog", DialogFragmentType.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showSendUsageDataEnabledDialog();
+        }
+    }
+
+    public class OpenSystemSettingsEvent extends ViewAction<SettingsView> {
+        OpenSystemSettingsEvent() {
+            // openSystemSettings is tagged with DialogFragmentType, the same strategy class as the
+            // dialog commands.
+            super("openSystemSettings", DialogFragmentType.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.openSystemSettings();
+        }
+    }
+
+    public class ShowProofSheetsBackupEvent
+            extends ViewAction<SettingsView> {
+        ShowProofSheetsBackupEvent() {
+            // This tag is identical to the one in RefreshProofSheetsBackupEvent, and both use
+            // UniqueReplaceStrategy. The strategy therefore sees show and refresh of this feature
+            // under one key. Renaming either tag separates them.
+            super("SettingsView::feature_proof_sheets_backup_enabled", UniqueReplaceStrategy.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showProofSheetsBackup();
+        }
+    }
+
+    public class RefreshProofSheetsBackupEvent
+            extends ViewAction<SettingsView> {
+        RefreshProofSheetsBackupEvent() {
+            super("SettingsView::feature_proof_sheets_backup_enabled", UniqueReplaceStrategy.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.refreshProofSheetsBackup();
+        }
+    }
+
+    public class ShowWatermarksEvent extends ViewAction<SettingsView> {
+        ShowWatermarksEvent() {
+            // This tag is shared with RefreshWatermarksEvent under UniqueReplaceStrategy. Both
+            // tags must stay identical for the two to be matched as one entry.
+            super("SettingsView::feature_watermarks_enabled", UniqueReplaceStrategy.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showWatermarks();
+        }
+    }
+
+    public class RefreshWatermarksEvent extends ViewAction<SettingsView> {
+        RefreshWatermarksEvent() {
+            super("SettingsView::feature_watermarks_enabled", UniqueReplaceStrategy.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.refreshWatermarks();
+        }
+    }
+
+    public class ShowSocialMediaEvent extends ViewAction<SettingsView> {
+        ShowSocialMediaEvent() {
+            // This tag is shared with RefreshSocialMediaEvent under UniqueReplaceStrategy. Both
+            // tags must stay identical for the two to be matched as one entry.
+            super("SettingsView::feature_social_media_enabled", UniqueReplaceStrategy.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showSocialMedia();
+        }
+    }
+
+    public class RefreshSocialMediaEvent extends ViewAction<SettingsView> {
+        RefreshSocialMediaEvent() {
+            super("SettingsView::feature_social_media_enabled", UniqueReplaceStrategy.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.refreshSocialMedia();
+        }
+    }
+
+    public class ShowBackupEvent extends ViewAction<SettingsView> {
+        ShowBackupEvent() {
+            // This tag is shared with RefreshBackupEvent under UniqueReplaceStrategy. Both tags
+            // must stay identical for the two to be matched as one entry.
+            super("SettingsView::feature_backup_enabled", UniqueReplaceStrategy.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showBackup();
+        }
+    }
+
+    public class RefreshBackupEvent extends ViewAction<SettingsView> {
+        RefreshBackupEvent() {
+            super("SettingsView::feature_backup_enabled", UniqueReplaceStrategy.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.refreshBackup();
+        }
+    }
+
+    public class RefreshIncrementalEvent extends ViewAction<SettingsView> {
+        RefreshIncrementalEvent() {
+            // This tag is shared with ShowIncrementalEvent under UniqueReplaceStrategy. Both tags
+            // must stay identical for the two to be matched as one entry.
+            super("SettingsView::feature_incremental_enabled", UniqueReplaceStrategy.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.refreshIncremental();
+        }
+    }
+
+    public class ShowIncrementalEvent
+            extends ViewAction<SettingsView> {
+        ShowIncrementalEvent() {
+            super("SettingsView::feature_incremental_enabled", UniqueReplaceStrategy.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showIncremental();
+        }
+    }
+
+    public class OpenReportProblemEvent extends ViewAction<SettingsView> {
+        OpenReportProblemEvent() {
+            // openReportProblem is tagged with DialogFragmentType, the same strategy class as the
+            // dialog commands.
+            super("openReportProblem", DialogFragmentType.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.openReportProblem();
+        }
+    }
+
+    public class ShowKeepScreenOnDialogEvent extends ViewAction<SettingsView> {
+        ShowKeepScreenOnDialogEvent() {
+            super("showKeepScreenOnDialog", DialogFragmentType.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showKeepScreenOnDialog();
+        }
+    }
+
+    /**
+     * Hide and show use different tags under ViewActionTag, so they are not matched to each other
+     * by tag. A hide does not share a key with an earlier show.
+     */
+    public class HideProgressBarEvent extends ViewAction<SettingsView> {
+        HideProgressBarEvent() {
+            super("hideProgressBar", ViewActionTag.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.hideProgressBar();
+        }
+    }
+
+    public class ShowProgressBarEvent extends ViewAction<SettingsView> {
+        ShowProgressBarEvent() {
+            super("showProgressBar", ViewActionTag.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showProgressBar();
+        }
+    }
+
+    public class ShowHelpRemovedDialogEvent extends ViewAction<SettingsView> {
+        public final String text;
+
+        /**
+         * The text is stored exactly as given. A null is not checked here and reaches the view
+         * unchanged when apply runs.
+         */
+        ShowHelpRemovedDialogEvent(String string) {
+            super("showHelpRemovedDialog", DialogFragmentType.class);
+            this.text = string;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showHelpRemovedDialog(text);
+        }
+    }
+
+    public class ShowErrorMessageEvent extends ViewAction<SettingsView> {
+        public final int code;
+        public final int level;
+
+        /**
+         * i is kept as code and j as level. apply passes them back in that order, so the order
+         * must match showErrorMessage(i, j).
+         */
+        ShowErrorMessageEvent(int i, int j) {
+            super("showErrorMessage", DialogFragmentType.class);
+            this.code = i;
+            this.level = j;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showErrorMessage(code, level);
+        }
+    }
+
+    public class OpenHelpFileUriEvent extends ViewAction<SettingsView> {
+        public final Uri uri;
+        public final String name;
+
+        OpenHelpFileUriEvent(Uri uri, String name) {
+            super("openHelpFile", DialogFragmentType.class);
+            this.uri = uri;
+            this.name = name;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.openHelpFile(uri, name);
+        }
+    }
+
+
+    public class OpenHelpFileIndexEvent extends ViewAction<SettingsView> {
+        public final int index;
+        public final String path;
+
+        OpenHelpFileIndexEvent(int i, String string) {
+            // This uses the same "openHelpFile" tag and strategy as OpenHelpFileUriEvent. The
+            // index and Uri variants are therefore tagged as one action, even though they carry
+            // different arguments and apply different view methods.
+            super("openHelpFile", DialogFragmentType.class);
+            this.index = i;
+            this.path = string;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.openHelpFileAt(index, path);
+        }
+    }
+
+    public class ShowHelpDialogEvent extends ViewAction<SettingsView> {
+        ShowHelpDialogEvent() {
+            super("showHelpDialog", DialogFragmentType.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showHelpDialog();
+        }
+    }
+
+    public class ChangeIngestRelativeButtonsStateEvent
+            extends ViewAction<SettingsView> {
+        public final boolean enabled;
+
+        ChangeIngestRelativeButtonsStateEvent(boolean flag) {
+            super("changeIngestRelativeButtonsState", ViewActionTag.class);
+            // enabled is set from flag unchanged. true and false are both passed through and not
+            // interpreted here.
+            this.enabled = flag;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.changeIngestRelativeButtonsState(enabled);
+        }
+    }
+
+    public class ChangeFirmwareButtonStateEvent extends ViewAction<SettingsView> {
+        public final boolean enabled;
+
+        ChangeFirmwareButtonStateEvent(boolean flag) {
+            // enabled is set from flag unchanged and handed to changeFirmwareButtonState in apply.
+            super("changeFirmwareButtonState", ViewActionTag.class);
+            this.enabled = flag;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.changeFirmwareButtonState(enabled);
+        }
+    }
+
+    public class ChangeLanguageEvent extends ViewAction<SettingsView> {
+        public final int languageIndex;
+
+        /**
+         * The int is stored without a range check. Any value accepted by changeLanguage is passed
+         * to the view as is.
+         */
+        ChangeLanguageEvent(int i) {
+            super("changeLanguage", ViewActionTag.class);
+            this.languageIndex = i;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.changeLanguage(languageIndex);
+        }
+    }
+
+    public class ChangeKeepScreenOnEvent extends ViewAction<SettingsView> {
+        public final boolean enabled;
+
+        ChangeKeepScreenOnEvent(boolean flag) {
+            // enabled is set from flag unchanged and handed to changeKeepScreenOn in apply.
+            super("changeKeepScreenOn", ViewActionTag.class);
+            this.enabled = flag;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.changeKeepScreenOn(enabled);
+        }
+    }
+
+    public class ShowPermissionDialogEvent extends ViewAction<SettingsView> {
+        public final boolean granted;
+        public final boolean remember;
+
+        /**
+         * flag becomes granted and check becomes remember. apply passes them to
+         * showPermissionDialog in the same order the method received them.
+         */
+        ShowPermissionDialogEvent(boolean flag, boolean check) {
+            super("showPermissionDialog", DialogFragmentType.class);
+            this.granted = flag;
+            this.remember = check;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showPermissionDialog(granted, remember);
+        }
+    }
+
+    public class CheckLocationPermissionEvent extends ViewAction<SettingsView> {
+        CheckLocationPermissionEvent() {
+            // checkLocationPermission is tagged with DialogFragmentType, like
+            // showPermissionDialog, not with ViewActionTag.
+            super("checkLocationPermission", DialogFragmentType.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.checkLocationPermission();
+        }
+    }
+
+    public class OpenSplashScreenEvent
+            extends ViewAction<SettingsView> {
+        OpenSplashScreenEvent() {
+            // openSplashScreen is tagged with DialogFragmentType, the same strategy class used for
+            // the dialog and navigation commands in this class.
+            super("openSplashScreen", DialogFragmentType.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.openSplashScreen();
+        }
+    }
+
+
+    public class CloseSettingsEvent extends ViewAction<SettingsView> {
+        CloseSettingsEvent() {
+            // closeSettings is tagged with DialogFragmentType like the dialog commands, not
+            // ViewActionTag. Changing the strategy class changes how it is grouped with them.
+            super("closeSettings", DialogFragmentType.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.closeSettings();
+        }
+    }
+
+    public class ChangeResetStateEvent extends ViewAction<SettingsView> {
+        public final boolean enabled;
+
+        ChangeResetStateEvent(boolean flag) {
+            // enabled is set from flag unchanged and handed to changeResetState in apply.
+            super("changeResetState", ViewActionTag.class);
+            this.enabled = flag;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.changeResetState(enabled);
+        }
+    }
+
+    public class OpenResetInputDialogEvent extends ViewAction<SettingsView> {
+        OpenResetInputDialogEvent() {
+            super("openResetInputDialog", DialogFragmentType.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.openResetInputDialog();
+        }
+    }
+
+    public class OpenResetDialogEvent extends ViewAction<SettingsView> {
+        OpenResetDialogEvent() {
+            // openResetDialog and openResetInputDialog have separate tags, so one is not matched
+            // to the other by tag.
+            super("openResetDialog", DialogFragmentType.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.openResetDialog();
+        }
+    }
+
+    public class OpenAppearanceEvent extends ViewAction<SettingsView> {
+        OpenAppearanceEvent() {
+            // openAppearance is tagged with DialogFragmentType, the same strategy class as the
+            // dialog commands.
+            super("openAppearance", DialogFragmentType.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.openAppearance();
+        }
+    }
+
+    public class ShowAppUpdateStateEvent extends ViewAction<SettingsView> {
+        public final AppUpdateDto update;
+
+        /**
+         * Only the reference is stored. If the AppUpdateDto is mutable, changes made after this
+         * call are what apply hands to the view.
+         */
+        ShowAppUpdateStateEvent(AppUpdateDto update) {
+            // This uses ViewActionTag like the other state setters, not DialogFragmentType, even
+            // though the view may show something in response.
+            super("showAppUpdateState", ViewActionTag.class);
+            this.update = update;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showAppUpdateState(update);
+        }
+    }
+
+    public class ShowFirmwareReadyEvent extends ViewAction<SettingsView> {
+        public final String title;
+        public final String message;
+        public final String version;
+
+        /**
+         * The three strings are kept in call order as title, message and version, and apply passes
+         * them back in that order. Swapping fields here silently swaps what the view shows.
+         */
+        ShowFirmwareReadyEvent(String string, String string1, String string2) {
+            super("showFirmwareReady", ViewActionTag.class);
+            this.title = string;
+            this.message = string1;
+            this.version = string2;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showFirmwareReady(title, message, version);
+        }
+    }
+
+    public class ShowFirmwareAvailableEvent extends ViewAction<SettingsView> {
+        public final String title;
+        public final String message;
+        public final String version;
+
+        /**
+         * This uses the same field order as ShowFirmwareReadyEvent: the first argument is title,
+         * the second message and the third version.
+         */
+        ShowFirmwareAvailableEvent(String string, String string1, String string2) {
+            super("showFirmwareAvailable", ViewActionTag.class);
+            this.title = string;
+            this.message = string1;
+            this.version = string2;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showFirmwareAvailable(title, message, version);
+        }
+    }
+
+    public class ShowFirmwareUpdatedEvent extends ViewAction<SettingsView> {
+        public final String version;
+        public final String path;
+
+        /**
+         * The first argument is stored as version and the second as path, and apply passes them
+         * back in that order.
+         */
+        ShowFirmwareUpdatedEvent(String string, String string1) {
+            super("showFirmwareUpdated", ViewActionTag.class);
+            this.version = string;
+            this.path = string1;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showFirmwareUpdated(version, path);
+        }
+    }
+
+    public class OpenRenameDialogEvent extends ViewAction<SettingsView> {
+        OpenRenameDialogEvent() {
+            // openRenameDialog is tagged with DialogFragmentType. showDeviceName, which carries
+            // the name, uses ViewActionTag instead.
+            super("openRenameDialog", DialogFragmentType.class);
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.openRenameDialog();
+        }
+    }
+
+    public class ShowDeviceNameEvent extends ViewAction<SettingsView> {
+        public final String name;
+
+        ShowDeviceNameEvent(String string) {
+            // The name is stored as given and passed unchanged to showDeviceName. An empty or null
+            // value is not filtered here.
+            super("showDeviceName", ViewActionTag.class);
+            this.name = string;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showDeviceName(name);
+        }
+    }
+
+    public class ChangeSendTelemetryStateEvent extends ViewAction<SettingsView> {
+        public final boolean enabled;
+
+        ChangeSendTelemetryStateEvent(boolean flag) {
+            // The boolean is stored as passed. apply hands the same value to
+            // changeSendTelemetryState on each view it is applied to.
+            super("changeSendTelemetryState", ViewActionTag.class);
+            this.enabled = flag;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.changeSendTelemetryState(enabled);
+        }
+    }
+
+    public class ShowHbStateEvent extends ViewAction<SettingsView> {
+        public final boolean enabled;
+
+        ShowHbStateEvent(boolean flag) {
+            // enabled is set from flag unchanged and handed to showHbState in apply.
+            super("showHbState", ViewActionTag.class);
+            this.enabled = flag;
+        }
+
+        @Override
+        public void apply(SettingsView view) {
+            view.showHbState(enabled);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.selnobex.eagle_eye.app.presentation.settings.page.notifications;
+
+import app.registry.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * Provides the view state for the notifications screen.
+ */
+public class NotificationsViewFactory extends ViewStateProvider
+{
+    @Override
+    public MvpViewState<? extends MvpView> getViewState()
+    {
+        // Each call returns a new proxy with no recorded commands.
+        return new NotificationsViewProxy();
+    }
+}

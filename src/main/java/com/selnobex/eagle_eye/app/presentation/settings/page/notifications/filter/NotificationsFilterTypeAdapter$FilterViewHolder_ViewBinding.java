@@ -1,0 +1,43 @@
+package com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.selnobex.odonata.app.R;
+
+import n1.c_2;
+
+/**
+ * Binds the row's container, label, checkbox and icon into the type holder's package-visible
+ * fields.
+ */
+public class NotificationsFilterTypeAdapter$FilterViewHolder_ViewBinding implements Unbinder {
+    private NotificationsFilterTypeAdapter.FilterViewHolder target;
+
+    public NotificationsFilterTypeAdapter$FilterViewHolder_ViewBinding(
+            NotificationsFilterTypeAdapter.FilterViewHolder target, View source) {
+        this.target = target;
+
+        target.container = c_2.c(source, R.id.filter_item_container, "field 'container'");
+        target.nameTextView = c_2.d(source, R.id.filter_item_text, "field 'nameTextView'", TextView.class);
+        target.checkBox = c_2.d(source, R.id.filter_item_check, "field 'checkBox'", CheckBox.class);
+        target.iconImage = c_2.d(source, R.id.filter_item_icon, "field 'iconImage'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        NotificationsFilterTypeAdapter.FilterViewHolder target = this.target;
+        // A second unbind throws here because target was already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.container = null;
+        target.nameTextView = null;
+        target.checkBox = null;
+        target.iconImage = null;
+    }
+}

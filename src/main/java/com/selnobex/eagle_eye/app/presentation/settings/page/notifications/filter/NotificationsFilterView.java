@@ -1,0 +1,32 @@
+package com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filter;
+
+import com.selnobex.eagle_eye.app.domain.model.entities.HistoryItem;
+
+import java.util.List;
+
+import app.registry.i_2;
+
+/**
+ * NotificationsFilterPresenter2 implements this interface. Each new method needs a forwarding
+ * method there, usually with its own event class.
+ */
+public interface NotificationsFilterView extends i_2 {
+
+  void showFilterList(List<HistoryItem.Type> selectedTypes,
+    List<HistoryItem.Type> availableTypes, List<HistoryItem.Status> selectedStatuses,
+    List<HistoryItem.Status> availableStatuses);
+
+  void showAllStatuses();
+
+  void showAllTypes();
+
+  void selectAllTypes();
+
+  void performBack();
+
+  void selectAllStatuses();
+
+  void hideAllStatuses();
+
+  void hideAllTypes();
+}

@@ -1,0 +1,42 @@
+package com.selnobex.eagle_eye.app.presentation.settings.page.registration;
+
+import app.registry.i_2;
+
+/**
+ * Registration view interface.
+ */
+interface RegistrationView extends i_2 {
+
+    /**
+     * Each showXxxError has a matching hideXxxError. The email error also has clearEmailError as a
+     * third state.
+     */
+    void showFirstNameError();
+
+    /**
+     * Clears all fields.
+     */
+    void clearFields();
+
+    void showEmailError();
+
+    /**
+     * Enable register button.
+     */
+    void enableRegisterButton();
+
+    /**
+     * Disable register button.
+     */
+    void disableRegisterButton();
+
+    void showLastNameError();
+
+    void hideEmailError();
+
+    void hideLastNameError();
+
+    void clearEmailError();
+
+    void hideFirstNameError();
+}

@@ -1,0 +1,512 @@
+package com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia;
+
+import app.listener.ResultListener;
+import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaType;
+import listupdate.UniqueReplaceStrategy;
+
+import java.util.List;
+import java.util.Map;
+
+// View state for SocialMediaView; forwards each call to the attached views.
+@SuppressWarnings("all")
+public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements SocialMediaView {
+
+    /**
+     * Every method below follows one order: build the command, pass it to c.b, return if S5() is
+     * true, call each view in e, then pass the same command to c.a. c.b runs even on the early
+     * return; c.a runs only after the loop finishes.
+     */
+    @Override
+    public void showRemoveConfirmationDialog(SocialMediaType socialNetworkType) {
+        // The command holds the same enum reference that the views receive, so a later a() call
+        // passes the identical value.
+        ShowRemoveConfirmationCommand command = new ShowRemoveConfirmationCommand(socialNetworkType);
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+
+        for (SocialMediaView _view : e) {
+            _view.showRemoveConfirmationDialog(socialNetworkType);
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void openAccountScreen(SocialMediaType socialNetworkType) {
+        OpenAccountScreenCommand command = new OpenAccountScreenCommand(socialNetworkType);
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+
+        for (SocialMediaView _view : e) {
+            _view.openAccountScreen(socialNetworkType);
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void showLoader(SocialMediaType socialNetworkType) {
+        // The loader command is built with the shared tag "SocialMediaView::loader" rather than
+        // its method name; see ShowLoaderCommand.
+        ShowLoaderCommand command = new ShowLoaderCommand(socialNetworkType);
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+
+        for (SocialMediaView _view : e) {
+            _view.showLoader(socialNetworkType);
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void showAuthSocialMedia(List<SocialMediaType> networkTypes, boolean needShowAlert) {
+        // The command keeps the caller's list reference, not a copy, so later changes to that list
+        // appear in any later a() call.
+        ShowAuthSocialMediaCommand command = new ShowAuthSocialMediaCommand(networkTypes, needShowAlert);
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+
+        for (SocialMediaView _view : e) {
+            _view.showAuthSocialMedia(networkTypes, needShowAlert);
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void showFlickrLogin(ResultListener listener) {
+        // The listener is stored in the command, so any view that a() is later called with
+        // receives this same listener object.
+        ShowFlickrLoginCommand command = new ShowFlickrLoginCommand(listener);
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+
+        for (SocialMediaView _view : e) {
+            _view.showFlickrLogin(listener);
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void showSingleCredentialFailedDialog(String network) {
+        ShowSingleCredentialFailedCommand command = new ShowSingleCredentialFailedCommand(network);
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+
+        for (SocialMediaView _view : e) {
+            _view.showSingleCredentialFailedDialog(network);
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void showRedditLogin(ResultListener listener) {
+        ShowRedditLoginCommand command = new ShowRedditLoginCommand(listener);
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+
+        for (SocialMediaView _view : e) {
+            _view.showRedditLogin(listener);
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void hideLoader() {
+        // Shares its tag with showLoader, unlike the other methods here, whose tags are their own
+        // method names.
+        HideLoaderCommand command = new HideLoaderCommand();
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+
+        for (SocialMediaView _view : e) {
+            _view.hideLoader();
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void showChromeRequireDialog(SocialMediaType mediaType) {
+        ShowChromeRequireCommand command = new ShowChromeRequireCommand(mediaType);
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+
+        for (SocialMediaView _view : e) {
+            _view.showChromeRequireDialog(mediaType);
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void showPinterestLogin(ResultListener listener) {
+        ShowPinterestLoginCommand command = new ShowPinterestLoginCommand(listener);
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+
+        for (SocialMediaView _view : e) {
+            _view.showPinterestLogin(listener);
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void showNoInternetConnectionDialog(SocialMediaType socialNetworkType) {
+        ShowNoInternetConnectionCommand command = new ShowNoInternetConnectionCommand(socialNetworkType);
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+
+        for (SocialMediaView _view : e) {
+            _view.showNoInternetConnectionDialog(socialNetworkType);
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void showMultipleCredentialFailedDialog(List<String> networks) {
+        // Keeps the caller's list by reference; an empty list is forwarded unchanged.
+        ShowMultipleCredentialFailedCommand command = new ShowMultipleCredentialFailedCommand(networks);
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+
+        for (SocialMediaView _view : e) {
+            _view.showMultipleCredentialFailedDialog(networks);
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void showAccountSocialMedia(Map<SocialMediaType, Boolean> map) {
+        // Keeps the caller's map by reference, so later edits to the map show up in a later a()
+        // call.
+        ShowAccountSocialMediaCommand command = new ShowAccountSocialMediaCommand(map);
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+
+        for (SocialMediaView _view : e) {
+            _view.showAccountSocialMedia(map);
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void showChromePlayStore() {
+        ShowChromePlayStoreCommand command = new ShowChromePlayStoreCommand();
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+
+        for (SocialMediaView _view : e) {
+            _view.showChromePlayStore();
+        }
+
+        c.a(command);
+    }
+
+    @Override
+    public void openAccountConfirmedScreen(SocialMediaType socialNetworkType) {
+        OpenAccountConfirmedScreenCommand command = new OpenAccountConfirmedScreenCommand(socialNetworkType);
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+
+        for (SocialMediaView _view : e) {
+            _view.openAccountConfirmedScreen(socialNetworkType);
+        }
+
+        c.a(command);
+    }
+
+    // ====== Inner classes ======
+
+    // Command class for {@link SocialMediaView#showMultipleCredentialFailedDialog(List)}.
+    // Stores passed arguments to perform a view action.
+    public class ShowMultipleCredentialFailedCommand extends y1.b_2<SocialMediaView> {
+        /**
+         * Holds the caller's list itself; nothing here copies or checks it.
+         */
+        public final List<String> networks;
+
+        ShowMultipleCredentialFailedCommand(List<String> networks) {
+            // The tag string equals the interface method name, as in most commands here.
+            super("showMultipleCredentialFailedDialog", z1.d_2.class);
+            this.networks = networks;
+        }
+
+        /**
+         * Calls the view with the arguments captured at construction, not the current ones.
+         */
+        @Override
+        public void a(SocialMediaView view) {
+            view.showMultipleCredentialFailedDialog(networks);
+        }
+    }
+
+    // Command class for {@link SocialMediaView#showSingleCredentialFailedDialog(String)}.
+    // Stores passed arguments to perform a view action.
+    public class ShowSingleCredentialFailedCommand extends y1.b_2<SocialMediaView> {
+        public final String network;
+
+        ShowSingleCredentialFailedCommand(String network) {
+            super("showSingleCredentialFailedDialog", z1.d_2.class);
+            this.network = network;
+        }
+
+        @Override
+        public void a(SocialMediaView view) {
+            view.showSingleCredentialFailedDialog(network);
+        }
+    }
+
+    // Command class for {@link SocialMediaView#showChromePlayStore()}.
+    public class ShowChromePlayStoreCommand extends y1.b_2<SocialMediaView> {
+        ShowChromePlayStoreCommand() {
+            super("showChromePlayStore", z1.d_2.class);
+        }
+
+        @Override
+        public void a(SocialMediaView view) {
+            view.showChromePlayStore();
+        }
+    }
+
+    // Command class for {@link SocialMediaView#showChromeRequireDialog(SocialMediaType)}.
+    // Stores passed arguments to perform a view action.
+    public class ShowChromeRequireCommand extends y1.b_2<SocialMediaView> {
+        public final SocialMediaType mediaType;
+
+        ShowChromeRequireCommand(SocialMediaType mediaType) {
+            super("showChromeRequireDialog", z1.d_2.class);
+            this.mediaType = mediaType;
+        }
+
+        @Override
+        public void a(SocialMediaView view) {
+            view.showChromeRequireDialog(mediaType);
+        }
+    }
+
+    // Command class for {@link SocialMediaView#showRemoveConfirmationDialog(SocialMediaType)}.
+    // Stores passed arguments to perform a view action.
+    public class ShowRemoveConfirmationCommand extends y1.b_2<SocialMediaView> {
+        public final SocialMediaType socialNetworkType;
+
+        ShowRemoveConfirmationCommand(SocialMediaType socialNetworkType) {
+            super("showRemoveConfirmationDialog", z1.d_2.class);
+            this.socialNetworkType = socialNetworkType;
+        }
+
+        @Override
+        public void a(SocialMediaView view) {
+            view.showRemoveConfirmationDialog(socialNetworkType);
+        }
+    }
+
+    // Command class for {@link SocialMediaView#showNoInternetConnectionDialog(SocialMediaType)}.
+    // Stores passed arguments to perform a view action.
+    public class ShowNoInternetConnectionCommand extends y1.b_2<SocialMediaView> {
+        public final SocialMediaType socialNetworkType;
+
+        ShowNoInternetConnectionCommand(SocialMediaType socialNetworkType) {
+            super("showNoInternetConnectionDialog", z1.d_2.class);
+            this.socialNetworkType = socialNetworkType;
+        }
+
+        @Override
+        public void a(SocialMediaView view) {
+            view.showNoInternetConnectionDialog(socialNetworkType);
+        }
+    }
+
+    // Command class for {@link SocialMediaView#showFlickrLogin(ResultListener)}.
+    // Stores passed arguments to perform a view action.
+    public class ShowFlickrLoginCommand extends y1.b_2<SocialMediaView> {
+        /**
+         * Holds the listener that the view receives whenever a() runs.
+         */
+        public final ResultListener callback;
+
+        ShowFlickrLoginCommand(ResultListener callback) {
+            super("showFlickrLogin", z1.d_2.class);
+            this.callback = callback;
+        }
+
+        @Override
+        public void a(SocialMediaView view) {
+            view.showFlickrLogin(callback);
+        }
+    }
+
+    // Command class for {@link SocialMediaView#showPinterestLogin(ResultListener)}.
+    // Stores passed arguments to perform a view action.
+    public class ShowPinterestLoginCommand extends y1.b_2<SocialMediaView> {
+        public final ResultListener callback;
+
+        ShowPinterestLoginCommand(ResultListener callback) {
+            super("showPinterestLogin", z1.d_2.class);
+            this.callback = callback;
+        }
+
+        @Override
+        public void a(SocialMediaView view) {
+            view.showPinterestLogin(callback);
+        }
+    }
+
+    // Command class for {@link SocialMediaView#showRedditLogin(ResultListener)}.
+    // Stores passed arguments to perform a view action.
+    public class ShowRedditLoginCommand extends y1.b_2<SocialMediaView> {
+        public final ResultListener callback;
+
+        ShowRedditLoginCommand(ResultListener callback) {
+            super("showRedditLogin", z1.d_2.class);
+            this.callback = callback;
+        }
+
+        @Override
+        public void a(SocialMediaView view) {
+            view.showRedditLogin(callback);
+        }
+    }
+
+    // Command class for {@link SocialMediaView#openAccountConfirmedScreen(SocialMediaType)}.
+    // Stores passed arguments to perform a view action.
+    public class OpenAccountConfirmedScreenCommand extends y1.b_2<SocialMediaView> {
+        public final SocialMediaType socialNetworkType;
+
+        OpenAccountConfirmedScreenCommand(SocialMediaType socialNetworkType) {
+            super("openAccountConfirmedScreen", z1.d_2.class);
+            this.socialNetworkType = socialNetworkType;
+        }
+
+        @Override
+        public void a(SocialMediaView view) {
+            view.openAccountConfirmedScreen(socialNetworkType);
+        }
+    }
+
+    // Command class for {@link SocialMediaView#openAccountScreen(SocialMediaType)}.
+    // Stores passed arguments to perform a view action.
+    public class OpenAccountScreenCommand extends y1.b_2<SocialMediaView> {
+        public final SocialMediaType socialNetworkType;
+
+        OpenAccountScreenCommand(SocialMediaType socialNetworkType) {
+            super("openAccountScreen", z1.d_2.class);
+            this.socialNetworkType = socialNetworkType;
+        }
+
+        @Override
+        public void a(SocialMediaView view) {
+            view.openAccountScreen(socialNetworkType);
+        }
+    }
+
+    // Command class for {@link SocialMediaView#hideLoader()}.
+    public class HideLoaderCommand extends y1.b_2<SocialMediaView> {
+        /**
+         * This tag and UniqueReplaceStrategy are shared with ShowLoaderCommand; editing only one
+         * of the two constructors makes their tags differ.
+         */
+        HideLoaderCommand() {
+            super("SocialMediaView::loader", UniqueReplaceStrategy.class);
+        }
+
+        @Override
+        public void a(SocialMediaView view) {
+            view.hideLoader();
+        }
+    }
+
+    // Command class for {@link SocialMediaView#showLoader(SocialMediaType)}.
+    // Stores passed arguments to perform a view action.
+    public class ShowLoaderCommand extends y1.b_2<SocialMediaView> {
+        public final SocialMediaType socialNetworkType;
+
+        ShowLoaderCommand(SocialMediaType socialNetworkType) {
+            // Must stay the same tag as in HideLoaderCommand, because this string is the only
+            // thing linking the two commands.
+            super("SocialMediaView::loader", UniqueReplaceStrategy.class);
+            this.socialNetworkType = socialNetworkType;
+        }
+
+        @Override
+        public void a(SocialMediaView view) {
+            view.showLoader(socialNetworkType);
+        }
+    }
+
+    // Command class for {@link SocialMediaView#showAuthSocialMedia(List, boolean)}.
+    // Stores passed arguments to perform a view action.
+    public class ShowAuthSocialMediaCommand extends y1.b_2<SocialMediaView> {
+        public final List<SocialMediaType> networkTypes;
+        public final boolean needShowAlert;
+
+        ShowAuthSocialMediaCommand(List<SocialMediaType> networkTypes, boolean needShowAlert) {
+            // Uses z1.a_2 where most commands here use z1.d_2; only this command and
+            // ShowAccountSocialMediaCommand do so.
+            super("showAuthSocialMedia", z1.a_2.class);
+            this.networkTypes = networkTypes;
+            this.needShowAlert = needShowAlert;
+        }
+
+        @Override
+        public void a(SocialMediaView view) {
+            view.showAuthSocialMedia(networkTypes, needShowAlert);
+        }
+    }
+
+    // Command class for {@link SocialMediaView#showAccountSocialMedia(Map)}.
+    // Stores passed arguments to perform a view action.
+    public class ShowAccountSocialMediaCommand extends y1.b_2<SocialMediaView> {
+        public final Map<SocialMediaType, Boolean> map;
+
+        ShowAccountSocialMediaCommand(Map<SocialMediaType, Boolean> map) {
+            // Same z1.a_2 class as ShowAuthSocialMediaCommand, not the z1.d_2 the other commands
+            // pass.
+            super("showAccountSocialMedia", z1.a_2.class);
+            this.map = map;
+        }
+
+        @Override
+        public void a(SocialMediaView view) {
+            view.showAccountSocialMedia(map);
+        }
+    }
+}

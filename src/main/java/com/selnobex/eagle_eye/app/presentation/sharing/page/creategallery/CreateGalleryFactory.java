@@ -1,0 +1,15 @@
+package com.selnobex.eagle_eye.app.presentation.sharing.page.creategallery;
+
+import app.registry.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * Gives each requester its own new view-state proxy.
+ */
+public class CreateGalleryFactory extends ViewStateProvider {
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        return new CreateGalleryViewProxy();
+    }
+}

@@ -1,0 +1,46 @@
+package com.selnobex.eagle_eye.app.presentation.sharing.page.socialmedia;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.selnobex.odonata.app.R;
+
+import n1.c_2;
+
+public class SocialMediaSharingFragment_ViewBinding implements Unbinder {
+  private SocialMediaSharingFragment target;
+
+  public SocialMediaSharingFragment_ViewBinding(SocialMediaSharingFragment target, View source) {
+    this.target = target;
+    // Fields are assigned from the inflated source view. The ids must exist in the layout used by
+    // SocialMediaSharingFragment.
+    target.socialMediaContainer = c_2.d(source, R.id.social_media_sharing_container, "field 'socialMediaContainer'", ViewGroup.class);
+    target.settingsView = c_2.d(source, R.id.social_media_sharing_settings, "field 'settingsView'", TextView.class);
+    target.errorsRecycler = c_2.d(source, R.id.social_media_sharing_errors_recycler, "field 'errorsRecycler'", RecyclerView.class);
+    target.progressBar = c_2.c(source, R.id.progress_bar_container, "field 'progressBar'");
+  }
+
+  /**
+   * May run only once: the first call clears target, and a second call throws
+   * IllegalStateException.
+   */
+  @Override
+  public void unbind() {
+    SocialMediaSharingFragment target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // Cleared before the fields so that any later unbind call fails fast.
+    this.target = null;
+
+    target.socialMediaContainer = null;
+    target.settingsView = null;
+    target.errorsRecycler = null;
+    target.progressBar = null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.selnobex.eagle_eye.app.presentation.sharing.part.dialogs.reduce;
+
+import com.selnobex.eagle_eye.app.domain.common.helper.analytics.AnalyticsEvent;
+
+import app.injection.InjectorKey;
+import app.injection.SharingComponent;
+import app.di2.Injector;
+import presenter.BasePresenter;
+import app.util.CallUtils;
+
+public class SocialFileReducePresenter extends BasePresenter<Object> {
+    private final bo.b_2<Boolean> confirmCallback;
+
+    public SocialFileReducePresenter(bo.b_2<Boolean> confirmCallback) {
+        this.confirmCallback = confirmCallback;
+    }
+
+    private static void emitConfirm(boolean reduceSize, bo.b_2 callback) throws Exception {
+        callback.call(reduceSize);
+    }
+
+    /**
+     * This only logs the event. The callback is never called.
+     */
+    void cancel() {
+        analytics.logEvent(AnalyticsEvent.SOCIAL_MEDIA_REDUCE_CANCEL);
+    }
+
+    void confirm(boolean reduceSize) {
+        // If no callback was set, nothing is called, but the confirm event is still logged.
+        CallUtils.ifPresent(confirmCallback, callback -> emitConfirm(reduceSize, callback));
+
+        analytics.logEvent(AnalyticsEvent.SOCIAL_MEDIA_REDUCE_CONFIRM);
+    }
+
+    @Override
+    protected void setUpView() {
+        ((SharingComponent) Injector.getComponent(InjectorKey.SharingKey.INSTANCE)).injectReduceDialogModule(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.selnobex.eagle_eye.app.presentation.sharing.part.dialogs.reduce;
+
+/**
+ * Declares no members of its own. It is created by SocialFileReducePresenterFactory.
+ */
+public class SocialFileReduceView extends y1.a_2<Object> implements w1.i_2 {
+}

@@ -1,0 +1,694 @@
+package com.selnobex.eagle_eye.app.presentation.splash;
+
+import com.selnobex.eagle_eye.app.domain.model.entities.DialogError;
+import com.selnobex.eagle_eye.app.domain.model.entities.LanguageItem;
+import com.selnobex.eagle_eye.app.domain.model.entities.UpgradeStatus;
+import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
+import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
+
+// Records every view command before forwarding it to each attached view.
+public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> implements com.selnobex.eagle_eye.app.presentation.splash.SplashView {
+
+   /**
+    * Every command method in this class keeps one order. It builds the command, passes it to c.b,
+    * stops if S5() is true, calls each view in e, then passes the same object to c.a. The call to
+    * c.b comes before the S5() check, so it happens even when no view is called. Keep this order
+    * in any method added here.
+    */
+   @Override
+   public void disableIncorrectDateDialog() {
+
+      DisableIncorrectDateDialogCommand cmd = new DisableIncorrectDateDialogCommand();
+      c.b(cmd);
+
+      // When S5() is true, no view is called and c.a is never reached for this command. When e is
+      // empty, the loop does nothing and c.a still runs.
+      if (this.S5()) return;
+      // Views are called in e's iteration order, and each one gets the identical argument values.
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.disableIncorrectDateDialog();
+      }
+
+      // This runs only after every view has returned normally. An exception from any view in the
+      // loop skips c.a for this command.
+      c.a(cmd);
+   }
+
+   @Override
+   public void showNoDataAccessDialog(DialogError error, bo.a_2 ondismiss) {
+
+      ShowNoDataAccessDialogCommand cmd = new ShowNoDataAccessDialogCommand(error, ondismiss);
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.showNoDataAccessDialog(error, ondismiss);
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void tryOpenLauncherScreen() {
+
+      TryOpenLauncherScreenCommand cmd = new TryOpenLauncherScreenCommand();
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.tryOpenLauncherScreen();
+      }
+
+      c.a(cmd);
+   }
+
+   /**
+    * The filesize parameter ends up in the command field named size. Both callbacks are held by
+    * reference, so a later a(view) passes these same callback objects to that view.
+    */
+   @Override
+   public void showAppUpdateReadyDialog(String version, long filesize, bo.a_2 onSuccess, bo.a_2 onFailure) {
+
+      ShowAppUpdateReadyDialogCommand cmd = new ShowAppUpdateReadyDialogCommand(version, filesize, onSuccess, onFailure);
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.showAppUpdateReadyDialog(version, filesize, onSuccess, onFailure);
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void showIncorrectVersionDialog() {
+
+      ShowIncorrectVersionDialogCommand cmd = new ShowIncorrectVersionDialogCommand();
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.showIncorrectVersionDialog();
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void showUpgradeDialog(String version, int upgradeMode) {
+
+      ShowUpgradeDialogCommand cmd = new ShowUpgradeDialogCommand(version, upgradeMode);
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.showUpgradeDialog(version, upgradeMode);
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void showUsbPermissionDialog(boolean readOnly) {
+
+      ShowUsbPermissionDialogCommand cmd = new ShowUsbPermissionDialogCommand(readOnly);
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.showUsbPermissionDialog(readOnly);
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void showToast(CharSequence text) {
+
+      ShowToastCommand cmd = new ShowToastCommand(text);
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.showToast(text);
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void openStore(String url) {
+
+      OpenStoreCommand cmd = new OpenStoreCommand(url);
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.openStore(url);
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void closeApp() {
+
+      CloseAppCommand cmd = new CloseAppCommand();
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.closeApp();
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void showErrorDialog(DialogError error, bo.a_2 ondismiss) {
+
+      ShowErrorDialogCommand cmd = new ShowErrorDialogCommand(error, ondismiss);
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.showErrorDialog(error, ondismiss);
+      }
+
+      c.a(cmd);
+   }
+
+   /**
+    * This shares its tag and strategy class with showUpgradeDialog; see ShowUpgradeStateCommand.
+    */
+   @Override
+   public void showUpgradeState(UpgradeStatus.UpgradeState upgradeState) {
+
+      ShowUpgradeStateCommand cmd = new ShowUpgradeStateCommand(upgradeState);
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.showUpgradeState(upgradeState);
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void hideUsbPermissionDialog() {
+
+      HideUsbPermissionDialogCommand cmd = new HideUsbPermissionDialogCommand();
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.hideUsbPermissionDialog();
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void showRateAppDialog() {
+
+      ShowRateAppDialogCommand cmd = new ShowRateAppDialogCommand();
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.showRateAppDialog();
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void showMergeFilesDialog(MergeFilesRequest mergeFilesRequest) {
+
+      ShowMergeFilesDialogCommand cmd = new ShowMergeFilesDialogCommand(mergeFilesRequest);
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.showMergeFilesDialog(mergeFilesRequest);
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void updateLanguage(LanguageItem language) {
+
+      UpdateLanguageCommand cmd = new UpdateLanguageCommand(language);
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.updateLanguage(language);
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void showIncorrectDateDialog() {
+
+      ShowIncorrectDateDialogCommand cmd = new ShowIncorrectDateDialogCommand();
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.showIncorrectDateDialog();
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void openWelcomeScreen() {
+
+      OpenWelcomeScreenCommand cmd = new OpenWelcomeScreenCommand();
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.openWelcomeScreen();
+      }
+
+      c.a(cmd);
+   }
+
+   /**
+    * The progress value is passed on as given. No range check is made here, so any int, including
+    * a negative one, reaches the views and the stored command.
+    */
+   @Override
+   public void hideMergeFilesDialog(int progress) {
+
+      HideMergeFilesDialogCommand cmd = new HideMergeFilesDialogCommand(progress);
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.hideMergeFilesDialog(progress);
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void disableIncorrectVersionDialog() {
+
+      DisableIncorrectVersionDialogCommand cmd = new DisableIncorrectVersionDialogCommand();
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.disableIncorrectVersionDialog();
+      }
+
+      c.a(cmd);
+   }
+
+   @Override
+   public void updateCustomMode(boolean sensorTypeEnabled, CustomMode customMode) {
+
+      UpdateCustomModeCommand cmd = new UpdateCustomModeCommand(sensorTypeEnabled, customMode);
+      c.b(cmd);
+
+      if (this.S5()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+         view.updateCustomMode(sensorTypeEnabled, customMode);
+      }
+
+      c.a(cmd);
+   }
+
+   /**
+    * Each nested command captures its call's arguments in final fields when it is built, and
+    * a(view) repeats the original call on one view with exactly those values. The first super
+    * argument is the method name for every command except the two upgrade commands.
+    */
+   public class ShowToastCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      /**
+       * The CharSequence is stored without a copy. If a mutable CharSequence changes after the
+       * call, a(view) shows the changed contents.
+       */
+      public final CharSequence text;
+
+      ShowToastCommand(CharSequence text) {
+
+         super("showToast", z1.d_2.class);
+         this.text = text;
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.showToast(text);
+      }
+   }
+
+   public class HideMergeFilesDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      public final int progress;
+
+      HideMergeFilesDialogCommand(int progress) {
+
+         super("hideMergeFilesDialog", z1.d_2.class);
+         this.progress = progress;
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.hideMergeFilesDialog(progress);
+      }
+   }
+
+   public class ShowMergeFilesDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      public final MergeFilesRequest mergeFilesRequest;
+
+      ShowMergeFilesDialogCommand(MergeFilesRequest mergeFilesRequest) {
+
+         // Only this command, ShowAppUpdateReadyDialogCommand, ShowUsbPermissionDialogCommand and
+         // HideUsbPermissionDialogCommand pass z1.e_2; every other command passes z1.d_2 or the
+         // upgrade strategy. When copying a command as a template, check which class the new one
+         // should pass.
+         super("showMergeFilesDialog", z1.e_2.class);
+         this.mergeFilesRequest = mergeFilesRequest;
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.showMergeFilesDialog(mergeFilesRequest);
+      }
+   }
+
+   public class ShowRateAppDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      ShowRateAppDialogCommand() {
+
+         super("showRateAppDialog", z1.d_2.class);
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.showRateAppDialog();
+      }
+   }
+
+   public class ShowAppUpdateReadyDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      public final     String     version;
+      /**
+       * This field is named size here but filesize in the dispatcher method; both hold the same
+       * long value.
+       */
+      public final     long       size;
+      public final bo.a_2 onSuccess;
+      public final bo.a_2 onFailure;
+
+      ShowAppUpdateReadyDialogCommand(String version, long size, bo.a_2 onSuccess, bo.a_2 onFailure) {
+
+         super("showAppUpdateReadyDialog", z1.e_2.class);
+         this.version = version;
+         this.size = size;
+         this.onSuccess = onSuccess;
+         this.onFailure = onFailure;
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.showAppUpdateReadyDialog(version, size, onSuccess, onFailure);
+      }
+   }
+
+   public class HideUsbPermissionDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      HideUsbPermissionDialogCommand() {
+
+         // This passes the same class as ShowUsbPermissionDialogCommand, so the show and hide pair
+         // is built alike. Changing one without the other makes them differ.
+         super("hideUsbPermissionDialog", z1.e_2.class);
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.hideUsbPermissionDialog();
+      }
+   }
+
+   public class ShowUsbPermissionDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      public final boolean readOnly;
+
+      ShowUsbPermissionDialogCommand(boolean readOnly) {
+
+         super("showUsbPermissionDialog", z1.e_2.class);
+         this.readOnly = readOnly;
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.showUsbPermissionDialog(readOnly);
+      }
+   }
+
+   public class ShowNoDataAccessDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      public final DialogError   error;
+      public final bo.a_2 ondismiss;
+
+      ShowNoDataAccessDialogCommand(DialogError error, bo.a_2 ondismiss) {
+
+         super("showNoDataAccessDialog", z1.d_2.class);
+         this.error = error;
+         this.ondismiss = ondismiss;
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.showNoDataAccessDialog(error, ondismiss);
+      }
+   }
+
+   public class ShowErrorDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      public final DialogError   error;
+      public final bo.a_2 ondismiss;
+
+      ShowErrorDialogCommand(DialogError error, bo.a_2 ondismiss) {
+
+         super("showErrorDialog", z1.d_2.class);
+         this.error = error;
+         this.ondismiss = ondismiss;
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.showErrorDialog(error, ondismiss);
+      }
+   }
+
+   public class CloseAppCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      CloseAppCommand() {
+
+         super("closeApp", z1.d_2.class);
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.closeApp();
+      }
+   }
+
+   public class UpdateCustomModeCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      public final boolean    sensorTypeEnabled;
+      public final CustomMode customMode;
+
+      UpdateCustomModeCommand(boolean sensorTypeEnabled, CustomMode customMode) {
+
+         super("updateCustomMode", z1.d_2.class);
+         this.sensorTypeEnabled = sensorTypeEnabled;
+         this.customMode = customMode;
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.updateCustomMode(sensorTypeEnabled, customMode);
+      }
+   }
+
+   public class UpdateLanguageCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      public final LanguageItem language;
+
+      UpdateLanguageCommand(LanguageItem language) {
+
+         super("updateLanguage", z1.d_2.class);
+         this.language = language;
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.updateLanguage(language);
+      }
+   }
+
+   public class ShowUpgradeStateCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      public final UpgradeStatus.UpgradeState upgradeState;
+
+      ShowUpgradeStateCommand(UpgradeStatus.UpgradeState upgradeState) {
+
+         // This tag is not the method name and is shared with ShowUpgradeDialogCommand, as is
+         // listupdate.UniqueReplaceStrategy. The two commands are therefore built with identical
+         // keys, and renaming one tag without the other separates them.
+         super("BaseActivityView::upgrade_dialog", listupdate.UniqueReplaceStrategy.class);
+         this.upgradeState = upgradeState;
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.showUpgradeState(upgradeState);
+      }
+   }
+
+   public class ShowUpgradeDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      public final String version;
+      public final int    upgradeMode;
+
+      ShowUpgradeDialogCommand(String version, int upgradeMode) {
+
+         // This tag must stay equal to the one in ShowUpgradeStateCommand; see the note there.
+         super("BaseActivityView::upgrade_dialog", listupdate.UniqueReplaceStrategy.class);
+         this.version = version;
+         this.upgradeMode = upgradeMode;
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.showUpgradeDialog(version, upgradeMode);
+      }
+   }
+
+   public class TryOpenLauncherScreenCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      TryOpenLauncherScreenCommand() {
+
+         super("tryOpenLauncherScreen", z1.d_2.class);
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.tryOpenLauncherScreen();
+      }
+   }
+
+   public class OpenWelcomeScreenCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      OpenWelcomeScreenCommand() {
+
+         super("openWelcomeScreen", z1.d_2.class);
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.openWelcomeScreen();
+      }
+   }
+
+   public class DisableIncorrectDateDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      DisableIncorrectDateDialogCommand() {
+
+         super("disableIncorrectDateDialog", z1.d_2.class);
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.disableIncorrectDateDialog();
+      }
+   }
+
+   public class ShowIncorrectDateDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      ShowIncorrectDateDialogCommand() {
+
+         super("showIncorrectDateDialog", z1.d_2.class);
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.showIncorrectDateDialog();
+      }
+   }
+
+   public class DisableIncorrectVersionDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      DisableIncorrectVersionDialogCommand() {
+
+         super("disableIncorrectVersionDialog", z1.d_2.class);
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.disableIncorrectVersionDialog();
+      }
+   }
+
+   public class ShowIncorrectVersionDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      ShowIncorrectVersionDialogCommand() {
+
+         super("showIncorrectVersionDialog", z1.d_2.class);
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.showIncorrectVersionDialog();
+      }
+   }
+
+   public class OpenStoreCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+
+      public final String url;
+
+      OpenStoreCommand(String url) {
+
+         super("openStore", z1.d_2.class);
+         this.url = url;
+      }
+
+      @Override
+      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+
+         view.openStore(url);
+      }
+   }
+}

@@ -1,0 +1,12 @@
+package com.selnobex.eagle_eye.app.presentation.upload;
+
+import base.BaseView;
+
+interface UploadView extends BaseView {
+
+    /**
+     * The presenter passes its systemRestored value in this parameter.
+     */
+    void openNextScreen(boolean openFirstAvailableCameraMode);
+
+}

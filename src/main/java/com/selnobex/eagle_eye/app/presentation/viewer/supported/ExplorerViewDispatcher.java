@@ -1,0 +1,1628 @@
+package com.selnobex.eagle_eye.app.presentation.viewer.supported;
+
+import android.net.Uri;
+
+import com.selnobex.eagle_eye.app.data.local.model.FileEntity;
+import com.selnobex.eagle_eye.app.domain.model.entities.DialogError;
+import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
+import com.selnobex.eagle_eye.app.domain.model.entities.LanguageItem;
+import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexExplorerItem;
+import com.selnobex.eagle_eye.app.domain.model.entities.UpgradeStatus;
+import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
+import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import listupdate.UniqueReplaceStrategy;
+import app.viewer.ExplorerView;
+
+/**
+ * Records every view command and replays it to the attached views.
+ */
+public class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implements ExplorerView {
+
+    /**
+     * Every nested action is a non-static inner class, so each instance holds a reference to this
+     * dispatcher as well as its arguments for as long as it is kept. Each passes a tag string and
+     * a class to the y1.b_2 constructor, and several actions below pass the same pair. Despite its
+     * name, this one replays selectItem, under the tag "changeLockState".
+     */
+    public class ChangeLockStateAction extends y1.b_2<ExplorerView> {
+        public final ExplorerItem item;
+        ChangeLockStateAction(ExplorerItem item) {
+            super("changeLockState", z1.d_2.class);
+            this.item = item;
+        }
+        /**
+         * a(view) calls the same view method the dispatcher forwarded to, with the same argument
+         * references. A replay repeats the original call, not a copy of its data.
+         */
+        @Override public void a(ExplorerView view) {
+            view.selectItem(item);
+        }
+    }
+
+    /**
+     * Every override in this class follows this sequence. The action is built and passed to c.b
+     * before the S5() check, so that step runs even when the method returns early and no view is
+     * called. c.a receives the same action only after every element of e has been called. If S5()
+     * is true, or a view throws, c.a is skipped for that action.
+     */
+    @Override
+    public void selectItem(ExplorerItem item) {
+        ChangeLockStateAction action = new ChangeLockStateAction(item);
+        // This must stay above the S5() check. Moving it below the return would make the
+        // early-return path skip it.
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        // Views are called in the iteration order of e. A later view is reached only if every
+        // earlier one returned normally.
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().selectItem(item);
+        }
+        // Reached only when the loop finishes without an exception.
+        c.a(action);
+    }
+
+    /**
+     * Passes z1.e_2 rather than the z1.d_2 that most dialog actions pass.
+     */
+    public class ShowRenameDialogAction extends y1.b_2<ExplorerView> {
+        public final ExplorerItem item;
+        ShowRenameDialogAction(ExplorerItem item) {
+            super("showRenameDialog", z1.e_2.class);
+            this.item = item;
+        }
+        @Override public void a(ExplorerView view) {
+            view.renameItem(item);
+        }
+    }
+
+    @Override
+    public void renameItem(ExplorerItem item) {
+        ShowRenameDialogAction action = new ShowRenameDialogAction(item);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().renameItem(item);
+        }
+        c.a(action);
+    }
+
+    /**
+     * Despite its name, this action replays openViewer. Its name field carries the stringViewUri
+     * argument.
+     */
+    public class ShowDeleteDialogAction extends y1.b_2<ExplorerView> {
+        public final String name;
+        public final SupportedViewerPresenter.SelectedItem selectedItem;
+        ShowDeleteDialogAction(String name, SupportedViewerPresenter.SelectedItem selectedItem) {
+            super("showDeleteDialog", z1.d_2.class);
+            this.name = name;
+            this.selectedItem = selectedItem;
+        }
+        @Override public void a(ExplorerView view) {
+            view.openViewer(name, selectedItem);
+        }
+    }
+
+    @Override
+    public void openViewer(String stringViewUri, SupportedViewerPresenter.SelectedItem selectedItem) {
+        ShowDeleteDialogAction action = new ShowDeleteDialogAction(stringViewUri, selectedItem);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().openViewer(stringViewUri, selectedItem);
+        }
+        c.a(action);
+    }
+
+    /**
+     * Despite its name, this replays hideLoading and takes no arguments. The tag
+     * "showRawRotateWarning" is the only place the name appears.
+     */
+    public class ShowRawRotateWarningAction extends y1.b_2<ExplorerView> {
+        ShowRawRotateWarningAction() {
+            super("showRawRotateWarning", z1.d_2.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.hideLoading();
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        ShowRawRotateWarningAction action = new ShowRawRotateWarningAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().hideLoading();
+        }
+        c.a(action);
+    }
+
+    /**
+     * Shares the tag "updateFile" and class z1.d_2 with ReplaceItemAction. The two pass identical
+     * constructor arguments and differ only in what a(view) calls.
+     */
+    public class UpdateItemAction extends y1.b_2<ExplorerView> {
+        public final int position;
+        public final ExplorerItem item;
+        /**
+         * position is stored without a range check. The same index is replayed later even if the
+         * list it referred to has changed since.
+         */
+        UpdateItemAction(int position, ExplorerItem item) {
+            super("updateFile", z1.d_2.class);
+            this.position = position;
+            this.item = item;
+        }
+        @Override public void a(ExplorerView view) {
+            view.updateItem(position, item);
+        }
+    }
+
+    @Override
+    public void updateItem(int position, ExplorerItem item) {
+        UpdateItemAction action = new UpdateItemAction(position, item);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().updateItem(position, item);
+        }
+        c.a(action);
+    }
+
+    /**
+     * Shares "updateFile" and z1.d_2 with UpdateItemAction. Both item and replacement are kept so
+     * a replay passes all three values exactly as given.
+     */
+    public class ReplaceItemAction extends y1.b_2<ExplorerView> {
+        public final int position;
+        public final ExplorerItem item;
+        public final ExplorerItem replacement;
+        ReplaceItemAction(int position, ExplorerItem item, ExplorerItem replacement) {
+            super("updateFile", z1.d_2.class);
+            this.position = position;
+            this.item = item;
+            this.replacement = replacement;
+        }
+        @Override public void a(ExplorerView view) {
+            view.replaceItem(position, item, replacement);
+        }
+    }
+
+    @Override
+    public void replaceItem(int position, ExplorerItem item, ExplorerItem replacement) {
+        ReplaceItemAction action = new ReplaceItemAction(position, item, replacement);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().replaceItem(position, item, replacement);
+        }
+        c.a(action);
+    }
+
+    /**
+     * Replays openFile under the tag "updateMetadata", which is not this method's name.
+     */
+    public class OpenFileAction extends y1.b_2<ExplorerView> {
+        public final FileEntity entity;
+        OpenFileAction(FileEntity entity) {
+            super("updateMetadata", z1.d_2.class);
+            this.entity = entity;
+        }
+        @Override public void a(ExplorerView view) {
+            view.openFile(entity);
+        }
+    }
+
+    @Override
+    public void openFile(FileEntity entity) {
+        OpenFileAction action = new OpenFileAction(entity);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().openFile(entity);
+        }
+        c.a(action);
+    }
+
+    /**
+     * ClearSelectionAction and RefreshListAction both pass "SupportedFileView::share_enabled" with
+     * UniqueReplaceStrategy. Changing the tag of one makes their constructor arguments differ.
+     */
+    public class ClearSelectionAction extends y1.b_2<ExplorerView> {
+        ClearSelectionAction() {
+            super("SupportedFileView::share_enabled", UniqueReplaceStrategy.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.clearSelection();
+        }
+    }
+
+    @Override
+    public void clearSelection() {
+        ClearSelectionAction action = new ClearSelectionAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().clearSelection();
+        }
+        c.a(action);
+    }
+
+    public class RefreshListAction extends y1.b_2<ExplorerView> {
+        RefreshListAction() {
+            super("SupportedFileView::share_enabled", UniqueReplaceStrategy.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.refreshList();
+        }
+    }
+
+    @Override
+    public void refreshList() {
+        RefreshListAction action = new RefreshListAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().refreshList();
+        }
+        c.a(action);
+    }
+
+    /**
+     * Pairs with OnSortChangedAction: both pass "SupportedFileView::copy_enabled" and
+     * UniqueReplaceStrategy.
+     */
+    public class SelectAllAction extends y1.b_2<ExplorerView> {
+        SelectAllAction() {
+            super("SupportedFileView::copy_enabled", UniqueReplaceStrategy.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.selectAll();
+        }
+    }
+
+    @Override
+    public void selectAll() {
+        SelectAllAction action = new SelectAllAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().selectAll();
+        }
+        c.a(action);
+    }
+
+    public class OnSortChangedAction extends y1.b_2<ExplorerView> {
+        OnSortChangedAction() {
+            super("SupportedFileView::copy_enabled", UniqueReplaceStrategy.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.onSortChanged();
+        }
+    }
+
+    @Override
+    public void onSortChanged() {
+        OnSortChangedAction action = new OnSortChangedAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().onSortChanged();
+        }
+        c.a(action);
+    }
+
+    /**
+     * Shares "SupportedFileView::info_enabled" and UniqueReplaceStrategy with
+     * ShowDeleteConfirmAction.
+     */
+    public class ScrollToTopAction extends y1.b_2<ExplorerView> {
+        ScrollToTopAction() {
+            super("SupportedFileView::info_enabled", UniqueReplaceStrategy.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.scrollToTop();
+        }
+    }
+
+    @Override
+    public void scrollToTop() {
+        ScrollToTopAction action = new ScrollToTopAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().scrollToTop();
+        }
+        c.a(action);
+    }
+
+    /**
+     * Keeps the Uri reference as given. No null check happens here, so a null path is stored and
+     * forwarded unchanged.
+     */
+    public class ShowOpenInDialogAction extends y1.b_2<ExplorerView> {
+        public final Uri uri;
+        ShowOpenInDialogAction(Uri uri) {
+            super("showOpenInDialog", z1.d_2.class);
+            this.uri = uri;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showOpenInDialog(uri);
+        }
+    }
+
+    @Override
+    public void showOpenInDialog(Uri path) {
+        ShowOpenInDialogAction action = new ShowOpenInDialogAction(path);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showOpenInDialog(path);
+        }
+        c.a(action);
+    }
+
+    /**
+     * The callback is held by reference inside the action. Anything it captures stays reachable as
+     * long as the action does.
+     */
+    public class ShowErrorDialogAction extends y1.b_2<ExplorerView> {
+        public final DialogError error;
+        public final bo.a_2 callback;
+        ShowErrorDialogAction(DialogError error, bo.a_2 callback) {
+            super("showErrorDialog", z1.d_2.class);
+            this.error = error;
+            this.callback = callback;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showErrorDialog(error, callback);
+        }
+    }
+
+    @Override
+    public void showErrorDialog(DialogError error, bo.a_2 callback) {
+        ShowErrorDialogAction action = new ShowErrorDialogAction(error, callback);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showErrorDialog(error, callback);
+        }
+        c.a(action);
+    }
+
+    /**
+     * Same fields and constructor shape as ShowErrorDialogAction. Only the tag and the replayed
+     * method differ.
+     */
+    public class ShowNoDataAccessDialogAction extends y1.b_2<ExplorerView> {
+        public final DialogError error;
+        public final bo.a_2 callback;
+        ShowNoDataAccessDialogAction(DialogError error, bo.a_2 callback) {
+            super("showNoDataAccessDialog", z1.d_2.class);
+            this.error = error;
+            this.callback = callback;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showNoDataAccessDialog(error, callback);
+        }
+    }
+
+    @Override
+    public void showNoDataAccessDialog(DialogError error, bo.a_2 callback) {
+        ShowNoDataAccessDialogAction action = new ShowNoDataAccessDialogAction(error, callback);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showNoDataAccessDialog(error, callback);
+        }
+        c.a(action);
+    }
+
+    public class ShowFileNotExistsDialogAction extends y1.b_2<ExplorerView> {
+        public final bo.a_2 callback;
+        ShowFileNotExistsDialogAction(bo.a_2 callback) {
+            super("showFileNotExistsDialog", z1.d_2.class);
+            this.callback = callback;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showFileNotExistsDialog(callback);
+        }
+    }
+
+    /**
+     * The parameter is named differently from the action's field, but the same callback reference
+     * is stored and forwarded.
+     */
+    @Override
+    public void showFileNotExistsDialog(bo.a_2 fileDeletedAfterError) {
+        ShowFileNotExistsDialogAction action = new ShowFileNotExistsDialogAction(fileDeletedAfterError);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showFileNotExistsDialog(fileDeletedAfterError);
+        }
+        c.a(action);
+    }
+
+    public class ShowShareDialogAction extends y1.b_2<ExplorerView> {
+        public final Uri uri;
+        ShowShareDialogAction(Uri uri) {
+            super("showShareDialog", z1.d_2.class);
+            this.uri = uri;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showShareDialog(uri);
+        }
+    }
+
+    @Override
+    public void showShareDialog(Uri path) {
+        ShowShareDialogAction action = new ShowShareDialogAction(path);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showShareDialog(path);
+        }
+        c.a(action);
+    }
+
+    public class ShowIncorrectDateDialogAction extends y1.b_2<ExplorerView> {
+        ShowIncorrectDateDialogAction() {
+            super("showIncorrectDateDialog", z1.d_2.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.showIncorrectDateDialog();
+        }
+    }
+
+    @Override
+    public void showIncorrectDateDialog() {
+        ShowIncorrectDateDialogAction action = new ShowIncorrectDateDialogAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showIncorrectDateDialog();
+        }
+        c.a(action);
+    }
+
+    public class DisableIncorrectDateDialogAction extends y1.b_2<ExplorerView> {
+        DisableIncorrectDateDialogAction() {
+            super("disableIncorrectDateDialog", z1.d_2.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.disableIncorrectDateDialog();
+        }
+    }
+
+    @Override
+    public void disableIncorrectDateDialog() {
+        DisableIncorrectDateDialogAction action = new DisableIncorrectDateDialogAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().disableIncorrectDateDialog();
+        }
+        c.a(action);
+    }
+
+    public class ShowIncorrectVersionDialogAction extends y1.b_2<ExplorerView> {
+        ShowIncorrectVersionDialogAction() {
+            super("showIncorrectVersionDialog", z1.d_2.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.showIncorrectVersionDialog();
+        }
+    }
+
+    @Override
+    public void showIncorrectVersionDialog() {
+        ShowIncorrectVersionDialogAction action = new ShowIncorrectVersionDialogAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showIncorrectVersionDialog();
+        }
+        c.a(action);
+    }
+
+    public class DisableIncorrectVersionDialogAction extends y1.b_2<ExplorerView> {
+        DisableIncorrectVersionDialogAction() {
+            super("disableIncorrectVersionDialog", z1.d_2.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.disableIncorrectVersionDialog();
+        }
+    }
+
+    @Override
+    public void disableIncorrectVersionDialog() {
+        DisableIncorrectVersionDialogAction action = new DisableIncorrectVersionDialogAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().disableIncorrectVersionDialog();
+        }
+        c.a(action);
+    }
+
+    public class OpenWelcomeScreenAction extends y1.b_2<ExplorerView> {
+        OpenWelcomeScreenAction() {
+            super("openWelcomeScreen", z1.d_2.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.openWelcomeScreen();
+        }
+    }
+
+    @Override
+    public void openWelcomeScreen() {
+        OpenWelcomeScreenAction action = new OpenWelcomeScreenAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().openWelcomeScreen();
+        }
+        c.a(action);
+    }
+
+    /**
+     * The fields title and code hold the message and requiredUpgradeVersion arguments. Shares
+     * "BaseActivityView::upgrade_dialog" and UniqueReplaceStrategy with
+     * ShowUpgradeStateDialogAction.
+     */
+    public class ShowUpgradeMessageAction extends y1.b_2<ExplorerView> {
+        public final String title;
+        public final int code;
+        ShowUpgradeMessageAction(String title, int code) {
+            super("BaseActivityView::upgrade_dialog", UniqueReplaceStrategy.class);
+            this.title = title;
+            this.code = code;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showUpgradeMessage(title, code);
+        }
+    }
+
+    @Override
+    public void showUpgradeMessage(String message, int requiredUpgradeVersion) {
+        ShowUpgradeMessageAction action = new ShowUpgradeMessageAction(message, requiredUpgradeVersion);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showUpgradeMessage(message, requiredUpgradeVersion);
+        }
+        c.a(action);
+    }
+
+    /**
+     * Same tag and strategy as ShowUpgradeMessageAction, so both upgrade actions pass identical
+     * constructor arguments.
+     */
+    public class ShowUpgradeStateDialogAction extends y1.b_2<ExplorerView> {
+        public final UpgradeStatus.UpgradeState state;
+        ShowUpgradeStateDialogAction(UpgradeStatus.UpgradeState state) {
+            super("BaseActivityView::upgrade_dialog", UniqueReplaceStrategy.class);
+            this.state = state;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showUpgradeStateDialog(state);
+        }
+    }
+
+    @Override
+    public void showUpgradeStateDialog(UpgradeStatus.UpgradeState upgradeState) {
+        ShowUpgradeStateDialogAction action = new ShowUpgradeStateDialogAction(upgradeState);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showUpgradeStateDialog(upgradeState);
+        }
+        c.a(action);
+    }
+
+    /**
+     * Holds two callbacks plus size as a long, which is forwarded without conversion. Passes
+     * z1.e_2.
+     */
+    public class ShowAppUpdateReadyDialogAction extends y1.b_2<ExplorerView> {
+        public final String version;
+        public final long size;
+        public final bo.a_2 onConfirm;
+        public final bo.a_2 onCancel;
+        ShowAppUpdateReadyDialogAction(String version, long size, bo.a_2 onConfirm, bo.a_2 onCancel) {
+            super("showAppUpdateReadyDialog", z1.e_2.class);
+            this.version = version;
+            this.size = size;
+            this.onConfirm = onConfirm;
+            this.onCancel = onCancel;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showAppUpdateReadyDialog(version, size, onConfirm, onCancel);
+        }
+    }
+
+    @Override
+    public void showAppUpdateReadyDialog(String version, long size, bo.a_2 onConfirm, bo.a_2 onCancel) {
+        ShowAppUpdateReadyDialogAction action = new ShowAppUpdateReadyDialogAction(version, size, onConfirm, onCancel);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showAppUpdateReadyDialog(version, size, onConfirm, onCancel);
+        }
+        c.a(action);
+    }
+
+    /**
+     * Pairs with HideEmptyStateAction on "SupportedFileView::move_enabled". hideProgress and
+     * showProgress use different tags.
+     */
+    public class HideProgressAction extends y1.b_2<ExplorerView> {
+        HideProgressAction() {
+            super("SupportedFileView::move_enabled", UniqueReplaceStrategy.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.hideProgress();
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        HideProgressAction action = new HideProgressAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().hideProgress();
+        }
+        c.a(action);
+    }
+
+    /**
+     * Shares "SupportedFileView::remove_enabled" with UpdateRemoveAvailabilityAction, not with
+     * HideProgressAction.
+     */
+    public class ShowProgressAction extends y1.b_2<ExplorerView> {
+        ShowProgressAction() {
+            super("SupportedFileView::remove_enabled", UniqueReplaceStrategy.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.showProgress();
+        }
+    }
+
+    @Override
+    public void showProgress() {
+        ShowProgressAction action = new ShowProgressAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showProgress();
+        }
+        c.a(action);
+    }
+
+    public class UpdateRemoveAvailabilityAction extends y1.b_2<ExplorerView> {
+        UpdateRemoveAvailabilityAction() {
+            super("SupportedFileView::remove_enabled", UniqueReplaceStrategy.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.updateRemoveAvailability();
+        }
+    }
+
+    @Override
+    public void updateRemoveAvailability() {
+        UpdateRemoveAvailabilityAction action = new UpdateRemoveAvailabilityAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().updateRemoveAvailability();
+        }
+        c.a(action);
+    }
+
+    public class HideEmptyStateAction extends y1.b_2<ExplorerView> {
+        HideEmptyStateAction() {
+            super("SupportedFileView::move_enabled", UniqueReplaceStrategy.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.hideEmptyState();
+        }
+    }
+
+    @Override
+    public void hideEmptyState() {
+        HideEmptyStateAction action = new HideEmptyStateAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().hideEmptyState();
+        }
+        c.a(action);
+    }
+
+    /**
+     * One of the few actions passing z1.e_2, along with the rename, app-update, USB-permission and
+     * merge-files actions.
+     */
+    public class CloseScreenAction extends y1.b_2<ExplorerView> {
+        CloseScreenAction() {
+            super("closeScreen", z1.e_2.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.closeScreen();
+        }
+    }
+
+    @Override
+    public void closeScreen() {
+        CloseScreenAction action = new CloseScreenAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().closeScreen();
+        }
+        c.a(action);
+    }
+
+    public class TryOpenLauncherScreenAction extends y1.b_2<ExplorerView> {
+        TryOpenLauncherScreenAction() {
+            super("tryOpenLauncherScreen", z1.d_2.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.tryOpenLauncherScreen();
+        }
+    }
+
+    @Override
+    public void tryOpenLauncherScreen() {
+        TryOpenLauncherScreenAction action = new TryOpenLauncherScreenAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().tryOpenLauncherScreen();
+        }
+        c.a(action);
+    }
+
+    /**
+     * Shares "SupportedFileView::open_in_enabled" and UniqueReplaceStrategy with ShowErrorAction.
+     */
+    public class ShowEmptyStateAction extends y1.b_2<ExplorerView> {
+        ShowEmptyStateAction() {
+            super("SupportedFileView::open_in_enabled", UniqueReplaceStrategy.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.showEmptyState();
+        }
+    }
+
+    @Override
+    public void showEmptyState() {
+        ShowEmptyStateAction action = new ShowEmptyStateAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showEmptyState();
+        }
+        c.a(action);
+    }
+
+    /**
+     * The url string is stored and forwarded as given. Nothing here checks or parses it.
+     */
+    public class OpenStoreAction extends y1.b_2<ExplorerView> {
+        public final String url;
+        OpenStoreAction(String url) {
+            super("openStore", z1.d_2.class);
+            this.url = url;
+        }
+        @Override public void a(ExplorerView view) {
+            view.openStore(url);
+        }
+    }
+
+    @Override
+    public void openStore(String url) {
+        OpenStoreAction action = new OpenStoreAction(url);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().openStore(url);
+        }
+        c.a(action);
+    }
+
+    /**
+     * Keeps the CharSequence reference given. If a mutable sequence is passed and then changed, a
+     * replay shows the changed text.
+     */
+    public class ShowToastAction extends y1.b_2<ExplorerView> {
+        public final CharSequence sequence;
+        ShowToastAction(CharSequence sequence) {
+            super("showToast", z1.d_2.class);
+            this.sequence = sequence;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showToast(sequence);
+        }
+    }
+
+    @Override
+    public void showToast(CharSequence textToToast) {
+        ShowToastAction action = new ShowToastAction(textToToast);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showToast(textToToast);
+        }
+        c.a(action);
+    }
+
+    public class ShowVideoPlayersDialogAction extends y1.b_2<ExplorerView> {
+        public final Uri uri;
+        ShowVideoPlayersDialogAction(Uri uri) {
+            super("showVideoPlayersDialog", z1.d_2.class);
+            this.uri = uri;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showVideoPlayersDialog(uri);
+        }
+    }
+
+    @Override
+    public void showVideoPlayersDialog(Uri path) {
+        ShowVideoPlayersDialogAction action = new ShowVideoPlayersDialogAction(path);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showVideoPlayersDialog(path);
+        }
+        c.a(action);
+    }
+
+    /**
+     * Despite its name and the tag "openCybeRexEditor", this action replays showMessage.
+     */
+    public class OpenCybeRexEditorAction extends y1.b_2<ExplorerView> {
+        public final String message;
+        OpenCybeRexEditorAction(String message) {
+            super("openCybeRexEditor", z1.d_2.class);
+            this.message = message;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showMessage(message);
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        OpenCybeRexEditorAction action = new OpenCybeRexEditorAction(message);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showMessage(message);
+        }
+        c.a(action);
+    }
+
+    /**
+     * Replays shareItem, not a warning method, under the tag "showCybeRexShareWarning".
+     */
+    public class ShowCybeRexShareWarningAction extends y1.b_2<ExplorerView> {
+        public final ExplorerItem item;
+        ShowCybeRexShareWarningAction(ExplorerItem item) {
+            super("showCybeRexShareWarning", z1.d_2.class);
+            this.item = item;
+        }
+        @Override public void a(ExplorerView view) {
+            view.shareItem(item);
+        }
+    }
+
+    @Override
+    public void shareItem(ExplorerItem item) {
+        ShowCybeRexShareWarningAction action = new ShowCybeRexShareWarningAction(item);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().shareItem(item);
+        }
+        c.a(action);
+    }
+
+    /**
+     * Replays showItemDetails under the tag "showCybeRexShareDialog".
+     */
+    public class ShowCybeRexShareDialogAction extends y1.b_2<ExplorerView> {
+        public final ExplorerItem item;
+        ShowCybeRexShareDialogAction(ExplorerItem item) {
+            super("showCybeRexShareDialog", z1.d_2.class);
+            this.item = item;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showItemDetails(item);
+        }
+    }
+
+    @Override
+    public void showItemDetails(ExplorerItem item) {
+        ShowCybeRexShareDialogAction action = new ShowCybeRexShareDialogAction(item);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showItemDetails(item);
+        }
+        c.a(action);
+    }
+
+    /**
+     * This method is declared before its action class. The order of nested declarations has no
+     * effect in Java, so the two can be moved independently.
+     */
+    @Override
+    public void startSharingScreen(ExplorerItem item) {
+        StartSharingScreenAction action = new StartSharingScreenAction(item);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().startSharingScreen(item);
+        }
+        c.a(action);
+    }
+
+    public class StartSharingScreenAction extends y1.b_2<ExplorerView> {
+        public final ExplorerItem item;
+        StartSharingScreenAction(ExplorerItem item) {
+            super("startSharingScreen", z1.d_2.class);
+            this.item = item;
+        }
+        @Override public void a(ExplorerView view) {
+            view.startSharingScreen(item);
+        }
+    }
+
+    /**
+     * show and mode are forwarded together. A replay passes the pair exactly as it was at the time
+     * of this call.
+     */
+    @Override
+    public void updateCustomMode(boolean show, CustomMode mode) {
+        UpdateCustomModeAction action = new UpdateCustomModeAction(show, mode);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().updateCustomMode(show, mode);
+        }
+        c.a(action);
+    }
+
+    public class UpdateCustomModeAction extends y1.b_2<ExplorerView> {
+        public final boolean show;
+        public final CustomMode mode;
+        UpdateCustomModeAction(boolean show, CustomMode mode) {
+            super("updateCustomMode", z1.d_2.class);
+            this.show = show;
+            this.mode = mode;
+        }
+        @Override public void a(ExplorerView view) {
+            view.updateCustomMode(show, mode);
+        }
+    }
+
+    @Override
+    public void refreshAll() {
+        RefreshAllAction action = new RefreshAllAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().refreshAll();
+        }
+        c.a(action);
+    }
+
+    /**
+     * RefreshAllAction and UpdateRotateAvailabilityAction both use
+     * "SupportedFileView::rotate_enabled" with UniqueReplaceStrategy.
+     */
+    public class RefreshAllAction extends y1.b_2<ExplorerView> {
+        RefreshAllAction() {
+            super("SupportedFileView::rotate_enabled", UniqueReplaceStrategy.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.refreshAll();
+        }
+    }
+
+    @Override
+    public void updateRotateAvailability() {
+        UpdateRotateAvailabilityAction action = new UpdateRotateAvailabilityAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().updateRotateAvailability();
+        }
+        c.a(action);
+    }
+
+    public class UpdateRotateAvailabilityAction extends y1.b_2<ExplorerView> {
+        UpdateRotateAvailabilityAction() {
+            super("SupportedFileView::rotate_enabled", UniqueReplaceStrategy.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.updateRotateAvailability();
+        }
+    }
+
+    @Override
+    public void showError() {
+        ShowErrorAction action = new ShowErrorAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showError();
+        }
+        c.a(action);
+    }
+
+    /**
+     * Shares its tag and strategy with ShowEmptyStateAction, not with any of the dialog error
+     * actions above.
+     */
+    public class ShowErrorAction extends y1.b_2<ExplorerView> {
+        ShowErrorAction() {
+            super("SupportedFileView::open_in_enabled", UniqueReplaceStrategy.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.showError();
+        }
+    }
+
+    @Override
+    public void updateProgress(int progress) {
+        UpdateProgressAction action = new UpdateProgressAction(progress);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().updateProgress(progress);
+        }
+        c.a(action);
+    }
+
+    /**
+     * progress is stored as any int. No range is enforced here, so negative or oversized values
+     * reach the view unchanged.
+     */
+    public class UpdateProgressAction extends y1.b_2<ExplorerView> {
+        public final int progress;
+        UpdateProgressAction(int progress) {
+            super("updateProgress", z1.d_2.class);
+            this.progress = progress;
+        }
+        @Override public void a(ExplorerView view) {
+            view.updateProgress(progress);
+        }
+    }
+
+    /**
+     * Uses z1.a_2 and the tag "showProgressBar", the same pair as ShowProgressBarWithCancelAction,
+     * so y1.b_2 receives identical arguments for both.
+     */
+    public class ShowProgressBarAction extends y1.b_2<ExplorerView> {
+        public final boolean visible;
+        ShowProgressBarAction(boolean visible) {
+            super("showProgressBar", z1.a_2.class);
+            this.visible = visible;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showProgressBar(visible);
+        }
+    }
+
+    @Override
+    public void showProgressBar(boolean visible) {
+        ShowProgressBarAction action = new ShowProgressBarAction(visible);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showProgressBar(visible);
+        }
+        c.a(action);
+    }
+
+    public class ShowProgressBarWithCancelAction extends y1.b_2<ExplorerView> {
+        public final boolean visible;
+        /**
+         * cancelAction is only stored and passed on; nothing in this class invokes it. A null is
+         * forwarded as is.
+         */
+        public final Function0<Unit> cancelAction;
+        ShowProgressBarWithCancelAction(boolean visible, Function0<Unit> cancelAction) {
+            super("showProgressBar", z1.a_2.class);
+            this.visible = visible;
+            this.cancelAction = cancelAction;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showProgressBarWithCancel(visible, cancelAction);
+        }
+    }
+
+    @Override
+    public void showProgressBarWithCancel(boolean visible, Function0<Unit> cancelAction) {
+        ShowProgressBarWithCancelAction action = new ShowProgressBarWithCancelAction(visible, cancelAction);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showProgressBarWithCancel(visible, cancelAction);
+        }
+        c.a(action);
+    }
+
+    /**
+     * Also passes z1.a_2, but under its own tag "hideProgressBar", separate from the two show
+     * actions.
+     */
+    public class HideProgressBarAction extends y1.b_2<ExplorerView> {
+        HideProgressBarAction() {
+            super("hideProgressBar", z1.a_2.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.hideProgressBar();
+        }
+    }
+
+    @Override
+    public void hideProgressBar() {
+        HideProgressBarAction action = new HideProgressBarAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().hideProgressBar();
+        }
+        c.a(action);
+    }
+
+    /**
+     * The list reference is stored, not copied. Whatever the list holds when a(view) runs is what
+     * showContent receives, including changes made after this call.
+     */
+    public class ShowContentAction extends y1.b_2<ExplorerView> {
+        public final ExplorerItem current;
+        public final List<? extends ExplorerItem> items;
+        public final boolean flag;
+        ShowContentAction(ExplorerItem current, List<? extends ExplorerItem> items, boolean flag) {
+            // One of the few actions passing z1.a_2, alongside the three progress bar actions.
+            super("showContent", z1.a_2.class);
+            this.current = current;
+            this.items = items;
+            this.flag = flag;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showContent(current, items, flag);
+        }
+    }
+
+    @Override
+    public void showContent(ExplorerItem current, List<? extends ExplorerItem> items, boolean flag) {
+        ShowContentAction action = new ShowContentAction(current, items, flag);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showContent(current, items, flag);
+        }
+        c.a(action);
+    }
+
+    public class ShowCybeRexInfoAction extends y1.b_2<ExplorerView> {
+        /**
+         * Typed as CybeRexExplorerItem rather than ExplorerItem, so only that subtype can be
+         * stored and replayed.
+         */
+        public final CybeRexExplorerItem item;
+        ShowCybeRexInfoAction(CybeRexExplorerItem item) {
+            super("showCybeRexInfo", z1.d_2.class);
+            this.item = item;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showCybeRexInfo(item);
+        }
+    }
+
+    @Override
+    public void showCybeRexInfo(CybeRexExplorerItem item) {
+        ShowCybeRexInfoAction action = new ShowCybeRexInfoAction(item);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showCybeRexInfo(item);
+        }
+        c.a(action);
+    }
+
+    public class CloseViewerScreenAction extends y1.b_2<ExplorerView> {
+        CloseViewerScreenAction() {
+            super("closeViewerScreen", z1.d_2.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.closeViewerScreen();
+        }
+    }
+
+    @Override
+    public void closeViewerScreen() {
+        CloseViewerScreenAction action = new CloseViewerScreenAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().closeViewerScreen();
+        }
+        c.a(action);
+    }
+
+    @Override
+    public void showDeleteConfirm() {
+        ShowDeleteConfirmAction action = new ShowDeleteConfirmAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showDeleteConfirm();
+        }
+        c.a(action);
+    }
+
+    public class ShowDeleteConfirmAction extends y1.b_2<ExplorerView> {
+        ShowDeleteConfirmAction() {
+            super("SupportedFileView::info_enabled", UniqueReplaceStrategy.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.showDeleteConfirm();
+        }
+    }
+
+    public class StartFileInfoScreenAction extends y1.b_2<ExplorerView> {
+        public final ExplorerItem item;
+        StartFileInfoScreenAction(ExplorerItem item) {
+            super("startFileInfoScreen", z1.d_2.class);
+            this.item = item;
+        }
+        @Override public void a(ExplorerView view) {
+            view.startFileInfoScreen(item);
+        }
+    }
+
+    @Override
+    public void startFileInfoScreen(ExplorerItem item) {
+        StartFileInfoScreenAction action = new StartFileInfoScreenAction(item);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().startFileInfoScreen(item);
+        }
+        c.a(action);
+    }
+
+    public class UpdateStateAfterRemoveAction extends y1.b_2<ExplorerView> {
+        public final int position;
+        /**
+         * position is stored without any check against the list size, as in the other
+         * index-carrying actions.
+         */
+        UpdateStateAfterRemoveAction(int position) {
+            super("updateStateAfterRemove", z1.d_2.class);
+            this.position = position;
+        }
+        @Override public void a(ExplorerView view) {
+            view.updateStateAfterRemove(position);
+        }
+    }
+
+    @Override
+    public void updateStateAfterRemove(int position) {
+        UpdateStateAfterRemoveAction action = new UpdateStateAfterRemoveAction(position);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().updateStateAfterRemove(position);
+        }
+        c.a(action);
+    }
+
+    public class ShowRateAppDialogAction extends y1.b_2<ExplorerView> {
+        ShowRateAppDialogAction() {
+            super("showRateAppDialog", z1.d_2.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.showRateAppDialog();
+        }
+    }
+
+    @Override
+    public void showRateAppDialog() {
+        ShowRateAppDialogAction action = new ShowRateAppDialogAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showRateAppDialog();
+        }
+        c.a(action);
+    }
+
+    /**
+     * Passes z1.e_2, unlike most dialog actions here.
+     */
+    public class HideUsbPermissionDialogAction extends y1.b_2<ExplorerView> {
+        HideUsbPermissionDialogAction() {
+            super("hideUsbPermissionDialog", z1.e_2.class);
+        }
+        @Override public void a(ExplorerView view) {
+            view.hideUsbPermissionDialog();
+        }
+    }
+
+    @Override
+    public void hideUsbPermissionDialog() {
+        HideUsbPermissionDialogAction action = new HideUsbPermissionDialogAction();
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().hideUsbPermissionDialog();
+        }
+        c.a(action);
+    }
+
+    @Override
+    public void updateLanguage(LanguageItem item) {
+        UpdateLanguageAction action = new UpdateLanguageAction(item);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().updateLanguage(item);
+        }
+        c.a(action);
+    }
+
+    public class UpdateLanguageAction extends y1.b_2<ExplorerView> {
+        public final LanguageItem item;
+        UpdateLanguageAction(LanguageItem item) {
+            super("updateLanguage", z1.d_2.class);
+            this.item = item;
+        }
+        @Override public void a(ExplorerView view) {
+            view.updateLanguage(item);
+        }
+    }
+
+    /**
+     * Passes z1.e_2, while the matching HideMergeFilesDialogAction passes z1.d_2 under a different
+     * tag.
+     */
+    public class ShowMergeFilesDialogAction extends y1.b_2<ExplorerView> {
+        public final MergeFilesRequest request;
+        ShowMergeFilesDialogAction(MergeFilesRequest request) {
+            super("showMergeFilesDialog", z1.e_2.class);
+            this.request = request;
+        }
+        @Override public void a(ExplorerView view) {
+            view.showMergeFilesDialog(request);
+        }
+    }
+
+    @Override
+    public void showMergeFilesDialog(MergeFilesRequest item) {
+        ShowMergeFilesDialogAction action = new ShowMergeFilesDialogAction(item);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().showMergeFilesDialog(item);
+        }
+        c.a(action);
+    }
+
+    public class HideMergeFilesDialogAction extends y1.b_2<ExplorerView> {
+        public final int position;
+        /**
+         * The hide action carries an int position. The show action carries a MergeFilesRequest,
+         * and nothing here links the two values.
+         */
+        HideMergeFilesDialogAction(int position) {
+            super("hideMergeFilesDialog", z1.d_2.class);
+            this.position = position;
+        }
+        @Override public void a(ExplorerView view) {
+            view.hideMergeFilesDialog(position);
+        }
+    }
+
+    @Override
+    public void hideMergeFilesDialog(int position) {
+        HideMergeFilesDialogAction action = new HideMergeFilesDialogAction(position);
+        c.b(action);
+        if (S5()) {
+            return;
+        }
+        Iterator<ExplorerView> it = e.iterator();
+        while (it.hasNext()) {
+            it.next().hideMergeFilesDialog(position);
+        }
+        c.a(action);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.selnobex.eagle_eye.app.presentation.viewer.supported.page.image;
+
+import app.registry.MvpView;
+import moxy.ViewStateProvider;
+
+import moxy.viewstate.MvpViewState;
+
+/**
+ * Returns a new ImageViewerMultiView on every request.
+ */
+public class ViewBinderFactory extends ViewStateProvider {
+
+  @Override
+  public MvpViewState<? extends MvpView> getViewState() {
+    return new ImageViewerMultiView();
+  }
+}

@@ -1,0 +1,21 @@
+package com.selnobex.eagle_eye.app.presentation.welcome.page.telemetry;
+
+import bo.a_2;
+import bo.b_2;
+
+import app.registry.i_2;
+
+/**
+ * Every method has a matching command class and forwarding method in TelemetryViewDispatcher,
+ * which must change along with this interface.
+ */
+interface TelemetryView extends i_2 {
+    void showNextPage();
+    void showRequestPermissionRationale(b_2<Boolean> callback);
+    void openSystemSettings();
+    void showDisabledTelemetryDialog(a_2 callback);
+    void showEnabledTelemetryDialog(a_2 positiveCallback, a_2 negativeCallback);
+    void showPermissionDialog();
+    void updateSendTelemetryState(boolean sendTelemetry);
+    void showSettingsPermissionsDialog(a_2 positiveCallback, a_2 negativeCallback);
+}

@@ -1,0 +1,14 @@
+package com.selnobex.eagle_eye.app.presentation.welcome.page.welcomecard;
+
+import app.di2.Injector;
+import presenter.BasePresenter;
+
+/**
+ * Has no view commands. setUpView only performs injection.
+ */
+public class WelcomeCardPresenter extends BasePresenter<Object> {
+  @Override
+  protected void setUpView() {
+    Injector.getComponent().injectWelcomeCardPresenter(this);
+  }
+}

@@ -1,0 +1,12 @@
+package com.selnobex.eagle_eye.app.social.module.instagram.entity;
+
+import social.login.LoginResult;
+
+public class InstagramLoginResult extends LoginResult {
+    /**
+     * Carries no data; its type alone is the result.
+     */
+    public InstagramLoginResult() {
+        super();
+    }
+}

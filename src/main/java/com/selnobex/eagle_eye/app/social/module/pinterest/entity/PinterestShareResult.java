@@ -1,0 +1,12 @@
+package com.selnobex.eagle_eye.app.social.module.pinterest.entity;
+
+import social.login.LoginResult;
+
+public class PinterestShareResult extends LoginResult {
+    /**
+     * Carries no data; its type alone is the result.
+     */
+    public PinterestShareResult() {
+        super();
+    }
+}

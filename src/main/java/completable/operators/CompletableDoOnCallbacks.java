@@ -1,0 +1,148 @@
+package completable.operators;
+
+public final class CompletableDoOnCallbacks extends tk.a_2 {
+
+    final tk.c_2 source;
+    final zk.c_2<? super xk.b_2> onSubscribe;
+    final zk.c_2<? super Throwable> onError;
+    final zk.a_2 onComplete;
+    final zk.a_2 onAfterTerminate;
+    final zk.a_2 onFinally;
+    final zk.a_2 onDispose;
+
+    public CompletableDoOnCallbacks(tk.c_2 source,
+                                    zk.c_2<? super xk.b_2> onSubscribe,
+                                    zk.c_2<? super Throwable> onError,
+                                    zk.a_2 onComplete,
+                                    zk.a_2 onAfterTerminate,
+                                    zk.a_2 onFinally,
+                                    zk.a_2 onDispose) {
+        this.source = source;
+        this.onSubscribe = onSubscribe;
+        this.onError = onError;
+        this.onComplete = onComplete;
+        this.onAfterTerminate = onAfterTerminate;
+        this.onFinally = onFinally;
+        this.onDispose = onDispose;
+    }
+
+    @Override
+    protected void g(tk.b_2 observer) {
+        source.a(new DoOnCallbacksObserver(observer));
+    }
+
+    final class DoOnCallbacksObserver implements tk.b_2, xk.b_2 {
+
+        final tk.b_2 downstream;
+
+        xk.b_2 upstream;
+
+        DoOnCallbacksObserver(tk.b_2 s) {
+            this.downstream = s;
+        }
+
+        /**
+         * If onSubscribe throws, d is disposed and upstream set to DISPOSED. The error then goes
+         * to downstream via al.c_2.b and this wrapper is never passed on.
+         */
+        @Override
+        public void b(xk.b_2 d) {
+            try {
+                onSubscribe.accept(d);
+            } catch (Throwable e) {
+                yk.b_2.b(e);
+                d.dispose();
+                this.upstream = al.b_2.DISPOSED;
+                al.c_2.b(e, downstream);
+                return;
+            }
+
+            // upstream is replaced, and downstream receives this wrapper, only when al.b_2.r
+            // accepts the pair.
+            if (al.b_2.r(this.upstream, d)) {
+                this.upstream = d;
+
+                downstream.b(this);
+            }
+        }
+
+        /**
+         * Skipped after a failed onSubscribe. If onComplete or onAfterTerminate throws, downstream
+         * gets that error instead and onFinally does not run.
+         */
+        @Override
+        public void onComplete() {
+            if (upstream == al.b_2.DISPOSED) {
+                return;
+            }
+            try {
+                onComplete.run();
+                onAfterTerminate.run();
+            } catch (Throwable e) {
+                yk.b_2.b(e);
+                downstream.a(e);
+                return;
+            }
+
+            downstream.onComplete();
+
+            runFinally();
+        }
+
+        @Override
+        public void a(Throwable e) {
+            // Reached after a failed onSubscribe, whose error already went downstream. This one
+            // goes to jl.a_2.l.
+            if (upstream == al.b_2.DISPOSED) {
+                jl.a_2.l(e);
+                return;
+            }
+            try {
+                onError.accept(e);
+                onAfterTerminate.run();
+            } catch (Throwable ex) {
+                yk.b_2.b(ex);
+                // A throwing callback is wrapped together with the original error, so downstream
+                // receives both.
+                e = new yk.a_2(e, ex);
+            }
+
+            downstream.a(e);
+
+            runFinally();
+        }
+
+        /**
+         * onFinally runs after the terminal signal. Its failure goes to jl.a_2.l and cannot reach
+         * downstream.
+         */
+        void runFinally() {
+            try {
+                onFinally.run();
+            } catch (Throwable ex) {
+                yk.b_2.b(ex);
+                jl.a_2.l(ex);
+            }
+        }
+
+        /**
+         * A throwing onDispose is only reported to jl.a_2.l; upstream is still disposed.
+         */
+        @Override
+        public void dispose() {
+            try {
+                onDispose.run();
+            } catch (Throwable e) {
+                yk.b_2.b(e);
+                jl.a_2.l(e);
+            }
+            upstream.dispose();
+        }
+
+        @Override
+        public boolean e() {
+            return upstream.e();
+        }
+
+    }
+}

@@ -1,0 +1,36 @@
+package completable.operators;
+
+public final class CompletableFromRunnable extends tk.a_2 {
+    final zk.a_2 source;
+
+    public CompletableFromRunnable(zk.a_2 source) {
+        this.source = source;
+    }
+
+    /**
+     * d is handed to the observer before the runnable runs. Completion or the error reaches the
+     * observer only while d.e() is false.
+     */
+    @Override
+    protected void g(tk.b_2 observer) {
+        xk.b_2 d = xk.c_2.b();
+        observer.b(d);
+
+        try {
+            source.run();
+        } catch (Throwable ex) {
+            yk.b_2.b(ex);
+            if (!d.e()) {
+                observer.a(ex);
+            } else {
+                // Already disposed: the error goes to jl.a_2.l, not the observer.
+                jl.a_2.l(ex);
+            }
+            return;
+        }
+
+        if (!d.e()) {
+            observer.onComplete();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package cyberex.events
+
+/**
+ * Callbacks for a proof sheet opening, changing page and closing.
+ */
+interface CybeRexListener {
+  fun onOpen()
+  fun onPageChanged(index: Int)
+  fun onClose()
+}

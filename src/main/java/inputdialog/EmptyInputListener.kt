@@ -1,0 +1,7 @@
+package inputdialog
+
+class EmptyInputListener : InputListener {
+    override fun onInput(input: String) {
+
+    }
+}

@@ -1,0 +1,6 @@
+package picker;
+
+/**
+ * Declares nothing of its own. All behaviour comes from y1.a_2.
+ */
+public class ChoiceView extends y1.a_2<Object> implements w1.i_2 {}

@@ -1,0 +1,26 @@
+package picker;
+
+import app.di2.Injector;
+import mvp.BasePresenter;
+import app.util.CallUtils;
+
+public class PickerPresenter extends BasePresenter<Object> {
+    private final bo.b_2<Integer> onSelected;
+
+    PickerPresenter(bo.b_2<Integer> onSelected) {
+        this.onSelected = onSelected;
+    }
+
+    /**
+     * selected is the row index from PickerDialog. The callback is the one fixed at construction.
+     */
+    void selectItem(int selected) {
+        CallUtils.ifPresent(this.onSelected, onSelected -> {
+            onSelected.call(selected);
+        });
+    }
+
+    @Override protected void setUpView() {
+        Injector.getMainComponent().inject(this);
+    }
+}

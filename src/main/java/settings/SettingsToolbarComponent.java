@@ -1,0 +1,15 @@
+package settings;
+
+import app.registry.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * Supplies a new view state that records view commands and replays them to the attached holder.
+ */
+public class SettingsToolbarComponent extends ViewStateProvider {
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        return new SettingsToolbarViewState();
+    }
+}
