@@ -1,0 +1,5 @@
+package bo;
+
+/** Stands for rx.functions.Func1 (RxJava 1). */
+public interface Func1<T, R> extends rx.functions.Func1<T, R> {
+}
