@@ -7,11 +7,13 @@ import io.reactivex.disposables.Disposable;
 public class a_2 implements b_2 {
     final CompositeDisposable composite = new CompositeDisposable();
 
-    public boolean add(Disposable d) {
+    /** add */
+    public boolean b(Disposable d) {
         return composite.add(d);
     }
 
-    public void clear() {
+    /** clear */
+    public void d() {
         composite.clear();
     }
 
