@@ -15,7 +15,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
 import com.selnobex.eagle_eye.app.domain.model.entities.LogsResponse
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource
 import com.selnobex.eagle_eye.app.domain.model.entities.SimpleOpenableSource
-import dn.DiagnosticResult
+import dn.d0_2 as DiagnosticResult
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
