@@ -7,9 +7,9 @@ import com.selnobex.eagle_eye.app.data.local.model.FileEntity;
 import com.selnobex.eagle_eye.app.data.local.model.FileEntity$$Parcelable;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation;
 
-import parceler.IdentityCollection;
-import parceler.ParcelWrapper;
-import parceler.ParcelerRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for MergeFilesRequest. The field order in write must match the order in read

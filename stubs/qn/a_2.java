@@ -1,0 +1,36 @@
+// Stand-in for org.parceler.IdentityCollection (Parceler): wraps it.
+package qn;
+
+import org.parceler.IdentityCollection;
+
+public class a_2 {
+    private final IdentityCollection real = new IdentityCollection();
+
+    public boolean a(int id) {
+        return real.containsKey(id);
+    }
+
+    public <T> T b(int id) {
+        return real.get(id);
+    }
+
+    public int c(Object input) {
+        return real.getKey(input);
+    }
+
+    public boolean d(int id) {
+        return real.isReserved(id);
+    }
+
+    public int e(Object input) {
+        return real.put(input);
+    }
+
+    public void f(int id, Object input) {
+        real.put(id, input);
+    }
+
+    public int g() {
+        return real.reserve();
+    }
+}
