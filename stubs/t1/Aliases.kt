@@ -1,0 +1,4 @@
+// The name the Kotlin callers use for com.afollestad.materialdialogs.DialogAction.
+package t1
+
+typealias DialogAction = b_2
