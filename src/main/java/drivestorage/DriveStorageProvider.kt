@@ -7,10 +7,10 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import cloud.AccountRemovalException
-import cloud.CloudCancelledException
-import cloud.CloudCredentialsException
-import cloud.CloudItemNotFoundException
+import app.exceptions.AccountRemovalException
+import app.exceptions.CloudCancelledException
+import app.exceptions.CloudCredentialsException
+import app.exceptions.CloudItemNotFoundException
 import com.google.android.gms.auth.GoogleAuthException
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability

@@ -1,6 +1,6 @@
 package app.fileops;
 
-import app.processing.ProcessorBusyException;
+import exception.ProcessorBusyException;
 import app.util.AndroidUtils;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation;

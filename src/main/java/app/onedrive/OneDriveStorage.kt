@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment
 import app.cloud.CloudConstants
 import app.cloud.ErrorPolicy
 import app.cloud.SignInClient
-import app.errors.AccountRemovalException
-import app.errors.CloudCancelledException
-import app.errors.CloudCredentialsException
-import app.errors.CloudItemNotFoundException
+import app.exceptions.AccountRemovalException
+import app.exceptions.CloudCancelledException
+import app.exceptions.CloudCredentialsException
+import app.exceptions.CloudItemNotFoundException
 import app.storage.FileItem
 import com.microsoft.identity.client.i_2
 import com.microsoft.identity.client.j_2

@@ -9,8 +9,8 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.selnobex.eagle_eye.cloudstorage.common.BrowserActivity
 import com.selnobex.eagle_eye.cloudstorage.utils.Optional
-import exceptions.CloudCancelledException
-import exceptions.CloudCredentialsException
+import app.exceptions.CloudCancelledException
+import app.exceptions.CloudCredentialsException
 import ml.i_2
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException

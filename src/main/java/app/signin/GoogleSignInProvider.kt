@@ -12,9 +12,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
 import com.selnobex.eagle_eye.cloudstorage.utils.Optional
 import kotlin.concurrent.thread
-import sj.AccountRemovalException
-import sj.CloudCancelledException
-import sj.CloudCredentialsException
+import app.exceptions.AccountRemovalException
+import app.exceptions.CloudCancelledException
+import app.exceptions.CloudCredentialsException
 
 class GoogleSignInProvider(
     private val context: Context,

@@ -8,7 +8,7 @@ import app.fenbelor.BreadcrumbsManager
 import app.fenbelor.CybeRexRestoreInteractor
 import app.storage.StorageProvider
 import app.util.DisplayFormats
-import cloud.CloudItemNotFoundException
+import app.exceptions.CloudItemNotFoundException
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources
 import com.selnobex.eagle_eye.app.domain.model.entities.BreadcrumbsItem
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexRestoreItem

@@ -7,11 +7,11 @@ class SettingsSource : OpenableSource {
     /**
      * id, absolutePath and sourceName all return the same SETTINGS constant.
      */
-    override val id: String get() = SETTINGS
-    override val absolutePath: String get() = SETTINGS
-    override val sourceName: String get() = SETTINGS
-    override val type: OpenableSource.Type get() = OpenableSource.Type.LOCAL
-    override val fileSystemType: OpenableSource.FileSystemType get() = OpenableSource.FileSystemType.UNKNOWN
+    override fun getId(): String = SETTINGS
+    override fun getAbsolutePath(): String = SETTINGS
+    override fun getSourceName(): String = SETTINGS
+    override fun getType(): OpenableSource.Type = OpenableSource.Type.LOCAL
+    override fun getFileSystemType(): OpenableSource.FileSystemType = OpenableSource.FileSystemType.UNKNOWN
 
     companion object {
         const val SETTINGS = "SETTINGS"

@@ -1,0 +1,5 @@
+package com.selnobex.eagle_eye.app.domain.model.entities
+
+interface Copyable<T> {
+    fun copy(): T
+}
