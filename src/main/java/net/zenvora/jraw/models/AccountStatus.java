@@ -1,0 +1,5 @@
+package net.zenvora.jraw.models;
+
+public enum AccountStatus {
+    EXISTS, NON_EXISTENT, SUSPENDED
+}

@@ -1,0 +1,5 @@
+package net.zenvora.jraw.models;
+
+public enum DistinguishedStatus {
+    NORMAL, MODERATOR, ADMIN, SPECIAL
+}

@@ -1,0 +1,4 @@
+package net.zenvora.jraw.models;
+
+public abstract class SubredditSearchResult {
+}

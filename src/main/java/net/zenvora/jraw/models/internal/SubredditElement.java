@@ -1,0 +1,4 @@
+package net.zenvora.jraw.models.internal;
+
+public abstract class SubredditElement {
+}
