@@ -1,7 +1,7 @@
 package cyberex;
 
-import mvp.BasePresenter;
-import mvp.ViewAction;
+import viewstate.BasePresenter;
+import viewstate.ViewAction;
 import app.storage.StorageProvider;
 import action.DialogFragmentType;
 import action.ViewActionTag;

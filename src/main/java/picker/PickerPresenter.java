@@ -1,7 +1,7 @@
 package picker;
 
 import app.di2.Injector;
-import mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import app.util.CallUtils;
 
 public class PickerPresenter extends BasePresenter<Object> {

@@ -1,7 +1,7 @@
 package viewer
 
 import android.net.Uri
-import app.registry.BaseView
+import app.view.BaseView
 import app.registry.Presenter
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexExplorerItem

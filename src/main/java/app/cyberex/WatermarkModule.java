@@ -2,13 +2,13 @@ package app.cyberex;
 
 import app.brasalor.CybeRexOptionsEvents;
 import app.registry.PresenterFactory;
-import app.registry.PresenterView;
+import app.registry.MvpView;
 import viewstate.BasePresenter;
 
 public class WatermarkModule extends PresenterFactory {
 
     @Override
-    public BasePresenter<? extends PresenterView> create() {
+    public BasePresenter<? extends MvpView> create() {
         // Returns a presenter from the brasalor package, creating a new instance on every call.
         return new CybeRexOptionsEvents();
     }

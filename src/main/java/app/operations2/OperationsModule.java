@@ -13,7 +13,7 @@ import viewstate.BasePresenter;
 public class OperationsModule extends PresenterFactory {
 
     @Override
-    public BasePresenter<? extends MvpView> createPresenter() {
+    public BasePresenter<? extends MvpView> create() {
         return new OperationsViewDispatcher();
     }
 }

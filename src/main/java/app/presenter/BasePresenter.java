@@ -11,7 +11,7 @@ import app.util.CallUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import app.registry.g_2;
+import app.registry.Presenter;
 import app.registry.i_2;
 
 /**
@@ -19,7 +19,7 @@ import app.registry.i_2;
  *
  * @param <View> the view type
  */
-public abstract class BasePresenter<View extends i_2> extends g_2<View> {
+public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
 
     /**
      * getScreenName runs during field initialization, before any subclass constructor, so

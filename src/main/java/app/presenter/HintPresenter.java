@@ -6,7 +6,7 @@ import app.fenbelor.HintController;
 
 import alerts.HuaweiBatteryAlertsDelegate;
 
-import view.BaseView;
+import app.view.BaseView;
 import view.HintListener;
 
 /**

@@ -4,7 +4,7 @@ import app.fenbelor.HintController;
 
 import alerts.HuaweiBatteryAlertsDelegate;
 
-import view.BaseView;
+import app.view.BaseView;
 import view.HintListener;
 
 /**

@@ -1,7 +1,7 @@
 package app.valrabex
 
 import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.CybeRexPickerMode
-import views.BaseView
+import app.view.BaseView
 import views.PanelHost
 
 interface CybeRexRestoreView : BaseView, PanelHost {

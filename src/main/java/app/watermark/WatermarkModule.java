@@ -12,7 +12,7 @@ public class WatermarkModule extends PresenterHost<WatermarkOpacityFragment> {
      * Returns exactly one descriptor, so the fragment gets a single presenter binding.
      */
     @Override
-    public List<PresenterDescriptor<WatermarkOpacityFragment>> getBindings() {
+    public List<PresenterDescriptor<WatermarkOpacityFragment>> getPresenterDescriptors() {
         List<PresenterDescriptor<WatermarkOpacityFragment>> bindings = new ArrayList<>(1);
         bindings.add(new WatermarkPresenterBinding());
         return bindings;

@@ -11,7 +11,7 @@ import viewstate.BasePresenter;
 public class PlacementViewModule extends PresenterFactory {
 
     @Override
-    public BasePresenter<? extends MvpView> createPresenter() {
+    public BasePresenter<? extends MvpView> create() {
         return new PlacementPresenter();
     }
 }

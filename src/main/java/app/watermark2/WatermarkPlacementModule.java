@@ -40,7 +40,7 @@ public class WatermarkPlacementModule extends PresenterHost<WatermarkPlacementFr
         }
 
         @Override
-        public Presenter<?> createPresenter(WatermarkPlacementFragment fragment) {
+        public Presenter<?> providePresenter(WatermarkPlacementFragment fragment) {
             return fragment.createPresenter();
         }
     }

@@ -52,7 +52,7 @@ import app.navigation.NavigatorRegistry;
 import app.presenter.AppPresenter;
 import app.usbpermission.UsbPermissionDialog;
 import app.util.AndroidUtils;
-import view.BaseView;
+import app.view.BaseView;
 
 public abstract class BaseActivity extends MvpActivity implements BaseView {
   protected NavigatorRegistry router;

@@ -19,7 +19,7 @@ public class SortDialogModule extends PresenterHost<SortDialog> {
      * Returns exactly one descriptor, so SortDialog gets a single presenter binding.
      */
     @Override
-    public List<PresenterDescriptor<SortDialog>> getBindings() {
+    public List<PresenterDescriptor<SortDialog>> getPresenterDescriptors() {
         List<PresenterDescriptor<SortDialog>> bindings = new ArrayList<>(1);
         bindings.add(new SortPresenterBinding());
         return bindings;

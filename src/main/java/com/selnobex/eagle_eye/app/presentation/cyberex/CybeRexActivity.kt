@@ -16,7 +16,7 @@ import com.selnobex.odonata.app.R
 import valrabex.CybeRexNavigator
 import valrabex.CybeRexPresenter
 import valrabex.CybeRexView
-import mvp.BaseView
+import app.view.BaseView
 
 /**
  * Hosts the proof sheet screens in R.id.proof_sheet_fragment_container and routes them through a

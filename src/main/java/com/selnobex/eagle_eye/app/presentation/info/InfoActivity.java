@@ -16,7 +16,7 @@ import app.di2.Injector;
 import app.injection.InfoComponent;
 import app.injection.InjectorKey;
 import app.feature.LayoutId;
-import mvp.BaseView;
+import app.view.BaseView;
 import app.presenter.AppPresenter;
 import app.toolbar2.ToolbarHolder;
 

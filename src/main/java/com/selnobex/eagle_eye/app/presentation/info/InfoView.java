@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.info;
 
-import mvp.BaseView;
+import app.view.BaseView;
 
 /**
  * Declares nothing itself; every method InfoActivityView overrides comes through BaseView.

@@ -23,7 +23,7 @@ import app.injection.InjectorKey;
 import app.injection.LauncherComponent;
 import app.navigation.AppNavigator;
 import app.presenter.AppPresenter;
-import view.BaseView;
+import app.view.BaseView;
 
 @LayoutId(R.layout.activity_usb_connection)
 public class LauncherActivity extends BaseActivity implements LauncherView {

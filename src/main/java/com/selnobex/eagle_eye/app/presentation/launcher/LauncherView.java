@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.launcher;
 
-import base.BaseView;
+import app.view.BaseView;
 
 /**
  * The presenter's other overridden methods come through BaseView; only these two are declared

@@ -20,7 +20,7 @@ import com.selnobex.eagle_eye.app.presentation.common.mvp.delegate.LoadingDelega
 import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.part.toolbar.CybeRexRestoreToolbarHolder
 import com.selnobex.odonata.app.R
 
-import view.BaseView
+import app.view.BaseView
 
 @ErrorLayoutId(R.layout.activity_proof_sheet_restore)
 public class CybeRexRestoreActivity : BaseActivity(), CybeRexRestoreView {

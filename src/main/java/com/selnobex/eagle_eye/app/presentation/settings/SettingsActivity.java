@@ -26,9 +26,9 @@ import app.feature.ErrorLayoutId;
 import app.injection.InjectorKey;
 import app.injection.SettingsComponent;
 import manager.StorageAccessManager;
-import mvp.BaseView;
+import app.view.BaseView;
 import app.navigation.NavigatorRegistry;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.prefs.AppPreferences;
 import settings.SettingsToolbarHolder;
 

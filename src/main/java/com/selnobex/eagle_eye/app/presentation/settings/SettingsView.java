@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.settings;
 
-import view.BaseView;
+import app.view.BaseView;
 import view.HintListener;
 
 /**

@@ -25,7 +25,7 @@ import java.util.List;
 
 import parcel.ParcelUtils;
 
-import view.BaseView;
+import app.view.BaseView;
 
 /**
  * The layout must contain R.id.sharing_fragment_content, which onCreate gives the navigator as its

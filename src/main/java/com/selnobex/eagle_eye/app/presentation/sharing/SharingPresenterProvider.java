@@ -14,7 +14,7 @@ import binding.PresenterDescriptor;
 public class SharingPresenterProvider extends PresenterHost<SharingActivity> {
 
     @Override
-    public List<PresenterDescriptor<SharingActivity>> getPresenters() {
+    public List<PresenterDescriptor<SharingActivity>> getPresenterDescriptors() {
         List<PresenterDescriptor<SharingActivity>> hostedPresenters = new ArrayList<>(1);
         hostedPresenters.add(new PresenterBinding());
         return hostedPresenters;

@@ -4,7 +4,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 
 import java.util.List;
 
-import view.BaseView;
+import app.view.BaseView;
 
 /**
  * Sharing-specific view calls on top of BaseView. SharingViewDispatcher implements every one.

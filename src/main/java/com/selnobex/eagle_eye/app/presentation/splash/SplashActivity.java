@@ -13,7 +13,7 @@ import app.base.ui.BaseActivity;
 import app.injection.InjectorKey;
 import app.injection.SplashComponent;
 import app.di2.Injector;
-import mvp.BaseView;
+import app.view.BaseView;
 import app.navigation.NavigatorRegistry;
 import app.presenter.AppPresenter;
 import app.util.AndroidUtils;

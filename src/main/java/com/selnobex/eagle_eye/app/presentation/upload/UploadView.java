@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.upload;
 
-import base.BaseView;
+import app.view.BaseView;
 
 interface UploadView extends BaseView {
 

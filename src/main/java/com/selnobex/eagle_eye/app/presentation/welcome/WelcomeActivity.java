@@ -13,7 +13,7 @@ import app.di2.Injector;
 import app.feature.LayoutId;
 import app.navigation.NavigatorRegistry;
 import app.presenter.AppPresenter;
-import view.BaseView;
+import app.view.BaseView;
 
 /**
  * The layout comes from the annotation, so this class never sets a content view itself.

@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.welcome;
 
-import view.BaseView;
+import app.view.BaseView;
 
 /**
  * Package-private. It adds only openWelcome; isMain is true when the presenter found the profile

@@ -6,12 +6,12 @@ import java.util.List;
 import app.registry.Presenter;
 import app.registry.PresenterHost;
 
-import descriptor.PresenterDescriptor;
+import binding.PresenterDescriptor;
 
 public class LanguageFragmentInjections extends PresenterHost<LanguageFragment> {
 
   @Override
-  public List<PresenterDescriptor<LanguageFragment>> getDescriptors() {
+  public List<PresenterDescriptor<LanguageFragment>> getPresenterDescriptors() {
     // Sized for the single descriptor, which is the fragment's presenter field.
     List<PresenterDescriptor<LanguageFragment>> list
         = new ArrayList<PresenterDescriptor<LanguageFragment>>(1);
@@ -26,12 +26,12 @@ public class LanguageFragmentInjections extends PresenterHost<LanguageFragment> 
     }
 
     @Override
-    public void setPresenter(LanguageFragment target, Presenter presenter) {
+    public void bind(LanguageFragment target, Presenter presenter) {
       target.presenter = (LanguagePresenter) presenter;
     }
 
     @Override
-    public Presenter<?> createPresenter(LanguageFragment target) {
+    public Presenter<?> providePresenter(LanguageFragment target) {
       // Each call builds a new presenter; its @Inject fields stay null until its setUpView runs.
       return  new LanguagePresenter();
     }

@@ -3,13 +3,13 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.language;
 import app.registry.MvpView;
 import app.registry.PresenterFactory;
 
-import viewstate.ViewState;
+import viewstate.BasePresenter;
 
 public class LanguagePresenterProvider extends PresenterFactory {
   /**
    * Hands out the dispatcher that stands between the presenter and LanguageView.
    */
-  @Override public ViewState<? extends MvpView> createPresenter() {
+  @Override public BasePresenter<? extends MvpView> create() {
     return new LanguageViewDispatcher();
   }
 }

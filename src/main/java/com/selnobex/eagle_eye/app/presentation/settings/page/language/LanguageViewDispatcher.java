@@ -2,14 +2,14 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.language;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.LanguageItem;
 
-import viewstate.ViewState;
+import viewstate.BasePresenter;
 
 import viewstate.ViewAction;
 
 import strategy.DialogFragmentType;
 import strategy.ViewActionTag;
 
-public class LanguageViewDispatcher extends ViewState<LanguageView> implements
+public class LanguageViewDispatcher extends BasePresenter<LanguageView> implements
     LanguageView {
 
   @Override
@@ -17,32 +17,32 @@ public class LanguageViewDispatcher extends ViewState<LanguageView> implements
     ChangeLanguageEvent action = new ChangeLanguageEvent(language);
     // Recorded before the skip check. A skipped call returns without complete, and complete runs
     // only after every attached view has received the call.
-    actionRecorder.record(action);
+    viewCommands.beforeApply(action);
 
-    if (isSkipped()) {
+    if (hasNoViews()) {
       return;
     }
 
     for (LanguageView delegate : views) {
       delegate.showLanguage(language);
     }
-    actionRecorder.complete(action);
+    viewCommands.afterApply(action);
   }
 
   @Override
   public void goBack() {
     PerformBackEvent action = new PerformBackEvent();
     // Same record, skip and complete order as showLanguage.
-    actionRecorder.record(action);
+    viewCommands.beforeApply(action);
 
-    if (isSkipped()) {
+    if (hasNoViews()) {
       return;
     }
 
     for (LanguageView delegate : views) {
       delegate.goBack();
     }
-    actionRecorder.complete(action);
+    viewCommands.afterApply(action);
   }
 
   public class ChangeLanguageEvent extends ViewAction<LanguageView> {

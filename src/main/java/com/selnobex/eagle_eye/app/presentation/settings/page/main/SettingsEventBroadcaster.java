@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.selnobex.eagle_eye.app.domain.model.dto.AppUpdateDto;
 
 import listupdate.UniqueReplaceStrategy;
-import mvp.BasePresenter;
-import mvp.ViewAction;
+import viewstate.BasePresenter;
+import viewstate.ViewAction;
 import strategy.DialogFragmentType;
 import strategy.ViewActionTag;
 

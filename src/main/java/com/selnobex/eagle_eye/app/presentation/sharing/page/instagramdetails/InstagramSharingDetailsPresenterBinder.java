@@ -6,7 +6,7 @@ import java.util.List;
 import app.registry.Presenter;
 import app.registry.PresenterHost;
 
-import presenters.PresenterDescriptor;
+import binding.PresenterDescriptor;
 
 /**
  * Exposes the fragment's single presenter field to the registry.
@@ -14,7 +14,7 @@ import presenters.PresenterDescriptor;
 public class InstagramSharingDetailsPresenterBinder extends PresenterHost<InstagramSharingDetailsFragment> {
 
     @Override
-    public List<PresenterDescriptor<InstagramSharingDetailsFragment>> getPresenterFields() {
+    public List<PresenterDescriptor<InstagramSharingDetailsFragment>> getPresenterDescriptors() {
         List<PresenterDescriptor<InstagramSharingDetailsFragment>> fields = new ArrayList<>(1);
         fields.add(new InstagramSharingDetailsPresenterField());
         return fields;
@@ -27,13 +27,13 @@ public class InstagramSharingDetailsPresenterBinder extends PresenterHost<Instag
         }
 
         @Override
-        public void setPresenter(InstagramSharingDetailsFragment target, Presenter presenter) {
+        public void bind(InstagramSharingDetailsFragment target, Presenter presenter) {
             // The cast fails with ClassCastException for any other presenter type.
             target.presenter = (InstagramDetailsPresenter) presenter;
         }
 
         @Override
-        public Presenter<?> createPresenter(InstagramSharingDetailsFragment target) {
+        public Presenter<?> providePresenter(InstagramSharingDetailsFragment target) {
             // Built from the fragment's own arguments, so the fragment must come from newInstance.
             return target.createPresenter();
         }

@@ -8,7 +8,7 @@ import viewstate.BasePresenter;
 public class InstagramSharingDetailsPresenterFactory extends PresenterFactory {
 
     @Override
-    public BasePresenter<? extends MvpView> createPresenter() {
+    public BasePresenter<? extends MvpView> create() {
         // Built with no arguments, unlike the fragment's own presenter.
         return new InstagramDetailsViewState();
     }

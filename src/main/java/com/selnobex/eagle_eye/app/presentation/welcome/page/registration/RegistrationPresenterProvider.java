@@ -3,7 +3,7 @@ package com.selnobex.eagle_eye.app.presentation.welcome.page.registration;
 import java.util.ArrayList;
 import java.util.List;
 
-import binder.PresenterDescriptor;
+import binding.PresenterDescriptor;
 import app.registry.Presenter;
 import app.registry.PresenterHost;
 
@@ -13,7 +13,7 @@ import app.registry.PresenterHost;
 public class RegistrationPresenterProvider extends PresenterHost<RegistrationFragment> {
 
     @Override
-    public List<PresenterDescriptor<RegistrationFragment>> createBindings() {
+    public List<PresenterDescriptor<RegistrationFragment>> getPresenterDescriptors() {
         List<PresenterDescriptor<RegistrationFragment>> bindings = new ArrayList<>(1);
         bindings.add(new RegistrationPresenterBinding());
         return bindings;
@@ -27,7 +27,7 @@ public class RegistrationPresenterProvider extends PresenterHost<RegistrationFra
         }
 
         @Override
-        public Presenter<?> createPresenter(RegistrationFragment hostView) {
+        public Presenter<?> providePresenter(RegistrationFragment hostView) {
             // Creates a fresh presenter each time. hostView is not used.
             return new RegistrationPresenter();
         }

@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.registration;
 
-import mvp.BaseView;
+import app.view.BaseView;
 
 /**
  * Called by the presenter through RegistrationViewProxy. Each method has a matching command there.

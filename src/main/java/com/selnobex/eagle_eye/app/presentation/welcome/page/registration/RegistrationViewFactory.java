@@ -1,9 +1,9 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.registration;
 
-import mvp.BaseView;
+import app.view.BaseView;
 import app.registry.PresenterFactory;
 
-import viewstate.BaseViewState;
+import viewstate.BasePresenter;
 
 /**
  * Supplies RegistrationViewProxy as the view state that presenter calls go through.
@@ -11,7 +11,7 @@ import viewstate.BaseViewState;
 public class RegistrationViewFactory extends PresenterFactory {
 
     @Override
-    public BaseViewState<? extends BaseView> createViewProxy() {
+    public BasePresenter<? extends BaseView> create() {
         return new RegistrationViewProxy();
     }
 

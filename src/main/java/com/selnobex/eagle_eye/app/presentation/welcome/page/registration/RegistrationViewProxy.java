@@ -2,7 +2,7 @@ package com.selnobex.eagle_eye.app.presentation.welcome.page.registration;
 
 import java.util.Iterator;
 
-import viewstate.BaseViewState;
+import viewstate.BasePresenter;
 import viewstate.ViewAction;
 import strategy.DialogFragmentType;
 import strategy.ViewActionTag;
@@ -12,7 +12,7 @@ import listupdate.UniqueReplaceStrategy;
  * Every view call becomes a command. It is passed to viewCommands and then applied to each
  * attached view.
  */
-public class RegistrationViewProxy extends BaseViewState<RegistrationView> implements RegistrationView {
+public class RegistrationViewProxy extends BasePresenter<RegistrationView> implements RegistrationView {
 
     /**
      * Uses DialogFragmentType, unlike the field commands, which use UniqueReplaceStrategy.

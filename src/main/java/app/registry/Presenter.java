@@ -1,0 +1,10 @@
+package app.registry;
+
+/**
+ * A presenter as the binders see it: {@link binding.PresenterDescriptor} creates one and hands it
+ * to its host.
+ *
+ * @param <V> the view type
+ */
+public abstract class Presenter<V extends i_2> extends g_2<V> {
+}

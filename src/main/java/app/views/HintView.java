@@ -1,0 +1,9 @@
+package app.views;
+
+/**
+ * Shows the pinch hint dialog.
+ */
+public interface HintView {
+
+    void showHintDialog();
+}
