@@ -78,7 +78,7 @@ class CybeRexAlertsDelegate(
         showOrQueue(buildBackupFailedDialog())
     }
 
-    override fun getLoggerTag2(): String = "CybeRexAlertsDelegate"
+    override val loggerTag: String get() = "CybeRexAlertsDelegate"
 
     /**
      * Stateless, so the single INVERT instance is shared.

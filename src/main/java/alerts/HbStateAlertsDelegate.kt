@@ -105,7 +105,7 @@ class HbStateAlertsDelegate(
         return isMajor && !charging && !operationsModel.hasOperationByType(FileOperation.Type.INGEST)
     }
 
-    override fun getLoggerTag() = "HbStateAlertsDelegate"
+    override val loggerTag: String get() = "HbStateAlertsDelegate"
 
     private fun buildNotFormattedDialog(): BaseDialogFragment =
         AlertFragmentDialog.newInstance(

@@ -54,5 +54,5 @@ class HuaweiBatteryAlertsDelegate(
         }
     }
 
-    override fun getLoggerTag2(): String = "HuaweiBatteryAlertsDelegate"
+    override val loggerTag: String get() = "HuaweiBatteryAlertsDelegate"
 }

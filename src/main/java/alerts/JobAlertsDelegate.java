@@ -395,7 +395,7 @@ public class JobAlertsDelegate extends PostponableDialogManager implements Notif
     }
 
     @Override
-    protected String getLoggerTag2() {
+    protected String getLoggerTag() {
         return "JobAlertsDelegate";
     }
 

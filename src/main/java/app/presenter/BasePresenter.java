@@ -26,7 +26,10 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
      * overrides must not read subclass fields.
      */
     protected final Logger logger = LoggerFactory.getLogger(getScreenName());
-    protected RequestManager lifecycleHelper;
+    protected RequestManager lifecycleHelper = new RequestManager();
+    /** The same helper as lifecycleHelper, under the name many presenters use. */
+    protected final RequestManager subscriptions = lifecycleHelper;
+    protected final Logger log = logger;
     protected AnalyticsHelper analyticsTracker;
 
     public BasePresenter() {
@@ -76,6 +79,14 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
 
     public RequestManager getLifecycleHelper() {
         return lifecycleHelper;
+    }
+
+    public RequestManager getSubscriptions() {
+        return lifecycleHelper;
+    }
+
+    public View getView() {
+        return getViewState();
     }
 
     protected void initialize() {

@@ -49,7 +49,7 @@ class WatermarkOpacityFragment : BaseFragment(), WatermarkOpacityView {
 
     override fun openSettings() {
         // Leaves this screen through the settings router's back action.
-        val settingsNavigator = navigatorRegistry.get(NavigatorRegistry.Screen.SETTINGS) as SettingsRouter
+        val settingsNavigator = navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS) as SettingsRouter
         settingsNavigator.onBackPressed(getNavigationHost())
     }
 

@@ -78,6 +78,11 @@ public abstract class BaseActivity extends MvpActivity implements BaseView {
     return resumed;
   }
 
+  /** The router, under the name Kotlin screens read it by. */
+  protected NavigatorRegistry getNavigatorRegistry() {
+    return router;
+  }
+
   private void scheduleStartServices() { postStartServices(0); }
 
   /**

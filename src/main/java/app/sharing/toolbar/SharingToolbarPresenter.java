@@ -89,7 +89,7 @@ public class SharingToolbarPresenter extends BasePresenter<ToolbarView> {
      * Needs the sharing component to be registered under SharingKey before this runs.
      */
     @Override
-    protected void inject() {
+    protected void setUpView() {
         ((SharingComponent) Injector.getActivityComponent2(InjectorKey.SharingKey.INSTANCE)).injectSharingB(this);
     }
 }

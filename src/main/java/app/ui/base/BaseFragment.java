@@ -35,7 +35,7 @@ public abstract class BaseFragment extends w1.d_2 {
 
     @SuppressWarnings("unused")
     @Inject
-    protected NavigatorRegistry presenter;
+    protected NavigatorRegistry navigatorRegistry;
 
     public BaseFragment() {
         super();

@@ -106,7 +106,7 @@ public class OperationsActivity extends BasePresenterActivity<OperationsListTool
         super.onCreate(args);
         this.overridePendingTransition(R.anim.enter_from_bottom, R.anim.fade_out);
         this.operationsContent = new OperationsContent(getSupportFragmentManager(), R.id.operations_content);
-        navigatorRegistry.register(NavigatorRegistry.Screen.OPERATIONS, this.operationsContent);
+        router.register(NavigatorRegistry.Screen.OPERATIONS, this.operationsContent);
         telreRo = new TelreRoViewsHolder(this, true,
                 (TelreRoComponent) Injector.getActivityComponent(InjectorKey.OperationsKey.INSTANCE));
         // args is non-null when the activity is recreated, and the fragment manager then restores

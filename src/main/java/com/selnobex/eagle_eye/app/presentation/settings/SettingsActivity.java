@@ -135,7 +135,7 @@ public class SettingsActivity extends BaseDrawerActivity<SettingsToolbarHolder> 
         // panel setup. The presenter starts watching page changes as soon as it is bound.
         SettingsRouter settingsRouter = new SettingsRouter(getSupportFragmentManager(), R.id.settings_fragment_content);
         this.settingsNavigator = settingsRouter;
-        this.navigatorRegistry.register(NavigatorRegistry.Screen.SETTINGS, settingsRouter);
+        this.router.register(NavigatorRegistry.Screen.SETTINGS, settingsRouter);
         this.settingsPresenter.bindNavigator(this.settingsNavigator);
         this.hintController = new HintDelegate(getSupportFragmentManager(), this.longTapHintView, this.swipeHintView);
         this.hintController.setHintListener(new HintDelegate.HintListener() {
@@ -170,9 +170,9 @@ public class SettingsActivity extends BaseDrawerActivity<SettingsToolbarHolder> 
         // The component and registration are torn down only on a real finish, and only if the
         // registry still holds this activity's router. A recreated or newer settings activity
         // keeps its own.
-        if (isFinishing() && this.settingsNavigator == this.navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)) {
+        if (isFinishing() && this.settingsNavigator == this.router.getNavigator(NavigatorRegistry.Screen.SETTINGS)) {
             Injector.destroyActivityComponent2(InjectorKey.SettingsKey.INSTANCE);
-            this.navigatorRegistry.unregister(NavigatorRegistry.Screen.SETTINGS);
+            this.router.unregister(NavigatorRegistry.Screen.SETTINGS);
         }
         super.onDestroy();
     }

@@ -199,7 +199,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
         // Within UploadActivity the activity stays open and the upload navigator shows its home.
         // The cast assumes the registry returns an UploadFragmentNavigator for UPLOAD.
         if (getContext() instanceof UploadActivity){
-            UploadFragmentNavigator navigator = (UploadFragmentNavigator) componentRegistry.getNavigator(NavigatorRegistry.Screen.UPLOAD);
+            UploadFragmentNavigator navigator = (UploadFragmentNavigator) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.UPLOAD);
             navigator.showHome();
         } else {
             AppNavigator.openMain(requireContext());
@@ -223,7 +223,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
         logger.debug("openWelcomeScreen()");
         // Same branching as openMainScreen; in the upload flow both methods end in showHome.
         if (getContext() instanceof UploadActivity){
-            UploadFragmentNavigator navigator = (UploadFragmentNavigator) componentRegistry.getNavigator(NavigatorRegistry.Screen.UPLOAD);
+            UploadFragmentNavigator navigator = (UploadFragmentNavigator) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.UPLOAD);
             navigator.showHome();
         } else {
             AppNavigator.openWelcome(requireContext());

@@ -760,7 +760,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
     @Override
     public void hideProgress() {
         //noinspection ConstantConditions
-        ((ScreenNavigator) navigatorRegistry.get(NavigatorRegistry.Screen.MAIN)).open(requireActivity());
+        ((ScreenNavigator) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.MAIN)).open(requireActivity());
     }
 
     @Override

@@ -137,7 +137,7 @@ public class AboutFragment extends BaseFragment implements AboutView {
         // because showDeviceInfo removes this listener. Returning true stops the press from also
         // counting as a click.
         appVersionView.setOnLongClickListener(view -> {
-            ((SettingsRouter) screenLocator.getRouter(NavigatorRegistry.Screen.SETTINGS)).showExtraAbout();
+            ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showExtraAbout();
             return true;
         });
     }
@@ -190,7 +190,7 @@ public class AboutFragment extends BaseFragment implements AboutView {
 
     @Override
     public void openLicenseViewer(ExplorerItem license) {
-        ((SettingsRouter) screenLocator.getRouter(NavigatorRegistry.Screen.SETTINGS)).showExplorerItem(license);
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showExplorerItem(license);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class AboutFragment extends BaseFragment implements AboutView {
 
     @OnClick
     public void onUpdateRegistrationClick() {
-        ((SettingsRouter) screenLocator.getRouter(NavigatorRegistry.Screen.SETTINGS)).showUpdateRegistration();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showUpdateRegistration();
     }
 
     @OnClick
@@ -239,7 +239,7 @@ public class AboutFragment extends BaseFragment implements AboutView {
      */
     @OnLongClick
     public boolean onFirmwareVersionClick() {
-        ((SettingsRouter) screenLocator.getRouter(NavigatorRegistry.Screen.SETTINGS)).showExtraAbout();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showExtraAbout();
         return true;
     }
 

@@ -69,7 +69,7 @@ public class CloneFragment extends BaseFragment
     public void openGettingStarted() {
         // Assumes the router registered for SETTINGS is a SettingsRouter; anything else throws
         // ClassCastException.
-        SettingsRouter router = (SettingsRouter) navigatorRegistry.getRouter(NavigatorRegistry.Screen.SETTINGS);
+        SettingsRouter router = (SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS);
         router.showSettings();
     }
 

@@ -86,7 +86,7 @@ public class ExtraAboutFragment extends BaseFragment implements ExtraAboutView {
 
     @Override
     public void openFirmwareSettings(String firmwareCode) {
-        ((SettingsRouter) navigators.get(NavigatorRegistry.Screen.SETTINGS))
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS))
                 .showFirmwareLabels(firmwareCode);
     }
 

@@ -177,7 +177,7 @@ public class FirmwareLabelsFragment extends BaseFragment implements FirmwareLabe
 
     @Override
     public void back() {
-        ((SettingsRouter) navigators.get(NavigatorRegistry.Screen.SETTINGS)).navigateBack(getHostManager());
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).navigateBack(getHostManager());
     }
 
 

@@ -419,45 +419,45 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
      */
     @Override
     public void openMainSettings() {
-        ((SettingsRouter) navigatorRegistry.getRouter(NavigatorRegistry.Screen.SETTINGS)).openMainSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openMainSettings();
     }
 
     @Override
     public void openDeviceSettings() {
-        ((SettingsRouter) navigatorRegistry.getRouter(NavigatorRegistry.Screen.SETTINGS)).openDeviceSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openDeviceSettings();
     }
 
     @Override
     public void openUpdateSettings() {
-        ((SettingsRouter) navigatorRegistry.getRouter(NavigatorRegistry.Screen.SETTINGS)).openUpdateSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openUpdateSettings();
     }
 
     public void openAboutSettings() {
-        ((SettingsRouter) navigatorRegistry.getRouter(NavigatorRegistry.Screen.SETTINGS)).openAboutSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openAboutSettings();
     }
 
     public void openLanguageSettings() {
-        ((SettingsRouter) navigatorRegistry.getRouter(NavigatorRegistry.Screen.SETTINGS)).openLanguageSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openLanguageSettings();
     }
 
     public void openQrReaderSettings() {
-        ((SettingsRouter) navigatorRegistry.getRouter(NavigatorRegistry.Screen.SETTINGS)).openQrReaderSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openQrReaderSettings();
     }
 
     public void openNotificationsSettings() {
-        ((SettingsRouter) navigatorRegistry.getRouter(NavigatorRegistry.Screen.SETTINGS)).openNotificationsSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openNotificationsSettings();
     }
 
     private void openSocialMediaSettings() {
-        ((SettingsRouter) navigatorRegistry.getRouter(NavigatorRegistry.Screen.SETTINGS)).openSocialMediaSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openSocialMediaSettings();
     }
 
     private void openCloneSettings() {
-        ((SettingsRouter) navigatorRegistry.getRouter(NavigatorRegistry.Screen.SETTINGS)).openCloneSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openCloneSettings();
     }
 
     private void openCopiesSettings() {
-        ((SettingsRouter) navigatorRegistry.getRouter(NavigatorRegistry.Screen.SETTINGS)).openCopiesSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openCopiesSettings();
     }
 
     @Override
@@ -714,7 +714,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     private void onCybeRexBackupClicked(SettingHolder holder) {
-        ((SettingsRouter) navigatorRegistry.getRouter(NavigatorRegistry.Screen.SETTINGS)).openCybeRexBackupSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openCybeRexBackupSettings();
     }
 
     private static void showCybeRexHolder(BaseSettingHolder holder) {

@@ -629,7 +629,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     }
 
     @Override
-    protected void inject() {
+    protected void setUpView() {
         ((SettingsComponent) Injector.getActivityComponent2(InjectorKey.SettingsKey.INSTANCE)).inject(this);
     }
 

@@ -33,7 +33,7 @@ public class UpdateRegistrationPresenter extends BasePresenter<RegistrationView>
     private final UserInfoDto userInfo = new UserInfoDto();
 
     @Override
-    protected void inject() {
+    protected void setUpView() {
         ((SettingsComponent) Injector.getComponent(InjectorKey.Settings.KEY)).injectRegistrationModule(this);
     }
 

@@ -61,7 +61,7 @@ public class ReportProblemPresenter extends BasePresenter<ReportProblemView> {
     }
 
     @Override
-    protected void inject() {
+    protected void setUpView() {
         ((SettingsComponent) Injector.getComponent(InjectorKey.SettingsKey.INSTANCE)).injectReportProblemPresenter(this);
     }
 

@@ -363,7 +363,7 @@ public class SocialMediaFragment extends BaseFragment implements SocialMediaView
      * ClassCastException.
      */
     private void setAccountEnabled(SocialMediaType type, boolean isConfirmed) {
-        ((SettingsRouter) navigatorHolder.getNavigator(NavigatorRegistry.Screen.SETTINGS))
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS))
                 .showSocialMediaAccount(type, isConfirmed);
     }
 

@@ -229,12 +229,12 @@ class WatermarksFragment : BaseFragment(), WatermarksView {
     }
 
     override fun showRemoveDialog(watermark: WatermarkDto) {
-        (navigatorRegistry.getRouter(NavigatorRegistry.Screen.SETTINGS) as SettingsRouter)
+        (navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS) as SettingsRouter)
             .showWatermarkSettings(watermark)
     }
 
     override fun showWatermarkEditor(watermark: WatermarkDto) {
-        (navigatorRegistry.getRouter(NavigatorRegistry.Screen.SETTINGS) as SettingsRouter)
+        (navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS) as SettingsRouter)
             .showWatermarkEditor(watermark)
     }
 

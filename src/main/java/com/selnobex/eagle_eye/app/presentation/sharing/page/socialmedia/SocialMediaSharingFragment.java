@@ -348,7 +348,7 @@ public class SocialMediaSharingFragment extends BaseFragment implements SocialMe
     }
 
     @Override public void openInstagramDetails(List<ExplorerItem> explorerItems, SocialMediaType type, SocialMediaInfo data) {
-        SharingNavigator sharingNavigator = (SharingNavigator) componentRegistry.get(NavigatorRegistry.Screen.SHARING);
+        SharingNavigator sharingNavigator = (SharingNavigator) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SHARING);
         sharingNavigator.openInstagramDetails(explorerItems, type, data);
     }
 
@@ -606,7 +606,7 @@ public class SocialMediaSharingFragment extends BaseFragment implements SocialMe
     }
 
     @Override public void openSocialMediaDetails(SocialMediaType type, SocialMediaDetailsFragment.EntryPoint entryPoint) {
-        SharingNavigator sharingNavigator = (SharingNavigator) componentRegistry.get(NavigatorRegistry.Screen.SHARING);
+        SharingNavigator sharingNavigator = (SharingNavigator) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SHARING);
         sharingNavigator.openSocialMediaDetails(type, entryPoint);
     }
 

@@ -20,7 +20,7 @@ public class QrResultPresenter extends BasePresenter<QrResultView> {
   SystemResources resourceProvider;
 
   @Override
-  protected void inject() {
+  protected void setUpView() {
     ((SettingsComponent) Injector.getComponent(InjectorKey.Settings.KEY)).injectQrResultModule(this);
   }
 
