@@ -49,7 +49,8 @@ if [ ! -f "$t/aar.stamp" ] || [ -n "$(find "$t/aar-files" -newer "$t/aar.stamp" 
     d=$t/aar/$(basename "$f" .aar)
     mkdir -p "$d"; unzip -qo "$f" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$t/classes"
+      # unzip exits 11 where a jar has no META-INF to leave out
+      if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d "$t/classes" 2>/dev/null || [ $? -eq 11 ]; fi
     done
   done
   touch "$t/aar.stamp"
