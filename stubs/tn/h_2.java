@@ -1,0 +1,16 @@
+package tn;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+/** Stands for retrofit2.HttpException (Retrofit 2). */
+public class h_2 extends HttpException {
+    public h_2(Response<?> response) {
+        super(response);
+    }
+
+    /** message */
+    public String b() {
+        return message();
+    }
+}
