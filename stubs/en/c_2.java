@@ -1,0 +1,16 @@
+package en;
+
+import java.io.Closeable;
+
+import okhttp3.internal.Util;
+
+/** Stands for okhttp3.internal.Util (OkHttp 3). */
+public final class c_2 {
+    private c_2() {
+    }
+
+    /** closeQuietly */
+    public static void g(Closeable closeable) {
+        Util.closeQuietly(closeable);
+    }
+}
