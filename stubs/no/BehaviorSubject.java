@@ -35,4 +35,9 @@ public class BehaviorSubject<T> extends e_2<T, T> {
     public final T p1() {
         return getValue();
     }
+
+    /** hasValue */
+    public final boolean r1() {
+        return behavior.hasValue();
+    }
 }

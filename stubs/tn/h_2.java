@@ -9,8 +9,8 @@ public class h_2 extends HttpException {
         super(response);
     }
 
-    /** message */
-    public String b() {
-        return message();
+    /** response */
+    public m_2<?> b() {
+        return new m_2<>(response());
     }
 }

@@ -307,4 +307,29 @@ public class Observable<T> extends rx.Observable<T> {
     public final e_2<T> V0(long windowDuration, TimeUnit unit) {
         return wrap(throttleFirst(windowDuration, unit));
     }
+
+    /** share */
+    public final e_2<T> C0() {
+        return wrap(share());
+    }
+
+    /** sorted */
+    public final e_2<T> G0() {
+        return wrap(sorted());
+    }
+
+    /** subscribe(observer) */
+    public final m_2 M0(rx.Observer<? super T> observer) {
+        return m_2.wrap(subscribe(observer));
+    }
+
+    /** takeLast */
+    public final e_2<T> T0(int count) {
+        return wrap(takeLast(count));
+    }
+
+    /** toSingle */
+    public final i_2<T> e1() {
+        return Single.wrap(toSingle());
+    }
 }

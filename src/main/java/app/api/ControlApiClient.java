@@ -118,11 +118,11 @@ public class ControlApiClient {
      *
      * @return info object
      */
-    public Observable<DeviceInfo> getDeviceInfo() {
+    public xn.e_2<DeviceInfo> getDeviceInfo() {
         return executeApi(ControlApi::getDeviceInfo);
     }
 
-    public Observable<m_2<Void>> restartDevice() {
+    public xn.e_2<m_2<Void>> restartDevice() {
         return executeApi(ControlApi::getFormatStatus);
     }
 
@@ -132,13 +132,13 @@ public class ControlApiClient {
      * @param filter event filter name
      * @return event info
      */
-    public Observable<EventInformation> getLongPollEvent(String filter) {
+    public xn.e_2<EventInformation> getLongPollEvent(String filter) {
         // apiService is read in requestEvent when the lambda runs, not when this method is called.
         return Observable.W(null)
                 .I(o -> requestEvent(filter, o));
     }
 
-    public Observable<DiagnosticProgress> getDiagnosticProgress() {
+    public xn.e_2<DiagnosticProgress> getDiagnosticProgress() {
         return executeApi(ControlApi::startDiagnostic);
     }
 
@@ -147,7 +147,7 @@ public class ControlApiClient {
      *
      * @return Cpu Model
      */
-    public Observable<CpuResponse> getCpuInfo() {
+    public xn.e_2<CpuResponse> getCpuInfo() {
         return executeApi(ControlApi::getCpu);
     }
 
@@ -156,7 +156,7 @@ public class ControlApiClient {
      *
      * @return name obejct
      */
-    public Observable<DeviceName> getDeviceName() {
+    public xn.e_2<DeviceName> getDeviceName() {
         return executeApi(ControlApi::getDeviceName);
     }
 
@@ -166,7 +166,7 @@ public class ControlApiClient {
      * @param deviceNameRequest name request
      * @return name updated name container
      */
-    public Observable<DeviceName> setDeviceNameRequest(DeviceNameRequest deviceNameRequest) {
+    public xn.e_2<DeviceName> setDeviceNameRequest(DeviceNameRequest deviceNameRequest) {
         return executeApi(api -> setDeviceName(deviceNameRequest, api));
     }
 
@@ -175,34 +175,34 @@ public class ControlApiClient {
      *
      * @return metadata response
      */
-    public Observable<m_2<Metadata>> getMediaInfo(String mediaId) {
+    public xn.e_2<m_2<Metadata>> getMediaInfo(String mediaId) {
         return executeApi(api -> requestMediaInfo(mediaId, api));
     }
 
-    public Observable<m_2<d0_2>> getTelemetryStatus() {
+    public xn.e_2<m_2<d0_2>> getTelemetryStatus() {
         return executeApi(api -> sendTelemetryStatus(api));
     }
 
-    public Observable<m_2<d0_2>> getLogs() {
+    public xn.e_2<m_2<d0_2>> getLogs() {
         return executeApi(ControlApi::getLogs);
     }
 
     /**
      * Call for starting  update
      */
-    public Observable<m_2<ProgressResponse>> startUpdate(String downloadUrl) {
+    public xn.e_2<m_2<ProgressResponse>> startUpdate(String downloadUrl) {
         return executeApi(api -> requestUpdate(downloadUrl, api));
     }
 
-    public Observable<d0_2> shutdown() {
+    public xn.e_2<d0_2> shutdown() {
         return executeApi(ControlApi::shutdown);
     }
 
-    public Observable<m_2<ProgressResponse>> getProgress() {
+    public xn.e_2<m_2<ProgressResponse>> getProgress() {
         return executeApi(ControlApi::getUpdateStatus);
     }
 
-    public Observable<Throwable> getInitErrors() {
+    public xn.e_2<Throwable> getInitErrors() {
         return initErrorSubject;
     }
 
@@ -226,7 +226,7 @@ public class ControlApiClient {
      * @param request format request
      * @return empty response
      */
-    public Observable<m_2<Void>> formatStorage(final FormatRequest request) {
+    public xn.e_2<m_2<Void>> formatStorage(final FormatRequest request) {
         return executeApi(api -> requestFormat(request, api));
     }
 
@@ -235,7 +235,7 @@ public class ControlApiClient {
      *
      * @return list of ingest definitions
      */
-    public Observable<List<IngestOperation>> getIngestOperations() {
+    public xn.e_2<List<IngestOperation>> getIngestOperations() {
         return executeApi(ControlApi::listIngestOperations);
     }
 
@@ -244,19 +244,19 @@ public class ControlApiClient {
      *
      * @return list of ingest definitions
      */
-    public Observable<List<IngestOperation>> getActiveIngests() {
+    public xn.e_2<List<IngestOperation>> getActiveIngests() {
         return executeApi(ControlApi::listIngests);
     }
 
-    public Observable<d0_2> getSupportBundle() {
+    public xn.e_2<d0_2> getSupportBundle() {
         return executeApi(ControlApi::resetToDefault);
     }
 
-    public Observable<m_2<d0_2>> getDownload(String downloadId) {
+    public xn.e_2<m_2<d0_2>> getDownload(String downloadId) {
         return executeApi(api -> requestDownload(downloadId, api));
     }
 
-    public Observable<StoreValue> getFileInfo(String uuid) {
+    public xn.e_2<StoreValue> getFileInfo(String uuid) {
         final ControlApi controlApi = apiService;
         if (controlApi != null) return controlApi.getStoreValue(uuid);
 
@@ -266,7 +266,7 @@ public class ControlApiClient {
                 .I(e -> fallbackStoreValue(uuid, e));
     }
 
-    public Observable<d0_2> deleteStoreValue(String uuid) {
+    public xn.e_2<d0_2> deleteStoreValue(String uuid) {
         final ControlApi controlApi = apiService;
         if (controlApi != null) return controlApi.deleteStoreValue(uuid);
 
@@ -280,11 +280,11 @@ public class ControlApiClient {
      *
      * @return ingest config
      */
-    public Observable<IngestConfig> getIngestConfig() {
+    public xn.e_2<IngestConfig> getIngestConfig() {
         return executeApi(ControlApi::getIngestConfig);
     }
 
-    public Observable<StoreValue> setStoreValue(StoreValue storeValue) {
+    public xn.e_2<StoreValue> setStoreValue(StoreValue storeValue) {
         final ControlApi controlApi = apiService;
         if (controlApi != null) return controlApi.putStoreValue(storeValue);
 
@@ -298,7 +298,7 @@ public class ControlApiClient {
      *
      * @return list of jobs
      */
-    public Observable<List<JobOperation>> getAllJobs() {
+    public xn.e_2<List<JobOperation>> getAllJobs() {
         // deviceIds is false here, while getJobsByType passes null.
         return getJobs(null, null, null, null, false);
     }
@@ -308,7 +308,7 @@ public class ControlApiClient {
      *
      * @return list of jobs
      */
-    public Observable<List<JobOperation>> getJobs(JobStatus status, JobType type, Integer offset, Integer limit, Boolean deviceIds) {
+    public xn.e_2<List<JobOperation>> getJobs(JobStatus status, JobType type, Integer offset, Integer limit, Boolean deviceIds) {
         String statusValue = EnumLabelReader.getLabel(status);
         String typeValue = EnumLabelReader.getLabel(type);
         return executeApi(api -> requestJobs(statusValue, typeValue, offset, limit, deviceIds, api));
@@ -319,7 +319,7 @@ public class ControlApiClient {
      *
      * @return updated config
      */
-    public Observable<IngestConfig> updateIngestConfig(IngestConfig ingestConfig) {
+    public xn.e_2<IngestConfig> updateIngestConfig(IngestConfig ingestConfig) {
         return executeApi(api -> sendIngestConfig(ingestConfig, api));
     }
 
@@ -328,15 +328,15 @@ public class ControlApiClient {
      *
      * @return Api error
      */
-    public Observable<ApiErrorDto> getApiError() {
+    public xn.e_2<ApiErrorDto> getApiError() {
         return apiErrorHolder.b();
     }
 
-    public Observable<d0_2> getMediaFile(String uuid) {
+    public xn.e_2<d0_2> getMediaFile(String uuid) {
         return executeApi(api -> requestMediaFile(uuid, api));
     }
 
-    public Observable<Void> getSummary(String uuid) {
+    public xn.e_2<Void> getSummary(String uuid) {
         return executeApi(api -> requestSummary(uuid, api));
     }
 
@@ -345,48 +345,48 @@ public class ControlApiClient {
      *
      * @return metadata response
      */
-    public Observable<m_2<Metadata>> getMediaMetadata(String uuid) {
+    public xn.e_2<m_2<Metadata>> getMediaMetadata(String uuid) {
         return executeApi(api -> requestMediaMetadata(uuid, api));
     }
 
 
-    public Observable<IngestStartResponse> startIngest(IngestStartRequest ingestStartCmd) {
+    public xn.e_2<IngestStartResponse> startIngest(IngestStartRequest ingestStartCmd) {
         final ControlApi controlApi = apiService;
         if (controlApi == null) return Observable.E(new ApiIsNotInitiatedException());
 
         return controlApi.startIngest(ingestStartCmd);
     }
 
-    public Observable<IngestStartResponse> startJob(JobStartRequest ingestStartCmd) {
+    public xn.e_2<IngestStartResponse> startJob(JobStartRequest ingestStartCmd) {
         final ControlApi controlApi = apiService;
         if (controlApi == null) return Observable.E(new ApiIsNotInitiatedException());
 
         return controlApi.startJob(ingestStartCmd);
     }
 
-    public Observable<Void> cancelJob(String jobId) {
+    public xn.e_2<Void> cancelJob(String jobId) {
         return executeApi(api -> requestCancelJob(jobId, api));
     }
 
-    public Observable<Void> removeStoreValue(String uuid) {
+    public xn.e_2<Void> removeStoreValue(String uuid) {
         final ControlApi controlApi = apiService;
         if (controlApi == null) return Observable.E(new ApiIsNotInitiatedException());
 
         return controlApi.markIngestRead(uuid);
     }
 
-    public Observable<Void> setDeviceLabel(String uuid) {
+    public xn.e_2<Void> setDeviceLabel(String uuid) {
         final ControlApi controlApi = apiService;
         if (controlApi == null) return Observable.E(new ApiIsNotInitiatedException());
 
         return controlApi.markJobRead(uuid);
     }
 
-    public Observable<m_2<Void>> getMediaDetails(String deviceNameRequest) {
+    public xn.e_2<m_2<Void>> getMediaDetails(String deviceNameRequest) {
         return executeApi(api -> requestMediaDetails(deviceNameRequest, api));
     }
 
-    public Observable<m_2<Void>> deleteMedia(String deviceNameRequest) {
+    public xn.e_2<m_2<Void>> deleteMedia(String deviceNameRequest) {
         return executeApi(api -> requestDeleteMedia(deviceNameRequest, api));
     }
 
@@ -395,7 +395,7 @@ public class ControlApiClient {
      *
      * @return list of devices
      */
-    public Observable<List<Device>> getDevices() {
+    public xn.e_2<List<Device>> getDevices() {
         return executeApi(ControlApi::getDevices);
     }
 
@@ -404,15 +404,15 @@ public class ControlApiClient {
      *
      * @return info object
      */
-    public Observable<RamResponse> getRamInfo() {
+    public xn.e_2<RamResponse> getRamInfo() {
         return executeApi(ControlApi::getRamUsage);
     }
 
-    public Observable<List<JobOperation>> getJobsByType(JobType type) {
+    public xn.e_2<List<JobOperation>> getJobsByType(JobType type) {
         return getJobs(null, type, null, null, null);
     }
 
-    public Observable<TelemetryResponse> getTelemetry() {
+    public xn.e_2<TelemetryResponse> getTelemetry() {
         return executeApi(ControlApi::getTelemetry);
     }
 
@@ -525,7 +525,7 @@ public class ControlApiClient {
      * Logs the received service.
      * If service is null then the cached service is reset.
      */
-    private Observable onServiceReceived(ControlApi controlApi) {
+    private Observable<ControlApi> onServiceReceived(ControlApi controlApi) {
         LOG.debug("Got API service: {}", controlApi);
         // A null service only clears the cache here; the null is still emitted and is dropped by
         // the filter that follows this step.
@@ -686,7 +686,7 @@ public class ControlApiClient {
     /**
      * Executes API request with checking initialization status.
      */
-    private <T> Observable<T> executeApi(Func1<ControlApi, Observable<T>> fun) {
+    private <T> xn.e_2<T> executeApi(Func1<ControlApi, Observable<T>> fun) {
         final ControlApi controlApi = apiService;
         // apiService is read once, at call time; a service validated later does not help an
         // Observable returned here.

@@ -248,7 +248,7 @@ public class IngestFileOperationHandler extends BaseFileOperationHandler {
         // The raw error stays as the reason unless it is this API error type with a parseable
         // body. RESOURCE_NOT_FOUND also records the source device id.
         if (error instanceof h_2) {
-            String errorMessage = ((h_2) error).b();
+            tn.m_2<?> errorMessage = ((h_2) error).b();
             ApiErrorDto apiError = ControlApiClient.parseApiError(errorMessage);
             if (apiError != null) {
                 if (apiError.getCode() == ApiErrorDto.Type.RESOURCE_NOT_FOUND) {

@@ -76,8 +76,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import rx.subjects.BehaviorSubject;
-import rx.subjects.PublishSubject;
+import no.BehaviorSubject;
+import no.PublishSubject;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -85,10 +85,10 @@ import org.slf4j.LoggerFactory;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
-import rx.Observable;
+import xn.Observable;
 import rx.Scheduler;
-import rx.Single;
-import rx.Subscription;
+import xn.Single;
+import xn.Subscription;
 
 /**
  * Holds the app's view of the connected device: the file sources, connection state, device info
@@ -153,7 +153,7 @@ public class HummingBirdDeviceStateModel {
 	/**
 	 * Built from a single-thread executor, so metadata work on it runs one task at a time.
 	 */
-	private final Scheduler metadataScheduler = Schedulers.b(Executors.newSingleThreadExecutor());
+	private final Scheduler metadataScheduler = lo.a_2.b(Executors.newSingleThreadExecutor());
 	private boolean isCollectingDiagnostic;
 	/**
 	 * Every path that rebuilds this list adds the local storage entry to it.
@@ -805,13 +805,13 @@ public class HummingBirdDeviceStateModel {
 		                                                  .z(m -> fileEntity.getFileEntityMeta().replace(m));
 		// The error handler passes an empty FileEntityMeta, so onSuccess is called on failure as
 		// well.
-		rxHelper.cacheWithError(id, observable.P0(AndroidSchedulers.c()).i0(AndroidSchedulers.c()), onSuccess, error -> {
+		rxHelper.cacheWithError(id, observable.P0(zn.a_2.c()).i0(zn.a_2.c()), onSuccess, error -> {
 			LOGGER.warn("Error occurred while loading thumbnail for " + fileEntity.getName(), error);
 			onSuccess.call(new FileEntityMeta());
 		});
 	}
 
-	public Observable<MetadataDto> loadMetadata(final FileEntity fileEntity, final FileEntityMeta.ThumbnailSize size) {
+	public xn.e_2<MetadataDto> loadMetadata(final FileEntity fileEntity, final FileEntityMeta.ThumbnailSize size) {
 		LOGGER.debug("Loading of metadata has been started for '{}'", fileEntity.getAbsolutePath());
 		String webDavPrefix = getWebDavPrefix();
 		// The path is made relative to the WebDAV root. For example, prefix "/dav" and
@@ -900,7 +900,7 @@ public class HummingBirdDeviceStateModel {
 		);
 	}
 
-	public Observable<List<String>> loadDrivesRejectedForClone() {
+	public xn.e_2<List<String>> loadDrivesRejectedForClone() {
 		return storeManager.getDrivesRejectedForClone().b0(ArrayList::new);
 	}
 
@@ -908,7 +908,7 @@ public class HummingBirdDeviceStateModel {
 		return upgradeStateSubject.p1() != null && upgradeStateSubject.p1().getState() == UpgradeStatus.UpgradeState.IN_PROGRESS;
 	}
 
-	public Observable<TelemetryResponse> observeHbTelemetry() {
+	public xn.e_2<TelemetryResponse> observeHbTelemetry() {
 		return hummingbirdDeviceManager.observeTelemetry();
 	}
 
@@ -988,15 +988,15 @@ public class HummingBirdDeviceStateModel {
 		}
 	}
 
-	public Observable<List<JobState>> observeActiveJobStates() {
+	public xn.e_2<List<JobState>> observeActiveJobStates() {
 		return jobOfferInteractor.observeJobStates();
 	}
 
-	public Observable<ApiResponse<Void>> format() {
+	public xn.e_2<ApiResponse<Void>> format() {
 		return hummingbirdDeviceManager.formatDevice();
 	}
 
-	public Observable<IngestConfig> observeIngestConfig() {
+	public xn.e_2<IngestConfig> observeIngestConfig() {
 		return hummingbirdDeviceManager.observeIngestConfig();
 	}
 
@@ -1004,7 +1004,7 @@ public class HummingBirdDeviceStateModel {
 	 * The flag is set before collection starts and cleared on success or error. Either way the
 	 * devices are refreshed afterwards.
 	 */
-	public Observable<File> getLogs() {
+	public xn.e_2<File> getLogs() {
 		LOGGER.debug("Start collecting diagnostic");
 		isCollectingDiagnostic = true;
 		Observable<DiagnosticResult> socket = hummingbirdDeviceManager.getDiagnosticResult().C0();
@@ -1057,31 +1057,31 @@ public class HummingBirdDeviceStateModel {
 		devicesListSubject.c(new ArrayList<>(sources));
 	}
 
-	public Observable<Boolean> updateShowLogs(boolean isActiveUserLogs) {
+	public xn.e_2<Boolean> updateShowLogs(boolean isActiveUserLogs) {
 		return hummingbirdDeviceManager.setActivateUserLog(isActiveUserLogs);
 	}
 
-	public Observable<Boolean> updateOptimizeCopies(boolean isOptimizeCopies) {
+	public xn.e_2<Boolean> updateOptimizeCopies(boolean isOptimizeCopies) {
 		return hummingbirdDeviceManager.setOptimizeCopies(isOptimizeCopies);
 	}
 
-	public Observable<Boolean> updateVerification(boolean isVerification) {
+	public xn.e_2<Boolean> updateVerification(boolean isVerification) {
 		return hummingbirdDeviceManager.setForceVerification(isVerification);
 	}
 
-	public Observable<Boolean> updateIngestIncremental(boolean isIncremental) {
+	public xn.e_2<Boolean> updateIngestIncremental(boolean isIncremental) {
 		return hummingbirdDeviceManager.setIncremental(isIncremental);
 	}
 
-	public Observable<UpgradeStatus> observeFirmwareUpgradeStatus() {
+	public xn.e_2<UpgradeStatus> observeFirmwareUpgradeStatus() {
 		return upgradeStateSubject.b();
 	}
 
-	public Observable<ApiErrorDto> observeApiErrors() {
+	public xn.e_2<ApiErrorDto> observeApiErrors() {
 		return apiErrorsSubject.b();
 	}
 
-	public Observable<Throwable> observeConnectionErrors() {
+	public xn.e_2<Throwable> observeConnectionErrors() {
 		return usbConnectionModel.observeConnectionErrors();
 	}
 
@@ -1089,39 +1089,39 @@ public class HummingBirdDeviceStateModel {
 		connectionManager.reconnect(false);
 	}
 
-	public Observable<Void> getMarkIngestReadObservable(String deviceId) {
+	public xn.e_2<Void> getMarkIngestReadObservable(String deviceId) {
 		return hummingbirdDeviceManager.loadMediaList(deviceId);
 	}
 
-	public Observable<List<FileSource>> subscribeToDevicesUpdates() {
+	public xn.e_2<List<FileSource>> subscribeToDevicesUpdates() {
 		return devicesListSubject.b();
 	}
 
-	public Observable<DeviceName> subscribeToDeviceName() {
+	public xn.e_2<DeviceName> subscribeToDeviceName() {
 		return deviceNameSubject.b();
 	}
 
-	public Observable<Void> subscribeToIngestEvents() {
+	public xn.e_2<Void> subscribeToIngestEvents() {
 		return ingestEventSubject.b();
 	}
 
-	public Observable<HbConnectionStateDto> subscribeToConnectionState() {
+	public xn.e_2<HbConnectionStateDto> subscribeToConnectionState() {
 		return connectionSubject.b();
 	}
 
-	public Observable<DeviceInfo> subscribeToDeviceInfo() {
+	public xn.e_2<DeviceInfo> subscribeToDeviceInfo() {
 		return deviceInfoSubject.b();
 	}
 
-	public Observable<JobState> subscribeToIngestUpdates() {
+	public xn.e_2<JobState> subscribeToIngestUpdates() {
 		return jobOfferInteractor.observeJobStateUpdates();
 	}
 
-	public Observable<FileSource> subscribeToEjectedDevices() {
+	public xn.e_2<FileSource> subscribeToEjectedDevices() {
 		return ejectedDevicesSubject.b();
 	}
 
-	public Observable<Map<String, EjectDeviceDto>> observeEjectDevice() {
+	public xn.e_2<Map<String, EjectDeviceDto>> observeEjectDevice() {
 		return ejectEventSubject.b();
 	}
 
@@ -1152,7 +1152,7 @@ public class HummingBirdDeviceStateModel {
 		return devicesListSubject.r1() ? devicesListSubject.p1() : new ArrayList<>();
 	}
 
-	public Observable<DiagnosticResult> resetConfig() {
+	public xn.e_2<DiagnosticResult> resetConfig() {
 		return hummingbirdDeviceManager.resetUptime().A(() -> setSafeToDisconnect(true));
 	}
 
