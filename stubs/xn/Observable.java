@@ -332,4 +332,14 @@ public class Observable<T> extends rx.Observable<T> {
     public final i_2<T> e1() {
         return Single.wrap(toSingle());
     }
+
+    /** reduce(seed, accumulator) */
+    public final <R> e_2<R> u0(R initialValue, Func2<R, ? super T, R> accumulator) {
+        return wrap(reduce(initialValue, accumulator));
+    }
+
+    /** onBackpressureDrop */
+    public final e_2<T> m0() {
+        return wrap(onBackpressureDrop());
+    }
 }

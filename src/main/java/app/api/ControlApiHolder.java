@@ -77,7 +77,7 @@ public class ControlApiHolder {
         apiComponent.invalidateServerIp();
     }
 
-    public Observable<ControlApi> getApiSubject() {
+    public xn.e_2<ControlApi> getApiSubject() {
         return apiSubject;
     }
 }

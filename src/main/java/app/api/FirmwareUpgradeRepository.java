@@ -31,7 +31,7 @@ public class FirmwareUpgradeRepository {
         return response.getData() == null ? Collections.emptyList() : response.getData();
     }
 
-    public Observable<List<FirmwareLabelDto>> getFirmwareLabels() {
+    public xn.e_2<List<FirmwareLabelDto>> getFirmwareLabels() {
         return api.getLabels()
                 .b0(FirmwareUpgradeRepository::extractLabels);
     }
@@ -50,7 +50,7 @@ public class FirmwareUpgradeRepository {
         return Observable.W(b_2.c(response));
     }
 
-    public Observable<b_2<UpgradeResponse>> checkForUpdate(DeviceInfo deviceInfo,
+    public xn.e_2<b_2<UpgradeResponse>> checkForUpdate(DeviceInfo deviceInfo,
                                                           List<FirmwareLabelDto> labels) {
         // An empty list adds nothing after the update id in the path. Otherwise the suffix starts
         // with "#labels=" and is followed by the joined labels.

@@ -52,7 +52,7 @@ public class UpgradeDownloadDelegate {
     private final EventSubject<FileOperation> operations = EventSubject.create();
     private RxDownloadManager downloader;
     private RequestManager subscriptions = new RequestManager();
-    private Subscription cancelSubscription;
+    private xn.m_2 cancelSubscription;
     private Subscription downloadSubscription;
     private boolean cancelled;
     private FileOperation currentOperation;
@@ -76,8 +76,8 @@ public class UpgradeDownloadDelegate {
      * @param onCancel Action to execute when download is cancelled.
      * @return Local URI of the file.
      */
-    public Observable<Uri> download(Uri uri, String md5, Action0 onComplete, Action0 onCancel) {
-        return downloadWithChecksum(uri, null, md5, onComplete, onCancel);
+    public xn.e_2<Uri> download(Uri uri, String md5, Action0 onComplete, Action0 onCancel) {
+        return xn.Observable.wrap(downloadWithChecksum(uri, null, md5, onComplete, onCancel));
     }
 
     /**
@@ -275,10 +275,10 @@ public class UpgradeDownloadDelegate {
         AtomicInteger lastProgress = new AtomicInteger(0);
 
         return subscriptions.subscribeWithError(
-                Observable.interval(1, TimeUnit.SECONDS)
+                xn.Observable.wrap(Observable.interval(1, TimeUnit.SECONDS)
                         .doOnSubscribe(() -> markExecuting(updates))
                         .map(tick -> queryProgress(url, tick))
-                        .filter(pair -> hasProgressChanged(lastProgress, pair)),
+                        .filter(pair -> hasProgressChanged(lastProgress, pair))),
                 pair -> onProgress(lastProgress, pair), UpgradeDownloadDelegate::logProgressError);
     }
 

@@ -611,7 +611,7 @@ public class CacheManager {
         // Each file adds one URI, so the list is emitted only once its size reaches the number
         // requested; three files means emission on the third URI. Errors from any operation end
         // the stream.
-        return (subject.U0(b -> hasSameCount(openable, b))
+        return (xn.Observable.wrap(subject).U0(b -> hasSameCount(openable, b))
                 .F(b -> hasSameCountAsSource(openable, b)));
     }
 

@@ -606,15 +606,15 @@ public class FirmwareUpgradeManager {
     return running;
   }
 
-  public xn.Observable<FirmwareEvent> observeEvents() {
+  public xn.e_2<FirmwareEvent> observeEvents() {
     return eventSubject.b();
   }
 
-  public xn.Observable<FileOperation> observeOperations() {
+  public xn.e_2<FileOperation> observeOperations() {
     return uploadSubject.b();
   }
 
-  public xn.Observable<FirmwareState> observeStates() {
+  public xn.e_2<FirmwareState> observeStates() {
     return stateSubject.b().n(100, TimeUnit.MILLISECONDS);
   }
 

@@ -58,7 +58,7 @@ public class LibrawQueueManager {
         this.scheduler = scheduler;
         // A single-thread executor means decodes run on one thread named "LibrawQueueManager", one
         // after another.
-        this.scheduler.setCustomScheduler(Schedulers.from(Executors.newSingleThreadExecutor(r -> {
+        this.scheduler.setCustomScheduler(lo.a_2.b(Executors.newSingleThreadExecutor(r -> {
             return newThread(r);
         })));
         this.storage = storage;
@@ -161,7 +161,7 @@ public class LibrawQueueManager {
         log.debug("Start converting RAW: {}", path);
 
         scheduler.subscribeWithError(
-                Observable.fromCallable(() -> decodeRaw(path, offer)).q(100L, TimeUnit.MILLISECONDS),
+                xn.Observable.wrap(Observable.fromCallable(() -> decodeRaw(path, offer))).q(100L, TimeUnit.MILLISECONDS),
                 result -> onDecoded(offer, result),
                 e -> onDecodeFailed(offer, e)
         );

@@ -120,7 +120,7 @@ public class NotificationsManager {
         return typeFilter;
     }
 
-    public Observable<List<HistoryItem>> observeHistory() {
+    public xn.e_2<List<HistoryItem>> observeHistory() {
         return historySubject
                 .b();
     }

@@ -109,7 +109,7 @@ public final class RateAppManager {
         this::onError);
   }
 
-  public Observable<Void> observeCompletion() {
+  public xn.e_2<Void> observeCompletion() {
     return completeSubject.b();
   }
 

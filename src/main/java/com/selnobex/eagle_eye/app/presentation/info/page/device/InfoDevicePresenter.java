@@ -26,7 +26,7 @@ import app.manager.FirmwareUpgradeManager;
 import platform.LocalDeviceInfo;
 import app.prefs.AppPreferences;
 import app.presenter.BasePresenter;
-import rx.Observable;
+import xn.Observable;
 import app.toolbar.state.ToolbarStateHolder;
 
 import java.util.ArrayList;
