@@ -20,7 +20,7 @@ public class Single<T> extends rx.Single<T> {
         if (source instanceof i_2) {
             return (i_2<T>) source;
         }
-        return new i_2<T>(subscriber -> source.unsafeSubscribe(subscriber));
+        return new i_2<T>(subscriber -> source.subscribe(subscriber));
     }
 
     /** error */
@@ -82,5 +82,10 @@ public class Single<T> extends rx.Single<T> {
     /** onErrorResumeNext */
     public final i_2<T> q(Func1<Throwable, ? extends rx.Single<? extends T>> resumeFunction) {
         return wrap(onErrorResumeNext(resumeFunction));
+    }
+
+    /** toObservable */
+    public final e_2<T> x() {
+        return Observable.wrap(toObservable());
     }
 }
