@@ -4,6 +4,11 @@ import io.reactivex.disposables.Disposable;
 
 /** Stands for the Rx Disposable, served by io.reactivex.disposables.Disposable (RxJava 2). */
 public interface c_2 extends Disposable {
+    /** isDisposed */
+    default boolean e() {
+        return isDisposed();
+    }
+
     /** Gives the served disposable under the name the code uses. */
     static c_2 wrap(Disposable d) {
         if (d instanceof c_2) {

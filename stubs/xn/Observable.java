@@ -342,4 +342,14 @@ public class Observable<T> extends rx.Observable<T> {
     public final e_2<T> m0() {
         return wrap(onBackpressureDrop());
     }
+
+    /** flatMapSingle */
+    public final <R> e_2<R> N(Func1<? super T, ? extends rx.Single<? extends R>> func) {
+        return wrap(flatMapSingle(func));
+    }
+
+    /** switchIfEmpty */
+    public final e_2<T> R0(rx.Observable<? extends T> alternate) {
+        return wrap(switchIfEmpty(alternate));
+    }
 }

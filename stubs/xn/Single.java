@@ -2,6 +2,7 @@ package xn;
 
 import java.util.concurrent.Callable;
 
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -87,5 +88,10 @@ public class Single<T> extends rx.Single<T> {
     /** toObservable */
     public final e_2<T> x() {
         return Observable.wrap(toObservable());
+    }
+
+    /** doAfterTerminate */
+    public final i_2<T> e(Action0 action) {
+        return wrap(doAfterTerminate(action));
     }
 }

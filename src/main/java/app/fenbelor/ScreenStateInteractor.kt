@@ -28,7 +28,7 @@ class ScreenStateInteractor {
 
     val screenState: Observable<ScreenState>
         get() {
-            val observable = screenStateSubject.asObservable()
+            val observable = screenStateSubject.b()
             return observable
         }
 
@@ -37,7 +37,7 @@ class ScreenStateInteractor {
         // screenStateSubject emits it. This keeps getCurrentState equal to the last emitted state.
         // Before the first change nothing is emitted and getCurrentState returns defaultState.
         changeSubject.map(Func1<Any, ScreenState> { change: Any -> this.mergeState(change) })
-            .u()
+            .distinctUntilChanged()
             .doOnNext(Action1<ScreenState> { state: ScreenState -> setCurrentState(state) })
             .subscribe(screenStateSubject)
     }

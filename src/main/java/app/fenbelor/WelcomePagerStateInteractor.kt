@@ -16,19 +16,19 @@ class WelcomePagerStateInteractor {
 
     val policiesState: Observable<PoliciesState>
         get() {
-            val observable = policiesStateSubject.asObservable()
+            val observable = policiesStateSubject.b()
             return observable
         }
 
     val policySwitchesState: Observable<PolicySwitchesState>
         get() {
-            val observable = policySwitchesStateSubject.asObservable()
+            val observable = policySwitchesStateSubject.b()
             return observable
         }
 
     val registrationState: Observable<RegistrationState>
         get() {
-            val observable = registrationStateSubject.asObservable()
+            val observable = registrationStateSubject.b()
             return observable
         }
 
