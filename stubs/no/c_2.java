@@ -9,4 +9,9 @@ public class c_2<T> extends e_2<T, T> {
     public static <T> no.c_2<T> m1() {
         return new no.c_2<>(rx.subjects.ReplaySubject.create());
     }
+
+    /** createWithSize */
+    public static <T> no.c_2<T> o1(int size) {
+        return new no.c_2<>(rx.subjects.ReplaySubject.createWithSize(size));
+    }
 }

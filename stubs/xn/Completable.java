@@ -92,4 +92,9 @@ public class Completable extends rx.Completable {
     public final b_2 w(rx.Scheduler scheduler) {
         return wrap(subscribeOn(scheduler));
     }
+
+    /** andThen(Single) */
+    public final <T> i_2<T> c(rx.Single<T> next) {
+        return Single.wrap(andThen(next));
+    }
 }

@@ -94,4 +94,52 @@ public class Single<T> extends rx.Single<T> {
     public final i_2<T> e(Action0 action) {
         return wrap(doAfterTerminate(action));
     }
+
+    /** create, with the code's subscriber */
+    public static <T> i_2<T> c(OnSubscribe<T> onSubscribe) {
+        return wrap(rx.Single.create(subscriber -> onSubscribe.call(new Subscriber<>(subscriber))));
+    }
+
+    /** toBlocking */
+    public final Blocking<T> w() {
+        return new Blocking<>(toBlocking());
+    }
+
+    /** The code's Single.OnSubscribe. */
+    public interface OnSubscribe<T> {
+        void call(Subscriber<T> subscriber);
+    }
+
+    /** Stands for rx.SingleSubscriber: onError and onSuccess go by the names a and c. */
+    public static final class Subscriber<T> {
+        private final rx.SingleSubscriber<? super T> actual;
+
+        Subscriber(rx.SingleSubscriber<? super T> actual) {
+            this.actual = actual;
+        }
+
+        /** onError */
+        public void a(Throwable error) {
+            actual.onError(error);
+        }
+
+        /** onSuccess */
+        public void c(T value) {
+            actual.onSuccess(value);
+        }
+    }
+
+    /** Stands for rx.singles.BlockingSingle (final, so wrapped). */
+    public static final class Blocking<T> {
+        private final rx.singles.BlockingSingle<? extends T> blocking;
+
+        Blocking(rx.singles.BlockingSingle<? extends T> blocking) {
+            this.blocking = blocking;
+        }
+
+        /** value */
+        public T b() {
+            return blocking.value();
+        }
+    }
 }
