@@ -317,7 +317,7 @@ public class PinterestLoginManager implements SocialLoginController {
         progressItem.getBoard().setBoardId(it.getKey());
     }
 
-    private e_2 createPin(PinterestSharingRequest progressItem) {
+    private e_2<?> createPin(PinterestSharingRequest progressItem) {
         final String boardId = progressItem.getBoardId();
         String description = progressItem.getDescription();
         // A null or empty description is replaced by the file name.

@@ -135,7 +135,7 @@ public class HbJobHistoryInteractor {
 
     private xn.e_2<ArrayList<HistoryItem>> updateLanguageAndStore(io.c_2<HistoryItem.Type, HistoryItem> historyByType) {
         return historyByType
-                .f(ArrayList<HistoryItem>::new, ArrayList::add)
+                .<ArrayList<HistoryItem>>f(ArrayList<HistoryItem>::new, ArrayList::add)
                 .z(items -> storeHistoryItems(historyByType, items));
     }
 

@@ -31,7 +31,7 @@ public class UpgradeProgressDialog extends BaseDialogFragment {
     private TextView progressLabel;
 
 
-    private static e_2 delayedTick(int period, Integer it) {
+    private static e_2<Integer> delayedTick(int period, Integer it) {
         return e_2.W(it).q(period, TimeUnit.MILLISECONDS);
     }
 
