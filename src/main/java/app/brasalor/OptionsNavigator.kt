@@ -1,13 +1,13 @@
 package app.brasalor
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.i_2
+import androidx.fragment.app.FragmentManager
 import app.navigation.FragmentBackNavigator
 import app.cyberex.CybeRexOptionsRecyclerFragment
 import com.selnobex.eagle_eye.app.domain.model.appearance.AnimationDescriptor
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.cyberex.OptionsSlidingContainer
 
-class OptionsNavigator (private val fragmentManager: i_2, private val containerId: Int) {
+class OptionsNavigator (private val fragmentManager: FragmentManager, private val containerId: Int) {
 
     private val router = FragmentBackNavigator(fragmentManager, containerId)
 
@@ -25,9 +25,9 @@ class OptionsNavigator (private val fragmentManager: i_2, private val containerI
 
     private fun popAllFragments() {
         // Repeats until f() returns zero.
-        while (fragmentManager.f() > 0) {
-            fragmentManager.m()
-            fragmentManager.c()
+        while (fragmentManager.backStackEntryCount > 0) {
+            fragmentManager.popBackStack()
+            fragmentManager.executePendingTransactions()
         }
     }
     fun clear(){

@@ -1,6 +1,6 @@
 package app.delegates;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -47,7 +47,7 @@ public class AlertsDelegate {
     /**
      * Attaches the same host to every delegate. unregister detaches them in the same order.
      */
-    public void register(e_2 host) {
+    public void register(AppCompatActivity host) {
         logger.debug("Alerts delegate registered");
         cameraAlerts.attachActivity(host);
         storageAlerts.attachActivity(host);
@@ -69,7 +69,7 @@ public class AlertsDelegate {
         ipAlerts.destroy();
     }
 
-    public void unregister(e_2 host) {
+    public void unregister(AppCompatActivity host) {
         logger.debug("unregister request");
         cameraAlerts.detachActivity(host);
         storageAlerts.detachActivity(host);

@@ -3,7 +3,7 @@ package app.delegates;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.HintVisibility;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.HintPinchDialog;
@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
 public class HintDelegate implements HintController, HintView {
 
     protected final Logger logger = LoggerFactory.getLogger("HintDelegate");
-    private final i_2 fragment;
+    private final FragmentManager fragment;
     private final View swipeView;
     private final View longTapView;
     /**
@@ -40,7 +40,7 @@ public class HintDelegate implements HintController, HintView {
     /**
      * The long-tap view comes before the swipe view.
      */
-    public HintDelegate(i_2 fragment, View longTap, View swipe) {
+    public HintDelegate(FragmentManager fragment, View longTap, View swipe) {
         this.fragment = fragment;
         this.longTapView = longTap;
         this.swipeView = swipe;

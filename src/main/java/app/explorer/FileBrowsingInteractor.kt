@@ -3,7 +3,7 @@ package app.explorer
 import android.text.TextUtils
 import android.util.Pair
 
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 
 import app.device.RequestManager
 
@@ -137,7 +137,7 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
             )
                 .i(updateSubject)
                 .i0(lo.a_2.e())
-                .I { r: Pair<f_2.c_2?, UpdateExplorerResult?> ->
+                .I { r: Pair<DiffUtil.DiffResult?, UpdateExplorerResult?> ->
                     resolveCategoryRequest(request)
                 }
                 .I { r: FileListRequestDto? ->
@@ -545,7 +545,7 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
             .x(bo.a_2 { explorerModel.notifyFilesLoadingChanged(false) })
             .y(bo.b_2<Throwable> { explorerModel.notifyFilesLoadingChanged(false) })
             .C(bo.a_2 { explorerModel.notifyFilesLoadingChanged(false) }),
-            bo.b_2<Pair<f_2.c_2, UpdateExplorerResult>> {
+            bo.b_2<Pair<DiffUtil.DiffResult, UpdateExplorerResult>> {
                 // The duration runs from the requestSorting call, so it includes any wait before
                 // the work starts.
                 val duration = System.currentTimeMillis() - start

@@ -2,7 +2,7 @@ package app.explorer
 
 import android.os.Bundle
 import android.util.Pair
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 import app.lifecycle2.NoOpListUpdateCallback
 import com.selnobex.eagle_eye.app.domain.model.dto.FileChangeDto
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
@@ -41,7 +41,7 @@ class FileStateInteractor(
         return isLockedItem(explorerItem, reasonLock, itemSelectionMode, selectDestinationSources)
     }
 
-    fun handleExplorerUpdate(resultPair: Pair<f_2.c_2, UpdateExplorerResult>) {
+    fun handleExplorerUpdate(resultPair: Pair<DiffUtil.DiffResult, UpdateExplorerResult>) {
         explorerModel.notifyFileChanged(resultPair)
         // When first is null only the model is notified, and no per-item notifications are sent.
         resultPair.first?.let { listUpdateCallback ->
@@ -129,8 +129,8 @@ class FileStateInteractor(
         changeFilesLockAndUsedState2(files, lock, reason, false)
     }
 
-    private fun dispatchListUpdates(result: f_2.c_2, items: List<ExplorerItem>) {
-        result.d(object : NoOpListUpdateCallback() {
+    private fun dispatchListUpdates(result: DiffUtil.DiffResult, items: List<ExplorerItem>) {
+        result.dispatchUpdatesTo(object : NoOpListUpdateCallback() {
             override fun onChanged(
                 position: Int,
                 count: Int,

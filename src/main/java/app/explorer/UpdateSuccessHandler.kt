@@ -2,7 +2,7 @@ package app.explorer
 
 import android.util.Pair
 
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 
 import bo.b_2
 
@@ -11,8 +11,8 @@ import com.selnobex.eagle_eye.app.domain.model.entities.UpdateExplorerResult
 /**
  * Success callback of the retry pipeline. It only logs.
  */
-object UpdateSuccessHandler : b_2<Pair<f_2.c_2, UpdateExplorerResult>>{
-    override fun call(pair: Pair<f_2.c_2, UpdateExplorerResult>) {
+object UpdateSuccessHandler : b_2<Pair<DiffUtil.DiffResult, UpdateExplorerResult>>{
+    override fun call(pair: Pair<DiffUtil.DiffResult, UpdateExplorerResult>) {
         FileBrowsingInteractor.logger.debug("update passed successfully")
     }
 

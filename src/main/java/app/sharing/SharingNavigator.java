@@ -1,6 +1,6 @@
 package app.sharing;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.selnobex.eagle_eye.app.domain.model.appearance.AnimationDescriptor;
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
@@ -25,7 +25,7 @@ public class SharingNavigator extends FragmentBackNavigator {
     /**
      * fragmentManager and containerId are passed unchanged to FragmentBackNavigator.
      */
-    public SharingNavigator(i_2 fragmentManager, int containerId) {
+    public SharingNavigator(FragmentManager fragmentManager, int containerId) {
         super(fragmentManager, containerId);
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.BaseToolbarHolder;
 import com.selnobex.eagle_eye.app.presentation.common.mvp.delegate.DrawerDelegate;
@@ -33,9 +33,9 @@ public abstract class BaseDrawerActivity<TBH extends BaseToolbarHolder> extends 
   protected abstract TBH createToolbarHolder(DrawerDelegate drawerDelegate);
 
   protected void showFragment(Fragment fragment, int containerId) {
-    i_2 fragmentManager = getSupportFragmentManager();
-    fragmentManager.a().o(containerId, fragment).h();
-    fragmentManager.c();
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    fragmentManager.beginTransaction().replace(containerId, fragment).commit();
+    fragmentManager.executePendingTransactions();
   }
 
   /**
@@ -43,7 +43,7 @@ public abstract class BaseDrawerActivity<TBH extends BaseToolbarHolder> extends 
    * caller's assignment.
    */
   protected <T extends Fragment> T findFragmentById(int id) {
-    return (T) getSupportFragmentManager().d(id);
+    return (T) getSupportFragmentManager().findFragmentById(id);
   }
 
   protected LeftMenuFragment getLeftMenuFragment() {

@@ -3,7 +3,7 @@ package com.selnobex.eagle_eye.app.presentation.settings;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.selnobex.eagle_eye.app.domain.model.appearance.AnimationDescriptor;
 import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto;
@@ -49,7 +49,7 @@ public class SettingsRouter extends FragmentBackNavigator {
      * Package-private, so only code in this settings package builds the router; containerId is
      * handed unchanged to the superclass.
      */
-    SettingsRouter(i_2 fragmentManager, int containerId) {
+    SettingsRouter(FragmentManager fragmentManager, int containerId) {
         super(fragmentManager, containerId);
 
         fragmentClassSubject = a_2.m1();

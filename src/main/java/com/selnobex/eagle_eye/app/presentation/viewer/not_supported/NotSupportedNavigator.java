@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.viewer.not_supported;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.selnobex.eagle_eye.app.domain.model.appearance.AnimationDescriptor;
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
@@ -14,7 +14,7 @@ import app.navigation.FragmentBackNavigator;
  */
 class NotSupportedNavigator extends FragmentBackNavigator {
     NotSupportedNavigator(
-            i_2 fragmentManager,
+            FragmentManager fragmentManager,
             int containerId
     ) {
         super(fragmentManager, containerId);

@@ -219,7 +219,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         getLifecycleHelper().subscribe(explorerModel.observeFilesDiffs(), v -> applyExplorerUpdate(v));
     }
 
-    private void applyExplorerUpdate(Pair<androidx.recyclerview.widget.f_2.c_2, UpdateExplorerResult> update) {
+    private void applyExplorerUpdate(Pair<androidx.recyclerview.widget.DiffUtil.DiffResult, UpdateExplorerResult> update) {
         final List<ExplorerItem> fileList = update.second.getExplorerItemList();
         final ListContentState isToolbarMode = computeToolbarMode();
         // Updates animate in the normal list, or in any grid with more than one column. They never

@@ -2,7 +2,7 @@ package com.selnobex.eagle_eye.app.presentation.main.page.home;
 
 import android.net.Uri;
 
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation;
@@ -50,7 +50,7 @@ interface HomeView extends i_2, BaseView {
      * Takes the new items together with a result computed elsewhere, so callers must build both
      * from the same list. useLcs and isAnimationEnabled are passed separately from that result.
      */
-    void showItemsAt(f_2.c_2 result, List<ExplorerItem> items, boolean useLcs, ItemPosition position, boolean isAnimationEnabled);
+    void showItemsAt(DiffUtil.DiffResult result, List<ExplorerItem> items, boolean useLcs, ItemPosition position, boolean isAnimationEnabled);
     void setViewMode(ViewMode viewMode);
     void showLoading();
     void showEmptyState();

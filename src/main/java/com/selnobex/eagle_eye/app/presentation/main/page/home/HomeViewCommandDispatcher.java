@@ -1438,13 +1438,13 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
      */
     public class UpdateExplorerCommand extends y1.b_2<HomeView> {
 
-        public final androidx.recyclerview.widget.f_2.c_2 callback;
+        public final androidx.recyclerview.widget.DiffUtil.DiffResult callback;
         public final List<ExplorerItem> items;
         public final boolean reverse;
         public final ItemPosition anchor;
         public final boolean refresh;
 
-        UpdateExplorerCommand(androidx.recyclerview.widget.f_2.c_2 callback, List<ExplorerItem> items,
+        UpdateExplorerCommand(androidx.recyclerview.widget.DiffUtil.DiffResult callback, List<ExplorerItem> items,
                               boolean reverse, ItemPosition anchor, boolean refresh) {
             super("updateExplorer", vg.b_2.class);
             this.callback = callback;
@@ -1461,7 +1461,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     }
 
     @Override
-    public void showItemsAt(androidx.recyclerview.widget.f_2.c_2 callback, List<ExplorerItem> items,
+    public void showItemsAt(androidx.recyclerview.widget.DiffUtil.DiffResult callback, List<ExplorerItem> items,
                             boolean reverse, ItemPosition anchor, boolean refresh) {
         // All five arguments are stored in the order showItemsAt takes them. reverse and refresh
         // are both booleans, so mixing them up would still compile.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import alerts.HbStateAlertsDelegate;
 import com.selnobex.eagle_eye.app.domain.model.entities.BatteryAlert;
@@ -287,7 +287,7 @@ public class BottomViewsPresenter extends BasePresenter<TelreRoView> {
         }
     }
 
-    private void onFilesDiffs(Pair<f_2.c_2, UpdateExplorerResult> diffs) {
+    private void onFilesDiffs(Pair<DiffUtil.DiffResult, UpdateExplorerResult> diffs) {
         boolean selected = false;
         // An empty item list leaves selected false, which removes the file actions panel.
         for (ExplorerItem item : diffs.second.getExplorerItemList()) {
