@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import app.di2.Injector;
 
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import app.util.CallUtils;
 

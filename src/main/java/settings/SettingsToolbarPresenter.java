@@ -16,7 +16,7 @@ import app.toolbar.state.ToolbarStateHolder;
 import app.di2.Injector;
 import app.injection.InjectorKey;
 import app.injection.SettingsComponent;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import app.device.BottomSheetItemFactory;
 import app.di2.Injector;
 import app.injection.InjectorKey;
 import app.injection.NotSupportedFileComponent;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.util.CallUtils;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;

@@ -15,7 +15,7 @@ import com.selnobex.odonata.app.R;
 import app.di2.Injector;
 import app.injection.InjectorKey;
 import app.injection.SupportedFileComponent;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.toolbar.state.ToolbarStateHolder;
 import app.util.CallUtils;
 

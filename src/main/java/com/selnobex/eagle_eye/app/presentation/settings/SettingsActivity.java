@@ -28,7 +28,7 @@ import app.injection.SettingsComponent;
 import manager.StorageAccessManager;
 import mvp.BaseView;
 import app.navigation.NavigatorRegistry;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.prefs.AppPreferences;
 import settings.SettingsToolbarHolder;
 

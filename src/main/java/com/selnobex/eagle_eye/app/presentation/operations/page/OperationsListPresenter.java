@@ -20,7 +20,7 @@ import listitems.ActiveOperationItem;
 import listitems.CompletedOperationItem;
 import listitems.OperationItem;
 import listitems.OperationsHeaderItem;
-import mvp.BasePresenter;
+import app.presenter.BasePresenter;
 
 public class OperationsListPresenter extends BasePresenter<OperationsListView> {
 

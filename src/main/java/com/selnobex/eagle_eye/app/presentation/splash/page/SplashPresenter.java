@@ -27,7 +27,7 @@ import app.util.SourceChecks;
 
 import app.explorer.FileBrowsingInteractor;
 
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import app.prefs.AppPreferences;
 

@@ -25,7 +25,7 @@ import app.injection.InjectorKey;
 import app.manager.FirmwareUpgradeManager;
 import platform.LocalDeviceInfo;
 import app.prefs.AppPreferences;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import rx.Observable;
 import app.toolbar.state.ToolbarStateHolder;
 

@@ -9,7 +9,7 @@ import app.glide.GlideThumbnail;
 import app.injection.InfoComponent;
 import app.injection.InjectorKey;
 import app.fenbelor.RawOrientationInteractor;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.toolbar.state.ToolbarStateHolder;
 import app.util.DisplayFormats;
 import app.util.SourceChecks;

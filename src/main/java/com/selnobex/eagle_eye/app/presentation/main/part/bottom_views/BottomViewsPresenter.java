@@ -20,7 +20,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
 import app.image.helper.FileOperationUtils;
 import app.manager.FirmwareUpgradeManager;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.util.CallUtils;
 import app.util.CollectionUtils;
 

@@ -28,7 +28,7 @@ import app.lifecycle2.SimpleGlideRequestListener;
 import manager.StorageAccessManager;
 import app.manager.ThumbnailManager;
 import app.prefs.AppPreferences;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.fenbelor.OperationEventPublisher;
 import app.util.SourceChecks;
 

@@ -24,7 +24,7 @@ import app.injection.SettingsComponent;
 import app.fenbelor.LicenseInteractor;
 import app.manager.AppUpdateManager;
 import app.manager.FirmwareUpgradeManager;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.toolbar.state.ToolbarStateHolder;
 
 import java.util.List;

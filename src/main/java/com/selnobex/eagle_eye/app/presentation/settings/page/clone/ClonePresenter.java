@@ -12,7 +12,7 @@ import app.di2.Injector;
 import app.injection.InjectorKey;
 import app.injection.SettingsComponent;
 import app.fenbelor.HbJobHistoryInteractor;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.toolbar.state.ToolbarStateHolder;
 
 import java.util.List;

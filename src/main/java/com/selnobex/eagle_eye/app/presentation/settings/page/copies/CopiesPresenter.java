@@ -20,7 +20,7 @@ import app.hummingbird.CacheModule;
 import app.injection.InjectorKey;
 import app.injection.SettingsComponent;
 
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import app.prefs.AppPreferences;
 

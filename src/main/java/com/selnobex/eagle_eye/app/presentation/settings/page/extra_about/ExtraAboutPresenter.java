@@ -2,7 +2,7 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.extra_about;
 
 import android.text.TextUtils;
 
-import presenters.BasePresenter;
+import app.presenter.BasePresenter;
 import app.toolbar.state.ToolbarStateHolder;
 import app.util.DisplayFormats;
 import app.injection.InjectorKey;

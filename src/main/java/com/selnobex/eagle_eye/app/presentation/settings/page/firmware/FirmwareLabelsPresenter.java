@@ -7,7 +7,7 @@ import app.prefs.AppPreferences;
 import app.fileoperation.ConnectionManager;
 import app.manager.AppUpdateManager;
 import app.manager.FirmwareUpgradeManager;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.fenbelor.FirmwareLabelsInteractor;
 import app.toolbar.state.ToolbarStateHolder;
 import app.util.CallUtils;

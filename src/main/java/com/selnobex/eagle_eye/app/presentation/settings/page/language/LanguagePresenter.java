@@ -19,7 +19,7 @@ import java.util.Collections;
 
 import javax.inject.Inject;
 
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import app.di2.Injector;
 

@@ -47,7 +47,7 @@ import org.joda.time.DateTime;
 
 import app.prefs.AppPreferences;
 
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import app.di2.Injector;
 

@@ -10,7 +10,7 @@ import app.di2.Injector;
 import injection.ComponentKey;
 import app.injection.SettingsComponent;
 import app.navigation.NavigatorRegistry;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.toolbar.state.ToolbarStateHolder;
 
 public class QrReaderPresenter extends BasePresenter<QrReaderView> {

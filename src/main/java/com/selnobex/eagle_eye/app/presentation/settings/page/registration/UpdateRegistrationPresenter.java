@@ -15,7 +15,7 @@ import com.selnobex.odonata.app.R;
 import app.di2.Injector;
 import app.injection.InjectorKey;
 import app.injection.SettingsComponent;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.fenbelor.UserInfoCache;
 import app.toolbar.state.ToolbarStateHolder;
 

@@ -21,7 +21,7 @@ import app.util.LoggerUtils;
 
 import java.util.List;
 
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import app.di2.Injector;
 

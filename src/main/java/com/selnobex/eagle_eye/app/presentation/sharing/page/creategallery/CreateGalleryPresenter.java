@@ -29,7 +29,7 @@ import moxy.InjectViewState;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.fenbelor.SocialGalleryRepository;
 import app.toolbar.state.ToolbarStateHolder;
 import app.util.CollectionUtils;

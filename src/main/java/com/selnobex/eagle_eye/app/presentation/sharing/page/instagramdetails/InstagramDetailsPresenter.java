@@ -29,7 +29,7 @@ import javax.inject.Inject;
 
 import app.prefs.AppPreferences;
 
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import app.di2.Injector;
 

@@ -6,7 +6,7 @@ import app.di2.Injector;
 import app.injection.InjectorKey;
 import app.injection.NotSupportedFileComponent;
 import app.fenbelor.OperationEventPublisher;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 /**
  * Presenter for the open-in page. The file is fixed at construction and never replaced.

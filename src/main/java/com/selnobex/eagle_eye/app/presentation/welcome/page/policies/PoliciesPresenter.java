@@ -2,7 +2,7 @@ package com.selnobex.eagle_eye.app.presentation.welcome.page.policies;
 
 import app.di2.Injector;
 import app.fenbelor.WelcomePagerStateInteractor;
-import mvp.BasePresenter;
+import app.presenter.BasePresenter;
 
 /**
  * Keeps the three acceptance flags, so they outlive a recreated view.

@@ -9,7 +9,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel
 
 import app.fenbelor.UserInfoCache;
 import app.di2.Injector;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;

@@ -7,7 +7,7 @@ import com.selnobex.eagle_eye.app.presentation.welcome.page.tutorial.TutorialPag
 import app.di2.Injector;
 import app.fenbelor.WelcomePagerStateInteractor;
 import app.prefs.AppPreferences;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;

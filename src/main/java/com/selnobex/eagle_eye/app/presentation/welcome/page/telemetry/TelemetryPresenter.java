@@ -1,7 +1,7 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.telemetry;
 
 import app.di2.Injector;
-import mvp.BasePresenter;
+import app.presenter.BasePresenter;
 
 import app.prefs.AppPreferences;
 

@@ -4,7 +4,7 @@ import javax.inject.Inject;
 
 import app.di2.Injector;
 import app.prefs.AppPreferences;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 public class TutorialPresenter extends BasePresenter<TutorialView> {
   @Override

@@ -1,7 +1,7 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.welcomecard;
 
 import app.di2.Injector;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 /**
  * Has no view commands. setUpView only performs injection.

@@ -18,7 +18,7 @@ import app.di2.Injector;
 import app.injection.InjectorKey;
 import app.injection.OperationsComponent;
 import app.prefs.AppPreferences;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.fenbelor.ErrorInteractor;
 import app.util.SourceChecks;
 

@@ -20,7 +20,7 @@ import app.di2.Injector;
 import app.injection.InjectorKey;
 import app.injection.SettingsComponent;
 import app.manager.NotificationsManager;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.toolbar.state.ToolbarStateHolder;
 
 /**

@@ -5,7 +5,7 @@ import app.injection.SettingsComponent;
 import app.di2.Injector;
 import app.listener.ResultListener;
 import app.platform.NetworkMonitor;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.social.ShareException;
 import app.social.SocialLoginManager;
 import app.toolbar.state.ToolbarStateHolder;

@@ -5,7 +5,7 @@ import com.selnobex.eagle_eye.app.domain.common.helper.analytics.AnalyticsEvent;
 import app.injection.InjectorKey;
 import app.injection.SharingComponent;
 import app.di2.Injector;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.util.CallUtils;
 
 public class SocialFileReducePresenter extends BasePresenter<Object> {

@@ -37,7 +37,7 @@ import app.fenbelor.RawOrientationInteractor;
 
 import app.prefs.AppPreferences;
 
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import app.toolbar.state.ToolbarStateHolder;
 

@@ -6,7 +6,7 @@ import app.delegates.LetterBoxModeResolver;
 import app.injection.InjectorKey;
 import app.injection.SupportedFileComponent;
 import app.di2.Injector;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.util.FileUtils;
 import app.util.SourceChecks;
 

@@ -6,7 +6,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
 
 import app.util.CallUtils;
 
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import app.di2.Injector;
 
