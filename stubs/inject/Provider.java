@@ -1,0 +1,5 @@
+package inject;
+
+/** Stands for javax.inject.Provider (javax.inject 1), under another name. */
+public interface Provider<T> extends javax.inject.Provider<T> {
+}
