@@ -52,7 +52,7 @@ import app.navigation.NavigatorRegistry;
 import app.presenter.AppPresenter;
 import app.usbpermission.UsbPermissionDialog;
 import app.util.AndroidUtils;
-import view.BaseView;
+import app.view.BaseView;
 
 public abstract class BaseActivity extends MvpActivity implements BaseView {
   protected NavigatorRegistry router;
@@ -76,6 +76,11 @@ public abstract class BaseActivity extends MvpActivity implements BaseView {
    */
   public boolean isResumed() {
     return resumed;
+  }
+
+  /** The router, under the name Kotlin screens read it by. */
+  protected NavigatorRegistry getNavigatorRegistry() {
+    return router;
   }
 
   private void scheduleStartServices() { postStartServices(0); }
