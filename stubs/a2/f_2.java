@@ -1,0 +1,24 @@
+// Stand-in for com.bumptech.glide.GlideBuilder (Glide 4.12): wraps it.
+package a2;
+
+import com.bumptech.glide.GlideBuilder;
+
+public final class f_2 {
+    public final GlideBuilder real;
+
+    public f_2(GlideBuilder real) {
+        this.real = real;
+    }
+
+    /** setLogLevel */
+    public f_2 b(int logLevel) {
+        real.setLogLevel(logLevel);
+        return this;
+    }
+
+    /** setSourceExecutor */
+    public f_2 d(j2.a_2 service) {
+        real.setSourceExecutor(service.real);
+        return this;
+    }
+}
