@@ -4,10 +4,9 @@ package a2;
 import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.Target;
 
-public class k_2<TranscodeType> extends RequestBuilder<TranscodeType> {
+public class k_2<TranscodeType> extends GlideRequestBuilder<TranscodeType> {
 
     protected k_2(e_2 glide, l_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide.real, requestManager, transcodeClass, context);
@@ -25,6 +24,12 @@ public class k_2<TranscodeType> extends RequestBuilder<TranscodeType> {
 
     /** listener */
     public k_2<TranscodeType> p(x2.f_2<TranscodeType> listener) {
+        return (k_2<TranscodeType>) listener(listener);
+    }
+
+    /** listener */
+    @Override
+    public k_2<TranscodeType> p(x2.ThumbnailListener<TranscodeType> listener) {
         return (k_2<TranscodeType>) listener(listener);
     }
 

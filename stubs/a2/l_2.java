@@ -7,11 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import java.io.File;
 
-public class l_2 extends RequestManager {
+public class l_2 extends ImageSize {
     protected final e_2 c;
     protected final Context e;
 
@@ -27,7 +26,7 @@ public class l_2 extends RequestManager {
 
     @Override
     protected synchronized void setRequestOptions(RequestOptions toSet) {
-        x(toSet instanceof x2.g_2 ? (x2.g_2) toSet : new x2.g_2().a(toSet));
+        x(toSet instanceof x2.g_2 ? (x2.g_2) toSet : (x2.g_2) new x2.g_2().apply(toSet));
     }
 
     public <ResourceType> k_2<ResourceType> e(Class<ResourceType> resourceClass) {

@@ -4,10 +4,10 @@ package o2;
 
 import android.graphics.Bitmap;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
-public abstract class e_2 extends BitmapTransformation implements d2.g_2<Bitmap> {
+public abstract class e_2 extends ScaleTypeTransformation {
 
     public abstract void a(MessageDigest messageDigest);
 

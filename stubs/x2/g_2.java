@@ -3,13 +3,12 @@
 package x2;
 
 import android.graphics.Bitmap;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 public class g_2 extends RequestOptions {
 
     /** apply */
-    public g_2 a(BaseRequestOptions<?> o) {
+    public g_2 a(g_2 o) {
         return (g_2) apply(o);
     }
 

@@ -1,0 +1,8 @@
+// Stand-in for com.bumptech.glide.load.engine.DiskCacheStrategy (Glide 4.12), as ThumbnailManager
+// names it: the same values as g2.i_2.
+package g2;
+
+public final class DiskCacheStrategy {
+    /** DATA */
+    public static final i_2 c = i_2.c;
+}
