@@ -9,4 +9,9 @@ public class GlideException extends Exception {
         super(real.getMessage(), real);
         this.real = real;
     }
+
+    /** getRootCauses */
+    public java.util.List<Throwable> f() {
+        return real.getRootCauses();
+    }
 }

@@ -1,0 +1,16 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UrlUtilsTest {
+
+    @Test
+    public void buildsTheBaseUrlFromADomainWithPortAndNoScheme() {
+        assertEquals("http://127.0.0.1:8080", UrlUtils.buildUrl("127.0.0.1:8080"));
+    }
+}
