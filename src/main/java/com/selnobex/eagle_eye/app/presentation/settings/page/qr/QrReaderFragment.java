@@ -38,7 +38,7 @@ public class QrReaderFragment extends BaseFragment implements QrReaderView {
 
   @Override
   public void onDestroyView() {
-    CallUtils.ifPresent(barcodeView, DecoratedBarcodeView::e);
+    CallUtils.ifPresent(barcodeView, DecoratedBarcodeView::pause);
     super.onDestroyView();
   }
 
@@ -47,7 +47,7 @@ public class QrReaderFragment extends BaseFragment implements QrReaderView {
    */
   private void startScanning() {
     barcodeView.setStatusText(null);
-    barcodeView.b(new hd.a_2() {
+    barcodeView.decodeSingle(new hd.a_2() {
       @Override
       public void b(hd.b_2 result) {
         progressDialog.dismiss();
@@ -58,7 +58,7 @@ public class QrReaderFragment extends BaseFragment implements QrReaderView {
         try {
           final int orderId = Integer.parseInt(text);
           // Reached only after a successful parse, so a bad code never calls e.
-          barcodeView.e();
+          barcodeView.pause();
           presenter.onQrScanned(orderId);
         } catch (Exception error) {
           logger.warn("Error while handle result error: {}", error);
@@ -94,13 +94,13 @@ public class QrReaderFragment extends BaseFragment implements QrReaderView {
   public void onPause() {
     super.onPause();
     // f here pairs with g in onResume.
-    barcodeView.f();
+    barcodeView.pauseAndWait();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    barcodeView.g();
+    barcodeView.resume();
   }
 
   @Override
