@@ -11,7 +11,7 @@ import app.util.CallUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import app.registry.g_2;
+import app.registry.Presenter;
 import app.registry.i_2;
 
 /**
@@ -19,14 +19,17 @@ import app.registry.i_2;
  *
  * @param <View> the view type
  */
-public abstract class BasePresenter<View extends i_2> extends g_2<View> {
+public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
 
     /**
      * getScreenName runs during field initialization, before any subclass constructor, so
      * overrides must not read subclass fields.
      */
     protected final Logger logger = LoggerFactory.getLogger(getScreenName());
-    protected RequestManager lifecycleHelper;
+    protected RequestManager lifecycleHelper = new RequestManager();
+    /** The same helper as lifecycleHelper, under the name many presenters use. */
+    protected final RequestManager subscriptions = lifecycleHelper;
+    protected final Logger log = logger;
     protected AnalyticsHelper analyticsTracker;
 
     public BasePresenter() {
@@ -76,6 +79,14 @@ public abstract class BasePresenter<View extends i_2> extends g_2<View> {
 
     public RequestManager getLifecycleHelper() {
         return lifecycleHelper;
+    }
+
+    public RequestManager getSubscriptions() {
+        return lifecycleHelper;
+    }
+
+    public View getView() {
+        return getViewState();
     }
 
     protected void initialize() {

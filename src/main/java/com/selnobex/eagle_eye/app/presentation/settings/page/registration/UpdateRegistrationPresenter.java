@@ -15,7 +15,7 @@ import com.selnobex.odonata.app.R;
 import app.di2.Injector;
 import app.injection.InjectorKey;
 import app.injection.SettingsComponent;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.fenbelor.UserInfoCache;
 import app.toolbar.state.ToolbarStateHolder;
 
@@ -33,7 +33,7 @@ public class UpdateRegistrationPresenter extends BasePresenter<RegistrationView>
     private final UserInfoDto userInfo = new UserInfoDto();
 
     @Override
-    protected void inject() {
+    protected void setUpView() {
         ((SettingsComponent) Injector.getComponent(InjectorKey.Settings.KEY)).injectRegistrationModule(this);
     }
 
