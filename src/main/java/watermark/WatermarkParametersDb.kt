@@ -1,24 +1,15 @@
 package watermark
 
 data class WatermarkParametersDb(
-        private val id: Long,
-        private val watermarkFileId: Long,
-        private val name: String,
-        private val opacity: Int,
-        private val size: Int,
-        private val position: WatermarkPosition,
-        private val date: Long,
-        private val isInitial: Boolean
+        val id: Long,
+        val watermarkFileId: Long,
+        val name: String,
+        val opacity: Int,
+        val size: Int,
+        val position: WatermarkPosition,
+        val date: Long,
+        val isInitial: Boolean
 ) {
-
-    fun getDate() = date
-    fun getId() = id
-    fun getName() = name
-    fun getOpacity() = opacity
-    fun getPosition() = position
-    fun getSize() = size
-    fun getWatermarkFileId() = watermarkFileId
-    fun isInitial() = isInitial
 
     /**
      * Empty companion so extension functions can be declared on WatermarkParametersDb.Companion.

@@ -13,18 +13,18 @@ internal class WatermarkPositionConverter {
          */
         @TypeConverter
         @JvmStatic
-        fun toDbValue(position: WatermarkPosition): String {
+        fun positionToString(position: WatermarkPosition): String {
             return position.name
         }
 
         @TypeConverter
         @JvmStatic
-        fun fromDbValue(stringValue: String): WatermarkPosition {
+        fun positionFromString(stringValue: String): WatermarkPosition {
             return try {
                 WatermarkPosition.valueOf(stringValue)
             } catch (ignore: IllegalArgumentException) {
                 // Unknown stored values fall back to the default position
-                WatermarkPosition.getDefault()
+                WatermarkPosition.defaultPosition()
             }
         }
     }

@@ -33,7 +33,7 @@ internal class WatermarksRepositoryImpl(
         val watermarkDtos = dao.listAll().map { item ->
             val file = dao.findFile(item.watermarkFileId)
             WatermarkDto(
-                id = item.id,
+                watermarkDbId = item.id,
                 fullPath = file.fullPath,
                 hash = file.fileHash,
                 name = item.name,
@@ -41,7 +41,7 @@ internal class WatermarksRepositoryImpl(
                 size = item.size,
                 position = mapper.toDtoPosition(item.position),
                 date = item.date,
-                isInitial = item.initial
+                isInitial = item.isInitial
             )
         }
         logger.debug("Loaded {} watermarks", watermarkDtos.size)

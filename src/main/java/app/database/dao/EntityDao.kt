@@ -11,32 +11,32 @@ interface EntityDao {
     /**
      * The save methods return nothing, so only insertCybeRex hands back a Long.
      */
-    fun saveWatermark(cybeRexWatermarkDb: CybeRexWatermarkDb)
+    fun saveSession(cybeRexWatermarkDb: CybeRexWatermarkDb)
 
-    fun savePhotoName(cybeRexPhotoNameDb: CybeRexPhotoNameDb)
+    fun saveTask(cybeRexPhotoNameDb: CybeRexPhotoNameDb)
 
     /**
      * Each proof sheet part is read separately by its own numeric id.
      */
-    fun getBorder(id: Long): CybeRexBorderDb
+    fun findItem(id: Long): CybeRexBorderDb?
 
-    fun getTemplate(id: Long): CybeRexTemplateDb
+    fun findFolder(id: Long): CybeRexTemplateDb?
 
-    fun getWatermark(id: Long): CybeRexWatermarkDb
+    fun findSession(id: Long): CybeRexWatermarkDb?
 
-    fun insertCybeRex(cybeRexDb: CybeRexDb): Long
+    fun insertItem(cybeRexDb: CybeRexDb): Long
 
-    fun findCybeRex(name: String): CybeRexDb
+    fun findItemByName(name: String): CybeRexDb?
 
-    fun getEventName(id: Long): CybeRexEventNameDb
+    fun findTask(id: Long): CybeRexEventNameDb?
 
-    fun getPhotoName(id: Long): CybeRexPhotoNameDb
+    fun findHistory(id: Long): CybeRexPhotoNameDb?
 
-    fun saveEventName(cybeRexEventNameDb: CybeRexEventNameDb)
+    fun deleteTask(cybeRexEventNameDb: CybeRexEventNameDb)
 
-    fun saveTemplate(cybeRexTemplateDb: CybeRexTemplateDb)
+    fun deleteHistory(cybeRexTemplateDb: CybeRexTemplateDb)
 
-    fun saveBorder(cybeRexBorderDb: CybeRexBorderDb)
+    fun deleteFolder(cybeRexBorderDb: CybeRexBorderDb)
 
-    fun getCybeRex(id: Long): CybeRexDb
+    fun findItemByKey(id: Long): CybeRexDb?
 }

@@ -6,13 +6,13 @@ import app.qualeren.VirtualFileRef
  * Folder references are looked up and deleted by name rather than by id.
  */
 interface FolderDao {
-    fun clearAll()
+    fun clear()
 
-    fun getAll(): List<VirtualFileRef>
+    fun listBackups(): List<VirtualFileRef>
 
-    fun deleteByName(name: String)
+    fun deleteByPath(name: String)
 
-    fun insert(virtualFileRef: VirtualFileRef): Long
+    fun insertBackup(virtualFileRef: VirtualFileRef): Long
 
-    fun findByName(name: String): VirtualFileRef
+    fun findBackup(name: String): VirtualFileRef?
 }

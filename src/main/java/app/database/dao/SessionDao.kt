@@ -8,13 +8,13 @@ interface SessionDao {
     /**
      * Images for a session are read with their params, or singly by id and position.
      */
-    fun getImagesWithParams(id: Long): List<CybeRexImageWithParams>
+    fun listSessions(id: Long): List<CybeRexImageWithParams>
 
-    fun getParams(id: Long): CybeRexImageParamsDb
+    fun getSessionById(id: Long): CybeRexImageParamsDb?
 
-    fun deleteParams(vararg cybeRexImageParamsDbArr: CybeRexImageParamsDb)
+    fun deleteSessions(vararg cybeRexImageParamsDbArr: CybeRexImageParamsDb)
 
-    fun insertImages(vararg cybeRexImageDbArr: CybeRexImageDb): List<Long>
+    fun insertSessions(vararg cybeRexImageDbArr: CybeRexImageDb): List<Long>
 
-    fun getImage(id: Long, position: Int): CybeRexImageDb
+    fun getSession(id: Long, position: Int): CybeRexImageDb?
 }

@@ -14,13 +14,10 @@ import app.database.dao.FolderDao;
 import app.database.dao.ItemDao;
 import app.database.dao.RawOrientationDao;
 import app.database.dao.SessionDao;
-import dao.VirtualFileDao;
-import dao.VirtualRootFileDao;
-import dao.VirtualSourceDao;
+import app.database.dao.VirtualFileDao;
+import app.database.dao.VirtualRootFileDao;
+import app.database.dao.VirtualSourceDao;
 
-import repository.VirtualFileRepository;
-import repository.VirtualRootFileRepository;
-import repository.VirtualSourceRepository;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -31,13 +28,13 @@ import java.util.List;
  * synchronized methods are serialized on this instance, so their DAO calls do not interleave.
  */
 public abstract class AppDatabase extends RoomDatabase implements
-        VirtualFileRepository,
-        VirtualSourceRepository,
-        VirtualRootFileRepository {
+        app.dao.VirtualFileDao,
+        app.dao.VirtualSourceDao,
+        app.dao.VirtualRootFileDao {
 
-    public abstract EntityDao getCacheDao();
+    public abstract EntityDao cacheDao();
 
-    public abstract SessionDao getMetaDao();
+    public abstract SessionDao metaDao();
 
     public abstract RawOrientationDao getThumbDao();
 
@@ -49,7 +46,7 @@ public abstract class AppDatabase extends RoomDatabase implements
 
     public abstract VirtualRootFileDao getRootDao();
 
-    public abstract FolderDao getProofDao();
+    public abstract FolderDao proofDao();
 
 
     public abstract FirmwareLabelDao getSourceDao();
@@ -120,7 +117,7 @@ public abstract class AppDatabase extends RoomDatabase implements
     }
 
     @Override
-    public synchronized void deleteFilesById(VirtualFile... files) {
+    public synchronized void updateFiles(VirtualFile... files) {
         getFileDao().updateFiles(files);
     }
 
@@ -156,8 +153,8 @@ public abstract class AppDatabase extends RoomDatabase implements
 
     @Override
     public synchronized void deleteAll() {
-        if(this.H()) {
-            this.C();
+        if(this.isOpen()) {
+            this.clearAllTables();
         }
     }
 

@@ -20,11 +20,11 @@ import app.database.dao.CybeRexImageDaoImpl;
 import app.database.dao.RawOrientationDao;
 import app.database.dao.RawOrientationDaoImpl;
 import app.database.dao.SessionDao;
-import dao.VirtualFileDao;
+import app.database.dao.VirtualFileDao;
 import app.database.dao.VirtualFileDaoImpl;
-import dao.VirtualRootFileDao;
+import app.database.dao.VirtualRootFileDao;
 import app.database.dao.VirtualRootFileDaoImpl;
-import dao.VirtualSourceDao;
+import app.database.dao.VirtualSourceDao;
 import app.database.dao.VirtualSourceDaoImpl;
 import app.database.dao.WatermarkDaoImpl;
 
@@ -507,6 +507,28 @@ public final class AppDatabase_Impl extends AppDatabase {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "VirtualSource", "VirtualFile","VirtualRootFile","FirmwareLabelDb","RawOrientationDb","WatermarkFileDb","WatermarkParametersDb","CybeRexDb","CybeRexImageDb","CybeRexImageParamsDb","CybeRexTemplateDb","CybeRexBorderDb","CybeRexWatermarkDb","CybeRexPhotoNameDb","CybeRexEventNameDb","CybeRexBackupInfoDb");
   }
 
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    // Foreign keys are switched off while the tables are emptied, so the order does not matter.
+    try {
+      _db.execSQL("PRAGMA foreign_keys = FALSE");
+      super.beginTransaction();
+      for (String _table : new String[] {"VirtualSource", "VirtualFile", "VirtualRootFile", "FirmwareLabelDb", "RawOrientationDb", "WatermarkFileDb", "WatermarkParametersDb", "CybeRexDb", "CybeRexImageDb", "CybeRexImageParamsDb", "CybeRexTemplateDb", "CybeRexBorderDb", "CybeRexWatermarkDb", "CybeRexPhotoNameDb", "CybeRexEventNameDb", "CybeRexBackupInfoDb"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.execSQL("PRAGMA foreign_keys = TRUE");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   /**
    * Maps each DAO interface to the type converters its implementation needs. Room uses this to
    * check that the converters supplied when building the database cover every DAO.
@@ -535,7 +557,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * follow the same pattern.
    */
   @Override
-  public VirtualSourceDao virtualSourceDao() {
+  public VirtualSourceDao getSourceEntityDao() {
     if (_virtualSourceDao != null) {
       return _virtualSourceDao;
     } else {
@@ -551,7 +573,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public VirtualFileDao virtualFileDao() {
+  public VirtualFileDao getFileDao() {
     if (_virtualFileDao != null) {
       return _virtualFileDao;
     } else {
@@ -565,7 +587,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public VirtualRootFileDao virtualRootFileDao() {
+  public VirtualRootFileDao getRootDao() {
     if (_virtualRootFileDao != null) {
       return _virtualRootFileDao;
     } else {
@@ -579,7 +601,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public FirmwareLabelDao firmwareLabelDao() {
+  public FirmwareLabelDao getSourceDao() {
     if (_firmwareLabelDao != null) {
       return _firmwareLabelDao;
     } else {
@@ -593,7 +615,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public RawOrientationDao rawOrientationDao() {
+  public RawOrientationDao getThumbDao() {
     if (_rawOrientationDao != null) {
       return _rawOrientationDao;
     } else {
@@ -611,7 +633,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * ItemDao in getRequiredTypeConverters.
    */
   @Override
-  public ItemDao itemDao() {
+  public ItemDao getExtraDao() {
     if (_itemDao != null) {
       return _itemDao;
     } else {
@@ -628,7 +650,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * entityDao is backed by CybeRexDaoImpl. Its converters are registered under EntityDao.
    */
   @Override
-  public EntityDao entityDao() {
+  public EntityDao cacheDao() {
     if (_entityDao != null) {
       return _entityDao;
     } else {
@@ -646,7 +668,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * SessionDao.
    */
   @Override
-  public SessionDao sessionDao() {
+  public SessionDao metaDao() {
     if (_sessionDao != null) {
       return _sessionDao;
     } else {
@@ -664,7 +686,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * FolderDao.
    */
   @Override
-  public FolderDao folderDao() {
+  public FolderDao proofDao() {
     if (_folderDao != null) {
       return _folderDao;
     } else {

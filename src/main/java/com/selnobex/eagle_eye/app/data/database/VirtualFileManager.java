@@ -18,7 +18,7 @@ import folder.files.TotalFilesInfo;
 import app.image.helper.FileTypes;
 import app.explorer.di.LocalFileManager;
 import app.solnenia.CybeRexBackupRepository;
-import repository.VirtualFileRepository;
+import app.dao.VirtualFileDao;
 import app.transfer.FileTransferEntity;
 
 import java.io.File;
@@ -40,11 +40,11 @@ public class VirtualFileManager extends BaseFileAccess {
 
     protected final Logger logger = LoggerFactory.getLogger("VirtualFileManager");
     private final LocalFileManager localFileManager;
-    private final VirtualFileRepository virtualFileDao;
+    private final VirtualFileDao virtualFileDao;
     private final CybeRexBackupRepository cybeRexManager;
 
     public VirtualFileManager(LocalFileManager localFileManager,
-                              VirtualFileRepository virtualFileDao,
+                              VirtualFileDao virtualFileDao,
                               CybeRexBackupRepository cybeRexManager) {
         this.localFileManager = localFileManager;
         this.virtualFileDao = virtualFileDao;
