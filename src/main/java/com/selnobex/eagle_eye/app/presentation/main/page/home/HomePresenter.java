@@ -7,7 +7,7 @@ import android.util.Pair;
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources;
 import com.selnobex.eagle_eye.app.data.local.model.FileEntity;
 import com.selnobex.eagle_eye.app.domain.common.helper.analytics.AnalyticsEvent;
-import com.selnobex.eagle_eye.app.domain.common.helper.analytics.FileActionStatus;
+import com.selnobex.eagle_eye.app.domain.common.helper.analytics.EventStatus;
 import com.selnobex.eagle_eye.app.domain.common.helper.analytics.FileActionType;
 import com.selnobex.eagle_eye.app.domain.model.dto.CategoryDto;
 import com.selnobex.eagle_eye.app.domain.model.dto.FileChangeDto;
@@ -920,15 +920,15 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private void onCachingStarted(FileActionType actionType) {
-        analyticsTracker.trackFileAction(actionType, FileActionStatus.STARTED);
+        analyticsTracker.trackFileAction(actionType, EventStatus.STARTED);
     }
 
     private void onCachingFailed(FileActionType actionType, Throwable e) {
-        analyticsTracker.trackFileAction(actionType, FileActionStatus.FAILED);
+        analyticsTracker.trackFileAction(actionType, EventStatus.FAILED);
     }
 
     private void onCachingCompleted(FileActionType actionType) {
-        analyticsTracker.trackFileAction(actionType, FileActionStatus.COMPLETED);
+        analyticsTracker.trackFileAction(actionType, EventStatus.COMPLETED);
     }
 
     /**
@@ -938,7 +938,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (!items.isEmpty()) {
             cacheRepository.cancelOperationForUris(toFullPaths(items));
         }
-        analyticsTracker.trackFileAction(actionType, FileActionStatus.CANCELLED);
+        analyticsTracker.trackFileAction(actionType, EventStatus.CANCELLED);
         jobCanceller.clearFilesHighlighting2();
         getViewState().showProgress();
     }
