@@ -1,9 +1,28 @@
 package net.zenvora.jraw.models;
 
+import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 
-public abstract class EmbeddedMedia {
+/**
+ * A submission's "secure_media": an oEmbed description of media hosted elsewhere, or a video hosted
+ * by reddit. Moshi reads this class by reflection.
+ */
+public class EmbeddedMedia {
+    @Json(name = "oembed")
+    private OEmbed oEmbed;
+
+    @Json(name = "reddit_video")
+    private RedditVideo redditVideo;
+
+    public OEmbed getOEmbed() {
+        return oEmbed;
+    }
+
+    public RedditVideo getRedditVideo() {
+        return redditVideo;
+    }
+
     public abstract static class OEmbed {
         public abstract String getType();
 

@@ -26,6 +26,22 @@ public abstract class SubmissionPreview {
         }
     }
 
-    public abstract static class Variation {
+    /** One size of a preview image. Moshi reads this class by reflection. */
+    public static final class Variation {
+        private String url;
+        private int width;
+        private int height;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
     }
 }

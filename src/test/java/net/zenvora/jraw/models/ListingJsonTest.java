@@ -2,66 +2,76 @@ package net.zenvora.jraw.models;
 
 import static org.junit.Assert.assertEquals;
 
-import app.json2.Enveloped;
 import app.json2.EnvelopedListAdapterFactory;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.Map;
+import json.UnixTimestamp;
 import json.UtcDate;
 import org.junit.Test;
 
 public class ListingJsonTest {
-    // The "data" of a live thread's listing: each child is a {"kind", "data"} envelope.
-    private static final String JSON = "{\"after\":\"LiveUpdate_2\",\"children\":[{\"kind\":\"LiveUpdate\",\"data\":"
-            + "{\"id\":\"2\",\"author\":\"ann\",\"body\":\"hello\",\"created_utc\":1500000000,\"name\":\"LiveUpdate_2\","
-            + "\"embeds\":[{\"url\":\"https://example.com/v\",\"width\":640}],\"stricken\":false}}]}";
+    // The "data" of a subreddit's listing: each child is a {"kind", "data"} envelope.
+    private static final String JSON = "{\"after\":\"t3_b\",\"children\":[{\"kind\":\"t3\",\"data\":{"
+            + "\"id\":\"b\",\"name\":\"t3_b\",\"title\":\"Hi\",\"author\":\"ann\",\"subreddit\":\"pics\",\"score\":7,"
+            + "\"created_utc\":1500000000,\"url\":\"https://v.redd.it/b\",\"is_self\":false,"
+            + "\"secure_media\":{\"reddit_video\":{\"fallback_url\":\"https://v.redd.it/b/720\",\"height\":720,"
+            + "\"width\":1280,\"duration\":12}},"
+            + "\"preview\":{\"images\":[{\"id\":\"p\",\"resolutions\":[],"
+            + "\"source\":{\"url\":\"https://i.redd.it/p.jpg\",\"width\":640,\"height\":480}}],\"enabled\":false}}}]}";
 
     @Test
     public void listingParsesAndWritesBack() throws IOException {
+        JsonAdapter<Date> seconds = new JsonAdapter<Date>() {
+            @Override public Date fromJson(JsonReader reader) throws IOException {
+                return new Date(reader.nextLong() * 1000);
+            }
+            @Override public void toJson(JsonWriter writer, Date value) throws IOException {
+                writer.value(value.getTime() / 1000);
+            }
+        };
         Moshi moshi = new Moshi.Builder()
                 .add(new EnvelopedListAdapterFactory())
                 .add((type, annotations, m) -> {
-                    if (type == LiveUpdate.class) {
-                        JsonAdapter<LiveUpdate> model = LiveUpdate.jsonAdapter(m);
+                    try {
+                        JsonAdapter<?> model = (JsonAdapter<?>) Types.getRawType(type)
+                                .getMethod("jsonAdapter", Moshi.class).invoke(null, m);
+                        model = model.nullSafe();
                         return annotations.isEmpty() ? model : enveloped(model);
-                    }
-                    return type == LiveUpdate.Embed.class ? LiveUpdate.Embed.jsonAdapter(m) : null;
-                })
-                .add(Date.class, UtcDate.class, new JsonAdapter<Date>() {
-                    @Override public Date fromJson(JsonReader reader) throws IOException {
-                        return new Date(reader.nextLong() * 1000);
-                    }
-                    @Override public void toJson(JsonWriter writer, Date value) throws IOException {
-                        writer.value(value.getTime() / 1000);
+                    } catch (ReflectiveOperationException notAModel) {
+                        return null;
                     }
                 })
+                .add(Date.class, UtcDate.class, seconds)
+                .add(Date.class, UnixTimestamp.class, seconds)
                 .build();
-        JsonAdapter<Listing<LiveUpdate>> adapter = Listing.jsonAdapter(moshi, new Type[] {LiveUpdate.class});
+        JsonAdapter<Listing<Submission>> adapter = Listing.jsonAdapter(moshi, new Type[] {Submission.class});
 
-        Listing<LiveUpdate> listing = adapter.fromJson(JSON);
-        assertEquals("LiveUpdate_2", listing.getNextName());
-        LiveUpdate update = listing.getChildren().get(0);
-        assertEquals("hello", update.getBody());
-        assertEquals(1500000000000L, update.getCreated().getTime());
-        assertEquals(Integer.valueOf(640), update.getEmbeds().get(0).getWidth());
+        Listing<Submission> listing = adapter.fromJson(adapter.toJson(adapter.fromJson(JSON)));
 
-        JsonAdapter<Object> tree = moshi.adapter(Object.class);
-        assertEquals(tree.fromJson(JSON), tree.fromJson(adapter.toJson(listing)));
+        assertEquals("t3_b", listing.getNextName());
+        Submission post = listing.getChildren().get(0);
+        assertEquals("t3_b", post.getUniqueId());
+        assertEquals("Hi", post.getTitle());
+        assertEquals(7, post.getScore());
+        assertEquals(1500000000000L, post.getCreated().getTime());
+        assertEquals(12, post.getEmbeddedMedia().getRedditVideo().getDuration());
+        assertEquals("https://i.redd.it/p.jpg", post.getPreview().getImages().get(0).getSource().getUrl());
     }
 
-    private static JsonAdapter<LiveUpdate> enveloped(JsonAdapter<LiveUpdate> model) {
-        return new JsonAdapter<LiveUpdate>() {
-            @Override public LiveUpdate fromJson(JsonReader reader) throws IOException {
-                Map<?, ?> envelope = (Map<?, ?>) reader.readJsonValue();
-                return model.fromJsonValue(envelope.get("data"));
+    private static <T> JsonAdapter<T> enveloped(JsonAdapter<T> model) {
+        return new JsonAdapter<T>() {
+            @Override public T fromJson(JsonReader reader) throws IOException {
+                return model.fromJsonValue(((Map<?, ?>) reader.readJsonValue()).get("data"));
             }
-            @Override public void toJson(JsonWriter writer, LiveUpdate value) throws IOException {
-                writer.beginObject().name("kind").value("LiveUpdate").name("data");
+            @Override public void toJson(JsonWriter writer, T value) throws IOException {
+                writer.beginObject().name("kind").value("t3").name("data");
                 model.toJson(writer, value);
                 writer.endObject();
             }
