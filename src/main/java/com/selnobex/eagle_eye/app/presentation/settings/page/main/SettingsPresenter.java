@@ -47,7 +47,7 @@ import org.joda.time.DateTime;
 
 import app.prefs.AppPreferences;
 
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import app.di2.Injector;
 
@@ -629,7 +629,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     }
 
     @Override
-    protected void inject() {
+    protected void setUpView() {
         ((SettingsComponent) Injector.getActivityComponent2(InjectorKey.SettingsKey.INSTANCE)).inject(this);
     }
 
