@@ -70,7 +70,7 @@ final class WebDavStandIn {
             status(ex, 403);
             return;
         }
-        ex.getRequestBody().readAllBytes();
+        if (!method.equals("PUT")) ex.getRequestBody().readAllBytes();
         switch (method) {
             case "PROPFIND": propFind(ex, path, f); break;
             case "GET": get(ex, f); break;

@@ -1,0 +1,140 @@
+package standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selnobex.eagle_eye.app.data.network.request.DateTimeRequest;
+import com.selnobex.eagle_eye.app.data.network.response.control_api.system.CapabilitiesResponse;
+import com.selnobex.eagle_eye.app.data.network.response.control_api.system.DateResponse;
+
+import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Locale;
+
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.InputStreamRequestEntity;
+import org.apache.commons.httpclient.params.HttpMethodParams;
+import org.apache.jackrabbit.webdav.DavConstants;
+import org.apache.jackrabbit.webdav.MultiStatusResponse;
+import org.apache.jackrabbit.webdav.client.methods.MkColMethod;
+import org.apache.jackrabbit.webdav.client.methods.MoveMethod;
+import org.apache.jackrabbit.webdav.client.methods.PropFindMethod;
+import org.apache.jackrabbit.webdav.client.methods.PutMethod;
+import org.apache.jackrabbit.webdav.property.DavPropertyName;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormatterBuilder;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The stand-in device answered as the app reads it: the app's DTOs (Gson, as ControlApi's
+ * converter does) for the handshake, and the WebDAV client calls of WebDavFileManager (under
+ * Robolectric, whose XML parsers the app's WebDAV code uses).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceStandInTest {
+
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    private DeviceStandIn device;
+    private String base;
+    private final Gson gson = new Gson();
+
+    @Before
+    public void start() throws Exception {
+        Path storage = tmp.getRoot().toPath();
+        Files.createDirectories(storage.resolve("sd1/DCIM"));
+        Files.write(storage.resolve("sd1/DCIM/a.jpg"), new byte[1000]);
+        device = DeviceStandIn.start(storage, 0);
+        device.pollMillis = 2000;
+        base = "http://127.0.0.1:" + device.port();
+    }
+
+    @After
+    public void stop() {
+        device.stop();
+    }
+
+    private String call(String method, String path, Object body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertTrue(path, c.getResponseCode() / 100 == 2);
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void handshakeThenAnIngestJobCopiesTheCardIntoInternalStorage() throws Exception {
+        assertTrue(call("GET", "/api/versions", null).contains("\"v1\""));
+        DateResponse date = gson.fromJson(call("POST", "/api/system/date",
+                new DateTimeRequest("2024-05-01T10:00:00.000Z", "Europe/Paris")), DateResponse.class);
+        assertTrue(date.isValid());
+        assertTrue(gson.fromJson(call("GET", "/api/v1/system/capabilities", null), CapabilitiesResponse.class)
+                .isJobCapabilityAvailable());
+        JsonObject info = JsonParser.parseString(call("GET", "/api/system/deviceInfo", null)).getAsJsonObject();
+        assertEquals("/dav", info.getAsJsonArray("fileAccessRootPath").get(0).getAsJsonObject().get("rootPath").getAsString());
+
+        String clientId = JsonParser.parseString(call("GET", "/api/v1/waitForEvent", null)).getAsJsonObject()
+                .get("clientId").getAsString();
+        JsonObject start = new JsonObject();
+        start.addProperty("type", "ingest");
+        start.addProperty("deviceId", "sd1");
+        call("POST", "/api/v1/job/start", start);
+        JsonObject job;
+        do {
+            job = JsonParser.parseString(call("GET", "/api/v1/job", null)).getAsJsonArray().get(0).getAsJsonObject();
+        } while (!job.get("status").getAsString().equals("done"));
+        assertEquals(100, job.get("progress").getAsInt());
+        assertEquals(1000, Files.size(tmp.getRoot().toPath().resolve("internal/Backups/sd1/DCIM/a.jpg")));
+        JsonArray events = JsonParser.parseString(call("GET", "/api/v1/waitForEvent?clientId=" + clientId, null))
+                .getAsJsonObject().getAsJsonArray("events");
+        assertTrue(events.toString(), events.toString().contains("ingest"));
+    }
+
+    @Test
+    public void webDavPutThenMoveAndListAsWebDavFileManagerDoes() throws Exception {
+        HttpClient client = new HttpClient();
+        client.getParams().setParameter(HttpMethodParams.USE_EXPECT_CONTINUE, Boolean.TRUE);
+        PutMethod put = new PutMethod(base + "/dav/internal/.upload");
+        put.setRequestEntity(new InputStreamRequestEntity(new ByteArrayInputStream(new byte[42]), 42, "application/octet-stream"));
+        client.executeMethod(put);
+        assertTrue(put.succeeded());
+        MoveMethod move = new MoveMethod(base + "/dav/internal/.upload", base + "/dav/internal/My%20file.bin", false);
+        client.executeMethod(move);
+        assertTrue(move.succeeded());
+        // the app reads the server's time from the Date header with this pattern
+        DateTime.parse(move.getResponseHeader("Date").getValue(), new DateTimeFormatterBuilder()
+                .appendPattern("EE, dd MMM yyyy HH:mm:ss z").toFormatter().withLocale(Locale.ENGLISH));
+
+        MkColMethod mkcol = new MkColMethod(base + "/dav/internal");
+        client.executeMethod(mkcol);
+        assertEquals(405, mkcol.getStatusCode());
+
+        PropFindMethod find = new PropFindMethod(base + "/dav/internal/", DavConstants.PROPFIND_ALL_PROP, DavConstants.DEPTH_1);
+        client.executeMethod(find);
+        // the app's own parser (StreamPropFindMethod) matches the literal "D:" names
+        assertTrue(find.getResponseBodyAsString().contains("<D:response><D:href>/dav/internal/</D:href>"));
+        MultiStatusResponse[] responses = find.getResponseBodyAsMultiStatus().getResponses();
+        assertEquals(2, responses.length);
+        assertEquals("/dav/internal/My%20file.bin", responses[1].getHref());
+        assertEquals("42", responses[1].getProperties(200).get(DavPropertyName.GETCONTENTLENGTH).getValue());
+    }
+}
