@@ -3,8 +3,8 @@ package cyberex;
 import viewstate.BasePresenter;
 import viewstate.ViewAction;
 import app.storage.StorageProvider;
-import action.DialogFragmentType;
-import action.ViewActionTag;
+import strategy.DialogFragmentType;
+import strategy.ViewActionTag;
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
 import listupdate.UniqueReplaceStrategy;
 

@@ -161,7 +161,7 @@ class WatermarkOpacityPresenter(private val watermarkId: Long) : BasePresenter<W
         return ToolbarAppearance.builder()
             .toggleState(ToolbarIcon.CROSS)
             .title(resourceManager.getString(R.string.watermarks_opacity_title))
-            .rightItems(listOf(ToolbarConfig(ToolbarConfig.Type.SELECT, enabled)))
+            .rightItems(listOf(ToolbarConfig(ToolbarConfig.ToolbarMenuType.SELECT, enabled)))
             .build()
     }
 }

@@ -47,7 +47,7 @@ public class LanguagePresenter extends BasePresenter<LanguageView> {
         return ToolbarAppearance.builder()
                 .toggleState(ToolbarIcon.CROSS)
                 .title(resources.getString(R.string.language_title))
-                .rightItems(Collections.singletonList(new ToolbarConfig(ToolbarConfig.Type.SELECT)))
+                .rightItems(Collections.singletonList(new ToolbarConfig(ToolbarConfig.ToolbarMenuType.SELECT)))
                 .build();
     }
 

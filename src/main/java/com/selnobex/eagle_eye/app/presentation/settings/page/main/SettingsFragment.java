@@ -419,45 +419,45 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
      */
     @Override
     public void openMainSettings() {
-        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openMainSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showSettings();
     }
 
     @Override
     public void openDeviceSettings() {
-        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openDeviceSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showAdvancedSettings();
     }
 
     @Override
     public void openUpdateSettings() {
-        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openUpdateSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showUpdateRegistration();
     }
 
     public void openAboutSettings() {
-        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openAboutSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showAbout();
     }
 
     public void openLanguageSettings() {
-        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openLanguageSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showLanguage();
     }
 
     public void openQrReaderSettings() {
-        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openQrReaderSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showQrReader();
     }
 
     public void openNotificationsSettings() {
-        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openNotificationsSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showNotifications();
     }
 
     private void openSocialMediaSettings() {
-        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openSocialMediaSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showSocialMedia();
     }
 
     private void openCloneSettings() {
-        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openCloneSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showClone();
     }
 
     private void openCopiesSettings() {
-        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openCopiesSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showCopies();
     }
 
     @Override
@@ -714,7 +714,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     private void onCybeRexBackupClicked(SettingHolder holder) {
-        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).openCybeRexBackupSettings();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showCybeRexBackup();
     }
 
     private static void showCybeRexHolder(BaseSettingHolder holder) {
