@@ -38,7 +38,7 @@ public class FileOperationsToolbarHolder extends BaseToolbarHolder implements Fi
         // Defaults are seeded before any Menu exists. The real MenuItem is attached later, in
         // onPrepareMenu.
         for (final ViewerMenuAction menuAction : ViewerMenuAction.values()) {
-            this.buttonStates.put(menuAction, ViewerMenuItem.Default.create());
+            this.buttonStates.put(menuAction, ViewerMenuItem.Companion.createDefault());
         }
     }
 

@@ -41,7 +41,7 @@ public class ExplorerToolbarHolder2 extends BaseToolbarHolder
         // Seed every action with the default state before any menu exists, so the apply methods
         // have a state to update for each key.
         for (ViewerMenuAction action : ViewerMenuAction.values()) {
-            actionStates.put(action, ViewerMenuItem.Default.getEnabled());
+            actionStates.put(action, ViewerMenuItem.Companion.createDefault());
         }
     }
 

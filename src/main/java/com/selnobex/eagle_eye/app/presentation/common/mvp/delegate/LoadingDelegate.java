@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import contract.PanelHost;
+import views.PanelHost;
 
 import xn.e_2;
 

@@ -9,7 +9,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 
 import java.util.Map;
 
-import panel.PanelHost;
+import views.PanelHost;
 
 /**
  * Every method here needs a matching override and event in FileInfoViewDispatcher, which

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.selnobex.odonata.app.R;
 
-import views.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the root and device container views and wires the report long press to

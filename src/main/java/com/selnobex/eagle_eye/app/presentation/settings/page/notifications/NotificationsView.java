@@ -6,7 +6,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.HistoryItem;
 
 import java.util.List;
 
-import loading.PanelHost;
+import views.PanelHost;
 
 import app.registry.MvpView;
 

@@ -6,7 +6,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaType;
 
 import java.util.List;
 
-import loading.PanelHost;
+import views.PanelHost;
 
 import app.socialmedia.SocialMediaField;
 

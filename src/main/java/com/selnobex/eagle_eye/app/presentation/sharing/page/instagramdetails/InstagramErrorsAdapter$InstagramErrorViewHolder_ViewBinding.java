@@ -3,7 +3,7 @@ package com.selnobex.eagle_eye.app.presentation.sharing.page.instagramdetails;
 import android.view.View;
 import android.widget.TextView;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 
 import butterknife.Unbinder;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 
 import butterknife.Unbinder;
 

@@ -13,8 +13,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.PageIndicatorWidget;
 import com.selnobex.odonata.app.R;
 
-import viewutils.ClickListener;
-import viewutils.ViewFinder;
+import binding.ClickListener;
+import binding.ViewFinder;
 
 /**
  * Connects the fragment's package-private fields and click or check handlers to the inflated

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.analytics.AnalyticsHelper;
-import app.main.PanelHost;
+import host.PanelHost;
 import app.navigation.AppNavigator;
 import telrero.TelreRoListener;
 
