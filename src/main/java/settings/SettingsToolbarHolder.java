@@ -64,12 +64,12 @@ public class SettingsToolbarHolder extends BaseToolbarHolder implements Settings
                     // getVisible controls enabled, not visibility: the item is always shown and is
                     // greyed out when false.
                     menuItem.setEnabled(config.getVisible());
-                    applyOverflowItemStyle(menuItem);
+                    refreshOverflowItem(menuItem);
                     break;
                 case NOTIFICATIONS_FILTER:
                     menuItem.setVisible(true);
                     menuItem.setEnabled(config.getVisible());
-                    applyItemStyle(menuItem);
+                    refreshMenuItem(menuItem);
                     break;
                 case NOTIFICATIONS_SORT_LATEST:
                     menu.findItem(R.id.menu_overflow)
@@ -80,7 +80,7 @@ public class SettingsToolbarHolder extends BaseToolbarHolder implements Settings
                             context.getString(R.string.notifications_sorting_format,
                                     context.getString(R.string.notifications_sorting_latest)));
                     menuItem.setEnabled(config.getVisible());
-                    applyOverflowItemStyle(menuItem);
+                    refreshOverflowItem(menuItem);
                     break;
                 case NOTIFICATIONS_SORT_EARLIEST:
                     menu.findItem(R.id.menu_overflow)
@@ -90,17 +90,17 @@ public class SettingsToolbarHolder extends BaseToolbarHolder implements Settings
                             context.getString(R.string.notifications_sorting_format,
                                     context.getString(R.string.notifications_sorting_earliest)));
                     menuItem.setEnabled(config.getVisible());
-                    applyOverflowItemStyle(menuItem);
+                    refreshOverflowItem(menuItem);
                     break;
                 case FIRMWARE_SETTINGS:
                     menuItem.setVisible(true);
                     menuItem.setEnabled(config.getVisible());
-                    applyItemStyle(menuItem);
+                    refreshMenuItem(menuItem);
                     break;
                 case SELECT:
                     menuItem.setVisible(true);
                     menuItem.setEnabled(config.getVisible());
-                    applyItemStyle(menuItem);
+                    refreshMenuItem(menuItem);
                     break;
             }
         }
@@ -165,8 +165,8 @@ public class SettingsToolbarHolder extends BaseToolbarHolder implements Settings
     }
 
     @Override
-    public void onCreateMenu(Menu menu) {
-        super.onCreateMenu(menu);
+    public void onMenuCreated(Menu menu) {
+        super.onMenuCreated(menu);
         // Stored before applying items so that later changeRightItems calls update the menu
         // directly.
         this.menu = menu;

@@ -51,8 +51,8 @@ public class FileOperationsToolbarHolder extends BaseToolbarHolder implements Fi
 
     // Binds every action to its menu item and reapplies the stored visibility and enabled state.
     @Override
-    public void onPrepareMenu(Menu menu) {
-        super.onPrepareMenu(menu);
+    public void onMenuCreated(Menu menu) {
+        super.onMenuCreated(menu);
 
         for(Map.Entry<ViewerMenuAction, ViewerMenuItem> entry : buttonStates.entrySet()){
             // findItem returns null when the menu has no item with this id. That null is then

@@ -18,7 +18,7 @@ public class ToolbarHolder extends BaseToolbarHolder implements ToolbarView {
     * CROSS is handled here by onCrossClicked and never reaches the presenter. Other icons need
     * presenter already set, or this throws NullPointerException.
     */
-   @Override protected void onLeftToggleClicked(ToolbarIcon icon) {
+   @Override protected void onNavigationClick(ToolbarIcon icon) {
       if (icon == ToolbarIcon.CROSS)
          onCrossClicked();
       else

@@ -37,7 +37,7 @@ public class ExplorerToolbarHolder2 extends BaseToolbarHolder
     ExplorerSheetPresenter presenter;
     public ExplorerToolbarHolder2(BaseActivity activity) {
         super(activity);
-        setNavigationIcon(ToolbarIcon.BACK);
+        setLeftToggleState(ToolbarIcon.BACK);
         // Seed every action with the default state before any menu exists, so the apply methods
         // have a state to update for each key.
         for (ViewerMenuAction action : ViewerMenuAction.values()) {
@@ -263,7 +263,7 @@ public class ExplorerToolbarHolder2 extends BaseToolbarHolder
      * configured.
      */
     @Override
-    protected void onToolbarConfigured(ToolbarIcon icon) {
+    protected void onToggleStateChanged(ToolbarIcon icon) {
         configureToolbar();
     }
 

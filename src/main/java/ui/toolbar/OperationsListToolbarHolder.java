@@ -11,11 +11,11 @@ public class OperationsListToolbarHolder extends BaseToolbarHolder {
     public OperationsListToolbarHolder(BaseActivity activity) {
         super(activity);
         setTitle(activity.getString(R.string.operations_list_title));
-        setNavigationIcon(ToolbarIcon.CROSS);
+        setLeftToggleState(ToolbarIcon.CROSS);
     }
 
     @Override
-    protected void onNavigationIconClicked(ToolbarIcon icon) {
+    protected void onNavigationClick(ToolbarIcon icon) {
         getActivity().onBackPressed();
     }
 }

@@ -34,7 +34,7 @@ class ToolbarHolder(activity: BaseActivity) : BaseToolbarHolder(activity), Toolb
                 // config.visible sets enabled, not visibility: a SELECT item is always shown, at
                 // most greyed out.
                 item.isEnabled = config.visible
-                styleMenuItem(item)
+                refreshMenuItem(item)
             }
         }
     }
@@ -51,11 +51,11 @@ class ToolbarHolder(activity: BaseActivity) : BaseToolbarHolder(activity), Toolb
     }
 
     override fun hideToggleIcon() {
-        setToggleIcon(null)
+        setLeftToggleState(null)
     }
 
     override fun closeToolbar() {
-        close()
+        finishActivity()
     }
 
     override fun setRightItems(rightItems: List<ToolbarConfig>) {
@@ -63,11 +63,11 @@ class ToolbarHolder(activity: BaseActivity) : BaseToolbarHolder(activity), Toolb
         this.menu?.run { applyRightItems(this, rightItems) }
     }
 
-    override fun onToggleClicked(icon: ToolbarIcon?) {
+    override fun onNavigationClick(icon: ToolbarIcon?) {
         icon?.run { presenter.onToggleStateChanged(this) }
     }
 
-    override fun onMenuItemSelected(item: MenuItem?): Boolean {
+    override fun onMenuItemClick(item: MenuItem?): Boolean {
         item?.run { presenter.onToolbarItemSelected(this.itemId) }
         // Every selection is reported as handled, even a null item.
         return true
@@ -83,7 +83,7 @@ class ToolbarHolder(activity: BaseActivity) : BaseToolbarHolder(activity), Toolb
     }
 
     override fun setToggleState(toggleState: ToolbarIcon) {
-        setToggleIcon(toggleState)
+        setLeftToggleState(toggleState)
     }
 
     override fun setPageMode(pageMode: PageMode) {

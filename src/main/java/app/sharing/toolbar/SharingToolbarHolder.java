@@ -52,7 +52,7 @@ public class SharingToolbarHolder extends BaseToolbarHolder implements ToolbarVi
                 case SELECT:
                     menuItem.setVisible(true);
                     menuItem.setEnabled(item.getVisible());
-                    styleMenuItem(menuItem);
+                    refreshMenuItem(menuItem);
 
                 default:
             }
@@ -70,13 +70,13 @@ public class SharingToolbarHolder extends BaseToolbarHolder implements ToolbarVi
     }
 
     @Override
-    protected void onToggleClicked(ToolbarIcon toolbarIcon) {
+    protected void onNavigationClick(ToolbarIcon toolbarIcon) {
         // For CROSS and BACK the holder closes before the presenter is notified; other icons only
         // notify.
         switch(toolbarIcon) {
             case CROSS:
             case BACK:
-                close();
+                finishActivity();
                 break;
             default:
         }
@@ -84,7 +84,7 @@ public class SharingToolbarHolder extends BaseToolbarHolder implements ToolbarVi
     }
 
     @Override
-    public boolean onMenuItemClicked(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         // Every click is reported as handled, including unknown items, which are only logged.
         if (item.getItemId() != R.IdResources.menu_select) {
             LOG.warn("Unknown menu item clicked: {}", item.getTitle());

@@ -94,7 +94,7 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
     
 
     @Override
-    protected void onNavigationClick() {
+    protected void onNavigationClick(ToolbarIcon icon) {
         presenter.onNavigationClick();
     }
 
@@ -110,7 +110,7 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
     }
 
     @Override
-    protected void applyToolbarConfig(ToolbarIcon navIcon) {
+    protected void onToggleStateChanged(ToolbarIcon navIcon) {
         presenter.applyToolbarIcon(navIcon);
     }
 

@@ -82,7 +82,7 @@ class CybeRexRestoreToolbarHolder (
         getActivity().finish()
     }
 
-    override fun onToolbarAction(state: ToolbarIcon) {
+    override fun onNavigationClick(state: ToolbarIcon) {
         presenter.onToolbarAction(state)
     }
 
