@@ -20,7 +20,7 @@ class ScreenStateDispatcher(
     if (producer !is ScreenStateListener) return
     // Diff is against the previous state, null on the first emission; updating lastState after
     // keeps each diff between consecutive states.
-    producer.onStateChanged(ScreenStateDiffHelper(state, lastState))
+    producer.onScreenStateChanged(ScreenStateDiffHelper(state, lastState))
     lastState = state
   }
 

@@ -89,6 +89,29 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
         return getViewState();
     }
 
+    @Override
+    protected void o() {
+        super.o();
+        checkConnection();
+        bindToolbarCallbacks();
+        onStart();
+    }
+
+    /** Called once, when the first view attaches: checks that the device is still connected. */
+    protected void checkConnection() {
+    }
+
+    /** Called once, when the first view attaches: subscribes to the toolbar's item taps. */
+    protected void bindToolbarCallbacks() {
+    }
+
+    /**
+     * Called once, when the first view attaches: the place to start observing what the screen
+     * shows.
+     */
+    protected void onStart() {
+    }
+
     protected void initialize() {
         setUpView();
     }

@@ -5,7 +5,7 @@ import app.di2.Injector
 import app.injection.InjectorKey
 import app.injection.CybeRexComponent
 import app.presenter.BasePresenter
-import app.presenter.RightItemClickListener
+import app.presenter.ToolbarCallbackListener
 import app.fenbelor.CybeRexInteractor
 import app.fenbelor.ScreenStateInteractor
 import app.fenbelor.ToolbarCallbackInteractor
@@ -20,7 +20,7 @@ import com.selnobex.eagle_eye.cyberex.model.CybeRexTemplateType
 import com.selnobex.odonata.app.R
 import javax.inject.Inject
 
-class TemplatePresenter : BasePresenter<TemplateView>(), RightItemClickListener {
+class TemplatePresenter : BasePresenter<TemplateView>(), ToolbarCallbackListener {
 
     @Inject lateinit var screenStateInteractor: ScreenStateInteractor
     @Inject lateinit var toolbarCallbackInteractor: ToolbarCallbackInteractor
@@ -65,7 +65,7 @@ class TemplatePresenter : BasePresenter<TemplateView>(), RightItemClickListener 
         selectedTemplate = templateType
     }
 
-    override fun onRightItemClicked(rightItem: ToolbarConfig.ToolbarMenuType) {
+    override fun onRightItemClick(rightItem: ToolbarConfig.ToolbarMenuType) {
         when (rightItem) {
             // With no template chosen yet, SELECT does nothing.
             ToolbarConfig.ToolbarMenuType.SELECT -> selectedTemplate?.also { view.onTemplateConfirmed(it) }

@@ -3,8 +3,8 @@ package app.presentation.toolbar
 import app.delegates.ScreenStateDispatcher
 import app.di2.Injector
 import app.presenter.BasePresenter
-import app.presenter.ScreenStateDiffListener
-import app.presenter.ToolbarCallbacks
+import app.presenter.ScreenStateListener
+import app.presenter.ToolbarCallbackListener
 import app.fenbelor.ScreenStateInteractor
 import app.fenbelor.ToolbarCallbackInteractor
 import com.selnobex.eagle_eye.app.domain.model.state.screenstate.RightItemsMode
@@ -13,7 +13,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.screenstate.ToggleIcon
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarConfig
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon
 
-class ToolbarPresenter : BasePresenter<ToolbarView2>(), ScreenStateDiffListener, ToolbarCallbacks {
+class ToolbarPresenter : BasePresenter<ToolbarView2>(), ScreenStateListener, ToolbarCallbackListener {
 
     lateinit var screenStateInteractor: ScreenStateInteractor
 

@@ -51,8 +51,8 @@ import media.scan.MediaStoreManager;
 import prefs.SettingsPreferences;
 
 import app.presenter.BasePresenter;
-import presenter.ScreenStateDiffListener;
-import presenter.ScreenStateOwner;
+import app.presenter.ScreenStateListener;
+import app.presenter.ScreenStateProducer;
 
 import app.snap.DelayedTask;
 
@@ -75,7 +75,7 @@ import kotlin.Unit;
 
 import xn.e_2;
 
-public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements ScreenStateDiffListener, ScreenStateOwner {
+public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements ScreenStateListener, ScreenStateProducer {
 
     private final DelayedTask delayedRunner;
     SettingsPreferences settings;
@@ -158,12 +158,10 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
         cancelDelayedTasks();
     }
 
-    @Override
     protected void onCleanup() {
 
     }
 
-    @Override
     protected boolean handlesScreenState() {
         return true;
     }

@@ -31,7 +31,7 @@ import java.util.List;
 import moxy.presenter.InjectPresenter;
 import moxy.presenter.ProvidePresenter;
 
-import text.SimpleTextWatcher;
+import app.lifecycle2.SimpleTextWatcher;
 
 /**
  * Screen for naming a new gallery or renaming an existing one, with the gallery names already

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.selnobex.odonata.app.R;
 
-import text.SimpleTextWatcher;
+import app.lifecycle2.SimpleTextWatcher;
 import dialog.ActionBaseDialog;
 import dialog.ActionsHolder;
 import dialog.DialogsHelper;

@@ -1,0 +1,7 @@
+package app.presenter;
+
+/**
+ * A presenter that a ScreenStateDispatcher follows the screen state for.
+ */
+public interface ScreenStateProducer {
+}
