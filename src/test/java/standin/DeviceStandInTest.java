@@ -21,6 +21,7 @@ import java.nio.file.Path;
 import java.util.Locale;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.EntityEnclosingMethod;
 import org.apache.commons.httpclient.methods.InputStreamRequestEntity;
 import org.apache.commons.httpclient.params.HttpMethodParams;
 import org.apache.jackrabbit.webdav.DavConstants;
@@ -130,11 +131,17 @@ public class DeviceStandInTest {
 
         PropFindMethod find = new PropFindMethod(base + "/dav/internal/", DavConstants.PROPFIND_ALL_PROP, DavConstants.DEPTH_1);
         client.executeMethod(find);
-        // the app's own parser (StreamPropFindMethod) matches the literal "D:" names
-        assertTrue(find.getResponseBodyAsString().contains("<D:response><D:href>/dav/internal/</D:href>"));
         MultiStatusResponse[] responses = find.getResponseBodyAsMultiStatus().getResponses();
         assertEquals(2, responses.length);
         assertEquals("/dav/internal/My%20file.bin", responses[1].getHref());
+        // the app's own stream parser (StreamPropFindMethod) matches the literal "D:" names
+        EntityEnclosingMethod stream = new EntityEnclosingMethod(base + "/dav/internal/") {
+            @Override public String getName() {
+                return "PROPFIND";
+            }
+        };
+        client.executeMethod(stream);
+        assertTrue(stream.getResponseBodyAsString().contains("<D:response><D:href>/dav/internal/</D:href>"));
         assertEquals("42", responses[1].getProperties(200).get(DavPropertyName.GETCONTENTLENGTH).getValue());
     }
 }
