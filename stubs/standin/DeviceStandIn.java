@@ -135,8 +135,10 @@ public final class DeviceStandIn {
             } else {
                 route(ex, ex.getRequestMethod(), path.replaceAll("/+$", ""), query(ex));
             }
+        } catch (ApiError e) {
+            send(ex, e.status, map("code", e.code, "message", e.getMessage()));
         } catch (RuntimeException e) {
-            send(ex, 500, Map.of("error", String.valueOf(e)));
+            send(ex, 500, map("code", "1", "message", String.valueOf(e)));
         } finally {
             ex.close();
         }
@@ -175,6 +177,23 @@ public final class DeviceStandIn {
         }
     }
 
+    /** An error answered as the app's ApiErrorDto reads it: code (its numeric type) and message. */
+    static final class ApiError extends RuntimeException {
+        final int status;
+        final String code;
+
+        ApiError(int status, String code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    private static <T> T found(T value, String what) {
+        if (value == null) throw new ApiError(404, "2", what + " not found");
+        return value;
+    }
+
     private static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
@@ -203,11 +222,13 @@ public final class DeviceStandIn {
         } else if (get && p.equals("/api/v1/devices")) {
             send(ex, 200, devices());
         } else if (post && (m = match("/api/v1/devices/([^/]+)/(eject|disableCloneTarget)", p)) != null) {
-            send(ex, deviceAction(decode(m.group(1)), m.group(2)) ? 200 : 404, null);
+            deviceAction(decode(m.group(1)), m.group(2));
+            send(ex, 200, null);
         } else if (post && (p.equals("/api/v1/job/start") || p.equals("/api/v1/ingest/start"))) {
             send(ex, 200, startJob(body(ex), p.contains("ingest")));
         } else if (post && (m = match("/api/v1/(job|ingest)/(stop|read)/([^/]+)", p)) != null) {
-            send(ex, jobAction(decode(m.group(3)), m.group(2)) ? 200 : 404, null);
+            jobAction(decode(m.group(3)), m.group(2));
+            send(ex, 200, null);
         } else if (post && (p.equals("/api/v1/job/clear") || p.equals("/api/v1/ingest/clear"))) {
             clearJobs();
             send(ex, 200, null);
@@ -218,8 +239,8 @@ public final class DeviceStandIn {
         } else if (post && p.equals("/api/store")) {
             send(ex, 200, putStore(body(ex)));
         } else if ((m = match("/api/store/([^/]+)", p)) != null && (get || method.equals("DELETE"))) {
-            JsonObject value = storeValue(decode(m.group(1)), !get);
-            send(ex, value == null ? 404 : 200, get ? value : null);
+            JsonObject value = found(storeValue(decode(m.group(1)), !get), "key");
+            send(ex, 200, get ? value : null);
         } else if (post && (p.equals("/api/system/shutdown") || p.equals("/api/system/resetToDefault"))) {
             if (p.endsWith("resetToDefault")) resetSettings();
             send(ex, 200, null);
@@ -228,18 +249,17 @@ public final class DeviceStandIn {
         } else if (get && (m = match("/api/system/diagnostic/([^/]+)", p)) != null) {
             sendDiagnostic(ex, decode(m.group(1)));
         } else if (p.equals("/api/v1/system/format") && (get || post)) {
-            send(ex, post ? startFormat() : (isRunning("format") ? 202 : 200), null);
+            if (post) startFormat();
+            send(ex, post || isRunning("format") ? 202 : 200, null);
         } else if (post && p.equals("/api/v1/update/start")) {
-            Map<String, Object> r = startUpdate(body(ex));
-            send(ex, r == null ? 404 : 202, r);
+            send(ex, 202, startUpdate(body(ex)));
         } else if (get && p.equals("/api/update/status")) {
-            Progress u = task("update");
-            send(ex, u == null ? 404 : (u.done ? 200 : 202), u == null ? null : u.json());
+            Progress u = found(task("update"), "update");
+            send(ex, u.done ? 200 : 202, u.json());
         } else if ((post && p.equals("/api/v1/media/metadata"))
                 || (get && (m = match("/api/v1/media/metadata/([^/]+)", p)) != null)) {
             String media = post ? firstString(body(ex)) : decode(m.group(1));
-            Map<String, Object> meta = media == null ? null : webDav.metadata(media);
-            send(ex, meta == null ? 404 : 200, meta);
+            send(ex, 200, found(media == null ? null : webDav.metadata(media), "media"));
         } else if (get && match("/api/v1/media/thumbnails/([^/]+)/cancel", p) != null) {
             send(ex, 200, null);
         } else if (get && p.equals("/api/v1/telemetry")) {
@@ -260,7 +280,7 @@ public final class DeviceStandIn {
             send(ex, 200, map("total", (int) (rt.maxMemory() >> 10), "used", (int) ((rt.totalMemory() - rt.freeMemory()) >> 10),
                     "buffers", (int) (rt.freeMemory() >> 10), "date", iso(now())));
         } else {
-            send(ex, 404, map("error", "no route " + method + " " + p));
+            throw new ApiError(404, "2", "no route " + method + " " + p);
         }
     }
 
@@ -412,13 +432,12 @@ public final class DeviceStandIn {
         return deviceFolders().stream().map(this::device).collect(Collectors.toList());
     }
 
-    private boolean deviceAction(String id, String action) {
-        if (deviceFolders().stream().noneMatch(d -> d.getFileName().toString().equals(id))) return false;
+    private void deviceAction(String id, String action) {
+        found(deviceFolders().stream().filter(d -> d.getFileName().toString().equals(id)).findFirst().orElse(null), "device");
         synchronized (this) {
             (action.equals("eject") ? ejected : notCloneTargets).add(id);
         }
         notifyClients("devices");
-        return true;
     }
 
     // --- jobs: ingest copies a drive into internal/<rootFolderName>/<drive>, clone copies internal onto a drive ---
@@ -430,7 +449,7 @@ public final class DeviceStandIn {
         final long requestDate = now();
         volatile String status = "pending", volumeStatus = "pending";
         volatile long sizeDone, totalSize, finishedDate;
-        volatile int filesDone, totalFiles;
+        volatile int filesDone, totalFiles, errorCode;
         volatile boolean read, cancelled;
         final Path source, target;
 
@@ -456,6 +475,7 @@ public final class DeviceStandIn {
                         .collect(Collectors.toList());
                 totalFiles = files.size();
                 totalSize = files.stream().mapToLong(f -> f.toFile().length()).sum();
+                if (totalSize > root.toFile().getUsableSpace()) throw new IOException("no space left");
                 status = "running";
                 volumeStatus = "running";
                 notifyClients("ingest");
@@ -473,6 +493,7 @@ public final class DeviceStandIn {
                 volumeStatus = cancelled ? "cancelled" : "success";
             } catch (IOException e) {
                 volumeStatus = "failed";
+                errorCode = "no space left".equals(e.getMessage()) ? 1007 : 1009;
             }
             finishedDate = now();
             status = "done";
@@ -487,7 +508,7 @@ public final class DeviceStandIn {
             int progress = totalSize == 0 ? (status.equals("done") ? 100 : 0) : (int) (100 * sizeDone / totalSize);
             long seconds = Math.max(1, ((finishedDate == 0 ? now() : finishedDate) - requestDate) / 1000);
             String location = "/api/v1/job/" + id;
-            Map<String, Object> volume = map("status", volumeStatus, "errorCode", volumeStatus.equals("failed") ? 1 : 0,
+            Map<String, Object> volume = map("status", volumeStatus, "errorCode", errorCode,
                     "volumeId", deviceId, "sizeDone", sizeDone, "totalSize", totalSize, "progress", progress,
                     "totalNbElements", totalFiles, "nbElementsDone", filesDone, "ingestId", id, "location", location,
                     "volumeName", deviceId, "destinationPath", DAV + "/" + root.relativize(target).toString().replace('\\', '/'),
@@ -511,10 +532,9 @@ public final class DeviceStandIn {
         String type = ingestRoute || !b.has("type") ? "ingest" : b.get("type").getAsString().toLowerCase(Locale.ROOT);
         String deviceId = b.has("deviceId") ? b.get("deviceId").getAsString()
                 : b.has("fileOperation") ? firstString(b.getAsJsonObject("fileOperation")) : null;
-        if (deviceId == null || deviceFolders().stream().noneMatch(d -> d.getFileName().toString().equals(deviceId))
-                || deviceId.equals(INTERNAL)) {
-            return map("location", "", "progress", 0, "status", "done");
-        }
+        if (deviceId == null || deviceId.equals(INTERNAL)) throw new ApiError(400, "1003", "no source device");
+        found(deviceFolders().stream().filter(d -> d.getFileName().toString().equals(deviceId)).findFirst().orElse(null), "device");
+        if (isBusy(deviceId)) throw new ApiError(409, "1006", "a job runs on " + deviceId);
         boolean incremental = b.has("incremental") && !b.get("incremental").isJsonNull() && b.get("incremental").getAsBoolean();
         Job job = new Job(type, deviceId, b.has("ref") ? b.get("ref").getAsString() : "", incremental);
         synchronized (this) {
@@ -531,12 +551,11 @@ public final class DeviceStandIn {
         return map("location", "/api/v1/job/" + job.id, "progress", 0, "status", "pending");
     }
 
-    private synchronized boolean jobAction(String id, String action) {
+    private synchronized void jobAction(String id, String action) {
         Job job = jobs.get(id);
-        if (job == null) return false;
+        if (job == null) throw new ApiError(404, "1005", "no job " + id);
         if (action.equals("stop")) job.cancelled = true;
         else job.read = true;
-        return true;
     }
 
     private synchronized void clearJobs() {
@@ -645,9 +664,9 @@ public final class DeviceStandIn {
     }
 
     private void sendDiagnostic(HttpExchange ex, String genId) throws IOException {
-        Progress p = task("diagnostic/" + genId);
-        if (p == null || !p.done || p.result == null) {
-            send(ex, p == null ? 404 : 202, p == null ? null : p.json());
+        Progress p = found(task("diagnostic/" + genId), "diagnostic");
+        if (!p.done || p.result == null) {
+            send(ex, 202, p.json());
             return;
         }
         ex.getResponseHeaders().set("Content-Type", "application/zip");
@@ -657,8 +676,8 @@ public final class DeviceStandIn {
         }
     }
 
-    private int startFormat() {
-        if (isRunning("format")) return 409;
+    private void startFormat() {
+        if (isRunning("format")) throw new ApiError(409, "5", "format is running");
         Path internal = root.resolve(INTERNAL);
         long size = used(internal) + internal.toFile().getUsableSpace();
         record("formatEvents", map("activityID", 0, "installID", installId, "filesystemType", "exfat",
@@ -674,14 +693,14 @@ public final class DeviceStandIn {
             notifyClients("devices");
             notifyClients("system/deviceInfo");
         });
-        return 202;
     }
 
     /** The update image is a file on the device's storage; its name (less extension) becomes the firmware version. */
     private Map<String, Object> startUpdate(JsonObject b) {
         String path = firstString(b);
         Path image = path == null ? null : webDav.file(path.startsWith(DAV) ? path.substring(DAV.length()) : path);
-        if (image == null || !Files.isRegularFile(image) || isRunning("update")) return null;
+        if (image == null || !Files.isRegularFile(image)) throw new ApiError(404, "2", "no update image " + path);
+        if (isRunning("update")) throw new ApiError(409, "5", "an update is running");
         Progress p = runTask("update", "/api/update/status", task -> {
             long size = Math.max(1, image.toFile().length()), read = 0;
             try (InputStream in = Files.newInputStream(image)) {
