@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.reedsolomon.GenericGF;
 import com.google.zxing.common.reedsolomon.ReedSolomonEncoder;
+import java.util.Arrays;
 import org.junit.Test;
 
 public class FrameDecoderTest {
@@ -25,7 +26,7 @@ public class FrameDecoderTest {
         // The secondary message: two interleaved blocks of 42 data and 20 check codewords.
         for (int block = 0; block < 2; block++) {
             int[] secondary = new int[62];
-            java.util.Arrays.fill(secondary, 0, 42, 33);
+            Arrays.fill(secondary, 0, 42, 33);
             encode(secondary, 20);
             for (int i = 0; i < 62; i++) {
                 codewords[20 + 2 * i + block] = secondary[i];

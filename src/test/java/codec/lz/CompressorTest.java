@@ -13,10 +13,13 @@ public class CompressorTest {
     @Test
     public void decoderReadsBackWhatIsCompressed() {
         StringBuilder text = new StringBuilder("Order #42: 3 items, total 19.99 EUR\r\nuser@host ~ ok");
-        for (int i = 0; i < 70; i++) {
-            text.append((char) (0x80 + i)); // a run of bytes that no mode holds, longer than 62
+        // Runs of bytes that no mode holds: 40 bytes take two short headers, 70 one long header.
+        for (int run : new int[] {40, 70}) {
+            for (int i = 0; i < run; i++) {
+                text.append((char) (0x80 + i));
+            }
+            text.append(" END OF THE RUN ");
         }
-        text.append("END");
         byte[] data = text.toString().getBytes(StandardCharsets.ISO_8859_1);
 
         BitWriter bits = Compressor.compress(data);
