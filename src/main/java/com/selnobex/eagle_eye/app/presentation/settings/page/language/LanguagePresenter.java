@@ -19,7 +19,7 @@ import java.util.Collections;
 
 import javax.inject.Inject;
 
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import app.di2.Injector;
 
@@ -47,7 +47,7 @@ public class LanguagePresenter extends BasePresenter<LanguageView> {
         return ToolbarAppearance.builder()
                 .toggleState(ToolbarIcon.CROSS)
                 .title(resources.getString(R.string.language_title))
-                .rightItems(Collections.singletonList(new ToolbarConfig(ToolbarConfig.Type.SELECT)))
+                .rightItems(Collections.singletonList(new ToolbarConfig(ToolbarConfig.ToolbarMenuType.SELECT)))
                 .build();
     }
 
