@@ -17,7 +17,7 @@ import com.selnobex.odonata.app.R;
  * untouched. The span fields start at 1 and the setters never store 0, so the divisions in onDraw
  * cannot divide by zero.
  */
-public class GridDividerDecoration extends RecyclerView.n_2 {
+public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
     private final int dividerColor;
     private final int accentDividerColor;
@@ -67,12 +67,12 @@ public class GridDividerDecoration extends RecyclerView.n_2 {
     }
 
     private int spanSizeAt(RecyclerView parent, int index) {
-        return parent.getAdapter().e(index);
+        return parent.getAdapter().getItemViewType(index);
     }
 
     private int spanSizeOf(RecyclerView parent, View view) {
-        int itemIndex = parent.g0(view);
-        return itemIndex != -1 ? parent.getAdapter().e(itemIndex) : -1;
+        int itemIndex = parent.getChildAdapterPosition(view);
+        return itemIndex != -1 ? parent.getAdapter().getItemViewType(itemIndex) : -1;
     }
 
     // True when the item one row further is past the end or of another view type.
@@ -81,7 +81,7 @@ public class GridDividerDecoration extends RecyclerView.n_2 {
         // anything else by 1. For example, 12 items with headerSpan 4 give columnCount 3, so
         // header 0 is compared with index 3.
         int nextIndexInList = indexInList + (spanSize == 1 ? columnCount : (spanSize == 2 ? rowCount : 1));
-        if (nextIndexInList >= parent.getAdapter().c()) {
+        if (nextIndexInList >= parent.getAdapter().getItemCount()) {
             return true;
         }
 
@@ -90,8 +90,8 @@ public class GridDividerDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.a0_2 state) {
-        super.g(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
         // Items with span size 3 to 5 return before any offsets are set here.
         int spanSize = spanSizeOf(parent, view);
@@ -103,12 +103,12 @@ public class GridDividerDecoration extends RecyclerView.n_2 {
         outRect.bottom = dividerHeight;
 
         boolean isHeader = spanSize == 1;
-        GridLayoutManager.b_2 layoutParams = (GridLayoutManager.b_2) view.getLayoutParams();
+        GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
         // An item whose quotient equals the last index of its kind gets no right offset, so the
         // outer edge stays flush.
         int spanIndex = isHeader
-                ? (headerSpan != 0 ? layoutParams.l() / headerSpan : 0)
-                : (gridSpan != 0 ? layoutParams.l() / gridSpan : 0);
+                ? (headerSpan != 0 ? layoutParams.getSpanIndex() / headerSpan : 0)
+                : (gridSpan != 0 ? layoutParams.getSpanIndex() / gridSpan : 0);
         boolean drawRightEdge = spanIndex != (isHeader ? lastColumnIndex : lastRowIndex);
         if (drawRightEdge) {
             outRect.right = dividerHeight;
@@ -116,12 +116,12 @@ public class GridDividerDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.a0_2 state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         for (int childIndex = 0; childIndex < parent.getChildCount(); ++childIndex) {
             View childView = parent.getChildAt(childIndex);
             
             int spanSize = spanSizeOf(parent, childView);
-            int indexInList = parent.g0(childView);
+            int indexInList = parent.getChildAdapterPosition(childView);
 
             boolean isHeader = spanSize == 1;
             // A span size of -1 means the index lookup returned -1, so there is no adapter item to
@@ -137,8 +137,8 @@ public class GridDividerDecoration extends RecyclerView.n_2 {
                     childView.getRight(), childView.getTop(), dividerPaint);
 
             int spanIndex = isHeader
-                    ? ((GridLayoutManager.b_2) childView.getLayoutParams()).l() / headerSpan
-                    : ((GridLayoutManager.b_2) childView.getLayoutParams()).l() / gridSpan;
+                    ? ((GridLayoutManager.LayoutParams) childView.getLayoutParams()).getSpanIndex() / headerSpan
+                    : ((GridLayoutManager.LayoutParams) childView.getLayoutParams()).getSpanIndex() / gridSpan;
 
             boolean drawRightEdge = spanIndex != (isHeader ? lastColumnIndex : lastRowIndex);
             if (drawRightEdge) {
