@@ -4,6 +4,5 @@ package bo;
  * Stands for rx.functions.Action0 (RxJava 1). It also takes the other names the code gives the
  * same type, so that its values go where those are asked for.
  */
-public interface a_2 extends rx.functions.Action0, Action0, action.Action0, actions.Action0, callback.Action0,
-        functional.Action0 {
+public interface a_2 extends Action0, action.Action0, callback.Action0, functional.Action0 {
 }
