@@ -3,7 +3,7 @@ package sb;
 
 import com.google.gson.Gson;
 
-public final class f_2 {
+public class f_2 {
     private final Gson real;
 
     public f_2() {

@@ -63,6 +63,6 @@ class CompletedTasksPresenter(
 
     override fun setUpView() {
         // fileOperationsModel is lateinit and must be injected here before onStart reads it.
-        Injector.mainComponent.inject(this)
+        Injector.getMainComponent().inject(this)
     }
 }

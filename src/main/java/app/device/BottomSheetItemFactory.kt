@@ -27,7 +27,7 @@ class BottomSheetItemFactory(
      * Taken from the injector when the object is built. Running operations are read each time the
      * items are built.
      */
-    private val fileOperationsModel: FileOperationsModel = Injector.mainComponent.fileOperationsModel
+    private val fileOperationsModel: FileOperationsModel = Injector.getMainComponent().fileOperationsModel
 
     private fun containsNonFolder(files: List<ExplorerItem>) = files.any { it.fileType != FileType.FOLDER }
 

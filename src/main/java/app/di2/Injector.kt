@@ -170,8 +170,19 @@ object Injector {
      */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun <R, T: InjectorKey<R>> getActivityComponent(activityScopeItem: T): R =
+    fun <R> getActivityComponent(activityScopeItem: InjectorKey<R>): R =
     activityComponents[activityScopeItem] as R? ?: createActivityComponent(activityScopeItem)
+
+    // The other names the callers use for getActivityComponent and destroyActivityComponent.
+    @JvmStatic fun <R> getActivityComponent2(key: InjectorKey<R>): R = getActivityComponent(key)
+    @JvmStatic fun <R> getComponent(key: InjectorKey<R>): R = getActivityComponent(key)
+    @JvmStatic fun getComponent(): WelcomeComponent = getWelcomeComponent()
+    @JvmStatic fun <R> get(key: InjectorKey<R>): R = getActivityComponent(key)
+    @JvmStatic fun <R> obtainComponent(key: InjectorKey<R>): R = getActivityComponent(key)
+    @JvmStatic fun <R> activityComponent(key: InjectorKey<R>): R = getActivityComponent(key)
+    @JvmStatic fun <R> component(key: InjectorKey<R>): R = getActivityComponent(key)
+    @JvmStatic fun settingsComponent(): SettingsComponent = getSettingsComponent()
+    @JvmStatic fun destroyActivityComponent2(key: InjectorKey<*>) = destroyActivityComponent(key)
 
     @JvmStatic
     fun getApplicationComponent(): AppComponent = applicationComponent

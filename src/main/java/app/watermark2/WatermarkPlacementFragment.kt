@@ -123,7 +123,7 @@ class WatermarkPlacementFragment : BaseFragment(), WatermarkPlacementView {
     }
 
     override fun initialize() {
-        (getComponent(InjectorKey.Settings) as SettingsComponent).inject(this)
+        (getComponent(InjectorKey.SettingsKey) as SettingsComponent).inject(this)
     }
 
     override fun onDestroyView() {

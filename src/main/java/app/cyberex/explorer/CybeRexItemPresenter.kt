@@ -13,6 +13,6 @@ class CybeRexItemPresenter(private val cybeRexExplorerItem: CybeRexExplorerItem)
     }
 
     override fun setUpView() {
-        Injector.mainComponent.inject(this)
+        Injector.getMainComponent().inject(this)
     }
 }

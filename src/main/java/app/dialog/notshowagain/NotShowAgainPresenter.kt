@@ -14,7 +14,7 @@ class NotShowAgainPresenter(
 ) : BasePresenter<Any>() {
 
     override fun setUpView() {
-        Injector.mainComponent.inject(this)
+        Injector.getMainComponent().inject(this)
     }
 
     fun notifyPositive(state: Boolean) {

@@ -103,7 +103,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
     @Override
     protected void injectDependencies() {
-        ((SplashComponent) Injector.get(InjectorKey.Splash.INSTANCE)).inject(this);
+        ((SplashComponent) Injector.get(InjectorKey.SplashKey.INSTANCE)).inject(this);
     }
 
     void onGetStartedClicked() {

@@ -39,7 +39,7 @@ import viewer.ViewerMenuAction
 class NotSupportedFileActivity : BasePresenterActivity<FileOperationsToolbarHolder>(),
     NotSupportedView {
     override fun initPresenter() {
-        val component = Injector.getActivityComponent2(InjectorKey.NotSupportedFileKey) as NotSupportedFileComponent
+        val component = Injector.getActivityComponent2(InjectorKey.NotSupportedViewerKey) as NotSupportedFileComponent
         component.inject(this)
     }
 

@@ -5,7 +5,7 @@ import android.util.SparseArray
 import app.explorer.FileBrowsingInteractor
 import app.delegates.LetterBoxModeResolver
 import app.di2.Injector
-import injection.ComponentKey
+import app.injection.InjectorKey
 import app.injection.CybeRexComponent
 import app.welneto.CellSwappedEvent
 import app.welneto.ImageAddedEvent
@@ -485,7 +485,7 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
     }
 
     override fun setUpView() {
-        (Injector.getComponent(ComponentKey.CybeRexEditor) as CybeRexComponent).inject(this)
+        (Injector.getComponent(InjectorKey.CybeRexKey) as CybeRexComponent).inject(this)
     }
 
     override fun attachView(view: CybeRexView) {

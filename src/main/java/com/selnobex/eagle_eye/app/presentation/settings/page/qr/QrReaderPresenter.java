@@ -7,7 +7,7 @@ import com.selnobex.eagle_eye.app.presentation.settings.SettingsRouter;
 import com.selnobex.odonata.app.R;
 
 import app.di2.Injector;
-import injection.ComponentKey;
+import app.injection.InjectorKey;
 import app.injection.SettingsComponent;
 import app.navigation.NavigatorRegistry;
 import app.presenter.BasePresenter;
@@ -34,7 +34,7 @@ public class QrReaderPresenter extends BasePresenter<QrReaderView> {
 
   @Override
   protected void setUpView() {
-    ((SettingsComponent) Injector.getComponent(ComponentKey.Settings.INSTANCE)).injectQrModule(this);
+    ((SettingsComponent) Injector.getComponent(InjectorKey.SettingsKey.INSTANCE)).injectQrModule(this);
   }
 
   /**

@@ -68,7 +68,7 @@ class WatermarksFragment : BaseFragment(), WatermarksView {
     override fun initialize() {
         // Injection has to happen here, before onViewCreated sets up the adapter callbacks that
         // use presenter.
-        Injector.settingsComponent.inject(this)
+        Injector.settingsComponent().inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

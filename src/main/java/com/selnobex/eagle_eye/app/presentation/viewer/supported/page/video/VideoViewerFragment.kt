@@ -96,7 +96,7 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
 
     override fun initialize() {
         val component = Injector.getActivityComponent<SupportedFileComponent>(
-                InjectorKey.SupportedViewer)
+                InjectorKey.SupportedViewerKey)
         component.injectVideoViewerFragment(this)
     }
 
