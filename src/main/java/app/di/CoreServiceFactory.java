@@ -8,7 +8,7 @@ import app.device.LocalFilesHelper;
 
 import gm.a_2;
 
-import interactor.LocalDeviceInteractor;
+import app.fenbelor.CybeRexBackupInteractor;
 
 import app.lifecycle.ForegroundPublisher;
 
@@ -28,10 +28,10 @@ import qk.d_2;
 import app.data.WatermarkDao;
 
 /**
- * Builds the LocalDeviceInteractor through ServiceModule.provideDeviceService from eleven
+ * Builds the CybeRexBackupInteractor through ServiceModule.provideDeviceService from eleven
  * dependencies. Each is held as a provider and resolved only when get() runs.
  */
-public final class CoreServiceFactory implements b_2<LocalDeviceInteractor> {
+public final class CoreServiceFactory implements b_2<CybeRexBackupInteractor> {
     private final ServiceModule module;
 
     /**
@@ -96,7 +96,7 @@ public final class CoreServiceFactory implements b_2<LocalDeviceInteractor> {
         return new CoreServiceFactory(module, cacheProvider, hashProvider, storageProvider, deviceStateProvider, settingsProvider, clockProvider, policyProvider, networkProvider, eventProvider, dao2Provider, taskProvider);
     }
 
-    public static LocalDeviceInteractor provideFromProviders(ServiceModule instance,
+    public static CybeRexBackupInteractor provideFromProviders(ServiceModule instance,
             a_2<VirtualFileDao> cacheProvider, a_2<StorageLocator> hashProvider,
             a_2<AppPreferences> storageProvider,
             a_2<LocalDeviceStateModel> deviceStateProvider,
@@ -109,7 +109,7 @@ public final class CoreServiceFactory implements b_2<LocalDeviceInteractor> {
         return provideService(instance, cacheProvider.get(), hashProvider.get(), storageProvider.get(), deviceStateProvider.get(), settingsProvider.get(), clockProvider.get(), policyProvider.get(), networkProvider.get(), eventProvider.get(), dao2Provider.get(), taskProvider.get());
     }
 
-    public static LocalDeviceInteractor provideService(ServiceModule instance, VirtualFileDao cache,
+    public static CybeRexBackupInteractor provideService(ServiceModule instance, VirtualFileDao cache,
             StorageLocator hash, AppPreferences storage, LocalDeviceStateModel deviceState,
             CybeRexBackupRepository settings, NetworkMonitor clock, DeviceInfo2 policy,
             ForegroundPublisher network, LocalFilesHelper event, WatermarkDao dao2,
@@ -120,7 +120,7 @@ public final class CoreServiceFactory implements b_2<LocalDeviceInteractor> {
     }
 
     @Override
-    public LocalDeviceInteractor get() {
+    public CybeRexBackupInteractor get() {
         return provideFromProviders(module, cacheProvider, hashProvider, storageProvider, deviceStateProvider, settingsProvider, clockProvider, policyProvider, networkProvider, eventProvider, dao2Provider, taskProvider);
     }
 }

@@ -73,7 +73,7 @@ public final class DeviceControllerFactory implements Factory<HbStateAlertsDeleg
       HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
       FileOperationsModel fileOperationsModel, UserInfoCache fileExplorerDeviceModel,
       AppPreferences localStorageProvider, SystemResources systemServiceProvider) {
-    return Preconditions.checkNotNull(module.createDeviceMonitor(hummingBirdDeviceStateModel, fileOperationsModel, fileExplorerDeviceModel, localStorageProvider, systemServiceProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideLocalTransfer(hummingBirdDeviceStateModel, fileOperationsModel, fileExplorerDeviceModel, localStorageProvider, systemServiceProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

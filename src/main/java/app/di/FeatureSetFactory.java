@@ -115,7 +115,7 @@ public final class FeatureSetFactory implements Factory<Set<BaseFileOperationHan
       CacheOperationHandler featureProvider7, MakeFolderOperationHandler featureProvider8,
       VirtualFileOperationsHandler featureProvider9,
       SaveFileOperationsHandler featureProvider10) {
-    return Preconditions.checkNotNull(module.provideFileFilters(featureProvider1, featureProvider2, featureProvider3, featureProvider4, featureProvider5, featureProvider6, featureProvider7, featureProvider8, featureProvider9, featureProvider10), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFileOperationHandlers(featureProvider1, featureProvider2, featureProvider3, featureProvider4, featureProvider5, featureProvider6, featureProvider7, featureProvider8, featureProvider9, featureProvider10), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

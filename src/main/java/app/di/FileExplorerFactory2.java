@@ -87,7 +87,7 @@ public final class FileExplorerFactory2 implements Factory<JobAlertsDelegate> {
       FileExplorerModel fileExplorerProvider, HummingBirdDeviceStateModel deviceStateProvider,
       AppPreferences localStorageProvider, ErrorInteractor fileTaskProvider,
       NotificationsDelegate fileNotifierProvider) {
-    return Preconditions.checkNotNull(module.createDeviceFileBrowser(fileOperationsProvider, systemServiceProvider, fileExplorerProvider, deviceStateProvider, localStorageProvider, fileTaskProvider, fileNotifierProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideTransferStore(fileOperationsProvider, systemServiceProvider, fileExplorerProvider, deviceStateProvider, localStorageProvider, fileTaskProvider, fileNotifierProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.n_2
-import app.di2.getComponent
+import app.di2.Injector.getComponent
 import app.feature.LayoutId
 import app.injection.InjectorKey
 import app.injection.SettingsComponent
