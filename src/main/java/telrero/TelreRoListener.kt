@@ -27,4 +27,5 @@ interface TelreRoListener {
      */
     fun onBottomViewsChanged(presenter: BottomViewsPresenter)
 
+    fun inject(panel: AcceptDeclinePanel) = onAcceptDeclinePanel(panel)
 }

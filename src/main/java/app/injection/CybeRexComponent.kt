@@ -1,22 +1,22 @@
 package app.injection
 
-import app.cyberex.CybeRexOptionsPresenter
+import app.brasalor.CybeRexOptionsPresenter
 import app.cyberex.CybeRexOptionsRecyclerFragment
-import app.presentation.toolbar.CybeRexToolbarPresenter
+import app.presentation.toolbar.ToolbarPresenter as CybeRexToolbarPresenter
 import com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexActivity
 import com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorFragment
 import com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorPresenter
 import valrabex.CybeRexPresenter
 import app.cyberex.template.TemplateFragment
 import app.cyberex.template.TemplatePresenter
-import fenbelor.BorderOptionsFragment
+import fenbelor.CybeRexOptionsFragment as BorderOptionsFragment
 import fenbelor.BorderOptionsPresenter
-import app.zennetia.EventNameOptionsFragment
+import app.zennetia.CybeRexOptionsFragment as EventNameOptionsFragment
 import app.zennetia.CybeRexEventNameOptions
-import app.telrafen.PhotoNameOptionsFragment
+import app.telrafen.CybeRexOptionsFragment as PhotoNameOptionsFragment
 import app.telrafen.CybeRexPhotoNameOptionsPresenter
-import app.cyberex.editor.OptionsPageFragment
-import app.cyberex.editor.OptionsPagePresenter
+import app.cyberex.editor.CybeRexOptionsFragment as OptionsPageFragment
+import app.cyberex.editor.CybeRexEditorPresenter as OptionsPagePresenter
 
 /**
  * Unlike MainComponent or SettingsComponent, this does not extend TelreRoListener.
@@ -65,4 +65,19 @@ interface CybeRexComponent {
     fun injectCybeRexToolbar(sheet: CybeRexToolbarPresenter)
 
     fun injectCybeRexEditorFragment(fragment: CybeRexEditorFragment)
+
+    // The names the callers use for the methods above.
+    fun inject(target: OptionsPageFragment) = injectOptionsPageFragment(target)
+    fun inject(target: CybeRexToolbarPresenter) = injectCybeRexToolbar(target)
+    fun inject(target: PhotoNameOptionsFragment) = injectPhotoNameOptionsFragment(target)
+    fun inject(target: CybeRexPhotoNameOptionsPresenter) = injectPhotoNameOptionsPresenter(target)
+    fun inject(target: CybeRexEventNameOptions) = injectEventNameOptions(target)
+    fun inject(target: EventNameOptionsFragment) = injectEventNameOptionsFragment(target)
+    fun inject(target: CybeRexActivity) = injectCybeRexActivity(target)
+    fun inject(target: CybeRexEditorPresenter) = injectCybeRexEditorModule(target)
+    fun inject(target: BorderOptionsPresenter) = injectBorderOptionsPresenter(target)
+    fun inject(target: BorderOptionsFragment) = injectBorderOptionsFragment(target)
+    fun injectCybeRexEditorModule(target: OptionsPagePresenter) = injectOptionsPagePresenter(target)
+    fun injectOptionsFragment(target: CybeRexOptionsRecyclerFragment) = injectOptionsRecyclerFragment(target)
+    fun injectWatermarkOptionsPresenter(target: app.cyberex.WatermarkOptionsPresenter)
 }

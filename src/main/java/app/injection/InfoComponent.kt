@@ -35,4 +35,9 @@ interface InfoComponent : TelreRoListener {
     fun injectDeviceFragment(fragment: InfoDeviceFragment)
 
     fun injectDevicePage(presenter: InfoDevicePresenter)
+
+    // The names the callers use for the methods above.
+    fun inject(target: FileInfoPresenter) = injectFileViewModule(target)
+    fun injectInfoFragment(target: InfoFileFragment) = injectFileFragment(target)
+    fun injectInfoPresenter(target: InfoPresenter) = injectInfoDialog(target)
 }

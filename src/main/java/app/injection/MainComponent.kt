@@ -3,7 +3,7 @@ package app.injection
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuPresenter
 import com.selnobex.eagle_eye.app.presentation.main.MainActivity
-import com.selnobex.eagle_eye.app.presentation.main.MainPresenter
+import com.selnobex.eagle_eye.app.presentation.main.MainPresenter2 as MainPresenter
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeFragment
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomePresenter
 import com.selnobex.eagle_eye.app.presentation.main.part.sheet.ExplorerSheetDialogFragment
@@ -43,4 +43,11 @@ interface MainComponent : TelreRoListener {
     // toolbar
     fun injectExplorerToolbar(holder: ExplorerToolbarHolder)
     fun injectToolbarItem(presenter: MainToolbarPresenter)
+
+    // The names the callers use for the methods above.
+    fun inject(target: LeftMenuFragment) = injectLeftMenuFragment(target)
+    fun inject(target: LeftMenuPresenter) = injectLeftMenuHolder(target)
+    fun inject(target: HomeFragment) = injectHomeFragment(target)
+    fun inject(target: ExplorerToolbarHolder) = injectExplorerToolbar(target)
+    fun injectHomePresenter(target: HomePresenter) = injectHomeItem(target)
 }

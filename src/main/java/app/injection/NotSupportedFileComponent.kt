@@ -21,4 +21,7 @@ interface NotSupportedFileComponent {
      * overloads.
      */
     fun injectViewerModule(presenter: FileOperationsPresenter)
+
+    // The names the callers use for the methods above.
+    fun inject(target: NotSupportedFileActivity) = injectNotSupportedActivity(target)
 }

@@ -25,4 +25,7 @@ interface OperationsComponent : TelreRoListener {
     fun injectJobViewHolder(presenter: JobOfferPresenter)
 
     fun injectOperationsPage(presenter: OperationsListPresenter)
+
+    // The names the callers use for the methods above.
+    fun injectOperationsPresenter(target: OperationsPresenter) = injectOperationsModule(target)
 }

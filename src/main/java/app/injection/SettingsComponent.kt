@@ -19,7 +19,7 @@ import com.selnobex.eagle_eye.app.presentation.settings.page.firmware.FirmwareLa
 import com.selnobex.eagle_eye.app.presentation.settings.page.language.LanguageFragment
 import com.selnobex.eagle_eye.app.presentation.settings.page.language.LanguagePresenter
 import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsFragment
-import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsMainPresenter
+import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPresenter as SettingsMainPresenter
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.NotificationsFragment
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.NotificationsPresenter
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.details.NotificationDetailsFragment
@@ -190,4 +190,26 @@ interface SettingsComponent : TelreRoListener {
     fun injectWatermarksFragment(activity: WatermarksFragment)
     fun injectWatermarkPlacementModule(presenter: WatermarkPlacementPresenter)
 
+    // The names the callers use for the methods above.
+    fun inject(target: FirmwareCodePresenter) = injectFirmwareCodePresenter(target)
+    fun inject(target: HistoryDetailPresenter) = injectHistoryDetailPresenter(target)
+    fun inject(target: WatermarksPresenter) = injectWatermarksPresenter(target)
+    fun inject(target: WatermarkOpacityPresenter) = injectWatermarkOpacityPresenter(target)
+    fun inject(target: WatermarkOpacityFragment) = injectWatermarkOpacityFragment(target)
+    fun inject(target: WatermarkPlacementFragment) = injectWatermarkPlacementFragment(target)
+    fun inject(target: LeftMenuFragment) = injectSettingsMenuHolder(target)
+    fun inject(target: LeftMenuPresenter) = injectSettingsPart(target)
+    fun inject(target: AboutFragment) = injectAboutFragment(target)
+    fun inject(target: SettingsFragment) = injectSettingsFragment(target)
+    fun inject(target: SettingsMainPresenter) = injectSettingsMainPresenter(target)
+    fun inject(target: NotificationDetailsFragment) = injectNotificationDetailsFragment(target)
+    fun inject(target: CybeRexBackupFragment) = injectCybeRexBackupFragment(target)
+    fun inject(target: SocialMediaPresenter) = injectSocialMediaModule(target)
+    fun inject(target: WatermarksFragment) = injectWatermarksFragment(target)
+    fun inject(target: SettingsToolbarPresenter) = injectSettingsToolbarPresenter(target)
+    fun inject(target: CybeRexBackupPresenter) = injectCybeRexBackupPresenter(target)
+    fun injectReportProblemPresenter(target: ReportProblemPresenter) = injectReportProblemModule(target)
+    fun injectSettingsI(target: LicenseFragment) = injectLicenseFragment(target)
+    fun injectSettingsI2(target: LicensePresenter) = injectLicensePresenter(target)
+    fun injectSettingsS(target: SettingsPresenter) = injectSettingsPresenter(target)
 }

@@ -12,7 +12,7 @@ import com.selnobex.eagle_eye.app.presentation.sharing.page.socialmedia.SocialMe
 import com.selnobex.eagle_eye.app.presentation.sharing.page.socialmedia.SocialMediaSharePresenter
 import com.selnobex.eagle_eye.app.presentation.sharing.part.dialogs.reduce.SocialFileReducePresenter
 import social.sharing.SocialSharingDialog
-import social.sharing.SocialSharingPresenter
+import social.sharing.SharingPresenter as SocialSharingPresenter
 import app.sharing.toolbar.SharingToolbarPresenter
 
 /**
@@ -56,4 +56,12 @@ interface SharingComponent {
     fun injectInstagramDetailsFragment(fragment: InstagramSharingDetailsFragment)
 
     fun injectInstagramModule(presenter: InstagramDetailsPresenter)
+
+    // The names the callers use for the methods above.
+    fun inject(target: InstagramSharingDetailsFragment) = injectInstagramDetailsFragment(target)
+    fun inject(target: SocialSharingPresenter) = injectSocialSharingPresenter(target)
+    fun inject(target: SocialSharingDialog) = injectSocialSharingDialog(target)
+    fun injectSharingB(target: SharingToolbarPresenter) = injectSharingToolbar(target)
+    fun injectSharingE(target: SocialMediaSharePresenter) = injectSocialMediaSharingModule(target)
+    fun injectSharingPresenter(target: SharingPresenter) = injectSharingModule(target)
 }

@@ -1,7 +1,7 @@
 package app.injection
 
 import app.videoviewer.VideoViewerPresenter
-import toolbar.supportedfile.ViewerSheetPresenter
+import toolbar.supportedfile.ExplorerSheetPresenter as ViewerSheetPresenter
 import com.selnobex.eagle_eye.app.presentation.viewer.supported.SupportedFileActivity
 import com.selnobex.eagle_eye.app.presentation.viewer.supported.SupportedViewerPresenter
 import com.selnobex.eagle_eye.app.presentation.viewer.supported.page.image.ImageViewerFragment
@@ -44,4 +44,8 @@ interface SupportedFileComponent {
     fun injectTextViewerFragment(fragment: TextViewerFragment)
 
     fun injectTextViewerModule(presenter: TextViewerPresenter)
+
+    // The names the callers use for the methods above.
+    fun inject(target: VideoViewerPresenter) = injectVideoViewerModule(target)
+    fun injectViewer(target: ViewerSheetPresenter) = injectViewerSheet(target)
 }

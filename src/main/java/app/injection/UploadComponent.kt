@@ -34,4 +34,10 @@ interface UploadComponent : TelreRoListener {
     fun injectUploadToolbar(holder: ExplorerToolbarHolder)
     fun injectUploadToolbarItem(presenter: MainToolbarPresenter)
 
+    // The names the callers use for the methods above.
+    fun inject(target: LeftMenuFragment) = injectUploadLeftMenuFragment(target)
+    fun inject(target: LeftMenuPresenter) = injectUploadLeftMenuPresenter(target)
+    fun inject(target: HomeFragment) = injectUploadHomeFragment(target)
+    fun inject(target: ExplorerToolbarHolder) = injectUploadToolbar(target)
+    fun injectHomePresenter(target: HomePresenter) = injectUploadHomeItem(target)
 }

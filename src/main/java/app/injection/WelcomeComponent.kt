@@ -51,4 +51,16 @@ interface WelcomeComponent {
     fun injectWelcomeRootModule(presenter: WelcomeRootPresenter)
 
     fun injectWelcomeCardModule(presenter: WelcomeCardPresenter)
+
+    // The names the callers use for the methods above.
+    fun inject(target: WelcomeActivity) = injectWelcomeActivity(target)
+    fun inject(target: WelcomePresenter) = injectWelcomeModule(target)
+    fun inject(target: RegistrationPresenter) = injectRegistrationModule(target)
+    fun inject(target: RegistrationFragment) = injectRegistrationFragment(target)
+    fun inject(target: WelcomeRootPresenter) = injectWelcomeRootModule(target)
+    fun inject(target: WelcomeRootFragment) = injectWelcomeRootFragment(target)
+    fun injectPoliciesPresenter(target: PoliciesPresenter) = injectPoliciesModule(target)
+    fun injectTelemetryPresenter(target: TelemetryPresenter) = injectTelemetryModule(target)
+    fun injectTutorialPresenter(target: TutorialPresenter) = injectTutorialModule(target)
+    fun injectWelcomeCardPresenter(target: WelcomeCardPresenter) = injectWelcomeCardModule(target)
 }

@@ -13,7 +13,7 @@ import app.injection.OperationsComponent;
 import app.navigation.NavigatorRegistry;
 import app.presenter.AppPresenter;
 import app.view.BaseView;
-import telrero.TelreRoComponent;
+import telrero.TelreRoListener;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog;
 import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder;
 import com.selnobex.odonata.app.R;
@@ -108,7 +108,7 @@ public class OperationsActivity extends BasePresenterActivity<OperationsListTool
         this.operationsContent = new OperationsContent(getSupportFragmentManager(), R.id.operations_content);
         router.register(NavigatorRegistry.Screen.OPERATIONS, this.operationsContent);
         telreRo = new TelreRoViewsHolder(this, true,
-                (TelreRoComponent) Injector.getActivityComponent(InjectorKey.OperationsKey.INSTANCE));
+                (TelreRoListener) Injector.getActivityComponent(InjectorKey.OperationsKey.INSTANCE));
         // args is non-null when the activity is recreated, and the fragment manager then restores
         // the list itself. Showing it again would add a second copy.
         if (args == null) {
