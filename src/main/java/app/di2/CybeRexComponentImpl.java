@@ -1,0 +1,205 @@
+package app.di2;
+
+import app.brasalor.CybeRexOptionsPresenter;
+import app.cyberex.CybeRexOptionsRecyclerFragment;
+import app.cyberex.WatermarkOptionsPresenter;
+import app.cyberex.editor.CybeRexEditorPresenter;
+import app.cyberex.template.TemplateFragment;
+import app.cyberex.template.TemplatePresenter;
+import app.injection.CybeRexComponent;
+import app.presentation.toolbar.ToolbarPresenter;
+import app.presentation.toolbar.ToolbarPresenterMembersInjector;
+import app.telrafen.CybeRexPhotoNameOptionsPresenter;
+import app.zennetia.CybeRexEventNameOptions;
+import app.zennetia.CybeRexPresenterInjector;
+import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel;
+import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel_Factory;
+import com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexActivity;
+import com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorFragment;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenterMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel_MembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter_Factory;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanelInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenterFactory;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanelInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenterFactory;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanelMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter_Factory;
+import fenbelor.BorderOptionsPresenter;
+import fenbelor.CybeRexOptionsFragment;
+import valrabex.CybeRexPresenter;
+import valvano.CybeRexEditorFragmentInjector;
+
+/**
+ * The CybeRexComponent of one activity scope; Injector keeps one per InjectorKey. Written by hand: each inject
+ * method hands the target's members-injector the objects of this scope and the scopes above it.
+ */
+final class CybeRexComponentImpl implements CybeRexComponent {
+
+    private final AppScope app;
+    private final MainScope main;
+    private final Binding<FileActionsPresenter> fileActionsPresenter;
+    private final Binding<ProgressPresenter> progressPresenter;
+    private final Binding<AcceptDeclinePresenter> acceptDeclinePresenter;
+    private final Binding<MessagePresenter> messagePresenter;
+    private final Binding<TelreRoModel> telreRoModel;
+
+    CybeRexComponentImpl(MainScope main) {
+        this.main = main;
+        this.app = main.app;
+        fileActionsPresenter = Binding.scoped(new FileActionsPresenterFactory());
+        progressPresenter = Binding.scoped(new ProgressPresenter_Factory());
+        acceptDeclinePresenter = Binding.scoped(new AcceptDeclinePresenter_Factory());
+        messagePresenter = Binding.scoped(new MessagePresenterFactory());
+        telreRoModel = Binding.scoped(new TelreRoModel_Factory());
+    }
+
+    @Override
+    public void injectTemplateFragment(TemplateFragment target) {
+        // no members-injector for app.cyberex.template.TemplateFragment
+    }
+
+    @Override
+    public void injectTemplatePresenter(TemplatePresenter target) {
+        // no members-injector for app.cyberex.template.TemplatePresenter
+    }
+
+    @Override
+    public void injectBorderOptionsFragment(CybeRexOptionsFragment target) {
+        // no members-injector for fenbelor.CybeRexOptionsFragment
+    }
+
+    @Override
+    public void injectPhotoNameOptionsFragment(app.telrafen.CybeRexOptionsFragment target) {
+        // no members-injector for app.telrafen.CybeRexOptionsFragment
+    }
+
+    @Override
+    public void injectEventNameOptions(CybeRexEventNameOptions target) {
+        CybeRexPresenterInjector.injectState(target, app.appPreferences.get());
+    }
+
+    @Override
+    public void injectEventNameOptionsFragment(app.zennetia.CybeRexOptionsFragment target) {
+        // no members-injector for app.zennetia.CybeRexOptionsFragment
+    }
+
+    @Override
+    public void injectBorderOptionsPresenter(BorderOptionsPresenter target) {
+        // no members-injector for fenbelor.BorderOptionsPresenter
+    }
+
+    @Override
+    public void injectPhotoNameOptionsPresenter(CybeRexPhotoNameOptionsPresenter target) {
+        // no members-injector for app.telrafen.CybeRexPhotoNameOptionsPresenter
+    }
+
+    @Override
+    public void injectOptionsRecyclerFragment(CybeRexOptionsRecyclerFragment target) {
+        // no members-injector for app.cyberex.CybeRexOptionsRecyclerFragment
+    }
+
+    @Override
+    public void injectOptionsPresenter(CybeRexOptionsPresenter target) {
+        // no members-injector for app.brasalor.CybeRexOptionsPresenter
+    }
+
+    @Override
+    public void injectOptionsPageFragment(app.cyberex.editor.CybeRexOptionsFragment target) {
+        // no members-injector for app.cyberex.editor.CybeRexOptionsFragment
+    }
+
+    @Override
+    public void injectOptionsPagePresenter(CybeRexEditorPresenter target) {
+        // no members-injector for app.cyberex.editor.CybeRexEditorPresenter
+    }
+
+    @Override
+    public void injectCybeRexPresenter(CybeRexPresenter target) {
+        // no members-injector for valrabex.CybeRexPresenter
+    }
+
+    @Override
+    public void injectCybeRexEditorModule(com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorPresenter target) {
+        CybeRexEditorFragmentInjector.injectSystemInfo(target, app.androidOrientationManager.get());
+        CybeRexEditorFragmentInjector.injectFileExplorerModel(target, main.fileExplorerModel.get());
+        CybeRexEditorFragmentInjector.injectHelper(target, main.fileBrowsingInteractor.get());
+        // not bound yet: runtime.PreferencesManager (injectRepository)
+        CybeRexEditorFragmentInjector.injectSettings(target, main.cybeRexBackupInteractor.get());
+        CybeRexEditorFragmentInjector.injectPreferences(target, main.cybeRexInteractor.get());
+        CybeRexEditorFragmentInjector.injectCache(target, app.cybeRexStateInteractor.get());
+        CybeRexEditorFragmentInjector.injectDeviceSettings(target, app.systemResources.get());
+        CybeRexEditorFragmentInjector.injectUploader(target, app.screenStateInteractor.get());
+        // not bound yet: app.fenbelor.WatermarksInteractor (injectRouter)
+    }
+
+    @Override
+    public void injectCybeRexActivity(CybeRexActivity target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexActivity
+    }
+
+    @Override
+    public void injectCybeRexToolbar(ToolbarPresenter target) {
+        ToolbarPresenterMembersInjector.injectPresenter(target, app.screenStateInteractor.get());
+        ToolbarPresenterMembersInjector.injectNavigator(target, app.toolbarCallbackInteractor.get());
+    }
+
+    @Override
+    public void injectCybeRexEditorFragment(CybeRexEditorFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorFragment
+    }
+
+    @Override
+    public void injectWatermarkOptionsPresenter(WatermarkOptionsPresenter target) {
+        // no members-injector for app.cyberex.WatermarkOptionsPresenter
+    }
+
+    @Override
+    public void onFileActionsPanel(FileActionsPanel target) {
+        FileActionsPanelInjector.injectPresenter(target, fileActionsPresenter.get());
+        FileActionsPanelInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void onProgressPanel(ProgressPanel target) {
+        ProgressPanelMembersInjector.injectTracker(target, app.analyticsHelper.get());
+        ProgressPanelMembersInjector.injectPresenter(target, progressPresenter.get());
+    }
+
+    @Override
+    public void onAcceptDeclinePanel(AcceptDeclinePanel target) {
+        AcceptDeclinePanel_MembersInjector.injectPresenter(target, acceptDeclinePresenter.get());
+        AcceptDeclinePanel_MembersInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void onMessagePanel(MessagePanel target) {
+        MessagePanelInjector.injectPresenter(target, messagePresenter.get());
+        MessagePanelInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void onBottomViewsHolder(TelreRoViewsHolder target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder
+    }
+
+    @Override
+    public void onBottomViewsChanged(BottomViewsPresenter target) {
+        BottomViewsPresenterMembersInjector.injectHummingBirdDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
+        BottomViewsPresenterMembersInjector.injectFileExplorerModel(target, main.fileExplorerModel.get());
+        BottomViewsPresenterMembersInjector.injectFileOperationsModel(target, main.fileOperationsModel.get());
+        BottomViewsPresenterMembersInjector.injectOperationFilter(target, main.firmwareUpgradeManager.get());
+        BottomViewsPresenterMembersInjector.injectBatteryAlertModel(target, main.hbStateAlertsDelegate.get());
+        BottomViewsPresenterMembersInjector.injectTelreRoModel(target, telreRoModel.get());
+    }
+}

@@ -1,0 +1,55 @@
+package app.di2;
+
+import app.cyberex.picker.CybeRexRestorePresenter;
+import app.cyberex.picker.PickerPresenterMembersInjector;
+import app.injection.CybeRexRestoreComponent;
+import app.toolbar.ToolbarPresenterMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.CybeRexRestoreActivity;
+import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.page.CybeRexPickerFragment;
+
+/**
+ * The CybeRexRestoreComponent of one activity scope; Injector keeps one per InjectorKey. Written by hand: each inject
+ * method hands the target's members-injector the objects of this scope and the scopes above it.
+ */
+final class CybeRexRestoreComponentImpl implements CybeRexRestoreComponent {
+
+    private final AppScope app;
+    private final MainScope main;
+
+    CybeRexRestoreComponentImpl(MainScope main) {
+        this.main = main;
+        this.app = main.app;
+    }
+
+    @Override
+    public void injectCybeRexPickerFragment(CybeRexPickerFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.proofsheetrestore.page.CybeRexPickerFragment
+    }
+
+    @Override
+    public void injectRestorePagePresenter(CybeRexRestorePresenter target) {
+        PickerPresenterMembersInjector.a(target, app.breadcrumbsManager.get());
+        // not bound yet: app.platform.NetworkMonitor (b)
+        // not bound yet: runtime.PreferencesManager (c)
+        PickerPresenterMembersInjector.d(target, main.cybeRexAlertsDelegate.get());
+        PickerPresenterMembersInjector.e(target, main.cybeRexRestoreInteractor.get());
+        PickerPresenterMembersInjector.f(target, app.systemResources.get());
+    }
+
+    @Override
+    public void injectRestorePresenter(app.valrabex.CybeRexRestorePresenter target) {
+        // no members-injector for app.valrabex.CybeRexRestorePresenter
+    }
+
+    @Override
+    public void injectRestoreActivity(CybeRexRestoreActivity target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.proofsheetrestore.CybeRexRestoreActivity
+    }
+
+    @Override
+    public void injectRestorePartPresenter(app.toolbar.CybeRexRestorePresenter target) {
+        ToolbarPresenterMembersInjector.injectBreadcrumbsInteractor(target, app.breadcrumbsManager.get());
+        ToolbarPresenterMembersInjector.injectCybeRexInteractor(target, main.cybeRexRestoreInteractor.get());
+        ToolbarPresenterMembersInjector.injectResourceManager(target, app.systemResources.get());
+    }
+}

@@ -1,0 +1,230 @@
+package app.di2;
+
+import app.dalrenia.CybeRexSharePresenter;
+import app.explorer.sort.SortDialogInjector;
+import app.explorer.sort.SortModePresenter;
+import app.fenbelor.HintController;
+import app.fenbelor.HintControllerFactory;
+import app.injection.MainComponent;
+import com.selnobex.eagle_eye.app.domain.model.state.SaveFilesModel;
+import com.selnobex.eagle_eye.app.domain.model.state.SaveFilesModel_Factory;
+import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel;
+import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel_Factory;
+import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment;
+import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuPresenter;
+import com.selnobex.eagle_eye.app.presentation.common.part.menu.MenuPresenterMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
+import com.selnobex.eagle_eye.app.presentation.main.MainPresenter2;
+import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeFragment;
+import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeFragmentInjector;
+import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.page.home.HomePresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenterMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel_MembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter_Factory;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanelInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenterFactory;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanelInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenterFactory;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanelMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter_Factory;
+import com.selnobex.eagle_eye.app.presentation.main.part.sheet.ExplorerSheetDialogFragment;
+import com.selnobex.eagle_eye.app.presentation.main.part.sheet.ExplorerSheetDialogFragmentInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.sheet.ExplorerSheetInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.sheet.ExplorerSheetPresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ExplorerToolbarHolder;
+import com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ExplorerToolbarHolderMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.toolbar.MainToolbarPresenter;
+
+/**
+ * The MainComponent of one activity scope; Injector keeps one per InjectorKey. Written by hand: each inject
+ * method hands the target's members-injector the objects of this scope and the scopes above it.
+ */
+final class MainComponentImpl implements MainComponent {
+
+    private final AppScope app;
+    private final MainScope main;
+    private final Binding<HintController> hintController;
+    private final Binding<SaveFilesModel> saveFilesModel;
+    private final Binding<FileActionsPresenter> fileActionsPresenter;
+    private final Binding<ProgressPresenter> progressPresenter;
+    private final Binding<AcceptDeclinePresenter> acceptDeclinePresenter;
+    private final Binding<MessagePresenter> messagePresenter;
+    private final Binding<TelreRoModel> telreRoModel;
+
+    MainComponentImpl(MainScope main) {
+        this.main = main;
+        this.app = main.app;
+        hintController = Binding.scoped(new HintControllerFactory());
+        saveFilesModel = Binding.scoped(new SaveFilesModel_Factory(app.systemResources));
+        fileActionsPresenter = Binding.scoped(new FileActionsPresenterFactory());
+        progressPresenter = Binding.scoped(new ProgressPresenter_Factory());
+        acceptDeclinePresenter = Binding.scoped(new AcceptDeclinePresenter_Factory());
+        messagePresenter = Binding.scoped(new MessagePresenterFactory());
+        telreRoModel = Binding.scoped(new TelreRoModel_Factory());
+    }
+
+    @Override
+    public void injectMainModule(MainPresenter2 target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.MainPresenter2
+    }
+
+    @Override
+    public void injectMainActivity(MainActivity target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.MainActivity
+    }
+
+    @Override
+    public void injectMainPart(CybeRexSharePresenter target) {
+        // no members-injector for app.dalrenia.CybeRexSharePresenter
+    }
+
+    @Override
+    public void injectExplorerSheet(ExplorerSheetDialogFragment target) {
+        ExplorerSheetDialogFragmentInjector.injectFragmentDependency(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void injectSheetItem(ExplorerSheetPresenter target) {
+        ExplorerSheetInjector.injectNavigator(target, main.fileExplorerAppearanceInteractor.get());
+        ExplorerSheetInjector.injectExplorerModel(target, main.fileExplorerModel.get());
+        ExplorerSheetInjector.injectOperationsModel(target, main.fileOperationsModel.get());
+        // not bound yet: app.device.BottomSheetItemFactory (injectSessionStore)
+        ExplorerSheetInjector.injectRouter(target, main.fileStateInteractor.get());
+        ExplorerSheetInjector.injectLocalDeviceState(target, app.localDeviceStateModel.get());
+        ExplorerSheetInjector.injectPreferences(target, app.operationEventPublisher.get());
+        // not bound yet: prefs.PreferencesManager (injectStringProvider)
+        ExplorerSheetInjector.injectSystemInfo(target, app.systemResources.get());
+        // not bound yet: manager.StorageAccessManager (injectEventBus)
+        ExplorerSheetInjector.injectTracker(target, main.thumbnailManager.get());
+    }
+
+    @Override
+    public void injectLeftMenuHolder(LeftMenuPresenter target) {
+        MenuPresenterMembersInjector.injectCategoryNavigator(target, main.fileBrowsingInteractor.get());
+        MenuPresenterMembersInjector.injectExplorerModel(target, main.fileExplorerModel.get());
+        MenuPresenterMembersInjector.injectFileOperations(target, main.fileOperationsModel.get());
+        MenuPresenterMembersInjector.injectHintController(target, hintController.get());
+        MenuPresenterMembersInjector.injectHummingBirdDeviceState(target, app.hummingBirdDeviceStateModel.get());
+        MenuPresenterMembersInjector.injectLocalDeviceState(target, app.localDeviceStateModel.get());
+        MenuPresenterMembersInjector.injectTaskQueue(target, app.mediaScannerInteractor.get());
+        MenuPresenterMembersInjector.injectPendingTask(target, app.mediaStoreManager.get());
+        MenuPresenterMembersInjector.injectSettings(target, app.appPreferences.get());
+        MenuPresenterMembersInjector.injectSystemInfo(target, app.systemResources.get());
+        MenuPresenterMembersInjector.injectSideMenuController(target, app.screenStateInteractor.get());
+        // not bound yet: storage.StorageAccessManager (injectPermissionHelper)
+        MenuPresenterMembersInjector.injectToolbarNavigation(target, app.toolbarStateHolder.get());
+        MenuPresenterMembersInjector.injectWarningIndicator(target, app.warningIndicatorModel.get());
+    }
+
+    @Override
+    public void injectLeftMenuFragment(LeftMenuFragment target) {
+        // not bound yet: cf.a_2 (injectDependency)
+    }
+
+    @Override
+    public void injectHomeModule(SortModePresenter target) {
+        SortDialogInjector.injectPresenter(target, main.fileBrowsingInteractor.get());
+        SortDialogInjector.injectModel(target, main.fileExplorerModel.get());
+    }
+
+    @Override
+    public void injectHomeFragment(HomeFragment target) {
+        HomeFragmentInjector.injectSettings(target, app.analyticsHelper.get());
+        HomeFragmentInjector.injectNavigator(target, main.fileStateInteractor.get());
+        HomeFragmentInjector.injectPreferences(target, main.thumbnailManager.get());
+    }
+
+    @Override
+    public void injectHomeItem(HomePresenter target) {
+        HomeMembersInjector.injectNavigationController(target, main.fileBrowsingInteractor.get());
+        HomeMembersInjector.injectCacheRepository(target, main.cacheManager.get());
+        HomeMembersInjector.injectSelectionController(target, main.fileExplorerAppearanceInteractor.get());
+        HomeMembersInjector.injectExplorerModel(target, main.fileExplorerModel.get());
+        HomeMembersInjector.injectFileOperationsModel(target, main.fileOperationsModel.get());
+        HomeMembersInjector.injectJobCanceller(target, main.fileStateInteractor.get());
+        HomeMembersInjector.injectHummingBirdDeviceState(target, app.hummingBirdDeviceStateModel.get());
+        HomeMembersInjector.injectLocalDeviceState(target, app.localDeviceStateModel.get());
+        HomeMembersInjector.injectPageRouter(target, app.mediaScannerInteractor.get());
+        HomeMembersInjector.injectHomeRouteTarget(target, app.mediaStoreManager.get());
+        HomeMembersInjector.injectJobOperations(target, app.operationEventPublisher.get());
+        // not bound yet: prefs.PreferencesManager (injectCybeRexBackupSettings)
+        // not bound yet: interactor.ProofSheetBackupInteractor (injectDeleteHelper)
+        HomeMembersInjector.injectCybeRexService(target, main.cybeRexInteractor.get());
+        HomeMembersInjector.injectResourceProvider(target, app.systemResources.get());
+        HomeMembersInjector.injectSaveFilesModel(target, saveFilesModel.get());
+        HomeMembersInjector.injectFabMenuController(target, app.screenStateInteractor.get());
+        // not bound yet: manager.StorageAccessManager (injectStoragePermissionChecker)
+        HomeMembersInjector.injectColumnSpanController(target, app.toolbarStateHolder.get());
+        HomeMembersInjector.injectCybeRexBackupRepository(target, app.virtualLoaderInteractor.get());
+    }
+
+    @Override
+    public void injectExplorerToolbar(ExplorerToolbarHolder target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ExplorerToolbarHolder
+    }
+
+    @Override
+    public void injectToolbarItem(MainToolbarPresenter target) {
+        ExplorerToolbarHolderMembersInjector.setPreferences(target, app.analyticsHelper.get());
+        ExplorerToolbarHolderMembersInjector.setSessionModel(target, main.fileBrowsingInteractor.get());
+        ExplorerToolbarHolderMembersInjector.setHummingBirdDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
+        ExplorerToolbarHolderMembersInjector.setOperationsProvider(target, app.errorInteractor.get());
+        ExplorerToolbarHolderMembersInjector.setNavigator(target, main.fileExplorerAppearanceInteractor.get());
+        ExplorerToolbarHolderMembersInjector.setFileExplorerModel(target, main.fileExplorerModel.get());
+        ExplorerToolbarHolderMembersInjector.setFileOperationsModel(target, main.fileOperationsModel.get());
+        ExplorerToolbarHolderMembersInjector.setRouter(target, main.jobAlertsDelegate.get());
+        ExplorerToolbarHolderMembersInjector.setEventBus(target, app.appPreferences.get());
+        ExplorerToolbarHolderMembersInjector.setResourceProvider(target, app.toolbarStateHolder.get());
+        ExplorerToolbarHolderMembersInjector.setWarningIndicatorModel(target, app.warningIndicatorModel.get());
+    }
+
+    @Override
+    public void onFileActionsPanel(FileActionsPanel target) {
+        FileActionsPanelInjector.injectPresenter(target, fileActionsPresenter.get());
+        FileActionsPanelInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void onProgressPanel(ProgressPanel target) {
+        ProgressPanelMembersInjector.injectTracker(target, app.analyticsHelper.get());
+        ProgressPanelMembersInjector.injectPresenter(target, progressPresenter.get());
+    }
+
+    @Override
+    public void onAcceptDeclinePanel(AcceptDeclinePanel target) {
+        AcceptDeclinePanel_MembersInjector.injectPresenter(target, acceptDeclinePresenter.get());
+        AcceptDeclinePanel_MembersInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void onMessagePanel(MessagePanel target) {
+        MessagePanelInjector.injectPresenter(target, messagePresenter.get());
+        MessagePanelInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void onBottomViewsHolder(TelreRoViewsHolder target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder
+    }
+
+    @Override
+    public void onBottomViewsChanged(BottomViewsPresenter target) {
+        BottomViewsPresenterMembersInjector.injectHummingBirdDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
+        BottomViewsPresenterMembersInjector.injectFileExplorerModel(target, main.fileExplorerModel.get());
+        BottomViewsPresenterMembersInjector.injectFileOperationsModel(target, main.fileOperationsModel.get());
+        BottomViewsPresenterMembersInjector.injectOperationFilter(target, main.firmwareUpgradeManager.get());
+        BottomViewsPresenterMembersInjector.injectBatteryAlertModel(target, main.hbStateAlertsDelegate.get());
+        BottomViewsPresenterMembersInjector.injectTelreRoModel(target, telreRoModel.get());
+    }
+}

@@ -1,0 +1,342 @@
+package app.di2;
+
+import alerts.CompletedOperationsDelegate;
+import alerts.CybeRexAlertsDelegate;
+import alerts.FirmwareAlertDelegate;
+import alerts.HbStateAlertsDelegate;
+import alerts.HuaweiBatteryAlertsDelegate;
+import alerts.HummingBirdHandlerFactory;
+import alerts.JobAlertsDelegate;
+import app.calrimex.CalriMexPresenter;
+import app.calrimex.CalriMexPresenterInjector;
+import app.cyberex.explorer.CybeRexItemPresenter;
+import app.delegates.AlertsDelegate;
+import app.di.DeviceRepositoryFactory;
+import app.di.DeviceSessionFactory;
+import app.di.ExplorerModelFactory;
+import app.di.ExplorerPresenterFactory2;
+import app.di.FileExplorerFactory4;
+import app.di.FileExplorerModelFactory;
+import app.di.FileExplorerModule;
+import app.di.FileOperationsFactory2;
+import app.di.FileOperationsFactory;
+import app.di.FileOperationsModelFactory;
+import app.di.FileOperationsServiceModule;
+import app.di.FileOperationsStateFactory;
+import app.di.FileTransferFactory;
+import app.di.LocalDeviceFactory;
+import app.di.ScanControllerFactory;
+import app.di.ServiceAggregateFactory;
+import app.di.ServiceModule2;
+import app.di.StorageFactory;
+import app.di.SyncControllerFactory;
+import app.di.SyncCoordinatorFactory;
+import app.di.TransferControllerFactory;
+import app.dialog.notshowagain.NotShowAgainPresenter;
+import app.explorer.FileBrowsingInteractor;
+import app.explorer.FileExplorerAppearanceInteractor;
+import app.explorer.FileStateInteractor;
+import app.fenbelor.CybeRexBackupInteractor;
+import app.fenbelor.CybeRexInteractor;
+import app.fenbelor.CybeRexRestoreInteractor;
+import app.fenbelor.FilesInteractor;
+import app.fenbelor.FilesInteractorProvider;
+import app.fenbelor.FirmwareLabelsInteractor;
+import app.fenbelor.FirmwareLabelsInteractorFactory;
+import app.filename.RenamePresenter;
+import app.fileoperation2.FileOperationPresenter;
+import app.ingest.IngestEmptyDialogPresenter;
+import app.ingest.IngestPresenterInjector;
+import app.injection.CybeRexComponent;
+import app.injection.CybeRexRestoreComponent;
+import app.injection.InfoComponent;
+import app.injection.LauncherComponent;
+import app.injection.MainComponent;
+import app.injection.NotSupportedFileComponent;
+import app.injection.OperationsComponent;
+import app.injection.SettingsComponent;
+import app.injection.SharingComponent;
+import app.injection.SplashComponent;
+import app.injection.SupportedFileComponent;
+import app.injection.WelcomeComponent;
+import app.jobs.dialog.JobDialogPresenter;
+import app.jobs.dialog.JobDialogPresenterInjector;
+import app.manager.CacheManager;
+import app.manager.FileNameConflictsManager;
+import app.manager.FirmwareUpgradeManager;
+import app.manager.FirmwareUpgradeManagerFactory;
+import app.manager.RateAppManager;
+import app.manager.StorageAccessManager;
+import app.manager.ThumbnailCacheFactory;
+import app.manager.ThumbnailManager;
+import app.mvp.home.OrientationChangedPresenter;
+import app.usbdrive.UsbDrivePresenter;
+import app.usbpermission.DevicePresenterInjector;
+import app.usbpermission.UsbPermissionPresenter;
+import app.watermark.dialog.WatermarkDialogPresenter;
+import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.DisconnectDialog;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.HuaweiBatterySaveDialog;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.MergeFilesDialog;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.MergeFilesDialogMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.ModelMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.RateAppDialog;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.RateAppDialogMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.UpgradeDialog;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.UpgradeDialogAnalyticsInjector;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.UpgradeProgressDialog;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.clonedisable.CloneDisablePresenter;
+import completedtasks.CompletedTasksPresenter;
+import dialog.ActionsHolder;
+import inputdialog.InputDialogPresenter;
+import operationprogress.OperationProgressPresenter;
+import picker.PickerPresenter;
+
+/**
+ * The main scope, made from the application scope with ServiceModule2: its bindings are shared by
+ * the activity components it makes. Written by hand: each inject
+ * method hands the target's members-injector the objects of this scope and the scopes above it.
+ */
+final class MainScope implements Subcomponent {
+
+    final AppScope app;
+    final ServiceModule2 module;
+    final FileOperationsServiceModule operationsModule = new FileOperationsServiceModule();
+    final FileExplorerModule explorerModule = new FileExplorerModule();
+    final Binding<FirmwareLabelsInteractor> firmwareLabelsInteractor;
+    final Binding<FirmwareUpgradeManager> firmwareUpgradeManager;
+    final Binding<StorageAccessManager> storageAccessManager;
+    final Binding<CybeRexBackupInteractor> cybeRexBackupInteractor;
+    final Binding<FileOperationsModel> fileOperationsModel;
+    final Binding<FileNameConflictsManager> fileNameConflictsManager;
+    final Binding<RateAppManager> rateAppManager;
+    final Binding<FileExplorerModel> fileExplorerModel;
+    final Binding<FileStateInteractor> fileStateInteractor;
+    final Binding<FileExplorerAppearanceInteractor> fileExplorerAppearanceInteractor;
+    final Binding<FilesInteractor> filesInteractor;
+    final Binding<FileBrowsingInteractor> fileBrowsingInteractor;
+    final Binding<CacheManager> cacheManager;
+    final Binding<CybeRexInteractor> cybeRexInteractor;
+    final Binding<ThumbnailManager> thumbnailManager;
+    final Binding<JobAlertsDelegate> jobAlertsDelegate;
+    final Binding<HbStateAlertsDelegate> hbStateAlertsDelegate;
+    final Binding<CompletedOperationsDelegate> completedOperationsDelegate;
+    final Binding<FirmwareAlertDelegate> firmwareAlertDelegate;
+    final Binding<CybeRexAlertsDelegate> cybeRexAlertsDelegate;
+    final Binding<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegate;
+    final Binding<AlertsDelegate> alertsDelegate;
+    final Binding<CybeRexRestoreInteractor> cybeRexRestoreInteractor;
+
+    MainScope(AppScope app, ServiceModule2 module) {
+        this.app = app;
+        this.module = module;
+        firmwareLabelsInteractor = Binding.scoped(new FirmwareLabelsInteractorFactory(app.requestManager, app.firmwareUpgradeRepository, app.appDatabase));
+        firmwareUpgradeManager = Binding.scoped(new FirmwareUpgradeManagerFactory(app.context, app.localFilesHelper, app.firmwareUpgradeRepository, app.hummingBirdDeviceStateModel, app.cacheModule, app.webDavFileManager, app.appPreferences, firmwareLabelsInteractor));
+        storageAccessManager = Binding.scoped(new ThumbnailCacheFactory(app.context, app.appPreferences, app.localStorageInteractor));
+        cybeRexBackupInteractor = Binding.scoped(new DeviceRepositoryFactory(module, app.virtualFileDao, app.storageLocator, app.appPreferences, app.localDeviceStateModel, app.cybeRexBackupRepository, null /* not bound yet */, app.deviceInfo2, app.foregroundPublisher, app.localFilesHelper, app.watermarkDao, storageAccessManager));
+        fileOperationsModel = Binding.scoped(new FileOperationsModelFactory(module, app.hummingBirdDeviceStateModel, app.requestManager, app.errorInteractor, firmwareUpgradeManager, app.analyticsHelper, app.notificationsDelegate, app.appUpdateManager, cybeRexBackupInteractor));
+        fileNameConflictsManager = Binding.scoped(new ServiceAggregateFactory(module, app.localFileManager, app.webDavFileManager, app.virtualFileManager, app.virtualFileDao, fileOperationsModel));
+        rateAppManager = Binding.scoped(new FileOperationsFactory(module, app.appPreferences, fileOperationsModel));
+        fileExplorerModel = Binding.scoped(new FileExplorerModelFactory(explorerModule, app.hummingBirdDeviceStateModel, app.appPreferences));
+        fileStateInteractor = Binding.scoped(new ExplorerModelFactory(module, fileExplorerModel, fileOperationsModel));
+        fileExplorerAppearanceInteractor = Binding.scoped(new FileOperationsStateFactory(explorerModule, fileExplorerModel, fileOperationsModel, app.hummingBirdDeviceStateModel, fileStateInteractor, app.appPreferences, app.languageInteractor));
+        filesInteractor = Binding.scoped(new FilesInteractorProvider(app.localFileManager, app.webDavFileManager, app.virtualFileManager, app.virtualLoaderInteractor, fileNameConflictsManager, app.cybeRexBackupRepository, app.localFilesHelper, app.hummingBirdDeviceStateModel));
+        fileBrowsingInteractor = Binding.scoped(new FileExplorerFactory4(module, fileExplorerModel, fileOperationsModel, app.hummingBirdDeviceStateModel, fileStateInteractor, fileExplorerAppearanceInteractor, filesInteractor, app.errorInteractor, app.requestManager));
+        cacheManager = Binding.scoped(new FileTransferFactory(module, app.context, fileOperationsModel, app.localDeviceStateModel, app.hummingBirdDeviceStateModel, app.localFilesHelper));
+        cybeRexInteractor = Binding.scoped(new ExplorerPresenterFactory2(module, app.virtualFileDao, fileBrowsingInteractor, fileExplorerModel, fileNameConflictsManager, app.cybeRexBackupRepository, app.cybeRexExporter, app.hummingBirdDeviceStateModel));
+        thumbnailManager = Binding.scoped(new DeviceSessionFactory(module, app.hummingBirdDeviceStateModel, cybeRexInteractor));
+        jobAlertsDelegate = Binding.scoped(new SyncControllerFactory(module, fileOperationsModel, app.systemResources, fileExplorerModel, app.hummingBirdDeviceStateModel, app.appPreferences, app.errorInteractor, app.notificationsDelegate));
+        hbStateAlertsDelegate = Binding.scoped(new TransferControllerFactory(module, app.hummingBirdDeviceStateModel, fileOperationsModel, app.userInfoCache, app.appPreferences, app.systemResources));
+        completedOperationsDelegate = Binding.scoped(new FileOperationsFactory2(module, fileOperationsModel));
+        firmwareAlertDelegate = Binding.scoped(new ScanControllerFactory(module, firmwareUpgradeManager, app.systemResources, null /* not bound yet */, app.appPreferences, app.analyticsHelper, app.hummingBirdDeviceStateModel, fileOperationsModel));
+        cybeRexAlertsDelegate = Binding.scoped(new StorageFactory(module, cybeRexBackupInteractor, app.appPreferences, app.systemResources));
+        huaweiBatteryAlertsDelegate = Binding.scoped(new HummingBirdHandlerFactory(app.hummingBirdDeviceStateModel, app.deviceHelper, app.appPreferences));
+        alertsDelegate = Binding.scoped(new SyncCoordinatorFactory(module, completedOperationsDelegate, jobAlertsDelegate, hbStateAlertsDelegate, firmwareAlertDelegate, cybeRexAlertsDelegate, huaweiBatteryAlertsDelegate));
+        cybeRexRestoreInteractor = Binding.scoped(new LocalDeviceFactory(module, app.appPreferences, app.localDeviceStateModel, app.storageLocator, app.virtualFileDao, app.localFilesHelper, app.systemResources, cybeRexInteractor, app.watermarkDao, app.deviceInfo2));
+    }
+
+    @Override
+    public SplashComponent splashActivityComponent() {
+        return new SplashComponentImpl(this);
+    }
+
+    @Override
+    public WelcomeComponent welcomeActivityComponent() {
+        return new WelcomeComponentImpl(this);
+    }
+
+    @Override
+    public LauncherComponent launcherActivityComponent() {
+        return new LauncherComponentImpl(this);
+    }
+
+    @Override
+    public MainComponent mainActivityComponent() {
+        return new MainComponentImpl(this);
+    }
+
+    @Override
+    public SettingsComponent settingsActivityComponent() {
+        return new SettingsComponentImpl(this);
+    }
+
+    @Override
+    public InfoComponent infoActivityComponent() {
+        return new InfoComponentImpl(this);
+    }
+
+    @Override
+    public SharingComponent sharingActivityComponent() {
+        return new SharingComponentImpl(this);
+    }
+
+    @Override
+    public NotSupportedFileComponent notSupportedActivityComponent() {
+        return new NotSupportedFileComponentImpl(this);
+    }
+
+    @Override
+    public SupportedFileComponent supportedActivityComponent() {
+        return new SupportedFileComponentImpl(this);
+    }
+
+    @Override
+    public OperationsComponent operationsActivityComponent() {
+        return new OperationsComponentImpl(this);
+    }
+
+    @Override
+    public CybeRexComponent cybeRexActivityComponent() {
+        return new CybeRexComponentImpl(this);
+    }
+
+    @Override
+    public CybeRexRestoreComponent cybeRexRestoreActivityComponent() {
+        return new CybeRexRestoreComponentImpl(this);
+    }
+
+    @Override
+    public void inject(ActionsHolder target) {
+        // no members-injector for dialog.ActionsHolder
+    }
+
+    @Override
+    public void inject(OperationProgressPresenter target) {
+        // no members-injector for operationprogress.OperationProgressPresenter
+    }
+
+    @Override
+    public void inject(InputDialogPresenter target) {
+        // no members-injector for inputdialog.InputDialogPresenter
+    }
+
+    @Override
+    public void inject(JobDialogPresenter target) {
+        JobDialogPresenterInjector.injectSystemService(target, app.systemResources.get());
+        JobDialogPresenterInjector.injectDeviceState(target, app.hummingBirdDeviceStateModel.get());
+    }
+
+    @Override
+    public void inject(NotShowAgainPresenter target) {
+        // no members-injector for app.dialog.notshowagain.NotShowAgainPresenter
+    }
+
+    @Override
+    public void inject(UsbDrivePresenter target) {
+        // no members-injector for app.usbdrive.UsbDrivePresenter
+    }
+
+    @Override
+    public void inject(CybeRexItemPresenter target) {
+        // no members-injector for app.cyberex.explorer.CybeRexItemPresenter
+    }
+
+    @Override
+    public void inject(CalriMexPresenter target) {
+        CalriMexPresenterInjector.injectDeviceState(target, app.hummingBirdDeviceStateModel.get());
+        CalriMexPresenterInjector.injectFileOperations(target, fileOperationsModel.get());
+    }
+
+    @Override
+    public void inject(OrientationChangedPresenter target) {
+        // no members-injector for app.mvp.home.OrientationChangedPresenter
+    }
+
+    @Override
+    public void inject(IngestEmptyDialogPresenter target) {
+        IngestPresenterInjector.injectFileOperationsModel(target, fileOperationsModel.get());
+    }
+
+    @Override
+    public void inject(RenamePresenter target) {
+        // no members-injector for app.filename.RenamePresenter
+    }
+
+    @Override
+    public void inject(WatermarkDialogPresenter target) {
+        // no members-injector for app.watermark.dialog.WatermarkDialogPresenter
+    }
+
+    @Override
+    public void inject(UsbPermissionPresenter target) {
+        DevicePresenterInjector.injectState(target, app.hummingBirdDeviceStateModel.get());
+    }
+
+    @Override
+    public void inject(FileOperationPresenter target) {
+        // no members-injector for app.fileoperation2.FileOperationPresenter
+    }
+
+    @Override
+    public void inject(CompletedTasksPresenter target) {
+        // no members-injector for completedtasks.CompletedTasksPresenter
+    }
+
+    @Override
+    public void inject(PickerPresenter target) {
+        // no members-injector for picker.PickerPresenter
+    }
+
+    @Override
+    public void inject(UpgradeDialog target) {
+        UpgradeDialogAnalyticsInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void inject(MergeFilesDialog target) {
+        MergeFilesDialogMembersInjector.injectAnalytics(target, app.analyticsHelper.get());
+        MergeFilesDialogMembersInjector.injectPresenter(target, fileNameConflictsManager.get());
+    }
+
+    @Override
+    public void inject(CloneDisablePresenter target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.clonedisable.CloneDisablePresenter
+    }
+
+    @Override
+    public void inject(HuaweiBatterySaveDialog target) {
+        ModelMembersInjector.injectModel(target, app.appPreferences.get());
+    }
+
+    @Override
+    public void inject(DisconnectDialog target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.DisconnectDialog
+    }
+
+    @Override
+    public void inject(UpgradeProgressDialog target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.UpgradeProgressDialog
+    }
+
+    @Override
+    public void inject(RateAppDialog target) {
+        RateAppDialogMembersInjector.injectAnalytics(target, app.analyticsHelper.get());
+        RateAppDialogMembersInjector.injectPresenter(target, rateAppManager.get());
+    }
+
+    @Override
+    public FileOperationsModel getFileOperationsModel() {
+        return fileOperationsModel.get();
+    }
+}

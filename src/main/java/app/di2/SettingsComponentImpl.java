@@ -1,0 +1,559 @@
+package app.di2;
+
+import app.appearance.AppearanceFragment;
+import app.appearance.AppearanceInjector;
+import app.appearance.AppearancePresenter;
+import app.fenbelor.HbJobHistoryInteractor;
+import app.fenbelor.HintController;
+import app.fenbelor.HintControllerFactory;
+import app.fenbelor.LicenseInteractor;
+import app.fenbelor.LicenseInteractorFactory;
+import app.fenbelor.SystemStateFactory;
+import app.firmware2.FirmwareCodePresenter;
+import app.historydetail.HistoryDetailPresenter;
+import app.historydetail.NotificationDetailsPresenterInjector;
+import app.injection.SettingsComponent;
+import app.license.LicenseFragment;
+import app.license.LicensePresenter;
+import app.license.LicensePresenterInjector;
+import app.manager.FirmwareViewModelProvider;
+import app.manager.HelpManager;
+import app.manager.NotificationsManager;
+import app.manager.NotificationsManager_Factory;
+import app.navigation.NavigatorRegistry;
+import app.navigation.NavigatorRegistryProvider;
+import app.presentation.watermarks.WatermarksPresenter;
+import app.presentation.watermarks.WatermarksPresenterInjector;
+import app.watermark.WatermarkInjector;
+import app.watermark.WatermarkOpacityFragment;
+import app.watermark.WatermarkOpacityPresenter;
+import app.watermark2.PlacementMembersInjector;
+import app.watermark2.WatermarkPlacementFragment;
+import com.selnobex.eagle_eye.app.domain.model.state.CustomModeModel;
+import com.selnobex.eagle_eye.app.domain.model.state.CustomModeModel_Factory;
+import com.selnobex.eagle_eye.app.domain.model.state.KeepScreenOnModel;
+import com.selnobex.eagle_eye.app.domain.model.state.KeepScreenOnModel_Factory;
+import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel;
+import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel_Factory;
+import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel;
+import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel_Factory;
+import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment;
+import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuPresenter;
+import com.selnobex.eagle_eye.app.presentation.common.part.menu.MenuPresenterMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenterMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel_MembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter_Factory;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanelInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenterFactory;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanelInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenterFactory;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanelMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter_Factory;
+import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity;
+import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivityInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.about.AboutFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.about.AboutFragmentInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.about.AboutPresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.about.AboutPresenter_MembersInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.clone.CloneFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.clone.ClonePresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.clone.ClonePresenter_MembersInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.clone.info.CloneInfoFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.clone.info.CloneInfoPresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.clone.info.CloneInfoPresenterInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.copies.CopiesFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.copies.CopiesPresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.copies.CopiesPresenterInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.extra_about.ExtraAboutFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.extra_about.ExtraAboutPresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.extra_about.ExtraAboutPresenterInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.firmware.FirmwareLabelsFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.firmware.FirmwareLabelsPresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.firmware.FirmwareLabelsPresenter_MembersInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.language.LanguageFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.language.LanguagePresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.language.LanguagePresenterMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsFragmentInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPresenterInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.NotificationsFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.NotificationsPresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.NotificationsPresenterInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.details.NotificationDetailsFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filter.NotificationsFilterFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filter.NotificationsFilterPresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filter.NotificationsFilterPresenter_MembersInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.proofsheetbackup.CybeRexBackupFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.qr.QrReaderFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.qr.QrReaderPresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.qr.QrReaderPresenterInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.qr.result.QrResultFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.qr.result.QrResultPresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.qr.result.QrResultPresenterMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.registration.UpdateRegistrationFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.registration.UpdateRegistrationPresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.registration.UpdateRegistrationPresenterMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.reportproblem.ReportProblemFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.reportproblem.ReportProblemPresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.reportproblem.ReportProblemPresenter_MembersInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.SocialMediaFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.SocialMediaPresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.SocialMediaPresenterInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account.SocialMediaAccountFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account.SocialMediaAccountPresenter;
+import com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account.SocialMediaAccountPresenter_MembersInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.page.watermarks.WatermarksFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.watermarks.placement.WatermarkPlacementPresenter;
+import cyberex.CybeRexBackupPresenter;
+import settings.SettingsToolbarPresenter;
+import settings.SettingsToolbarPresenter_MembersInjector;
+
+/**
+ * The SettingsComponent of one activity scope; Injector keeps one per InjectorKey. Written by hand: each inject
+ * method hands the target's members-injector the objects of this scope and the scopes above it.
+ */
+final class SettingsComponentImpl implements SettingsComponent {
+
+    private final AppScope app;
+    private final MainScope main;
+    private final Binding<HelpManager> helpManager;
+    private final Binding<KeepScreenOnModel> keepScreenOnModel;
+    private final Binding<HbJobHistoryInteractor> hbJobHistoryInteractor;
+    private final Binding<NotificationsManager> notificationsManager;
+    private final Binding<LicenseInteractor> licenseInteractor;
+    private final Binding<CustomModeModel> customModeModel;
+    private final Binding<WatermarksModel> watermarksModel;
+    private final Binding<HintController> hintController;
+    private final Binding<NavigatorRegistry> navigatorRegistry;
+    private final Binding<FileActionsPresenter> fileActionsPresenter;
+    private final Binding<ProgressPresenter> progressPresenter;
+    private final Binding<AcceptDeclinePresenter> acceptDeclinePresenter;
+    private final Binding<MessagePresenter> messagePresenter;
+    private final Binding<TelreRoModel> telreRoModel;
+
+    SettingsComponentImpl(MainScope main) {
+        this.main = main;
+        this.app = main.app;
+        helpManager = Binding.scoped(new FirmwareViewModelProvider(app.hummingBirdDeviceStateModel, app.webDavFileManager, app.appPreferences, main.cacheManager, app.storageLocator));
+        keepScreenOnModel = Binding.scoped(new KeepScreenOnModel_Factory(app.appPreferences));
+        hbJobHistoryInteractor = Binding.scoped(new SystemStateFactory(app.controlApiClient, app.hummingBirdDeviceStateModel, app.systemResources, app.appPreferences, null /* not bound yet */));
+        notificationsManager = Binding.scoped(new NotificationsManager_Factory(hbJobHistoryInteractor, app.appPreferences));
+        licenseInteractor = Binding.scoped(new LicenseInteractorFactory(app.backupRepository, app.hummingBirdDeviceStateModel, app.systemResources));
+        customModeModel = Binding.scoped(new CustomModeModel_Factory(app.appPreferences));
+        watermarksModel = Binding.scoped(new WatermarksModel_Factory());
+        hintController = Binding.scoped(new HintControllerFactory());
+        navigatorRegistry = Binding.scoped(new NavigatorRegistryProvider());
+        fileActionsPresenter = Binding.scoped(new FileActionsPresenterFactory());
+        progressPresenter = Binding.scoped(new ProgressPresenter_Factory());
+        acceptDeclinePresenter = Binding.scoped(new AcceptDeclinePresenter_Factory());
+        messagePresenter = Binding.scoped(new MessagePresenterFactory());
+        telreRoModel = Binding.scoped(new TelreRoModel_Factory());
+    }
+
+    @Override
+    public void injectSettingsMainPresenter(SettingsPresenter target) {
+        SettingsPresenterInjector.injectAppUpdateManager(target, app.appUpdateManager.get());
+        SettingsPresenterInjector.injectFileBrowsingInteractor(target, main.fileBrowsingInteractor.get());
+        SettingsPresenterInjector.injectHummingBirdDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
+        SettingsPresenterInjector.injectFileExplorerAppearanceInteractor(target, main.fileExplorerAppearanceInteractor.get());
+        SettingsPresenterInjector.injectFileExplorerModel(target, main.fileExplorerModel.get());
+        SettingsPresenterInjector.injectFileOperationsModel(target, main.fileOperationsModel.get());
+        SettingsPresenterInjector.injectFirmwareLabelsInteractor(target, main.firmwareLabelsInteractor.get());
+        SettingsPresenterInjector.injectFirmwareUpgradeManager(target, main.firmwareUpgradeManager.get());
+        SettingsPresenterInjector.injectHelpManager(target, helpManager.get());
+        SettingsPresenterInjector.injectKeepScreenOnModel(target, keepScreenOnModel.get());
+        SettingsPresenterInjector.injectLanguageInteractor(target, app.languageInteractor.get());
+        SettingsPresenterInjector.injectNotificationsManager(target, notificationsManager.get());
+        SettingsPresenterInjector.injectAppPreferences(target, app.appPreferences.get());
+        SettingsPresenterInjector.injectRateAppManager(target, main.rateAppManager.get());
+        SettingsPresenterInjector.injectRawOrientationInteractor(target, app.rawOrientationInteractor.get());
+        SettingsPresenterInjector.injectSystemResources(target, app.systemResources.get());
+        SettingsPresenterInjector.injectToolbarStateHolder(target, app.toolbarStateHolder.get());
+        // not bound yet: app.fenbelor.WatermarksInteractor (injectWatermarksInteractor)
+    }
+
+    @Override
+    public void injectSettingsPresenter(com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenter target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenter
+    }
+
+    @Override
+    public void injectWatermarkOpacityPresenter(WatermarkOpacityPresenter target) {
+        // not bound yet: app.fenbelor.WatermarksInteractor (injectPresenter)
+        WatermarkInjector.injectDeviceInfo(target, app.systemResources.get());
+        WatermarkInjector.injectSettings(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectLicensePresenter(LicensePresenter target) {
+        LicensePresenterInjector.injectFileDeviceHelper(target, licenseInteractor.get());
+        LicensePresenterInjector.injectResourceProvider(target, app.systemResources.get());
+        LicensePresenterInjector.injectToolbarModel(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectAppearanceFragment(AppearanceFragment target) {
+        // no members-injector for app.appearance.AppearanceFragment
+    }
+
+    @Override
+    public void injectWatermarkPlacementFragment(WatermarkPlacementFragment target) {
+        // no members-injector for app.watermark2.WatermarkPlacementFragment
+    }
+
+    @Override
+    public void injectAppearancePresenter(AppearancePresenter target) {
+        AppearanceInjector.injectCustomMode(target, customModeModel.get());
+        AppearanceInjector.injectLetterBoxModel(target, app.appPreferences.get());
+        AppearanceInjector.injectSettings(target, app.systemResources.get());
+        AppearanceInjector.injectNavigator(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectHistoryDetailPresenter(HistoryDetailPresenter target) {
+        NotificationDetailsPresenterInjector.injectState(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectWatermarksPresenter(WatermarksPresenter target) {
+        // not bound yet: app.fenbelor.WatermarksInteractor (injectSettings)
+        WatermarksPresenterInjector.injectSystemInfo(target, app.systemResources.get());
+        WatermarksPresenterInjector.injectDispatcher(target, app.toolbarStateHolder.get());
+        WatermarksPresenterInjector.injectModel(target, watermarksModel.get());
+    }
+
+    @Override
+    public void injectWatermarkOpacityFragment(WatermarkOpacityFragment target) {
+        // no members-injector for app.watermark.WatermarkOpacityFragment
+    }
+
+    @Override
+    public void injectFirmwareCodePresenter(FirmwareCodePresenter target) {
+        // no members-injector for app.firmware2.FirmwareCodePresenter
+    }
+
+    @Override
+    public void injectLicenseFragment(LicenseFragment target) {
+        // no members-injector for app.license.LicenseFragment
+    }
+
+    @Override
+    public void injectCybeRexBackupPresenter(CybeRexBackupPresenter target) {
+        // no members-injector for cyberex.CybeRexBackupPresenter
+    }
+
+    @Override
+    public void injectSettingsToolbarPresenter(SettingsToolbarPresenter target) {
+        SettingsToolbarPresenter_MembersInjector.injectAndroidSystem(target, app.systemResources.get());
+        SettingsToolbarPresenter_MembersInjector.injectSideModeController(target, app.screenStateInteractor.get());
+        SettingsToolbarPresenter_MembersInjector.injectNavigator(target, app.toolbarStateHolder.get());
+        SettingsToolbarPresenter_MembersInjector.injectWarningIndicatorModel(target, app.warningIndicatorModel.get());
+    }
+
+    @Override
+    public void injectSettingsActivity(SettingsActivity target) {
+        SettingsActivityInjector.injectLifecycleTracker(target, main.alertsDelegate.get());
+        SettingsActivityInjector.injectResetChecker(target, app.appPreferences.get());
+        // not bound yet: manager.StorageAccessManager (injectActivityResultHandler)
+    }
+
+    @Override
+    public void injectSettingsMenuHolder(LeftMenuFragment target) {
+        // not bound yet: cf.a_2 (injectDependency)
+    }
+
+    @Override
+    public void injectSettingsPart(LeftMenuPresenter target) {
+        MenuPresenterMembersInjector.injectCategoryNavigator(target, main.fileBrowsingInteractor.get());
+        MenuPresenterMembersInjector.injectExplorerModel(target, main.fileExplorerModel.get());
+        MenuPresenterMembersInjector.injectFileOperations(target, main.fileOperationsModel.get());
+        MenuPresenterMembersInjector.injectHintController(target, hintController.get());
+        MenuPresenterMembersInjector.injectHummingBirdDeviceState(target, app.hummingBirdDeviceStateModel.get());
+        MenuPresenterMembersInjector.injectLocalDeviceState(target, app.localDeviceStateModel.get());
+        MenuPresenterMembersInjector.injectTaskQueue(target, app.mediaScannerInteractor.get());
+        MenuPresenterMembersInjector.injectPendingTask(target, app.mediaStoreManager.get());
+        MenuPresenterMembersInjector.injectSettings(target, app.appPreferences.get());
+        MenuPresenterMembersInjector.injectSystemInfo(target, app.systemResources.get());
+        MenuPresenterMembersInjector.injectSideMenuController(target, app.screenStateInteractor.get());
+        // not bound yet: storage.StorageAccessManager (injectPermissionHelper)
+        MenuPresenterMembersInjector.injectToolbarNavigation(target, app.toolbarStateHolder.get());
+        MenuPresenterMembersInjector.injectWarningIndicator(target, app.warningIndicatorModel.get());
+    }
+
+    @Override
+    public void injectSettingsFragment(SettingsFragment target) {
+        SettingsFragmentInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void injectCopiesFragment(CopiesFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.copies.CopiesFragment
+    }
+
+    @Override
+    public void injectCopiesModule(CopiesPresenter target) {
+        CopiesPresenterInjector.injectResources(target, app.systemResources.get());
+        CopiesPresenterInjector.injectSettings(target, app.appPreferences.get());
+        CopiesPresenterInjector.injectDeviceState(target, app.hummingBirdDeviceStateModel.get());
+        CopiesPresenterInjector.injectCopiesSettings(target, app.cacheModule.get());
+        CopiesPresenterInjector.injectFileOperations(target, main.fileOperationsModel.get());
+        CopiesPresenterInjector.injectToolbar(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectLanguageFragment(LanguageFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.language.LanguageFragment
+    }
+
+    @Override
+    public void injectLanguageModule(LanguagePresenter target) {
+        LanguagePresenterMembersInjector.injectSettings(target, app.languageInteractor.get());
+        LanguagePresenterMembersInjector.injectResources(target, app.systemResources.get());
+        LanguagePresenterMembersInjector.injectToolbar(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectCloneModule(ClonePresenter target) {
+        ClonePresenter_MembersInjector.injectHistoryRepository(target, hbJobHistoryInteractor.get());
+        ClonePresenter_MembersInjector.injectToolbarModel(target, app.toolbarStateHolder.get());
+        ClonePresenter_MembersInjector.injectResources(target, app.systemResources.get());
+    }
+
+    @Override
+    public void injectCloneFragment(CloneFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.clone.CloneFragment
+    }
+
+    @Override
+    public void injectCloneInfoModule(CloneInfoPresenter target) {
+        CloneInfoPresenterInjector.injectStringResources(target, app.systemResources.get());
+        CloneInfoPresenterInjector.injectToolbarController(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectCloneInfoFragment(CloneInfoFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.clone.info.CloneInfoFragment
+    }
+
+    @Override
+    public void injectQrModule(QrReaderPresenter target) {
+        QrReaderPresenterInjector.injectNavigator(target, navigatorRegistry.get());
+        QrReaderPresenterInjector.injectResources(target, app.systemResources.get());
+        QrReaderPresenterInjector.injectToolbar(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectQrReaderFragment(QrReaderFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.qr.QrReaderFragment
+    }
+
+    @Override
+    public void injectQrResultModule(QrResultPresenter target) {
+        QrResultPresenterMembersInjector.injectToolbarController(target, app.toolbarStateHolder.get());
+        QrResultPresenterMembersInjector.injectResourceProvider(target, app.systemResources.get());
+    }
+
+    @Override
+    public void injectQrResultFragment(QrResultFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.qr.result.QrResultFragment
+    }
+
+    @Override
+    public void injectFirmwareModule(FirmwareLabelsPresenter target) {
+        FirmwareLabelsPresenter_MembersInjector.injectConnectionGuard(target, app.appUpdateManager.get());
+        FirmwareLabelsPresenter_MembersInjector.injectFirmwareUpdater(target, app.connectionManager.get());
+        FirmwareLabelsPresenter_MembersInjector.injectFileOperations(target, main.fileOperationsModel.get());
+        FirmwareLabelsPresenter_MembersInjector.injectLabelsService(target, main.firmwareLabelsInteractor.get());
+        FirmwareLabelsPresenter_MembersInjector.injectOperationStarter(target, main.firmwareUpgradeManager.get());
+        FirmwareLabelsPresenter_MembersInjector.injectDeviceState(target, app.hummingBirdDeviceStateModel.get());
+        FirmwareLabelsPresenter_MembersInjector.injectSettingsStore(target, app.appPreferences.get());
+        FirmwareLabelsPresenter_MembersInjector.injectSystemHelper(target, app.systemResources.get());
+        FirmwareLabelsPresenter_MembersInjector.injectToolbarState(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectFirmwareLabelsFragment(FirmwareLabelsFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.firmware.FirmwareLabelsFragment
+    }
+
+    @Override
+    public void injectReportProblemModule(ReportProblemPresenter target) {
+        ReportProblemPresenter_MembersInjector.injectHummingBirdDeviceState(target, app.hummingBirdDeviceStateModel.get());
+        ReportProblemPresenter_MembersInjector.injectFileOperationsModel(target, main.fileOperationsModel.get());
+        ReportProblemPresenter_MembersInjector.injectResourceProvider(target, app.systemResources.get());
+        ReportProblemPresenter_MembersInjector.injectToolbarController(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectReportProblemFragment(ReportProblemFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.reportproblem.ReportProblemFragment
+    }
+
+    @Override
+    public void injectAboutModule(AboutPresenter target) {
+        AboutPresenter_MembersInjector.injectFileOperationsModel(target, main.fileOperationsModel.get());
+        AboutPresenter_MembersInjector.injectResources(target, app.systemResources.get());
+        AboutPresenter_MembersInjector.injectUserRepository(target, app.cacheModule.get());
+        AboutPresenter_MembersInjector.injectToolbarModel(target, app.toolbarStateHolder.get());
+        AboutPresenter_MembersInjector.injectAppUpdateModel(target, app.appUpdateManager.get());
+        AboutPresenter_MembersInjector.injectLicenseRepository(target, licenseInteractor.get());
+        AboutPresenter_MembersInjector.injectFirmwareModel(target, main.firmwareUpgradeManager.get());
+        AboutPresenter_MembersInjector.injectDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
+    }
+
+    @Override
+    public void injectAboutFragment(AboutFragment target) {
+        AboutFragmentInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void injectExtraAboutFragment(ExtraAboutFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.extra_about.ExtraAboutFragment
+    }
+
+    @Override
+    public void injectExtraAboutModule(ExtraAboutPresenter target) {
+        ExtraAboutPresenterInjector.injectSystemInfo(target, app.systemResources.get());
+        ExtraAboutPresenterInjector.injectToolbarManager(target, app.toolbarStateHolder.get());
+        ExtraAboutPresenterInjector.injectDeviceState(target, app.hummingBirdDeviceStateModel.get());
+    }
+
+    @Override
+    public void injectUpdateRegistrationFragment(UpdateRegistrationFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.registration.UpdateRegistrationFragment
+    }
+
+    @Override
+    public void injectRegistrationModule(UpdateRegistrationPresenter target) {
+        UpdateRegistrationPresenterMembersInjector.injectUserRepository(target, app.userInfoCache.get());
+        UpdateRegistrationPresenterMembersInjector.injectToolbarController(target, app.toolbarStateHolder.get());
+        UpdateRegistrationPresenterMembersInjector.injectResourceProvider(target, app.systemResources.get());
+        UpdateRegistrationPresenterMembersInjector.injectDeviceState(target, app.hummingBirdDeviceStateModel.get());
+    }
+
+    @Override
+    public void injectSocialMediaModule(SocialMediaPresenter target) {
+        // not bound yet: app.platform.NetworkMonitor (injectFeatureToggle)
+        // not bound yet: app.platform.PackageChecker (injectPackageChecker)
+        SocialMediaPresenterInjector.injectResources(target, app.systemResources.get());
+        SocialMediaPresenterInjector.injectToolbarController(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectSocialMediaFragment(SocialMediaFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.SocialMediaFragment
+    }
+
+    @Override
+    public void injectSocialMediaAccountModule(SocialMediaAccountPresenter target) {
+        // not bound yet: app.platform.NetworkMonitor (injectNetworkState)
+        SocialMediaAccountPresenter_MembersInjector.injectSystemInfo(target, app.systemResources.get());
+        SocialMediaAccountPresenter_MembersInjector.injectPreferenceStore(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectSocialMediaAccountFragment(SocialMediaAccountFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account.SocialMediaAccountFragment
+    }
+
+    @Override
+    public void injectCybeRexBackupFragment(CybeRexBackupFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.proofsheetbackup.CybeRexBackupFragment
+    }
+
+    @Override
+    public void injectNotificationDetailsFragment(NotificationDetailsFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.notifications.details.NotificationDetailsFragment
+    }
+
+    @Override
+    public void injectNotificationFilterModule(NotificationsFilterPresenter target) {
+        NotificationsFilterPresenter_MembersInjector.injectSettingsRepository(target, notificationsManager.get());
+        NotificationsFilterPresenter_MembersInjector.injectResources(target, app.systemResources.get());
+        NotificationsFilterPresenter_MembersInjector.injectToolbarController(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectNotificationsFilterFragment(NotificationsFilterFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filter.NotificationsFilterFragment
+    }
+
+    @Override
+    public void injectNotificationsModule(NotificationsPresenter target) {
+        NotificationsPresenterInjector.injectAnalytics(target, app.analyticsHelper.get());
+        NotificationsPresenterInjector.injectNavigator(target, navigatorRegistry.get());
+        NotificationsPresenterInjector.injectHistoryRepository(target, notificationsManager.get());
+        NotificationsPresenterInjector.injectResources(target, app.systemResources.get());
+        NotificationsPresenterInjector.injectInteractor(target, app.requestManager.get());
+        NotificationsPresenterInjector.injectToolbar(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectNotificationsFragment(NotificationsFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.notifications.NotificationsFragment
+    }
+
+    @Override
+    public void injectWatermarksFragment(WatermarksFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.watermarks.WatermarksFragment
+    }
+
+    @Override
+    public void injectWatermarkPlacementModule(WatermarkPlacementPresenter target) {
+        PlacementMembersInjector.injectSystemInfo(target, app.androidOrientationManager.get());
+        // not bound yet: app.fenbelor.WatermarksInteractor (injectSettings)
+        PlacementMembersInjector.injectStorage(target, main.cybeRexInteractor.get());
+        PlacementMembersInjector.injectDevice(target, app.systemResources.get());
+        PlacementMembersInjector.injectLogger(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void onFileActionsPanel(FileActionsPanel target) {
+        FileActionsPanelInjector.injectPresenter(target, fileActionsPresenter.get());
+        FileActionsPanelInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void onProgressPanel(ProgressPanel target) {
+        ProgressPanelMembersInjector.injectTracker(target, app.analyticsHelper.get());
+        ProgressPanelMembersInjector.injectPresenter(target, progressPresenter.get());
+    }
+
+    @Override
+    public void onAcceptDeclinePanel(AcceptDeclinePanel target) {
+        AcceptDeclinePanel_MembersInjector.injectPresenter(target, acceptDeclinePresenter.get());
+        AcceptDeclinePanel_MembersInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void onMessagePanel(MessagePanel target) {
+        MessagePanelInjector.injectPresenter(target, messagePresenter.get());
+        MessagePanelInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void onBottomViewsHolder(TelreRoViewsHolder target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder
+    }
+
+    @Override
+    public void onBottomViewsChanged(BottomViewsPresenter target) {
+        BottomViewsPresenterMembersInjector.injectHummingBirdDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
+        BottomViewsPresenterMembersInjector.injectFileExplorerModel(target, main.fileExplorerModel.get());
+        BottomViewsPresenterMembersInjector.injectFileOperationsModel(target, main.fileOperationsModel.get());
+        BottomViewsPresenterMembersInjector.injectOperationFilter(target, main.firmwareUpgradeManager.get());
+        BottomViewsPresenterMembersInjector.injectBatteryAlertModel(target, main.hbStateAlertsDelegate.get());
+        BottomViewsPresenterMembersInjector.injectTelreRoModel(target, telreRoModel.get());
+    }
+}

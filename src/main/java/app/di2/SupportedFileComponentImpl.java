@@ -1,0 +1,93 @@
+package app.di2;
+
+import app.injection.SupportedFileComponent;
+import app.videoviewer.VideoViewerPresenter;
+import app.viewer.SupportedFilePresenterInjector;
+import com.selnobex.eagle_eye.app.presentation.viewer.supported.SupportedFileActivity;
+import com.selnobex.eagle_eye.app.presentation.viewer.supported.SupportedViewerPresenter;
+import com.selnobex.eagle_eye.app.presentation.viewer.supported.page.image.AnalyticsInjector;
+import com.selnobex.eagle_eye.app.presentation.viewer.supported.page.image.ImageViewerFragment;
+import com.selnobex.eagle_eye.app.presentation.viewer.supported.page.image.ImageViewerPresenter;
+import com.selnobex.eagle_eye.app.presentation.viewer.supported.page.image.ImageViewerPresenterMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text.TextViewerFragment;
+import com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text.TextViewerPresenter;
+import com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text.TextViewerPresenterMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.viewer.supported.page.video.VideoViewerFragment;
+import toolbar.supportedfile.ExplorerSheetPresenter;
+import toolbar.supportedfile.ExplorerSheetPresenterInjector;
+
+/**
+ * The SupportedFileComponent of one activity scope; Injector keeps one per InjectorKey. Written by hand: each inject
+ * method hands the target's members-injector the objects of this scope and the scopes above it.
+ */
+final class SupportedFileComponentImpl implements SupportedFileComponent {
+
+    private final AppScope app;
+    private final MainScope main;
+
+    SupportedFileComponentImpl(MainScope main) {
+        this.main = main;
+        this.app = main.app;
+    }
+
+    @Override
+    public void injectViewerModule(SupportedViewerPresenter target) {
+        // not bound yet: app.device.BottomSheetItemFactory (injectOverlayHandler)
+        // not bound yet: interactors.ProofSheetBackupInteractor (injectScaler)
+        SupportedFilePresenterInjector.injectBitmapHandler(target, app.dialogVisibilityController.get());
+        SupportedFilePresenterInjector.injectRenderer(target, main.cybeRexInteractor.get());
+    }
+
+    @Override
+    public void injectSupportedFileActivity(SupportedFileActivity target) {
+        // not bound yet: manager.StorageAccessManager (injectFileHandler)
+    }
+
+    @Override
+    public void injectVideoViewerModule(VideoViewerPresenter target) {
+        // no members-injector for app.videoviewer.VideoViewerPresenter
+    }
+
+    @Override
+    public void injectViewerSheet(ExplorerSheetPresenter target) {
+        ExplorerSheetPresenterInjector.injectFileExplorer(target, main.fileExplorerModel.get());
+        ExplorerSheetPresenterInjector.injectFileOperations(target, main.fileOperationsModel.get());
+        ExplorerSheetPresenterInjector.injectResourceResolver(target, app.systemResources.get());
+        // not bound yet: app.device.BottomSheetItemFactory (injectSheetBuilder)
+        ExplorerSheetPresenterInjector.injectToolbarStateStore(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectImageViewerFragment(ImageViewerFragment target) {
+        AnalyticsInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void injectImageViewerModule(ImageViewerPresenter target) {
+        ImageViewerPresenterMembersInjector.setStorageInfo(target, app.deviceHelper.get());
+        ImageViewerPresenterMembersInjector.setExplorerModel(target, main.fileExplorerModel.get());
+        ImageViewerPresenterMembersInjector.setFileActionHandler(target, app.operationEventPublisher.get());
+        ImageViewerPresenterMembersInjector.setThemeProvider(target, app.appPreferences.get());
+        ImageViewerPresenterMembersInjector.setCybeRexRepository(target, main.cybeRexInteractor.get());
+        ImageViewerPresenterMembersInjector.setRawImageLoader(target, app.rawOrientationInteractor.get());
+        ImageViewerPresenterMembersInjector.setSystemResources(target, app.systemResources.get());
+        ImageViewerPresenterMembersInjector.setToolbarController(target, app.toolbarStateHolder.get());
+    }
+
+    @Override
+    public void injectVideoViewerFragment(VideoViewerFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.viewer.supported.page.video.VideoViewerFragment
+    }
+
+    @Override
+    public void injectTextViewerFragment(TextViewerFragment target) {
+        // no members-injector for com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text.TextViewerFragment
+    }
+
+    @Override
+    public void injectTextViewerModule(TextViewerPresenter target) {
+        // not bound yet: dn.x_2 (injectHttpClient)
+        TextViewerPresenterMembersInjector.injectTheme(target, app.appPreferences.get());
+        TextViewerPresenterMembersInjector.injectStorage(target, app.systemResources.get());
+    }
+}

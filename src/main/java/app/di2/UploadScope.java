@@ -1,0 +1,123 @@
+package app.di2;
+
+import alerts.HbStateAlertsDelegate;
+import alerts.JobAlertsDelegate;
+import app.di.CoreServiceFactory;
+import app.di.DatabaseRepositoryFactory;
+import app.di.DeviceControllerFactory;
+import app.di.DeviceServiceFactory;
+import app.di.DeviceStateAggregateFactory;
+import app.di.ExplorerModelFactory2;
+import app.di.ExplorerPresenterFactory;
+import app.di.FileExplorerFactory2;
+import app.di.FileExplorerFactory3;
+import app.di.FileExplorerFactory;
+import app.di.FileOperationsModelFactory2;
+import app.di.FileOperationsServiceModule;
+import app.di.HummingBirdServiceFactory;
+import app.di.ServiceModule;
+import app.explorer.FileBrowsingInteractor;
+import app.explorer.FileExplorerAppearanceInteractor;
+import app.explorer.FileStateInteractor;
+import app.explorer.sort.SortDialogInjector;
+import app.explorer.sort.SortModePresenter;
+import app.fenbelor.CybeRexBackupInteractor;
+import app.fenbelor.CybeRexInteractor;
+import app.fenbelor.FilesInteractor;
+import app.fenbelor.FilesInteractorProvider;
+import app.fileoperation2.FileOperationPresenter;
+import app.injection.UploadComponent;
+import app.manager.CacheManager;
+import app.manager.FileNameConflictsManager;
+import app.manager.StorageAccessManager;
+import app.manager.ThumbnailCacheFactory;
+import app.manager.ThumbnailManager;
+import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+
+/**
+ * The upload scope, made from the application scope with ServiceModule. Written by hand: each inject
+ * method hands the target's members-injector the objects of this scope and the scopes above it.
+ */
+final class UploadScope implements AppModule2 {
+
+    final AppScope app;
+    final ServiceModule module;
+    final FileOperationsServiceModule operationsModule = new FileOperationsServiceModule();
+    final Binding<FileExplorerModel> fileExplorerModel;
+    final Binding<StorageAccessManager> storageAccessManager;
+    final Binding<CybeRexBackupInteractor> cybeRexBackupInteractor;
+    final Binding<FileOperationsModel> fileOperationsModel;
+    final Binding<FileStateInteractor> fileStateInteractor;
+    final Binding<FileExplorerAppearanceInteractor> fileExplorerAppearanceInteractor;
+    final Binding<FileNameConflictsManager> fileNameConflictsManager;
+    final Binding<FilesInteractor> filesInteractor;
+    final Binding<FileBrowsingInteractor> fileBrowsingInteractor;
+    final Binding<CybeRexInteractor> cybeRexInteractor;
+    final Binding<ThumbnailManager> thumbnailManager;
+    final Binding<CacheManager> cacheManager;
+    final Binding<JobAlertsDelegate> jobAlertsDelegate;
+    final Binding<HbStateAlertsDelegate> hbStateAlertsDelegate;
+
+    UploadScope(AppScope app, ServiceModule module) {
+        this.app = app;
+        this.module = module;
+        fileExplorerModel = Binding.scoped(new ExplorerModelFactory2(module, app.hummingBirdDeviceStateModel, app.appPreferences));
+        storageAccessManager = Binding.scoped(new ThumbnailCacheFactory(app.context, app.appPreferences, app.localStorageInteractor));
+        cybeRexBackupInteractor = Binding.scoped(new CoreServiceFactory(module, app.virtualFileDao, app.storageLocator, app.appPreferences, app.localDeviceStateModel, app.cybeRexBackupRepository, null /* not bound yet */, app.deviceInfo2, app.foregroundPublisher, app.localFilesHelper, app.watermarkDao, storageAccessManager));
+        fileOperationsModel = Binding.scoped(new FileOperationsModelFactory2(module, app.hummingBirdDeviceStateModel, app.requestManager, app.errorInteractor, app.analyticsHelper, cybeRexBackupInteractor));
+        fileStateInteractor = Binding.scoped(new FileExplorerFactory(module, fileExplorerModel, fileOperationsModel));
+        fileExplorerAppearanceInteractor = Binding.scoped(new ExplorerPresenterFactory(module, fileExplorerModel, fileOperationsModel, app.hummingBirdDeviceStateModel, fileStateInteractor, app.appPreferences, app.languageInteractor));
+        fileNameConflictsManager = Binding.scoped(new DatabaseRepositoryFactory(module, app.localFileManager, app.webDavFileManager, app.virtualFileManager, app.virtualFileDao, fileOperationsModel));
+        filesInteractor = Binding.scoped(new FilesInteractorProvider(app.localFileManager, app.webDavFileManager, app.virtualFileManager, app.virtualLoaderInteractor, fileNameConflictsManager, app.cybeRexBackupRepository, app.localFilesHelper, app.hummingBirdDeviceStateModel));
+        fileBrowsingInteractor = Binding.scoped(new DeviceStateAggregateFactory(module, fileExplorerModel, fileOperationsModel, app.hummingBirdDeviceStateModel, fileStateInteractor, fileExplorerAppearanceInteractor, filesInteractor, app.errorInteractor, app.requestManager));
+        cybeRexInteractor = Binding.scoped(new FileExplorerFactory3(module, app.virtualFileDao, fileBrowsingInteractor, fileExplorerModel, fileNameConflictsManager, app.cybeRexBackupRepository, app.cybeRexExporter, app.hummingBirdDeviceStateModel));
+        thumbnailManager = Binding.scoped(new HummingBirdServiceFactory(module, app.hummingBirdDeviceStateModel, cybeRexInteractor));
+        cacheManager = Binding.scoped(new DeviceServiceFactory(module, app.context, fileOperationsModel, app.localDeviceStateModel, app.hummingBirdDeviceStateModel, app.localFilesHelper));
+        jobAlertsDelegate = Binding.scoped(new FileExplorerFactory2(module, fileOperationsModel, app.systemResources, fileExplorerModel, app.hummingBirdDeviceStateModel, app.appPreferences, app.errorInteractor, app.notificationsDelegate));
+        hbStateAlertsDelegate = Binding.scoped(new DeviceControllerFactory(module, app.hummingBirdDeviceStateModel, fileOperationsModel, app.userInfoCache, app.appPreferences, app.systemResources));
+    }
+
+    @Override
+    public UploadComponent uploadActivityComponent() {
+        return new UploadComponentImpl(this);
+    }
+
+    @Override
+    public void inject(SortModePresenter target) {
+        SortDialogInjector.injectPresenter(target, fileBrowsingInteractor.get());
+        SortDialogInjector.injectModel(target, fileExplorerModel.get());
+    }
+
+    @Override
+    public void inject(FileOperationPresenter target) {
+        // no members-injector for app.fileoperation2.FileOperationPresenter
+    }
+
+    @Override
+    public Releasable uploadManager() {
+        return () -> LOGGER.debug("uploadManager: release");
+    }
+
+    @Override
+    public Releasable transferManager() {
+        return () -> LOGGER.debug("transferManager: release");
+    }
+
+    @Override
+    public Clearable uploadQueue() {
+        return () -> LOGGER.debug("uploadQueue: clear");
+    }
+
+    @Override
+    public Clearable uploadStorage() {
+        return () -> LOGGER.debug("uploadStorage: clear");
+    }
+
+    @Override
+    public Stoppable uploadScheduler() {
+        return () -> LOGGER.debug("uploadScheduler: stop");
+    }
+
+    private static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger("UploadScope");
+}
