@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.brasalor.CybeRexBinder;
 import app.brasalor.CybeRexOptionsPresenter;
 import app.cyberex.CybeRexOptionsRecyclerFragment;
 import app.cyberex.WatermarkOptionsPresenter;
@@ -66,22 +67,26 @@ final class CybeRexComponentImpl implements CybeRexComponent {
 
     @Override
     public void injectTemplateFragment(TemplateFragment target) {
-        // no members-injector for app.cyberex.template.TemplateFragment
+        // nothing to inject: TemplateFragment has no injected fields
     }
 
     @Override
     public void injectTemplatePresenter(TemplatePresenter target) {
-        // no members-injector for app.cyberex.template.TemplatePresenter
+        target.setScreenStateInteractor(app.screenStateInteractor.get());
+        target.setToolbarCallbackInteractor(app.toolbarCallbackInteractor.get());
+        target.setResourceManager(app.systemResources.get());
+        target.setAndroidOrientationManager(app.androidOrientationManager.get());
+        target.setCybeRexInteractor(main.cybeRexInteractor.get());
     }
 
     @Override
     public void injectBorderOptionsFragment(CybeRexOptionsFragment target) {
-        // no members-injector for fenbelor.CybeRexOptionsFragment
+        // nothing to inject: CybeRexOptionsFragment has no injected fields
     }
 
     @Override
     public void injectPhotoNameOptionsFragment(app.telrafen.CybeRexOptionsFragment target) {
-        // no members-injector for app.telrafen.CybeRexOptionsFragment
+        // nothing to inject: CybeRexOptionsFragment has no injected fields
     }
 
     @Override
@@ -91,42 +96,47 @@ final class CybeRexComponentImpl implements CybeRexComponent {
 
     @Override
     public void injectEventNameOptionsFragment(app.zennetia.CybeRexOptionsFragment target) {
-        // no members-injector for app.zennetia.CybeRexOptionsFragment
+        // nothing to inject: CybeRexOptionsFragment has no injected fields
     }
 
     @Override
     public void injectBorderOptionsPresenter(BorderOptionsPresenter target) {
-        // no members-injector for fenbelor.BorderOptionsPresenter
+        // nothing to inject: BorderOptionsPresenter has no injected fields
     }
 
     @Override
     public void injectPhotoNameOptionsPresenter(CybeRexPhotoNameOptionsPresenter target) {
-        // no members-injector for app.telrafen.CybeRexPhotoNameOptionsPresenter
+        // nothing to inject: CybeRexPhotoNameOptionsPresenter has no injected fields
     }
 
     @Override
     public void injectOptionsRecyclerFragment(CybeRexOptionsRecyclerFragment target) {
-        // no members-injector for app.cyberex.CybeRexOptionsRecyclerFragment
+        // nothing to inject: CybeRexOptionsRecyclerFragment has no injected fields
     }
 
     @Override
     public void injectOptionsPresenter(CybeRexOptionsPresenter target) {
-        // no members-injector for app.brasalor.CybeRexOptionsPresenter
+        CybeRexBinder.injectConfig(target, app.cybeRexStateInteractor.get());
+        // not bound yet: prefs.PreferencesManager (injectPreferences)
+        CybeRexBinder.injectStorage(target, app.currentPageHolder.get());
+        CybeRexBinder.injectSystemInfo(target, app.systemResources.get());
     }
 
     @Override
     public void injectOptionsPageFragment(app.cyberex.editor.CybeRexOptionsFragment target) {
-        // no members-injector for app.cyberex.editor.CybeRexOptionsFragment
+        // nothing to inject: CybeRexOptionsFragment has no injected fields
     }
 
     @Override
     public void injectOptionsPagePresenter(CybeRexEditorPresenter target) {
-        // no members-injector for app.cyberex.editor.CybeRexEditorPresenter
+        target.setInteractor(app.cybeRexStateInteractor.get());
+        target.setSystemInfo(app.systemResources.get());
+        target.setCybeRexInteractor(main.cybeRexInteractor.get());
     }
 
     @Override
     public void injectCybeRexPresenter(CybeRexPresenter target) {
-        // no members-injector for valrabex.CybeRexPresenter
+        // nothing to inject: CybeRexPresenter has no injected fields
     }
 
     @Override
@@ -145,7 +155,7 @@ final class CybeRexComponentImpl implements CybeRexComponent {
 
     @Override
     public void injectCybeRexActivity(CybeRexActivity target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexActivity
+        // nothing to inject: CybeRexActivity has no injected fields
     }
 
     @Override
@@ -156,12 +166,12 @@ final class CybeRexComponentImpl implements CybeRexComponent {
 
     @Override
     public void injectCybeRexEditorFragment(CybeRexEditorFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorFragment
+        // nothing to inject: CybeRexEditorFragment has no injected fields
     }
 
     @Override
     public void injectWatermarkOptionsPresenter(WatermarkOptionsPresenter target) {
-        // no members-injector for app.cyberex.WatermarkOptionsPresenter
+        // nothing to inject: WatermarkOptionsPresenter has no injected fields
     }
 
     @Override
@@ -190,7 +200,7 @@ final class CybeRexComponentImpl implements CybeRexComponent {
 
     @Override
     public void onBottomViewsHolder(TelreRoViewsHolder target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder
+        // nothing to inject: TelreRoViewsHolder has no injected fields
     }
 
     @Override

@@ -23,7 +23,7 @@ final class CybeRexRestoreComponentImpl implements CybeRexRestoreComponent {
 
     @Override
     public void injectCybeRexPickerFragment(CybeRexPickerFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.proofsheetrestore.page.CybeRexPickerFragment
+        // nothing to inject: CybeRexPickerFragment has no injected fields
     }
 
     @Override
@@ -38,12 +38,12 @@ final class CybeRexRestoreComponentImpl implements CybeRexRestoreComponent {
 
     @Override
     public void injectRestorePresenter(app.valrabex.CybeRexRestorePresenter target) {
-        // no members-injector for app.valrabex.CybeRexRestorePresenter
+        // nothing to inject: CybeRexRestorePresenter has no injected fields
     }
 
     @Override
     public void injectRestoreActivity(CybeRexRestoreActivity target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.proofsheetrestore.CybeRexRestoreActivity
+        // nothing to inject: CybeRexRestoreActivity has no injected fields
     }
 
     @Override

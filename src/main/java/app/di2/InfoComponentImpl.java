@@ -60,7 +60,7 @@ final class InfoComponentImpl implements InfoComponent {
 
     @Override
     public void injectInfoDialog(InfoPresenter target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.info.InfoPresenter
+        // nothing to inject: InfoPresenter has no injected fields
     }
 
     @Override
@@ -70,7 +70,7 @@ final class InfoComponentImpl implements InfoComponent {
 
     @Override
     public void injectFileFragment(InfoFileFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.info.page.file.InfoFileFragment
+        // nothing to inject: InfoFileFragment has no injected fields
     }
 
     @Override
@@ -88,7 +88,7 @@ final class InfoComponentImpl implements InfoComponent {
 
     @Override
     public void injectDeviceFragment(InfoDeviceFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.info.page.device.InfoDeviceFragment
+        // nothing to inject: InfoDeviceFragment has no injected fields
     }
 
     @Override
@@ -130,7 +130,7 @@ final class InfoComponentImpl implements InfoComponent {
 
     @Override
     public void onBottomViewsHolder(TelreRoViewsHolder target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder
+        // nothing to inject: TelreRoViewsHolder has no injected fields
     }
 
     @Override

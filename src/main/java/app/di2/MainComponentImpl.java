@@ -76,17 +76,17 @@ final class MainComponentImpl implements MainComponent {
 
     @Override
     public void injectMainModule(MainPresenter2 target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.MainPresenter2
+        // nothing to inject: MainPresenter2 has no injected fields
     }
 
     @Override
     public void injectMainActivity(MainActivity target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.MainActivity
+        // nothing to inject: MainActivity has no injected fields
     }
 
     @Override
     public void injectMainPart(CybeRexSharePresenter target) {
-        // no members-injector for app.dalrenia.CybeRexSharePresenter
+        // nothing to inject: CybeRexSharePresenter has no injected fields
     }
 
     @Override
@@ -171,7 +171,7 @@ final class MainComponentImpl implements MainComponent {
 
     @Override
     public void injectExplorerToolbar(ExplorerToolbarHolder target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ExplorerToolbarHolder
+        // nothing to inject: ExplorerToolbarHolder has no injected fields
     }
 
     @Override
@@ -215,7 +215,7 @@ final class MainComponentImpl implements MainComponent {
 
     @Override
     public void onBottomViewsHolder(TelreRoViewsHolder target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder
+        // nothing to inject: TelreRoViewsHolder has no injected fields
     }
 
     @Override

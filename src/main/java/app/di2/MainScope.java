@@ -74,6 +74,7 @@ import app.usbdrive.UsbDrivePresenter;
 import app.usbpermission.DevicePresenterInjector;
 import app.usbpermission.UsbPermissionPresenter;
 import app.watermark.dialog.WatermarkDialogPresenter;
+import app.watermark.dialog.WatermarkInjector;
 import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.DisconnectDialog;
@@ -121,9 +122,9 @@ final class MainScope implements Subcomponent {
     final Binding<ThumbnailManager> thumbnailManager;
     final Binding<JobAlertsDelegate> jobAlertsDelegate;
     final Binding<HbStateAlertsDelegate> hbStateAlertsDelegate;
+    final Binding<CybeRexAlertsDelegate> cybeRexAlertsDelegate;
     final Binding<CompletedOperationsDelegate> completedOperationsDelegate;
     final Binding<FirmwareAlertDelegate> firmwareAlertDelegate;
-    final Binding<CybeRexAlertsDelegate> cybeRexAlertsDelegate;
     final Binding<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegate;
     final Binding<AlertsDelegate> alertsDelegate;
     final Binding<CybeRexRestoreInteractor> cybeRexRestoreInteractor;
@@ -148,9 +149,9 @@ final class MainScope implements Subcomponent {
         thumbnailManager = Binding.scoped(new DeviceSessionFactory(module, app.hummingBirdDeviceStateModel, cybeRexInteractor));
         jobAlertsDelegate = Binding.scoped(new SyncControllerFactory(module, fileOperationsModel, app.systemResources, fileExplorerModel, app.hummingBirdDeviceStateModel, app.appPreferences, app.errorInteractor, app.notificationsDelegate));
         hbStateAlertsDelegate = Binding.scoped(new TransferControllerFactory(module, app.hummingBirdDeviceStateModel, fileOperationsModel, app.userInfoCache, app.appPreferences, app.systemResources));
+        cybeRexAlertsDelegate = Binding.scoped(new StorageFactory(module, cybeRexBackupInteractor, app.appPreferences, app.systemResources));
         completedOperationsDelegate = Binding.scoped(new FileOperationsFactory2(module, fileOperationsModel));
         firmwareAlertDelegate = Binding.scoped(new ScanControllerFactory(module, firmwareUpgradeManager, app.systemResources, null /* not bound yet */, app.appPreferences, app.analyticsHelper, app.hummingBirdDeviceStateModel, fileOperationsModel));
-        cybeRexAlertsDelegate = Binding.scoped(new StorageFactory(module, cybeRexBackupInteractor, app.appPreferences, app.systemResources));
         huaweiBatteryAlertsDelegate = Binding.scoped(new HummingBirdHandlerFactory(app.hummingBirdDeviceStateModel, app.deviceHelper, app.appPreferences));
         alertsDelegate = Binding.scoped(new SyncCoordinatorFactory(module, completedOperationsDelegate, jobAlertsDelegate, hbStateAlertsDelegate, firmwareAlertDelegate, cybeRexAlertsDelegate, huaweiBatteryAlertsDelegate));
         cybeRexRestoreInteractor = Binding.scoped(new LocalDeviceFactory(module, app.appPreferences, app.localDeviceStateModel, app.storageLocator, app.virtualFileDao, app.localFilesHelper, app.systemResources, cybeRexInteractor, app.watermarkDao, app.deviceInfo2));
@@ -218,17 +219,17 @@ final class MainScope implements Subcomponent {
 
     @Override
     public void inject(ActionsHolder target) {
-        // no members-injector for dialog.ActionsHolder
+        // nothing to inject: ActionsHolder has no injected fields
     }
 
     @Override
     public void inject(OperationProgressPresenter target) {
-        // no members-injector for operationprogress.OperationProgressPresenter
+        target.setOperationsModel(fileOperationsModel.get());
     }
 
     @Override
     public void inject(InputDialogPresenter target) {
-        // no members-injector for inputdialog.InputDialogPresenter
+        // nothing to inject: InputDialogPresenter has no injected fields
     }
 
     @Override
@@ -239,17 +240,17 @@ final class MainScope implements Subcomponent {
 
     @Override
     public void inject(NotShowAgainPresenter target) {
-        // no members-injector for app.dialog.notshowagain.NotShowAgainPresenter
+        // nothing to inject: NotShowAgainPresenter has no injected fields
     }
 
     @Override
     public void inject(UsbDrivePresenter target) {
-        // no members-injector for app.usbdrive.UsbDrivePresenter
+        // nothing to inject: UsbDrivePresenter has no injected fields
     }
 
     @Override
     public void inject(CybeRexItemPresenter target) {
-        // no members-injector for app.cyberex.explorer.CybeRexItemPresenter
+        // nothing to inject: CybeRexItemPresenter has no injected fields
     }
 
     @Override
@@ -260,7 +261,7 @@ final class MainScope implements Subcomponent {
 
     @Override
     public void inject(OrientationChangedPresenter target) {
-        // no members-injector for app.mvp.home.OrientationChangedPresenter
+        // nothing to inject: OrientationChangedPresenter has no injected fields
     }
 
     @Override
@@ -270,12 +271,13 @@ final class MainScope implements Subcomponent {
 
     @Override
     public void inject(RenamePresenter target) {
-        // no members-injector for app.filename.RenamePresenter
+        // nothing to inject: RenamePresenter has no injected fields
     }
 
     @Override
     public void inject(WatermarkDialogPresenter target) {
-        // no members-injector for app.watermark.dialog.WatermarkDialogPresenter
+        WatermarkInjector.injectSystemHelper(target, app.systemResources.get());
+        // not bound yet: app.fenbelor.WatermarksInteractor (injectDispatcher)
     }
 
     @Override
@@ -285,17 +287,18 @@ final class MainScope implements Subcomponent {
 
     @Override
     public void inject(FileOperationPresenter target) {
-        // no members-injector for app.fileoperation2.FileOperationPresenter
+        target.setFileOperationsModel(fileOperationsModel.get());
+        target.setHummingBirdDeviceStateModel(app.hummingBirdDeviceStateModel.get());
     }
 
     @Override
     public void inject(CompletedTasksPresenter target) {
-        // no members-injector for completedtasks.CompletedTasksPresenter
+        target.setFileOperationsModel(fileOperationsModel.get());
     }
 
     @Override
     public void inject(PickerPresenter target) {
-        // no members-injector for picker.PickerPresenter
+        // nothing to inject: PickerPresenter has no injected fields
     }
 
     @Override
@@ -311,7 +314,7 @@ final class MainScope implements Subcomponent {
 
     @Override
     public void inject(CloneDisablePresenter target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.clonedisable.CloneDisablePresenter
+        // nothing to inject: CloneDisablePresenter has no injected fields
     }
 
     @Override
@@ -321,12 +324,12 @@ final class MainScope implements Subcomponent {
 
     @Override
     public void inject(DisconnectDialog target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.DisconnectDialog
+        // nothing to inject: DisconnectDialog has no injected fields
     }
 
     @Override
     public void inject(UpgradeProgressDialog target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.UpgradeProgressDialog
+        // nothing to inject: UpgradeProgressDialog has no injected fields
     }
 
     @Override

@@ -26,12 +26,12 @@ final class NotSupportedFileComponentImpl implements NotSupportedFileComponent {
 
     @Override
     public void injectNotSupportedModule(NotSupportedPresenter target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.viewer.not_supported.NotSupportedPresenter
+        // nothing to inject: NotSupportedPresenter has no injected fields
     }
 
     @Override
     public void injectNotSupportedActivity(NotSupportedFileActivity target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.viewer.not_supported.NotSupportedFileActivity
+        // nothing to inject: NotSupportedFileActivity has no injected fields
     }
 
     @Override

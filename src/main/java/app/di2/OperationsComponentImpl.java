@@ -124,7 +124,7 @@ final class OperationsComponentImpl implements OperationsComponent {
 
     @Override
     public void onBottomViewsHolder(TelreRoViewsHolder target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder
+        // nothing to inject: TelreRoViewsHolder has no injected fields
     }
 
     @Override

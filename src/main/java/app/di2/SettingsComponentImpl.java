@@ -115,6 +115,7 @@ import com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account
 import com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account.SocialMediaAccountPresenter_MembersInjector;
 import com.selnobex.eagle_eye.app.presentation.settings.page.watermarks.WatermarksFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.watermarks.placement.WatermarkPlacementPresenter;
+import cyberex.CybeRexBackupInjector;
 import cyberex.CybeRexBackupPresenter;
 import settings.SettingsToolbarPresenter;
 import settings.SettingsToolbarPresenter_MembersInjector;
@@ -185,7 +186,7 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectSettingsPresenter(com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenter target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenter
+        // nothing to inject: SettingsPresenter has no injected fields
     }
 
     @Override
@@ -204,12 +205,12 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectAppearanceFragment(AppearanceFragment target) {
-        // no members-injector for app.appearance.AppearanceFragment
+        // nothing to inject: AppearanceFragment has no injected fields
     }
 
     @Override
     public void injectWatermarkPlacementFragment(WatermarkPlacementFragment target) {
-        // no members-injector for app.watermark2.WatermarkPlacementFragment
+        // nothing to inject: WatermarkPlacementFragment has no injected fields
     }
 
     @Override
@@ -235,22 +236,30 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectWatermarkOpacityFragment(WatermarkOpacityFragment target) {
-        // no members-injector for app.watermark.WatermarkOpacityFragment
+        // nothing to inject: WatermarkOpacityFragment has no injected fields
     }
 
     @Override
     public void injectFirmwareCodePresenter(FirmwareCodePresenter target) {
-        // no members-injector for app.firmware2.FirmwareCodePresenter
+        // nothing to inject: FirmwareCodePresenter has no injected fields
     }
 
     @Override
     public void injectLicenseFragment(LicenseFragment target) {
-        // no members-injector for app.license.LicenseFragment
+        // nothing to inject: LicenseFragment has no injected fields
     }
 
     @Override
     public void injectCybeRexBackupPresenter(CybeRexBackupPresenter target) {
-        // no members-injector for cyberex.CybeRexBackupPresenter
+        // not bound yet: app.platform.NetworkMonitor (injectNetworkMonitor)
+        // not bound yet: app.fenbelor.CybeRexStorageDeleter (injectBackupResult)
+        CybeRexBackupInjector.injectSettingsProvider(target, main.cybeRexAlertsDelegate.get());
+        CybeRexBackupInjector.injectLocalDeviceState(target, app.localDeviceStateModel.get());
+        CybeRexBackupInjector.injectSecurityProvider(target, app.toolbarStateHolder.get());
+        CybeRexBackupInjector.injectFileStore(target, main.storageAccessManager.get());
+        CybeRexBackupInjector.injectRepository(target, app.appPreferences.get());
+        CybeRexBackupInjector.injectSystemHelper(target, app.systemResources.get());
+        CybeRexBackupInjector.injectKeyStore(target, main.cybeRexBackupInteractor.get());
     }
 
     @Override
@@ -298,7 +307,7 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectCopiesFragment(CopiesFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.copies.CopiesFragment
+        // nothing to inject: CopiesFragment has no injected fields
     }
 
     @Override
@@ -313,7 +322,7 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectLanguageFragment(LanguageFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.language.LanguageFragment
+        // nothing to inject: LanguageFragment has no injected fields
     }
 
     @Override
@@ -332,7 +341,7 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectCloneFragment(CloneFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.clone.CloneFragment
+        // nothing to inject: CloneFragment has no injected fields
     }
 
     @Override
@@ -343,7 +352,7 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectCloneInfoFragment(CloneInfoFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.clone.info.CloneInfoFragment
+        // nothing to inject: CloneInfoFragment has no injected fields
     }
 
     @Override
@@ -355,7 +364,7 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectQrReaderFragment(QrReaderFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.qr.QrReaderFragment
+        // nothing to inject: QrReaderFragment has no injected fields
     }
 
     @Override
@@ -366,7 +375,7 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectQrResultFragment(QrResultFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.qr.result.QrResultFragment
+        // nothing to inject: QrResultFragment has no injected fields
     }
 
     @Override
@@ -384,7 +393,7 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectFirmwareLabelsFragment(FirmwareLabelsFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.firmware.FirmwareLabelsFragment
+        // nothing to inject: FirmwareLabelsFragment has no injected fields
     }
 
     @Override
@@ -397,7 +406,7 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectReportProblemFragment(ReportProblemFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.reportproblem.ReportProblemFragment
+        // nothing to inject: ReportProblemFragment has no injected fields
     }
 
     @Override
@@ -419,7 +428,7 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectExtraAboutFragment(ExtraAboutFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.extra_about.ExtraAboutFragment
+        // nothing to inject: ExtraAboutFragment has no injected fields
     }
 
     @Override
@@ -431,7 +440,7 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectUpdateRegistrationFragment(UpdateRegistrationFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.registration.UpdateRegistrationFragment
+        // nothing to inject: UpdateRegistrationFragment has no injected fields
     }
 
     @Override
@@ -452,7 +461,7 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectSocialMediaFragment(SocialMediaFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.SocialMediaFragment
+        // nothing to inject: SocialMediaFragment has no injected fields
     }
 
     @Override
@@ -464,17 +473,17 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectSocialMediaAccountFragment(SocialMediaAccountFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account.SocialMediaAccountFragment
+        // nothing to inject: SocialMediaAccountFragment has no injected fields
     }
 
     @Override
     public void injectCybeRexBackupFragment(CybeRexBackupFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.proofsheetbackup.CybeRexBackupFragment
+        // nothing to inject: CybeRexBackupFragment has no injected fields
     }
 
     @Override
     public void injectNotificationDetailsFragment(NotificationDetailsFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.notifications.details.NotificationDetailsFragment
+        // nothing to inject: NotificationDetailsFragment has no injected fields
     }
 
     @Override
@@ -486,7 +495,7 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectNotificationsFilterFragment(NotificationsFilterFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filter.NotificationsFilterFragment
+        // nothing to inject: NotificationsFilterFragment has no injected fields
     }
 
     @Override
@@ -501,12 +510,12 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void injectNotificationsFragment(NotificationsFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.notifications.NotificationsFragment
+        // nothing to inject: NotificationsFragment has no injected fields
     }
 
     @Override
     public void injectWatermarksFragment(WatermarksFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.settings.page.watermarks.WatermarksFragment
+        // nothing to inject: WatermarksFragment has no injected fields
     }
 
     @Override
@@ -544,7 +553,7 @@ final class SettingsComponentImpl implements SettingsComponent {
 
     @Override
     public void onBottomViewsHolder(TelreRoViewsHolder target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder
+        // nothing to inject: TelreRoViewsHolder has no injected fields
     }
 
     @Override

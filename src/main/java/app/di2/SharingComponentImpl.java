@@ -69,7 +69,7 @@ final class SharingComponentImpl implements SharingComponent {
 
     @Override
     public void injectSharingActivity(SharingActivity target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.sharing.SharingActivity
+        // nothing to inject: SharingActivity has no injected fields
     }
 
     @Override
@@ -81,7 +81,7 @@ final class SharingComponentImpl implements SharingComponent {
 
     @Override
     public void injectSocialSharingDialog(SocialSharingDialog target) {
-        // no members-injector for social.sharing.SocialSharingDialog
+        // nothing to inject: SocialSharingDialog has no injected fields
     }
 
     @Override
@@ -100,7 +100,7 @@ final class SharingComponentImpl implements SharingComponent {
 
     @Override
     public void injectSharingModule(com.selnobex.eagle_eye.app.presentation.sharing.SharingPresenter target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.sharing.SharingPresenter
+        // nothing to inject: SharingPresenter has no injected fields
     }
 
     @Override
@@ -110,17 +110,17 @@ final class SharingComponentImpl implements SharingComponent {
 
     @Override
     public void injectReduceDialogModule(SocialFileReducePresenter target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.sharing.part.dialogs.reduce.SocialFileReducePresenter
+        // nothing to inject: SocialFileReducePresenter has no injected fields
     }
 
     @Override
     public void injectSocialMediaSharingFragment(SocialMediaSharingFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.sharing.page.socialmedia.SocialMediaSharingFragment
+        // nothing to inject: SocialMediaSharingFragment has no injected fields
     }
 
     @Override
     public void injectCreateGalleryFragment(CreateGalleryFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.sharing.page.creategallery.CreateGalleryFragment
+        // nothing to inject: CreateGalleryFragment has no injected fields
     }
 
     @Override
@@ -145,7 +145,7 @@ final class SharingComponentImpl implements SharingComponent {
 
     @Override
     public void injectInstagramDetailsFragment(InstagramSharingDetailsFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.sharing.page.instagramdetails.InstagramSharingDetailsFragment
+        // nothing to inject: InstagramSharingDetailsFragment has no injected fields
     }
 
     @Override
@@ -182,7 +182,7 @@ final class SharingComponentImpl implements SharingComponent {
 
     @Override
     public void onBottomViewsHolder(TelreRoViewsHolder target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder
+        // nothing to inject: TelreRoViewsHolder has no injected fields
     }
 
     @Override

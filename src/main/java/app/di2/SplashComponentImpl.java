@@ -23,7 +23,7 @@ final class SplashComponentImpl implements SplashComponent {
 
     @Override
     public void injectSplashModule(SplashPresenter target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.splash.SplashPresenter
+        // nothing to inject: SplashPresenter has no injected fields
     }
 
     @Override
@@ -45,6 +45,6 @@ final class SplashComponentImpl implements SplashComponent {
 
     @Override
     public void injectSplashFragment(SplashFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.splash.page.SplashFragment
+        // nothing to inject: SplashFragment has no injected fields
     }
 }

@@ -1,6 +1,7 @@
 package app.di2;
 
 import app.injection.SupportedFileComponent;
+import app.videoviewer.VideoViewerMembersInjector;
 import app.videoviewer.VideoViewerPresenter;
 import app.viewer.SupportedFilePresenterInjector;
 import com.selnobex.eagle_eye.app.presentation.viewer.supported.SupportedFileActivity;
@@ -45,7 +46,11 @@ final class SupportedFileComponentImpl implements SupportedFileComponent {
 
     @Override
     public void injectVideoViewerModule(VideoViewerPresenter target) {
-        // no members-injector for app.videoviewer.VideoViewerPresenter
+        VideoViewerMembersInjector.injectApplicationChooserModel(target, app.applicationChooserModel.get());
+        VideoViewerMembersInjector.injectDialogVisibilityInteractor(target, app.dialogVisibilityController.get());
+        VideoViewerMembersInjector.injectPreferencesManager(target, app.appPreferences.get());
+        VideoViewerMembersInjector.injectResourceManager(target, app.systemResources.get());
+        VideoViewerMembersInjector.injectToolbarStateInteractor(target, app.toolbarStateHolder.get());
     }
 
     @Override
@@ -76,12 +81,12 @@ final class SupportedFileComponentImpl implements SupportedFileComponent {
 
     @Override
     public void injectVideoViewerFragment(VideoViewerFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.viewer.supported.page.video.VideoViewerFragment
+        // nothing to inject: VideoViewerFragment has no injected fields
     }
 
     @Override
     public void injectTextViewerFragment(TextViewerFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text.TextViewerFragment
+        // nothing to inject: TextViewerFragment has no injected fields
     }
 
     @Override

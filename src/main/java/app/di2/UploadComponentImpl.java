@@ -78,7 +78,7 @@ final class UploadComponentImpl implements UploadComponent {
 
     @Override
     public void injectUploadActivity(UploadActivity target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.upload.UploadActivity
+        // nothing to inject: UploadActivity has no injected fields
     }
 
     @Override
@@ -146,7 +146,7 @@ final class UploadComponentImpl implements UploadComponent {
 
     @Override
     public void injectUploadToolbar(ExplorerToolbarHolder target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ExplorerToolbarHolder
+        // nothing to inject: ExplorerToolbarHolder has no injected fields
     }
 
     @Override
@@ -190,7 +190,7 @@ final class UploadComponentImpl implements UploadComponent {
 
     @Override
     public void onBottomViewsHolder(TelreRoViewsHolder target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder
+        // nothing to inject: TelreRoViewsHolder has no injected fields
     }
 
     @Override

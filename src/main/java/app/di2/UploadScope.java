@@ -91,7 +91,8 @@ final class UploadScope implements AppModule2 {
 
     @Override
     public void inject(FileOperationPresenter target) {
-        // no members-injector for app.fileoperation2.FileOperationPresenter
+        target.setFileOperationsModel(fileOperationsModel.get());
+        target.setHummingBirdDeviceStateModel(app.hummingBirdDeviceStateModel.get());
     }
 
     @Override

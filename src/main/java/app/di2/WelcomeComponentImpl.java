@@ -12,7 +12,9 @@ import com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesFra
 import com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesPresenter;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesPresenter_MembersInjector;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.registration.RegistrationFragment;
+import com.selnobex.eagle_eye.app.presentation.welcome.page.registration.RegistrationFragmentMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.registration.RegistrationPresenter;
+import com.selnobex.eagle_eye.app.presentation.welcome.page.registration.RegistrationPresenterMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.root.WelcomeRootFragment;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.root.WelcomeRootFragmentMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.root.WelcomeRootPresenter;
@@ -59,7 +61,7 @@ final class WelcomeComponentImpl implements WelcomeComponent {
 
     @Override
     public void injectRegistrationFragment(RegistrationFragment target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.welcome.page.registration.RegistrationFragment
+        RegistrationFragmentMembersInjector.injectRouter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -95,7 +97,8 @@ final class WelcomeComponentImpl implements WelcomeComponent {
 
     @Override
     public void injectRegistrationModule(RegistrationPresenter target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.welcome.page.registration.RegistrationPresenter
+        RegistrationPresenterMembersInjector.injectDeviceState(target, app.hummingBirdDeviceStateModel.get());
+        RegistrationPresenterMembersInjector.injectUserInfoRepository(target, app.userInfoCache.get());
     }
 
     @Override
@@ -117,6 +120,6 @@ final class WelcomeComponentImpl implements WelcomeComponent {
 
     @Override
     public void injectWelcomeCardModule(WelcomeCardPresenter target) {
-        // no members-injector for com.selnobex.eagle_eye.app.presentation.welcome.page.welcomecard.WelcomeCardPresenter
+        // nothing to inject: WelcomeCardPresenter has no injected fields
     }
 }
