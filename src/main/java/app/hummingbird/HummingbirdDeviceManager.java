@@ -72,7 +72,7 @@ public class HummingbirdDeviceManager {
     @Inject
     AppPreferences deviceSettings;
     @Inject
-    SettingsPresenterFactory ingestController;
+    CacheModule ingestController;
     @Inject
     Context context;
     private a_2<List<FileSource>> sourcesSubject = a_2.m1();
