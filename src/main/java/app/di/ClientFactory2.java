@@ -4,13 +4,12 @@ import app.component.AppComponents;
 import app.inject.Factory;
 import app.inject.Preconditions;
 import app.provider.Provider2;
-import app.transfer.TransferClient;
 
 /**
  * Supplies TransferClient.Builder from TransferModule.provideUploadBuilder, which needs
  * AppComponents. The three processor factories take this builder as an input.
  */
-public final class ClientFactory2 implements Factory<TransferClient.Builder> {
+public final class ClientFactory2 implements Factory<tn.e_2.a_2> {
   private final TransferModule module;
 
   private final Provider2<AppComponents> appComponentsProvider;
@@ -21,7 +20,7 @@ public final class ClientFactory2 implements Factory<TransferClient.Builder> {
   }
 
   @Override
-  public TransferClient.Builder get() {
+  public tn.e_2.a_2 get() {
     return provideInstance(module, appComponentsProvider);
   }
 
@@ -29,7 +28,7 @@ public final class ClientFactory2 implements Factory<TransferClient.Builder> {
    * AppComponents is requested from its provider on each call. Whether that yields the same object
    * is up to the provider.
    */
-  public static TransferClient.Builder provideInstance(TransferModule module,
+  public static tn.e_2.a_2 provideInstance(TransferModule module,
       Provider2<AppComponents> appComponentsProvider) {
     return proxyProvideUploadBuilder(module, appComponentsProvider.get());
   }
@@ -39,7 +38,7 @@ public final class ClientFactory2 implements Factory<TransferClient.Builder> {
     return new ClientFactory2(module, param0);
   }
 
-  public static TransferClient.Builder proxyProvideUploadBuilder(TransferModule instance,
+  public static tn.e_2.a_2 proxyProvideUploadBuilder(TransferModule instance,
       AppComponents param0) {
     return Preconditions.checkNotNull(instance.provideUploadBuilder(param0), "Cannot return null from a non-@Nullable @Provides method");
   }

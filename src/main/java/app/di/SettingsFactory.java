@@ -1,6 +1,5 @@
 package app.di;
 
-import app.http.HttpClient2;
 import app.inject.Factory;
 import app.inject.Preconditions;
 
@@ -8,7 +7,7 @@ import app.inject.Preconditions;
  * Supplies the HttpClient2.Builder that XFactory turns into the intercepted client. It needs
  * nothing but the module, and the builder comes from newTimedClientBuilder.
  */
-public final class SettingsFactory implements Factory<HttpClient2.Builder> {
+public final class SettingsFactory implements Factory<dn.x_2.b_2> {
   private final NetworkModule module;
 
   public SettingsFactory(NetworkModule module) {
@@ -16,11 +15,11 @@ public final class SettingsFactory implements Factory<HttpClient2.Builder> {
   }
 
   @Override
-  public HttpClient2.Builder get() {
+  public dn.x_2.b_2 get() {
     return provideInstance(module);
   }
 
-  public static HttpClient2.Builder provideInstance(NetworkModule module) {
+  public static dn.x_2.b_2 provideInstance(NetworkModule module) {
     return proxyNewTimedClientBuilder(module);
   }
 
@@ -28,7 +27,7 @@ public final class SettingsFactory implements Factory<HttpClient2.Builder> {
     return new SettingsFactory(param0);
   }
 
-  public static HttpClient2.Builder proxyNewTimedClientBuilder(NetworkModule instance) {
+  public static dn.x_2.b_2 proxyNewTimedClientBuilder(NetworkModule instance) {
     return Preconditions.checkNotNull(instance.newTimedClientBuilder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

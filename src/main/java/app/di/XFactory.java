@@ -1,6 +1,5 @@
 package app.di;
 
-import app.http.HttpClient2;
 import app.inject.Factory;
 import app.inject.Preconditions;
 import app.network.interceptors.HeaderInterceptor;
@@ -11,16 +10,16 @@ import app.provider.Provider2;
  * Supplies the HTTP client that NetworkModule.buildInterceptedClient builds from a client builder,
  * the header interceptor and the logging interceptor.
  */
-public final class XFactory implements Factory<HttpClient2> {
+public final class XFactory implements Factory<dn.x_2> {
   private final NetworkModule module;
 
-  private final Provider2<HttpClient2.Builder> builderProvider;
+  private final Provider2<dn.x_2.b_2> builderProvider;
 
   private final Provider2<HeaderInterceptor> headerInterceptorProvider;
 
   private final Provider2<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  public XFactory(NetworkModule module, Provider2<HttpClient2.Builder> builderProvider,
+  public XFactory(NetworkModule module, Provider2<dn.x_2.b_2> builderProvider,
       Provider2<HeaderInterceptor> headerInterceptorProvider,
       Provider2<HttpLoggingInterceptor> loggingInterceptorProvider) {
     this.module = module;
@@ -30,7 +29,7 @@ public final class XFactory implements Factory<HttpClient2> {
   }
 
   @Override
-  public HttpClient2 get() {
+  public dn.x_2 get() {
     return provideInstance(module, builderProvider, headerInterceptorProvider, loggingInterceptorProvider);
   }
 
@@ -38,15 +37,15 @@ public final class XFactory implements Factory<HttpClient2> {
    * Arguments are evaluated left to right, so the builder is obtained first, then the header
    * interceptor, then the logging interceptor. All three providers are asked again on every call.
    */
-  public static HttpClient2 provideInstance(NetworkModule module,
-      Provider2<HttpClient2.Builder> builderProvider,
+  public static dn.x_2 provideInstance(NetworkModule module,
+      Provider2<dn.x_2.b_2> builderProvider,
       Provider2<HeaderInterceptor> headerInterceptorProvider,
       Provider2<HttpLoggingInterceptor> loggingInterceptorProvider) {
     return proxyProvideAuthenticatedClient(module, builderProvider.get(), headerInterceptorProvider.get(), loggingInterceptorProvider.get());
   }
 
   public static XFactory create(NetworkModule module,
-      Provider2<HttpClient2.Builder> param0, Provider2<HeaderInterceptor> param1,
+      Provider2<dn.x_2.b_2> param0, Provider2<HeaderInterceptor> param1,
       Provider2<HttpLoggingInterceptor> param2) {
     return new XFactory(module, param0, param1, param2);
   }
@@ -54,8 +53,8 @@ public final class XFactory implements Factory<HttpClient2> {
   /**
    * The check's message marks a null from the module method as an error.
    */
-  public static HttpClient2 proxyProvideAuthenticatedClient(NetworkModule instance,
-      HttpClient2.Builder param0, HeaderInterceptor param1, HttpLoggingInterceptor param2) {
+  public static dn.x_2 proxyProvideAuthenticatedClient(NetworkModule instance,
+      dn.x_2.b_2 param0, HeaderInterceptor param1, HttpLoggingInterceptor param2) {
     return Preconditions.checkNotNull(instance.buildInterceptedClient(param0, param1, param2), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -25,6 +25,13 @@ import app.device.RequestManager;
 import app.device.RequestManagerFactory;
 import app.di.AppDatabaseDaoFactory;
 import app.di.AppModule;
+import app.di.NetworkModule;
+import app.di.ProcessorFactoryA;
+import app.di.ConfigFactory;
+import app.di.StoreFactory;
+import app.di.SettingsFactory;
+import app.di.XFactory;
+import app.di.ClientFactory2;
 import app.di.ApplicationContextFactory;
 import app.di.ConfigServiceFactory;
 import app.di.ContextBoundFactory;
@@ -132,7 +139,6 @@ import com.selnobex.eagle_eye.app.domain.model.state.WarningIndicatorModel;
 import com.selnobex.eagle_eye.app.domain.model.state.WarningIndicatorModel_Factory;
 import media.scan.MediaStoreManager;
 import media.scan.MediaStoreManagerFactory;
-import retrofit2.Retrofit;
 import tn.n_2;
 
 /**
@@ -145,6 +151,7 @@ final class AppScope {
     final AppModule appModule;
     final TransferModule transferModule;
     final ServiceBindingModule serviceBindingModule = new ServiceBindingModule();
+    final NetworkModule networkModule = new NetworkModule();
     final DatabaseModule2 databaseModule2 = new DatabaseModule2();
     final DatabaseModule databaseModule = new DatabaseModule();
     final NetworkServiceModule networkServiceModule = new NetworkServiceModule();
@@ -153,6 +160,7 @@ final class AppScope {
 
     final Binding<Context> context;
     final Binding<app.components.AppComponents> gson;
+    final Binding<app.component.AppComponents> gson2;
     final Binding<components.AppComponents> gson3;
     final Binding<AppUpdateManager> appUpdateManager;
     final Binding<BreadcrumbsManager> breadcrumbsManager;
@@ -182,6 +190,8 @@ final class AppScope {
     final Binding<LibrawQueueManager> librawQueueManager;
     final Binding<CybeRexExporter> cybeRexExporter;
     final Binding<BackupRepository> backupRepository;
+    final Binding<tn.e_2.a_2> converterFactory;
+    final Binding<dn.x_2> httpClient;
     final Binding<n_2.b_2> retrofitFactory;
     final Binding<ControlApiHolder> controlApiHolder;
     final Binding<ControlApiClient> controlApiClient;
@@ -230,6 +240,7 @@ final class AppScope {
         this.transferModule = transferModule;
         context = Binding.unscoped(ApplicationContextFactory.create(appModule));
         gson = Binding.scoped(app.components.AppComponents::new);
+        gson2 = Binding.scoped(app.component.AppComponents::new);
         gson3 = Binding.scoped(components.AppComponents::new);
         requestManager = Binding.scoped(new RequestManagerFactory());
         appPreferences = Binding.scoped(new DependencyFactory(context, gson3));
@@ -249,14 +260,19 @@ final class AppScope {
         librawQueueManager = Binding.scoped(new LibrawQueueManagerFactory(requestManager, storageLocator, localFilesHelper));
         cybeRexExporter = Binding.scoped(new ContextBoundFactory(databaseModule, context, localFilesHelper, storageLocator));
         backupRepository = Binding.scoped(BackupRepository::new);
-        retrofitFactory = Binding.unscoped(n_2.b_2::new);
+        // The Retrofit builders come from TransferModule: Gson converter, Rx call adapter and the
+        // OkHttp client with the header and logging interceptors. Each user gets a fresh builder.
+        converterFactory = Binding.scoped(new ClientFactory2(transferModule, gson2));
+        httpClient = Binding.scoped(new XFactory(networkModule, Binding.unscoped(new SettingsFactory(networkModule)),
+                Binding.scoped(new StoreFactory(networkModule, appPreferences)), Binding.scoped(new ConfigFactory(networkModule))));
+        retrofitFactory = Binding.unscoped(new ProcessorFactoryA(transferModule, converterFactory, httpClient));
         controlApiHolder = Binding.scoped(new ControlApiHolderFactory(serverIpManager, backupRepository, retrofitFactory));
         controlApiClient = Binding.scoped(new ControlApiFactory(controlApiHolder, appPreferences, requestManager));
         cacheModule = Binding.scoped(CacheModule::new);
         hummingbirdDeviceManager = Binding.scoped(new ManagerProvider(requestManager, controlApiClient, appPreferences, cacheModule, context));
         webDavFileManager = Binding.scoped(new WebDavFileManagerFactory(serverIpManager, requestManager, cacheModule));
         warningIndicatorModel = Binding.scoped(new WarningIndicatorModel_Factory());
-        retrofitBuilder = Binding.unscoped(Retrofit.Builder::new);
+        retrofitBuilder = Binding.unscoped(() -> retrofitFactory.get().real);
         registrationClient = Binding.scoped(new PortalServiceFactory(networkServiceModule, retrofitBuilder));
         registrationInteractor = Binding.scoped(new RegistrationInteractorFactory(requestManager, registrationClient));
         oobeClient = Binding.scoped(new LyveServiceFactory(networkServiceModule, retrofitBuilder));
