@@ -210,7 +210,7 @@ final class WebDavStandIn {
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
         String mime = URLConnection.guessContentTypeFromName(name);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("location", "/api/v1/media/metadata/" + path);
+        m.put("location", "/api/v1/media/metadata/" + URLEncoder.encode(path, StandardCharsets.UTF_8).replace("+", "%20"));
         m.put("progress", 100);
         m.put("status", "done");
         m.put("fileName", name);
