@@ -60,7 +60,7 @@ public class DeviceStandInTest {
         Files.createDirectories(storage.resolve("sd1/DCIM"));
         Files.write(storage.resolve("sd1/DCIM/a.jpg"), new byte[1000]);
         device = DeviceStandIn.start(storage, 0);
-        device.pollMillis = 2000;
+        device.pollMillis = 500;
         base = "http://127.0.0.1:" + device.port();
     }
 
