@@ -21,7 +21,7 @@ import app.util.LoggerUtils;
 
 import java.util.List;
 
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import app.di2.Injector;
 
@@ -61,7 +61,7 @@ public class ReportProblemPresenter extends BasePresenter<ReportProblemView> {
     }
 
     @Override
-    protected void inject() {
+    protected void setUpView() {
         ((SettingsComponent) Injector.getComponent(InjectorKey.SettingsKey.INSTANCE)).injectReportProblemPresenter(this);
     }
 
