@@ -1,15 +1,21 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 import com.selnobex.eagle_eye.app.data.network.request.DateTimeRequest;
+import com.selnobex.eagle_eye.app.data.network.request.JobStartRequest;
+import com.selnobex.eagle_eye.app.data.network.response.control_api.job.JobOperation;
+import com.selnobex.eagle_eye.app.data.network.response.control_api.job.JobStatus;
+import com.selnobex.eagle_eye.app.data.network.response.control_api.job.JobType;
+import com.selnobex.eagle_eye.app.data.network.response.control_api.long_poll.EventInformation;
 import com.selnobex.eagle_eye.app.data.network.response.control_api.system.CapabilitiesResponse;
 import com.selnobex.eagle_eye.app.data.network.response.control_api.system.DateResponse;
+import com.selnobex.eagle_eye.app.data.network.response.control_api.system.DeviceInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
@@ -18,6 +24,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Locale;
 
 import org.apache.commons.httpclient.HttpClient;
@@ -52,7 +59,9 @@ public class DeviceStandInTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private DeviceStandIn device;
     private String base;
-    private final Gson gson = new Gson();
+    // the app's Gson reads the jobs' Joda dates as ISO text
+    private final Gson gson = new GsonBuilder().registerTypeAdapter(DateTime.class,
+            (JsonDeserializer<DateTime>) (json, type, context) -> DateTime.parse(json.getAsString())).create();
 
     @Before
     public void start() throws Exception {
@@ -82,7 +91,7 @@ public class DeviceStandInTest {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    @Test
+    @Test(timeout = 30_000)
     public void handshakeThenAnIngestJobCopiesTheCardIntoInternalStorage() throws Exception {
         assertTrue(call("GET", "/api/versions", null).contains("\"v1\""));
         DateResponse date = gson.fromJson(call("POST", "/api/system/date",
@@ -90,24 +99,21 @@ public class DeviceStandInTest {
         assertTrue(date.isValid());
         assertTrue(gson.fromJson(call("GET", "/api/v1/system/capabilities", null), CapabilitiesResponse.class)
                 .isJobCapabilityAvailable());
-        JsonObject info = JsonParser.parseString(call("GET", "/api/system/deviceInfo", null)).getAsJsonObject();
-        assertEquals("/dav", info.getAsJsonArray("fileAccessRootPath").get(0).getAsJsonObject().get("rootPath").getAsString());
+        DeviceInfo info = gson.fromJson(call("GET", "/api/system/deviceInfo", null), DeviceInfo.class);
+        assertEquals("/dav", info.getWebDavRootPath());
+        assertFalse(info.isIncorrectDate());
 
-        String clientId = JsonParser.parseString(call("GET", "/api/v1/waitForEvent", null)).getAsJsonObject()
-                .get("clientId").getAsString();
-        JsonObject start = new JsonObject();
-        start.addProperty("type", "ingest");
-        start.addProperty("deviceId", "sd1");
-        call("POST", "/api/v1/job/start", start);
-        JsonObject job;
+        String clientId = gson.fromJson(call("GET", "/api/v1/waitForEvent", null), EventInformation.class).getClientId();
+        call("POST", "/api/v1/job/start", new JobStartRequest(JobType.INGEST, "sd1", List.of(), null, List.of("sd1")));
+        JobOperation job;
         do {
-            job = JsonParser.parseString(call("GET", "/api/v1/job", null)).getAsJsonArray().get(0).getAsJsonObject();
-        } while (!job.get("status").getAsString().equals("done"));
-        assertEquals(100, job.get("progress").getAsInt());
+            job = gson.fromJson(call("GET", "/api/v1/job", null), JobOperation[].class)[0];
+        } while (job.getStatus() != JobStatus.DONE);
+        assertEquals(JobType.INGEST, job.getType());
+        assertEquals(100, (int) job.getProgress());
         assertEquals(1000, Files.size(tmp.getRoot().toPath().resolve("internal/Backups/sd1/DCIM/a.jpg")));
-        JsonArray events = JsonParser.parseString(call("GET", "/api/v1/waitForEvent?clientId=" + clientId, null))
-                .getAsJsonObject().getAsJsonArray("events");
-        assertTrue(events.toString(), events.toString().contains("ingest"));
+        assertTrue(gson.fromJson(call("GET", "/api/v1/waitForEvent?clientId=" + clientId, null), EventInformation.class)
+                .containsIngest());
     }
 
     @Test
