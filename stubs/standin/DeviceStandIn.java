@@ -128,7 +128,6 @@ public final class DeviceStandIn {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            ex.getResponseHeaders().set("Date", WebDavStandIn.httpDate(now()));
             String path = ex.getRequestURI().getRawPath();
             if (path.equals(DAV) || path.startsWith(DAV + "/")) {
                 webDav.handle(ex, path.substring(DAV.length()));

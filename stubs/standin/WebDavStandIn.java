@@ -32,7 +32,8 @@ import javax.imageio.ImageIO;
  * Stand-in for the device's WebDAV file service under /dav (what app/webdav/WebDavFileManager
  * calls): PROPFIND (depth 0 or 1, elements written with the literal "D:" prefix the app's
  * parser matches), GET, PUT, MKCOL, COPY, MOVE and DELETE on the storage folder, plus the media
- * metadata the control API reports for a stored file.
+ * metadata the control API reports for a stored file. Every answer carries the Date header the app
+ * reads the server's time from (the JDK's server adds it).
  */
 final class WebDavStandIn {
 
@@ -117,7 +118,7 @@ final class WebDavStandIn {
         for (Path e : entries) {
             boolean dir = Files.isDirectory(e);
             String rel = device.root.relativize(e).toString().replace(File.separatorChar, '/');
-            String name = e.equals(device.root) ? "" : e.getFileName().toString();
+            String name = e.equals(device.root) ? DeviceStandIn.DAV.substring(1) : e.getFileName().toString();
             xml.append("<D:response><D:href>").append(href(rel, dir)).append("</D:href><D:propstat><D:prop>")
                     .append("<D:displayname>").append(escape(name)).append("</D:displayname>")
                     .append(dir ? "<D:resourcetype><D:collection/></D:resourcetype>" : "<D:resourcetype/>")
