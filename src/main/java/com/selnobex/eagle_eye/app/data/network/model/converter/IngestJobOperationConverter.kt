@@ -73,7 +73,7 @@ class IngestJobOperationConverter : Converter<JobOperation, IngestOperation>() {
         dto.deviceName,
         dto.deviceType,
         dto.speed,
-        convertJobVolumes(dto.volumes),
+        convertJobVolumes(dto.volumes?.filterNotNull()),
         dto.requestDate,
         dto.finishedDate,
         dto.read,
