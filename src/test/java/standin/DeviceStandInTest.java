@@ -2,6 +2,7 @@ package standin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
@@ -16,6 +17,8 @@ import com.selnobex.eagle_eye.app.data.network.response.control_api.long_poll.Ev
 import com.selnobex.eagle_eye.app.data.network.response.control_api.system.CapabilitiesResponse;
 import com.selnobex.eagle_eye.app.data.network.response.control_api.system.DateResponse;
 import com.selnobex.eagle_eye.app.data.network.response.control_api.system.DeviceInfo;
+import com.selnobex.eagle_eye.app.data.webdav.model.Response;
+import com.selnobex.eagle_eye.app.data.webdav.model.StreamMultiStatus;
 
 import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
@@ -40,6 +43,7 @@ import org.apache.jackrabbit.webdav.client.methods.PutMethod;
 import org.apache.jackrabbit.webdav.property.DavPropertyName;
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormatterBuilder;
+import org.simpleframework.xml.core.Persister;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -147,7 +151,12 @@ public class DeviceStandInTest {
             }
         };
         client.executeMethod(stream);
-        assertTrue(stream.getResponseBodyAsString().contains("<D:response><D:href>/dav/internal/</D:href>"));
+        String body = stream.getResponseBodyAsString();
+        assertTrue(body.contains("<D:response><D:href>/dav/internal/</D:href>"));
+        // and the app's Simple XML model of the listing (StreamPropFindMethod.getMultiStatus)
+        List<Response> listed = new Persister().read(StreamMultiStatus.class, body, false).getResponse();
+        assertNotNull(listed.get(0).getPropStat().get(0).getProp().getResourceType().getCollection());
+        assertEquals(42L, (long) listed.get(1).getPropStat().get(0).getProp().getContentLength());
         assertEquals("42", responses[1].getProperties(200).get(DavPropertyName.GETCONTENTLENGTH).getValue());
     }
 }
