@@ -144,6 +144,7 @@ public class DeviceStandInTest {
         MultiStatusResponse[] responses = find.getResponseBodyAsMultiStatus().getResponses();
         assertEquals(2, responses.length);
         assertEquals("/dav/internal/My%20file.bin", responses[1].getHref());
+        assertEquals("42", responses[1].getProperties(200).get(DavPropertyName.GETCONTENTLENGTH).getValue());
         // the app's own stream parser (StreamPropFindMethod) matches the literal "D:" names
         EntityEnclosingMethod stream = new EntityEnclosingMethod(base + "/dav/internal/") {
             @Override public String getName() {
@@ -157,6 +158,5 @@ public class DeviceStandInTest {
         List<Response> listed = new Persister().read(StreamMultiStatus.class, body, false).getResponse();
         assertNotNull(listed.get(0).getPropStat().get(0).getProp().getResourceType().getCollection());
         assertEquals(42L, (long) listed.get(1).getPropStat().get(0).getProp().getContentLength());
-        assertEquals("42", responses[1].getProperties(200).get(DavPropertyName.GETCONTENTLENGTH).getValue());
     }
 }
