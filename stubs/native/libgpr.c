@@ -2,14 +2,11 @@
  * Stand-in for the app's native library "libgpr" (liblibgpr.so), the GPR-to-DNG converter behind
  * RawImageFetcher.dngConvert(String in, String out). It decodes nothing: it copies the input file
  * to the output path and answers 0 when the copy is whole, -1 otherwise.
- * Exported under the plain JNI name and, through an alias, under Robolectric's native-binding
- * name (see native-lib.c).
  */
 #include <jni.h>
 #include <stdio.h>
 
 #define FN Java_com_selnobex_eagle_1eye_app_presentation_common_tool_glide_loader_RawImageFetcher_dngConvert
-#define ROBO Java_com_selnobex_eagle_1eye_app_presentation_common_tool_glide_loader_RawImageFetcher__00024_00024robo_00024_00024dngConvert_00024nativeBinding
 
 static int copy(const char *in, const char *out) {
     FILE *src = fopen(in, "rb");
@@ -27,8 +24,6 @@ static int copy(const char *in, const char *out) {
     if (fclose(dst) != 0) result = -1;
     return result;
 }
-
-JNIEXPORT jint JNICALL ROBO(JNIEnv *env, jobject thiz, jstring in, jstring out) __attribute__((alias("Java_com_selnobex_eagle_1eye_app_presentation_common_tool_glide_loader_RawImageFetcher_dngConvert")));
 
 JNIEXPORT jint JNICALL FN(JNIEnv *env, jobject thiz, jstring in, jstring out) {
     if (in == NULL || out == NULL) return -1;

@@ -4,10 +4,6 @@
  * It tunnels nothing: start() reports no port of its own, and mapPort() answers the local port of
  * the stand-in device (stubs/standin/DeviceStandIn), read from the Java system property
  * "standin.device.port" (or the environment variable STANDIN_DEVICE_PORT).
- *
- * Each function is exported under its plain JNI name and, through an alias, under the name that
- * Robolectric gives a native method it has instrumented ("$$robo$$<name>$nativeBinding"), which
- * it calls when the class's shadow asks for native methods to be called.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -15,11 +11,7 @@
 #include <unistd.h>
 #include <sys/syscall.h>
 
-#define CLS(name) Java_com_selnobex_eagle_1eye_app_data_usb_##name
-#define ROBO(cls, name) Java_com_selnobex_eagle_1eye_app_data_usb_##cls##__00024_00024robo_00024_00024##name##_00024nativeBinding
-#define EXPORT(ret, cls, name, robo, ...) \
-    JNIEXPORT ret JNICALL ROBO(cls, robo)(__VA_ARGS__) __attribute__((alias("Java_com_selnobex_eagle_1eye_app_data_usb_" #cls "_" #name))); \
-    JNIEXPORT ret JNICALL CLS(cls##_##name)(__VA_ARGS__)
+#define EXPORT(ret, cls, name, ...) JNIEXPORT ret JNICALL Java_com_selnobex_eagle_1eye_app_data_usb_##cls##_##name(__VA_ARGS__)
 
 static int log_level = 0;
 static int accessory_fd = -1;
@@ -52,28 +44,28 @@ static int device_port(JNIEnv *env) {
     return text != NULL ? atoi(text) : 0;
 }
 
-EXPORT(void, ApplicationJNI, init, init, JNIEnv *env, jobject thiz) {
+EXPORT(void, ApplicationJNI, init, JNIEnv *env, jobject thiz) {
 }
 
-EXPORT(void, ApplicationJNI, startApplication, startApplication, JNIEnv *env, jobject thiz) {
+EXPORT(void, ApplicationJNI, startApplication, JNIEnv *env, jobject thiz) {
 }
 
-EXPORT(void, USBConnectionManager, initLogger, initLogger, JNIEnv *env, jobject thiz, jint level) {
+EXPORT(void, USBConnectionManager, initLogger, JNIEnv *env, jobject thiz, jint level) {
     log_level = level;
 }
 
-EXPORT(void, USBConnectionManager, _1setFd, _1setFd, JNIEnv *env, jobject thiz, jint fd) {
+EXPORT(void, USBConnectionManager, _1setFd, JNIEnv *env, jobject thiz, jint fd) {
     accessory_fd = fd;
     char message[64];
     snprintf(message, sizeof message, "accessory fd %d", fd);
     native_log(env, thiz, 8, message);
 }
 
-EXPORT(jint, USBConnectionManager, start, start, JNIEnv *env, jobject thiz) {
+EXPORT(jint, USBConnectionManager, start, JNIEnv *env, jobject thiz) {
     return 0;
 }
 
-EXPORT(jint, USBConnectionManager, mapPort, mapPort, JNIEnv *env, jobject thiz, jint port) {
+EXPORT(jint, USBConnectionManager, mapPort, JNIEnv *env, jobject thiz, jint port) {
     int local = device_port(env);
     char message[64];
     snprintf(message, sizeof message, "port %d mapped to %d", port, local);
@@ -81,6 +73,6 @@ EXPORT(jint, USBConnectionManager, mapPort, mapPort, JNIEnv *env, jobject thiz, 
     return local;
 }
 
-EXPORT(void, USBConnectionManager, closeNative, closeNative, JNIEnv *env, jobject thiz) {
+EXPORT(void, USBConnectionManager, closeNative, JNIEnv *env, jobject thiz) {
     accessory_fd = -1;
 }
