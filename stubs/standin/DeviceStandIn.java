@@ -534,7 +534,11 @@ public final class DeviceStandIn {
         if (deviceId == null || deviceId.equals(INTERNAL)) throw new ApiError(400, "1003", "no source device");
         found(deviceFolders().stream().filter(d -> d.getFileName().toString().equals(deviceId)).findFirst().orElse(null), "device");
         if (isBusy(deviceId)) throw new ApiError(409, "1006", "a job runs on " + deviceId);
-        boolean incremental = b.has("incremental") && !b.get("incremental").isJsonNull() && b.get("incremental").getAsBoolean();
+        boolean incremental;
+        synchronized (this) {
+            incremental = b.has("incremental") && !b.get("incremental").isJsonNull() ? b.get("incremental").getAsBoolean()
+                    : Boolean.TRUE.equals(ingestConfig.get("incremental"));
+        }
         Job job = new Job(type, deviceId, b.has("ref") ? b.get("ref").getAsString() : "", incremental);
         synchronized (this) {
             jobs.put(job.id, job);
