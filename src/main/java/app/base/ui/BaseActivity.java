@@ -74,7 +74,7 @@ public abstract class BaseActivity extends MvpActivity implements BaseView {
    * True from onResume until onStop, not onPause, so a paused but visible screen still counts as
    * resumed.
    */
-  public boolean isResumed() {
+  public boolean isScreenResumed() {
     return resumed;
   }
 
@@ -232,7 +232,7 @@ public abstract class BaseActivity extends MvpActivity implements BaseView {
   @Override
   public void updateLanguage(LanguageItem language) {
     getPresenterStore() .setLanguage(language);
-    if (isResumed()) {
+    if (isScreenResumed()) {
       // Posted so the restart runs after the current call returns rather than in the middle of it.
       handler.post(this::restartWithIntent);
     } else {
@@ -397,7 +397,7 @@ public abstract class BaseActivity extends MvpActivity implements BaseView {
   @Override
   public void showIncorrectDateDialog() {
     // Shown only while resumed and only once. A request while not resumed is dropped, not queued.
-    if (!isResumed() || BaseDialogFragment.hasFragment(this, "INCORRECT_DATE_DIALOG_TAG")) {
+    if (!isScreenResumed() || BaseDialogFragment.hasFragment(this, "INCORRECT_DATE_DIALOG_TAG")) {
       return;
     }
     AlertFragmentDialog dialog = AlertFragmentDialog.newInstance(AlertFragmentDialog.InitData.builder()
@@ -414,7 +414,7 @@ public abstract class BaseActivity extends MvpActivity implements BaseView {
   @Override
   public void showIncorrectVersionDialog() {
     // Same single-instance and resumed guard as the incorrect-date dialog.
-    if (!isResumed() || BaseDialogFragment.hasFragment(this, "INCORRECT_VERSION_DIALOG_TAG")) {
+    if (!isScreenResumed() || BaseDialogFragment.hasFragment(this, "INCORRECT_VERSION_DIALOG_TAG")) {
       return;
     }
     AlertFragmentDialog dialog = AlertFragmentDialog.newInstance(AlertFragmentDialog.InitData.builder()
@@ -622,7 +622,7 @@ public abstract class BaseActivity extends MvpActivity implements BaseView {
   @Override
   protected void onStop() {
     super.onStop();
-    // Reset here rather than in onPause; see isResumed.
+    // Reset here rather than in onPause; see isScreenResumed.
     resumed = false;
     logger.debug("[{}] [task id: {}] stopped",  System.identityHashCode(this), getTaskId());
   }

@@ -79,7 +79,7 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
 
     private boolean shouldStartSplashForUsb(BaseActivity screen) {
         return isUsbAccessoryAttached() && (screen == null || screen instanceof SplashActivity || screen instanceof LauncherActivity
-                || !screen.isResumed());
+                || !screen.isScreenResumed());
     }
 
     @Override
