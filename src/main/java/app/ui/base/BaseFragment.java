@@ -45,7 +45,7 @@ public abstract class BaseFragment extends w1.d_2 {
 
     protected abstract void initialize();
 
-    protected BaseActivity getHost() {
+    protected BaseActivity getHostActivity() {
         // Null while detached; a host that is not a BaseActivity throws ClassCastException.
         return (BaseActivity) getActivity();
     }
@@ -58,7 +58,7 @@ public abstract class BaseFragment extends w1.d_2 {
     }
 
     protected void goBack() {
-        getHost().onBackPressed();
+        getHostActivity().onBackPressed();
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class BaseFragment extends w1.d_2 {
             unbinder = null;
         }
 
-        BaseActivity host = getHost();
+        BaseActivity host = getHostActivity();
         // getActivity() may already be null at this point.
         if (host != null) {
             host.hideKeyboard();

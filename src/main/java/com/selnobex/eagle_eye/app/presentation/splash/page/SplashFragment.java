@@ -147,7 +147,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
         dialog.setCancelable(false);
         dialog.setSecondAction(this::onSupportClicked);
         dialog.setFourthAction(this::onCreateLogClicked);
-        dialog.showDialog(getDialogHost());
+        dialog.showDialog(getHostActivity());
     }
 
     private void onSupportClicked() {
@@ -163,7 +163,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
     public void showConnectionFailedDialog() {
         // Shown only while the dialog host is resumed; otherwise the call is dropped, not queued,
         // so a failure reported while paused shows nothing.
-        if (getDialogHost().isResumed()) {
+        if (getHostActivity().isResumed()) {
             AlertFragmentDialog dialog = AlertFragmentDialog.newInstance(AlertFragmentDialog.InitData
                     .builder()
                     .tag(CONNECTION_FAILED_DIALOG_TAG)
@@ -173,7 +173,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
                     .build());
             dialog.setSecondAction(this::onConnectionFailedOk);
             dialog.setCancelable(false);
-            dialog.showDialog(getDialogHost());
+            dialog.showDialog(getHostActivity());
         }
     }
 
@@ -185,7 +185,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
     public void disableConnectionFailedDialog() {
         // Dismissal finds the dialog by the tag set when showing it, so both sides must use this
         // constant.
-        BaseDialogFragment.dismissByTag(getDialogHost(), CONNECTION_FAILED_DIALOG_TAG);
+        BaseDialogFragment.dismissByTag(getHostActivity(), CONNECTION_FAILED_DIALOG_TAG);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
                         .message(getString(messageId))
                         .secondButtonText(getString(R.string.ok))
                         .build())
-                .showDialog(getDialogHost());
+                .showDialog(getHostActivity());
     }
 
     @Override
@@ -345,12 +345,12 @@ public class SplashFragment extends BaseFragment implements SplashView {
                     .build());
 
             dialog.setSecondAction(this::downloadEmailApp);
-            dialog.showDialog(getDialogHost());
+            dialog.showDialog(getHostActivity());
         }
     }
 
     private void downloadEmailApp() {
-        IntentUtils.openGmailOnPlayStore(getDialogHost());
+        IntentUtils.openGmailOnPlayStore(getHostActivity());
     }
 
     @Override

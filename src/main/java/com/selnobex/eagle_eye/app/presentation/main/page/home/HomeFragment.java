@@ -603,14 +603,14 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
                 .title(title)
                 .message(content)
                 .positiveText(getString(R.string.dialog_delete_item_agree))
-                .positiveColor(getBaseActivity().getColor(R.color.dialogs_warn_button))
+                .positiveColor(getHostActivity().getColor(R.color.dialogs_warn_button))
                 .negativeText(getString(R.string.cancel))
                 .build());
         // This dialog cannot be dismissed; the user must pick delete or cancel.
         dialog.setCancelable(false);
         dialog.setSecondAction(() -> onDeleteConfirmed(directoryItems));
         dialog.setThirdAction(() -> onDeleteCancelled(directoryItems));
-        dialog.showDialog(getBaseActivity());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override
@@ -624,14 +624,14 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
                 .build());
         dialog.setOnPositiveAction(this::onBackupOfferAccepted);
         dialog.setOnNegativeAction(this::onBackupOfferDeclined);
-        dialog.showDialog(getBaseActivity());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override
     public void showRetry() {
         String title = getString(R.string.dialog_file_limit_title);
         String message = getString(R.string.dialog_fileLimit_message);
-        getBaseActivity().showOkDialog(title, message);
+        getHostActivity().showOkDialog(title, message);
     }
 
     @Override
@@ -644,7 +644,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
                 .negativeText(getString(R.string.dialog_proof_sheet_cloud_credentials_negative))
                 .build());
         dialog.setSecondAction(this::onLocalStorageRetry);
-        dialog.showDialog(getBaseActivity());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override
@@ -657,7 +657,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
                 .negativeText(getString(R.string.dialog_proof_sheet_cloud_credentials_negative))
                 .build());
         dialog.setSecondAction(this::onCloudCredentialsRetry);
-        dialog.showDialog(getBaseActivity());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override
@@ -670,7 +670,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
                 .negativeText(getString(R.string.dialog_telemetry_permissions_settings_close))
                 .build());
         dialog.setSecondAction(this::onPermissionSettingsOpen);
-        dialog.showDialog(getBaseActivity());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override
@@ -720,7 +720,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
         dialog.setOnResolutionListener(resolution ->
                 onSelectionSheetItem(explorerItems, resolution));
         dialog.setOnDismissListener(this::onSelectionSheetDismissed);
-        dialog.showDialog(getBaseActivity());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override
@@ -780,7 +780,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
                 .message(getString(message))
                 .positiveText(getString(R.string.ok))
                 .build())
-                .showDialog(getBaseActivity());
+                .showDialog(getHostActivity());
     }
 
     @Override
@@ -825,7 +825,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
                 .build());
         dialog.setSecondAction(() -> onShareConfirmed(directoryItems));
         dialog.setThirdAction(this::onShareCancelled);
-        dialog.showDialog(getBaseActivity());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override

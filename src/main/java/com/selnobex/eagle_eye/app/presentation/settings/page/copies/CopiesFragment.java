@@ -183,7 +183,7 @@ public class CopiesFragment extends BaseFragment implements CopiesView {
 
         alertFragmentDialog.setSecondAction(() -> onVerificationEnableConfirmed(newVerification));
         alertFragmentDialog.setThirdAction(() -> onVerificationEnableDeclined());
-        alertFragmentDialog.showDialog(getDialogHost());
+        alertFragmentDialog.showDialog(getHostActivity());
     }
 
     /**
@@ -201,7 +201,7 @@ public class CopiesFragment extends BaseFragment implements CopiesView {
 
         alertFragmentDialog.setSecondAction(() -> onVerificationDisableConfirmed(newVerification));
         alertFragmentDialog.setThirdAction(() -> onVerificationDisableDeclined());
-        alertFragmentDialog.showDialog(getDialogHost());
+        alertFragmentDialog.showDialog(getHostActivity());
     }
 
     /**
@@ -220,7 +220,7 @@ public class CopiesFragment extends BaseFragment implements CopiesView {
 
             alertFragmentDialog.setSecondAction(() -> onShowLogsConfirmed());
             alertFragmentDialog.setFifthAction(() -> onShowLogsDeclined());
-            alertFragmentDialog.showDialog(getDialogHost());
+            alertFragmentDialog.showDialog(getHostActivity());
         } else {
             presenter.saveShowLogs(false);
         }

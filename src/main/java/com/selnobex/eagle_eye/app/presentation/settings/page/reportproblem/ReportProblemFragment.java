@@ -117,7 +117,7 @@ public class ReportProblemFragment extends BaseFragment implements ReportProblem
                                     .build()
                     );
             dialog.setSecondAction(this::openAppStore);
-            dialog.showDialog(getDialogHost());
+            dialog.showDialog(getHostActivity());
         }
     }
 
@@ -132,7 +132,7 @@ public class ReportProblemFragment extends BaseFragment implements ReportProblem
                                 .positiveButton(getString(R.string.ok))
                                 .build()
                 );
-        dialog.showDialog(getDialogHost());
+        dialog.showDialog(getHostActivity());
     }
 
     @OnClick(R.id.report_problem_send_logs_button)
@@ -160,7 +160,7 @@ public class ReportProblemFragment extends BaseFragment implements ReportProblem
         WaitReportDialog dialog = WaitReportDialog.newInstance();
         // Cancelling the log load is attached to the wait dialog's resume callback.
         dialog.setOnResume(this::cancelLogLoading);
-        dialog.showDialog(getDialogHost());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ReportProblemFragment extends BaseFragment implements ReportProblem
         // The help URL is opened only through the second action. No action is set here for the
         // other button.
         dialog.setSecondAction(this::onHelpDialogConfirmed);
-        dialog.showDialog(getDialogHost());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ReportProblemFragment extends BaseFragment implements ReportProblem
     }
 
     private void openAppStore() {
-        IntentUtils.openGmailOnPlayStore(getDialogHost());
+        IntentUtils.openGmailOnPlayStore(getHostActivity());
     }
 
     private void cancelLogLoading() {

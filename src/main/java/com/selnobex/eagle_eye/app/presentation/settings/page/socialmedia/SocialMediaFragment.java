@@ -100,7 +100,7 @@ public class SocialMediaFragment extends BaseFragment implements SocialMediaView
         dialog.setSecondAction(() -> onRemoveConfirmed(socialMediaType));
         dialog.setFifthAction(this::onRemoveCancelled);
 
-        dialog.showDialog(getDialogFragmentManager());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SocialMediaFragment extends BaseFragment implements SocialMediaView
         // The dialog is kept so hideLoader can dismiss this exact instance. If none is held,
         // hideLoader dismisses through the dialog manager instead.
         loginDialog = SocialMediaLoaderDialog.newInstance(socialMediaType.name());
-        loginDialog.showDialog(getDialogFragmentManager());
+        loginDialog.showDialog(getHostActivity());
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SocialMediaFragment extends BaseFragment implements SocialMediaView
                 .negativeButton(getString(R.string.ok))
                 .build())
 
-                .showDialog(getDialogFragmentManager());
+                .showDialog(getHostActivity());
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SocialMediaFragment extends BaseFragment implements SocialMediaView
         if (loginDialog != null) {
             loginDialog.dismiss();
         } else {
-            SocialMediaLoaderDialog.dismissFrom(getDialogFragmentManager());
+            SocialMediaLoaderDialog.dismissFrom(getHostActivity());
         }
     }
 
@@ -188,7 +188,7 @@ public class SocialMediaFragment extends BaseFragment implements SocialMediaView
                 .build());
 
         dialog.setSecondAction(this::onChromeInstallClicked);
-        dialog.showDialog(getDialogFragmentManager());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override
@@ -208,7 +208,7 @@ public class SocialMediaFragment extends BaseFragment implements SocialMediaView
                 .build());
 
         dialog.setSecondAction(() -> onNoInternetRetryClicked(socialMediaType));
-        dialog.showDialog(getDialogFragmentManager());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override
@@ -223,7 +223,7 @@ public class SocialMediaFragment extends BaseFragment implements SocialMediaView
                 .message(getString(R.string.dialog_social_credentials_faild_message, logoutErrorMessage))
                 .negativeButton(getString(R.string.ok))
                 .build())
-                .showDialog(getDialogFragmentManager());
+                .showDialog(getHostActivity());
     }
 
     @Override

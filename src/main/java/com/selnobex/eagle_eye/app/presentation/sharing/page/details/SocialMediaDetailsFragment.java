@@ -550,7 +550,7 @@ public class SocialMediaDetailsFragment extends BaseFragment
 		// again.
 		dialog.setSecondAction(this::onExitConfirmed);
 		dialog.setThirdAction(this::onExitCancelled);
-		dialog.showDialog(getDialogHost());
+		dialog.showDialog(getHostActivity());
 	}
 
 	@Override

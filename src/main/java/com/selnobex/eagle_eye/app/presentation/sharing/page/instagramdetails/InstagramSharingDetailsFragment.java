@@ -165,7 +165,7 @@ public class InstagramSharingDetailsFragment extends BaseFragment implements Ins
                         .negativeText(getString(R.string.social_media_details_exit_negative))
                         .build());
         dialog.setSecondAction(() -> onExitConfirmed());
-        dialog.showDialog(getDialogHost());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override
@@ -197,7 +197,7 @@ public class InstagramSharingDetailsFragment extends BaseFragment implements Ins
         AlertFragmentDialog.newInstance(AlertFragmentDialog.InitData.builder()
                 .title(getString(R.string.social_media_details_instagram_warning_title))
                 .description(getString(R.string.social_media_details_instagram_warning_description))
-                .positiveText(getString(R.string.ok)).build()).showDialog(getDialogHost());
+                .positiveText(getString(R.string.ok)).build()).showDialog(getHostActivity());
     }
 
     @Override

@@ -146,7 +146,7 @@ public class SocialMediaSharingFragment extends BaseFragment implements SocialMe
         SocialSharingDialog dialog = SocialSharingDialog.newInstance(regularSelectedMap);
         // The callback hands back the same map instance that opened the dialog.
         dialog.setSharingCallback(() -> onSummaryUpdated(regularSelectedMap));
-        dialog.showDialog(getDialogHost());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override
@@ -330,7 +330,7 @@ public class SocialMediaSharingFragment extends BaseFragment implements SocialMe
 
         dialog.setSecondAction(() -> onAppRequiredConfirmed(type));
         dialog.setFifthAction(this::onAppRequiredCancelled);
-        dialog.showDialog(getDialogHost());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override public void showSettings() {
@@ -382,7 +382,7 @@ public class SocialMediaSharingFragment extends BaseFragment implements SocialMe
                 .build());
 
         dialog.setSecondAction(this::onRestartTapped);
-        dialog.showDialog(getDialogHost());
+        dialog.showDialog(getHostActivity());
     }
 
     public void showExitDialog() {
@@ -397,7 +397,7 @@ public class SocialMediaSharingFragment extends BaseFragment implements SocialMe
 
         dialog.setSecondAction(this::onExitConfirmed);
         dialog.setFifthAction(this::onContinuePosting);
-        dialog.showDialog(getDialogHost());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override public void showMultipleCredentialFailedDialog(List<String> credentials) {
@@ -412,7 +412,7 @@ public class SocialMediaSharingFragment extends BaseFragment implements SocialMe
                 .build());
 
         dialog.setSecondAction(this::onSettingsTapped);
-        dialog.showDialog(getDialogHost());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override public void showSingleCredentialFailedDialog(String username) {
@@ -424,7 +424,7 @@ public class SocialMediaSharingFragment extends BaseFragment implements SocialMe
                 .build());
 
         dialog.setSecondAction(this::onSettingsTappedFromDialog);
-        dialog.showDialog(getDialogHost());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override public void showCheckInstagramDialog() {
@@ -438,7 +438,7 @@ public class SocialMediaSharingFragment extends BaseFragment implements SocialMe
         // loading.
         dialog.setCancelable(false);
         dialog.setSecondAction(this::onHideLoadingRequested);
-        dialog.showDialog(getDialogHost());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override public void showFileReduceTryAgain(List<ExplorerItem> items,
@@ -450,21 +450,21 @@ public class SocialMediaSharingFragment extends BaseFragment implements SocialMe
         dialog.setOnCreate(() -> onReduceRetry(data));
         dialog.setOnResume(this::onReduceOtherFilesTapped);
         dialog.setOnStop(this::onReduceCancelTapped);
-        dialog.showDialog(getDialogHost());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override public void showFileReduceErrorDialog(List<ExplorerItem> items, boolean forceClose) {
         ReduceFileErrorDialog dialog = ReduceFileErrorDialog.newInstance(items, forceClose);
         dialog.setOnCreate(this::onReduceOtherFilesConfirmed);
         dialog.setOnStop(this::onReduceCancelConfirmed);
-        dialog.showDialog(getDialogHost());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override public void showFileReduceDialog(Map<SocialMediaType, List<SocialMediaInfo.MediaFileInfo>> data,
                                                boolean forceClose) {
         SocialFileReduceDialog dialog = SocialFileReduceDialog.newInstance(data);
         dialog.setConfirmCallback(confirmed -> onReduceDecision(data, confirmed));
-        dialog.showDialog(getDialogHost());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override public void showProgressBar() {
@@ -478,11 +478,11 @@ public class SocialMediaSharingFragment extends BaseFragment implements SocialMe
     @Override public void showFileReduceProgressDialog(int percents) {
         // Each call shows a new instance. hideFileReduceProgressDialog dismisses it through the
         // dialog host.
-        ReduceProgressDialog.newInstance(percents).showDialog(getDialogHost());
+        ReduceProgressDialog.newInstance(percents).showDialog(getHostActivity());
     }
 
     @Override public void hideFileReduceProgressDialog() {
-        ReduceProgressDialog.dismissFrom(getDialogHost());
+        ReduceProgressDialog.dismissFrom(getHostActivity());
     }
 
     /**

@@ -126,7 +126,7 @@ public class TelemetryFragment extends BaseFragment implements TelemetryView {
         // Not cancellable, so the dialog should close through its button rather than through back
         // or an outside touch.
         fragmentDialog.setCancelable(false);
-        fragmentDialog.showDialog(getBaseActivity());
+        fragmentDialog.showDialog(getHostActivity());
     }
 
     @Override
@@ -145,7 +145,7 @@ public class TelemetryFragment extends BaseFragment implements TelemetryView {
 
     @Override
     public void showEnabledTelemetryDialog(bo.a_2 positiveCallback, bo.a_2 negativeCallback) {
-        getBaseActivity().showEnabledTelemetryDialog(positiveCallback, negativeCallback);
+        getHostActivity().showEnabledTelemetryDialog(positiveCallback, negativeCallback);
     }
 
     @OnClick(R.id.telemetry_next)
@@ -193,7 +193,7 @@ public class TelemetryFragment extends BaseFragment implements TelemetryView {
 
         fragmentDialog.setSecondAction(positiveCallback);
         fragmentDialog.setThirdAction(negativeCallback);
-        fragmentDialog.showDialog(getBaseActivity());
+        fragmentDialog.showDialog(getHostActivity());
     }
 
     private void onSwitchClicked(View v) {

@@ -93,7 +93,7 @@ public class ImageViewerFragment extends BaseFragment
   }
 
   private SupportedFileActivity getSupportedActivity() {
-    return (SupportedFileActivity) getBaseActivity();
+    return (SupportedFileActivity) getHostActivity();
   }
 
   private boolean isSlideshowMode() {
@@ -382,7 +382,7 @@ public class ImageViewerFragment extends BaseFragment
       }
     }
 
-    getBaseActivity().setStatusBarColor(
+    getHostActivity().setStatusBarColor(
         ContextCompat.getColor(getContext(), R.color.half_transparent));
   }
 
@@ -420,7 +420,7 @@ public class ImageViewerFragment extends BaseFragment
       getSupportedActivity().animateFooterOut(!presenter.isCurrentPage(this));
     }
 
-    getBaseActivity().setStatusBarColor(
+    getHostActivity().setStatusBarColor(
         ContextCompat.getColor(getContext(), R.color.status_bar_normal_mode));
   }
 
