@@ -163,7 +163,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
     public void showConnectionFailedDialog() {
         // Shown only while the dialog host is resumed; otherwise the call is dropped, not queued,
         // so a failure reported while paused shows nothing.
-        if (getHostActivity().isResumed()) {
+        if (getHostActivity().isScreenResumed()) {
             AlertFragmentDialog dialog = AlertFragmentDialog.newInstance(AlertFragmentDialog.InitData
                     .builder()
                     .tag(CONNECTION_FAILED_DIALOG_TAG)
