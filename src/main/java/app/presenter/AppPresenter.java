@@ -142,11 +142,11 @@ public abstract class AppPresenter<View extends BaseView> extends BasePresenter<
   }
 
   private void observeDialogErrors() {
-    componentRegistry.subscribeOnNext(dialogErrors.observeDialogErrors(), this::showDialogErrors);
+    lifecycleHelper.subscribeOnNext(dialogErrors.observeDialogErrors(), this::showDialogErrors);
   }
 
   private void observeKeepScreenOn() {
-    componentRegistry.subscribe(keepScreenOn.observeKeepScreenOnChanged(), this::updateKeepScreenOn,
+    lifecycleHelper.subscribe(keepScreenOn.observeKeepScreenOnChanged(), this::updateKeepScreenOn,
         error -> logLanguageObserveError(error));
   }
 
@@ -167,7 +167,7 @@ public abstract class AppPresenter<View extends BaseView> extends BasePresenter<
   }
 
   private void observeLanguage() {
-    componentRegistry.subscribe(languageModel.observeLanguage(), this::onLanguageChanged,
+    lifecycleHelper.subscribe(languageModel.observeLanguage(), this::onLanguageChanged,
         error -> logger.warn("Error while observe language change: ", error));
   }
 
@@ -181,7 +181,7 @@ public abstract class AppPresenter<View extends BaseView> extends BasePresenter<
   }
 
   private void observeFirmwareUpgrade() {
-    componentRegistry.subscribe(deviceState.observeFirmwareUpgradeStatus(),
+    lifecycleHelper.subscribe(deviceState.observeFirmwareUpgradeStatus(),
         this::handleFirmwareUpgradeStatus,
         error -> logger.warn("Error occurred while observe upgrade status: ", error));
   }
@@ -212,7 +212,7 @@ public abstract class AppPresenter<View extends BaseView> extends BasePresenter<
   }
 
   private void observeCustomMode() {
-    componentRegistry.subscribe(customModeModel.observeCustomMode(), this::onCustomModeChanged,
+    lifecycleHelper.subscribe(customModeModel.observeCustomMode(), this::onCustomModeChanged,
         error -> logger.warn("Error while observe custom mode change: ", error));
   }
 
@@ -239,12 +239,12 @@ public abstract class AppPresenter<View extends BaseView> extends BasePresenter<
   private void observeAppStatus() {
     // The rate dialog appears only when canShowDialogs passes, meaning a device screen with an
     // attached view.
-    componentRegistry.subscribeOnNext(appStatus.observeCompletion().F(this::canShowDialogs),
+    lifecycleHelper.subscribeOnNext(appStatus.observeCompletion().F(this::canShowDialogs),
         nothing -> getViewState().showRateAppDialog());
   }
 
   private void observeAppUpdates() {
-    componentRegistry.observe(appUpdates.observeUpdates(), this::handleAppUpdate,
+    lifecycleHelper.observe(appUpdates.observeUpdates(), this::handleAppUpdate,
         error -> logAppUpdateError(error));
   }
 
@@ -278,7 +278,7 @@ public abstract class AppPresenter<View extends BaseView> extends BasePresenter<
   }
 
   private void observeConnectionState() {
-    componentRegistry.subscribe(deviceState.subscribeToConnectionState(), this::onConnectionStateChanged,
+    lifecycleHelper.subscribe(deviceState.subscribeToConnectionState(), this::onConnectionStateChanged,
         error -> logDeviceNotFound(error));
   }
 
@@ -295,7 +295,7 @@ public abstract class AppPresenter<View extends BaseView> extends BasePresenter<
     // Checked only with a view attached, registration not skipped, and a screen outside splash,
     // welcome and launcher.
     if (!getAttachedViews().isEmpty() && !deviceState.isSkipRegistration() && requiresConnection()) {
-      componentRegistry.subscribe(userInfoProvider.getUserInfo()
+      lifecycleHelper.subscribe(userInfoProvider.getUserInfo()
               .F(this::isRegistrationNeeded), this::onDeviceNotRegistered,
           this::logUserInfoError);
     }
