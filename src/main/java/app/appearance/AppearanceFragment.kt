@@ -9,7 +9,7 @@ import app.feature.LayoutId
 import app.di2.Injector
 import app.injection.InjectorKey
 import app.injection.SettingsComponent
-import app.ids.ViewIds
+import ids.ViewIds
 import app.ui.base.BaseFragment
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode
 import com.selnobex.eagle_eye.app.domain.model.state.LetterBoxMode

@@ -15,7 +15,7 @@ import com.selnobex.eagle_eye.cyberex.model.CybeRex
 import com.selnobex.eagle_eye.cyberex.model.CybeRexTemplateType
 import com.selnobex.odonata.app.R
 import util.RecyclerViewHelper
-import views.ViewIds
+import ids.ViewIds
 
 @LayoutId(R.layout.fragment_proof_sheet_options_template)
 class CybeRexOptionsFragment : BaseFragment(), CybeRexEditorView, TemplateAdapter.TemplateSelectListener {

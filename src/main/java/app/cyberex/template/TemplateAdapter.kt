@@ -3,7 +3,7 @@ package app.cyberex.template
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.ids.ViewIds
+import ids.ViewIds
 import ui.recycler2.BaseListAdapter
 import ui.recycler2.BaseViewHolder
 import com.selnobex.eagle_eye.cyberex.model.CybeRex

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di2.Injector
 import app.feature.LayoutId
-import app.ids.ViewIds
+import ids.ViewIds
 import app.injection.InjectorKey
 import app.injection.CybeRexComponent
 import app.navigation.NavigatorRegistry

@@ -11,7 +11,7 @@ import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto
 import com.selnobex.odonata.app.R
 import dialog.BaseDialogFragment
 import dialog.DialogsHelper
-import res.ViewIds
+import ids.ViewIds
 import t1.DialogAction
 
 class WatermarkDialogFragment : BaseDialogFragment(), WatermarkDialogView {

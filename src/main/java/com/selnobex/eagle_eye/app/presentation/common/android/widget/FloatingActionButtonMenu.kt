@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.selnobex.odonata.app.R
-import ui.ViewIds
+import ids.ViewIds
 import app.util.AndroidUtils
 
 /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.selnobex.odonata.app.R
-import resources.ViewIds
+import ids.ViewIds
 import java.util.HashMap
 
 class LabelPlacementWidget : FrameLayout {

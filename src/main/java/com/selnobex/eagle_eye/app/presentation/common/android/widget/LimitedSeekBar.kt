@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.selnobex.odonata.app.R
 import resources.StyleableIds
-import resources.ViewIds
+import ids.ViewIds
 import java.util.HashMap
 
 class LimitedSeekBar : ConstraintLayout {

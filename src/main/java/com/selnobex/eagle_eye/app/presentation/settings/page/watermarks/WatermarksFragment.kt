@@ -39,7 +39,7 @@ import app.navigation.AppNavigator
 import app.navigation.NavigatorRegistry
 import app.util.AndroidUtils
 import app.util.FileUtils
-import views.ViewIds
+import ids.ViewIds
 import app.presentation.watermarks.WatermarkDiffCallback
 import watermarks.WatermarksAdapter
 import app.presentation.watermarks.WatermarksPresenter
