@@ -2,6 +2,7 @@ package viewstate;
 
 import app.registry.MvpView;
 import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
 import moxy.viewstate.ViewCommands;
 
 /**
@@ -13,8 +14,29 @@ import moxy.viewstate.ViewCommands;
 public abstract class BasePresenter<V extends MvpView> extends MvpViewState<V> {
 
     protected final ViewCommands<V> commands = viewCommands;
+    protected final CommandQueue commandQueue = new CommandQueue();
 
     protected boolean hasNoViews() {
         return hasNotView();
+    }
+
+    protected boolean hasNoView() {
+        return hasNotView();
+    }
+
+    protected boolean isStopped() {
+        return hasNotView();
+    }
+
+    /** The recorded calls, under the names some view states use: begin records, end completes. */
+    protected final class CommandQueue {
+
+        public void begin(ViewCommand<V> command) {
+            viewCommands.beforeApply(command);
+        }
+
+        public void end(ViewCommand<V> command) {
+            viewCommands.afterApply(command);
+        }
     }
 }
