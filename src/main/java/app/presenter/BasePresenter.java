@@ -47,11 +47,11 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
     }
 
     private void trackStart(ScreenName screenName) throws Exception {
-        analyticsTracker.onScreenStart(screenName);
+        analyticsTracker.onScreenOpened(screenName);
     }
 
     private void trackStop(ScreenName screenName) throws Exception {
-        analyticsTracker.onScreenStop(screenName);
+        analyticsTracker.onScreenClosed(screenName);
     }
 
     @Override
