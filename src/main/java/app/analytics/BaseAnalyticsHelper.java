@@ -643,6 +643,19 @@ public abstract class BaseAnalyticsHelper {
 		logClick(0, 0, widget.getLabel());
 	}
 
+	/** The names screens report an event by; each is a click on that widget. */
+	public void trackEvent(final AnalyticsEvent event) {
+		onWidgetClicked(event);
+	}
+
+	public void track(final AnalyticsEvent event) {
+		onWidgetClicked(event);
+	}
+
+	public void logEvent(final AnalyticsEvent event) {
+		onWidgetClicked(event);
+	}
+
 	public void onWidgetNameClicked(final String widgetName) {
 		logClick(0, 0, widgetName);
 	}
