@@ -1,0 +1,7 @@
+package app.registry;
+
+/**
+ * The view side of a presenter: the interfaces a screen implements and its view state repeats.
+ */
+public interface MvpView extends i_2 {
+}
