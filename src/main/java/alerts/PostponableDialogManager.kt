@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory
  */
 abstract class PostponableDialogManager
 {
-  private val subscriptions = RequestManager()
+  protected val subscriptions = RequestManager()
 
   private val pendingDialogs: Queue<BaseDialogFragment> = LinkedList()
 
