@@ -68,7 +68,7 @@ class TemplateFragment : BaseFragment(), TemplateView, TemplateAdapter.TemplateS
      * Called when user clicked select button in the toolbar.
      */
     override fun onTemplateConfirmed(templateType: CybeRexTemplateType) {
-        (navigatorHost.getNavigator(NavigatorRegistry.Screen.PROOF_SHEET) as CybeRexNavigator).navigateToCybeRex(templateType)
+        (navigatorRegistry.getNavigator(NavigatorRegistry.Screen.PROOF_SHEET) as CybeRexNavigator).navigateToCybeRex(templateType)
     }
 
     override fun onDestroyView() {

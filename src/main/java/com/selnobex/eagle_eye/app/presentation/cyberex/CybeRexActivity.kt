@@ -9,6 +9,7 @@ import android.view.MenuItem
 import app.base.ui.BaseActivity
 import app.di2.Injector
 import app.feature.LayoutId
+import app.navigation.BackNavigator
 import app.navigation.NavigatorRegistry
 import app.presentation.toolbar.ToolbarHolder
 import app.presenter.AppPresenter
@@ -100,7 +101,7 @@ class CybeRexActivity : BaseActivity(), CybeRexView {
             // Unregister only if the registry still holds this instance's navigator, so a
             // navigator registered by a newer instance is left in place.
             val navigator = navigator
-            if (navigator === router.getNavigator(NavigatorRegistry.Screen.PROOF_SHEET)) {
+            if (navigator === router.getNavigator<BackNavigator>(NavigatorRegistry.Screen.PROOF_SHEET)) {
                 router.unregister(NavigatorRegistry.Screen.PROOF_SHEET)
             }
             this.navigator = null

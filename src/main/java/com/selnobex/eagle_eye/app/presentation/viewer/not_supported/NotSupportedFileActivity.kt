@@ -24,6 +24,7 @@ import javax.inject.Inject
 import manager.StorageAccessManager
 import app.presenter.AppPresenter
 import app.navigation.AppNavigator
+import app.navigation.BackNavigator
 import app.navigation.NavigatorRegistry
 import parcel.ParcelUtils
 import app.base.ui.BasePresenterActivity
@@ -172,7 +173,7 @@ class NotSupportedFileActivity : BasePresenterActivity<FileOperationsToolbarHold
     override fun onDestroy() {
         // When another instance has since registered its own navigator, that registration is left
         // in place.
-        if (isFinishing && viewerFragment === router.getNavigator(NavigatorRegistry.Screen.VIEWER)) {
+        if (isFinishing && viewerFragment === router.getNavigator<BackNavigator>(NavigatorRegistry.Screen.VIEWER)) {
             router.unregister(NavigatorRegistry.Screen.VIEWER)
         }
         viewerFragment = null
