@@ -85,7 +85,16 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
         return lifecycleHelper;
     }
 
+    /** The view state, which passes each call on to the attached views (and repeats it later). */
     public View getView() {
+        return getViewState();
+    }
+
+    public View view() {
+        return getViewState();
+    }
+
+    public View getViewNotNull() {
         return getViewState();
     }
 

@@ -127,18 +127,18 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
             .build())
     // The second action is wired to close the editor through the presenter.
     dialog.setSecondAction { presenter.close() }
-    dialog.showDialog(baseActivity)
+    dialog.showDialog(hostActivity)
   }
 
   override fun showOrientationDialog() {
     val dialogsDismissed = areDialogsDismissed()
     if (dialogsDismissed.not()) {
       // Another dialog is still open: retry once a fragment goes away
-      baseActivity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+      hostActivity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun e(fm: FragmentManager, f: Fragment) {
           // The callback unregisters itself before retrying, so each wait holds only one callback.
           // If a dialog is still open on the retry, a fresh callback is registered.
-          baseActivity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
+          hostActivity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
           showOrientationDialog()
         }
       }, false)
@@ -146,7 +146,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
       val dialog = OrientationChangedDialog.create()
       // The dialog's positive callback argument is stored directly in presenter.isHintShown.
       dialog.setPositiveCallback { presenter.isHintShown = it }
-      dialog.showDialog(baseActivity)
+      dialog.showDialog(hostActivity)
     }
   }
 
@@ -172,7 +172,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
             .build())
     // The second action requests a watermark load from the presenter.
     dialog.setSecondAction { presenter.requestWatermarkLoad() }
-    dialog.showDialog(baseActivity)
+    dialog.showDialog(hostActivity)
   }
 
   override fun showFileName(defaultName: String) {
@@ -189,7 +189,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
         presenter.saveNamedSheet(input)
       }
     })
-    dialog.showDialog(baseActivity)
+    dialog.showDialog(hostActivity)
   }
 
   override fun showBorderOptions() {
@@ -220,7 +220,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
         presenter.setEventName(input)
       }
     })
-    dialog.showDialog(baseActivity)
+    dialog.showDialog(hostActivity)
   }
 
   override fun disableSave() {
@@ -334,7 +334,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
           positiveAction = { presenter.applyWatermark(it) }
           neutralAction = { presenter.requestWatermarkLoad() }
         }
-        .showDialog(baseActivity)
+        .showDialog(hostActivity)
   }
 
   override fun selectOptionButton(itemTag: String) {

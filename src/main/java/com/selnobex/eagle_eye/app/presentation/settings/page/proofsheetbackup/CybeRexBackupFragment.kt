@@ -85,7 +85,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
         // Cancelling the wait dialog forwards to the presenter so the pending delete request can
         // be dropped.
         waitDialog.setCancelAction(Action0 { presenter.cancelDeleteRequest() })
-        waitDialog.showDialog(baseActivity)
+        waitDialog.showDialog(hostActivity)
     }
 
     /**
@@ -94,7 +94,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
     override fun hideProgress() {
         // The dialog is found through the fragment manager, so no reference from showProgress is
         // needed.
-        WaitDialogFragment.hide(baseActivity.supportFragmentManager)
+        WaitDialogFragment.hide(hostActivity.supportFragmentManager)
     }
 
     override fun showInitialType(backupType: CybeRexBackupType) {
@@ -156,7 +156,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
                 .positiveText(getString(R.string.ok))
                 .build()
         )
-            .showDialog(baseActivity)
+            .showDialog(hostActivity)
     }
 
     override fun dismiss() {
@@ -219,7 +219,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
         )
         // The retry action replays the same type and enabled flag that led to this dialog.
         dialog.setSecondAction(Action0 { presenter.handleBackupItemClicked(type, enabled) })
-        dialog.showDialog(baseActivity)
+        dialog.showDialog(hostActivity)
     }
 
     override fun showItems(backupItems: List<CybeRexBackupItem>) {
@@ -260,7 +260,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
                 .positiveText(getString(R.string.ok))
                 .build()
         )
-            .showDialog(baseActivity)
+            .showDialog(hostActivity)
     }
 
     override fun showNoBackup() {
@@ -271,7 +271,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
                 .positiveText(getString(R.string.ok))
                 .build()
         )
-            .showDialog(baseActivity)
+            .showDialog(hostActivity)
     }
 
     private fun enableView(view: View) {
@@ -318,7 +318,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
         dialog.setSecondAction(Action0 {
             presenter.showLoading()
         })
-        dialog.showDialog(baseActivity)
+        dialog.showDialog(hostActivity)
     }
 
     override fun showNetworkError() {
@@ -331,7 +331,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
         dialog.setThirdAction(Action0 {
             presenter.hideDialog()
         })
-        dialog.showDialog(baseActivity)
+        dialog.showDialog(hostActivity)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
