@@ -53,7 +53,7 @@ public class SettingsToolbarHolder extends BaseToolbarHolder implements Settings
         for (ToolbarConfig config : configs) {
             // Every type handled below must have its item in the inflated menu, because the lookup
             // result is used without a check.
-            MenuItem menuItem = menu.findItem(config.getType().getItemId());
+            MenuItem menuItem = menu.findItem(config.getType().getMenuResId());
             switch (config.getType()) {
                 case NOTIFICATIONS_CLEAR:
                     // This item sits under the overflow entry, which hideMenuItems just hid, so

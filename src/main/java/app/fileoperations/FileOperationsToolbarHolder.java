@@ -74,7 +74,7 @@ public class FileOperationsToolbarHolder extends BaseToolbarHolder implements Fi
 
         // Any change of the left toggle is handled as back navigation; the new icon state itself
         // is not used.
-        this.handleBack();
+        getActivity().onBackPressed();
 
     }
 
@@ -106,7 +106,7 @@ public class FileOperationsToolbarHolder extends BaseToolbarHolder implements Fi
 
         menuItem1.setEnabled(enabled);
 
-        this.updateOverflowItem(menuItem1);
+        this.refreshOverflowItem(menuItem1);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ToolbarHolder extends BaseToolbarHolder implements ToolbarView {
     */
    @Override protected void onNavigationClick(ToolbarIcon icon) {
       if (icon == ToolbarIcon.CROSS)
-         onCrossClicked();
+         finishActivity();
       else
          presenter.handleToggle(icon);
    }

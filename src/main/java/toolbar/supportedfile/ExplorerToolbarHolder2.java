@@ -26,7 +26,7 @@ import viewer.ViewerMenuItem;
  * binds one.
  */
 public class ExplorerToolbarHolder2 extends BaseToolbarHolder
-        implements ToolbarView {
+        implements SupportedFileToolbarView {
 
     /**
      * EnumMap iterates in ordinal order and rejects null keys. The constructor fills every enum
