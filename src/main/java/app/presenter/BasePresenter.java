@@ -28,7 +28,7 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
     protected final Logger logger = LoggerFactory.getLogger(getScreenName());
     protected RequestManager lifecycleHelper = new RequestManager();
     /** The same helper as lifecycleHelper, under the name many presenters use. */
-    protected final RequestManager subscriptions = lifecycleHelper;
+    protected RequestManager subscriptions = lifecycleHelper;
     protected final Logger log = logger;
     protected AnalyticsHelper analyticsTracker;
 

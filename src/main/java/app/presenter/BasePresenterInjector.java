@@ -14,6 +14,7 @@ import app.registry.i_2;
 public final class BasePresenterInjector<View extends i_2> implements a_2<BasePresenter<View>> {
     public static <View extends i_2> void injectLifecycleHelper(BasePresenter<View> instance, RequestManager lifecycleHelper) {
         instance.lifecycleHelper = lifecycleHelper;
+        instance.subscriptions = lifecycleHelper;
     }
 
     public static <View extends i_2> void injectAnalyticsTracker(BasePresenter<View> instance, AnalyticsHelper analyticsTracker) {
