@@ -4,7 +4,7 @@ import app.di2.Injector;
 import app.presenter.BasePresenter;
 import app.util.CallUtils;
 
-public class PickerPresenter extends BasePresenter<Object> {
+public class PickerPresenter extends BasePresenter<w1.i_2> {
     private final bo.b_2<Integer> onSelected;
 
     PickerPresenter(bo.b_2<Integer> onSelected) {
