@@ -5,7 +5,7 @@ import app.injection.InjectorKey
 import app.injection.SettingsComponent
 import app.presenter.BasePresenter
 
-class FirmwareCodePresenter(private val listener: FirmwareCodeListener?) : BasePresenter<Any>() {
+class FirmwareCodePresenter(private val listener: FirmwareCodeListener?) : BasePresenter<app.registry.MvpView>() {
 
     fun submitCode(code: String) {
         // A null listener makes submission a no-op.

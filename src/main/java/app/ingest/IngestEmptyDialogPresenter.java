@@ -9,7 +9,7 @@ import app.presenter.BasePresenter;
 /**
  * The presenter for {@link IngestEmptyDialogFragment}.
  */
-public class IngestEmptyDialogPresenter extends BasePresenter<Object> {
+public class IngestEmptyDialogPresenter extends BasePresenter<app.registry.i_2> {
 
 	private final JobFileOperation fileOperation;
 	/**

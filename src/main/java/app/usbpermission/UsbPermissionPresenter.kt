@@ -8,7 +8,7 @@ import javax.inject.Inject
 /**
  * isRejected only decides which rejection callback the negative button reports.
  */
-class UsbPermissionPresenter(private val isRejected: Boolean) : BasePresenter<Any>() {
+class UsbPermissionPresenter(private val isRejected: Boolean) : BasePresenter<app.registry.MvpView>() {
     @Inject
     lateinit var deviceStateModel: HummingBirdDeviceStateModel
 

@@ -11,7 +11,7 @@ import app.di2.Injector
 class NotShowAgainPresenter(
     private val onPositiveAction: Action1<Boolean> = Action1<Boolean> { },
     private val onNegativeAction: Action1<Boolean> = Action1<Boolean> { }
-) : BasePresenter<Any>() {
+) : BasePresenter<dialog.DialogContract>() {
 
     override fun setUpView() {
         Injector.mainComponent.inject(this)

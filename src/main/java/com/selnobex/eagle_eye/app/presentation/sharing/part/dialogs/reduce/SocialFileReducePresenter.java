@@ -8,7 +8,7 @@ import app.di2.Injector;
 import app.presenter.BasePresenter;
 import app.util.CallUtils;
 
-public class SocialFileReducePresenter extends BasePresenter<Object> {
+public class SocialFileReducePresenter extends BasePresenter<w1.i_2> {
     private final bo.b_2<Boolean> confirmCallback;
 
     public SocialFileReducePresenter(bo.b_2<Boolean> confirmCallback) {
