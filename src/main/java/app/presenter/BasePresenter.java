@@ -28,7 +28,7 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
     protected final Logger logger = LoggerFactory.getLogger(getScreenName());
     protected RequestManager lifecycleHelper = new RequestManager();
     /** The same helper as lifecycleHelper, under the name many presenters use. */
-    protected final RequestManager subscriptions = lifecycleHelper;
+    protected RequestManager subscriptions = lifecycleHelper;
     protected final Logger log = logger;
     protected AnalyticsHelper analyticsTracker;
 
@@ -47,11 +47,11 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
     }
 
     private void trackStart(ScreenName screenName) throws Exception {
-        analyticsTracker.onScreenStart(screenName);
+        analyticsTracker.onScreenOpened(screenName);
     }
 
     private void trackStop(ScreenName screenName) throws Exception {
-        analyticsTracker.onScreenStop(screenName);
+        analyticsTracker.onScreenClosed(screenName);
     }
 
     @Override
@@ -85,7 +85,16 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
         return lifecycleHelper;
     }
 
+    /** The view state, which passes each call on to the attached views (and repeats it later). */
     public View getView() {
+        return getViewState();
+    }
+
+    public View view() {
+        return getViewState();
+    }
+
+    public View getViewNotNull() {
         return getViewState();
     }
 
