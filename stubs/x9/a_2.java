@@ -8,7 +8,7 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccoun
 import java.io.IOException;
 import java.util.Collection;
 
-public class a_2 extends GoogleAccountCredential {
+public class a_2 extends GoogleAccountCredential implements aa.q_2 {
 
     public a_2(Context context, String scope) {
         super(context, scope);
@@ -23,6 +23,11 @@ public class a_2 extends GoogleAccountCredential {
     public a_2 c(Account account) {
         setSelectedAccount(account);
         return this;
+    }
+
+    @Override
+    public void b(aa.o_2 request) throws IOException {
+        initialize(request.real);
     }
 
     /** getToken */
