@@ -29,15 +29,15 @@ class LoggingInterceptor(private val logger: Logger) : u_2 {
         try {
             val prefix = Buffer()
             // Samples at most 64 bytes, and a shorter body is copied whole.
-            val byteCount = if (buffer.L0() < 64) buffer.L0() else 64L
+            val byteCount = if (buffer.size() < 64) buffer.size() else 64L
             buffer.copyTo(prefix, 0, byteCount)
             var i = 0
             // Checks at most 16 code points of the sample.
             while (i <= 15) {
-                if (prefix.x()) {
+                if (prefix.exhausted()) {
                     break
                 }
-                val codePoint = prefix.I0()
+                val codePoint = prefix.readUtf8CodePoint()
                 if (java.lang.Character.isISOControl(codePoint) && !java.lang.Character.isWhitespace(codePoint)) {
                     return false
                 }
@@ -92,12 +92,12 @@ class LoggingInterceptor(private val logger: Logger) : u_2 {
             logger.debug("<-- END HTTP (encoded body omitted)")
         } else {
             val source = responseBody.source()
-            source.b(java.lang.Long.MAX_VALUE)
-            var buffer = source.a()
+            source.request(java.lang.Long.MAX_VALUE)
+            var buffer = source.buffer()
             var gzippedLength: Long? = null
             // Keeps the compressed size for the closing line before the buffer is replaced.
             if ("gzip".equals(headers.c("Content-Encoding"), ignoreCase = true)) {
-                gzippedLength = buffer.L0()
+                gzippedLength = buffer.size()
                 // Decompresses a clone so the original bytes stay in the source buffer for the
                 // caller.
                 GzipSource(buffer.clone()).use { squeezed ->
@@ -114,7 +114,7 @@ class LoggingInterceptor(private val logger: Logger) : u_2 {
 
             if (!isPrintable(buffer)) {
                 logger.debug("")
-                logger.debug("<-- END HTTP (" + "binary " + buffer.L0() + "-byte body omitted)")
+                logger.debug("<-- END HTTP (" + "binary " + buffer.size() + "-byte body omitted)")
                 return response
             }
 
@@ -126,9 +126,9 @@ class LoggingInterceptor(private val logger: Logger) : u_2 {
             }
 
             if (gzippedLength != null) {
-                logger.debug("<-- END HTTP (" + buffer.L0() + "-byte, " + gzippedLength + "-gzipped-byte body)")
+                logger.debug("<-- END HTTP (" + buffer.size() + "-byte, " + gzippedLength + "-gzipped-byte body)")
             } else {
-                logger.debug("<-- END HTTP (" + buffer.L0() + "-byte body)")
+                logger.debug("<-- END HTTP (" + buffer.size() + "-byte body)")
             }
         }
         return response
