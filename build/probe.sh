@@ -21,7 +21,7 @@ if [ "${1:-}" = "--kotlin" ]; then
   kc="$kc:$m2/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$HOME/.m2/repository/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.6.4/kotlinx-coroutines-core-jvm-1.6.4.jar"
   rm -rf "$t/probe-kt"
   java -Xmx6g -cp "$kc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -language-version 1.9 -api-version 1.9 \
-    -jvm-target 17 -Xjvm-default=all -opt-in=kotlinx.coroutines.InternalCoroutinesApi -no-stdlib -no-reflect \
+    -jvm-target 17 -Xjvm-default=all -opt-in=kotlinx.coroutines.InternalCoroutinesApi -Xnullability-annotations=@android.annotation:warn -no-stdlib -no-reflect \
     -cp "$t/classes:$(cat "$t/cp.txt")" -d "$t/probe-kt" src/main/java stubs "$t/gen/r" > "$t/probe-kt-errors.txt" 2>&1
   echo "probe --kotlin: $(grep -c ': error:' "$t/probe-kt-errors.txt") errors in $(grep ': error:' "$t/probe-kt-errors.txt" | cut -d: -f1 | sort -u | wc -l) files (target/probe-kt-errors.txt)"
 fi
