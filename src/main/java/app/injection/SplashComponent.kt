@@ -3,7 +3,7 @@ package app.injection
 import com.selnobex.eagle_eye.app.presentation.splash.SplashActivity
 import com.selnobex.eagle_eye.app.presentation.splash.SplashPresenter
 import com.selnobex.eagle_eye.app.presentation.splash.page.SplashFragment
-import com.selnobex.eagle_eye.app.presentation.splash.page.SplashPagePresenter
+import com.selnobex.eagle_eye.app.presentation.splash.page.SplashPresenter as SplashPagePresenter
 
 /**
  * SplashPresenter shares its package with SplashActivity, and SplashPagePresenter shares its

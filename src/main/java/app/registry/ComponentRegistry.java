@@ -234,7 +234,7 @@ public final class ComponentRegistry {
         factories.put(sharingdialog.SharingDialogPresenter.class, new social.sharing.SharingDialogProvider());
         factories.put(app.sharing.toolbar.SharingToolbarPresenter.class, new sharingtoolbar.ToolbarPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.splash.SplashPresenter.class, new splashstate.SplashPresenterFactory());
-        factories.put(com.selnobex.eagle_eye.app.presentation.splash.page.SplashFragmentPresenter.class, new SplashPresenterProvider());
+        factories.put(com.selnobex.eagle_eye.app.presentation.splash.page.SplashPresenter.class, new SplashPresenterProvider());
         factories.put(com.selnobex.eagle_eye.app.presentation.upload.UploadPresenter.class, new uploadstate.UploadPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.viewer.not_supported.NotSupportedPresenter.class, new notsupported.NotSupportedPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.viewer.not_supported.page.OpenInViewerPresenter.class,
@@ -248,7 +248,7 @@ public final class ComponentRegistry {
         factories.put(viewertoolbar.ViewerToolbarPresenter.class, new toolbar.supportedfile.ExplorerToolbarFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.welcome.WelcomePresenter.class, new welcomestate.WelcomePresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesPresenter.class,
-                new com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesPresenterFactory());
+                new com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesViewPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.welcome.page.registration.RegistrationPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.welcome.page.registration.RegistrationViewFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.welcome.page.root.WelcomeRootPresenter.class, new WelcomeRootPresenterFactory());
@@ -403,7 +403,7 @@ public final class ComponentRegistry {
         listFactories.put(social.sharing.SocialSharingDialog.class, Arrays.asList(new social.sharing.SharingDialogBinder()));
         listFactories.put(app.sharing.toolbar.SharingToolbarHolder.class, Arrays.asList(new app.sharing.toolbar.SharingToolbarModule()));
         listFactories.put(SplashActivity.class,
-                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.splash.SplashActivityBindings()));
+                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.splash.SplashPresenterProvider()));
         listFactories.put(SplashFragment.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.splash.page.SplashPresenterBindings()));
         listFactories.put(UploadActivity.class,
@@ -422,7 +422,7 @@ public final class ComponentRegistry {
         listFactories.put(WelcomeActivity.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.welcome.WelcomePresenterProvider()));
         listFactories.put(PoliciesFragment.class,
-                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesBindings()));
+                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesPresenterHost()));
         listFactories.put(RegistrationFragment.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.welcome.page.registration.RegistrationPresenterProvider()));
         listFactories.put(WelcomeRootFragment.class,

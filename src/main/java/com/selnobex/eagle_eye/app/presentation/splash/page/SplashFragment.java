@@ -354,7 +354,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
     }
 
     @Override
-    public void showVmipDialog() {
+    public void showVMIPDialog() {
         DialogsHelper.createThemedBuilder(requireContext())
                 .M("Enter VM IP")
                 .I("Save")
