@@ -13,8 +13,8 @@ import moxy.presenter.PresenterField;
  */
 public class WelcomePresenterProvider extends PresenterBinder<WelcomeActivity> {
     @Override
-    public List<PresenterField<WelcomeActivity>> getPresenterFields() {
-        List<PresenterField<WelcomeActivity>> descriptors = new ArrayList<>(1);
+    public List<PresenterField<? super WelcomeActivity>> getPresenterFields() {
+        List<PresenterField<? super WelcomeActivity>> descriptors = new ArrayList<>(1);
         descriptors.add(new PresenterBinding());
         return descriptors;
     }

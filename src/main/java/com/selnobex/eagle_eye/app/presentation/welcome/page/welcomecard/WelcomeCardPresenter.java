@@ -6,7 +6,7 @@ import app.presenter.BasePresenter;
 /**
  * Has no view commands. setUpView only performs injection.
  */
-public class WelcomeCardPresenter extends BasePresenter<Object> {
+public class WelcomeCardPresenter extends BasePresenter<w1.i_2> {
   @Override
   protected void setUpView() {
     Injector.getComponent().injectWelcomeCardPresenter(this);
