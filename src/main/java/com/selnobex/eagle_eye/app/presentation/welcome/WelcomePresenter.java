@@ -68,11 +68,11 @@ public class WelcomePresenter extends AppPresenter<WelcomeView> {
                 hummingBirdState.subscribeToConnectionState()
                         .F(WelcomePresenter::isInitiated)
                         .u(),
-                this::onConnectionStateChanged,
+                this::onInitiatedConnectionState,
                 this::onConnectionStateError);
     }
 
-    private void onConnectionStateChanged(HbConnectionStateDto connectionStateDto) {
+    private void onInitiatedConnectionState(HbConnectionStateDto connectionStateDto) {
         logger.debug("Handle connection state: {}", connectionStateDto);
         checkRegistration();
     }

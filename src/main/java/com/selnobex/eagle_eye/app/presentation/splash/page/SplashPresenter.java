@@ -102,8 +102,8 @@ public class SplashPresenter extends BasePresenter<SplashView> {
     }
 
     @Override
-    protected void injectDependencies() {
-        ((SplashComponent) Injector.get(InjectorKey.Splash.INSTANCE)).inject(this);
+    protected void setUpView() {
+        ((SplashComponent) Injector.getActivityComponent(InjectorKey.SplashKey.INSTANCE)).injectSplashPageModule(this);
     }
 
     void onGetStartedClicked() {
