@@ -103,7 +103,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
     @Override
     protected void setUpView() {
-        ((SplashComponent) Injector.getActivityComponent(InjectorKey.SplashKey.INSTANCE)).injectSplashPageModule(this);
+        ((SplashComponent) Injector.get(InjectorKey.SplashKey.INSTANCE)).inject(this);
     }
 
     void onGetStartedClicked() {
