@@ -50,25 +50,25 @@ public class SplashFragment extends BaseFragment implements SplashView {
 
     private static final String CONNECTION_FAILED_DIALOG_TAG = "CONNECTION_FAILED_DIALOG_TAG";
 
-    @BindView
+    @BindView(R.id.splash_spin)
     ImageView spinner;
 
-    @BindView
+    @BindView(R.id.splash_ready)
     ImageView readyImage;
 
-    @BindView
+    @BindView(R.id.splash_connection_hint)
     TextView hintText;
 
-    @BindView
+    @BindView(R.id.splash_loading_text)
     TextView connectingText;
 
-    @BindView
+    @BindView(R.id.splash_progress)
     SeekBar progressBar;
 
-    @BindView
+    @BindView(R.id.splash_browse_files)
     TextView browseFilesView;
 
-    @BindView
+    @BindView(R.id.splash_need_help)
     TextView needHelpView;
 
     SplashPresenter presenter;
