@@ -226,7 +226,7 @@ public class HummingbirdApplication extends BaseApplication {
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                LanguageItem langItem = LanguageInteractor.getDefaultLanguage();
+                LanguageItem langItem = LanguageInteractor.determineDeviceLanguage();
                 logger.debug("receive action: {}", intent.getAction());
                 // The language is reset only when the new default differs by reference from the
                 // current language and the user has not chosen to follow the system language.
