@@ -12,6 +12,7 @@ import androidx.work.WorkerParameters;
 import java.util.concurrent.TimeUnit;
 
 import app.di2.Injector;
+import app.fenbelor.MediaScannerInteractor;
 
 /**
  * Reloads the phone's media into the local source in the background, so that changes made while
@@ -20,6 +21,9 @@ import app.di2.Injector;
 public class MediaScannerWorker extends Worker {
 
     private static final String WORK_NAME = "media_scanner";
+
+    /** Set by the application component's inject(MediaScannerWorker). */
+    public MediaScannerInteractor mediaScanner;
 
     public MediaScannerWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
@@ -35,7 +39,8 @@ public class MediaScannerWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        Injector.getApplicationComponent().getMediaScannerInteractor().load();
+        Injector.getApplicationComponent().inject(this);
+        mediaScanner.load();
         return Result.success();
     }
 }
