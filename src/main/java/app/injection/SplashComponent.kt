@@ -17,4 +17,7 @@ interface SplashComponent {
     fun injectSplashActivity(presenter: SplashActivity)
 
     fun injectSplashFragment(fragment: SplashFragment)
+
+    // The names the callers use for the methods above.
+    fun inject(target: SplashPagePresenter) = injectSplashPageModule(target)
 }
