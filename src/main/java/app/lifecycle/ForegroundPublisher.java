@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.device.RequestManager;
+import app.lifecycle2.ActivityLifecycleListener;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -119,7 +120,7 @@ public class ForegroundPublisher {
     public xn.m_2 subscribeVisibility(bo.b_2<Visibility> visibilityAction) {
         // The returned handle is registered with this publisher's own RequestManager, not with one
         // the caller owns.
-        return subscriptions.b(visibilitySubject.u().J0(visibilityAction));
+        return subscriptions.trackSubscription(visibilitySubject.u().J0(visibilityAction));
     }
 
 }

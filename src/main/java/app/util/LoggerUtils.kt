@@ -66,7 +66,7 @@ object LoggerUtils {
     private fun findLogsDirectory(context: LoggerContext): File? {
         val path = findLogFilePath(context)
         // The logs directory is the log file's parent; null when getExistFile returns null.
-        val internalFile = FileUtils.getExistFile(path)
+        val internalFile = FileUtils.existingFile(path)
         return if (internalFile != null) {
             File(internalFile.parent)
         } else {

@@ -98,7 +98,7 @@ class AndroidOrientationManager(context: Context) {
   }
 
   private fun registerLifecycleCallbacks(application: Application) {
-	application.registerActivityLifecycleCallbacks(object : ActivityLifecycleListener {
+	application.registerActivityLifecycleCallbacks(object : ActivityLifecycleListener() {
 	  // Activities are keyed by class simple name, so several instances of one activity class
 	  // count as one entry.
 	  override fun onActivityStarted(activity: Activity) {
