@@ -102,7 +102,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
     }
 
     @Override
-    protected void injectDependencies() {
+    protected void setUpView() {
         ((SplashComponent) Injector.get(InjectorKey.SplashKey.INSTANCE)).inject(this);
     }
 
