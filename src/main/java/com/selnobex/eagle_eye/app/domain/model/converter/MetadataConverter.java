@@ -176,10 +176,10 @@ public class MetadataConverter extends Converter<Metadata, MetadataDto> {
         dto.setAudioCodecNameLong(metadata.getAudioCodecNameLong());
         dto.setAudioProfile(metadata.getAudioProfile());
         dto.setAudioSampleFormat(metadata.getAudioSampleFormat());
-        dto.setAudioSampleRate(metadata.getVideoAvgFrameRate());
-        dto.setAudioChannels(metadata.getAudioChannelLayout());
+        notNull(metadata.getAudioSampleRate(), value -> dto.setAudioSampleRate(String.valueOf(value)));
+        notNull(metadata.getAudioChannels(), value -> dto.setAudioChannels(String.valueOf(value)));
         dto.setAudioChannelLayout(metadata.getAudioChannelLayout());
-        dto.setAudioBitRate(metadata.getVideoAvgFrameRate());
+        notNull(metadata.getAudioBitRate(), value -> dto.setAudioBitRate(String.valueOf(value)));
         dto.setAudioLanguage(metadata.getAudioLanguage());
         dto.setAudioTitle(metadata.getAudioTitle());
         return dto;

@@ -3,7 +3,7 @@ package com.selnobex.eagle_eye.app.domain.model.entities
 import android.media.ExifInterface
 import android.net.Uri
 import com.selnobex.eagle_eye.app.data.network.response.control_api.media.MetaOrientation
-import util.FormatUtils
+import app.util.DisplayFormats
 import java.util.Locale
 
 /**
@@ -59,10 +59,10 @@ data class FileEntityMeta(
     }
 
     val shortVideoDuration: String
-        get() = FormatUtils.formatShortVideoDuration(videoDuration)
+        get() = DisplayFormats.formatDurationShort(videoDuration)
 
     val longVideoDuration: String
-        get() = FormatUtils.formatLongVideoDuration(videoDuration)
+        get() = DisplayFormats.formatDurationFull(videoDuration)
 
     val notNullImageSize: String
         get() {
