@@ -19,7 +19,33 @@ public interface OpenableSource {
         HUMMINGBIRD, LOCAL, VIRTUAL, USB, SD, UNDEFINED
     }
 
+    /**
+     * The file system of a device volume, by the name the device reports (e.g. "exfat").
+     */
     enum FileSystemType {
-        UNKNOWN
+        FAT32, EXFAT, NTFS, HFS_PLUS, APFS, EXT4, UNKNOWN;
+
+        public static FileSystemType fromName(String name) {
+            switch (name == null ? "" : name.toLowerCase(java.util.Locale.ROOT)) {
+                case "vfat":
+                case "fat":
+                case "fat32":
+                    return FAT32;
+                case "exfat":
+                    return EXFAT;
+                case "ntfs":
+                    return NTFS;
+                case "hfs":
+                case "hfs+":
+                case "hfsplus":
+                    return HFS_PLUS;
+                case "apfs":
+                    return APFS;
+                case "ext4":
+                    return EXT4;
+                default:
+                    return UNKNOWN;
+            }
+        }
     }
 }
