@@ -1,10 +1,10 @@
 package cyberex;
 
-import mvp.BasePresenter;
-import mvp.ViewAction;
+import viewstate.BasePresenter;
+import viewstate.ViewAction;
 import app.storage.StorageProvider;
-import action.DialogFragmentType;
-import action.ViewActionTag;
+import strategy.DialogFragmentType;
+import strategy.ViewActionTag;
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
 import listupdate.UniqueReplaceStrategy;
 
