@@ -15,8 +15,8 @@ public class DatabaseModule2 {
         // Renaming the file would open a different database.
         return (AppDatabase) Room.databaseBuilder(context.getApplicationContext(),
                 AppDatabase.class, "hummingbird.db")
-                .f(WatermarkMigrations.Companion.getVersions())
-                .b(WatermarkMigrations.Companion.getMigrations())
+                .fallbackToDestructiveMigrationFrom(WatermarkMigrations.Companion.getVersions())
+                .addMigrations(WatermarkMigrations.Companion.getMigrations())
                 .build();
     }
 }

@@ -18,10 +18,10 @@ import androidx.room.ForeignKey
     )]
 )
 data class CybeRexImageParamsDb(
-    val id: Long = 0,
+    val paramsId: Long = 0,
     val cybeRexImageId: Long,
-    val x: Float,
-    val y: Float,
+    val offsetX: Float,
+    val offsetY: Float,
     val angle: Float,
     val imageWidth: Float,
     val imageHeight: Float,

@@ -12,7 +12,7 @@ import androidx.room.TypeConverter
     )]
 )
 data class CybeRexPhotoNameDb(
-    val id: Long = 0,
+    val photoNameId: Long = 0,
     val cybeRexId: Long,
     val enabled: Boolean,
     val placement: Placement,

@@ -15,7 +15,7 @@ import androidx.room.TypeConverter
     )]
 )
 data class CybeRexTemplateDb(
-    val id: Long = 0,
+    val templateId: Long = 0,
     val cybeRexId: Long,
     val template: String,
     val orientation: Orientation

@@ -20,7 +20,7 @@ import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto
     )]
 )
 data class CybeRexWatermarkDb(
-    val id: Long = 0,
+    val watermarkLinkId: Long = 0,
     val cybeRexId: Long,
     @ColumnInfo(index = true)
     val watermarkId: Long

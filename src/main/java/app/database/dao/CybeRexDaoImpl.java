@@ -107,7 +107,7 @@ public final class CybeRexDaoImpl implements EntityDao {
     @Override
     public void deleteHistory(final CybeRexTemplateDb template) {
         write("INSERT OR REPLACE INTO `CybeRexTemplateDb` (`id`,`cybeRexId`,`template`,`orientation`) VALUES (nullif(?, 0),?,?,?)",
-                template.getId(), template.getCybeRexId(), template.getTemplate(), template.getOrientation());
+                template.getTemplateId(), template.getCybeRexId(), template.getTemplate(), template.getOrientation());
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class CybeRexDaoImpl implements EntityDao {
     @Override
     public void saveSession(final CybeRexWatermarkDb watermark) {
         write("INSERT OR REPLACE INTO `CybeRexWatermarkDb` (`id`,`cybeRexId`,`watermarkId`) VALUES (nullif(?, 0),?,?)",
-                watermark.getId(), watermark.getCybeRexId(), watermark.getWatermarkId());
+                watermark.getWatermarkLinkId(), watermark.getCybeRexId(), watermark.getWatermarkId());
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class CybeRexDaoImpl implements EntityDao {
     @Override
     public void saveTask(final CybeRexPhotoNameDb photoName) {
         write("INSERT OR REPLACE INTO `CybeRexPhotoNameDb` (`id`,`cybeRexId`,`enabled`,`placement`,`size`,`opacity`,`color`,`background`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)",
-                photoName.getId(), photoName.getCybeRexId(), photoName.getEnabled(), photoName.getPlacement(),
+                photoName.getPhotoNameId(), photoName.getCybeRexId(), photoName.getEnabled(), photoName.getPlacement(),
                 photoName.getSize(), photoName.getOpacity(), photoName.getColor(), photoName.getBackground());
     }
 

@@ -43,7 +43,7 @@ class VirtualFileFactory {
                 val virtualPath = buildVirtualPath(name, parentDirectory)
                 // The id is a hash of the virtual path, so the same name under the same parent
                 // always gets the same id.
-                this.id = AppDatabase.getHashedValue(virtualPath)
+                this.id = AppDatabase.DigestHelper.getHashedValue(virtualPath)
                 setDirectory(directory)
                 this.millisDate = System.currentTimeMillis()
                 this.name = name
@@ -59,7 +59,7 @@ class VirtualFileFactory {
 
             return VirtualFile().apply {
                 // Here the id hashes the real absolute path, not the virtual one.
-                id = AppDatabase.getHashedValue(file.absolutePath)
+                id = AppDatabase.DigestHelper.getHashedValue(file.absolutePath)
                 setDirectory(file.isDirectory)
                 extension = FileUtils.getExtension(file.name)
                 millisDate = file.lastModified()
