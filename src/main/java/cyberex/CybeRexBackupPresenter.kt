@@ -25,11 +25,11 @@ import com.selnobex.eagle_eye.app.domain.common.helper.analytics.AnalyticsEvent
 import com.selnobex.eagle_eye.app.domain.common.helper.analytics.ScreenName
 import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupStatus
-import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupStatus.ACCESS_SIGN_IN
+import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupStatus.FAILED_STORAGE_ACCESS as ACCESS_SIGN_IN
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupStatus.FAILED
-import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupStatus.INSUFFICIENT_SPACE
-import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupStatus.NO_INTERNET
-import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupStatus.RETRY_SIGN_IN
+import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupStatus.FAILED_INSUFFICIENT_SPACE as INSUFFICIENT_SPACE
+import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupStatus.FAILED_NO_CONNECTION as NO_INTERNET
+import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupStatus.FAILED_CREDENTIALS as RETRY_SIGN_IN
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType.LOCAL
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType.NONE
