@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.selnobex.eagle_eye.app.domain.model.dto.VolumeDto
-import com.selnobex.eagle_eye.app.domain.model.dto.VolumeDtoParcelable
+import com.selnobex.eagle_eye.app.domain.model.dto.`VolumeDto$$Parcelable` as VolumeDtoParcelable
 
 import qn.a_2
 import qn.b_2
