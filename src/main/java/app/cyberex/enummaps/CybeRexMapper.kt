@@ -32,15 +32,15 @@ class CybeRexMapper(private val gson: f_2) {
      * missing section row leaves that section null, and images keep the order of cybeRexImages.
      */
     fun toCybeRex(cybeRexParams: CybeRexWithParams, cybeRexImages: List<CybeRexImageWithParams>): CybeRex {
-      val name = cybeRexParams.cybeRexDb?.name ?: ""
-      val template = cybeRexParams.cybeRexTemplateDb?.let { toTemplate(it) }
-      val border = cybeRexParams.cybeRexBorderDb?.let { toBorder(it) }
+      val name = cybeRexParams.cybeRex?.name ?: ""
+      val template = cybeRexParams.template?.let { toTemplate(it) }
+      val border = cybeRexParams.border?.let { toBorder(it) }
       // The stored watermark is handed on unchanged, and the watermark mapper turns a null one
       // into a null section.
-      val watermark = cybeRexParams.cybeRexWatermarkDb?.watermark
-      val photoName = cybeRexParams.cybeRexPhotoNameDb?.let { toPhotoName(it) }
-      val eventName = cybeRexParams.cybeRexEventNameDb?.let { toEventName(it) }
-      val images = cybeRexImages.map { toImage(it) }
+      val watermark = cybeRexParams.watermark?.watermark
+      val photoName = cybeRexParams.photoName?.let { toPhotoName(it) }
+      val eventName = cybeRexParams.eventName?.let { toEventName(it) }
+      val images = cybeRexImages.map { toImage(it) }.toMutableList()
       return CybeRex(name, template, border, watermarkMapper.toCybeRexWatermark(watermark), photoName, eventName, images)
     }
 

@@ -150,7 +150,7 @@ class CybeRexRepositoryImpl(
             // The watermark is inserted first and read back by its new id before being linked.
             val wmid = watermarksRepository.insert(wm)
             var watermark = cybeRexMapper.toWatermarkDb(
-                cybeRexId, watermarksRepository.findById(wmid)
+                cybeRexId, watermarksRepository.findById(wmid)!!
             )
             cybeRexDao.findSession(cybeRexId)?.let {
                 watermark = watermark.copy(watermarkLinkId = it.watermarkLinkId)
