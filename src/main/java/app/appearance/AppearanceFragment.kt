@@ -9,7 +9,7 @@ import app.feature.LayoutId
 import app.di2.Injector
 import app.injection.InjectorKey
 import app.injection.SettingsComponent
-import app.ids.ViewIds
+import ids.ViewIds
 import app.ui.base.BaseFragment
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode
 import com.selnobex.eagle_eye.app.domain.model.state.LetterBoxMode
@@ -41,7 +41,7 @@ class AppearanceFragment : BaseFragment(), AppearanceView {
      * Injection goes through the activity component stored under the Settings key.
      */
     override fun initializeDependencies() {
-        (Injector.activityComponent(InjectorKey.Settings) as SettingsComponent).injectAppearanceFragment(this)
+        (Injector.activityComponent(InjectorKey.SettingsKey) as SettingsComponent).injectAppearanceFragment(this)
     }
 
     /**
