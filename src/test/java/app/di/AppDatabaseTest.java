@@ -9,9 +9,13 @@ import android.database.sqlite.SQLiteDatabase;
 import org.robolectric.RuntimeEnvironment;
 
 import com.selnobex.eagle_eye.app.data.database.AppDatabase;
+import com.selnobex.eagle_eye.app.data.database.CybeRexRepositoryImpl;
 import com.selnobex.eagle_eye.app.domain.model.database.VirtualFile;
 import com.selnobex.eagle_eye.app.domain.model.database.VirtualSource;
 import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto;
+import com.selnobex.eagle_eye.cyberex.model.CybeRex;
+
+import java.util.ArrayList;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -92,6 +96,18 @@ public class AppDatabaseTest {
         assertEquals("/wm/logo.png", read.getFullPath());
         assertEquals(WatermarkDto.Position.TOP_LEFT, read.getPosition());
         assertEquals(1, io(watermarks::getAll).size());
+    }
+
+    @Test
+    public void proofSheetSavedForAFileIsLoadedBack() throws Exception {
+        database = new DatabaseModule2().createDatabase(context);
+        VirtualFile sheetFile = io(() -> saveRootWithFile("proof_sheets"));
+        CybeRexRepositoryImpl sheets = new CybeRexRepositoryImpl(database, new sb.f_2(), new WatermarksRepositoryImpl(database));
+        CybeRex sheet = new CybeRex("Trip", null, new CybeRex.Border(4f, new CybeRex.ColorState(7, 0)), null, null, null, new ArrayList<>());
+        io(() -> { sheets.saveCybeRex(sheetFile.getId(), sheet, "Trip"); return null; });
+        CybeRex loaded = io(() -> sheets.loadCybeRex(sheetFile.getId()));
+        assertEquals("Trip", loaded.getName());
+        assertEquals(7, loaded.getBorder().getColorState().getColor());
     }
 
     @Test
