@@ -1,0 +1,14 @@
+package instagramlogin
+
+/**
+ * The app's Instagram client id and redirect URI, filled in once by AuthInitializer.
+ */
+class InstagramAuthConfig private constructor() {
+    var clientId: String? = null
+    var redirectUri: String? = null
+
+    companion object {
+        @JvmStatic
+        val instance = InstagramAuthConfig()
+    }
+}

@@ -1,0 +1,16 @@
+package sharing;
+
+/**
+ * A successful Instagram sign-in; its data is the access token.
+ */
+public class ShareResult {
+    private final String data;
+
+    public ShareResult(String data) {
+        this.data = data;
+    }
+
+    public String getData() {
+        return data;
+    }
+}
