@@ -1,3 +1,5 @@
+// Stand-in for the Instagram auth library's sharing.* types (ShareManager, ShareResult, ShareError)
+// that InstagramShareService uses; keeps the token the sign-in activity hands back.
 package sharing;
 
 /**

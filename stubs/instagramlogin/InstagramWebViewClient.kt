@@ -1,3 +1,5 @@
+// Stand-in for the Instagram web-view sign-in helper library (package instagramlogin) that
+// InstagramLoginActivity and InstagramAuthInitProvider use; a plain sign-in, no real service.
 package instagramlogin
 
 import android.graphics.Bitmap
