@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di2.Injector
 import app.feature.LayoutId
-import app.ids.ViewIds
+import ids.ViewIds
 import app.injection.InjectorKey
 import app.injection.CybeRexComponent
 import app.navigation.NavigatorRegistry
@@ -68,7 +68,7 @@ class TemplateFragment : BaseFragment(), TemplateView, TemplateAdapter.TemplateS
      * Called when user clicked select button in the toolbar.
      */
     override fun onTemplateConfirmed(templateType: CybeRexTemplateType) {
-        (navigatorHost.getNavigator(NavigatorRegistry.Screen.PROOF_SHEET) as CybeRexNavigator).navigateToCybeRex(templateType)
+        (navigatorRegistry.getNavigator(NavigatorRegistry.Screen.PROOF_SHEET) as CybeRexNavigator).navigateToCybeRex(templateType)
     }
 
     override fun onDestroyView() {

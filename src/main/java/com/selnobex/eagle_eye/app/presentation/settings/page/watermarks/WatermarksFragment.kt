@@ -39,7 +39,7 @@ import app.navigation.AppNavigator
 import app.navigation.NavigatorRegistry
 import app.util.AndroidUtils
 import app.util.FileUtils
-import views.ViewIds
+import ids.ViewIds
 import app.presentation.watermarks.WatermarkDiffCallback
 import watermarks.WatermarksAdapter
 import app.presentation.watermarks.WatermarksPresenter
@@ -68,7 +68,7 @@ class WatermarksFragment : BaseFragment(), WatermarksView {
     override fun initialize() {
         // Injection has to happen here, before onViewCreated sets up the adapter callbacks that
         // use presenter.
-        Injector.settingsComponent.inject(this)
+        Injector.settingsComponent().inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
