@@ -54,6 +54,7 @@ public class UploadService extends Service {
     private final OkHttpClient http = new OkHttpClient();
     private final Map<String, Future<?>> tasks = new ConcurrentHashMap<>();
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
+    private final java.util.Set<String> cancelled = ConcurrentHashMap.newKeySet();
 
     public static String startUpload(Context context, UploadRequest request) {
         String id = UUID.randomUUID().toString();
@@ -80,6 +81,7 @@ public class UploadService extends Service {
             final UploadRequest request = intent.getParcelableExtra(EXTRA_REQUEST);
             tasks.put(id, executor.submit(() -> upload(id, request)));
         } else if (ACTION_CANCEL.equals(intent.getAction())) {
+            cancelled.add(id);
             Future<?> task = tasks.remove(id);
             Call call = calls.remove(id);
             if (task != null) {
@@ -123,7 +125,7 @@ public class UploadService extends Service {
                         new HttpResponse(response.code(), bytes, headers)));
             }
         } catch (Exception e) {
-            if (calls.containsKey(id)) {
+            if (!cancelled.remove(id)) {
                 UploadStatusReceiver.Companion.sendStatus(this, new UploadResult(id, UploadStatus.ERROR, e));
             }
         } finally {
