@@ -1,12 +1,12 @@
 package com.selnobex.eagle_eye.app.social.module.pinterest.entity.dto;
 
-import json.Label;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Generic wrapper whose only content is the value labelled "data".
  */
 public class PinterestResponseDto<T> {
-    @Label(value = "data")
+    @SerializedName(value = "data")
     private T data;
 
     public T getData() {
