@@ -24,21 +24,21 @@ class InstagramAuthInitProvider : ContentProvider() {
      * No data is served; every contract method returns null or zero rows.
      */
     override fun query(
-        uri: Uri?,
+        uri: Uri,
         projection: Array<out String>?,
         selection: String?,
         selectionArgs: Array<out String>?,
         sortOrder: String?
     ): Nothing? = null
 
-    override fun getType(uri: Uri?): Nothing? = null
+    override fun getType(uri: Uri): Nothing? = null
 
-    override fun insert(uri: Uri?, values: ContentValues?): Nothing? = null
+    override fun insert(uri: Uri, values: ContentValues?): Nothing? = null
 
-    override fun delete(uri: Uri?, selection: String?, selectionArgs: Array<out String>?): Int = 0
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int = 0
 
     override fun update(
-        uri: Uri?,
+        uri: Uri,
         values: ContentValues?,
         selection: String?,
         selectionArgs: Array<out String>?
