@@ -1,117 +1,76 @@
 package com.selnobex.eagle_eye.app.presentation.sharing.page.socialmedia;
 
-import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
-import com.selnobex.eagle_eye.app.domain.model.entities.FileEntityMeta;
 import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaInfo;
 import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaType;
 
 /**
- * Checks a file chosen for sharing against a network's limits (SocialMediaType): file type,
- * file size, image pixels, video duration, and the fields the network needs filled in.
+ * The checks the sharing pages ask for, under the names they call, handed on to the project's own
+ * rules in AppModule (file size, pixel count, video support and duration, required fields).
  */
 public class SocialMediaFileValidator {
 
+    private final AppModule rules = new AppModule();
+
     public boolean isFileTypeSupported(SocialMediaType type, SocialMediaInfo.MediaFileInfo info) {
-        ExplorerItem item = info.getItem();
-        if (item.getFileType().isImage()) {
-            return true;
-        }
-        return item.isVideo() && type.isVideoSupported();
+        return rules.isVideoTypeSupported(type, info);
     }
 
     public boolean isTypeSupported(SocialMediaType type, SocialMediaInfo.MediaFileInfo info) {
-        return isFileTypeSupported(type, info);
+        return rules.isVideoTypeSupported(type, info);
     }
 
     public boolean isFileSizeValid(SocialMediaType type, SocialMediaInfo.MediaFileInfo info) {
-        ExplorerItem item = info.getItem();
-        long size = item.getFileEntity().getSize();
-        if (item.getFileType().isImage()) {
-            return !type.needCheckImageMaxFileSize() || size <= type.getImageLimits().getImageMaxFileSize();
-        }
-        return !type.needCheckVideoMaxFileSize() || size <= type.getVideoLimits().getVideoMaxFileSize();
+        return rules.isFileSizeValid(type, info);
     }
 
     public boolean isSizeSupported(SocialMediaType type, SocialMediaInfo.MediaFileInfo info) {
-        return isFileSizeValid(type, info);
+        return rules.isFileSizeValid(type, info);
     }
 
-    /**
-     * An image's pixel count against the network's limit; other files always pass.
-     */
     public boolean isWithinLimits(SocialMediaType type, SocialMediaInfo.MediaFileInfo info) {
-        ExplorerItem item = info.getItem();
-        if (!item.getFileType().isImage() || !type.needCheckImageMaxPixelsSize()) {
-            return true;
-        }
-        FileEntityMeta meta = item.getFileEntity().getFileEntityMeta();
-        long pixels = (long) meta.getImageWidth() * meta.getImageHeight();
-        return pixels <= type.getImageLimits().getImageMaxPixels();
+        return rules.isPixelCountValid(type, info);
     }
 
     /**
      * An image too large in bytes or pixels is offered for reduction instead of being refused.
      */
     public boolean needsReduction(SocialMediaType type, SocialMediaInfo.MediaFileInfo info) {
-        return info.getItem().getFileType().isImage()
-                && (!isFileSizeValid(type, info) || !isWithinLimits(type, info));
+        return info.getItem().getFileType().isImage() && rules.isRejected(type, info);
     }
 
     public boolean isVideoDurationValid(SocialMediaType type, SocialMediaInfo.MediaFileInfo info) {
-        ExplorerItem item = info.getItem();
-        if (!item.isVideo()) {
-            return true;
-        }
-        long duration = item.getFileEntity().getFileEntityMeta().getVideoDuration();
-        SocialMediaType.VideoLimits limits = type.getVideoLimits();
-        if (type.needCheckVideoMinDuration() && duration < limits.getVideoMinDurationMs()) {
-            return false;
-        }
-        return !type.needCheckVideoMaxDuration() || duration <= limits.getVideoMaxDurationMs();
+        return rules.isDurationValid(type, info);
     }
 
     public boolean isDurationSupported(SocialMediaType type, SocialMediaInfo.MediaFileInfo info) {
-        return isVideoDurationValid(type, info);
+        return rules.isDurationValid(type, info);
     }
 
-    /**
-     * Reddit posts each file under a title to a subreddit (the gallery), so both must be set.
-     */
     public FieldErrors checkRequiredFields(SocialMediaType type, SocialMediaInfo.MediaFileInfo info) {
-        boolean reddit = type == SocialMediaType.REDDIT;
-        return new FieldErrors(reddit && isBlank(info.getTitle()), false,
-                reddit && info.getGallery() == null);
-    }
-
-    private static boolean isBlank(String value) {
-        return value == null || value.trim().isEmpty();
+        return new FieldErrors(rules.validate(type, info));
     }
 
     public static class FieldErrors {
-        private final boolean titleEmpty;
-        private final boolean descriptionEmpty;
-        private final boolean galleryEmpty;
+        private final AppModule.ValidationResult result;
 
-        FieldErrors(boolean titleEmpty, boolean descriptionEmpty, boolean galleryEmpty) {
-            this.titleEmpty = titleEmpty;
-            this.descriptionEmpty = descriptionEmpty;
-            this.galleryEmpty = galleryEmpty;
+        FieldErrors(AppModule.ValidationResult result) {
+            this.result = result;
         }
 
         public boolean hasEmptyFields() {
-            return titleEmpty || descriptionEmpty || galleryEmpty;
+            return result.hasErrors();
         }
 
         public boolean isTitleEmpty() {
-            return titleEmpty;
+            return result.titleMissing();
         }
 
         public boolean isDescriptionEmpty() {
-            return descriptionEmpty;
+            return result.descriptionMissing();
         }
 
         public boolean isGalleryEmpty() {
-            return galleryEmpty;
+            return result.galleryMissing();
         }
     }
 }
