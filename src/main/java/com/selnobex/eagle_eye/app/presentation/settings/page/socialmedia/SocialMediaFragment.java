@@ -141,7 +141,7 @@ public class SocialMediaFragment extends BaseFragment implements SocialMediaView
     @Override
     public void showFlickrLogin(ResultListener listener) {
         SocialLoginManager.getInstance().getFlickr()
-                .startFlickrLogin(this, listener);
+                .login(this, listener);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class SocialMediaFragment extends BaseFragment implements SocialMediaView
     @Override
     public void showRedditLogin(ResultListener listener) {
         SocialLoginManager.getInstance().getReddit()
-                .startRedditLogin(this, listener);
+                .login(this, listener);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class SocialMediaFragment extends BaseFragment implements SocialMediaView
     @Override
     public void showPinterestLogin(ResultListener listener) {
         SocialLoginManager.getInstance().getPinterest()
-                .startPinterestLogin(this, listener);
+                .login(this, listener);
     }
 
     @Override

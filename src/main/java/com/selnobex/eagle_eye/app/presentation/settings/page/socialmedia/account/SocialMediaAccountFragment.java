@@ -64,7 +64,7 @@ public class SocialMediaAccountFragment extends BaseFragment
 
     @Override
     public void showFlickrLogin(ResultListener resultListener) {
-        SocialLoginManager.getInstance().getFlickr().showFlickrLogin(this, resultListener);
+        SocialLoginManager.getInstance().getFlickr().login(this, resultListener);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SocialMediaAccountFragment extends BaseFragment
 
     @Override
     public void showRedditLogin(ResultListener resultListener) {
-        SocialLoginManager.getInstance().getReddit().showRedditLogin(this, resultListener);
+        SocialLoginManager.getInstance().getReddit().login(this, resultListener);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class SocialMediaAccountFragment extends BaseFragment
 
     @Override
     public void showPinterestLogin(ResultListener resultListener) {
-        SocialLoginManager.getInstance().getPinterest().showPinterestLogin(this, resultListener);
+        SocialLoginManager.getInstance().getPinterest().login(this, resultListener);
     }
 
     @Override
