@@ -1,5 +1,5 @@
 // Stand-in for androidx.room.EntityInsertionAdapter: extends it; d() is createQuery, g() bind and
-// i() insert.
+// i() insert, k() insertAndReturnIdsList.
 package r0;
 
 import androidx.room.EntityInsertionAdapter;
@@ -28,5 +28,10 @@ public abstract class g_2<T> extends EntityInsertionAdapter<T> {
 
     public final void i(T[] entities) {
         insert(entities);
+    }
+
+    /** insertAndReturnIdsList */
+    public final java.util.List<Long> k(T[] entities) {
+        return insertAndReturnIdsList(entities);
     }
 }

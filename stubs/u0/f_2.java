@@ -25,6 +25,11 @@ public final class f_2 {
         real.bindLong(index, value);
     }
 
+    /** bindDouble */
+    public void u(int index, double value) {
+        real.bindDouble(index, value);
+    }
+
     /** executeUpdateDelete */
     public int q() {
         return real.executeUpdateDelete();

@@ -2,7 +2,7 @@ package com.selnobex.eagle_eye.app.data.database;
 
 import android.util.Base64;
 
-import androidx.room.RoomDatabase;
+import androidx.room.h0_2;
 
 import com.selnobex.eagle_eye.app.domain.model.database.VirtualFile;
 import com.selnobex.eagle_eye.app.domain.model.database.VirtualRootFile;
@@ -27,7 +27,7 @@ import java.util.List;
  * Room database that also acts as the repository for virtual files, sources and roots. Its
  * synchronized methods are serialized on this instance, so their DAO calls do not interleave.
  */
-public abstract class AppDatabase extends RoomDatabase implements
+public abstract class AppDatabase extends h0_2 implements
         app.dao.VirtualFileDao,
         app.dao.VirtualSourceDao,
         app.dao.VirtualRootFileDao {
