@@ -61,7 +61,7 @@ final class AudioTagPayloadReader extends TagPayloadReader {
           .setSampleMimeType("audio/mp4a-latm")
           .setCodecs(config.codecs)
           .setChannelCount(config.channelCount)
-          .setSampleRateHz(config.sampleRateHz)
+          .setSampleRate(config.sampleRateHz)
           .setInitializationData(Collections.singletonList(audioSpecificConfig))
           .build();
       output.b(new e0_2(format));

@@ -1,5 +1,6 @@
 package media.flv;
 
+import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.video.AvcConfig;
 
 import i7.e0_2;
@@ -55,13 +56,18 @@ final class VideoTagPayloadReader extends TagPayloadReader {
       // Parse avcc data.
       s_2 avccData = new s_2(new byte[data.a()]);
       data.h(avccData.a, 0, data.a());
-      AvcConfig config = AvcConfig.b(avccData);
-      nalLengthSize = config.b;
+      AvcConfig config;
+      try {
+        config = AvcConfig.parse(avccData.real);
+      } catch (ParserException e) {
+        throw new l0_2(e.getMessage());
+      }
+      nalLengthSize = config.nalUnitLengthFieldLength;
       // Construct and output the format.
       e0_2 format = e0_2.S(null /* id */, "video/avc", null /* codecs */,
-                               -1 /* bitrate */, -1 /* maxInputSize */, config.c,
-                               config.d, -1.0F /* frameRate */, config.a,
-                               -1 /* rotationDegrees */, config.e, null /* drmInitData */);
+                               -1 /* bitrate */, -1 /* maxInputSize */, config.width,
+                               config.height, -1.0F /* frameRate */, config.initializationData,
+                               -1 /* rotationDegrees */, config.pixelWidthAspectRatio, null /* drmInitData */);
       output.b(format);
       sequenceHeaderParsed = true;
     } else if (packetType == AVC_PACKET_TYPE_AVC_NALU && sequenceHeaderParsed) {
