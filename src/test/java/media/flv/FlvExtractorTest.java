@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import com.google.android.exoplayer2.extractor.PositionHolder;
 import com.google.android.exoplayer2.extractor.SeekMap;
@@ -13,9 +15,6 @@ import com.google.android.exoplayer2.source.SampleQueue;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import m7.g_2;
-import m7.h_2;
-import m7.p_2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +35,20 @@ public class FlvExtractorTest {
         1, 0, 4, 0x68, 0xCE, 0x38, 0x80));
     tag(flv, 9, 40, bytes(0x17, 1, 0, 0, 0, 0, 0, 0, 2, 0x65, 0x88));
     ByteArrayInputStream in = new ByteArrayInputStream(flv.toByteArray());
-    g_2 input = new g_2(new DefaultExtractorInput(in::read, 0, flv.size()));
+    ExtractorInput input = new DefaultExtractorInput(in::read, 0, flv.size());
 
-    FlvExtractor extractor = new FlvExtractor();
-    assertTrue(extractor.b(input));
-    input.f();
-    extractor.f(new h_2(new ExtractorOutput() {
+    // Driven as the player drives it, through the library's Extractor calls.
+    Extractor extractor = new FlvExtractor();
+    assertTrue(extractor.sniff(input));
+    input.resetPeekPosition();
+    extractor.init(new ExtractorOutput() {
       @Override public TrackOutput track(int id, int type) {
         return tracks[id] = SampleQueue.createWithoutDrm(new DefaultAllocator(true, 1024));
       }
       @Override public void endTracks() {}
       @Override public void seekMap(SeekMap seekMap) {}
-    }));
-    while (extractor.e(input, new p_2(new PositionHolder())) == 0) {
+    });
+    while (extractor.read(input, new PositionHolder()) == Extractor.RESULT_CONTINUE) {
     }
 
     Format audio = tracks[8].getUpstreamFormat();
