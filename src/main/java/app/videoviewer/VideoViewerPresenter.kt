@@ -89,10 +89,10 @@ class VideoViewerPresenter constructor(
      */
     init {
         with(playerRef.get()) {
-            this?.w0(analyticsListener)
+            this?.addAnalyticsListener(analyticsListener)
             this?.x0(analyticsListener)
-            this?.k(playerEventListener)
-            this?.x(true)
+            this?.addListener(playerEventListener)
+            this?.setPlayWhenReady(true)
         }
 
         subscribeOnApplicationChooser()
@@ -114,10 +114,10 @@ class VideoViewerPresenter constructor(
 
     private fun handleTracksChanged() {
         logger.debug("handleTracksChanged")
-        val mappedTrackInfo = trackSelectorRef.get()?.f() ?: return
+        val mappedTrackInfo = trackSelectorRef.get()?.currentMappedTrackInfo ?: return
         // Track type 1 takes precedence over track type 2 when both report support value 1
-        var unsupportedRenderer = if (mappedTrackInfo.h(2) == 1) 2 else -1
-        if (mappedTrackInfo.h(1) == 1) {
+        var unsupportedRenderer = if (mappedTrackInfo.getTypeSupport(2) == 1) 2 else -1
+        if (mappedTrackInfo.getTypeSupport(1) == 1) {
             unsupportedRenderer = 1
         }
 
@@ -132,11 +132,11 @@ class VideoViewerPresenter constructor(
                 logger.warn("Cannot show external players, explorer item or File Entity is null")
             }
 
-            l_2.b(ErrorCodeException(unsupportedRenderer), 1).also {
+            l_2.createForRenderer(ErrorCodeException(unsupportedRenderer)).also {
                 playbackError = it
                 view.showPlaybackError(it)
             }
-            playerRef.get()?.D0()
+            playerRef.get()?.release()
         }
     }
 
@@ -158,7 +158,7 @@ class VideoViewerPresenter constructor(
     // endregion
 
     private fun isPlayerPlaying(): Boolean {
-        return playerRef.get()?.g() == true
+        return playerRef.get()?.playWhenReady == true
     }
 
     private fun applyToolbarAppearance() {
@@ -206,8 +206,8 @@ class VideoViewerPresenter constructor(
     fun onPlayerError(error: l_2?) {
         // A codec exception with c == 2 stops playback and clears isPlayerReady. The next state 3
         // then configures the player again and applies any pending seek.
-        if (error != null && error.c == 2 &&
-            error.h() is MediaCodec.CodecException
+        if (error != null && error.type == 2 &&
+            error.unexpectedException is MediaCodec.CodecException
         ) {
             logger.warn("Unexpected error, try to restore playing")
             stopPlayback()
@@ -231,7 +231,7 @@ class VideoViewerPresenter constructor(
                 }
 
                 view.showPlaybackError(error)
-                playerRef.get()?.D0()
+                playerRef.get()?.release()
             }
         }
     }
@@ -267,7 +267,7 @@ class VideoViewerPresenter constructor(
                     // Ready and playing: pause.
                     if (!isPlayerReady || !isPlayerPlaying()) {
                         if (!isPlayerReady) {
-                            playerRef.get()?.D0()
+                            playerRef.get()?.release()
                             view.hidePlayerControls()
                         }
                     } else {
@@ -283,15 +283,15 @@ class VideoViewerPresenter constructor(
     }
 
     fun pausePlayback() {
-        playerRef.get()?.x(false)
+        playerRef.get()?.setPlayWhenReady(false)
     }
 
     fun resumePlayback() {
-        playerRef.get()?.x(true)
+        playerRef.get()?.setPlayWhenReady(true)
     }
 
     fun stopPlayback() {
-        playerRef.get()?.Z()
+        playerRef.get()?.stop()
     }
 
     fun togglePlayback() {
@@ -306,7 +306,7 @@ class VideoViewerPresenter constructor(
         // Before the first ready state the seek is deferred. A later request replaces an earlier
         // one.
         if (isPlayerReady) {
-            playerRef.get()?.f(videoPosition.windowIndex, videoPosition.positionMs)
+            playerRef.get()?.seekTo(videoPosition.windowIndex, videoPosition.positionMs)
         } else {
             pendingPosition = videoPosition
         }
@@ -317,10 +317,10 @@ class VideoViewerPresenter constructor(
         // Listeners are removed before D0. The references are then cleared, so no later call
         // reaches the player.
         with(playerRef.get()) {
-            this?.E0(analyticsListener)
+            this?.removeAnalyticsListener(analyticsListener)
             this?.F0(analyticsListener)
-            this?.o(playerEventListener)
-            this?.D0()
+            this?.removeListener(playerEventListener)
+            this?.release()
         }
         playerRef.clear()
         trackSelectorRef.clear()
@@ -355,7 +355,7 @@ class VideoViewerPresenter constructor(
                     if (!isPlayerReady) {
                         isPlayerReady = true
                         pendingPosition?.let { pendingPosition ->
-                            playerRef.get()?.f(pendingPosition.windowIndex, pendingPosition.positionMs)
+                            playerRef.get()?.seekTo(pendingPosition.windowIndex, pendingPosition.positionMs)
                             this@VideoViewerPresenter.pendingPosition = null
                         }
                         playerRef.get()?.let(::configurePlayer)
