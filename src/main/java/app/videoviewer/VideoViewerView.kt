@@ -17,7 +17,7 @@ interface VideoViewerView : MvpView, PermissionRequestView {
 
     fun hideBuffering()
 
-    fun showPlaybackError(error: l_2)
+    fun showPlaybackError(error: l_2?)
 
     /**
      * isPlayerReady is false when the error came before the player first reached state 3.
@@ -25,7 +25,7 @@ interface VideoViewerView : MvpView, PermissionRequestView {
     fun showPlaybackErrorRecovery(
         player: z0_2,
         mediaMeter: j_2,
-        error: l_2,
+        error: l_2?,
         explorerItem: ExplorerItem,
         isPlayerReady: Boolean
     )

@@ -44,6 +44,9 @@ import com.google.android.exoplayer2.analytics.AnalyticsCollector
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.exoplayer2.source.BehindLiveWindowException
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MediaSourceEventListener
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -233,8 +236,8 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
         override fun onLoadError(
                 windowIndex: Int,
                 mediaPeriodId: MediaSource.MediaPeriodId?,
-                loadEventInfo: MediaSourceEventListener.LoadEventInfo,
-                mediaLoadData: MediaSourceEventListener.MediaLoadData,
+                loadEventInfo: LoadEventInfo,
+                mediaLoadData: MediaLoadData,
                 error: IOException,
                 wasCanceled: Boolean) {
 
@@ -517,12 +520,13 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
                 applicationContext,
                 factory,
                 trackSelector,
+                DefaultMediaSourceFactory(applicationContext),
                 loadControl,
                 bandwidthMeter,
-                Util.getLooper(),
-                AnalyticsCollector(Clock.DEFAULT),
-                /*useLazyPreparation=*/true,
-                Clock.DEFAULT).build()
+                AnalyticsCollector(Clock.DEFAULT))
+                .setLooper(Util.getCurrentOrMainLooper())
+                .setUseLazyPreparation(/*useLazyPreparation=*/true)
+                .setClock(Clock.DEFAULT).build()
     }
 
 
