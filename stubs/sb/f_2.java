@@ -4,7 +4,7 @@ package sb;
 import com.google.gson.Gson;
 
 public class f_2 {
-    private final Gson real;
+    public final Gson real;
 
     public f_2() {
         this(new Gson());

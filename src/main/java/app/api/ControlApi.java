@@ -33,12 +33,12 @@ import java.util.List;
 
 import tn.m_2;
 
-import wn.a_2;
-import wn.b_2;
-import wn.f_2;
-import wn.o_2;
-import wn.s_2;
-import wn.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Endpoint declarations for the device control service. Paths mix versioned /api/v1/ routes with
@@ -48,27 +48,27 @@ interface ControlApi {
     /**
      * Sends the caller's clientId with each wait. The reply type comes from the long_poll package.
      */
-    @f_2("/api/v1/waitForEvent")
+    @GET("/api/v1/waitForEvent")
     xn.e_2<EventInformation> waitForEvent(
-            @t_2("clientId") String clientId
+            @Query("clientId") String clientId
     );
 
-    @f_2("api/v1/hwMonitoring/cpu")
+    @GET("api/v1/hwMonitoring/cpu")
     xn.e_2<CpuResponse> getCpu();
 
 
-    @f_2("api/v1/hwMonitoring/ram")
+    @GET("api/v1/hwMonitoring/ram")
     xn.e_2<RamResponse> getRamUsage();
 
-    @f_2("/api/v1/telemetry")
+    @GET("/api/v1/telemetry")
     xn.e_2<TelemetryResponse> getTelemetry();
 
-    @o_2("api/v1/telemetry/status")
+    @POST("api/v1/telemetry/status")
     xn.e_2<m_2<d0_2>> updateTelemetryStatus(
-            @a_2 TelemetryStatus payload
+            @Body TelemetryStatus payload
     );
 
-    @o_2("/api/v1/telemetry/clear")
+    @POST("/api/v1/telemetry/clear")
     xn.e_2<m_2<d0_2>> clearTelemetry();
 
 
@@ -76,45 +76,45 @@ interface ControlApi {
      * The deprecated ingest calls match the job calls further down: start, stop, mark read and
      * clear. startJob still replies with IngestStartResponse.
      */
-    @o_2("/api/v1/ingest/start")
+    @POST("/api/v1/ingest/start")
     @Deprecated
     xn.e_2<IngestStartResponse> startIngest(
-            @a_2 IngestStartRequest request
+            @Body IngestStartRequest request
     );
 
-    @o_2("/api/v1/ingest/stop/{ingestId}")
+    @POST("/api/v1/ingest/stop/{ingestId}")
     @Deprecated
     xn.e_2<Void> stopIngest(
-            @s_2("ingestId") String ingestId
+            @Path("ingestId") String ingestId
     );
 
-    @o_2("/api/v1/ingest/read/{ingestId}")
+    @POST("/api/v1/ingest/read/{ingestId}")
     @Deprecated
     xn.e_2<Void> markIngestRead(
-            @s_2("ingestId") String ingestId
+            @Path("ingestId") String ingestId
     );
 
-    @o_2("/api/v1/job/read/{jobId}")
+    @POST("/api/v1/job/read/{jobId}")
     xn.e_2<Void> markJobRead(
-            @s_2("jobId") String jobId
+            @Path("jobId") String jobId
     );
 
-    @o_2("/api/v1/ingest/clear")
+    @POST("/api/v1/ingest/clear")
     @Deprecated
     xn.b_2 clearIngests();
 
-    @o_2("/api/v1/job/clear")
+    @POST("/api/v1/job/clear")
     xn.b_2 clearJobs();
 
     /**
      * The read=false filter is fixed in the path, so this lists only unread ingests.
      * listIngestOperations below has no filter.
      */
-    @f_2("/api/v1/ingest?read=false")
+    @GET("/api/v1/ingest?read=false")
     @Deprecated
     xn.e_2<List<IngestOperation>> listIngests();
 
-    @f_2("/api/v1/ingest")
+    @GET("/api/v1/ingest")
     @Deprecated
     xn.e_2<List<IngestOperation>> listIngestOperations();
 
@@ -122,143 +122,143 @@ interface ControlApi {
      * Every filter is a boxed type, so a caller can pass null for any of them. offset and limit
      * page through the job list.
      */
-    @f_2("/api/v1/job")
+    @GET("/api/v1/job")
     xn.e_2<List<JobOperation>> getJobs(
-            @t_2("status") String status,
-            @t_2("jobType") String jobType,
-            @t_2("offset") Integer offset,
-            @t_2("limit") Integer limit,
-            @t_2("read") Boolean read);
+            @Query("status") String status,
+            @Query("jobType") String jobType,
+            @Query("offset") Integer offset,
+            @Query("limit") Integer limit,
+            @Query("read") Boolean read);
 
-    @f_2("/api/versions")
+    @GET("/api/versions")
     xn.e_2<List<String>> getVersions();
 
     /**
      * A whole StoreValue is written here. getStoreValue and deleteStoreValue address the same
      * entry by its key alone.
      */
-    @o_2("/api/store")
+    @POST("/api/store")
     xn.e_2<StoreValue> putStoreValue(
-            @a_2 StoreValue storeValue);
+            @Body StoreValue storeValue);
 
 
-    @f_2("/api/store/{key}")
+    @GET("/api/store/{key}")
     xn.e_2<StoreValue> getStoreValue(
-            @s_2("key") String key);
+            @Path("key") String key);
 
 
-    @b_2("/api/store/{key}")
+    @DELETE("/api/store/{key}")
     xn.e_2<d0_2> deleteStoreValue(
-            @s_2("key") String key);
+            @Path("key") String key);
 
-    @o_2("/api/v1/ingest/config")
+    @POST("/api/v1/ingest/config")
     xn.e_2<IngestConfig> setIngestConfig(
-            @a_2 IngestConfig request);
+            @Body IngestConfig request);
 
-    @f_2("/api/v1/ingest/config")
+    @GET("/api/v1/ingest/config")
     xn.e_2<IngestConfig> getIngestConfig();
 
-    @o_2("/api/system/shutdown")
+    @POST("/api/system/shutdown")
     xn.e_2<d0_2> shutdown();
 
-    @o_2("/api/system/resetToDefault")
+    @POST("/api/system/resetToDefault")
     xn.e_2<d0_2> resetToDefault();
 
-    @o_2("/api/v1/system/deviceName")
+    @POST("/api/v1/system/deviceName")
     xn.e_2<DeviceName> setDeviceName(
-            @a_2 DeviceNameRequest request);
+            @Body DeviceNameRequest request);
 
-    @o_2("/api/system/date")
+    @POST("/api/system/date")
     xn.e_2<DateResponse> setDate(
-            @a_2 DateTimeRequest request);
+            @Body DateTimeRequest request);
 
-    @o_2("/api/system/diagnostic")
+    @POST("/api/system/diagnostic")
     xn.e_2<DiagnosticProgress> startDiagnostic();
 
     /**
      * Typed as m_2<d0_2>, not the DiagnosticProgress that startDiagnostic returns.
      */
-    @f_2("/api/system/diagnostic/{genId}")
+    @GET("/api/system/diagnostic/{genId}")
     xn.e_2<m_2<d0_2>> getDiagnosticProgress(
-            @s_2("genId") String genId);
+            @Path("genId") String genId);
 
-    @f_2("/api/system/deviceInfo")
+    @GET("/api/system/deviceInfo")
     xn.e_2<DeviceInfo> getDeviceInfo();
 
-    @f_2("/api/v1/system/deviceName")
+    @GET("/api/v1/system/deviceName")
     xn.e_2<DeviceName> getDeviceName();
 
-    @f_2("/api/v1/system/capabilities")
+    @GET("/api/v1/system/capabilities")
     xn.e_2<CapabilitiesResponse> getCapabilities();
 
     /**
      * Both metadata calls return m_2<Metadata>. This one sends a MediaRequest, and
      * getMediaMetadata looks up by genId.
      */
-    @o_2("/api/v1/media/metadata")
+    @POST("/api/v1/media/metadata")
     xn.e_2<m_2<Metadata>> fetchMediaMetadata(
-            @a_2 MediaRequest request);
+            @Body MediaRequest request);
 
-    @f_2("/api/v1/media/metadata/{genId}")
+    @GET("/api/v1/media/metadata/{genId}")
     xn.e_2<m_2<Metadata>> getMediaMetadata(
-            @s_2("genId") String genId);
+            @Path("genId") String genId);
 
-    @f_2("/api/system/features")
+    @GET("/api/system/features")
     xn.e_2<ApiFeatures> getApiFeatures();
 
-    @f_2("/api/v1/media/thumbnails/{genId}/cancel")
+    @GET("/api/v1/media/thumbnails/{genId}/cancel")
     xn.e_2<d0_2> cancelThumbnails(
-            @s_2("genId") String genId
+            @Path("genId") String genId
     );
 
-    @f_2("/api/v1/devices")
+    @GET("/api/v1/devices")
     xn.e_2<List<Device>> getDevices();
 
-    @o_2("/api/v1/devices/{deviceId}/eject")
+    @POST("/api/v1/devices/{deviceId}/eject")
     xn.e_2<m_2<Void>> ejectDevice(
-            @s_2("deviceId") String deviceId
+            @Path("deviceId") String deviceId
     );
 
-    @o_2("/api/v1/devices/{deviceId}/disableCloneTarget")
+    @POST("/api/v1/devices/{deviceId}/disableCloneTarget")
     xn.e_2<m_2<Void>> disableCloneTarget(
-            @s_2("deviceId") String deviceId
+            @Path("deviceId") String deviceId
     );
 
     /**
      * Same path as formatSystem below. The two differ only in annotation and request body.
      */
-    @f_2("/api/v1/system/format")
+    @GET("/api/v1/system/format")
     xn.e_2<m_2<Void>> getFormatStatus();
 
-    @o_2("/api/v1/system/format")
+    @POST("/api/v1/system/format")
     xn.e_2<m_2<Void>> formatSystem(
-            @a_2 FormatRequest request
+            @Body FormatRequest request
     );
 
     /**
      * Starting is under /api/v1/update, but status is read from /api/update/status. Both return
      * ProgressResponse.
      */
-    @o_2("/api/v1/update/start")
+    @POST("/api/v1/update/start")
     xn.e_2<m_2<ProgressResponse>> startUpdate(
-            @a_2 UpdateRequest request
+            @Body UpdateRequest request
     );
 
-    @f_2("/api/update/status")
+    @GET("/api/update/status")
     xn.e_2<m_2<ProgressResponse>> getUpdateStatus();
 
 
-    @o_2("/api/v1/job/stop/{jobId}")
+    @POST("/api/v1/job/stop/{jobId}")
     xn.e_2<Void> stopJob(
-            @s_2("jobId") String jobId
+            @Path("jobId") String jobId
     );
 
     /**
      * Job start reuses IngestStartResponse as its reply type.
      */
-    @o_2("/api/v1/job/start")
+    @POST("/api/v1/job/start")
     xn.e_2<IngestStartResponse> startJob(
-            @a_2 JobStartRequest startRequest
+            @Body JobStartRequest startRequest
     );
 
 }

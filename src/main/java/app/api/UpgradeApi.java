@@ -5,8 +5,8 @@ import com.selnobex.eagle_eye.app.data.network.response.upgrade_api.UpgradeRespo
 
 import tn.m_2;
 
-import wn.GET;
-import wn.Path;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import xn.Observable;
 
