@@ -9,6 +9,10 @@ public class h_2 extends HttpException {
         super(response);
     }
 
+    public h_2(m_2<?> response) {
+        this(response.real);
+    }
+
     /** message */
     public String b() {
         return message();
