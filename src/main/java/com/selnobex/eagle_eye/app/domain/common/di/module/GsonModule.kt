@@ -1,0 +1,24 @@
+package com.selnobex.eagle_eye.app.domain.common.di.module
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
+
+/**
+ * The app's Gson pieces. BooleanDeserializer reads a flag written as a JSON boolean, as a number
+ * (non-zero is true) or as text ("true" or "1"), as the registration opt-in is sent as a number.
+ */
+class GsonModule {
+
+    class BooleanDeserializer : JsonDeserializer<Boolean> {
+        override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Boolean {
+            val value = json.asJsonPrimitive
+            return when {
+                value.isBoolean -> value.asBoolean
+                value.isNumber -> value.asInt != 0
+                else -> value.asString.equals("true", ignoreCase = true) || value.asString == "1"
+            }
+        }
+    }
+}
