@@ -13,8 +13,8 @@ public class h_2 extends HttpException {
         this(response.real);
     }
 
-    /** message */
-    public String b() {
-        return message();
+    /** response */
+    public m_2<?> b() {
+        return new m_2<>(response());
     }
 }

@@ -1,7 +1,6 @@
 package app.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selnobex.eagle_eye.app.data.network.response.control_api.system.DeviceInfo;
@@ -75,6 +74,6 @@ public class FirmwareUpgradeRepositoryTest {
         Throwable error = repository.checkForUpdate(device("U2"), Collections.emptyList())
                 .materialize().toBlocking().single().getThrowable();
         assertTrue(String.valueOf(error), error instanceof tn.h_2);
-        assertFalse(((tn.h_2) error).b().isEmpty());
+        assertEquals(404, ((tn.h_2) error).b().b());
     }
 }
