@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven before compiling (generate-sources):
 #  1. gathers what sources/*.txt list from src/main/java into target/src (links, so errors name the real file);
-#  2. puts the AARs' classes (unpacked by maven-dependency-plugin into target/aar) into target/classes;
+#  2. unpacks the AARs (copied by maven-dependency-plugin into target/aar-files) and puts their classes into target/classes;
 #  3. makes R.java for the app, its other R packages and the AARs, and the resource package Robolectric reads,
 #     with Debian's aapt against Debian's framework-res.apk;
 #  4. writes com/android/tools/test_config.properties, which points Robolectric at them.
