@@ -1,0 +1,18 @@
+#!/usr/bin/env bash
+# Start command: builds if needed, then runs the app under Robolectric as Android would (the manifest's
+# Application, the launcher intent and then the USB accessory intent to LauncherActivity) against
+# stubs/standin/DeviceStandIn serving FOLDER (or a small sample it makes), prints which screen shows, saves
+# target/start/screen.png and stops by itself after SECONDS (default 20).
+# Usage: build/start.sh [FOLDER] [SECONDS]
+set -euo pipefail
+cd "$(dirname "$0")/.."
+folder=""
+[ $# -ge 1 ] && folder=$(cd "$1" && pwd)
+seconds=${2:-20}
+# The accessory the app answers for: the manufacturer and model USBConnectionManager compares with.
+usb=src/main/java/com/selnobex/eagle_eye/app/data/usb/USBConnectionManager.java
+maker=$(grep -A1 'accessory.getManufacturer(),' "$usb" | grep -o '"[^"]*"' | head -1 | tr -d '"')
+model=$(grep -A1 'accessory.getModel(),' "$usb" | grep -o '"[^"]*"' | head -1 | tr -d '"')
+mvn -B -q -o test -Dtest=start.StartRun -Dsurefire.failIfNoSpecifiedTests=false -Dstart.run=1 \
+  -Dstart.folder="$folder" -Dstart.seconds="$seconds" -Dstart.usb.manufacturer="$maker" -Dstart.usb.model="$model" \
+  -DtrimStackTrace=false -Dsurefire.useFile=false 2>&1 | grep -E '^\[start\]|ERROR|FAIL|Exception' || true
