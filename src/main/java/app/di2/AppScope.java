@@ -245,7 +245,7 @@ final class AppScope {
         requestManager = Binding.scoped(new RequestManagerFactory());
         appPreferences = Binding.scoped(new DependencyFactory(context, gson3));
         uSBConnectionManager = Binding.scoped(new UsbConnectionManager_Factory(context, appPreferences));
-        deviceHelper = Binding.scoped(DeviceHelper::new);
+        deviceHelper = Binding.scoped(() -> new DeviceHelper(context.get()));
         deviceInfo2 = Binding.scoped(() -> new DeviceInfo2(context.get(), deviceHelper.get()));
         uSBConnectionModel = Binding.scoped(new USBConnectionModel_Factory(uSBConnectionManager, appPreferences, deviceInfo2));
         tCPConnectionModel = Binding.scoped(new TCPConnectionModel_Factory(appPreferences));

@@ -13,29 +13,8 @@ import app.presentation.toolbar.ToolbarPresenterMembersInjector;
 import app.telrafen.CybeRexPhotoNameOptionsPresenter;
 import app.zennetia.CybeRexEventNameOptions;
 import app.zennetia.CybeRexPresenterInjector;
-import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel;
-import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel_Factory;
 import com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexActivity;
 import com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorFragment;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenterMembersInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel_MembersInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter_Factory;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanelInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenterFactory;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanelInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenterFactory;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanelMembersInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter_Factory;
 import fenbelor.BorderOptionsPresenter;
 import fenbelor.CybeRexOptionsFragment;
 import valrabex.CybeRexPresenter;
@@ -45,24 +24,15 @@ import valvano.CybeRexEditorFragmentInjector;
  * The CybeRexComponent of one activity scope; Injector keeps one per InjectorKey. Written by hand: each inject
  * method hands the target's members-injector the objects of this scope and the scopes above it.
  */
-final class CybeRexComponentImpl implements CybeRexComponent {
+final class CybeRexComponentImpl extends BottomPanels implements CybeRexComponent {
 
     private final AppScope app;
     private final MainScope main;
-    private final Binding<FileActionsPresenter> fileActionsPresenter;
-    private final Binding<ProgressPresenter> progressPresenter;
-    private final Binding<AcceptDeclinePresenter> acceptDeclinePresenter;
-    private final Binding<MessagePresenter> messagePresenter;
-    private final Binding<TelreRoModel> telreRoModel;
 
     CybeRexComponentImpl(MainScope main) {
+        super(main);
         this.main = main;
         this.app = main.app;
-        fileActionsPresenter = Binding.scoped(new FileActionsPresenterFactory());
-        progressPresenter = Binding.scoped(new ProgressPresenter_Factory());
-        acceptDeclinePresenter = Binding.scoped(new AcceptDeclinePresenter_Factory());
-        messagePresenter = Binding.scoped(new MessagePresenterFactory());
-        telreRoModel = Binding.scoped(new TelreRoModel_Factory());
     }
 
     @Override
@@ -172,44 +142,5 @@ final class CybeRexComponentImpl implements CybeRexComponent {
     @Override
     public void injectWatermarkOptionsPresenter(WatermarkOptionsPresenter target) {
         // nothing to inject: WatermarkOptionsPresenter has no injected fields
-    }
-
-    @Override
-    public void onFileActionsPanel(FileActionsPanel target) {
-        FileActionsPanelInjector.injectPresenter(target, fileActionsPresenter.get());
-        FileActionsPanelInjector.injectAnalytics(target, app.analyticsHelper.get());
-    }
-
-    @Override
-    public void onProgressPanel(ProgressPanel target) {
-        ProgressPanelMembersInjector.injectTracker(target, app.analyticsHelper.get());
-        ProgressPanelMembersInjector.injectPresenter(target, progressPresenter.get());
-    }
-
-    @Override
-    public void onAcceptDeclinePanel(AcceptDeclinePanel target) {
-        AcceptDeclinePanel_MembersInjector.injectPresenter(target, acceptDeclinePresenter.get());
-        AcceptDeclinePanel_MembersInjector.injectAnalytics(target, app.analyticsHelper.get());
-    }
-
-    @Override
-    public void onMessagePanel(MessagePanel target) {
-        MessagePanelInjector.injectPresenter(target, messagePresenter.get());
-        MessagePanelInjector.injectAnalytics(target, app.analyticsHelper.get());
-    }
-
-    @Override
-    public void onBottomViewsHolder(TelreRoViewsHolder target) {
-        // nothing to inject: TelreRoViewsHolder has no injected fields
-    }
-
-    @Override
-    public void onBottomViewsChanged(BottomViewsPresenter target) {
-        BottomViewsPresenterMembersInjector.injectHummingBirdDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
-        BottomViewsPresenterMembersInjector.injectFileExplorerModel(target, main.fileExplorerModel.get());
-        BottomViewsPresenterMembersInjector.injectFileOperationsModel(target, main.fileOperationsModel.get());
-        BottomViewsPresenterMembersInjector.injectOperationFilter(target, main.firmwareUpgradeManager.get());
-        BottomViewsPresenterMembersInjector.injectBatteryAlertModel(target, main.hbStateAlertsDelegate.get());
-        BottomViewsPresenterMembersInjector.injectTelreRoModel(target, telreRoModel.get());
     }
 }

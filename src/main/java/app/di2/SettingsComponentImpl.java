@@ -33,32 +33,11 @@ import com.selnobex.eagle_eye.app.domain.model.state.CustomModeModel;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomModeModel_Factory;
 import com.selnobex.eagle_eye.app.domain.model.state.KeepScreenOnModel;
 import com.selnobex.eagle_eye.app.domain.model.state.KeepScreenOnModel_Factory;
-import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel;
-import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel_Factory;
 import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel;
 import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel_Factory;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuPresenter;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.MenuPresenterMembersInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenterMembersInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel_MembersInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter_Factory;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanelInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenterFactory;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanelInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenterFactory;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanelMembersInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter_Factory;
 import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity;
 import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivityInjector;
 import com.selnobex.eagle_eye.app.presentation.settings.page.about.AboutFragment;
@@ -124,7 +103,7 @@ import settings.SettingsToolbarPresenter_MembersInjector;
  * The SettingsComponent of one activity scope; Injector keeps one per InjectorKey. Written by hand: each inject
  * method hands the target's members-injector the objects of this scope and the scopes above it.
  */
-final class SettingsComponentImpl implements SettingsComponent {
+final class SettingsComponentImpl extends BottomPanels implements SettingsComponent {
 
     private final AppScope app;
     private final MainScope main;
@@ -137,13 +116,9 @@ final class SettingsComponentImpl implements SettingsComponent {
     private final Binding<WatermarksModel> watermarksModel;
     private final Binding<HintController> hintController;
     private final Binding<NavigatorRegistry> navigatorRegistry;
-    private final Binding<FileActionsPresenter> fileActionsPresenter;
-    private final Binding<ProgressPresenter> progressPresenter;
-    private final Binding<AcceptDeclinePresenter> acceptDeclinePresenter;
-    private final Binding<MessagePresenter> messagePresenter;
-    private final Binding<TelreRoModel> telreRoModel;
 
     SettingsComponentImpl(MainScope main) {
+        super(main);
         this.main = main;
         this.app = main.app;
         helpManager = Binding.scoped(new FirmwareViewModelProvider(app.hummingBirdDeviceStateModel, app.webDavFileManager, app.appPreferences, main.cacheManager, app.storageLocator));
@@ -155,11 +130,6 @@ final class SettingsComponentImpl implements SettingsComponent {
         watermarksModel = Binding.scoped(new WatermarksModel_Factory());
         hintController = Binding.scoped(new HintControllerFactory());
         navigatorRegistry = Binding.scoped(new NavigatorRegistryProvider());
-        fileActionsPresenter = Binding.scoped(new FileActionsPresenterFactory());
-        progressPresenter = Binding.scoped(new ProgressPresenter_Factory());
-        acceptDeclinePresenter = Binding.scoped(new AcceptDeclinePresenter_Factory());
-        messagePresenter = Binding.scoped(new MessagePresenterFactory());
-        telreRoModel = Binding.scoped(new TelreRoModel_Factory());
     }
 
     @Override
@@ -525,44 +495,5 @@ final class SettingsComponentImpl implements SettingsComponent {
         PlacementMembersInjector.injectStorage(target, main.cybeRexInteractor.get());
         PlacementMembersInjector.injectDevice(target, app.systemResources.get());
         PlacementMembersInjector.injectLogger(target, app.toolbarStateHolder.get());
-    }
-
-    @Override
-    public void onFileActionsPanel(FileActionsPanel target) {
-        FileActionsPanelInjector.injectPresenter(target, fileActionsPresenter.get());
-        FileActionsPanelInjector.injectAnalytics(target, app.analyticsHelper.get());
-    }
-
-    @Override
-    public void onProgressPanel(ProgressPanel target) {
-        ProgressPanelMembersInjector.injectTracker(target, app.analyticsHelper.get());
-        ProgressPanelMembersInjector.injectPresenter(target, progressPresenter.get());
-    }
-
-    @Override
-    public void onAcceptDeclinePanel(AcceptDeclinePanel target) {
-        AcceptDeclinePanel_MembersInjector.injectPresenter(target, acceptDeclinePresenter.get());
-        AcceptDeclinePanel_MembersInjector.injectAnalytics(target, app.analyticsHelper.get());
-    }
-
-    @Override
-    public void onMessagePanel(MessagePanel target) {
-        MessagePanelInjector.injectPresenter(target, messagePresenter.get());
-        MessagePanelInjector.injectAnalytics(target, app.analyticsHelper.get());
-    }
-
-    @Override
-    public void onBottomViewsHolder(TelreRoViewsHolder target) {
-        // nothing to inject: TelreRoViewsHolder has no injected fields
-    }
-
-    @Override
-    public void onBottomViewsChanged(BottomViewsPresenter target) {
-        BottomViewsPresenterMembersInjector.injectHummingBirdDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
-        BottomViewsPresenterMembersInjector.injectFileExplorerModel(target, main.fileExplorerModel.get());
-        BottomViewsPresenterMembersInjector.injectFileOperationsModel(target, main.fileOperationsModel.get());
-        BottomViewsPresenterMembersInjector.injectOperationFilter(target, main.firmwareUpgradeManager.get());
-        BottomViewsPresenterMembersInjector.injectBatteryAlertModel(target, main.hbStateAlertsDelegate.get());
-        BottomViewsPresenterMembersInjector.injectTelreRoModel(target, telreRoModel.get());
     }
 }

@@ -3,27 +3,6 @@ package app.di2;
 import app.injection.SharingComponent;
 import app.sharing.toolbar.SharingToolbarPresenter;
 import app.sharing.toolbar.SharingToolbarPresenter_MembersInjector;
-import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel;
-import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel_Factory;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenterMembersInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel_MembersInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter_Factory;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanelInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenterFactory;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanelInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenterFactory;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanelMembersInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter_Factory;
 import com.selnobex.eagle_eye.app.presentation.sharing.SharingActivity;
 import com.selnobex.eagle_eye.app.presentation.sharing.page.creategallery.CreateGalleryFragment;
 import com.selnobex.eagle_eye.app.presentation.sharing.page.creategallery.CreateGalleryPresenter;
@@ -47,24 +26,15 @@ import social.sharing.SocialSharingDialog;
  * The SharingComponent of one activity scope; Injector keeps one per InjectorKey. Written by hand: each inject
  * method hands the target's members-injector the objects of this scope and the scopes above it.
  */
-final class SharingComponentImpl implements SharingComponent {
+final class SharingComponentImpl extends BottomPanels implements SharingComponent {
 
     private final AppScope app;
     private final MainScope main;
-    private final Binding<FileActionsPresenter> fileActionsPresenter;
-    private final Binding<ProgressPresenter> progressPresenter;
-    private final Binding<AcceptDeclinePresenter> acceptDeclinePresenter;
-    private final Binding<MessagePresenter> messagePresenter;
-    private final Binding<TelreRoModel> telreRoModel;
 
     SharingComponentImpl(MainScope main) {
+        super(main);
         this.main = main;
         this.app = main.app;
-        fileActionsPresenter = Binding.scoped(new FileActionsPresenterFactory());
-        progressPresenter = Binding.scoped(new ProgressPresenter_Factory());
-        acceptDeclinePresenter = Binding.scoped(new AcceptDeclinePresenter_Factory());
-        messagePresenter = Binding.scoped(new MessagePresenterFactory());
-        telreRoModel = Binding.scoped(new TelreRoModel_Factory());
     }
 
     @Override
@@ -154,44 +124,5 @@ final class SharingComponentImpl implements SharingComponent {
         InstagramDetailsPresenterInjector.injectToolbarController(target, app.toolbarStateHolder.get());
         InstagramDetailsPresenterInjector.injectSocialMediaInfoManager(target, app.socialGalleryRepository.get());
         InstagramDetailsPresenterInjector.injectAndroidResources(target, app.systemResources.get());
-    }
-
-    @Override
-    public void onFileActionsPanel(FileActionsPanel target) {
-        FileActionsPanelInjector.injectPresenter(target, fileActionsPresenter.get());
-        FileActionsPanelInjector.injectAnalytics(target, app.analyticsHelper.get());
-    }
-
-    @Override
-    public void onProgressPanel(ProgressPanel target) {
-        ProgressPanelMembersInjector.injectTracker(target, app.analyticsHelper.get());
-        ProgressPanelMembersInjector.injectPresenter(target, progressPresenter.get());
-    }
-
-    @Override
-    public void onAcceptDeclinePanel(AcceptDeclinePanel target) {
-        AcceptDeclinePanel_MembersInjector.injectPresenter(target, acceptDeclinePresenter.get());
-        AcceptDeclinePanel_MembersInjector.injectAnalytics(target, app.analyticsHelper.get());
-    }
-
-    @Override
-    public void onMessagePanel(MessagePanel target) {
-        MessagePanelInjector.injectPresenter(target, messagePresenter.get());
-        MessagePanelInjector.injectAnalytics(target, app.analyticsHelper.get());
-    }
-
-    @Override
-    public void onBottomViewsHolder(TelreRoViewsHolder target) {
-        // nothing to inject: TelreRoViewsHolder has no injected fields
-    }
-
-    @Override
-    public void onBottomViewsChanged(BottomViewsPresenter target) {
-        BottomViewsPresenterMembersInjector.injectHummingBirdDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
-        BottomViewsPresenterMembersInjector.injectFileExplorerModel(target, main.fileExplorerModel.get());
-        BottomViewsPresenterMembersInjector.injectFileOperationsModel(target, main.fileOperationsModel.get());
-        BottomViewsPresenterMembersInjector.injectOperationFilter(target, main.firmwareUpgradeManager.get());
-        BottomViewsPresenterMembersInjector.injectBatteryAlertModel(target, main.hbStateAlertsDelegate.get());
-        BottomViewsPresenterMembersInjector.injectTelreRoModel(target, telreRoModel.get());
     }
 }

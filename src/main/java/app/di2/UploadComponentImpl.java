@@ -9,8 +9,6 @@ import app.manager.FirmwareUpgradeManager;
 import app.manager.FirmwareUpgradeManagerFactory;
 import com.selnobex.eagle_eye.app.domain.model.state.SaveFilesModel;
 import com.selnobex.eagle_eye.app.domain.model.state.SaveFilesModel_Factory;
-import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel;
-import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel_Factory;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuPresenter;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.MenuPresenterMembersInjector;
@@ -18,25 +16,6 @@ import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeFragment;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeFragmentInjector;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomePresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenterMembersInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel_MembersInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter_Factory;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanelInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenterFactory;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanelInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenterFactory;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanel;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanelMembersInjector;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter;
-import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter_Factory;
 import com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ExplorerToolbarHolder;
 import com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ExplorerToolbarHolderMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.main.part.toolbar.MainToolbarPresenter;
@@ -48,32 +27,26 @@ import com.selnobex.eagle_eye.app.presentation.upload.UploadPresenterMembersInje
  * The UploadComponent of one activity scope; Injector keeps one per InjectorKey. Written by hand: each inject
  * method hands the target's members-injector the objects of this scope and the scopes above it.
  */
-final class UploadComponentImpl implements UploadComponent {
+final class UploadComponentImpl extends BottomPanels implements UploadComponent {
 
     private final AppScope app;
     private final UploadScope upload;
     private final Binding<HintController> hintController;
     private final Binding<SaveFilesModel> saveFilesModel;
-    private final Binding<FileActionsPresenter> fileActionsPresenter;
-    private final Binding<ProgressPresenter> progressPresenter;
-    private final Binding<AcceptDeclinePresenter> acceptDeclinePresenter;
-    private final Binding<MessagePresenter> messagePresenter;
-    private final Binding<FirmwareLabelsInteractor> firmwareLabelsInteractor;
-    private final Binding<FirmwareUpgradeManager> firmwareUpgradeManager;
-    private final Binding<TelreRoModel> telreRoModel;
 
     UploadComponentImpl(UploadScope upload) {
+        super(upload.app, upload.fileExplorerModel, upload.fileOperationsModel, firmwareUpgradeManager(upload.app),
+                upload.hbStateAlertsDelegate);
         this.upload = upload;
         this.app = upload.app;
         hintController = Binding.scoped(new HintControllerFactory());
         saveFilesModel = Binding.scoped(new SaveFilesModel_Factory(app.systemResources));
-        fileActionsPresenter = Binding.scoped(new FileActionsPresenterFactory());
-        progressPresenter = Binding.scoped(new ProgressPresenter_Factory());
-        acceptDeclinePresenter = Binding.scoped(new AcceptDeclinePresenter_Factory());
-        messagePresenter = Binding.scoped(new MessagePresenterFactory());
-        firmwareLabelsInteractor = Binding.scoped(new FirmwareLabelsInteractorFactory(app.requestManager, app.firmwareUpgradeRepository, app.appDatabase));
-        firmwareUpgradeManager = Binding.scoped(new FirmwareUpgradeManagerFactory(app.context, app.localFilesHelper, app.firmwareUpgradeRepository, app.hummingBirdDeviceStateModel, app.cacheModule, app.webDavFileManager, app.appPreferences, firmwareLabelsInteractor));
-        telreRoModel = Binding.scoped(new TelreRoModel_Factory());
+    }
+
+    /** The upload scope's own firmware manager, for the bottom panels. */
+    private static Binding<FirmwareUpgradeManager> firmwareUpgradeManager(AppScope app) {
+        Binding<FirmwareLabelsInteractor> firmwareLabelsInteractor = Binding.scoped(new FirmwareLabelsInteractorFactory(app.requestManager, app.firmwareUpgradeRepository, app.appDatabase));
+        return Binding.scoped(new FirmwareUpgradeManagerFactory(app.context, app.localFilesHelper, app.firmwareUpgradeRepository, app.hummingBirdDeviceStateModel, app.cacheModule, app.webDavFileManager, app.appPreferences, firmwareLabelsInteractor));
     }
 
     @Override
@@ -162,44 +135,5 @@ final class UploadComponentImpl implements UploadComponent {
         ExplorerToolbarHolderMembersInjector.setEventBus(target, app.appPreferences.get());
         ExplorerToolbarHolderMembersInjector.setResourceProvider(target, app.toolbarStateHolder.get());
         ExplorerToolbarHolderMembersInjector.setWarningIndicatorModel(target, app.warningIndicatorModel.get());
-    }
-
-    @Override
-    public void onFileActionsPanel(FileActionsPanel target) {
-        FileActionsPanelInjector.injectPresenter(target, fileActionsPresenter.get());
-        FileActionsPanelInjector.injectAnalytics(target, app.analyticsHelper.get());
-    }
-
-    @Override
-    public void onProgressPanel(ProgressPanel target) {
-        ProgressPanelMembersInjector.injectTracker(target, app.analyticsHelper.get());
-        ProgressPanelMembersInjector.injectPresenter(target, progressPresenter.get());
-    }
-
-    @Override
-    public void onAcceptDeclinePanel(AcceptDeclinePanel target) {
-        AcceptDeclinePanel_MembersInjector.injectPresenter(target, acceptDeclinePresenter.get());
-        AcceptDeclinePanel_MembersInjector.injectAnalytics(target, app.analyticsHelper.get());
-    }
-
-    @Override
-    public void onMessagePanel(MessagePanel target) {
-        MessagePanelInjector.injectPresenter(target, messagePresenter.get());
-        MessagePanelInjector.injectAnalytics(target, app.analyticsHelper.get());
-    }
-
-    @Override
-    public void onBottomViewsHolder(TelreRoViewsHolder target) {
-        // nothing to inject: TelreRoViewsHolder has no injected fields
-    }
-
-    @Override
-    public void onBottomViewsChanged(BottomViewsPresenter target) {
-        BottomViewsPresenterMembersInjector.injectHummingBirdDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
-        BottomViewsPresenterMembersInjector.injectFileExplorerModel(target, upload.fileExplorerModel.get());
-        BottomViewsPresenterMembersInjector.injectFileOperationsModel(target, upload.fileOperationsModel.get());
-        BottomViewsPresenterMembersInjector.injectOperationFilter(target, firmwareUpgradeManager.get());
-        BottomViewsPresenterMembersInjector.injectBatteryAlertModel(target, upload.hbStateAlertsDelegate.get());
-        BottomViewsPresenterMembersInjector.injectTelreRoModel(target, telreRoModel.get());
     }
 }

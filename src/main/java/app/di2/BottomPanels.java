@@ -1,0 +1,100 @@
+package app.di2;
+
+import alerts.HbStateAlertsDelegate;
+import app.manager.FirmwareUpgradeManager;
+import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel;
+import com.selnobex.eagle_eye.app.domain.model.state.TelreRoModel_Factory;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.BottomViewsPresenterMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePanel_MembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter_Factory;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPanelInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenterFactory;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanelInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenterFactory;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanel;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanelMembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter_Factory;
+import telrero.TelreRoListener;
+
+/**
+ * The bottom panels (TelreRoListener) as every activity component with a bottom bar injects them: one
+ * presenter of each panel per activity scope, and the explorer, operations, firmware and alert objects of
+ * the scope above (main or upload).
+ */
+abstract class BottomPanels implements TelreRoListener {
+
+    private final AppScope app;
+    private final Binding<FileExplorerModel> fileExplorerModel;
+    private final Binding<FileOperationsModel> fileOperationsModel;
+    private final Binding<FirmwareUpgradeManager> firmwareUpgradeManager;
+    private final Binding<HbStateAlertsDelegate> hbStateAlertsDelegate;
+    private final Binding<FileActionsPresenter> fileActionsPresenter = Binding.scoped(new FileActionsPresenterFactory());
+    private final Binding<ProgressPresenter> progressPresenter = Binding.scoped(new ProgressPresenter_Factory());
+    private final Binding<AcceptDeclinePresenter> acceptDeclinePresenter = Binding.scoped(new AcceptDeclinePresenter_Factory());
+    private final Binding<MessagePresenter> messagePresenter = Binding.scoped(new MessagePresenterFactory());
+    private final Binding<TelreRoModel> telreRoModel = Binding.scoped(new TelreRoModel_Factory());
+
+    BottomPanels(AppScope app, Binding<FileExplorerModel> fileExplorerModel, Binding<FileOperationsModel> fileOperationsModel,
+                 Binding<FirmwareUpgradeManager> firmwareUpgradeManager, Binding<HbStateAlertsDelegate> hbStateAlertsDelegate) {
+        this.app = app;
+        this.fileExplorerModel = fileExplorerModel;
+        this.fileOperationsModel = fileOperationsModel;
+        this.firmwareUpgradeManager = firmwareUpgradeManager;
+        this.hbStateAlertsDelegate = hbStateAlertsDelegate;
+    }
+
+    /** The panels under the main scope. */
+    BottomPanels(MainScope main) {
+        this(main.app, main.fileExplorerModel, main.fileOperationsModel, main.firmwareUpgradeManager, main.hbStateAlertsDelegate);
+    }
+
+    @Override
+    public void onFileActionsPanel(FileActionsPanel target) {
+        FileActionsPanelInjector.injectPresenter(target, fileActionsPresenter.get());
+        FileActionsPanelInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void onProgressPanel(ProgressPanel target) {
+        ProgressPanelMembersInjector.injectTracker(target, app.analyticsHelper.get());
+        ProgressPanelMembersInjector.injectPresenter(target, progressPresenter.get());
+    }
+
+    @Override
+    public void onAcceptDeclinePanel(AcceptDeclinePanel target) {
+        AcceptDeclinePanel_MembersInjector.injectPresenter(target, acceptDeclinePresenter.get());
+        AcceptDeclinePanel_MembersInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void onMessagePanel(MessagePanel target) {
+        MessagePanelInjector.injectPresenter(target, messagePresenter.get());
+        MessagePanelInjector.injectAnalytics(target, app.analyticsHelper.get());
+    }
+
+    @Override
+    public void onBottomViewsHolder(TelreRoViewsHolder target) {
+        // nothing to inject: TelreRoViewsHolder has no injected fields
+    }
+
+    @Override
+    public void onBottomViewsChanged(BottomViewsPresenter target) {
+        BottomViewsPresenterMembersInjector.injectHummingBirdDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
+        BottomViewsPresenterMembersInjector.injectFileExplorerModel(target, fileExplorerModel.get());
+        BottomViewsPresenterMembersInjector.injectFileOperationsModel(target, fileOperationsModel.get());
+        BottomViewsPresenterMembersInjector.injectOperationFilter(target, firmwareUpgradeManager.get());
+        BottomViewsPresenterMembersInjector.injectBatteryAlertModel(target, hbStateAlertsDelegate.get());
+        BottomViewsPresenterMembersInjector.injectTelreRoModel(target, telreRoModel.get());
+    }
+}
