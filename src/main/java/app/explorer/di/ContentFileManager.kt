@@ -16,11 +16,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 class ContentFileManager(context: Context) : BaseFileAccess() {
     private val contentResolver = context.contentResolver
 
-    override fun walk(uriPath: String, transferCallback: FileAccess.StreamCopier, isCanceled: AtomicBoolean) {
+    override fun walk(uriPath: String?, transferCallback: FileAccess.StreamCopier?, isCanceled: AtomicBoolean?) {
         TODO("Not yet implemented")
     }
 
-    override fun openHandle(uriPath: String, includeHidden: Boolean, canceled: AtomicBoolean): FilesInFolderDto {
+    override fun openHandle(uriPath: String, includeHidden: Boolean, canceled: AtomicBoolean?): FilesInFolderDto {
         TODO("Not yet implemented")
     }
 
@@ -58,19 +58,19 @@ class ContentFileManager(context: Context) : BaseFileAccess() {
 
     override fun describeOperation(
         uriPath: String,
-        fileTransferEntity: FileTransferEntity,
-        fileWritingCallback: FileAccess.ProgressCallback,
-        isCanceled: AtomicBoolean
+        fileTransferEntity: FileTransferEntity?,
+        fileWritingCallback: FileAccess.ProgressCallback?,
+        isCanceled: AtomicBoolean?
     ): OperationMetaDto {
         TODO("Not yet implemented")
     }
 
     override fun transfer(
-        sourceUriPath: String,
-        uriPath: String,
+        sourceUriPath: String?,
+        uriPath: String?,
         totalLimit: Long,
         limit: Long,
-        isCancelled: AtomicBoolean
+        isCancelled: AtomicBoolean?
     ): TotalFilesInfo {
         TODO("Not yet implemented")
     }

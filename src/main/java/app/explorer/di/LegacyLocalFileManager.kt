@@ -37,9 +37,9 @@ class LegacyLocalFileManager(
     private val context: Context,
 ) : BaseFileAccess() {
 
-    override fun openHandle(path: String, includeHidden: Boolean, canceled: AtomicBoolean): FilesInFolderDto {
+    override fun openHandle(path: String, includeHidden: Boolean, canceled: AtomicBoolean?): FilesInFolderDto {
         val sourceFiles = ArrayList<FileEntity>()
-        if (canceled.get()) {
+        if (canceled?.get() == true) {
             log.warn("Operation read files canceled")
             return FilesInFolderDto(sourceFiles, false)
         }
@@ -53,7 +53,7 @@ class LegacyLocalFileManager(
         return FilesInFolderDto(sourceFiles, false)
     }
 
-    override fun walk(filePath: String, transferCallback: FileAccess.StreamCopier, isCanceled: AtomicBoolean) {
+    override fun walk(filePath: String?, transferCallback: FileAccess.StreamCopier?, isCanceled: AtomicBoolean?) {
         throw UnsupportedOperationException("Not implemented")
     }
 
@@ -116,27 +116,27 @@ class LegacyLocalFileManager(
 
     override fun describeOperation(
         path: String,
-        fileTransferEntity: FileTransferEntity,
-        fileWritingCallback: FileAccess.ProgressCallback,
-        isCanceled: AtomicBoolean,
+        fileTransferEntity: FileTransferEntity?,
+        fileWritingCallback: FileAccess.ProgressCallback?,
+        isCanceled: AtomicBoolean?,
     ): OperationMetaDto {
         throw UnsupportedOperationException("Not implemented")
     }
 
     @Throws(FileOperationException::class)
     override fun transfer(
-        sourcePath: String,
-        path: String,
+        sourcePath: String?,
+        path: String?,
         totalLimit: Long,
         limit: Long,
-        isCancelled: AtomicBoolean,
+        isCancelled: AtomicBoolean?,
     ): TotalFilesInfo {
         val totals = TotalFilesInfo(0L, 0)
         // Cancellation is checked on entry to each recursive call, so it stops work between
         // entries and not inside one file.
-        if (isCancelled.get()) return totals
+        if (isCancelled?.get() == true) return totals
 
-        val sourceFile = File(path)
+        val sourceFile = File(path!!)
         if (!exists2(path)) {
             return TotalFilesInfo(0L, 0)
         }
@@ -145,27 +145,27 @@ class LegacyLocalFileManager(
         val isHidden = sourceFile.name.startsWith(".")
 
         if (sourceFile.isDirectory) {
-            for (entity in openHandle(sourceFile.absolutePath, true, AtomicBoolean(false)).fileEntities) {
+            for (entity in openHandle(sourceFile.absolutePath, true, AtomicBoolean(false)).getFileEntities()) {
                 // Each child gets the remaining budget. With limit 100 and 30 bytes already
                 // counted, the next child is checked against 70.
-                val transfer = transfer(sourcePath, entity.absolutePath, limit, limit - totals.totalSize, isCancelled)
-                val totalSize = transfer.size
-                totals.addItems(if (isHidden) 0 else transfer.itemCount)
+                val transfer = transfer(sourcePath, entity.absolutePath, limit, limit - totals.getSize(), isCancelled)
+                val totalSize = transfer.getSize()
+                totals.addItems(if (isHidden) 0 else transfer.getItemCount())
                 totals.addSize(totalSize)
             }
             // The directory itself counts as one item, on top of its children.
             totals.addItems(if (isHidden) 0 else 1)
         } else {
-            totals.totalSize = sourceFile.length()
-            totals.totalItems = if (isHidden) 0 else 1
+            totals.setSize(sourceFile.length())
+            totals.setItemCount(if (isHidden) 0 else 1)
 
             // A limit of 0 or below turns the size check off.
-            if (limit > 0 && totals.totalSize > limit) {
+            if (limit > 0 && totals.getSize() > limit) {
                 log.warn("File {} is bigger than {} bytes", sourceFile.name, limit)
                 throw FileOperationException(100001)
             }
             if (limit > 0) {
-                val totalSize = totals.totalSize
+                val totalSize = totals.getSize()
                 if (totalSize > limit) {
                     log.warn("Insufficient space: limit: {}, total size: {}", limit, totalSize)
                     throw FileOperationException(7)
@@ -225,7 +225,7 @@ class LegacyLocalFileManager(
         // Children are deleted before their parent because File.delete does not remove a non-empty
         // directory. A failure does not stop the remaining deletes.
         if (file.isDirectory) {
-            for (child in openHandle(file.absolutePath, true, AtomicBoolean(false)).fileEntities) {
+            for (child in openHandle(file.absolutePath, true, AtomicBoolean(false)).getFileEntities()) {
                 result = result and deleteRecursively(File(child.absolutePath))
             }
         }

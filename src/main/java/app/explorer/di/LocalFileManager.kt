@@ -8,7 +8,7 @@ import app.device.LocalFilesHelper
 import app.fileoperation.BaseFileAccess
 import app.fileoperation.FileAccess
 import app.image.helper.FileNameUtils
-import app.image.helper.FileTypeUtils
+import app.image.helper.FileTypes
 import app.fenbelor.LocalStorageInteractor
 import app.transfer.Chunk
 import app.transfer.FileTransferEntity
@@ -199,11 +199,11 @@ class LocalFileManager(
     }
 
     override fun walk(
-        filePath: String,
-        transferCallback: FileAccess.StreamCopier,
-        isCanceled: AtomicBoolean
+        filePath: String?,
+        transferCallback: FileAccess.StreamCopier?,
+        isCanceled: AtomicBoolean?
     ) {
-        val sourceFile = File(filePath)
+        val sourceFile = File(filePath!!)
         val tempFile = File(sourceFile.parent, ".${sourceFile.name}.tmp")
         val originalPath = sourceFile.path
         val tempPath = tempFile.path
@@ -211,8 +211,8 @@ class LocalFileManager(
             writeToFile(
                 tempPath,
                 getMetadata(sourceFile.absolutePath),
-                transferCallback,
-                isCanceled
+                transferCallback!!,
+                isCanceled!!
             )
         } finally {
             // The finally block runs whether or not the write succeeded. The source is removed and
@@ -225,7 +225,7 @@ class LocalFileManager(
     override fun openHandle(
         path: String,
         recursive: Boolean,
-        canceled: AtomicBoolean
+        canceled: AtomicBoolean?
     ): FilesInFolderDto {
         return if (localStorageInteractor.isOnSafStorage2(File(path))) documentHandler.openHandle(
             path,
@@ -240,8 +240,8 @@ class LocalFileManager(
 
     override fun listFilesIn(directoryPath: String, localFilesHelper: LocalFilesHelper?): List<File> {
         val acceptedExtensions = ArrayList<String>()
-        acceptedExtensions.addAll(FileTypeUtils.getRawImageExtensions())
-        acceptedExtensions.addAll(FileTypeUtils.getGoProRawImageExtensions())
+        acceptedExtensions.addAll(FileTypes.getRawExtensions())
+        acceptedExtensions.addAll(FileTypes.getRawGoProExtensions())
         // Non-recursive search of one directory for raw and GoPro raw images, minus the excluded
         // extensions.
         return listFiles(
@@ -249,7 +249,7 @@ class LocalFileManager(
             "image",
             false,
             acceptedExtensions,
-            FileTypeUtils.getExcludedImageExtensions()
+            FileTypes.getExcludedImageExtensions()
         )
     }
 
@@ -312,23 +312,23 @@ class LocalFileManager(
 
     override fun listAllFiles(localFilesHelper: LocalFilesHelper): List<File> {
         val acceptedExtensions = ArrayList<String>()
-        acceptedExtensions.addAll(FileTypeUtils.getRawImageExtensions())
-        acceptedExtensions.addAll(FileTypeUtils.getGoProRawImageExtensions())
+        acceptedExtensions.addAll(FileTypes.getRawExtensions())
+        acceptedExtensions.addAll(FileTypes.getRawGoProExtensions())
         // Same filter as listFilesIn, but searched recursively from the external storage root.
         return listFiles(
             Environment.getExternalStorageDirectory(),
             "image",
             true,
             acceptedExtensions,
-            FileTypeUtils.getExcludedImageExtensions()
+            FileTypes.getExcludedImageExtensions()
         )
     }
 
     override fun describeOperation(
         path: String,
-        fileTransferEntity: FileTransferEntity,
-        fileWritingCallback: FileAccess.ProgressCallback,
-        isCanceled: AtomicBoolean
+        fileTransferEntity: FileTransferEntity?,
+        fileWritingCallback: FileAccess.ProgressCallback?,
+        isCanceled: AtomicBoolean?
     ): OperationMetaDto {
         // Writing is performed in two stages.
 
@@ -337,8 +337,8 @@ class LocalFileManager(
         // The temporary name starts with "." plus a UUID, so it cannot clash with the target and
         // is skipped by the media-scan walk.
         val tempFilePath = File(targetDir, ".${UUID.randomUUID()}").absolutePath
-        val result = writeToFile(tempFilePath, fileTransferEntity, object : FileAccess.StreamCopier {
-            override fun copy(input: InputStream, output: OutputStream) {
+        val result = writeToFile(tempFilePath, fileTransferEntity!!, object : FileAccess.StreamCopier {
+            override fun copy(input: InputStream, output: OutputStream?) {
                 val copyQueue = ArrayBlockingQueue<Chunk>(500)
                 val totalWritten = AtomicLong()
                 val notEnd = AtomicBoolean()
@@ -373,7 +373,7 @@ class LocalFileManager(
                             Thread.sleep(500)
                         }
 
-                        if (isCanceled.get()) {
+                        if (isCanceled?.get() == true) {
                             break
                         }
 
@@ -401,10 +401,10 @@ class LocalFileManager(
                         logger.debug("Chunk is null. End.")
                         break
                     }
-                    output.write(chunk.bytes, 0, chunk.len)
+                    output?.write(chunk.bytes, 0, chunk.len)
                     totalWritten.addAndGet(chunk.len.toLong())
-                    fileWritingCallback.onProgress(chunk.len.toLong())
-                    if (isCanceled.get()) {
+                    fileWritingCallback?.onProgress(chunk.len.toLong())
+                    if (isCanceled?.get() == true) {
                         removeIncompleteFile(tempFilePath, fileTransferEntity)
                         break
                     }
@@ -419,10 +419,10 @@ class LocalFileManager(
                             fileTransferEntity.contentLength + ", but loaded: " + totalWritten.get())
                 }
             }
-        }, isCanceled)
+        }, isCanceled ?: AtomicBoolean())
         logger.debug("It seems the writing has been done successfully")
         // Stage2: Rename temporary file to the real one
-        if (!isCanceled.get()) {
+        if (isCanceled?.get() != true) {
             // Replacing is allowed here, so an existing target, matched case-insensitively, is
             // removed before the rename.
             renameFile(tempFilePath, path, true)
@@ -438,14 +438,14 @@ class LocalFileManager(
     }
 
     override fun transfer(
-        sourcePath: String,
-        path: String,
+        sourcePath: String?,
+        path: String?,
         transferredBytes: Long,
         totalBytesToTransfer: Long,
-        isCancelled: AtomicBoolean
+        isCancelled: AtomicBoolean?
     ): TotalFilesInfo {
         // The handler is chosen by the source path, not the destination.
-        return if (localStorageInteractor.isOnSafStorage2(File(sourcePath))) {
+        return if (localStorageInteractor.isOnSafStorage2(File(sourcePath!!))) {
             documentHandler.transfer(
                 sourcePath,
                 path,

@@ -58,9 +58,9 @@ class SafFileManager(
         return folder?.listFiles() ?: arrayOf()
     }
     override fun walk(
-        filePath: String,
-        transferCallback: FileAccess.StreamCopier,
-        isCanceled: AtomicBoolean
+        filePath: String?,
+        transferCallback: FileAccess.StreamCopier?,
+        isCanceled: AtomicBoolean?
     ) {
         throw UnsupportedOperationException("Not implemented")
     }
@@ -68,11 +68,11 @@ class SafFileManager(
     override fun openHandle(
         path: String,
         includeHidden: Boolean,
-        canceled: AtomicBoolean,
+        canceled: AtomicBoolean?,
     ): FilesInFolderDto {
         val list = mutableListOf<FileEntity>()
         // Cancellation is checked only before listing, not per entry.
-        if (canceled.get()) {
+        if (canceled?.get() == true) {
             logger.warn("Operation read files canceled")
             return FilesInFolderDto(list, false)
         }
@@ -168,29 +168,29 @@ class SafFileManager(
 
     override fun describeOperation(
         path: String,
-        fileTransferEntity: FileTransferEntity,
-        fileWritingCallback: FileAccess.ProgressCallback,
-        isCanceled: AtomicBoolean,
+        fileTransferEntity: FileTransferEntity?,
+        fileWritingCallback: FileAccess.ProgressCallback?,
+        isCanceled: AtomicBoolean?,
     ): OperationMetaDto {
         throw UnsupportedOperationException("Not implemented")
     }
 
     override fun transfer(
-        sourcePath: String,
-        path: String,
+        sourcePath: String?,
+        path: String?,
         sourceSize: Long,
         allowedSize: Long,
-        isCancelled: AtomicBoolean
+        isCancelled: AtomicBoolean?
     ): TotalFilesInfo
     {
         val result = TotalFilesInfo(0, 0);
         // Cancellation is checked only when a call starts, so a running folder loop keeps going,
         // but each further child returns an empty result at once.
-        if (isCancelled.get()) {
+        if (isCancelled?.get() == true) {
             return result
         }
 
-        val documentFile = localStorageInteractor.toDocumentFile( File(path))
+        val documentFile = localStorageInteractor.toDocumentFile( File(path!!))
         if (documentFile != null) {
             // A path that does not exist gives an empty result instead of an error.
             if (!exists2(path)) {
@@ -202,12 +202,12 @@ class SafFileManager(
             if (documentFile.isDirectory) {
                 // Hidden children are listed too, so their sizes are counted; listing uses its own
                 // never-set flag and cannot be cancelled.
-                for (documentFileInFolder in openHandle(path, true, AtomicBoolean(false)).fileEntities) {
+                for (documentFileInFolder in openHandle(path, true, AtomicBoolean(false)).getFileEntities()) {
                     // Each child is limited by the original limit minus the size this folder has
                     // counted so far, so earlier siblings use up the budget of later ones.
-                    val childResultGeneration = transfer(sourcePath, documentFileInFolder.absolutePath, allowedSize, allowedSize - result.totalSize,  isCancelled);
-                    val childSize = childResultGeneration.size
-                    var childCount = childResultGeneration.itemCount // Folder itself is counted, for hidden entries the counter is not incremented.
+                    val childResultGeneration = transfer(sourcePath, documentFileInFolder.absolutePath, allowedSize, allowedSize - result.getSize(),  isCancelled);
+                    val childSize = childResultGeneration.getSize()
+                    var childCount = childResultGeneration.getItemCount() // Folder itself is counted, for hidden entries the counter is not incremented.
                     // Inside a hidden folder no items are counted, but sizes still are, so a
                     // hidden tree adds bytes and zero items.
                     if (hidden) childCount = 0;
@@ -218,17 +218,17 @@ class SafFileManager(
                 result.addItems(if(hidden) 0 else 1)
             } else {
                 val fileSize = documentFile.length()
-                result.totalSize = fileSize
-                result.totalItems = if(hidden) 0 else 1;
+                result.setSize(fileSize)
+                result.setItemCount(if(hidden) 0 else 1);
 
                 // A limit of zero or less turns the size check off.
-                if(allowedSize > 0 && result.totalSize> allowedSize){
+                if(allowedSize > 0 && result.getSize()> allowedSize){
                     logger.warn("File {} is bigger than {} bytes", documentFile.name, allowedSize)
                     throw FileOperationException(100001)
                 }
 
-                if(allowedSize > 0 && result.totalSize> allowedSize){
-                    logger.warn("Insufficient space: limit: {}, total size: {}", allowedSize, result.totalSize)
+                if(allowedSize > 0 && result.getSize()> allowedSize){
+                    logger.warn("Insufficient space: limit: {}, total size: {}", allowedSize, result.getSize())
                     throw FileOperationException(7)
                 }
 
