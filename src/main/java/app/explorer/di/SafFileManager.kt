@@ -154,7 +154,7 @@ class SafFileManager(
         logger.debug("Content-length for {} is {}", path, contentLength)
         val stream = openFileStream(path)
         val extension = FileUtils.getExtension(path)
-        return FileTransferEntity(inputStream = stream,  contentLength = contentLength, mediaType = extension)
+        return FileTransferEntity(inputStream = stream,  contentLength = contentLength, fileExtension = extension)
     }
 
     override fun getEntity(path: String): FileEntity {
