@@ -24,7 +24,7 @@ public class x_2 {
     public static final class b_2 {
         public final OkHttpClient.Builder real = new OkHttpClient.Builder();
 
-        public b_2 a(u_2 interceptor) {
+        public b_2 a(okhttp3.Interceptor interceptor) {
             real.addInterceptor(interceptor);
             return this;
         }
