@@ -6,14 +6,15 @@ import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Stands for butterknife.internal.DebouncingOnClickListener (ButterKnife 10.2.3); handleClick is
- * its doClick.
+ * its doClick. Callers override either handleClick or doClick.
  */
 public abstract class ClickListener extends DebouncingOnClickListener {
 
-    public abstract void handleClick(View v);
+    public void handleClick(View v) {
+    }
 
     @Override
-    public final void doClick(View v) {
+    public void doClick(View v) {
         handleClick(v);
     }
 }

@@ -12,7 +12,7 @@ public abstract class e_2<T> extends Observable<T> {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected final void subscribeActual(Observer<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         s(g_2.wrap((Observer<T>) observer));
     }
 

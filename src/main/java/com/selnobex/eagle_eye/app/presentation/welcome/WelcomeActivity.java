@@ -56,12 +56,12 @@ public class WelcomeActivity extends BaseActivity implements WelcomeView {
         // Created in onCreate because onBackPressed and openWelcome dereference it.
         navigator = new WelcomeNavigator(getSupportFragmentManager(), R.id.welcome_fragment_container);
         router.register(NavigatorRegistry.Screen.WELCOME, navigator);
-        analyticsHelper.trackStart(ScreenName.WELCOME_TUTORIAL);
+        analyticsHelper.onScreenOpened(ScreenName.WELCOME_TUTORIAL);
     }
 
     @Override
     protected void onDestroy() {
-        analyticsHelper.trackStop(ScreenName.WELCOME_TUTORIAL);
+        analyticsHelper.onScreenClosed(ScreenName.WELCOME_TUTORIAL);
         // On a configuration change the component and registration survive for the recreated
         // activity.
         if (isFinishing()) {

@@ -124,7 +124,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
     void onPermissionRejectedAgain() {
         logger.debug("User rejected permission request again");
-        analyticsTracker.trackEvent("permission_rejected_by_user");
+        analyticsTracker.onWidgetNameClicked("permission_rejected_by_user");
         usbConnection.setDisconnectedNoRetry();
         endSplash(false);
     }

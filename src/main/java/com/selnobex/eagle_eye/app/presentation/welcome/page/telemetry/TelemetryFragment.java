@@ -119,7 +119,7 @@ public class TelemetryFragment extends BaseFragment implements TelemetryView {
         AlertFragmentDialog fragmentDialog = AlertFragmentDialog.newInstance(AlertFragmentDialog.InitData.builder()
                 .title(getString(R.string.dialog_telemetry_usage_title))
                 .message(getString(R.string.dialog_telemetry_usage_message))
-                .positiveButton(getString(R.string.ok))
+                .positiveText(getString(R.string.ok))
                 .build());
 
         fragmentDialog.setSecondAction(callback);
@@ -145,7 +145,7 @@ public class TelemetryFragment extends BaseFragment implements TelemetryView {
 
     @Override
     public void showEnabledTelemetryDialog(bo.a_2 positiveCallback, bo.a_2 negativeCallback) {
-        getHostActivity().showEnabledTelemetryDialog(positiveCallback, negativeCallback);
+        getHostActivity().showTelemetryLocationDialog(positiveCallback, negativeCallback);
     }
 
     @OnClick(R.id.telemetry_next)
@@ -187,8 +187,8 @@ public class TelemetryFragment extends BaseFragment implements TelemetryView {
         AlertFragmentDialog fragmentDialog = AlertFragmentDialog.newInstance(AlertFragmentDialog.InitData.builder()
                 .title(getString(R.string.dialog_telemetry_permissions_settings_title))
                 .message(getString(R.string.dialog_telemetry_permissions_settings_message))
-                .positiveButton(getString(R.string.dialog_telemetry_permissions_settings_settings))
-                .negativeButton(getString(R.string.dialog_telemetry_permissions_settings_close))
+                .positiveText(getString(R.string.dialog_telemetry_permissions_settings_settings))
+                .negativeText(getString(R.string.dialog_telemetry_permissions_settings_close))
                 .build());
 
         fragmentDialog.setSecondAction(positiveCallback);

@@ -77,13 +77,13 @@ public class TutorialFragment extends BaseFragment implements TutorialView {
    */
   @Override
   public void showTelemetryPage() {
-    ((WelcomePageNavigator) pagerRegistry.getNavigator(NavigatorRegistry.NavigatorKey.WELCOME_PAGER))
+    ((WelcomePageNavigator) pagerRegistry.getNavigator(NavigatorRegistry.Screen.WELCOME_PAGER))
         .showTelemetryPage();
   }
 
   @OnClick
   public void onNextClick() {
-    ((WelcomePageNavigator) pagerRegistry.getNavigator(NavigatorRegistry.NavigatorKey.WELCOME_PAGER))
+    ((WelcomePageNavigator) pagerRegistry.getNavigator(NavigatorRegistry.Screen.WELCOME_PAGER))
         .showNextPage();
   }
 

@@ -94,7 +94,7 @@ public class WelcomeCardFragment extends BaseFragment implements w1.i_2 {
   @Optional
   @OnClick(R.id.welcome_card_next)
   public void onNextClicked() {
-    ((WelcomePageNavigator) pagerRegistry.getNavigator(NavigatorRegistry.NavigatorKey.WELCOME_PAGER))
+    ((WelcomePageNavigator) pagerRegistry.getNavigator(NavigatorRegistry.Screen.WELCOME_PAGER))
         .showNextPage();
   }
 
