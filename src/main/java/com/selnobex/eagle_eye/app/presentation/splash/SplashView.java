@@ -3,5 +3,5 @@ package com.selnobex.eagle_eye.app.presentation.splash;
 /**
  * This interface declares nothing itself; every overridden command comes from base.BaseView.
  */
-interface SplashView extends base.BaseView {
+interface SplashView extends app.view.BaseView {
 }

@@ -1,11 +1,11 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.registration;
 
-import app.view.BaseView;
+import app.registry.MvpView;
 
 /**
  * Called by the presenter through RegistrationViewProxy. Each method has a matching command there.
  */
-interface RegistrationView extends BaseView {
+interface RegistrationView extends MvpView {
     void showLoading(boolean visible);
 
     void showFirstNameError();
