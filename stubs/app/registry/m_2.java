@@ -1,16 +1,17 @@
 package app.registry;
 
-import moxy.ViewStateProvider;
-import moxy.viewstate.MvpViewState;
-
-/** Stands for moxy.ViewStateProvider (Moxy 2.2.2). */
-public abstract class m_2 extends ViewStateProvider {
+/**
+ * Stands for moxy.ViewStateProvider (Moxy 2.2.2). It is the tree's PresenterFactory (itself a
+ * moxy.ViewStateProvider), so that ComponentRegistry.createFor takes the factories written on it;
+ * create hands on to the obfuscated getViewState.
+ */
+public abstract class m_2 extends PresenterFactory {
 
     /** getViewState. */
     public abstract y1.a_2<? extends i_2> a();
 
     @Override
-    public MvpViewState getViewState() {
+    public y1.a_2<? extends i_2> create() {
         return a();
     }
 }

@@ -13,9 +13,9 @@ import app.util.CallUtils;
  */
 public class ActionsHolder extends BasePresenter<DialogContract> {
     @Nullable
-    private final bo.a_2 attachAction, createAction, resumeAction, pauseAction, stopAction, destroyAction;
+    private final rx.functions.Action0 attachAction, createAction, resumeAction, pauseAction, stopAction, destroyAction;
 
-    public ActionsHolder(@Nullable bo.a_2 attachAction, @Nullable bo.a_2 createAction, @Nullable bo.a_2 resumeAction, @Nullable bo.a_2 pauseAction, @Nullable bo.a_2 stopAction, @Nullable bo.a_2 destroyAction) {
+    public ActionsHolder(@Nullable rx.functions.Action0 attachAction, @Nullable rx.functions.Action0 createAction, @Nullable rx.functions.Action0 resumeAction, @Nullable rx.functions.Action0 pauseAction, @Nullable rx.functions.Action0 stopAction, @Nullable rx.functions.Action0 destroyAction) {
         this.attachAction = attachAction;
         this.createAction = createAction;
         this.resumeAction = resumeAction;
@@ -29,27 +29,27 @@ public class ActionsHolder extends BasePresenter<DialogContract> {
         super.g(newView);
 
         // The attach action runs only after super.g returns.
-        CallUtils.ifPresent(this.attachAction, bo.a_2::call);
+        CallUtils.ifPresent(this.attachAction, rx.functions.Action0::call);
     }
 
     public void runStop() {
-        CallUtils.ifPresent(this.stopAction, bo.a_2::call);
+        CallUtils.ifPresent(this.stopAction, rx.functions.Action0::call);
     }
 
     public void runDestroy() {
-        CallUtils.ifPresent(this.destroyAction, bo.a_2::call);
+        CallUtils.ifPresent(this.destroyAction, rx.functions.Action0::call);
     }
 
     public void runResume() {
-        CallUtils.ifPresent(this.resumeAction, bo.a_2::call);
+        CallUtils.ifPresent(this.resumeAction, rx.functions.Action0::call);
     }
 
     public void runPause() {
-        CallUtils.ifPresent(this.pauseAction, bo.a_2::call);
+        CallUtils.ifPresent(this.pauseAction, rx.functions.Action0::call);
     }
 
     public void runCreate() {
-        CallUtils.ifPresent(this.createAction, bo.a_2::call);
+        CallUtils.ifPresent(this.createAction, rx.functions.Action0::call);
     }
 
     @Override

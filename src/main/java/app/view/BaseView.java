@@ -11,20 +11,41 @@ import app.registry.MvpView;
 
 /**
  * What every screen shows for the app as a whole (AppPresenter's calls); BaseActivity implements
- * it.
+ * it. The view states record these calls under other names as well, and most take their actions
+ * as bo.a_2 where BaseActivity takes action.Action0 (both rx.functions.Action0): each pair below
+ * hands on to the other, so that a view state overrides one form and BaseActivity the other.
  */
 public interface BaseView extends MvpView {
 
     void showToast(CharSequence message);
 
-    void showErrorDialog(DialogError error, Action0 onDismiss);
+    default void showErrorDialog(DialogError error, Action0 onDismiss) {
+        showErrorDialog(error, (bo.a_2) onDismiss::call);
+    }
 
-    void showNoDataAccessDialog(DialogError error, Action0 onPositiveAction);
+    default void showErrorDialog(DialogError error, bo.a_2 onDismiss) {
+        showErrorDialog(error, (Action0) onDismiss);
+    }
+
+    default void showNoDataAccessDialog(DialogError error, Action0 onPositiveAction) {
+        showNoDataAccessDialog(error, (bo.a_2) onPositiveAction::call);
+    }
+
+    default void showNoDataAccessDialog(DialogError error, bo.a_2 onPositiveAction) {
+        showNoDataAccessDialog(error, (Action0) onPositiveAction);
+    }
 
     void showRateAppDialog();
 
-    void showAppUpdateReadyDialog(String version, long sizeInBytes, Action0 onInstall,
-            Action0 onPostpone);
+    default void showAppUpdateReadyDialog(String version, long sizeInBytes, Action0 onInstall,
+            Action0 onPostpone) {
+        showAppUpdateReadyDialog(version, sizeInBytes, (bo.a_2) onInstall::call, (bo.a_2) onPostpone::call);
+    }
+
+    default void showAppUpdateReadyDialog(String version, long sizeInBytes, bo.a_2 onInstall,
+            bo.a_2 onPostpone) {
+        showAppUpdateReadyDialog(version, sizeInBytes, (Action0) onInstall, (Action0) onPostpone);
+    }
 
     void showMergeFilesDialog(MergeFilesRequest request);
 
@@ -59,4 +80,42 @@ public interface BaseView extends MvpView {
     void closeApp2();
 
     void finishActivity();
+
+    // The names the view states and presenters use for the calls above.
+
+    default void showUpgradeDialog(String signature, int progress) {
+        showUpgradeInfoDialog(signature, progress);
+    }
+
+    default void showUpgradeDialogByVersion(String signature, int progress) {
+        showUpgradeInfoDialog(signature, progress);
+    }
+
+    default void showUpgradeDialogWithVersion(String signature, int progress) {
+        showUpgradeInfoDialog(signature, progress);
+    }
+
+    default void showUpgradeDialogForVersion(String signature, int progress) {
+        showUpgradeInfoDialog(signature, progress);
+    }
+
+    default void showUpgradeDialog(UpgradeStatus.UpgradeState state) {
+        showUpgradeStateDialog(state);
+    }
+
+    default void showUpgradeState(UpgradeStatus.UpgradeState state) {
+        showUpgradeStateDialog(state);
+    }
+
+    default void showUsbPermissionDialog(boolean reasonInsufficientPermissions) {
+        showUsbPermissionDialog2(reasonInsufficientPermissions);
+    }
+
+    default void hideUsbPermissionDialog() {
+        hideUsbPermissionDialog2();
+    }
+
+    default void closeApp() {
+        closeApp2();
+    }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import actions.Action0;
+import rx.functions.Action0;
 
 import alertdialog.AlertDialog;
 
@@ -230,6 +230,28 @@ public class AlertFragmentDialog extends BaseDialogFragment implements DialogCon
         this.fifthAction = fifthAction;
     }
 
+    // The names other screens give the setters above: positive, negative and dismiss.
+
+    public void extraAction(final Action0 action) {
+        setSecondAction(action);
+    }
+
+    public void setPositiveAction(final Action0 action) {
+        setSecondAction(action);
+    }
+
+    public void negativeAction(final Action0 action) {
+        setThirdAction(action);
+    }
+
+    public void setNegativeAction(final Action0 action) {
+        setThirdAction(action);
+    }
+
+    public void dismissAction(final Action0 action) {
+        setSixthAction(action);
+    }
+
     /**
      * Dialog configuration. The generated Parcelable reads these private fields by name through
      * ParcelFieldAccessor, so renaming a field breaks serialisation.
@@ -377,6 +399,72 @@ public class AlertFragmentDialog extends BaseDialogFragment implements DialogCon
             public Builder titleColor(final Integer titleColor) {
                 this.titleColor = titleColor;
                 return this;
+            }
+
+            // The names other screens give the setters above.
+
+            public Builder positiveButton(final String value) {
+                return positiveText(value);
+            }
+
+            public Builder positiveButtonText(final String value) {
+                return positiveText(value);
+            }
+
+            public Builder secondButtonText(final String value) {
+                return positiveText(value);
+            }
+
+            public Builder setPositiveText(final String value) {
+                return positiveText(value);
+            }
+
+            public Builder negativeButton(final String value) {
+                return negativeText(value);
+            }
+
+            public Builder negativeButtonText(final String value) {
+                return negativeText(value);
+            }
+
+            public Builder cancelButtonText(final String value) {
+                return negativeText(value);
+            }
+
+            public Builder setNegativeText(final String value) {
+                return negativeText(value);
+            }
+
+            public Builder neutralButtonText(final String value) {
+                return neutralText(value);
+            }
+
+            public Builder fourthButtonText(final String value) {
+                return neutralText(value);
+            }
+
+            public Builder description(final CharSequence value) {
+                return message(value);
+            }
+
+            public Builder setMessage(final CharSequence value) {
+                return message(value);
+            }
+
+            public Builder positiveButtonColor(final Integer value) {
+                return positiveColor(value);
+            }
+
+            public Builder buttonColor(final Integer value) {
+                return positiveColor(value);
+            }
+
+            public Builder negativeButtonColor(final Integer value) {
+                return negativeColor(value);
+            }
+
+            public Builder accentColor(final Integer value) {
+                return titleColor(value);
             }
         }
 
