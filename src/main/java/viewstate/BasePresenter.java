@@ -15,6 +15,7 @@ public abstract class BasePresenter<V extends MvpView> extends MvpViewState<V> {
 
     protected final ViewCommands<V> commands = viewCommands;
     protected final CommandQueue commandQueue = new CommandQueue();
+    protected final CommandQueue eventLog = commandQueue;
 
     protected boolean hasNoViews() {
         return hasNotView();
@@ -28,7 +29,14 @@ public abstract class BasePresenter<V extends MvpView> extends MvpViewState<V> {
         return hasNotView();
     }
 
-    /** The recorded calls, under the names some view states use: begin records, end completes. */
+    protected boolean isDetached() {
+        return hasNotView();
+    }
+
+    /**
+     * The recorded calls, under the names the view states use: begin (start) records, end (finish)
+     * completes.
+     */
     protected final class CommandQueue {
 
         public void begin(ViewCommand<V> command) {
@@ -37,6 +45,14 @@ public abstract class BasePresenter<V extends MvpView> extends MvpViewState<V> {
 
         public void end(ViewCommand<V> command) {
             viewCommands.afterApply(command);
+        }
+
+        public void start(ViewCommand<V> command) {
+            begin(command);
+        }
+
+        public void finish(ViewCommand<V> command) {
+            end(command);
         }
     }
 }

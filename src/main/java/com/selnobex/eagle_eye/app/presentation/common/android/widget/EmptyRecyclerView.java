@@ -18,15 +18,15 @@ public class EmptyRecyclerView extends RecyclerView {
      * Kept in a field so the same instance can be unregistered from the old adapter in setAdapter.
      */
     private final AdapterDataObserver adapterObserver = new AdapterDataObserver() {
-        @Override public void a() {
+        @Override public void onChanged() {
             updateFromAdapter(EmptyRecyclerView.this);
         }
 
-        @Override public void d(int positionStart, int itemCount) {
+        @Override public void onItemRangeInserted(int positionStart, int itemCount) {
             updateFromAdapter(EmptyRecyclerView.this);
         }
 
-        @Override public void f(int positionStart, int itemCount) {
+        @Override public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateFromAdapter(EmptyRecyclerView.this);
         }
     };

@@ -77,12 +77,12 @@ public class PageIndicatorWidget extends LinearLayout implements ViewPager.OnPag
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         selectPage(position);
     }
 

@@ -1,0 +1,5 @@
+package res;
+
+/** styleable.StyleableIds under the package SaturationValueColorView imports it from. */
+public class StyleableIds extends styleable.StyleableIds {
+}
