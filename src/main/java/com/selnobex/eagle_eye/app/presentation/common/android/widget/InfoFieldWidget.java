@@ -127,15 +127,15 @@ public class InfoFieldWidget extends ConstraintLayout {
 
     public void setLabelPercentageWidth(float percentage) {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.c(this);
-        constraintSet.f(labelView.getId(), percentage);
-        constraintSet.a(this);
+        constraintSet.clone(this);
+        constraintSet.constrainPercentWidth(labelView.getId(), percentage);
+        constraintSet.applyTo(this);
     }
 
     public void setLabelWidth(int size) {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.c(this);
-        constraintSet.g(labelView.getId(), size);
-        constraintSet.a(this);
+        constraintSet.clone(this);
+        constraintSet.constrainWidth(labelView.getId(), size);
+        constraintSet.applyTo(this);
     }
 }

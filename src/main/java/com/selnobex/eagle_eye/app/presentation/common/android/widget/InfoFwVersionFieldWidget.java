@@ -83,9 +83,9 @@ public class InfoFwVersionFieldWidget extends InfoFieldWidget {
 
     public void setFirmwareLabelWidth(int size) {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.c(this);
-        constraintSet.g(labelView.getId(), size);
-        constraintSet.a(this);
+        constraintSet.clone(this);
+        constraintSet.constrainWidth(labelView.getId(), size);
+        constraintSet.applyTo(this);
     }
 
     /**
