@@ -41,7 +41,7 @@ internal class HSVColorPicker : ConstraintLayout {
     /** Get current selected color. */
     fun getCurrentColor(): ColorValue {
         val svColor: SaturationValueColorView = findViewById(ViewIds.saturationValueView)
-        return ColorValue(svColor.getCurrentColor(), hueBar.progress)
+        return ColorValue(svColor.currentColor, hueBar.progress)
     }
 
     /**
@@ -88,7 +88,7 @@ internal class HSVColorPicker : ConstraintLayout {
                 return false
             }
         })
-        findViewById<SaturationValueColorView>(ViewIds.saturationValueView).setColorListener { color, isTracking ->
+        findViewById<SaturationValueColorView>(ViewIds.saturationValueView).colorListener = { color, isTracking ->
             colorListener.invoke(ColorValue(color, hueBar.progress), isTracking)
             val seekThumb = hueBar.thumb
             if (seekThumb is LayerDrawable) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.selnobex.odonata.app.R
 
-import colors.ContrastColors
+import app.util.ColorUtils
 
 import ids.ViewIds
 
@@ -73,7 +73,7 @@ internal class LabelBackgroundWidget : ConstraintLayout {
         findViewById<TextView>(ViewIds.semiTransparentBackgroundText).setBackgroundColor(u.a_2.d(currentColor, 153))
         findViewById<TextView>(ViewIds.opaqueBackgroundText).setBackgroundColor(currentColor)
         // The same contrasting text color serves both filled previews, including the 60% one.
-        val textColor = ContrastColors.getContrastingTextColor(currentColor)
+        val textColor = ColorUtils.contrastingTextColor(currentColor)
         findViewById<TextView>(ViewIds.opaqueBackgroundText).setTextColor(textColor)
         findViewById<TextView>(ViewIds.semiTransparentBackgroundText).setTextColor(textColor)
     }

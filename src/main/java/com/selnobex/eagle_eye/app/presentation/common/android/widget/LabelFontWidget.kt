@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.selnobex.odonata.app.R
 
-import colors.ContrastColors
+import app.util.ColorUtils
 
 import ids.ViewIds
 
@@ -71,7 +71,7 @@ internal class LabelFontWidget : ConstraintLayout {
     }
 
     private fun applyColors() {
-        val textColor = ContrastColors.getContrastingTextColor(currentColor)
+        val textColor = ColorUtils.contrastingTextColor(currentColor)
         fontViews.forEach {
             it.setTextColor(textColor)
             // The background takes the chosen color, and the text takes a color chosen for
