@@ -33,4 +33,33 @@ public class a_2 {
     public int g() {
         return real.reserve();
     }
+
+    // The same members under IdentityCollection's own names, for the callers that use the alias (Aliases.kt).
+    public boolean containsKey(int id) {
+        return a(id);
+    }
+
+    public <T> T get(int id) {
+        return b(id);
+    }
+
+    public int getKey(Object input) {
+        return c(input);
+    }
+
+    public boolean isReserved(int id) {
+        return d(id);
+    }
+
+    public int put(Object input) {
+        return e(input);
+    }
+
+    public void put(int id, Object input) {
+        f(id, input);
+    }
+
+    public int reserve() {
+        return g();
+    }
 }

@@ -39,7 +39,7 @@ class CompletedTasksPresenter(
      * Cancelled operations count as finished alongside completed ones.
      */
     private fun filterFinishedOperations(list: List<FileOperation>) =
-            list.filter { it.isCompleted || it.isCancelled }
+            list.filter { it.isCompleted() || it.isCancelled }
 
     override fun onStart() {
         super.onStart()

@@ -116,9 +116,8 @@ data class FileEntity constructor(
         return FileEntity(id, name, directory, absolutePath, date, size, extension, fullPath, parent)
     }
 
-    fun isDirectory(): Boolean {
-        return directory
-    }
+    val isDirectory: Boolean
+        get() = directory
 
     /**
      * Directories sort before files. Within each group names compare case-sensitively, so equal

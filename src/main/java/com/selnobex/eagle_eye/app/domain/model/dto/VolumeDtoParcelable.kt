@@ -3,7 +3,7 @@ package com.selnobex.eagle_eye.app.domain.model.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource
-import org.parceler.IdentityCollection
+import qn.IdentityCollection
 import org.parceler.InjectionUtil
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException

@@ -7,7 +7,7 @@ import com.selnobex.eagle_eye.app.data.local.model.FileEntity
 import com.selnobex.eagle_eye.app.data.local.model.`FileEntity$$Parcelable`
 import com.selnobex.eagle_eye.app.domain.model.converter.OpenableParcelConverter
 
-import org.parceler.IdentityCollection
+import qn.IdentityCollection
 import org.parceler.InjectionUtil
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException

@@ -2,7 +2,7 @@ package com.selnobex.eagle_eye.app.domain.model.entities
 
 import android.os.Parcel
 import android.os.Parcelable
-import org.parceler.IdentityCollection
+import qn.IdentityCollection
 import org.parceler.InjectionUtil
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException

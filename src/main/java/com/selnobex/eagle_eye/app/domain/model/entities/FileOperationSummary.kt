@@ -35,7 +35,7 @@ class FileOperationSummary() {
             // A clone from a multi-volume file source is labelled with its first volume's name.
             // Otherwise, or if that name is empty, deviceName is used, with "" when it is null.
             if (fileOperation.operationType === FileOperation.Type.CLONE && !jobFileOperation.volumes.isEmpty() && !fileOperation.source.isEmpty() &&
-                fileOperation.source[0].source is FileSource && (fileOperation.source[0].source as FileSource).volumesAmount > 1
+                fileOperation.source[0].source is FileSource && (fileOperation.source[0].source as FileSource).getVolumesAmount() > 1
             ) {
                 jobDeviceName = jobFileOperation.volumes[0].volumeName
             }

@@ -119,7 +119,7 @@ class JobFileOperation : FileOperation() {
 
     override fun toString(): String {
         // The read or unread suffix appears only once the operation is completed.
-        return "[ID: $id Type: ${operationType} State: $state${if (isCompleted) {
+        return "[ID: $id Type: ${operationType} State: $state${if (isCompleted()) {
             if (isRead) " (read)" else " (unread)"
         } else {
             ""

@@ -2,7 +2,7 @@ package com.selnobex.eagle_eye.app.domain.model.entities
 
 import com.selnobex.eagle_eye.app.domain.model.converter.OpenableParcelConverter
 
-import org.parceler.IdentityCollection
+import qn.IdentityCollection
 import org.parceler.InjectionUtil
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException

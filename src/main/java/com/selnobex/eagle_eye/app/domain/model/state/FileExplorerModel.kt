@@ -86,9 +86,9 @@ class FileExplorerModel(deviceStateModel: HummingBirdDeviceStateModel, preferenc
         // The sort and view mode subjects have no initial value. Seeding them here from
         // preferences gives currentSortingMode and viewMode a value from construction on.
         updateSortingMode(
-            preferencesManager.readExplorerSortType()
+            preferencesManager.sortMode
         )
-        updateViewMode(preferencesManager.readViewMode())
+        updateViewMode(preferencesManager.viewMode)
         rxHelper.subscribeNextUntracked(
             deviceStateModel.subscribeToDevicesUpdates()
         ) { devices: List<FileSource> ->

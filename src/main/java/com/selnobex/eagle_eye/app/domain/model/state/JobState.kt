@@ -57,8 +57,8 @@ data class JobState(val openableSource: OpenableSource, val jobType: Type, var s
         // Only FileSource and VolumeDto can report a clone target; any other OpenableSource gives
         // false.
         val clonedUrl = when {
-            openableSource is FileSource && openableSource.isCloneTarget() -> true
-            openableSource is VolumeDto && openableSource.isCloneTarget() -> true
+            openableSource is FileSource && openableSource.isCloneTarget -> true
+            openableSource is VolumeDto && openableSource.isCloneTarget -> true
             else -> false
         }
 
