@@ -12,7 +12,8 @@ import app.diff.CalculateDiffTransformer
 import app.fenbelor.ErrorInteractor
 import app.fenbelor.FilesInteractor
 
-import app.util.createLogsExplorerItem
+import app.util.LoggerUtils.createLogsExplorerItem
+import app.util.SourceChecks
 
 import com.selnobex.eagle_eye.app.data.local.model.FileEntity
 import com.selnobex.eagle_eye.app.domain.model.dto.CategoryDto
@@ -64,9 +65,9 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
     private val foldersTransitionSubject = no.a_2.m1<FoldersTransition>()
 
     init {
-        explorerAppearanceInteractor.setFileBrowsingInteractor(this)
-        fileStateInteractor.setFileBrowsingInteractor(this)
-        explorerModel.fileBrowsingInteractor = this
+        explorerAppearanceInteractor.fileBrowsingInteractor = this
+        fileStateInteractor.fileBrowsingInteractor = this
+        explorerModel.setFileBrowsingInteractor(this)
         // The retry pipeline below is bound on both sides to one scheduler built from a single
         // dedicated thread.
         val scheduler = lo.a_2.b(Executors.newSingleThreadExecutor())
@@ -165,7 +166,7 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
                     // Element 0 is taken as the folder being opened, so an empty list throws.
                     // Returning-back requests emit no transition, which keeps moves up out of the
                     // history.
-                    val tempSourceParents = request.tempSourceParents
+                    val tempSourceParents = request.getTempSourceParents()
                     if (!request.isReturningBack) {
                         val item = tempSourceParents[0]
                         foldersTransitionSubject.c(FoldersTransition(explorerModel.currentFolder, item))
@@ -198,8 +199,8 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
                         logger.debug("Refresh folder while select mode enabled")
                         val previouslySelectedItems = explorerAppearanceInteractor.getSelectedItems()
                         for (item in fileList) {
-                            item.inSelectMode = true
-                            item.selected = previouslySelectedItems.contains(item)
+                            item.isInSelectMode = true
+                            item.isSelected = previouslySelectedItems.contains(item)
                         }
                         explorerAppearanceInteractor.setSelectMode(true)
                     }
@@ -227,7 +228,7 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
                 logger.error("file request failed: ", throwable)
                 // A missing folder with a known previous folder opens that folder as a
                 // returning-back request and reports FILE_NOT_FOUND.
-                val previousFolder = explorerModel.previousExistingFolder
+                val previousFolder = explorerModel.getPreviousExistingFolder()
                 if (throwable is FileNotFoundException && previousFolder != null) {
                     openParentFolder(previousFolder)
                     errorInteractor.handleLocalError(LocalErrorDto(LocalErrorDto.Type.FILE_NOT_FOUND))
@@ -277,14 +278,14 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
     private fun updateFileLocks() {
         val files = explorerModel.currentFileList
         // The sources are copied into a HashSet for membership checks on every item.
-        val sources: Set<ExplorerItem?> = HashSet(operationsModel.selectDestinationSources)
+        val sources: Set<ExplorerItem> = HashSet(operationsModel.selectDestinationSources)
         for (file in files) {
             val inSelectDestinationMode = explorerModel.isSelectDestinationMode
             file.isLocked = fileStateInteractor.isItemLockedInSelection(
                 file, explorerModel.isSelectDestinationMode, sources)
             file.usedReason = explorerModel.getLockReason(file)
-            file.inSelectDestinationMode = inSelectDestinationMode
-            file.inSelectMode = explorerModel.isSelectMode
+            file.isInSelectDestinationMode = inSelectDestinationMode
+            file.isInSelectMode = explorerModel.isSelectMode
         }
         explorerModel.updateCurrentFileList(files)
     }
@@ -551,6 +552,17 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
                 val duration = System.currentTimeMillis() - start
                 logger.debug("sorting passed successfully, took " + duration + " ms for " + explorerModel.currentFileList.size + " items")
             }, SortErrorHandler)
+    }
+
+    /**
+     * A folder made inside the folder on screen reloads that folder silently, so that it shows up.
+     */
+    fun onFolderCreated(createdFolder: ExplorerItem) {
+        val currentFolder = explorerModel.currentFolder ?: return
+        if (SourceChecks.isSameSource(createdFolder.source, currentFolder.source)
+            && TextUtils.equals(createdFolder.parent?.fileEntity?.absolutePath, currentFolder.fileEntity?.absolutePath)) {
+            requestFilesWithoutLoader(true)
+        }
     }
 
     /**

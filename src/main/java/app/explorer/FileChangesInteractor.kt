@@ -54,10 +54,10 @@ class FileChangesInteractor(
         // A copy is added with selection and lock reset and the modes taken from the model, so the
         // new row matches the list's current state and never starts out selected.
         val clonedFile = file.createCopy()
-        clonedFile.setInSelectDestinationMode(explorerModel.isSelectDestinationMode)
-        clonedFile.setInSelectMode(explorerModel.isSelectMode)
-        clonedFile.setSelected(false)
-        clonedFile.setLocked(false)
+        clonedFile.isInSelectDestinationMode = explorerModel.isSelectDestinationMode
+        clonedFile.isInSelectMode = explorerModel.isSelectMode
+        clonedFile.isSelected = false
+        clonedFile.isLocked = false
         sweetList.add(clonedFile)
         ExplorerListHelper.sortItems(sweetList, explorerModel.currentSortingMode)
         ExplorerListHelper.insertDefaultHeaders(sweetList)
@@ -174,7 +174,7 @@ class FileChangesInteractor(
                     val newPath = innerFileEntity.fullPath.buildUpon().path(newAbsolutePath).build()
                     val newPathString = newPath.path ?: ""
                     // Virtual sources keep a hashed id instead of the plain path
-                    val newId = if (sourceFile.source?.type == OpenableSource.Type.VIRTUAL) AppDatabase.getHashedValue(newPathString) else newPathString
+                    val newId = if (sourceFile.source?.type == OpenableSource.Type.VIRTUAL) AppDatabase.DigestHelper.getHashedValue(newPathString) else newPathString
                     newInnerFileEntity = FileEntity(
                         newId,
                         newFileName,
@@ -233,17 +233,17 @@ class FileChangesInteractor(
             if (indexOfItem != -1) {
                 val innerSourceEntity = sourceFile.fileEntity
                 val innerRotatedEntity = rotatedFile.fileEntity
-                rotatedFile.setInSelectMode(explorerModel.isSelectMode)
-                rotatedFile.setInSelectDestinationMode(explorerModel.isSelectDestinationMode)
-                rotatedFile.setInUploadMode(explorerModel.isUploadMode)
+                rotatedFile.isInSelectMode = explorerModel.isSelectMode
+                rotatedFile.isInSelectDestinationMode = explorerModel.isSelectDestinationMode
+                rotatedFile.isInUploadMode = explorerModel.isUploadMode
                 // For raw images the source's metadata is copied onto the rotated entity. Other
                 // local files have their cached entity invalidated.
                 if (rotatedFile.fileType != null
-                    && rotatedFile.fileType!!.isRawImage
+                    && rotatedFile.fileType!!.isRawImage()
                     && innerSourceEntity != null
                 ) {
-                    innerRotatedEntity?.getFileEntityMeta()
-                        ?.replace(innerSourceEntity.getFileEntityMeta())
+                    innerRotatedEntity?.fileEntityMeta
+                        ?.replace(innerSourceEntity.fileEntityMeta)
                 } else if (SourceChecks.isLocalSource(rotatedFile.source)) {
                     filesInteractor.invalidateEntity(rotatedFile)
                 }

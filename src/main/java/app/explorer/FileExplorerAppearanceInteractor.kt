@@ -115,7 +115,7 @@ class FileExplorerAppearanceInteractor(
 
     private fun observeLanguageChanges() {
         languageInteractor.observeLanguage()
-            .K0({
+            .subscribe({
                 updateVolumeNames(deviceStateModel.fileSources)
             }, { e ->
                 logger.warn("Error while observing changing language: ", e)
@@ -384,8 +384,8 @@ class FileExplorerAppearanceInteractor(
             explorerModel.isSelectDestinationMode.let { isSelectDestinationMode ->
                 fileList.forEach { item ->
                     val copyItemIsLocked = fileStateInteractor.isItemLockedInSelection(
-                        item = item,
-                        isSelectDestinationMode = isSelectDestinationMode,
+                        explorerItem = item,
+                        itemSelectionMode = isSelectDestinationMode,
                         selectDestinationSources = selectDestinationSources
                     )
 

@@ -27,7 +27,7 @@ class FileStateInteractor(
 
     init {
         // Registers this instance with the operations model.
-        operationsModel.fileStateInteractor = this
+        operationsModel.setFileStateInteractor(this)
     }
 
     fun isItemLockedInSelection(
@@ -265,7 +265,7 @@ class FileStateInteractor(
                     lockItemState.isLocked = false
                     handled = true
                     // is lock released and no used reason ?
-                    if (lockItemState.isReleased) {
+                    if (lockItemState.isReleased()) {
                         // remove unused item from map
                         lockItemStatesMap.remove(parentFolder)
                     }
@@ -344,7 +344,7 @@ class FileStateInteractor(
                     lockItemState.reason = null
                     handled = true
                     // is lock released and no used reason ?
-                    if (lockItemState.isReleased) {
+                    if (lockItemState.isReleased()) {
                         // remove unused item from map
                         lockItemStatesMap.remove(parentFolder)
                     }
@@ -383,7 +383,7 @@ class FileStateInteractor(
                     lockItemState.reason = null
                     listChanged = true
                     // is lock released and no used reason ?
-                    if (lockItemState.isReleased) {
+                    if (lockItemState.isReleased()) {
                         // remove unused item from map
                         lockStates.remove(parentFolder)
                     }

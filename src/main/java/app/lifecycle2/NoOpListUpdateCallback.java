@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.ListUpdateCallback;
 public abstract class NoOpListUpdateCallback implements ListUpdateCallback {
 
     @Override
-    public void a(int position, int count) {
+    public void onInserted(int position, int count) {
     }
 
     @Override
-    public void b(int position, int count) {
+    public void onRemoved(int position, int count) {
     }
 
     @Override
-    public void c(int position, int count) {
+    public void onMoved(int position, int count) {
     }
 
 }

@@ -170,7 +170,7 @@ object LoggerUtils {
     }
 
     @JvmStatic
-    fun logs_exp_item(): ExplorerItem? {
+    fun createLogsExplorerItem(): ExplorerItem? {
         // Wraps the root logs folder as a local folder item so it opens like any explorer folder.
         val rootLogsDirectory2 = rootLogsDirectory2
         return if (rootLogsDirectory2 != null) {

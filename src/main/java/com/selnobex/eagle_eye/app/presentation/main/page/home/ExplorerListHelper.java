@@ -18,7 +18,7 @@ import org.joda.time.LocalDateTime;
  */
 public final class ExplorerListHelper {
 
-    public static void insertHeaders(List<ExplorerItem> source) {
+    public static void insertDefaultHeaders(List<ExplorerItem> source) {
         // With an empty map, every header and padding item is newly created.
         insertHeaders(source, new HashMap<>());
     }
@@ -92,7 +92,7 @@ public final class ExplorerListHelper {
     }
 
     // Keeps only files and folders; when sorting by size, files come first and folders are sorted by name
-    public static void sort(List<ExplorerItem> source, SortMode sortMode) {
+    public static void sortItems(List<ExplorerItem> source, SortMode sortMode) {
         List<ExplorerItem> folders = new ArrayList<>();
         List<ExplorerItem> files = new ArrayList<>();
         List<ExplorerItem> sortedList = new ArrayList<>();
