@@ -129,7 +129,7 @@ class LocalFilesHelper {
     }
 
     fun openInputStream(absolutePath: String): InputStream {
-        return localFileManager.getMetadata(absolutePath).openStream()
+        return localFileManager.getMetadata(absolutePath).inputStream
     }
 
     fun listFiles(directory: File): List<File> {

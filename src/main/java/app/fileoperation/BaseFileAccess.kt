@@ -21,7 +21,7 @@ abstract class BaseFileAccess : FileAccess {
         // Zero-length transfer to an empty destination with a fresh cancel flag; only its total
         // size is used.
         return try {
-            transfer("", path, 0, 0, AtomicBoolean()).getTotalSize()
+            transfer("", path, 0, 0, AtomicBoolean()).getSize()
         } catch (e: FileOperationException) {
             throw IOException(e)
         }

@@ -227,8 +227,8 @@ class StorageAccessManager(
 
     private fun hasFileAccess(file: File, isDirectory: Boolean): Boolean {
         val documentFile = localStorageInteractor.toDocumentFile(
-            file, isDirectory, forWriting = true)
-        return documentFile != null && documentFile.b()
+            file, isDirectory)
+        return documentFile != null && documentFile.canWrite()
     }
 
     private fun isUriWithinItems(uri: Uri, items: List<ExplorerItem>): Boolean {

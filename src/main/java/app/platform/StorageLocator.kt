@@ -11,7 +11,7 @@ class StorageLocator(
   private val context: Context
 ) {
   fun getCacheDirectory(): File {
-    return CacheManager.getCacheDirectory(context)
+    return CacheManager.createCacheDir(context)
   }
 
   /**
@@ -35,6 +35,6 @@ class StorageLocator(
   }
 
   fun getUriForFile(file: File): Uri {
-    return AndroidUtils.getUriForFile(context, file)
+    return AndroidUtils.getFileUri(context, file)
   }
 }
