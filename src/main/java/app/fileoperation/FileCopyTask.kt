@@ -32,7 +32,7 @@ class FileCopyTask : BaseCopyMoveFileOperationProcessor() {
         sourcePath = explorerItem.fileEntity?.absolutePath
         try {
             if (isToRoot) {
-                val resolveName = fileNameResolver.resolveName(fileOperation, destinationFolder, explorerItem)
+                val resolveName = fileChangeNotifier.resolveMergeName(fileOperation, destinationFolder, explorerItem)
                 // Rechecked after name resolution so nothing is moved if the operation was
                 // cancelled meanwhile.
                 if (cancelled.get()) {
@@ -40,7 +40,7 @@ class FileCopyTask : BaseCopyMoveFileOperationProcessor() {
                 }
                 destinationPath = File(destinationPath, resolveName).absolutePath
             }
-            virtualFileManager.moveFile(sourcePath, destinationPath, move)
+            cacheDatabase.moveFile(sourcePath, destinationPath, move)
             // The source is removed only for an uncancelled move, and only after moveFile returned
             // without throwing.
             if (!cancelled.get() && move) {
@@ -49,7 +49,7 @@ class FileCopyTask : BaseCopyMoveFileOperationProcessor() {
         } catch (ignored: NameConflictSkippedException) {
             // A skipped name conflict is not a failure: the entity is reported as skipped and the
             // method returns normally.
-            skipEntity(fileOperation, virtualFileManager, fileEntity!!, subscriber)
+            skipEntity(fileOperation, cacheDatabase, fileEntity!!, subscriber)
         }
     }
 
@@ -69,8 +69,8 @@ class FileCopyTask : BaseCopyMoveFileOperationProcessor() {
             // Once the target exists, this start notification is always matched by the end one in
             // finally.
             targetFolder = createDestinationFolder(fileOperation, destinationFolder, item)
-            fileChangeNotifier.notifyChange(targetFolder, true, changeType)
-            val filesInFolderDto = virtualFileManager.openHandle(folder!!.id, true, cancelled)
+            sessionStore.changeFileUsedReason2(targetFolder, true, changeType)
+            val filesInFolderDto = cacheDatabase.openHandle(folder!!.id, true, cancelled)
             val files = filesInFolderDto.fileEntities
             for (fileEntity in files) {
                 val itemType = if (fileEntity.isDirectory) ExplorerItem.Type.FOLDER else ExplorerItem.Type.FILE
@@ -88,16 +88,16 @@ class FileCopyTask : BaseCopyMoveFileOperationProcessor() {
 
             // Listed again after the children ran: the source folder is removed only if a move
             // left it empty, so folders with failed or skipped children remain.
-            val filesInFolderDto2 = virtualFileManager.openHandle(folder.absolutePath, true, cancelled)
+            val filesInFolderDto2 = cacheDatabase.openHandle(folder.absolutePath, true, cancelled)
             val filesList = filesInFolderDto2.fileEntities
             if (!cancelled.get() && move && filesList.isEmpty()) {
                 removeSource(item)
             }
         } catch (ignored: NameConflictSkippedException) {
-            skipEntity(fileOperation, virtualFileManager, folder!!, subscriber)
+            skipEntity(fileOperation, cacheDatabase, folder!!, subscriber)
         } finally {
             if (targetFolder != null) {
-                fileChangeNotifier.notifyChange(targetFolder, false, changeType)
+                sessionStore.changeFileUsedReason2(targetFolder, false, changeType)
             }
         }
         // Thrown after finally, so the end notification has already gone out.
@@ -110,7 +110,7 @@ class FileCopyTask : BaseCopyMoveFileOperationProcessor() {
     private fun createDestinationFolder(fileOperation: FileOperation, destinationFolder: ExplorerItem,
                                         sourceFolder: ExplorerItem): ExplorerItem {
         val fileEntity = sourceFolder.fileEntity
-        val folderName = fileNameResolver.resolveName(fileOperation, destinationFolder, sourceFolder)
+        val folderName = fileChangeNotifier.resolveMergeName(fileOperation, destinationFolder, sourceFolder)
         val destinationFolderUri = destinationFolder.fileEntity!!.id
         val folderToCreate = File(destinationFolderUri, folderName)
         var folderItem: ExplorerItem
@@ -121,18 +121,18 @@ class FileCopyTask : BaseCopyMoveFileOperationProcessor() {
         }
         folderItem = ExplorerItem(destinationFolder, sourceFolder, folderToCreate.name)
         // An existing folder is reused, so contents merge into it and no added event is published.
-        if (virtualFileManager.exists2(folderToCreate.path)) {
+        if (cacheDatabase.exists2(folderToCreate.path)) {
             logger.debug("Folder already created")
         } else {
             val folderPath = destinationFolder.fileEntity?.absolutePath + File.separator
             try {
-                val parentId = virtualFileManager.resolvePath(folderToCreate.absolutePath)
+                val parentId = cacheDatabase.resolvePath(folderToCreate.absolutePath)
                 val fileEntity2 = FileEntity(parentId, folderToCreate.name, true, folderPath +folderToCreate.name, "")
                 val source = destinationFolder.source
                 if (source != null) {
                     folderItem = ExplorerItem(destinationFolder, source, fileEntity2)
                 }
-                eventBus.publishAdded(folderItem)
+                preprocessSettings.notifyFileAdded(folderItem)
                 logger.debug("Successfully created folder: {}", folderToCreate.absolutePath)
             }catch (e:Exception)
             {
@@ -187,8 +187,8 @@ class FileCopyTask : BaseCopyMoveFileOperationProcessor() {
     private fun removeSource(item: ExplorerItem) {
         val fileEntity = item.fileEntity
         logger.debug("Remove source: {}", fileEntity!!.id)
-        virtualFileManager.remove(fileEntity.id)
-        eventBus.publishRemoved(item)
+        cacheDatabase.remove(fileEntity.id)
+        preprocessSettings.notifyFileRemoved(item)
     }
 
     @Throws(IOException::class)

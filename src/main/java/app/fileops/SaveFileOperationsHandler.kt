@@ -46,7 +46,7 @@ class SaveFileOperationsHandler(
             ((fileOperation.source.isNotEmpty()
                     && isLocalOrPhotos((fileOperation.source[0] as ExplorerItem).source)
                     || (fileOperation.destination != null
-                    && isLocalOrPhotos(fileOperation.destination.source)) ))
+                    && isLocalOrPhotos(fileOperation.destination!!.source)) ))
         } else {
             false
         }

@@ -32,6 +32,6 @@ class VirtualFileOperationsHandler(
                 && fileOperation.source.isNotEmpty()
                 && (fileOperation.source[0] as ExplorerItem).source?.type === OpenableSource.Type.VIRTUAL
                 && fileOperation.destination != null
-                && fileOperation.destination.source?.type === OpenableSource.Type.VIRTUAL
+                && fileOperation.destination!!.source?.type === OpenableSource.Type.VIRTUAL
     }
 }

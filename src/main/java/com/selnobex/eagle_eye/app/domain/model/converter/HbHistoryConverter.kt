@@ -155,7 +155,7 @@ class HbHistoryConverter(val resourceManager: SystemResources) :
                 deviceName = deviceName,
                 errorCode = errorCode
             ),
-            date = jobOperation.finishedDate ?: DateTime.now(),
+            dateTime = jobOperation.finishedDate ?: DateTime.now(),
             type = type,
             status = status,
             deviceName = deviceName,
