@@ -68,7 +68,7 @@ class WatermarksInteractor(
                         fileOperationsModel.observeAllFinishedOperations()
                                 .F { t: FileOperation -> t == operation },
                         { finished: FileOperation ->
-                            if (finished.state === FileOperation.State.SUCCESS) {
+                            if (finished.state === FileOperation.State.DONE) {
                                 // Emits the path under the random name, not the original one.
                                 subscriber.c(destination.fileEntity!!.fullPath)
                             } else {
@@ -90,7 +90,7 @@ class WatermarksInteractor(
                         fileOperationsModel.observeAllFinishedOperations()
                                 .F { t: FileOperation -> t == operation },
                         { finished: FileOperation ->
-                            if (finished.state === FileOperation.State.SUCCESS) {
+                            if (finished.state === FileOperation.State.DONE) {
                                 emitter.d()
                             } else {
                                 emitter.a(finished.errorReason)
@@ -140,7 +140,7 @@ class WatermarksInteractor(
                             // The MD5 is taken from the source file, not from the copy. Content
                             // URIs are read through a stream because they have no plain file path.
                             val md5 = if (URLUtil.isContentUrl(fullPath.toString())) {
-                                FileUtils.calculateMd5(resourceManager.openInputStream2(fullPath))
+                                FileUtils.calculateMd5(resourceManager.openInputStream(fullPath))
                             } else {
                                 FileUtils.calculateMd5(File(fullPath.path))
                             }
@@ -176,7 +176,7 @@ class WatermarksInteractor(
     fun refreshWatermarks() {
         rxHelper.subscribeSingle(
                 i_2.c<List<WatermarkDto>> { emitter -> emitter.c(repository.getAll()) },
-                { t -> watermarksModel.watermarks = t },
+                { t -> watermarksModel.setWatermarks(t) },
                 { e -> logger.warn("Error while refreshing watermarks list", e) })
     }
 
@@ -265,7 +265,7 @@ class WatermarksInteractor(
     fun getAvailableSlots(): Int {
         // Example: 3 settings watermarks leave 2 slots. The result is negative if more than
         // MAX_WATERMARKS are present.
-        return MAX_WATERMARKS - watermarksModel.settingsWatermarks.size
+        return MAX_WATERMARKS - watermarksModel.getSettingsWatermarks().size
     }
 
     fun getWatermarkById(id: Long): i_2<WatermarkDto> {

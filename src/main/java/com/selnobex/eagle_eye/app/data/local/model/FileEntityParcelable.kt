@@ -212,7 +212,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                             FileEntity::class.java,
                             instance,
                             "fileEntityMeta"
-                    ) as FileEntityMeta?, dest, flags, context
+                    ) as FileEntityMeta, dest, flags, context
             )
         }
     }

@@ -25,5 +25,5 @@ class WatermarksModel {
      * New subscribers receive the latest list at once, then each later setWatermarks value.
      */
     fun subscribeToWatermarks(): Observable<List<WatermarkDto>> =
-        watermarksSubject.asObservable()
+        Observable.wrap(watermarksSubject.asObservable())
 }
