@@ -20,9 +20,9 @@ public final class m_2<T> {
         return real.code();
     }
 
-    /** headers */
-    public okhttp3.Headers d() {
-        return real.headers();
+    /** errorBody */
+    public dn.d0_2 d() {
+        return real.errorBody() == null ? null : new dn.d0_2(real.errorBody());
     }
 
     /** isSuccessful */

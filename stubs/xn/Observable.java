@@ -37,6 +37,12 @@ public class Observable<T> extends rx.Observable<T> {
         return wrap(rx.Observable.combineLatest(o1, o2, combine));
     }
 
+    /** zip */
+    public static <T1, T2, R> e_2<R> j1(rx.Observable<? extends T1> o1, rx.Observable<? extends T2> o2,
+            Func2<? super T1, ? super T2, ? extends R> zipFunction) {
+        return wrap(rx.Observable.zip(o1, o2, zipFunction));
+    }
+
     /** create(OnSubscribe): the code's subscriber is an l_2 that hands on to the real one. */
     public static <T> e_2<T> m(Action1<? super l_2<T>> onSubscribe) {
         return wrap(rx.Observable.unsafeCreate(subscriber -> onSubscribe.call(l_2.wrap(subscriber))));

@@ -184,7 +184,7 @@ public class ControlApiClient {
     }
 
     public xn.e_2<m_2<d0_2>> getLogs() {
-        return executeApi(ControlApi::getLogs);
+        return executeApi(ControlApi::clearTelemetry);
     }
 
     /**

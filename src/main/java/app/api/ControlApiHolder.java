@@ -62,7 +62,7 @@ public class ControlApiHolder {
     }
 
     private void subscribeIpChanges() {
-        eventBus.subscribeByKey("api_server_ip_changes", apiComponent.observeServerIp(),
+        eventBus.subscribeByKey("api_server_ip_changes", apiComponent.getIpAddress(),
                 this::onIpObtained,
                 ControlApiHolder::logIpError);
     }
@@ -74,7 +74,7 @@ public class ControlApiHolder {
         LOG.debug("Invalidate API");
         // This leaves apiSubject untouched; a replacement service can only arrive through the
         // subscription made in subscribeIpChanges.
-        apiComponent.invalidateServerIp();
+        apiComponent.invalidate();
     }
 
     public xn.e_2<ControlApi> getApiSubject() {

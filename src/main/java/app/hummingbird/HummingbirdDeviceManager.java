@@ -100,7 +100,7 @@ public class HummingbirdDeviceManager {
         requestRunner.subscribeWithError(
                 deviceApi.getInitErrors()
                         .z(this::forwardError)
-                        .F(CallUtils::isApiInitiated),
+                        .F(CallUtils::isNull),
                 this::onApiInitError,
                 HummingbirdDeviceManager::logApiInitEventError
         );
@@ -540,10 +540,10 @@ public class HummingbirdDeviceManager {
      * The alternative endpoint is chosen again on every call from the current preference.
      */
     public e_2<Void> sendValue(String value) {
-        if (deviceSettings.useAlternativeEndpoint()) {
-            return deviceApi.sendValueAlternative(value);
+        if (deviceSettings.isJobFeature()) {
+            return deviceApi.setDeviceLabel(value);
         }
-        return deviceApi.sendValue(value);
+        return deviceApi.removeStoreValue(value);
     }
 
     @SuppressWarnings("unchecked")
@@ -712,7 +712,7 @@ public class HummingbirdDeviceManager {
         LOG.debug("telemetry response events: {}", response.getEventsCount());
         // With sending off, a single null goes on, so logTelemetrySent receives null.
         if (deviceSettings.isSendTelemetry()) {
-            return deviceApi.getAllFiles();
+            return deviceApi.getLogs();
         } else {
             return e_2.W(null);
         }
