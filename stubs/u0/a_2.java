@@ -1,29 +1,9 @@
-// Stand-in for androidx.sqlite.db.SimpleSQLiteQuery: wraps it.
+// Stand-in for androidx.sqlite.db.SimpleSQLiteQuery, the same class as sqlite.SimpleSqlQuery under its
+// renamed name.
 package u0;
 
-import androidx.sqlite.db.SimpleSQLiteQuery;
-import androidx.sqlite.db.SupportSQLiteProgram;
-import androidx.sqlite.db.SupportSQLiteQuery;
-
-public final class a_2 implements SupportSQLiteQuery {
-    private final SimpleSQLiteQuery real;
-
+public final class a_2 extends sqlite.SimpleSqlQuery {
     public a_2(String query, Object[] bindArgs) {
-        real = new SimpleSQLiteQuery(query, bindArgs);
-    }
-
-    @Override
-    public String getSql() {
-        return real.getSql();
-    }
-
-    @Override
-    public void bindTo(SupportSQLiteProgram statement) {
-        real.bindTo(statement);
-    }
-
-    @Override
-    public int getArgCount() {
-        return real.getArgCount();
+        super(query, bindArgs);
     }
 }

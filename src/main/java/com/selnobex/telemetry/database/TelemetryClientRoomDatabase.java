@@ -3,11 +3,11 @@ package com.selnobex.telemetry.database;
 import android.content.Context;
 
 import androidx.room.Room;
-import androidx.room.RoomDatabase;
+import androidx.room.h0_2;
 
 import telemetry.dao.TelemetryEventDao;
 
-public abstract class TelemetryClientRoomDatabase extends RoomDatabase {
+public abstract class TelemetryClientRoomDatabase extends h0_2 {
 
     public abstract TelemetryEventDao eventDao();
 
@@ -26,8 +26,8 @@ public abstract class TelemetryClientRoomDatabase extends RoomDatabase {
                     // different, empty database.
                     instance = Room.databaseBuilder(context,
                             TelemetryClientRoomDatabase.class, "TelemetryClient")
-                            .e()
-                            .d();
+                            .fallbackToDestructiveMigration()
+                            .build();
                 }
             }
         }

@@ -1,8 +1,8 @@
 package com.selnobex.telemetry.database;
 
-import androidx.room.DatabaseConfiguration;
+import androidx.room.h0_2.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomOpenHelper;
+import androidx.room.h0_2.RoomOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
