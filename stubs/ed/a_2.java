@@ -2,21 +2,18 @@
 // getInitialValue go by s and r; a subscriber gets the initial value first, as there.
 package ed;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 
+import tk.e_2;
 import tk.g_2;
 
-public abstract class a_2<T> extends Observable<T> {
-    /** subscribeListener */
-    protected abstract void s(g_2<? super T> observer);
-
+public abstract class a_2<T> extends e_2<T> {
     /** getInitialValue */
     protected abstract T r();
 
     @Override
     @SuppressWarnings("unchecked")
-    protected final void subscribeActual(Observer<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         s(g_2.wrap((Observer<T>) observer));
         observer.onNext(r());
     }

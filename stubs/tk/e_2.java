@@ -4,6 +4,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /** Stands for io.reactivex.Observable (RxJava 2); subscribeActual goes by the name s. */
 public abstract class e_2<T> extends Observable<T> {
@@ -12,7 +14,7 @@ public abstract class e_2<T> extends Observable<T> {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected final void subscribeActual(Observer<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         s(g_2.wrap((Observer<T>) observer));
     }
 
@@ -48,5 +50,20 @@ public abstract class e_2<T> extends Observable<T> {
     /** subscribe() */
     public final xk.b_2 n() {
         return xk.b_2.wrap(subscribe());
+    }
+
+    /** filter */
+    public final e_2<T> f(Predicate<? super T> predicate) {
+        return wrap(filter(predicate));
+    }
+
+    /** map */
+    public final <R> e_2<R> k(Function<? super T, ? extends R> mapper) {
+        return wrap(map(mapper));
+    }
+
+    /** subscribe(Consumer) */
+    public final xk.b_2 o(Consumer<? super T> onNext) {
+        return xk.b_2.wrap(subscribe(onNext));
     }
 }

@@ -44,7 +44,7 @@ class SpacingItemDecoration(private val spacing: Int): RecyclerView.ItemDecorati
                     vto.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                         override fun onPreDraw(): Boolean {
                             if (view.width > 0 && view.height > 0) {
-                                parent.w0()
+                                parent.invalidateItemDecorations()
                                 // The captured observer can be dead by now. Removing from a dead
                                 // ViewTreeObserver throws, so fall back to the view's current
                                 // observer.
@@ -90,7 +90,7 @@ class SpacingItemDecoration(private val spacing: Int): RecyclerView.ItemDecorati
                     vto.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                         override fun onPreDraw(): Boolean {
                             if (view.width > 0 && view.height > 0) {
-                                parent.w0()
+                                parent.invalidateItemDecorations()
                                 if (vto.isAlive) {
                                     vto.removeOnPreDrawListener(this)
                                 } else {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Event describing a {@link TextView} after its text changed.
  */
-public abstract class TextViewAfterTextChangeEvent {
+public abstract class TextViewAfterTextChangeEvent extends gd.e_2 {
     TextViewAfterTextChangeEvent() {}
 
     public static TextViewAfterTextChangeEvent create(TextView view, Editable editable) {
