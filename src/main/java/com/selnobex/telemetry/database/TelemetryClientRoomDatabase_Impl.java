@@ -1,8 +1,8 @@
 package com.selnobex.telemetry.database;
 
-import androidx.room.h0_2.DatabaseConfiguration;
+import androidx.room.RenamedApi.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.h0_2.RoomOpenHelper;
+import androidx.room.RenamedApi.RoomOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
