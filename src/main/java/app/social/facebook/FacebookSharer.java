@@ -129,7 +129,7 @@ public class FacebookSharer implements SocialLoginController {
   }
 
   @Override public void reset() {
-    LoginManager.getInstance().logOut();
+    LoginManager.getInstance().d();
   }
 
   /**
@@ -166,7 +166,7 @@ public class FacebookSharer implements SocialLoginController {
   @Override public boolean isAccountLinked() {
     final AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
     // A null token, or one for which I() holds, counts as not linked.
-    return currentAccessToken != null && !currentAccessToken.isExpired();
+    return currentAccessToken != null && !currentAccessToken.I();
   }
 
   private static void emitError(no.b_2<LoginResult> emitter, Throwable throwable) {
