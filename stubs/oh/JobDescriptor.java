@@ -1,5 +1,5 @@
-// Stand-in for the job-descriptor marker interface under its renamed package: JobState implements it
-// and nothing reads a member of it.
+// Stand-in for oh.JobDescriptor (obfuscated package, class not in the tree): the marker interface
+// JobState implements; no caller uses a member of it.
 package oh;
 
 public interface JobDescriptor {
