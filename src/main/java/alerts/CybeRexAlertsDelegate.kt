@@ -9,7 +9,7 @@ import com.selnobex.eagle_eye.app.data.android.system.SystemResources
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupStatus
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog.InitData
-import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingKey
+import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPageItem as SettingKey
 import com.selnobex.odonata.app.R
 
 class CybeRexAlertsDelegate(

@@ -16,7 +16,7 @@ import carousel.forceSnap
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog
 import com.selnobex.eagle_eye.app.presentation.common.android.layoutmanager.LockableCarouselLayoutManager
-import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingKey
+import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPageItem as SettingKey
 import com.selnobex.eagle_eye.app.presentation.upload.UploadParams
 import com.selnobex.eagle_eye.app.presentation.upload.UploadSource
 import com.selnobex.eagle_eye.cyberex.model.ImageDrawing

@@ -133,7 +133,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
      */
     @OnLongClick(R.id.settings_report)
     public boolean sendReportLongClicked() {
-        presenter.onReportLongClicked();
+        presenter.onSendLogsClicked();
         return true;
     }
 
@@ -153,7 +153,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     @Override
-    public void setFirmwareEnabled(boolean isEnabled) {
+    public void setUpdateEnabled(boolean isEnabled) {
         getFirmwareHolder(SettingsPageItem.FIRMWARE).setItemEnabled(isEnabled);
     }
 
@@ -228,7 +228,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     @Override
-    public void checkLocationPermissions() {
+    public void requestLocationPermissions() {
         // toList waits for one result per permission, so the presenter is told once, after both
         // permissions have been answered, whatever the outcome.
         permissionManager.requestEach(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION).toList()
@@ -702,7 +702,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     private void onWatermarksClicked(SettingHolder holder) {
-        presenter.onWatermarksClicked();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showWatermarks();
     }
 
     private static void showWatermarksHolder(BaseSettingHolder holder) {
@@ -772,7 +772,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     private void onKeepScreenOnChanged(SettingHolder holder) {
         // The switch position is read when the callback fires, so the presenter gets the state
         // after the toggle.
-        presenter.onKeepScreenOnChanged(holder.isSwitchOn());
+        presenter.onKeepScreenToggled(holder.isSwitchOn());
     }
 
     private static void hideQrReaderHolder(BaseSettingHolder holder) {
@@ -780,7 +780,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     private void onSendTelemetryChanged(SettingHolder holder) {
-        presenter.onSendTelemetryChanged(holder.isSwitchOn());
+        presenter.onTelemetryToggled(holder.isSwitchOn());
     }
 
     private void onRenameClicked(SettingHolder holder) {
@@ -792,19 +792,19 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     private void onAppearanceClicked(SettingHolder holder) {
-        presenter.onAppearanceClicked();
+        presenter.onDeviceSettingsClicked();
     }
 
     private void onFirmwareUpdateClicked(FirmwareHolder holder) {
-        presenter.onFirmwareClicked();
+        presenter.onFirmwareUpdateClicked();
     }
 
     private void onFirmwareSecondaryClicked(FirmwareHolder holder) {
-        presenter.onFirmwareClicked();
+        presenter.onFirmwareUpdateClicked();
     }
 
     private void onFactoryResetClicked(SettingHolder holder) {
-        presenter.onFactoryResetClicked();
+        presenter.onResetDialogClicked();
     }
 
     private void onAboutUpdateClicked(FirmwareHolder holder) {
@@ -829,11 +829,11 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
 
     private void onHelpSectionClicked(SettingHolder holder) {
         // Connectivity is sampled at click time and passed to the presenter.
-        presenter.onHelpClicked(AndroidUtils.isNetworkConnected(getContext()));
+        presenter.handleHelpClick(AndroidUtils.isNetworkConnected(getContext()));
     }
 
     private void onReportClicked(SettingHolder holder) {
-        presenter.onReportClicked();
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showReportProblem();
     }
 
     private void showRateAppDialog() {
@@ -860,26 +860,26 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     private void onRenameConfirmed(String newName) {
-        presenter.onRenameConfirmed(newName);
+        presenter.onDeviceNameEntered(newName);
     }
 
     private void onHelpDialogConfirmed() {
-        presenter.onHelpDialogConfirmed();
+        presenter.onHelpPdfClicked();
     }
 
     private void onResetConfirmed() {
-        presenter.onResetConfirmed();
+        presenter.onResetRequested();
     }
 
     private void onResetCheckConfirmed() {
-        presenter.onResetCheckConfirmed();
+        presenter.onResetConfirmed();
     }
 
     /**
      * The individual results are ignored. The presenter re-checks permissions itself.
      */
     private void onPermissionsGranted(List<?> permissions) {
-        presenter.onLocationPermissionsChecked();
+        presenter.onPermissionRequested();
     }
 
     /**
@@ -892,24 +892,24 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
             if (!granted && donotshowCheck) {
             showPermissionSettingsDialog();
         } else {
-            getHostActivity().showTelemetryLocationDialog(presenter::onTelemetryLocationConfirmed, null);
+            getHostActivity().showTelemetryLocationDialog(presenter::onLocationPermissionRequested, null);
         }
     }
 
     private void onTelemetryAllowConfirmed() {
-        presenter.onTelemetryAllowConfirmed();
+        presenter.onTelemetryAllowed();
     }
 
     private void onTelemetryDisableConfirmed() {
-        presenter.onTelemetryDisableConfirmed();
+        presenter.onTelemetryDisallowed();
     }
 
     private void onTelemetryAllowDeclined() {
-        presenter.onTelemetryDialogDeclined();
+        presenter.restoreTelemetryState();
     }
 
     private void onTelemetryDisableDeclined() {
-        presenter.onTelemetryDialogDeclined();
+        presenter.restoreTelemetryState();
     }
 
     private void showPermissionSettingsDialog() {
@@ -925,7 +925,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     }
 
     private void onPermissionSettingsConfirmed() {
-        presenter.onPermissionSettingsConfirmed();
+        presenter.onAppDetailsClicked();
     }
 
     private void openAppSettings(FragmentActivity activity) throws Exception {

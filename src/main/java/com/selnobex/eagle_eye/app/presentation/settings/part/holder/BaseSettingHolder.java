@@ -13,7 +13,7 @@ import app.util.CallUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingKey;
+import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPageItem;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -32,7 +32,7 @@ public abstract class BaseSettingHolder implements View.OnAttachStateChangeListe
     @BindView View foregroundView;
     protected View rootView;
 
-    BaseSettingHolder(SettingKey setting, View itemView,
+    BaseSettingHolder(SettingsPageItem setting, View itemView,
                       AnalyticsHelper analytics, final Action1<BaseSettingHolder> clickAction) {
         // The row is looked up by setting.getId(), so itemView must contain a view with that id.
         rootView = itemView.findViewById(setting.getId());
@@ -48,7 +48,7 @@ public abstract class BaseSettingHolder implements View.OnAttachStateChangeListe
         bindSetting(setting);
     }
 
-    private void onRootViewClicked(SettingKey key, Action1<BaseSettingHolder> clickAction, View v) {
+    private void onRootViewClicked(SettingsPageItem key, Action1<BaseSettingHolder> clickAction, View v) {
         logger.debug("rootView clicked at {}", key.name());
         dispatchClick(clickAction);
     }
@@ -65,7 +65,7 @@ public abstract class BaseSettingHolder implements View.OnAttachStateChangeListe
         logger.debug("Clear listeners for root view: {}", System.identityHashCode(v));
     }
 
-    protected void bindSetting(SettingKey setting) {
+    protected void bindSetting(SettingsPageItem setting) {
         iconView.setImageResource(setting.getIconRes());
         textView.setText(setting.getTitleRes());
         AndroidUtils.showViews(setting.isNavigable(), subtextView);

@@ -14,7 +14,7 @@ import app.util.MenuLabelResources;
 
 import butterknife.BindView;
 
-import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingKey;
+import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPageItem;
 
 /**
  * Adds a version area with its own click action to a settings row.
@@ -26,7 +26,7 @@ public class FirmwareHolder extends BaseSettingHolder {
     @BindView TextView versionView;
     @BindView TextView versionStateView;
 
-    public FirmwareHolder(SettingKey setting, View itemView,
+    public FirmwareHolder(SettingsPageItem setting, View itemView,
                           AnalyticsHelper analytics, final Action1<BaseSettingHolder> clickAction,
                           Action1<BaseSettingHolder> versionClickAction) {
         super(setting, itemView, analytics, clickAction);

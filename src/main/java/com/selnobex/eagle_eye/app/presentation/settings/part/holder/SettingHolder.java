@@ -15,13 +15,13 @@ import app.util.MenuLabelResources;
 
 import butterknife.BindView;
 
-import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingKey;
+import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPageItem;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Settings row whose control is a switch or an image, chosen by SettingKey.ControlType.
+ * Settings row whose control is a switch or an image, chosen by SettingsPageItem.ControlType.
  */
 public class SettingHolder extends BaseSettingHolder {
 
@@ -33,7 +33,7 @@ public class SettingHolder extends BaseSettingHolder {
    */
   private Action1<BaseSettingHolder> clickAction;
 
-  public SettingHolder(SettingKey setting, View itemView,
+  public SettingHolder(SettingsPageItem setting, View itemView,
                        AnalyticsHelper analytics, final Action1<BaseSettingHolder> clickAction) {
     super(setting, itemView, analytics, clickAction);
     this.clickAction = clickAction;
@@ -78,10 +78,10 @@ public class SettingHolder extends BaseSettingHolder {
    * At most one of switch and image is shown. Other control types show neither.
    */
   @Override
-  protected void bindSetting(SettingKey setting) {
+  protected void bindSetting(SettingsPageItem setting) {
     super.bindSetting(setting);
-    AndroidUtils.showViews(setting.getControlType() == SettingKey.ControlType.SWITCH, itemSwitch);
-    AndroidUtils.showViews(setting.getControlType() == SettingKey.ControlType.IMAGE, imageView);
+    AndroidUtils.showViews(setting.getControlType() == SettingsPageItem.ControlType.SWITCH, itemSwitch);
+    AndroidUtils.showViews(setting.getControlType() == SettingsPageItem.ControlType.IMAGE, imageView);
   }
 
   /**
