@@ -195,7 +195,7 @@ public class SettingsActivity extends BaseDrawerActivity<SettingsToolbarHolder> 
         if (this.hintController.dismissActiveHint()) {
             return;
         }
-        this.settingsNavigator.goBack(this);
+        this.settingsNavigator.onBackPressed(this);
     }
 
     @Override

@@ -77,11 +77,11 @@ public class ExtraAboutFragment extends BaseFragment implements ExtraAboutView {
 
     @Override
     public void openFirmwareSettingsDialog() {
-        final FirmwareSettingsDialog dialog = FirmwareSettingsDialog.Companion.get();
+        final FirmwareSettingsDialog dialog = FirmwareSettingsDialog.Companion.newInstance();
         // The chosen code goes back through the presenter, which then calls openFirmwareSettings
         // on this view.
         dialog.setListener(this::handleFirmwareSettings);
-        dialog.showDialog(getHostManager());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override

@@ -146,7 +146,7 @@ public class FirmwareLabelsFragment extends BaseFragment implements FirmwareLabe
         );
         // onConfirm is attached as the dialog's second action.
         dialog.setSecondAction(onConfirm);
-        dialog.showDialog(getHostManager());
+        dialog.showDialog(getHostActivity());
     }
 
     @Override
@@ -177,7 +177,7 @@ public class FirmwareLabelsFragment extends BaseFragment implements FirmwareLabe
 
     @Override
     public void back() {
-        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).navigateBack(getHostManager());
+        ((SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS)).onBackPressed(getHostActivity());
     }
 
 
