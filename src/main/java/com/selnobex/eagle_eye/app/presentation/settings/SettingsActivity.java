@@ -25,7 +25,7 @@ import app.di2.Injector;
 import app.feature.ErrorLayoutId;
 import app.injection.InjectorKey;
 import app.injection.SettingsComponent;
-import manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 import app.view.BaseView;
 import app.navigation.NavigatorRegistry;
 import app.presenter.BasePresenter;
@@ -36,15 +36,15 @@ import settings.SettingsToolbarHolder;
 public class SettingsActivity extends BaseDrawerActivity<SettingsToolbarHolder> implements SettingsView {
     private TelreRoViewsHolder telreRoHolder;
     AlertsDelegate lifecycleTracker;
-    @BindView
+    @BindView(R.id.hint_overlay)
     View longTapHintView;
-    @BindView
+    @BindView(R.id.wrapper_mask_frame)
     FrameLayout maskFrame;
     AppPreferences resetChecker;
     SettingsPresenter settingsPresenter;
     private SettingsRouter settingsNavigator;
 
-    @BindView
+    @BindView(R.id.settings_swipe_hint_overlay)
     View swipeHintView;
     private HintDelegate hintController;
     StorageAccessManager activityResultHandler;
@@ -237,8 +237,8 @@ public class SettingsActivity extends BaseDrawerActivity<SettingsToolbarHolder> 
     }
 
     @Override
-    public void showLongTapRect(HintVisibility.LongTapRect rect) {
-        this.hintController.showLongTapRect(rect);
+    public void showLongTapHint(HintVisibility.LongTapRect rect) {
+        this.hintController.showLongTapHint(rect);
     }
 
     @Override
@@ -247,13 +247,13 @@ public class SettingsActivity extends BaseDrawerActivity<SettingsToolbarHolder> 
     }
 
     @Override
-    public void hideHints() {
-        this.hintController.hideHints();
+    public void hideLongTapHint() {
+        this.hintController.hideLongTapHint();
     }
 
     @Override
-    public void refreshHints() {
-        this.hintController.refreshHints();
+    public void hideSwipeHint() {
+        this.hintController.hideSwipeHint();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class CloneFragment extends BaseFragment
         // Assumes the router registered for SETTINGS is a SettingsRouter; anything else throws
         // ClassCastException.
         SettingsRouter router = (SettingsRouter) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS);
-        router.showSettings();
+        router.showCloneInfo();
     }
 
     private void onHistoryItemClicked(HistoryItem historyItem) {

@@ -29,16 +29,16 @@ import java.util.Objects;
 @LayoutId(R.layout.fragment_update_registration)
 public class UpdateRegistrationFragment extends BaseFragment implements RegistrationView {
     UpdateRegistrationPresenter presenter;
-    @BindView View container;
-    @BindView View registrationButton;
-    @BindView TextView registrationTextView;
-    @BindView TextInputLayout firstNameContainer;
-    @BindView TextInputEditText firstNameField;
-    @BindView TextInputLayout lastNameContainer;
-    @BindView TextInputEditText lastNameField;
-    @BindView TextInputLayout emailContainer;
-    @BindView TextInputEditText emailField;
-    @BindView SwitchCompat sendEmailSwitch;
+    @BindView(R.id.update_registration_container) View container;
+    @BindView(R.id.update_registration_button) View registrationButton;
+    @BindView(R.id.update_registration_button_text) TextView registrationTextView;
+    @BindView(R.id.update_registration_first_name_container) TextInputLayout firstNameContainer;
+    @BindView(R.id.update_registration_first_name_field) TextInputEditText firstNameField;
+    @BindView(R.id.update_registration_last_name_container) TextInputLayout lastNameContainer;
+    @BindView(R.id.update_registration_last_name_field) TextInputEditText lastNameField;
+    @BindView(R.id.update_registration_email_container) TextInputLayout emailContainer;
+    @BindView(R.id.update_registration_email_field) TextInputEditText emailField;
+    @BindView(R.id.update_registration_send_email) SwitchCompat sendEmailSwitch;
 
     /**
      * Created once per fragment instance. The subscriptions are added in onViewCreated, which can

@@ -26,10 +26,10 @@ public abstract class BaseSettingHolder implements View.OnAttachStateChangeListe
 
     protected static final Logger logger = LoggerFactory.getLogger("BaseSettingHolder");
 
-    @BindView ImageView iconView;
-    @BindView TextView textView;
-    @BindView TextView subtextView;
-    @BindView View foregroundView;
+    @BindView(R.id.settings_item_icon) ImageView iconView;
+    @BindView(R.id.settings_item_text) TextView textView;
+    @BindView(R.id.settings_item_subtext) TextView subtextView;
+    @BindView(R.id.settings_foreground) View foregroundView;
     protected View rootView;
 
     BaseSettingHolder(SettingsPageItem setting, View itemView,

@@ -21,10 +21,10 @@ import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPageIt
  */
 public class FirmwareHolder extends BaseSettingHolder {
 
-    @BindView ViewGroup versionContainer;
-    @BindView ImageView versionIcon;
-    @BindView TextView versionView;
-    @BindView TextView versionStateView;
+    @BindView(R.id.settings_item_version_container) ViewGroup versionContainer;
+    @BindView(R.id.settings_item_image) ImageView versionIcon;
+    @BindView(R.id.settings_item_version) TextView versionView;
+    @BindView(R.id.settings_item_version_state) TextView versionStateView;
 
     public FirmwareHolder(SettingsPageItem setting, View itemView,
                           AnalyticsHelper analytics, final Action1<BaseSettingHolder> clickAction,

@@ -26,8 +26,8 @@ import org.slf4j.LoggerFactory;
 public class SettingHolder extends BaseSettingHolder {
 
   protected static final Logger settingLogger = LoggerFactory.getLogger("SettingHolder");
-  @BindView SwitchCompat itemSwitch;
-  @BindView ImageView imageView;
+  @BindView(R.id.settings_item_switch) SwitchCompat itemSwitch;
+  @BindView(R.id.settings_item_image) ImageView imageView;
   /**
    * Stored so setSwitchChecked can re-create the switch listener.
    */

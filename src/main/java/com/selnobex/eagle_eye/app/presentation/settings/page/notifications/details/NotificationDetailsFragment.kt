@@ -22,13 +22,13 @@ import app.feature.LayoutId
 @LayoutId(R.layout.fragment_notification_details)
 class NotificationDetailsFragment : BaseFragment(), HistoryDetailView {
     lateinit var presenter: HistoryDetailPresenter
-    @BindView
+    @BindView(R.id.notification_image)
     lateinit var iconImageView: ImageView
-    @BindView
+    @BindView(R.id.notification_message)
     lateinit var messageTextView: TextView
-    @BindView
+    @BindView(R.id.notification_date)
     lateinit var dateField: InfoFieldWidget
-    @BindView
+    @BindView(R.id.notification_time)
     lateinit var timeField: InfoFieldWidget
 
     override fun setSubtitle(message: String) {

@@ -26,8 +26,8 @@ public class QrResultFragment extends BaseFragment implements QrResultView {
     private static final String KEY_CODE = "ERROR_KEY";
 
     QrResultPresenter presenter;
-    @BindView TextView errorCodeView;
-    @BindView TextView errorTextView;
+    @BindView(R.id.qr_result_error_code) TextView errorCodeView;
+    @BindView(R.id.qr_result_error_text) TextView errorTextView;
 
     private int errorCode;
 

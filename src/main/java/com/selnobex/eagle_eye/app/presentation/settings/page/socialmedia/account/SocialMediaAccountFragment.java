@@ -33,13 +33,13 @@ public class SocialMediaAccountFragment extends BaseFragment
     SocialMediaAccountPresenter presenter;
 
     //region Binded views
-    @BindView
+    @BindView(R.id.social_media_account_icon)
     ImageView iconView;
 
-    @BindView
+    @BindView(R.id.social_media_account_username)
     TextView usernameView;
 
-    @BindView
+    @BindView(R.id.social_media_account_email)
     TextView emailView;
     //endregion
 
