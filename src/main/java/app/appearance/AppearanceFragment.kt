@@ -40,7 +40,7 @@ class AppearanceFragment : BaseFragment(), AppearanceView {
     /**
      * Injection goes through the activity component stored under the Settings key.
      */
-    override fun initializeDependencies() {
+    override fun initialize() {
         (Injector.activityComponent(InjectorKey.SettingsKey) as SettingsComponent).injectAppearanceFragment(this)
     }
 

@@ -92,17 +92,17 @@ class AppearancePresenter : BasePresenter<AppearanceView>() {
      * Each setter writes the value it was given back to storage and pushes it to the view. On
      * restore this re-saves the loaded values and draws the screen without sending analytics.
      */
-    override fun restoreState() {
-        super.restoreState()
+    override fun o() {
+        super.o()
         // Custom mode is read from preferencesManager but saved through customModeModel. Letterbox
         // settings use preferencesManager both ways.
-        var customMode = preferencesManager.readCustomMode()
+        var customMode = preferencesManager.getCustomMode()
         setCustomMode(customMode)
 
         systemCustomModeEnabled = preferencesManager.isCustomModeSystem()
         setSystemCustomMode(systemCustomModeEnabled)
 
-        var previousLetterBoxMode = preferencesManager.readLetterBoxMode()
+        var previousLetterBoxMode = preferencesManager.getLetterBoxMode()
         setLetterBoxMode(previousLetterBoxMode)
 
         systemLetterBoxEnabled = preferencesManager.isLetterBoxSystem()
