@@ -122,9 +122,6 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         // Until this line runs, permissionManager is null, so the location permission methods only
         // work once the view has been created.
         permissionManager = new AnalyticsTracker(getActivity());
-        // The QR reader item is hidden as soon as it is created, and nothing in this class shows
-        // it again.
-        withHolder(SettingsPageItem.QR_READER, SettingsFragment::hideQrReaderHolder);
     }
 
     /**
