@@ -100,7 +100,7 @@ public class AboutFragment_ViewBinding implements Unbinder {
    }
 
    @Override
-   public void a() {
+   public void unbind() {
       AboutFragment fragment = this.target;
       // A second call throws, because target is null after the first.
       if (fragment == null) {

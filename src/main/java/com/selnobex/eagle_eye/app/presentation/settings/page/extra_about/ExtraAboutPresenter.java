@@ -115,7 +115,7 @@ public class ExtraAboutPresenter extends BasePresenter<ExtraAboutView> {
     }
 
     @Override
-    protected void observeData() {
+    protected void onStart() {
         // Menu clicks are subscribed before device info.
         observeMenuClicks();
         observeDeviceInfo();

@@ -56,7 +56,7 @@ public class LanguageFragment extends BaseFragment implements LanguageView {
 
     @Override
     public void goBack() {
-        goBack2();
+        super.goBack();
     }
 
     @Override

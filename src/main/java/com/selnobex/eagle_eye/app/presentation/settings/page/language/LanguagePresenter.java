@@ -72,7 +72,7 @@ public class LanguagePresenter extends BasePresenter<LanguageView> {
      * The item is ignored; clicks pass only while at least one item is available.
      */
     private Boolean isSelectionAvailable(ToolbarMenuItem item) {
-        return !getAvailableItems().isEmpty();
+        return !getAttachedViews().isEmpty();
     }
 
     private void onMenuItemError(Throwable error) {
@@ -83,7 +83,7 @@ public class LanguagePresenter extends BasePresenter<LanguageView> {
      * The item is ignored, as in isSelectionAvailable.
      */
     private Boolean isNavigationAvailable(ToolbarNavigationItem item) {
-        return !getAvailableItems().isEmpty();
+        return !getAttachedViews().isEmpty();
     }
 
     private void onNavigationError(Throwable error) {
@@ -147,7 +147,7 @@ public class LanguagePresenter extends BasePresenter<LanguageView> {
     }
 
     @Override
-    protected void onViewReady() {
+    protected void onStart() {
         // The ordinal-to-values() round trip yields the stored language itself.
         int languageIndex = settings.getCurrentLanguage().ordinal();
         getView().showLanguage(LanguageItem.values()[languageIndex]);

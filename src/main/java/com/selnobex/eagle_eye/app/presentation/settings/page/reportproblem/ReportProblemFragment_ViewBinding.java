@@ -42,7 +42,7 @@ public class ReportProblemFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ReportProblemFragment target = this.target;
     // Calling this a second time throws, because target is set to null the first time.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

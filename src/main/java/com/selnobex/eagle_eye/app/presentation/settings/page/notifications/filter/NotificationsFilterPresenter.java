@@ -66,8 +66,8 @@ public class NotificationsFilterPresenter extends BasePresenter<NotificationsFil
     }
 
     @Override
-    protected void loadState() {
-        super.loadState();
+    protected void o() {
+        super.o();
         // Copied so that toggling does not touch the stored filter before SELECT.
         this.selectedTypes = new ArrayList(this.settingsRepository.getTypeFilter());
         this.selectedStatuses = new ArrayList(this.settingsRepository.getStatusFilter());

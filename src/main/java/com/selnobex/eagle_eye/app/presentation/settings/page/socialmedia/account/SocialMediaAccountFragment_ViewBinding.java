@@ -39,7 +39,7 @@ public class SocialMediaAccountFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         SocialMediaAccountFragment target = this.target;
         // A second a() call throws, because the first one sets target to null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
