@@ -32,8 +32,8 @@ class FirmwareSettingsDialog : BaseDialogFragment(), MvpView {
     override fun createDialog(): Dialog {
         val builder = DialogsHelper.createThemedBuilder(context)
         val view = View.inflate(context, R.layout.dialog_firmware_settings, null)
-        builder.setView(view, false)
-        builder.setTitle(R.string.dialog_firmware_settings_title)
+        builder.customView(view, false)
+        builder.title(R.string.dialog_firmware_settings_title)
         val textInputLayout = view.findViewById<TextInputLayout>(R.id.firmware_code_layout)
         val textInputEditText = view.findViewById<TextInputEditText>(R.id.firmware_code_text)
         // Only the Done action with an accepted code consumes the event. Any other action, or a
