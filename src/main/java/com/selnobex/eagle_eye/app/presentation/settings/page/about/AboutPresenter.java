@@ -303,7 +303,7 @@ public class AboutPresenter extends BasePresenter<AboutView> {
 
     private void showFileOperationsBusy(Boolean isBusy) {
         // isBusy is unboxed here and must be non-null.
-        l().setFirmwareUpgradeEnabled(!isBusy);
+        l().changeFirmwareButtonState(!isBusy);
     }
 
     private void logFileOperationsError(Throwable throwable){

@@ -75,7 +75,7 @@ public class ExtraAboutPresenter extends BasePresenter<ExtraAboutView> {
     }
 
     private Boolean isFirmwareMenuItem(ToolbarMenuItem item) {
-        return !getMenuItems().isEmpty();
+        return !getAttachedViews().isEmpty();
     }
 
     private void onDeviceInfoLoaded(DeviceInfo info) {

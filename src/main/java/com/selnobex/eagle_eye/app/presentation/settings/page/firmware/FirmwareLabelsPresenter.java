@@ -287,7 +287,7 @@ public class FirmwareLabelsPresenter extends BasePresenter<FirmwareLabelsView> {
             labels.remove(label.getId());
         }
 
-        tracker.trackLabel(label.getId());
+        analyticsTracker.onWidgetNameClicked(label.getId());
     }
 
     void onAppUpdateUrlChanged(String url) {

@@ -155,7 +155,7 @@ public class SocialMediaPresenter extends BasePresenter<SocialMediaView> impleme
 
     private void handleNavigationClick(ToolbarNavigationItem it) {
         if (it == ToolbarNavigationItem.BACK) {
-            analytics.trackEvent(AnalyticsEvent.SETTINGS_SOCIAL_MEDIA_BACK);
+            analyticsTracker.trackEvent(AnalyticsEvent.SETTINGS_SOCIAL_MEDIA_BACK);
         }
     }
 
@@ -219,7 +219,7 @@ public class SocialMediaPresenter extends BasePresenter<SocialMediaView> impleme
 
     @SuppressWarnings("unused")
     private Boolean isMenuEnabled(ToolbarNavigationItem it) {
-        return !getItems().isEmpty();
+        return !getAttachedViews().isEmpty();
     }
 
     @SuppressWarnings("unused")
@@ -299,7 +299,7 @@ public class SocialMediaPresenter extends BasePresenter<SocialMediaView> impleme
     }
 
     void showAccountInfo(SocialMediaType type) {
-        analytics.trackEvent(AnalyticsEvent.SETTINGS_SOCIAL_MEDIA_POSTING_ACCOUNT_INFO);
+        analyticsTracker.trackEvent(AnalyticsEvent.SETTINGS_SOCIAL_MEDIA_POSTING_ACCOUNT_INFO);
         getView().openAccountScreen(type);
     }
 
@@ -342,21 +342,21 @@ public class SocialMediaPresenter extends BasePresenter<SocialMediaView> impleme
                 break;
         }
 
-        analytics.trackEvent(AnalyticsEvent.SETTINGS_SOCIAL_MEDIA_LOG_IN);
+        analyticsTracker.trackEvent(AnalyticsEvent.SETTINGS_SOCIAL_MEDIA_LOG_IN);
     }
 
     void onRemoveCancelled() {
-        analytics.trackEvent(AnalyticsEvent.SETTINGS_SOCIAL_MEDIA_REMOVE_CANCEL);
+        analyticsTracker.trackEvent(AnalyticsEvent.SETTINGS_SOCIAL_MEDIA_REMOVE_CANCEL);
     }
 
     void onRemoveAccountClicked(SocialMediaType type) {
         getView().showRemoveConfirmationDialog(type);
-        analytics.trackEvent(AnalyticsEvent.SETTINGS_SOCIAL_MEDIA_REMOVE_ACCOUNT);
+        analyticsTracker.trackEvent(AnalyticsEvent.SETTINGS_SOCIAL_MEDIA_REMOVE_ACCOUNT);
     }
 
     void onRemoveConfirmed(SocialMediaType socialMediaType) {
         logoutAccount(socialMediaType);
-        analytics.trackEvent(AnalyticsEvent.SETTINGS_SOCIAL_MEDIA_REMOVE_CONFIRM);
+        analyticsTracker.trackEvent(AnalyticsEvent.SETTINGS_SOCIAL_MEDIA_REMOVE_CONFIRM);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class SocialMediaAccountFragment extends BaseFragment
 
     @Override
     public void showAccountConfirmedDialog() {
-        ConfirmationDialog.newInstance(R.string.social_media_account_confirmed_title).showDialog(getDialogManager());
+        ConfirmationDialog.newInstance(R.string.social_media_account_confirmed_title).showDialog(getHostActivity());
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SocialMediaAccountFragment extends BaseFragment
 
     @Override
     public void showAccountChangedDialog() {
-        ConfirmationDialog.newInstance(R.string.social_media_account_changed_title).showDialog(getDialogManager());
+        ConfirmationDialog.newInstance(R.string.social_media_account_changed_title).showDialog(getHostActivity());
     }
 
     @Override
@@ -138,7 +138,7 @@ public class SocialMediaAccountFragment extends BaseFragment
         // The presenter checks connectivity again before showing a login, so while still offline
         // this same dialog can appear again.
         dialog.setSecondAction(this::changeAccountConfirmed);
-        dialog.showDialog(getDialogManager());
+        dialog.showDialog(getHostActivity());
     }
 
     private void setUsername(String username) throws Exception {
