@@ -28,7 +28,7 @@ import app.injection.SettingsComponent;
 import app.manager.StorageAccessManager;
 import app.view.BaseView;
 import app.navigation.NavigatorRegistry;
-import app.presenter.BasePresenter;
+import app.presenter.AppPresenter;
 import app.prefs.AppPreferences;
 import settings.SettingsToolbarHolder;
 
@@ -50,7 +50,7 @@ public class SettingsActivity extends BaseDrawerActivity<SettingsToolbarHolder> 
     StorageAccessManager activityResultHandler;
 
     @Override
-    protected BasePresenter<? extends BaseView> getPresenterStore() {
+    protected AppPresenter<? extends BaseView> getPresenterStore() {
         return this.settingsPresenter;
     }
 
@@ -196,6 +196,12 @@ public class SettingsActivity extends BaseDrawerActivity<SettingsToolbarHolder> 
             return;
         }
         this.settingsNavigator.onBackPressed(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.settingsPresenter.onResume();
     }
 
     @Override

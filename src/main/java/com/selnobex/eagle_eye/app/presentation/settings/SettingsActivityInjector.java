@@ -1,7 +1,7 @@
 package com.selnobex.eagle_eye.app.presentation.settings;
 
 import app.delegates.AlertsDelegate;
-import manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 import app.prefs.AppPreferences;
 
 /**

@@ -10,6 +10,8 @@ import com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account
 import com.selnobex.eagle_eye.app.presentation.settings.page.watermarks.WatermarksFragment;
 
 import app.di2.Injector;
+import app.explorer.FileBrowsingInteractor;
+import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import app.watermark.WatermarkOpacityFragment;
 import app.watermark2.WatermarkPlacementFragment;
 import app.presenter.HintPresenter;
@@ -21,6 +23,8 @@ import app.presenter.HintPresenter;
 public class SettingsPresenter extends HintPresenter<SettingsView> {
     private SettingsRouter navigator;
     private final SettingsPageItem screenType;
+    FileExplorerModel explorerState;
+    FileBrowsingInteractor sourceManager;
 
     SettingsPresenter(SettingsPageItem screenType) {
         this.screenType = screenType;
@@ -39,9 +43,7 @@ public class SettingsPresenter extends HintPresenter<SettingsView> {
         this.lifecycleHelper.subscribe(this.navigator.getPageChanges(), fragment -> updateTelreRo(fragment), error -> onWatchError(error));
     }
 
-    @Override
     public void onResume() {
-        super.onResume();
         openCurrentFolderSource();
     }
 
@@ -80,7 +82,7 @@ public class SettingsPresenter extends HintPresenter<SettingsView> {
         ExplorerItem currentFolder = this.explorerState.getCurrentFolder();
         OpenableSource source = currentFolder != null ? currentFolder.getSource() : null;
         if (source != null) {
-            this.sourceManager.openSource(source, false);
+            this.sourceManager.openSourceIfChanged(source, false);
         }
     }
 
