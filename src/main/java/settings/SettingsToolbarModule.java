@@ -13,8 +13,8 @@ import moxy.presenter.PresenterField;
  */
 public class SettingsToolbarModule extends PresenterBinder<SettingsToolbarHolder> {
     @Override
-    public List<PresenterField<SettingsToolbarHolder>> getPresenterFields() {
-        List<PresenterField<SettingsToolbarHolder>> descriptors = new ArrayList<>(1);
+    public List<PresenterField<? super SettingsToolbarHolder>> getPresenterFields() {
+        List<PresenterField<? super SettingsToolbarHolder>> descriptors = new ArrayList<>(1);
         descriptors.add(new PresenterBinding());
         return descriptors;
     }

@@ -72,22 +72,22 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 
     @Override
     public void showProgress() {
-        loadingDelegate.hideProgressWithMask();
-    }
-
-    @Override
-    public void hideProgress() {
         loadingDelegate.showProgressWithMask();
     }
 
     @Override
+    public void hideProgress() {
+        loadingDelegate.hideProgressWithMask();
+    }
+
+    @Override
     public void hideContent() {
-        loadingDelegate.showRegularContent();
+        loadingDelegate.hideContent();
     }
 
     @Override
     public void showContent() {
-        loadingDelegate.showEmptyContent();
+        loadingDelegate.showRegularContent();
     }
 
     @Override

@@ -14,10 +14,10 @@ import moxy.presenter.PresenterField;
 public class NotificationsPresenterBinder extends PresenterBinder<NotificationsFragment>
 {
     @Override
-    public List<PresenterField<NotificationsFragment>> getPresenterFields()
+    public List<PresenterField<? super NotificationsFragment>> getPresenterFields()
     {
         // There is exactly one presenter field: NotificationsFragment.presenter.
-        List<PresenterField<NotificationsFragment>> result = new ArrayList<>(1);
+        List<PresenterField<? super NotificationsFragment>> result = new ArrayList<>(1);
         result.add( new PresenterBinding() );
         return result;
     }
