@@ -155,7 +155,7 @@ class AppearancePresenter : BasePresenter<AppearanceView>() {
     private fun observeToolbarNavigation() {
         // Only BACK events are tracked, and only while a view is attached. Errors are logged, not
         // rethrown.
-        subscriptionHelper.subscribe(toolbarStateInteractor.getNavigationItems()
+        subscriptions.subscribe(toolbarStateInteractor.getNavigationItems()
                 .filter { item -> item == ToolbarNavigationItem.BACK && !attachedViews.isEmpty() },
                 { _ ->
                     trackBackEvent()

@@ -82,7 +82,7 @@ public class NotificationsFilterPresenter extends BasePresenter<NotificationsFil
     }
 
     private void observeNavigation() {
-        this.subscriptionHelper.subscribe(this.toolbarController.getNavigationItems()
+        this.subscriptions.subscribe(this.toolbarController.getNavigationItems()
                 .F(item -> isNavigationEnabled(item)), item -> onNavigationClicked(item),
                         throwable -> onNavigationError(throwable));
     }
@@ -105,7 +105,7 @@ public class NotificationsFilterPresenter extends BasePresenter<NotificationsFil
     }
 
     private void observeToolbarItems() {
-        this.subscriptionHelper.subscribe(this.toolbarController.getItems()
+        this.subscriptions.subscribe(this.toolbarController.getItems()
                 .F(item -> isToolbarItemEnabled(item)), item -> onToolbarItemClicked(item),
                          throwable -> onToolbarItemError(throwable));
     }
