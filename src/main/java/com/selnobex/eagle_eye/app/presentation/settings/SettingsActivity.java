@@ -25,10 +25,10 @@ import app.di2.Injector;
 import app.feature.ErrorLayoutId;
 import app.injection.InjectorKey;
 import app.injection.SettingsComponent;
-import manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 import app.view.BaseView;
 import app.navigation.NavigatorRegistry;
-import app.presenter.BasePresenter;
+import app.presenter.AppPresenter;
 import app.prefs.AppPreferences;
 import settings.SettingsToolbarHolder;
 
@@ -36,21 +36,21 @@ import settings.SettingsToolbarHolder;
 public class SettingsActivity extends BaseDrawerActivity<SettingsToolbarHolder> implements SettingsView {
     private TelreRoViewsHolder telreRoHolder;
     AlertsDelegate lifecycleTracker;
-    @BindView
+    @BindView(R.id.hint_overlay)
     View longTapHintView;
-    @BindView
+    @BindView(R.id.wrapper_mask_frame)
     FrameLayout maskFrame;
     AppPreferences resetChecker;
     SettingsPresenter settingsPresenter;
     private SettingsRouter settingsNavigator;
 
-    @BindView
+    @BindView(R.id.settings_swipe_hint_overlay)
     View swipeHintView;
     private HintDelegate hintController;
     StorageAccessManager activityResultHandler;
 
     @Override
-    protected BasePresenter<? extends BaseView> getPresenterStore() {
+    protected AppPresenter<? extends BaseView> getPresenterStore() {
         return this.settingsPresenter;
     }
 
@@ -195,7 +195,13 @@ public class SettingsActivity extends BaseDrawerActivity<SettingsToolbarHolder> 
         if (this.hintController.dismissActiveHint()) {
             return;
         }
-        this.settingsNavigator.goBack(this);
+        this.settingsNavigator.onBackPressed(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.settingsPresenter.onResume();
     }
 
     @Override
@@ -237,8 +243,8 @@ public class SettingsActivity extends BaseDrawerActivity<SettingsToolbarHolder> 
     }
 
     @Override
-    public void showLongTapRect(HintVisibility.LongTapRect rect) {
-        this.hintController.showLongTapRect(rect);
+    public void showLongTapHint(HintVisibility.LongTapRect rect) {
+        this.hintController.showLongTapHint(rect);
     }
 
     @Override
@@ -247,13 +253,13 @@ public class SettingsActivity extends BaseDrawerActivity<SettingsToolbarHolder> 
     }
 
     @Override
-    public void hideHints() {
-        this.hintController.hideHints();
+    public void hideLongTapHint() {
+        this.hintController.hideLongTapHint();
     }
 
     @Override
-    public void refreshHints() {
-        this.hintController.refreshHints();
+    public void hideSwipeHint() {
+        this.hintController.hideSwipeHint();
     }
 
     @Override
