@@ -18,6 +18,10 @@ public class d0_2 implements Closeable {
         return new d0_2(ResponseBody.create(contentType == null ? null : contentType.real, content));
     }
 
+    public static d0_2 create(v_2 contentType, byte[] content) {
+        return new d0_2(ResponseBody.create(contentType == null ? null : contentType.real, content));
+    }
+
     public v_2 contentType() {
         return v_2.of(real.contentType());
     }

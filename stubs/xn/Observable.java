@@ -303,6 +303,11 @@ public class Observable<T> extends rx.Observable<T> {
         return wrap(toList());
     }
 
+    /** toCompletable */
+    public final b_2 b1() {
+        return Completable.wrap(toCompletable());
+    }
+
     /** throttleFirst */
     public final e_2<T> V0(long windowDuration, TimeUnit unit) {
         return wrap(throttleFirst(windowDuration, unit));

@@ -139,7 +139,7 @@ public class InstagramShareService implements SocialLoginController {
     }
 
     @Override
-    public void onAuthResult(ResultListener<LoginResult> loginResult) {
+    public void onAuthResult(ResultListener loginResult) {
         ShareManager.getInstance().logIn(new ShareManager.Callback<ShareResult>() {
             @Override
             public void onSuccess(ShareResult shareResult) {
@@ -180,14 +180,14 @@ public class InstagramShareService implements SocialLoginController {
         }
 
         @Override
-        public void f(FragmentManager fragmentManager, Fragment f) {
+        public void onFragmentPaused(FragmentManager fragmentManager, Fragment f) {
             if (fragment == f){
                 fragmentAdded = true;
             }
         }
 
         @Override
-        public void i(FragmentManager fragmentManager, Fragment f) {
+        public void onFragmentResumed(FragmentManager fragmentManager, Fragment f) {
             if (fragment == f && fragmentAdded) {
                 fragmentManager.unregisterFragmentLifecycleCallbacks(this);
                 callback.onFragmentRemoved();

@@ -171,7 +171,7 @@ public class PinterestLoginManager implements SocialLoginController {
 
     @Override
     public xn.b_2 getDisposables() {
-        return api.logout().b1().w(executor);
+        return api.inspectAuth().b1().w(executor);
     }
 
     @Override

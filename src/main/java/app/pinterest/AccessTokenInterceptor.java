@@ -25,7 +25,7 @@ public class AccessTokenInterceptor implements Interceptor
         Request originalRequest = chain.request();
         HttpUrl.Builder originalUrlBuilder = originalRequest.url().newBuilder();
 
-        HttpUrl newUrlBuilder = originalUrlBuilder.b("access_token", pinterestManager.getToken()).build();
+        HttpUrl newUrlBuilder = originalUrlBuilder.addQueryParameter("access_token", pinterestManager.getToken()).build();
 
         Request newRequest = originalRequest.newBuilder().url(newUrlBuilder).build();
 

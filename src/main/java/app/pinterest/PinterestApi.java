@@ -12,7 +12,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import rx.Observable;
+import xn.Observable;
 
 /**
  * Defines API calls for Pinterest.

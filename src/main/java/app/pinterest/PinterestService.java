@@ -33,7 +33,7 @@ import org.slf4j.LoggerFactory;
 
 import retrofit2.Retrofit;
 
-import rx.Observable;
+import xn.Observable;
 
 import un.i_2;
 
@@ -55,12 +55,12 @@ public class PinterestService
         // v1/.
         Retrofit retrofit =
                 new Retrofit.Builder()
-                        .b(vn.a_2.d())
-                        .g(new OkHttpClient.Builder()
-                                .a(logging)
-                                .a(new AccessTokenInterceptor())
+                        .addConverterFactory(vn.a_2.d())
+                        .client(new OkHttpClient.Builder()
+                                .addInterceptor(logging)
+                                .addInterceptor(new AccessTokenInterceptor())
                                 .build())
-                        .a(i_2.d())
+                        .addCallAdapterFactory(i_2.d())
                         .baseUrl("https://api.pinterest.com/v1/")
                         .build();
 
@@ -80,7 +80,7 @@ public class PinterestService
         // ShareUtils.fromJson.
         final HttpResponse response = uploadInfo.getServerResponse();
 
-        return ShareUtils.fromJson(RequestBody.create(MediaType.d("application/json"),
+        return ShareUtils.fromJson(RequestBody.create(MediaType.parse("application/json"),
                         response.getBody()),
                 PinterestPinDto.class);
     }
@@ -89,7 +89,7 @@ public class PinterestService
     {
         // fromCallable defers parsing until subscription and sends a thrown parse error to onError
         // rather than to the caller.
-        return Observable.fromCallable(() -> parsePin(uploadInfo));
+        return Observable.R(() -> parsePin(uploadInfo));
     }
 
     private void cancelUpload(String uploadId)
@@ -103,10 +103,10 @@ public class PinterestService
     public Observable<PinterestBoardDto> createBoard(String boardName)
     {
         return api.createBoard(new PinterestCreateBoardRequest(boardName))
-                .map(PinterestResponseDto::getData);
+                .b0(PinterestResponseDto::getData);
     }
 
-    public Observable<PinterestPinDto> uploadPin(String boardId, String message, Uri imageUri)
+    public xn.e_2<PinterestPinDto> uploadPin(String boardId, String message, Uri imageUri)
     {
         // The token is read once here, so a later login change does not affect this upload.
         final PinterestLoginManager loginManager = SocialLoginManager.getInstance().getPinterestLoginManager();
@@ -170,20 +170,20 @@ public class PinterestService
         {
             // An error Observable is returned instead of null, so callers always get an
             // Observable.
-            return Observable.error(new Exception("Observable of the uploading isn't found"));
+            return Observable.E(new Exception("Observable of the uploading isn't found"));
         }
     }
 
     public Observable<PinterestUserDto> getUser()
     {
         return api.getMe()
-                .map(PinterestResponseDto::getData);
+                .b0(PinterestResponseDto::getData);
     }
 
     public Observable<List<PinterestBoardDto>> getBoards()
     {
         return api.getBoards()
-                .map(PinterestResponseDto::getData);
+                .b0(PinterestResponseDto::getData);
     }
 
     /**
@@ -192,6 +192,6 @@ public class PinterestService
     public Observable<PinterestAuthInspectDto> inspectAuth()
     {
         return api.inspectAuth()
-                .map(PinterestResponseDto::getData);
+                .b0(PinterestResponseDto::getData);
     }
 }

@@ -45,7 +45,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
         TypedValue typedValue = new TypedValue();
 
         // data of a fresh TypedValue is 0, so the attribute is read from the theme
-        final TypedArray a = obtainStyledAttributes(typedValue.data, new int[]{SingleAttrIds.toolbarColor});
+        final TypedArray a = obtainStyledAttributes(typedValue.data, new int[]{SingleAttrIds.attrId});
         try {
             return a.getColor(0, 0);
         } finally {
@@ -94,11 +94,11 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
         if (savedInstanceState == null && !TextUtils.isEmpty(url)) {
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            builder.g(getThemeColor());
+            builder.setToolbarColor(getThemeColor());
             int enterAnim = StyleAttrIds.attrIdFirst;
             int exitAnim = StyleAttrIds.attrIdSecond;
-            builder.f(this, enterAnim, exitAnim);
-            builder.b(this, enterAnim, exitAnim);
+            builder.setStartAnimations(this, enterAnim, exitAnim);
+            builder.setExitAnimations(this, enterAnim, exitAnim);
 
             CustomTabsIntent customTabsIntent = builder.build();
 
