@@ -129,7 +129,7 @@ public class FacebookSharer implements SocialLoginController {
   }
 
   @Override public void reset() {
-    LoginManager.getInstance().d();
+    LoginManager.getInstance().logOut();
   }
 
   /**
@@ -166,7 +166,7 @@ public class FacebookSharer implements SocialLoginController {
   @Override public boolean isAccountLinked() {
     final AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
     // A null token, or one for which I() holds, counts as not linked.
-    return currentAccessToken != null && !currentAccessToken.I();
+    return currentAccessToken != null && !currentAccessToken.isExpired();
   }
 
   private static void emitError(no.b_2<LoginResult> emitter, Throwable throwable) {
