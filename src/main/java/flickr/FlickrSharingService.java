@@ -133,7 +133,7 @@ public class FlickrSharingService implements SocialLoginController {
 			loginEmitter.d();
 		}
 		loginEmitter = b_2.m1();
-		final String callback = fragment.getString(StringResIds.flickrCallbackUrl);
+		final String callback = fragment.getString(StringResIds.stringIdFirst);
 		// The request token is stored before the authorize URL is built, because
 		// exchangeAccessToken reads it back from preferences once the result arrives.
 		xn.e_2.R(() -> requestToken(callback))
@@ -309,7 +309,7 @@ public class FlickrSharingService implements SocialLoginController {
 	}
 
 	@Override
-	public void requestUserInfo(final ResultListener listener) {
+	public void onAuthResult(final ResultListener listener) {
 		if (isAccountLinked()) {
 			// A cached username answers without a network call; a fetched one is saved for next
 			// time.
@@ -397,7 +397,7 @@ public class FlickrSharingService implements SocialLoginController {
 		return oauthService.d().a();
 	}
 
-	private xn.e_2 mapUploadError(Throwable e) {
+	private xn.e_2<String> mapUploadError(Throwable e) {
 		// Only j6.b_2 errors are converted; any other error passes through unchanged.
 		if (e instanceof j6.b_2) {
 			return xn.e_2.E(toUploadException((j6.b_2) e));
