@@ -2,7 +2,7 @@ package app.di;
 
 import gm.a_2;
 
-import interceptor.LoggingInterceptor;
+import app.progress2.LoggingInterceptor;
 
 import qk.b_2;
 import qk.d_2;

@@ -4,7 +4,7 @@ import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import app.network.interceptors.HeaderInterceptor;
-import interceptor.LoggingInterceptor;
+import app.progress2.LoggingInterceptor;
 
 import app.prefs.AppPreferences;
 

@@ -186,13 +186,13 @@ public class LocalCopyMoveFileOperationsProcessor extends
             } else if (URLUtil.isContentUrl(
                     srcFile.getFullPath().toString())
             ) {
-                transferEntity = srcFileAccess.openTransfer(
+                transferEntity = srcFileAccess.getMetadata(
                         srcFile.getFullPath().toString());
             } else {
-                transferEntity = srcFileAccess.openTransfer(srcFile.getId());
+                transferEntity = srcFileAccess.getMetadata(srcFile.getId());
             }
 
-            operationMetaDto = destFileAccess.write(destFolderPath,
+            operationMetaDto = destFileAccess.describeOperation(destFolderPath,
                     transferEntity,
                     new ProgressListenerAdapter(listener), cancelled);
 
@@ -215,9 +215,9 @@ public class LocalCopyMoveFileOperationsProcessor extends
             // transfers are left as they are.
             if (transferEntity != null
                     && cancelled.get()) {
-                if (transferEntity.getHttpMethod() != null) {
-                    transferEntity.getHttpMethod().abort();
-                    transferEntity.getHttpMethod().releaseConnection();
+                if (transferEntity.getGetHttpMethod() != null) {
+                    transferEntity.getGetHttpMethod().abort();
+                    transferEntity.getGetHttpMethod().releaseConnection();
                 }
             }
         }
@@ -253,9 +253,9 @@ public class LocalCopyMoveFileOperationsProcessor extends
             operationTracker.setInProgress(dest, true, type);
 
             String srcPath = srcFile.getAbsolutePath();
-            for (FileEntity child : srcFileAccess.listFiles(
+            for (FileEntity child : srcFileAccess.openHandle(
                     srcPath, true, cancelled)
-                    .getFiles()) {
+                    .getFileEntities()) {
                 // A failing child does not stop the loop. The failure is remembered and raised as
                 // OperationPartiallyDone after cleanup.
                 try {
@@ -275,9 +275,9 @@ public class LocalCopyMoveFileOperationsProcessor extends
             }
             // The folder is listed again after the loop, so on a move it is removed only when no
             // children remain. Any child left behind keeps its parent.
-            List<FileEntity> childrenLeft = srcFileAccess.listFiles(
+            List<FileEntity> childrenLeft = srcFileAccess.openHandle(
                     srcPath, true, cancelled)
-                    .getFiles();
+                    .getFileEntities();
             if (!cancelled.get()
                     && isMoving && childrenLeft.isEmpty()) {
                 // Delete source item after moving if that folder is empty now

@@ -12,7 +12,7 @@ import app.fileoperation.BaseCopyMoveProcessorMembersInjector;
 import app.fileoperation.FileOperationProcessorMembersInjector;
 import app.fenbelor.VirtualLoaderInteractor;
 import app.manager.FileNameConflictsManager;
-import manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 import app.webdav.WebDavFileManager;
 
 /**
