@@ -14,19 +14,19 @@ import app.util.MenuLabelResources;
 
 import butterknife.BindView;
 
-import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingKey;
+import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPageItem;
 
 /**
  * Adds a version area with its own click action to a settings row.
  */
 public class FirmwareHolder extends BaseSettingHolder {
 
-    @BindView ViewGroup versionContainer;
-    @BindView ImageView versionIcon;
-    @BindView TextView versionView;
-    @BindView TextView versionStateView;
+    @BindView(R.id.settings_item_version_container) ViewGroup versionContainer;
+    @BindView(R.id.settings_item_image) ImageView versionIcon;
+    @BindView(R.id.settings_item_version) TextView versionView;
+    @BindView(R.id.settings_item_version_state) TextView versionStateView;
 
-    public FirmwareHolder(SettingKey setting, View itemView,
+    public FirmwareHolder(SettingsPageItem setting, View itemView,
                           AnalyticsHelper analytics, final Action1<BaseSettingHolder> clickAction,
                           Action1<BaseSettingHolder> versionClickAction) {
         super(setting, itemView, analytics, clickAction);

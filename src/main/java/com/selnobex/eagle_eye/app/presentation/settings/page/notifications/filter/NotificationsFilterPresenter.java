@@ -66,8 +66,8 @@ public class NotificationsFilterPresenter extends BasePresenter<NotificationsFil
     }
 
     @Override
-    protected void loadState() {
-        super.loadState();
+    protected void o() {
+        super.o();
         // Copied so that toggling does not touch the stored filter before SELECT.
         this.selectedTypes = new ArrayList(this.settingsRepository.getTypeFilter());
         this.selectedStatuses = new ArrayList(this.settingsRepository.getStatusFilter());
@@ -82,7 +82,7 @@ public class NotificationsFilterPresenter extends BasePresenter<NotificationsFil
     }
 
     private void observeNavigation() {
-        this.subscriptionHelper.subscribe(this.toolbarController.getNavigationItems()
+        this.subscriptions.subscribe(this.toolbarController.getNavigationItems()
                 .F(item -> isNavigationEnabled(item)), item -> onNavigationClicked(item),
                         throwable -> onNavigationError(throwable));
     }
@@ -105,7 +105,7 @@ public class NotificationsFilterPresenter extends BasePresenter<NotificationsFil
     }
 
     private void observeToolbarItems() {
-        this.subscriptionHelper.subscribe(this.toolbarController.getItems()
+        this.subscriptions.subscribe(this.toolbarController.getItems()
                 .F(item -> isToolbarItemEnabled(item)), item -> onToolbarItemClicked(item),
                          throwable -> onToolbarItemError(throwable));
     }
