@@ -660,6 +660,11 @@ public abstract class BaseAnalyticsHelper {
 		logClick(0, 0, widgetName);
 	}
 
+	/** The splash screen's connection help (browse files without a device, the need-help link). */
+	public void trackConnectionHelp() {
+		onWidgetNameClicked("connection_help");
+	}
+
 	/**
 	 * Package-private; AnalyticsHelper's gesture listener calls it with tap coordinates.
 	 */

@@ -3,11 +3,13 @@ package com.selnobex.eagle_eye.app.presentation.launcher;
 import app.view.BaseView;
 
 /**
- * The presenter's other overridden methods come through BaseView; only these two are declared
+ * The presenter's other overridden methods come through BaseView; only these three are declared
  * here.
  */
 interface LauncherView extends BaseView {
     void askUserForInstallPermission();
 
     void openSplashScreen();
+
+    void closeScreen();
 }

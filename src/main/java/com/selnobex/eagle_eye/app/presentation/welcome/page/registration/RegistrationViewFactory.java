@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.registration;
 
-import app.view.BaseView;
+import app.registry.MvpView;
 import app.registry.PresenterFactory;
 
 import viewstate.BasePresenter;
@@ -11,7 +11,7 @@ import viewstate.BasePresenter;
 public class RegistrationViewFactory extends PresenterFactory {
 
     @Override
-    public BasePresenter<? extends BaseView> create() {
+    public BasePresenter<? extends MvpView> create() {
         return new RegistrationViewProxy();
     }
 
