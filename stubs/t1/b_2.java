@@ -5,7 +5,7 @@ package t1;
 
 import android.content.DialogInterface;
 
-public enum b_2 {
+public enum b_2 implements alertdialog.DialogAction {
     POSITIVE(DialogInterface.BUTTON_POSITIVE),
     NEUTRAL(DialogInterface.BUTTON_NEUTRAL),
     NEGATIVE(DialogInterface.BUTTON_NEGATIVE);

@@ -60,7 +60,7 @@ public class f_2 extends AlertDialog {
     }
 
     /** Stand-in for MaterialDialog.Builder. */
-    public static class d_2 {
+    public static class d_2 extends alertdialog.AlertDialog.Builder {
         private final Context context;
         private CharSequence title;
         private CharSequence content;
@@ -170,6 +170,14 @@ public class f_2 extends AlertDialog {
         public d_2 M(CharSequence title) {
             this.title = title;
             return this;
+        }
+
+        public d_2 title(CharSequence title) {
+            return M(title);
+        }
+
+        public d_2 titleColor(int color) {
+            return N(color);
         }
 
         /** content */
@@ -345,6 +353,10 @@ public class f_2 extends AlertDialog {
 
         public d_2 onNeutral(AlertDialog.DialogButtonListener callback) {
             return on(b_2.NEUTRAL, callback);
+        }
+
+        public d_2 onNegative(AlertDialog.DialogButtonListener callback) {
+            return on(b_2.NEGATIVE, callback);
         }
 
         public d_2 cancelable(boolean cancelable) {

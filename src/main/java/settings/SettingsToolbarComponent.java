@@ -1,13 +1,13 @@
 package settings;
 
 import app.registry.MvpView;
-import moxy.ViewStateProvider;
+import app.registry.PresenterFactory;
 import moxy.viewstate.MvpViewState;
 
 /**
  * Supplies a new view state that records view commands and replays them to the attached holder.
  */
-public class SettingsToolbarComponent extends ViewStateProvider {
+public class SettingsToolbarComponent extends PresenterFactory {
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
         return new SettingsToolbarViewState();

@@ -1,13 +1,13 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.notifications;
 
 import app.registry.MvpView;
-import moxy.ViewStateProvider;
+import app.registry.PresenterFactory;
 import moxy.viewstate.MvpViewState;
 
 /**
  * Provides the view state for the notifications screen.
  */
-public class NotificationsViewFactory extends ViewStateProvider
+public class NotificationsViewFactory extends PresenterFactory
 {
     @Override
     public MvpViewState<? extends MvpView> getViewState()

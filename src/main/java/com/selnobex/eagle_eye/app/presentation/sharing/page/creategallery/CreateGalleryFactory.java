@@ -1,13 +1,13 @@
 package com.selnobex.eagle_eye.app.presentation.sharing.page.creategallery;
 
 import app.registry.MvpView;
-import moxy.ViewStateProvider;
+import app.registry.PresenterFactory;
 import moxy.viewstate.MvpViewState;
 
 /**
  * Gives each requester its own new view-state proxy.
  */
-public class CreateGalleryFactory extends ViewStateProvider {
+public class CreateGalleryFactory extends PresenterFactory {
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
         return new CreateGalleryViewProxy();

@@ -1,13 +1,13 @@
 package com.selnobex.eagle_eye.app.presentation.operations.page.viewholder.job;
 
 import app.registry.MvpView;
-import moxy.ViewStateProvider;
+import app.registry.PresenterFactory;
 import moxy.viewstate.MvpViewState;
 
 /**
  * Each call returns a new JobOfferViewMulticaster, so presenters never share a view state.
  */
-public class JobOfferPresenterFactory extends ViewStateProvider {
+public class JobOfferPresenterFactory extends PresenterFactory {
   @Override
   public MvpViewState<? extends MvpView> getViewState() {
     return new JobOfferViewMulticaster();

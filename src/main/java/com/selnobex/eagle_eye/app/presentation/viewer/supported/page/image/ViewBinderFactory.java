@@ -1,14 +1,14 @@
 package com.selnobex.eagle_eye.app.presentation.viewer.supported.page.image;
 
 import app.registry.MvpView;
-import moxy.ViewStateProvider;
+import app.registry.PresenterFactory;
 
 import moxy.viewstate.MvpViewState;
 
 /**
  * Returns a new ImageViewerMultiView on every request.
  */
-public class ViewBinderFactory extends ViewStateProvider {
+public class ViewBinderFactory extends PresenterFactory {
 
   @Override
   public MvpViewState<? extends MvpView> getViewState() {
