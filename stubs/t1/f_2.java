@@ -303,6 +303,10 @@ public class f_2 extends AlertDialog {
             return E(context.getColor(colorRes));
         }
 
+        public d_2 positiveColorRes(int colorRes) {
+            return G(colorRes);
+        }
+
         /** negativeColorRes */
         public d_2 u(int colorRes) {
             colors[b_2.NEGATIVE.ordinal()] = context.getColor(colorRes);

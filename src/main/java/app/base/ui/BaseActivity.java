@@ -376,7 +376,7 @@ public abstract class BaseActivity extends MvpActivity implements BaseView {
   @Override
   public void showAppUpdateReadyDialog(String version, long sizeInBytes, Action0 onInstall,
       Action0 onPostpone) {
-    FirmwareReadyDialog dialog = FirmwareReadyDialog.Companion.newInstance(version, sizeInBytes);
+    FirmwareReadyDialog dialog = FirmwareReadyDialog.Factory.newInstance(version, sizeInBytes);
     dialog.installAction(onInstall);
     dialog.postponeAction(onPostpone);
     dialog.showDialog(this);

@@ -18,7 +18,7 @@ internal class WaitDialogFragment : ActionBaseDialog() {
      */
     lateinit var presenter: ActionsHolder
 
-    fun createPresenter(): ActionsHolder = buildDialogCallbackPresenter()
+    fun createPresenter(): ActionsHolder = createCallbacks()
 
     override fun createDialog(): Dialog {
         val bundle = arguments

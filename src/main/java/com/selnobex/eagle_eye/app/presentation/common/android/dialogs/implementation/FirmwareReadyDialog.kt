@@ -1,7 +1,7 @@
 package com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation
 
-import alert.AlertDialog
-import alert.DialogAction
+import t1.AlertDialog
+import t1.DialogAction
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -62,9 +62,9 @@ class FirmwareReadyDialog : ActionBaseDialog() {
         return builder.build()
     }
 
-    fun createPresenter(): ActionsHolder = buildDialogCallbackPresenter()
+    fun createPresenter(): ActionsHolder = createCallbacks()
 
-    fun getPresenterTag(): String = dialogTag
+    fun getPresenterTag(): String = tagName
 
 
     companion object Factory {
