@@ -26,9 +26,9 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
      * overrides must not read subclass fields.
      */
     protected final Logger logger = LoggerFactory.getLogger(getScreenName());
-    protected RequestManager lifecycleHelper = new RequestManager();
+    protected PresenterRequests lifecycleHelper = new PresenterRequests();
     /** The same helper as lifecycleHelper, under the name many presenters use. */
-    protected RequestManager subscriptions = lifecycleHelper;
+    protected PresenterRequests subscriptions = lifecycleHelper;
     protected final Logger log = logger;
     protected AnalyticsHelper analyticsTracker;
 
@@ -77,11 +77,11 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
         lifecycleHelper.clearAll();
     }
 
-    public RequestManager getLifecycleHelper() {
+    public PresenterRequests getLifecycleHelper() {
         return lifecycleHelper;
     }
 
-    public RequestManager getSubscriptions() {
+    public PresenterRequests getSubscriptions() {
         return lifecycleHelper;
     }
 

@@ -1,0 +1,92 @@
+package app.presenter;
+
+import app.device.RequestManager;
+
+/**
+ * The presenters' RequestManager (BasePresenter's lifecycleHelper and subscriptions) with the
+ * other names the presenters call its subscribe methods by; each hands on to the RequestManager
+ * method it stands for.
+ */
+public class PresenterRequests extends RequestManager {
+
+    public <T> xn.m_2 subscribe(xn.e_2<T> observable, bo.b_2<T> onNext) {
+        return subscribeNext(observable, onNext);
+    }
+
+    public <T> xn.m_2 subscribe(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithError(observable, onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribe(xn.i_2<T> single, bo.b_2<T> onSuccess, bo.b_2<Throwable> onError) {
+        return subscribeSingle(single, onSuccess, onError);
+    }
+
+    public <T> xn.m_2 subscribeOnNext(xn.e_2<T> observable, bo.b_2<T> onNext) {
+        return subscribeNext(observable, onNext);
+    }
+
+    public <T> xn.m_2 subscribeToEvents(xn.e_2<T> observable, bo.b_2<T> onNext) {
+        return subscribeNext(observable, onNext);
+    }
+
+    public <T> xn.m_2 subscribeSafely(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithError(observable, onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribeWithErrorHandler(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithError(observable, onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribeToResult(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithError(observable, onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribeToStream(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithError(observable, onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribeWithCompletion(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError,
+            bo.a_2 onComplete) {
+        return subscribeWithErrorAndComplete(observable, onNext, onError, onComplete);
+    }
+
+    public <T> xn.m_2 subscribeOnUi(xn.e_2<T> observable, bo.b_2<T> onNext) {
+        return subscribeNextOnMain(observable, onNext);
+    }
+
+    public <T> xn.m_2 subscribeOnUiWithError(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithErrorOnMain(observable, onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribeTagged(String key, xn.e_2<T> observable, bo.b_2<T> onNext) {
+        return subscribeNextCached(key, observable, onNext);
+    }
+
+    public <T> xn.m_2 subscribeTagged(String key, xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithErrorCached(key, observable, onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribeWithTag(String key, xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithErrorCached(key, observable, onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribeKeyed(String key, xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithErrorCached(key, observable, onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribeWithKey(String key, xn.e_2<T> observable, bo.b_2<T> onNext) {
+        return subscribeNextCached(key, observable, onNext);
+    }
+
+    public boolean isSubscribed(String key) {
+        return isActiveKey(key);
+    }
+
+    public boolean isRequested(String key) {
+        return isActiveKey(key);
+    }
+
+    public void unsubscribe(String key) {
+        disposeKey(key);
+    }
+}
