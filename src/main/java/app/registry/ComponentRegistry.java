@@ -151,7 +151,7 @@ public final class ComponentRegistry {
         factories.put(app.dalrenia.CybeRexSharePresenter.class, new app.dalrenia.QualityOptionModule());
         factories.put(app.filename.RenamePresenter.class, new app.filename.FileNameFactory());
         factories.put(app.usbpermission.UsbPermissionPresenter.class, new app.usbpermission.NullPresenterModule());
-        factories.put(app.watermark.dialog.WatermarkDialogPresenter.class, new watermarkdialog.WatermarkPresenterFactory());
+        factories.put(app.watermark.dialog.WatermarkDialogPresenter.class, new app.watermark.dialog.WatermarkPresenterFactory());
         factories.put(fileoperation.FileOperationPresenter.class, new fileoperation.FileOperationPresenterFactory());
         factories.put(LeftMenuPresenter.class, new MenuPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.info.InfoPresenter.class,
@@ -167,7 +167,7 @@ public final class ComponentRegistry {
         factories.put(app.explorer.sort.SortModePresenter.class, new app.explorer.sort.SortPresenterFactory());
         factories.put(ExplorerSheetPresenter.class, new ExplorerSheetViewStateProvider());
         factories.put(MainToolbarPresenter.class, new ToolbarPresenterProvider());
-        factories.put(com.selnobex.eagle_eye.app.presentation.operations.OperationsPresenter.class, new operationsstate.OperationsModule());
+        factories.put(com.selnobex.eagle_eye.app.presentation.operations.OperationsPresenter.class, new app.operations2.OperationsModule());
         factories.put(com.selnobex.eagle_eye.app.presentation.operations.page.OperationsListPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.operations.page.OperationsListViewStateFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.operations.page.viewholder.job.JobOfferPresenter.class,
@@ -232,7 +232,7 @@ public final class ComponentRegistry {
         factories.put(com.selnobex.eagle_eye.app.presentation.sharing.part.dialogs.reduce.SocialFileReducePresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.sharing.part.dialogs.reduce.SocialFileReducePresenterFactory());
         factories.put(sharingdialog.SharingDialogPresenter.class, new social.sharing.SharingDialogProvider());
-        factories.put(app.sharing.toolbar.SharingToolbarPresenter.class, new sharingtoolbar.ToolbarPresenterFactory());
+        factories.put(app.sharing.toolbar.SharingToolbarPresenter.class, new app.sharing.toolbar.ToolbarPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.splash.SplashPresenter.class, new splashstate.SplashPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.splash.page.SplashPresenter.class, new SplashPresenterProvider());
         factories.put(com.selnobex.eagle_eye.app.presentation.upload.UploadPresenter.class, new uploadstate.UploadPresenterFactory());
