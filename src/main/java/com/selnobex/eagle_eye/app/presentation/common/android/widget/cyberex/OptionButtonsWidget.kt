@@ -96,7 +96,7 @@ class OptionButtonsWidget @JvmOverloads constructor(
                 addView(ImageView(context).apply {
                     tag = button.tag
                     setImageResource(button.code)
-                    isEnabled = button.isEnabled
+                    isEnabled = button.enabled
                     setOnClickListener { clickListener(button) }
                     // Tint is chosen once here; changing isEnabled later does not swap it.
                     imageTintList = if (isEnabled) enabledTint else disabledTint
