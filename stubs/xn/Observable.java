@@ -264,9 +264,13 @@ public class Observable<T> extends rx.Observable<T> {
         return wrap(onBackpressureLatest());
     }
 
-    /** onErrorResumeNext(function) */
-    public final e_2<T> o0(Func1<? super Throwable, ? extends rx.Observable<? extends T>> resumeFunction) {
-        return wrap(onErrorResumeNext(resumeFunction));
+    /**
+     * onErrorResumeNext(function); the function's Observable is taken raw, as the code hands in
+     * functions that return a raw Observable and still reads the items as T.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final e_2<T> o0(Func1<? super Throwable, ? extends rx.Observable> resumeFunction) {
+        return wrap(onErrorResumeNext((Func1) resumeFunction));
     }
 
     /** onErrorResumeNext(observable) */

@@ -130,6 +130,13 @@ public final class FileUtils {
     }
 
     /**
+     * Returns the file name (the path's last segment) of the given path
+     */
+    public static String getFileName(String filePath) {
+        return new File(filePath).getName();
+    }
+
+    /**
      * Returns a sanitized string that corresponds to the given path
      *
      * @param filePath Path to the file
