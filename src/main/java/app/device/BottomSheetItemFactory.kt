@@ -110,10 +110,10 @@ class BottomSheetItemFactory(
     private fun allSupportedExtensions(files: List<ExplorerItem>): Boolean {
         return files.all {
             if (it.fileType != FileType.PROOF_SHEET) {
-                if (it.fileEntity?.extension == null || it.fileEntity.extension.isEmpty()) {
+                if (it.fileEntity?.extension == null || it.fileEntity!!.extension.isEmpty()) {
                     return@all false
                 }
-                return@all FileTypes.isPreviewableExtension(it.fileEntity.extension.lowercase(java.util.Locale.getDefault()))
+                return@all FileTypes.isPreviewableExtension(it.fileEntity!!.extension.lowercase(java.util.Locale.getDefault()))
             } else {
                 return@all true
             }
