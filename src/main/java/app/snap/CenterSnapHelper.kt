@@ -1,7 +1,7 @@
 package app.snap
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import recyclerview.RecyclerView
 import androidx.recyclerview.widget.n_2
 import androidx.recyclerview.widget.q_2
 
