@@ -57,7 +57,8 @@ public class RedditSharingService implements SocialLoginController {
     private static final String DEFAULT_API_URL = "https://oauth.reddit.com/";
     private static final String AUTH_ENDPOINT = "https://www.reddit.com/api/v1/authorize.compact";
     private static final String CLIENT_ID_KEY = "com.selnobex.eagle_eye.app.social.module.reddit.CLIENT_ID";
-    private static final int REQ_CODE_OAUTH = 444;
+    // Flickr signs in with 444; SocialLoginManager offers each result to Flickr first.
+    private static final int REQ_CODE_OAUTH = 555;
 
     private final SharedPreferences prefs;
     private final String clientId;
