@@ -276,7 +276,7 @@ open class ExplorerItem : Cloneable {
      *
      * @return [ExplorerItem] copy.
      */
-    fun createCopy(): ExplorerItem {
+    open fun createCopy(): ExplorerItem {
         // The copy shares the same fileEntity, source and parent objects. Only the flags are
         // independent.
         return ExplorerItem(
