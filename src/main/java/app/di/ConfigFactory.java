@@ -2,13 +2,13 @@ package app.di;
 
 import app.inject.Factory;
 import app.inject.Preconditions;
-import app.network.interceptors.HttpLoggingInterceptor;
+import app.progress2.LoggingInterceptor;
 
 /**
- * Supplies the HttpLoggingInterceptor that XFactory uses. Its only input is the module, which
+ * Supplies the LoggingInterceptor that XFactory uses. Its only input is the module, which
  * makes the interceptor through createHeaderInterceptor.
  */
-public final class ConfigFactory implements Factory<HttpLoggingInterceptor> {
+public final class ConfigFactory implements Factory<LoggingInterceptor> {
   private final NetworkModule module;
 
   public ConfigFactory(NetworkModule module) {
@@ -16,11 +16,11 @@ public final class ConfigFactory implements Factory<HttpLoggingInterceptor> {
   }
 
   @Override
-  public HttpLoggingInterceptor get() {
+  public LoggingInterceptor get() {
     return provideInstance(module);
   }
 
-  public static HttpLoggingInterceptor provideInstance(NetworkModule module) {
+  public static LoggingInterceptor provideInstance(NetworkModule module) {
     return proxyProviderHeaderInterceptor(module);
   }
 
@@ -28,7 +28,7 @@ public final class ConfigFactory implements Factory<HttpLoggingInterceptor> {
     return new ConfigFactory(param0);
   }
 
-  public static HttpLoggingInterceptor proxyProviderHeaderInterceptor(NetworkModule instance) {
+  public static LoggingInterceptor proxyProviderHeaderInterceptor(NetworkModule instance) {
     return Preconditions.checkNotNull(instance.createHeaderInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,13 +8,15 @@ import app.progress2.LoggingInterceptor;
 
 import app.prefs.AppPreferences;
 
+import org.slf4j.LoggerFactory;
+
 public class NetworkModule {
     HeaderInterceptor createTokenInterceptor(AppPreferences tokenRepository) {
         return new HeaderInterceptor(tokenRepository);
     }
 
     LoggingInterceptor createHeaderInterceptor() {
-        return new LoggingInterceptor();
+        return new LoggingInterceptor(LoggerFactory.getLogger("HbHttpLoggingInterceptor"));
     }
 
     /**

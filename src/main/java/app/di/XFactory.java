@@ -3,7 +3,7 @@ package app.di;
 import app.inject.Factory;
 import app.inject.Preconditions;
 import app.network.interceptors.HeaderInterceptor;
-import app.network.interceptors.HttpLoggingInterceptor;
+import app.progress2.LoggingInterceptor;
 import app.provider.Provider2;
 
 /**
@@ -17,11 +17,11 @@ public final class XFactory implements Factory<dn.x_2> {
 
   private final Provider2<HeaderInterceptor> headerInterceptorProvider;
 
-  private final Provider2<HttpLoggingInterceptor> loggingInterceptorProvider;
+  private final Provider2<LoggingInterceptor> loggingInterceptorProvider;
 
   public XFactory(NetworkModule module, Provider2<dn.x_2.b_2> builderProvider,
       Provider2<HeaderInterceptor> headerInterceptorProvider,
-      Provider2<HttpLoggingInterceptor> loggingInterceptorProvider) {
+      Provider2<LoggingInterceptor> loggingInterceptorProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
     this.headerInterceptorProvider = headerInterceptorProvider;
@@ -40,13 +40,13 @@ public final class XFactory implements Factory<dn.x_2> {
   public static dn.x_2 provideInstance(NetworkModule module,
       Provider2<dn.x_2.b_2> builderProvider,
       Provider2<HeaderInterceptor> headerInterceptorProvider,
-      Provider2<HttpLoggingInterceptor> loggingInterceptorProvider) {
+      Provider2<LoggingInterceptor> loggingInterceptorProvider) {
     return proxyProvideAuthenticatedClient(module, builderProvider.get(), headerInterceptorProvider.get(), loggingInterceptorProvider.get());
   }
 
   public static XFactory create(NetworkModule module,
       Provider2<dn.x_2.b_2> param0, Provider2<HeaderInterceptor> param1,
-      Provider2<HttpLoggingInterceptor> param2) {
+      Provider2<LoggingInterceptor> param2) {
     return new XFactory(module, param0, param1, param2);
   }
 
@@ -54,7 +54,7 @@ public final class XFactory implements Factory<dn.x_2> {
    * The check's message marks a null from the module method as an error.
    */
   public static dn.x_2 proxyProvideAuthenticatedClient(NetworkModule instance,
-      dn.x_2.b_2 param0, HeaderInterceptor param1, HttpLoggingInterceptor param2) {
+      dn.x_2.b_2 param0, HeaderInterceptor param1, LoggingInterceptor param2) {
     return Preconditions.checkNotNull(instance.buildInterceptedClient(param0, param1, param2), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

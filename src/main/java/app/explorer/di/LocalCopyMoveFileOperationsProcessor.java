@@ -103,8 +103,8 @@ public class LocalCopyMoveFileOperationsProcessor extends
                 URLUtil.isContentUrl(
                         source.getFileEntity().getFullPath().toString()
                 );
-        BaseFileAccess srcFileAccess = getSourceAccess(srcType, isExternal);
-        BaseFileAccess destFileAccess = getDestinationAccess(destType);
+        BaseFileAccess srcFileAccess = resolveSource(srcType, isExternal);
+        BaseFileAccess destFileAccess = sourceFor(destType);
         logger6.debug("Start copying {} ({} bytes) to {}",
                 srcFile.getAbsolutePath(), srcFile.getSize(), destFolderPath);
         if (srcFile.isDirectory()) {
@@ -165,7 +165,7 @@ public class LocalCopyMoveFileOperationsProcessor extends
 
             if (isDestOnLocalDevice) {
                 String newFolderName =
-                        nameConflictResolver.resolveName(operation, destination,
+                        fileChangeNotifier.resolveMergeName(operation, destination,
                                 source);
                 // Cancellation is checked again after name resolution, so nothing is written once
                 // cancelled.
@@ -250,7 +250,7 @@ public class LocalCopyMoveFileOperationsProcessor extends
                     srcFileAccess, destFileAccess);
 
             // Cleared in finally, so the flag is reset even when the listing or a child throws.
-            operationTracker.setInProgress(dest, true, type);
+            sessionStore.changeFileUsedReason2(dest, true, type);
 
             String srcPath = srcFile.getAbsolutePath();
             for (FileEntity child : srcFileAccess.openHandle(
@@ -287,7 +287,7 @@ public class LocalCopyMoveFileOperationsProcessor extends
             skipEntity(operation, srcFileAccess, srcFile, listener);
         } finally {
             if (dest != null) {
-                operationTracker.setInProgress(dest, false, type);
+                sessionStore.changeFileUsedReason2(dest, false, type);
             }
         }
         // Thrown after finally, so the in-progress flag has already been cleared.
@@ -314,7 +314,7 @@ public class LocalCopyMoveFileOperationsProcessor extends
         FileEntity srcFile = source.getFileEntity();
         String destFolderPath = destination.getFileEntity().getAbsolutePath();
         String newFolderName =
-                nameConflictResolver.resolveName(operation, destination, source);
+                fileChangeNotifier.resolveMergeName(operation, destination, source);
         File destPath = new File(destFolderPath, newFolderName);
 
         // Refuses to copy a folder into itself or into one of its subfolders, which would recurse
@@ -337,7 +337,7 @@ public class LocalCopyMoveFileOperationsProcessor extends
             try {
                 destFileAccess.resolvePath(destPath.getAbsolutePath());
                 // This notification is sent only for a folder created here.
-                changeNotifier.notifyCreated(dest);
+                preprocessSettings.notifyFileAdded(dest);
                 logger6.debug("Successfully created folder: {}",
                         destPath.getAbsolutePath());
 
@@ -368,6 +368,6 @@ public class LocalCopyMoveFileOperationsProcessor extends
             logger6.warn("Error while removing of virtual file: ", ex);
         }
         // Listeners are notified even when the virtual record cleanup failed.
-        changeNotifier.notifyRemoved(source);
+        preprocessSettings.notifyFileRemoved(source);
     }
 }
