@@ -11,7 +11,7 @@ import com.selnobex.eagle_eye.app.presentation.common.android.layoutmanager.Lock
  */
 private fun applyScrollLock(layoutManager: LayoutManager, locked: Boolean) {
     if (layoutManager is LockableLinearLayoutManager) {
-        layoutManager.isScrollLocked = locked
+        layoutManager.scrollLocked = locked
     }
 }
 
@@ -25,7 +25,7 @@ fun SnapHelper.forceSnap(
         smoothScroll: Boolean = true
 ) {
     val layoutManager = recyclerView.layoutManager ?: return
-    val wasLocked = layoutManager is LockableLinearLayoutManager && layoutManager.isScrollLocked
+    val wasLocked = layoutManager is LockableLinearLayoutManager && layoutManager.scrollLocked
 
     // lift lock to allow snap listener to calculate target view
     if (wasLocked) {
