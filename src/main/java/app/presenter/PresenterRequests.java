@@ -17,6 +17,20 @@ public class PresenterRequests extends RequestManager {
         return subscribeWithError(observable, onNext, onError);
     }
 
+    /** xn.Observable values are xn.e_2 (see there); wrap hands them on as such. */
+    public <T> xn.m_2 subscribe(xn.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithError(xn.Observable.wrap(observable), onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribe(String key, xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithErrorCached(key, observable, onNext, onError);
+    }
+
+    /** A plain rx.Observable (e.g. DialogVisibilityController's). */
+    public <T> xn.m_2 observe(rx.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithError(xn.Observable.wrap(observable), onNext, onError);
+    }
+
     public <T> xn.m_2 subscribe(xn.i_2<T> single, bo.b_2<T> onSuccess, bo.b_2<Throwable> onError) {
         return subscribeSingle(single, onSuccess, onError);
     }
