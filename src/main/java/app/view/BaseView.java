@@ -63,7 +63,9 @@ public interface BaseView extends MvpView {
 
     void showUpgradeStateDialog(UpgradeStatus.UpgradeState state);
 
-    void showUsbPermissionDialog2(boolean reasonInsufficientPermissions);
+    /** Only the splash asks for it (and its view state records it); the other view states drop it. */
+    default void showUsbPermissionDialog2(boolean reasonInsufficientPermissions) {
+    }
 
     void hideUsbPermissionDialog2();
 
@@ -77,9 +79,13 @@ public interface BaseView extends MvpView {
 
     void tryOpenLauncherScreen();
 
-    void closeApp2();
+    /** Only the splash asks for it (and its view state records it); the other view states drop it. */
+    default void closeApp2() {
+    }
 
-    void finishActivity();
+    /** No presenter asks it of a view state, and the view states don't record it. */
+    default void finishActivity() {
+    }
 
     // The names the view states and presenters use for the calls above.
 

@@ -109,7 +109,7 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
     }
 
     @Override
-    public void showUpgradeDialog(String firmwareFileName, int progress) {
+    public void showUpgradeInfoDialog(String firmwareFileName, int progress) {
         // This command shares its tag with the upgrade-state command, so the two calls are not
         // kept under separate names.
         ShowUpgradeDialogCommand action = new ShowUpgradeDialogCommand(firmwareFileName, progress);
@@ -208,7 +208,7 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
     }
 
     @Override
-    public void hideUsbPermissionDialog() {
+    public void hideUsbPermissionDialog2() {
         HideUsbPermissionDialogCommand action = new HideUsbPermissionDialogCommand();
         c.b(action);
 

@@ -95,7 +95,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
    }
 
    @Override
-   public void showUpgradeDialog(String version, int upgradeMode) {
+   public void showUpgradeInfoDialog(String version, int upgradeMode) {
 
       ShowUpgradeDialogCommand cmd = new ShowUpgradeDialogCommand(version, upgradeMode);
       c.b(cmd);
@@ -109,7 +109,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
    }
 
    @Override
-   public void showUsbPermissionDialog(boolean readOnly) {
+   public void showUsbPermissionDialog2(boolean readOnly) {
 
       ShowUsbPermissionDialogCommand cmd = new ShowUsbPermissionDialogCommand(readOnly);
       c.b(cmd);
@@ -151,7 +151,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
    }
 
    @Override
-   public void closeApp() {
+   public void closeApp2() {
 
       CloseAppCommand cmd = new CloseAppCommand();
       c.b(cmd);
@@ -182,7 +182,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
     * This shares its tag and strategy class with showUpgradeDialog; see ShowUpgradeStateCommand.
     */
    @Override
-   public void showUpgradeState(UpgradeStatus.UpgradeState upgradeState) {
+   public void showUpgradeStateDialog(UpgradeStatus.UpgradeState upgradeState) {
 
       ShowUpgradeStateCommand cmd = new ShowUpgradeStateCommand(upgradeState);
       c.b(cmd);
@@ -196,7 +196,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
    }
 
    @Override
-   public void hideUsbPermissionDialog() {
+   public void hideUsbPermissionDialog2() {
 
       HideUsbPermissionDialogCommand cmd = new HideUsbPermissionDialogCommand();
       c.b(cmd);

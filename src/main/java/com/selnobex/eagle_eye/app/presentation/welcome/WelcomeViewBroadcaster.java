@@ -80,7 +80,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
     }
 
     @Override
-    public void showUpgradeDialogByVersion(String version,int versionCode) {
+    public void showUpgradeInfoDialog(String version,int versionCode) {
         ShowUpgradeDialogByVersionCommand command = new ShowUpgradeDialogByVersionCommand(version,versionCode);
         viewCommands.beforeApply(command);
         if(hasNotView()) return;
@@ -116,7 +116,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
     }
 
     @Override
-    public void showUpgradeDialog(UpgradeStatus.UpgradeState upgradeState) {
+    public void showUpgradeStateDialog(UpgradeStatus.UpgradeState upgradeState) {
         ShowUpgradeDialogCommand command = new ShowUpgradeDialogCommand(upgradeState);
         viewCommands.beforeApply(command);
         if(hasNotView()) return;
@@ -125,7 +125,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
     }
 
     @Override
-    public void hideUsbPermissionDialog() {
+    public void hideUsbPermissionDialog2() {
         HideUsbPermissionDialogCommand command = new HideUsbPermissionDialogCommand();
         viewCommands.beforeApply(command);
         if(hasNotView()) return;
