@@ -89,4 +89,29 @@ public class PresenterRequests extends RequestManager {
     public void unsubscribe(String key) {
         disposeKey(key);
     }
+
+    public <T> xn.m_2 observe(xn.e_2<T> observable, bo.b_2<T> onNext) {
+        return subscribeNext(observable, onNext);
+    }
+
+    public <T> xn.m_2 observe(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithError(observable, onNext, onError);
+    }
+
+    /** The values of xn.Observable are always xn.e_2 (see there). */
+    public <T> xn.m_2 observeWithErrorHandler(xn.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithError((xn.e_2<T>) observable, onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribeWithState(xn.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithError((xn.e_2<T>) observable, onNext, onError);
+    }
+
+    public boolean hasSubscription(String key) {
+        return isActiveKey(key);
+    }
+
+    public void clear() {
+        clearAll();
+    }
 }
