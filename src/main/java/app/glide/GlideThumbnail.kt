@@ -7,4 +7,4 @@ import android.net.Uri
  */
 data class GlideThumbnail(val uri: Uri,
                           val exifOrientation: Int,
-                          val raw: Boolean)
+                          @get:JvmName("isRaw") val raw: Boolean)
