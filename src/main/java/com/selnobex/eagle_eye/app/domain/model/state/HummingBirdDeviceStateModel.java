@@ -518,7 +518,7 @@ public class HummingBirdDeviceStateModel {
 	private void subscribeToLongPollTicks() {
 		// every long poll tick removes the temp files that are no longer needed
 		rxHelper.cacheObservableWithError(TAG_LONG_POLL_TICKS,
-		                                  hummingbirdDeviceManager.getLongPollingTicks().z(tick -> clearTempFiles(false)),
+		                                  hummingbirdDeviceManager.observeVerification().z(tick -> clearTempFiles(false)),
 		                                  tick -> {
 		                                  },
 		                                  error -> LOGGER.warn("Error while watching long poll ticks")
@@ -540,7 +540,7 @@ public class HummingBirdDeviceStateModel {
 	 * DISCONNECTED and resets the data.
 	 */
 	private void subscribeToApiInitError() {
-		rxHelper.cacheObservableWithError(TAG_API_INIT_ERROR, hummingbirdDeviceManager.observeInitErrors(), error -> {
+		rxHelper.cacheObservableWithError(TAG_API_INIT_ERROR, hummingbirdDeviceManager.observeErrors(), error -> {
 			if (error instanceof VersionIncorrectException) {
 				LOGGER.warn("Incorrect API version detected");
 				connectionSubject.c(new HbConnectionStateDto(null, HbConnectionStateDto.State.WRONG_API_VERSION,
@@ -569,7 +569,7 @@ public class HummingBirdDeviceStateModel {
 
 	private void subscribeToNetworkApiErrors() {
 		rxHelper.cacheObservableWithError(TAG_API_ERROR,
-		                                  hummingbirdDeviceManager.getHbErrors(),
+		                                  hummingbirdDeviceManager.getLastApiError(),
 		                                  error -> apiErrorsSubject.c(error),
 		                                  e -> LOGGER.error("Error occurred while obtaining api error: ", e)
 		);
@@ -577,7 +577,7 @@ public class HummingBirdDeviceStateModel {
 
 	private void subscribeToApiDeviceName() {
 		rxHelper.cacheObservableWithError(TAG_MODEL_DEVICE_NAME,
-		                                  hummingbirdDeviceManager.getDeviceName(),
+		                                  hummingbirdDeviceManager.observeDeviceName(),
 		                                  deviceName -> deviceNameSubject.c(deviceName),
 		                                  error -> LOGGER.error("Error occurred while getting device name: ", error)
 		);
@@ -585,14 +585,14 @@ public class HummingBirdDeviceStateModel {
 
 	private void subscribeToApiDeviceInfo() {
 		rxHelper.cacheWithError(TAG_MODEL_DEVICE_INFO,
-		                        hummingbirdDeviceManager.getDeviceInfo(),
+		                        hummingbirdDeviceManager.observeDeviceInfo(),
 		                        deviceInfo -> deviceInfoSubject.c(deviceInfo),
 		                        throwable -> LOGGER.warn("Error while getting device info")
 		);
 	}
 
 	private void subscribeToApiIngestEvents() {
-		rxHelper.cacheWithError(TAG_MODEL_EVENT_INGEST, hummingbirdDeviceManager.getIngestObservable(),
+		rxHelper.cacheWithError(TAG_MODEL_EVENT_INGEST, hummingbirdDeviceManager.observeIngest(),
 		                        response -> ingestEventSubject.c(null),
 		                        error -> LOGGER.warn("Error while sending ingest event")
 		);
@@ -600,7 +600,7 @@ public class HummingBirdDeviceStateModel {
 
 	private void subscribeToApiDevicesUpdates() {
 		rxHelper.cacheObservableWithError(TAG_MODEL_UPDATE_DEVICES,
-		                                  hummingbirdDeviceManager.getFileEntityList(),
+		                                  hummingbirdDeviceManager.observeSources(),
 		                                  devicesList -> {
 			                                  LOGGER.debug("Get devices update from manager");
 			                                  // Updates that arrive while logs are collected are
@@ -1090,7 +1090,7 @@ public class HummingBirdDeviceStateModel {
 	}
 
 	public xn.e_2<Void> getMarkIngestReadObservable(String deviceId) {
-		return hummingbirdDeviceManager.loadMediaList(deviceId);
+		return hummingbirdDeviceManager.sendValue(deviceId);
 	}
 
 	public xn.e_2<List<FileSource>> subscribeToDevicesUpdates() {
