@@ -139,7 +139,7 @@ public class FirmwareUpgradeManager {
     boolean available;
 
     try {
-      available = firmwareFiles.exists(path);
+      available = firmwareFiles.exists2(path);
     } catch (IOException e) {
       available = false;
     }

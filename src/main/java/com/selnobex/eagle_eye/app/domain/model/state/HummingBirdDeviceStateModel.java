@@ -697,7 +697,7 @@ public class HummingBirdDeviceStateModel {
 	}
 
 	private void subscribeToUSBConnectionState() {
-		rxHelper.cacheObservableWithError(TAG_MODEL_USB_CONNECTION, connectionManager.observeConnectionState(), (state) -> {
+		rxHelper.cacheObservableWithError(TAG_MODEL_USB_CONNECTION, connectionManager.observeState(), (state) -> {
 			LOGGER.debug("USB connection event received: {}", state);
 			HbConnectionStateDto connectionDto = new HbConnectionStateDto(state.getDomain(),
 			                                                              state.getConnected() ? HbConnectionStateDto.State.CONNECTED : HbConnectionStateDto.State.DISCONNECTED,
