@@ -128,7 +128,7 @@ public class IngestFileOperationHandler extends BaseFileOperationHandler {
             if (safeToDisconnect) {
                 cancelObservable = e_2.W(null);
             } else {
-                cancelObservable = ingestApi.cancelIngest(ingest.getJobId())
+                cancelObservable = ingestApi.getSummary(ingest.getJobId())
                         .I(v -> fetchIngestStatus(ingest, v));
             }
 
@@ -143,7 +143,7 @@ public class IngestFileOperationHandler extends BaseFileOperationHandler {
      * it again.
      */
     private e_2 fetchIngestStatus(JobFileOperation ingest, Void v) {
-        return ingestApi.markIngestRead(ingest.getJobId());
+        return ingestApi.removeStoreValue(ingest.getJobId());
     }
 
     private void onCancelFinished(JobFileOperation ingest) {
@@ -356,7 +356,7 @@ public class IngestFileOperationHandler extends BaseFileOperationHandler {
                 }
             } else {
                 logger.debug("{} is already cancelled or marked as read, don't propagate it", job);
-                taskRunner.subscribeWithError(ingestApi.markIngestRead(job.getJobId()),
+                taskRunner.subscribeWithError(ingestApi.removeStoreValue(job.getJobId()),
                         result1 -> onMarkedAsRead(job, result1),
                         this::onMarkAsReadError);
             }

@@ -186,9 +186,9 @@ public class FirmwareUpgradeManager {
   }
 
   private void subscribeToOperations() {
-    taskRunner.subscribeWithErrorUntracked(firmwareTransfer.observeOperationRequests(), uploadSubject::c, uploadSubject::a);
+    taskRunner.subscribeWithErrorUntracked(xn.Observable.wrap(firmwareTransfer.observeOperations()), uploadSubject::c, uploadSubject::a);
     taskRunner.subscribeWithErrorUntracked(
-        firmwareTransfer.observeOperationUpdates(),
+        xn.Observable.wrap(firmwareTransfer.observeUpdates()),
         downloadSubject::c,
         downloadSubject::a);
   }
