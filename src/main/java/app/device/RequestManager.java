@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RequestManager {
+public class RequestManager implements BackupRepository {
     /**
      * Static, so every RequestManager shares this one scheduler built on
      * AsyncTask.THREAD_POOL_EXECUTOR, unless a custom scheduler is set.

@@ -263,7 +263,7 @@ final class AppScope {
         localFilesHelper = Binding.scoped(LocalFilesHelper::new);
         librawQueueManager = Binding.scoped(new LibrawQueueManagerFactory(requestManager, storageLocator, localFilesHelper));
         cybeRexExporter = Binding.scoped(new ContextBoundFactory(databaseModule, context, localFilesHelper, storageLocator));
-        backupRepository = Binding.scoped(BackupRepository::new);
+        backupRepository = Binding.scoped(RequestManager::new);
         // The Retrofit builders come from TransferModule: Gson converter, Rx call adapter and the
         // OkHttp client with the header and logging interceptors. Each user gets a fresh builder.
         converterFactory = Binding.scoped(new ClientFactory2(transferModule, gson2));
