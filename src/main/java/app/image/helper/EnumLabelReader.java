@@ -12,7 +12,7 @@ public final class EnumLabelReader {
         String label = null;
         try {
             Field f = element.getClass().getField(element.name());
-            annotations.Label l = f.getAnnotation(annotations.Label.class);
+            com.google.gson.annotations.SerializedName l = f.getAnnotation(com.google.gson.annotations.SerializedName.class);
             if (l != null) {
                 label = l.value();
             }
