@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feature.ErrorLayoutId
 import app.ui.base.BaseFragment
 import butterknife.OnClick
-import callback.DialogAction
+import rx.functions.Action0 as DialogAction
 import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog
@@ -41,7 +41,7 @@ import app.util.AndroidUtils
 import app.util.FileUtils
 import ids.ViewIds
 import app.presentation.watermarks.WatermarkDiffCallback
-import watermarks.WatermarksAdapter
+import app.presentation.watermarks.WatermarksAdapter
 import app.presentation.watermarks.WatermarksPresenter
 import app.presentation.watermarks.WatermarksView
 
@@ -89,7 +89,7 @@ class WatermarksFragment : BaseFragment(), WatermarksView {
             .layoutManager =
             LinearLayoutManager(requireContext())
         adapter.setOnClickCallback { presenter.handleDelete(it) }
-        adapter.setOnMenuCallback { presenter.handleRename2(it) }
+        adapter.setOnMenuCallback { presenter.handleRename(it) }
         adapter.setOnSelectCallback { presenter.handlePreview(it)}
     }
 
@@ -117,7 +117,7 @@ class WatermarksFragment : BaseFragment(), WatermarksView {
 
     override fun openImportPicker(limit: Int) {
         val hint = getString(R.string.watermarks_import_hint, limit)
-        val mimeType = FileUtils.getMimeTypeFor(ExplorerItem.FileType.IMAGE)
+        val mimeType = FileUtils.getMimeType(ExplorerItem.FileType.IMAGE)
         // The same limit that appears in the hint is passed to the picker as its selection limit.
         AppNavigator.pickFilesForResult(
             this,
@@ -131,14 +131,24 @@ class WatermarksFragment : BaseFragment(), WatermarksView {
 
 
     override fun showImportError() {
-        dialogHost.showAlert(
+        showAlert(
             getString(R.string.dialog_watermark_import_error_title),
             getString(R.string.dialog_watermark_import_error_corrupted_message)
         )
     }
 
+    private fun showAlert(title: String, message: String) {
+        AlertFragmentDialog.newInstance(
+            AlertFragmentDialog.InitData.builder()
+                .title(title)
+                .message(message)
+                .positiveText(getString(R.string.ok))
+                .build()
+        ).showDialog(hostActivity)
+    }
+
     override fun showImportLimitError() {
-        dialogHost.showAlert(
+        showAlert(
             getString(R.string.dialog_watermark_import_error_title),
             getString(R.string.dialog_watermark_import_error_size_message)
         )
@@ -233,9 +243,9 @@ class WatermarksFragment : BaseFragment(), WatermarksView {
             .showWatermarkSettings(watermark)
     }
 
-    override fun showWatermarkEditor(watermark: WatermarkDto) {
+    override fun showPositionDialog(watermark: WatermarkDto) {
         (navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS) as SettingsRouter)
-            .showWatermarkEditor(watermark)
+            .showWatermarkDetails(watermark)
     }
 
     override fun showDetails(watermark: WatermarkDto) {
@@ -248,7 +258,7 @@ class WatermarksFragment : BaseFragment(), WatermarksView {
         val action = ""
         val currentName = watermark.name
 
-        val dialog = InputDialog.FACTORY.create(
+        val dialog = InputDialog.newInstance(
             R.string.dialog_watermark_rename_title,
             action,
             currentName,
@@ -268,7 +278,7 @@ class WatermarksFragment : BaseFragment(), WatermarksView {
         dialog.setOnCancelListener(Runnable {
             presenter.handleDetails(watermark)
         })
-        dialog.showDialog(dialogHost)
+        dialog.showDialog(hostActivity)
     }
 
     override fun showPreview(watermark: WatermarkDto) {
@@ -302,13 +312,13 @@ class WatermarksFragment : BaseFragment(), WatermarksView {
                     holder.itemView.findViewById<ImageView>(ViewIds.watermark_more),
                     { id ->
                         when (id) {
-                            R.id.menu_watermark_more_rename -> presenter.handleRename2(watermark)
+                            R.id.menu_watermark_more_rename -> presenter.handleRename(watermark)
                             R.id.menu_watermark_more_opacity -> presenter.handlePosition(watermark)
                             R.id.menu_watermark_more_placement -> presenter.handleRemove(watermark)
                             R.id.menu_watermark_more_delete -> presenter.handleDelete(watermark)
                         }
                     },
-                    { presenter.handleMenuDismissed() }
+                    { presenter.handleAdd() }
                 )
             }
     }
@@ -350,7 +360,7 @@ class WatermarksFragment : BaseFragment(), WatermarksView {
         popup.isOutsideTouchable = true
         popup.isFocusable = true
         // The popup is drawn over its anchor instead of below it.
-        popup.isOverlapAnchor = true
+        popup.overlapAnchor = true
         // Every dismissal ends up here, including the one at the end of an item click.
         popup.setOnDismissListener { onDismiss() }
         linearLayout.addView(linearLayoutInternal)
@@ -418,7 +428,7 @@ class WatermarksFragment : BaseFragment(), WatermarksView {
         // Back and outside taps cannot close this dialog, so it only ends through one of its
         // buttons.
         dialog.isCancelable = false
-        dialog.showDialog(dialogHost)
+        dialog.showDialog(hostActivity)
     }
 
     override fun onPause() {
