@@ -106,7 +106,7 @@ public class AboutFragment extends BaseFragment implements AboutView {
         appLicenseView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         deviceLicenseView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        analytics.trackScreenEntry(ScreenName.INFO_SCREEN_ABOUT);
+        analytics.onScreenOpened(ScreenName.INFO_SCREEN_ABOUT);
 
         // Posted so it runs after the first layout pass. Before that, getMeasuredWidth() returns
         // 0, and the one-third floor in alignLabelWidths would be 0.
@@ -117,7 +117,7 @@ public class AboutFragment extends BaseFragment implements AboutView {
     public void onDestroyView() {
         // Pairs with the entry tracked in onViewCreated, so each created view reports one entry
         // and one exit.
-        analytics.trackScreenExit(ScreenName.INFO_SCREEN_ABOUT);
+        analytics.onScreenClosed(ScreenName.INFO_SCREEN_ABOUT);
         super.onDestroyView();
     }
 
