@@ -85,7 +85,7 @@ public class SettingsToolbarPresenter extends BasePresenter<SettingsToolbarView>
     }
 
     @Override
-    protected void observeState() {
+    protected void onStart() {
         // Warnings are subscribed before appearance, so the menu icon state is wired first.
         subscribeToWarnings();
 
