@@ -59,7 +59,7 @@ fi
 # 3. Resources and R.
 fw=/usr/share/android-framework-res/framework-res.apk
 res_args=(-S src/main/res)
-packages=(com.selnobex.eagle_eye.cyberex com.selnobex.eagle_eye.cloudstorage app.cloud cyberex resources)
+packages=(com.selnobex.eagle_eye.cyberex com.belvoza.jakshic.instagramauth com.selnobex.eagle_eye.cloudstorage app.cloud cyberex resources)
 for d in $(ls -d "$t"/aar/*/ | sort); do
   [ -f "$d/AndroidManifest.xml" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
