@@ -138,9 +138,9 @@ public class SplashFragment extends BaseFragment implements SplashView {
         AlertFragmentDialog dialog = AlertFragmentDialog.newInstance(AlertFragmentDialog.InitData
                 .builder()
                 .message(getString(R.string.splash_need_help))
-                .positiveText(getString(R.string.dialog_splash_help_customer_support))
-                .neutralText(getString(R.string.dialog_splash_help_create_log))
-                .negativeText(getString(R.string.dialog_splash_help_close))
+                .secondButtonText(getString(R.string.dialog_splash_help_customer_support))
+                .fourthButtonText(getString(R.string.dialog_splash_help_create_log))
+                .cancelButtonText(getString(R.string.dialog_splash_help_close))
                 .build());
         // Not cancelable, so the dialog closes only through its buttons. The cancel button has no
         // action attached.
@@ -169,7 +169,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
                     .tag(CONNECTION_FAILED_DIALOG_TAG)
                     .title(getString(R.string.dialog_connection_failed_title))
                     .message(getString(R.string.dialog_connection_failed_message))
-                    .positiveText(getString(R.string.ok))
+                    .secondButtonText(getString(R.string.ok))
                     .build());
             dialog.setSecondAction(this::onConnectionFailedOk);
             dialog.setCancelable(false);
@@ -306,7 +306,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
                 AlertFragmentDialog.InitData.builder()
                         .title(getString(titleId))
                         .message(getString(messageId))
-                        .positiveText(getString(R.string.ok))
+                        .secondButtonText(getString(R.string.ok))
                         .build())
                 .showDialog(getHostActivity());
     }
@@ -340,8 +340,8 @@ public class SplashFragment extends BaseFragment implements SplashView {
             AlertFragmentDialog dialog = AlertFragmentDialog.newInstance(AlertFragmentDialog.InitData
                     .builder()
                     .message(getString(R.string.report_problem_not_app))
-                    .positiveText(getString(R.string.report_problem_not_app_download))
-                    .negativeText(getString(R.string.cancel))
+                    .secondButtonText(getString(R.string.report_problem_not_app_download))
+                    .cancelButtonText(getString(R.string.cancel))
                     .build());
 
             dialog.setSecondAction(this::downloadEmailApp);

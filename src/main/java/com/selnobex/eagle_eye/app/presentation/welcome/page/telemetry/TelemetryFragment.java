@@ -119,7 +119,7 @@ public class TelemetryFragment extends BaseFragment implements TelemetryView {
         AlertFragmentDialog fragmentDialog = AlertFragmentDialog.newInstance(AlertFragmentDialog.InitData.builder()
                 .title(getString(R.string.dialog_telemetry_usage_title))
                 .message(getString(R.string.dialog_telemetry_usage_message))
-                .positiveText(getString(R.string.ok))
+                .positiveButton(getString(R.string.ok))
                 .build());
 
         fragmentDialog.setSecondAction(callback);
@@ -187,8 +187,8 @@ public class TelemetryFragment extends BaseFragment implements TelemetryView {
         AlertFragmentDialog fragmentDialog = AlertFragmentDialog.newInstance(AlertFragmentDialog.InitData.builder()
                 .title(getString(R.string.dialog_telemetry_permissions_settings_title))
                 .message(getString(R.string.dialog_telemetry_permissions_settings_message))
-                .positiveText(getString(R.string.dialog_telemetry_permissions_settings_settings))
-                .negativeText(getString(R.string.dialog_telemetry_permissions_settings_close))
+                .positiveButton(getString(R.string.dialog_telemetry_permissions_settings_settings))
+                .negativeButton(getString(R.string.dialog_telemetry_permissions_settings_close))
                 .build());
 
         fragmentDialog.setSecondAction(positiveCallback);
