@@ -4,9 +4,11 @@ import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import app.network.interceptors.HeaderInterceptor;
-import interceptor.LoggingInterceptor;
+import app.progress2.LoggingInterceptor;
 
 import app.prefs.AppPreferences;
+
+import org.slf4j.LoggerFactory;
 
 public class NetworkModule {
     HeaderInterceptor createTokenInterceptor(AppPreferences tokenRepository) {
@@ -14,7 +16,7 @@ public class NetworkModule {
     }
 
     LoggingInterceptor createHeaderInterceptor() {
-        return new LoggingInterceptor();
+        return new LoggingInterceptor(LoggerFactory.getLogger("HbHttpLoggingInterceptor"));
     }
 
     /**

@@ -139,7 +139,7 @@ public class FirmwareUpgradeManager {
     boolean available;
 
     try {
-      available = firmwareFiles.exists(path);
+      available = firmwareFiles.exists2(path);
     } catch (IOException e) {
       available = false;
     }
@@ -186,9 +186,9 @@ public class FirmwareUpgradeManager {
   }
 
   private void subscribeToOperations() {
-    taskRunner.subscribeWithErrorUntracked(firmwareTransfer.observeOperationRequests(), uploadSubject::c, uploadSubject::a);
+    taskRunner.subscribeWithErrorUntracked(xn.Observable.wrap(firmwareTransfer.observeOperations()), uploadSubject::c, uploadSubject::a);
     taskRunner.subscribeWithErrorUntracked(
-        firmwareTransfer.observeOperationUpdates(),
+        xn.Observable.wrap(firmwareTransfer.observeUpdates()),
         downloadSubject::c,
         downloadSubject::a);
   }
