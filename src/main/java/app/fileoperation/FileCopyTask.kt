@@ -71,7 +71,7 @@ class FileCopyTask : BaseCopyMoveFileOperationProcessor() {
             targetFolder = createDestinationFolder(fileOperation, destinationFolder, item)
             sessionStore.changeFileUsedReason2(targetFolder, true, changeType)
             val filesInFolderDto = cacheDatabase.openHandle(folder!!.id, true, cancelled)
-            val files = filesInFolderDto.fileEntities
+            val files = filesInFolderDto!!.getFileEntities()
             for (fileEntity in files) {
                 val itemType = if (fileEntity.isDirectory) ExplorerItem.Type.FOLDER else ExplorerItem.Type.FILE
                 val explorerItem = ExplorerItem(itemType, fileEntity, item.source, item)
@@ -89,7 +89,7 @@ class FileCopyTask : BaseCopyMoveFileOperationProcessor() {
             // Listed again after the children ran: the source folder is removed only if a move
             // left it empty, so folders with failed or skipped children remain.
             val filesInFolderDto2 = cacheDatabase.openHandle(folder.absolutePath, true, cancelled)
-            val filesList = filesInFolderDto2.fileEntities
+            val filesList = filesInFolderDto2!!.getFileEntities()
             if (!cancelled.get() && move && filesList.isEmpty()) {
                 removeSource(item)
             }

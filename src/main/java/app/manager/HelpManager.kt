@@ -44,7 +44,7 @@ class HelpManager {
                     INTERNAL_HELP_FILES_PATH,
                     false,
                     AtomicBoolean()
-                ).getFileEntities()
+                )!!.getFileEntities()
         })
             .I { files -> e_2.P(files) }
             .F { (_, name) -> keywords.any { name.contains(it) } }
