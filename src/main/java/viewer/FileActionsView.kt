@@ -2,12 +2,11 @@ package viewer
 
 import android.net.Uri
 import app.view.BaseView
-import app.registry.Presenter
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexExplorerItem
 import rx.functions.Action0
 
-interface FileActionsView : BaseView, Presenter {
+interface FileActionsView : BaseView {
 
     fun setProgress(progress: Int)
 
@@ -41,4 +40,8 @@ interface FileActionsView : BaseView, Presenter {
      */
     fun setCancelAction(cancellable: Boolean, hbLink: () -> Unit)
 
+
+    fun hideProgress()
+
+    fun playVideo(videoPath: Uri)
 }

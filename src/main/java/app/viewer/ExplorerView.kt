@@ -1,6 +1,8 @@
 package app.viewer
 
+import android.net.Uri
 import com.selnobex.eagle_eye.app.data.local.model.FileEntity
+import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexExplorerItem
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
 import com.selnobex.eagle_eye.app.presentation.viewer.supported.SupportedViewerPresenter
 import viewer.FileActionsView
@@ -62,4 +64,44 @@ interface ExplorerView : FileActionsView {
     fun shareItem(item: ExplorerItem)
 
     fun refreshAll()
+
+    fun renameItem(explorerItem: ExplorerItem)
+
+    // Replayed by ExplorerViewDispatcher; the viewer screen answers none of them.
+
+    fun closeScreen()
+
+    fun closeViewerScreen() {}
+
+    fun hideProgressBar() {}
+
+    fun showContent(current: ExplorerItem, items: List<ExplorerItem>, flag: Boolean) {}
+
+    fun showCybeRexInfo(item: CybeRexExplorerItem) {}
+
+    fun showFileNotExistsDialog(fileDeletedAfterError: bo.a_2) {}
+
+    fun showOpenInDialog(path: Uri) {}
+
+    fun showProgressBar(visible: Boolean) {}
+
+    fun showProgressBarWithCancel(visible: Boolean, cancelAction: () -> Unit) {}
+
+    fun showShareDialog(path: Uri) {}
+
+    fun showUpgradeMessage(message: String, requiredUpgradeVersion: Int) {}
+
+    fun showVideoPlayersDialog(path: Uri) {}
+
+    fun startFileInfoScreen(item: ExplorerItem) {}
+
+    fun startSharingScreen(item: ExplorerItem) {}
+
+    fun updateProgress(progress: Int) {}
+
+    fun updateRemoveAvailability() {}
+
+    fun updateRotateAvailability() {}
+
+    fun updateStateAfterRemove(position: Int) {}
 }

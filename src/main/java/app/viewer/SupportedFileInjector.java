@@ -2,7 +2,7 @@ package app.viewer;
 
 import com.selnobex.eagle_eye.app.presentation.viewer.supported.SupportedFileActivity;
 
-import manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 
 import pk.a_2;
 

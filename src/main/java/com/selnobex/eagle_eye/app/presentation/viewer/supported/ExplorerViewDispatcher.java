@@ -22,7 +22,7 @@ import app.viewer.ExplorerView;
 /**
  * Records every view command and replays it to the attached views.
  */
-public class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implements ExplorerView {
+public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implements ExplorerView {
 
     /**
      * Every nested action is a non-static inner class, so each instance holds a reference to this

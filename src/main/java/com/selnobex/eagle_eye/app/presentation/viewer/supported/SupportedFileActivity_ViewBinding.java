@@ -126,7 +126,7 @@ public final class SupportedFileActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         SupportedFileActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
