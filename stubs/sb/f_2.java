@@ -17,11 +17,15 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.joda.time.DateTime;
+import org.joda.time.format.ISODateTimeFormat;
+
 public class f_2 {
     public final Gson real;
 
     public f_2() {
-        this(new GsonBuilder().setFieldNamingStrategy(f_2::name).registerTypeAdapterFactory(NAMED_ENUMS).create());
+        this(new GsonBuilder().setFieldNamingStrategy(f_2::name).registerTypeAdapterFactory(NAMED_ENUMS)
+                .registerTypeAdapter(DateTime.class, DATE_TIME.nullSafe()).create());
     }
 
     private static String label(Field field) {
@@ -35,6 +39,19 @@ public class f_2 {
         String label = label(field);
         return label != null ? label : FieldNamingPolicy.IDENTITY.translateName(field);
     }
+
+    /** Joda DateTime as the ISO 8601 text the device's API sends (the control API DTOs' dates). */
+    private static final TypeAdapter<DateTime> DATE_TIME = new TypeAdapter<DateTime>() {
+        @Override
+        public void write(JsonWriter out, DateTime value) throws IOException {
+            out.value(ISODateTimeFormat.dateTime().print(value));
+        }
+
+        @Override
+        public DateTime read(JsonReader in) throws IOException {
+            return ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(in.nextString());
+        }
+    };
 
     /** Enums whose constants carry the code's names; others keep Gson's own adapter. */
     private static final TypeAdapterFactory NAMED_ENUMS = new TypeAdapterFactory() {
