@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * A telemetry message: one or more event payloads, sent as JSON with the client id and request
@@ -43,9 +44,9 @@ public class TelemetryEvent {
      * The JSON body: {"clientId": ..., "requestType": ..., "payload": [...]}; null if it cannot
      * be written.
      */
-    public String toJson(String clientId, String requestType) {
+    public String toJson(UUID clientId, String requestType) {
         Map<String, Object> body = new LinkedHashMap<>();
-        body.put("clientId", clientId);
+        body.put("clientId", String.valueOf(clientId));
         body.put("requestType", requestType);
         body.put("payload", payload);
         try {

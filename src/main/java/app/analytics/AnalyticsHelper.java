@@ -51,7 +51,7 @@ public class AnalyticsHelper extends BaseAnalyticsHelper {
         additionalProperties.put("com.selnobex.telemetry.client.kinesis", Boolean.TRUE.toString());
 
         TelemetryClient.initialize(context, myUUID, "boss", additionalProperties);
-        telemetryClient = TelemetryClient.getInstance();
+        telemetryClient = TelemetryClient.getInstance2();
         touchDispatcher = new TouchEventDispatcher();
         touchDispatcher.setListener(new GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener() {
             @Override

@@ -106,7 +106,9 @@ public class TelemetryServerUtils {
       environmentUrl = serviceName + environment.toString() + ".vendor-systems.example";
     }
 
-    serviceUrl = "https://" + environmentUrl + servicePath;
+    // A server URL given in the configs (e.g. a local stand-in) replaces the environment host.
+    String serverUrl = props.getProperty("com.selnobex.telemetry.client.server.url");
+    serviceUrl = (serverUrl != null ? serverUrl : "https://" + environmentUrl) + servicePath;
 
     return serviceUrl;
   }
