@@ -447,4 +447,27 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
         }
         c.a(command);
     }
+    public class PlayVideoCommand extends y1.b_2<ExplorerView> {
+        final Uri videoPath;
+        PlayVideoCommand(Uri videoPath) {
+            super("playVideo", z1.d_2.class);
+            this.videoPath = videoPath;
+        }
+        @Override public void a(ExplorerView view) {
+            view.playVideo(videoPath);
+        }
+    }
+
+    @Override
+    public void playVideo(Uri videoPath) {
+        PlayVideoCommand command = new PlayVideoCommand(videoPath);
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+        for (ExplorerView view : e) {
+            view.playVideo(videoPath);
+        }
+        c.a(command);
+    }
 }
