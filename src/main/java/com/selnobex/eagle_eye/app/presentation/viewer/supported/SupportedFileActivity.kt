@@ -25,6 +25,7 @@ import com.selnobex.eagle_eye.app.presentation.viewer.supported.page.video.Video
 import com.selnobex.odonata.app.R
 import app.base.ui.BaseFullscreenActivity
 import app.delegates.VideoPlayerDelegate
+import app.dalrenia.CybeRexShareDialog
 import app.di2.Injector
 import app.feature.LayoutId
 import app.filename.RenameDialogFragment
@@ -297,12 +298,28 @@ class SupportedFileActivity : BaseFullscreenActivity<ExplorerToolbarHolder2>(), 
         AppNavigator.openCybeRexEditor(this, arrayListOf(message))
     }
 
+    /**
+     * A proof sheet is shared as one image: the dialog asks for its resolution.
+     */
     override fun showItemDetails(explorerItem: ExplorerItem) {
-        presenter?.showCybeRex(explorerItem)
+        val dialog = CybeRexShareDialog.create()
+        dialog.setOnResolutionListener { presenter?.shareCybeRexConfirmed(it, explorerItem) }
+        dialog.showDialog(this)
     }
 
+    /**
+     * A proof sheet with missing images is shared only after a warning.
+     */
     override fun shareItem(item: ExplorerItem) {
-        AppNavigator.openItemInfo(this, item)
+        val dialog = AlertFragmentDialog.newInstance(
+            AlertFragmentDialog.InitData.builder()
+                .title(getString(R.string.dialog_proof_sheet_share_warning_title))
+                .message(getString(R.string.dialog_proof_sheet_share_warning_message))
+                .positiveText(getString(R.string.ok))
+                .build()
+        )
+        dialog.setPositiveAction { presenter?.showCybeRex(item) }
+        dialog.showDialog(this)
     }
 
     override fun showFileDetails(fileDetail: ExplorerItem) {
