@@ -164,11 +164,11 @@ abstract class FileActionsPresenter<T : FileActionsView>(protected val initialFi
             analyticsTracker.trackFileAction(action, EventStatus.CANCELLED)
             view().dismiss()
         })
-        view().setProgress(0)
+        view().showProgress(0)
 
         lifecycleHelper.subscribeWithError(
             cacheManager.getCachedUriWithProgress(item.source, e, { progress ->
-                view().setProgress(progress)
+                view().showProgress(progress)
             })
                 .w {
                     view().dismiss()

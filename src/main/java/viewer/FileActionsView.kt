@@ -4,11 +4,11 @@ import android.net.Uri
 import app.view.BaseView
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexExplorerItem
-import rx.functions.Action0
+import bo.a_2 as Action0
 
 interface FileActionsView : BaseView {
 
-    fun setProgress(progress: Int)
+    fun showProgress(progress: Int)
 
     fun dismiss()
 

@@ -45,7 +45,7 @@ interface ExplorerView : FileActionsView {
 
     fun showProgress()
 
-    fun hideProgress()
+    override fun hideProgress()
 
     fun onSortChanged()
 

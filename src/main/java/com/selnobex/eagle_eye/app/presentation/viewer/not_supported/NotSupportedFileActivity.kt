@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import action.Action0
+import bo.a_2 as Action0
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog
@@ -21,7 +21,7 @@ import app.fileoperations.FileOperationsToolbarHolder
 import app.injection.InjectorKey
 import app.injection.NotSupportedFileComponent
 import javax.inject.Inject
-import manager.StorageAccessManager
+import app.manager.StorageAccessManager
 import app.presenter.AppPresenter
 import app.navigation.AppNavigator
 import app.navigation.BackNavigator
@@ -258,7 +258,7 @@ class NotSupportedFileActivity : BasePresenterActivity<FileOperationsToolbarHold
                 .positiveText(getString(R.string.ok))
                 .build()
         )
-        dialog.setOnDismissAction(onDismissAction)
+        dialog.dismissAction(onDismissAction)
         dialog.showDialog(this)
     }
 

@@ -469,7 +469,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
 
     @Override
     public void a(NotSupportedView mvpView) {
-      mvpView.setProgress(progress);
+      mvpView.showProgress(progress);
     }
   }
 
@@ -903,14 +903,14 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     c.a(viewCommand);
   }
 
-  @Override public void setProgress(int progress) {
+  @Override public void showProgress(int progress) {
     final y1.b_2<NotSupportedView> viewCommand = new UpdateProgressCommand(progress);
     c.b(viewCommand);
     if (S5()) {
       return;
     }
     for (final NotSupportedView view : e) {
-      view.setProgress(progress);
+      view.showProgress(progress);
     }
     c.a(viewCommand);
   }

@@ -41,7 +41,7 @@ import app.viewer.ExplorerView
 import dialog.DialogsHelper
 import javax.inject.Inject
 import parcel.ParcelUtils
-import rx.functions.Action0
+import bo.a_2 as Action0
 import toolbar.supportedfile.ExplorerToolbarHolder2
 
 /**
@@ -376,6 +376,10 @@ class SupportedFileActivity : BaseFullscreenActivity<ExplorerToolbarHolder2>(), 
             progressDialog!!.setOnCancelListener { hbLink() }
             progressDialog!!.show()
         }
+    }
+
+    override fun showProgress(progress: Int) {
+        progressDialog?.setProgress(progress)
     }
 
     override fun dismiss() {

@@ -10,7 +10,6 @@ import java.util.List;
 import app.viewer.ExplorerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import rx.functions.Action0;
 
 /**
  * The viewer's view state: ExplorerViewDispatcher records and replays the list and dialog
@@ -86,26 +85,26 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
         c.a(command);
     }
 
-    public class SetProgressCommand extends y1.b_2<ExplorerView> {
+    public class ShowProgressCommand extends y1.b_2<ExplorerView> {
         final int progress;
-        SetProgressCommand(int progress) {
-            super("setProgress", z1.d_2.class);
+        ShowProgressCommand(int progress) {
+            super("showProgress", z1.d_2.class);
             this.progress = progress;
         }
         @Override public void a(ExplorerView view) {
-            view.setProgress(progress);
+            view.showProgress(progress);
         }
     }
 
     @Override
-    public void setProgress(int progress) {
-        SetProgressCommand command = new SetProgressCommand(progress);
+    public void showProgress(int progress) {
+        ShowProgressCommand command = new ShowProgressCommand(progress);
         c.b(command);
         if (S5()) {
             return;
         }
         for (ExplorerView view : e) {
-            view.setProgress(progress);
+            view.showProgress(progress);
         }
         c.a(command);
     }
@@ -257,8 +256,8 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     }
 
     public class ShowNotFoundDialogCommand extends y1.b_2<ExplorerView> {
-        final Action0 onDismiss;
-        ShowNotFoundDialogCommand(Action0 onDismiss) {
+        final bo.a_2 onDismiss;
+        ShowNotFoundDialogCommand(bo.a_2 onDismiss) {
             super("showNotFoundDialog", z1.d_2.class);
             this.onDismiss = onDismiss;
         }
@@ -268,7 +267,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     }
 
     @Override
-    public void showNotFoundDialog(Action0 onDismiss) {
+    public void showNotFoundDialog(bo.a_2 onDismiss) {
         ShowNotFoundDialogCommand command = new ShowNotFoundDialogCommand(onDismiss);
         c.b(command);
         if (S5()) {
