@@ -101,6 +101,10 @@ class NotSupportedFileActivity : BasePresenterActivity<FileOperationsToolbarHold
         }
     }
 
+    override fun hideProgress() {
+        dismiss()
+    }
+
     override fun showConnectionReady() {
         finish()
     }
