@@ -401,6 +401,22 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         c.a(commandUpdateCustomMode);
     }
 
+    // BaseView's names for three of the calls above.
+    @Override
+    public void showUpgradeInfoDialog(String version, int requiredVersion) {
+        showUpgradeDialog(version, requiredVersion);
+    }
+
+    @Override
+    public void showUpgradeStateDialog(UpgradeStatus.UpgradeState upgradeState) {
+        showUpgradeStatusDialog(upgradeState);
+    }
+
+    @Override
+    public void hideUsbPermissionDialog2() {
+        hideUsbPermissionDialog();
+    }
+
     /**
      * Each command keeps its arguments as public final fields, stored as passed, and a(view)
      * repeats the original call with them on the given view.

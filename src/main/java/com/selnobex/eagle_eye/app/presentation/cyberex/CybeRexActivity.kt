@@ -47,7 +47,7 @@ class CybeRexActivity : BaseActivity(), CybeRexView {
         super.onCreate(savedInstanceState)
 
         toolbarHolder = ToolbarHolder(this).also {
-            it.attach()
+            it.init()
         }
 
         navigator = CybeRexNavigator(
@@ -72,7 +72,7 @@ class CybeRexActivity : BaseActivity(), CybeRexView {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.toolbar_menu_proof_sheet, menu)
-        toolbarHolder.createOptionsMenu(menu)
+        toolbarHolder.onCreateOptionsMenu(menu)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -85,15 +85,15 @@ class CybeRexActivity : BaseActivity(), CybeRexView {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return toolbarHolder.onOptionsItemSelected(item)
+        return toolbarHolder.onMenuItemClick(item)
     }
 
     override fun onDestroy() {
         // Detach runs on every destroy; release and the teardown below run only when finishing,
         // not on a configuration change.
-        toolbarHolder.detach()
+        toolbarHolder.onDestroy()
         if (isFinishing) {
-            toolbarHolder.release()
+            toolbarHolder.onFinishing()
         }
         if (isFinishing) {
             Injector.destroyCybeRexComponent()
