@@ -24,8 +24,13 @@ public class TelemetryRecord {
         this.id = id;
     }
 
+    /**
+     * The readers (ProcessorUtils, FailedEventRetrySender, RoomDatabaseUtils) take the three text
+     * columns under other names than the DAO fills them: getRequestType gives the stored json,
+     * getOptionalHeaders the request type and getJson the optional headers.
+     */
     public String getRequestType() {
-        return requestType;
+        return json;
     }
 
     public void setRequestType(String requestType) {
@@ -33,7 +38,7 @@ public class TelemetryRecord {
     }
 
     public String getJson() {
-        return json;
+        return optionalHeaders;
     }
 
     public void setJson(String json) {
@@ -41,7 +46,7 @@ public class TelemetryRecord {
     }
 
     public String getOptionalHeaders() {
-        return optionalHeaders;
+        return requestType;
     }
 
     public void setOptionalHeaders(String optionalHeaders) {

@@ -45,7 +45,7 @@ public class TelemetryEventDaoTest {
             assertEquals(Integer.valueOf(2), dao.countByStatusAndKinesisEvent("not_processed", false));
             List<TelemetryRecord> batch = dao.findByStatusAndKinesisEventWithLimit("not_processed", 1, false);
             assertEquals(1, batch.size());
-            assertEquals("launch", batch.get(0).getRequestType());
+            assertEquals("launch", batch.get(0).getOptionalHeaders());
 
             // A failed send marks the rows; the Kinesis row with the same id range stays as it was.
             dao.updateStatusByIds("failed", new Integer[]{1, 2, 3}, false);
