@@ -19,6 +19,7 @@ if [ "${1:-}" = "--kotlin" ]; then
   kc="$m2/kotlin/kotlin-compiler/2.1.0/kotlin-compiler-2.1.0.jar:$m2/kotlin/kotlin-stdlib/2.1.0/kotlin-stdlib-2.1.0.jar"
   kc="$kc:$m2/kotlin/kotlin-script-runtime/2.1.0/kotlin-script-runtime-2.1.0.jar:$m2/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar"
   kc="$kc:$m2/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$HOME/.m2/repository/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.6.4/kotlinx-coroutines-core-jvm-1.6.4.jar"
+  kc="$kc:$m2/annotations/13.0/annotations-13.0.jar"
   rm -rf "$t/probe-kt"
   java -Xmx6g -cp "$kc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -language-version 1.9 -api-version 1.9 \
     -jvm-target 17 -Xjvm-default=all -opt-in=kotlinx.coroutines.InternalCoroutinesApi -Xnullability-annotations=@android.annotation:warn -no-stdlib -no-reflect \
