@@ -26,7 +26,7 @@ import app.delegates.VideoPlayerDelegate
 import app.injection.InjectorKey
 import app.injection.SupportedFileComponent
 import app.media.MediaExtractorsFactory
-import app.parcel.ParcelUtils
+import parcel.ParcelUtils
 import app.ui.base.BaseFragment
 import app.util.AndroidUtils
 import app.videoviewer.ErrorCodeException
