@@ -1,11 +1,12 @@
 package com.selnobex.eagle_eye.app.presentation.common.part.menu
 
-data class MenuSdmMode(
-        val operationType: SelectionType,
+data class SelectionState(
+        val type: SelectionType,
         val isHbAllowed: Boolean,
         val isExternalAllowed: Boolean,
-        val hint: String
+        val label: String
         ) {
+    val selectionType: SelectionType get() = type
     /**
      * Allows both targets and uses an empty hint.
      */
