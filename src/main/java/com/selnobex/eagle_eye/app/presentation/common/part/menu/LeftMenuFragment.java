@@ -257,7 +257,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
     }
 
     @Override
-    public void updateLeftMenu2(final List<LeftMenuItem> list, OpenableSource selectedSource) {
+    public void updateLeftMenu(final List<LeftMenuItem> list, OpenableSource selectedSource) {
         logger.debug("updateLeftMenu()");
         items = list;
         // New items can replace the selection, so a given source is selected again after the
@@ -423,7 +423,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
     }
 
     @Override
-    public void openExplorer2() {
+    public void openExplorer() {
         logger.debug("openExplorer()");
         // Navigation runs on the next animation frame, not inline. getView() must be non-null when
         // this is called.
@@ -431,7 +431,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
     }
 
     @Override
-    public void openSettings2() {
+    public void openSettings() {
         logger.debug("openSettings()");
         getView().postOnAnimation(this::navigateToSettings);
     }

@@ -224,7 +224,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
         drawerOffset = slideOffset;
 
         if (tableModeEnabled) {
-            getViewState().enableTabletMode();
+            getViewState().showTabletMenu();
 
         }
 
@@ -445,7 +445,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
         OpenableSource currentSource = explorerModel.getCurrentCategory() != null ? explorerModel.getCurrentCategory().getSource() :
                 null;
         updateConnectionState();
-        getViewState().updateLeftMenu2(buildMenuItems(), currentSource);
+        getViewState().updateLeftMenu(buildMenuItems(), currentSource);
         getViewState().setDestinationMode(buildOperationState());
 
         // The deferred action runs once, after the next menu refresh, even if that device list is
@@ -660,7 +660,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
         // The destination state is pushed before the item list, as refreshMenu does in the
         // opposite order. Both come from the same buildOperationState result.
         getViewState().setDestinationMode(buildOperationState());
-        getViewState().updateLeftMenu2(buildMenuItems(), currentSource);
+        getViewState().updateLeftMenu(buildMenuItems(), currentSource);
 
         // Choosing a destination from the proof sheets folder disables the menu, and any other
         // destination choice opens it. On exit the remembered state is restored, but a tablet
@@ -775,7 +775,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
     private void onUploadMode(UploadModeDetails uploadModeDetails) {
         OpenableSource currentSource = explorerModel.getCurrentCategory() != null ? explorerModel.getCurrentCategory().getSource() :
                 null;
-        getViewState().updateLeftMenu2(buildMenuItems(), currentSource);
+        getViewState().updateLeftMenu(buildMenuItems(), currentSource);
         getViewState().setDestinationMode(buildOperationState());
         getViewState().setDarkened(uploadModeDetails.isEnabled());
     }
@@ -842,7 +842,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
      */
     private void handlePermissionResult(Boolean granted) {
         if (settings.isLocalStoragePermissionRequested()) {
-            getViewState().showStoragePermissionDenied();
+            getViewState().showLocalStorageDeniedDialog();
         }
         settings.setLocalStoragePermissionRequested(!granted);
     }
@@ -858,7 +858,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
             case 3:
             case 7:
                 if (!explorerModel.isUploadMode()) {
-                    getViewState().openExplorer2();
+                    getViewState().openExplorer();
                 }
                 applySideMode(SideMode.ENABLED);
 
@@ -867,7 +867,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
                 break;
 
             case 4:
-                getViewState().openSettings2();
+                getViewState().openSettings();
                 closeMenuIfNeeded(false);
                 categoryNavigator.openCategory(category, true);
                 break;
