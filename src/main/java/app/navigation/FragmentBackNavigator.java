@@ -69,8 +69,8 @@ public class FragmentBackNavigator implements BackNavigator {
      */
     public boolean tryPopBackStack() {
         if (fragmentManager.getBackStackEntryCount() > 0) {
-            fragmentManager.m();
-            fragmentManager.c();
+            fragmentManager.popBackStack();
+            fragmentManager.executePendingTransactions();
             return true;
         }
         return false;
@@ -79,15 +79,15 @@ public class FragmentBackNavigator implements BackNavigator {
     public void clearBackStack() {
         // Starts at 1, so it runs count minus one times. For example, 4 entries give 3 calls.
         for (int i = 1; i < fragmentManager.getBackStackEntryCount(); ++i) {
-            fragmentManager.k();
+            fragmentManager.popBackStackImmediate();
         }
-        fragmentManager.c();
+        fragmentManager.executePendingTransactions();
     }
 
     public void finishOrPop(Activity activity) {
         if (hasMultipleScreens()) {
-            fragmentManager.m();
-            fragmentManager.c();
+            fragmentManager.popBackStack();
+            fragmentManager.executePendingTransactions();
         } else {
             activity.finish();
         }
@@ -106,7 +106,7 @@ public class FragmentBackNavigator implements BackNavigator {
                                boolean popCurrentScreen, boolean addToBackStack) {
         // popCurrentScreen has effect only when more than one back stack entry exists.
         if (popCurrentScreen && hasMultipleScreens()) {
-            fragmentManager.m();
+            fragmentManager.popBackStack();
         }
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -117,14 +117,14 @@ public class FragmentBackNavigator implements BackNavigator {
                         animationDescriptor.getPopEnter(),
                         animationDescriptor.getPopExit()
                 )
-                .o(containerId, fragment);
+                .replace(containerId, fragment);
         if (addToBackStack) {
             // Entries are named by the fragment's simple class name, so two screens of the same
             // class share a name.
             fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
 
-        fragmentManager.c();
+        fragmentManager.executePendingTransactions();
     }
 }

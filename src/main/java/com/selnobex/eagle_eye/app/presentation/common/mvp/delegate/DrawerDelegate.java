@@ -64,7 +64,7 @@ public class DrawerDelegate implements DrawerController {
     }
 
     public boolean isOpen() {
-        return drawerLayout.C(edge.gravity);
+        return drawerLayout.isDrawerOpen(edge.gravity);
     }
 
     @Override
@@ -80,11 +80,11 @@ public class DrawerDelegate implements DrawerController {
     }
 
     private void setDrawerOpened(boolean open) {
-        drawerLayout.N(drawerView, open);
+        drawerLayout.openDrawer(drawerView, open);
     }
 
     private void closeDrawerNow() {
-        drawerLayout.f(drawerView);
+        drawerLayout.closeDrawer(drawerView);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class DrawerDelegate implements DrawerController {
                     closed ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED :
                             DrawerLayout.LOCK_MODE_LOCKED_OPEN
             );
-        } else if (drawerLayout.D(drawerView)) {
+        } else if (drawerLayout.isDrawerOpen(drawerView)) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
         } else {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -119,12 +119,12 @@ public class DrawerDelegate implements DrawerController {
         drawerLayout.post(openRunnable);
     }
 
-    public void addListener(DrawerLayout.d_2 met) {
-        drawerLayout.a(met);
+    public void addListener(DrawerLayout.DrawerListener met) {
+        drawerLayout.addDrawerListener(met);
     }
 
-    public void removeListener(DrawerLayout.d_2 met) {
-        drawerLayout.O(met);
+    public void removeListener(DrawerLayout.DrawerListener met) {
+        drawerLayout.removeDrawerListener(met);
     }
 
 
@@ -132,17 +132,17 @@ public class DrawerDelegate implements DrawerController {
      * Each factory builds a listener for one event only and leaves the other callbacks null.
      * Callers must keep the returned instance so they can remove it later.
      */
-    public static DrawerLayout.d_2 openListener(
+    public static DrawerLayout.DrawerListener openListener(
             a_2 onOpened) {
         return createListener(null, onOpened, null, null);
     }
 
-    public static DrawerLayout.d_2 closeListener(
+    public static DrawerLayout.DrawerListener closeListener(
             a_2 onClosed) {
         return createListener(null, null, onClosed, null);
     }
 
-    public static DrawerLayout.d_2 slideListener(c_2<Float> onSlide) {
+    public static DrawerLayout.DrawerListener slideListener(c_2<Float> onSlide) {
         return createListener(onSlide, null, null, null);
     }
 
@@ -151,36 +151,36 @@ public class DrawerDelegate implements DrawerController {
      * A null callback makes its event a no-op. Callbacks may throw checked exceptions, as the
      * fragment's handlers do, so they run through CallUtils.runUnchecked.
      */
-    private static DrawerLayout.d_2 createListener(
+    private static DrawerLayout.DrawerListener createListener(
             c_2<Float> technicalSlideListener,
             a_2 onOpened,
             a_2 onClosed,
             c_2<Integer> technicalStateListener
     ) {
-        return new DrawerLayout.d_2() {
+        return new DrawerLayout.DrawerListener() {
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 if (technicalSlideListener != null) {
                     CallUtils.runUnchecked(() -> technicalSlideListener.accept(slideOffset));
                 }
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 if (onOpened != null) {
                     CallUtils.runUnchecked(onOpened);
                 }
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if (onClosed != null) {
                     CallUtils.runUnchecked(onClosed);
                 }
             }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
                 if (technicalStateListener != null) {
                     CallUtils.runUnchecked(() -> technicalStateListener.accept(newState));
                 }

@@ -103,9 +103,9 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
      * These are kept as final fields so onDestroyView removes the very instances that attachDrawer
      * added.
      */
-    private final DrawerLayout.d_2 openListener = DrawerDelegate.openListener(this::onDrawerOpened);
-    private final DrawerLayout.d_2 closedListener = DrawerDelegate.closeListener(this::onDrawerClosed);
-    private final DrawerLayout.d_2 slideListener = DrawerDelegate.slideListener(this::onDrawerSlide);
+    private final DrawerLayout.DrawerListener openListener = DrawerDelegate.openListener(this::onDrawerOpened);
+    private final DrawerLayout.DrawerListener closedListener = DrawerDelegate.closeListener(this::onDrawerClosed);
+    private final DrawerLayout.DrawerListener slideListener = DrawerDelegate.slideListener(this::onDrawerSlide);
 
     /**
      * The injection component follows the host activity. addPresenter must choose the same one.
