@@ -310,7 +310,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
                                      List<String> ingestOperations) {
         final DisconnectDialog disconnectDialog = DisconnectDialog.newInstance(deviceName,
                 transferredOperations, clonedOperations, ingestOperations);
-        disconnectDialog.setConfirmAction(() -> onDisconnectConfirmed(deviceName));
+        disconnectDialog.setOnCreate(() -> onDisconnectConfirmed(deviceName));
         disconnectDialog.showDialog(getHostActivity());
     }
 

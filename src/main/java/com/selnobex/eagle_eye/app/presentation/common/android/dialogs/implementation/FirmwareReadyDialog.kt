@@ -66,6 +66,16 @@ class FirmwareReadyDialog : ActionBaseDialog() {
 
     fun getPresenterTag(): String = tagName
 
+    /** The install button's action, run by the holder's runCreate. */
+    fun installAction(action: action.Action0) {
+        onCreate = bo.a_2 { action.call() }
+    }
+
+    /** The postpone button's action, run by the holder's runResume. */
+    fun postponeAction(action: action.Action0) {
+        onResume = bo.a_2 { action.call() }
+    }
+
 
     companion object Factory {
 
