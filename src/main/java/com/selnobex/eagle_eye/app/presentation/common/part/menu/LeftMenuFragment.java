@@ -219,7 +219,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
     @Override
     public void setDrawerOpen(boolean open) {
         // The target state is applied only when a drawer is attached.
-        final boolean opened = presenter3.m(this);
+        final boolean opened = presenter3.isInRestoreState(this);
         CallUtils.ifPresent(drawerDelegate, drawer -> applyOpenState(open, opened, drawer));
     }
 
@@ -300,7 +300,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
 
     @Override
     public void onItemDismissed(LeftMenuItem item) {
-        presenter3.onMenuItemDismissed(item);
+        presenter3.handleEjectClick2(item);
     }
 
     @Override
@@ -485,7 +485,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
             subscription.o();
             subscription = null;
         }
-        presenter3.onViewStopped();
+        presenter3.cancelDelayedTasks();
         super.onStop();
     }
 
@@ -556,11 +556,11 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
     }
 
     private void onDrawerOpened() throws Exception {
-        presenter3.onDrawerOpened();
+        presenter3.openMenu();
     }
 
     private void onDrawerClosed() throws Exception {
-        presenter3.onDrawerClosed();
+        presenter3.closeMenu();
     }
 
     /**
@@ -599,11 +599,11 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
                 position[0] + first.getMeasuredWidth(),
                 position[1] + first.getMeasuredHeight()
         );
-        presenter3.onFirstItemBounds(rect);
+        presenter3.reportLongTapRect(rect);
     }
 
     private void onDisconnectConfirmed(String sourceName) {
-        presenter3.onDisconnectConfirmed(sourceName);
+        presenter3.cancelExternalOperations(sourceName);
     }
 
     private String getOperationLabel(final FileOperation.Type operation) {
