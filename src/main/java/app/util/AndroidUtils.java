@@ -648,10 +648,10 @@ public final class AndroidUtils {
                                                      @NonNull androidx.core.view.WindowInsetsCompat insets) {
         // Values go to the constructor in the order top, right, bottom, left. The insets are
         // returned unchanged, not consumed.
-        int top = insets.i();
-        int right = insets.k();
-        int bottom = insets.j();
-        int left = insets.h();
+        int top = insets.getSystemWindowInsetTop();
+        int right = insets.getSystemWindowInsetRight();
+        int bottom = insets.getSystemWindowInsetBottom();
+        int left = insets.getSystemWindowInsetLeft();
 
         WindowInsetsCompat windowInsets = new WindowInsetsCompat(top, right, bottom, left);
         insetsListener.applyWindowInsets(onApplyInsets, windowInsets);

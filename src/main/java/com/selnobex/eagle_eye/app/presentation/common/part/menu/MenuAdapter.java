@@ -160,7 +160,7 @@ class MenuAdapter extends BaseListAdapter<LeftMenuItem, MenuAdapter.MenuViewHold
                     && item.getSource().getType() == source.getType()
                     && TextUtils.equals(source.getId(), item.getSource().getId())) {
                 selectedItem = item;
-                g();
+                notifyDataSetChanged();
                 break;
             }
         }
@@ -175,7 +175,7 @@ class MenuAdapter extends BaseListAdapter<LeftMenuItem, MenuAdapter.MenuViewHold
      */
     void setDisplayMode(SelectionState mode) {
         this.displayMode = mode;
-        g();
+        notifyDataSetChanged();
     }
 
     /**
@@ -194,7 +194,7 @@ class MenuAdapter extends BaseListAdapter<LeftMenuItem, MenuAdapter.MenuViewHold
                     ((FileSource) source).setFriendlyName(newName);
                 }
                 item.setName(newName);
-                h(i);
+                notifyItemChanged(i);
                 break;
             }
         }

@@ -64,7 +64,7 @@ class FirmwareReadyDialog : ActionBaseDialog() {
 
     fun createPresenter(): ActionsHolder = createCallbacks()
 
-    fun getPresenterTag(): String = tagName
+    fun getDialogTag(): String = tagName
 
     /** The install button's action, run by the holder's runCreate. */
     fun installAction(action: action.Action0) {
