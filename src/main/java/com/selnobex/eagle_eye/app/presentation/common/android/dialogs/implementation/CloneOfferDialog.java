@@ -167,7 +167,7 @@ public class CloneOfferDialog extends ActionBaseDialog {
      * Passes the dialog's six actions in this fixed order.
      */
     public ActionsHolder createPresenter() {
-        return new ActionsHolder(positiveAction, neutralAction, negativeAction, cancelAction, dismissAction, showAction);
+        return createCallbacks();
     }
 
     /**
