@@ -79,7 +79,7 @@ public abstract class HintPresenter<T extends BaseView & HintListener> extends A
         // A null tag throws NullPointerException, because this is a switch on a String.
         switch (tag) {
             case "PINCH_HINT_TAG":
-                settingsModel.setPinchHintDismissed(true);
+                settingsModel.setPinchHintShown(true);
                 break;
 
             // Unlike pinch, the swipe and long-tap hints are also hidden through hintSource before
@@ -87,12 +87,12 @@ public abstract class HintPresenter<T extends BaseView & HintListener> extends A
             case "SWIPE_HINT_TAG":
                 hintSource.hideSwipeHint();
                 hintTracker.showBatteryPopupIfNeeded();
-                settingsModel.setSwipeHintDismissed(true);
+                settingsModel.setSwipeHintShown(true);
                 break;
 
             case "LONG_TAP_HINT_TAG":
                 hintSource.hideLongTapHint();
-                settingsModel.setLongTapHintDismissed(true);
+                settingsModel.setLongTapHintShown(true);
                 break;
 
             default:
