@@ -120,13 +120,13 @@ public class RateAppDialog extends BaseDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        analytics.trackScreenEnd(ScreenName.RATE_APP_POPUP);
+        analytics.onScreenClosed(ScreenName.RATE_APP_POPUP);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        analytics.trackScreenStart(ScreenName.RATE_APP_POPUP);
+        analytics.onScreenOpened(ScreenName.RATE_APP_POPUP);
     }
 
     public void sendFeedback() {
