@@ -204,7 +204,7 @@ public final class DisplayFormats {
   public static String formatSize(Resources res, long sizeInBytes) {
 
     final StorageSizeFormatter formatter = new StorageSizeFormatter();
-    final StorageUnit storageUnit = formatter.convertToBestUnit(sizeInBytes);
+    final StorageUnit storageUnit = formatter.convertToUnit(sizeInBytes);
     return String.format("%s %s", storageUnit.getValue(), res.getString(unitFormatResource(
         storageUnit.getUnit())));
   }
@@ -241,13 +241,13 @@ public final class DisplayFormats {
     } else {
       // format in gigabytes with 2 precision after point
       t = formatter
-          .convertToUnitRounded(totalSpaceSize, StorageUnit.Unit.GB, true, 2,
+          .convertToUnit(totalSpaceSize, StorageUnit.Unit.GB, true, 2,
               StorageSizeFormatter.RoundingPolicy.HALF_DOWN);
       u = formatter
-          .convertToUnitRounded(freeSpaceSize, StorageUnit.Unit.GB, true, 2,
+          .convertToUnit(freeSpaceSize, StorageUnit.Unit.GB, true, 2,
               StorageSizeFormatter.RoundingPolicy.HALF_UP);
       a = formatter
-          .convertToUnitRounded(usedSpaceSize, StorageUnit.Unit.GB, true, 2,
+          .convertToUnit(usedSpaceSize, StorageUnit.Unit.GB, true, 2,
               StorageSizeFormatter.RoundingPolicy.HALF_DOWN);
 
       tValue = t.getValue().doubleValue();
@@ -504,7 +504,7 @@ public final class DisplayFormats {
 
     if (showAdditionalInfo && lastKnownCopySpeed > 0) {
 
-      StorageUnit speed = formatter.convertToBestUnit(lastKnownCopySpeed);
+      StorageUnit speed = formatter.convertToUnit(lastKnownCopySpeed);
       String removeCopyFileBold = speed.getValue() + " " + res
           .getString(unitFormatResource(speed.getUnit()));
       String removeCopyFileBoldMore = String
