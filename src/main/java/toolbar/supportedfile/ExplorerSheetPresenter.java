@@ -46,7 +46,7 @@ public class ExplorerSheetPresenter extends BasePresenter<ToolbarView> {
     ExplorerSheetPresenter() {
         observeFileOperations();
         observeFileChanges();
-        isTablet = resourceResolver.getBoolean2(R.bool.is_tablet);
+        isTablet = resourceResolver.getBoolean(R.bool.is_tablet);
         getSubscriptions().subscribe(toolbarStateStore.getAppearance(), this::applyAppearance,
                 (e)-> onToolbarStateError(e));
     }
@@ -106,10 +106,10 @@ public class ExplorerSheetPresenter extends BasePresenter<ToolbarView> {
         for (BottomSheetOptionState event : items) {
             boolean isVisible = event.isVisible();
             // Actions listed for the current file type are not shown in the toolbar
-            if(actions.contains(event.getOptionNameValue())) {
+            if(actions.contains(event.getOptionName())) {
                 isVisible = false;
             }
-            switch (event.getOptionNameValue()) {
+            switch (event.getOptionName()) {
                 case OPEN_IN:
                     updateOpenInVisible(isVisible);
                     break;
@@ -118,19 +118,19 @@ public class ExplorerSheetPresenter extends BasePresenter<ToolbarView> {
                     break;
                 case SOCIAL_MEDIA:
                     updateSocialMediaVisible(isVisible);
-                    updateSocialMediaEnabled(event.isEnabledState());
+                    updateSocialMediaEnabled(event.isEnabled());
                     break;
                 // MAKE_FOR_OFFLINE drives the toolbar's Save action.
                 case MAKE_FOR_OFFLINE:
-                    updateSaveEnabled(event.isEnabledState());
+                    updateSaveEnabled(event.isEnabled());
                     updateSaveVisible(isVisible);
                     break;
                 case COPY:
-                    updateCopyEnabled(event.isEnabledState());
+                    updateCopyEnabled(event.isEnabled());
                     updateCopyVisible(isVisible);
                     break;
                 case MOVE:
-                    updateMoveEnabled(event.isEnabledState());
+                    updateMoveEnabled(event.isEnabled());
                     updateMoveVisible(isVisible);
                     break;
                 case PROOF_SHEET_EDIT:
@@ -138,7 +138,7 @@ public class ExplorerSheetPresenter extends BasePresenter<ToolbarView> {
                     break;
                 // Rename only receives an enabled state here, and its visibility is never changed.
                 case RENAME:
-                    updateRenameEnabled(event.isEnabledState());
+                    updateRenameEnabled(event.isEnabled());
                     break;
                 case DELETE:
                     updateDeleteVisible(isVisible);
