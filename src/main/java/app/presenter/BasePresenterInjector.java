@@ -12,7 +12,7 @@ import app.registry.i_2;
  * Writes protected fields directly, so it must stay in the same package as BasePresenter.
  */
 public final class BasePresenterInjector<View extends i_2> implements a_2<BasePresenter<View>> {
-    public static <View extends i_2> void injectLifecycleHelper(BasePresenter<View> instance, RequestManager lifecycleHelper) {
+    public static <View extends i_2> void injectLifecycleHelper(BasePresenter<View> instance, PresenterRequests lifecycleHelper) {
         instance.lifecycleHelper = lifecycleHelper;
         instance.subscriptions = lifecycleHelper;
     }

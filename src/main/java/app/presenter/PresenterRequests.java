@@ -26,6 +26,15 @@ public class PresenterRequests extends RequestManager {
         return subscribeWithErrorCached(key, observable, onNext, onError);
     }
 
+    /** A plain rx.Observable (e.g. the explorer's file changes, the upload mode). */
+    public <T> xn.m_2 subscribe(rx.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithError(xn.Observable.wrap(observable), onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribe(rx.Observable<T> observable, bo.b_2<T> onNext) {
+        return subscribeNext(xn.Observable.wrap(observable), onNext);
+    }
+
     /** A plain rx.Observable (e.g. DialogVisibilityController's). */
     public <T> xn.m_2 observe(rx.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
         return subscribeWithError(xn.Observable.wrap(observable), onNext, onError);
