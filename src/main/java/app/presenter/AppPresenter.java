@@ -136,7 +136,7 @@ public abstract class AppPresenter<View extends BaseView> extends BasePresenter<
     // appearing twice.
     showDialogErrors(dialogErrors.getDialogErrors());
 
-    if (isDeviceScreen() && appStatus.shouldShowRateDialog()) {
+    if (isDeviceScreen() && appStatus.isRateEligible()) {
       getViewState().showRateAppDialog();
     }
   }
@@ -244,7 +244,7 @@ public abstract class AppPresenter<View extends BaseView> extends BasePresenter<
   }
 
   private void observeAppUpdates() {
-    lifecycleHelper.observe(appUpdates.observeUpdates(), this::handleAppUpdate,
+    lifecycleHelper.observe(appUpdates.observeAppVersion(), this::handleAppUpdate,
         error -> logAppUpdateError(error));
   }
 
@@ -424,7 +424,7 @@ public abstract class AppPresenter<View extends BaseView> extends BasePresenter<
       return;
     }
 
-    appUpdates.startUpdate();
+    appUpdates.onGooglePlayInstall();
   }
 
   protected void onConnectionStateChanged(HbConnectionStateDto connectionState) {
@@ -460,11 +460,11 @@ public abstract class AppPresenter<View extends BaseView> extends BasePresenter<
 
       case WRONG_API_VERSION:
         // The state's enum name is sent as the analytics event.
-        analyticsTracker.track(connectionState.getState().name());
+        analyticsTracker.onWidgetNameClicked(connectionState.getState().name());
         getViewState().showIncorrectVersionDialog();
         break;
       case WRONG_API_DATE:
-        analyticsTracker.track(connectionState.getState().name());
+        analyticsTracker.onWidgetNameClicked(connectionState.getState().name());
         getViewState().showIncorrectDateDialog();
         break;
 
