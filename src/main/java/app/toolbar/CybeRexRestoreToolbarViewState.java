@@ -17,7 +17,7 @@ public class CybeRexRestoreToolbarViewState
         implements CybeRexRestoreView
 {
     @Override
-    public void selectEmptyBreadcrumbs(List<Integer> indexList)
+    public void showEmptyIndices(List<Integer> indexList)
     {
         SelectEmptyBreadcrumbsCommand command = new SelectEmptyBreadcrumbsCommand(
                 indexList);
@@ -31,7 +31,7 @@ public class CybeRexRestoreToolbarViewState
 
         for (CybeRexRestoreView view : e)
         {
-            view.selectEmptyBreadcrumbs(indexList);
+            view.showEmptyIndices(indexList);
         }
 
         // Reached only when S5 was false, after every view in e has been called.
@@ -80,7 +80,7 @@ public class CybeRexRestoreToolbarViewState
     }
 
     @Override
-    public void closeScreen()
+    public void dismiss()
     {
         CloseScreenCommand command = new CloseScreenCommand();
         c.b(command);
@@ -92,14 +92,14 @@ public class CybeRexRestoreToolbarViewState
 
         for (CybeRexRestoreView view : e)
         {
-            view.closeScreen();
+            view.dismiss();
         }
 
         c.a(command);
     }
 
     @Override
-    public void showBreadcrumbs(List<String> breadcrumbNames)
+    public void showBreadcrumbNames(List<String> breadcrumbNames)
     {
         ShowBreadcrumbsPathsCommand command = new ShowBreadcrumbsPathsCommand(
                 breadcrumbNames);
@@ -112,7 +112,7 @@ public class CybeRexRestoreToolbarViewState
 
         for (CybeRexRestoreView view : e)
         {
-            view.showBreadcrumbs(breadcrumbNames);
+            view.showBreadcrumbNames(breadcrumbNames);
         }
 
         c.a(command);
@@ -173,7 +173,7 @@ public class CybeRexRestoreToolbarViewState
         @Override
         public void a(CybeRexRestoreView view)
         {
-            view.showBreadcrumbs(paths);
+            view.showBreadcrumbNames(paths);
         }
     }
 
@@ -210,7 +210,7 @@ public class CybeRexRestoreToolbarViewState
         @Override
         public void a(CybeRexRestoreView view)
         {
-            view.selectEmptyBreadcrumbs(breadcrumbs);
+            view.showEmptyIndices(breadcrumbs);
         }
     }
 
@@ -226,7 +226,7 @@ public class CybeRexRestoreToolbarViewState
         @Override
         public void a(CybeRexRestoreView view)
         {
-            view.closeScreen();
+            view.dismiss();
         }
     }
 
