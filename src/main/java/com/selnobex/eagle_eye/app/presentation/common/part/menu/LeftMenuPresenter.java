@@ -48,7 +48,7 @@ import app.fenbelor.ScreenStateInteractor;
 
 import media.scan.MediaStoreManager;
 
-import prefs.SettingsPreferences;
+import app.prefs.AppPreferences;
 
 import app.presenter.BasePresenter;
 import app.presenter.ScreenStateListener;
@@ -58,7 +58,7 @@ import app.snap.DelayedTask;
 
 import app.util.SourceChecks;
 
-import storage.StorageAccessManager;
+import app.manager.StorageAccessManager;
 
 import app.toolbar.state.ToolbarStateHolder;
 
@@ -78,7 +78,7 @@ import xn.e_2;
 public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements ScreenStateListener, ScreenStateProducer {
 
     private final DelayedTask delayedRunner;
-    SettingsPreferences settings;
+    AppPreferences settings;
     FileExplorerModel explorerModel;
     LocalDeviceStateModel localDeviceState;
     HummingBirdDeviceStateModel hummingBirdDeviceState;

@@ -19,7 +19,7 @@ import pk.a_2;
 
 import app.prefs.AppPreferences;
 
-import storage.StorageAccessManager;
+import app.manager.StorageAccessManager;
 
 import app.toolbar.state.ToolbarStateHolder;
 
