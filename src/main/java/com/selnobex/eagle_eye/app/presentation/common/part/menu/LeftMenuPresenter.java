@@ -271,7 +271,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
         } else {
 
             boolean inProgress = hummingBirdDeviceState.ejectionInProgress(source)
-                    || componentRegistry.isOperationRunning(operationName);
+                    || getLifecycleHelper().isSubscribed(operationName);
 
             if (inProgress) {
                 getViewState().showEjectProgressToast();
@@ -969,7 +969,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
             hummingBirdDeviceState.clearFakeIp();
         } else {
             hummingBirdDeviceState.setSafeToDisconnect(true);
-            componentRegistry.runOperation("left_menu_file_operations_cancelled",
+            getLifecycleHelper().subscribeWithKey("left_menu_file_operations_cancelled",
                     fileOperations.cancelExternalOperations().U0(Boolean::valueOf).F(Boolean::valueOf),
                     cancellationSucceed -> disconnectAfterCancel(deviceName, cancellationSucceed));
         }
@@ -981,7 +981,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
 
         getViewState().showDisconnectDoneDialog(disconnectTr);
         // Finishing releases the operation name used in disconnectExternal.
-        componentRegistry.finishOperation("left_menu_file_operations_cancelled");
+        getLifecycleHelper().unsubscribe("left_menu_file_operations_cancelled");
     }
 
     private void logNavigationError(Throwable throwable) {
