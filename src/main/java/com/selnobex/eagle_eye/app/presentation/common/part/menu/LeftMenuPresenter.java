@@ -158,11 +158,11 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
         cancelDelayedTasks();
     }
 
-    protected void onCleanup() {
+    protected void setUpView() {
 
     }
 
-    protected boolean handlesScreenState() {
+    protected boolean shouldSkipInit() {
         return true;
     }
 
