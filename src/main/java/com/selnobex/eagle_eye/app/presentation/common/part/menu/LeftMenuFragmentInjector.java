@@ -7,7 +7,7 @@ public final class LeftMenuFragmentInjector implements a_2<LeftMenuFragment> {
     /**
      * Assigns the field directly. A null tracker is stored without any check.
      */
-    public static void injectDependency(LeftMenuFragment instance, cf.a_2 tracker) {
+    public static void injectDependency(LeftMenuFragment instance, app.analytics.AnalyticsHelper tracker) {
         instance.tracker = tracker;
     }
 }

@@ -29,7 +29,7 @@ public class LeftMenuPresenterBinderProvider extends j_2<LeftMenuFragment> {
         public void a(LeftMenuFragment view, g_2 presenter) {
             // The cast throws ClassCastException if the supplied presenter is not a
             // LeftMenuPresenter.
-            view.menuPresenter = (LeftMenuPresenter) presenter;
+            view.presenter3 = (LeftMenuPresenter) presenter;
         }
 
         @Override
