@@ -414,7 +414,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
 
     //Actions
     private void openPermissionSettings() {
-        presenter3.openPermissionSettings();
+        presenter3.markVirtualPermissionPending();
     }
 
     @Override
@@ -590,7 +590,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
 
     private void reportFirstItemBounds() {
         //Get first Item of LayoutManager
-        final View first = recycler.getLayoutManager().N(0);
+        final View first = recycler.getLayoutManager().getChildAt(0);
         final int[] position = new int[2];
         first.getLocationOnScreen(position);
         // Width and height come from the measured size, so the row must already be laid out.
