@@ -9,6 +9,6 @@ public final class ApplicationChooserReceiverInjector implements pk.a_2<Applicat
      */
     public static void injectModel(
         ApplicationChooserReceiver instance, ApplicationChooserModel model) {
-        instance.model = model;
+        instance.applicationChooserModel = model;
     }
 }
