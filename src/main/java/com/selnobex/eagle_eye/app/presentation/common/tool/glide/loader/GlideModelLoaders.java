@@ -26,7 +26,7 @@ public final class GlideModelLoaders {
 
   public static o_2<GlideRawImage, InputStream> rawImageFactory(StorageLocator cacheDirs,
                                                 LibrawQueueManager mediaRepo, LocalFilesHelper fileOps) {
-    return wrapLoader(new RawImageLoader(cacheDirs, mediaRepo, fileOps));
+    return wrapLoader(new RawImageLoaderFactory(cacheDirs, mediaRepo, fileOps));
   }
 
   public static o_2<InputStream, InputStream> streamFactory() {
