@@ -129,12 +129,12 @@ public class AppNavigator {
 
     public static void openCybeRexEditor(Context context,
                                             ArrayList<String> selectedPages) {
-        context.startActivity(CybeRexActivity.Companion.createIntentWithPages(context, CybeRexActivity.StartScreen.EDITOR, selectedPages));
+        context.startActivity(CybeRexActivity.Companion.createCybeRexIntent(context, CybeRexActivity.StartScreen.EDITOR, selectedPages));
     }
 
     public static void openCybeRexFromUris(Context context,
                                               List<Uri> uris) {
-        context.startActivity(CybeRexActivity.Companion.createIntentForUris(context, uris));
+        context.startActivity(CybeRexActivity.Companion.createPhotoIntent(context, uris));
 
     }
 
@@ -142,7 +142,7 @@ public class AppNavigator {
      * The result returns to the activity under requestCode. No launch options bundle is passed.
      */
     public static void openCybeRexRestore(Activity activity, int requestCode) {
-        Intent intent = CybeRexRestoreActivity.createDefaultIntent(activity);
+        Intent intent = CybeRexRestoreActivity.createIntent(activity);
         ActivityCompat.startActivityForResult(activity, intent,
                 requestCode, null);
     }
