@@ -9,6 +9,6 @@ public class ExplorerToolbarFactory extends m_2 {
     @Override
     public a_2<? extends i_2> a() {
         // Each call builds a new CopiesView.
-        return new CopiesView();
+        return new ToolbarViewBroadcaster();
     }
 }
