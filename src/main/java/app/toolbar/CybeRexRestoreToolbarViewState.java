@@ -177,6 +177,43 @@ public class CybeRexRestoreToolbarViewState
         }
     }
 
+    @Override
+    public void setBackground(int backgroundId)
+    {
+        SetBackgroundCommand command = new SetBackgroundCommand(backgroundId);
+        c.b(command);
+
+        if (S5())
+        {
+            return;
+        }
+
+        for (CybeRexRestoreView view : e)
+        {
+            view.setBackground(backgroundId);
+        }
+
+        c.a(command);
+    }
+
+    public class SetBackgroundCommand
+            extends b_2<CybeRexRestoreView>
+    {
+        public final int backgroundId;
+
+        SetBackgroundCommand(int backgroundId)
+        {
+            super("setBackground", z1.a_2.class);
+            this.backgroundId = backgroundId;
+        }
+
+        @Override
+        public void a(CybeRexRestoreView view)
+        {
+            view.setBackground(backgroundId);
+        }
+    }
+
     public class SetLeftToggleStateCommand
             extends b_2<CybeRexRestoreView>
     {

@@ -378,6 +378,32 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
     c.a(command);
   }
 
+  @Override public void setLeftToggleState(
+      com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon icon) {
+    y1.b_2<SupportedFileToolbarView> command = new SetLeftToggleStateCommand(icon);
+    c.b(command);
+    if (S5()) {
+      return;
+    }
+    for (SupportedFileToolbarView view : e) {
+      view.setLeftToggleState(icon);
+    }
+    c.a(command);
+  }
+
+  public class SetLeftToggleStateCommand extends y1.b_2<SupportedFileToolbarView> {
+    public final com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon icon;
+
+    SetLeftToggleStateCommand(com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon icon) {
+      super("setLeftToggleState", z1.a_2.class);
+      this.icon = icon;
+    }
+
+    @Override public void a(SupportedFileToolbarView mvpView) {
+      mvpView.setLeftToggleState(icon);
+    }
+  }
+
   @Override public void showMove() {
     y1.b_2<SupportedFileToolbarView> command = new ShowMoveCommand();
     c.b(command);
