@@ -628,7 +628,7 @@ public class NotificationsDelegate {
     }
 
     private void observeOperationProgress(FileOperation operation, NotificationCompat.Builder builder) {
-        disposables.cacheNext(String.valueOf(operation.getId()), operation.getProgressObservable(),
+        disposables.cacheNext(String.valueOf(operation.getId()), xn.Observable.wrap(operation.getProgressUpdates()),
                 event -> updateOperationProgress(operation, builder, event));
     }
 
