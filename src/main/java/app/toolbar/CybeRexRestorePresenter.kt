@@ -25,23 +25,23 @@ class CybeRexRestorePresenter(private val mode: CybeRexPickerMode) : BasePresent
         Injector.getCybeRexRestoreComponent().inject(this)
     }
 
-    override fun onEnter() {
-        super.onEnter()
+    override fun onStart() {
+        super.onStart()
 
         // Exhaustive over the enum, so adding a mode forces a title choice here.
         val title = when (mode) {
             CybeRexPickerMode.DELETE -> resourceManager.getString(R.string.proof_sheet_backup_bin)
             CybeRexPickerMode.RESTORE -> resourceManager.getString(R.string.dialog_proof_sheet_restore_no_storage_title)
         }
-        viewNotNull.setToolbarTitle(title)
+        viewNotNull.setTitle(title)
 
         // Both modes start with CROSS. The breadcrumb subscription may then switch to BACK.
         if (mode == CybeRexPickerMode.DELETE) {
-            viewNotNull.setToolbarIcon(ToolbarIcon.CROSS)
+            viewNotNull.setLeftToggleState(ToolbarIcon.CROSS)
             viewNotNull.showDeleteHint()
             observeBreadcrumbsForDelete()
         } else {
-            viewNotNull.setToolbarIcon(ToolbarIcon.CROSS)
+            viewNotNull.setLeftToggleState(ToolbarIcon.CROSS)
             observeBreadcrumbsForRestore()
         }
     }
@@ -56,13 +56,13 @@ class CybeRexRestorePresenter(private val mode: CybeRexPickerMode) : BasePresent
             // shown and the toolbar refreshed. With none non-empty, CROSS is set without a
             // refresh.
             when {
-                breadcrumbs.size <= emptyIndices.size -> viewNotNull.setToolbarIcon(ToolbarIcon.CROSS)
+                breadcrumbs.size <= emptyIndices.size -> viewNotNull.setLeftToggleState(ToolbarIcon.CROSS)
                 breadcrumbs.size <= emptyIndices.size + 1 -> {
-                    viewNotNull.setToolbarIcon(ToolbarIcon.CROSS)
+                    viewNotNull.setLeftToggleState(ToolbarIcon.CROSS)
                     viewNotNull.refreshToolbar()
                 }
                 else -> {
-                    viewNotNull.setToolbarIcon(ToolbarIcon.BACK)
+                    viewNotNull.setLeftToggleState(ToolbarIcon.BACK)
                     viewNotNull.refreshToolbar()
                 }
             }
@@ -75,12 +75,12 @@ class CybeRexRestorePresenter(private val mode: CybeRexPickerMode) : BasePresent
         lifecycleHelper.subscribeNextOnMain(breadcrumbsInteractor.observeBreadcrumbs(), Action1 { breadcrumbs ->
             val emptyIndices = getEmptyIndices(breadcrumbs)
             when {
-                breadcrumbs.size <= emptyIndices.size -> viewNotNull.setToolbarIcon(ToolbarIcon.CROSS)
+                breadcrumbs.size <= emptyIndices.size -> viewNotNull.setLeftToggleState(ToolbarIcon.CROSS)
                 breadcrumbs.size <= emptyIndices.size + 1 -> {
-                    viewNotNull.setToolbarIcon(ToolbarIcon.CROSS)
+                    viewNotNull.setLeftToggleState(ToolbarIcon.CROSS)
                 }
                 else -> {
-                    viewNotNull.setToolbarIcon(ToolbarIcon.BACK)
+                    viewNotNull.setLeftToggleState(ToolbarIcon.BACK)
                 }
             }
         })
