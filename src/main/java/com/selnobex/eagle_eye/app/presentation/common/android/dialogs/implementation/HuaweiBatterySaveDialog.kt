@@ -27,7 +27,7 @@ class HuaweiBatterySaveDialog : BaseDialogFragment() {
 
     override fun createDialog(): Dialog {
         val builder = DialogsHelper.createThemedBuilder(context)
-        builder.titleRes(R.string.dialog_huawei_workaround_title)
+        builder.title(R.string.dialog_huawei_workaround_title)
         val dialogView = View.inflate(context, R.layout.dialog_huawei, null)
 
         val urlLink= getString(R.string.dialog_huawei_workaround_link_text)
@@ -51,7 +51,7 @@ class HuaweiBatterySaveDialog : BaseDialogFragment() {
         return builder.build()
     }
 
-    override fun getDialogTag(): String = TAG
+    override fun getTagName(): String = TAG
 
     override fun onFirstCreate() {
         super.onFirstCreate()
