@@ -124,7 +124,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
         observeHintDismiss();
 
         ScreenStateDispatcher dispatcher = new ScreenStateDispatcher(this, sideMenuController);
-        getLifecycleHelper().add(dispatcher.subscribe());
+        getLifecycleHelper().trackSubscription(dispatcher.subscribe());
     }
 
     @Override
