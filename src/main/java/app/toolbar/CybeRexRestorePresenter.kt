@@ -118,7 +118,7 @@ class CybeRexRestorePresenter(private val mode: CybeRexPickerMode) : BasePresent
         // Example: 4 items with empties at 0 and 3 give [3, 0].
         val indices = ArrayList<Int>()
         breadcrumbs.forEachIndexed { index, breadcrumbsItem ->
-            if (breadcrumbsItem.isEmpty) indices.add(breadcrumbs.size - 1 - index)
+            if (breadcrumbsItem.isEmpty()) indices.add(breadcrumbs.size - 1 - index)
         }
 
         return indices

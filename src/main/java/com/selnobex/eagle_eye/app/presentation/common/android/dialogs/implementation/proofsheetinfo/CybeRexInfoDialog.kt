@@ -165,9 +165,9 @@ class CybeRexInfoDialog : BaseDialogFragment(), CybeRexItemView {
             val fileType = FileTypes.getFileTypeFromExtension(extension)
             // Raw images are wrapped in GlideRawImage with a parsed Uri. Every other file type is
             // passed on as its plain path string.
-            val glide = if (fileType.isRawImage) {
+            val glide = if (fileType.isRawImage()) {
                 GlideRawImage(Uri.parse(name),
-                        fileType.isGoProRawImage,
+                        fileType.isGoProRawImage(),
                         true)
             } else path
 
