@@ -103,9 +103,9 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
      * These are kept as final fields so onDestroyView removes the very instances that attachDrawer
      * added.
      */
-    private final DrawerLayout.d_2 openListener = DrawerDelegate.openListener(this::onDrawerOpened);
-    private final DrawerLayout.d_2 closedListener = DrawerDelegate.closeListener(this::onDrawerClosed);
-    private final DrawerLayout.d_2 slideListener = DrawerDelegate.slideListener(this::onDrawerSlide);
+    private final DrawerLayout.DrawerListener openListener = DrawerDelegate.openListener(this::onDrawerOpened);
+    private final DrawerLayout.DrawerListener closedListener = DrawerDelegate.closeListener(this::onDrawerClosed);
+    private final DrawerLayout.DrawerListener slideListener = DrawerDelegate.slideListener(this::onDrawerSlide);
 
     /**
      * The injection component follows the host activity. addPresenter must choose the same one.
@@ -219,7 +219,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
     @Override
     public void setDrawerOpen(boolean open) {
         // The target state is applied only when a drawer is attached.
-        final boolean opened = presenter3.m(this);
+        final boolean opened = presenter3.isInRestoreState(this);
         CallUtils.ifPresent(drawerDelegate, drawer -> applyOpenState(open, opened, drawer));
     }
 
@@ -257,7 +257,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
     }
 
     @Override
-    public void updateLeftMenu2(final List<LeftMenuItem> list, OpenableSource selectedSource) {
+    public void updateLeftMenu(final List<LeftMenuItem> list, OpenableSource selectedSource) {
         logger.debug("updateLeftMenu()");
         items = list;
         // New items can replace the selection, so a given source is selected again after the
@@ -300,7 +300,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
 
     @Override
     public void onItemDismissed(LeftMenuItem item) {
-        presenter3.onMenuItemDismissed(item);
+        presenter3.handleEjectClick2(item);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
                                      List<String> ingestOperations) {
         final DisconnectDialog disconnectDialog = DisconnectDialog.newInstance(deviceName,
                 transferredOperations, clonedOperations, ingestOperations);
-        disconnectDialog.setConfirmAction(() -> onDisconnectConfirmed(deviceName));
+        disconnectDialog.setOnCreate(() -> onDisconnectConfirmed(deviceName));
         disconnectDialog.showDialog(getHostActivity());
     }
 
@@ -414,7 +414,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
 
     //Actions
     private void openPermissionSettings() {
-        presenter3.openPermissionSettings();
+        presenter3.markVirtualPermissionPending();
     }
 
     @Override
@@ -423,7 +423,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
     }
 
     @Override
-    public void openExplorer2() {
+    public void openExplorer() {
         logger.debug("openExplorer()");
         // Navigation runs on the next animation frame, not inline. getView() must be non-null when
         // this is called.
@@ -431,7 +431,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
     }
 
     @Override
-    public void openSettings2() {
+    public void openSettings() {
         logger.debug("openSettings()");
         getView().postOnAnimation(this::navigateToSettings);
     }
@@ -485,7 +485,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
             subscription.o();
             subscription = null;
         }
-        presenter3.onViewStopped();
+        presenter3.cancelDelayedTasks();
         super.onStop();
     }
 
@@ -556,11 +556,11 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
     }
 
     private void onDrawerOpened() throws Exception {
-        presenter3.onDrawerOpened();
+        presenter3.openMenu();
     }
 
     private void onDrawerClosed() throws Exception {
-        presenter3.onDrawerClosed();
+        presenter3.closeMenu();
     }
 
     /**
@@ -590,7 +590,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
 
     private void reportFirstItemBounds() {
         //Get first Item of LayoutManager
-        final View first = recycler.getLayoutManager().N(0);
+        final View first = recycler.getLayoutManager().getChildAt(0);
         final int[] position = new int[2];
         first.getLocationOnScreen(position);
         // Width and height come from the measured size, so the row must already be laid out.
@@ -599,11 +599,11 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
                 position[0] + first.getMeasuredWidth(),
                 position[1] + first.getMeasuredHeight()
         );
-        presenter3.onFirstItemBounds(rect);
+        presenter3.reportLongTapRect(rect);
     }
 
     private void onDisconnectConfirmed(String sourceName) {
-        presenter3.onDisconnectConfirmed(sourceName);
+        presenter3.cancelExternalOperations(sourceName);
     }
 
     private String getOperationLabel(final FileOperation.Type operation) {

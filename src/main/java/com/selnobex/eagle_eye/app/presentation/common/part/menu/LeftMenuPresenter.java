@@ -48,7 +48,7 @@ import app.fenbelor.ScreenStateInteractor;
 
 import media.scan.MediaStoreManager;
 
-import prefs.SettingsPreferences;
+import app.prefs.AppPreferences;
 
 import app.presenter.BasePresenter;
 import app.presenter.ScreenStateListener;
@@ -58,7 +58,7 @@ import app.snap.DelayedTask;
 
 import app.util.SourceChecks;
 
-import storage.StorageAccessManager;
+import app.manager.StorageAccessManager;
 
 import app.toolbar.state.ToolbarStateHolder;
 
@@ -78,7 +78,7 @@ import xn.e_2;
 public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements ScreenStateListener, ScreenStateProducer {
 
     private final DelayedTask delayedRunner;
-    SettingsPreferences settings;
+    AppPreferences settings;
     FileExplorerModel explorerModel;
     LocalDeviceStateModel localDeviceState;
     HummingBirdDeviceStateModel hummingBirdDeviceState;
@@ -124,7 +124,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
         observeHintDismiss();
 
         ScreenStateDispatcher dispatcher = new ScreenStateDispatcher(this, sideMenuController);
-        getLifecycleHelper().add(dispatcher.subscribe());
+        getLifecycleHelper().trackSubscription(dispatcher.subscribe());
     }
 
     @Override
@@ -158,11 +158,11 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
         cancelDelayedTasks();
     }
 
-    protected void onCleanup() {
+    protected void setUpView() {
 
     }
 
-    protected boolean handlesScreenState() {
+    protected boolean shouldSkipInit() {
         return true;
     }
 
@@ -224,7 +224,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
         drawerOffset = slideOffset;
 
         if (tableModeEnabled) {
-            getViewState().enableTabletMode();
+            getViewState().showTabletMenu();
 
         }
 
@@ -271,7 +271,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
         } else {
 
             boolean inProgress = hummingBirdDeviceState.ejectionInProgress(source)
-                    || componentRegistry.isOperationRunning(operationName);
+                    || getLifecycleHelper().isSubscribed(operationName);
 
             if (inProgress) {
                 getViewState().showEjectProgressToast();
@@ -445,7 +445,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
         OpenableSource currentSource = explorerModel.getCurrentCategory() != null ? explorerModel.getCurrentCategory().getSource() :
                 null;
         updateConnectionState();
-        getViewState().updateLeftMenu2(buildMenuItems(), currentSource);
+        getViewState().updateLeftMenu(buildMenuItems(), currentSource);
         getViewState().setDestinationMode(buildOperationState());
 
         // The deferred action runs once, after the next menu refresh, even if that device list is
@@ -660,7 +660,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
         // The destination state is pushed before the item list, as refreshMenu does in the
         // opposite order. Both come from the same buildOperationState result.
         getViewState().setDestinationMode(buildOperationState());
-        getViewState().updateLeftMenu2(buildMenuItems(), currentSource);
+        getViewState().updateLeftMenu(buildMenuItems(), currentSource);
 
         // Choosing a destination from the proof sheets folder disables the menu, and any other
         // destination choice opens it. On exit the remembered state is restored, but a tablet
@@ -775,7 +775,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
     private void onUploadMode(UploadModeDetails uploadModeDetails) {
         OpenableSource currentSource = explorerModel.getCurrentCategory() != null ? explorerModel.getCurrentCategory().getSource() :
                 null;
-        getViewState().updateLeftMenu2(buildMenuItems(), currentSource);
+        getViewState().updateLeftMenu(buildMenuItems(), currentSource);
         getViewState().setDestinationMode(buildOperationState());
         getViewState().setDarkened(uploadModeDetails.isEnabled());
     }
@@ -842,7 +842,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
      */
     private void handlePermissionResult(Boolean granted) {
         if (settings.isLocalStoragePermissionRequested()) {
-            getViewState().showStoragePermissionDenied();
+            getViewState().showLocalStorageDeniedDialog();
         }
         settings.setLocalStoragePermissionRequested(!granted);
     }
@@ -858,7 +858,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
             case 3:
             case 7:
                 if (!explorerModel.isUploadMode()) {
-                    getViewState().openExplorer2();
+                    getViewState().openExplorer();
                 }
                 applySideMode(SideMode.ENABLED);
 
@@ -867,7 +867,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
                 break;
 
             case 4:
-                getViewState().openSettings2();
+                getViewState().openSettings();
                 closeMenuIfNeeded(false);
                 categoryNavigator.openCategory(category, true);
                 break;
@@ -969,7 +969,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
             hummingBirdDeviceState.clearFakeIp();
         } else {
             hummingBirdDeviceState.setSafeToDisconnect(true);
-            componentRegistry.runOperation("left_menu_file_operations_cancelled",
+            getLifecycleHelper().subscribeWithKey("left_menu_file_operations_cancelled",
                     fileOperations.cancelExternalOperations().U0(Boolean::valueOf).F(Boolean::valueOf),
                     cancellationSucceed -> disconnectAfterCancel(deviceName, cancellationSucceed));
         }
@@ -981,7 +981,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
 
         getViewState().showDisconnectDoneDialog(disconnectTr);
         // Finishing releases the operation name used in disconnectExternal.
-        componentRegistry.finishOperation("left_menu_file_operations_cancelled");
+        getLifecycleHelper().unsubscribe("left_menu_file_operations_cancelled");
     }
 
     private void logNavigationError(Throwable throwable) {

@@ -64,7 +64,17 @@ class FirmwareReadyDialog : ActionBaseDialog() {
 
     fun createPresenter(): ActionsHolder = createCallbacks()
 
-    fun getPresenterTag(): String = tagName
+    fun getDialogTag(): String = tagName
+
+    /** The install button's action, run by the holder's runCreate. */
+    fun installAction(action: action.Action0) {
+        onCreate = bo.a_2 { action.call() }
+    }
+
+    /** The postpone button's action, run by the holder's runResume. */
+    fun postponeAction(action: action.Action0) {
+        onResume = bo.a_2 { action.call() }
+    }
 
 
     companion object Factory {
