@@ -10,28 +10,28 @@ import com.selnobex.eagle_eye.app.domain.model.entities.UpgradeStatus
  */
 interface CybeRexView : BaseView {
 
-    fun clearFragment()
+    // The activity implements these three, the view state the three below; each hands on to its twin.
+    fun clearFragment(): Unit = openChooseTemplate()
 
-    fun onVirtualFilesSelected(virtualFileIds: ArrayList<String>)
+    fun onVirtualFilesSelected(virtualFileIds: ArrayList<String>): Unit = openEditorWithFiles(virtualFileIds)
 
-    fun onPhotosSelected(photoUris: List<Uri>)
+    fun onPhotosSelected(photoUris: List<Uri>): Unit = openEditorWithUris(photoUris)
 
-    // The names the view state uses for the calls above.
-    fun openChooseTemplate() = clearFragment()
+    fun openChooseTemplate(): Unit = clearFragment()
 
-    fun openEditorWithFiles(items: ArrayList<String>) = onVirtualFilesSelected(items)
+    fun openEditorWithFiles(items: ArrayList<String>): Unit = onVirtualFilesSelected(items)
 
-    fun openEditorWithUris(uris: List<Uri>) = onPhotosSelected(uris)
+    fun openEditorWithUris(uris: List<Uri>): Unit = onPhotosSelected(uris)
 
-    fun showUpgradeStatusDialog(upgradeState: UpgradeStatus.UpgradeState) = showUpgradeStateDialog(upgradeState)
+    fun showUpgradeStatusDialog(upgradeState: UpgradeStatus.UpgradeState): Unit = showUpgradeStateDialog(upgradeState)
 
     // The view state's callbacks are callback.Action0; handed on to the base forms.
-    fun showErrorDialog(error: DialogError, onDismiss: callback.Action0) =
+    fun showErrorDialog(error: DialogError, onDismiss: callback.Action0): Unit =
         showErrorDialog(error, action.Action0 { onDismiss.call() })
 
-    fun showNoDataAccessDialog(error: DialogError, onPositiveAction: callback.Action0) =
+    fun showNoDataAccessDialog(error: DialogError, onPositiveAction: callback.Action0): Unit =
         showNoDataAccessDialog(error, action.Action0 { onPositiveAction.call() })
 
-    fun showAppUpdateReadyDialog(version: String, size: Long, onInstall: callback.Action0, onPostpone: callback.Action0) =
+    fun showAppUpdateReadyDialog(version: String, size: Long, onInstall: callback.Action0, onPostpone: callback.Action0): Unit =
         showAppUpdateReadyDialog(version, size, action.Action0 { onInstall.call() }, action.Action0 { onPostpone.call() })
 }
