@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.info;
 
-import action.DialogAction;
+import action.Action0;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.DialogError;
 import com.selnobex.eagle_eye.app.domain.model.entities.LanguageItem;
@@ -35,7 +35,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
   }
 
   @Override
-  public void showNoDataAccessDialog(DialogError error, DialogAction onExitAction) {
+  public void showNoDataAccessDialog(DialogError error, Action0 onExitAction) {
     ShowNoDataAccessDialogCommand command = new ShowNoDataAccessDialogCommand(error, onExitAction);
     c.b(command);
     if (!S5()) {
@@ -63,7 +63,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
    * width of its own method.
    */
   @Override
-  public void showAppUpdateReadyDialog(String packageName, long versionCode, DialogAction onPositiveAction, DialogAction onNegativeAction) {
+  public void showAppUpdateReadyDialog(String packageName, long versionCode, Action0 onPositiveAction, Action0 onNegativeAction) {
     ShowAppUpdateReadyDialogCommand command = new ShowAppUpdateReadyDialogCommand(packageName, versionCode, onPositiveAction, onNegativeAction);
     c.b(command);
     if (!S5()) {
@@ -127,7 +127,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
   }
 
   @Override
-  public void showErrorDialog(DialogError dialogError, DialogAction onExitAction) {
+  public void showErrorDialog(DialogError dialogError, Action0 onExitAction) {
     ShowErrorDialogCommand command = new ShowErrorDialogCommand(dialogError, onExitAction);
     c.b(command);
     if (!S5()) {
@@ -325,10 +325,10 @@ public class InfoActivityView extends y1.a_2<InfoView>
   public class ShowAppUpdateReadyDialogCommand extends y1.b_2<InfoView> {
     public final String packageName;
     public final long versionCode;
-    public final DialogAction positiveAction;
-    public final DialogAction negativeAction;
+    public final Action0 positiveAction;
+    public final Action0 negativeAction;
 
-    ShowAppUpdateReadyDialogCommand(String packageName, long versionCode, DialogAction positiveAction, DialogAction negativeAction) {
+    ShowAppUpdateReadyDialogCommand(String packageName, long versionCode, Action0 positiveAction, Action0 negativeAction) {
       super("showAppUpdateReadyDialog", z1.e_2.class);
       this.packageName = packageName;
       this.versionCode = versionCode;
@@ -358,9 +358,9 @@ public class InfoActivityView extends y1.a_2<InfoView>
    */
   public class ShowNoDataAccessDialogCommand extends y1.b_2<InfoView> {
     public final DialogError error;
-    public final DialogAction action;
+    public final Action0 action;
 
-    ShowNoDataAccessDialogCommand(DialogError dialogError, DialogAction onExitAction) {
+    ShowNoDataAccessDialogCommand(DialogError dialogError, Action0 onExitAction) {
       super("showNoDataAccessDialog", z1.d_2.class);
       this.error = dialogError;
       this.action = onExitAction;
@@ -374,9 +374,9 @@ public class InfoActivityView extends y1.a_2<InfoView>
 
   public class ShowErrorDialogCommand extends y1.b_2<InfoView> {
     public final DialogError error;
-    public final DialogAction action;
+    public final Action0 action;
 
-    ShowErrorDialogCommand(DialogError dialogError, DialogAction onExitAction) {
+    ShowErrorDialogCommand(DialogError dialogError, Action0 onExitAction) {
       super("showErrorDialog", z1.d_2.class);
       this.error = dialogError;
       this.action = onExitAction;

@@ -7,7 +7,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.UpgradeStatus;
 import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 
-import action.DialogCallback;
+import action.Action0;
 import listupdate.UniqueReplaceStrategy;
 import viewstate.BasePresenter;
 import viewstate.ViewAction;
@@ -60,7 +60,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
     }
 
     @Override
-    public void showNoDataAccessDialog(DialogError error, DialogCallback callback) {
+    public void showNoDataAccessDialog(DialogError error, Action0 callback) {
         ShowNoDataAccessDialogCommand command = new ShowNoDataAccessDialogCommand(error, callback);
         commandQueue.begin(command);
 
@@ -93,7 +93,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
 
     @Override
     public void showAppUpdateReadyDialog(final String version, final long timestamp,
-            final DialogCallback firstAction, final DialogCallback secondAction) {
+            final Action0 firstAction, final Action0 secondAction) {
         // The command holds both callbacks, so they stay reachable for as long as the command
         // itself is kept.
         ShowAppUpdateReadyDialogCommand command =
@@ -176,7 +176,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
     }
 
     @Override
-    public void showErrorDialog(DialogError error, DialogCallback callback) {
+    public void showErrorDialog(DialogError error, Action0 callback) {
         ShowErrorDialogCommand command = new ShowErrorDialogCommand(error, callback);
         commandQueue.begin(command);
 
@@ -446,12 +446,12 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
 
         public final long timestamp;
 
-        public final DialogCallback firstAction;
+        public final Action0 firstAction;
 
-        public final DialogCallback secondAction;
+        public final Action0 secondAction;
 
         ShowAppUpdateReadyDialogCommand(String version, long timestamp,
-                DialogCallback firstAction, DialogCallback secondAction) {
+                Action0 firstAction, Action0 secondAction) {
             super("showAppUpdateReadyDialog", AppendStrategy.class);
             this.version = version;
             this.timestamp = timestamp;
@@ -483,9 +483,9 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
 
         public final DialogError error;
 
-        public final DialogCallback callback;
+        public final Action0 callback;
 
-        ShowNoDataAccessDialogCommand(DialogError error, DialogCallback callback) {
+        ShowNoDataAccessDialogCommand(DialogError error, Action0 callback) {
             super("showNoDataAccessDialog", DialogFragmentType.class);
             this.error = error;
             this.callback = callback;
@@ -502,9 +502,9 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
 
         public final DialogError error;
 
-        public final DialogCallback callback;
+        public final Action0 callback;
 
-        ShowErrorDialogCommand(DialogError error, DialogCallback callback) {
+        ShowErrorDialogCommand(DialogError error, Action0 callback) {
             super("showErrorDialog", DialogFragmentType.class);
             this.error = error;
             this.callback = callback;

@@ -39,8 +39,8 @@ public class OperationsItemDecoration extends RecyclerView.ItemDecoration {
                                View view,
                                RecyclerView parent,
                                RecyclerView.State state) {
-        final boolean firstItem = parent.g0(view) == 0;
-        final boolean header = parent.i0(view) instanceof OperationsHeaderViewHolder;
+        final boolean firstItem = parent.getChildAdapterPosition(view) == 0;
+        final boolean header = parent.getChildViewHolder(view) instanceof OperationsHeaderViewHolder;
         // Every item gets topSpacing; when either check holds, headerSpacing is added. At density
         // 2.0 that is 36 px instead of 4 px.
         outRect.top = topSpacing + ((firstItem || header) ? headerSpacing : 0);
@@ -48,7 +48,7 @@ public class OperationsItemDecoration extends RecyclerView.ItemDecoration {
 
     // Draws a divider above the first child and below every child.
     @Override
-    public void i(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         final int left = parent.getPaddingLeft();
         // Dividers span the width between the horizontal paddings.
         final int right = parent.getWidth() - parent.getPaddingRight();

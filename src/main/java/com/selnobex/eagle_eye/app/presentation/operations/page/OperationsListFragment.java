@@ -66,7 +66,7 @@ public class OperationsListFragment extends BaseFragment implements OperationsLi
 
     @Override
     public void scrollToTop() {
-        operationsRecycler.v1(0);
+        operationsRecycler.scrollToPosition(0);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class OperationsListFragment extends BaseFragment implements OperationsLi
         // The adapter is assigned only at the end of this method, so showOperations must not run
         // before onViewCreated; analytics must already be injected here.
         operationsRecycler.setEmptyView(operationsEmptyView);
-        operationsRecycler.i(new OperationsItemDecoration(view.getContext()));
+        operationsRecycler.addItemDecoration(new OperationsItemDecoration(view.getContext()));
         operationsRecycler.setHasFixedSize(true);
         operationsRecycler.setItemAnimator(new DefaultItemAnimator());
         operationsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -104,12 +104,12 @@ public class OperationsListFragment extends BaseFragment implements OperationsLi
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return oldItems.get(oldItemPosition).equals(newItems.get(newItemPosition));
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             final OperationItem oldItem = oldItems.get(oldItemPosition);
             final OperationItem newItem = newItems.get(newItemPosition);
 
@@ -141,12 +141,12 @@ public class OperationsListFragment extends BaseFragment implements OperationsLi
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldItems.size();
         }
     }

@@ -8,7 +8,7 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import butterknife.BindView
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation
-import item.CompletedOperationItem
+import listitems.CompletedOperationItem
 import com.selnobex.odonata.app.R
 import util.FormatUtils
 import org.joda.time.DateTime

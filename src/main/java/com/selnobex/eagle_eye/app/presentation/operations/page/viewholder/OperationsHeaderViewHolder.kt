@@ -3,7 +3,7 @@ package com.selnobex.eagle_eye.app.presentation.operations.page.viewholder
 import android.view.View
 import android.widget.TextView
 import butterknife.BindView
-import item.OperationsHeaderItem
+import listitems.OperationsHeaderItem
 import ui.recycler2.BaseViewHolder
 
 class OperationsHeaderViewHolder(itemView: View) : BaseViewHolder<OperationsHeaderItem>(itemView) {

@@ -20,7 +20,7 @@ import util.FormatUtils
 import com.selnobex.eagle_eye.app.domain.common.helper.analytics.AnalyticsEvent
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog
-import item.ActiveOperationItem
+import listitems.ActiveOperationItem
 import com.selnobex.odonata.app.R
 import operationprogress.OperationProgressDialog
 import ui.recycler2.BasePresenterViewHolder

@@ -1,0 +1,4 @@
+package listitems
+
+/** A section title of the operations list. */
+data class OperationsHeaderItem(val title: String) : OperationItem
