@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentManager;
 
 import app.base.ui.BaseActivity;
-import telrero.TelreRoComponent;
+import telrero.TelreRoListener;
 import app.delegates.AlertsDelegate;
 import app.di2.Injector;
 import app.injection.InfoComponent;
@@ -137,7 +137,7 @@ public class InfoActivity extends BaseActivity implements InfoView {
     telreRo = new TelreRoViewsHolder(
         this,
         false,
-        (TelreRoComponent) Injector.getComponent(InjectorKey.InfoKey.INSTANCE));
+        (TelreRoListener) Injector.getComponent(InjectorKey.InfoKey.INSTANCE));
 
     FragmentManager fm = getSupportFragmentManager();
     navigator = new InfoFragmentNavigator(fm, R.id.info_fragment_container);

@@ -183,7 +183,7 @@ public class InfoDeviceFragment extends BaseFragment implements InfoDeviceView {
         // any drawable left from an earlier call.
         AndroidUtils.showViews((iconRes != 0), versionIconView);
         versionIconView.setImageResource(iconRes);
-        versionIconView.setColorFilter(ContextCompat.d(getContext(), R.color.button_link));
+        versionIconView.setColorFilter(ContextCompat.getColor(getContext(), R.color.button_link));
         // Posted so the relayout runs after the new texts are applied and the current layout pass
         // has finished.
         versionContainer.post(this::requestVersionLayout);
@@ -319,8 +319,8 @@ public class InfoDeviceFragment extends BaseFragment implements InfoDeviceView {
         // constraints.
         ConstraintSet set = new ConstraintSet();
         set.clone(versionContainer);
-        set.g(versionLabelView.getId(), width);
-        set.a(versionContainer);
+        set.constrainWidth(versionLabelView.getId(), width);
+        set.applyTo(versionContainer);
     }
 
     private void requestVersionLayout() {

@@ -26,70 +26,70 @@ public class InfoDeviceFragment_ViewBinding implements Unbinder {
     public InfoDeviceFragment_ViewBinding(InfoDeviceFragment target, View source) {
         this.target = target;
 
-        target.iconView = Utils.d(
+        target.iconView = Utils.findRequiredViewAsType(
                 source, R.id.info_device_icon, "field 'iconView'", ImageView.class
         );
-        target.nameView = Utils.d(
+        target.nameView = Utils.findRequiredViewAsType(
                 source, R.id.info_device_name, "field 'nameView'", InfoFieldWidget.class
         );
 
         View view;
         // The same view is both a field and a click target. The raw view is kept in
         // versionClickView so unbind can remove its listener.
-        view = Utils.c(source, R.id.info_device_version, "field 'versionContainer' and method 'onVersionClick'");
-        target.versionContainer = Utils.a(view, R.id.info_device_version, "field 'versionContainer'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.info_device_version, "field 'versionContainer' and method 'onVersionClick'");
+        target.versionContainer = Utils.castView(view, R.id.info_device_version, "field 'versionContainer'", ConstraintLayout.class);
         versionClickView = view;
         // The debouncing listener drops rapid repeated taps, so a double tap does not trigger the
         // action twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onVersionClick();
             }
         });
 
-        target.versionLabelView = Utils.d(
+        target.versionLabelView = Utils.findRequiredViewAsType(
                 source, R.id.info_device_version_label, "field 'versionLabelView'", TextView.class
         );
-        target.versionValueView = Utils.d(
+        target.versionValueView = Utils.findRequiredViewAsType(
                 source, R.id.info_device_version_value, "field 'versionValueView'", TextView.class
         );
-        target.versionSubValueView = Utils.d(
+        target.versionSubValueView = Utils.findRequiredViewAsType(
                 source, R.id.info_device_version_subvalue, "field 'versionSubValueView'", TextView.class
         );
-        target.versionIconView = Utils.d(
+        target.versionIconView = Utils.findRequiredViewAsType(
                 source, R.id.info_device_version_icon, "field 'versionIconView'", ImageView.class
         );
-        target.versionNextVersionView = Utils.d(
+        target.versionNextVersionView = Utils.findRequiredViewAsType(
                 source, R.id.info_device_version_next_version, "field 'versionNextVersionView'", TextView.class
         );
 
-        target.capacityView = Utils.d(
+        target.capacityView = Utils.findRequiredViewAsType(
                 source, R.id.info_device_capacity, "field 'capacityView'", InfoFieldWidget.class
         );
-        target.freeView = Utils.d(
+        target.freeView = Utils.findRequiredViewAsType(
                 source, R.id.info_device_free, "field 'freeView'", InfoFieldWidget.class
         );
-        target.usedView = Utils.d(
+        target.usedView = Utils.findRequiredViewAsType(
                 source, R.id.info_device_used, "field 'usedView'", InfoFieldWidget.class
         );
-        target.batteryView = Utils.d(
+        target.batteryView = Utils.findRequiredViewAsType(
                 source, R.id.info_device_battery, "field 'batteryView'", InfoFieldWidget.class
         );
 
         // No listener is set here. The fragment attaches one later in showSourceFiles.
-        target.cloneButton = Utils.d(
+        target.cloneButton = Utils.findRequiredViewAsType(
                 source, R.id.info_device_clone, "field 'cloneButton'", TextView.class
         );
-        view = Utils.c(
+        view = Utils.findRequiredView(
                 source, R.id.info_device_clone_disable, "field 'cloneDisableButton' and method 'onCloneDisableClick'"
         );
-        target.cloneDisableButton = Utils.a(view, R.id.info_device_clone_disable, "field 'cloneDisableButton'", TextView.class);
+        target.cloneDisableButton = Utils.castView(view, R.id.info_device_clone_disable, "field 'cloneDisableButton'", TextView.class);
         cloneDisableClickView = view;
 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onCloneDisableClick();
             }
         });

@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.Objects;
 
 @ErrorLayoutId(R.layout.fragment_info_file)
-public class InfoFileFragment extends BaseFragment implements InfoFileView {
+public class InfoFileFragment extends BaseFragment implements FileInfoView {
 
     /**
      * Set from outside by InfoFilePresenterModule. It is package-private so that class, in the

@@ -52,16 +52,16 @@ public class GalleriesAdapter extends BaseListAdapter<GalleryItem, GalleriesAdap
   private void selectPosition(int position) {
     if (selectedPosition != position) {
       selectedPosition = position;
-      g();
+      notifyDataSetChanged();
     }
   }
 
   @Override
-  public void o(BaseGalleryViewHolder holder, int position) {
+  public void onBindViewHolder(BaseGalleryViewHolder holder, int position) {
     if (holder instanceof NewGalleryViewHolder) {
       // bindNewGalleryTitle casts to NewGalleryViewHolder, which holds only inside this branch.
       CallUtils.ifPresent(newGalleryTitle, (t) -> bindNewGalleryTitle(holder, t));
-      holder.c_4.setOnClickListener(this::onNewGalleryClick);
+      holder.itemView.setOnClickListener(this::onNewGalleryClick);
     } else if (holder instanceof GalleryViewHolder) {
       final GalleryViewHolder h = (GalleryViewHolder) holder;
       // The "new gallery" row takes the first slot when shown.
@@ -69,8 +69,8 @@ public class GalleriesAdapter extends BaseListAdapter<GalleryItem, GalleriesAdap
       // Example: with the new-gallery row shown, adapter position 3 binds gallery 2.
       final GalleryItem item = getItem(pos);
       if (item == null) return;
-      h.c_4.setOnClickListener(v -> onGalleryClick(pos, v));
-      h.c_4.setActivated(selectedPosition == pos);
+      h.itemView.setOnClickListener(v -> onGalleryClick(pos, v));
+      h.itemView.setActivated(selectedPosition == pos);
       h.titleView.setText(item.getName());
       h.editIcon.setVisibility(item.getEditable() ? View.VISIBLE : View.GONE);
       // The edit listener receives the adapter position, not the item index.
@@ -79,7 +79,7 @@ public class GalleriesAdapter extends BaseListAdapter<GalleryItem, GalleriesAdap
   }
 
   @Override
-  public BaseGalleryViewHolder q(ViewGroup parent, int viewType) {
+  public BaseGalleryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // The viewType is the layout id returned by e(), so the layout choice also decides the holder
     // class.
     if (viewType == R.layout.item_social_media_gallery_new) {
@@ -107,17 +107,17 @@ public class GalleriesAdapter extends BaseListAdapter<GalleryItem, GalleriesAdap
 
   public void setShowNewGallery(boolean showNewGallery) {
     this.showNewGallery = showNewGallery;
-    g();
+    notifyDataSetChanged();
   }
 
   @Override
-  public int c() {
+  public int getItemCount() {
     // Example: 4 galleries with the new row shown give a count of 5.
-    return super.c() + (showNewGallery ? 1 : 0);
+    return super.getItemCount() + (showNewGallery ? 1 : 0);
   }
 
   @Override
-  public int e(int position) {
+  public int getItemViewType(int position) {
     if (position == 0 && showNewGallery) return R.layout.item_social_media_gallery_new;
     else return R.layout.item_social_media_gallery;
   }
@@ -136,7 +136,7 @@ public class GalleriesAdapter extends BaseListAdapter<GalleryItem, GalleriesAdap
 
   public void setNewGalleryTitle(String title) {
     newGalleryTitle = title;
-    g();
+    notifyDataSetChanged();
   }
 
   private static void bindNewGalleryTitle(BaseGalleryViewHolder holder, String galleryTitle) throws Exception {
