@@ -227,7 +227,7 @@ public class SharingPresenter extends BasePresenter<SharingDialogView> {
                                                                SocialMediaInfo.MediaFileInfo mediaFileInfo) {
         // Local sources are used in place. Any other source is fetched through the cache manager
         // first.
-        if (SourceChecks.isLocal(mediaFileInfo.getItem().getSource())) {
+        if (SourceChecks.isLocalSource(mediaFileInfo.getItem().getSource())) {
             return prepareLocalFile(sharingTasks, mediaFileInfo);
         } else {
             return cacheMediaFile(sharingTasks, mediaFileInfo);

@@ -167,7 +167,7 @@ public class SocialSharingDialog extends BaseDialogFragment implements SharingDi
     }
 
     @Override
-    public void showUploadLimit(String time) {
+    public void showUploadLimitDialog(String time) {
         AlertFragmentDialog.newInstance(AlertFragmentDialog.InitData.builder()
                 .tag("UPLOAD_LIMIT_DIALOG_TAG")
                 .title(getString(R.string.social_media_upload_limit_title))
@@ -245,7 +245,7 @@ public class SocialSharingDialog extends BaseDialogFragment implements SharingDi
     }
 
     @Override
-    public void showStopConfirmation() {
+    public void showStopConfirmationDialog() {
         String message = getString(R.string.social_media_sharing_stop_message);
         String stop = getString(R.string.social_media_sharing_stop);
         String cancelStop = getString(R.string.continue_text);

@@ -32,7 +32,7 @@ public class SharingPresenter extends AppPresenter<SharingView> {
 
     private void observeConnectionState() {
         subscriptions.subscribe(deviceState.subscribeToConnectionState(),
-                this::onConnectionStateChanged, this::onConnectionError);
+                this::onSharingConnectionStateChanged, this::onConnectionError);
     }
 
     private void observeDialogErrors() {
@@ -44,7 +44,7 @@ public class SharingPresenter extends AppPresenter<SharingView> {
         logger.warn("Device not found");
     }
 
-    private void onConnectionStateChanged(HbConnectionStateDto connectionState) {
+    private void onSharingConnectionStateChanged(HbConnectionStateDto connectionState) {
         boolean isErrorStateCleared = connectionState.getState() == HbConnectionStateDto.State.INITIATED;
         // Assumes a non-empty list, because only the first item's source decides. A null source
         // always closes the screen. A remote source closes it in any state but INITIATED. Any
