@@ -45,7 +45,7 @@ public class SharingToolbarHolder extends BaseToolbarHolder implements ToolbarVi
         hideAllMenuItems();
         for (ToolbarConfig item : items) {
             // Items are looked up using the type's getAnalyticsEvent() value as the menu item id.
-            MenuItem menuItem = menu.findItem(item.getType().getAnalyticsEvent());
+            MenuItem menuItem = menu.findItem(item.getType().getMenuResId());
             switch (item.getType()) {
                 // A SELECT item is always shown; the config's visible flag only enables or
                 // disables it.
@@ -86,7 +86,7 @@ public class SharingToolbarHolder extends BaseToolbarHolder implements ToolbarVi
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         // Every click is reported as handled, including unknown items, which are only logged.
-        if (item.getItemId() != R.IdResources.menu_select) {
+        if (item.getItemId() != R.id.menu_select) {
             LOG.warn("Unknown menu item clicked: {}", item.getTitle());
             return true;
         }

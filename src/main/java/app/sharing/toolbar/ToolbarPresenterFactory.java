@@ -7,7 +7,7 @@ import app.registry.m_2;
  */
 public class ToolbarPresenterFactory extends m_2 {
     @Override
-    public y1.a_2<? extends w1.i_2> a() {
+    public y1.a_2<? extends app.registry.i_2> a() {
         return new ToolbarBroadcaster();
     }
 }
