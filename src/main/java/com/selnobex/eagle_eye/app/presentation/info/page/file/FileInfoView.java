@@ -17,6 +17,10 @@ import views.PanelHost;
  */
 interface FileInfoView extends w1.i_2, PanelHost {
 
+    void showLoading();
+
+    void hideLoading();
+
     void showMetadata(ExplorerItem item);
 
     void onThumbnailFailed(GlideRawImage glideRawImage);

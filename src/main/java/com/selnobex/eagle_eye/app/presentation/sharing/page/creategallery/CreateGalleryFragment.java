@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.LayoutId;
+import app.feature.LayoutId;
 import app.ui.base.BaseFragment;
 
 import butterknife.BindView;

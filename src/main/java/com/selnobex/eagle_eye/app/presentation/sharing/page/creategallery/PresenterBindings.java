@@ -13,8 +13,8 @@ import moxy.presenter.PresenterField;
 public class PresenterBindings extends PresenterBinder<CreateGalleryFragment> {
 
     @Override
-    public List<PresenterField<CreateGalleryFragment>> getPresenterFields() {
-        List<PresenterField<CreateGalleryFragment>> list = new ArrayList<>(1);
+    public List<PresenterField<? super CreateGalleryFragment>> getPresenterFields() {
+        List<PresenterField<? super CreateGalleryFragment>> list = new ArrayList<>(1);
         list.add(new PresenterBinding());
         return list;
     }

@@ -14,8 +14,8 @@ import moxy.presenter.PresenterField;
 public class JobOfferPresenterBindings extends PresenterBinder<JobOfferViewHolder> {
 
   @Override
-  public List<PresenterField<JobOfferViewHolder>> getPresenterFields() {
-    List<PresenterField<JobOfferViewHolder>> result = new ArrayList<>(1);
+  public List<PresenterField<? super JobOfferViewHolder>> getPresenterFields() {
+    List<PresenterField<? super JobOfferViewHolder>> result = new ArrayList<>(1);
     result.add(new JobOfferPresenterBinding());
     return result;
   }
