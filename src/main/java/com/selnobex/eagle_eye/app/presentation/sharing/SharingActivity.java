@@ -102,7 +102,7 @@ public class SharingActivity extends BasePresenterActivity<SharingToolbarHolder>
     public void onBackPressed() {
         // Back is handed to the navigator rather than to super, so pressing back does not finish
         // the activity by itself.
-        contentFragment.navigateBack(this);
+        contentFragment.onBackPressed(this);
     }
 
     @Override
@@ -138,6 +138,6 @@ public class SharingActivity extends BasePresenterActivity<SharingToolbarHolder>
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        return toolbarHolder.handleMenuItem(item);
+        return toolbarHolder.onMenuItemClick(item);
     }
 }

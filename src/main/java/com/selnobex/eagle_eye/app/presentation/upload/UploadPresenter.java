@@ -57,7 +57,7 @@ public class UploadPresenter extends AppPresenter<UploadView> {
                 uploadParams.isRawUris(),
                 uploadParams.getDefaultDirectory().getSource(),
                 uploadParams.getDefaultDirectory().getPath(),
-                uploadParams.isUseCaching()
+                uploadParams.getUseCaching()
         );
     }
 
