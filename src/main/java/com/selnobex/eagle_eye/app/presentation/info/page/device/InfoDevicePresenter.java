@@ -284,7 +284,7 @@ public class InfoDevicePresenter extends BasePresenter<InfoDeviceView> {
 
     private String titleForType(OpenableSource.Type type) {
         // Uses the same is_tablet resource the fragment uses for the icon.
-        boolean isTablet = resources.getBoolean2(R.bool.is_tablet);
+        boolean isTablet = resources.getBoolean(R.bool.is_tablet);
 
         switch (type) {
             case LOCAL:

@@ -113,7 +113,7 @@ public class FileInfoPresenter extends BasePresenter<FileInfoView> {
     }
 
     private ToolbarAppearance buildToolbarAppearance(ExplorerItem item) {
-        boolean isTranslucent = systemHelper.getBoolean2(R.bool.info_translucent_status);
+        boolean isTranslucent = systemHelper.getBoolean(R.bool.info_translucent_status);
         // The gradient background is used only when the status bar is translucent and the item has
         // a preview; otherwise the primary color is used.
         return ToolbarAppearance.builder()
@@ -216,7 +216,7 @@ public class FileInfoPresenter extends BasePresenter<FileInfoView> {
 
     private void loadVideoMetadata(FileEntity fileEntity) {
         String absolutePath = fileEntity.getAbsolutePath();
-        MediaMetadataConverter metadataConverter = new MediaMetadataConverter(systemHelper.getResources2(), systemHelper.is24HourFormat());
+        MediaMetadataConverter metadataConverter = new MediaMetadataConverter(systemHelper.getResources(), systemHelper.is24HourFormat());
         MetadataDto metadata = metadataConverter.fromBusiness(new File(absolutePath));
         if (metadata != null) {
             showMetadata(item.getFileType(), toMetadataMap(metadata));

@@ -321,7 +321,7 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
 
             if (isErrorOnlyFileSize) {
                 FileEntity entity = file.getItem().getFileEntity();
-                String size = DisplayFormats.formatSize(resourceHelper.getResources2(), entity.getSize());
+                String size = DisplayFormats.formatSize(resourceHelper.getResources(), entity.getSize());
                 String description = resourceHelper.getStringFormatted(R.string.social_media_details_file_size_error, size);
                 getView().showFileError(R.drawable.ic_error, R.color.yellow, description);
             } else if (file.getErrorReason() == SocialMediaInfo.MediaFileErrorReason.FILE_TYPE) {
@@ -330,12 +330,12 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
                 getView().showFileError(R.drawable.ic_warning_yellow, R.color.yellow, description);
             } else if (file.getErrorReason() == SocialMediaInfo.MediaFileErrorReason.VIDEO_DURATION_LESS) {
                 long minDuration = type.getVideoLimits().getVideoMinDurationMs();
-                String sDuration = DisplayFormats.formatVideoDuration(resourceHelper.getResources2(), minDuration);
+                String sDuration = DisplayFormats.formatVideoDuration(resourceHelper.getResources(), minDuration);
                 String description = resourceHelper.getStringFormatted(R.string.social_media_details_video_duration_less_single_error, sDuration);
                 getView().showFileError(R.drawable.ic_warning_yellow, R.color.yellow, description);
             } else if (file.getErrorReason() == SocialMediaInfo.MediaFileErrorReason.VIDEO_DURATION_MORE) {
                 long maxDuration = type.getVideoLimits().getVideoMaxDurationMs();
-                String sDuration = DisplayFormats.formatVideoDuration(resourceHelper.getResources2(), maxDuration);
+                String sDuration = DisplayFormats.formatVideoDuration(resourceHelper.getResources(), maxDuration);
                 String description = resourceHelper.getStringFormatted(R.string.social_media_details_video_duration_more_single_error, sDuration);
                 getView().showFileError(R.drawable.ic_warning_yellow, R.color.yellow, description);
             } else {

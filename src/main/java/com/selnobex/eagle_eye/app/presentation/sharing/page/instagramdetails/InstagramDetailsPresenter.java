@@ -87,7 +87,7 @@ public class InstagramDetailsPresenter extends BasePresenter<InstagramDetailsVie
                 // The message quotes the configured minimum limit through DisplayFormats, not the
                 // duration of the file that failed.
                 long videoMinDurationMs = socialMediaType.getVideoLimits().getVideoMinDurationMs();
-                String formattedVideoMinDuration = DisplayFormats.formatVideoDuration(androidResources.getResources2(), videoMinDurationMs);
+                String formattedVideoMinDuration = DisplayFormats.formatVideoDuration(androidResources.getResources(), videoMinDurationMs);
                 int resourceId = single ? R.string.social_media_details_video_duration_less_single_error
                         : R.string.social_media_details_video_duration_less_multiple_error;
                 message = androidResources.getStringFormatted(resourceId, formattedVideoMinDuration);
@@ -95,7 +95,7 @@ public class InstagramDetailsPresenter extends BasePresenter<InstagramDetailsVie
             }
             case VIDEO_DURATION_MORE: {
                 long videoMaxDurationMs = socialMediaType.getVideoLimits().getVideoMaxDurationMs();
-                String formattedVideoMaxDuration = DisplayFormats.formatVideoDuration(androidResources.getResources2(), videoMaxDurationMs);
+                String formattedVideoMaxDuration = DisplayFormats.formatVideoDuration(androidResources.getResources(), videoMaxDurationMs);
                 int resourceId = single ? R.string.social_media_details_video_duration_more_single_error
                         : R.string.social_media_details_video_duration_more_multiple_error;
                 message = androidResources.getStringFormatted(resourceId, formattedVideoMaxDuration);

@@ -1100,7 +1100,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
 
         if (counts.imageTooLargeCount > 0) {
             String maxFileSizeString = DisplayFormats.formatSize(
-                    resources.getResources2(), type.getImageLimits().getImageMaxFileSize()
+                    resources.getResources(), type.getImageLimits().getImageMaxFileSize()
             );
             errorMessages.add(resources.getQuantityStringFormatted(
                     R.plurals.social_media_sharing_error_too_large,
@@ -1111,7 +1111,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
 
         if (counts.videoTooLargeCount > 0) {
             String maxFileSizeString = DisplayFormats.formatSize(
-                    resources.getResources2(), type.getVideoLimits().getVideoMaxFileSize()
+                    resources.getResources(), type.getVideoLimits().getVideoMaxFileSize()
             );
             errorMessages.add(resources.getQuantityStringFormatted(
                     R.plurals.social_media_sharing_error_too_large,
@@ -1130,7 +1130,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
         if (counts.durationMoreCount > 0) {
             long durationMax = type.getVideoLimits().getVideoMaxDurationMs();
             String maxDurationString = DisplayFormats.formatVideoDuration(
-                    resources.getResources2(), durationMax);
+                    resources.getResources(), durationMax);
             errorMessages.add(resources.getQuantityStringFormatted(
                     R.plurals.social_media_video_duration_more_error, counts.durationMoreCount,
                     counts.durationMoreCount, socialName, maxDurationString
@@ -1141,7 +1141,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
         if (counts.durationLessCount > 0) {
             long durationMin = type.getVideoLimits().getVideoMinDurationMs();
             String minDurationString = DisplayFormats.formatVideoDuration(
-                    resources.getResources2(), durationMin);
+                    resources.getResources(), durationMin);
             errorMessages.add(resources.getQuantityStringFormatted(
                     R.plurals.social_media_video_duration_less_error,
                     counts.durationLessCount, counts.durationLessCount, socialName,
