@@ -23,14 +23,14 @@ public class SocialFileReducePresenter extends BasePresenter<w1.i_2> {
      * This only logs the event. The callback is never called.
      */
     void cancel() {
-        analytics.logEvent(AnalyticsEvent.SOCIAL_MEDIA_REDUCE_CANCEL);
+        analyticsTracker.logEvent(AnalyticsEvent.SOCIAL_MEDIA_REDUCE_CANCEL);
     }
 
     void confirm(boolean reduceSize) {
         // If no callback was set, nothing is called, but the confirm event is still logged.
         CallUtils.ifPresent(confirmCallback, callback -> emitConfirm(reduceSize, callback));
 
-        analytics.logEvent(AnalyticsEvent.SOCIAL_MEDIA_REDUCE_CONFIRM);
+        analyticsTracker.logEvent(AnalyticsEvent.SOCIAL_MEDIA_REDUCE_CONFIRM);
     }
 
     @Override
