@@ -23,7 +23,7 @@ import app.image.helper.FileOperationUtils;
 import app.injection.InfoComponent;
 import app.injection.InjectorKey;
 import app.manager.FirmwareUpgradeManager;
-import platform.LocalDeviceInfo;
+import app.platform.DeviceInfo2;
 import app.prefs.AppPreferences;
 import app.presenter.BasePresenter;
 import xn.Observable;
@@ -49,7 +49,7 @@ public class InfoDevicePresenter extends BasePresenter<InfoDeviceView> {
     JobAlertsDelegate jobAlertsDelegate;
     AppPreferences preferences;
     ErrorInteractor errorInteractor;
-    LocalDeviceInfo deviceInfo2;
+    DeviceInfo2 deviceInfo2;
 
     private final FileSource deviceSource;
 
