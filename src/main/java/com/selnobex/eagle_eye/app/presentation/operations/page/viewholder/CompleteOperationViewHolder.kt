@@ -10,7 +10,7 @@ import butterknife.BindView
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation
 import listitems.CompletedOperationItem
 import com.selnobex.odonata.app.R
-import util.FormatUtils
+import app.util.DisplayFormats as FormatUtils
 import org.joda.time.DateTime
 import ui.recycler2.BaseViewHolder
 

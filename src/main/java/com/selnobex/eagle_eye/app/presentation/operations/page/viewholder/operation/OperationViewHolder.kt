@@ -16,7 +16,7 @@ import app.analytics.AnalyticsHelper
 import app.fileoperation3.FileOperationPresenter
 import app.fileoperation3.FileOperationView
 import app.registry.MvpDelegate
-import util.FormatUtils
+import app.util.DisplayFormats as FormatUtils
 import com.selnobex.eagle_eye.app.domain.common.helper.analytics.AnalyticsEvent
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog
