@@ -5,4 +5,8 @@ public class Payload extends com.flickr4java.flickr.uploader.Payload {
     public Payload(byte[] payload) {
         super(payload);
     }
+
+    public Payload(byte[] payload, String mediaType) {
+        super(payload, mediaType);
+    }
 }
