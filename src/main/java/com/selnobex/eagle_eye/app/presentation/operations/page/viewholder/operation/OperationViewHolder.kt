@@ -16,11 +16,11 @@ import app.analytics.AnalyticsHelper
 import app.fileoperation3.FileOperationPresenter
 import app.fileoperation3.FileOperationView
 import app.registry.MvpDelegate
-import util.FormatUtils
+import app.util.DisplayFormats as FormatUtils
 import com.selnobex.eagle_eye.app.domain.common.helper.analytics.AnalyticsEvent
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog
-import item.ActiveOperationItem
+import listitems.ActiveOperationItem
 import com.selnobex.odonata.app.R
 import operationprogress.OperationProgressDialog
 import ui.recycler2.BasePresenterViewHolder
