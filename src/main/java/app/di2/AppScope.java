@@ -132,6 +132,8 @@ import com.selnobex.eagle_eye.app.data.usb.USBConnectionManager;
 import com.selnobex.eagle_eye.app.domain.model.state.ApplicationChooserModel;
 import com.selnobex.eagle_eye.app.domain.model.state.ApplicationChooserModel_Factory;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+import com.selnobex.eagle_eye.app.domain.model.state.SaveFilesModel;
+import com.selnobex.eagle_eye.app.domain.model.state.SaveFilesModel_Factory;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel_Factory;
 import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
 import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel_Factory;
@@ -210,6 +212,8 @@ final class AppScope {
     final Binding<OobeUseCase> oobeUseCase;
     final Binding<LocalStorageInteractor> localStorageInteractor;
     final Binding<SystemResources> systemResources;
+    /** One list of files shared to the app: the launcher fills it, Main and Upload read it. */
+    final Binding<SaveFilesModel> saveFilesModel;
     final Binding<LocalDeviceStateModel> localDeviceStateModel;
     final Binding<UserInfoCache> userInfoCache;
     final Binding<JobOfferInteractor> jobOfferInteractor;
@@ -272,7 +276,7 @@ final class AppScope {
         retrofitFactory = Binding.unscoped(new ProcessorFactoryA(transferModule, converterFactory, httpClient));
         controlApiHolder = Binding.scoped(new ControlApiHolderFactory(serverIpManager, backupRepository, retrofitFactory));
         controlApiClient = Binding.scoped(new ControlApiFactory(controlApiHolder, appPreferences, requestManager));
-        cacheModule = Binding.scoped(CacheModule::new);
+        cacheModule = Binding.scoped(() -> new CacheModule(controlApiClient.get()));
         hummingbirdDeviceManager = Binding.scoped(new ManagerProvider(requestManager, controlApiClient, appPreferences, cacheModule, context));
         webDavFileManager = Binding.scoped(new WebDavFileManagerFactory(serverIpManager, requestManager, cacheModule));
         warningIndicatorModel = Binding.scoped(new WarningIndicatorModel_Factory());
@@ -283,6 +287,7 @@ final class AppScope {
         oobeUseCase = Binding.scoped(new OobeUseCaseProvider(requestManager, oobeClient));
         localStorageInteractor = Binding.scoped(new ContextInteractorFactory(context, appPreferences));
         systemResources = Binding.scoped(() -> new SystemResources(context.get()));
+        saveFilesModel = Binding.scoped(new SaveFilesModel_Factory(systemResources));
         localDeviceStateModel = Binding.scoped(new LocalDeviceStateModel_Factory(systemResources, localStorageInteractor, storageLocator, deviceInfo2, localFilesHelper));
         userInfoCache = Binding.scoped(new UserInfoCacheProvider(cacheModule));
         jobOfferInteractor = Binding.scoped(new JobOfferInteractorFactory(appPreferences, cacheModule));

@@ -1,8 +1,6 @@
 package app.di2;
 
 import app.injection.LauncherComponent;
-import com.selnobex.eagle_eye.app.domain.model.state.SaveFilesModel;
-import com.selnobex.eagle_eye.app.domain.model.state.SaveFilesModel_Factory;
 import com.selnobex.eagle_eye.app.presentation.launcher.LauncherActivity;
 import com.selnobex.eagle_eye.app.presentation.launcher.LauncherMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.launcher.LauncherPresenter;
@@ -16,19 +14,17 @@ final class LauncherComponentImpl implements LauncherComponent {
 
     private final AppScope app;
     private final MainScope main;
-    private final Binding<SaveFilesModel> saveFilesModel;
 
     LauncherComponentImpl(MainScope main) {
         this.main = main;
         this.app = main.app;
-        saveFilesModel = Binding.scoped(new SaveFilesModel_Factory(app.systemResources));
     }
 
     @Override
     public void injectLauncherModule(LauncherPresenter target) {
         LauncherPresenterInjector.injectFileStorage(target, main.cacheManager.get());
         LauncherPresenterInjector.injectAndroidSystem(target, app.systemResources.get());
-        LauncherPresenterInjector.injectSaveFilesModel(target, saveFilesModel.get());
+        LauncherPresenterInjector.injectSaveFilesModel(target, app.saveFilesModel.get());
         LauncherPresenterInjector.injectUsbConnectionModel(target, app.uSBConnectionModel.get());
     }
 

@@ -6,8 +6,6 @@ import app.explorer.sort.SortModePresenter;
 import app.fenbelor.HintController;
 import app.fenbelor.HintControllerFactory;
 import app.injection.MainComponent;
-import com.selnobex.eagle_eye.app.domain.model.state.SaveFilesModel;
-import com.selnobex.eagle_eye.app.domain.model.state.SaveFilesModel_Factory;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuPresenter;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.MenuPresenterMembersInjector;
@@ -34,14 +32,12 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
     private final AppScope app;
     private final MainScope main;
     private final Binding<HintController> hintController;
-    private final Binding<SaveFilesModel> saveFilesModel;
 
     MainComponentImpl(MainScope main) {
         super(main);
         this.main = main;
         this.app = main.app;
         hintController = Binding.scoped(new HintControllerFactory());
-        saveFilesModel = Binding.scoped(new SaveFilesModel_Factory(app.systemResources));
     }
 
     @Override
@@ -132,7 +128,7 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
         // not bound yet: interactor.ProofSheetBackupInteractor (injectDeleteHelper)
         HomeMembersInjector.injectCybeRexService(target, main.cybeRexInteractor.get());
         HomeMembersInjector.injectResourceProvider(target, app.systemResources.get());
-        HomeMembersInjector.injectSaveFilesModel(target, saveFilesModel.get());
+        HomeMembersInjector.injectSaveFilesModel(target, app.saveFilesModel.get());
         HomeMembersInjector.injectFabMenuController(target, app.screenStateInteractor.get());
         // not bound yet: manager.StorageAccessManager (injectStoragePermissionChecker)
         HomeMembersInjector.injectColumnSpanController(target, app.toolbarStateHolder.get());

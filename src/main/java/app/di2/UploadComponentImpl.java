@@ -7,8 +7,6 @@ import app.fenbelor.HintControllerFactory;
 import app.injection.UploadComponent;
 import app.manager.FirmwareUpgradeManager;
 import app.manager.FirmwareUpgradeManagerFactory;
-import com.selnobex.eagle_eye.app.domain.model.state.SaveFilesModel;
-import com.selnobex.eagle_eye.app.domain.model.state.SaveFilesModel_Factory;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuPresenter;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.MenuPresenterMembersInjector;
@@ -32,7 +30,6 @@ final class UploadComponentImpl extends BottomPanels implements UploadComponent 
     private final AppScope app;
     private final UploadScope upload;
     private final Binding<HintController> hintController;
-    private final Binding<SaveFilesModel> saveFilesModel;
 
     UploadComponentImpl(UploadScope upload) {
         super(upload.app, upload.fileExplorerModel, upload.fileOperationsModel, firmwareUpgradeManager(upload.app),
@@ -40,7 +37,6 @@ final class UploadComponentImpl extends BottomPanels implements UploadComponent 
         this.upload = upload;
         this.app = upload.app;
         hintController = Binding.scoped(new HintControllerFactory());
-        saveFilesModel = Binding.scoped(new SaveFilesModel_Factory(app.systemResources));
     }
 
     /** The upload scope's own firmware manager, for the bottom panels. */
@@ -110,7 +106,7 @@ final class UploadComponentImpl extends BottomPanels implements UploadComponent 
         // not bound yet: interactor.ProofSheetBackupInteractor (injectDeleteHelper)
         HomeMembersInjector.injectCybeRexService(target, upload.cybeRexInteractor.get());
         HomeMembersInjector.injectResourceProvider(target, app.systemResources.get());
-        HomeMembersInjector.injectSaveFilesModel(target, saveFilesModel.get());
+        HomeMembersInjector.injectSaveFilesModel(target, app.saveFilesModel.get());
         HomeMembersInjector.injectFabMenuController(target, app.screenStateInteractor.get());
         // not bound yet: manager.StorageAccessManager (injectStoragePermissionChecker)
         HomeMembersInjector.injectColumnSpanController(target, app.toolbarStateHolder.get());

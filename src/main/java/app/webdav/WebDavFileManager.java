@@ -557,7 +557,7 @@ public class WebDavFileManager extends BaseFileAccess {
       ds.o();
     }
     FilesInFolderDto result = propFindMethod.listFileEntities(skipHidden, baseUrl, resolvedPath, trimOnLatency, cancelFlag);
-    logger.debug("Parsed {} files. File list trimmed: {}", result.getFileEntities().size(), result.getFileListTrimmed());
+    logger.debug("Parsed {} files. File list trimmed: {}", result.getFileEntities().size(), result.isFileListTrimmed());
     return result;
   }
 
@@ -625,8 +625,8 @@ public class WebDavFileManager extends BaseFileAccess {
             totalFilesSize.addItems(!isHidden && !TextUtils.equals(decodedFileName, dstPath) ? 1 : 0);
           }
           // The space limit is checked after every entry against the running total.
-          if (freeSizeOnDst > 0 && totalFilesSize.getTotalSize() > freeSizeOnDst) {
-            logger.warn("Insufficient space: limit: {}, total size: {}", freeSizeOnDst, totalFilesSize.getTotalSize());
+          if (freeSizeOnDst > 0 && totalFilesSize.getSize() > freeSizeOnDst) {
+            logger.warn("Insufficient space: limit: {}, total size: {}", freeSizeOnDst, totalFilesSize.getSize());
             throw new FileOperationException(7);
           }
           final String href = normalizeDirPath(r.getHref());

@@ -127,7 +127,7 @@ public class WebdavCopyMoveFileOperationProcessor extends BaseCopyMoveFileOperat
       // on every exit path.
       sessionStore.changeFileUsedReason2(myPointer, true, fileOperationType);
 
-      Iterator<FileEntity> entities = remoteSource.openHandle(srcFile.getAbsolutePath(), true, cancelled).getFiles().iterator();
+      Iterator<FileEntity> entities = remoteSource.openHandle(srcFile.getAbsolutePath(), true, cancelled).getFileEntities().iterator();
 
       // copy files one by one
       while (entities.hasNext()) {
@@ -146,7 +146,7 @@ public class WebdavCopyMoveFileOperationProcessor extends BaseCopyMoveFileOperat
 
       // The source is listed again after the loop. Children that failed, were skipped or were not
       // reached after a cancel keep the folder non-empty, so it is not removed.
-      List<FileEntity> entitiesList = remoteSource.openHandle(srcFile.getAbsolutePath(), true, cancelled).getFiles();
+      List<FileEntity> entitiesList = remoteSource.openHandle(srcFile.getAbsolutePath(), true, cancelled).getFileEntities();
 
       // if remove needed - all files are removed
       if (isMove && entitiesList.isEmpty()) {
@@ -432,7 +432,7 @@ public class WebdavCopyMoveFileOperationProcessor extends BaseCopyMoveFileOperat
       myPointer = createDestinationFolder(fileOperation, dstPointer, filePointer);
       sessionStore.changeFileUsedReason2(myPointer, true, FileOperation.Type.MOVE);
 
-      Iterator<FileEntity> entities = remoteSource.openHandle(srcFile.getAbsolutePath(), true, cancelled).getFiles().iterator();
+      Iterator<FileEntity> entities = remoteSource.openHandle(srcFile.getAbsolutePath(), true, cancelled).getFileEntities().iterator();
 
       // move files one by one
       while (entities.hasNext()) {
@@ -446,7 +446,7 @@ public class WebdavCopyMoveFileOperationProcessor extends BaseCopyMoveFileOperat
         }
       }
 
-      List<FileEntity> entitiesList = remoteSource.openHandle(srcFile.getAbsolutePath(), true, cancelled).getFiles();
+      List<FileEntity> entitiesList = remoteSource.openHandle(srcFile.getAbsolutePath(), true, cancelled).getFileEntities();
 
       // all files moved, remove source folder
       if (entitiesList.isEmpty()) {

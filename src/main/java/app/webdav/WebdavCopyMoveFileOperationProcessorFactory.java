@@ -17,7 +17,7 @@ import app.fileoperation.FileOperationProcessorMembersInjector;
 import gm.a_2;
 
 import app.manager.FileNameConflictsManager;
-import manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 
 import app.fenbelor.VirtualLoaderInteractor;
 
