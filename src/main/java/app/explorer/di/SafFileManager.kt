@@ -53,7 +53,7 @@ class SafFileManager(
     }
 
     private fun listDocumentFiles(path: String): Array<DocumentFile> {
-        val folder = localStorageInteractor.toDocumentFile(File(path), isDirectoryPath = true)
+        val folder = localStorageInteractor.toDocumentFile(File(path), isDirectory = true)
         // A folder that cannot be resolved lists as empty rather than failing.
         return folder?.listFiles() ?: arrayOf()
     }
@@ -117,9 +117,9 @@ class SafFileManager(
         // The folder only counts as created if it can be found again as an existing directory.
         val fileDparent = file.parentFile ?: throw IOException("No parent folder")
         val documentFileDParent = localStorageInteractor.toDocumentFile(
-            dFile = fileDparent,
-            isDirectoryPath = true,
-            isFile = true
+            file = fileDparent,
+            isDirectory = true,
+            forceReload = true
         )
         documentFileDParent?.let {
             // Only an existing directory with this exact name counts as success; a file with that
@@ -258,10 +258,10 @@ class SafFileManager(
 
     fun existsInStorage(file: File): Boolean {
         val documentFile = localStorageInteractor.toDocumentFile(
-            dFile = file,
-            isDirectoryPath = false,
-            createIfNeed = true,
-            isFile = true
+            file = file,
+            isDirectory = false,
+            isRecursive = true,
+            forceReload = true
         )
         return documentFile != null
     }
@@ -282,9 +282,9 @@ class SafFileManager(
 
     fun openOutputStream(outFilePath: String, isBufferedStream: Boolean): OutputStream {
         val outDocFile = localStorageInteractor.toDocumentFile(
-            dFile = File(outFilePath),
-            isDirectoryPath = false,
-            isFile = true
+            file = File(outFilePath),
+            isDirectory = false,
+            forceReload = true
         )
             ?: throw IOException("Output document file is null")
 
