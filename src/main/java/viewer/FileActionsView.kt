@@ -2,14 +2,13 @@ package viewer
 
 import android.net.Uri
 import app.view.BaseView
-import app.registry.Presenter
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexExplorerItem
-import rx.functions.Action0
+import bo.a_2 as Action0
 
-interface FileActionsView : BaseView, Presenter {
+interface FileActionsView : BaseView {
 
-    fun setProgress(progress: Int)
+    fun showProgress(progress: Int)
 
     fun dismiss()
 
@@ -41,4 +40,8 @@ interface FileActionsView : BaseView, Presenter {
      */
     fun setCancelAction(cancellable: Boolean, hbLink: () -> Unit)
 
+
+    fun hideProgress()
+
+    fun playVideo(videoPath: Uri)
 }
