@@ -185,7 +185,7 @@ public final class ComponentRegistry {
         factories.put(proofsheetrestore.CybeRexRestorePresenter.class, new app.valrabex.CybeRexRestorePresenterFactory());
         factories.put(restorepicker.CybeRexPickerPresenter.class, new app.cyberex.picker.PickerViewProvider());
         factories.put(restoretoolbar.CybeRexRestoreToolbarPresenter.class, new app.toolbar.CybeRexRestoreToolbarViewStateFactory());
-        factories.put(com.selnobex.eagle_eye.app.presentation.settings.SettingsActivityPresenter.class,
+        factories.put(com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.settings.SettingsComponentFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.settings.page.about.AboutPresenter.class, new AboutViewProxyFactory());
         factories.put(app.appearance.AppearancePresenter.class, new app.appearance.AppearanceFeature());
