@@ -3,9 +3,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -44,14 +42,8 @@ public final class TelemetryStandIn {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        InputStream in = ex.getRequestBody();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            body.write(buf, 0, n);
-        }
         requests.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " "
-                + new String(body.toByteArray(), StandardCharsets.UTF_8));
+                + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         ex.sendResponseHeaders(status, -1);
         ex.close();
     }
