@@ -11,7 +11,7 @@ import app.explorer.di.ContentFileManager;
 import app.explorer.di.LocalFileManager;
 import app.fenbelor.VirtualLoaderInteractor;
 import app.manager.FileNameConflictsManager;
-import manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 import app.webdav.WebDavFileManager;
 
 import qk.b_2;

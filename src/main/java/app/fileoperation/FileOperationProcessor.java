@@ -13,7 +13,7 @@ import app.explorer.FileStateInteractor;
 import app.explorer.di.ContentFileManager;
 import app.explorer.di.LocalFileManager;
 import app.manager.FileNameConflictsManager;
-import manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 import app.webdav.WebDavFileManager;
 
 import xn.e_2;

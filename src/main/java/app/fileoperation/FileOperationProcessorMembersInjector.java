@@ -10,7 +10,7 @@ import app.explorer.FileStateInteractor;
 import app.explorer.di.ContentFileManager;
 import app.explorer.di.LocalFileManager;
 import app.manager.FileNameConflictsManager;
-import manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 import app.webdav.WebDavFileManager;
 
 import pk.a_2;

@@ -16,7 +16,7 @@ import app.explorer.FileStateInteractor;
 import gm.a_2;
 
 import app.manager.FileNameConflictsManager;
-import manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 
 import qk.b_2;
 

@@ -7,7 +7,7 @@ import com.selnobex.eagle_eye.app.domain.model.exception.UnresolvedFilenameConfl
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import app.fileoperation.FileOperationProcessor;
 import app.fileoperation.MakeFolderOperationProcessor;
-import com.selnobex.eagle_eye.app.manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 
 import java.util.Collections;
 

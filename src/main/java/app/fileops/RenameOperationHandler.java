@@ -6,7 +6,7 @@ import com.selnobex.eagle_eye.app.domain.model.exception.UnresolvedFilenameConfl
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import app.fileoperation.FileOperationProcessor;
 import app.fileoperation.RenameFileOperationProcessor;
-import com.selnobex.eagle_eye.app.manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

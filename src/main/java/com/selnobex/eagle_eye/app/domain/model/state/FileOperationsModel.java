@@ -27,7 +27,7 @@ import app.image.helper.FileOperationUtils;
 import app.manager.AppUpdateManager;
 import app.manager.FirmwareUpgradeManager;
 import app.fenbelor.ErrorInteractor;
-import interactor.ProofSheetBackupInteractor;
+import app.fenbelor.CybeRexBackupInteractor;
 import app.util.CallUtils;
 import app.util.CollectionUtils;
 import app.util.SourceChecks;
@@ -56,7 +56,7 @@ public class FileOperationsModel {
     private final AppUpdateManager appUpdateManager;
     private final NotificationsDelegate notificationsDelegate;
     private final AnalyticsHelper analyticsHelper;
-    private final ProofSheetBackupInteractor cybeRexBackupInteractor;
+    private final CybeRexBackupInteractor cybeRexBackupInteractor;
 
     private FileExplorerAppearanceInteractor explorerAppearanceInteractor;
     private FileStateInteractor fileStateInteractor;
@@ -99,7 +99,7 @@ public class FileOperationsModel {
     public FileOperationsModel(HummingBirdDeviceStateModel hummingBirdDeviceStateModel, RequestManager rxHelper,
                                ErrorInteractor errorInteractor, FirmwareUpgradeManager firmwareUpgradeManager,
                                AnalyticsHelper analyticsHelper, NotificationsDelegate notificationsDelegate,
-                               AppUpdateManager appUpdateManager, ProofSheetBackupInteractor cybeRexBackupInteractor) {
+                               AppUpdateManager appUpdateManager, CybeRexBackupInteractor cybeRexBackupInteractor) {
         this.deviceState = hummingBirdDeviceStateModel;
         this.rxHelper = rxHelper;
         this.errorInteractor = errorInteractor;

@@ -6,7 +6,7 @@ import app.delegates.NotificationsDelegate;
 import app.manager.AppUpdateManager;
 import app.manager.FirmwareUpgradeManager;
 import app.fenbelor.ErrorInteractor;
-import interactors.ProofSheetBackupInteractor;
+import app.fenbelor.CybeRexBackupInteractor;
 
 import inject.Provider;
 
@@ -31,7 +31,7 @@ public final class FileOperationsModel_Factory implements Factory<FileOperations
 
   private final Provider<AppUpdateManager> appUpdateManagerProvider;
 
-  private final Provider<ProofSheetBackupInteractor> cybeRexBackupInteractorProvider;
+  private final Provider<CybeRexBackupInteractor> cybeRexBackupInteractorProvider;
 
   public FileOperationsModel_Factory(
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
@@ -41,7 +41,7 @@ public final class FileOperationsModel_Factory implements Factory<FileOperations
       Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<NotificationsDelegate> notificationsDelegateProvider,
       Provider<AppUpdateManager> appUpdateManagerProvider,
-      Provider<ProofSheetBackupInteractor> cybeRexBackupInteractorProvider) {
+      Provider<CybeRexBackupInteractor> cybeRexBackupInteractorProvider) {
     this.deviceStateProvider = deviceStateProvider;
     this.rxHelperProvider = rxHelperProvider;
     this.errorInteractorProvider = errorInteractorProvider;
@@ -77,7 +77,7 @@ public final class FileOperationsModel_Factory implements Factory<FileOperations
       Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<NotificationsDelegate> notificationsDelegateProvider,
       Provider<AppUpdateManager> appUpdateManagerProvider,
-      Provider<ProofSheetBackupInteractor> cybeRexBackupInteractorProvider) {
+      Provider<CybeRexBackupInteractor> cybeRexBackupInteractorProvider) {
     return new FileOperationsModel_Factory(
         deviceStateProvider,
         rxHelperProvider,
@@ -97,7 +97,7 @@ public final class FileOperationsModel_Factory implements Factory<FileOperations
       Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<NotificationsDelegate> notificationsDelegateProvider,
       Provider<AppUpdateManager> appUpdateManagerProvider,
-      Provider<ProofSheetBackupInteractor> cybeRexBackupInteractorProvider) {
+      Provider<CybeRexBackupInteractor> cybeRexBackupInteractorProvider) {
     // Providers are queried left to right in this order. If one throws, the rest are not called
     // and no model is built.
     return new FileOperationsModel(
@@ -114,7 +114,7 @@ public final class FileOperationsModel_Factory implements Factory<FileOperations
   /**
    * Takes ready instances and skips the providers, for callers that already hold every dependency.
    */
-  public static FileOperationsModel newFileOperationsModel(HummingBirdDeviceStateModel deviceStateModel, RequestManager rxHelper, ErrorInteractor errorInteractor, FirmwareUpgradeManager upgradeManager, AnalyticsHelper analyticsHelper, NotificationsDelegate notificationsDelegate, AppUpdateManager appUpdateManager, ProofSheetBackupInteractor cybeRexBackupInteractor) {
+  public static FileOperationsModel newFileOperationsModel(HummingBirdDeviceStateModel deviceStateModel, RequestManager rxHelper, ErrorInteractor errorInteractor, FirmwareUpgradeManager upgradeManager, AnalyticsHelper analyticsHelper, NotificationsDelegate notificationsDelegate, AppUpdateManager appUpdateManager, CybeRexBackupInteractor cybeRexBackupInteractor) {
     return new FileOperationsModel(deviceStateModel, rxHelper, errorInteractor, upgradeManager, analyticsHelper, notificationsDelegate, appUpdateManager, cybeRexBackupInteractor);
   }
 }

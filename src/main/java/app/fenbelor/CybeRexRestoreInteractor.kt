@@ -1,0 +1,68 @@
+package app.fenbelor
+
+import app.data.WatermarkDao
+import app.dao.VirtualFileDao
+import app.device.LocalFilesHelper
+import app.exceptions.CloudItemNotFoundException
+import app.platform.DeviceInfo2
+import app.platform.StorageLocator
+import app.prefs.AppPreferences
+import com.selnobex.eagle_eye.app.data.android.system.SystemResources
+import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexRestoreItem
+import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType
+import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel
+import com.selnobex.eagle_eye.app.domain.model.state.VirtualDirectory
+import java.io.File
+
+/**
+ * Lists the backed up proof sheets (and the bin of removed ones) for the restore picker. Local
+ * backups sit under the parent of the offline folder, as CybeRexBackupInteractor writes them; item
+ * ids are absolute paths there. Cloud backups need a signed-in client, which this build has not,
+ * so they are reported as not found.
+ */
+class CybeRexRestoreInteractor(
+        private val preferencesManager: AppPreferences,
+        private val localDeviceStateModel: LocalDeviceStateModel,
+        private val storageLocator: StorageLocator,
+        private val virtualFileDao: VirtualFileDao,
+        private val localFilesHelper: LocalFilesHelper,
+        private val systemResources: SystemResources,
+        private val cybeRexInteractor: CybeRexInteractor,
+        private val watermarkDao: WatermarkDao,
+        private val deviceInfo: DeviceInfo2
+) {
+
+    fun loadRootDirectory2(): xn.i_2<CybeRexRestoreItem> = single {
+        toItem(backupRoot(), CybeRexRestoreItem.SourceType.ROOT)
+    }
+
+    fun loadRootBinDirectory(): xn.i_2<CybeRexRestoreItem> = single {
+        toItem(File(backupRoot(), BackupFolder.PROOF_SHEETS.folderName()), CybeRexRestoreItem.SourceType.ROOT_BIN)
+    }
+
+    /** Children of a folder: folders first as the backup keeps them, the bin folder left out of restore. */
+    fun loadDirectoryItems(directory: CybeRexRestoreItem): xn.i_2<List<CybeRexRestoreItem>> = single {
+        val inBin = directory.sourceType == CybeRexRestoreItem.SourceType.ROOT_BIN
+                || directory.sourceType == CybeRexRestoreItem.SourceType.BIN
+        val folder = File(directory.id)
+        val children = folder.listFiles() ?: throw CloudItemNotFoundException(directory.id)
+        children.filter { inBin || it.name != BackupFolder.PROOF_SHEETS.folderName() || folder != backupRoot() }
+                .sortedBy { it.name.lowercase() }
+                .map { toItem(it, if (inBin) CybeRexRestoreItem.SourceType.BIN else CybeRexRestoreItem.SourceType.RESTORE) }
+    }
+
+    private fun backupRoot(): File {
+        if (preferencesManager.readCybeRexBackupType() != CybeRexBackupType.LOCAL) {
+            throw CloudItemNotFoundException("No signed-in backup storage")
+        }
+        val backupFolder = localDeviceStateModel.forOfflineDirectory.parentFile
+        return File(backupFolder, VirtualDirectory.PROOF_SHEETS.directoryName)
+    }
+
+    private fun toItem(file: File, sourceType: CybeRexRestoreItem.SourceType): CybeRexRestoreItem {
+        val type = if (file.isDirectory || !file.exists()) CybeRexRestoreItem.Type.FOLDER else CybeRexRestoreItem.Type.FILE
+        return CybeRexRestoreItem(file.absolutePath, file.name, type, file.lastModified(), sourceType)
+    }
+
+    private fun <T> single(block: () -> T): xn.i_2<T> = xn.Single.wrap(rx.Single.fromCallable(block))
+}
