@@ -54,6 +54,10 @@ public class RequestManager implements BackupRepository {
         return trackSubscription(applyObservableSchedulers(observable).J0(onNext));
     }
 
+    public <T> xn.m_2 subscribeNext(rx.Observable<T> observable, bo.b_2<T> onNext) {
+        return subscribeNext(xn.Observable.wrap(observable), onNext);
+    }
+
     public <T> xn.m_2 subscribeWithError(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
         return trackSubscription(applyObservableSchedulers(observable).K0(onNext, onError));
     }
@@ -188,6 +192,10 @@ public class RequestManager implements BackupRepository {
      */
     public <T> xn.m_2 subscribeNextUntracked(xn.e_2<T> observable, bo.b_2<T> onNext) {
         return trackSubscription(observable.J0(onNext));
+    }
+
+    public <T> xn.m_2 subscribeNextUntracked(rx.Observable<T> observable, bo.b_2<T> onNext) {
+        return subscribeNextUntracked(xn.Observable.wrap(observable), onNext);
     }
 
     public <T> xn.m_2 subscribeWithErrorUntracked(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {

@@ -158,7 +158,7 @@ class CybeRexBackupInteractor(
         preferencesManager.cybeRexBackupStatus = CybeRexBackupStatus.NOT_COMPLETED
 
         backupSubscription = xn.i_2.k {
-            val virtualFiles = virtualFilesRepository.listByDirectory(VirtualDirectory.PROOF_SHEETS.sourceId)
+            val virtualFiles = virtualFilesRepository.findByDirectory(VirtualDirectory.PROOF_SHEETS.sourceId)
             val backupInfo = cybeRexRepository.listBackups()
             computeChanges(virtualFiles, backupInfo)
 
@@ -212,7 +212,7 @@ class CybeRexBackupInteractor(
      * different date is EDITED. A rename gives a NEW entry for the new path and a REMOVED entry
      * for the old record. A file that is both renamed and edited also lands in EDITED.
      */
-    private fun computeChanges(virtualFiles: List<VirtualFile>, backupInfoDto: MutableList<CybeRexBackupInfoDto>)
+    private fun computeChanges(virtualFiles: List<VirtualFile>, backupInfoDto: List<CybeRexBackupInfoDto>)
             : MutableMap<ChangeType, MutableList<CybeRexBackupInfoDto>> {
 
         // Collect all changes
@@ -380,8 +380,8 @@ class CybeRexBackupInteractor(
     }
 
     private fun createBackupStream(virtualFileId: String): InputStream {
-        val watermarks = watermarkRepository.all
-        val cybeRex = CybeRexBackupConverter(internalStorageProvider.cacheDirectory, localFilesHelper, watermarks)
+        val watermarks = watermarkRepository.getAll()
+        val cybeRex = CybeRexBackupConverter(internalStorageProvider.getCacheDirectory(), localFilesHelper, watermarks)
                 .fromDto(cybeRexRepository.loadCybeRex(virtualFileId))
 
         val json: String = sb.f_2().r(cybeRex)
@@ -524,7 +524,7 @@ class CybeRexBackupInteractor(
         parent?.apply {
             mkdirs()
         }
-        localFilesHelper.renameFile(oldFile, newFile)
+        with(localFilesHelper) { oldFile.renameFile(newFile) }
     }
 
     private fun moveInCloud(cloudProvider: StorageProvider, oldFilePath: String, newFilePath: String) {
@@ -593,7 +593,7 @@ class CybeRexBackupInteractor(
      * Includes the device id, so two devices with the same name still get separate folders.
      */
     private fun buildDeviceFolderName(): String {
-        return androidDeviceManager.deviceName + " {" + androidDeviceManager.deviceId + "}"
+        return androidDeviceManager.getDeviceName() + " {" + androidDeviceManager.getDeviceId() + "}"
     }
 
     private fun isNewFile(fileId: String, path: String, backupInfo: List<CybeRexBackupInfoDto>): Boolean {

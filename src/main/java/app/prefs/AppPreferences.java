@@ -712,6 +712,10 @@ public class AppPreferences {
         return CybeRexBackupType.values()[value];
     }
 
+    public CybeRexBackupType readCybeRexBackupType() {
+        return getCybeRexBackupType();
+    }
+
     public void setCybeRexBackupType(CybeRexBackupType backupType) {
         edit(editor -> editor.putInt(PROOF_SHEET_BACKUP_TYPE_KEY, backupType.ordinal()));
     }

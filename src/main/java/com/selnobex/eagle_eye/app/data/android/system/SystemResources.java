@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.selnobex.eagle_eye.app.domain.model.dto.ContentDto;
 
-import content.ContentUtils;
+import app.util.AndroidUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -39,6 +39,10 @@ public class SystemResources {
 
     public String getStringFormatted(@StringRes int textRes, Object... args) {
         return resources.getString(textRes, args);
+    }
+
+    public String getFormattedString(@StringRes int textRes, Object... args) {
+        return getStringFormatted(textRes, args);
     }
 
     /**
@@ -86,7 +90,7 @@ public class SystemResources {
     }
 
     public ContentDto getContentDto(Uri uri) {
-        return ContentUtils.queryContentDto(context.getContentResolver(), uri);
+        return AndroidUtils.queryContentDto(context.getContentResolver(), uri);
     }
 
     // Resources are replaced by ones from a context with the given locale; the app configuration stays untouched.

@@ -62,7 +62,7 @@ open class FileOperation {
             }
         }
 
-    protected val progressObservable = BehaviorSubject.create<FileOperationProgressEvent>()
+    val progressObservable = BehaviorSubject.create<FileOperationProgressEvent>()
 
     var processedItems: AtomicInteger = AtomicInteger(-1);
 

@@ -326,10 +326,10 @@ class FileExplorerModel(deviceStateModel: HummingBirdDeviceStateModel, preferenc
     /**
      * @return updates of category, which is currently displayed by the explorer.
      */
-    fun observeCategoryChanged(): Observable<CategoryDto> {
+    fun observeCategoryChanged(): xn.e_2<CategoryDto> {
         // onBackpressureLatest drops intermediate categories when the consumer is slow, keeping
         // only the newest one.
-        return categorySubject.asObservable().onBackpressureLatest()
+        return xn.Observable.wrap(categorySubject.asObservable().onBackpressureLatest())
     }
 
     /**
@@ -360,11 +360,11 @@ class FileExplorerModel(deviceStateModel: HummingBirdDeviceStateModel, preferenc
     /**
      * @return observer for path updates event.
      */
-    fun observePath(): Observable<List<ExplorerItem>> {
+    fun observePath(): xn.e_2<List<ExplorerItem>> {
         // Path updates are buffered and delivered on the Android main thread.
-        return pathListSubject.asObservable()
+        return xn.Observable.wrap(pathListSubject.asObservable()
                 .onBackpressureBuffer()
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread()))
     }
 
     /**
@@ -379,15 +379,15 @@ class FileExplorerModel(deviceStateModel: HummingBirdDeviceStateModel, preferenc
     /**
      * Observe select destination mode changes
      */
-    fun observeSelectDestinationMode(): Observable<Boolean> {
-        return selectDestinationModeSubject.asObservable()
+    fun observeSelectDestinationMode(): xn.e_2<Boolean> {
+        return xn.Observable.wrap(selectDestinationModeSubject.asObservable())
     }
 
     /**
      * @return observer for select mode updates event.
      */
-    fun observeSelectMode(): Observable<Boolean> {
-        return selectModeSubject.asObservable()
+    fun observeSelectMode(): xn.e_2<Boolean> {
+        return xn.Observable.wrap(selectModeSubject.asObservable())
     }
 
     /**
