@@ -62,6 +62,10 @@ public class RequestManager implements BackupRepository {
         return trackSubscription(applyObservableSchedulers(observable).K0(onNext, onError));
     }
 
+    public <T> xn.m_2 subscribeWithError(rx.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithError(xn.Observable.wrap(observable), onNext, onError);
+    }
+
     public <T> xn.m_2 subscribeWithErrorAndComplete(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError, bo.a_2 onComplete) {
         return trackSubscription(applyObservableSchedulers(observable).L0(onNext, onError, onComplete));
     }
@@ -96,6 +100,10 @@ public class RequestManager implements BackupRepository {
 
     public <T> xn.m_2 subscribeWithErrorOnMain(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
         return subscribeWithErrorUntracked(observable.i0(zn.a_2.c()), onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribeWithErrorOnMain(rx.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithErrorOnMain(xn.Observable.wrap(observable), onNext, onError);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.device2;
 
 import android.content.Context;
 
-import app.platform.PlatformUtils;
+import app.device.DeviceHelper;
 
 public class LazyDeviceIdProvider implements DeviceIdProvider
 {
@@ -21,7 +21,7 @@ public class LazyDeviceIdProvider implements DeviceIdProvider
 		// synchronises it.
 		if (!loaded)
 		{
-			cachedValue = PlatformUtils.getDeviceId(context);
+			cachedValue = DeviceHelper.getDeviceId(context).toString();
 			loaded = true;
 		}
 		return cachedValue != null ? cachedValue : null;

@@ -83,7 +83,7 @@ public class FilesInteractor {
     private FilesInFolderDto unionFileLists(FilesInFolderDto cachedFiles, FilesInFolderDto filesNetwork) {
         Set<FileEntity> merged = new HashSet<>(cachedFiles.getFileEntities());
         merged.addAll(filesNetwork.getFileEntities());
-        return new FilesInFolderDto(new ArrayList<>(merged), filesNetwork.getFileListTrimmed());
+        return new FilesInFolderDto(new ArrayList<>(merged), filesNetwork.isFileListTrimmed());
     }
 
     private xn.e_2<FilesInFolderDto> loadVirtualFiles(OpenableSource source, String parentPath, FilesInFolderDto files) {
@@ -174,7 +174,7 @@ public class FilesInteractor {
 
     private static FileListBundle mergeResults(FileListBundle bundle, FilesInFolderDto files, List items) {
         bundle.visibleItems = items;
-        bundle.hasMore = files.getFileListTrimmed();
+        bundle.hasMore = files.isFileListTrimmed();
         return bundle;
     }
 
@@ -191,7 +191,7 @@ public class FilesInteractor {
         private boolean hasMore;
     }
 
-    private xn.e_2 buildItemsFor(FilesInFolderDto files, OpenableSource source, FileListBundle bundle) {
+    private xn.e_2<FileListBundle> buildItemsFor(FilesInFolderDto files, OpenableSource source, FileListBundle bundle) {
         return buildItems(bundle, files, source);
     }
 

@@ -44,7 +44,7 @@ public class MediaScannerInteractor {
                 .b1();
     }
 
-    private static e_2 volumesOf(FileSource source) {
+    private static e_2<VolumeDto> volumesOf(FileSource source) {
         return e_2.P(source.getVolumes());
     }
 
@@ -83,7 +83,7 @@ public class MediaScannerInteractor {
         return e_2.Y0(5000L, TimeUnit.MILLISECONDS);
     }
 
-    private e_2 retryHandler(e_2 errors) {
+    private e_2 retryHandler(e_2<? extends Throwable> errors) {
         return errors
                 .z((bo.b_2<Throwable>) this::logRetryError)
                 .I(MediaScannerInteractor::retryDelay);

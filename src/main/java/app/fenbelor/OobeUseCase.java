@@ -30,7 +30,7 @@ public class OobeUseCase extends ParamTask<OobeResponse, UserInfoDto> {
     }
 
     @Override
-    protected xn.e_2<OobeResponse> buildRequest(UserInfoDto parameters) {
+    protected xn.e_2<OobeResponse> buildSource(UserInfoDto parameters) {
         String serialNumberBase = parameters.getSerialNumber();
         String email = parameters.getEmail();
 

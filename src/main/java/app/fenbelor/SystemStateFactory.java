@@ -20,13 +20,13 @@ public final class SystemStateFactory implements b_2<HbJobHistoryInteractor> {
     private final a_2<HummingBirdDeviceStateModel> stateModelProvider;
     private final a_2<SystemResources> systemProvider;
     private final a_2<AppPreferences> helperProvider;
-    private final a_2<DeviceStateInteractor> sourceProvider;
+    private final a_2<LanguageInteractor> sourceProvider;
 
     public SystemStateFactory(a_2<ControlApiClient> repositoryProvider,
                               a_2<HummingBirdDeviceStateModel> stateModelProvider,
                               a_2<SystemResources> systemProvider,
                               a_2<AppPreferences> helperProvider,
-                              a_2<DeviceStateInteractor> sourceProvider) {
+                              a_2<LanguageInteractor> sourceProvider) {
         this.repositoryProvider = repositoryProvider;
         this.stateModelProvider = stateModelProvider;
         this.systemProvider = systemProvider;
@@ -38,7 +38,7 @@ public final class SystemStateFactory implements b_2<HbJobHistoryInteractor> {
                                             a_2<HummingBirdDeviceStateModel> stateModelProvider,
                                             a_2<SystemResources> systemProvider,
                                             a_2<AppPreferences> helperProvider,
-                                            a_2<DeviceStateInteractor> sourceProvider) {
+                                            a_2<LanguageInteractor> sourceProvider) {
         return new SystemStateFactory(repositoryProvider, stateModelProvider, systemProvider, helperProvider, sourceProvider);
     }
 
@@ -51,7 +51,7 @@ public final class SystemStateFactory implements b_2<HbJobHistoryInteractor> {
                                                      a_2<HummingBirdDeviceStateModel> stateModelProvider,
                                                      a_2<SystemResources> systemProvider,
                                                      a_2<AppPreferences> helperProvider,
-                                                     a_2<DeviceStateInteractor> sourceProvider) {
+                                                     a_2<LanguageInteractor> sourceProvider) {
         return new HbJobHistoryInteractor(repositoryProvider.get(), stateModelProvider.get(), systemProvider.get(), helperProvider.get(), sourceProvider.get());
     }
 

@@ -40,7 +40,7 @@ public class MakeFolderOperationProcessor extends FileOperationProcessor {
     // op. The caller reads the cause back from op. Any other exception propagates.
     try {
       FileAccess fileSource = sourceFor(newDirItem.getSource().getType());
-      String proposedName = fileChangeNotifier.resolveFolderName(op, newDirItem);
+      String proposedName = fileChangeNotifier.resolveRenameConflict(op, newDirItem);
       FileEntity parent = newDirItem.getFileEntity();
       // Built from the parent's id, not its absolute path, then passed through the source's
       // resolvePath. For example, id "/a" and name "b" give "/a/b" before resolution.

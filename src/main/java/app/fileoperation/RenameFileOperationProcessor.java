@@ -44,7 +44,7 @@ public class RenameFileOperationProcessor extends FileOperationProcessor {
     } else {
       //Resolve new name
       try {
-        resolvedName = fileChangeNotifier.resolveRenameName(op, source);
+        resolvedName = fileChangeNotifier.resolveMoveConflict(op, source);
       } catch (UnresolvedFilenameConflictException e) {
 
         log.warn("Can not rename {} to {}",

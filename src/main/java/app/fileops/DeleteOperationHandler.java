@@ -3,7 +3,7 @@ package app.fileops;
 import app.fileoperation.DeleteFileOperationProcessor;
 import app.fileoperation.FileOperationProcessor;
 import app.manager.StorageAccessManager;
-import app.rx.Schedulers;
+import rx.schedulers.Schedulers;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation;
 import com.selnobex.eagle_eye.app.domain.model.exception.StorageAccessDeniedException;

@@ -62,7 +62,7 @@ public class MakeFolderOperationHandler extends BaseFileOperationHandler {
         // onMakeFolderError.
         executor.subscribeWithError(
                 fileRepository.modifyCompletable(Collections.singletonList(item))
-                        .b(makeFolderApi.process(fileOperation, true).P0(lo.a_2.a())),
+                        .b(makeFolderApi.execute(fileOperation, true).P0(lo.a_2.a())),
                 v -> onMakeFolderDone(fileOperation, v),
                 e -> onMakeFolderError(fileOperation, e)
         );

@@ -50,7 +50,7 @@ public class ModeAwareOperationHandler extends BaseFileOperationHandler
 
 	private boolean isRemoteMode()
 	{
-		return deviceState.isRemoteModeEnabled();
+		return deviceState.isJobFeature();
 	}
 
 	@Override public void cancel(final FileOperation operation)
@@ -91,7 +91,7 @@ public class ModeAwareOperationHandler extends BaseFileOperationHandler
 			if (isRemoteMode()) {
 				remoteHandler.startPeriodicUpdate();
 			} else {
-				localHandler.startSync();
+				localHandler.startPeriodicUpdate();
 			}
 		}
 	}

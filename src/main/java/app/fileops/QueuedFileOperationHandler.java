@@ -109,7 +109,7 @@ public abstract class QueuedFileOperationHandler extends BaseFileOperationHandle
 			// Per-run counters, captured by the progress callback.
 			final AtomicLong lastTimestamp = new AtomicLong(System.currentTimeMillis());
 			final AtomicLong lastTotalDownloadedSize = new AtomicLong(0L);
-			executor.subscribeWithCompletion(getProcessor().execute(operation, visible),
+			executor.subscribeWithErrorAndComplete(getProcessor().execute(operation, visible),
 					downloadedSize -> reportProgress(operation, lastTimestamp, lastTotalDownloadedSize, downloadedSize),
 					throwable -> handleError(operation, throwable),
 					() -> onComplete(operation));

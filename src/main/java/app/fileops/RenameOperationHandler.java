@@ -55,7 +55,7 @@ public class RenameOperationHandler extends BaseFileOperationHandler {
         // arrive in onRenameError.
         executor.subscribeWithError(
                 fileRepository.modifyCompletable(fileOperation.getModifiedFiles())
-                              .b(renameApi.process(fileOperation, true).P0(lo.a_2.a())),
+                              .b(renameApi.execute(fileOperation, true).P0(lo.a_2.a())),
                 v -> onRenameDone(fileOperation, v),
                 e -> onRenameError(fileOperation, e)
         );

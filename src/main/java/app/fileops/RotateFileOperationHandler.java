@@ -174,8 +174,8 @@ public class RotateFileOperationHandler extends BaseFileOperationHandler {
         // and browsing is active.
         if (currentFolderItem != null
                 && currentFolderItem.isTheSamePath(destinationFolder)
-                && deviceStateStore.isActive()) {
-            deviceStateStore.refresh(true);
+                && !deviceStateStore.isFileRequestInProgress()) {
+            deviceStateStore.requestFilesWithoutLoader(true);
         }
     }
 }

@@ -539,15 +539,15 @@ public class CacheManager {
         }
     }
 
-    public synchronized Observable<Uri> getCachedUri(OpenableSource source,
+    public synchronized xn.e_2<Uri> getCachedUri(OpenableSource source,
                                                      FileEntity openable) {
         return getCachedUriWithProgress(source, openable, null);
     }
 
-    public synchronized Observable<Uri> getCachedUriWithProgress(OpenableSource source,
+    public synchronized xn.e_2<Uri> getCachedUriWithProgress(OpenableSource source,
                                                                  FileEntity openable,
                                                                  Action1<Integer> onProgress) {
-        return getCachedUris(source, Collections.singletonList(openable), onProgress)
+        return xn.Observable.wrap(getCachedUris(source, Collections.singletonList(openable), onProgress))
                 .b0(CacheManager::firstUri);
     }
 

@@ -5,8 +5,8 @@ package folder.files
  * while used as a map key or set element can no longer be found there.
  */
 public class TotalFilesInfo(
-  private var totalSize: Long = 0L,
-  private var totalItems: Int = 0,
+  var totalSize: Long = 0L,
+  var totalItems: Int = 0,
 ) {
   /**
    * Plain Int addition. A total past Int.MAX_VALUE wraps to a negative count.

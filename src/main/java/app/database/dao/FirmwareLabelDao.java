@@ -12,4 +12,6 @@ public interface FirmwareLabelDao {
     FirmwareLabelDb findById(String id);
 
     void insertAll(FirmwareLabelDb... labels);
+
+    void deleteAll();
 }

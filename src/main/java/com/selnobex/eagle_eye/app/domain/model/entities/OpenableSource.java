@@ -25,6 +25,11 @@ public interface OpenableSource {
     enum FileSystemType {
         FAT32, EXFAT, NTFS, HFS_PLUS, APFS, EXT4, UNKNOWN;
 
+        /** The largest file the file system holds, in bytes; 0 where it sets no limit of concern. */
+        public long getFileSizeLimit() {
+            return this == FAT32 ? 0xFFFFFFFFL : 0;
+        }
+
         public static FileSystemType fromName(String name) {
             switch (name == null ? "" : name.toLowerCase(java.util.Locale.ROOT)) {
                 case "vfat":
