@@ -12,7 +12,7 @@ import com.selnobex.eagle_eye.cyberex.model.CybeRex
 import com.selnobex.eagle_eye.cyberex.model.CybeRexTemplateType
 import app.explorer.FileBrowsingInteractor
 import app.imageloader.CachingImageLoader
-import images.ImageLoader
+import app.fenvovio.CybeRexLoader as ImageLoader
 import app.manager.FileNameConflictsManager
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -84,7 +84,7 @@ class CybeRexInteractor(
     private fun observeConnectionState() {
         hummingBirdDeviceStateModel.subscribeToConnectionState()
                 .subscribe({ stateDto ->
-                    (cybeRexRepository.scheduler as? CachingImageLoader)?.setConnected(stateDto.state == HbConnectionStateDto.State.INITIATED)
+                    (cybeRexRepository.getScheduler() as? CachingImageLoader)?.setConnected(stateDto.state == HbConnectionStateDto.State.INITIATED)
                 }, { error ->
                     logger.warn("Error while observing connection state: ", error)
                 })
@@ -105,11 +105,11 @@ class CybeRexInteractor(
         return ExplorerItem(ExplorerItem.Type.FILE, FileEntity("", itemName, false, "", ""), null)
     }
 
-    private fun resolveConflictName(explorerItem: ExplorerItem, fileName: String): String {
+    private fun resolveConflictName(explorerItem: ExplorerItem?, fileName: String): String {
         return fileNameConflictsManager.resolveFileName(explorerItem, fileName)
     }
 
-    private fun resolveConflictNameForOperation(fileOperation: FileOperation, explorerItem: ExplorerItem, fileName: String): String {
+    private fun resolveConflictNameForOperation(fileOperation: FileOperation, explorerItem: ExplorerItem?, fileName: String): String {
         val sourceExplorerItem = createExplorerItem(fileName)
         return fileNameConflictsManager.resolveMergeName(fileOperation, explorerItem, sourceExplorerItem)
     }
@@ -139,8 +139,8 @@ class CybeRexInteractor(
                 .map { files -> findLastNumber(files) }
     }
 
-    fun loadCybeRex(virtualFileId: String): Single<CybeRex> {
-        return Single.fromCallable { cybeRexDbRepository.loadCybeRex(virtualFileId) }
+    fun loadCybeRex(virtualFileId: String): xn.i_2<CybeRex> {
+        return xn.Single.wrap(Single.fromCallable { cybeRexDbRepository.loadCybeRex(virtualFileId) })
     }
 
     fun loadProofSheets(virtualFileIds: List<String>): Single<List<CybeRex>> {
@@ -227,6 +227,6 @@ class CybeRexInteractor(
     }
 
     fun getScheduler(): ImageLoader {
-        return cybeRexRepository.scheduler
+        return cybeRexRepository.getScheduler()
     }
 }

@@ -386,7 +386,7 @@ public class CacheManager {
 
     private void observeProgress(FileOperation fileOperation, Action1<Integer> onProgress) {
         fileOperation
-                .getProgressObservable_2()
+                .getProgressUpdates()
                 .J0(p -> forwardProgress(onProgress, p));
     }
 

@@ -391,11 +391,11 @@ public class FileNameConflictsManager {
         // Virtual folders are looked up by parent entity id and child name, then checked by the
         // child's virtual id. Other sources are checked by absolute path.
         if (isVirtual) {
-            VirtualFile virtualFolder = virtualFileLookup.findChild(
+            VirtualFile virtualFolder = virtualFileLookup.findByPathAndName(
                     destFolderFileEntity.getId(), fileEntityName);
-            return (virtualFolder != null) && store.exists(virtualFolder.getId());
+            return (virtualFolder != null) && store.exists2(virtualFolder.getId());
         } else {
-            return store.exists(targetPath);
+            return store.exists2(targetPath);
         }
     }
 

@@ -46,7 +46,7 @@ public class NotificationsManager {
         typeFilter = preferences.getNotificationFilter();
         statusFilter = preferences.getNotificationStatusFilter();
         sortOrder = preferences.getNotificationSort();
-        new RequestManager().subscribeWithErrorOnMain(repository.getHistory(sortOrder),
+        new RequestManager().subscribeWithErrorOnMain(repository.getAllHistory(sortOrder),
                 this::onHistoryLoaded,
                 this::onLoadError
         );

@@ -99,7 +99,7 @@ public class VirtualFileManager extends BaseFileAccess {
             // longer exists. Records with a null path are always kept.
             if(!showHidden && fileName.startsWith(".")) {
                 continue;
-            } else if(fileItem.getPath() != null && !localFileManager.exists(fileItem.getPath())) {
+            } else if(fileItem.getPath() != null && !localFileManager.exists2(fileItem.getPath())) {
                 continue;
             }
             FileEntity entity = toFileEntity(fileItem);
@@ -204,7 +204,7 @@ public class VirtualFileManager extends BaseFileAccess {
     }
 
     @Override
-    public void rewriteFile(String path, FileAccess.StreamCopier copier, AtomicBoolean isOperationCanceled)
+    public void walk(String path, FileAccess.StreamCopier copier, AtomicBoolean isOperationCanceled)
             throws IOException {
         throw new IOException(
                 new UnsupportedOperationException("rewriteFile is not supported for virtual files")
@@ -273,7 +273,7 @@ public class VirtualFileManager extends BaseFileAccess {
     }
 
     @Override
-    public boolean existsWithType(String path, boolean directory) throws IOException {
+    public boolean createDirectory(String path, boolean directory) throws IOException {
         try {
             VirtualFile virtualFile = virtualFileDao.findByName(path);
             if(virtualFile == null || virtualFile.isDirectory() != directory) {
@@ -282,7 +282,7 @@ public class VirtualFileManager extends BaseFileAccess {
             // Only non-directory records with a local path are checked on disk; directories are
             // judged by the database alone.
             if(!virtualFile.isDirectory() && virtualFile.getPath() != null
-                    && !localFileManager.exists(virtualFile.getPath())) {
+                    && !localFileManager.exists2(virtualFile.getPath())) {
                     return false;
             }
             return true;
@@ -296,7 +296,7 @@ public class VirtualFileManager extends BaseFileAccess {
     }
 
     @Override
-    public String makeFolders(String uriString) throws IOException {
+    public String resolvePath(String uriString) throws IOException {
         try {
             Uri uri = Uri.parse(uriString);
             List<String> segments = uri.getPathSegments();
@@ -416,7 +416,7 @@ public class VirtualFileManager extends BaseFileAccess {
     }
 
     @Override
-    public boolean exists(String path) throws IOException {
+    public boolean exists2(String path) throws IOException {
         try {
             VirtualFile virtualFile = virtualFileDao.findByName(path);
             if(virtualFile == null) {
@@ -424,7 +424,7 @@ public class VirtualFileManager extends BaseFileAccess {
             }
             String physicalPath = virtualFile.getPath();
             // A record without a local path exists as soon as the database holds it.
-            return physicalPath == null || localFileManager.exists(physicalPath);
+            return physicalPath == null || localFileManager.exists2(physicalPath);
         } catch (Exception exception) {
             throw new IOException(exception);
         }

@@ -123,7 +123,7 @@ public class FileOperationsModel {
     }
 
     private void restoreListFilesBeforeOperation(FileOperation fileOperation) {
-        CallUtils.ifPresent(explorerAppearanceInteractor, interactor -> interactor.restoreListFiles(fileOperation));
+        CallUtils.ifPresent(explorerAppearanceInteractor, interactor -> interactor.restoreListFilesBeforeOperation(fileOperation));
     }
 
     private void returnToPreviousFolderIfNeeded(FileOperation fileOperation) {
@@ -212,13 +212,13 @@ public class FileOperationsModel {
     }
 
     private void changeParentDirectoriesUsedReason(ExplorerItem item, boolean lock, FileOperation.Type operationType) {
-        CallUtils.ifPresent(fileStateInteractor, interactor -> interactor.changeParentDirectoriesUsedReason(item, lock, operationType));
+        CallUtils.ifPresent(fileStateInteractor, interactor -> interactor.changeParentDirectoriesUsedReason2(item, lock, operationType));
     }
 
     private void changeFilesLockAndUsedState(List<ExplorerItem> explorerItemList, boolean lock,
                                              FileOperation.Type operationType, boolean showLockIndicator) {
         CallUtils.ifPresent(fileStateInteractor, interactor ->
-                interactor.changeFilesLockAndUsedState(explorerItemList, lock, operationType, showLockIndicator));
+                interactor.changeFilesLockAndUsedState2(explorerItemList, lock, operationType, showLockIndicator));
     }
 
     /**
@@ -232,7 +232,7 @@ public class FileOperationsModel {
                     operationType == null) {
                 return;
             }
-            analyticsHelper.trackFileOperation(operationType, EventStatus.STARTED);
+            analyticsHelper.sendOperation(operationType, EventStatus.STARTED);
         }, e -> log.error("error", e));
 
         observeCanceledOperations().K0(operation -> {
@@ -241,7 +241,7 @@ public class FileOperationsModel {
                     operationType == null) {
                 return;
             }
-            analyticsHelper.trackFileOperation(operationType, EventStatus.CANCELLED);
+            analyticsHelper.sendOperation(operationType, EventStatus.CANCELLED);
         }, e -> log.error("error", e));
 
         observeCompleteOperations().K0(operation -> {
@@ -250,7 +250,7 @@ public class FileOperationsModel {
                     operationType == null) {
                 return;
             }
-            analyticsHelper.trackFileOperation(operationType, EventStatus.COMPLETED);
+            analyticsHelper.sendOperation(operationType, EventStatus.COMPLETED);
         }, e -> log.error("error", e));
 
         observeFailedOperations().K0(operation -> {
@@ -259,7 +259,7 @@ public class FileOperationsModel {
                             operationType == null) {
                         return;
                     }
-                    analyticsHelper.trackFileOperation(operationType, EventStatus.FAILED);
+                    analyticsHelper.sendOperation(operationType, EventStatus.FAILED);
                 },
                 e -> log.error("error", e));
     }
@@ -1147,7 +1147,7 @@ public class FileOperationsModel {
         if (appUpdateManager == null) {
             return;
         }
-        rxHelper.subscribeNextUntracked(appUpdateManager.observeOperations(), this::propagateOperation);
+        rxHelper.subscribeNextUntracked(appUpdateManager.observeAppUpdateOperation(), this::propagateOperation);
         rxHelper.subscribeNextUntracked(observeAllFinishedOperations(), appUpdateManager::handleOperation);
         rxHelper.subscribeNextUntracked(observeRequestedCancelOperations()
                         .F(operation -> operation.getOperationType() == FileOperation.Type.DOWNLOAD),

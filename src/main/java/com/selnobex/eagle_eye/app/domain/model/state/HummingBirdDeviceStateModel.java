@@ -60,9 +60,9 @@ import app.webdav.WebDavFileManager;
 
 import app.di2.Injector;
 
-import diagnostic.DiagnosticResult;
+import dn.d0_2;
 
-import api.ApiResponse;
+import tn.m_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -166,7 +166,7 @@ public class HummingBirdDeviceStateModel {
 	 */
 	public HummingBirdDeviceStateModel() {
 		Injector.getApplicationComponent().inject(this);
-		this.metadataConverter = new MetadataConverter(resourceManager.getResources2(), resourceManager.is24HourFormat());
+		this.metadataConverter = new MetadataConverter(resourceManager.getResources(), resourceManager.is24HourFormat());
 		fileSources.add(localDeviceStateModel.getLocalFileStorage());
 		devicesListSubject.c(fileSources);
 		setSafeToDisconnect(true);
@@ -688,7 +688,7 @@ public class HummingBirdDeviceStateModel {
 				                                  devicesListSubject.c(newSources);
 			                                  }
 			                                  if (ingestibleChanged) {
-				                                  jobOfferInteractor.onDevicesUpdated(newSources);
+				                                  jobOfferInteractor.loadOffers(newSources);
 			                                  }
 			                                  fileSources = new ArrayList<>(newSources);
 		                                  },
@@ -729,11 +729,11 @@ public class HummingBirdDeviceStateModel {
 	private void resetDataOnDisconnect() {
 		propagateLocalResources();
 		resetEjectedDevices();
-		jobOfferInteractor.clearAll();
+		jobOfferInteractor.clearJobOffers();
 		deviceNameSubject.c(new DeviceName(""));
 		clearDeviceInfo();
-		userInfoInteractor.clear();
-		preferencesManager.clearConnectionData();
+		userInfoInteractor.clearCache();
+		preferencesManager.clearAlertTemperatureShown();
 	}
 
 	/**
@@ -805,7 +805,7 @@ public class HummingBirdDeviceStateModel {
 		                                                  .z(m -> fileEntity.getFileEntityMeta().replace(m));
 		// The error handler passes an empty FileEntityMeta, so onSuccess is called on failure as
 		// well.
-		rxHelper.cacheWithError(id, observable.P0(zn.a_2.c()).i0(zn.a_2.c()), onSuccess, error -> {
+		rxHelper.cacheWithError(id, observable.P0(zn.a_2.c()).i0(zn.a_2.c()), onSuccess::call, error -> {
 			LOGGER.warn("Error occurred while loading thumbnail for " + fileEntity.getName(), error);
 			onSuccess.call(new FileEntityMeta());
 		});
@@ -877,7 +877,7 @@ public class HummingBirdDeviceStateModel {
 	}
 
 	private void register(UserInfoDto userInfo) {
-		registrationInteractor.register(userInfo, response -> {
+		registrationInteractor.execute(userInfo, response -> {
 			userInfo.setRegistered(true);
 			userInfoInteractor.saveUserInfo(userInfo);
 			LOGGER.debug("Registration successful. Userinfo: {}", userInfo);
@@ -886,7 +886,7 @@ public class HummingBirdDeviceStateModel {
 	}
 
 	private void sendOobe(UserInfoDto userInfo) {
-		oobeInteractor.sendOobe(userInfo, response -> {
+		oobeInteractor.execute(userInfo, response -> {
 			userInfo.setOobeSent(true);
 			userInfoInteractor.saveUserInfo(userInfo);
 			LOGGER.debug("Oobe has been sent successful. Userinfo: {}", userInfo);
@@ -992,7 +992,7 @@ public class HummingBirdDeviceStateModel {
 		return jobOfferInteractor.observeJobStates();
 	}
 
-	public xn.e_2<ApiResponse<Void>> format() {
+	public xn.e_2<m_2<Void>> format() {
 		return hummingbirdDeviceManager.formatDevice();
 	}
 
@@ -1007,7 +1007,7 @@ public class HummingBirdDeviceStateModel {
 	public xn.e_2<File> getLogs() {
 		LOGGER.debug("Start collecting diagnostic");
 		isCollectingDiagnostic = true;
-		Observable<DiagnosticResult> socket = hummingbirdDeviceManager.getDiagnosticResult().C0();
+		Observable<d0_2> socket = hummingbirdDeviceManager.getDiagnosticResult().C0();
 		rxHelper.subscribeWithError(socket, res -> onDiagnosticCollectingDone(), t -> onDiagnosticCollectingDone());
 		return socket.I(res -> Observable.W(LoggerUtils.saveHbLogFile(res)));
 	}
@@ -1152,7 +1152,7 @@ public class HummingBirdDeviceStateModel {
 		return devicesListSubject.r1() ? devicesListSubject.p1() : new ArrayList<>();
 	}
 
-	public xn.e_2<DiagnosticResult> resetConfig() {
+	public xn.e_2<d0_2> resetConfig() {
 		return hummingbirdDeviceManager.resetUptime().A(() -> setSafeToDisconnect(true));
 	}
 
