@@ -343,12 +343,12 @@ class CybeRexStateInteractor(private val preferences: AppPreferences) {
      */
     private fun createSheetSubscriber(e: CybeRex,
                                       historyList: MutableMap<Int, CybeRexState>) =
-            CybeRexStateNotifier(getCurrentState = {
+            CybeRexStateNotifier(currentStateProvider = {
                 logger.debug("Get current state for '${e.name}'. " +
                         "History size: ${historyList.size}," +
                         " currentIndex: $currentIndex")
                 buildStateFromSheet(e)
-            }, listener = CybeRexStateListener { diff ->
+            }, target = CybeRexStateListener { diff ->
                 // Only confirmed states are kept in the history
                 if (diff.currentState.confirmed) {
                     pushStateToHistory(diff.currentState, historyList)
@@ -411,7 +411,7 @@ class CybeRexStateInteractor(private val preferences: AppPreferences) {
                     placement = stateConverter.convertToStateImagePlacement(photoName.placement),
                     size = photoName.size,
                     opacity = photoName.opacity,
-                    colorState = CybeRexColorState(photoName.colorState.color,
+                    color = CybeRexColorState(photoName.colorState.color,
                             photoName.colorState.colorHue),
                     background = stateConverter.convertToStateBackground(photoName.background),
                     confirmed = true))
@@ -425,7 +425,7 @@ class CybeRexStateInteractor(private val preferences: AppPreferences) {
                     placement = stateConverter.convertToStateImagePlacement(eventName.placement),
                     textStyle = stateConverter.convertToStateTextStyle(eventName.textStyle),
                     size = eventName.size,
-                    colorState = CybeRexColorState(
+                    color = CybeRexColorState(
                             eventName.colorState.color, eventName.colorState.colorHue),
                     background = stateConverter.convertToStateBackground(eventName.background),
                     confirmed = true))
@@ -635,10 +635,10 @@ class CybeRexStateInteractor(private val preferences: AppPreferences) {
                                  scaleFactorY: Float,
                                  confirmed: Boolean) {
         val template = CybeRexImagesState(
-                mutableMapOf(Pair(cellId, CybeRexImagesState.ImageState(url = "",
-                        translateX = translateX, translateY = translateY,
-                        scaleX = scaleX, scaleY = scaleY, rotation = rotation,
-                        scaleFactorX = scaleFactorX, scaleFactorY = scaleFactorY))), true)
+                mutableMapOf(Pair(cellId, CybeRexImagesState.ImageState("",
+                        translateX, translateY,
+                        scaleX, scaleY, rotation,
+                        scaleFactorX, scaleFactorY))), true)
         cybeRexStateSubject.c(CybeRexStateChange(cybeRex,
                 CybeRexStateProperty.IMAGE_STATE_CHANGED, template, confirmed))
     }

@@ -199,7 +199,7 @@ class SocialGalleryRepository {
      * @throws NameConflictException
      */
     private fun validateGalleryName(type: SocialMediaType, gallery: GalleryItem) {
-        if (gallery.name.isBlank()) {
+        if (gallery.name.isNullOrBlank()) {
             throw IllegalArgumentException("Name is blank")
         } else {
             // Only galleries already cached for this type are checked, case-insensitively; with no
@@ -222,7 +222,7 @@ class SocialGalleryRepository {
 
     private object RemoteGalleryMapper : Func1<SocialNetworkResults.SocialNetworkItem, GalleryItem> {
         override fun call(gallery: SocialNetworkResults.SocialNetworkItem) =
-            GalleryItem(gallery.id, gallery.title, false)
+            GalleryItem(gallery.key, gallery.value, false)
     }
 
     private object localFirstComparator : Comparator<GalleryItem> {

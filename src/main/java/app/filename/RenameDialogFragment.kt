@@ -10,9 +10,9 @@ import android.view.View
 import dialog.BaseDialogFragment
 import dialog.DialogsHelper
 import app.image.helper.FileNameUtils
-import app.lifecycle2.TextWatcherAdapter
+import app.lifecycle2.SimpleTextWatcher as TextWatcherAdapter
 import androidx.core.content.ContextCompat
-import com.afollestad.materialdialogs.DialogAction
+import t1.b_2 as DialogAction
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.RenameEditText
 import com.selnobex.odonata.app.R
@@ -112,7 +112,7 @@ class RenameDialogFragment : BaseDialogFragment(), RenameView {
         // InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         nameEditText.inputType = 524288
         nameEditText.typeface = Typeface.DEFAULT
-        nameEditText.setTextWatcher(object : TextWatcherAdapter() {
+        nameEditText.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable) {
                 // The positive button stays enabled only while the text passes isValidName.
                 dialog.getActionButton(DialogAction.POSITIVE).isEnabled = FileNameUtils.isValidName(s.toString())

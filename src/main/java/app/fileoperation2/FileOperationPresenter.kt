@@ -103,14 +103,14 @@ class FileOperationPresenter(private val uploadMode: Boolean) : BasePresenter<Fi
             if (operation.state == FileOperation.State.EXECUTING) {
                 // The key carries the operation id, so each executing operation has its own
                 // progress subscription.
-                keyedSubscriptions.subscribeWithKey(
-                        key = "file_operation" + operation.id,
-                        observable = operation.progressObservable,
-                        onSuccess = {
+                lifecycleHelper.subscribe(
+                        "file_operation" + operation.id,
+                        xn.Observable.wrap(operation.progressObservable),
+                        {
                             logger.debug("id: ${operation.id}, type: ${operation.operationType}, progress: ${it.progress},"
                                     + " speed: ${it.speed}, state: ${operation.state}")
                         },
-                        onError = {
+                        {
                             logger.warn("Error getting progress", it)
                         })
             }

@@ -33,9 +33,9 @@ class FileOperationServiceRunner(
 
     private fun subscribeToOperations() {
         subscriptions.subscribeWithErrorOnMain(
-                observable = fileOperationsModel.fileOperationsObservable,
+                fileOperationsModel.fileOperationsObservable,
 
-                onSuccess = {
+                {
 
                     val serviceClass = if (uploadMode)
                         UploadFileOperationService::class.java
@@ -58,7 +58,7 @@ class FileOperationServiceRunner(
 
                     }
                 },
-                onError = {
+                {
                     logger.warn("Error while watching file operations in ServiceRunner", it)
                 }
         )

@@ -37,7 +37,7 @@ class FileOperationPresenter(private val operation: FileOperation)
      * text and pushes it to the view.
      */
     init {
-        subscriptionManager.subscribe(operation.progressObservable,
+        lifecycleHelper.subscribe(operation.progressObservable,
                 b_2<FileOperationProgressEvent> { updateProgress(it) })
     }
 
@@ -53,7 +53,7 @@ class FileOperationPresenter(private val operation: FileOperation)
      * negative progress reads as queued. Speed is appended only when above zero, as the formatted
      * size inside " (...)".
      */
-    private fun buildStatusText(resources: Resources, state: FileOperation.State, progress: Int, speed: Long): String {
+    private fun buildStatusText(resources: Resources, state: FileOperation.State?, progress: Int, speed: Long): String {
         return if (state == FileOperation.State.EXECUTING && progress >= 0) {
             var text = String.format(resources.getString(R.string.operation_complete), progress)
             if (speed > 0) {
@@ -88,7 +88,7 @@ class FileOperationPresenter(private val operation: FileOperation)
     /**
      * Re-renders from the operation's latest progress event without waiting for the next emission.
      */
-    override fun refreshProgress() {
+    fun refreshProgress() {
         updateProgress(operation.progressEvent)
     }
 

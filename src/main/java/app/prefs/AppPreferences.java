@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import core.AppComponents;
+import components.AppComponents;
 
 /**
  * Thin wrapper over one SharedPreferences file. Enum settings are stored by ordinal or by name, so
@@ -131,7 +131,7 @@ public class AppPreferences {
      * Until a language is stored, returns the ordinal of LanguageInteractor's default language.
      */
     public int getLanguage() {
-        int defaultValue = LanguageInteractor.getDefaultLanguage().ordinal();
+        int defaultValue = LanguageInteractor.determineDeviceLanguage().ordinal();
         return getPreferences().contains(SETTINGS_LANGUAGE) ?
                 getPreferences().getInt(SETTINGS_LANGUAGE, defaultValue)
                 : defaultValue;

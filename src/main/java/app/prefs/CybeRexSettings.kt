@@ -12,19 +12,19 @@ class CybeRexSettings(preferences: SharedPreferences, context: Context) : Prefer
      * Each value is read once when this object is built. Later writes made through another
      * instance are not seen here. Setters store the field first, then persist.
      */
-    var borderThickness = preferences.getFloat("BORDER_THICKNESS", 0.2f)
+    var borderWidth = preferences.getFloat("BORDER_THICKNESS", 0.2f)
         set(value) {
             field = value
             edit { putFloat("BORDER_THICKNESS", value) }
         }
     val borderColor = preferences.getInt("BORDER_COLOR", Color.WHITE)
 
-    var photoNamesSize = preferences.getFloat("PHOTO_NAMES_SIZE", 36f)
+    var photoNameSize = preferences.getFloat("PHOTO_NAMES_SIZE", 36f)
         set(value) {
             field = value
             edit { putFloat("PHOTO_NAMES_SIZE", value) }
         }
-    var photoNamesOpacity = preferences.getFloat("PHOTO_NAMES_OPACITY", 1f)
+    var photoNameOpacity = preferences.getFloat("PHOTO_NAMES_OPACITY", 1f)
         set(value) {
             field = value
             edit { putFloat("PHOTO_NAMES_OPACITY", value) }
@@ -33,17 +33,17 @@ class CybeRexSettings(preferences: SharedPreferences, context: Context) : Prefer
      * Enum values are stored by ordinal, so reordering constants remaps saved settings. A stored
      * int outside the range throws during construction.
      */
-    var photoNamesPlacement = CybeRexPhotoNameState.Placement.values()[
+    var photoNamePlacement = CybeRexPhotoNameState.Placement.values()[
             preferences.getInt("PHOTO_NAMES_PLACEMENT", CybeRexPhotoNameState.Placement.BOTTOM_LEFT.ordinal) ]
         set(value) {
             field = value
             edit { putInt("PHOTO_NAMES_PLACEMENT", value.ordinal) }
         }
-    val photoNamesColor = preferences.getInt("PHOTO_NAMES_COLOR", Color.BLACK)
-    val photoNamesBackground = CybeRexPhotoNameState.BackgroundType.values()[
+    val photoNameColor = preferences.getInt("PHOTO_NAMES_COLOR", Color.BLACK)
+    val photoNameBackground = CybeRexPhotoNameState.BackgroundType.values()[
             preferences.getInt("PHOTO_NAMES_BACKGROUND", CybeRexPhotoNameState.BackgroundType.TRANSPARENT.ordinal) ]
 
-    val eventName = ""
+    val eventNameText = ""
     val eventNameColor = preferences.getInt("EVENT_NAME_COLOR", Color.BLACK)
     /**
      * Default 0 selects the first declared TextStyle.

@@ -34,7 +34,7 @@ public class DevicePresenterModule extends j_2<UsbPermissionDialog> {
 
 		@Override
 		public g_2<?> d(UsbPermissionDialog target) {
-			return target.createPresenter();
+			return target.providePresenter();
 		}
 	}
 }

@@ -29,7 +29,7 @@ class UsbPermissionDialog : BaseDialogFragment(), MvpView {
         // Must read the same key as providePresenter so the text shown matches what the negative
         // button reports.
         val isRejected = arguments?.getBoolean("is_rejected") ?: false
-        return DialogsHelper.getStyledBuilder(context)
+        return DialogsHelper.createThemedBuilder(context)
             .M(getString(R.string.dialog_usb_permission_title))
             .j(
                 getString(

@@ -131,7 +131,7 @@ class CybeRexBackupConverter(cacheDirectory: File,
 
                 // The backup carries no database id, so 0 is used. Restored watermarks are always
                 // marked non-dynamic.
-                return WatermarkDto(id = 0L,
+                return WatermarkDto(watermarkDbId = 0L,
                                     fullPath = fullPath,
                                     hash = hash,
                                     name = business.name,
@@ -139,7 +139,7 @@ class CybeRexBackupConverter(cacheDirectory: File,
                                     size = if (business.size == 0) 250 else business.size,
                                     position = positionConverter.fromBusiness(business.position)!!,
                                     date = business.date,
-                                    isDynamic = false)
+                                    isInitial = false)
 
             } catch (ex: Exception) {
                 logger.warn("Cannot convert watermark: ", ex)
@@ -447,7 +447,7 @@ class CybeRexBackupConverter(cacheDirectory: File,
             for ((imageId, image) in business) {
                 // originalImageName is not stored in the backup, so it is rebuilt from the URL's
                 // file name.
-                result += CybeRex.Image(originalImageName = FileUtils.getFileName(image.url),
+                result += CybeRex.Image(name = FileUtils.getFileName(image.url),
                                            url = image.url,
                                            cellId = imageId,
                                            x = image.x,

@@ -223,7 +223,7 @@ class CybeRexStateDiffHelper(
                                 // is not touched here, only the top-level one.
                                 remove(stateChange.value as Int)
                             }),
-                            confirmed = stateChange.isConfirmed
+                            confirmedState = stateChange.isConfirmed
                         )
                     }
                     CybeRexStateProperty.IMAGE_STATE_ADDED -> {
@@ -236,7 +236,7 @@ class CybeRexStateDiffHelper(
                                     putAll((stateChange.value as CybeRexImagesState).images)
                                 }
                             ),
-                            confirmed = stateChange.isConfirmed
+                            confirmedState = stateChange.isConfirmed
                         )
                     }
                     CybeRexStateProperty.IMAGE_STATE_SWAPPED -> {
@@ -259,7 +259,7 @@ class CybeRexStateDiffHelper(
                                 images = images,
                                 confirmed = stateChange.isConfirmed
                             ),
-                            confirmed = stateChange.isConfirmed,
+                            confirmedState = stateChange.isConfirmed,
                         )
                     }
                     CybeRexStateProperty.IMAGE_STATE_CHANGED -> {
@@ -272,7 +272,7 @@ class CybeRexStateDiffHelper(
                                     // Only the incoming fields are taken; the url of the existing
                                     // entry is kept. A null change stores null under the index and
                                     // keeps the key, unlike the swap branch, which removes it.
-                                    put(index, state?.copy(url = this[index]!!.url))
+                                    put(index, state.copy(url = this[index]!!.url))
                                 }
                             }
                         }
@@ -281,7 +281,7 @@ class CybeRexStateDiffHelper(
                                 images = imageStates,
                                 confirmed = stateChange.isConfirmed
                             ),
-                            confirmed = stateChange.isConfirmed,
+                            confirmedState = stateChange.isConfirmed,
                         )
                     }
                     // The incoming watermark is stored with id 0 and confirmed false, whatever the
@@ -289,8 +289,7 @@ class CybeRexStateDiffHelper(
                     CybeRexStateProperty.WATERMARK -> copy(
                         watermarkState = watermarkState.copy(
                             watermark = (stateChange.value as WatermarkDto?)?.copy(
-                                id = 0,
-                                confirmed = false
+                                watermarkDbId = 0
                             ),
                             confirmed = stateChange.isConfirmed
                         )
