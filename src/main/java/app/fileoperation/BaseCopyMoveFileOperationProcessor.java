@@ -358,7 +358,7 @@ public abstract class BaseCopyMoveFileOperationProcessor extends FileOperationPr
         // once.
         fileOperation.setState(FileOperation.State.EXECUTING);
         operationsModel.propagateOperation(fileOperation);
-        return operationStore.k(fileOperation.getModifiedFiles(), cancelled)
+        return operationStore.createModifyCompletable(fileOperation.getModifiedFiles(), cancelled)
                 .p(scheduler)
                 .a(createPreprocessing(fileOperation, cancelled));
     }

@@ -89,17 +89,17 @@ public class FileOperationsPresenter extends BasePresenter<FileOperationsToolbar
 
         for (final BottomSheetOptionState item : items) {
 
-            switch (item.getOptionNameValue()) {
+            switch (item.getOptionName()) {
 
                 case MAKE_FOR_OFFLINE:
                     // Enabled is sent before visibility, and each one reaches the view as its own
                     // command.
-                    this.updateSaveEnabled(item.isEnabledState());
+                    this.updateSaveEnabled(item.isEnabled());
                     this.updateSaveVisibility(item.isVisible());
                     break;
 
                 case MOVE:
-                    this.updateMove(item.isEnabledState());
+                    this.updateMove(item.isEnabled());
                     break;
 
                 case COPY:

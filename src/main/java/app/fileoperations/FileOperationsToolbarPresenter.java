@@ -291,4 +291,62 @@ public class FileOperationsToolbarPresenter extends y1.a_2<FileOperationsToolbar
         }
     }
 
+
+    @Override
+    public void setTitle(final String title) {
+        SetTitleCommand setTitleCommand = new SetTitleCommand(title);
+        this.c.b(setTitleCommand);
+
+        if (this.S5()) return;
+
+        for (Object view : this.e) {
+            ((FileOperationsToolbarView) view).setTitle(title);
+        }
+
+        this.c.a(setTitleCommand);
+    }
+
+    @Override
+    public void setBackground(final int backgroundId) {
+        SetBackgroundCommand setBackgroundCommand = new SetBackgroundCommand(backgroundId);
+        this.c.b(setBackgroundCommand);
+
+        if (this.S5()) return;
+
+        for (Object view : this.e) {
+            ((FileOperationsToolbarView) view).setBackground(backgroundId);
+        }
+
+        this.c.a(setBackgroundCommand);
+    }
+
+    public class SetTitleCommand extends y1.b_2<FileOperationsToolbarView> {
+
+        public final String title;
+
+        SetTitleCommand(String title) {
+            super("setTitle", z1.a_2.class);
+            this.title = title;
+        }
+
+        @Override
+        public void a(FileOperationsToolbarView view) {
+            view.setTitle(this.title);
+        }
+    }
+
+    public class SetBackgroundCommand extends y1.b_2<FileOperationsToolbarView> {
+
+        public final int backgroundId;
+
+        SetBackgroundCommand(int backgroundId) {
+            super("setBackground", z1.a_2.class);
+            this.backgroundId = backgroundId;
+        }
+
+        @Override
+        public void a(FileOperationsToolbarView view) {
+            view.setBackground(this.backgroundId);
+        }
+    }
 }

@@ -456,7 +456,7 @@ public class FirmwareUpgradeManager {
   /**
    * Every early exit uses this and passes cancelTask, which disposes TRIGGERED_TAG.
    */
-  private <T> xn.Observable<T> completeEmpty() {
+  private <T> xn.e_2<T> completeEmpty() {
     return xn.Observable.<T>D().x(this::cancelTask);
   }
 

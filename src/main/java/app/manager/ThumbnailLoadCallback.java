@@ -1,6 +1,6 @@
 package app.manager;
 
-import image.ImageSize;
+import a2.ImageSize;
 
 import android.widget.ImageView;
 
@@ -10,7 +10,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileEntityMeta;
 import com.selnobex.eagle_eye.app.domain.model.state.ThumbnailRequest;
 
-import listener.ThumbnailListener;
+import x2.ThumbnailListener;
 
 /**
  * Holds every argument of one thumbnail load, so the load can continue once file metadata arrives.

@@ -14,7 +14,7 @@ import dagger.MembersInjector;
  * Each setter writes one HelpManager field directly. Go by the parameter type, not the method
  * name: injectPreferences sets webDavFileManager, and injectImageOptions sets preferencesManager.
  */
-public final class ThumbnailMembersInjector implements MembersInjector<HelpManager> {
+public final class ThumbnailMembersInjector implements pk.a_2<HelpManager> {
     public static void injectCacheManager(HelpManager instance, CacheManager cacheManager) {
         instance.cacheManager = cacheManager;
     }
@@ -32,6 +32,6 @@ public final class ThumbnailMembersInjector implements MembersInjector<HelpManag
     }
 
     public static void injectPreferences(HelpManager instance, WebDavFileManager webDavFileManager) {
-        instance.webDavFileManager = webDavFileManager;
+        instance.webDAVFileManager = webDavFileManager;
     }
 }

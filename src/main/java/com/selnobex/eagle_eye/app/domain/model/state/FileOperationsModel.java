@@ -1148,12 +1148,12 @@ public class FileOperationsModel {
             return;
         }
         rxHelper.subscribeNextUntracked(appUpdateManager.observeAppUpdateOperation(), this::propagateOperation);
-        rxHelper.subscribeNextUntracked(observeAllFinishedOperations(), appUpdateManager::handleOperation);
+        rxHelper.subscribeNextUntracked(observeAllFinishedOperations(), appUpdateManager::handleAppUpdateOperation);
         rxHelper.subscribeNextUntracked(observeRequestedCancelOperations()
                         .F(operation -> operation.getOperationType() == FileOperation.Type.DOWNLOAD),
                 operation -> {
                     operation.setState(FileOperation.State.CANCELED);
-                    appUpdateManager.handleOperation(operation);
+                    appUpdateManager.handleAppUpdateOperation(operation);
                 });
     }
 }
