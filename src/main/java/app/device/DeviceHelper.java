@@ -102,6 +102,10 @@ public class DeviceHelper {
         return Environment.getExternalStorageDirectory().getUsableSpace();
     }
 
+    public long getInternalUsableSpace() {
+        return Environment.getDataDirectory().getUsableSpace();
+    }
+
     public String getLanguage() {
         return Locale.getDefault().getLanguage();
     }

@@ -17,4 +17,11 @@ interface AppUpdateManager {
     fun setAutoUpdateEnabled(isAutoupdateEnabled: Boolean)
 
     fun getCurrentAppUpdate(): AppUpdateDto
+
+    fun checkForUpdate(userTriggered: Boolean)
+
+    fun startUpdate(userTriggered: Boolean)
+
+    /** The update server address was changed in the settings. */
+    fun setUrlChanged(changed: Boolean)
 }

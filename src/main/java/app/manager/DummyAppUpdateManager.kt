@@ -55,6 +55,20 @@ class DummyAppUpdateManager internal constructor() : AppUpdateManager {
         }
     }
 
+    /**
+     * The app is updated through Google Play, so there is nothing to check, start or re-read.
+     */
+    override fun checkForUpdate(userTriggered: Boolean) {
+        LOGGER.debug("The app installed from Google play, so the auto-update is not applicable")
+    }
+
+    override fun startUpdate(userTriggered: Boolean) {
+        LOGGER.debug("The app installed from Google play, so the auto-update is not applicable")
+    }
+
+    override fun setUrlChanged(changed: Boolean) {
+    }
+
     companion object {
         private val LOGGER = LoggerFactory.getLogger("DummyAppUpdateManager")
     }

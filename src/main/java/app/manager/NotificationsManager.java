@@ -100,7 +100,7 @@ public class NotificationsManager {
         applyFilters();
     }
 
-    public Completable historyStream() {
+    public xn.b_2 historyStream() {
         return repository.refreshHistory().i(historyItems::clear);
     }
 

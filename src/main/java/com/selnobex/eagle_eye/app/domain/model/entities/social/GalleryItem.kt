@@ -31,5 +31,9 @@ data class GalleryItem @JvmOverloads constructor(
 
             override fun newArray(size: Int): Array<GalleryItem?> = arrayOfNulls(size)
         }
+
+        /** A gallery kept on the phone only: no remote id yet, editable. */
+        @JvmStatic
+        fun createLocalGallery(name: String): GalleryItem = GalleryItem(null, name, true, true)
     }
 }
