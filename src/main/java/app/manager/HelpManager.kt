@@ -95,7 +95,7 @@ class HelpManager {
                 logger.debug("Help file is found: {}", entity.name)
                 // The cached copy is resolved against the device file source of type HUMMINGBIRD.
                 val fileSource = CollectionUtils
-                    .find(deviceStateModel.fileSources) { fileSource: FileSource ->
+                    .findFirst(deviceStateModel.fileSources) { fileSource: FileSource ->
                         fileSource.type == OpenableSource.Type.HUMMINGBIRD
                     }
                 cacheManager.getCachedUri(fileSource as OpenableSource, entity)

@@ -7,7 +7,7 @@ import com.selnobex.eagle_eye.app.data.local.model.FileEntity;
 import com.selnobex.eagle_eye.app.data.local.model.FileEntity$$Parcelable;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation;
 
-import org.parceler.IdentityCollection;
+import qn.a_2;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -31,10 +31,10 @@ public class MergeFilesRequest$$Parcelable implements Parcelable, ParcelWrapper<
   public void writeToParcel(Parcel parcel, int flags) {
     // Each top-level write uses a fresh IdentityCollection, so identity keys only remove
     // duplicates within this one parcel.
-    MergeFilesRequest$$Parcelable.write(mergeFilesRequest, parcel, flags, new IdentityCollection());
+    MergeFilesRequest$$Parcelable.write(mergeFilesRequest, parcel, flags, new a_2());
   }
 
-  public static void write(com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest request, Parcel parcel, int flags, IdentityCollection identityMap) {
+  public static void write(com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest request, Parcel parcel, int flags, a_2 identityMap) {
     // An object already written in this pass is written as its key alone, so shared references
     // come back as a single instance.
     int identity = identityMap.getKey(request);
@@ -63,7 +63,7 @@ public class MergeFilesRequest$$Parcelable implements Parcelable, ParcelWrapper<
   public static final Parcelable.Creator<MergeFilesRequest$$Parcelable> CREATOR = new Parcelable.Creator<MergeFilesRequest$$Parcelable>() {
     @Override
     public MergeFilesRequest$$Parcelable createFromParcel(Parcel parcel) {
-      return new MergeFilesRequest$$Parcelable(MergeFilesRequest$$Parcelable.read(parcel, new IdentityCollection()));
+      return new MergeFilesRequest$$Parcelable(MergeFilesRequest$$Parcelable.read(parcel, new a_2()));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class MergeFilesRequest$$Parcelable implements Parcelable, ParcelWrapper<
     }
   };
 
-  public static com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest read(Parcel parcel, IdentityCollection identityMap) {
+  public static com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest read(Parcel parcel, a_2 identityMap) {
     com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest request;
     int identity = parcel.readInt();
     if (identityMap.containsKey(identity)) {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaInfo.MediaFileInfo
 
-import parceling.AppModule
+import qn.a_2 as AppModule
 import parceling.FieldInjector
 import parceling.MediaErrorIndicatorAdapter
 import parceling.ParcelableWrapper
@@ -96,7 +96,7 @@ class `SocialMediaInfo$$Parcelable`(private val socialMediaInfo: SocialMediaInfo
             else {
                 // register assigns the identity that read checks against its registry to match
                 // repeated references.
-                parcel.writeInt(registry.register(instance))
+                parcel.writeInt(registry.put(instance))
                 val errorType: SocialMediaInfo.ErrorType? = FieldInjector.getField(
                     SocialMediaInfo.ErrorType::class.java,
                     SocialMediaInfo::class.java,

@@ -7,7 +7,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
 import com.selnobex.eagle_eye.app.domain.model.entities.`ExplorerItem$$Parcelable`
 import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaInfo.MediaFileInfo
 
-import parceling.AppModule
+import qn.a_2 as AppModule
 import parceling.FieldInjector
 import parceling.MediaErrorIndicatorAdapter
 import parceling.ParcelableWrapper
@@ -76,7 +76,7 @@ class `SocialMediaInfo$MediaFileInfo$$Parcelable`(private val mediaFileInfo: Med
             if (instanceIdentity != -1) parcel.writeInt(instanceIdentity)
             else {
                 // The identity is written before the fields, matching the first readInt in read.
-                parcel.writeInt(registry.register(instance))
+                parcel.writeInt(registry.put(instance))
                 val item: ExplorerItem? = FieldInjector.getField(
                     ExplorerItem::class.java,
                     MediaFileInfo::class.java,
