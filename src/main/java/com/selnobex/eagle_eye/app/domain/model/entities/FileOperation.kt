@@ -211,7 +211,7 @@ open class FileOperation {
 
     enum class State {
         SELECT_DESTINATION, READY_TO_BE_QUEUED, QUEUED,
-        EXECUTING, DONE, ERROR, CANCELED, IGNORE
+        EXECUTING, DONE, ERROR, CANCELED, IGNORE, WARNING
     }
 
     /**
