@@ -98,6 +98,10 @@ public class RequestManager implements BackupRepository {
         return subscribeNextUntracked(observable.i0(zn.a_2.c()), onNext);
     }
 
+    public <T> xn.m_2 subscribeNextOnMain(rx.Observable<T> observable, bo.b_2<T> onNext) {
+        return subscribeNextOnMain(xn.Observable.wrap(observable), onNext);
+    }
+
     public <T> xn.m_2 subscribeWithErrorOnMain(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
         return subscribeWithErrorUntracked(observable.i0(zn.a_2.c()), onNext, onError);
     }

@@ -204,7 +204,7 @@ public class LibrawQueueManager {
      * cache name ignores the thumbnail flag, so a cached full conversion can satisfy a thumbnail
      * request and vice versa.
      */
-    public Observable<Uri> requestConversion(String uri, boolean thumbnail, boolean restoreFromCache) {
+    public xn.e_2<Uri> requestConversion(String uri, boolean thumbnail, boolean restoreFromCache) {
         File cacheFile = cacheFileFor(uri + "_cached");
 
         Uri cacheUri = Uri.fromFile(cacheFile);
@@ -215,7 +215,7 @@ public class LibrawQueueManager {
             if (fileHelper.getFileSize(file) > 0) {
                 log.debug("Cached file exists and non-empty: {}", cacheUri);
 
-                return Observable.just(
+                return xn.e_2.W(
                         cacheUri
                 );
             }
@@ -236,7 +236,7 @@ public class LibrawQueueManager {
             if (!added) {
                 log.warn("Failed to put {} into queue", uri);
 
-                return Observable.error(
+                return xn.e_2.E(
                         new Exception("failed to put element into queue")
                 );
             }

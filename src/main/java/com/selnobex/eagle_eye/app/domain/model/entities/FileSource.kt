@@ -124,7 +124,7 @@ data class FileSource(
      * LOCAL counts only the first volume; other types sum all of them. Volumes of 10 and 20 give
      * 30, or 10 for LOCAL. Null or empty gives 0.
      */
-    fun getTotalSize(): Long {
+    val totalSize: Long get() {
         val volumes = volumes
         var result = 0L
         if (volumes != null) {
@@ -140,14 +140,14 @@ data class FileSource(
         return result
     }
 
-    fun getFreeSpace(): Long = getTotalSize() - getTotalUsed()
+    val freeSpace: Long get() = totalSize - totalUsed
 
     /**
      * A zero total returns 0 instead of dividing. Total 200 with 50 used gives 75f.
      */
-    fun getFreeSpacePercent(): Float {
-        val total = getTotalSize()
-        val free = total - getTotalUsed()
+    val freeSpacePercent: Float get() {
+        val total = totalSize
+        val free = total - totalUsed
 
         return if (total == 0L) {
             0f
@@ -156,7 +156,7 @@ data class FileSource(
         }
     }
 
-    fun getTotalUsed(): Long {
+    val totalUsed: Long get() {
         var result = 0L
         // LOCAL takes usedSpace from the first volume only, matching getTotalSize.
         if (type == Type.LOCAL) {
