@@ -426,7 +426,7 @@ public class RotateFileProcessor extends FileOperationProcessor {
             // Uploaded to a temp file first; the destination is replaced only through the move
             // below, after the upload returned.
             result = remoteSource.describeOperation(tempFilePath,
-                    localSource.openInputStream(newFile.getAbsolutePath()),
+                    localSource.getMetadata(newFile.getAbsolutePath()),
                     RotateFileProcessor::onUploadProgress,
                     new AtomicBoolean(false));
             // move the remote temp file to its permanent location

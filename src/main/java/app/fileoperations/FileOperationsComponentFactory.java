@@ -10,7 +10,7 @@ import y1.a_2;
 public class FileOperationsComponentFactory extends m_2 {
 
     @Override
-    public a_2<? extends w1.i_2> a() {
+    public a_2<? extends app.registry.i_2> a() {
         return new FileOperationsToolbarPresenter();
     }
 }

@@ -385,8 +385,8 @@ public class CacheManager {
     }
 
     private void observeProgress(FileOperation fileOperation, Action1<Integer> onProgress) {
-        fileOperation
-                .getProgressUpdates()
+        xn.Observable.wrap(fileOperation
+                .getProgressUpdates())
                 .J0(p -> forwardProgress(onProgress, p));
     }
 

@@ -56,6 +56,6 @@ public final class ThumbnailLoadCallback implements Action1 {
         // The emitted value must be a FileEntityMeta, or the cast throws ClassCastException; null
         // passes through. Arguments must stay in invokeMetaLoad's parameter order, with the
         // metadata last.
-        ThumbnailManager.invokeMetaLoad(this.loader, this.filePath, this.item, this.size, this.maxSize, this.useCache, this.imageView, this.cacheKey, this.request, this.listener, (FileEntityMeta) obj);
+        this.loader.loadWhenMetaKnown(this.filePath, this.item, this.size, this.maxSize, this.useCache, this.imageView, this.cacheKey, this.request, this.listener, (FileEntityMeta) obj);
     }
 }

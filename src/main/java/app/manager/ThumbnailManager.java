@@ -126,7 +126,7 @@ public class ThumbnailManager {
         }
     }
 
-    private void loadWhenMetaKnown(String requestKey, ExplorerItem item, ImageSize imageSize, int placeholder, boolean forceReload, ImageView imageView, String signature, ThumbnailRequest request, ThumbnailListener listener, FileEntityMeta meta) {
+    void loadWhenMetaKnown(String requestKey, ExplorerItem item, ImageSize imageSize, int placeholder, boolean forceReload, ImageView imageView, String signature, ThumbnailRequest request, ThumbnailListener listener, FileEntityMeta meta) {
         loadThumbnailFromItem(requestKey, item, imageSize, placeholder, forceReload, imageView, signature, request.getScaleTypeTransformation(), listener);
     }
 

@@ -175,7 +175,7 @@ class LegacyLocalFileManager(
         return totals
     }
 
-    fun openInputStream(path: String) = BufferedInputStream(FileInputStream(File(path)))
+    private fun openInputStream(path: String) = BufferedInputStream(FileInputStream(File(path)))
 
     fun fillMetadata(fileEntity: FileEntity) {
         FileMetaUtils.fillMetadata(mediaMetadataRetriever, contentResolver, context, fileEntity, fileEntity.fullPath)

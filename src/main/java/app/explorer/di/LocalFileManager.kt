@@ -504,10 +504,6 @@ class LocalFileManager(
         ) else fileHandler.openOutputStream(outputFilePath, b)
     }
 
-    fun openInputStream(path: String): InputStream {
-        return if (localStorageInteractor.isOnSafStorage2(File(path))) documentHandler.openFileStream(path) else fileHandler.openInputStream(path)
-    }
-
     fun isDirectory(file: File): Boolean {
         return if (localStorageInteractor.isOnSafStorage2(file)) documentHandler.isDirectory(file) else file.isDirectory
     }

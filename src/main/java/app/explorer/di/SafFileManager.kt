@@ -41,7 +41,7 @@ class SafFileManager(
             LoggerFactory.getLogger(SafFileManager::class.java.simpleName)
     }
 
-    fun openFileStream(path: String): BufferedInputStream {
+    private fun openFileStream(path: String): BufferedInputStream {
         val documentFile = localStorageInteractor.toDocumentFile(File(path))
             ?: throw IOException("Document file is null")
 
