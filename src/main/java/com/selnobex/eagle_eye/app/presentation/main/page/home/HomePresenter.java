@@ -920,15 +920,15 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private void onCachingStarted(FileActionType actionType) {
-        analyticsTracker.trackFileAction(actionType, EventStatus.STARTED);
+        analyticsTracker.sendOperation(actionType, EventStatus.STARTED);
     }
 
     private void onCachingFailed(FileActionType actionType, Throwable e) {
-        analyticsTracker.trackFileAction(actionType, EventStatus.FAILED);
+        analyticsTracker.sendOperation(actionType, EventStatus.FAILED);
     }
 
     private void onCachingCompleted(FileActionType actionType) {
-        analyticsTracker.trackFileAction(actionType, EventStatus.COMPLETED);
+        analyticsTracker.sendOperation(actionType, EventStatus.COMPLETED);
     }
 
     /**
@@ -938,7 +938,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (!items.isEmpty()) {
             cacheRepository.cancelOperationForUris(toFullPaths(items));
         }
-        analyticsTracker.trackFileAction(actionType, EventStatus.CANCELLED);
+        analyticsTracker.sendOperation(actionType, EventStatus.CANCELLED);
         jobCanceller.clearFilesHighlighting2();
         getViewState().showProgress();
     }

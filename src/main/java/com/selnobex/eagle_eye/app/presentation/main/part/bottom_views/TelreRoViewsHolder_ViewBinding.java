@@ -22,7 +22,7 @@ public class TelreRoViewsHolder_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         TelreRoViewsHolder target = this.target;
         // A second a() call throws, because target is nulled on the first one.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -95,7 +95,7 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
 
     @Override
     protected void onNavigationClick(ToolbarIcon icon) {
-        presenter.onNavigationClick();
+        presenter.onNavigationClicked(icon);
     }
 
     @Override
@@ -133,13 +133,13 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
 
     @Override
     public void showAppBar() {
-        appBarLayout.l(true, false);
+        appBarLayout.setExpanded(true, false);
     }
 
     @Override
     public void showSortDialog(SortMode.Type sortType) {
         SortDialog sortDialog = SortDialog.newInstance(sortType);
-        sortDialog.setListener((sortMode) -> onSortModeSelected(sortMode));
+        sortDialog.setOnSortModeSelectAction((sortMode) -> onSortModeSelected(sortMode));
         sortDialog.showDialog(getActivity());
     }
 
@@ -249,7 +249,7 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
                 } else {
                     menuItem.setEnabled(true);
                 }
-                tintOverflowItem(menuItem);
+                refreshOverflowItem(menuItem);
             }
         }
     }
@@ -266,7 +266,7 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
                 } else {
                     menuItem.setEnabled(false);
                 }
-                tintOverflowItem(menuItem);
+                refreshOverflowItem(menuItem);
             }
         }
     }
@@ -323,7 +323,7 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
 
     @Override
     public boolean onMenuItemClick(final MenuItem item) {
-        final ToolbarMenuItem action = ToolbarMenuItem.Companion.fromItemId(item.getItemId());
+        final ToolbarMenuItem action = ToolbarMenuItem.Companion.fromId(item.getItemId());
 
         // SORT_BY and other actions are deferred through mainHandler, while OVERFLOW is handled
         // inline. Every branch returns true, so the click counts as consumed.
@@ -406,6 +406,12 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
         }
     }
 
+    private void applyToToolbar(java.util.function.Consumer<Toolbar> action) {
+        if (toolbar != null) {
+            action.accept(toolbar);
+        }
+    }
+
     private void adjustAppBarHeight() {
         // Both specs 0 mean MeasureSpec.UNSPECIFIED, so this is the toolbar's natural height
         // without any breadcrumbs.
@@ -435,7 +441,7 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
     }
 
     private void disableCloneFiles(List<FileSource> cloneDisableSources) {
-        presenter.onCloneDisableClicked(cloneDisableSources);
+        presenter.onDisableCloneClicked(cloneDisableSources);
     }
 
     private boolean onCloneClicked(final List<FileSource> sources, MenuItem item) {
@@ -443,7 +449,7 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
     }
 
     private void cloneFiles(List<FileSource> cloneSources) {
-        presenter.onCloneClicked(cloneSources);
+        presenter.onSourcesSelected(cloneSources);
     }
 
     /**
@@ -455,7 +461,7 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
     }
 
     private void ingestSource(FileSource source) {
-        presenter.onIngestClicked(source);
+        presenter.onSourceClicked(source);
     }
 
     /**
@@ -635,7 +641,7 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
     }
 
     private void onFolderCreated(String folderName) {
-        presenter.onFolderCreated(folderName);
+        presenter.onMakeFolderNameEntered(folderName);
     }
 
     private void onSortModeSelected(final SortMode sortMode) {
@@ -643,11 +649,11 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
     }
 
     private void onCloneDisableSingleConfirmed(FileSource source) {
-        presenter.onCloneDisableSingleConfirmed(source);
+        presenter.onDisableCloneDevice(source);
     }
 
     private void onCloneDisableConfirmed(List<FileSource> sources) {
-        presenter.onCloneDisableConfirmed(sources);
+        presenter.disableCloneDevices(sources);
     }
 
     private void onSortClicked(final ToolbarMenuItem item) {
@@ -655,11 +661,11 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
     }
 
     private void onBreadCrumbClicked(final int position) {
-        presenter.onBreadCrumbClicked(position);
+        presenter.onPathItemClicked(position);
     }
 
     private void onBreadCrumbTouched(final MotionEvent event) {
-        presenter.onBreadCrumbTouched(event);
+        presenter.onBreadcrumbTouched(event);
     }
 
     private void dispatchAction(final ToolbarMenuItem action) {
@@ -691,7 +697,7 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
                 if (menuItem.getItemId() == id || menuItem.getGroupId() == id) {
                     menuItem.setEnabled(enabled);
                 }
-                tintOverflowItem(menuItem);
+                refreshOverflowItem(menuItem);
             }
         }
     }
@@ -704,7 +710,7 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
                     menuItem.setEnabled(enabled);
                 }
                 // Every top-level item is re-tinted, not only the matched one.
-                tintMenuItem(menuItem);
+                refreshMenuItem(menuItem);
             }
         }
     }

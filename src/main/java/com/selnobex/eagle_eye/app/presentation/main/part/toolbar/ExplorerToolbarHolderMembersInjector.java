@@ -25,32 +25,32 @@ public final class ExplorerToolbarHolderMembersInjector implements a_2<MainToolb
    * AnalyticsHelper here.
    */
   public static void setPreferences(MainToolbarPresenter instance, AnalyticsHelper preferences) {
-    instance.preferences = preferences;
+    instance.analyticsTracker2 = preferences;
   }
 
   public static void setSessionModel(MainToolbarPresenter instance,
       FileBrowsingInteractor sessionModel) {
-    instance.sessionModel = sessionModel;
+    instance.pathNavigator = sessionModel;
   }
 
   public static void setHummingBirdDeviceStateModel(MainToolbarPresenter instance,
       HummingBirdDeviceStateModel hummingBirdDeviceStateModel) {
-    instance.hummingBirdDeviceStateModel = hummingBirdDeviceStateModel;
+    instance.hummingbirdDeviceState = hummingBirdDeviceStateModel;
   }
 
   public static void setOperationsProvider(MainToolbarPresenter instance,
       ErrorInteractor operationsProvider) {
-    instance.operationsProvider = operationsProvider;
+    instance.fileTransferManager = operationsProvider;
   }
 
   public static void setNavigator(MainToolbarPresenter instance,
       FileExplorerAppearanceInteractor navigator) {
-    instance.navigator = navigator;
+    instance.selectionController = navigator;
   }
 
   public static void setFileExplorerModel(MainToolbarPresenter instance,
       FileExplorerModel fileExplorerModel) {
-    instance.fileExplorerModel = fileExplorerModel;
+    instance.explorerModel = fileExplorerModel;
   }
 
   public static void setFileOperationsModel(MainToolbarPresenter instance,
@@ -62,19 +62,19 @@ public final class ExplorerToolbarHolderMembersInjector implements a_2<MainToolb
    * router takes a JobAlertsDelegate.
    */
   public static void setRouter(MainToolbarPresenter instance, JobAlertsDelegate router) {
-    instance.router = router;
+    instance.cloneTargetController = router;
   }
 
   /**
    * eventBus takes an AppPreferences.
    */
   public static void setEventBus(MainToolbarPresenter instance, AppPreferences eventBus) {
-    instance.eventBus = eventBus;
+    instance.appSettings = eventBus;
   }
 
   public static void setResourceProvider(MainToolbarPresenter instance,
       ToolbarStateHolder resourceProvider) {
-    instance.resourceProvider = resourceProvider;
+    instance.navigationEvents = resourceProvider;
   }
 
   public static void setWarningIndicatorModel(MainToolbarPresenter instance,

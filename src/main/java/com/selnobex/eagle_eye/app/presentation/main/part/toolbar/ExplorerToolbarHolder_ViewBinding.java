@@ -20,13 +20,13 @@ public class ExplorerToolbarHolder_ViewBinding extends BaseToolbarHolder_ViewBin
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ExplorerToolbarHolder holder = this.holder;
     // Clearing twice throws. The holder reference is dropped before the view field is nulled and
     // the base bindings are cleared.
     if (holder == null) throw new IllegalStateException("Bindings already cleared.");
     this.holder = null;
     holder.breadCrumbsView = null;
-    super.a();
+    super.unbind();
   }
 }

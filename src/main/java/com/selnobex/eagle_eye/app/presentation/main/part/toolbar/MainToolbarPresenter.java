@@ -241,8 +241,8 @@ public class MainToolbarPresenter extends BasePresenter<ToolbarView> {
     private void onPathChanged(List<ExplorerItem> path) {
         String name = path.get(0).getFileEntity().getName();
         boolean selectMode = explorerModel.isSelectMode();
-        List<String> names = CollectionUtils.map(path, item -> getItemName(item));
-        l().setBreadCrumbs(names);
+        List<String> names = CollectionUtils.mapAll(path, item -> getItemName(item));
+        l().showBreadcrumbs(names);
         // Same flag rule as onSelectModeChanged: true for a one-item path or in select mode.
         l().changeBreadCrumbsAppearing(path.size() <= 1 || selectMode);
         l().setTitle(name);
@@ -327,6 +327,11 @@ public class MainToolbarPresenter extends BasePresenter<ToolbarView> {
         if (currentMenuState != null) applyMenuState(currentMenuState);
     }
 
+    /** The holder's navigation icon now shows icon; clicks on it come to onNavigationClicked. */
+    void applyToolbarIcon(ToolbarIcon icon) {
+        logger.debug("Toolbar icon: {}", icon);
+    }
+
     void onNavigationClicked(ToolbarIcon icon) {
         switch (icon) {
             case MENU:
@@ -361,7 +366,7 @@ public class MainToolbarPresenter extends BasePresenter<ToolbarView> {
     }
 
     void onBreadcrumbTouched(MotionEvent event) {
-        analyticsTracker2.trackTouchEvent(event, AnalyticsEvent.TOP_BAR_BREAD_CRUMBS);
+        analyticsTracker2.handleTouch(event, AnalyticsEvent.TOP_BAR_BREAD_CRUMBS);
     }
 
     void onSourcesSelected(List<FileSource> selectedSources) {
@@ -488,7 +493,7 @@ public class MainToolbarPresenter extends BasePresenter<ToolbarView> {
 
         boolean notCrossIcon = !selectMode && (!selectDest || !destinationFolder || !rootFolder);
 
-        l().setNavigationIcon(notCrossIcon ? rootFolder ? ToolbarIcon.MENU : ToolbarIcon.BACK : ToolbarIcon.CROSS);
+        l().setLeftToggleState(notCrossIcon ? rootFolder ? ToolbarIcon.MENU : ToolbarIcon.BACK : ToolbarIcon.CROSS);
     }
 
     /**
@@ -541,7 +546,7 @@ public class MainToolbarPresenter extends BasePresenter<ToolbarView> {
             applyMenuState(ToolbarMenuState.HOME_MENU_SELECT_DESTINATION);
         } else if (selectionMode) {
             boolean allSelected = explorerModel.isAllFilesSelected();
-            boolean noneSelected = selectionController.isNoneSelected();
+            boolean noneSelected = selectionController.areAllItemsUnselected();
             if (allSelected) {
                 applyMenuState(ToolbarMenuState.HOME_MENU_SELECTION_ALL);
             } else if (noneSelected) {

@@ -354,6 +354,13 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
     }
 
     @Override
+    public void setBackground(int backgroundId) {
+        for (Object v : this.e) {
+            ((ToolbarView) v).setBackground(backgroundId);
+        }
+    }
+
+    @Override
     public void updateMainMenuIcon(WarningType type) {
         UpdateMainMenuIconMessage msg = new UpdateMainMenuIconMessage(type);
         c.b(msg);

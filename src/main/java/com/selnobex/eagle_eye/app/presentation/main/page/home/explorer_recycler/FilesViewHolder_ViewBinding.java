@@ -41,7 +41,7 @@ public class FilesViewHolder_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         FilesViewHolder target = this.target;
         // Unbinding twice throws. Afterwards the holder's view fields are null, so the holder must
         // not be bound again.

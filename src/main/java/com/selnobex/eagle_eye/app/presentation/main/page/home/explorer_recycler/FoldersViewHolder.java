@@ -116,8 +116,8 @@ class FoldersViewHolder extends ExplorerViewHolder<ExplorerItem> {
                 || explorerItem.isInUploadMode();
         moreIcon.setVisibility(visibility ? View.INVISIBLE : View.VISIBLE);
 
-        analytics.tagView(itemView, AnalyticsEvent.MAIN_FOLDER_ITEM);
-        analytics.tagView(moreIcon, AnalyticsEvent.MAIN_FOLDER_ITEM_MORE);
+        analytics.attachTouchListener(itemView, AnalyticsEvent.MAIN_FOLDER_ITEM);
+        analytics.attachTouchListener(moreIcon, AnalyticsEvent.MAIN_FOLDER_ITEM_MORE);
 
         // Handlers are replaced on every call so that they capture the item passed in. With no
         // listener, no handlers are set.
