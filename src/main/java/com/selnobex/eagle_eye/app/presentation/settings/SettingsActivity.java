@@ -156,7 +156,7 @@ public class SettingsActivity extends BaseDrawerActivity<SettingsToolbarHolder> 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.toolbar_menu_settings, menu);
-        this.toolbarHolder.prepareMenu(menu);
+        this.toolbarHolder.onCreateOptionsMenu(menu);
         return true;
     }
 
@@ -179,7 +179,7 @@ public class SettingsActivity extends BaseDrawerActivity<SettingsToolbarHolder> 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return this.toolbarHolder.onOptionsItemSelected(item);
+        return this.toolbarHolder.onMenuItemClick(item);
     }
 
     @Override

@@ -92,12 +92,12 @@ public class SettingsRouter extends FragmentBackNavigator {
      * the same watermark.
      */
     public void showWatermarkDetails(WatermarkDto watermark) {
-        navigateTo(WatermarkOpacityFragment.FACTORY.newInstance(watermark),
+        navigateTo(WatermarkOpacityFragment.Factory.newInstance(watermark),
                 AnimationDescriptor.Companion.getFADE());
     }
 
     public void showWatermarkSettings(WatermarkDto watermark) {
-        navigateTo(WatermarkPlacementFragment.companion.newInstance(watermark),
+        navigateTo(WatermarkPlacementFragment.Companion.newInstance(watermark),
                 AnimationDescriptor.Companion.getFADE());
     }
 
@@ -176,7 +176,7 @@ public class SettingsRouter extends FragmentBackNavigator {
     }
 
     public void showNotificationDetails(HistoryItem historyItem) {
-        navigateTo(NotificationDetailsFragment.FACTORY.newInstance(historyItem), AnimationDescriptor.Companion.getFADE());
+        navigateTo(NotificationDetailsFragment.Companion.newInstance(historyItem), AnimationDescriptor.Companion.getFADE());
     }
 
     public void showNotifications() {

@@ -445,7 +445,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
     }
 
     @Override
-    public void showLongTapHintView(HintVisibility.LongTapRect position) {
+    public void showLongTapHint(HintVisibility.LongTapRect position) {
         ShowLongTapHintEvent event = new ShowLongTapHintEvent(position);
         c.b(event);
 
@@ -454,13 +454,13 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         for (SettingsView view : e) {
-            view.showLongTapHintView(position);
+            view.showLongTapHint(position);
         }
         c.a(event);
     }
 
     @Override
-    public void hideLongTapHintView() {
+    public void hideLongTapHint() {
         HideLongTapHintEvent event = new HideLongTapHintEvent();
         c.b(event);
 
@@ -469,7 +469,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         for (SettingsView view : e) {
-            view.hideLongTapHintView();
+            view.hideLongTapHint();
         }
         c.a(event);
     }
@@ -857,7 +857,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
         @Override
         public void a(SettingsView view) {
-            view.showLongTapHintView(position);
+            view.showLongTapHint(position);
         }
     }
 
@@ -868,7 +868,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
         @Override
         public void a(SettingsView view) {
-            view.hideLongTapHintView();
+            view.hideLongTapHint();
         }
     }
 

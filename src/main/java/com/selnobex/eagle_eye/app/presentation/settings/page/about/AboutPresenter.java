@@ -222,7 +222,7 @@ public class AboutPresenter extends BasePresenter<AboutView> {
         log.debug("handleAppVersionClick()");
         // No second update is started while one is IN_PROGRESS. getLastUpdate must be non-null
         // here.
-        if (appUpdateModel.getLastUpdate().getState() != AppUpdateDto.State.IN_PROGRESS) {
+        if (appUpdateModel.getCurrentAppUpdate().getState() != AppUpdateDto.State.IN_PROGRESS) {
             appUpdateModel.startUpdate(true);
         }
     }
@@ -261,9 +261,9 @@ public class AboutPresenter extends BasePresenter<AboutView> {
     private void observeAppUpdate() {
         // Shows the last known update state at once, before the stream emits. The same non-null
         // precondition as showAppUpdate applies.
-        showAppUpdate(appUpdateModel.getLastUpdate());
+        showAppUpdate(appUpdateModel.getCurrentAppUpdate());
         getLifecycleHelper().subscribe(
-                appUpdateModel.observeUpdate(),
+                appUpdateModel.observeAppVersion(),
                 AboutPresenter.this::showAppUpdate,
                 AboutPresenter.this::logAppUpdateWatchError);
     }

@@ -72,7 +72,7 @@ public class FirmwareLabelsFragment extends BaseFragment implements FirmwareLabe
         adapter.setListener(this::onLabelChanged);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.I1(true);
+        layoutManager.setAutoMeasureEnabled(true);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);

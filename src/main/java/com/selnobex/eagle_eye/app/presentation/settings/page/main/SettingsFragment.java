@@ -331,7 +331,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         // The field is prefilled from the RENAME holder's subtext, so setRenameText should have
         // run first. A null subtext would throw on length().
         final CharSequence name = getSettingHolder(SettingsPageItem.RENAME).getSubtext();
-        final InputDialog dialog = InputDialog.FACTORY
+        final InputDialog dialog = InputDialog.Companion
                 .newInstance(R.string.settings_rename_device,
                         null,
                         name,
@@ -373,7 +373,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
                 R.string.cancel,
                 R.color.red,
                 getString(R.string.settings_reset_input_check_word));
-        confirmDialog.setOnConfirmAction(this::onResetCheckConfirmed);
+        confirmDialog.setOnCreate(this::onResetCheckConfirmed);
         confirmDialog.showDialog(getHostActivity());
     }
 

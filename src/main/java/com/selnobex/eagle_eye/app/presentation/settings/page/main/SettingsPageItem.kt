@@ -9,7 +9,7 @@ import com.selnobex.odonata.app.R
  */
 enum class SettingsPageItem(
     val id: Int, val iconRes: Int, val titleRes: Int,
-    val navigable: Boolean,
+    @get:JvmName("isNavigable") val navigable: Boolean,
     val controlType: ControlType,
     val analyticsEvent: AnalyticsEvent,
 ) {

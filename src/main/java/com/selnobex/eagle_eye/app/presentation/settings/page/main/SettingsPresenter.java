@@ -159,9 +159,9 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     private void subscribeAppUpdate() {
         // The current update is bound before observing, so the view shows a value even if the
         // observable never emits.
-        l().bindAppUpdate(appUpdateManager.getAppUpdate());
+        l().bindAppUpdate(appUpdateManager.getCurrentAppUpdate());
         lifecycleHelper.subscribe(
-            appUpdateManager.observeAppUpdate(),
+            appUpdateManager.observeAppVersion(),
             this::onAppUpdate,
             this::onAppUpdateError
         );

@@ -1,5 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.settings.part.holder;
 
+import com.selnobex.odonata.app.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public abstract class BaseSettingHolder implements View.OnAttachStateChangeListe
         // bindSetting run before the subclass constructor body, so they may only use bound views,
         // not subclass fields.
         ButterKnife.bind(this, rootView);
-        analytics.bindEvent(rootView, setting.getAnalyticsEvent());
+        analytics.attachTouchListener(rootView, setting.getAnalyticsEvent());
         rootView.addOnAttachStateChangeListener(this);
         rootView.setOnClickListener(v -> onRootViewClicked(setting, clickAction, v));
         bindSetting(setting);

@@ -1,5 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.settings.part.holder;
 
+import com.selnobex.odonata.app.R;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.settings.part.holder;
 
+import com.selnobex.odonata.app.R;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ public class SettingHolder extends BaseSettingHolder {
     this.clickAction = clickAction;
 
     // The switch reports the same analytics event as the root row.
-    analytics.bindEvent(itemSwitch, setting.getAnalyticsEvent());
+    analytics.attachTouchListener(itemSwitch, setting.getAnalyticsEvent());
     // item switch
     CallUtils.ifPresent(clickAction, this::attachSwitchListener);
 

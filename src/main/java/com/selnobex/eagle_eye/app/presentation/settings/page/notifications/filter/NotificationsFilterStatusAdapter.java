@@ -96,13 +96,13 @@ public class NotificationsFilterStatusAdapter extends BaseListAdapter<HistoryIte
      */
     private void onStatusClicked(HistoryItem.Status item, int position, View view) {
         toggleStatus(item);
-        h(position);
+        notifyItemChanged(position);
     }
 
     public void setSelectedStatuses(List<HistoryItem.Status> statuses) {
         // Copied, so later toggles never change the caller's list.
         this.selectedStatuses = new ArrayList(statuses);
-        g();
+        notifyDataSetChanged();
     }
 
     /**
@@ -122,7 +122,7 @@ public class NotificationsFilterStatusAdapter extends BaseListAdapter<HistoryIte
                 toggleStatus(status);
             }
         }
-        g();
+        notifyDataSetChanged();
     }
 
     // The last selected status cannot be deselected.

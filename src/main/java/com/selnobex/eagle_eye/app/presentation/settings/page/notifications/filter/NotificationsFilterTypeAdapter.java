@@ -70,7 +70,7 @@ public class NotificationsFilterTypeAdapter extends BaseListAdapter<HistoryItem.
     public void setSelectedTypes(List<HistoryItem.Type> types) {
         // Copied, so the presenter's list and this one never share storage.
         this.selectedTypes = new ArrayList(types);
-        g();
+        notifyDataSetChanged();
     }
 
     /**
@@ -90,7 +90,7 @@ public class NotificationsFilterTypeAdapter extends BaseListAdapter<HistoryItem.
                 toggleType(item);
             }
         }
-        g();
+        notifyDataSetChanged();
     }
 
     // The last selected type cannot be deselected.
@@ -112,7 +112,7 @@ public class NotificationsFilterTypeAdapter extends BaseListAdapter<HistoryItem.
 
     private void onTypeClicked(HistoryItem.Type item, int position, View view) {
         toggleType(item);
-        h(position);
+        notifyItemChanged(position);
     }
 
     private boolean canDeselect() {
