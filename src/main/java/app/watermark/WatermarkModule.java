@@ -32,7 +32,7 @@ public class WatermarkModule extends PresenterHost<WatermarkOpacityFragment> {
         @Override
         public void bind(WatermarkOpacityFragment target, Presenter presenter) {
             // populate the injectable fields
-            target.presenter55 = (WatermarkOpacityPresenter)presenter;
+            target.presenter = (WatermarkOpacityPresenter)presenter;
         }
 
         @Override

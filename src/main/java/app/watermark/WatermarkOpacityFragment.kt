@@ -50,7 +50,7 @@ class WatermarkOpacityFragment : BaseFragment(), WatermarkOpacityView {
     override fun openSettings() {
         // Leaves this screen through the settings router's back action.
         val settingsNavigator = navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS) as SettingsRouter
-        settingsNavigator.onBackPressed(getNavigationHost())
+        settingsNavigator.onBackPressed(hostActivity)
     }
 
     override fun setOpacityRange(minValue: Int, maxValue: Int, currentValue: Int) {

@@ -114,7 +114,7 @@ class WatermarkOpacityPresenter(private val watermarkId: Long) : BasePresenter<W
     private fun observeToolbarActions() {
         // Toolbar items are dropped while no view is attached.
         lifecycleHelper.subscribeWithErrorOnMain(
-            toolbarStateInteractor.items
+            toolbarStateInteractor.getItems()
                 .F { !attachedViews.isEmpty() },
             b_2 { handleToolbarAction(it) },
             b_2 { logger.warn("Error while observing menu item clicked: ", it) })

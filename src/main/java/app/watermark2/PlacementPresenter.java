@@ -26,7 +26,7 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
         implements WatermarkPlacementView {
 
     @Override
-    public void initSizeSeekBar(int minSize, int maxSize,
+    public void setSeekRange(int minSize, int maxSize,
             Function1<? super Integer, Unit> listener) {
         SetSeekRangeCommand command = new SetSeekRangeCommand(minSize, maxSize, listener);
         viewCommands.beforeApply(command);
@@ -36,13 +36,13 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
         }
 
         for (WatermarkPlacementView view : views) {
-            view.initSizeSeekBar(minSize, maxSize, listener);
+            view.setSeekRange(minSize, maxSize, listener);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void back() {
+    public void openSettings() {
         BackCommand command = new BackCommand();
         viewCommands.beforeApply(command);
 
@@ -51,13 +51,13 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
         }
 
         for (WatermarkPlacementView view : views) {
-            view.back();
+            view.openSettings();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showCurrentSize(int position) {
+    public void setSeekValue(int position) {
         ShowCurrentSizeCommand command = new ShowCurrentSizeCommand(position);
         viewCommands.beforeApply(command);
 
@@ -66,7 +66,7 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
         }
 
         for (WatermarkPlacementView view : views) {
-            view.showCurrentSize(position);
+            view.setSeekValue(position);
         }
         viewCommands.afterApply(command);
     }
@@ -87,7 +87,7 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
     }
 
     @Override
-    public void selectCurrentPlacement(Tagged placement) {
+    public void showSelectedPlacement(Tagged placement) {
         SelectCurrentPlacementCommand command = new SelectCurrentPlacementCommand(placement);
         viewCommands.beforeApply(command);
 
@@ -96,7 +96,7 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
         }
 
         for (WatermarkPlacementView view : views) {
-            view.selectCurrentPlacement(placement);
+            view.showSelectedPlacement(placement);
         }
         viewCommands.afterApply(command);
     }
@@ -117,7 +117,7 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
     }
 
     @Override
-    public void selectCurrentTemplate(int position) {
+    public void scrollToPosition(int position) {
         SelectCurrentTemplateCommand command = new SelectCurrentTemplateCommand(position);
         viewCommands.beforeApply(command);
 
@@ -126,7 +126,7 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
         }
 
         for (WatermarkPlacementView view : views) {
-            view.selectCurrentTemplate(position);
+            view.scrollToPosition(position);
         }
         viewCommands.afterApply(command);
     }
@@ -161,7 +161,7 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
 
         @Override
         public void apply(WatermarkPlacementView view) {
-            view.showCurrentSize(size);
+            view.setSeekValue(size);
         }
     }
 
@@ -181,7 +181,7 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
 
         @Override
         public void apply(WatermarkPlacementView view) {
-            view.initSizeSeekBar(minSize, maxSize, listener);
+            view.setSeekRange(minSize, maxSize, listener);
         }
     }
 
@@ -196,7 +196,7 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
 
         @Override
         public void apply(WatermarkPlacementView view) {
-            view.back();
+            view.openSettings();
         }
     }
 
@@ -262,7 +262,7 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
 
         @Override
         public void apply(WatermarkPlacementView view) {
-            view.selectCurrentPlacement(placement);
+            view.showSelectedPlacement(placement);
         }
     }
 
@@ -277,7 +277,7 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
 
         @Override
         public void apply(WatermarkPlacementView view) {
-            view.selectCurrentTemplate(index);
+            view.scrollToPosition(index);
         }
     }
 }

@@ -41,7 +41,7 @@ class WatermarkPlacementFragment : BaseFragment(), WatermarkPlacementView {
         // rebinding its template.
         adapter.notifyItemRangeChanged(0, adapter.getItemCount(), ChangePayload())
         // Realigns the carousel at once, with no animation, after the rows change.
-        snapHelper.forceSnap(watermark_placement_recycler_view, smooth = false)
+        snapHelper.forceSnap(watermark_placement_recycler_view, smoothScroll = false)
     }
 
     override fun showPlacementButtons(buttons: List<Tagged>) {
@@ -53,12 +53,12 @@ class WatermarkPlacementFragment : BaseFragment(), WatermarkPlacementView {
 
     override fun showSelectedPlacement(placementButton: Tagged) {
         watermark_placement_buttons
-            .selectButton(placementButton.tag, true)
+            .selectTag(placementButton.tag, true)
     }
 
     override fun scrollToPosition(position: Int) {
         // If no layout manager is set yet, this call is skipped.
-        watermark_placement_recycler_view.layoutManager?.G1(position)
+        watermark_placement_recycler_view.layoutManager?.scrollToPosition(position)
     }
 
     override fun setSeekRange(
@@ -67,15 +67,15 @@ class WatermarkPlacementFragment : BaseFragment(), WatermarkPlacementView {
         listener: (Int) -> Unit
     ) {
         val seekBar = watermark_placement_size_seek_bar
-        seekBar.setMinValue(minValue)
-        seekBar.setMaxValue(maxValue)
+        seekBar.minValue = minValue
+        seekBar.maxValue = maxValue
         seekBar.setValueListener(false) { value, _ ->
             listener.invoke(value)
         }
     }
 
     override fun setSeekValue(value: Int) {
-        watermark_placement_size_seek_bar.setCurrentValue(value)
+        watermark_placement_size_seek_bar.currentValue = value
     }
 
     override fun showTemplates(templates: List<Frame>) {
@@ -86,7 +86,7 @@ class WatermarkPlacementFragment : BaseFragment(), WatermarkPlacementView {
 
     override fun openSettings() {
         (navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SETTINGS) as SettingsRouter)
-            .open(navigationHost())
+            .onBackPressed(hostActivity)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -116,7 +116,7 @@ class WatermarkPlacementFragment : BaseFragment(), WatermarkPlacementView {
                 // and does not. Without this check, every layout pass would snap.
                 if (wasWidthChanged) {
                     snapHelper.forceSnap(this)
-                    w0()
+                    invalidateItemDecorations()
                 }
             }
         }

@@ -36,7 +36,7 @@ public class WatermarkPlacementModule extends PresenterHost<WatermarkPlacementFr
         public void bind(WatermarkPlacementFragment fragment, Presenter presenter) {
             // The cast holds because createPresenter returns the fragment's own
             // WatermarkPlacementPresenter.
-            fragment.presenter56 = (WatermarkPlacementPresenter) presenter;
+            fragment.presenter = (WatermarkPlacementPresenter) presenter;
         }
 
         @Override

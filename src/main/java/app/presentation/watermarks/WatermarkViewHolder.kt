@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.device.RequestManager
+import com.bumptech.glide.RequestManager
 import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto
 import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto.Position
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.EllipsizeMultilineTextView
@@ -38,7 +38,7 @@ class WatermarkViewHolder(itemView: View) : BaseViewHolder<WatermarkDto>(itemVie
         )
 
         glide
-            .f()
+            .asBitmap()
             .load(Uri.parse(watermark.fullPath))
             .into(imageView)
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import app.device.RequestManager
+import com.bumptech.glide.RequestManager
 import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto
 import com.selnobex.odonata.app.R
 import ui.recycler2.SwipeActionAdapter

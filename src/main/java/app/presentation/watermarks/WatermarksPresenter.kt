@@ -43,7 +43,7 @@ class WatermarksPresenter : BasePresenter<WatermarksView>() {
 
     // Keeps the initial watermarks, newest first
     private fun buildWatermarkList(items: List<WatermarkDto>): Observable<List<WatermarkDto>> {
-        return Observable.from(items)
+        return xn.Observable.wrap(Observable.from(items))
             .F { it.isInitial }
             .H0 { a, b -> b.date.compareTo(a.date) }
             .toList()
@@ -70,10 +70,10 @@ class WatermarksPresenter : BasePresenter<WatermarksView>() {
      */
     private fun updateSelectionState(availableSlots: Int) {
         if (availableSlots > 0) {
-            view.setWatermarkCounts(interactor.getMaxRetries(), interactor.getMaxWatermarks())
+            view.setWatermarkCounts(interactor.maxRetries, interactor.maxWatermarks)
             view.enableAddButton()
         } else {
-            view.setWatermarkLimit(interactor.getMaxWatermarks())
+            view.setWatermarkLimit(interactor.maxWatermarks)
             view.disableAddButton()
         }
     }
@@ -202,9 +202,9 @@ class WatermarksPresenter : BasePresenter<WatermarksView>() {
         val uris = getUrisFromIntent(data)
         // Uris that cannot become file entities are dropped here. Later, uris.size above
         // fileEntities.size marks a partial selection.
-        val fileEntities = uris.mapNotNull { uri -> AndroidUtils.createFileEntity(uri, resourceManager, includeModifiedDate = true) }
+        val fileEntities = uris.mapNotNull { uri -> AndroidUtils.createFileEntity(uri, resourceManager, true) }
 
-        fileEntities.forEach { it.name = FileUtils.getFileNameWithoutExtension(it.name) }
+        fileEntities.forEach { it.name = FileUtils.removeExtension(it.name) }
 
         if (fileEntities.isNotEmpty()) {
             view.showImportProgress()

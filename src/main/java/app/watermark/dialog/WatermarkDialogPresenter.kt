@@ -30,7 +30,7 @@ class WatermarkDialogPresenter(
     // Next stays disabled until the watermark list arrives.
     viewState.disablePositiveButton()
 
-    subscriptionManager.subscribe(
+    subscriptions.subscribe(
         interactor.getInitialWatermarks(),
         { list ->
           viewState.setWatermarks(list)

@@ -192,7 +192,7 @@ public class SocialMediaAccountPresenter extends BasePresenter<SocialAccountView
 
     private void observeMenuClicks() {
         // Failures from the click stream go to logMenuItemError rather than propagating.
-        subscriptions.subscribe(preferenceStore.observeNavigationClicks().F(this::isToolbarItemEnabled),
+        subscriptions.subscribe(preferenceStore.getNavigationItems().F(this::isToolbarItemEnabled),
                 this::onToolbarItemClicked, this::logMenuItemError);
     }
     //endregion

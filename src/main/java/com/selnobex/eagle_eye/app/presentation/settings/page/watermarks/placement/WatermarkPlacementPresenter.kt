@@ -62,7 +62,7 @@ class WatermarkPlacementPresenter(val watermarkId: Long) : BasePresenter<Waterma
     //region Fields setup methods
 
     private fun getTemplateFrames(): List<CybeRex.Template.Frame> {
-        val isLandscape = androidOrientationManager.orientation == AndroidOrientationManager.Orientation.ORIENTATION_LANDSCAPE
+        val isLandscape = androidOrientationManager.getOrientation() == AndroidOrientationManager.Orientation.ORIENTATION_LANDSCAPE
         // One frame per template type in declaration order, so a frame's list index equals its
         // type's ordinal.
         return CybeRexTemplateType.values().map { cybeRexInteractor.getTemplateFrame(it, isLandscape) }
@@ -102,7 +102,7 @@ class WatermarkPlacementPresenter(val watermarkId: Long) : BasePresenter<Waterma
             log.debug("Save clicked")
             // Saves a copy holding the pending size and position. The stored watermark field is
             // not modified here.
-            lifecycleHelper.subscribeCompletableWithError(interactor.updateWatermark(watermark.copy(size = size, position = position)),
+            lifecycleHelper.subscribeCompletableWithError(interactor.removeWatermark(watermark.copy(size = size, position = position)),
                 { log.debug("Watermark saved: $watermark") },
                 { error -> log.warn("Error saving watermark", error) })
             // Runs right after subscribing, without waiting for the save to finish.
@@ -156,15 +156,15 @@ class WatermarkPlacementPresenter(val watermarkId: Long) : BasePresenter<Waterma
 
     //region Presenter overrides
 
-    override val analyticsScreen: ScreenName
-        get() = ScreenName.WATERMARKS_PLACEMENT
+    override fun getAnalyticsScreen(): ScreenName =
+        ScreenName.WATERMARKS_PLACEMENT
 
     override fun setUpView() {
         Injector.getActivityComponent<SettingsComponent>(InjectorKey.SettingsKey).injectWatermarkPlacementModule(this)
     }
 
-    override fun onViewAttached(view: WatermarkPlacementView) {
-        super.onViewAttached(view)
+    override fun attachView(view: WatermarkPlacementView) {
+        super.attachView(view)
         // The done item is enabled only when hasChanges is true.
         applyToolbar(buildToolbarAppearance(hasChanges))
         this.view.showTemplates(getTemplateFrames())
