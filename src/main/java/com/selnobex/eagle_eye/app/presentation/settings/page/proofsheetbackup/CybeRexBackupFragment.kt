@@ -1,7 +1,7 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.proofsheetbackup
 
 import action.Action0
-import analytics.AnalyticsTracker
+import permissions.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -23,8 +23,12 @@ import kotlinx.android.synthetic.main.fragment_proof_sheet_backup.*
 import app.feature.LayoutId
 import app.navigation.AppNavigator
 import app.storage.StorageProvider
-import util.ParcelUtils
+import qn.ParcelUtils
 import app.cyberex.restore.WaitDialogFragment
+import cyberex.CybeRexBackupAdapter
+import cyberex.CybeRexBackupItem
+import cyberex.CybeRexBackupPresenter
+import cyberex.CybeRexBackupView
 
 @LayoutId(R.layout.fragment_proof_sheet_backup)
 class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
@@ -45,7 +49,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
 
     @OnClick
     fun onLocalClicked() {
-        presenter.startBackup()
+        presenter.selectLocalBackup()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,13 +64,13 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
             override fun onItemClick(item: CybeRexBackupItem) {
                 // A click from the list always reports enabled as false; only the retry dialog in
                 // updateItemState forwards another value.
-                presenter.handleBackupItemClicked(item.type, false)
+                presenter.handleBackupItemClicked(item.getType(), false)
             }
         })
         cybeRexBackupLocalDescription.text =
             getString(R.string.settings_proof_sheet_backup_local_description, DeviceHelper.getDeviceDisplayName())
         cybeRexBackupBin.setOnClickListener {
-            presenter.showRetry()
+            presenter.showRetry2()
         }
     }
 
@@ -84,17 +88,17 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
         val waitDialog = WaitDialogFragment.newInstance(CybeRexPickerMode.DELETE)
         // Cancelling the wait dialog forwards to the presenter so the pending delete request can
         // be dropped.
-        waitDialog.setCancelAction(Action0 { presenter.cancelDeleteRequest() })
+        waitDialog.setOnResume { presenter.cancelDeleteRequest() }
         waitDialog.showDialog(hostActivity)
     }
 
     /**
      * Hides loading animation
      */
-    override fun hideProgress() {
+    override fun navigateBack() {
         // The dialog is found through the fragment manager, so no reference from showProgress is
         // needed.
-        WaitDialogFragment.hide(hostActivity.supportFragmentManager)
+        WaitDialogFragment.dismissIfShowing(hostActivity.supportFragmentManager)
     }
 
     override fun showInitialType(backupType: CybeRexBackupType) {
@@ -102,13 +106,13 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
     }
 
     override fun showSelectedType(type: CybeRexBackupType) {
-        (cybeRexBackupCloudRecycler.adapter as CybeRexBackupAdapter).selectedType = type
+        (cybeRexBackupCloudRecycler.adapter as CybeRexBackupAdapter).setSelectedType(type)
         // A cloud selection clears the local check, subtitle and error so the two choices stay
         // exclusive.
         resetLocalBackupViews()
     }
 
-    override fun cleanInitialType() {
+    override fun showLoading() {
         (cybeRexBackupCloudRecycler.adapter as CybeRexBackupAdapter).clearInitialType()
     }
 
@@ -163,19 +167,19 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
         cybeRexBackupBin.visibility = View.GONE
     }
 
-    override fun hideLoading() {
+    override fun showDialog() {
         cybeRexBackupProgressBar.visibility = View.GONE
     }
 
-    override fun showLoading() {
+    override fun onRetry() {
         cybeRexBackupProgressBar.visibility = View.VISIBLE
     }
 
-    override fun close() {
+    override fun hideDialog() {
         val supportFragmentManager = requireActivity().supportFragmentManager
-        if (supportFragmentManager.f() > 1) {
-            supportFragmentManager.m()
-            supportFragmentManager.c()
+        if (supportFragmentManager.backStackEntryCount > 1) {
+            supportFragmentManager.popBackStack()
+            supportFragmentManager.executePendingTransactions()
             return
         }
         requireActivity().finish()
@@ -192,17 +196,17 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
         (cybeRexBackupCloudRecycler.adapter as CybeRexBackupAdapter).clearSelectedType()
 
         // An empty subtitle hides the view instead of showing a blank line.
-        if (backupItem.subtitle.isNotEmpty()) {
+        if (backupItem.getSubtitle().isNotEmpty()) {
             cybeRexBackupLocalSubtitle.visibility = View.VISIBLE
-            cybeRexBackupLocalSubtitle.text = backupItem.subtitle
+            cybeRexBackupLocalSubtitle.text = backupItem.getSubtitle()
         } else {
             cybeRexBackupLocalSubtitle.visibility = View.GONE
         }
-        if (backupItem.message.isNotEmpty()) {
+        if (backupItem.getMessage().isNotEmpty()) {
             cybeRexBackupLocalError.visibility = View.VISIBLE
             // Makes links inside the message clickable.
             cybeRexBackupLocalError.movementMethod = LinkMovementMethod.getInstance()
-            cybeRexBackupLocalError.text = backupItem.message
+            cybeRexBackupLocalError.text = backupItem.getMessage()
         } else {
             cybeRexBackupLocalError.visibility = View.GONE
         }
@@ -212,7 +216,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
         val dialog = AlertFragmentDialog.newInstance(
             AlertFragmentDialog.InitData.builder()
                 .title(getString(R.string.social_media_no_internet_title))
-                .titleColor(androidx.core.content.a.d(requireContext(), R.color.red))
+                .titleColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.red))
                 .message(getString(R.string.social_media_no_internet_description))
                 .positiveText(getString(R.string.social_media_no_internet_positive)).negativeText(getString(R.string.cancel))
                 .build()
@@ -316,7 +320,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
             .negativeText(getString(R.string.dialog_telemetry_permissions_settings_close))
             .build())
         dialog.setSecondAction(Action0 {
-            presenter.showLoading()
+            presenter.showLoading2()
         })
         dialog.showDialog(hostActivity)
     }
@@ -329,7 +333,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
             .negativeText(getString(R.string.settings_proof_sheet_backup_exit_warn_negative))
             .build())
         dialog.setThirdAction(Action0 {
-            presenter.hideDialog()
+            presenter.hideDialog2()
         })
         dialog.showDialog(hostActivity)
     }
@@ -339,7 +343,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
         // showEmptyState; other codes go to CloudClientRegistry first.
         if (requestCode == 111) {
             if (intent != null) {
-                val result = ParcelUtils.checkNotNull(intent.getParcelableExtra<CybeRexRestoreResult>("PROOF_SHEET_RESULT_KEY"))
+                val result = ParcelUtils.unwrap<CybeRexRestoreResult>(intent.getParcelableExtra("PROOF_SHEET_RESULT_KEY"))
                 presenter.deleteItems(result)
             } else {
                 // With no result intent nothing is deleted; the case is only logged.
@@ -353,7 +357,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
     }
 
     override fun onBackPressed(): Boolean {
-        presenter.handleBackPressed()
+        presenter.updateDialogState()
         // Always consumes the back press; the presenter decides whether to leave the screen.
         return true
     }
