@@ -170,7 +170,7 @@ public class SocialMediaDetailsFragment extends BaseFragment
 			if (keyboardController != null) {
 				keyboardController.hideKeyboard();
 			}
-			SocialMediaInfo.MediaFileInfo info = imagesAdapter.getItemAt(position);
+			SocialMediaInfo.MediaFileInfo info = imagesAdapter.getItem(position);
 			socialMediaPresenter.selectMediaFile(position, info);
 			pageIndicator.selectPage(position);
 		}
@@ -339,9 +339,9 @@ public class SocialMediaDetailsFragment extends BaseFragment
 			}
 		});
 
-		galleriesAdapter.setOnGalleryClickListener(this::onGalleryClicked);
-		galleriesAdapter.setOnAddGalleryListener(this::onAddGalleryClicked);
-		galleriesAdapter.setOnGalleryLongClickListener(this::onGalleryLongClicked);
+		galleriesAdapter.setOnItemClickListener(this::onGalleryClicked);
+		galleriesAdapter.setOnNewGalleryClickListener(this::onAddGalleryClicked);
+		galleriesAdapter.setOnEditClickListener(this::onGalleryLongClicked);
 
 		// thumbnailManager must already be injected by initialize.
 		imagesAdapter = new ImagesAdapter(getContext(), thumbnailManager);
@@ -376,7 +376,7 @@ public class SocialMediaDetailsFragment extends BaseFragment
 	}
 
 	@Override
-	public void showError(int drawableResId, int colorResId, String message) {
+	public void showContentWithPosition(int drawableResId, int colorResId, String message) {
 		// Every field section is hidden before the error block is shown.
 		hideFieldSections(Arrays.asList(SocialMediaSection.values()));
 		errorContainer.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class SocialMediaDetailsFragment extends BaseFragment
 	}
 
 	@Override
-	public void showFields(SocialMediaType socialMediaType, List<SocialMediaField> fields) {
+	public void showContentFields(SocialMediaType socialMediaType, List<SocialMediaField> fields) {
 		errorContainer.setVisibility(View.GONE);
 		// Starts with every section marked hidden and removes each one a field arrives for;
 		// whatever remains is hidden at the end.
@@ -399,7 +399,7 @@ public class SocialMediaDetailsFragment extends BaseFragment
 				case TITLE: {
 					titleContainer.setVisibility(View.VISIBLE);
 					String title = getString(R.string.social_media_details_title);
-					styleLabel(titleLabelView, title, field.getState(), field.isRequired());
+					styleLabel(titleLabelView, title, field.getState(), field.getRequired());
 					titleTextView.setText(value);
 					// Places the cursor after the text, or at 0 for empty or null text.
 					int selection = !TextUtils.isEmpty(value) ? value.length() : 0;
@@ -418,7 +418,7 @@ public class SocialMediaDetailsFragment extends BaseFragment
 				case DESCRIPTION: {
 					descriptionContainer.setVisibility(View.VISIBLE);
 					String description = getString(R.string.social_media_details_description);
-					styleLabel(descriptionLabelView, description, field.getState(), field.isRequired());
+					styleLabel(descriptionLabelView, description, field.getState(), field.getRequired());
 					descriptionTextView.setText(value);
 					int selection = !TextUtils.isEmpty(value) ? value.length() : 0;
 					descriptionTextView.setSelection(selection);
@@ -433,9 +433,9 @@ public class SocialMediaDetailsFragment extends BaseFragment
 				case GALLERIES:
 					String label = getGalleriesLabel(socialMediaType);
 					galleriesContainer.setVisibility(View.VISIBLE);
-					styleLabel(galleriesLabelView, label, field.getState(), field.isRequired());
-					galleriesAdapter.setHeaderTitle(value);
-					galleriesAdapter.setAddButtonLabel(getNewGalleryLabel(socialMediaType));
+					styleLabel(galleriesLabelView, label, field.getState(), field.getRequired());
+					galleriesAdapter.selectById(value);
+					galleriesAdapter.setNewGalleryTitle(getNewGalleryLabel(socialMediaType));
 					break;
 				default:
 					break;
@@ -448,7 +448,7 @@ public class SocialMediaDetailsFragment extends BaseFragment
 
 	@Override
 	public void showImages(List<SocialMediaInfo.MediaFileInfo> mediaFiles) {
-		imagesAdapter.setImages(mediaFiles);
+		imagesAdapter.setItems(mediaFiles);
 
 		PageIndicatorWidget.PageIndicatorAdapter<SocialMediaInfo.MediaFileInfo> indicatorAdapter =
 				new MediaErrorIndicatorAdapter();
@@ -459,43 +459,43 @@ public class SocialMediaDetailsFragment extends BaseFragment
 	}
 
 	@Override
-	public void setCurrentPage(int position) {
+	public void updateFilePosition(int position) {
 		imageViewPager.setCurrentItem(position);
 	}
 
 	@Override
-	public void showProgressWithMask() {
+	public void showProgress() {
 		loadingDelegate.showProgressWithMask();
 	}
 
 	@Override
-	public void hideProgressWithMask() {
+	public void hideProgress() {
 		loadingDelegate.hideProgressWithMask();
 	}
 
 	@Override
 	public void showGalleries(List<GalleryItem> items, String currentTitle) {
-		galleriesAdapter.addAllNonEmpty(items);
+		galleriesAdapter.replaceItems(items);
 		// An empty or null title clears the header instead of setting blank text.
 		if (!TextUtils.isEmpty(currentTitle)) {
-			galleriesAdapter.setHeaderTitle(currentTitle);
+			galleriesAdapter.selectById(currentTitle);
 		} else {
-			galleriesAdapter.clearHeaderTitle();
+			galleriesAdapter.clearSelection();
 		}
 	}
 
 	@Override
-	public void showGalleriesLoading() {
-		galleriesAdapter.setLoading(true);
+	public void showCreateGalleryOptions() {
+		galleriesAdapter.setShowNewGallery(true);
 	}
 
 	@Override
-	public void hideGalleriesLoading() {
-		galleriesAdapter.setLoading(false);
+	public void hideCreateGalleryOptions() {
+		galleriesAdapter.setShowNewGallery(false);
 	}
 
 	@Override
-	public void showIndicatorItems(List<SocialMediaInfo.MediaFileInfo> items) {
+	public void updateIndicators(List<SocialMediaInfo.MediaFileInfo> items) {
 		// Replaces the indicator adapter without changing the selected page.
 		PageIndicatorWidget.PageIndicatorAdapter<SocialMediaInfo.MediaFileInfo> indicatorAdapter =
 				new MediaErrorIndicatorAdapter();
@@ -504,12 +504,12 @@ public class SocialMediaDetailsFragment extends BaseFragment
 	}
 
 	@Override
-	public void removeImageAt(int position) {
-		imagesAdapter.removeAt(position);
+	public void changeImageBackground(int position) {
+		imagesAdapter.setBackgroundRes(position);
 	}
 
 	@Override
-	public void hideAllSections() {
+	public void showContentDetails() {
 		// The image pager and indicator stay visible.
 		errorContainer.setVisibility(View.GONE);
 		titleContainer.setVisibility(View.GONE);
@@ -524,7 +524,7 @@ public class SocialMediaDetailsFragment extends BaseFragment
 	}
 
 	@Override
-	public void openGalleryEditor(SocialMediaType socialMediaType, GalleryItem item) {
+	public void openEditGallery(SocialMediaType socialMediaType, GalleryItem item) {
 		((SharingNavigator) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.SHARING))
 				.openGalleryEditor(socialMediaType, item);
 	}
@@ -554,7 +554,7 @@ public class SocialMediaDetailsFragment extends BaseFragment
 	}
 
 	@Override
-	public void goBack() {
+	public void performBack() {
 		Activity activity = getActivity();
 		// Does nothing when the fragment is detached.
 		if (activity != null) {

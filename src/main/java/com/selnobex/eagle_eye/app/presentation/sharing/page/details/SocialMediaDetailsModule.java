@@ -10,6 +10,6 @@ public class SocialMediaDetailsModule extends m_2 {
     @Override
     public a_2<? extends i_2> a() {
         // Returns a new provider instance on every call.
-        return new SocialMediaDetailsProvider();
+        return new SocialMediaDetailsViewDispatcher();
     }
 }

@@ -167,11 +167,11 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
                 String platformName = DisplayFormats.capitalize(type.name());
                 String description = resourceHelper.getStringFormatted(
                         R.string.social_media_details_exit_description, platformName);
-                getView().showExitConfirmation(description);
+                getView().showExitDialog(description);
             } else {
                 // Marks the working copy to be kept by saveChanges.
                 exitConfirmed = true;
-                getView().closeView();
+                getView().performBack();
             }
         }
     }
@@ -196,21 +196,21 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
     }
 
     private void onGalleriesLoaded(SocialMediaInfo.MediaFileInfo fileInfo, List<GalleryItem> items) {
-        getView().hideLoading();
+        getView().hideProgress();
         showGalleries(items, fileInfo.getGalleryId());
 
         // The gallery-required hint needs a connected provider and a current file that has not yet
         // created a gallery.
         if (supportsGalleries() && this.currentFileInfo != null && this.currentFileInfo.getCreatedGallery() == null) {
-            getView().showGalleryRequired();
+            getView().showCreateGalleryOptions();
         } else {
-            getView().hideGalleryRequired();
+            getView().hideCreateGalleryOptions();
         }
     }
 
     private void onGalleriesLoadError(Throwable throwable) {
         logger.warn("Error while loading galleries: ", throwable);
-        getView().hideLoading();
+        getView().hideProgress();
     }
 
     private void onGalleryCreated(GalleryItem item) {
@@ -220,7 +220,7 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
             this.currentFileInfo.setCreatedGallery(copy);
             applyGallery(copy);
         }
-        getView().hideGalleryRequired();
+        getView().hideCreateGalleryOptions();
     }
 
     private void onGalleryChangedError(Throwable throwable) {
@@ -230,7 +230,7 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
     private Boolean isMenuItemEnabled(ToolbarMenuItem item) {
         // While currentItems() is empty, toolbar clicks are filtered out before they reach the
         // handler.
-        return !currentItems().isEmpty();
+        return !getAttachedViews().isEmpty();
     }
 
     private void onMenuItemError(Throwable throwable) {
@@ -238,7 +238,7 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
     }
 
     private Boolean isNavigationEnabled(ToolbarNavigationItem item) {
-        return !currentItems().isEmpty();
+        return !getAttachedViews().isEmpty();
     }
 
     private void onNavigationError(Throwable throwable) {
@@ -323,31 +323,31 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
                 FileEntity entity = file.getItem().getFileEntity();
                 String size = DisplayFormats.formatSize(resourceHelper.getResources(), entity.getSize());
                 String description = resourceHelper.getStringFormatted(R.string.social_media_details_file_size_error, size);
-                getView().showFileError(R.drawable.ic_error, R.color.yellow, description);
+                getView().showContentWithPosition(R.drawable.ic_error, R.color.yellow, description);
             } else if (file.getErrorReason() == SocialMediaInfo.MediaFileErrorReason.FILE_TYPE) {
                 String srcName = DisplayFormats.capitalize(type.name());
                 String description = resourceHelper.getStringFormatted(R.string.social_media_details_file_type_error, srcName);
-                getView().showFileError(R.drawable.ic_warning_yellow, R.color.yellow, description);
+                getView().showContentWithPosition(R.drawable.ic_warning_yellow, R.color.yellow, description);
             } else if (file.getErrorReason() == SocialMediaInfo.MediaFileErrorReason.VIDEO_DURATION_LESS) {
                 long minDuration = type.getVideoLimits().getVideoMinDurationMs();
                 String sDuration = DisplayFormats.formatVideoDuration(resourceHelper.getResources(), minDuration);
                 String description = resourceHelper.getStringFormatted(R.string.social_media_details_video_duration_less_single_error, sDuration);
-                getView().showFileError(R.drawable.ic_warning_yellow, R.color.yellow, description);
+                getView().showContentWithPosition(R.drawable.ic_warning_yellow, R.color.yellow, description);
             } else if (file.getErrorReason() == SocialMediaInfo.MediaFileErrorReason.VIDEO_DURATION_MORE) {
                 long maxDuration = type.getVideoLimits().getVideoMaxDurationMs();
                 String sDuration = DisplayFormats.formatVideoDuration(resourceHelper.getResources(), maxDuration);
                 String description = resourceHelper.getStringFormatted(R.string.social_media_details_video_duration_more_single_error, sDuration);
-                getView().showFileError(R.drawable.ic_warning_yellow, R.color.yellow, description);
+                getView().showContentWithPosition(R.drawable.ic_warning_yellow, R.color.yellow, description);
             } else {
-                getView().clearFileError();
+                getView().showContentDetails();
             }
         } else {
-            getView().showMissingFields(type, socialMediaFields);
+            getView().showContentFields(type, socialMediaFields);
         }
     }
 
     void onAddGalleryClicked() {
-        getView().openAddGallery(type);
+        getView().openCreateGallery(type);
         analyticsTracker.track(AnalyticsEvent.SOCIAL_MEDIA_DETAILS_ADD_GALLERY);
     }
 
@@ -361,7 +361,7 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
     }
 
     void onGallerySelected(GalleryItem item) {
-        getView().addGallery(type, item);
+        getView().openEditGallery(type, item);
         analyticsTracker.track(AnalyticsEvent.SOCIAL_MEDIA_DETAILS_ADD_GALLERY);
     }
 
@@ -369,7 +369,7 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
         analyticsTracker.track(AnalyticsEvent.SOCIAL_MEDIA_DETAILS_MISSING_DETAILS_EXIT);
         // Keeps the working copy with its missing details, as the SELECT path does.
         exitConfirmed = true;
-        getView().closeView();
+        getView().performBack();
     }
 
     void applyGallery(GalleryItem gallery) {
@@ -389,7 +389,7 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
     }
 
     private void showGalleries(List<GalleryItem> galleries, String selectedId) {
-        getView().setGalleries(galleries, selectedId);
+        getView().showGalleries(galleries, selectedId);
     }
 
     private void observeGalleries() {
@@ -429,7 +429,7 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
 
     private void refreshMediaFiles() {
         SocialMediaInfo mediaInfo = socialMediaRepository.getCurrentMediaInfo();
-        getView().updateMediaFiles(mediaInfo.getMediaFileInfos());
+        getView().updateIndicators(mediaInfo.getMediaFileInfos());
     }
 
     /**
@@ -510,13 +510,13 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
     }
 
     @Override
-    public void bindView(SocialMediaDetailsView view) {
-        super.bindView(view);
+    public void g(SocialMediaDetailsView view) {
+        super.g(view);
         toolbarController.postAppearance(buildToolbarAppearance());
-        getView().setAccentColor(new LetterBoxModeResolver(resourceHelper, preferences).resolveMode().getColorId());
+        getView().changeImageBackground(new LetterBoxModeResolver(resourceHelper, preferences).resolveMode().getColorId());
         // The page index survives rebinding. It must be within the file list whenever the list is
         // non-empty.
-        getView().setSelectedPage(currentIndex);
+        getView().updateFilePosition(currentIndex);
 
         List<SocialMediaInfo.MediaFileInfo> mediaFileInfos = socialMediaRepository.getCurrentMediaInfo().getMediaFileInfos();
         if (!mediaFileInfos.isEmpty()) {
@@ -525,7 +525,7 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
     }
 
     @Override
-    public void saveChanges() {
+    public void n() {
         SocialMediaInfo mediaInfo;
         // A confirmed exit writes the edited working copy back. Otherwise the stored info for the
         // type is written back unchanged, so the edits are discarded. The working copy is reset
@@ -537,12 +537,12 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
         }
         socialMediaRepository.updateMediaInfo(type, mediaInfo);
         socialMediaRepository.resetCurrentMediaInfo();
-        super.saveChanges();
+        super.n();
     }
 
     @Override
-    protected void bindObservers() {
-        super.bindObservers();
+    protected void o() {
+        super.o();
         observeNavigation();
         observeToolbarActions();
         observeGalleries();
@@ -552,7 +552,7 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
         // Reasons are set before the list is shown, so the first draw already carries them.
         mediaInfo.setErrorType(validateFiles(type, mediaFileInfos));
 
-        getView().showMediaFiles(mediaFileInfos);
+        getView().showImages(mediaFileInfos);
     }
 
     @Override

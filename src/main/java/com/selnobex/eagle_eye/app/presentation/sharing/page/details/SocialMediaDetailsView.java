@@ -6,7 +6,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaType;
 
 import java.util.List;
 
-import views.PanelHost;
+import loading.PanelHost;
 
 import app.socialmedia.SocialMediaField;
 

@@ -19,7 +19,7 @@ import com.selnobex.odonata.app.R;
 
 import functions.Action1;
 
-import imageloading.ImageSize;
+import com.bumptech.glide.RequestManager;
 
 import app.lifecycle2.SimpleGlideRequestListener;
 
@@ -28,7 +28,7 @@ import org.joda.time.LocalDateTime;
 import ui.recycler2.BaseListAdapter;
 import ui.recycler2.BaseViewHolder;
 
-import targets.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import app.util.CallUtils;
 import app.util.DisplayFormats;
@@ -39,7 +39,7 @@ import app.util.DisplayFormats;
  */
 class InstagramImagesAdapter extends BaseListAdapter<ExplorerItem, InstagramImagesAdapter.InstagramImageViewHolder> {
 
-    private final ImageSize requestManager;
+    private final RequestManager requestManager;
 
     /**
      * -1 matches no adapter position, so no row starts selected.
@@ -50,7 +50,7 @@ class InstagramImagesAdapter extends BaseListAdapter<ExplorerItem, InstagramImag
 
     private Action1<Integer> positionCallback;
 
-    InstagramImagesAdapter(ImageSize requestManager) {
+    InstagramImagesAdapter(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 
@@ -134,7 +134,7 @@ class InstagramImagesAdapter extends BaseListAdapter<ExplorerItem, InstagramImag
         (fileEntityMeta.getThumbnailUri() != null ? requestManager.load(fileEntityMeta.getThumbnailUri())
                 : requestManager.load(fileEntity.getFullPath())).listener(new SimpleGlideRequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Re-applies the preview rules once the load reports a drawable, using the item's
                 // flags at that moment.
                 bindPreviewState(holder, item.isLocked(), item.isSelected(), resource != null);

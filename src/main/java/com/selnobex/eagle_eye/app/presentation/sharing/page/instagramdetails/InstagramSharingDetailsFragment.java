@@ -27,7 +27,7 @@ import com.selnobex.odonata.app.R;
 import app.injection.InjectorKey;
 import app.injection.SharingComponent;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.di2.Injector;
 
@@ -73,7 +73,7 @@ public class InstagramSharingDetailsFragment extends BaseFragment implements Ins
      * result is 4.
      */
     private int calculateSpanSize(GridLayoutManager gridLayoutManager, int spanCount) {
-        final int spanW = gridLayoutManager.v0() / spanCount;
+        final int spanW = gridLayoutManager.getWidth() / spanCount;
         final int folderSize = Math.round(folderGridSize / spanW);
         // At least 1, which also keeps the modulo below from dividing by zero.
         final int folderSpanSize = folderSize > 0 ? folderSize : 1;
@@ -158,10 +158,10 @@ public class InstagramSharingDetailsFragment extends BaseFragment implements Ins
         AlertFragmentDialog dialog = AlertFragmentDialog.newInstance(
                 AlertFragmentDialog.InitData.builder()
                         .title(getString(R.string.social_media_details_exit_title))
-                        .titleColor(ContextCompat.d(getContext(), R.color.red))
+                        .titleColor(ContextCompat.getColor(getContext(), R.color.red))
                         .description(getString(R.string.social_media_instagram_description))
                         .positiveText(getString(R.string.social_media_details_exit_positive))
-                        .positiveColor(ContextCompat.d(getContext(), R.color.red))
+                        .positiveColor(ContextCompat.getColor(getContext(), R.color.red))
                         .negativeText(getString(R.string.social_media_details_exit_negative))
                         .build());
         dialog.setSecondAction(() -> onExitConfirmed());
@@ -171,7 +171,7 @@ public class InstagramSharingDetailsFragment extends BaseFragment implements Ins
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        imagesAdapter = new InstagramImagesAdapter(ImageLoader.forView(view));
+        imagesAdapter = new InstagramImagesAdapter(Glide.with(view));
         // Taps on unlocked rows reach the presenter through this callback, after the adapter has
         // already marked the row selected.
         imagesAdapter.setPositionCallback(position -> onImageSelected(position));
@@ -180,7 +180,7 @@ public class InstagramSharingDetailsFragment extends BaseFragment implements Ins
         explorerDecoration = new GridDividerDecoration(getContext(), true);
         GridLayoutManager layoutManager = createLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(explorerDecoration);
+        recyclerView.addItemDecoration(explorerDecoration);
         errorsAdapter = new InstagramErrorsAdapter();
         errorRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         errorRecycler.setAdapter(errorsAdapter);
@@ -210,7 +210,7 @@ public class InstagramSharingDetailsFragment extends BaseFragment implements Ins
         final FragmentActivity activity = getActivity();
         // There is no activity once the fragment is detached, so the back action is dropped then.
         if (activity != null) {
-            activity.getSupportFragmentManager().m();
+            activity.getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -8,7 +8,7 @@ import viewstate.BasePresenter;
 public class InstagramSharingDetailsPresenterFactory extends PresenterFactory {
 
     @Override
-    public BasePresenter<? extends MvpView> create() {
+    public y1.a_2<?> create() {
         // Built with no arguments, unlike the fragment's own presenter.
         return new InstagramDetailsViewState();
     }

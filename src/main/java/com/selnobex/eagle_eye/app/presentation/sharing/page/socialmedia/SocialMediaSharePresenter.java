@@ -134,7 +134,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
     @Override
     public void g(SocialMediaSharingView v) {
         super.g(v);
-        toolbarController.setAppearance(buildToolbarAppearance());
+        toolbarController.postAppearance(buildToolbarAppearance());
         // The view can attach before preparation finishes. In that case the refresh is left to
         // onItemsPrepared.
         if (explorerItems != null) {
@@ -163,10 +163,10 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
         // Only Instagram and Facebook have a store package here. Other types are only tracked.
         switch (type) {
             case FACEBOOK:
-                l().openAppInStore("com.facebook.katana");
+                l().showAppPlayStore("com.facebook.katana");
                 break;
             case INSTAGRAM:
-                l().openAppInStore("com.instagram.android");
+                l().showAppPlayStore("com.instagram.android");
                 break;
         }
         analyticsTracker.trackEvent(AnalyticsEvent.SOCIAL_MEDIA_APP_REQUIRED_STORE);
@@ -189,17 +189,17 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
             SocialMediaInfo info = socialMediaStore.getMediaInfo(type);
             openDetails(explorerItems, type, info, SocialMediaDetailsFragment.EntryPoint.ITEM);
         } else {
-            l().showAppRequired(type);
-            l().uncheckSocialMedia(type);
+            l().showAppRequiredDialog(type);
+            l().switchOffSocialNetwork(type);
         }
     }
 
     void hideLoading() {
-        l().close();
+        l().closeScreen();
     }
 
     void onExitConfirmed() {
-        l().close();
+        l().closeScreen();
         analyticsTracker.trackEvent(AnalyticsEvent.SOCIAL_MEDIA_EXIT_ONLINE_POSTING_CONFIRM);
     }
 
@@ -246,7 +246,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
             updatedInfo.put(type,
                     new SocialMediaInfo(info.getEnabled(), info.getChecked(), newInfos));
         }
-        l().startPosting(updatedInfo);
+        l().showSharingDialog(updatedInfo);
     }
 
     void onReduceCancelled() {
@@ -268,7 +268,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
     }
 
     void onSettingsClicked() {
-        l().openSettings();
+        l().openSocialNetworksSettings();
         analyticsTracker.trackEvent(AnalyticsEvent.SOCIAL_MEDIA_SETTINGS);
     }
 
@@ -276,9 +276,9 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
         // Only an Instagram-only post finishes through the Instagram flow. Any other mix,
         // including an empty map, just closes the screen.
         if (mediaInfo.size() == 1 && mediaInfo.containsKey(SocialMediaType.INSTAGRAM)) {
-            l().finishInstagramSharing();
+            l().showCheckInstagramDialog();
         } else {
-            l().close();
+            l().closeScreen();
         }
     }
 
@@ -293,8 +293,8 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
         // below.
         if (!isAppAvailable(type)) {
             checked = false;
-            l().showAppRequired(type);
-            l().uncheckSocialMedia(type);
+            l().showAppRequiredDialog(type);
+            l().switchOffSocialNetwork(type);
         }
 
 
@@ -317,7 +317,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
         if (checked && shouldShowDetails(type, info) && openDetails) {
             openDetails(explorerItems, type, info, SocialMediaDetailsFragment.EntryPoint.SWITCH);
         } else if (!checked) {
-            l().clearErrorType(type);
+            l().clearErrorIcon(type);
             // By now the type is out of selectedTypes, so its messages drop out of the shown
             // errors. clearErrors then resets its per-file reasons.
             refreshErrors();
@@ -384,9 +384,9 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
         boolean isMultiInstagram = type == SocialMediaType.INSTAGRAM
                 && explorerItems.size() > 1;
         if (isMultiInstagram) {
-            l().showMultipleDetails(items, type, info);
+            l().openInstagramDetails(items, type, info);
         } else {
-            l().showDetails(type, entryPoint);
+            l().openSocialMediaDetails(type, entryPoint);
         }
     }
 
@@ -396,7 +396,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
      */
     private void prepareFiles(List<ExplorerItem> items) {
         logger.debug("prepareFilesToSharing");
-        l().showProgress();
+        l().showProgressBar();
         disposables.subscribe(
                 e_2.P(items)
                         .b0(this::convertCybeRex)
@@ -421,13 +421,13 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
     private void onItemsPrepared(List<ExplorerItem> items) {
         logger.debug("Explorer items prepared");
         explorerItems = items;
-        l().hideProgress();
+        l().hideProgressBar();
         refreshSharingState();
     }
 
     private void onPrepareError(Throwable err) {
         logger.warn("Error while preparing items for sharing", err);
-        l().hideProgress();
+        l().hideProgressBar();
     }
 
     private void reduceAndCheck(
@@ -441,7 +441,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
             maxSize = Math.max(maxSize, value.size());
         }
 
-        l().showReduceProgress(maxSize);
+        l().showFileReduceProgressDialog(maxSize);
 
         getViewDisposables().subscribe(
                 e_2.P(failed.keySet())
@@ -487,7 +487,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
     }
 
     private void onReduceSuccess(List<List<MediaFileUpdate>> updates) {
-        l().hideReduceProgress();
+        l().hideFileReduceProgressDialog();
         // startSharing runs again over the updated infos. Files that still need reduction bring
         // the dialog back.
         startSharing();
@@ -500,7 +500,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
             Throwable error
     ) {
         logger.warn("Error while reducing image: ", error);
-        l().hideReduceProgress();
+        l().hideFileReduceProgressDialog();
         // Any error other than the FileOperationException code below is reported as NO_ACCESS.
         ReduceFileErrorTypeDialog.ErrorType errorType
                 = ReduceFileErrorTypeDialog.ErrorType.NO_ACCESS;
@@ -528,9 +528,9 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
         ArrayList<ExplorerItem> explorerItems = new ArrayList<>(failedItems);
         if (showReduceFailed) {
             // The last flag tells the dialog whether posting the other files is possible.
-            l().showReduceFailed(explorerItems, errorType, failed, !succesItems.isEmpty());
+            l().showFileReduceTryAgain(explorerItems, errorType, failed, !succesItems.isEmpty());
         } else {
-            l().showReduceRetryFailed(explorerItems, !succesItems.isEmpty());
+            l().showFileReduceErrorDialog(explorerItems, !succesItems.isEmpty());
         }
     }
 
@@ -565,10 +565,10 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
     private void onAuthorizedTypes(List<SocialMediaType> authorizedTypes) {
         // A single type gets the singular message. Several types get a list of capitalized names.
         if (authorizedTypes.size() == 1) {
-            l().showLoginExpired(
+            l().showSingleCredentialFailedDialog(
                     DisplayFormats.capitalize(authorizedTypes.get(0).name()));
         } else {
-            l().showLoginsExpired(
+            l().showMultipleCredentialFailedDialog(
                     CollectionUtils.mapAll(
                             authorizedTypes,
                             SocialMediaSharePresenter::getDisplayName
@@ -611,7 +611,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
     private xn.b_2 getAuthorizationRequest(SocialMediaType type) {
         SocialLoginController controller = getAccount(type);
         if (controller != null && controller.isAccountLinked()) {
-            return controller.validateAuthorization();
+            return controller.getDisposables();
         }
         return xn.b_2.d();
     }
@@ -670,11 +670,11 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
         // Reduction comes before the connectivity check, so the reduce dialog can appear while
         // offline.
         if (!failed.isEmpty()) {
-            l().showReduceDialog(failed, socialNetworkSelected);
+            l().showFileReduceDialog(failed, socialNetworkSelected);
         } else if (!connectivity.isConnected()) {
-            l().showNoConnection();
+            l().showNoInternetConnectionDialog();
         } else {
-            l().startPosting(updatedInfo);
+            l().showSharingDialog(updatedInfo);
         }
     }
 
@@ -792,14 +792,14 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
     private void refreshUi() {
         syncAuthorizations();
         updateToolbarSelectAction(hasSelection());
-        l().showSocialMedia(socialMediaStore.getMediaInfos());
+        l().showSocialNetworks(socialMediaStore.getMediaInfos());
         updateSelectAllState(socialMediaStore.getMediaInfoCount());
         // Every disabled network gets the no-video message, whether or not it is selected.
         for (Map.Entry<SocialMediaType, SocialMediaInfo> items : socialMediaStore.getMediaInfos()
                 .entrySet()) {
             if (!items.getValue().getEnabled()) {
                 String socialName = DisplayFormats.capitalize(items.getKey().name());
-                l().showUnavailableMessage(items.getKey(),
+                l().setSubtitle(items.getKey(),
                         resources.getStringFormatted(
                                 R.string.social_media_sharing_no_video_available, socialName));
             }
@@ -810,14 +810,14 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
         // The add button is hidden only when every SocialMediaType has an info in the store.
         boolean allItemsSelected = (itemsCount == SocialMediaType.values().length);
         if (!allItemsSelected) {
-            l().showAddSocialMedia();
+            l().showSettings();
         } else {
-            l().hideAddSocialMedia();
+            l().hideSettings();
         }
     }
 
     private void updateToolbarSelectAction(boolean selectable) {
-        toolbarController.setAppearance(
+        toolbarController.postAppearance(
                 ToolbarAppearance.builder()
                         .rightItems(Collections.singletonList(
                                 new ToolbarConfig(
@@ -828,7 +828,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
 
     private void observeNavigationClicks() {
         disposables.bind(
-                toolbarController.getNavigationClicks()
+                toolbarController.getNavigationItems()
                         .F(this::canNavigate),
                 this::onNavigationClicked,
                 this::logMenuError
@@ -837,7 +837,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
 
     private void observeToolbarSelection() {
         disposables.bind(
-                toolbarController.getMenuItemClicks()
+                toolbarController.getItems()
                         .F(this::canSelect),
                 this::onToolbarSelect,
                 this::logToolbarError
@@ -884,7 +884,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
                 item.getFileEntity().getId(),
                 resolution.getWidth(),
                 resolution.getHeight()
-        ).w().b();
+        ).toBlocking().value();
         return FileMetaUtils.createExplorerItem(
                 localDeviceState.getLocalFileStorage(), file, false
         );
@@ -908,10 +908,10 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
         // A checked network with no valid file is unchecked. An unchecked but enabled network that
         // gains a valid file is checked.
         if (isEmpty && info.getChecked()) {
-            l().uncheckSocialMedia(type);
+            l().switchOffSocialNetwork(type);
             setChecked(type, false, false);
         } else if (!isEmpty && !info.getChecked() && info.getEnabled()) {
-            l().checkSocialMedia(type);
+            l().switchOnSocialNetwork(type);
             setChecked(type, true, false);
         } else if (!info.getChecked()) {
             clearErrors(info);
@@ -925,7 +925,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
                 .entrySet()) {
             // Badges are cleared for every registered network. They are then set again only for
             // selected ones.
-            l().clearErrorType(details.getKey());
+            l().clearErrorIcon(details.getKey());
         }
 
         boolean successValidation = true;
@@ -938,9 +938,9 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
         }
 
         if (!errorMessages.isEmpty()) {
-            l().showErrors(errorMessages);
+            l().showErrorTexts(errorMessages);
         } else {
-            l().hideErrors();
+            l().clearErrorTexts();
         }
         return successValidation;
     }
@@ -974,7 +974,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
         // then points at that local file.
         final ExplorerItem explorerItem = fileInfo.getItem();
         if (SourceChecks.isRemoteSource(explorerItem.getSource())) {
-            return fileLoader.getCachedUri(explorerItem.getSource(), explorerItem.getFileEntity())
+            return e_2.wrap(fileLoader.getCachedUri(explorerItem.getSource(), explorerItem.getFileEntity()))
                     .b0(uri -> createItemFromUri(explorerItem, uri));
         }
         return e_2.W(explorerItem);
@@ -1165,7 +1165,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
                         (warnings ? SocialMediaInfo.ErrorType.WARNING : null)
         );
         if (mediaInfo.getErrorType() != null) {
-            l().showErrorType(type, mediaInfo.getErrorType());
+            l().setErrorIcon(type, mediaInfo.getErrorType());
         }
         return errorMessages;
     }
@@ -1207,12 +1207,12 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
                 String label = DisplayFormats.capitalize(name.name());
                 String warning = resources.getStringFormatted(
                         R.string.social_media_sharing_unavailable, label);
-                l().disableSocialMedia(type);
-                l().showUnavailableMessage(type, warning);
+                l().setDisabledState(type);
+                l().setSubtitle(type, warning);
             } else {
                 socialMediaInfo.getValue().setEnabled(true);
-                l().enableSocialMedia(type);
-                l().hideUnavailableMessage(type);
+                l().setEnabledState(type);
+                l().showSubtitle(type);
             }
         }
     }

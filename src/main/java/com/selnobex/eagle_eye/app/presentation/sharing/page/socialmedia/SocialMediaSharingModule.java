@@ -30,7 +30,7 @@ public class SocialMediaSharingModule extends j_2<SocialMediaSharingFragment> {
         public void a(SocialMediaSharingFragment host, g_2 presenter) {
             // The cast throws ClassCastException if the g_2 passed is not a
             // SocialMediaSharePresenter.
-            host.presenter = (SocialMediaSharePresenter) presenter;
+            host.sharePresenter = (SocialMediaSharePresenter) presenter;
         }
 
         @Override
