@@ -237,7 +237,7 @@ public class SharingPresenter extends BasePresenter<SharingDialogView> {
     private e_2<SocialMediaInfo.MediaFileInfo> cacheMediaFile(Map<SocialMediaType, SocialLoginController> sharingTasks,
                                                              SocialMediaInfo.MediaFileInfo mediaFileInfo) {
         final ExplorerItem item = mediaFileInfo.getItem();
-        return fileManager.getCachedUri(item.getSource(), item.getFileEntity())
+        return e_2.wrap(fileManager.getCachedUri(item.getSource(), item.getFileEntity()))
             .b0(uri -> updateFileEntity(sharingTasks, mediaFileInfo, uri));
     }
 

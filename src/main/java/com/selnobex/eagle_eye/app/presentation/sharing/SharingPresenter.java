@@ -36,7 +36,7 @@ public class SharingPresenter extends AppPresenter<SharingView> {
     }
 
     private void observeDialogErrors() {
-        subscriptions.subscribeOnNext(dialogErrors.observeErrors(), this::showDialogErrors);
+        subscriptions.subscribeOnNext(dialogErrors.observeDialogErrors(), this::showDialogErrors);
     }
 
     private void onConnectionError(Throwable error) {

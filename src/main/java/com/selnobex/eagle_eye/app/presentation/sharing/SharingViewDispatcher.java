@@ -128,7 +128,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
     }
 
     @Override
-    public void showUpgradeDialogForVersion(final String version, final int versionCode) {
+    public void showUpgradeInfoDialog(final String version, final int versionCode) {
         ShowUpgradeDialogForVersionCommand command = new ShowUpgradeDialogForVersionCommand(version, versionCode);
         commandQueue.begin(command);
 
@@ -192,7 +192,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
     }
 
     @Override
-    public void showUpgradeDialog(UpgradeStatus.UpgradeState upgradeState) {
+    public void showUpgradeStateDialog(UpgradeStatus.UpgradeState upgradeState) {
         ShowUpgradeDialogCommand command = new ShowUpgradeDialogCommand(upgradeState);
         commandQueue.begin(command);
 
@@ -208,7 +208,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
     }
 
     @Override
-    public void hideUsbPermissionDialog() {
+    public void hideUsbPermissionDialog2() {
         HideUsbPermissionDialogCommand command = new HideUsbPermissionDialogCommand();
         commandQueue.begin(command);
 

@@ -149,7 +149,7 @@ public class CreateGalleryFragment extends BaseFragment implements CreateGallery
 
     @Override
     public void performBack() {
-        navigateBack();
+        goBack();
     }
 
     @Override

@@ -111,8 +111,8 @@ public class CreateGalleryPresenter extends BasePresenter<CreateGalleryView> {
     }
 
     @Override
-    protected void init() {
-        super.init();
+    protected void o() {
+        super.o();
         observeToolbarNavigation();
         observeToolbarSelect();
 

@@ -246,9 +246,9 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
     }
 
     private void loadGalleries(SocialMediaType type, SocialMediaInfo.MediaFileInfo file) {
-        subscriptions.subscribeGalleries(
+        subscriptions.subscribe(
                 socialMediaRepository.loadGalleries(type, false, file)
-                        .map(SocialMediaDetailsPresenter::copyGalleryItems),
+                        .map(SocialMediaDetailsPresenter::copyGalleryItems).toObservable(),
                 galleries -> onGalleriesLoaded(file, galleries),
                 throwable -> onGalleriesLoadError(throwable)
         );
@@ -393,7 +393,7 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
     }
 
     private void observeGalleries() {
-        subscriptions.subscribeGallery(socialMediaRepository.getCreateGalleryPublisher(),
+        subscriptions.subscribe(socialMediaRepository.getCreateGalleryPublisher(),
                 SocialMediaDetailsPresenter.this::onGalleryCreated,
                 SocialMediaDetailsPresenter.this::onGalleryChangedError);
     }

@@ -33,7 +33,7 @@ public class ConfirmationDialog extends BaseDialogFragment {
 
     @Override
     public Dialog createDialog() {
-        MaterialDialog.Builder builder = DialogsHelper.createThemedBuilder(getContext());
+        t1.f_2.d_2 builder = DialogsHelper.createThemedBuilder(getContext());
         @SuppressLint("InflateParams") View content = View.inflate(
             getContext(),
             R.layout.dialog_social_media_confirmed,

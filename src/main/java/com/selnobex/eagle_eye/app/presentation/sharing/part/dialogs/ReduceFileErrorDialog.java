@@ -52,7 +52,7 @@ public class ReduceFileErrorDialog extends ActionBaseDialog {
 
     @Override
     public Dialog createDialog() {
-        MaterialDialog.Builder builder = DialogsHelper.createThemedBuilder(getContext());
+        t1.f_2.d_2 builder = DialogsHelper.createThemedBuilder(getContext());
         @SuppressLint("InflateParams") View content = View.inflate(getContext(),
             R.layout.dialog_social_reduce_file_error, null);
         RecyclerView recyclerView = content.findViewById(R.id.social_file_reduce_recycler);
@@ -106,7 +106,7 @@ public class ReduceFileErrorDialog extends ActionBaseDialog {
         return ReduceFileErrorDialog.class.getSimpleName();
     }
 
-    private void onContinueClicked(MaterialDialog dialog, DialogAction which) {
+    private void onContinueClicked(t1.AlertDialog dialog, t1.b_2 which) {
         presenter.runCreate();
     }
 }

@@ -58,7 +58,7 @@ public class ReduceFileErrorTypeDialog extends ActionBaseDialog {
     @SuppressLint("InflateParams")
     @Override
     public Dialog createDialog() {
-        MaterialDialog.Builder builder = DialogsHelper.createThemedBuilder(getContext());
+        t1.f_2.d_2 builder = DialogsHelper.createThemedBuilder(getContext());
         View content = View.inflate(
             getContext(),
             R.layout.dialog_social_reduce_file_error,
@@ -136,18 +136,18 @@ public class ReduceFileErrorTypeDialog extends ActionBaseDialog {
         return ReduceFileErrorTypeDialog.class.getSimpleName();
     }
 
-    private void onRetryClicked(MaterialDialog dialog, DialogAction which) {
+    private void onRetryClicked(t1.AlertDialog dialog, t1.b_2 which) {
         // presenter must already be set by the provider's binding before any button is pressed.
         presenter.runCreate();
         dialog.dismiss();
     }
 
-    private void onContinueClicked(MaterialDialog dialog, DialogAction which) {
+    private void onContinueClicked(t1.AlertDialog dialog, t1.b_2 which) {
         presenter.runResume();
         dialog.dismiss();
     }
 
-    private static void onCancelClicked(MaterialDialog dialog, DialogAction which) {
+    private static void onCancelClicked(t1.AlertDialog dialog, t1.b_2 which) {
         dialog.dismiss();
     }
 
