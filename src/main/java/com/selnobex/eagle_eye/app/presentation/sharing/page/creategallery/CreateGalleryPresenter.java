@@ -111,8 +111,8 @@ public class CreateGalleryPresenter extends BasePresenter<CreateGalleryView> {
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void init() {
+        super.init();
         observeToolbarNavigation();
         observeToolbarSelect();
 

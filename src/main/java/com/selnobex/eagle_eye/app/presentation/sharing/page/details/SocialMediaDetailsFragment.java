@@ -475,7 +475,7 @@ public class SocialMediaDetailsFragment extends BaseFragment
 
 	@Override
 	public void showGalleries(List<GalleryItem> items, String currentTitle) {
-		galleriesAdapter.replaceItems(items);
+		galleriesAdapter.addAllNonEmpty(items);
 		// An empty or null title clears the header instead of setting blank text.
 		if (!TextUtils.isEmpty(currentTitle)) {
 			galleriesAdapter.selectById(currentTitle);

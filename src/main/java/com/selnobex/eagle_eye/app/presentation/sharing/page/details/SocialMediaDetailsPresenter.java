@@ -510,8 +510,8 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
     }
 
     @Override
-    public void g(SocialMediaDetailsView view) {
-        super.g(view);
+    public void bindView(SocialMediaDetailsView view) {
+        super.bindView(view);
         toolbarController.postAppearance(buildToolbarAppearance());
         getView().changeImageBackground(new LetterBoxModeResolver(resourceHelper, preferences).resolveMode().getColorId());
         // The page index survives rebinding. It must be within the file list whenever the list is
@@ -525,7 +525,7 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
     }
 
     @Override
-    public void n() {
+    public void saveChanges() {
         SocialMediaInfo mediaInfo;
         // A confirmed exit writes the edited working copy back. Otherwise the stored info for the
         // type is written back unchanged, so the edits are discarded. The working copy is reset
@@ -537,12 +537,12 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
         }
         socialMediaRepository.updateMediaInfo(type, mediaInfo);
         socialMediaRepository.resetCurrentMediaInfo();
-        super.n();
+        super.saveChanges();
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void bindObservers() {
+        super.bindObservers();
         observeNavigation();
         observeToolbarActions();
         observeGalleries();
