@@ -1,8 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.main.part.toolbar;
 
-/**
- * What the file list shows, for the toolbar to choose its actions.
- */
+/** What the explorer list holds, as the toolbar and the home presenter see it. */
 public enum ListContentState {
     NORMAL,
     ONLY_FOLDERS,
