@@ -147,8 +147,8 @@ class CybeRexInteractor(
         return Single.fromCallable { virtualFileIds.map { cybeRexDbRepository.loadCybeRex(it) } }
     }
 
-    fun observeSavedProofSheets(): Observable<CybeRex> {
-        return cybeRexSavedSubject.asObservable()
+    fun observeSavedProofSheets(): xn.e_2<CybeRex> {
+        return xn.Observable.wrap(cybeRexSavedSubject.asObservable())
     }
 
     /**
@@ -218,12 +218,12 @@ class CybeRexInteractor(
         return cybeRexRepository.exportFile(cybeRex, cybeRexWidth, cybeRexHeight)
     }
 
-    fun exportCybeRexImages(virtualFileIds: List<String>, width: Int, height: Int): Single<List<File>> {
+    fun exportCybeRexImages(virtualFileIds: List<String>, width: Int, height: Int): xn.i_2<List<File>> {
         // Files are collected as exports finish, so their order need not match virtualFileIds.
-        return Observable.from(virtualFileIds)
+        return xn.Single.wrap(Observable.from(virtualFileIds)
                 .flatMapSingle { exportCybeRexImage(it, width, height) }
                 .toList()
-                .toSingle()
+                .toSingle())
     }
 
     fun getScheduler(): ImageLoader {

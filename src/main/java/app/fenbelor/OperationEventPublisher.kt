@@ -30,7 +30,7 @@ class OperationEventPublisher {
         operationEventSubject.onNext(OperationEvent.FileOperationEvent(fileOperation))
     }
 
-    fun observeOperationEvents(): Observable<OperationEvent> = operationEventSubject
+    fun observeOperationEvents(): xn.e_2<OperationEvent> = xn.Observable.wrap(operationEventSubject)
 
     sealed class OperationEvent {
 

@@ -30,7 +30,7 @@ class ToolbarCallbackInteractor {
     }
 
     /** Observe right item clicks */
-    fun observeRightItems(): Observable<Event<ToolbarConfig.ToolbarMenuType>> =
-        rightItemSubject.asObservable()
+    fun observeRightItems(): xn.e_2<Event<ToolbarConfig.ToolbarMenuType>> =
+        xn.Observable.wrap(rightItemSubject.asObservable())
 
 }

@@ -113,9 +113,9 @@ open class FileOperation {
     /**
      * Slow subscribers see only the newest event; intermediate events are dropped.
      */
-    val progressUpdates: Observable<FileOperationProgressEvent>
+    val progressUpdates: xn.e_2<FileOperationProgressEvent>
         get() =
-            progressObservable.asObservable().onBackpressureLatest()
+            xn.Observable.wrap(progressObservable.asObservable().onBackpressureLatest())
 
     // Progress below completion is capped at 99 so that 100 is only reported when the operation ends
     @JvmOverloads

@@ -294,8 +294,8 @@ class FileExplorerModel(deviceStateModel: HummingBirdDeviceStateModel, preferenc
      *
      * @return [.allFilesSelectedSubject] subject
      */
-    fun observeAllFilesSelected(): Observable<Boolean> {
-        return allFilesSelectedSubject.asObservable()
+    fun observeAllFilesSelected(): xn.e_2<Boolean> {
+        return xn.Observable.wrap(allFilesSelectedSubject.asObservable())
     }
 
     /**
@@ -303,24 +303,24 @@ class FileExplorerModel(deviceStateModel: HummingBirdDeviceStateModel, preferenc
      *
      * @return observable changes
      */
-    fun observeAllItemsLocked(): Observable<Boolean> {
+    fun observeAllItemsLocked(): xn.e_2<Boolean> {
         // The map ignores which subject emitted and reads both current values, so a change on
         // either side recomputes the AND. For example, folders true and files false gives false;
         // files turning true gives true. distinctUntilChanged then drops repeats.
-        return Observable.merge(allFoldersLockedSubject, allFilesLockedSubject)
+        return xn.Observable.wrap(Observable.merge(allFoldersLockedSubject, allFilesLockedSubject)
                 .map { _ ->
                     var isAllItemsLocked = allFoldersLockedSubject.value
                     isAllItemsLocked = isAllItemsLocked and allFilesLockedSubject.value
                     isAllItemsLocked
                 }
-                .distinctUntilChanged()
+                .distinctUntilChanged())
     }
 
     /**
      * Observe bottom sheet updates request event.
      */
-    fun observeBottomSheetRequests(): Observable<Void> {
-        return bottomSheetRequestSubject.asObservable()
+    fun observeBottomSheetRequests(): xn.e_2<Void> {
+        return xn.Observable.wrap(bottomSheetRequestSubject.asObservable())
     }
 
     /**
@@ -335,17 +335,17 @@ class FileExplorerModel(deviceStateModel: HummingBirdDeviceStateModel, preferenc
     /**
      * @return observable of file change events.
      */
-    fun observeFileChanged(): Observable<FileChangeDto> {
+    fun observeFileChanged(): xn.e_2<FileChangeDto> {
         // onBackpressureBuffer keeps every change event for a slow consumer, so none is dropped.
-        return fileChangedSubject.asObservable().onBackpressureBuffer()
+        return xn.Observable.wrap(fileChangedSubject.asObservable().onBackpressureBuffer())
     }
 
     /**
      * @return observable for file list diff result updates.
      */
-    fun observeFilesDiffs(): Observable<Pair<DiffUtil.DiffResult, UpdateExplorerResult>> {
+    fun observeFilesDiffs(): xn.e_2<Pair<DiffUtil.DiffResult, UpdateExplorerResult>> {
         // A slow consumer gets only the newest diff; intermediate results are dropped.
-        return updateExplorerSubject.asObservable().onBackpressureLatest()
+        return xn.Observable.wrap(updateExplorerSubject.asObservable().onBackpressureLatest())
     }
 
     /**
@@ -353,8 +353,8 @@ class FileExplorerModel(deviceStateModel: HummingBirdDeviceStateModel, preferenc
      *
      * @return `true` if some files are loading now, `false` otherwise
      */
-    fun observeFilesLoading(): Observable<Boolean> {
-        return filesLoadingSubject.asObservable().onBackpressureBuffer()
+    fun observeFilesLoading(): xn.e_2<Boolean> {
+        return xn.Observable.wrap(filesLoadingSubject.asObservable().onBackpressureBuffer())
     }
 
     /**
@@ -370,10 +370,10 @@ class FileExplorerModel(deviceStateModel: HummingBirdDeviceStateModel, preferenc
     /**
      * @return observer for remove confirmation event.
      */
-    fun observeRemoveConfirmation(): Observable<List<ExplorerItem>> {
-        return removeConfirmationSubject
+    fun observeRemoveConfirmation(): xn.e_2<List<ExplorerItem>> {
+        return xn.Observable.wrap(removeConfirmationSubject
                 .filter { obj -> CallUtils.isNotNull(obj) }
-                .asObservable()
+                .asObservable())
     }
 
     /**
@@ -393,15 +393,15 @@ class FileExplorerModel(deviceStateModel: HummingBirdDeviceStateModel, preferenc
     /**
      * @return observer for upload mode updates event.
      */
-    fun observeUploadMode(): Observable<UploadModeDetails> {
-        return uploadModeSubject.asObservable()
+    fun observeUploadMode(): xn.e_2<UploadModeDetails> {
+        return xn.Observable.wrap(uploadModeSubject.asObservable())
     }
 
     /**
      * @return observer for view mode updates event.
      */
-    fun observeViewMode(): Observable<ViewMode> {
-        return viewModeSubject.asObservable()
+    fun observeViewMode(): xn.e_2<ViewMode> {
+        return xn.Observable.wrap(viewModeSubject.asObservable())
     }
 
     /**
