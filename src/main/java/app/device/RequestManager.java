@@ -130,6 +130,11 @@ public class RequestManager implements BackupRepository {
         return subscription;
     }
 
+    /** The subscription stored under the key, or null. */
+    public xn.m_2 getSubscription(String key) {
+        return requests.get(key);
+    }
+
     public xn.m_2 trackSubscription(xn.m_2 subscription) {
         subscriptions.a(subscription);
         return subscription;

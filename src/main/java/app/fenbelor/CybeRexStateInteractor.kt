@@ -438,7 +438,7 @@ class CybeRexStateInteractor(private val preferences: AppPreferences) {
             // overwrites an earlier one with the same cell id.
             val imagesState = newState.imagesState.copy(
                     HashMap(newState.imagesState.images), true)
-            imagesState.images[it.cellId] = imageState
+            (imagesState.images as MutableMap<Int, CybeRexImagesState.ImageState?>)[it.cellId] = imageState
             newState = newState.copy(imagesState = imagesState)
         }
 
@@ -650,9 +650,9 @@ class CybeRexStateInteractor(private val preferences: AppPreferences) {
 
     fun publishImageStateSwapped(cybeRex: CybeRex,
                                  oldImageState:
-                                 Pair<Int, CybeRexImagesState.ImageState>,
+                                 Pair<Int, CybeRexImagesState.ImageState?>,
                                  newImageState:
-                                 Pair<Int, CybeRexImagesState.ImageState>,
+                                 Pair<Int, CybeRexImagesState.ImageState?>,
                                  confirmed: Boolean = true) {
 
         // If both pairs use the same cell id, the map keeps only the second.

@@ -4,7 +4,7 @@ package com.selnobex.eagle_eye.app.domain.model.state.proofsheetstate
  * Images are keyed by Int. Confirmed defaults to true unless passed otherwise.
  */
 data class CybeRexImagesState (
-    val images: MutableMap<Int, ImageState>,
+    val images: Map<Int, ImageState?>,
     override val confirmed: Boolean = true,
 ): CybeRexBaseState {
     data class ImageState(

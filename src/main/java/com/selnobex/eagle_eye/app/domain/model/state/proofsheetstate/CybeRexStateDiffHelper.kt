@@ -272,7 +272,7 @@ class CybeRexStateDiffHelper(
                                     // Only the incoming fields are taken; the url of the existing
                                     // entry is kept. A null change stores null under the index and
                                     // keeps the key, unlike the swap branch, which removes it.
-                                    put(index, state.copy(url = this[index]!!.url))
+                                    put(index, state?.copy(url = this[index]!!.url))
                                 }
                             }
                         }
