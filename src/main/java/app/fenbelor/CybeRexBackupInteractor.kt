@@ -1,8 +1,8 @@
 package app.fenbelor
 
 import android.net.Uri
-import app.cloud.CloudClientRegistry
-import app.cloud.SignInClient
+import cloud.CloudClientRegistry
+import cloud.SignInClient
 import app.data.WatermarkDao
 import app.dao.VirtualFileDao
 import app.device.LocalFilesHelper

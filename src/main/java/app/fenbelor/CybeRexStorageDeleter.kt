@@ -1,6 +1,6 @@
 package app.fenbelor
 
-import app.cloud.CloudClientRegistry
+import cloud.CloudClientRegistry
 import app.storage.StorageProvider
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexRestoreItem
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType
