@@ -30,7 +30,7 @@ class RenameDialogFragment : BaseDialogFragment(), RenameView {
     private var onConfirmed: Runnable? = null
     private var onCancelled: Runnable? = null
 
-    companion object Factory {
+    companion object {
         private const val KEEP_EXTENSION = "KEEP_EXTENSION"
         private const val NAME = "ITEM_NAME"
 
