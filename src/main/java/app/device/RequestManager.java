@@ -54,16 +54,16 @@ public class RequestManager implements BackupRepository {
         return trackSubscription(applyObservableSchedulers(observable).J0(onNext));
     }
 
-    public <T> xn.m_2 subscribeNext(rx.Observable<T> observable, bo.b_2<T> onNext) {
-        return subscribeNext(xn.Observable.wrap(observable), onNext);
+    public <T> xn.m_2 subscribeNext(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext) {
+        return subscribeNext(xn.Observable.wrap(observable), onNext::call);
     }
 
     public <T> xn.m_2 subscribeWithError(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
         return trackSubscription(applyObservableSchedulers(observable).K0(onNext, onError));
     }
 
-    public <T> xn.m_2 subscribeWithError(rx.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
-        return subscribeWithError(xn.Observable.wrap(observable), onNext, onError);
+    public <T> xn.m_2 subscribeWithError(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext, rx.functions.Action1<Throwable> onError) {
+        return subscribeWithError(xn.Observable.wrap(observable), onNext::call, onError::call);
     }
 
     public <T> xn.m_2 subscribeWithErrorAndComplete(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError, bo.a_2 onComplete) {
@@ -98,16 +98,16 @@ public class RequestManager implements BackupRepository {
         return subscribeNextUntracked(observable.i0(zn.a_2.c()), onNext);
     }
 
-    public <T> xn.m_2 subscribeNextOnMain(rx.Observable<T> observable, bo.b_2<T> onNext) {
-        return subscribeNextOnMain(xn.Observable.wrap(observable), onNext);
+    public <T> xn.m_2 subscribeNextOnMain(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext) {
+        return subscribeNextOnMain(xn.Observable.wrap(observable), onNext::call);
     }
 
     public <T> xn.m_2 subscribeWithErrorOnMain(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
         return subscribeWithErrorUntracked(observable.i0(zn.a_2.c()), onNext, onError);
     }
 
-    public <T> xn.m_2 subscribeWithErrorOnMain(rx.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
-        return subscribeWithErrorOnMain(xn.Observable.wrap(observable), onNext, onError);
+    public <T> xn.m_2 subscribeWithErrorOnMain(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext, rx.functions.Action1<Throwable> onError) {
+        return subscribeWithErrorOnMain(xn.Observable.wrap(observable), onNext::call, onError::call);
     }
 
     /**
@@ -211,8 +211,8 @@ public class RequestManager implements BackupRepository {
         return trackSubscription(observable.J0(onNext));
     }
 
-    public <T> xn.m_2 subscribeNextUntracked(rx.Observable<T> observable, bo.b_2<T> onNext) {
-        return subscribeNextUntracked(xn.Observable.wrap(observable), onNext);
+    public <T> xn.m_2 subscribeNextUntracked(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext) {
+        return subscribeNextUntracked(xn.Observable.wrap(observable), onNext::call);
     }
 
     public <T> xn.m_2 subscribeWithErrorUntracked(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {

@@ -471,6 +471,13 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
     val mediaFiles: List<ExplorerItem>
         get() = filterFiles(MediaFileFilter)
 
+    /**
+     * mediaFiles is filtered from the current list on every read, so no copy is kept that would
+     * need clearing.
+     */
+    fun clearMediaFiles() {
+    }
+
     fun cancelFileRequest() {
         rxHelper.removeSubscription(REQUEST_FILES_KEY)
     }
