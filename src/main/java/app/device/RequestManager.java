@@ -50,20 +50,12 @@ public class RequestManager implements BackupRepository {
             p(customScheduler == null ? zn.a_2.c() : customScheduler);
     }
 
-    public <T> xn.m_2 subscribeNext(xn.e_2<T> observable, bo.b_2<T> onNext) {
-        return trackSubscription(applyObservableSchedulers(observable).J0(onNext));
+    public <T> xn.m_2 subscribeNext(rx.Observable<T> observable, bo.b_2<T> onNext) {
+        return trackSubscription(applyObservableSchedulers(xn.Observable.wrap(observable)).J0(onNext));
     }
 
-    public <T> xn.m_2 subscribeNext(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext) {
-        return subscribeNext(xn.Observable.wrap(observable), onNext::call);
-    }
-
-    public <T> xn.m_2 subscribeWithError(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
-        return trackSubscription(applyObservableSchedulers(observable).K0(onNext, onError));
-    }
-
-    public <T> xn.m_2 subscribeWithError(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext, rx.functions.Action1<Throwable> onError) {
-        return subscribeWithError(xn.Observable.wrap(observable), onNext::call, onError::call);
+    public <T> xn.m_2 subscribeWithError(rx.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return trackSubscription(applyObservableSchedulers(xn.Observable.wrap(observable)).K0(onNext, onError));
     }
 
     public <T> xn.m_2 subscribeWithErrorAndComplete(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError, bo.a_2 onComplete) {
@@ -94,20 +86,12 @@ public class RequestManager implements BackupRepository {
      * Tracked through trackSubscription but never stored under a key, so disposeKey cannot reach
      * it.
      */
-    public <T> xn.m_2 subscribeNextOnMain(xn.e_2<T> observable, bo.b_2<T> onNext) {
-        return subscribeNextUntracked(observable.i0(zn.a_2.c()), onNext);
+    public <T> xn.m_2 subscribeNextOnMain(rx.Observable<T> observable, bo.b_2<T> onNext) {
+        return subscribeNextUntracked(xn.Observable.wrap(observable).i0(zn.a_2.c()), onNext);
     }
 
-    public <T> xn.m_2 subscribeNextOnMain(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext) {
-        return subscribeNextOnMain(xn.Observable.wrap(observable), onNext::call);
-    }
-
-    public <T> xn.m_2 subscribeWithErrorOnMain(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
-        return subscribeWithErrorUntracked(observable.i0(zn.a_2.c()), onNext, onError);
-    }
-
-    public <T> xn.m_2 subscribeWithErrorOnMain(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext, rx.functions.Action1<Throwable> onError) {
-        return subscribeWithErrorOnMain(xn.Observable.wrap(observable), onNext::call, onError::call);
+    public <T> xn.m_2 subscribeWithErrorOnMain(rx.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithErrorUntracked(xn.Observable.wrap(observable).i0(zn.a_2.c()), onNext, onError);
     }
 
     /**
@@ -207,12 +191,8 @@ public class RequestManager implements BackupRepository {
     /**
      * Tracked like subscribeNext, but with no schedulers applied.
      */
-    public <T> xn.m_2 subscribeNextUntracked(xn.e_2<T> observable, bo.b_2<T> onNext) {
-        return trackSubscription(observable.J0(onNext));
-    }
-
-    public <T> xn.m_2 subscribeNextUntracked(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext) {
-        return subscribeNextUntracked(xn.Observable.wrap(observable), onNext::call);
+    public <T> xn.m_2 subscribeNextUntracked(rx.Observable<T> observable, bo.b_2<T> onNext) {
+        return trackSubscription(xn.Observable.wrap(observable).J0(onNext));
     }
 
     public <T> xn.m_2 subscribeWithErrorUntracked(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
