@@ -94,7 +94,7 @@ class CybeRexAdapter(private val imageLoader: CybeRexLoader,) : BaseListAdapter<
         }
 
         holder.cybeRexLayout.imageLoader = imageLoader
-         holder.cybeRexLayout.cybeRex = cybeRex
+         holder.cybeRexLayout.applyCybeRex(cybeRex)
 
         // Apply a zoom requested through setScaleMode for this position.
         if (scaleModePosition == position && pendingScaleMode != NO_CELL_EXPANDED) {
@@ -107,9 +107,9 @@ class CybeRexAdapter(private val imageLoader: CybeRexLoader,) : BaseListAdapter<
         bindListeners(holder.cybeRexLayout, cybeRex)
 
         if(allowedGesturesPosition == position) {
-            holder.cybeRexLayout.allowedGestures = selectedGestures
+            holder.cybeRexLayout.setAllowedGestures(selectedGestures)
         } else {
-            holder.cybeRexLayout.allowedGestures = defaultGestures
+            holder.cybeRexLayout.setAllowedGestures(defaultGestures)
         }
     }
 
@@ -157,9 +157,9 @@ class CybeRexAdapter(private val imageLoader: CybeRexLoader,) : BaseListAdapter<
                 }
                 ALLOWED_GESTURES_KEY -> {
                     if(allowedGesturesPosition == position) {
-                        holder.cybeRexLayout.allowedGestures = selectedGestures
+                        holder.cybeRexLayout.setAllowedGestures(selectedGestures)
                     } else {
-                        holder.cybeRexLayout.allowedGestures = defaultGestures
+                        holder.cybeRexLayout.setAllowedGestures(defaultGestures)
                     }
                 }
                is Bundle -> {
@@ -177,7 +177,7 @@ class CybeRexAdapter(private val imageLoader: CybeRexLoader,) : BaseListAdapter<
         keys.forEach {
             when (it) {
                 ROTATE_KEY -> {
-                    holder.cybeRexLayout.refreshCell(bundle.getInt(
+                    holder.cybeRexLayout.reloadCellImage(bundle.getInt(
                         ROTATE_KEY
                     ))
                 }
@@ -196,31 +196,31 @@ class CybeRexAdapter(private val imageLoader: CybeRexLoader,) : BaseListAdapter<
     }
 
     private fun bindListeners(cybeRexLayout: CybeRexLayout, cybeRex: CybeRex) {
-        cybeRexLayout.setOnContextItemClickListener(CybeRexItemListener
+        cybeRexLayout.onContextItemClickListener = (CybeRexItemListener
         { view, clickedMenuItem ->
             if (::onContextMenuClickedListener.isInitialized) {
                 onContextMenuClickedListener.invoke(cybeRex, view.cell.id, clickedMenuItem)
             }
         })
 
-        cybeRexLayout.setOnCellContextItemEnabledCallback(ImageDrawingFilter
+        cybeRexLayout.onCellContextItemEnabledCallback = (ImageDrawingFilter
         { cellId, drawing ->
 
          onContextItemEnabledCallback.invoke(cellId, drawing)
         })
 
-        cybeRexLayout.setOnAddClickListener(OnAddClickListener { cellId ->
+        cybeRexLayout.onAddClickListener = (OnAddClickListener { cellId ->
             if (::onUploadImageClickedListener.isInitialized) {
                 onUploadImageClickedListener.invoke(cybeRex, cellId)
             }
         })
 
-        cybeRexLayout.setOnSwapListener(CybeRexResultListener { result ->
+        cybeRexLayout.onSwapListener = (CybeRexResultListener { result ->
             if (::onCellSwappedListener.isInitialized) {
                 onCellSwappedListener.invoke(cybeRex, result)
             }
         })
-        cybeRexLayout.setOnImageParamsChangedListener(
+        cybeRexLayout.onImageParamsChangedListener = (
             object : CybeRexUpdateListener {
                 override fun onPageAdded(position: Int, cellImage: ImageChangedEvent) {
                     if (::onImageParamsListener.isInitialized) {
@@ -235,7 +235,7 @@ class CybeRexAdapter(private val imageLoader: CybeRexLoader,) : BaseListAdapter<
                 }
             }
         )
-        cybeRexLayout.setOnScaleModeChangedListener (
+        cybeRexLayout.onScaleModeChangedListener = (
             object : CybeRexStateListener{
                 override fun onStateChanged(inScaleMode: Boolean, cellId: Int) {
                     onScaleModeEnabled.invoke(inScaleMode, cellId)
@@ -243,7 +243,7 @@ class CybeRexAdapter(private val imageLoader: CybeRexLoader,) : BaseListAdapter<
 
             }
         )
-        cybeRexLayout.setOnDragAndDropModeChangedListener( CybeRexLoadingListener {
+        cybeRexLayout.onDragAndDropModeChangedListener = (CybeRexLoadingListener {
             onDragAndDropModeEnabled.invoke(it)
         })
         cybeRexLayout.setLongTapContextMenu(R.menu.menu_proof_sheet_long_tap)
@@ -258,7 +258,7 @@ class CybeRexAdapter(private val imageLoader: CybeRexLoader,) : BaseListAdapter<
         notifyItemChanged(pos, SCALE_MODE_KEY)
     }
 
-    fun setAllowedGestures2(pos: Int, allowedGestures: List<CybeRexGesture>) {
+    fun setAllowedGestures(pos: Int, allowedGestures: List<CybeRexGesture>) {
         allowedGesturesPosition = pos
         // The caller's list is copied, so later changes to it do not reach the adapter.
         selectedGestures.clear()

@@ -41,7 +41,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     }
 
     @Override
-    public void clearSelection() {
+    public void showTemplates() {
         ShowCancelConfirmDialogEvent event = new ShowCancelConfirmDialogEvent();
         c.b(event);
 
@@ -50,7 +50,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         for (final CybeRexView view : e) {
-            view.clearSelection();
+            view.showTemplates();
         }
 
         c.a(event);
@@ -188,7 +188,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     }
 
     @Override
-    public void showCancelDialog() {
+    public void showPhotoNames() {
         ShowChooseWatermarkDialogEvent event = new ShowChooseWatermarkDialogEvent();
         c.b(event);
 
@@ -197,7 +197,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         for (final CybeRexView view : e) {
-            view.showCancelDialog();
+            view.showPhotoNames();
         }
 
         c.a(event);
@@ -224,7 +224,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
      * unchanged to each view.
      */
     @Override
-    public void showImageUpload(int code, Uri uri, int source, UploadParams.Request.Source callback) {
+    public void showImageUpload(int code, Uri uri, int source, UploadParams.DefaultDirectory.Source callback) {
         OpenUploadEvent event = new OpenUploadEvent(code, uri, source, callback);
         c.b(event);
 
@@ -256,7 +256,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     }
 
     @Override
-    public void showRetry() {
+    public void showBorders() {
         ShowTagOptionsEvent event = new ShowTagOptionsEvent();
         c.b(event);
 
@@ -265,7 +265,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         for (final CybeRexView view : e) {
-            view.showRetry();
+            view.showBorders();
         }
 
         c.a(event);
@@ -747,7 +747,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
 
         @Override
         public void a(final CybeRexView view) {
-            view.showRetry();
+            view.showBorders();
         }
     }
 
@@ -864,9 +864,9 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         public final int code;
         public final Uri uri;
         public final int source;
-        public final UploadParams.Request.Source callback;
+        public final UploadParams.DefaultDirectory.Source callback;
 
-        OpenUploadEvent(int code, Uri uri, int source, UploadParams.Request.Source callback) {
+        OpenUploadEvent(int code, Uri uri, int source, UploadParams.DefaultDirectory.Source callback) {
             super("openUpload", z1.d_2.class);
             this.code = code;
             this.uri = uri;
@@ -909,7 +909,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
 
         @Override
         public void a(final CybeRexView view) {
-            view.showCancelDialog();
+            view.showPhotoNames();
         }
     }
 
@@ -1097,7 +1097,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
 
         @Override
         public void a(final CybeRexView view) {
-            view.clearSelection();
+            view.showTemplates();
         }
     }
 

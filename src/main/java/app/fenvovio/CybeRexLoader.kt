@@ -48,7 +48,7 @@ open class CybeRexLoader(private val context: Context) {
     /**
      * Created on first load, backed by a single-thread executor.
      */
-    private val scheduler: h_2 by lazy { em.a_2.a(Executors.newSingleThreadExecutor()) }
+    private val scheduler: tk.h_2 by lazy { em.a_2.a(Executors.newSingleThreadExecutor()) }
 
     /** The [c_2] objects created for each image. */
     private val workDisposables: HashMap<String, c_2> = hashMapOf()
@@ -141,7 +141,7 @@ open class CybeRexLoader(private val context: Context) {
             if (URLUtil.isNetworkUrl(url)) fetcher.download(
                 tag = tag,
                 url = url,
-                size = cacheSize
+                estimatedSize = cacheSize
             )
 
             // If <url> is not a network URI, it should be a content
@@ -154,10 +154,10 @@ open class CybeRexLoader(private val context: Context) {
         // Decode and return the downloaded image
         val bitmap: Bitmap = decoder.loadBitmap(
             tag = tag,
-            url = source,
-            size = BitmapLoader.SizeConfig(
-                width = cacheSize,
-                height = maxWidth
+            path = source,
+            sizeConfig = BitmapLoader.Config(
+                reqSize = cacheSize,
+                minContainerSize = maxWidth
             )
         )
 

@@ -37,7 +37,7 @@ class FileDownloader(cacheDirectory: File) : Downloader {
             val sinkBuffer = sink.buffer()
             val segmentSize = 8192L
             while (source.read(sinkBuffer, segmentSize) != -1L) {
-                sink.o()
+                sink.emitCompleteSegments()
             }
             sink.flush()
             sink.close()

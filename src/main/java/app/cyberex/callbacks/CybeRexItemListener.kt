@@ -2,7 +2,7 @@ package app.cyberex.callbacks
 
 import com.selnobex.eagle_eye.cyberex.view.CybeRexCellView
 
-interface CybeRexItemListener {
+fun interface CybeRexItemListener {
     /**
      * Receives the selected cell view together with its position.
      */

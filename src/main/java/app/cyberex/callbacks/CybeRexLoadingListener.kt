@@ -1,6 +1,6 @@
 package app.cyberex.callbacks
 
-interface CybeRexLoadingListener {
+fun interface CybeRexLoadingListener {
     /**
      * Reports each change of the loading flag; true means loading.
      */

@@ -2,7 +2,7 @@ package app.cyberex.callbacks
 
 import app.welneto.CellSwappedEvent
 
-interface CybeRexResultListener {
+fun interface CybeRexResultListener {
     /**
      * Delivers the result as a CellSwappedEvent.
      */

@@ -2,7 +2,7 @@ package app.cyberex.callbacks
 
 import com.selnobex.eagle_eye.cyberex.model.ImageDrawing
 
-interface ImageDrawingFilter {
+fun interface ImageDrawingFilter {
     /**
      * Decides, per page index, whether the given drawing is accepted.
      */

@@ -27,7 +27,7 @@ import androidx.annotation.MenuRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import colors.ColorTools
+import androidx.core.graphics.ColorUtils as ColorTools
 import com.selnobex.eagle_eye.cyberex.model.ImageDrawing
 import com.selnobex.eagle_eye.cyberex.model.ImageNameMeta
 import com.selnobex.eagle_eye.cyberex.model.CybeRex
@@ -182,7 +182,7 @@ class CybeRexCellView private constructor(context: Context, attrs: AttributeSet?
         if (allowedGestures.contains(CybeRexGesture.DRAG_AND_DROP))
             // The drag detector sees every event, even while touch is blocked, so it can detect
             // the end of a drag.
-            dragAndDropGestureDetector.onTouchEvent2(event)
+            dragAndDropGestureDetector.onTouchEvent(event)
         if (isTouchBlocked)
             return false
         var processed = gestureDetector.onTouchEvent(event)
@@ -206,7 +206,7 @@ class CybeRexCellView private constructor(context: Context, attrs: AttributeSet?
     }
 
     override fun onScale(detector: ScaleDetector): Boolean {
-        return scaleImageBy(detector.scaleFactor, detector.focusX, detector.focusY)
+        return scaleImageBy(detector.getScaleFactor(), detector.focusX, detector.focusY)
     }
 
     override fun onScaleBegin(detector: ScaleDetector): Boolean {
@@ -217,6 +217,9 @@ class CybeRexCellView private constructor(context: Context, attrs: AttributeSet?
     }
 
     override fun onDrag(e: MotionEvent, distanceX: Float, distanceY: Float) {
+    }
+
+    override fun onLongPress(e: MotionEvent) {
     }
 
     override fun onDragStart(e: MotionEvent) {
@@ -712,8 +715,8 @@ class CybeRexCellView private constructor(context: Context, attrs: AttributeSet?
         // On the main thread the load is asynchronous through the listener. On any other thread it
         // blocks in fetchImage.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            imageLoader.loadImage(cacheKey = url,
-                    imageUrl = imageUrl, object : ImageListener {
+            imageLoader.loadImage(tag = url,
+                    url = imageUrl, listener = object : ImageListener {
                 override fun onError(throwable: Throwable) {
                     onImageLoadFailed(Exception(throwable))
                 }
@@ -721,12 +724,12 @@ class CybeRexCellView private constructor(context: Context, attrs: AttributeSet?
                 override fun onSuccess(bitmap: Bitmap) {
                     onImageLoaded(bitmap)
                 }
-            }, useImageCache = useImageCache)
+            }, useCache = useImageCache)
         } else {
             try {
-                onImageLoaded(imageLoader.fetchImage(cacheKey = url,
-                        imageUrl = imageUrl,
-                        useImageCache = useImageCache))
+                onImageLoaded(imageLoader.fetchImage(tag = url,
+                        url = imageUrl,
+                        useCache = useImageCache))
             } catch (e: Exception) {
                 onImageLoadFailed(e)
             }

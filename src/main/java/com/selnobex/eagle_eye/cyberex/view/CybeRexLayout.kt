@@ -38,7 +38,7 @@ import app.cyberex.callbacks.CybeRexLoadingListener
 import app.cyberex.callbacks.CybeRexResultListener
 import app.cyberex.callbacks.CybeRexStateListener
 import app.cyberex.callbacks.CybeRexUpdateListener
-import colors.ColorAlpha
+import androidx.core.graphics.ColorUtils as ColorAlpha
 import com.selnobex.eagle_eye.cyberex.R
 import com.selnobex.eagle_eye.cyberex.model.EventNameMeta
 import com.selnobex.eagle_eye.cyberex.model.ImageDrawing
@@ -51,7 +51,7 @@ import cyberex.events.CellFocusedListener
 import cyberex.events.ImageDrawingMatcher
 import cyberex.events.CybeRexListener
 import cyberex.events.CybeRexRegistry
-import font.TypefaceLoader
+import androidx.core.content.res.ResourcesCompat
 import app.animation.DragGestureDetector
 import app.welneto.CellSwappedEvent
 import app.welneto.ImageAddedEvent
@@ -196,7 +196,7 @@ class CybeRexLayout @JvmOverloads constructor(
             EventNameMeta.TextStyle.BOLD -> Typeface.BOLD
             EventNameMeta.TextStyle.BOLD_ITALIC -> Typeface.BOLD_ITALIC
         }
-        eventNameView.setTypeface(TypefaceLoader.load(context, R.font.eagleeye_font), style)
+        eventNameView.setTypeface(ResourcesCompat.getFont(context, R.font.eagleeye_font), style)
 
         // Text size is nameMeta.size thousandths of the container's shorter side. For example,
         // size 40 on an 800x1200 container gives 32 px.
@@ -863,7 +863,7 @@ class CybeRexLayout @JvmOverloads constructor(
         }
     }
 
-    override fun onLongPress2(e: MotionEvent) {
+    override fun onLongPress(e: MotionEvent) {
         // Provide tactile feedback.
         performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
     }
@@ -930,7 +930,7 @@ class CybeRexLayout @JvmOverloads constructor(
             for (i in 0 until it.childCount) {
                 (it.getChildAt(i) as? CybeRexCellView)
                     ?.takeIf { c -> c.cell.id == cellId }
-                    ?.reloadImage()
+                    ?.rotateImage90()
             }
         }
     }
@@ -1151,12 +1151,12 @@ class CybeRexLayout @JvmOverloads constructor(
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             setBackgroundColor(cellColor)
-            setOnCellAddClickListener(object : CellAddClickListener {
+            onCellAddClickListener = (object : CellAddClickListener {
                 override fun onAddClick() {
                     onAddClickListener?.onAddClick(cell.id)
                 }
             })
-            setOnCellContextPopupListener(object : CybeRexListener {
+            onCellContextPopupListener = (object : CybeRexListener {
                 // An open popup disables every other cell.
                 override fun onOpen() {
                     this@CybeRexLayout.container?.let { disableChildren(it, this@apply) }
@@ -1174,30 +1174,30 @@ class CybeRexLayout @JvmOverloads constructor(
                     }
                 }
             })
-            setOnCellContextItemEnabledCallback(object : ImageDrawingMatcher {
+            onCellContextItemEnabledCallback = (object : ImageDrawingMatcher {
                 // Items are enabled when no filter is set.
                 override fun matches(buttonId: Int, imageDrawing: ImageDrawing?) =
-                    this@CybeRexLayout.onCellContextItemEnabledCallback?.accept(buttonId, imageDrawing) ?: true
+                    imageDrawing?.let { this@CybeRexLayout.onCellContextItemEnabledCallback?.accept(buttonId, it) } ?: true
             })
-            setOnCellFocusedListener(object : CellFocusedListener {
-                override fun onFocused() {
+            onCellFocusedListener = (object : CellFocusedListener {
+                override fun onCellFocused() {
                     this@CybeRexLayout.container?.let { handleCellFocus(it, this@apply) }
                 }
             })
-            setOnCellImageParamsChangedListener(object : CybeRexRegistry {
-                override fun onImageAdded(evt: ImageAddedEvent) {
+            onCellImageParamsChangedListener = (object : CybeRexRegistry {
+                override fun addMatcher(evt: ImageAddedEvent) {
                     onImageParamsChangedListener?.onPageRemoved(cell.id, evt)
                 }
 
-                override fun onImageChanged(evt: ImageChangedEvent) {
+                override fun addListener(evt: ImageChangedEvent) {
                     onImageParamsChangedListener?.onPageAdded(cell.id, evt)
                 }
             })
 
             setAllowedGestures(this@CybeRexLayout.allowedGestures)
 
-            setImageLoader(this@CybeRexLayout.imageLoader)
-            setUseImageCache(this@CybeRexLayout.useImageCache)
+            imageLoader = this@CybeRexLayout.imageLoader
+            useImageCache = this@CybeRexLayout.useImageCache
 
             if (longTapMenuResId != -1) {
                 setLongTapContextMenu(longTapMenuResId)

@@ -12,7 +12,7 @@ import app.ui.base.BaseFragment
 import butterknife.BindBool
 import app.lifecycle2.OnSnapPositionListener
 import app.lifecycle2.SnapScrollListener
-import carousel.forceSnap
+import app.lifecycle2.forceSnap
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog
 import com.selnobex.eagle_eye.app.presentation.common.android.layoutmanager.LockableCarouselLayoutManager
@@ -79,13 +79,13 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
       if (cybeRexId != null) {
         val virtualFileIds = argument.getStringArrayList(PROOF_SHEET_ID_KEY)
         if (virtualFileIds != null) {
-          return CybeRexEditorPresenter.createFromVirtualSheet(virtualFileIds)
+          return CybeRexEditorPresenter(virtualFileIds)
         }
       }
 
       val imageUris = argument.getParcelableArrayList<Uri>(IMAGES_KEY)
       if (imageUris != null) {
-        return CybeRexEditorPresenter.create(imageUris)
+        return CybeRexEditorPresenter(imageUris)
       }
     }
     // Reached when there are no arguments or none of the three keys yields a value.
@@ -95,27 +95,27 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
   override fun showPageIndex(index: Int) {
     cybeRexRecycler?.let { recyclerView ->
       snapHelper.forceSnap(recyclerView, index, false)
-      recyclerView.w0()
+      recyclerView.invalidateItemDecorations()
     }
   }
 
-  override fun openWatermarkSettings() {
+  override fun finishActivity() {
     AppNavigator.openSettingsPage(requireContext(), SettingKey.WATERMARKS)
   }
 
-  override fun showBottomTabs(bottomTabs: List<Tagged>) {
-    cybeRexOptionButtons.setTabs(bottomTabs) { tagged -> presenter.onToolbarButtonClicked(tagged) }
+  override fun showImages(bottomTabs: List<Tagged>) {
+    cybeRexOptionButtons.setButtons(bottomTabs) { tagged -> presenter.onToolbarButtonClicked(tagged) }
   }
 
-  override fun showPhotoNamesOptions() {
+  override fun showPhotoNames() {
     optionsRouter.showPhotoNamesScreen()
   }
 
-  override fun showWatermarkOptions() {
+  override fun refreshList() {
     optionsRouter.showWatermarkScreen()
   }
 
-  override fun showCancelDialog() {
+  override fun showDiscardDialog() {
     val dialog = AlertFragmentDialog.newInstance(
         AlertFragmentDialog.InitData.builder()
             .title(getString(R.string.dialog_proof_sheet_cancel_title))
@@ -130,22 +130,22 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
     dialog.showDialog(hostActivity)
   }
 
-  override fun showOrientationDialog() {
+  override fun showPermissionDenied() {
     val dialogsDismissed = areDialogsDismissed()
     if (dialogsDismissed.not()) {
       // Another dialog is still open: retry once a fragment goes away
       hostActivity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-        override fun e(fm: FragmentManager, f: Fragment) {
+        override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
           // The callback unregisters itself before retrying, so each wait holds only one callback.
           // If a dialog is still open on the retry, a fresh callback is registered.
           hostActivity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
-          showOrientationDialog()
+          showPermissionDenied()
         }
       }, false)
     } else {
       val dialog = OrientationChangedDialog.create()
       // The dialog's positive callback argument is stored directly in presenter.isHintShown.
-      dialog.setPositiveCallback { presenter.isHintShown = it }
+      dialog.positiveCallback = { presenter.setHintShown(it) }
       dialog.showDialog(hostActivity)
     }
   }
@@ -160,7 +160,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
     }
   }
 
-  override fun showWatermarkImportDialog() {
+  override fun hideLoading() {
     val dialog = AlertFragmentDialog.newInstance(
         AlertFragmentDialog.InitData.builder()
             .tag(WATERMARK_DIALOG_TAG)
@@ -176,7 +176,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
   }
 
   override fun showFileName(defaultName: String) {
-    val dialog = InputDialog.create(
+    val dialog = InputDialog.newInstance(
         R.string.dialog_proof_sheet_name_title,
         null,
         defaultName,
@@ -192,7 +192,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
     dialog.showDialog(hostActivity)
   }
 
-  override fun showBorderOptions() {
+  override fun showBorders() {
     optionsRouter.showBorderScreen()
   }
 
@@ -200,13 +200,13 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
     adapter.setScaleMode(position, scaleMode)
   }
 
-  override fun closeOptions() {
+  override fun showLoading() {
     optionsRouter.clear()
-    cybeRexOptionButtons.reset()
+    cybeRexOptionButtons.clearSelection()
   }
 
   override fun showEditableName(currentName: String, editing: Boolean) {
-    val dialog = InputDialog.createWithTag(
+    val dialog = InputDialog.newInstanceWithTag(
         EVENT_NAME_DIALOG_TAG,
         R.string.proof_sheet_event_name,
         null,
@@ -223,7 +223,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
     dialog.showDialog(hostActivity)
   }
 
-  override fun disableSave() {
+  override fun showProgress() {
     setButtonEnabled(cybeRexSaveButton, false)
   }
 
@@ -234,7 +234,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
 
   override fun showImageUpload(limit: Int, uri: Uri, requestCode: Int, source: UploadParams.DefaultDirectory.Source) {
     val message = getString(R.string.watermarks_import_hint, limit)
-    val mimeType = FileUtils.getMimeTypeForFileType(ExplorerItem.FileType.IMAGE)
+    val mimeType = FileUtils.getMimeType(ExplorerItem.FileType.IMAGE)
     val defaultDirectory = UploadParams.DefaultDirectory(source, uri)
     AppNavigator.openUploadFragmentForResult(
         this,
@@ -242,8 +242,8 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
         requestCode)
   }
 
-  override fun lockCarousel() {
-    (cybeRexRecycler.layoutManager as LockableCarouselLayoutManager).setScrollLocked(true)
+  override fun hideKeyboard() {
+    (cybeRexRecycler.layoutManager as LockableCarouselLayoutManager).scrollLocked = true
   }
 
   override fun setImageLoader(imageLoader: CybeRexLoader) {
@@ -258,7 +258,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
     cybeRexRecycler.addItemDecoration(SpacingItemDecoration(indent))
 
     snapHelper.attachToRecyclerView(cybeRexRecycler)
-    cybeRexRecycler.addOnScrollListener(SnapScrollListener(snapHelper, onSnapPositionChangeListener = object : OnSnapPositionListener {
+    cybeRexRecycler.addOnScrollListener(SnapScrollListener(snapHelper, listener = object : OnSnapPositionListener {
       override fun onSnapPositionChanged(position: Int) {
         logger.debug("Proof sheet: $position of ${adapter.itemCount}")
         // A negative position means no item is snapped. It is skipped so it never indexes
@@ -279,14 +279,14 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
       }
     }
 
-    adapter.setOnContextMenuClickedListener(presenter::handleContextMenuItemClicked)
-    adapter.setOnUploadImageClickedListener(presenter::handleUploadImage)
-    adapter.setOnCellSwappedListener(presenter::handleCellSwapped)
-    adapter.setOnImageAddedListener(presenter::handleImageAdded)
-    adapter.setOnImageParamsListener(presenter::handleImageParamsChanged)
-    adapter.setOnScaleModeEnabled(presenter::handleScaleModeUpdated)
-    adapter.setOnDragAndDropModeEnabled(presenter::handleDragAndDropModeUpdated)
-    adapter.setOnContextItemEnabledCallback(this::checkItemEnabled)
+    adapter.onContextMenuClickedListener = presenter::onMenuAction
+    adapter.onUploadImageClickedListener = presenter::addPhotoToSheet
+    adapter.onCellSwappedListener = presenter::swapImageCells
+    adapter.onImageAddedListener = presenter::applyImageEdit
+    adapter.onImageParamsListener = presenter::applyLayoutEdit
+    adapter.onScaleModeEnabled = presenter::setSelectedCell
+    adapter.onDragAndDropModeEnabled = presenter::setSelectionActive
+    adapter.onContextItemEnabledCallback = this::checkItemEnabled
 
     cybeRexCancelButton.setOnClickListener { presenter.cancelEditing() }
     cybeRexSaveButton.setOnClickListener { presenter.saveSheets() }
@@ -311,57 +311,57 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
     adapter.replaceItems(proofSheets.toList())
   }
 
-  override fun unlockCarousel() {
-    (cybeRexRecycler.layoutManager as LockableCarouselLayoutManager).setScrollLocked(false)
+  override fun hideProgress() {
+    (cybeRexRecycler.layoutManager as LockableCarouselLayoutManager).scrollLocked = false
   }
 
-  override fun enableSave() {
+  override fun showSaveDialog() {
     setButtonEnabled(cybeRexSaveButton, true)
   }
 
-  override fun enableUndo() {
+  override fun navigateBack() {
     setButtonEnabled(cybeRexUndoButton, true)
   }
 
-  override fun showLayoutOptions() {
+  override fun showTemplates() {
     // The full layout screen flag is true everywhere except phones in landscape.
     optionsRouter.showLayoutScreen(isTablet || !isLandscape)
   }
 
-  override fun showWatermarkDialog() {
-    WatermarkDialogFragment.create()
+  override fun showLongTapMenu() {
+    WatermarkDialogFragment.newInstance()
         .apply {
-          positiveAction = { presenter.applyWatermark(it) }
-          neutralAction = { presenter.requestWatermarkLoad() }
+          setPositiveAction { it?.let(presenter::applyWatermark) }
+          setNeutralAction { presenter.requestWatermarkLoad() }
         }
         .showDialog(hostActivity)
   }
 
-  override fun selectOptionButton(itemTag: String) {
-    cybeRexOptionButtons.setTabSelected(itemTag, true)
+  override fun showToast(itemTag: String) {
+    cybeRexOptionButtons.selectTag(itemTag, true)
   }
 
-  override fun disableUndo() {
+  override fun showSaved() {
     setButtonEnabled(cybeRexUndoButton, false)
   }
 
-  override fun disableRedo() {
+  override fun showOfflineState() {
     setButtonEnabled(cybeRexRedoButton, false)
   }
 
-  override fun closeScreen() {
+  override fun showCancelled() {
     activity?.finish()
   }
 
-  override fun enableRedo() {
+  override fun showEmptyState() {
     setButtonEnabled(cybeRexRedoButton, true)
   }
 
-  override fun showSpacedLayoutOptions(position: Int) {
+  override fun notifyItemChanged(position: Int) {
     optionsRouter.showSpacedLayoutScreen(isTablet || !isLandscape, position)
   }
 
-  override fun showOrderOptions() {
+  override fun showSettings() {
     optionsRouter.showOrderScreen()
   }
 
@@ -384,7 +384,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
     cybeRexRecycler.post { adapter.setAllowedGestures(position, allowedGestures) }
   }
 
-  override fun setScreenBackgroundColor(color: Int) {
+  override fun scrollToPosition(color: Int) {
     view?.setBackgroundColor(color)
   }
 

@@ -337,7 +337,7 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
         ) {
             view().hideKeyboard()
         } else {
-            view().showToolbarButtons()
+            view().hideProgress()
         }
     }
 
@@ -445,7 +445,7 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
         super.onStart()
         updateGestureList()
         if (cybeRexStateInteractor.getProofSheets().size == 1) {
-            view().showToolbarButtons()
+            view().hideProgress()
         }
     }
 
