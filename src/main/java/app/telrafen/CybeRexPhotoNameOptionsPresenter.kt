@@ -75,21 +75,21 @@ class CybeRexPhotoNameOptionsPresenter : CybeRexOptionsPresenter() {
             page = Page.PHOTO_NAMES_COLOR,
             type = CybeRexOptionType.LABEL_COLOR,
             title = resourceManager.getString(R.string.proof_sheet_option_color),
-            getValue = {
-                val color = interactor.currentState.photoNameState.color
+            currentValueProvider = {
+                val color = interactor.getCurrentState().photoNameState.color
                 val colorValue = CybeRexColorValue(color = color.color, colorHue = color.colorHue)
-                val background = mapBackgroundToWidget(interactor.currentState.photoNameState.background)
+                val background = mapBackgroundToWidget(interactor.getCurrentState().photoNameState.background)
                 val value = LabelColorValue(color = colorValue, background = background)
                 CybeRexLabelColorOptionValueDto(value)
             },
-            onValueChanged = { value, isCompleted ->
-                setOptionsShown(isCompleted)
+            listener = { value, isCompleted ->
+                optionsShown = isCompleted
                 val colorValue = value.value as LabelColorValue
                 interactor.publishPhotoNamesAppearanceToAll(
                     color = colorValue.color.color,
-                    colorHue = colorValue.color.colorHue,
+                    colorPercentage = colorValue.color.colorHue,
                     background = mapBackgroundToState(colorValue.background),
-                    published = !isCompleted)
+                    confirmed = !isCompleted)
             }
         )
     }
@@ -103,19 +103,19 @@ class CybeRexPhotoNameOptionsPresenter : CybeRexOptionsPresenter() {
             page = Page.PHOTO_NAMES_OPACITY,
             type = CybeRexOptionType.INT_VALUE,
             title = resourceManager.getString(R.string.proof_sheet_option_opacity),
-            valueFrom = CybeRexIntOptionValueDto(10),
-            valueTo = CybeRexIntOptionValueDto(100),
-            getValue = {
-                val opacity = floatToPercent(interactor.currentState.photoNameState.opacity)
+            minValue = CybeRexIntOptionValueDto(10),
+            maxValue = CybeRexIntOptionValueDto(100),
+            currentValueProvider = {
+                val opacity = floatToPercent(interactor.getCurrentState().photoNameState.opacity)
                 CybeRexIntOptionValueDto(opacity)
             },
-            onValueChanged = { value, isCompleted ->
-                setOptionsShown(isCompleted)
+            listener = { value, isCompleted ->
+                optionsShown = isCompleted
                 val opacity = percentToFloat(value.value as Int)
                 interactor.publishPhotoNamesOpacityToAll(opacity, !isCompleted)
             },
-            onSave = {
-                preferences.photoNamePreferences.saveOpacity(interactor.currentState.photoNameState.opacity)
+            makeDefaultListener = {
+                preferences.storageHelper.photoNamesOpacity = interactor.getCurrentState().photoNameState.opacity
             }
         )
     }
@@ -129,7 +129,7 @@ class CybeRexPhotoNameOptionsPresenter : CybeRexOptionsPresenter() {
             page = Page.PHOTO_NAMES_PLACEMENT,
             type = CybeRexOptionType.LABEL_PLACEMENT,
             title = resourceManager.getString(R.string.proof_sheet_option_placement),
-            getValue = {
+            currentValueProvider = {
                 val photoNameState = interactor.getCurrentSheetState().photoNameState
                 if (photoNameState.enabled) {
                     val placement = mapPlacementToWidget(photoNameState.placement)
@@ -138,7 +138,7 @@ class CybeRexPhotoNameOptionsPresenter : CybeRexOptionsPresenter() {
                     CybeRexLabelPlacementOptionValueDto(LabelPlacementWidget.Placement.NONE)
                 }
             },
-            onValueChanged = { value, _ ->
+            listener = { value, _ ->
                 val placement = value.value as LabelPlacementWidget.Placement
                 if (placement == LabelPlacementWidget.Placement.NONE) {
                     // This leaves the stored placement untouched, so onSave keeps the last corner
@@ -148,8 +148,8 @@ class CybeRexPhotoNameOptionsPresenter : CybeRexOptionsPresenter() {
                     interactor.publishPhotoNamesPlacementToAll(mapPlacementToState(placement))
                 }
             },
-            onSave = {
-                preferences.photoNamePreferences.savePlacement(interactor.currentState.photoNameState.placement)
+            makeDefaultListener = {
+                preferences.storageHelper.photoNamesPlacement = interactor.getCurrentState().photoNameState.placement
             }
         )
     }
@@ -163,21 +163,21 @@ class CybeRexPhotoNameOptionsPresenter : CybeRexOptionsPresenter() {
             page = Page.PHOTO_NAMES_SIZE,
             type = CybeRexOptionType.INT_VALUE,
             title = resourceManager.getString(R.string.proof_sheet_option_size),
-            valueFrom = CybeRexIntOptionValueDto(8),
-            valueTo = CybeRexIntOptionValueDto(96),
-            getValue = {
-                val size = interactor.currentState.photoNameState.size.toInt()
+            minValue = CybeRexIntOptionValueDto(8),
+            maxValue = CybeRexIntOptionValueDto(96),
+            currentValueProvider = {
+                val size = interactor.getCurrentState().photoNameState.size.toInt()
                 CybeRexIntOptionValueDto(size)
             },
-            onValueChanged = { value, isCompleted ->
-                setOptionsShown(isCompleted)
+            listener = { value, isCompleted ->
+                optionsShown = isCompleted
                 interactor.publishPhotoNamesSizeToAll(
-                    scale = (value.value as Int).toFloat(),
-                    published = !isCompleted
+                    size = (value.value as Int).toFloat(),
+                    confirmed = !isCompleted
                 )
             },
-            onSave = {
-                preferences.photoNamePreferences.saveSize(interactor.currentState.photoNameState.size)
+            makeDefaultListener = {
+                preferences.storageHelper.photoNamesSize = interactor.getCurrentState().photoNameState.size
             }
         )
     }
@@ -191,11 +191,11 @@ class CybeRexPhotoNameOptionsPresenter : CybeRexOptionsPresenter() {
             page = Page.PHOTO_NAMES_SWITCH,
             type = CybeRexOptionType.OPTION_SWITCH,
             title = resourceManager.getString(R.string.dialog_proof_sheet_photonames_title),
-            getValue = {
-                val photoNameState = interactor.currentState.photoNameState
+            currentValueProvider = {
+                val photoNameState = interactor.getCurrentState().photoNameState
                 CybeRexOptionSwitchValue(photoNameState.enabled)
             },
-            onValueChanged = { value, _ ->
+            listener = { value, _ ->
                 val enabled = (value as CybeRexOptionSwitchValue).value
                 interactor.publishPhotoNamesEnabledToAll(enabled)
             }
@@ -217,7 +217,7 @@ class CybeRexPhotoNameOptionsPresenter : CybeRexOptionsPresenter() {
      * except the switch and opens the switch page.
      */
     override fun onHistoryChanged() {
-        if (interactor.currentState.photoNameState.enabled) {
+        if (interactor.getCurrentState().photoNameState.enabled) {
             view.hideOptionsPanel()
         } else {
             // Show just switch option if photoname is disabled
