@@ -6,7 +6,7 @@ import com.selnobex.eagle_eye.app.domain.model.exception.UnresolvedFilenameConfl
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import app.fileoperation.FileOperationProcessor;
 import app.fileoperation.RenameFileOperationProcessor;
-import com.selnobex.eagle_eye.app.manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -55,7 +55,7 @@ public class RenameOperationHandler extends BaseFileOperationHandler {
         // arrive in onRenameError.
         executor.subscribeWithError(
                 fileRepository.modifyCompletable(fileOperation.getModifiedFiles())
-                              .b(renameApi.process(fileOperation, true).P0(lo.a_2.a())),
+                              .b(renameApi.execute(fileOperation, true).P0(lo.a_2.a())),
                 v -> onRenameDone(fileOperation, v),
                 e -> onRenameError(fileOperation, e)
         );
