@@ -12,7 +12,7 @@ import app.fenbelor.CybeRexStateInteractor;
 import app.fenbelor.ScreenStateInteractor;
 import app.fenbelor.WatermarksInteractor;
 import pk.a_2;
-import runtime.PreferencesManager;
+import app.prefs.AppPreferences;
 
 /**
  * Each method writes one presenter field directly. The presenter lives in another package, so
@@ -31,7 +31,7 @@ fileBrowsingInteractor;    }
      * injectRepository sets preferencesManager, and injectRouter below sets watermarksInteractor.
      * Go by the field written, not the method name.
      */
-    public static void injectRepository(CybeRexEditorPresenter instance, PreferencesManager value) {        instance.preferencesManager = value;    }
+    public static void injectRepository(CybeRexEditorPresenter instance, AppPreferences value) {        instance.preferencesManager = value;    }
     public static void injectSettings(CybeRexEditorPresenter instance, CybeRexBackupInteractor value) {        instance.cybeRexBackupInteractor = value;    }
     public static void injectPreferences(CybeRexEditorPresenter instance, CybeRexInteractor value) {        instance.cybeRexInteractor = value;    }
     public static void injectCache(CybeRexEditorPresenter instance, CybeRexStateInteractor value) {        instance.cybeRexStateInteractor = value;    }

@@ -2,7 +2,7 @@ package app.brasalor;
 
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources;
 
-import prefs.PreferencesManager;
+import app.prefs.AppPreferences;
 import app.fenbelor.CurrentPageHolder;
 import app.fenbelor.CybeRexStateInteractor;
 
@@ -17,7 +17,7 @@ public final class CybeRexBinder implements pk.a_2<CybeRexOptionsPresenter> {
 	}
 
 	public static void injectPreferences(final CybeRexOptionsPresenter presenter,
-			final PreferencesManager preferences) {
+			final AppPreferences preferences) {
 		presenter.preferences = preferences;
 	}
 

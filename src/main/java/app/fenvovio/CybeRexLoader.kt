@@ -48,7 +48,7 @@ open class CybeRexLoader(private val context: Context) {
     /**
      * Created on first load, backed by a single-thread executor.
      */
-    private val scheduler: tk.h_2 by lazy { em.a_2.a(Executors.newSingleThreadExecutor()) }
+    private val scheduler: h_2 by lazy { em.a_2.a(Executors.newSingleThreadExecutor()) }
 
     /** The [c_2] objects created for each image. */
     private val workDisposables: HashMap<String, c_2> = hashMapOf()

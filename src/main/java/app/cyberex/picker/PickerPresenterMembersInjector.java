@@ -4,7 +4,7 @@ import app.platform.NetworkMonitor;
 import app.fenbelor.BreadcrumbsManager;
 import app.fenbelor.CybeRexRestoreInteractor;
 import alerts.CybeRexAlertsDelegate;
-import runtime.PreferencesManager;
+import app.prefs.AppPreferences;
 
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources;
 
@@ -21,7 +21,7 @@ public final class PickerPresenterMembersInjector
     public static void b(CybeRexRestorePresenter instance, NetworkMonitor networkManager) {
         instance.networkManager = networkManager;
     }
-    public static void c(CybeRexRestorePresenter instance, PreferencesManager preferencesManager) {
+    public static void c(CybeRexRestorePresenter instance, AppPreferences preferencesManager) {
         instance.preferencesManager = preferencesManager;
     }
     public static void d(CybeRexRestorePresenter instance,

@@ -5,7 +5,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.proofsheetstate.CybeRexStat
 /**
  * Implementors of the interface will be notified when [CybeRexStateDiffHelper] is dispatched.
  */
-interface CybeRexStateListener {
+fun interface CybeRexStateListener {
 
     /**
      * Called once per dispatched change, with the change and the current state.

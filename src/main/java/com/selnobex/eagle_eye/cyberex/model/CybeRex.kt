@@ -8,7 +8,7 @@ data class CybeRex(
     var photoName: PhotoName?,
     var eventName: EventName?,
     // List of printed image data.
-    var images: MutableList<Image>
+    var images: List<Image>
 ) {
     data class Template(var frame: Frame, var orientation: Orientation) {
 

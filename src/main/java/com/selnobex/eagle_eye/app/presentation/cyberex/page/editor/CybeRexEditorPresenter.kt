@@ -11,8 +11,8 @@ import app.welneto.CellSwappedEvent
 import app.welneto.ImageAddedEvent
 import app.welneto.ImageChangedEvent
 import app.presenter.BasePresenter
-import prefs.PreferencesManager
-import interactors.ProofSheetBackupInteractor
+import app.prefs.PreferencesManager
+import app.fenbelor.CybeRexBackupInteractor as ProofSheetBackupInteractor
 import app.fenbelor.CybeRexInteractor
 import app.fenbelor.CybeRexStateInteractor
 import app.fenbelor.ScreenStateInteractor
