@@ -194,8 +194,8 @@ class CybeRexBackupPresenter : BasePresenter<CybeRexBackupView>() {
      */
     private fun createItem(type: CybeRexBackupType): CybeRexBackupItem = CybeRexBackupItem(
             type, getBackupIcon(type), getBackupTitle(type)).apply {
-        subtitle = buildLastBackupTime()
-        message = buildStatusMessage(type)
+        setSubtitle(buildLastBackupTime())
+        setMessage(buildStatusMessage(type))
     }
 
     private fun getBackupIcon(type: CybeRexBackupType): Int = when (type) {
@@ -318,7 +318,7 @@ class CybeRexBackupPresenter : BasePresenter<CybeRexBackupView>() {
     }
 
     private fun checkLocalStorageAccess() {
-        val availableOnLocal = storageAccessManager.allItemsAccessible(
+        val availableOnLocal = storageAccessManager.canModifyItems(
                 listOf(localDeviceStateModel.offlineDirectoryExplorerItem))
         if (!availableOnLocal) {
             // The first callback enables local backup; the second hides loading only when access
@@ -337,8 +337,8 @@ class CybeRexBackupPresenter : BasePresenter<CybeRexBackupView>() {
         backupType = LOCAL
         // The type is saved and the running backup is stopped before a new one starts, so the
         // restart happens with LOCAL already stored.
-        preferencesManager.saveCybeRexBackupType(LOCAL)
-        cybeRexBackupInteractor.stopBackup()
+        preferencesManager.setCybeRexBackupType(LOCAL)
+        cybeRexBackupInteractor.cancelBackup()
         cybeRexBackupInteractor.startBackup()
         view.showItemDetails(createItem(LOCAL))
         view.onBackupStarted()
@@ -369,8 +369,8 @@ class CybeRexBackupPresenter : BasePresenter<CybeRexBackupView>() {
                     logger.debug("Deleting successfully done")
                     view.navigateBack()
                     when (deleteResult.status) {
-                        CybeRexStorageDeleter.DeleteResult.DeleteStatus.DELETED -> view.onBackupFinished()
-                        CybeRexStorageDeleter.DeleteResult.DeleteStatus.PARTIALLY_DELETED -> view.refreshItems()
+                        CybeRexStorageDeleter.DeleteResult.DeleteStatus.SUCCESS -> view.onBackupFinished()
+                        CybeRexStorageDeleter.DeleteResult.DeleteStatus.INCOMPLETE -> view.refreshItems()
                         else -> view.showNoBackup()
                     }
                 },
@@ -410,7 +410,7 @@ class CybeRexBackupPresenter : BasePresenter<CybeRexBackupView>() {
         logoutOthers(storage)
         // The backup is stopped before the type changes and restarted after. A provider not listed
         // below leaves the type as it was but still restarts the backup.
-        cybeRexBackupInteractor.stopBackup()
+        cybeRexBackupInteractor.cancelBackup()
         when (storage) {
             StorageProvider.GOOGLE_DRIVE -> setBackupType(CybeRexBackupType.GOOGLE_DRIVE)
             StorageProvider.DROPBOX -> setBackupType(CybeRexBackupType.DROPBOX)
@@ -422,7 +422,7 @@ class CybeRexBackupPresenter : BasePresenter<CybeRexBackupView>() {
 
     private fun setBackupType(type: CybeRexBackupType) {
         backupType = type
-        preferencesManager.saveCybeRexBackupType(type)
+        preferencesManager.setCybeRexBackupType(type)
         updateBackupItemList()
         view.showSelectedType(type)
         view.onBackupStarted()
@@ -465,8 +465,8 @@ class CybeRexBackupPresenter : BasePresenter<CybeRexBackupView>() {
             view.dismiss()
             logoutAll()
             backupType = NONE
-            preferencesManager.saveCybeRexBackupType(NONE)
-            cybeRexBackupInteractor.stopBackup()
+            preferencesManager.setCybeRexBackupType(NONE)
+            cybeRexBackupInteractor.cancelBackup()
         }
         analyticsTracker.trackEvent(AnalyticsEvent.SETTINGS_PROOF_SHEET_BACKUP)
     }

@@ -4,7 +4,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupStatus;
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
 
 import app.fenbelor.CybeRexStorageDeleter;
-import cloud.CloudStorageType;
+import app.storage.StorageProvider;
 
 /**
  * Tables indexed by enum ordinal. Each maps a constant to a case number starting at 1, and any
@@ -47,14 +47,14 @@ public final class CybeRexBackupSwitchMap
 		CybeRexBackupType type2 = CybeRexBackupType.ONEDRIVE;
 		$SwitchMap$com$seagate$eagle_eye$app$domain$model$state$CybeRexBackupType[type2.ordinal()] = 3;
 		// The three cloud services get the same numbers as in the type table: 1, 2, 3.
-		$SwitchMap$cloud$CloudStorageType = new int[CloudStorageType.values().length];
-		$SwitchMap$cloud$CloudStorageType[CloudStorageType.GOOGLE_DRIVE.ordinal()] = 1;
-		$SwitchMap$cloud$CloudStorageType[CloudStorageType.DROPBOX.ordinal()] = 2;
-		$SwitchMap$cloud$CloudStorageType[CloudStorageType.ONEDRIVE.ordinal()] = 3;
+		$SwitchMap$cloud$CloudStorageType = new int[StorageProvider.values().length];
+		$SwitchMap$cloud$CloudStorageType[StorageProvider.GOOGLE_DRIVE.ordinal()] = 1;
+		$SwitchMap$cloud$CloudStorageType[StorageProvider.DROPBOX.ordinal()] = 2;
+		$SwitchMap$cloud$CloudStorageType[StorageProvider.ONEDRIVE.ordinal()] = 3;
 		// SUCCESS maps to 1 and FAILED to 2; any other status stays 0.
-		$SwitchMap$app$fenbelor$CybeRexStorageDeleter$Result$Status = new int[CybeRexStorageDeleter.Result.Status.values().length];
-		$SwitchMap$app$fenbelor$CybeRexStorageDeleter$Result$Status[CybeRexStorageDeleter.Result.Status.SUCCESS.ordinal()] = 1;
-		$SwitchMap$app$fenbelor$CybeRexStorageDeleter$Result$Status[CybeRexStorageDeleter.Result.Status.FAILED.ordinal()] = 2;
+		$SwitchMap$app$fenbelor$CybeRexStorageDeleter$Result$Status = new int[CybeRexStorageDeleter.DeleteResult.DeleteStatus.values().length];
+		$SwitchMap$app$fenbelor$CybeRexStorageDeleter$Result$Status[CybeRexStorageDeleter.DeleteResult.DeleteStatus.SUCCESS.ordinal()] = 1;
+		$SwitchMap$app$fenbelor$CybeRexStorageDeleter$Result$Status[CybeRexStorageDeleter.DeleteResult.DeleteStatus.FAILED.ordinal()] = 2;
 		// The $ and $$ tables hold identical entries, GOOGLE_DRIVE 1 through LOCAL 4.
 		$SwitchMap$com$seagate$eagle_eye$app$domain$model$state$CybeRexBackupType$ = new int[CybeRexBackupType.values().length];
 		$SwitchMap$com$seagate$eagle_eye$app$domain$model$state$CybeRexBackupType$[type.ordinal()] = 1;

@@ -33,7 +33,7 @@ class BorderOptionsPresenter : CybeRexOptionsPresenter() {
         // onValueChanged runs before publishing. The last argument is true while the touch is
         // still moving and false on release.
         val colorChangeListener = { optionValue: CybeRexOptionValueDto, touchEnded: Boolean ->
-            onValueChanged(touchEnded)
+            optionsShown = touchEnded
             optionValue.value as CybeRexColorValue
             interactor.publishBorderColorToAll((optionValue.value as CybeRexColorValue).color, (optionValue.value as CybeRexColorValue).colorHue, !touchEnded)
         }
@@ -41,8 +41,8 @@ class BorderOptionsPresenter : CybeRexOptionsPresenter() {
                 Page.BORDER_COLOR,
                 CybeRexOptionType.COLOR_PICKER,
                 title,
-                valueSupplier = colorValueSupplier,
-                valueChangeListener = colorChangeListener)
+                currentValueProvider = colorValueSupplier,
+                listener = colorChangeListener)
     }
 
     private fun createBorderThicknessOption(): CybeRexOptionDto {
@@ -56,13 +56,13 @@ class BorderOptionsPresenter : CybeRexOptionsPresenter() {
         // The value must be an Int, or the cast throws. Unit is returned explicitly to fit the
         // listener type.
         val thicknessChangeListener = { optionValue: CybeRexOptionValueDto, touchEnded: Boolean ->
-            onValueChanged(touchEnded)
-            interactor.publishBorderWidthToAll(toFloatThickness(optionValue.getValue() as Int),
+            optionsShown = touchEnded
+            interactor.publishBorderWidthToAll(toFloatThickness(optionValue.value as Int),
                     !touchEnded)
             Unit
         }
         // Reset writes the current border width back into the width preference.
-        val thicknessResetAction = { preferences.getBorderWidth().set(interactor.getCurrentState().borderState.width) }
+        val thicknessResetAction = { preferences.storageHelper.borderThickness = interactor.getCurrentState().borderState.width }
         return CybeRexOptionDto(
                 Page.BORDER_THICKNESS,
                 CybeRexOptionType.INT_VALUE,

@@ -1,7 +1,7 @@
 package valvano;
 
 import com.selnobex.eagle_eye.app.data.android.system.AndroidOrientationManager;
-import com.selnobex.eagle_eye.app.presentation.upload.UploadLocation;
+import com.selnobex.eagle_eye.app.presentation.upload.UploadSource;
 
 /**
  * Ordinal lookup tables used by switches over upload locations and screen orientations.
@@ -13,17 +13,17 @@ public final class UploadOrientationSwitchMap {
      * set below keep 0 and match no case.
      */
     public static final int[] $SwitchMap$com$seagate$eagle_eye$app$presentation$upload$UploadLocation =
-            new int[UploadLocation.values().length];
+            new int[UploadSource.values().length];
 
     public static final int[] $SwitchMap$com$seagate$eagle_eye$app$data$android$system$AndroidOrientationManager$Orientation;
 
     static {
         // The stored values are case numbers, not ordinals: HUMMINGBIRD reads 1 wherever it sits
         // in the enum.
-        $SwitchMap$com$seagate$eagle_eye$app$presentation$upload$UploadLocation[UploadLocation.HUMMINGBIRD.ordinal()] = 1;
-        $SwitchMap$com$seagate$eagle_eye$app$presentation$upload$UploadLocation[UploadLocation.LOCAL.ordinal()] = 2;
-        $SwitchMap$com$seagate$eagle_eye$app$presentation$upload$UploadLocation[UploadLocation.PHOTOS.ordinal()] = 3;
-        $SwitchMap$com$seagate$eagle_eye$app$presentation$upload$UploadLocation[UploadLocation.SAVED_FILES.ordinal()] = 4;
+        $SwitchMap$com$seagate$eagle_eye$app$presentation$upload$UploadLocation[UploadSource.HUMMINGBIRD.ordinal()] = 1;
+        $SwitchMap$com$seagate$eagle_eye$app$presentation$upload$UploadLocation[UploadSource.LOCAL.ordinal()] = 2;
+        $SwitchMap$com$seagate$eagle_eye$app$presentation$upload$UploadLocation[UploadSource.PHOTOS.ordinal()] = 3;
+        $SwitchMap$com$seagate$eagle_eye$app$presentation$upload$UploadLocation[UploadSource.SAVED_FILES.ordinal()] = 4;
         // This array is assigned here, not at its declaration. As a static final field it must get
         // exactly one value in this block.
         $SwitchMap$com$seagate$eagle_eye$app$data$android$system$AndroidOrientationManager$Orientation =

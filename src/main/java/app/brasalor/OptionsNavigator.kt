@@ -56,22 +56,22 @@ class OptionsNavigator (private val fragmentManager: FragmentManager, private va
     fun showScreen(router: FragmentBackNavigator, container: OptionsSlidingContainer,
                    fragment: Fragment?, animationFlow: AnimationDescriptor?, isEditor: Boolean){
         // Editor screens go on the back stack, so handleBack can pop them.
-        router.commitFragment(fragment, animationFlow, addToBackStack = isEditor, clearFragments = false)
+        router.commitFragment(fragment, animationFlow, false, isEditor)
         container.show()
     }
 
     fun showBorderScreen(){
-        val borderFragment = app.borderoptions.CybeRexOptionsFragment.factory.newInstance()
+        val borderFragment = fenbelor.CybeRexOptionsFragment.create()
         showScreen(router, optionsContainer, borderFragment, AnimationDescriptor.EMPTY, true)
     }
 
     fun showWatermarkScreen(){
-        val watermarkFragment = app.zennetia.CybeRexOptionsFragment.factory.newInstance()
+        val watermarkFragment = app.zennetia.CybeRexOptionsFragment.create()
         showScreen(router, optionsContainer, watermarkFragment, AnimationDescriptor.EMPTY, true)
     }
 
     fun showPhotoNamesScreen(){
-        val photoNamesFragment = app.telrafen.CybeRexOptionsFragment.factory.newInstance()
+        val photoNamesFragment = app.telrafen.CybeRexOptionsFragment.newInstance()
         showScreen(router, optionsContainer, photoNamesFragment, AnimationDescriptor.EMPTY, true)
     }
 
@@ -80,15 +80,15 @@ class OptionsNavigator (private val fragmentManager: FragmentManager, private va
         // fragments first.
         popAllFragments()
         // A vertical editor gets the HORIZONTAL orientation, and a horizontal one gets VERTICAL.
-        val layout = if(verticalEditorLayout) app.layoutoptions.CybeRexOptionsFragment.Factory.Orientation.HORIZONTAL else app.layoutoptions.CybeRexOptionsFragment.Factory.Orientation.VERTICAL
-        val layoutFragment = app.layoutoptions.CybeRexOptionsFragment.Factory.newInstance(layout)
+        val layout = if(verticalEditorLayout) app.cyberex.editor.CybeRexOptionsFragment.Companion.Orientation.HORIZONTAL else app.cyberex.editor.CybeRexOptionsFragment.Companion.Orientation.VERTICAL
+        val layoutFragment = app.cyberex.editor.CybeRexOptionsFragment.newInstance(layout)
         showScreen(router, optionsContainer, layoutFragment, AnimationDescriptor.EMPTY, true)
     }
 
     fun showSpacedLayoutScreen(verticalEditorLayout: Boolean, imagesPerPage: Int){
         popAllFragments()
-        val layout = if(verticalEditorLayout) app.layoutoptions.CybeRexOptionsFragment.Factory.Orientation.HORIZONTAL else app.layoutoptions.CybeRexOptionsFragment.Factory.Orientation.VERTICAL
-        val spacedLayoutFragment = app.layoutoptions.CybeRexOptionsFragment.Factory.newInstanceWithCount(layout, imagesPerPage)
+        val layout = if(verticalEditorLayout) app.cyberex.editor.CybeRexOptionsFragment.Companion.Orientation.HORIZONTAL else app.cyberex.editor.CybeRexOptionsFragment.Companion.Orientation.VERTICAL
+        val spacedLayoutFragment = app.cyberex.editor.CybeRexOptionsFragment.newInstanceWithCount(layout, imagesPerPage)
         showScreen(router, optionsContainer, spacedLayoutFragment, AnimationDescriptor.EMPTY, true)
     }
 

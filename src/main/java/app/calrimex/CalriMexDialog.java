@@ -37,7 +37,7 @@ public class CalriMexDialog extends BaseDialogFragment implements CalriMexView {
 
     @Override
     public Dialog createDialog() {
-        MaterialDialog.Builder builder = DialogsHelper.createThemedBuilder(getContext());
+        t1.f_2.d_2 builder = DialogsHelper.createThemedBuilder(getContext());
 
         builder.L(R.string.dialog_clone_power_title);
         View view = View.inflate(getContext(), R.layout.dialog_clone_power, null);
@@ -60,7 +60,7 @@ public class CalriMexDialog extends BaseDialogFragment implements CalriMexView {
         return builder.d();
     }
 
-    private void onButtonClicked(MaterialDialog dialog, DialogAction dialogAction) {
+    private void onButtonClicked(t1.f_2 dialog, t1.b_2 dialogAction) {
         // Every button routed here cancels, whatever dialog action was clicked.
         presenter.onCancelClicked();
     }

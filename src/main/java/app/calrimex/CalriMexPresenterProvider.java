@@ -15,8 +15,8 @@ public class CalriMexPresenterProvider
         extends PresenterBinder<CalriMexDialog> {
 
     @Override
-    public List<PresenterField<CalriMexDialog>> getPresenterFields() {
-        List<PresenterField<CalriMexDialog>> descriptors = new ArrayList<>(1);
+    public List<PresenterField<? super CalriMexDialog>> getPresenterFields() {
+        List<PresenterField<? super CalriMexDialog>> descriptors = new ArrayList<>(1);
         descriptors.add(new PresenterBinding());
         return descriptors;
     }

@@ -8,7 +8,7 @@ import viewstate.BasePresenter;
 public class WatermarkModule extends PresenterFactory {
 
     @Override
-    public BasePresenter<? extends MvpView> create() {
+    public y1.a_2<? extends MvpView> create() {
         // Returns a presenter from the brasalor package, creating a new instance on every call.
         return new CybeRexOptionsEvents();
     }

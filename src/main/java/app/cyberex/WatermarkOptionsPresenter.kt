@@ -53,15 +53,15 @@ class WatermarkOptionsPresenter : CybeRexOptionsPresenter() {
             page = Page.WATERMARK_CHOOSE,
             type = CybeRexOptionType.WATERMARK_FILE,
             title = resourceManager.getString(R.string.proof_sheet_option_watermark),
-            initialValueProvider = {
-                if (interactor.currentState.watermarkState.watermark != null) {
+            currentValueProvider = {
+                if (interactor.getCurrentState().watermarkState.watermark != null) {
                     // The option reads CHOSEN whenever a watermark is set, and NONE otherwise.
                     CybeRexWatermarkValue(WatermarkState.CHOSEN)
                 } else {
                     CybeRexWatermarkValue(WatermarkState.NONE)
                 }
             },
-            onChanged =  { afterOption: CybeRexOptionValueDto, flag: Boolean ->
+            listener =  { afterOption: CybeRexOptionValueDto, flag: Boolean ->
                 afterOption as CybeRexWatermarkValue
                 val value: WatermarkState =
                     afterOption.value
@@ -86,9 +86,9 @@ class WatermarkOptionsPresenter : CybeRexOptionsPresenter() {
             title = resourceManager.getString(R.string.proof_sheet_option_opacity),
             minValue = CybeRexIntOptionValueDto(10),
             maxValue = CybeRexIntOptionValueDto(100),
-            initialValueProvider = {
+            currentValueProvider = {
                 val watermark: WatermarkDto? =
-                    interactor.currentState.watermarkState.watermark
+                    interactor.getCurrentState().watermarkState.watermark
                 if (watermark != null) {
                     CybeRexIntOptionValueDto(
                         watermark.opacity
@@ -100,14 +100,14 @@ class WatermarkOptionsPresenter : CybeRexOptionsPresenter() {
                     )
                 }
             },
-            onChanged =  { afterOption: CybeRexOptionValueDto, beginChange: Boolean ->
-                setOptionsShown(beginChange)
+            listener =  { afterOption: CybeRexOptionValueDto, beginChange: Boolean ->
+                optionsShown = beginChange
                 interactor.publishWatermarkOpacityToAll(
                     (afterOption as CybeRexIntOptionValueDto).value,
                     !beginChange
                 )
             },
-            onFinalChanged = {}
+            makeDefaultListener = {}
         )
     }
 
@@ -116,9 +116,9 @@ class WatermarkOptionsPresenter : CybeRexOptionsPresenter() {
             page = Page.WATERMARK_PLACEMENT,
             type = CybeRexOptionType.LABEL_PLACEMENT,
             title =  resourceManager.getString(R.string.proof_sheet_option_placement),
-            initialValueProvider =  {
+            currentValueProvider =  {
                 val watermark: WatermarkDto? =
-                    interactor.currentState.watermarkState.watermark
+                    interactor.getCurrentState().watermarkState.watermark
                 if (watermark != null) {
                     CybeRexLabelPlacementOptionValueDto(
                         labelPlacementOf(watermark.position)
@@ -131,14 +131,14 @@ class WatermarkOptionsPresenter : CybeRexOptionsPresenter() {
                     )
                 }
             },
-            onChanged =  { afterOption: CybeRexOptionValueDto, flag: Boolean ->
+            listener =  { afterOption: CybeRexOptionValueDto, flag: Boolean ->
                 interactor.publishWatermarkPlacementToAll(
                     watermarkPositionOf(
                         (afterOption as CybeRexLabelPlacementOptionValueDto).value
                     )
                 )
             },
-            onFinalChanged = {}
+            makeDefaultListener = {}
         )
     }
 
@@ -153,9 +153,9 @@ class WatermarkOptionsPresenter : CybeRexOptionsPresenter() {
             minValue = CybeRexIntOptionValueDto(50),
             maxValue = CybeRexIntOptionValueDto(500),
 
-            initialValueProvider =  {
+            currentValueProvider =  {
                 val watermark: WatermarkDto? =
-                    interactor.currentState.watermarkState.watermark
+                    interactor.getCurrentState().watermarkState.watermark
                 if (watermark != null) {
                     CybeRexIntOptionValueDto(
                         watermark.size
@@ -166,14 +166,14 @@ class WatermarkOptionsPresenter : CybeRexOptionsPresenter() {
                     )
                 }
             },
-            onChanged =  { afterOption: CybeRexOptionValueDto, beginChange: Boolean ->
-                setOptionsShown(beginChange)
+            listener =  { afterOption: CybeRexOptionValueDto, beginChange: Boolean ->
+                optionsShown = beginChange
                 interactor.publishWatermarkSizeToAll(
                     (afterOption as CybeRexIntOptionValueDto).value,
                     !beginChange
                 )
             },
-            onFinalChanged =   {}
+            makeDefaultListener =   {}
         )
     }
 
@@ -193,7 +193,7 @@ class WatermarkOptionsPresenter : CybeRexOptionsPresenter() {
 
     override fun onHistoryChanged() {
         // A watermark is set, so no options panel is shown.
-        if (interactor.currentState.watermarkState.watermark != null) {
+        if (interactor.getCurrentState().watermarkState.watermark != null) {
             viewState.hideOptionsPanel()
         } else {
             // Titles of every option except the watermark choice are listed, and then the choose

@@ -23,20 +23,20 @@ public class WatermarkPresenterModule extends PresenterHost<CybeRexOptionsRecycl
     public class PresenterBinding extends PresenterDescriptor<CybeRexOptionsRecyclerFragment> {
 
         public PresenterBinding() {
-            super("presenter", null, CybeRexOptionsPresenter.class);
+            super("presenter", null, WatermarkOptionsPresenter.class);
         }
 
         @Override
         public void bind(CybeRexOptionsRecyclerFragment target, Presenter presenter) {
             // Writes to presenter2; the cast throws ClassCastException if the registry passes any
             // other presenter type.
-            target.presenter2 = (CybeRexOptionsPresenter) presenter;
+            target.presenter2 = (WatermarkOptionsPresenter) presenter;
         }
 
         @Override
         public Presenter<?> providePresenter(CybeRexOptionsRecyclerFragment target) {
             // Ignores the target and builds a fresh presenter on every call.
-            return new CybeRexOptionsPresenter();
+            return new WatermarkOptionsPresenter();
         }
     }
 }

@@ -6,7 +6,7 @@ import com.selnobex.eagle_eye.app.presentation.cyberex.part.options.BaseCybeRexO
 import com.selnobex.odonata.app.R
 
 @LayoutId(R.layout.fragment_cyberex_options_recycler)
-class CybeRexOptionsFragment : BaseCybeRexOptionsFragment<CybeRexPhotoNameOptionsPresenter>() {
+class CybeRexOptionsFragment : BaseCybeRexOptionsFragment() {
     /**
      * Filled by the injection in initialize(); reading it before then throws
      * UninitializedPropertyAccessException.

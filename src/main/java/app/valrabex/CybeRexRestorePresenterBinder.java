@@ -29,7 +29,7 @@ public class CybeRexRestorePresenterBinder extends j_2<CybeRexRestoreActivity> {
         public void a(CybeRexRestoreActivity activity, g_2 presenter) {
             // presenter15 belongs to a class in another package, so it must stay public for this
             // line to compile.
-            activity.presenter15 = (CybeRexRestorePresenter) presenter;
+            activity.presenter = (CybeRexRestorePresenter) presenter;
         }
 
         @Override

@@ -45,16 +45,16 @@ class CybeRexEventNameOptions : CybeRexOptionsPresenter() {
 
     private fun applyDefaultSize() {
         // A size of zero or less counts as unset and is replaced by the size kept in storage.
-        if (interactor.currentState.eventNameState.size <= 0) {
-            interactor.setEventNameSize(preferencesManager.storageHelper.getEventNameSize(), false)
+        if (interactor.getCurrentState().eventNameState.size <= 0) {
+            interactor.publishEventNameSizeToAll(preferencesManager.storageHelper.eventNameSize, false)
         }
     }
 
     private fun applyDefaultText() {
         // The text is empty here, so resolveEventNameText returns the string resource, not state
         // text.
-        if (interactor.currentState.eventNameState.text.isEmpty()) {
-            interactor.setEventNameText(resolveEventNameText(), false)
+        if (interactor.getCurrentState().eventNameState.text.isEmpty()) {
+            interactor.publishEventNameTextToAll(resolveEventNameText(), false)
         }
     }
 
@@ -120,7 +120,7 @@ class CybeRexEventNameOptions : CybeRexOptionsPresenter() {
     }
 
     private fun resolveEventNameText(): String {
-        val stateText = interactor.currentState.eventNameState.text
+        val stateText = interactor.getCurrentState().eventNameState.text
         // Empty state text falls back to the resource string, so the text option never shows an
         // empty value.
         return stateText.ifEmpty { resourceManager.getString(R.string.proof_sheet_event_name) }
@@ -136,24 +136,24 @@ class CybeRexEventNameOptions : CybeRexOptionsPresenter() {
         return CybeRexOptionDto(Page.EVENT_NAME_COLOR,
             CybeRexOptionType.LABEL_COLOR,
             resourceManager.getString(R.string.proof_sheet_option_color),
-            getValue = {
-                val color = interactor.currentState.eventNameState.color
+            currentValueProvider = {
+                val color = interactor.getCurrentState().eventNameState.color
                 val colorValue = CybeRexColorValue(color.color, color.colorHue)
                 // Get background style value
                 val backgroundValue: LabelBackgroundWidget.BackgroundStyles.Background =
-                    toWidgetBackground(interactor.currentState.eventNameState.background)
+                    toWidgetBackground(interactor.getCurrentState().eventNameState.background)
                 // Get resulting value dto
                 val labelColorValue = LabelColorValue(colorValue, backgroundValue)
                 CybeRexLabelColorOptionValueDto(
                     labelColorValue
                 )
             },
-            applyValue = { optionValue, isUiUpdate ->
-                setOptionsShown(isUiUpdate)
+            listener = { optionValue, isUiUpdate ->
+                optionsShown = isUiUpdate
                 // Get option values from dto
                 val labelColorValues = optionValue.value as LabelColorValue
                 applyEventNameDefaults()
-                interactor.setEventNameColor(
+                interactor.publishEventNameAppearanceToAll(
                     labelColorValues.color.color, labelColorValues.color.colorHue,
                     toBackgroundType(labelColorValues.background),
                     !isUiUpdate
@@ -165,19 +165,19 @@ class CybeRexEventNameOptions : CybeRexOptionsPresenter() {
         return CybeRexOptionDto(Page.EVENT_NAME_TEXT_STYLE,
             CybeRexOptionType.TEXT_STYLE,
             resourceManager.getString(R.string.proof_sheet_option_font),
-            getValue = {
+            currentValueProvider = {
                 CybeRexLabelFontStyleOptionValueDto(
                     LabelFontValue(
-                        interactor.currentSheetState.eventNameState.color.color,
-                        toWidgetTextStyle(interactor.currentState.eventNameState.textStyle)
+                        interactor.getCurrentSheetState().eventNameState.color.color,
+                        toWidgetTextStyle(interactor.getCurrentState().eventNameState.textStyle)
                     )
                 )
             },
-            applyValue = { optionDto, _ ->
+            listener = { optionDto, _ ->
                 // Get option values from dto
                 val labelFontValue = optionDto.value as LabelFontValue
                 applyEventNameDefaults()
-                interactor.setEventNameTextStyle(toTextStyleType(labelFontValue.style))
+                interactor.publishEventNameFontToAll(toTextStyleType(labelFontValue.style))
             })
     }
 
@@ -185,8 +185,8 @@ class CybeRexEventNameOptions : CybeRexOptionsPresenter() {
         return CybeRexOptionDto(Page.EVENT_NAME_PLACEMENT,
             CybeRexOptionType.LABEL_PLACEMENT,
             resourceManager.getString(R.string.proof_sheet_option_placement),
-            getValue = {
-                val eventNameState = interactor.currentState.eventNameState
+            currentValueProvider = {
+                val eventNameState = interactor.getCurrentState().eventNameState
                 if (eventNameState.enabled) CybeRexLabelPlacementOptionValueDto(
                     toWidgetPlacement(
                         eventNameState.placement
@@ -194,23 +194,23 @@ class CybeRexEventNameOptions : CybeRexOptionsPresenter() {
                 )
                 else CybeRexLabelPlacementOptionValueDto(LabelPlacementWidget.Placement.NONE)
             },
-            applyValue = { optionDto, _ ->
+            listener = { optionDto, _ ->
 
                 val placement = optionDto.value as LabelPlacementWidget.Placement
                 if (placement == LabelPlacementWidget.Placement.NONE) {
                     // Only enabled changes. Placement stays as it was, and defaults are not
                     // applied here.
-                    interactor.setEventNameEnabled(false)
+                    interactor.publishEventNameEnabledToAll(false)
                 } else {
                     // Any other placement is applied after the defaults. It must map in
                     // toPlacementType, or that call throws.
                     applyEventNameDefaults()
-                    interactor.setEventNamePlacement(toPlacementType(placement))
+                    interactor.publishEventNamePlacementToAll(toPlacementType(placement))
                 }
             },
-            performPostValidationAction = {
+            makeDefaultListener = {
                 preferences.storageHelper
-                    .saveEventNamePlacement(interactor.currentState.eventNameState.placement)
+                    .eventNamePlacement = interactor.getCurrentState().eventNameState.placement
             })
     }
 
@@ -219,17 +219,17 @@ class CybeRexEventNameOptions : CybeRexOptionsPresenter() {
             CybeRexOptionType.INT_VALUE,
             resourceManager.getString(R.string.proof_sheet_option_size), CybeRexIntOptionValueDto(8),
             CybeRexIntOptionValueDto(96),
-            getValue = {
-                val sizeValue = interactor.currentState.eventNameState.size
+            currentValueProvider = {
+                val sizeValue = interactor.getCurrentState().eventNameState.size
                 CybeRexIntOptionValueDto(sizeValue)
             },
-            applyValue = { dto, isUiUpdate ->
-                setOptionsShown(isUiUpdate)
+            listener = { dto, isUiUpdate ->
+                optionsShown = isUiUpdate
                 // Get option values from dto
                 val intValue = dto as CybeRexIntOptionValueDto
                 applyEventNameDefaults()
-                interactor.setEventNameSize(intValue.value, !isUiUpdate)
-            }, performPostValidationAction = { })
+                interactor.publishEventNameSizeToAll(intValue.value, !isUiUpdate)
+            }, makeDefaultListener = { })
     }
 
     /**
@@ -241,11 +241,11 @@ class CybeRexEventNameOptions : CybeRexOptionsPresenter() {
         return CybeRexOptionDto(Page.EVENT_NAME_TEXT,
             CybeRexOptionType.TEXT_INPUT,
             resourceManager.getString(R.string.proof_sheet_option_text),
-            getValue = { CybeRexTextOptionValue(resolveEventNameText()) },
-            applyValue = { _, _ ->
+            currentValueProvider = { CybeRexTextOptionValue(resolveEventNameText()) },
+            listener = { _, _ ->
                 applyDefaultSize()
                 interactor.requestEventNameText(resolveEventNameText())
-            }, performPostValidationAction = {
+            }, makeDefaultListener = {
             }
         )
     }
@@ -257,11 +257,11 @@ class CybeRexEventNameOptions : CybeRexOptionsPresenter() {
     private fun watchEventNameState() {
         // Any change to the event name text re-shows the text input option. Stream errors are
         // logged, not rethrown.
-        subscriptionHelper.subscribe(interactor.observeStateChanges(), Action1<CybeRexStateChange> { change ->
+        lifecycleHelper.subscribe(interactor.observeCybeRexStateChanges(), bo.b_2<CybeRexStateChange> { change ->
             if (change.property == CybeRexStateProperty.EVENT_NAME_TEXT) {
                 view.showOptionType(CybeRexOptionType.TEXT_INPUT)
             }
-        }, Action1<Throwable> { e -> logger.warn("Error while watching event name text state", e) })
+        }, bo.b_2<Throwable> { e -> logger.warn("Error while watching event name text state", e) })
     }
 
     // ---------------------------------------------------------------------------------------------

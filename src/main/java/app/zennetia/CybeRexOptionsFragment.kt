@@ -20,7 +20,7 @@ class CybeRexOptionsFragment : BaseCybeRexOptionsFragment() {
     lateinit var presenter: CybeRexEventNameOptions
     private var optionViewCache: java.util.HashMap<Int, View>? = null
 
-    override fun setUpView() {
+    override fun initialize() {
         Injector.getCybeRexComponent().inject(this)
     }
 

@@ -6,7 +6,7 @@ import app.injection.CybeRexComponent
 import app.presenter.BasePresenter
 import app.fenbelor.CybeRexInteractor
 import app.fenbelor.CybeRexStateInteractor
-import functions.Action1
+import bo.b_2 as Action1
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources
 import com.selnobex.eagle_eye.app.domain.common.helper.analytics.AnalyticsEvent
 import com.selnobex.eagle_eye.app.domain.model.state.proofsheetstate.CybeRexStateProperty
@@ -43,14 +43,14 @@ class CybeRexEditorPresenter(
      * Counts only slots holding an image, since null values are empty slots. Example: {0: a, 1:
      * null, 2: b} gives 2.
      */
-    private fun countImages(): Int = interactor.currentState.imagesState.images
+    private fun countImages(): Int = interactor.getCurrentState().imagesState.images
             .filterValues { it != null }
             .count()
 
     private fun loadTemplates(count: Int) {
         // Stored before frames are built, so later orientation checks compare against what is now
         // displayed.
-        orientation = interactor.currentState.templateState.orientation
+        orientation = interactor.getCurrentState().templateState.orientation
         val isLandscape = orientation == CybeRexTemplateState.Orientation.LANDSCAPE
 
         // template type must be able to hold smth
@@ -79,7 +79,7 @@ class CybeRexEditorPresenter(
 
     private fun updateSelectedTemplate() {
         // get current template
-        val selected = cybeRexInteractor.getTemplateType(interactor.currentState.templateState.cybeRexTemplate)
+        val selected = cybeRexInteractor.getTemplateType(interactor.getCurrentState().templateState.cybeRexTemplate)
 
         // Nothing is selected when the current template maps to no type.
         selected?.run {
@@ -132,7 +132,7 @@ class CybeRexEditorPresenter(
     fun rotate() {
         analyticsTracker.track(AnalyticsEvent.PROOF_SHEET_EDITOR_ROTATE)
         // change current orientation
-        val currentOrientation = interactor.currentState.templateState.orientation
+        val currentOrientation = interactor.getCurrentState().templateState.orientation
         val newOrientation = when (currentOrientation) {
             CybeRexTemplateState.Orientation.PORTRAIT -> CybeRexTemplateState.Orientation.LANDSCAPE
             CybeRexTemplateState.Orientation.LANDSCAPE -> CybeRexTemplateState.Orientation.PORTRAIT

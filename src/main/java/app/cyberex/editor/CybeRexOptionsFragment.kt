@@ -14,7 +14,6 @@ import app.ui.base.BaseFragment
 import com.selnobex.eagle_eye.cyberex.model.CybeRex
 import com.selnobex.eagle_eye.cyberex.model.CybeRexTemplateType
 import com.selnobex.odonata.app.R
-import util.RecyclerViewHelper
 import ids.ViewIds
 
 @LayoutId(R.layout.fragment_proof_sheet_options_template)
@@ -62,12 +61,12 @@ class CybeRexOptionsFragment : BaseFragment(), CybeRexEditorView, TemplateAdapte
         return CybeRexEditorPresenter(arguments?.getInt("key_image_amount") ?: 0)
     }
 
-    override fun scrollToTemplate(template: CybeRexTemplateType) {
+    override fun setSelectedTemplate(template: CybeRexTemplateType) {
         // Matches by reference, not equals.
         val index = adapter.items.indexOfFirst { it.first === template }
         if (index >= 0) {
             val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.templateRecyclerView)
-            RecyclerViewHelper.scrollToPosition(recyclerView, index)
+            recyclerView.scrollToPosition(index)
         }
         // The selection is applied even when the template is not in the list and no scroll
         // happened.
@@ -89,7 +88,7 @@ class CybeRexOptionsFragment : BaseFragment(), CybeRexEditorView, TemplateAdapte
         recyclerView.layoutManager = LinearLayoutManager(requireContext(),
                 if (orientation == Orientation.HORIZONTAL) LinearLayoutManager.HORIZONTAL else LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = adapter
-        adapter.setListener(this);
+        adapter.listener = this;
         requireView().findViewById<ImageView>(ViewIds.rotateButton).setOnClickListener { presenter.rotate() }
     }
 

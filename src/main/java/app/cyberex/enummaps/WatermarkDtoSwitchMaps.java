@@ -2,7 +2,7 @@ package app.cyberex.enummaps;
 
 import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto;
 
-import watermarkentity.WatermarkEntity;
+import com.selnobex.eagle_eye.app.domain.model.dto.CybeRexBackupDto;
 
 /**
  * Switch maps (enum ordinal to case index) for the watermark positions of
@@ -13,15 +13,15 @@ public final class WatermarkDtoSwitchMaps {
      * WatermarkEntity positions number TOP_LEFT 1 through CENTER 5. Sizing by values().length
      * leaves any added constant at 0, the default case.
      */
-    public static final int[] $SwitchMap$watermarkentity$WatermarkEntity$Position = new int[WatermarkEntity.Position.values().length];
+    public static final int[] $SwitchMap$watermarkentity$WatermarkEntity$Position = new int[CybeRexBackupDto.Watermark.Position.values().length];
     public static final int[] $SwitchMap$com$seagate$eagle_eye$app$domain$model$database$WatermarkDto$Position;
 
     static {
-        $SwitchMap$watermarkentity$WatermarkEntity$Position[WatermarkEntity.Position.TOP_LEFT.ordinal()] = 1;
-        $SwitchMap$watermarkentity$WatermarkEntity$Position[WatermarkEntity.Position.TOP_RIGHT.ordinal()] = 2;
-        $SwitchMap$watermarkentity$WatermarkEntity$Position[WatermarkEntity.Position.BOTTOM_LEFT.ordinal()] = 3;
-        $SwitchMap$watermarkentity$WatermarkEntity$Position[WatermarkEntity.Position.BOTTOM_RIGHT.ordinal()] = 4;
-        $SwitchMap$watermarkentity$WatermarkEntity$Position[WatermarkEntity.Position.CENTER.ordinal()] = 5;
+        $SwitchMap$watermarkentity$WatermarkEntity$Position[CybeRexBackupDto.Watermark.Position.TOP_LEFT.ordinal()] = 1;
+        $SwitchMap$watermarkentity$WatermarkEntity$Position[CybeRexBackupDto.Watermark.Position.TOP_RIGHT.ordinal()] = 2;
+        $SwitchMap$watermarkentity$WatermarkEntity$Position[CybeRexBackupDto.Watermark.Position.BOTTOM_LEFT.ordinal()] = 3;
+        $SwitchMap$watermarkentity$WatermarkEntity$Position[CybeRexBackupDto.Watermark.Position.BOTTOM_RIGHT.ordinal()] = 4;
+        $SwitchMap$watermarkentity$WatermarkEntity$Position[CybeRexBackupDto.Watermark.Position.CENTER.ordinal()] = 5;
         // This WatermarkDto array holds the same values as the one in WatermarkSwitchMaps but is a
         // separate object. A store into one leaves the other unchanged.
         $SwitchMap$com$seagate$eagle_eye$app$domain$model$database$WatermarkDto$Position = new int[WatermarkDto.Position.values().length];

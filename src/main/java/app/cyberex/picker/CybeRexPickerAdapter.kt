@@ -172,12 +172,12 @@ class CybeRexPickerAdapter : BaseListAdapter<CybeRexRestoreItem, CybeRexPickerAd
         }
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
 
         fun onItemClick(position: Int, item: CybeRexRestoreItem)
     }
 
-    interface OnSelectAllClickListener {
+    fun interface OnSelectAllClickListener {
 
         fun onSelectAllClick()
     }

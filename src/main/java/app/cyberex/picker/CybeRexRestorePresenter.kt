@@ -121,7 +121,7 @@ class CybeRexRestorePresenter
     private fun updateConfirmButton() {
         val confirmButtonText = when(mode) {
             CybeRexPickerMode.RESTORE -> resourceManager.getString(R.string.proof_sheet_restore_title)
-            CybeRexPickerMode.BACKUP -> resourceManager.getString(R.string.bottom_sheet_delete)
+            CybeRexPickerMode.DELETE -> resourceManager.getString(R.string.bottom_sheet_delete)
         }
         view.setConfirmButtonText(confirmButtonText)
     }
@@ -162,21 +162,21 @@ class CybeRexRestorePresenter
     private fun showEmptyState() {
         when (mode) {
             CybeRexPickerMode.RESTORE -> view.showEmptyRestoreState()
-            CybeRexPickerMode.BACKUP -> view.showEmptyBackupState()
+            CybeRexPickerMode.DELETE -> view.showEmptyBackupState()
         }
     }
 
     private fun showNoNetworkState() {
         when (mode) {
             CybeRexPickerMode.RESTORE -> view.showNoNetworkRestore()
-            CybeRexPickerMode.BACKUP -> view.showNoNetworkBackup()
+            CybeRexPickerMode.DELETE -> view.showNoNetworkBackup()
         }
     }
 
     private fun showLoadErrorState() {
         when (mode) {
             CybeRexPickerMode.RESTORE -> view.showLoadErrorRestore()
-            CybeRexPickerMode.BACKUP -> view.showLoadErrorBackup()
+            CybeRexPickerMode.DELETE -> view.showLoadErrorBackup()
         }
     }
 
@@ -235,7 +235,7 @@ class CybeRexRestorePresenter
 
         val directorySingle = when(mode) {
             CybeRexPickerMode.RESTORE -> cybeRexRestoreInteractor.loadRootDirectory2()
-            CybeRexPickerMode.BACKUP -> cybeRexRestoreInteractor.loadRootBinDirectory()
+            CybeRexPickerMode.DELETE -> cybeRexRestoreInteractor.loadRootBinDirectory()
         }
         // currentDirectory is set only after the root resolves. If the root fails it stays null
         // and a refresh shows the empty state.
@@ -355,7 +355,7 @@ class CybeRexRestorePresenter
         // Each mode's call here is undone by the matching call in onDetach.
         when(mode) {
             CybeRexPickerMode.RESTORE -> cybeRexAlertsDelegate.postpone()
-            CybeRexPickerMode.BACKUP -> cybeRexAlertsDelegate.mute()
+            CybeRexPickerMode.DELETE -> cybeRexAlertsDelegate.mute()
         }
     }
 
@@ -364,7 +364,7 @@ class CybeRexRestorePresenter
 
         when(mode) {
             CybeRexPickerMode.RESTORE -> cybeRexAlertsDelegate.cancelPostponedDialog()
-            CybeRexPickerMode.BACKUP -> cybeRexAlertsDelegate.unmute()
+            CybeRexPickerMode.DELETE -> cybeRexAlertsDelegate.unmute()
         }
     }
 

@@ -2,7 +2,7 @@ package app.cyberex.picker;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexRestoreItem;
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
-import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.CybeRexRestoreMode;
+import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.CybeRexPickerMode;
 
 // Ordinal lookup tables for switches over the proof sheet enums.
 public final class CybeRexSwitchMaps {
@@ -10,7 +10,7 @@ public final class CybeRexSwitchMaps {
      * Each table is indexed by ordinal() and sized by values().length, so every constant has a
      * slot. Constants not assigned below stay 0 and match no case.
      */
-    public static final int[] $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode = new int[CybeRexRestoreMode.values().length];
+    public static final int[] $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode = new int[CybeRexPickerMode.values().length];
     public static final int[] $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$;
     /**
      * This table maps only FILE and FOLDER. HEADER_FILE and HEADER_FOLDER stay 0 here, unlike in
@@ -28,13 +28,13 @@ public final class CybeRexSwitchMaps {
         // The two constants are read once and reused for every RestoreMode table. Every such table
         // ends with RESTORE at 1 and DELETE at 2. Only the first table is created in its
         // declaration.
-        CybeRexRestoreMode restore = CybeRexRestoreMode.RESTORE;
+        CybeRexPickerMode restore = CybeRexPickerMode.RESTORE;
         $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode[restore.ordinal()] = 1;
-        CybeRexRestoreMode delete = CybeRexRestoreMode.DELETE;
+        CybeRexPickerMode delete = CybeRexPickerMode.DELETE;
         $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode[delete.ordinal()] = 2;
         // Each table gets its new int[] before any write to it. Moving a write above its
         // allocation would throw NullPointerException during class initialization.
-        $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$ = new int[CybeRexRestoreMode.values().length];
+        $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$ = new int[CybeRexPickerMode.values().length];
         $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$[restore.ordinal()] = 1;
         $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$[delete.ordinal()] = 2;
         $SwitchMap$com$seagate$eagle_eye$app$domain$model$entities$CybeRexRestoreItem$Type = new int[CybeRexRestoreItem.Type.values().length];
@@ -46,19 +46,19 @@ public final class CybeRexSwitchMaps {
         $SwitchMap$com$seagate$eagle_eye$app$domain$model$state$CybeRexBackupType[CybeRexBackupType.GOOGLE_DRIVE.ordinal()] = 1;
         $SwitchMap$com$seagate$eagle_eye$app$domain$model$state$CybeRexBackupType[CybeRexBackupType.DROPBOX.ordinal()] = 2;
         $SwitchMap$com$seagate$eagle_eye$app$domain$model$state$CybeRexBackupType[CybeRexBackupType.ONEDRIVE.ordinal()] = 3;
-        $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$ = new int[CybeRexRestoreMode.values().length];
+        $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$ = new int[CybeRexPickerMode.values().length];
         $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$[restore.ordinal()] = 1;
         $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$[delete.ordinal()] = 2;
-        $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$ = new int[CybeRexRestoreMode.values().length];
+        $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$ = new int[CybeRexPickerMode.values().length];
         $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$[restore.ordinal()] = 1;
         $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$[delete.ordinal()] = 2;
-        $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$$ = new int[CybeRexRestoreMode.values().length];
+        $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$$ = new int[CybeRexPickerMode.values().length];
         $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$$[restore.ordinal()] = 1;
         $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$$[delete.ordinal()] = 2;
-        $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$$$ = new int[CybeRexRestoreMode.values().length];
+        $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$$$ = new int[CybeRexPickerMode.values().length];
         $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$$$[restore.ordinal()] = 1;
         $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$$$[delete.ordinal()] = 2;
-        $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$$$$ = new int[CybeRexRestoreMode.values().length];
+        $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$$$$ = new int[CybeRexPickerMode.values().length];
         $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$$$$[restore.ordinal()] = 1;
         $SwitchMap$com$seagate$eagle_eye$app$presentation$proofsheetrestore$CybeRexRestoreMode$$$$$$[delete.ordinal()] = 2;
     }

@@ -14,7 +14,7 @@ import app.navigation.NavigatorRegistry
 import app.presenter.AppPresenter
 import app.valrabex.CybeRexPickerPagerAdapter
 import app.valrabex.CybeRexRestorePresenter
-import cyberex.CybeRexRestoreView
+import app.valrabex.CybeRexRestoreView
 
 import com.selnobex.eagle_eye.app.presentation.common.mvp.delegate.LoadingDelegate
 import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.part.toolbar.CybeRexRestoreToolbarHolder

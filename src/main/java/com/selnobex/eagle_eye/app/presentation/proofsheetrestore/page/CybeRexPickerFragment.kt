@@ -147,12 +147,12 @@ class CybeRexPickerFragment : BaseFragment(), CybeRexRestoreView {
     private fun createAdapter(): CybeRexPickerAdapter {
         return CybeRexPickerAdapter().apply {
             // Handle on item click
-            setItemClickListener { pos, obj ->
+            itemClickListener = CybeRexPickerAdapter.OnItemClickListener { pos, obj ->
                 presenter.onItemClick(obj)
             }
 
             // Select all item
-            setSelectAllListener {
+            selectAllListener = CybeRexPickerAdapter.OnSelectAllClickListener {
                 presenter.toggleSelectAll()
             }
         }
@@ -269,13 +269,13 @@ class CybeRexPickerFragment : BaseFragment(), CybeRexRestoreView {
         authorizer?.signIn(this, object : SignInClient.SignInCallback {
 
             override fun onSuccess() {
-                presenter.onSignInSuccess()
+                presenter.onRefresh()
             }
 
 
             override fun onFailure(e: Exception) {
                 logger.warn("Error while sign in: ", e)
-                presenter.onSignInFailed()
+                presenter.showLoadErrorAction()
             }
         })
     }
@@ -304,7 +304,7 @@ class CybeRexPickerFragment : BaseFragment(), CybeRexRestoreView {
     override fun returnResult(result: CybeRexRestoreResult) {
         val bundle = Bundle()
         // The key must match the one the caller of this activity reads the result under.
-        bundle.putParcelable("PROOF_SHEET_RESULT_KEY", ParcelUtils.toParcelable(result))
+        bundle.putParcelable("PROOF_SHEET_RESULT_KEY", ParcelUtils.wrap(result))
         // The result must be set before finish so that it is delivered.
         hostActivity.setResult(Activity.RESULT_OK, Intent().putExtras(bundle))
         hostActivity.finish()
@@ -337,7 +337,7 @@ class CybeRexPickerFragment : BaseFragment(), CybeRexRestoreView {
         // Both buttons get their listeners only here, so they do nothing until the presenter
         // supplies the confirm text.
         selectActionsText.setOnClickListener {
-            presenter.onConfirmClick()
+            presenter.confirmSelection()
         }
 
         cancelActionsText.setOnClickListener {

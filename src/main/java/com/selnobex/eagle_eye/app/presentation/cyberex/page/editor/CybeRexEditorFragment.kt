@@ -111,7 +111,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
     optionsRouter.showPhotoNamesScreen()
   }
 
-  override fun refreshList() {
+  override fun showSettings() {
     optionsRouter.showWatermarkScreen()
   }
 
@@ -361,7 +361,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
     optionsRouter.showSpacedLayoutScreen(isTablet || !isLandscape, position)
   }
 
-  override fun showSettings() {
+  override fun refreshList() {
     optionsRouter.showOrderScreen()
   }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.base.BaseFragment
 import app.brasalor.ChangePayload
 import app.brasalor.CybeRexOptionsView
@@ -44,18 +44,18 @@ abstract class BaseCybeRexOptionsFragment : BaseFragment(), CybeRexOptionsView {
 
     final override fun showOptionList(tabs: List<String>, onSelected: (Int) -> Unit) {
         val tabLayout = requireView().findViewById<TabLayout>(R.id.cybeRexOptionsTabLayout)
-        tabLayout.l()
-        tabLayout.A()
+        tabLayout.removeAllTabs()
+        tabLayout.clearOnTabSelectedListeners()
         // One tab is added per entry, in list order.
         tabs.forEach {
-            tabLayout.c(tabLayout.x().o(it))
+            tabLayout.addTab(tabLayout.newTab().setText(it))
         }
-        tabLayout.b(object : TabLayout.c_2 {
-            override fun c(tab: TabLayout.Tab?) = Unit
-            override fun a(tab: TabLayout.Tab?) = Unit
-            override fun b(tab: TabLayout.Tab?) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) = Unit
+            override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    onSelected.invoke(it.e())
+                    onSelected.invoke(it.position)
                 }
             }
         })
@@ -68,8 +68,8 @@ abstract class BaseCybeRexOptionsFragment : BaseFragment(), CybeRexOptionsView {
         val tabLayout = requireView().findViewById<TabLayout>(R.id.cybeRexOptionsTabLayout)
         tabLayout.getTabAt(index)
             ?.let {
-                if (!it.g()) {
-                    it.i()
+                if (!it.isSelected) {
+                    it.select()
                 }
                 tabLayout.setScrollPosition(index, 0f, false)
             }
@@ -85,8 +85,8 @@ abstract class BaseCybeRexOptionsFragment : BaseFragment(), CybeRexOptionsView {
         for (i in 0 until count) {
             tabLayout.getTabAt(i)
                 ?.let { tab ->
-                    val toDisable = tabsToLock.contains(tab.f())
-                    val container = tab.g as? ViewGroup
+                    val toDisable = tabsToLock.contains(tab.text)
+                    val container = tab.view as? ViewGroup
                     container?.let {
                         it.isEnabled = !toDisable
                         it.alpha = if (toDisable) {
@@ -158,7 +158,7 @@ abstract class BaseCybeRexOptionsFragment : BaseFragment(), CybeRexOptionsView {
         for (i in 0 until count) {
             tabLayout.getTabAt(i)
                 ?.let { tab ->
-                    val container = tab.g as? ViewGroup
+                    val container = tab.view as? ViewGroup
                     container?.let {
                         it.isEnabled = true
                         it.alpha = 1f
@@ -172,17 +172,23 @@ abstract class BaseCybeRexOptionsFragment : BaseFragment(), CybeRexOptionsView {
 
         val itemAnimator =
             requireView().findViewById<RecyclerView>(R.id.cybeRexOptionsRecyclerView).itemAnimator
-        if (itemAnimator is t_2) {
-            itemAnimator.R(false)
+        if (itemAnimator is SimpleItemAnimator) {
+            itemAnimator.supportsChangeAnimations = false
         }
 
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.cybeRexOptionsRecyclerView)
         val layoutManager =
             LockableLinearLayoutManager(requireContext(), getLayoutOrientation(), false)
         // Scrolling starts locked.
-        layoutManager.setScrollLocked(true)
+        layoutManager.scrollLocked = true
         recyclerView.layoutManager = layoutManager
     }
+
+    /** Looks up a view of this fragment by id; subclasses may keep the views they found. */
+    open fun findCachedView(resourceId: Int): View? = view?.findViewById(resourceId)
+
+    /** Forgets the views findCachedView kept. */
+    open fun clearViewCache() = Unit
 
     companion object
 }

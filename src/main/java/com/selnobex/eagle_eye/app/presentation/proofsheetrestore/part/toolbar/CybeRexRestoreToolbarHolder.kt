@@ -4,7 +4,7 @@ import app.base.ui.BaseActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import butterknife.BindView
-import callback.ValueAction
+import callback.Action1 as ValueAction
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.BaseToolbarHolder
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.BreadCrumbsView
@@ -112,7 +112,7 @@ class CybeRexRestoreToolbarHolder (
     }
 
     override fun setTitle(title: String) {
-        applyToolbar(SubtitleAction<Any?>(title))
+        toolbar?.let { SubtitleAction<Any?>(title).call(it) }
     }
 
     private class SubtitleAction<T>(private val title: String) : ValueAction<Toolbar> {
