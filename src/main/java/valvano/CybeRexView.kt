@@ -21,7 +21,7 @@ interface CybeRexView : MvpView {
     fun hideProgress()
     fun showProofSheets(cybeRexList: List<CybeRex>)
     fun showEditableName(name: String, isEditable: Boolean)
-    fun showImages(items: MutableList<Tagged>)
+    fun showImages(items: List<Tagged>)
     fun showEmptyState()
     fun showLoading()
     fun hideLoading()

@@ -41,7 +41,7 @@ abstract class CybeRexOptionsPresenter: BasePresenter<CybeRexOptionsView>() {
         val titles = optionsList.map { it.title }
         // The callback's index refers to the titles list, which maps one to one onto optionsList.
         view.showOptionList(titles, { index ->
-            optionsInteractor.currentPage = optionsList[index].page
+            optionsInteractor.setCurrentPage(optionsList[index].page)
             onPageSelected(optionsList[index].page)
         })
 
@@ -75,7 +75,7 @@ abstract class CybeRexOptionsPresenter: BasePresenter<CybeRexOptionsView>() {
     }
 
     private fun observeOptions() {
-        lifecycleHelper.subscribeWithErrorOnMain(optionsInteractor.pageObservable, { page ->
+        lifecycleHelper.subscribeWithErrorOnMain(optionsInteractor.getPageObservable(), { page ->
             selectPage(page)
         }, {
             logger.warn("Error while watching options", it)

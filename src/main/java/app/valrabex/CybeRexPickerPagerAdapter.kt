@@ -17,6 +17,6 @@ class CybeRexPickerPagerAdapter(fragmentManager: FragmentManager, containerId: I
      * through the base navigator.
      */
     fun showMode(mode: CybeRexPickerMode) {
-        navigateTo(CybeRexPickerFragment.factory.create(mode), AnimationDescriptor.FADE)
+        navigateTo(CybeRexPickerFragment.createInstance(mode), AnimationDescriptor.FADE)
     }
 }

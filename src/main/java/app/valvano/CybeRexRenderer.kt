@@ -181,7 +181,7 @@ object CybeRexRenderer {
     // what it added.
     measureAndLayout(cybeRexLayout, width, height)
 
-    cybeRexLayout.displayCybeRex(cybeRex)
+    cybeRexLayout.applyCybeRex(cybeRex)
     measureAndLayout(cybeRexLayout, width, height)
 
     // On memory shortage, retry at half the size

@@ -15,7 +15,7 @@ class GridSpacingDecoration(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Leading spacing is added only where g0 gives 0, and every item gets trailing spacing.
         // Gaps therefore stay one spacing wide rather than doubling.
-        if (parent.g0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             if (horizontal) {
                 outRect.left = spacing
             }

@@ -102,7 +102,7 @@ class CybeRexRestorePresenter
             name = "",
             id = "",
             type = type,
-            size = 0,
+            creationTime = 0,
             sourceType = CybeRexRestoreItem.SourceType.NONE
         )
     }
@@ -130,7 +130,7 @@ class CybeRexRestorePresenter
         currentDirectory = directoryItem
         // currentDirectory is set before loading so a refresh retries a directory that failed. The
         // breadcrumb is pushed only on success, so a failed load adds no crumb.
-        loadItems(cybeRexRestoreInteractor.loadDirectoryItems(directoryItem).doOnSuccess {
+        loadItems(cybeRexRestoreInteractor.loadDirectoryItems(directoryItem).f {
             addBreadcrumbsItem(directoryItem)
         })
     }
@@ -152,9 +152,9 @@ class CybeRexRestorePresenter
 
         view.showLoading()
         // Keyed by FILE_LOADER_TAG so onItemClick can ignore clicks while this load is active.
-        lifecycleHelper.subscribeWithErrorCached(
+        lifecycleHelper.cacheSingle(
             FILE_LOADER_TAG,
-            itemsSingle.map { buildListWithHeaders(it) }.map(SortItemsByType),
+            itemsSingle.n { buildListWithHeaders(it) }.n(SortItemsByType),
             { showItems(it) },
             { handleLoadError(it) })
     }
@@ -208,7 +208,7 @@ class CybeRexRestorePresenter
 
     private fun updateSelectionTitle() {
         if (selectedItems.size > 0) view.showSelectActions() else view.hideSelectActions()
-        val title: String = resourceManager.getPluralString(R.plurals.bottom_sheet_selected_title, selectedItems.size, selectedItems.size)
+        val title: String = resourceManager.getQuantityStringFormatted(R.plurals.bottom_sheet_selected_title, selectedItems.size, selectedItems.size)
         view.setSelectionTitle(title)
     }
 
@@ -240,8 +240,8 @@ class CybeRexRestorePresenter
         // currentDirectory is set only after the root resolves. If the root fails it stays null
         // and a refresh shows the empty state.
         loadItems(directorySingle
-            .doOnSuccess { addBreadcrumbsItem(it) }
-            .flatMap {
+            .f { addBreadcrumbsItem(it) }
+            .h {
                 currentDirectory = it
                 cybeRexRestoreInteractor.loadDirectoryItems(it)
             })
@@ -288,7 +288,7 @@ class CybeRexRestorePresenter
     }
 
     fun confirmSelection() {
-        view.returnResult(CybeRexRestoreResult(selectedItems.toList()))
+        view.returnResult(CybeRexRestoreResult(selectedItems.toMutableList()))
     }
 
     fun onItemClick(item: CybeRexRestoreItem) {

@@ -302,7 +302,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
     }
     // optionsRouter is assigned in onCreate. Calling this method before then throws
     // UninitializedPropertyAccessException.
-    optionsRouter.setOptionsContainer(cybeRexOptionsSlidingContainer)
+    optionsRouter.optionsContainer = cybeRexOptionsSlidingContainer
   }
 
   override fun showProofSheets(proofSheets: List<CybeRex>) {
@@ -331,8 +331,8 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
   override fun showLongTapMenu() {
     WatermarkDialogFragment.newInstance()
         .apply {
-          setPositiveAction { it?.let(presenter::applyWatermark) }
-          setNeutralAction { presenter.requestWatermarkLoad() }
+          setPositiveAction { it?.let(this@CybeRexEditorFragment.presenter::applyWatermark) }
+          setNeutralAction { this@CybeRexEditorFragment.presenter.requestWatermarkLoad() }
         }
         .showDialog(hostActivity)
   }

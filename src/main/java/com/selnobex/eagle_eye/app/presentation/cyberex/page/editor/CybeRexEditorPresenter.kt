@@ -97,11 +97,11 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
     }
 
     constructor(imageUris: List<Uri>) : this() {
-        view().setImageLoader(cybeRexInteractor.getDeviceStateSubject())
+        view().setImageLoader(cybeRexInteractor.getScheduler())
         val selectedTemplate = pickTemplateForCount(imageUris.size)
         val frame = createFrame(selectedTemplate)
         val sheets =
-                cybeRexStateInteractor.createProofSheets(frame, toOrientation(androidOrientationManager.orientation))
+                cybeRexStateInteractor.createProofSheets(frame, toOrientation(androidOrientationManager.getOrientation()))
         storeProofSheets(sheets)
         // sheets[0] throws if createProofSheets returns an empty list. All picked images go onto
         // the first sheet.
@@ -110,20 +110,20 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
     }
 
     constructor(templateType: CybeRexTemplateType) : this() {
-        view().setImageLoader(cybeRexInteractor.getDeviceStateSubject())
+        view().setImageLoader(cybeRexInteractor.getScheduler())
         val frame = createFrame(templateType)
         val sheets =
-                cybeRexStateInteractor.createProofSheets(frame, toOrientation(androidOrientationManager.orientation))
+                cybeRexStateInteractor.createProofSheets(frame, toOrientation(androidOrientationManager.getOrientation()))
         storeProofSheets(sheets)
     }
 
     constructor(virtualFileIds: ArrayList<String>) : this() {
-        view().setImageLoader(cybeRexInteractor.getDeviceStateSubject())
+        view().setImageLoader(cybeRexInteractor.getScheduler())
         // Sheets are stored only when the check succeeds. On error nothing is stored and the
         // editor has no sheets.
         lifecycleHelper.subscribeSingle(
                 cybeRexInteractor
-                        .checkFilesBackedUp(virtualFileIds),
+                        .loadProofSheets(virtualFileIds),
                 { storeProofSheets(it) },
                 { logger.warn("Error While loading proof sheet: ", it) }
         )
@@ -196,7 +196,7 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
 
     private fun watchWatermarks() {
         lifecycleHelper.subscribeSingle(
-                watermarksInteractor.observeWatermarks(),
+                watermarksInteractor.getInitialWatermarks(),
                 {
                     // A non-empty watermark list opens the long-tap menu. An empty one only hides
                     // the loading indicator.
@@ -460,12 +460,12 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
          */
         private fun createImage(cellId: Int, uri: Uri) =
                 CybeRex.Image(
-                        fileName = FileUtils.getFileName(uri),
-                        fileId = uri.toString(),
+                        name = FileUtils.getFileName(uri.toString()),
+                        url = uri.toString(),
                         cellId = cellId,
                         x = unsetWidth,
                         y = unsetHeight,
-                        rotation = 0f,
+                        angle = 0f,
                         imageWidth = -1f,
                         imageHeight = -1f,
                         visibleImageWidth = -1f,
@@ -502,7 +502,7 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
             view().updateScaleMode(currentSheetIndex, selectedCellId)
         }
         showToolbarButtons()
-        val orientation = androidOrientationManager.orientation
+        val orientation = androidOrientationManager.getOrientation()
         // On the first attach lastOrientation is null, so the hint is shown only after a real
         // orientation change, with a single sheet, and when the user has not hidden it.
         if (lastOrientation != null && lastOrientation != orientation) {
@@ -569,8 +569,8 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
                     it.cellId = event.oldCellId
                     stateConverter.convertToStateImage(it)
                             .copy(
-                                    xOffset = event.newImageX,
-                                    yOffset = event.newImageY,
+                                    x = event.newImageX,
+                                    y = event.newImageY,
                                     imageWidth = event.newImageWidth,
                                     imageHeight = event.newImageHeight,
                                     visibleImageWidth = event.visibleImageWidth,
@@ -604,7 +604,7 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
                 addPhotoToSheet(cybeRex, toolsCellId)
             }
             R.id.menu_proof_sheet_remove -> {
-                cybeRexStateInteractor.removeImageFromSheet(cybeRex, toolsCellId)
+                cybeRexStateInteractor.publishImageStateRemoved(cybeRex, toolsCellId)
             }
         }
     }
@@ -660,11 +660,11 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
         view().finishActivity()
     }
 
-    override fun detachView() {
-        super.detachView()
+    override fun detachView(view: CybeRexView) {
+        super.detachView(view)
         // Clears the shared device state subject that each constructor passes to the view as its
         // image loader.
-        cybeRexInteractor.getDeviceStateSubject().clear()
+        cybeRexInteractor.getScheduler().clearCache()
     }
 
     fun clearPendingChanges() {
