@@ -206,7 +206,7 @@ class WatermarkOptionsPresenter : CybeRexOptionsPresenter() {
     }
 
 
-    companion object
+    companion object {}
 
     override fun refreshOptions() {
         // The label placement option type is always shown here, whatever the current state.

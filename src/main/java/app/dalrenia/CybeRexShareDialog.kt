@@ -11,7 +11,7 @@ import com.selnobex.odonata.app.R
 import dialog.BaseDialogFragment
 import dialog.DialogsHelper
 import t1.AlertDialog
-import t1.DialogAction
+import t1.b_2 as DialogAction
 
 /**
  * Share dialog view. It forwards radio clicks, confirm and dismiss to the presenter, which owns

@@ -1,7 +1,7 @@
 package app.telrafen;
 
 import com.selnobex.eagle_eye.app.domain.model.state.proofsheetstate.CybeRexPhotoNameState;
-import com.selnobex.eagle_eye.app.presentation.common.android.widget.LabelBackgroundWidget;
+import com.selnobex.eagle_eye.app.presentation.common.android.widget.LabelBackgroundWidget.BackgroundStyles.Background;
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.LabelPlacementWidget;
 
 /**
@@ -33,10 +33,10 @@ public final class LabelPlacementSwitchMap {
         $SwitchMap$com$seagate$eagle_eye$app$domain$model$state$proofsheetstate$CybeRexPhotoNameState$Placement[CybeRexPhotoNameState.Placement.BOTTOM_LEFT.ordinal()] = 3;
         $SwitchMap$com$seagate$eagle_eye$app$domain$model$state$proofsheetstate$CybeRexPhotoNameState$Placement[CybeRexPhotoNameState.Placement.BOTTOM_RIGHT.ordinal()] = 4;
         // Both background tables map OPAQUE, TRANSPARENT and NONE to 1, 2 and 3.
-        $SwitchMap$com$seagate$eagle_eye$app$presentation$common$android$widget$LabelBackgroundWidget$Background$Type = new int[LabelBackgroundWidget.BackgroundStyles.Background.values().length];
-        $SwitchMap$com$seagate$eagle_eye$app$presentation$common$android$widget$LabelBackgroundWidget$Background$Type[LabelBackgroundWidget.BackgroundStyles.Background.OPAQUE.ordinal()] = 1;
-        $SwitchMap$com$seagate$eagle_eye$app$presentation$common$android$widget$LabelBackgroundWidget$Background$Type[LabelBackgroundWidget.BackgroundStyles.Background.TRANSPARENT.ordinal()] = 2;
-        $SwitchMap$com$seagate$eagle_eye$app$presentation$common$android$widget$LabelBackgroundWidget$Background$Type[LabelBackgroundWidget.BackgroundStyles.Background.NONE.ordinal()] = 3;
+        $SwitchMap$com$seagate$eagle_eye$app$presentation$common$android$widget$LabelBackgroundWidget$Background$Type = new int[Background.values().length];
+        $SwitchMap$com$seagate$eagle_eye$app$presentation$common$android$widget$LabelBackgroundWidget$Background$Type[Background.OPAQUE.ordinal()] = 1;
+        $SwitchMap$com$seagate$eagle_eye$app$presentation$common$android$widget$LabelBackgroundWidget$Background$Type[Background.TRANSPARENT.ordinal()] = 2;
+        $SwitchMap$com$seagate$eagle_eye$app$presentation$common$android$widget$LabelBackgroundWidget$Background$Type[Background.NONE.ordinal()] = 3;
         $SwitchMap$com$seagate$eagle_eye$app$domain$model$state$proofsheetstate$CybeRexPhotoNameState$BackgroundType = new int[CybeRexPhotoNameState.BackgroundType.values().length];
         $SwitchMap$com$seagate$eagle_eye$app$domain$model$state$proofsheetstate$CybeRexPhotoNameState$BackgroundType[CybeRexPhotoNameState.BackgroundType.OPAQUE.ordinal()] = 1;
         $SwitchMap$com$seagate$eagle_eye$app$domain$model$state$proofsheetstate$CybeRexPhotoNameState$BackgroundType[CybeRexPhotoNameState.BackgroundType.TRANSPARENT.ordinal()] = 2;

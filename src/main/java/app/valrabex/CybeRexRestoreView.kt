@@ -8,5 +8,19 @@ interface CybeRexRestoreView : BaseView, PanelHost {
     /**
      * Called by the presenter with the mode it was constructed with.
      */
-    fun showMode(mode: CybeRexPickerMode)
+    fun showMode(mode: CybeRexPickerMode): Unit = openPickerScreen(mode)
+
+    // The view state (CybeRexRestoreViewProxy) names these differently from the activity; each
+    // hands on to its twin.
+    fun openPickerScreen(mode: CybeRexPickerMode): Unit = showMode(mode)
+
+    fun showLoading(): Unit = showLoadingProgress()
+
+    fun hideLoading(): Unit = hideLoadingProgress()
+
+    fun showLoadingProgress(): Unit = showLoading()
+
+    fun hideLoadingProgress(): Unit = hideLoading()
+
+    fun showUpgradeMessage(message: String, progress: Int): Unit = showUpgradeInfoDialog(message, progress)
 }

@@ -3,7 +3,7 @@ package app.zennetia
 import app.di2.Injector
 import app.injection.InjectorKey
 import app.injection.CybeRexComponent
-import app.prefs.PreferencesManager
+import app.prefs.AppPreferences as PreferencesManager
 import app.brasalor.CybeRexOptionsPresenter
 import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.LabelColorValue
 import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.LabelFontValue

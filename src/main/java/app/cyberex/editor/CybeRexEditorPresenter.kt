@@ -113,7 +113,7 @@ class CybeRexEditorPresenter(
                     interactor.observeProofSheets()
                             .filter(SingleSheetFilter)
                             .map(ImageCountMapper)
-                            .u(),
+                            .distinctUntilChanged(),
                     Action1 { count ->
                         logger.debug("Number of images in proof sheet is changed: $count")
                         loadTemplates(count)

@@ -8,7 +8,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.`CybeRexRestoreItem$$Par
 
 import java.util.ArrayList
 
-import org.parceler.IdentityCollection
+import qn.IdentityCollection
 import org.parceler.InjectionUtil
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
@@ -68,7 +68,7 @@ class `CybeRexRestoreResult$$Parcelable`(
             } else {
                 list = ArrayList(size)
                 for (index in 0 until size) {
-                    list.add(`CybeRexRestoreItem$$Parcelable`.read(parcel, identityMap))
+                    list.add(`CybeRexRestoreItem$$Parcelable`.read(parcel, identityMap)!!)
                 }
             }
             val result = CybeRexRestoreResult(list!!)

@@ -11,7 +11,7 @@ import app.welneto.CellSwappedEvent
 import app.welneto.ImageAddedEvent
 import app.welneto.ImageChangedEvent
 import app.presenter.BasePresenter
-import app.prefs.PreferencesManager
+import app.prefs.AppPreferences as PreferencesManager
 import app.fenbelor.CybeRexBackupInteractor as ProofSheetBackupInteractor
 import app.fenbelor.CybeRexInteractor
 import app.fenbelor.CybeRexStateInteractor
