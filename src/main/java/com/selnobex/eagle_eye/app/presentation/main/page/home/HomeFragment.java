@@ -49,7 +49,7 @@ import com.selnobex.odonata.app.R;
 
 import app.analytics.AnalyticsHelper;
 import app.ui.base.BaseFragment;
-import callback.Callback;
+import bo.a_2;
 import app.delegates.VideoPlayerDelegate;
 import app.di2.Injector;
 import dialog.DialogsHelper;
@@ -211,8 +211,8 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
             logger.debug("layoutManager is null, so first visible item position is (0, 0)");
             return new ItemPosition(0, 0);
         }
-        int currentPosition = layoutManager.k2();
-        View view = layoutManager.N(currentPosition);
+        int currentPosition = layoutManager.findFirstVisibleItemPosition();
+        View view = layoutManager.findViewByPosition(currentPosition);
         // The offset is measured from the top padding. It is 0 when there is no view for the
         // position.
         int currentOffset = (view == null) ? 0 : view.getTop() - explorerRecycler.getPaddingTop();
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
         // rounds 2.5 up to 3, and 3 divides 12, so 3 is returned. A folderGridSize of 500 gives 5,
         // which does not divide 12; 5 is below 6, so 6 is returned. spanCount must be above 0, or
         // this integer division throws.
-        int columnWidth = layoutManager.v0() / spanCount;
+        int columnWidth = layoutManager.getWidth() / spanCount;
         // If columnWidth is 0, the float division gives infinity and Math.round gives
         // Integer.MAX_VALUE, so the method falls through to spanCount.
         int result = Math.round(folderGridSize / columnWidth);
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(final int position) {
-                final int spanCount = gridLayoutManager.j3();
+                final int spanCount = gridLayoutManager.getSpanCount();
                 // View type 1 takes one span in folder mode, and type 2 takes the computed folder
                 // span. Every other type fills the whole row. Without folders, both types 1 and 2
                 // use the list span.
@@ -271,10 +271,10 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
                     case 1:
                         return !hasFolders ? computeListSpanCount(spanCount) : 1;
                     case 2:
-                        final int folderSpanCount = computeFolderSpanCount(gridLayoutManager.j3());
+                        final int folderSpanCount = computeFolderSpanCount(gridLayoutManager.getSpanCount());
                         return !hasFolders ? computeListSpanCount(spanCount) : folderSpanCount;
                     default:
-                        return gridLayoutManager.j3();
+                        return gridLayoutManager.getSpanCount();
                 }
             }
         });
@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
         }
         // Example: spanCount 12 with a folder span of 3 gives 4 columns. The presenter always gets
         // the folder-based count, even in list mode.
-        explorerAdapter.setColumnCount(spanCount / folderSpanCount);
+        explorerAdapter.setSelectionMode(spanCount / folderSpanCount);
         presenter.setColumnCount(spanCount / computeFolderSpanCount(spanCount));
     }
 
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
     //endregion
 
     private void clearPendingNavigation() {
-        navigator.clear();
+        navigator.clearFilesHighlighting2();
     }
 
     // region presenter operations results
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
         Bundle payload = new Bundle();
         // The value is null; only the key tells this update apart from the rename update below.
         payload.putParcelable("reload", null);
-        explorerAdapter.replaceItem(oldItem, item, payload);
+        explorerAdapter.updateItem(oldItem, item, payload);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
         logger.debug("Update renamed file: {}", (item == null) ? "null" : item.getFileEntity().getName());
         Bundle payload = new Bundle();
         payload.putParcelable("new_name", null);
-        explorerAdapter.replaceItem(oldItem, item, payload);
+        explorerAdapter.updateItem(oldItem, item, payload);
     }
 
     @Override
@@ -348,22 +348,22 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
         int index = explorerAdapter.getItems().indexOf(item);
         // indexOf uses equals, so updatedItem is the list's own instance. It is changed in place
         // before being swapped in.
-        if (index != -1 && index < explorerAdapter.c()) {
+        if (index != -1 && index < explorerAdapter.getItemCount()) {
             ExplorerItem updatedItem = explorerAdapter.getItems().get(index);
             updatedItem.setUsedReason(usedReason);
             updatedItem.setLocked(locked);
-            explorerAdapter.replaceItem(item, updatedItem, payload);
+            explorerAdapter.updateItem(item, updatedItem, payload);
         }
     }
 
     @Override
     public void openItem(final ExplorerItem item) {
-        AppNavigator.openViewer(requireContext(), item);
+        AppNavigator.openSupportedFile(requireContext(), item);
     }
 
     @Override
-    public void onVideoUri(final Uri videoUri) {
-        videoDelegate.play(videoUri);
+    public void showVideoPlayersDialog(final Uri videoUri) {
+        videoDelegate.onVideoUri(videoUri);
     }
 
     //endregion
@@ -388,7 +388,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
 
     @Override
     public void onScrollIdle() {
-        presenter.onScrollIdle();
+        presenter.toggleSelectAll();
     }
 
     private boolean onExplorerTouch(ScaleGestureDetector scaleGestureDetector,
@@ -396,23 +396,23 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
         // Every event goes to the detector first, whatever the action.
         scaleGestureDetector.onTouchEvent(motionEvent);
 
-        // These branches depend on recyclerView.z0(). A secondary finger lifting freezes layout
+        // These branches depend on recyclerView.isLayoutFrozen(). A secondary finger lifting freezes layout
         // and disables swipe refresh; the last finger lifting unfreezes it and enables swipe
         // refresh again.
         switch (motionEvent.getActionMasked()) {
             case MotionEvent.ACTION_POINTER_DOWN:
-                if (recyclerView.z0()) {
+                if (recyclerView.isLayoutFrozen()) {
                     recyclerView.setLayoutFrozen(false);
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                if (!recyclerView.z0()) {
+                if (!recyclerView.isLayoutFrozen()) {
                     recyclerView.setLayoutFrozen(true);
                     setSelectMode(false);
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (recyclerView.z0()) {
+                if (recyclerView.isLayoutFrozen()) {
                     recyclerView.setLayoutFrozen(false);
                     setSelectMode(true);
                 }
@@ -471,7 +471,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
         presenter.cancelPendingOperations();
     }
 
-    private static void onProgressCancelled(Callback onCancel, DialogInterface dialog) {
+    private static void onProgressCancelled(a_2 onCancel, DialogInterface dialog) {
         onCancel.call();
     }
 
@@ -492,7 +492,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
     }
 
     private void onPermissionSettingsOpen() {
-        presenter.requestRefresh();
+        presenter.requestRefreshView();
     }
     // endregion
 
@@ -509,17 +509,17 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
     @Override
     public void showEmptyState() {
         // Hides the adapter's progress item.
-        explorerAdapter.setProgressVisible(false);
+        explorerAdapter.setHeaderSuppressed(false);
     }
 
     @Override
     public void showLoading() {
         // Opens the proof sheet backup settings page.
-        AppNavigator.openSettings(requireContext(), SettingsPageItem.PROOF_SHEET_BACKUP);
+        AppNavigator.openSettingsPage(requireContext(), SettingsPageItem.PROOF_SHEET_BACKUP);
     }
 
     @Override
-    public void showStartScreen() {
+    public void refreshItems() {
         AppNavigator.openMain(requireContext());
     }
     //endregion
@@ -537,27 +537,27 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
     @Override
     public void setViewMode(ViewMode viewMode) {
         logger.debug("View mode changed to " + viewMode.name());
-        explorerRecycler.getAdapter().g();
+        explorerRecycler.getAdapter().notifyDataSetChanged();
         // The old decoration is removed before the field is reassigned; doing this after the
         // reassignment would remove the new one instead.
-        explorerRecycler.b1(itemDecoration);
+        explorerRecycler.removeItemDecoration(itemDecoration);
 
         boolean hasFolders = (viewMode == ViewMode.GRID);
         // The new decoration must exist before the layout manager is created, because the
         // span-count listener writes into itemDecoration.
         itemDecoration = new GridDividerDecoration(requireContext(), hasFolders);
-        explorerRecycler.i(itemDecoration);
+        explorerRecycler.addItemDecoration(itemDecoration);
 
         // The position is read from the old layout manager before it is replaced. A value of 0
         // skips restoring.
-        int scrollPosition = (layoutManager != null) ? layoutManager.f2() : 0;
+        int scrollPosition = (layoutManager != null) ? layoutManager.findFirstCompletelyVisibleItemPosition() : 0;
 
         layoutManager = createGridLayoutManager(hasFolders);
         explorerRecycler.setLayoutManager(layoutManager);
 
-        explorerRecycler.getRecycledViewPool().b();
+        explorerRecycler.getRecycledViewPool().clear();
         if (scrollPosition != 0) {
-            explorerRecycler.n1(scrollPosition);
+            explorerRecycler.scrollToPosition(scrollPosition);
         }
 
         explorerAdapter.setViewMode(viewMode);
@@ -569,15 +569,15 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
         logger.debug("update explorer, size: {}, is new: {}, diffResult: {}", explorerItems.size(), first, diffResult);
         // A single LOADING item replaces the list without applying the diff.
         if (diffResult == null || (explorerItems.size() == 1 && explorerItems.get(0).getType() == ExplorerItem.Type.LOADING)) {
-            explorerAdapter.setItems(explorerItems);
+            explorerAdapter.replaceItems(explorerItems);
         } else {
             // The adapter must hold the new list before the diff is dispatched to it.
-            explorerAdapter.updateItems(explorerItems);
+            explorerAdapter.appendItems(explorerItems);
             Parcelable parcelable = null;
             if (explorerRecycler.getLayoutManager() != null) {
                 // This state is restored after the diff is dispatched, so inserts and removals do
                 // not move the visible scroll position.
-                parcelable = explorerRecycler.getLayoutManager().l1();
+                parcelable = explorerRecycler.getLayoutManager().onSaveInstanceState();
             }
             diffResult.dispatchUpdatesTo(explorerAdapter);
             if (parcelable != null) {
@@ -716,7 +716,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
 
     @Override
     public void showSelectedItems(List<ExplorerItem> explorerItems) {
-        CybeRexShareDialog dialog = CybeRexShareDialog.Companion.newInstance();
+        CybeRexShareDialog dialog = CybeRexShareDialog.Companion.create();
         dialog.setOnResolutionListener(resolution ->
                 onSelectionSheetItem(explorerItems, resolution));
         dialog.setOnDismissListener(this::onSelectionSheetDismissed);
@@ -726,7 +726,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
     @Override
     public void showPermissionDenied() {
         // Shows the adapter's progress item.
-        explorerAdapter.setProgressVisible(true);
+        explorerAdapter.setHeaderSuppressed(true);
     }
 
     @Override
@@ -744,14 +744,14 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
     }
 
     @Override
-    public void showDialog(Callback onCancel) {
+    public void showDialog(a_2 onCancel) {
         progressDialog = DialogsHelper.createHorizontalProgressDialog(getContext());
         progressDialog.setOnCancelListener(dialog -> onProgressCancelled(onCancel, dialog));
         progressDialog.show();
     }
 
     @Override
-    public void dismissProgress() {
+    public void showProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -765,12 +765,12 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
 
     @Override
     public void refreshList() {
-        explorerAdapter.setEditMode(false);
+        explorerAdapter.setCanSwipe(false);
     }
 
     @Override
     public void showItemInfo(ExplorerItem explorerItem) {
-        AppNavigator.openInfo(requireContext(), explorerItem);
+        AppNavigator.openItemInfo(requireContext(), explorerItem);
     }
 
     @Override
@@ -786,7 +786,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
     @Override
     public void showItemDeleted(ExplorerItem explorerItem) {
         // Opens the rename dialog for the item.
-        RenameDialogFragment dialog = RenameDialogFragment.Companion.newInstance(explorerItem);
+        RenameDialogFragment dialog = RenameDialogFragment.Factory.newInstance(explorerItem);
         dialog.setListener((oldName, newName) -> onItemActionInput(explorerItem, oldName, newName));
         dialog.setOnConfirmed(this::onItemActionCancelled);
         // The host must be a BaseActivity, or this cast throws.
@@ -795,7 +795,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
 
     @Override
     public void showItemRenamed(ExplorerItem explorerItem) {
-        explorerAdapter.h(explorerAdapter.getItems().indexOf(explorerItem));
+        explorerAdapter.notifyItemChanged(explorerAdapter.getItems().indexOf(explorerItem));
     }
 
     @Override
@@ -811,7 +811,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
             }
             explorerSheetDialogFragment.show(fragmentManager, "explorer_bottom_sheet");
             //noinspection ConstantConditions
-            fragmentManager.c();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -899,8 +899,8 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
     }
 
     @Override
-    public void showEmptyFolder() {
-        explorerAdapter.setEditMode(true);
+    public void showUploadLimitDialog() {
+        explorerAdapter.setCanSwipe(true);
     }
 
     @Override
@@ -980,7 +980,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        viewTracker.track(explorerRecycler, AnalyticsEvent.NONE);
+        viewTracker.attachTouchListener(explorerRecycler, AnalyticsEvent.NONE);
 
         explorerRecycler.setHasFixedSize(true);
         explorerRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -993,9 +993,9 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
         explorerAdapter = new ExplorerAdapter(explorerRecycler, explorerLoader,
                 itemDeleteBackground, R.drawable.ic_delete_white, viewTracker);
         // The method reference evaluates presenter here; if presenter is null, this line throws.
-        explorerAdapter.setOnDeleteListener(presenter::onItemDeleteRequested);
+        explorerAdapter.setSwipeListener(presenter::onItemDeleteRequested);
         explorerAdapter.setItemListener(this);
-        explorerAdapter.setScrollIdleListener(this);
+        explorerAdapter.setHeaderListener(this);
         explorerRecycler.setAdapter(explorerAdapter);
 
         // onActivityResult uses videoDelegate, so results arriving before the view is created

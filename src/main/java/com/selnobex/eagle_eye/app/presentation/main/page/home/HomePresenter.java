@@ -881,7 +881,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private void applyUploadMode(UploadModeDetails modeInfo) {
         getViewState().setSelectMode(!explorerModel.isSelectMode() && !modeInfo.isEnabled());
         if (modeInfo.getLimit() > 0) {
-            getViewState().showEmptyFolder();
+            getViewState().showUploadLimitDialog();
         } else {
             getViewState().refreshList();
         }
@@ -1021,7 +1021,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private void onSingleUriPicked(List<Uri> uris) {
-        getViewState().openIn(uris.get(0));
+        getViewState().openFile(uris.get(0));
         selectionController.setSelectMode(false);
     }
 
@@ -1154,7 +1154,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         items = Collections.singletonList(item);
         if (items.get(0).getFileType() == ExplorerItem.FileType.VIDEO) {
             final FileEntity file = items.get(0).getFileEntity();
-            getViewState().openVideo(file.getFullPath());
+            getViewState().showVideoPlayersDialog(file.getFullPath());
         } else {
             cacheFilesForAction(items,
                     FileActionType.OPEN_IN,

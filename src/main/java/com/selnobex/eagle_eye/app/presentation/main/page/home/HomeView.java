@@ -54,7 +54,7 @@ interface HomeView extends i_2, BaseView {
     void setViewMode(ViewMode viewMode);
     void showLoading();
     void showEmptyState();
-    void showEmptyFolder();
+    void showUploadLimitDialog();
     void setTitle(int title);
     void setSearchEnabled(boolean isEnabled);
     void closeSearch();
@@ -69,5 +69,8 @@ interface HomeView extends i_2, BaseView {
     void hideProgress();
     void showItemsAdded(List<ExplorerItem> added);
     void showItemsRemoved(List<ExplorerItem> removed);
-    void clearSearch();
+    default void clearSearch() {
+    }
+    void refreshList();
+    void showVideoPlayersDialog(Uri uri);
 }

@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.main.page.home.explorer_recycler;
 
-import media.MediaErrorIndicatorAdapter;
+import a2.e_2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -142,7 +142,7 @@ public class ExplorerAdapter extends SwipeActionAdapter<ExplorerItem, ExplorerVi
 
         if (start != -1 && start < getItemCount()) {
             setItem(start, newItem);
-            i(start, bundle);
+            notifyItemChanged(start, bundle);
         }
     }
 
@@ -239,7 +239,7 @@ public class ExplorerAdapter extends SwipeActionAdapter<ExplorerItem, ExplorerVi
                 int layoutId = isList ?
                         R.layout.item_explorer_file_preview_list : R.layout.item_explorer_file_preview_grid;
                 FilesViewHolder filesViewHolder = new FilesViewHolder(inflateItemView(layoutId, parent), itemListener,
-                        MediaErrorIndicatorAdapter.from(parent.getContext()),
+                        e_2.t(parent.getContext()),
                         thumbnailManager,
                         analytics,
                         scrollSpeedTracker);
@@ -299,6 +299,16 @@ public class ExplorerAdapter extends SwipeActionAdapter<ExplorerItem, ExplorerVi
         holder.onRecycled();
     }
 
+    /** Thumbnail loading stops while the list is not shown (pause, stop, view destroyed). */
+    public void pauseLoading() {
+        thumbnailManager.cancelAll();
+    }
+
+    /** Rebinds the rows, so their thumbnails load again. */
+    public void resumeLoading() {
+        notifyDataSetChanged();
+    }
+
     public void setCanSwipe(boolean canSwipe) {
         this.canSwipe = canSwipe;
     }
@@ -324,7 +334,7 @@ public class ExplorerAdapter extends SwipeActionAdapter<ExplorerItem, ExplorerVi
             ExplorerItem item = getItem(i);
             if (item != null && (item.getType() == ExplorerItem.Type.FILES_HEADER
                     || item.getType() == ExplorerItem.Type.FOLDERS_HEADER)) {
-                h(i);
+                notifyItemChanged(i);
             }
         }
     }

@@ -51,7 +51,7 @@ import zn.a_2;
  * One holder is reused for many items as the list scrolls. Asynchronous callbacks therefore
  * compare against currentItem before touching views.
  */
-class FilesViewHolder extends BaseViewHolder<ExplorerItem> {
+class FilesViewHolder extends ExplorerViewHolder<ExplorerItem> {
 
     @BindView
     ImageView thumbnailView;
@@ -395,11 +395,11 @@ class FilesViewHolder extends BaseViewHolder<ExplorerItem> {
                 videoPlayIcon.animate().translationX(marginLeft).setDuration(200).start();
                 rawIconView.animate().translationX(marginLeft).setDuration(200).start();
                 warningView.animate().translationX(usedIconMargin).setDuration(200).start();
-                setTextMargin(name, nameMarginLeft, true);
-                setTextMargin(date, nameMarginLeft, true);
+                setMarginAnimated(name, nameMarginLeft, true);
+                setMarginAnimated(date, nameMarginLeft, true);
                 // On tablets the addition-data margin is left as laid out.
                 if (additionDataView != null && !tableModeEnabled) {
-                    setTextMargin(additionDataView, nameMarginLeft, true);
+                    setMarginAnimated(additionDataView, nameMarginLeft, true);
                 }
             } else {
                 thumbnailView.setTranslationX(marginLeft);
@@ -408,10 +408,10 @@ class FilesViewHolder extends BaseViewHolder<ExplorerItem> {
                 videoPlayIcon.setTranslationX(marginLeft);
                 rawIconView.setTranslationX(marginLeft);
                 warningView.setTranslationX(usedIconMargin);
-                setTextMargin(name, nameMarginLeft, false);
-                setTextMargin(date, nameMarginLeft, false);
+                setMarginAnimated(name, nameMarginLeft, false);
+                setMarginAnimated(date, nameMarginLeft, false);
                 if (additionDataView != null && !tableModeEnabled) {
-                    setTextMargin(additionDataView, nameMarginLeft, false);
+                    setMarginAnimated(additionDataView, nameMarginLeft, false);
                 }
             }
         }
@@ -421,11 +421,11 @@ class FilesViewHolder extends BaseViewHolder<ExplorerItem> {
     }
 
     private void updateUsedIcon(FileOperation.Type type) {
-        setUsedIcon(usedIcon, type);
+        setUsedIconImage(usedIcon, type);
     }
 
     @Override
-    public void updateItem(ExplorerItem item) {
+    public void bindNewName(ExplorerItem item) {
         // A lighter rebind: it updates the name and listeners but leaves the preview, selection
         // and thumbnail untouched.
         currentItem = item;
@@ -464,7 +464,7 @@ class FilesViewHolder extends BaseViewHolder<ExplorerItem> {
     }
 
     @Override
-    public boolean needsThumbnailReload() {
+    public boolean needsRebind() {
         // The tag is absent until something marks the thumbnail as canceled, so null counts as not
         // canceled.
         final Boolean recycled = (Boolean) thumbnailView.getTag(R.id.thumbnail_canceled);
@@ -475,7 +475,7 @@ class FilesViewHolder extends BaseViewHolder<ExplorerItem> {
     }
 
     @Override
-    public void recycle() {
+    public void onRecycled() {
         // Prevents a reload request for a holder that is no longer bound.
         isLoaded = false;
         if (thumbnailDisposable != null) {
@@ -484,7 +484,7 @@ class FilesViewHolder extends BaseViewHolder<ExplorerItem> {
     }
 
     @Override
-    public void reloadThumbnail(ExplorerItem item) {
+    public void onReload(ExplorerItem item) {
         currentItem = item;
         // Forces a reload instead of reusing any cached result.
         loadThumbnail(item, true);
@@ -506,7 +506,7 @@ class FilesViewHolder extends BaseViewHolder<ExplorerItem> {
     }
 
     @Override
-    public void setSelectMode(boolean inSelectMode, boolean inSelectDestination, boolean wasHighlighted) {
+    public void setSelectModes(boolean inSelectMode, boolean inSelectDestination, boolean wasHighlighted) {
         currentItem.setInSelectMode(inSelectMode);
         currentItem.setInSelectDestinationMode(inSelectDestination);
         animateSelectionState(inSelectMode, true);
