@@ -13,17 +13,17 @@ import app.explorer.FileStateInteractor;
 
 import app.fenbelor.MediaScannerInteractor;
 import app.fenbelor.OperationEventPublisher;
-import interactor.ProofSheetBackupInteractor;
+import app.fenbelor.CybeRexBackupInteractor;
 import app.fenbelor.CybeRexInteractor;
 import app.fenbelor.ScreenStateInteractor;
 import app.fenbelor.VirtualLoaderInteractor;
 
 import app.manager.CacheManager;
-import manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 
 import media.scan.MediaStoreManager;
 
-import prefs.PreferencesManager;
+import app.prefs.AppPreferences;
 
 import app.toolbar.state.ToolbarStateHolder;
 
@@ -87,14 +87,14 @@ public final class HomeMembersInjector implements pk.a_2<HomePresenter> {
         instance.jobOperations = eventDispatcher;
     }
 
-    public static void injectCybeRexBackupSettings(HomePresenter instance, PreferencesManager preferenceStateRepository) {
+    public static void injectCybeRexBackupSettings(HomePresenter instance, AppPreferences preferenceStateRepository) {
         instance.cybeRexBackupSettings = preferenceStateRepository;
     }
 
     /**
      * deleteHelper receives the ProofSheetBackupInteractor.
      */
-    public static void injectDeleteHelper(HomePresenter instance, ProofSheetBackupInteractor cybeRexDeletionController) {
+    public static void injectDeleteHelper(HomePresenter instance, CybeRexBackupInteractor cybeRexDeletionController) {
         instance.deleteHelper = cybeRexDeletionController;
     }
 

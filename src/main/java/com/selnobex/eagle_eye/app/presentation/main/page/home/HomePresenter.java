@@ -41,7 +41,7 @@ import media.scan.MediaStoreManager;
 import app.fenbelor.MediaScannerInteractor;
 import app.fenbelor.OperationEventPublisher;
 import app.fenbelor.OperationEventPublisher.OperationEvent;
-import interactor.ProofSheetBackupInteractor;
+import app.fenbelor.CybeRexBackupInteractor;
 import app.fenbelor.CybeRexInteractor;
 import app.fenbelor.ScreenStateInteractor;
 import app.fenbelor.VirtualLoaderInteractor;
@@ -56,9 +56,9 @@ import app.explorer.FileExplorerAppearanceInteractor;
 import app.explorer.FileStateInteractor;
 
 import app.manager.CacheManager;
-import manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 
-import prefs.PreferencesManager;
+import app.prefs.AppPreferences;
 
 import app.presenter.BasePresenter;
 
@@ -115,8 +115,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     HummingBirdDeviceStateModel hummingBirdDeviceState;
     LocalDeviceStateModel localDeviceState;
     CybeRexInteractor cybeRexService;
-    ProofSheetBackupInteractor deleteHelper;
-    PreferencesManager cybeRexBackupSettings;
+    CybeRexBackupInteractor deleteHelper;
+    AppPreferences cybeRexBackupSettings;
     VirtualLoaderInteractor cybeRexBackupRepository;
     ToolbarStateHolder columnSpanController;
 
@@ -1244,7 +1244,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             } else {
                 deleteHelper.checkFilesBackedUp(
                         CollectionUtils.mapAll(items, HomePresenter::getIdOfItem),
-                        backedUp -> showDeleteMessage(items, title, backedUp)
+                        backedUp -> { showDeleteMessage(items, title, backedUp); return kotlin.Unit.INSTANCE; }
                 );
             }
         } else {

@@ -42,9 +42,9 @@ import app.registry.MvpDelegate;
 import app.util.AndroidUtils;
 import app.util.CallUtils;
 
-import image.ImageLoader;
-import image.ImageSize;
-import function.Collector;
+import a2.e_2;
+import a2.l_2;
+import bo.c_2;
 import parcel.ParcelUtils;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class ExplorerSheetDialogFragment extends AppBaseActivity implements Expl
 
         FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
-            BottomSheetBehavior.I(bottomSheet).S(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
     }
@@ -226,7 +226,7 @@ public class ExplorerSheetDialogFragment extends AppBaseActivity implements Expl
                 .message(getString(R.string.dialog_raw_rotate_message))
                 .positiveButton(getString(R.string.ok))
                 .build())
-                .show((AppCompatActivity) getActivity());
+                .showDialog((AppCompatActivity) getActivity());
     }
 
     /**
@@ -288,10 +288,10 @@ public class ExplorerSheetDialogFragment extends AppBaseActivity implements Expl
     }
 
     @Override
-    public void showThumbnail(Collector<ImageSize, ImageView> collector) {
+    public void showThumbnail(c_2<l_2, ImageView> collector) {
         // thumbnail is null after unbind, so a late call does nothing.
         if (thumbnail != null) {
-            collector.accept(ImageLoader.with(this), thumbnail);
+            collector.a(e_2.v(this), thumbnail);
         }
     }
 
@@ -321,7 +321,7 @@ public class ExplorerSheetDialogFragment extends AppBaseActivity implements Expl
                 .negativeButton(getString(R.string.dialog_telemetry_permissions_settings_close))
                 .build());
         dialog.setSecondAction(this::onPermissionDialogAction);
-        dialog.show((AppCompatActivity) requireActivity());
+        dialog.showDialog((AppCompatActivity) requireActivity());
     }
 
     @Override

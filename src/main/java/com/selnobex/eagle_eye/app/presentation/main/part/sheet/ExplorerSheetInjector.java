@@ -10,10 +10,10 @@ import app.fenbelor.OperationEventPublisher;
 import app.device.BottomSheetItemFactory;
 import app.explorer.FileExplorerAppearanceInteractor;
 import app.explorer.FileStateInteractor;
-import manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 import app.manager.ThumbnailManager;
 
-import prefs.PreferencesManager;
+import app.prefs.AppPreferences;
 
 import inject.MembersInjector;
 
@@ -58,7 +58,7 @@ public final class ExplorerSheetInjector implements MembersInjector<ExplorerShee
   }
 
   public static void injectStringProvider(ExplorerSheetPresenter instance,
-      PreferencesManager rawRotateWarningStore) {
+      AppPreferences rawRotateWarningStore) {
     instance.rawRotateWarningStore = rawRotateWarningStore;
   }
 

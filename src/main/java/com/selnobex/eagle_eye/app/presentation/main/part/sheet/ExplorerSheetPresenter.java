@@ -25,7 +25,7 @@ import app.explorer.FileStateInteractor;
 import app.injection.InjectorKey;
 import app.injection.MainComponent;
 import app.lifecycle2.SimpleGlideRequestListener;
-import manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 import app.manager.ThumbnailManager;
 import app.prefs.AppPreferences;
 import app.presenter.BasePresenter;
