@@ -9,7 +9,7 @@ import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.BaseToolba
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarConfig
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon
 
-class ToolbarHolder(activity: BaseActivity) : BaseToolbarHolder(activity), ToolbarView2 {
+class ToolbarHolder(activity: BaseActivity) : BaseToolbarHolder(activity), CybeRexToolbarView {
 
     lateinit var presenter: ToolbarPresenter
 

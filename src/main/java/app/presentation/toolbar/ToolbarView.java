@@ -80,6 +80,18 @@ public class ToolbarView extends y1.a_2<CybeRexToolbarView> implements CybeRexTo
         c.a(event);
     }
 
+    @Override public void setLeftToggleState(ToolbarIcon icon) {
+        for (CybeRexToolbarView impl : e) {
+            impl.setLeftToggleState(icon);
+        }
+    }
+
+    @Override public void setBackground(int backgroundId) {
+        for (CybeRexToolbarView impl : e) {
+            impl.setBackground(backgroundId);
+        }
+    }
+
     @Override public void setTitle(String title) {
         SetTitleEvent event = new SetTitleEvent(title);
         c.b(event);

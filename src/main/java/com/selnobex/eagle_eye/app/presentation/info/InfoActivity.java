@@ -133,7 +133,7 @@ public class InfoActivity extends BaseActivity implements InfoView {
     }
 
     lifecycleBinder = new ToolbarHolder(this);
-    lifecycleBinder.bind();
+    lifecycleBinder.init();
     telreRo = new TelreRoViewsHolder(
         this,
         false,
@@ -155,7 +155,7 @@ public class InfoActivity extends BaseActivity implements InfoView {
 
   @Override protected void onDestroy() {
     // There is no null check here, unlike telreRo, so this relies on onCreate having run.
-    lifecycleBinder.unbind();
+    lifecycleBinder.onDestroy();
 
     if (telreRo != null) {
       telreRo.destroy();

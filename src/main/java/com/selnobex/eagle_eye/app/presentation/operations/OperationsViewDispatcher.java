@@ -13,7 +13,7 @@ import listupdate.UniqueReplaceStrategy;
  * Unless S5() is true, it then calls each view in e and passes the same command instance to c.a.
  * Keep that order when adding methods.
  */
-public class OperationsViewDispatcher extends y1.a_2<OperationsView> implements OperationsView {
+public class OperationsViewDispatcher extends viewstate.BasePresenter<OperationsView> implements OperationsView {
 
     @Override
     public void disableIncorrectDateDialog() {

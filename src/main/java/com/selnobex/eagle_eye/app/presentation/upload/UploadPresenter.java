@@ -55,8 +55,8 @@ public class UploadPresenter extends AppPresenter<UploadView> {
                 uploadParams.getMimeType(),
                 uploadParams.getLimit(),
                 uploadParams.isRawUris(),
-                uploadParams.getDefaultDirectory().getSource(),
                 uploadParams.getDefaultDirectory().getPath(),
+                uploadParams.getDefaultDirectory().getSource(),
                 uploadParams.getUseCaching()
         );
     }
@@ -71,8 +71,8 @@ public class UploadPresenter extends AppPresenter<UploadView> {
 
     private void showFolder(OpenableSource source, FileEntity path) {
         ExplorerItem file = new ExplorerItem(ExplorerItem.Type.FOLDER, path, source);
-        fileStorage.openItem(file);
-        fileStorage.setCategory(new CategoryDto(1, source), false);
+        fileStorage.openFolder(file);
+        fileStorage.openCategory(new CategoryDto(1, source), false);
     }
 
     private static Boolean isHummingbirdSource(FileSource source) {
@@ -94,8 +94,8 @@ public class UploadPresenter extends AppPresenter<UploadView> {
     private void openLocalUri(OpenableSource source, Uri uri) {
         FileEntity fileEntity = new FileEntity(uri, true);
         ExplorerItem file = new ExplorerItem(ExplorerItem.Type.FOLDER, fileEntity, source);
-        fileStorage.openItem(file);
-        fileStorage.setCategory(new CategoryDto(1, source), false);
+        fileStorage.openFolder(file);
+        fileStorage.openCategory(new CategoryDto(1, source), false);
     }
 
     private void loadVirtualFile(OpenableSource source, Uri uri) {
@@ -165,7 +165,7 @@ public class UploadPresenter extends AppPresenter<UploadView> {
                 openLocalUri(source, uri);
             }
         } else {
-            fileStorage.resetDefaultPath();
+            fileStorage.openDefaultSource();
         }
     }
 
@@ -198,7 +198,7 @@ public class UploadPresenter extends AppPresenter<UploadView> {
     void handleUploadEnabled(boolean isSplashOpening) {
         if (isSplashOpening) {
             if (uploadModeDetails.getDefaultPath().equals(Uri.EMPTY)) {
-                fileStorage.resetDefaultPath();
+                fileStorage.openDefaultSource();
                 sideModeController.setSideMode(SideMode.OPENED_JUST);
             } else {
                 openDefaultPath();
@@ -222,7 +222,7 @@ public class UploadPresenter extends AppPresenter<UploadView> {
         if (params != null) {
             uploadModeDetails = toUploadModeDetails(params);
         }
-        deviceRegistration.apply(uploadModeDetails);
+        deviceRegistration.setUploadMode(uploadModeDetails);
     }
 
     @Override

@@ -27,13 +27,13 @@ public class HPGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void f1(RecyclerView.v_2 recycler, RecyclerView.a0_2 state) {
-        int currentWidth = v0();
-        int currentHeight = h0();
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int currentWidth = getWidth();
+        int currentHeight = getHeight();
 
         // Nothing is recomputed until a positive minimum width and positive dimensions are known.
         if (minItemWidth <= 0 || currentWidth <= 0 || currentHeight <= 0) {
-            super.f1(recycler, state);
+            super.onLayoutChildren(recycler, state);
             return;
         }
 
@@ -43,7 +43,7 @@ public class HPGridLayoutManager extends GridLayoutManager {
             this.lastWidth = currentWidth;
             this.lastHeight = currentHeight;
 
-            int spaceWidth = A2() == LinearLayoutManager.VERTICAL
+            int spaceWidth = getOrientation() == LinearLayoutManager.VERTICAL
                     ? currentWidth - getPaddingRight() - getPaddingLeft()
                     : currentHeight - getPaddingTop() - getPaddingBottom();
 
@@ -58,22 +58,22 @@ public class HPGridLayoutManager extends GridLayoutManager {
             }
 
             spanCount = spanCount > 0 ? spanCount : 1;
-            if (spanCount != j3()) {
+            if (spanCount != getSpanCount()) {
                 if (spanCountListener != null) {
                     // The listener sees the new count before q3 receives it, and only when the
                     // count actually changes.
                     spanCountListener.call(spanCount);
                 }
 
-                q3(spanCount);
+                setSpanCount(spanCount);
             }
         }
 
-        super.f1(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 
     @Override
-    public boolean V1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 

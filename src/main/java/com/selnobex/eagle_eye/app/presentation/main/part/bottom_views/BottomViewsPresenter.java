@@ -92,7 +92,7 @@ public class BottomViewsPresenter extends BasePresenter<TelreRoView> {
     }
 
     @Override
-    protected void subscribe() {
+    protected void onStart() {
         // Upload mode only tracks the upload destination panel. Battery, message and progress
         // panels are not subscribed.
         if (fileExplorerModel.isUploadMode()) {

@@ -317,6 +317,23 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
         dialog.showDialog(getActivity());
     }
 
+    /** The explorer page is shown again (upload picker): the toolbar follows the explorer's streams anew. */
+    public void resetHomeState() {
+        if (menu != null) {
+            presenter.subscribeAll();
+        }
+    }
+
+    /** Another page than the explorer is shown (upload picker): no explorer menu is kept. */
+    public void resetOtherState() {
+        presenter.clearPendingMenu();
+        if (menu != null) {
+            for (int index = 0; index < menu.size(); index++) {
+                menu.getItem(index).setVisible(false);
+            }
+        }
+    }
+
     MainToolbarPresenter createPresenter() {
         return new MainToolbarPresenter(getActivity() instanceof UploadActivity);
     }
