@@ -56,7 +56,7 @@ public class OperationsListPresenter extends BasePresenter<OperationsListView> {
     }
 
     @Override
-    protected void subscribeToData() {
+    protected void onStart() {
         lifecycleHelper.subscribe(
                 deviceStateModel.observeActiveJobStates().z(this::onJobStatesChanged),
                 this::onJobStatesUpdated);

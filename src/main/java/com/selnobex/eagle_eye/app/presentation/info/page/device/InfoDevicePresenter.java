@@ -77,8 +77,8 @@ public class InfoDevicePresenter extends BasePresenter<InfoDeviceView> {
     }
 
     @Override
-    protected void bindView() {
-        super.bindView();
+    protected void onStart() {
+        super.onStart();
         getView().showDeviceInfo(deviceSource);
 
         loadBatteryLevel();

@@ -1132,7 +1132,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             shareItems(e.getItems());
         } else if (event instanceof OperationEvent.FileOperationEvent) {
             OperationEvent.FileOperationEvent e = (OperationEvent.FileOperationEvent) event;
-            uploadOperation(e.getOperation());
+            uploadOperation(e.getFileOperation());
         }
     }
 

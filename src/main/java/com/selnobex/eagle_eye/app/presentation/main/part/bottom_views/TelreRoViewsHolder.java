@@ -64,7 +64,7 @@ public class TelreRoViewsHolder implements TelreRoView {
         // yet set when the host hears of it.
         host.onBottomViewsHolder(this);
 
-        unbinder = ButterKnife.c(this, activity);
+        unbinder = ButterKnife.bind(this, activity);
 
         presenterProvider = activity.getMvpDelegate();
         e_2 mvpDelegate = ensurePresenterDelegate();
@@ -186,7 +186,7 @@ public class TelreRoViewsHolder implements TelreRoView {
     }
 
     public void destroy() {
-        unbinder.a();
+        unbinder.unbind();
         // Unbinding comes first, which clears bottomViewContainer. The delegate is the same lazily
         // created instance the constructor used.
         ensurePresenterDelegate().g();
@@ -296,7 +296,7 @@ public class TelreRoViewsHolder implements TelreRoView {
     // Reports the visible part of the panel height.
     private void notifySlideOffset(View finalView, float offset) {
         if (slideListener != null) {
-            slideListener.onSlide(finalView.getMeasuredHeight() - offset);
+            slideListener.onPanelSlide(finalView.getMeasuredHeight() - offset);
         }
     }
 

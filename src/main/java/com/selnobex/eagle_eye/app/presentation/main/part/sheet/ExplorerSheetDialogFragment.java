@@ -347,7 +347,7 @@ public class ExplorerSheetDialogFragment extends AppBaseActivity implements Expl
 
     @Override
     public void showCybeRexInfo(CybeRexExplorerItem item){
-        CybeRexInfoDialog.factory.newInstance(item).show((AppCompatActivity) requireActivity());
+        CybeRexInfoDialog.Factory.newInstance(item).showDialog((AppCompatActivity) requireActivity());
     }
 
     @Override

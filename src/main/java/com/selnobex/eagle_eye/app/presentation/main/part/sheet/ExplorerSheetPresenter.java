@@ -183,12 +183,12 @@ public class ExplorerSheetPresenter extends BasePresenter<ExplorerSheetView> {
             case OPEN_IN:
                 this.closingAfterAction = true;
                 // OPEN_IN, RENAME and INFO use only the first item and throw on an empty list.
-                this.fileActions.openIn(this.items.get(0));
+                this.fileActions.publishItem(this.items.get(0));
                 getView().dismiss();
                 return;
             case SHARE:
                 this.closingAfterAction = true;
-                this.fileActions.share(this.items);
+                this.fileActions.publishItemsOperation(this.items);
                 getView().dismiss();
                 return;
             case SOCIAL_MEDIA:
@@ -284,7 +284,7 @@ public class ExplorerSheetPresenter extends BasePresenter<ExplorerSheetView> {
     }
 
     @Override
-    protected void populateView() {
+    protected void onStart() {
         getView().setOptions(this.sheetOptionsFactory.buildBottomSheetItems(this.items, this.fileExplorerModel.isSelectMode()));
         observeFileChanges();
         // Title and thumbnail only for a single item; otherwise the title is hidden.

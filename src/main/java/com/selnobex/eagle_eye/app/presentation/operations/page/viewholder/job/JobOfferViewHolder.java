@@ -146,7 +146,7 @@ public class JobOfferViewHolder extends BasePresenterViewHolder<JobState> implem
 
   @Override
   public void showChooseCloneVolumeDestinationDialog(FileSource file, List<VolumeDto> volumes) {
-    CloneChooseDestinationDialog dialog = CloneChooseDestinationDialog.factory.create(volumes, file, CloneChooseDestinationDialog.DestinationType.VOLUMES);
+    CloneChooseDestinationDialog dialog = CloneChooseDestinationDialog.Factory.newInstance(volumes, file, CloneChooseDestinationDialog.DestinationType.VOLUMES);
     dialog.setOnUsbDriveSelectAction(volume -> onVolumeChosen(file, volume));
     dialog.showDialog((AppCompatActivity) itemView.getContext());
   }

@@ -10,4 +10,9 @@ public final class AcceptDeclinePresenter_Factory implements b_2<AcceptDeclinePr
   public static AcceptDeclinePresenter newInstance() {
     return new AcceptDeclinePresenter();
   }
+
+  @Override
+  public AcceptDeclinePresenter get() {
+    return newInstance();
+  }
 }

@@ -10,4 +10,9 @@ public final class FileActionsPresenterFactory implements Factory<FileActionsPre
   public static FileActionsPresenter createPresenter() {
     return new FileActionsPresenter();
   }
+
+  @Override
+  public FileActionsPresenter get() {
+    return createPresenter();
+  }
 }

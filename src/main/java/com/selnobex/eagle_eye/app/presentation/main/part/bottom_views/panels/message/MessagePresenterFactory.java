@@ -9,4 +9,9 @@ public final class MessagePresenterFactory implements Factory<MessagePresenter> 
   public static MessagePresenter createPresenter() {
     return new MessagePresenter();
   }
+
+  @Override
+  public MessagePresenter get() {
+    return createPresenter();
+  }
 }

@@ -249,7 +249,7 @@ public class ProgressPanel extends RelativeLayout {
      * Unlike the alert dialogs, this one needs the context to be a BaseActivity.
      */
     void showErrorDialog(FileOperation operation) {
-        final OperationProgressDialog dialog = OperationProgressDialog.factory.newInstance(operation);
+        final OperationProgressDialog dialog = OperationProgressDialog.Factory.create(operation);
         dialog.setCancelCallback(() -> onDismissConfirmed(operation));
         dialog.showDialog((BaseActivity) getContext());
     }

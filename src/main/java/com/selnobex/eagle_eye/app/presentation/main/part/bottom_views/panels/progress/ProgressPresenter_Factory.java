@@ -10,4 +10,9 @@ public final class ProgressPresenter_Factory implements b_2<ProgressPresenter> {
   public static ProgressPresenter newInstance() {
     return new ProgressPresenter();
   }
+
+  @Override
+  public ProgressPresenter get() {
+    return newInstance();
+  }
 }
