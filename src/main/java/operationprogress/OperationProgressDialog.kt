@@ -2,9 +2,9 @@ package operationprogress
 
 import android.app.Dialog
 import android.os.Bundle
-import app.alertdialog.AlertDialog
-import app.alertdialog.DialogAction
-import app.util.FormatUtils
+import t1.AlertDialog
+import t1.DialogAction
+import app.util.DisplayFormats as FormatUtils
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation
 import com.selnobex.eagle_eye.app.domain.model.entities.JobFileOperation
 import com.selnobex.odonata.app.R
@@ -29,7 +29,7 @@ class OperationProgressDialog : BaseDialogFragment(), OperationProgressView {
             FileOperation.Type.SAVE -> getString(R.string.operation_process_save)
             FileOperation.Type.DOWNLOAD -> getString(R.string.operation_process_download)
             FileOperation.Type.CLONE -> getString(R.string.operation_process_clone)
-            else -> getString(type.getUiOperationName())
+            else -> getString(type.uiOperationName)
         }
     }
 
@@ -37,12 +37,12 @@ class OperationProgressDialog : BaseDialogFragment(), OperationProgressView {
         // The title is lowercased into the cancel prompt; the positive button cancels the
         // operation.
         return DialogsHelper.createThemedBuilder(context)
-                .setTitle(getString(R.string.dialog_cancel_operation_title, title.toLowerCase()))
-                .setPositiveButton(R.string.dialog_cancel_operation_positive)
-                .setPositiveColor(R.color.red)
-                .setNegativeButton(R.string.dialog_cancel_operation_negative)
-                .setPositiveListener(object : AlertDialog.DialogButtonListener {
-                    override operator fun invoke(alertDialog: AlertDialog, dialogAction: DialogAction) {
+                .title(getString(R.string.dialog_cancel_operation_title, title.toLowerCase()))
+                .positiveText(R.string.dialog_cancel_operation_positive)
+                .positiveColorRes(R.color.red)
+                .negativeText(R.string.dialog_cancel_operation_negative)
+                .onPositive(object : AlertDialog.DialogButtonListener {
+                    override fun onClick(alertDialog: AlertDialog, dialogAction: DialogAction) {
                         presenter.cancel()
                     } })
                 .build()
@@ -53,10 +53,10 @@ class OperationProgressDialog : BaseDialogFragment(), OperationProgressView {
         // arguments mean. A missing key gives the first constant, and an out-of-range value
         // throws.
         val operationType = FileOperation.Type.values()[args.getInt("operation_type", 0)]
-        title = FormatUtils.capitalizeString(getOperationName(operationType))
+        title = FormatUtils.capitalize(getOperationName(operationType))
         // An ingest flagged for verification shows the verifying label instead of the ingest name.
         if (operationType == FileOperation.Type.INGEST && args.getBoolean(INGEST_VERIFICATION, false)) {
-            title = FormatUtils.capitalizeString(getString(R.string.bottom_panel_verifying))
+            title = FormatUtils.capitalize(getString(R.string.bottom_panel_verifying))
         }
     }
 
@@ -90,7 +90,7 @@ class OperationProgressDialog : BaseDialogFragment(), OperationProgressView {
 
             val dialog = OperationProgressDialog()
             val args = Bundle()
-            val operationType = operation.getOperationType()
+            val operationType = operation.operationType
             // getOperationType() must not return null here; handleArguments reads this ordinal
             // back.
             args.putInt("operation_type", operationType!!.ordinal)

@@ -2,10 +2,10 @@ package app.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.selnobex.eagle_eye.app.presentation.operations.page.item.CompletedOperationItem
-import com.selnobex.eagle_eye.app.presentation.operations.page.item.OperationsItem
+import listitems.CompletedOperationItem
+import listitems.OperationItem as OperationsItem
 import com.selnobex.eagle_eye.app.presentation.operations.page.viewholder.CompleteOperationViewHolder
-import ui.recycler.ListDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as ListDelegate
 import com.selnobex.odonata.app.R
 
 /**
@@ -31,7 +31,7 @@ class CompleteOperationAdapterDelegate :
         return CompleteOperationViewHolder(itemView)
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         item: CompletedOperationItem,
         viewHolder: CompleteOperationViewHolder,
         payloads: MutableList<Any>

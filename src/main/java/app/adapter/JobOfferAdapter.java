@@ -10,10 +10,10 @@ import com.selnobex.odonata.app.R;
 import java.util.List;
 
 import app.analytics.AnalyticsHelper;
-import app.operations.OperationsPageItem;
+import listitems.OperationItem;
 import app.registry.e_2;
 
-public class JobOfferAdapter extends dd.a_2<JobState, OperationsPageItem, JobOfferViewHolder>
+public class JobOfferAdapter extends dd.a_2<JobState, OperationItem, JobOfferViewHolder>
 {
     private final LayoutInflater inflater;
     private final e_2 holderDeps;
@@ -30,7 +30,7 @@ public class JobOfferAdapter extends dd.a_2<JobState, OperationsPageItem, JobOff
      * Matches only JobState instances; the list and position are not consulted.
      */
     @Override
-    protected boolean d(OperationsPageItem item, List<OperationsPageItem> items, int position)
+    protected boolean d(OperationItem item, List<OperationItem> items, int position)
     {
         return item instanceof JobState;
     }

@@ -9,11 +9,11 @@ import com.selnobex.odonata.app.R;
 import java.util.List;
 
 import app.analytics.AnalyticsHelper;
-import app.operations.ActiveOperationItem;
-import app.operations.OperationsPageItem;
+import listitems.ActiveOperationItem;
+import listitems.OperationItem;
 import app.registry.e_2;
 
-public class OperationAdapter extends dd.a_2<ActiveOperationItem, OperationsPageItem, OperationViewHolder>
+public class OperationAdapter extends dd.a_2<ActiveOperationItem, OperationItem, OperationViewHolder>
 {
     private final LayoutInflater inflater;
     private final e_2 holderDeps;
@@ -30,7 +30,7 @@ public class OperationAdapter extends dd.a_2<ActiveOperationItem, OperationsPage
      * Matches only ActiveOperationItem instances; the list and position are not consulted.
      */
     @Override
-    protected boolean d(OperationsPageItem item, List<OperationsPageItem> items, int position)
+    protected boolean d(OperationItem item, List<OperationItem> items, int position)
     {
         return item instanceof ActiveOperationItem;
     }

@@ -2,10 +2,10 @@ package app.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.selnobex.eagle_eye.app.presentation.operations.page.item.OperationsHeaderItem
-import com.selnobex.eagle_eye.app.presentation.operations.page.item.OperationsItem
+import listitems.OperationsHeaderItem
+import listitems.OperationItem as OperationsItem
 import com.selnobex.eagle_eye.app.presentation.operations.page.viewholder.OperationsHeaderViewHolder
-import ui.recycler.ListDelegate
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate as ListDelegate
 import com.selnobex.odonata.app.R
 
 /**
@@ -28,7 +28,7 @@ class OperationsHeaderAdapterDelegate :
         return OperationsHeaderViewHolder(itemView)
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         item: OperationsHeaderItem,
         viewHolder: OperationsHeaderViewHolder,
         payloads: MutableList<Any>

@@ -5,7 +5,7 @@ import app.injection.InjectorKey
 import app.injection.SettingsComponent
 import app.presenter.BasePresenter
 import app.toolbar.state.ToolbarStateHolder
-import app.util.FormatUtils
+import app.util.DisplayFormats as FormatUtils
 import com.selnobex.eagle_eye.app.domain.common.helper.analytics.ScreenName
 import com.selnobex.eagle_eye.app.domain.model.entities.HistoryItem
 import com.selnobex.eagle_eye.app.domain.model.state.ToolbarAppearance
@@ -58,8 +58,8 @@ class HistoryDetailPresenter(private val historyItem: HistoryItem) : BasePresent
         toolbarStateInteractor.postAppearance(buildToolbarAppearance())
     }
 
-    override fun bindData() {
-        super.bindData()
+    override fun onStart() {
+        super.onStart()
         view.setIconRes(getIconId(historyItem))
         // Only non-success items set a status colour; success items keep whatever colour the view
         // already has.
@@ -68,6 +68,6 @@ class HistoryDetailPresenter(private val historyItem: HistoryItem) : BasePresent
         }
         view.setSubtitle(historyItem.subTitle)
         // Date and time come from the same dateTime and are passed as two separate strings.
-        view.setDateAndTime(date = FormatUtils.dateAsString(historyItem.dateTime), time = FormatUtils.longTimeAsString(historyItem.dateTime))
+        view.setDateAndTime(date = FormatUtils.formatDate(historyItem.dateTime), time = FormatUtils.formatTime(historyItem.dateTime))
     }
 }

@@ -71,13 +71,13 @@ public class OperationsPresenter extends AppPresenter<OperationsView> {
         super.attachView(operationsView);
         // Muted for as long as a view is attached. detachView undoes this, so the two calls must
         // stay paired.
-        sessionStore.mute2();
+        sessionStore.mute();
     }
 
     @Override
     public void detachView(OperationsView operationsView) {
         super.detachView(operationsView);
-        sessionStore.unMute2(false);
+        sessionStore.unMute(false);
     }
 
     void handleBackPressed() {

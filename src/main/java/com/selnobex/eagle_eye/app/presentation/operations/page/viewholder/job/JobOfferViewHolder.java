@@ -26,7 +26,7 @@ import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementa
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.backupusb.CloneChooseDestinationDialog;
 import com.selnobex.odonata.app.R;
 
-import app.registry.MvpDelegate;
+import app.registry.e_2;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class JobOfferViewHolder extends BasePresenterViewHolder<JobState> implem
 
   private final Resources resources;
 
-  public JobOfferViewHolder(View itemView, MvpDelegate delegate) {
+  public JobOfferViewHolder(View itemView, e_2 delegate) {
     super(delegate, itemView);
 
     resources = itemView.getResources();

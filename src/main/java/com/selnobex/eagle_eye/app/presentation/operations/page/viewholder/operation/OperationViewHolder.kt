@@ -11,11 +11,11 @@ import androidx.core.content.ContextCompat
 import butterknife.BindView
 import butterknife.OnClick
 import action.Action
-import activity.BaseActivity
+import app.base.ui.BaseActivity
 import app.analytics.AnalyticsHelper
 import app.fileoperation3.FileOperationPresenter
 import app.fileoperation3.FileOperationView
-import app.registry.MvpDelegate
+import app.registry.e_2 as MvpDelegate
 import app.util.DisplayFormats as FormatUtils
 import com.selnobex.eagle_eye.app.domain.common.helper.analytics.AnalyticsEvent
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation
@@ -38,6 +38,7 @@ class OperationViewHolder(itemView: View,
     lateinit var progressBar: ProgressBar
     @BindView
     lateinit var rootView: View
+    @get:JvmName("getOperationPresenter")
     lateinit var presenter: FileOperationPresenter
 
     private var operation: FileOperation? = null
@@ -116,19 +117,20 @@ class OperationViewHolder(itemView: View,
     }
 
     override fun showOperation(fileOperation: FileOperation) {
-        val dialog = OperationProgressDialog.factory.create(fileOperation)
+        val dialog = OperationProgressDialog.create(fileOperation)
         dialog.setCancelCallback(Action { presenter.requestCancel(fileOperation) })
         // Here the context must be a BaseActivity, or the cast throws.
         dialog.showDialog(itemView.context as BaseActivity)
     }
 
     @OnClick
+    @JvmName("onCancelClicked\$app_odonataGooglePlayRelease")
     internal fun onCancelClicked() {
         // A tap on cancel does not cancel directly. It only hands control to the presenter.
         presenter.startOperation()
     }
 
-    override fun showCancelDialog(fileOperation: FileOperation) {
+    override fun showFirmwareUpgradeDialog(fileOperation: FileOperation) {
         val cancelDialog = AlertFragmentDialog.newInstance(
                 AlertFragmentDialog.InitData.builder()
                         .title(itemView.context.getString(R.string.dialog_download_cancel_title))
