@@ -4,7 +4,7 @@ import app.di2.Injector
 import app.presenter.BasePresenter
 import app.fenbelor.BreadcrumbsManager
 import app.fenbelor.CybeRexRestoreInteractor
-import bo.Action1
+import bo.b_2 as Action1
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources
 import com.selnobex.eagle_eye.app.domain.model.entities.BreadcrumbsItem
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexRestoreItem
@@ -99,7 +99,7 @@ class CybeRexRestorePresenter(private val mode: CybeRexPickerMode) : BasePresent
     fun openRestoreItem(index: Int) {
         // Throws if index is outside the current breadcrumbs. Only items carrying a
         // CybeRexRestoreItem navigate; other clicks are ignored.
-        val clickedItem = breadcrumbsInteractor.breadcrumbs[index]
+        val clickedItem = breadcrumbsInteractor.getBreadcrumbs()[index]
 
         if (clickedItem.data is CybeRexRestoreItem) {
             breadcrumbsInteractor.navigateTo(clickedItem)
@@ -109,7 +109,7 @@ class CybeRexRestorePresenter(private val mode: CybeRexPickerMode) : BasePresent
     private fun goBack() {
         // BACK is only shown while at least two breadcrumbs are non-empty, so index 1 existed when
         // the icon was set.
-        val previousItem = breadcrumbsInteractor.breadcrumbs[1]
+        val previousItem = breadcrumbsInteractor.getBreadcrumbs()[1]
         breadcrumbsInteractor.navigateTo(previousItem)
     }
 

@@ -36,6 +36,7 @@ class ToolbarHolder(activity: BaseActivity) : BaseToolbarHolder(activity), CybeR
                 item.isEnabled = config.visible
                 refreshMenuItem(item)
             }
+            else -> {}
         }
     }
 

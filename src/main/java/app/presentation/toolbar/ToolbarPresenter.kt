@@ -45,7 +45,7 @@ class ToolbarPresenter : BasePresenter<ToolbarView2>(), ScreenStateListener, Too
 
     fun onToolbarItemSelected(menuResId: Int) {
         // Menu ids with no matching menu type are ignored.
-        ToolbarConfig.ToolbarMenuType.fromMenuResId(menuResId)?.run {
+        ToolbarConfig.ToolbarMenuType.findByMenuResId(menuResId)?.run {
             toolbarCallbackInteractor.postRightItemClick(this)
         }
     }
@@ -55,6 +55,7 @@ class ToolbarPresenter : BasePresenter<ToolbarView2>(), ScreenStateListener, Too
         when (state) {
             ToolbarIcon.BACK,
             ToolbarIcon.CROSS -> view.closeToolbar()
+            else -> {}
         }
     }
 

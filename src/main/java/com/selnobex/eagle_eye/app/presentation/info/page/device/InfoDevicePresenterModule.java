@@ -24,7 +24,7 @@ public class InfoDevicePresenterModule extends j_2<InfoDeviceFragment> {
         @Override
         public void a(InfoDeviceFragment target, g_2 presenter) {
             // Throws ClassCastException if a presenter of any other type is passed in.
-            target.presenter = (InfoDevicePresenter) presenter;
+            target.devicePresenter = (InfoDevicePresenter) presenter;
         }
 
         @Override

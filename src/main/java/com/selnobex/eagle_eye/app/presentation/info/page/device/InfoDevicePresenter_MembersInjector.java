@@ -5,7 +5,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
 
 import alerts.JobAlertsDelegate;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 import app.fenbelor.ErrorInteractor;
 import app.manager.FirmwareUpgradeManager;
 import app.platform.DeviceInfo2;

@@ -176,4 +176,16 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
         recalculate();
     }
+
+    public int getHeaderSpan() {
+        return headerSpan;
+    }
+
+    public int getGridSpan() {
+        return gridSpan;
+    }
+
+    public int getItemCount() {
+        return itemCount;
+    }
 }
