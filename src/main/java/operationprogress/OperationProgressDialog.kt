@@ -3,7 +3,7 @@ package operationprogress
 import android.app.Dialog
 import android.os.Bundle
 import t1.AlertDialog
-import t1.DialogAction
+import t1.b_2 as DialogAction
 import app.util.DisplayFormats as FormatUtils
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation
 import com.selnobex.eagle_eye.app.domain.model.entities.JobFileOperation

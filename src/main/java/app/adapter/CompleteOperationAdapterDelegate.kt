@@ -16,7 +16,7 @@ class CompleteOperationAdapterDelegate :
 
     override fun isForViewType(
         item: OperationsItem,
-        items: List<OperationsItem>,
+        items: MutableList<OperationsItem>,
         position: Int
     ) = item is CompletedOperationItem
 

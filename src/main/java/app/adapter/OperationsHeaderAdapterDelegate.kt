@@ -16,7 +16,7 @@ class OperationsHeaderAdapterDelegate :
 
     override fun isForViewType(
         item: OperationsItem,
-        items: List<OperationsItem>,
+        items: MutableList<OperationsItem>,
         position: Int
     ) = item is OperationsHeaderItem
 

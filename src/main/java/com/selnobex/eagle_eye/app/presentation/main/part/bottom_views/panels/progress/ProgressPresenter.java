@@ -110,7 +110,7 @@ public class ProgressPresenter {
     progressSubscriptions.clearAll();
     List<e_2<FileOperationProgressEvent>> observables = new ArrayList<>();
     for (FileOperation operation : operationsList) {
-      observables.add(operation.getProgressUpdates());
+      observables.add(xn.Observable.wrap(operation.getProgressUpdates()));
     }
 
     progressSubscriptions.subscribeWithErrorOnMain(
