@@ -74,7 +74,6 @@ public class InfoFileFragment extends BaseFragment implements FileInfoView {
     @BindView(R.id.info_file_more) TextView moreView;
     @BindView(R.id.info_file_less) TextView lessView;
 
-    @Override
     public void showContent() {
         loadingDelegate.showProgressWithMask();
     }

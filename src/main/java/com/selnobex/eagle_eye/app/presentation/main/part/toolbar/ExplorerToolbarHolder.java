@@ -111,7 +111,7 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
 
     @Override
     protected void onToggleStateChanged(ToolbarIcon navIcon) {
-        presenter.applyToolbarIcon(navIcon);
+        presenter.onNavigationClicked(navIcon);
     }
 
     @Override

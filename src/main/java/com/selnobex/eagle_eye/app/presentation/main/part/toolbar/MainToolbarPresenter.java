@@ -327,11 +327,6 @@ public class MainToolbarPresenter extends BasePresenter<ToolbarView> {
         if (currentMenuState != null) applyMenuState(currentMenuState);
     }
 
-    /** The holder's navigation icon now shows icon; clicks on it come to onNavigationClicked. */
-    void applyToolbarIcon(ToolbarIcon icon) {
-        logger.debug("Toolbar icon: {}", icon);
-    }
-
     void onNavigationClicked(ToolbarIcon icon) {
         switch (icon) {
             case MENU:
