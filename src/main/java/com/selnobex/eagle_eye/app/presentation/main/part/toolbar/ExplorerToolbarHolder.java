@@ -111,7 +111,7 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
 
     @Override
     protected void onToggleStateChanged(ToolbarIcon navIcon) {
-        presenter.applyToolbarIcon(navIcon);
+        presenter.onNavigationClicked(navIcon);
     }
 
     @Override
@@ -315,6 +315,23 @@ public class ExplorerToolbarHolder extends BaseToolbarHolder implements ToolbarV
 
         dialog.setListener((folderName) -> onFolderCreated(folderName));
         dialog.showDialog(getActivity());
+    }
+
+    /** The explorer page is shown again (upload picker): the toolbar follows the explorer's streams anew. */
+    public void resetHomeState() {
+        if (menu != null) {
+            presenter.subscribeAll();
+        }
+    }
+
+    /** Another page than the explorer is shown (upload picker): no explorer menu is kept. */
+    public void resetOtherState() {
+        presenter.clearPendingMenu();
+        if (menu != null) {
+            for (int index = 0; index < menu.size(); index++) {
+                menu.getItem(index).setVisible(false);
+            }
+        }
     }
 
     MainToolbarPresenter createPresenter() {
