@@ -21,7 +21,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
      * check would leave such commands out of eventLog entirely.
      */
     @Override
-    public void refreshWatermarks() {
+    public void disableWatermarks() {
         RefreshWatermarksEvent event = new RefreshWatermarksEvent();
         eventLog.start(event);
         // On this path finish is never reached, so eventLog holds the event only as started. The
@@ -32,7 +32,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
         // When not detached but no views are attached, the loop does nothing and the event is
         // still finished.
         for (SettingsView view : views) {
-            view.refreshWatermarks();
+            view.disableWatermarks();
         }
         // finish runs only after every view has returned. If a view throws, nothing here catches
         // it, so the event stays started and later views in the loop are not called.
@@ -40,46 +40,46 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
     }
 
     @Override
-    public void showPermissionDialog(boolean flag, boolean check) {
+    public void requestLocationPermission(boolean flag, boolean check) {
         ShowPermissionDialogEvent event = new ShowPermissionDialogEvent(flag, check);
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.showPermissionDialog(flag, check);
+            view.requestLocationPermission(flag, check);
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void showHelpRemovedDialog(String string) {
+    public void showHelpFileError(String string) {
         ShowHelpRemovedDialogEvent event = new ShowHelpRemovedDialogEvent(string);
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.showHelpRemovedDialog(string);
+            view.showHelpFileError(string);
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void changeLanguage(int i) {
+    public void setLanguageName(int i) {
         ChangeLanguageEvent event = new ChangeLanguageEvent(i);
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.changeLanguage(i);
+            view.setLanguageName(i);
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void showSendUsageDataDisabledDialog() {
+    public void showTelemetryDisableDialog() {
         ShowSendUsageDataDisabledDialogEvent event =
                 new ShowSendUsageDataDisabledDialogEvent();
         eventLog.start(event);
@@ -87,33 +87,33 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
             return;
         }
         for (SettingsView view : views) {
-            view.showSendUsageDataDisabledDialog();
+            view.showTelemetryDisableDialog();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void refreshIncremental() {
+    public void hideCopies() {
         RefreshIncrementalEvent event = new RefreshIncrementalEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.refreshIncremental();
+            view.hideCopies();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void changeResetState(boolean flag) {
+    public void setRootScreen(boolean flag) {
         ChangeResetStateEvent event = new ChangeResetStateEvent(flag);
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.changeResetState(flag);
+            view.setRootScreen(flag);
         }
         eventLog.finish(event);
     }
@@ -132,14 +132,14 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
     }
 
     @Override
-    public void openSystemSettings() {
+    public void openAppDetailsSettings() {
         OpenSystemSettingsEvent event = new OpenSystemSettingsEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.openSystemSettings();
+            view.openAppDetailsSettings();
         }
         eventLog.finish(event);
     }
@@ -158,33 +158,33 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
     }
 
     @Override
-    public void changeFirmwareButtonState(boolean flag) {
+    public void setUpdateEnabled(boolean flag) {
         ChangeFirmwareButtonStateEvent event = new ChangeFirmwareButtonStateEvent(flag);
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.changeFirmwareButtonState(flag);
+            view.setUpdateEnabled(flag);
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void showHbState(boolean flag) {
+    public void setHoldersVisible(boolean flag) {
         ShowHbStateEvent event = new ShowHbStateEvent(flag);
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.showHbState(flag);
+            view.setHoldersVisible(flag);
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void openHelpFileAt(int i, String string) {
+    public void openHelpPdf(int i, String string) {
         // The index variant is recorded as OpenHelpFileIndexEvent, while openHelpFile(Uri, String)
         // uses OpenHelpFileUriEvent. Keep the two paired with their own view methods.
         OpenHelpFileIndexEvent event = new OpenHelpFileIndexEvent(i, string);
@@ -193,59 +193,59 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
             return;
         }
         for (SettingsView view : views) {
-            view.openHelpFileAt(i, string);
+            view.openHelpPdf(i, string);
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void changeIngestRelativeButtonsState(boolean flag) {
+    public void setCopiesChecked(boolean flag) {
         ChangeIngestRelativeButtonsStateEvent event = new ChangeIngestRelativeButtonsStateEvent(flag);
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.changeIngestRelativeButtonsState(flag);
+            view.setCopiesChecked(flag);
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void checkLocationPermission() {
+    public void requestLocationPermissions() {
         CheckLocationPermissionEvent event = new CheckLocationPermissionEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.checkLocationPermission();
+            view.requestLocationPermissions();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void showDeviceName(String string) {
+    public void setRenameText(String string) {
         ShowDeviceNameEvent event = new ShowDeviceNameEvent(string);
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.showDeviceName(string);
+            view.setRenameText(string);
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void changeSendTelemetryState(boolean flag) {
+    public void setTelemetryChecked(boolean flag) {
         ChangeSendTelemetryStateEvent event = new ChangeSendTelemetryStateEvent(flag);
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.changeSendTelemetryState(flag);
+            view.setTelemetryChecked(flag);
         }
         eventLog.finish(event);
     }
@@ -264,59 +264,59 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
     }
 
     @Override
-    public void hideProgressBar() {
+    public void hideActionBar() {
         HideProgressBarEvent event = new HideProgressBarEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.hideProgressBar();
+            view.hideActionBar();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void refreshBackup() {
+    public void disableClone() {
         RefreshBackupEvent event = new RefreshBackupEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.refreshBackup();
+            view.disableClone();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void openAppearance() {
+    public void openMainSettings() {
         OpenAppearanceEvent event = new OpenAppearanceEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.openAppearance();
+            view.openMainSettings();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void showProgressBar() {
+    public void showActionBar() {
         ShowProgressBarEvent event = new ShowProgressBarEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.showProgressBar();
+            view.showActionBar();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void openHelpFile(Uri uri, String string) {
+    public void openFileIntent(Uri uri, String string) {
 
         // The event captures uri and string before the detached check, so it holds the values of
         // this call even when no view receives them now.
@@ -326,52 +326,52 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
             return;
         }
         for (SettingsView view : views) {
-            view.openHelpFile(uri, string);
+            view.openFileIntent(uri, string);
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void openWatermarks() {
+    public void openUpdateSettings() {
         OpenWatermarksEvent event = new OpenWatermarksEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.openWatermarks();
+            view.openUpdateSettings();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void refreshProofSheetsBackup() {
+    public void disableCybeRexBackup() {
         RefreshProofSheetsBackupEvent event = new RefreshProofSheetsBackupEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.refreshProofSheetsBackup();
+            view.disableCybeRexBackup();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void showErrorMessage(int i, int j) {
+    public void showErrorDialog(int i, int j) {
         ShowErrorMessageEvent event = new ShowErrorMessageEvent(i, j);
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.showErrorMessage(i, j);
+            view.showErrorDialog(i, j);
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void showAppUpdateState(AppUpdateDto appUpdateDto) {
+    public void bindAppUpdate(AppUpdateDto appUpdateDto) {
         // The event is created and started before the detached check, so the DTO reference is held
         // by eventLog even when no view is attached.
         ShowAppUpdateStateEvent event = new ShowAppUpdateStateEvent(appUpdateDto);
@@ -380,7 +380,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
             return;
         }
         for (SettingsView view : views) {
-            view.showAppUpdateState(appUpdateDto);
+            view.bindAppUpdate(appUpdateDto);
         }
         eventLog.finish(event);
     }
@@ -399,59 +399,59 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
     }
 
     @Override
-    public void openResetInputDialog() {
+    public void showResetConfirmation() {
         OpenResetInputDialogEvent event = new OpenResetInputDialogEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.openResetInputDialog();
+            view.showResetConfirmation();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void openSplashScreen() {
+    public void restartApp() {
         OpenSplashScreenEvent event = new OpenSplashScreenEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.openSplashScreen();
+            view.restartApp();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void showProofSheetsBackup() {
+    public void enableCybeRexBackup() {
         ShowProofSheetsBackupEvent event = new ShowProofSheetsBackupEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.showProofSheetsBackup();
+            view.enableCybeRexBackup();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void closeSettings() {
+    public void finishActivity() {
         CloseSettingsEvent event = new CloseSettingsEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.closeSettings();
+            view.finishActivity();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void showSendUsageDataEnabledDialog() {
+    public void showTelemetryAllowDialog() {
         ShowSendUsageDataEnabledDialogEvent event =
                 new ShowSendUsageDataEnabledDialogEvent();
         eventLog.start(event);
@@ -459,46 +459,46 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
             return;
         }
         for (SettingsView view : views) {
-            view.showSendUsageDataEnabledDialog();
+            view.showTelemetryAllowDialog();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void openResetDialog() {
+    public void showResetDialog() {
         OpenResetDialogEvent event = new OpenResetDialogEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.openResetDialog();
+            view.showResetDialog();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void refreshSocialMedia() {
+    public void disableSocialMedia() {
         RefreshSocialMediaEvent event = new RefreshSocialMediaEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.refreshSocialMedia();
+            view.disableSocialMedia();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void openReportProblem() {
+    public void openDeviceSettings() {
         OpenReportProblemEvent event = new OpenReportProblemEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.openReportProblem();
+            view.openDeviceSettings();
         }
         eventLog.finish(event);
     }
@@ -517,79 +517,79 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
     }
 
     @Override
-    public void showBackup() {
+    public void enableClone() {
         ShowBackupEvent event = new ShowBackupEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.showBackup();
+            view.enableClone();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void changeKeepScreenOn(boolean flag) {
+    public void setKeepScreenOnChecked(boolean flag) {
         ChangeKeepScreenOnEvent event = new ChangeKeepScreenOnEvent(flag);
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.changeKeepScreenOn(flag);
+            view.setKeepScreenOnChecked(flag);
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void showSocialMedia() {
+    public void enableSocialMedia() {
         ShowSocialMediaEvent event = new ShowSocialMediaEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.showSocialMedia();
+            view.enableSocialMedia();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void showIncremental() {
+    public void enableCopies() {
         ShowIncrementalEvent event = new ShowIncrementalEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.showIncremental();
+            view.enableCopies();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void openRenameDialog() {
+    public void showRenameDialog() {
         OpenRenameDialogEvent event = new OpenRenameDialogEvent();
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.openRenameDialog();
+            view.showRenameDialog();
         }
         eventLog.finish(event);
     }
 
     @Override
-    public void showFirmwareUpdated(String string, String string1) {
+    public void showFirmwareChecked(String string, String string1) {
         ShowFirmwareUpdatedEvent event = new ShowFirmwareUpdatedEvent(string, string1);
         eventLog.start(event);
         if (isDetached()) {
             return;
         }
         for (SettingsView view : views) {
-            view.showFirmwareUpdated(string, string1);
+            view.showFirmwareChecked(string, string1);
         }
         eventLog.finish(event);
     }
@@ -610,7 +610,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.openWatermarks();
+            view.openUpdateSettings();
         }
     }
 
@@ -623,7 +623,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.showSendUsageDataDisabledDialog();
+            view.showTelemetryDisableDialog();
         }
     }
 
@@ -634,7 +634,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.showSendUsageDataEnabledDialog();
+            view.showTelemetryAllowDialog();
         }
     }
 
@@ -647,7 +647,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.openSystemSettings();
+            view.openAppDetailsSettings();
         }
     }
 
@@ -662,7 +662,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.showProofSheetsBackup();
+            view.enableCybeRexBackup();
         }
     }
 
@@ -674,7 +674,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.refreshProofSheetsBackup();
+            view.disableCybeRexBackup();
         }
     }
 
@@ -698,7 +698,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.refreshWatermarks();
+            view.disableWatermarks();
         }
     }
 
@@ -711,7 +711,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.showSocialMedia();
+            view.enableSocialMedia();
         }
     }
 
@@ -722,7 +722,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.refreshSocialMedia();
+            view.disableSocialMedia();
         }
     }
 
@@ -735,7 +735,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.showBackup();
+            view.enableClone();
         }
     }
 
@@ -746,7 +746,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.refreshBackup();
+            view.disableClone();
         }
     }
 
@@ -759,7 +759,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.refreshIncremental();
+            view.hideCopies();
         }
     }
 
@@ -771,7 +771,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.showIncremental();
+            view.enableCopies();
         }
     }
 
@@ -784,7 +784,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.openReportProblem();
+            view.openDeviceSettings();
         }
     }
 
@@ -810,7 +810,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.hideProgressBar();
+            view.hideActionBar();
         }
     }
 
@@ -821,7 +821,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.showProgressBar();
+            view.showActionBar();
         }
     }
 
@@ -839,7 +839,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.showHelpRemovedDialog(text);
+            view.showHelpFileError(text);
         }
     }
 
@@ -859,7 +859,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.showErrorMessage(code, level);
+            view.showErrorDialog(code, level);
         }
     }
 
@@ -875,7 +875,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.openHelpFile(uri, name);
+            view.openFileIntent(uri, name);
         }
     }
 
@@ -895,7 +895,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.openHelpFileAt(index, path);
+            view.openHelpPdf(index, path);
         }
     }
 
@@ -923,7 +923,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.changeIngestRelativeButtonsState(enabled);
+            view.setCopiesChecked(enabled);
         }
     }
 
@@ -938,7 +938,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.changeFirmwareButtonState(enabled);
+            view.setUpdateEnabled(enabled);
         }
     }
 
@@ -956,7 +956,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.changeLanguage(languageIndex);
+            view.setLanguageName(languageIndex);
         }
     }
 
@@ -971,7 +971,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.changeKeepScreenOn(enabled);
+            view.setKeepScreenOnChecked(enabled);
         }
     }
 
@@ -991,7 +991,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.showPermissionDialog(granted, remember);
+            view.requestLocationPermission(granted, remember);
         }
     }
 
@@ -1004,7 +1004,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.checkLocationPermission();
+            view.requestLocationPermissions();
         }
     }
 
@@ -1018,7 +1018,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.openSplashScreen();
+            view.restartApp();
         }
     }
 
@@ -1032,7 +1032,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.closeSettings();
+            view.finishActivity();
         }
     }
 
@@ -1047,7 +1047,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.changeResetState(enabled);
+            view.setRootScreen(enabled);
         }
     }
 
@@ -1058,7 +1058,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.openResetInputDialog();
+            view.showResetConfirmation();
         }
     }
 
@@ -1071,7 +1071,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.openResetDialog();
+            view.showResetDialog();
         }
     }
 
@@ -1084,7 +1084,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.openAppearance();
+            view.openMainSettings();
         }
     }
 
@@ -1104,7 +1104,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.showAppUpdateState(update);
+            view.bindAppUpdate(update);
         }
     }
 
@@ -1168,7 +1168,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.showFirmwareUpdated(version, path);
+            view.showFirmwareChecked(version, path);
         }
     }
 
@@ -1181,7 +1181,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.openRenameDialog();
+            view.showRenameDialog();
         }
     }
 
@@ -1197,7 +1197,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.showDeviceName(name);
+            view.setRenameText(name);
         }
     }
 
@@ -1213,7 +1213,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.changeSendTelemetryState(enabled);
+            view.setTelemetryChecked(enabled);
         }
     }
 
@@ -1228,7 +1228,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         @Override
         public void apply(SettingsView view) {
-            view.showHbState(enabled);
+            view.setHoldersVisible(enabled);
         }
     }
 }

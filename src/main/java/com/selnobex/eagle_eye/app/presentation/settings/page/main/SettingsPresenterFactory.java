@@ -9,7 +9,7 @@ public class SettingsPresenterFactory extends m_2 {
 
     @Override
     public a_2<? extends i_2> a() {
-        // Returns a new SettingsPageViewState on every call; nothing is cached.
-        return new SettingsPageViewState();
+        // Returns a new SettingsEventBroadcaster on every call; nothing is cached.
+        return new SettingsEventBroadcaster();
     }
 }

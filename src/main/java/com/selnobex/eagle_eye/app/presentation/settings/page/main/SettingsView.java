@@ -4,13 +4,13 @@ import android.net.Uri;
 
 import com.selnobex.eagle_eye.app.domain.model.dto.AppUpdateDto;
 
-import app.registry.i_2;
+import app.registry.MvpView;
 
 /**
  * Contract for the settings screen. Enable/disable pairs are each driven by one boolean in the
  * presenter, so each pair must stay the two halves of one state.
  */
-interface SettingsView extends i_2 {
+interface SettingsView extends MvpView {
 
     void openDeviceSettings();
 

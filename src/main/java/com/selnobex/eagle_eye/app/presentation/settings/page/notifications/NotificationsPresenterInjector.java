@@ -8,7 +8,7 @@ import app.manager.NotificationsManager;
 import app.navigation.NavigatorRegistry;
 import app.toolbar.state.ToolbarStateHolder;
 
-import dagger.MembersInjector;
+import inject.MembersInjector;
 
 public final class NotificationsPresenterInjector implements MembersInjector<NotificationsPresenter> {
   public static void injectAnalytics(NotificationsPresenter target, AnalyticsHelper value) {

@@ -10,7 +10,7 @@ public class SocialMediaAccountViewStateProvider extends m_2 {
     @Override
     public a_2<? extends w1.i_2> a() {
         // Returns a new SocialAccountViewState on every call.
-        return new SocialAccountViewState();
+        return new SocialAccountPresenter();
     }
 
 }
