@@ -68,7 +68,7 @@ public class ClonePresenter extends BasePresenter<CloneView> {
         // Requests CLONE jobs in LATEST order with 10 as the third argument. Results go to
         // showHistoryList, and errors are only logged.
         getLifecycleHelper().execute(
-                historyRepository.getJobHistory(JobType.CLONE, HbJobHistoryInteractor.HistorySortOrder.LATEST, 10),
+                historyRepository.getHistory(JobType.CLONE, HbJobHistoryInteractor.HistorySortOrder.LATEST, 10),
                 ClonePresenter.this::showHistoryList,
                 ClonePresenter.this::logHistoryError);
     }
