@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.afollestad.materialdialogs.internal.MDButton
+import android.widget.Button
 import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto
 import com.selnobex.odonata.app.R
 import dialog.BaseDialogFragment
@@ -18,7 +18,7 @@ class WatermarkDialogFragment : BaseDialogFragment(), WatermarkDialogView {
 
   lateinit var presenter: WatermarkDialogPresenter
 
-  lateinit var positiveButton: MDButton
+  lateinit var positiveButton: Button
 
   lateinit var adapter: WatermarkAdapter
 
@@ -75,11 +75,11 @@ class WatermarkDialogFragment : BaseDialogFragment(), WatermarkDialogView {
     // positiveButton is lateinit, so enabling or disabling it before this assignment throws.
     positiveButton = dialog.getActionButton(DialogAction.POSITIVE)
 
-    val recyclerView = dialog.findViewById<RecyclerView>(ViewIds.watermarksDialogRecyclerView)
+    val recyclerView = dialog.findViewById<RecyclerView>(ViewIds.watermarksDialogRecyclerView)!!
     // The adapter is built in onAttach, which must already have run.
     recyclerView.adapter = adapter
 
-    val layoutRecyclerView = dialog.findViewById<RecyclerView>(ViewIds.watermarksDialogRecyclerView)
+    val layoutRecyclerView = dialog.findViewById<RecyclerView>(ViewIds.watermarksDialogRecyclerView)!!
     layoutRecyclerView.layoutManager = LinearLayoutManager(requireContext())
 
     return dialog
