@@ -45,7 +45,7 @@ class WatermarkAdapter(private val context: Context) :
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WatermarkViewHolder {
-    val view = inflateItemView(R.layout.item_watermark, parent)
+    val view = inflate(R.layout.item_watermark, parent)
 
     return WatermarkViewHolder(view)
   }
