@@ -96,7 +96,7 @@ public class ReportProblemPresenter extends BasePresenter<ReportProblemView> {
     void cancelLogLoading() {
         // The tag must match the one used in sendLogs. When nothing is registered under it, only
         // the debug message is logged.
-        xn.m_2 subscription = getLifecycleHelper().getSubscription("settings_get_hb_logs");
+        xn.m_2 subscription = getLifecycleHelper().removeSubscription("settings_get_hb_logs");
         if (subscription != null) {
             subscription.o();
         }
