@@ -1,6 +1,6 @@
 package app.watermark.dialog
 
-import a2.Glide
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -45,7 +45,7 @@ class WatermarkAdapter(private val context: Context) :
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WatermarkViewHolder {
-    val view = inflateItemView(R.layout.item_watermark, parent)
+    val view = inflate(R.layout.item_watermark, parent)
 
     return WatermarkViewHolder(view)
   }
