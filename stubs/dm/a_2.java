@@ -1,7 +1,14 @@
 // Stand-in for io.reactivex.subjects.BehaviorSubject (RxJava 2; final there, so it wraps one): create goes
-// by w, getValue by x, hide by m; y and c both hand a value on (onNext).
+// by w, getValue by x, firstOrError by m, take by u; y and c both hand a value on (onNext).
 package dm;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.subjects.BehaviorSubject;
 
 import tk.e_2;
@@ -28,9 +35,14 @@ public final class a_2<T> extends e_2<T> implements g_2<T> {
         real.onNext(value);
     }
 
-    /** hide */
-    public e_2<T> m() {
-        return e_2.wrap(real.hide());
+    /** firstOrError */
+    public ml.i_2<T> m() {
+        return ml.i_2.wrap(real.firstOrError());
+    }
+
+    /** take */
+    public Taken<T> u(long count) {
+        return new Taken<>(real.take(count));
     }
 
     @Override
@@ -56,5 +68,44 @@ public final class a_2<T> extends e_2<T> implements g_2<T> {
     @Override
     public void onComplete() {
         real.onComplete();
+    }
+
+    /** The observable that take gives, with the members the code calls on it. */
+    public static final class Taken<T> {
+        private final Observable<T> source;
+
+        Taken(Observable<T> source) {
+            this.source = source;
+        }
+
+        /** flatMapCompletable */
+        public ml.a_2 f(Function<? super T, ? extends CompletableSource> mapper) {
+            return ml.a_2.wrap(source.flatMapCompletable(mapper));
+        }
+
+        /** flatMapSingle */
+        public <R> Taken<R> i(Function<? super T, ? extends SingleSource<? extends R>> mapper) {
+            return new Taken<>(source.flatMapSingle(mapper));
+        }
+
+        /** subscribeOn */
+        public Taken<T> s(Scheduler scheduler) {
+            return new Taken<>(source.subscribeOn(scheduler));
+        }
+
+        /** observeOn */
+        public Taken<T> k(Scheduler scheduler) {
+            return new Taken<>(source.observeOn(scheduler));
+        }
+
+        /** subscribe(onNext) */
+        public Disposable n(Consumer<? super T> onNext) {
+            return source.subscribe(onNext);
+        }
+
+        /** subscribe(onNext, onError) */
+        public Disposable o(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+            return source.subscribe(onNext, onError);
+        }
     }
 }

@@ -12,8 +12,8 @@ public final class a_2 {
     }
 
     /** from */
-    public static h_2 a(Executor executor) {
-        return h_2.wrap(Schedulers.from(executor));
+    public static ml.h_2 a(Executor executor) {
+        return new ml.h_2(Schedulers.from(executor));
     }
 
     /** io */

@@ -20,8 +20,8 @@ import com.google.api.services.drive.model.File
 import app.signin.AuthProvider
 import app.signin.GoogleAuthProvider
 import app.signin.GoogleSignInProvider
-import signin.ErrorPolicy
-import signin.SignInClient
+import cloud.ErrorPolicy
+import cloud.SignInClient
 import app.storage.FileItem
 import java.io.FileNotFoundException
 import java.io.InputStream
@@ -49,7 +49,7 @@ class DriveStorageProvider(
             else GoogleAuthProvider(applicationContext, SCOPES)
         // Builds the Drive client as soon as credentials arrive. On error, driveService stays
         // null.
-        authorizer.credentials
+        authorizer.getCredentials()
             .i(scheduler)
             .g { credentials, error ->
                 credentials?.let {
@@ -93,12 +93,12 @@ class DriveStorageProvider(
             .setApplicationName(getAppName(context))
             .build()
 
-    override fun runInDrive(block: () -> Unit) = super.runInDrive(block)
+    private fun runInDrive(block: () -> Unit) = super.runAsync(block)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) =
         authorizer.handleActivityResult(requestCode, resultCode, intent)
 
-    override fun initialize() = authorizer.initialize()
+    override fun signOut() = authorizer.signOut()
 
     override fun signIn(fragment: Fragment, listener: SignInClient.SignInCallback) {
         authorizer.signIn(fragment)
@@ -116,9 +116,9 @@ class DriveStorageProvider(
 
     override fun deleteById(id: String) = runInDrive { driveService?.deleteById(id) }
 
-    override fun authenticate(listener: SignInClient.CloudCompletionListener) {
+    override fun connect(listener: SignInClient.CloudCompletionListener) {
         subscriptions.a(
-            authorizer.verifyAccount2()
+            authorizer.verifyAccount()
                 .i(scheduler)
                 .e(ll.b_2.c())
                 .g(
@@ -139,7 +139,7 @@ class DriveStorageProvider(
         throw wrapError(e)
     }
 
-    override fun getFile(path: String): FileItem = try {
+    override fun metadata(path: String): FileItem = try {
         driveService?.findFile(path)?.let { toFileItem(it) } ?: run {
             // Tells "not signed in" apart from "path not found", since both reach here with a null
             // result.
@@ -153,7 +153,7 @@ class DriveStorageProvider(
 
     override fun wrapError(throwable: Throwable): Throwable = super.wrapError(throwable)
 
-    override fun signOut(listener: SignInClient.ItemListener) {
+    override fun logout(listener: SignInClient.ItemListener) {
         authorizer.clearCredentials()
             .i(scheduler)
             .e(ll.b_2.c())
@@ -163,7 +163,7 @@ class DriveStorageProvider(
                 })
     }
 
-    override fun deleteByPath(path: String) = runInDrive { driveService?.deleteByPath(path) }
+    override fun deleteFile(path: String) = runInDrive { driveService?.deleteByPath(path) }
 
     override fun moveFile(sourcePath: String, targetPath: String) = runInDrive {
         // Splits the target into folder and name, for example "backup/2019/a.db" gives

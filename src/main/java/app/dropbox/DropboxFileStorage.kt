@@ -5,9 +5,9 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import app.cloud.ErrorPolicy
+import cloud.ErrorPolicy
 import app.cloud.R
-import app.cloud.SignInClient
+import cloud.SignInClient
 import app.exceptions.AccountRemovalException
 import app.exceptions.CloudCancelledException
 import app.exceptions.CloudCredentialsException
@@ -25,13 +25,13 @@ import o5.n_2
 import o5.p0_2
 import o5.q_2
 import o5.u0_2
-import o5.u_2
+import com.dropbox.core.v2.files.GetMetadataErrorException as u_2
 import o5.v0_2
-import y4.a_2
+import com.dropbox.core.AccessErrorException as a_2
 import y4.i_2
 import y4.m_2
-import y4.r_2
-import y4.t_2
+import com.dropbox.core.InvalidAccessTokenException as r_2
+import com.dropbox.core.NetworkIOException as t_2
 
 /**
  * All calls go through the nullable client, so until a token exists they do nothing or throw
@@ -62,7 +62,7 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
         }
     }
 
-    override fun validateSession(listener: SignInClient.CloudCompletionListener) {
+    override fun connect(listener: SignInClient.CloudCompletionListener) {
         val r: ml.a_2 = ml.a_2
             .d(pl.a_2 { requireToken() })
             .i(em.a_2.b())
@@ -76,7 +76,7 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
         // Errors pass through wrapError before reaching the listener, so callers see the same
         // exception types as from the other methods.
         val d = cv.g(SuccessRunnable(listener), pl.d_2<Throwable> { e ->
-            listener.onFailure(wrapError(e))
+            listener.onError(wrapError(e))
         })
 
         // The handle is kept so that dispose() can reach it.
@@ -93,10 +93,10 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
      */
     private fun clearSession() {
         removeSavedToken()
-        AuthActivity.s = null
+        AuthActivity.result = null
         client = null
     }
-    override fun deleteFileById(id: String) {
+    override fun deleteById(id: String) {
         runAsync {
             client?.b()?.a(id)
         }
@@ -115,7 +115,7 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
     }
 
     @Throws(CloudItemNotFoundException::class)
-    override fun getFileInfo(path: String): FileItem {
+    override fun metadata(path: String): FileItem {
         return try {
             val item = client?.b()?.e(path)
             // A missing client or a null result both become CloudCredentialsException. The catch
@@ -132,7 +132,7 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
         }
     }
 
-    override fun revokeToken(listener: SignInClient.ItemListener) {
+    override fun logout(listener: SignInClient.ItemListener) {
         // The session is cleared whether revocation succeeds or fails. A failure is reported as
         // AccountRemovalException.
         ml.a_2
@@ -148,7 +148,7 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
             )
     }
 
-    override fun startSignIn(fragment: Fragment, listener: SignInClient.SignInCallback) {
+    override fun signIn(fragment: Fragment, listener: SignInClient.SignInCallback) {
         // This replaces any earlier callback. onActivityResult reports to the latest one only.
         this.listener = listener
         startAuth(
@@ -167,11 +167,11 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
         clearSession()
     }
 
-    override fun isRetryableError(throwable: Throwable): Boolean {
+    override fun isRetryable(throwable: Throwable): Boolean {
         return throwable is r_2 || throwable is a_2
     }
 
-    override fun isConnectionError(throwable: Throwable): Boolean {
+    override fun isTransient(throwable: Throwable): Boolean {
         // SSLException and InterruptedException count only as the cause, not as the throwable
         // itself.
         return throwable is t_2 ||
@@ -217,7 +217,7 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
         }
     }
 
-    override fun isConflictError(throwable: Throwable): Boolean {
+    override fun isInsufficientStorage(throwable: Throwable): Boolean {
         // Only these two types are checked. Any other throwable is not treated as a conflict.
         if (throwable is e_2) {
             if (throwable.c.c() == a0_2.c) {
@@ -236,7 +236,7 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
         val context = fragment.requireContext()
         val enable = true
         // If this check returns false, no activity starts and the stored listener is never called.
-        if (AuthActivity.i(
+        if (AuthActivity.checkAppBeforeAuth(
                 context,
                 apiKey,
                 enable,
@@ -245,7 +245,7 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
 
             val context1 = fragment.requireContext()
             val appKey = apiKey
-            val intent = AuthActivity.p(
+            val intent = AuthActivity.makeIntent(
                 context1,
                 appKey,
                 null,
@@ -301,7 +301,7 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
         return false
     }
 
-    override fun isNotFoundError(throwable: Throwable): Boolean {
+    override fun isNotFound(throwable: Throwable): Boolean {
         if (throwable is p0_2) {
             return throwable.c.c().a() == u0_2.e
         }
@@ -328,20 +328,25 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
             is q_2 -> FileItem(
                 id = metadata.b(),
                 name = toDisplayName(metadata.c()),
-                isDirectory = true,
-                lastModified = -1,
+                directory = true,
+                creationTime = -1,
             )
 
             is n_2 -> FileItem(
                 id = metadata.c(),
                 name = toDisplayName(metadata.d()),
-                isDirectory = false,
-                lastModified = metadata.b().time,
+                directory = false,
+                creationTime = metadata.b().time,
             )
 
             else -> throw Exception("Metadata is not supported: $metadata")
         }
     }
+
+    /** Dropbox paths start at the root with a slash and end without one. */
+    private fun toRemotePath(path: String): String = "/" + path.trim('/')
+
+    private fun toDisplayName(pathDisplay: String): String = pathDisplay.substringAfterLast('/')
 
     private fun removeSavedToken() {
         getPreferences()

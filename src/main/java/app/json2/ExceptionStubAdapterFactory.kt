@@ -23,7 +23,7 @@ internal class ExceptionStubAdapterFactory : JsonAdapter.Factory {
     private class ExceptionStubAdapter(
             private val delegates: List<JsonAdapter<*>>
     ) : JsonAdapter<RedditExceptionStub<*>>() {
-        override fun toJson(writer: JsonWriter?, value: RedditExceptionStub<*>?) = TODO("not implemented")
+        override fun toJson(writer: JsonWriter?, value: RedditExceptionStub<*>?): Unit = TODO("not implemented")
 
         override fun fromJson(reader: JsonReader): RedditExceptionStub<*>? {
             if (reader.peek() == JsonReader.Token.BEGIN_OBJECT) {

@@ -3,9 +3,9 @@ package app.onedrive
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.cloud.CloudConstants
-import app.cloud.ErrorPolicy
-import app.cloud.SignInClient
+import cloud.CloudConstants
+import cloud.ErrorPolicy
+import cloud.SignInClient
 import app.exceptions.AccountRemovalException
 import app.exceptions.CloudCancelledException
 import app.exceptions.CloudCredentialsException
@@ -24,8 +24,8 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import auth.c_2
-import auth.d_2
+import auth.UserAccount as c_2
+import auth.AuthResult as d_2
 import ld.e_2
 import ld.h_2
 
@@ -155,6 +155,12 @@ class OneDriveStorage(applicationContext: Context) : SignInClient, ErrorPolicy {
         accountSubject.y(Optional.empty())
     }
 
+    /** Runs a Graph call; without a signed-in account it fails at once. */
+    private fun runWhenSignedIn(block: () -> Unit) {
+        if (graphClient == null) throw CloudCredentialsException("You are not signed in")
+        runAsync(block)
+    }
+
     private fun requireAccount() {
         // Throws when no value is held or the held Optional is empty.
         accountSubject.x()
@@ -173,11 +179,11 @@ class OneDriveStorage(applicationContext: Context) : SignInClient, ErrorPolicy {
 
     override fun signOut() = clearAccount()
 
-    override fun isServiceError(throwable: Throwable) = throwable is h_2
+    override fun isRetryable(throwable: Throwable) = throwable is h_2
 
     override fun dispose() = disposables.d()
 
-    override fun listDirectory(directoryId: String): List<FileItem> =
+    override fun listFiles(directoryId: String): List<FileItem> =
         try {
             // The not-signed-in exception is thrown inside the try, so it also passes through
             // wrapError, like any network failure.
@@ -187,7 +193,7 @@ class OneDriveStorage(applicationContext: Context) : SignInClient, ErrorPolicy {
             throw wrapError(e)
         }
 
-    override fun getItem(path: String): FileItem =
+    override fun metadata(path: String): FileItem =
         try {
             graphClient?.getItemByPath(path)?.let { toFileItem(it) }
                 ?: throw CloudCredentialsException("You are not signed in")
@@ -200,7 +206,7 @@ class OneDriveStorage(applicationContext: Context) : SignInClient, ErrorPolicy {
             graphClient?.downloadItem(fileItem.id, outputStream)
         }
 
-    override fun uploadFile(sourcePath: String, targetPath: String) {
+    override fun moveFile(sourcePath: String, targetPath: String) {
         val fileName = File(targetPath).name
         val path = File(targetPath).parent
         // A missing parent folder surfaces as FileNotFoundException and is created before the
@@ -216,7 +222,7 @@ class OneDriveStorage(applicationContext: Context) : SignInClient, ErrorPolicy {
             ?: throw CloudItemNotFoundException("$path not found")
     }
 
-    override fun uploadStream(targetPath: String, inputStream: InputStream) =
+    override fun uploadFile(targetPath: String, inputStream: InputStream) =
         runWhenSignedIn {
             // Streams of 4 MiB or more go through the large-file upload
             if (inputStream.available() >= 4 * 1024 * 1024) {
@@ -231,7 +237,7 @@ class OneDriveStorage(applicationContext: Context) : SignInClient, ErrorPolicy {
             graphClient?.deleteRootItem(path)
         }
 
-    override fun deleteItem(id: String) =
+    override fun deleteById(id: String) =
         runWhenSignedIn {
             graphClient?.deleteItem(id)
         }
@@ -245,7 +251,7 @@ class OneDriveStorage(applicationContext: Context) : SignInClient, ErrorPolicy {
         return throwable.message?.contains(507.toString()) == true
     }
 
-    override fun observeAccount(listener: SignInClient.CloudCompletionListener) {
+    override fun connect(listener: SignInClient.CloudCompletionListener) {
         val disposable = accountSubject.u(1)
             .i { optional ->
                     ml.a_2.d(pl.a_2 { requireAccount() })
@@ -253,12 +259,12 @@ class OneDriveStorage(applicationContext: Context) : SignInClient, ErrorPolicy {
             }
             .s(em.a_2.b())
             .k(ll.b_2.c())
-            .o({ listener.onSuccess() }, { throwable -> listener.onFailure(wrapError(throwable)) })
+            .o({ listener.onSuccess() }, { throwable -> listener.onError(wrapError(throwable)) })
 
         disposables.a(disposable)
     }
 
-    override fun removeAccount(listener: SignInClient.ItemListener) {
+    override fun logout(listener: SignInClient.ItemListener) {
         accountSubject.u(1).n {
             if (it.isPresent) {
                 val account = it.get()

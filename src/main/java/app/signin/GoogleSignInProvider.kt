@@ -44,19 +44,19 @@ class GoogleSignInProvider(
         false
     }
 
-    override fun signOut2() {
+    override fun signOut() {
         val token = tokenSubject.x()?.takeIf { it.isPresent }?.get()
 
         // clearToken blocks, so it runs off the calling thread. The cache below is emptied without
         // waiting for it.
         thread {
-            GoogleAuthUtil.clearToken(context, token)
+            token?.let { GoogleAuthUtil.clearToken(context, it) }
         }
 
         tokenSubject.y(Optional.empty())
     }
 
-    override fun verifyAccount2(): ml.a_2 = tokenSubject
+    override fun verifyAccount(): ml.a_2 = tokenSubject
         .u(TOKEN_TAKE_COUNT)
         .f {
             ml.a_2.d { requireAccount() }

@@ -12,9 +12,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.selnobex.eagle_eye.cloudstorage.R
-import kotlinx.android.synthetic.main.activity_browser.*
 
 class BrowserActivity : AppCompatActivity() {
+    private val webview: WebView get() = findViewById(R.id.webview)
+
     private fun clearCookies() {
         CookieManager.getInstance().removeAllCookies(null)
         CookieManager.getInstance().flush()

@@ -1,0 +1,9 @@
+// Stand-in for com.microsoft.identity.client.exception.MsalUiRequiredException (MSAL, final there): the
+// silent sign-in failed and the user must sign in again.
+package ld;
+
+public class h_2 extends e_2 {
+    public h_2(String errorCode, String errorMessage) {
+        super(errorCode, errorMessage);
+    }
+}
