@@ -33,6 +33,11 @@ public class k_2<TranscodeType> extends GlideRequestBuilder<TranscodeType> {
         return (k_2<TranscodeType>) listener(listener);
     }
 
+    /** listener */
+    public k_2<TranscodeType> p(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        return (k_2<TranscodeType>) listener(listener);
+    }
+
     /** addListener */
     public k_2<TranscodeType> a(x2.f_2<TranscodeType> listener) {
         return (k_2<TranscodeType>) addListener(listener);

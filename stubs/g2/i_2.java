@@ -12,7 +12,7 @@ public class i_2 {
 
     public final DiskCacheStrategy real;
 
-    i_2(DiskCacheStrategy real) {
+    protected i_2(DiskCacheStrategy real) {
         this.real = real;
     }
 }

@@ -4,7 +4,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import com.github.chrisbanes.photoview.PhotoView
 import engine.DiskCacheStrategy
-import app.device.RequestManager
+import a2.l_2 as RequestManager
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import photoview.OnScaleChangedListener

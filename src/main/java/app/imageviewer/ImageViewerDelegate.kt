@@ -2,7 +2,7 @@ package app.imageviewer
 
 import android.graphics.PointF
 import android.view.View
-import app.device.RequestManager
+import a2.l_2 as RequestManager
 
 /**
  * Class, which holds view for showing image.

@@ -77,7 +77,7 @@ class ScaleImageViewerDelegate(glide: l_2) :
             }
         }
         // The wrapper lets a listener typed for Any receive the Bitmap callbacks.
-        glide.f()
+        getGlide().f()
             .s(image)
             .p(ForwardingListener(thumbListener))
             .b(options)
@@ -90,7 +90,7 @@ class ScaleImageViewerDelegate(glide: l_2) :
         // Zoom limits are fixed only once the view reports the image ready.
         imageView!!.setOnImageEventListener(ReadyScaleListener(imageView!!))
         imageView!!.setOnStateChangedListener(object : SubsamplingScaleImageView.OnStateChangedListener {
-            override fun onCenterChanged(newCenter: PointF?, origin: Int) {
+            override fun onCenterChanged(newCenter: PointF, origin: Int) {
                 onPanChanged(newCenter)
             }
 
@@ -144,7 +144,7 @@ class ScaleImageViewerDelegate(glide: l_2) :
             if (view.maxScale < doubleFitZoom) {
                 view.maxScale = doubleFitZoom
             }
-            view.doubleTapZoomScale = doubleFitZoom
+            view.setDoubleTapZoomScale(doubleFitZoom)
 
             logger.debug(
                 "Image shown ({}), width: {}, height: {}", view.tag,

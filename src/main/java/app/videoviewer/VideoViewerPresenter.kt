@@ -188,7 +188,7 @@ class VideoViewerPresenter constructor(
         if (explorerItem.fileEntity != null) {
             val path = explorerItem.fileEntity!!.fullPath
             // The path hash is the same key subscribeOnApplicationChooser observes.
-            view.showPlayersDialog(path, path.hashCode())
+            view.showVideoPlayersDialog(path, path.hashCode())
         } else {
             logger.warn("Cannot show players dialog, explorer item or File Entity is null")
         }

@@ -5,9 +5,9 @@ import android.net.Uri;
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 
 import listupdate.UniqueReplaceStrategy;
-import media.PlaybackSource;
-import playback.PlaybackContext;
-import playback.PlaybackState;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import strategy.DialogFragmentType;
 import strategy.ViewActionTag;
 import viewstate.BasePresenter;
@@ -82,11 +82,11 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
     public class PreparePlayerCommand extends ViewAction<VideoViewerView> {
 
         public final ExplorerItem item;
-        public final PlaybackContext context;
-        public final PlaybackSource source;
+        public final SimpleExoPlayer context;
+        public final DefaultBandwidthMeter source;
         public final boolean autoPlay;
 
-        PreparePlayerCommand(PlaybackContext context, PlaybackSource source, ExplorerItem item, boolean autoPlay) {
+        PreparePlayerCommand(SimpleExoPlayer context, DefaultBandwidthMeter source, ExplorerItem item, boolean autoPlay) {
             super("preparePlayer", DialogFragmentType.class);
             this.context = context;
             this.source = source;
@@ -102,11 +102,11 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
 
     public class ShowContentCommand extends ViewAction<VideoViewerView> {
 
-        public final PlaybackContext context;
+        public final SimpleExoPlayer context;
         public final boolean keepPosition;
         public final boolean animate;
 
-        ShowContentCommand(PlaybackContext context, boolean keepPosition, boolean animate) {
+        ShowContentCommand(SimpleExoPlayer context, boolean keepPosition, boolean animate) {
             super("showContent", DialogFragmentType.class);
             this.context = context;
             this.keepPosition = keepPosition;
@@ -121,9 +121,9 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
 
     public class ShowErrorCommand extends ViewAction<VideoViewerView> {
 
-        public final PlaybackState state;
+        public final ExoPlaybackException state;
 
-        ShowErrorCommand(PlaybackState state) {
+        ShowErrorCommand(ExoPlaybackException state) {
             super("showError", DialogFragmentType.class);
             this.state = state;
         }
@@ -196,12 +196,12 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
     public class TryRestorePlayingCommand extends ViewAction<VideoViewerView> {
 
         public final ExplorerItem item;
-        public final PlaybackContext context;
-        public final PlaybackSource playbackSource;
-        public final PlaybackState playbackState;
+        public final SimpleExoPlayer context;
+        public final DefaultBandwidthMeter playbackSource;
+        public final ExoPlaybackException playbackState;
         public final boolean autoPlay;
 
-        TryRestorePlayingCommand(PlaybackContext context, PlaybackSource playbackSource, PlaybackState playbackState, ExplorerItem item, boolean autoPlay) {
+        TryRestorePlayingCommand(SimpleExoPlayer context, DefaultBandwidthMeter playbackSource, ExoPlaybackException playbackState, ExplorerItem item, boolean autoPlay) {
             super("tryRestorePlaying", DialogFragmentType.class);
             this.context = context;
             this.playbackSource = playbackSource;
@@ -217,7 +217,7 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
     }
 
     @Override
-    public void showPlaybackError(PlaybackState error) {
+    public void showPlaybackError(ExoPlaybackException error) {
         ShowErrorCommand command = new ShowErrorCommand(error);
         // beforeApply runs before the view check, so the command reaches the store even when no
         // view is attached.
@@ -237,7 +237,7 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
     }
 
     @Override
-    public void showPlaybackErrorRecovery(PlaybackContext context, PlaybackSource playbackSource, PlaybackState playbackState, ExplorerItem item, boolean autoPlay) {
+    public void showPlaybackErrorRecovery(SimpleExoPlayer context, DefaultBandwidthMeter playbackSource, ExoPlaybackException playbackState, ExplorerItem item, boolean autoPlay) {
         TryRestorePlayingCommand command = new TryRestorePlayingCommand(context, playbackSource, playbackState, item, autoPlay);
         this.commands.beforeApply(command);
         if (this.hasNoViews()) {
@@ -347,7 +347,7 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
     }
 
     @Override
-    public void showPlayerUi(PlaybackContext context, PlaybackSource playbackSource, ExplorerItem item, boolean autoPlay) {
+    public void showPlayerUi(SimpleExoPlayer context, DefaultBandwidthMeter playbackSource, ExplorerItem item, boolean autoPlay) {
         // Argument order here matches the PreparePlayerCommand constructor: context, source, item,
         // autoPlay.
         PreparePlayerCommand command = new PreparePlayerCommand(context, playbackSource, item, autoPlay);
@@ -362,7 +362,7 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
     }
 
     @Override
-    public void setupPlayerView(PlaybackContext context, boolean keepPosition, boolean animate) {
+    public void setupPlayerView(SimpleExoPlayer context, boolean keepPosition, boolean animate) {
         // keepPosition and animate travel to the views and into the command unchanged.
         ShowContentCommand command = new ShowContentCommand(context, keepPosition, animate);
         this.commands.beforeApply(command);

@@ -45,6 +45,10 @@ public class PhotoView extends AppCompatImageView {
         return MINIMUM_SCALE;
     }
 
+    public float getMaximumScale() {
+        return MAXIMUM_SCALE;
+    }
+
     public float getScale() {
         return scale;
     }

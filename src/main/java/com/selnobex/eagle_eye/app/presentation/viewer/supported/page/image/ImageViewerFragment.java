@@ -19,7 +19,7 @@ import app.imageviewer.ScaleImageViewerDelegate;
 import app.injection.InjectorKey;
 import app.injection.SupportedFileComponent;
 import app.feature.LayoutId;
-import listener.ThumbnailListener;
+import x2.f_2;
 import loader.GlideProvider;
 import parcel.ParcelUtils;
 import app.snap.DelayedTask;
@@ -40,7 +40,7 @@ import com.selnobex.eagle_eye.app.presentation.viewer.supported.SupportedFileAct
 import com.selnobex.eagle_eye.cyberex.model.CybeRex;
 import com.selnobex.odonata.app.R;
 
-import imaging.ImageOptions;
+import g2.i_2;
 
 import java.util.Locale;
 
@@ -170,9 +170,9 @@ public class ImageViewerFragment extends BaseFragment
    */
   private void loadStaticImage(CybeRex obj,
                                boolean highQuality,
-                               ThumbnailListener<Object> callback,
+                               f_2<Object> callback,
                                int pageIndex,
-                               ImageOptions options,
+                               i_2 options,
                                String path,
                                String fileName) {
     if (staticImageView == null) {
@@ -197,9 +197,9 @@ public class ImageViewerFragment extends BaseFragment
    */
   private void loadImage(Object path,
                          boolean highQuality,
-                         ThumbnailListener<Object> callback,
+                         f_2<Object> callback,
                          int pageIndex,
-                         ImageOptions options,
+                         i_2 options,
                          String filePath,
                          int rotateAngle,
                          boolean useAnimatedLoader,
@@ -333,9 +333,9 @@ public class ImageViewerFragment extends BaseFragment
   public void showImage(String title,
                         GlideRawImage loader,
                         boolean highQuality,
-                        ThumbnailListener<Object> callback,
+                        f_2<Object> callback,
                         int pageIndex,
-                        ImageOptions options,
+                        i_2 options,
                         String filePath,
                         int rotateAngle) {
     notSupportedText.setText(String.format(getString(R.string.file_not_supported), title));
@@ -378,7 +378,7 @@ public class ImageViewerFragment extends BaseFragment
         getSupportedActivity().hideToolbar();
       } else {
         getSupportedActivity()
-            .animateFooterIn(!presenter.isCurrentPage(ImageViewerFragment.this));
+            .animateFooterIn(!presenter.isInRestoreState(ImageViewerFragment.this));
       }
     }
 
@@ -400,9 +400,9 @@ public class ImageViewerFragment extends BaseFragment
   public void showCybeRex(String title,
                              CybeRex obj,
                              boolean highQuality,
-                             ThumbnailListener<Object> callback,
+                             f_2<Object> callback,
                              int pageIndex,
-                             ImageOptions options,
+                             i_2 options,
                              String path) {
     notSupportedText.setText(String.format(getString(R.string.file_not_supported), title));
     staticImageView.post(() -> loadStaticImage(obj, highQuality, callback, pageIndex, options, path, title));
@@ -417,7 +417,7 @@ public class ImageViewerFragment extends BaseFragment
     imageNotSupportedView.setVisibility(View.VISIBLE);
     if (getUserVisibleHint()) {
       getSupportedActivity().showToolbar();
-      getSupportedActivity().animateFooterOut(!presenter.isCurrentPage(this));
+      getSupportedActivity().animateFooterOut(!presenter.isInRestoreState(this));
     }
 
     getHostActivity().setStatusBarColor(
@@ -431,9 +431,9 @@ public class ImageViewerFragment extends BaseFragment
   public void showImageUri(String title,
                            Uri loader,
                            boolean highQuality,
-                           ThumbnailListener<Object> callback,
+                           f_2<Object> callback,
                            int pageIndex,
-                           ImageOptions options,
+                           i_2 options,
                            String path,
                            boolean useAnimatedLoader) {
     notSupportedText.setText(String.format(getString(R.string.file_not_supported), title));

@@ -5,7 +5,7 @@ import java.util.List;
 
 import moxy.MvpPresenter;
 import moxy.PresenterBinder;
-import com.selnobex.eagle_eye.app.presentation.viewer.supported.page.image.PresenterField;
+import moxy.presenter.PresenterField;
 
 /**
  * Binds the presenter field of {@link ImageViewerFragment}.

@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.viewer.supported.page.image;
 
-import app.registry.MvpView;
+import moxy.MvpView;
 import app.registry.PresenterFactory;
 
 import moxy.viewstate.MvpViewState;

@@ -180,7 +180,7 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
         (activity as SupportedFileActivity?)!!.removeKeyListener(this)
     }
 
-    override fun openVideo(videoPath: Uri, requestCode: Int) {
+    override fun showVideoPlayersDialog(videoPath: Uri, requestCode: Int) {
         playerDelegate?.openVideo(videoPath, requestCode)
     }
 
