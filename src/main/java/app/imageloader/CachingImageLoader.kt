@@ -23,7 +23,7 @@ class CachingImageLoader(context: Context) : CybeRexLoader(context) {
      * Must call super here: this class's getDecoder returns loader, which delegates to baseLoader,
      * so calling the override would loop.
      */
-    private val baseLoader = super.getDecoder()
+    private val baseLoader = super.decoder
 
     private val loaderLazy: BitmapLoader by lazy {
         object : BitmapLoader {
@@ -38,7 +38,7 @@ class CachingImageLoader(context: Context) : CybeRexLoader(context) {
             override fun loadBitmap(tag: String, imagePath: String, config: BitmapLoader.SizeConfig): Bitmap {
                 // The image is first resolved to a local file at the requested size, then that
                 // path is decoded.
-                val s = imageCache.loadFilePath(tag, imagePath, config.getReqSize())
+                val s = imageCache.loadFilePath(tag, imagePath, config.reqSize)
                 return baseLoader.loadBitmap(tag, s, config)
             }
         }
@@ -50,11 +50,11 @@ class CachingImageLoader(context: Context) : CybeRexLoader(context) {
     /**
      * Fetching passes the url through unchanged; the file step in loader does the real loading.
      */
-    override fun getFetcher(): Downloader = defaultCache
+    override val fetcher: Downloader get() = defaultCache
 
-    override fun getDecoder(): BitmapLoader = loader
+    override val decoder: BitmapLoader get() = loader
 
-    override fun fetchImage(tag: String, url: String, maxWidth: Int, useCache: Boolean): Bitmap? {
+    override fun fetchImage(tag: String, url: String, maxWidth: Int, useCache: Boolean): Bitmap {
         // Starts disconnected, so network urls fail until setConnected(true); local paths always
         // pass.
         if (URLUtil.isNetworkUrl(url) && !connected) {

@@ -24,7 +24,7 @@ class CybeRexImageGenerator(
   /**
    * Rendered PNGs go to an images folder under the cache directory.
    */
-  private val imagesDirectory = File(internalStorageProvider.cacheDirectory, "images")
+  private val imagesDirectory = File(internalStorageProvider.getCacheDirectory(), "images")
 
   init {
     // Created up front so writePng can always place files in it.
@@ -36,12 +36,12 @@ class CybeRexImageGenerator(
   override fun findFrame(
     templateType: CybeRexTemplateType,
     landscape: Boolean
-  ): CybeRex.Template.Frame? {
+  ): CybeRex.Template.Frame {
     return CybeRexRenderer.loadTemplateForOrientation(context, templateType, landscape)
   }
 
-  override fun getTemplateType(frame: CybeRex.Template.Frame): CybeRexTemplateType? {
-    return CybeRexRenderer.findTemplateType(context, frame)
+  override fun getTemplateType(frame: CybeRex.Template.Frame): CybeRexTemplateType {
+    return CybeRexRenderer.findTemplateType(context, frame)!!
   }
 
   override fun exportFile(cybeRex: CybeRex, width: Int, height: Int): i_2<File> {

@@ -28,13 +28,13 @@ public class VideoViewerPresenterModule extends PresenterHost<VideoViewerFragmen
         public String getTag(VideoViewerFragment target) {
             // The key comes from the fragment through String.valueOf, so fragments with equal tag
             // values share one key.
-            return String.valueOf(target.getPresenterTag());
+            return String.valueOf(target.getVideoPath());
         }
 
         @Override
         public Presenter<?> providePresenter(VideoViewerFragment target) {
             // Unlike the proof sheet binding, the fragment builds its own presenter here.
-            return target.providePresenter();
+            return target.createPresenter();
         }
 
         @Override

@@ -4,7 +4,7 @@ import com.selnobex.eagle_eye.app.presentation.viewer.supported.SupportedViewerP
 
 import app.device.BottomSheetItemFactory;
 import app.fenbelor.DialogVisibilityController;
-import interactors.ProofSheetBackupInteractor;
+import app.fenbelor.CybeRexBackupInteractor;
 import app.fenbelor.CybeRexInteractor;
 
 import pk.a_2;
@@ -22,7 +22,7 @@ public final class SupportedFilePresenterInjector implements a_2<SupportedViewer
     /**
      * Sets cybeRexBackupInteractor, whatever the parameter name says.
      */
-    public static void injectScaler(SupportedViewerPresenter instance, ProofSheetBackupInteractor scaler) {
+    public static void injectScaler(SupportedViewerPresenter instance, CybeRexBackupInteractor scaler) {
         instance.cybeRexBackupInteractor = scaler;
     }
 

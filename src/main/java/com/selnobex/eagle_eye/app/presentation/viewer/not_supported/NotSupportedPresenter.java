@@ -38,25 +38,25 @@ public class NotSupportedPresenter extends FileActionsPresenter<NotSupportedView
     void onContextMenuAction(ViewerMenuAction action) {
         switch (action) {
             case MOVE:
-                analytics.trackEvent(AnalyticsEvent.NOT_SUPPORTED_FILE_CONTEXT_MENU_MOVE);
+                analyticsTracker.trackEvent(AnalyticsEvent.NOT_SUPPORTED_FILE_CONTEXT_MENU_MOVE);
                 moveFile(getInitialFile());
                 break;
             case COPY:
-                analytics.trackEvent(AnalyticsEvent.NOT_SUPPORTED_FILE_CONTEXT_MENU_COPY);
+                analyticsTracker.trackEvent(AnalyticsEvent.NOT_SUPPORTED_FILE_CONTEXT_MENU_COPY);
                 copyFile(getInitialFile());
                 break;
             case SAVE:
-                analytics.trackEvent(AnalyticsEvent.NOT_SUPPORTED_FILE_CONTEXT_MENU_SAVE);
+                analyticsTracker.trackEvent(AnalyticsEvent.NOT_SUPPORTED_FILE_CONTEXT_MENU_SAVE);
                 // Save has one destination, the offline directory. saveItem is passed as the first
                 // callback and noOp as the second, so the second outcome needs no handling here.
-                checkDestinations(
+                selectExplorerItems(
                         Collections.singletonList(localDeviceStateModel.getOfflineDirectoryExplorerItem()),
                         this::saveItem,
                         NotSupportedPresenter::noOp
                 );
                 break;
             case INFO:
-                analytics.trackEvent(AnalyticsEvent.NOT_SUPPORTED_FILE_CONTEXT_MENU_INFO);
+                analyticsTracker.trackEvent(AnalyticsEvent.NOT_SUPPORTED_FILE_CONTEXT_MENU_INFO);
                 l().showProperties(getInitialFile());
                 break;
         }

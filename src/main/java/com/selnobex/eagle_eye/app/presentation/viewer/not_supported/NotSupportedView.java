@@ -1,5 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.viewer.not_supported;
 
+import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 
 import viewer.FileActionsView;
@@ -13,4 +14,17 @@ interface NotSupportedView extends FileActionsView {
     void showProperties(ExplorerItem file);
 
     void showUnsupportedFile(ExplorerItem file);
+
+    // This screen has no details pane, loading state or proof-sheet editor.
+    @Override
+    default void showFileDetails(ExplorerItem fileDetail) {
+    }
+
+    @Override
+    default void setLoading(boolean loading) {
+    }
+
+    @Override
+    default void openCybeRex(CybeRexExplorerItem item) {
+    }
 }

@@ -88,7 +88,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
 
     @Override
     public void a(NotSupportedView mvpView) {
-      mvpView.showVideoPlayersDialog(uri);
+      mvpView.playVideo(uri);
     }
   }
 
@@ -312,7 +312,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
 
     @Override
     public void a(NotSupportedView mvpView) {
-      mvpView.closeScreen();
+      mvpView.hideProgress();
     }
   }
 
@@ -595,14 +595,14 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     c.a(viewCommand);
   }
 
-  @Override public void showVideoPlayersDialog(Uri uri) {
+  @Override public void playVideo(Uri uri) {
     final y1.b_2<NotSupportedView> viewCommand = new ShowVideoPlayersDialogCommand(uri);
     c.b(viewCommand);
     if (S5()) {
       return;
     }
     for (final NotSupportedView view : e) {
-      view.showVideoPlayersDialog(uri);
+      view.playVideo(uri);
     }
     c.a(viewCommand);
   }
@@ -777,14 +777,14 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     c.a(viewCommand);
   }
 
-  @Override public void closeScreen() {
+  @Override public void hideProgress() {
     final y1.b_2<NotSupportedView> viewCommand = new CloseScreenCommand();
     c.b(viewCommand);
     if (S5()) {
       return;
     }
     for (final NotSupportedView view : e) {
-      view.closeScreen();
+      view.hideProgress();
     }
     c.a(viewCommand);
   }

@@ -11,7 +11,7 @@ import app.injection.InjectorKey
 import app.injection.SupportedFileComponent
 
 import app.fenbelor.DialogVisibilityController
-import cyberex.CybeRexBackupInteractor
+import app.fenbelor.CybeRexBackupInteractor
 import app.fenbelor.CybeRexInteractor
 
 import app.dalrenia.CybeRexShareDialog
@@ -233,28 +233,28 @@ class SupportedViewerPresenter(initialFile: ExplorerItem) : FileActionsPresenter
 
         for (fileOption in fileOptions) {
             when (fileOption.optionName) {
-                ExplorerSheetAction.OPEN_IN -> if (fileOption.enabled) view.showEmptyState() else view.showError()
+                ExplorerSheetAction.OPEN_IN -> if (fileOption.isEnabled) view.showEmptyState() else view.showError()
 
-                ExplorerSheetAction.SHARE -> if (fileOption.enabled) view.clearSelection() else view.refreshList()
+                ExplorerSheetAction.SHARE -> if (fileOption.isEnabled) view.clearSelection() else view.refreshList()
 
-                ExplorerSheetAction.MOVE -> if (fileOption.enabled) view.hideProgress() else view.hideEmptyState()
+                ExplorerSheetAction.MOVE -> if (fileOption.isEnabled) view.hideProgress() else view.hideEmptyState()
 
-                ExplorerSheetAction.COPY -> if (fileOption.enabled) view.onSortChanged() else view.selectAll()
+                ExplorerSheetAction.COPY -> if (fileOption.isEnabled) view.onSortChanged() else view.selectAll()
 
-                ExplorerSheetAction.INFO -> if (fileOption.enabled) view.scrollToTop() else view.showDeleteConfirm()
+                ExplorerSheetAction.INFO -> if (fileOption.isEnabled) view.scrollToTop() else view.showDeleteConfirm()
 
                 ExplorerSheetAction.ROTATE -> {
-                    if (!fileOption.enabled) {
+                    if (!fileOption.isEnabled) {
                         val runtime = Runtime.getRuntime()
                         // Headroom the heap can still grow into. For example, a 256 MB max, 200 MB
                         // total and 50 MB free gives 256 - 150 = 106 MB.
                         val availableMemory = runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory())
                         logger.warn("Rotate option disabled, available memory: {} bytes", availableMemory)
                     }
-                    if (fileOption.enabled) view.refreshAll() else view.showLoading()
+                    if (fileOption.isEnabled) view.refreshAll() else view.showLoading()
                 }
 
-                ExplorerSheetAction.DELETE -> if (fileOption.enabled) view.showProgress() else view.dismissMenu()
+                ExplorerSheetAction.DELETE -> if (fileOption.isEnabled) view.showProgress() else view.dismissMenu()
 
                 else -> logger.debug("Option '{}' not supported", fileOption.optionName)
             }

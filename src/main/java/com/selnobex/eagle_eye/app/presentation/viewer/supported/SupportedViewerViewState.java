@@ -133,9 +133,9 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
 
     public class ShowSelectedItemsCommand extends y1.b_2<ExplorerView> {
         final ExplorerItem selectedFile;
-        final List<ExplorerItem> files;
+        final List<? extends ExplorerItem> files;
         final boolean isSorted;
-        ShowSelectedItemsCommand(ExplorerItem selectedFile, List<ExplorerItem> files, boolean isSorted) {
+        ShowSelectedItemsCommand(ExplorerItem selectedFile, List<? extends ExplorerItem> files, boolean isSorted) {
             super("showSelectedItems", z1.a_2.class);
             this.selectedFile = selectedFile;
             this.files = files;
@@ -147,7 +147,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     }
 
     @Override
-    public void showSelectedItems(ExplorerItem selectedFile, List<ExplorerItem> files, boolean isSorted) {
+    public void showSelectedItems(ExplorerItem selectedFile, List<? extends ExplorerItem> files, boolean isSorted) {
         ShowSelectedItemsCommand command = new ShowSelectedItemsCommand(selectedFile, files, isSorted);
         c.b(command);
         if (S5()) {

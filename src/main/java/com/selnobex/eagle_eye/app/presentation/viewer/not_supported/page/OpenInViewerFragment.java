@@ -55,14 +55,14 @@ public class OpenInViewerFragment
      * result decides whether the click still fires.
      */
     private boolean onOpenInTouch(View v, MotionEvent event) {
-        return tracker.trackTouch(event, AnalyticsEvent.NOT_SUPPORTED_FILE_OPEN_IN);
+        return tracker.handleTouch(event, AnalyticsEvent.NOT_SUPPORTED_FILE_OPEN_IN);
     }
 
     /**
      * Touches anywhere else on the screen are tracked with no specific event.
      */
     private boolean onViewerTouch(View v, MotionEvent event) {
-        return tracker.trackTouch(event, AnalyticsEvent.NONE);
+        return tracker.handleTouch(event, AnalyticsEvent.NONE);
     }
 
     @Override
@@ -70,14 +70,14 @@ public class OpenInViewerFragment
         super.onViewCreated(view, savedInstanceState);
         // Shown and hidden events are paired. Shown is sent once the view exists, and hidden is
         // sent in onDestroyView before the parent tears the view down.
-        tracker.trackScreenShown(ScreenName.VIEWER_NOT_SUPPORTED);
+        tracker.onScreenOpened(ScreenName.VIEWER_NOT_SUPPORTED);
         openIn.setOnTouchListener(this::onOpenInTouch);
         rootView.setOnTouchListener(this::onViewerTouch);
     }
 
     @Override
     public void onDestroyView() {
-        tracker.trackScreenHidden(ScreenName.VIEWER_NOT_SUPPORTED);
+        tracker.onScreenClosed(ScreenName.VIEWER_NOT_SUPPORTED);
         super.onDestroyView();
     }
 

@@ -39,7 +39,7 @@ public class OpenInViewerFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         OpenInViewerFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

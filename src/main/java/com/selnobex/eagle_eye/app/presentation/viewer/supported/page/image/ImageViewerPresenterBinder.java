@@ -15,8 +15,8 @@ public class ImageViewerPresenterBinder extends PresenterBinder<ImageViewerFragm
    * The fragment has exactly one presenter field.
    */
   @Override
-  public List<PresenterField<ImageViewerFragment>> getPresenterFields() {
-    List<PresenterField<ImageViewerFragment>> result =
+  public List<PresenterField<? super ImageViewerFragment>> getPresenterFields() {
+    List<PresenterField<? super ImageViewerFragment>> result =
         new ArrayList<>(1);
     result.add(new PresenterBinding());
     return result;

@@ -29,7 +29,7 @@ class InsetsPaddingListener(
                         view.paddingBottom + bottomInset)
                 view.requestLayout()
             }
-            AndroidUtils.setWindowInsetsListener(contentView, null)
+            AndroidUtils.setWindowInsetsListener(contentView!!, null)
         }
         return insets
     }

@@ -128,7 +128,7 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
             val position = VideoViewerPresenter.VideoPosition(
                     savedInstanceState.getInt(KEY_VIDEO_WINDOW_INDEX),
                     savedInstanceState.getLong(KEY_VIDEO_POSITION))
-            presenter.restorePosition(position)
+            presenter.seekTo(position)
         }
     }
 
@@ -252,7 +252,7 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
 
     fun getVideoPath(): String {
         return (ParcelUtils.unwrap<Any?>(requireArguments().getParcelable<Parcelable>(KEY_VIDEO_FILE))
-                as ExplorerItem).fileEntity!!.getAbsolutePath()
+                as ExplorerItem).fileEntity!!.absolutePath
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -281,7 +281,7 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
             requireActivity().unregisterReceiver(it)
         }
         (activity as SupportedFileActivity?)?.removeKeyListener(this)
-        (activity as BaseFullscreenActivity?)?.removeSystemUiListener(this)
+        (activity as BaseFullscreenActivity<*>?)?.removeSystemUiListener(this)
     }
 
     /**
@@ -376,7 +376,7 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
         noisyReceiver = createNoisyReceiver()
         val filter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
         requireActivity().registerReceiver(noisyReceiver, filter)
-        (activity as BaseFullscreenActivity?)!!.addSystemUiListener(this)
+        (activity as BaseFullscreenActivity<*>?)!!.addSystemUiListener(this)
 
 
         applyInsetsPadding(getView(), exoPositionLayout, errorContainer)
@@ -400,7 +400,7 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
             enterFullScreenMode()
         }
 
-        viewerHost.setStatusBarColor(ContextCompat.getColor(context!!, R.color.half_transparent))
+        hostActivity.setStatusBarColor(ContextCompat.getColor(context!!, R.color.half_transparent))
 
         // Audio focus is requested on every call, even when a player is already attached.
         val focusRequest = audioManager.requestAudioFocus(
@@ -481,7 +481,7 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
 
     private fun exitFullScreenMode() {
         val activity = activity
-        if (activity is BaseFullscreenActivity) {
+        if (activity is BaseFullscreenActivity<*>) {
             activity.exitFullscreen()
         } else {
             logger.warn("Cannot enable full screen mode, activity: {}", activity)
@@ -490,7 +490,7 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
 
     private fun enterFullScreenMode() {
         val activity = activity
-        if (activity is BaseFullscreenActivity) {
+        if (activity is BaseFullscreenActivity<*>) {
             activity.enterFullscreen()
         } else {
             logger.warn("Cannot disable full screen mode, activity: {}", activity)
@@ -498,7 +498,7 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
     }
 
     private fun isActivityFullscreen() =
-            activity is BaseFullscreenActivity && (activity as BaseFullscreenActivity).isFullscreen
+            activity is BaseFullscreenActivity<*> && (activity as BaseFullscreenActivity<*>).isFullscreen
 
     private fun createPlayer(
             bandwidthMeter: DefaultBandwidthMeter,
@@ -531,7 +531,7 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
 
 
     private fun applyInsetsPadding(contentView: View?, vararg viewsToInset: View) {
-        AndroidUtils.setWindowInsetsListener(contentView,
+        AndroidUtils.setWindowInsetsListener(contentView!!,
                 InsetsPaddingListener(viewsToInset, contentView))
         // Adds the listener first, then requests insets so it sees the current values; the view
         // must already exist, since a null view throws here.
@@ -572,7 +572,7 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
     }
 
     private fun createDataSourceFactory(trackSelector: DefaultBandwidthMeter? = null): DataSource.Factory {
-        return DefaultDataSourceFactory(context,
+        return DefaultDataSourceFactory(requireContext(),
                 trackSelector,
                 createHttpFactory(trackSelector)
         )
