@@ -227,7 +227,7 @@ abstract class FileActionsPresenter<T : FileActionsView>(protected val initialFi
     }
 
     private fun loadFileList() {
-        val files = fileStorage.getMediaFiles()
+        val files = fileStorage.mediaFiles
         // The list is shown unsorted; only virtual sources are then checked for existence, and
         // source must be non-null.
         view().showSelectedItems(initialFile, files, false)
