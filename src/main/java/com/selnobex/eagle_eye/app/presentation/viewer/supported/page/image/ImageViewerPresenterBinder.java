@@ -5,7 +5,7 @@ import java.util.List;
 
 import moxy.MvpPresenter;
 import moxy.PresenterBinder;
-import com.selnobex.eagle_eye.app.presentation.viewer.supported.page.image.PresenterField;
+import moxy.presenter.PresenterField;
 
 /**
  * Binds the presenter field of {@link ImageViewerFragment}.
@@ -15,8 +15,8 @@ public class ImageViewerPresenterBinder extends PresenterBinder<ImageViewerFragm
    * The fragment has exactly one presenter field.
    */
   @Override
-  public List<PresenterField<ImageViewerFragment>> getPresenterFields() {
-    List<PresenterField<ImageViewerFragment>> result =
+  public List<PresenterField<? super ImageViewerFragment>> getPresenterFields() {
+    List<PresenterField<? super ImageViewerFragment>> result =
         new ArrayList<>(1);
     result.add(new PresenterBinding());
     return result;
