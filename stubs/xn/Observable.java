@@ -69,6 +69,12 @@ public class Observable<T> extends rx.Observable<T> {
         return wrap(rx.Observable.from(items));
     }
 
+    /** from(array) */
+    @SafeVarargs
+    public static <T> e_2<T> Q(T... items) {
+        return wrap(rx.Observable.from(items));
+    }
+
     /** fromCallable */
     public static <T> e_2<T> R(Callable<? extends T> callable) {
         return wrap(rx.Observable.fromCallable(callable));
@@ -156,6 +162,11 @@ public class Observable<T> extends rx.Observable<T> {
     /** filter */
     public final e_2<T> F(Func1<? super T, Boolean> predicate) {
         return wrap(filter(predicate));
+    }
+
+    /** ofType */
+    public final <R> e_2<R> e(Class<R> klass) {
+        return wrap(ofType(klass));
     }
 
     /** first */
@@ -331,6 +342,52 @@ public class Observable<T> extends rx.Observable<T> {
     /** sorted */
     public final e_2<T> G0() {
         return wrap(sorted());
+    }
+
+    /** sorted(comparator) */
+    public final e_2<T> H0(Func2<? super T, ? super T, Integer> sortFunction) {
+        return wrap(sorted(sortFunction));
+    }
+
+    /** skip */
+    public final e_2<T> F0(int count) {
+        return wrap(skip(count));
+    }
+
+    /** limit */
+    public final e_2<T> a0(int count) {
+        return wrap(limit(count));
+    }
+
+    /** distinct */
+    public final e_2<T> t() {
+        return wrap(distinct());
+    }
+
+    /** distinctUntilChanged(comparator) */
+    public final e_2<T> v(Func2<? super T, ? super T, Boolean> comparator) {
+        return wrap(distinctUntilChanged(comparator));
+    }
+
+    /** mergeWith */
+    public final e_2<T> g0(rx.Observable<? extends T> other) {
+        return wrap(mergeWith(other));
+    }
+
+    /** scan(accumulator) */
+    public final e_2<T> A0(Func2<T, T, T> accumulator) {
+        return wrap(scan(accumulator));
+    }
+
+    /** sample */
+    public final e_2<T> y0(long period, TimeUnit unit) {
+        return wrap(sample(period, unit));
+    }
+
+    /** toMap(keySelector, valueSelector) */
+    public final <K, V> e_2<java.util.Map<K, V>> d1(Func1<? super T, ? extends K> keySelector,
+            Func1<? super T, ? extends V> valueSelector) {
+        return wrap(toMap(keySelector, valueSelector));
     }
 
     /** subscribe(observer) */

@@ -37,9 +37,9 @@ class CompletedOperationsDelegate(val operationsModel: FileOperationsModel):
     }
 
     val dialog = CompletedTasksDialog.newInstance(completedOperations)
-    dialog.setOnPositiveAction { AppNavigator.openOperations(activity) }
+    dialog.onPositiveAction = { AppNavigator.openOperations(activity) }
     // Session operations are marked read and cleared only when none is still active.
-    dialog.setOnNegativeAction {
+    dialog.onNegativeAction = {
       if (!operationsModel.hasActiveSessionFileOperation()) {
         operationsModel.markReadSessionFileOperations()
         operationsModel.clearSessionFileOperations()

@@ -33,7 +33,7 @@ class HuaweiBatteryAlertsDelegate(
     }
 
     private fun showHuaweiPopup() {
-        processTag(HuaweiBatterySaveDialog.Factory.tag)
+        processTag(HuaweiBatterySaveDialog.Factory.getTag())
     }
 
     fun showBatteryPopupIfNeeded() {

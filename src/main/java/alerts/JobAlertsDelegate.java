@@ -554,7 +554,7 @@ public class JobAlertsDelegate extends PostponableDialogManager implements Notif
 
     private void showCloneVolumeChooser(FileSource fileSource, List<VolumeDto> destinationDrives) {
         final CloneChooseDestinationDialog dialog =
-                CloneChooseDestinationDialog.factory.createForVolumes(
+                CloneChooseDestinationDialog.Factory.newInstance(
                         destinationDrives,
                         fileSource,
                         CloneChooseDestinationDialog.DestinationType.VOLUMES);
@@ -568,7 +568,7 @@ public class JobAlertsDelegate extends PostponableDialogManager implements Notif
     }
 
     private void showCloneSourceChooser(List<FileSource> sources) {
-        CloneChooseDestinationDialog dialog = CloneChooseDestinationDialog.factory.createForDevices(
+        CloneChooseDestinationDialog dialog = CloneChooseDestinationDialog.Factory.newInstanceWithoutRoot(
                 sources,
                 CloneChooseDestinationDialog.DestinationType.DEVICES
         );
@@ -695,7 +695,7 @@ public class JobAlertsDelegate extends PostponableDialogManager implements Notif
 
     // Shows the dialog now if possible, otherwise keeps the job states to retry later
     private void showDialogOnce(List<JobState> states, BaseDialogFragment dialog) {
-        String tag = dialog.getDialogTag();
+        String tag = dialog.getTagName();
         if (isTagRemoved(tag)) {
             getLogger().warn("Ignore showing dialog, '{}' is removed", tag);
             return;
@@ -704,8 +704,8 @@ public class JobAlertsDelegate extends PostponableDialogManager implements Notif
             getLogger().debug("Muted, ignore: {}", tag);
             return;
         }
-        if (!isPostponed() && getActivity() != null && !getActivity().getSupportFragmentManager().j()) {
-            dialog.showIn(getActivity());
+        if (!isPostponed() && getActivity() != null && !getActivity().getSupportFragmentManager().isStateSaved()) {
+            dialog.showDialog(getActivity());
         } else {
             pendingAlerts.add(new PendingAlert(tag, states));
         }
@@ -786,7 +786,7 @@ public class JobAlertsDelegate extends PostponableDialogManager implements Notif
     }
 
     private void showMultipleOfferDialog(List<JobState> states) {
-        BaseDialogFragment dialog = findFragment("JOB_MULTIPLE_OFFER_TAG");
+        BaseDialogFragment dialog = (BaseDialogFragment) findFragment("JOB_MULTIPLE_OFFER_TAG");
 
         // A new dialog is built only when none is held under the multiple-offer tag. An existing
         // one keeps its original states.

@@ -3,7 +3,7 @@ package alerts
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import app.device.RequestManager
+import app.presenter.PresenterRequests
 import app.util.CallUtils
 import bo.b_2
 import dialog.BaseDialogFragment
@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory
  */
 abstract class PostponableDialogManager
 {
-  protected val subscriptions = RequestManager()
+  @JvmField protected val subscriptions = PresenterRequests()
 
   private val pendingDialogs: Queue<BaseDialogFragment> = LinkedList()
 
@@ -235,4 +235,12 @@ abstract class PostponableDialogManager
 
   protected fun hasPostponedTag(tag: String) =
     tag in postponedTags
+
+  // The names the Java delegates call the above by.
+
+  protected fun postponeTags() = postpone()
+
+  protected fun resumeTags(force: Boolean) = cancelPostpone(force)
+
+  protected fun isTagRemoved(tag: String) = hasPostponedTag(tag)
 }

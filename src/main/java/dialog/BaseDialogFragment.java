@@ -78,6 +78,11 @@ public abstract class BaseDialogFragment extends c_2 {
         return simpleNameOf(this.getClass());
     }
 
+    /** The default tag of a dialog class (simpleNameOf), under the name InputDialog uses. */
+    protected static String getDialogTag(Class<?> clazz) {
+        return simpleNameOf(clazz);
+    }
+
     protected String getSimpleClassName() {
         return getClass().getSimpleName();
     }

@@ -174,12 +174,12 @@ public class NotificationsDelegate {
 
     private NotificationCompat.Builder createChannelBuilder(String channelId) {
         return new NotificationCompat.Builder(context, channelId)
-                .f(false)
+                .setAutoCancel(false)
                 .setContentIntent(createMainActivityIntent())
-                .o(true)
-                .p(true)
-                .q(2)
-                .v(0L);
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
+                .setPriority(2)
+                .setWhen(0L);
     }
 
     private NotificationCompat.Builder createCloneBuilder(JobState state) {
@@ -197,7 +197,7 @@ public class NotificationsDelegate {
                 .setContentIntent(createLauncherIntent())
                 .addAction(0, cancelButton, createCancelJobIntent(deviceId))
                 .addAction(0, copyButton, createCloneStartIntent(deviceId))
-                .k(1);
+                .setDefaults(1);
     }
 
     private NotificationCompat.Builder createDeviceReadyBuilder() {
@@ -209,18 +209,18 @@ public class NotificationsDelegate {
                 .setContentText(message)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setSmallIcon(R.drawable.ic_notification_info)
-                .k(-1);
+                .setDefaults(-1);
     }
 
     private NotificationCompat.Builder createErrorBuilder(DialogError error) {
         final NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, "channel_progress")
-                        .f(true)
+                        .setAutoCancel(true)
                         .setContentTitle(error.getTitle())
                         .setContentText(error.getMessage())
                         .setSmallIcon(android.R.drawable.ic_dialog_alert)
                         .setContentIntent(createMainActivityIntent())
-                        .k(1);
+                        .setDefaults(1);
         // Big-text style is applied only when there is a message to expand.
         if (!TextUtils.isEmpty(error.getMessage())) {
             builder.setStyle(new NotificationCompat.BigTextStyle().bigText(error.getMessage()));
@@ -246,7 +246,7 @@ public class NotificationsDelegate {
         builder = createChannelBuilder("channel_request")
                 .setContentTitle(ingestTitle)
                 .setSmallIcon(R.drawable.ic_status_ingest)
-                .k(1);
+                .setDefaults(1);
         if (incremental) {
             final boolean full = ingestSettings.isCopiesAskFull();
             final String cancelButton = resources.getString(R.string.notification_cancel);
@@ -273,11 +273,11 @@ public class NotificationsDelegate {
 
     private NotificationCompat.Builder createInfoBuilder(int resId) {
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_progress");
-        builder.f(true);
+        builder.setAutoCancel(true);
         builder.setContentIntent(createMainActivityIntent());
         builder.setContentTitle(context.getString(resId));
         builder.setSmallIcon(R.drawable.ic_notification_info);
-        builder.k(-1);
+        builder.setDefaults(-1);
         return builder;
     }
 
@@ -285,12 +285,12 @@ public class NotificationsDelegate {
         String title = resourceProvider.getString(R.string.notification_multiple_devices);
         // The operations screen intent replaces the default main-activity content intent.
         return createChannelBuilder("channel_request")
-                .setStyle(new NotificationCompat.BigTextStyle().i(title))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(title))
                 .setContentTitle(title)
                 .setSmallIcon(R.drawable.ic_status_ingest)
-                .f(true)
+                .setAutoCancel(true)
                 .setContentIntent(createOperationsIntent())
-                .k(1);
+                .setDefaults(1);
     }
 
 
@@ -304,7 +304,7 @@ public class NotificationsDelegate {
                 .setContentText(operation.getState() == QUEUED ? queued :
                         (operation.getState() == EXECUTING ? executing : ""))
                 .setProgress(100, 0, false)
-                .p(true)
+                .setOnlyAlertOnce(true)
                 .addAction(new NotificationCompat.Action(0, cancelButton,
                         createOperationContentIntent(operation)));
     }
@@ -327,7 +327,7 @@ public class NotificationsDelegate {
                 .setContentText(message)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setSmallIcon(R.drawable.ic_status_ingest)
-                .k(1)
+                .setDefaults(1)
                 .addAction(0, cancelButton, createCancelJobIntent(deviceId))
                 .addAction(0, copyButton, ingestIntent);
     }
@@ -732,7 +732,7 @@ public class NotificationsDelegate {
         filter.addAction("notification.job.cancel");
         // Not exported; the intents are also scoped with setPackage, so only this app's broadcasts
         // reach the receiver.
-        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         // One receiver is kept per device id so that HIDE and job handling can unregister it.
         jobReceivers.put(jobState.getDeviceId(), receiver);
     }
@@ -744,7 +744,7 @@ public class NotificationsDelegate {
         filter.addAction("notification.ingest.full.start");
         filter.addAction("notification.ingest.incremental.start");
         filter.addAction("notification.job.cancel");
-        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         jobReceivers.put(jobState.getDeviceId(), receiver);
     }
 

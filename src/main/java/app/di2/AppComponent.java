@@ -15,6 +15,7 @@ import com.selnobex.eagle_eye.app.presentation.HummingbirdApplication;
 import com.selnobex.eagle_eye.app.presentation.common.android.service.ClosingService;
 import com.selnobex.eagle_eye.app.presentation.common.mvp.delegate.ApplicationChooserReceiver;
 import com.selnobex.eagle_eye.app.presentation.common.tool.glide.HbGlideModule;
+import com.selnobex.eagle_eye.app.presentation.common.android.worker.MediaScannerWorker;
 
 /**
  * The application scope. Injector builds it once through AppComponent2.builder() and derives the
@@ -53,4 +54,6 @@ public interface AppComponent {
     void inject(USBConnectionModel model);
 
     void inject(HummingBirdDeviceStateModel model);
+
+    void inject(MediaScannerWorker worker);
 }

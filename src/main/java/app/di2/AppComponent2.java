@@ -29,6 +29,7 @@ import com.selnobex.eagle_eye.app.presentation.HummingbirdApplicationInjector;
 import com.selnobex.eagle_eye.app.presentation.common.android.service.ClosingService;
 import com.selnobex.eagle_eye.app.presentation.common.mvp.delegate.ApplicationChooserReceiver;
 import com.selnobex.eagle_eye.app.presentation.common.tool.glide.HbGlideModule;
+import com.selnobex.eagle_eye.app.presentation.common.android.worker.MediaScannerWorker;
 import com.selnobex.eagle_eye.app.presentation.common.tool.glide.HbGlideModuleInjector;
 
 import dagger.internal.Preconditions;
@@ -151,6 +152,11 @@ public final class AppComponent2 implements AppComponent {
         HbGlideModuleInjector.injectMediaStore(glideModule, scope.librawQueueManager.get());
         HbGlideModuleInjector.injectFileOps(glideModule, scope.localFilesHelper.get());
         HbGlideModuleInjector.injectContentProvider(glideModule, scope.cybeRexExporter.get());
+    }
+
+    @Override
+    public void inject(MediaScannerWorker worker) {
+        worker.mediaScanner = scope.mediaScannerInteractor.get();
     }
 
     @Override

@@ -29,6 +29,11 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
     protected PresenterRequests lifecycleHelper = new PresenterRequests();
     /** The same helper as lifecycleHelper, under the name many presenters use. */
     protected PresenterRequests subscriptions = lifecycleHelper;
+    /** The same helper again, under the other names presenters use. */
+    protected PresenterRequests rxHelper = lifecycleHelper;
+    protected PresenterRequests disposables = lifecycleHelper;
+    /** What is subscribed here lasts while a view is attached: cleared when a view detaches. */
+    private final PresenterRequests viewDisposables = new PresenterRequests();
     protected final Logger log = logger;
     protected AnalyticsHelper analyticsTracker;
 
@@ -58,16 +63,20 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
     public void g(final View view) {
         super.g(view);
         CallUtils.ifPresent(getAnalyticsScreen(), this::trackStart);
+        bindView(view);
     }
 
     @Override
     public void i(final View view) {
         super.i(view);
         CallUtils.ifPresent(getAnalyticsScreen(), this::trackStop);
+        viewDisposables.clearAll();
+        unbindView(view);
     }
 
     @Override
     public void n() {
+        saveChanges();
         super.n();
 
         logger.info("[{}] - destroyed", System.identityHashCode(this));
@@ -83,6 +92,14 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
 
     public PresenterRequests getSubscriptions() {
         return lifecycleHelper;
+    }
+
+    public PresenterRequests subscriptions() {
+        return lifecycleHelper;
+    }
+
+    public PresenterRequests getViewDisposables() {
+        return viewDisposables;
     }
 
     /** The view state, which passes each call on to the attached views (and repeats it later). */
@@ -104,6 +121,44 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
         checkConnection();
         bindToolbarCallbacks();
         onStart();
+        init();
+        bindView();
+        bindObservers();
+        subscribeToData();
+        populateView();
+        onViewReady();
+    }
+
+    // The presenters name the first-attach hook in several ways; each runs once, after onStart.
+
+    protected void init() {
+    }
+
+    protected void bindView() {
+    }
+
+    protected void bindObservers() {
+    }
+
+    protected void subscribeToData() {
+    }
+
+    protected void populateView() {
+    }
+
+    protected void onViewReady() {
+    }
+
+    /** Called each time a view attaches, after the view state has replayed its calls. */
+    public void bindView(View view) {
+    }
+
+    /** Called each time a view detaches. */
+    public void unbindView(View view) {
+    }
+
+    /** Called once, when the presenter is destroyed: the place to write back what the screen edited. */
+    public void saveChanges() {
     }
 
     /** Called once, when the first view attaches: checks that the device is still connected. */

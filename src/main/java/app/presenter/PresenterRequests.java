@@ -26,18 +26,34 @@ public class PresenterRequests extends RequestManager {
         return subscribeWithErrorCached(key, observable, onNext, onError);
     }
 
-    /** A plain rx.Observable (e.g. the explorer's file changes, the upload mode). */
-    public <T> xn.m_2 subscribe(rx.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
-        return subscribeWithError(xn.Observable.wrap(observable), onNext, onError);
+    /**
+     * A plain rx.Observable (e.g. the explorer's file changes, the upload mode); the actions may be
+     * any rx Action1 (the Kotlin callers name functions.Action1).
+     */
+    public <T> xn.m_2 subscribe(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext,
+            rx.functions.Action1<Throwable> onError) {
+        return subscribeWithError(xn.Observable.wrap(observable), onNext::call, onError::call);
     }
 
-    public <T> xn.m_2 subscribe(rx.Observable<T> observable, bo.b_2<T> onNext) {
-        return subscribeNext(xn.Observable.wrap(observable), onNext);
+    public <T> xn.m_2 subscribe(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext) {
+        return subscribeNext(xn.Observable.wrap(observable), onNext::call);
     }
 
     /** A plain rx.Observable (e.g. DialogVisibilityController's). */
-    public <T> xn.m_2 observe(rx.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
-        return subscribeWithError(xn.Observable.wrap(observable), onNext, onError);
+    public <T> xn.m_2 observe(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext,
+            rx.functions.Action1<Throwable> onError) {
+        return subscribeWithError(xn.Observable.wrap(observable), onNext::call, onError::call);
+    }
+
+    /** Runs the observable for its result: the same as subscribe, under the name the alerts use. */
+    public <T> xn.m_2 execute(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext,
+            rx.functions.Action1<Throwable> onError) {
+        return subscribe(observable, onNext, onError);
+    }
+
+    /** Takes the first value only. */
+    public <T> xn.m_2 subscribeOnce(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext) {
+        return subscribeNext(xn.Observable.wrap(observable.take(1)), onNext::call);
     }
 
     public <T> xn.m_2 subscribe(xn.i_2<T> single, bo.b_2<T> onSuccess, bo.b_2<Throwable> onError) {
@@ -128,6 +144,26 @@ public class PresenterRequests extends RequestManager {
 
     public <T> xn.m_2 subscribeWithState(xn.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
         return subscribeWithError((xn.e_2<T>) observable, onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribeToEvents(rx.Observable<T> observable, bo.b_2<T> onNext) {
+        return subscribeNext(xn.Observable.wrap(observable), onNext);
+    }
+
+    public <T> xn.m_2 subscribeToChanges(rx.Observable<T> observable, bo.b_2<T> onNext) {
+        return subscribeNext(xn.Observable.wrap(observable), onNext);
+    }
+
+    public <T> xn.m_2 subscribeToState(rx.Observable<T> observable, bo.b_2<T> onNext) {
+        return subscribeNext(xn.Observable.wrap(observable), onNext);
+    }
+
+    public <T> xn.m_2 subscribeTo(rx.Observable<T> observable, bo.b_2<T> onNext) {
+        return subscribeNext(xn.Observable.wrap(observable), onNext);
+    }
+
+    public <T> xn.m_2 bind(rx.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return subscribeWithError(xn.Observable.wrap(observable), onNext, onError);
     }
 
     public boolean hasSubscription(String key) {

@@ -13,7 +13,6 @@ import com.selnobex.eagle_eye.app.presentation.common.part.menu.MenuPresenterFac
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuPresenter;
 import com.selnobex.eagle_eye.app.presentation.info.InfoActivity;
 import com.selnobex.eagle_eye.app.presentation.info.page.device.InfoDeviceFragment;
-import com.selnobex.eagle_eye.app.presentation.info.page.device.InfoDevicePresenterProvider;
 import com.selnobex.eagle_eye.app.presentation.info.page.device.InfoDevicePresenter;
 import com.selnobex.eagle_eye.app.presentation.info.page.file.InfoFileFragment;
 import com.selnobex.eagle_eye.app.presentation.launcher.LauncherActivity;
@@ -156,10 +155,10 @@ public final class ComponentRegistry {
         factories.put(LeftMenuPresenter.class, new MenuPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.info.InfoPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.info.InfoViewProvider());
-        factories.put(InfoDevicePresenter.class, new InfoDevicePresenterProvider());
+        factories.put(InfoDevicePresenter.class, new com.selnobex.eagle_eye.app.presentation.info.page.device.InfoDevicePresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.info.page.file.FileInfoPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.info.page.file.InfoFileModule());
-        factories.put(infotoolbar.ToolbarPresenter.class, new app.toolbar2.ToolbarFactory());
+        factories.put(app.toolbar2.ToolbarPresenter.class, new app.toolbar2.ToolbarFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.launcher.LauncherPresenter.class, new launcher.LauncherPresenterModule());
         factories.put(MainPresenter.class, new MainPresenterFactory());
         factories.put(HomePresenter.class, new HomePresenterFactory());
@@ -172,19 +171,19 @@ public final class ComponentRegistry {
                 new com.selnobex.eagle_eye.app.presentation.operations.page.OperationsListViewStateFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.operations.page.viewholder.job.JobOfferPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.operations.page.viewholder.job.JobOfferPresenterFactory());
-        factories.put(operation.OperationPresenter.class, new operation.OperationsPresenterProvider());
+        factories.put(app.fileoperation3.FileOperationPresenter.class, new app.fileoperation3.OperationsPresenterProvider());
         factories.put(valrabex.CybeRexPresenter.class, new valrabex.CybeRexViewProvider());
         factories.put(com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorPresenter.class, new valvano.CybeRexEditorPresenterProvider());
         factories.put(app.cyberex.template.TemplatePresenter.class, new template.TemplatePresenterFactory());
         factories.put(fenbelor.BorderOptionsPresenter.class, new borderoptions.BorderOptionsPresenterFactory());
         factories.put(app.zennetia.CybeRexEventNameOptions.class, new app.zennetia.CybeRexComponentFactory());
         factories.put(app.telrafen.CybeRexPhotoNameOptionsPresenter.class, new app.telrafen.CybeRexPresenterModule());
-        factories.put(proofsheetoptions.CybeRexOptionsPresenter.class, new proofsheetoptions.CybeRexEditorPresenterFactory());
+        factories.put(app.brasalor.CybeRexOptionsPresenter.class, new proofsheetoptions.CybeRexEditorPresenterFactory());
         factories.put(proofsheetwatermark.CybeRexWatermarkPresenter.class, new proofsheetwatermark.WatermarkModule());
-        factories.put(proofsheettoolbar.CybeRexToolbarPresenter.class, new app.presentation.toolbar.ToolbarViewFactory());
-        factories.put(proofsheetrestore.CybeRexRestorePresenter.class, new app.valrabex.CybeRexRestorePresenterFactory());
-        factories.put(restorepicker.CybeRexPickerPresenter.class, new app.cyberex.picker.PickerViewProvider());
-        factories.put(restoretoolbar.CybeRexRestoreToolbarPresenter.class, new app.toolbar.CybeRexRestoreToolbarViewStateFactory());
+        factories.put(app.presentation.toolbar.ToolbarPresenter.class, new app.presentation.toolbar.ToolbarViewFactory());
+        factories.put(app.valrabex.CybeRexRestorePresenter.class, new app.valrabex.CybeRexRestorePresenterFactory());
+        factories.put(app.cyberex.picker.CybeRexRestorePresenter.class, new app.cyberex.picker.PickerViewProvider());
+        factories.put(app.toolbar.CybeRexRestorePresenter.class, new app.toolbar.CybeRexRestoreToolbarViewStateFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.settings.SettingsComponentFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.settings.page.about.AboutPresenter.class, new AboutViewProxyFactory());
@@ -245,7 +244,7 @@ public final class ComponentRegistry {
         factories.put(com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text.TextViewerPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text.TextViewerComponentFactory());
         factories.put(app.videoviewer.VideoViewerPresenter.class, new app.videoviewer.VideoViewerModule());
-        factories.put(viewertoolbar.ViewerToolbarPresenter.class, new toolbar.supportedfile.ExplorerToolbarFactory());
+        factories.put(toolbar.supportedfile.ExplorerSheetPresenter.class, new toolbar.supportedfile.ExplorerToolbarFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.welcome.WelcomePresenter.class, new welcomestate.WelcomePresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesViewPresenterFactory());
@@ -309,7 +308,7 @@ public final class ComponentRegistry {
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.info.page.device.InfoDevicePresenterModule()));
         listFactories.put(InfoFileFragment.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.info.page.file.InfoFilePresenterModule()));
-        listFactories.put(infotoolbar.ToolbarHolder.class, Arrays.asList(new infotoolbar.InfoToolbarPresenterProvider()));
+        listFactories.put(app.toolbar2.ToolbarHolder.class, Arrays.asList(new app.toolbar2.ToolbarPresenterProvider()));
         listFactories.put(LauncherActivity.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.launcher.LauncherPresenterBindings()));
         listFactories.put(MainActivity.class, Arrays.asList(new com.selnobex.eagle_eye.app.presentation.main.MainActivityPresenters()));
@@ -337,7 +336,7 @@ public final class ComponentRegistry {
         listFactories.put(photoname.PhotoNameOptionsFragment.class, Arrays.asList(new app.telrafen.CybeRexPresenterList()));
         listFactories.put(proofsheetoptions.CybeRexOptionsFragment.class, Arrays.asList(new proofsheetoptions.CybeRexOptionsBindings()));
         listFactories.put(app.cyberex.CybeRexOptionsRecyclerFragment.class, Arrays.asList(new app.cyberex.WatermarkPresenterModule()));
-        listFactories.put(proofsheettoolbar.CybeRexToolbarHolder.class, Arrays.asList(new proofsheettoolbar.CybeRexToolbarPresenterFactory()));
+        listFactories.put(app.presentation.toolbar.ToolbarHolder.class, Arrays.asList(new app.presentation.toolbar.ToolbarPresenterFactory()));
         listFactories.put(CybeRexRestoreActivity.class, Arrays.asList(new app.valrabex.CybeRexRestorePresenterBinder()));
         listFactories.put(CybeRexPickerFragment.class, Arrays.asList(new app.cyberex.picker.PickerPresenterProvider()));
         listFactories.put(app.cyberex.restore.WaitDialogFragment.class, Arrays.asList(new app.cyberex.restore.CybeRexRestorePresenters()));
@@ -418,7 +417,7 @@ public final class ComponentRegistry {
         listFactories.put(TextViewerFragment.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text.TextViewerPresenterFactory()));
         listFactories.put(VideoViewerFragment.class, Arrays.asList(new app.videoviewer.VideoViewerPresenterModule()));
-        listFactories.put(viewertoolbar.ViewerToolbarHolder.class, Arrays.asList(new viewertoolbar.ViewerToolbarPresenterProvider()));
+        listFactories.put(toolbar.supportedfile.ExplorerToolbarHolder2.class, Arrays.asList(new toolbar.supportedfile.ToolbarPresenterProvider()));
         listFactories.put(WelcomeActivity.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.welcome.WelcomePresenterProvider()));
         listFactories.put(PoliciesFragment.class,

@@ -17,7 +17,7 @@ public abstract class BaseService extends Service
 {
     protected final Logger log;
     /**
-     * Null until the first getPresenter call creates it.
+     * Null until the first getMvpDelegate call creates it.
      */
     private e_2<? extends BaseService> presenter;
     /**
@@ -36,7 +36,7 @@ public abstract class BaseService extends Service
     /**
      * Lazily creates the MVP delegate of this service.
      */
-    public e_2 getPresenter()
+    public e_2 getMvpDelegate()
     {
         if (presenter == null)
             presenter = new e_2<> (this);
@@ -71,8 +71,8 @@ public abstract class BaseService extends Service
         }
 
         // Runs on every onCreate, always after the one-time hook.
-        getPresenter ().e ();
-        getPresenter ().d ();
+        getMvpDelegate ().e ();
+        getMvpDelegate ().d ();
     }
 
     @Override
@@ -81,8 +81,8 @@ public abstract class BaseService extends Service
         super.onDestroy ();
         log.debug ("onDestroy()");
 
-        getPresenter ().i ();
-        getPresenter ().g ();
+        getMvpDelegate ().i ();
+        getMvpDelegate ().g ();
     }
 
     @Override

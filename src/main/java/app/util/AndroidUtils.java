@@ -246,7 +246,7 @@ public final class AndroidUtils {
             if (loadContent) {
                 InputStream inputStream;
                 try {
-                    inputStream = systemResources.openInputStream2(uri);
+                    inputStream = systemResources.openInputStream(uri);
                     fileEntity = new FileEntity(uri, name, inputStream, contentDto.getSize());
                 } catch (FileNotFoundException ex) {
                     LOG.warn("Error while opening input stream '{}' : {}", uri, ex.getMessage());
@@ -275,6 +275,11 @@ public final class AndroidUtils {
             LOG.warn("File size is {} for {}", fileEntity.getSize(), fileEntity.getFullPath());
         }
         return fileEntity;
+    }
+
+    /** VISIBLE when visible, else GONE, for each view (see setVisibilityAll). */
+    public static void setVisible(boolean visible, View... views) {
+        setVisibilityAll(visible ? View.VISIBLE : View.GONE, views);
     }
 
     public static void setVisibilityAll(int visibility, View... views) {

@@ -33,7 +33,7 @@ public abstract class BaseListAdapter<Model, ViewHolder extends BaseViewHolder<M
     /**
      * A null or empty list leaves items unchanged.
      */
-    private void addAllNonEmpty(List<Model> data) {
+    public void addAllNonEmpty(List<Model> data) {
         if (!CollectionHelper.isNullOrEmpty(data)) {
             items.addAll(data);
         }
@@ -49,6 +49,11 @@ public abstract class BaseListAdapter<Model, ViewHolder extends BaseViewHolder<M
         return items.get(position);
     }
 
+    /** getItem2 under the name most adapters call. */
+    protected Model getItem(int position) {
+        return getItem2(position);
+    }
+
     /**
      * Returns the backing list itself. Changes made through it send no adapter notification.
      */
@@ -62,6 +67,11 @@ public abstract class BaseListAdapter<Model, ViewHolder extends BaseViewHolder<M
     protected View inflateItemView(int resId, ViewGroup parent) {
         return
             LayoutInflater.from(parent.getContext()).inflate(resId, parent, false);
+    }
+
+    /** inflateItemView under the name the Kotlin adapters call. */
+    protected View inflate(int resId, ViewGroup parent) {
+        return inflateItemView(resId, parent);
     }
 
     public void replaceItems(List<Model> data) {

@@ -65,7 +65,7 @@ public abstract class SwipeActionAdapter<Model, VH extends BaseViewHolder<Model>
                 if (!swipeEnabled) {
                     return;
                 }
-                int position = viewHolder.X9();
+                int position = viewHolder.getAdapterPosition();
                 onItemSwiped(position, direction);
             }
 
@@ -76,8 +76,8 @@ public abstract class SwipeActionAdapter<Model, VH extends BaseViewHolder<Model>
                 if (!swipeEnabled) {
                     return 0;
                 }
-                int swipeFlags = getSwipeDirs(viewHolder.X9());
-                int dragFlags = getDragDirs(viewHolder.X9());
+                int swipeFlags = getSwipeDirs(viewHolder.getAdapterPosition());
+                int dragFlags = getDragDirs(viewHolder.getAdapterPosition());
                 return ItemTouchHelper.Callback.makeMovementFlags(swipeFlags, dragFlags);
             }
 
@@ -157,13 +157,13 @@ public abstract class SwipeActionAdapter<Model, VH extends BaseViewHolder<Model>
                 // Animations are ended only when the item reaches full width and a different dX
                 // was recorded for it before. A position with no recorded value is skipped.
                 if (dX == maxWidth || dX == -maxWidth) {
-                    Float it = swipeValues.get(viewHolder.X9());
+                    Float it = swipeValues.get(viewHolder.getAdapterPosition());
                     if (it != null && it != dX) {
                         clearItemAnimator(recyclerView);
                     }
                 }
                 // Overwrites the value for this position. Entries are never removed here.
-                swipeValues.append(viewHolder.X9(), dX);
+                swipeValues.append(viewHolder.getAdapterPosition(), dX);
 
                 // Drawn last, so the translated item is painted over the background and icon.
                 super.onChildDraw(c, recyclerView, viewHolder, dX, dY,
@@ -175,7 +175,7 @@ public abstract class SwipeActionAdapter<Model, VH extends BaseViewHolder<Model>
                                                     RecyclerView.ViewHolder viewHolder,
                                                     RecyclerView.ViewHolder target) {
                 // Both the flag and the subclass must allow the move.
-                return swipeEnabled && canMoveItem(viewHolder.X9(), target.X9());
+                return swipeEnabled && canMoveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
             }
         };
     }
@@ -187,7 +187,7 @@ public abstract class SwipeActionAdapter<Model, VH extends BaseViewHolder<Model>
         if (recyclerView != null) {
             RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
             if (itemAnimator != null) {
-                itemAnimator.k();
+                itemAnimator.endAnimations();
             }
         }
     }
@@ -205,8 +205,8 @@ public abstract class SwipeActionAdapter<Model, VH extends BaseViewHolder<Model>
     }
 
     protected void restoreView(View view) {
-        touchHelper.b(view);
-        touchHelper.d(view);
+        touchHelper.onChildViewDetachedFromWindow(view);
+        touchHelper.onChildViewAttachedToWindow(view);
     }
 
     /**

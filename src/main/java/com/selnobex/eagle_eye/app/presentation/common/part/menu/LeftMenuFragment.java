@@ -262,7 +262,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
         items = list;
         // New items can replace the selection, so a given source is selected again after the
         // update.
-        adapter.D(list);
+        adapter.replaceItems(list);
         if (selectedSource != null) {
             adapter.selectSource(selectedSource);
         }

@@ -14,7 +14,7 @@ import callback.Collector;
 
 import butterknife.BindView;
 
-import com.afollestad.materialdialogs.internal.MDButton;
+import android.widget.Button;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
 import com.selnobex.odonata.app.R;
 
@@ -42,7 +42,7 @@ public class CloneDisableDialog extends BaseDialogFragment implements CloneDisab
 
     private DevicesAdapter adapter;
 
-    private MDButton positiveButton;
+    private Button positiveButton;
 
     private List<FileSource> devices;
 
@@ -125,7 +125,7 @@ public class CloneDisableDialog extends BaseDialogFragment implements CloneDisab
         return new CloneDisablePresenter(devicesSupplier);
     }
 
-    private static void enableButton(MDButton button) throws Exception {
+    private static void enableButton(Button button) throws Exception {
         button.setEnabled(true);
     }
 
@@ -138,7 +138,7 @@ public class CloneDisableDialog extends BaseDialogFragment implements CloneDisab
         CallUtils.ifPresent(positiveButton, button -> disableButton(button));
     }
 
-    private static void disableButton(MDButton button) throws Exception {
+    private static void disableButton(Button button) throws Exception {
         button.setEnabled(false);
     }
 
