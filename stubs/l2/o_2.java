@@ -8,7 +8,8 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 public interface o_2<T, Y> extends ModelLoaderFactory<T, Y> {
 
-    n_2<T, Y> a(r_2 multiFactory);
+    /** The loaders the code builds are n_2 or, for the Kotlin ones, Glide's ModelLoader itself. */
+    ModelLoader<T, Y> a(r_2 multiFactory);
 
     @Override
     default ModelLoader<T, Y> build(MultiModelLoaderFactory multiFactory) {

@@ -205,6 +205,10 @@ public class f_2 extends AlertDialog {
         }
 
         /** adapter */
+        public d_2 adapter(RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager layoutManager) {
+            return a(adapter, layoutManager);
+        }
+
         public d_2 a(RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager layoutManager) {
             RecyclerView list = new RecyclerView(context);
             list.setLayoutManager(layoutManager);
@@ -345,6 +349,23 @@ public class f_2 extends AlertDialog {
 
         public d_2 w(CharSequence text) {
             return text(b_2.NEGATIVE, text);
+        }
+
+        public d_2 positiveText(CharSequence text) {
+            return I(text);
+        }
+
+        public d_2 negativeText(CharSequence text) {
+            return w(text);
+        }
+
+        public d_2 positiveColor(int color) {
+            return E(color);
+        }
+
+        public d_2 negativeColor(int color) {
+            colors[b_2.NEGATIVE.ordinal()] = color;
+            return this;
         }
 
         public d_2 neutralText(int textRes) {

@@ -41,7 +41,7 @@ class FirmwareAlertDelegate(
     }
 
     private fun handleFirmwareEvent(firmwareEvent: FirmwareEvent) {
-        val trigger: UpdateTrigger = firmwareEvent.eventSource
+        val trigger: UpdateTrigger = firmwareEvent.source
         // Both values are read from the manager when the event arrives, not from the event itself.
         val version: String = firmwareUpgradeManager.updateUrl
         val updateSize: Long = firmwareUpgradeManager.updateTimestamp

@@ -159,10 +159,10 @@ class HbStateAlertsDelegate(
         if (batteryLevel <= 10) R.color.red else R.color.text_primary
 
     private fun checkBatteryLevel(info: DeviceInfo, refreshing: Boolean) {
-        logger.debug("Check battery level: {}, is charging: {}", info.getBatteryLevel(), info.getCharging())
-        val batteryLevel: Int = info.getBatteryLevel()
-        val isCritical = shouldShowLowBatteryDialog(batteryLevel, info.getCharging(), refreshing)
-        val isMajor = shouldShowMajorBatteryAlert(batteryLevel, info.getCharging())
+        logger.debug("Check battery level: {}, is charging: {}", info.batteryLevel, info.charging)
+        val batteryLevel: Int = info.batteryLevel
+        val isCritical = shouldShowLowBatteryDialog(batteryLevel, info.charging, refreshing)
+        val isMajor = shouldShowMajorBatteryAlert(batteryLevel, info.charging)
         // This must stay after both checks. Both compare the new reading against the previous one,
         // so updating it first would stop the first-reading and crossed-above-20 cases from ever
         // matching.
@@ -247,7 +247,7 @@ class HbStateAlertsDelegate(
         )
 
     private fun checkTemperatureStatus(info: DeviceInfo) {
-        val status = info.getTemperatureStatus()
+        val status = info.temperatureStatus
         logger.debug("Check temperature status: {}", status)
         var title = ""
         var message = ""
@@ -297,7 +297,7 @@ class HbStateAlertsDelegate(
      */
     private fun showUnsafeEjectDialog(source: FileSource) {
         // An unused source is treated as safely ejected.
-        if (!source.isUsed) {
+        if (!source.isUsed()) {
             logger.debug("Device seems to be ejected safely. Ignore...")
             return
         }
@@ -364,7 +364,7 @@ class HbStateAlertsDelegate(
                 .F {
                     // Re-checks the battery with refreshing set, which widens the low battery
                     // range to 1..20.
-                    FileOperationUtils.isIngestOrClone(it) && it.getState() === FileOperation.State.READY_TO_BE_QUEUED
+                    FileOperationUtils.isIngestOrClone(it) && it.state === FileOperation.State.READY_TO_BE_QUEUED
                 },
             {
                 refreshBatteryStatus()
@@ -436,7 +436,7 @@ class HbStateAlertsDelegate(
         return volumes
             .filter { it.getType() === OpenableSource.Type.HUMMINGBIRD }
             .none {
-                it.getVolumes().isNotEmpty()
+                !it.volumes.isNullOrEmpty()
             }
     }
 }

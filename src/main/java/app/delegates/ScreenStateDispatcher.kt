@@ -25,7 +25,7 @@ class ScreenStateDispatcher(
   }
 
   fun subscribe(): m_2 {
-    return interactor.getScreenState()
+    return interactor.screenState
       .i0(a_2.c())
       .J0 { state -> dispatchState(state) }!!
   }

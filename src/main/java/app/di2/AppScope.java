@@ -1,5 +1,9 @@
 package app.di2;
 
+import com.selnobex.eagle_eye.app.domain.model.state.CustomModeModel;
+import com.selnobex.eagle_eye.app.domain.model.state.CustomModeModel_Factory;
+import com.selnobex.eagle_eye.app.domain.model.state.KeepScreenOnModel;
+import com.selnobex.eagle_eye.app.domain.model.state.KeepScreenOnModel_Factory;
 import android.content.Context;
 import app.analytics.AnalyticsHelper;
 import app.analytics.AnalyticsHelperFactory;
@@ -242,6 +246,8 @@ final class AppScope {
     final Binding<CybeRexStateInteractor> cybeRexStateInteractor;
     final Binding<AndroidOrientationManager> androidOrientationManager;
     final Binding<NotificationCanceller> notificationCanceller;
+    final Binding<CustomModeModel> customModeModel;
+    final Binding<KeepScreenOnModel> keepScreenOnModel;
 
     AppScope(AppModule appModule, TransferModule transferModule) {
         this.appModule = appModule;
@@ -326,5 +332,7 @@ final class AppScope {
         toolbarCallbackInteractor = Binding.scoped(SettingsInfoFactory.create(providersModule));
         toolbarStateHolder = Binding.scoped(LogInfoFactory.create(providersModule));
         welcomePagerStateInteractor = Binding.scoped(ServiceFactory.create(providersModule));
+        customModeModel = Binding.scoped(new CustomModeModel_Factory(appPreferences));
+        keepScreenOnModel = Binding.scoped(new KeepScreenOnModel_Factory(appPreferences));
     }
 }

@@ -106,7 +106,8 @@ final class CybeRexComponentImpl extends BottomPanels implements CybeRexComponen
 
     @Override
     public void injectCybeRexPresenter(CybeRexPresenter target) {
-        // nothing to inject: CybeRexPresenter has no injected fields
+        main.injectAppPresenter(target);
+        // nothing else to inject: CybeRexPresenter has no injected fields
     }
 
     @Override

@@ -30,7 +30,8 @@ final class InfoComponentImpl extends BottomPanels implements InfoComponent {
 
     @Override
     public void injectInfoDialog(InfoPresenter target) {
-        // nothing to inject: InfoPresenter has no injected fields
+        main.injectAppPresenter(target);
+        // nothing else to inject: InfoPresenter has no injected fields
     }
 
     @Override

@@ -22,6 +22,7 @@ final class LauncherComponentImpl implements LauncherComponent {
 
     @Override
     public void injectLauncherModule(LauncherPresenter target) {
+        main.injectAppPresenter(target);
         LauncherPresenterInjector.injectFileStorage(target, main.cacheManager.get());
         LauncherPresenterInjector.injectAndroidSystem(target, app.systemResources.get());
         LauncherPresenterInjector.injectSaveFilesModel(target, app.saveFilesModel.get());

@@ -10,7 +10,7 @@ import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuPresenter;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.MenuPresenterMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
-import com.selnobex.eagle_eye.app.presentation.main.MainPresenter2;
+import com.selnobex.eagle_eye.app.presentation.main.MainPresenter;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeFragment;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeFragmentInjector;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeMembersInjector;
@@ -41,8 +41,8 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
     }
 
     @Override
-    public void injectMainModule(MainPresenter2 target) {
-        // nothing to inject: MainPresenter2 has no injected fields
+    public void injectMainModule(MainPresenter target) {
+        main.injectAppPresenter(target);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.di2;
 
+import app.di.ContextModelFactory;
+import app.fileoperation2.FileOperationServiceRunner;
+import app.presenter.AppPresenter;
 import alerts.CompletedOperationsDelegate;
 import alerts.CybeRexAlertsDelegate;
 import alerts.FirmwareAlertDelegate;
@@ -128,6 +131,7 @@ final class MainScope implements Subcomponent {
     final Binding<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegate;
     final Binding<AlertsDelegate> alertsDelegate;
     final Binding<CybeRexRestoreInteractor> cybeRexRestoreInteractor;
+    final Binding<FileOperationServiceRunner> fileOperationServiceRunner;
 
     MainScope(AppScope app, ServiceModule2 module) {
         this.app = app;
@@ -155,6 +159,17 @@ final class MainScope implements Subcomponent {
         huaweiBatteryAlertsDelegate = Binding.scoped(new HummingBirdHandlerFactory(app.hummingBirdDeviceStateModel, app.deviceHelper, app.appPreferences));
         alertsDelegate = Binding.scoped(new SyncCoordinatorFactory(module, completedOperationsDelegate, jobAlertsDelegate, hbStateAlertsDelegate, firmwareAlertDelegate, cybeRexAlertsDelegate, huaweiBatteryAlertsDelegate));
         cybeRexRestoreInteractor = Binding.scoped(new LocalDeviceFactory(module, app.appPreferences, app.localDeviceStateModel, app.storageLocator, app.virtualFileDao, app.localFilesHelper, app.systemResources, cybeRexInteractor, app.watermarkDao, app.deviceInfo2));
+        fileOperationServiceRunner = Binding.scoped(new ContextModelFactory(module, app.context, fileOperationsModel));
+    }
+
+    /**
+     * AppPresenter's own fields, which every screen presenter of this scope inherits: its
+     * constructor observes them, so the screen's setUpView calls this first.
+     */
+    void injectAppPresenter(AppPresenter<?> target) {
+        AppPresenterMembers.inject(target, app, fileBrowsingInteractor.get(), fileExplorerAppearanceInteractor.get(),
+                fileExplorerModel.get(), fileOperationsModel.get(), storageAccessManager.get(),
+                firmwareUpgradeManager.get(), rateAppManager.get(), fileOperationServiceRunner.get());
     }
 
     @Override

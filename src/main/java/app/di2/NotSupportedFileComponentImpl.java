@@ -26,7 +26,8 @@ final class NotSupportedFileComponentImpl implements NotSupportedFileComponent {
 
     @Override
     public void injectNotSupportedModule(NotSupportedPresenter target) {
-        // nothing to inject: NotSupportedPresenter has no injected fields
+        main.injectAppPresenter(target);
+        // nothing else to inject: NotSupportedPresenter has no injected fields
     }
 
     @Override

@@ -31,6 +31,7 @@ final class OperationsComponentImpl extends BottomPanels implements OperationsCo
 
     @Override
     public void injectOperationsModule(OperationsPresenter target) {
+        main.injectAppPresenter(target);
         OperationsPresenterInjector.injectSessionStore(target, main.completedOperationsDelegate.get());
         OperationsPresenterInjector.injectDeviceState(target, app.hummingBirdDeviceStateModel.get());
         OperationsPresenterInjector.injectFileOperations(target, main.fileOperationsModel.get());

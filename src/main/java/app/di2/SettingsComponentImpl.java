@@ -30,9 +30,7 @@ import app.watermark.WatermarkOpacityPresenter;
 import app.watermark2.PlacementMembersInjector;
 import app.watermark2.WatermarkPlacementFragment;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomModeModel;
-import com.selnobex.eagle_eye.app.domain.model.state.CustomModeModel_Factory;
 import com.selnobex.eagle_eye.app.domain.model.state.KeepScreenOnModel;
-import com.selnobex.eagle_eye.app.domain.model.state.KeepScreenOnModel_Factory;
 import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel;
 import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel_Factory;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment;
@@ -122,11 +120,11 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
         this.main = main;
         this.app = main.app;
         helpManager = Binding.scoped(new FirmwareViewModelProvider(app.hummingBirdDeviceStateModel, app.webDavFileManager, app.appPreferences, main.cacheManager, app.storageLocator));
-        keepScreenOnModel = Binding.scoped(new KeepScreenOnModel_Factory(app.appPreferences));
+        keepScreenOnModel = app.keepScreenOnModel;
         hbJobHistoryInteractor = Binding.scoped(new SystemStateFactory(app.controlApiClient, app.hummingBirdDeviceStateModel, app.systemResources, app.appPreferences, null /* not bound yet */));
         notificationsManager = Binding.scoped(new NotificationsManager_Factory(hbJobHistoryInteractor, app.appPreferences));
         licenseInteractor = Binding.scoped(new LicenseInteractorFactory(app.backupRepository, app.hummingBirdDeviceStateModel, app.systemResources));
-        customModeModel = Binding.scoped(new CustomModeModel_Factory(app.appPreferences));
+        customModeModel = app.customModeModel;
         watermarksModel = Binding.scoped(new WatermarksModel_Factory());
         hintController = Binding.scoped(new HintControllerFactory());
         navigatorRegistry = Binding.scoped(new NavigatorRegistryProvider());
@@ -156,7 +154,8 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSettingsPresenter(com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenter target) {
-        // nothing to inject: SettingsPresenter has no injected fields
+        main.injectAppPresenter(target);
+        // not set yet: explorerState, sourceManager (package-private in the settings package)
     }
 
     @Override

@@ -70,7 +70,8 @@ final class SharingComponentImpl extends BottomPanels implements SharingComponen
 
     @Override
     public void injectSharingModule(com.selnobex.eagle_eye.app.presentation.sharing.SharingPresenter target) {
-        // nothing to inject: SharingPresenter has no injected fields
+        main.injectAppPresenter(target);
+        // nothing else to inject: SharingPresenter has no injected fields
     }
 
     @Override

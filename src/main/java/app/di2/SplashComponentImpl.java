@@ -23,7 +23,8 @@ final class SplashComponentImpl implements SplashComponent {
 
     @Override
     public void injectSplashModule(SplashPresenter target) {
-        // nothing to inject: SplashPresenter has no injected fields
+        main.injectAppPresenter(target);
+        // nothing else to inject: SplashPresenter has no injected fields
     }
 
     @Override

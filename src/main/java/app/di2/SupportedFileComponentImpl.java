@@ -33,6 +33,7 @@ final class SupportedFileComponentImpl implements SupportedFileComponent {
 
     @Override
     public void injectViewerModule(SupportedViewerPresenter target) {
+        main.injectAppPresenter(target);
         // not bound yet: app.device.BottomSheetItemFactory (injectOverlayHandler)
         // not bound yet: interactors.ProofSheetBackupInteractor (injectScaler)
         SupportedFilePresenterInjector.injectBitmapHandler(target, app.dialogVisibilityController.get());

@@ -52,6 +52,7 @@ final class UploadComponentImpl extends BottomPanels implements UploadComponent 
 
     @Override
     public void injectUploadModule(UploadPresenter target) {
+        upload.injectAppPresenter(target);
         UploadPresenterMembersInjector.injectAppState(target, app.foregroundPublisher.get());
         UploadPresenterMembersInjector.injectUsbConnection(target, app.uSBConnectionModel.get());
         UploadPresenterMembersInjector.injectLocalDeviceState(target, app.localDeviceStateModel.get());

@@ -1,5 +1,14 @@
 package app.di2;
 
+import app.di.ContextServiceFactory;
+import app.di.FileOperationsServiceFactory;
+import app.fenbelor.FirmwareLabelsInteractor;
+import app.fenbelor.FirmwareLabelsInteractorFactory;
+import app.fileoperation2.FileOperationServiceRunner;
+import app.manager.FirmwareUpgradeManager;
+import app.manager.FirmwareUpgradeManagerFactory;
+import app.manager.RateAppManager;
+import app.presenter.AppPresenter;
 import alerts.HbStateAlertsDelegate;
 import alerts.JobAlertsDelegate;
 import app.di.CoreServiceFactory;
@@ -58,6 +67,10 @@ final class UploadScope implements AppModule2 {
     final Binding<CacheManager> cacheManager;
     final Binding<JobAlertsDelegate> jobAlertsDelegate;
     final Binding<HbStateAlertsDelegate> hbStateAlertsDelegate;
+    final Binding<FirmwareLabelsInteractor> firmwareLabelsInteractor;
+    final Binding<FirmwareUpgradeManager> firmwareUpgradeManager;
+    final Binding<RateAppManager> rateAppManager;
+    final Binding<FileOperationServiceRunner> fileOperationServiceRunner;
 
     UploadScope(AppScope app, ServiceModule module) {
         this.app = app;
@@ -76,6 +89,17 @@ final class UploadScope implements AppModule2 {
         cacheManager = Binding.scoped(new DeviceServiceFactory(module, app.context, fileOperationsModel, app.localDeviceStateModel, app.hummingBirdDeviceStateModel, app.localFilesHelper));
         jobAlertsDelegate = Binding.scoped(new FileExplorerFactory2(module, fileOperationsModel, app.systemResources, fileExplorerModel, app.hummingBirdDeviceStateModel, app.appPreferences, app.errorInteractor, app.notificationsDelegate));
         hbStateAlertsDelegate = Binding.scoped(new DeviceControllerFactory(module, app.hummingBirdDeviceStateModel, fileOperationsModel, app.userInfoCache, app.appPreferences, app.systemResources));
+        firmwareLabelsInteractor = Binding.scoped(new FirmwareLabelsInteractorFactory(app.requestManager, app.firmwareUpgradeRepository, app.appDatabase));
+        firmwareUpgradeManager = Binding.scoped(new FirmwareUpgradeManagerFactory(app.context, app.localFilesHelper, app.firmwareUpgradeRepository, app.hummingBirdDeviceStateModel, app.cacheModule, app.webDavFileManager, app.appPreferences, firmwareLabelsInteractor));
+        rateAppManager = Binding.scoped(new FileOperationsServiceFactory(module, app.appPreferences, fileOperationsModel));
+        fileOperationServiceRunner = Binding.scoped(new ContextServiceFactory(module, app.context, fileOperationsModel));
+    }
+
+    /** AppPresenter's own fields for the upload screen's presenter (see MainScope.injectAppPresenter). */
+    void injectAppPresenter(AppPresenter<?> target) {
+        AppPresenterMembers.inject(target, app, fileBrowsingInteractor.get(), fileExplorerAppearanceInteractor.get(),
+                fileExplorerModel.get(), fileOperationsModel.get(), storageAccessManager.get(),
+                firmwareUpgradeManager.get(), rateAppManager.get(), fileOperationServiceRunner.get());
     }
 
     @Override

@@ -54,6 +54,7 @@ final class WelcomeComponentImpl implements WelcomeComponent {
 
     @Override
     public void injectWelcomeModule(WelcomePresenter target) {
+        main.injectAppPresenter(target);
         WelcomePresenterInjector.injectHummingBirdState(target, app.hummingBirdDeviceStateModel.get());
         WelcomePresenterInjector.injectUsbManager(target, app.appPreferences.get());
         WelcomePresenterInjector.injectUserInfoRepository(target, app.userInfoCache.get());

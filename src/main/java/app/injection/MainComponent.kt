@@ -3,7 +3,7 @@ package app.injection
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuPresenter
 import com.selnobex.eagle_eye.app.presentation.main.MainActivity
-import com.selnobex.eagle_eye.app.presentation.main.MainPresenter2 as MainPresenter
+import com.selnobex.eagle_eye.app.presentation.main.MainPresenter
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeFragment
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomePresenter
 import com.selnobex.eagle_eye.app.presentation.main.part.sheet.ExplorerSheetDialogFragment

@@ -134,7 +134,7 @@ public final class ComponentRegistry {
         // Keys are matched by exact Class object, so a subclass or interface of a registered class
         // finds nothing. The map holds Object, so a value's type is not checked when it is stored;
         // a mismatch only shows up when createFor casts it.
-        factories.put(app.usbdrive.ChooseDestinationDelegate.class, new clonedestination.ChooseDestinationViewStateProvider());
+        factories.put(app.usbdrive.UsbDrivePresenter.class, new app.usbdrive.ChooseDestinationDelegate());
         factories.put(operationprogress.OperationProgressPresenter.class, new operationprogress.OperationProgressPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.clonedisable.CloneDisablePresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.clonedisable.CloneDisableViewFactory());
@@ -151,7 +151,7 @@ public final class ComponentRegistry {
         factories.put(app.filename.RenamePresenter.class, new app.filename.FileNameFactory());
         factories.put(app.usbpermission.UsbPermissionPresenter.class, new app.usbpermission.NullPresenterModule());
         factories.put(app.watermark.dialog.WatermarkDialogPresenter.class, new app.watermark.dialog.WatermarkPresenterFactory());
-        factories.put(fileoperation.FileOperationPresenter.class, new fileoperation.FileOperationPresenterFactory());
+        factories.put(app.fileoperation2.FileOperationPresenter.class, new fileoperation.FileOperationPresenterFactory());
         factories.put(LeftMenuPresenter.class, new MenuPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.info.InfoPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.info.InfoViewProvider());
@@ -175,11 +175,11 @@ public final class ComponentRegistry {
         factories.put(valrabex.CybeRexPresenter.class, new valrabex.CybeRexViewProvider());
         factories.put(com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorPresenter.class, new valvano.CybeRexEditorPresenterProvider());
         factories.put(app.cyberex.template.TemplatePresenter.class, new template.TemplatePresenterFactory());
-        factories.put(fenbelor.BorderOptionsPresenter.class, new borderoptions.BorderOptionsPresenterFactory());
+        factories.put(fenbelor.BorderOptionsPresenter.class, new app.cyberex.WatermarkModule());
         factories.put(app.zennetia.CybeRexEventNameOptions.class, new app.zennetia.CybeRexComponentFactory());
         factories.put(app.telrafen.CybeRexPhotoNameOptionsPresenter.class, new app.telrafen.CybeRexPresenterModule());
-        factories.put(app.brasalor.CybeRexOptionsPresenter.class, new proofsheetoptions.CybeRexEditorPresenterFactory());
-        factories.put(proofsheetwatermark.CybeRexWatermarkPresenter.class, new proofsheetwatermark.WatermarkModule());
+        factories.put(app.cyberex.editor.CybeRexEditorPresenter.class, new proofsheetoptions.CybeRexEditorPresenterFactory());
+        factories.put(app.cyberex.WatermarkOptionsPresenter.class, new app.cyberex.WatermarkModule());
         factories.put(app.presentation.toolbar.ToolbarPresenter.class, new app.presentation.toolbar.ToolbarViewFactory());
         factories.put(app.valrabex.CybeRexRestorePresenter.class, new app.valrabex.CybeRexRestorePresenterFactory());
         factories.put(app.cyberex.picker.CybeRexRestorePresenter.class, new app.cyberex.picker.PickerViewProvider());
@@ -218,7 +218,7 @@ public final class ComponentRegistry {
         factories.put(com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account.SocialMediaAccountPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account.SocialMediaAccountViewStateProvider());
         factories.put(app.presentation.watermarks.WatermarksPresenter.class, new app.presentation.watermarks.WatermarksViewProvider());
-        factories.put(app.watermark.WatermarkOpacityPresenter.class, new watermarkopacity.WatermarkOpacityPresenterFactory());
+        factories.put(app.watermark.WatermarkOpacityPresenter.class, new app.watermark.WatermarkPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.settings.page.watermarks.placement.WatermarkPlacementPresenter.class, new app.watermark2.PlacementViewModule());
         factories.put(app.firmware2.FirmwareCodePresenter.class, new app.firmware2.PresenterRegistry());
         factories.put(settings.SettingsToolbarPresenter.class, new settings.SettingsToolbarComponent());
@@ -230,7 +230,7 @@ public final class ComponentRegistry {
         factories.put(SocialMediaSharePresenter.class, new CopiesView());
         factories.put(com.selnobex.eagle_eye.app.presentation.sharing.part.dialogs.reduce.SocialFileReducePresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.sharing.part.dialogs.reduce.SocialFileReducePresenterFactory());
-        factories.put(sharingdialog.SharingDialogPresenter.class, new social.sharing.SharingDialogProvider());
+        factories.put(social.sharing.SharingPresenter.class, new social.sharing.SharingDialogProvider());
         factories.put(app.sharing.toolbar.SharingToolbarPresenter.class, new app.sharing.toolbar.ToolbarPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.splash.SplashPresenter.class, new splashstate.SplashPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.splash.page.SplashPresenter.class, new SplashPresenterProvider());
@@ -292,7 +292,7 @@ public final class ComponentRegistry {
         listFactories.put(app.jobs.dialog.MultipleJobsDialog.class, Arrays.asList(new app.jobs.dialog.JobDialogPresenters()));
         listFactories.put(picker.PickerDialog.class, Arrays.asList(new picker.PickerDialogPresenterFactory()));
         listFactories.put(app.ingest.IngestEmptyDialogFragment.class, Arrays.asList(new app.ingest.IngestEmptyDialogBinder()));
-        listFactories.put(app.dialog.notshowagain.NotShowAgainDialog.class, Arrays.asList(new notshowagain.PresenterBindings()));
+        listFactories.put(app.dialog.notshowagain.NotShowAgainDialog.class, Arrays.asList(new app.dialog.notshowagain.PresenterBindings()));
         listFactories.put(CybeRexInfoDialog.class, Arrays.asList(new app.cyberex.explorer.CybeRexInfoPresenters()));
         listFactories.put(app.mvp.home.OrientationChangedDialog.class, Arrays.asList(new app.mvp.home.HomePresenterProvider()));
         listFactories.put(app.dalrenia.CybeRexShareDialog.class, Arrays.asList(new app.dalrenia.QualityOptionsPlugin()));
@@ -322,7 +322,7 @@ public final class ComponentRegistry {
         listFactories.put(ExplorerToolbarHolder.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ToolbarPresenterBinding()));
         listFactories.put(OperationsActivity.class,
-                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.operations.OperationsActivityBindings()));
+                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.operations.OperationsPresenterProvider()));
         listFactories.put(OperationsListFragment.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.operations.page.OperationsListModule()));
         listFactories.put(JobOfferViewHolder.class,
@@ -331,10 +331,10 @@ public final class ComponentRegistry {
         listFactories.put(CybeRexActivity.class, Arrays.asList(new valrabex.CybeRexPresenterBindings()));
         listFactories.put(CybeRexEditorFragment.class, Arrays.asList(new valvano.CybeRexEditorBindings()));
         listFactories.put(app.cyberex.template.TemplateFragment.class, Arrays.asList(new template.TemplateBindings()));
-        listFactories.put(borderoptions.BorderOptionsFragment.class, Arrays.asList(new borderoptions.BorderOptionsBindings()));
-        listFactories.put(eventname.EventNameOptionsFragment.class, Arrays.asList(new app.zennetia.CybeRexModule()));
-        listFactories.put(photoname.PhotoNameOptionsFragment.class, Arrays.asList(new app.telrafen.CybeRexPresenterList()));
-        listFactories.put(proofsheetoptions.CybeRexOptionsFragment.class, Arrays.asList(new proofsheetoptions.CybeRexOptionsBindings()));
+        listFactories.put(fenbelor.CybeRexOptionsFragment.class, Arrays.asList(new borderoptions.BorderOptionsBindings()));
+        listFactories.put(app.zennetia.CybeRexOptionsFragment.class, Arrays.asList(new app.zennetia.CybeRexModule()));
+        listFactories.put(app.telrafen.CybeRexOptionsFragment.class, Arrays.asList(new app.telrafen.CybeRexPresenterList()));
+        listFactories.put(app.cyberex.editor.CybeRexOptionsFragment.class, Arrays.asList(new proofsheetoptions.CybeRexOptionsBindings()));
         listFactories.put(app.cyberex.CybeRexOptionsRecyclerFragment.class, Arrays.asList(new app.cyberex.WatermarkPresenterModule()));
         listFactories.put(app.presentation.toolbar.ToolbarHolder.class, Arrays.asList(new app.presentation.toolbar.ToolbarPresenterFactory()));
         listFactories.put(CybeRexRestoreActivity.class, Arrays.asList(new app.valrabex.CybeRexRestorePresenterBinder()));
@@ -342,7 +342,7 @@ public final class ComponentRegistry {
         listFactories.put(app.cyberex.restore.WaitDialogFragment.class, Arrays.asList(new app.cyberex.restore.CybeRexRestorePresenters()));
         listFactories.put(CybeRexRestoreToolbarHolder.class, Arrays.asList(new app.toolbar.CybeRexRestoreToolbarPresenterProvider()));
         listFactories.put(SettingsActivity.class,
-                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.settings.SettingsActivityBindings()));
+                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenterFactory()));
         listFactories.put(AboutFragment.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.settings.page.about.AboutPresenterBinder()));
         listFactories.put(app.appearance.AppearanceFragment.class, Arrays.asList(new app.appearance.AppearanceProviders()));
@@ -379,14 +379,14 @@ public final class ComponentRegistry {
         listFactories.put(SocialMediaAccountFragment.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account.SocialMediaAccountPresenterBinder()));
         listFactories.put(WatermarksFragment.class, Arrays.asList(new app.presentation.watermarks.WatermarksPresenterProvider()));
-        listFactories.put(app.watermark.WatermarkOpacityFragment.class, Arrays.asList(new watermarkopacity.WatermarkOpacityModule()));
+        listFactories.put(app.watermark.WatermarkOpacityFragment.class, Arrays.asList(new app.watermark.WatermarkModule()));
         listFactories.put(app.watermark2.WatermarkPlacementFragment.class, Arrays.asList(new app.watermark2.WatermarkPlacementModule()));
         listFactories.put(app.firmware2.FirmwareSettingsDialog.class, Arrays.asList(new app.firmware2.PresenterModule()));
         listFactories.put(settings.SettingsToolbarHolder.class, Arrays.asList(new settings.SettingsToolbarModule()));
         listFactories.put(SharingActivity.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.sharing.SharingPresenterProvider()));
         listFactories.put(CreateGalleryFragment.class,
-                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.sharing.page.creategallery.CreateGalleryPresenterBindings()));
+                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.sharing.page.creategallery.PresenterBindings()));
         listFactories.put(SocialMediaDetailsFragment.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.sharing.page.details.SocialMediaDetailsPresenterFactory()));
         listFactories.put(InstagramSharingDetailsFragment.class,

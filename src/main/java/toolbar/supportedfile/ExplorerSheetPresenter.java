@@ -29,7 +29,7 @@ import java.util.List;
  * when file operations emit, when the item's lock state changes, and when the toolbar appearance
  * changes.
  */
-public class ExplorerSheetPresenter extends BasePresenter<ToolbarView> {
+public class ExplorerSheetPresenter extends BasePresenter<SupportedFileToolbarView> {
 
     BottomSheetItemFactory sheetBuilder;
     FileOperationsModel fileOperations;

@@ -76,8 +76,8 @@ public abstract class SwipeActionAdapter<Model, VH extends BaseViewHolder<Model>
                 if (!swipeEnabled) {
                     return 0;
                 }
-                int swipeFlags = getSwipeDirs(viewHolder.getAdapterPosition());
-                int dragFlags = getDragDirs(viewHolder.getAdapterPosition());
+                int swipeFlags = SwipeActionAdapter.this.getSwipeDirs(viewHolder.getAdapterPosition());
+                int dragFlags = SwipeActionAdapter.this.getDragDirs(viewHolder.getAdapterPosition());
                 return ItemTouchHelper.Callback.makeMovementFlags(swipeFlags, dragFlags);
             }
 

@@ -6,8 +6,6 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
-import com.afollestad.materialdialogs.DialogAction
-import com.afollestad.materialdialogs.MaterialDialog
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog
 import com.selnobex.odonata.app.R
 import dialog.BaseDialogFragment
@@ -16,6 +14,8 @@ import dialog.DialogsHelper
 import ids.ViewIds
 import parcel.ParcelUtils
 import rx.functions.Action1
+import t1.AlertDialog
+import t1.DialogAction
 
 /**
  * Dialog showing a message and a "don't show again" checkbox. Both buttons pass the checkbox state
@@ -75,9 +75,9 @@ class NotShowAgainDialog : BaseDialogFragment(), DialogContract {
         }
 
         // Both buttons report whether "don't show again" was ticked
-        builder.onPositive(object : MaterialDialog.SingleButtonCallback {
+        builder.onPositive(object : AlertDialog.DialogButtonListener {
             override fun onClick(
-                dialog: MaterialDialog, action: DialogAction
+                dialog: AlertDialog, action: DialogAction
             ) {
                 // The checkbox is read at click time, so the value passed matches the box as the
                 // user left it.
@@ -86,9 +86,9 @@ class NotShowAgainDialog : BaseDialogFragment(), DialogContract {
                 )
             }
         })
-        builder.onNegative(object : MaterialDialog.SingleButtonCallback {
+        builder.onNegative(object : AlertDialog.DialogButtonListener {
             override fun onClick(
-                dialog: MaterialDialog, action: DialogAction
+                dialog: AlertDialog, action: DialogAction
             ) {
                 presenter.notifyNegative(
                     contentView.findViewById<AppCompatCheckBox>(ViewIds.dialogNotShowAgainCheckBox).isChecked

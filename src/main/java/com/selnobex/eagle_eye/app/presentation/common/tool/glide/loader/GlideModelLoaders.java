@@ -15,6 +15,8 @@ import app.solnenia.CybeRexExporter;
 
 import java.io.InputStream;
 
+import com.bumptech.glide.load.model.ModelLoader;
+
 import l2.n_2;
 import l2.o_2;
 import l2.r_2;
@@ -48,10 +50,10 @@ public final class GlideModelLoaders {
    * @see o_2#a(r_2)
    */
   private static <R, T> o_2<R, T> wrapLoader(
-      n_2<R, T> loader) {
+      ModelLoader<R, T> loader) {
     return new o_2<R, T>() {
       @Override
-      public n_2<R, T> a(r_2 multiFactory) {
+      public ModelLoader<R, T> a(r_2 multiFactory) {
         return loader;
       }
     };

@@ -11,7 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import butterknife.BindView
 import callbacks.Action1
-import com.afollestad.materialdialogs.internal.MDButton
+import android.widget.Button
+import bo.b_2
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource
 import com.selnobex.odonata.app.R
 import dialog.BaseDialogFragment
@@ -71,7 +72,7 @@ class CloneChooseDestinationDialog : BaseDialogFragment(), UsbDriveView {
     private var rootDevice: OpenableSource? = null
     private var destinationType: DestinationType? = null
 
-    private var positiveButton: MDButton? = null
+    private var positiveButton: Button? = null
 
     lateinit var presenter: UsbDrivePresenter
 
@@ -131,7 +132,7 @@ class CloneChooseDestinationDialog : BaseDialogFragment(), UsbDriveView {
      * Captures the action as it is now, so setOnUsbDriveSelectAction must be called before this or
      * the presenter receives null.
      */
-    fun createPresenter() = UsbDrivePresenter(onUsbDriveSelectAction)
+    fun createPresenter() = UsbDrivePresenter(onUsbDriveSelectAction?.let { action -> b_2<OpenableSource> { action.call(it) } })
 
     fun setOnUsbDriveSelectAction(onUsbDriveSelectAction: Action1<OpenableSource>) {
         this.onUsbDriveSelectAction = onUsbDriveSelectAction

@@ -1,0 +1,13 @@
+package inputdialog;
+
+import app.registry.i_2;
+import app.registry.m_2;
+
+/** InputDialogPresenter's view has no calls of its own, so its view state records nothing. */
+public class InputDialogPresenterFactory extends m_2 {
+    @Override
+    public y1.a_2<? extends i_2> a() {
+        return new y1.a_2<i_2>() {
+        };
+    }
+}

@@ -1,0 +1,56 @@
+package proofsheetoptions;
+
+import com.selnobex.eagle_eye.cyberex.model.CybeRex;
+import com.selnobex.eagle_eye.cyberex.model.CybeRexTemplateType;
+
+import java.util.List;
+
+import app.cyberex.editor.CybeRexEditorView;
+import app.registry.i_2;
+import app.registry.m_2;
+import kotlin.Pair;
+
+/** Makes the editor options' view state: it records CybeRexEditorView's calls for each attached fragment. */
+public class CybeRexEditorPresenterFactory extends m_2 {
+    @Override
+    public y1.a_2<? extends i_2> a() {
+        return new ViewState();
+    }
+
+    public static class ViewState extends y1.a_2<CybeRexEditorView> implements CybeRexEditorView {
+        @Override
+        public void showTemplates(List<Pair<CybeRexTemplateType, CybeRex.Template.Frame>> templates) {
+            run(new Command("showTemplates", view -> view.showTemplates(templates)));
+        }
+
+        @Override
+        public void setSelectedTemplate(CybeRexTemplateType selected) {
+            run(new Command("setSelectedTemplate", view -> view.setSelectedTemplate(selected)));
+        }
+
+        private void run(Command command) {
+            c.b(command);
+            if (S5()) {
+                return;
+            }
+            for (CybeRexEditorView view : e) {
+                command.a(view);
+            }
+            c.a(command);
+        }
+    }
+
+    public static class Command extends y1.b_2<CybeRexEditorView> {
+        private final rx.functions.Action1<CybeRexEditorView> call;
+
+        Command(String tag, rx.functions.Action1<CybeRexEditorView> call) {
+            super(tag, z1.a_2.class);
+            this.call = call;
+        }
+
+        @Override
+        public void a(CybeRexEditorView view) {
+            call.call(view);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package template;
+
+import com.selnobex.eagle_eye.cyberex.model.CybeRex;
+import com.selnobex.eagle_eye.cyberex.model.CybeRexTemplateType;
+
+import java.util.List;
+
+import app.cyberex.template.TemplateView;
+import kotlin.Pair;
+
+/** Records TemplateView's calls and repeats them to each attached fragment. */
+public class TemplateViewState extends y1.a_2<TemplateView> implements TemplateView {
+    @Override
+    public void showTemplates(List<Pair<CybeRexTemplateType, CybeRex.Template.Frame>> templates) {
+        run(new Command("showTemplates", z1.a_2.class, view -> view.showTemplates(templates)));
+    }
+
+    @Override
+    public void showSelectedTemplate(CybeRexTemplateType templateType) {
+        run(new Command("showSelectedTemplate", z1.a_2.class, view -> view.showSelectedTemplate(templateType)));
+    }
+
+    @Override
+    public void onTemplateConfirmed(CybeRexTemplateType templateType) {
+        run(new Command("onTemplateConfirmed", z1.d_2.class, view -> view.onTemplateConfirmed(templateType)));
+    }
+
+    private void run(Command command) {
+        c.b(command);
+        if (S5()) {
+            return;
+        }
+        for (TemplateView view : e) {
+            command.a(view);
+        }
+        c.a(command);
+    }
+
+    public static class Command extends y1.b_2<TemplateView> {
+        private final rx.functions.Action1<TemplateView> call;
+
+        Command(String tag, Class<? extends moxy.viewstate.strategy.StateStrategy> strategy,
+                rx.functions.Action1<TemplateView> call) {
+            super(tag, strategy);
+            this.call = call;
+        }
+
+        @Override
+        public void a(TemplateView view) {
+            call.call(view);
+        }
+    }
+}
