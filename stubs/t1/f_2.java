@@ -274,6 +274,15 @@ public class f_2 extends AlertDialog {
             return this;
         }
 
+        /** titleColorRes */
+        public d_2 O(int colorRes) {
+            return N(context.getColor(colorRes));
+        }
+
+        public d_2 autoDismiss(boolean autoDismiss) {
+            return b(autoDismiss);
+        }
+
         /** contentColor */
         public d_2 k(int color) {
             contentColor = color;

@@ -33,6 +33,11 @@ public abstract class g_2<V extends app.registry.i_2> extends moxy.MvpPresenter<
         return getAttachedViews();
     }
 
+    /** isInRestoreState. */
+    public boolean m(V view) {
+        return isInRestoreState(view);
+    }
+
     /** getViewState. */
     public V l() {
         return getViewState();

@@ -97,4 +97,14 @@ public class Completable extends rx.Completable {
     public final <T> i_2<T> c(rx.Single<T> next) {
         return Single.wrap(andThen(next));
     }
+
+    /** toSingle */
+    public final <T> i_2<T> z(rx.functions.Func0<? extends T> completionValueFunc0) {
+        return Single.wrap(toSingle(completionValueFunc0));
+    }
+
+    /** andThen */
+    public final b_2 a(rx.Completable next) {
+        return wrap(andThen(next));
+    }
 }

@@ -69,6 +69,22 @@ public class Observable<T> extends rx.Observable<T> {
         return wrap(rx.Observable.from(items));
     }
 
+    /** combineLatest(list, combiner) */
+    public static <T, R> e_2<R> g(java.util.List<? extends rx.Observable<? extends T>> sources,
+            rx.functions.FuncN<? extends R> combineFunction) {
+        return wrap(rx.Observable.combineLatest(sources, combineFunction));
+    }
+
+    /** concat */
+    public static <T> e_2<T> k(rx.Observable<? extends T> t1, rx.Observable<? extends T> t2) {
+        return wrap(rx.Observable.concat(t1, t2));
+    }
+
+    /** merge(iterable) */
+    public static <T> e_2<T> c0(Iterable<? extends rx.Observable<? extends T>> sequences) {
+        return wrap(rx.Observable.merge(sequences));
+    }
+
     /** from(array) */
     @SafeVarargs
     public static <T> e_2<T> Q(T... items) {
@@ -347,6 +363,26 @@ public class Observable<T> extends rx.Observable<T> {
     /** sorted(comparator) */
     public final e_2<T> H0(Func2<? super T, ? super T, Integer> sortFunction) {
         return wrap(sorted(sortFunction));
+    }
+
+    /** reduce(accumulator) */
+    public final e_2<T> t0(Func2<T, T, T> accumulator) {
+        return wrap(reduce(accumulator));
+    }
+
+    /** flatMapCompletable */
+    public final e_2<T> J(Func1<? super T, ? extends rx.Completable> mapper) {
+        return wrap(flatMapCompletable(mapper));
+    }
+
+    /** firstOrDefault */
+    public final e_2<T> H(T defaultValue) {
+        return wrap(firstOrDefault(defaultValue));
+    }
+
+    /** groupBy */
+    public final <K> e_2<rx.observables.GroupedObservable<K, T>> S(Func1<? super T, ? extends K> keySelector) {
+        return wrap(groupBy(keySelector));
     }
 
     /** skip */

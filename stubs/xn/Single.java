@@ -96,6 +96,11 @@ public class Single<T> extends rx.Single<T> {
     }
 
     /** create, with the code's subscriber */
+    /** onErrorReturn */
+    public final i_2<T> r(Func1<Throwable, ? extends T> resumeFunction) {
+        return wrap(onErrorReturn(resumeFunction));
+    }
+
     public static <T> i_2<T> c(OnSubscribe<T> onSubscribe) {
         return wrap(rx.Single.create(subscriber -> onSubscribe.call(new Subscriber<>(subscriber))));
     }

@@ -207,7 +207,7 @@ class HbStateAlertsDelegate(
         skip = skip || !(hbSource.freeSpacePercent <= 10)
         // A free space of -1 is treated as unknown and never alerts. The percentage is still
         // stored below.
-        skip = skip || hbSource.freeSpace == -1f
+        skip = skip || hbSource.freeSpace == -1L
         lastFreeSpacePercent = hbSource.freeSpacePercent
         if (!skip) {
 

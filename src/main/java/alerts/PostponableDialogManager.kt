@@ -159,6 +159,16 @@ abstract class PostponableDialogManager
     isMuted = muteCount.get() > 0
   }
 
+  // The names some presenters call the above by.
+
+  fun mute2() = mute()
+
+  fun unMute2() = unMute()
+
+  fun unmute() = unMute()
+
+  fun cancelPostponedDialog() = cancelPostpone()
+
   fun postpone() {
     logger.debug("postpone()")
     isPostponed = postponeCount.incrementAndGet() > 0

@@ -10,4 +10,6 @@ public interface PanelHost {
     void onPanelCloseRequested();
 
     void onOperationsCanceled();
+
+    void onCancelRequested();
 }

@@ -36,7 +36,7 @@ class InputDialog : BaseDialogFragment(), i_2 {
      */
     private var dialogTag: String = getDialogTag(InputDialog::class.java)
 
-    companion object {
+    companion object FACTORY {
 
         fun newInstance(@StringRes title: Int,
                         hint: CharSequence?, prefill: CharSequence?,

@@ -19,7 +19,7 @@ public class CybeRexEditorPresenterFactory extends m_2 {
 
     public static class ViewState extends y1.a_2<CybeRexEditorView> implements CybeRexEditorView {
         @Override
-        public void showTemplates(List<Pair<CybeRexTemplateType, CybeRex.Template.Frame>> templates) {
+        public void showTemplates(List<? extends Pair<? extends CybeRexTemplateType, CybeRex.Template.Frame>> templates) {
             run(new Command("showTemplates", view -> view.showTemplates(templates)));
         }
 

@@ -11,7 +11,7 @@ import kotlin.Pair;
 /** Records TemplateView's calls and repeats them to each attached fragment. */
 public class TemplateViewState extends y1.a_2<TemplateView> implements TemplateView {
     @Override
-    public void showTemplates(List<Pair<CybeRexTemplateType, CybeRex.Template.Frame>> templates) {
+    public void showTemplates(List<? extends Pair<? extends CybeRexTemplateType, CybeRex.Template.Frame>> templates) {
         run(new Command("showTemplates", z1.a_2.class, view -> view.showTemplates(templates)));
     }
 

@@ -1,16 +1,9 @@
 package views;
 
-/**
- * A screen that swaps its content for a progress mask or an empty state while it loads
- * (LoadingDelegate does it for most screens).
- */
+/** A screen that shows a loading progress while its content loads (CybeRexRestoreView). */
 public interface PanelHost {
 
-    void showProgressWithMask();
+    void showLoadingProgress();
 
-    void hideProgressWithMask();
-
-    void showRegularContent();
-
-    void showEmptyContent();
+    void hideLoadingProgress();
 }

@@ -25,7 +25,7 @@ final class AppPresenterMembers {
             FileExplorerAppearanceInteractor explorerAppearance, FileExplorerModel fileExplorer,
             FileOperationsModel fileOperations, StorageAccessManager storageAccess,
             FirmwareUpgradeManager firmwareUpgrade, RateAppManager rateApp, FileOperationServiceRunner serviceRunner) {
-        // not bound yet: app.platform.NetworkMonitor (injectAppLanguage)
+        AppPresenterInjector.injectAppLanguage(target, app.networkMonitor.get());
         AppPresenterInjector.injectAppUpdates(target, app.appUpdateManager.get());
         AppPresenterInjector.injectFileStorage(target, fileBrowsing);
         AppPresenterInjector.injectCustomModeModel(target, app.customModeModel.get());
@@ -37,7 +37,7 @@ final class AppPresenterMembers {
         AppPresenterInjector.injectFileExplorer(target, fileExplorer);
         AppPresenterInjector.injectGlobalBus(target, serviceRunner);
         AppPresenterInjector.injectConnectionNavigator(target, firmwareUpgrade);
-        // not bound yet: app.platform.KeepScreenOnManager (injectWindowController)
+        // windowController: the activity hands its own (BaseActivity.onCreate)
         AppPresenterInjector.injectKeepScreenOn(target, app.keepScreenOnModel.get());
         AppPresenterInjector.injectLanguageModel(target, app.languageInteractor.get());
         AppPresenterInjector.injectFileOperations(target, fileOperations);

@@ -1,5 +1,7 @@
 package app.di2;
 
+import app.platform.PackageChecker;
+import app.platform.NetworkMonitor;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomModeModel;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomModeModel_Factory;
 import com.selnobex.eagle_eye.app.domain.model.state.KeepScreenOnModel;
@@ -247,6 +249,8 @@ final class AppScope {
     final Binding<AndroidOrientationManager> androidOrientationManager;
     final Binding<NotificationCanceller> notificationCanceller;
     final Binding<CustomModeModel> customModeModel;
+    final Binding<NetworkMonitor> networkMonitor;
+    final Binding<PackageChecker> packageChecker;
     final Binding<KeepScreenOnModel> keepScreenOnModel;
 
     AppScope(AppModule appModule, TransferModule transferModule) {
@@ -333,6 +337,8 @@ final class AppScope {
         toolbarStateHolder = Binding.scoped(LogInfoFactory.create(providersModule));
         welcomePagerStateInteractor = Binding.scoped(ServiceFactory.create(providersModule));
         customModeModel = Binding.scoped(new CustomModeModel_Factory(appPreferences));
+        networkMonitor = Binding.scoped(() -> new NetworkMonitor(context.get()));
+        packageChecker = Binding.scoped(() -> new PackageChecker(context.get()));
         keepScreenOnModel = Binding.scoped(new KeepScreenOnModel_Factory(appPreferences));
     }
 }

@@ -29,7 +29,7 @@ final class CybeRexRestoreComponentImpl implements CybeRexRestoreComponent {
     @Override
     public void injectRestorePagePresenter(CybeRexRestorePresenter target) {
         PickerPresenterMembersInjector.a(target, app.breadcrumbsManager.get());
-        // not bound yet: app.platform.NetworkMonitor (b)
+        PickerPresenterMembersInjector.b(target, app.networkMonitor.get());
         // not bound yet: runtime.PreferencesManager (c)
         PickerPresenterMembersInjector.d(target, main.cybeRexAlertsDelegate.get());
         PickerPresenterMembersInjector.e(target, main.cybeRexRestoreInteractor.get());

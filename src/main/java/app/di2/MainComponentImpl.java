@@ -88,7 +88,7 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
         MenuPresenterMembersInjector.injectSettings(target, app.appPreferences.get());
         MenuPresenterMembersInjector.injectSystemInfo(target, app.systemResources.get());
         MenuPresenterMembersInjector.injectSideMenuController(target, app.screenStateInteractor.get());
-        // not bound yet: storage.StorageAccessManager (injectPermissionHelper)
+        MenuPresenterMembersInjector.injectPermissionHelper(target, main.storageAccessManager.get());
         MenuPresenterMembersInjector.injectToolbarNavigation(target, app.toolbarStateHolder.get());
         MenuPresenterMembersInjector.injectWarningIndicator(target, app.warningIndicatorModel.get());
     }

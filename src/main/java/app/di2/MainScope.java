@@ -139,7 +139,7 @@ final class MainScope implements Subcomponent {
         firmwareLabelsInteractor = Binding.scoped(new FirmwareLabelsInteractorFactory(app.requestManager, app.firmwareUpgradeRepository, app.appDatabase));
         firmwareUpgradeManager = Binding.scoped(new FirmwareUpgradeManagerFactory(app.context, app.localFilesHelper, app.firmwareUpgradeRepository, app.hummingBirdDeviceStateModel, app.cacheModule, app.webDavFileManager, app.appPreferences, firmwareLabelsInteractor));
         storageAccessManager = Binding.scoped(new ThumbnailCacheFactory(app.context, app.appPreferences, app.localStorageInteractor));
-        cybeRexBackupInteractor = Binding.scoped(new DeviceRepositoryFactory(module, app.virtualFileDao, app.storageLocator, app.appPreferences, app.localDeviceStateModel, app.cybeRexBackupRepository, null /* not bound yet */, app.deviceInfo2, app.foregroundPublisher, app.localFilesHelper, app.watermarkDao, storageAccessManager));
+        cybeRexBackupInteractor = Binding.scoped(new DeviceRepositoryFactory(module, app.virtualFileDao, app.storageLocator, app.appPreferences, app.localDeviceStateModel, app.cybeRexBackupRepository, app.networkMonitor, app.deviceInfo2, app.foregroundPublisher, app.localFilesHelper, app.watermarkDao, storageAccessManager));
         fileOperationsModel = Binding.scoped(new FileOperationsModelFactory(module, app.hummingBirdDeviceStateModel, app.requestManager, app.errorInteractor, firmwareUpgradeManager, app.analyticsHelper, app.notificationsDelegate, app.appUpdateManager, cybeRexBackupInteractor));
         fileNameConflictsManager = Binding.scoped(new ServiceAggregateFactory(module, app.localFileManager, app.webDavFileManager, app.virtualFileManager, app.virtualFileDao, fileOperationsModel));
         rateAppManager = Binding.scoped(new FileOperationsFactory(module, app.appPreferences, fileOperationsModel));
@@ -155,7 +155,7 @@ final class MainScope implements Subcomponent {
         hbStateAlertsDelegate = Binding.scoped(new TransferControllerFactory(module, app.hummingBirdDeviceStateModel, fileOperationsModel, app.userInfoCache, app.appPreferences, app.systemResources));
         cybeRexAlertsDelegate = Binding.scoped(new StorageFactory(module, cybeRexBackupInteractor, app.appPreferences, app.systemResources));
         completedOperationsDelegate = Binding.scoped(new FileOperationsFactory2(module, fileOperationsModel));
-        firmwareAlertDelegate = Binding.scoped(new ScanControllerFactory(module, firmwareUpgradeManager, app.systemResources, null /* not bound yet */, app.appPreferences, app.analyticsHelper, app.hummingBirdDeviceStateModel, fileOperationsModel));
+        firmwareAlertDelegate = Binding.scoped(new ScanControllerFactory(module, firmwareUpgradeManager, app.systemResources, app.networkMonitor, app.appPreferences, app.analyticsHelper, app.hummingBirdDeviceStateModel, fileOperationsModel));
         huaweiBatteryAlertsDelegate = Binding.scoped(new HummingBirdHandlerFactory(app.hummingBirdDeviceStateModel, app.deviceHelper, app.appPreferences));
         alertsDelegate = Binding.scoped(new SyncCoordinatorFactory(module, completedOperationsDelegate, jobAlertsDelegate, hbStateAlertsDelegate, firmwareAlertDelegate, cybeRexAlertsDelegate, huaweiBatteryAlertsDelegate));
         cybeRexRestoreInteractor = Binding.scoped(new LocalDeviceFactory(module, app.appPreferences, app.localDeviceStateModel, app.storageLocator, app.virtualFileDao, app.localFilesHelper, app.systemResources, cybeRexInteractor, app.watermarkDao, app.deviceInfo2));

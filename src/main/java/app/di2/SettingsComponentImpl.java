@@ -121,7 +121,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
         this.app = main.app;
         helpManager = Binding.scoped(new FirmwareViewModelProvider(app.hummingBirdDeviceStateModel, app.webDavFileManager, app.appPreferences, main.cacheManager, app.storageLocator));
         keepScreenOnModel = app.keepScreenOnModel;
-        hbJobHistoryInteractor = Binding.scoped(new SystemStateFactory(app.controlApiClient, app.hummingBirdDeviceStateModel, app.systemResources, app.appPreferences, null /* not bound yet */));
+        hbJobHistoryInteractor = Binding.scoped(new SystemStateFactory(app.controlApiClient, app.hummingBirdDeviceStateModel, app.systemResources, app.appPreferences, app.languageInteractor));
         notificationsManager = Binding.scoped(new NotificationsManager_Factory(hbJobHistoryInteractor, app.appPreferences));
         licenseInteractor = Binding.scoped(new LicenseInteractorFactory(app.backupRepository, app.hummingBirdDeviceStateModel, app.systemResources));
         customModeModel = app.customModeModel;
@@ -220,7 +220,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectCybeRexBackupPresenter(CybeRexBackupPresenter target) {
-        // not bound yet: app.platform.NetworkMonitor (injectNetworkMonitor)
+        CybeRexBackupInjector.injectNetworkMonitor(target, app.networkMonitor.get());
         // not bound yet: app.fenbelor.CybeRexStorageDeleter (injectBackupResult)
         CybeRexBackupInjector.injectSettingsProvider(target, main.cybeRexAlertsDelegate.get());
         CybeRexBackupInjector.injectLocalDeviceState(target, app.localDeviceStateModel.get());
@@ -243,7 +243,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
     public void injectSettingsActivity(SettingsActivity target) {
         SettingsActivityInjector.injectLifecycleTracker(target, main.alertsDelegate.get());
         SettingsActivityInjector.injectResetChecker(target, app.appPreferences.get());
-        // not bound yet: manager.StorageAccessManager (injectActivityResultHandler)
+        SettingsActivityInjector.injectActivityResultHandler(target, main.storageAccessManager.get());
     }
 
     @Override
@@ -264,7 +264,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
         MenuPresenterMembersInjector.injectSettings(target, app.appPreferences.get());
         MenuPresenterMembersInjector.injectSystemInfo(target, app.systemResources.get());
         MenuPresenterMembersInjector.injectSideMenuController(target, app.screenStateInteractor.get());
-        // not bound yet: storage.StorageAccessManager (injectPermissionHelper)
+        MenuPresenterMembersInjector.injectPermissionHelper(target, main.storageAccessManager.get());
         MenuPresenterMembersInjector.injectToolbarNavigation(target, app.toolbarStateHolder.get());
         MenuPresenterMembersInjector.injectWarningIndicator(target, app.warningIndicatorModel.get());
     }
@@ -422,8 +422,8 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSocialMediaModule(SocialMediaPresenter target) {
-        // not bound yet: app.platform.NetworkMonitor (injectFeatureToggle)
-        // not bound yet: app.platform.PackageChecker (injectPackageChecker)
+        SocialMediaPresenterInjector.injectFeatureToggle(target, app.networkMonitor.get());
+        SocialMediaPresenterInjector.injectPackageChecker(target, app.packageChecker.get());
         SocialMediaPresenterInjector.injectResources(target, app.systemResources.get());
         SocialMediaPresenterInjector.injectToolbarController(target, app.toolbarStateHolder.get());
     }
@@ -435,7 +435,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSocialMediaAccountModule(SocialMediaAccountPresenter target) {
-        // not bound yet: app.platform.NetworkMonitor (injectNetworkState)
+        SocialMediaAccountPresenter_MembersInjector.injectNetworkState(target, app.networkMonitor.get());
         SocialMediaAccountPresenter_MembersInjector.injectSystemInfo(target, app.systemResources.get());
         SocialMediaAccountPresenter_MembersInjector.injectPreferenceStore(target, app.toolbarStateHolder.get());
     }

@@ -59,8 +59,8 @@ final class SharingComponentImpl extends BottomPanels implements SharingComponen
         SocialMediaSharingPresenterMembersInjector.injectFileLoader(target, main.cacheManager.get());
         SocialMediaSharingPresenterMembersInjector.injectMetadataRepository(target, app.hummingBirdDeviceStateModel.get());
         SocialMediaSharingPresenterMembersInjector.injectLocalDeviceState(target, app.localDeviceStateModel.get());
-        // not bound yet: app.platform.NetworkMonitor (injectConnectivity)
-        // not bound yet: app.platform.PackageChecker (injectPackageChecker)
+        SocialMediaSharingPresenterMembersInjector.injectConnectivity(target, app.networkMonitor.get());
+        SocialMediaSharingPresenterMembersInjector.injectPackageChecker(target, app.packageChecker.get());
         SocialMediaSharingPresenterMembersInjector.injectCybeRexRenderer(target, main.cybeRexInteractor.get());
         // not bound yet: app.fenbelor.ReduceImageInteractor (injectImageReducer)
         SocialMediaSharingPresenterMembersInjector.injectResources(target, app.systemResources.get());

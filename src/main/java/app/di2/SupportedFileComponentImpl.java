@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.viewer.SupportedFileInjector;
 import app.injection.SupportedFileComponent;
 import app.videoviewer.VideoViewerMembersInjector;
 import app.videoviewer.VideoViewerPresenter;
@@ -42,7 +43,7 @@ final class SupportedFileComponentImpl implements SupportedFileComponent {
 
     @Override
     public void injectSupportedFileActivity(SupportedFileActivity target) {
-        // not bound yet: manager.StorageAccessManager (injectFileHandler)
+        SupportedFileInjector.injectFileHandler(target, main.storageAccessManager.get());
     }
 
     @Override

@@ -73,7 +73,7 @@ final class UploadComponentImpl extends BottomPanels implements UploadComponent 
         MenuPresenterMembersInjector.injectSettings(target, app.appPreferences.get());
         MenuPresenterMembersInjector.injectSystemInfo(target, app.systemResources.get());
         MenuPresenterMembersInjector.injectSideMenuController(target, app.screenStateInteractor.get());
-        // not bound yet: storage.StorageAccessManager (injectPermissionHelper)
+        MenuPresenterMembersInjector.injectPermissionHelper(target, upload.storageAccessManager.get());
         MenuPresenterMembersInjector.injectToolbarNavigation(target, app.toolbarStateHolder.get());
         MenuPresenterMembersInjector.injectWarningIndicator(target, app.warningIndicatorModel.get());
     }

@@ -77,7 +77,7 @@ final class UploadScope implements AppModule2 {
         this.module = module;
         fileExplorerModel = Binding.scoped(new ExplorerModelFactory2(module, app.hummingBirdDeviceStateModel, app.appPreferences));
         storageAccessManager = Binding.scoped(new ThumbnailCacheFactory(app.context, app.appPreferences, app.localStorageInteractor));
-        cybeRexBackupInteractor = Binding.scoped(new CoreServiceFactory(module, app.virtualFileDao, app.storageLocator, app.appPreferences, app.localDeviceStateModel, app.cybeRexBackupRepository, null /* not bound yet */, app.deviceInfo2, app.foregroundPublisher, app.localFilesHelper, app.watermarkDao, storageAccessManager));
+        cybeRexBackupInteractor = Binding.scoped(new CoreServiceFactory(module, app.virtualFileDao, app.storageLocator, app.appPreferences, app.localDeviceStateModel, app.cybeRexBackupRepository, app.networkMonitor, app.deviceInfo2, app.foregroundPublisher, app.localFilesHelper, app.watermarkDao, storageAccessManager));
         fileOperationsModel = Binding.scoped(new FileOperationsModelFactory2(module, app.hummingBirdDeviceStateModel, app.requestManager, app.errorInteractor, app.analyticsHelper, cybeRexBackupInteractor));
         fileStateInteractor = Binding.scoped(new FileExplorerFactory(module, fileExplorerModel, fileOperationsModel));
         fileExplorerAppearanceInteractor = Binding.scoped(new ExplorerPresenterFactory(module, fileExplorerModel, fileOperationsModel, app.hummingBirdDeviceStateModel, fileStateInteractor, app.appPreferences, app.languageInteractor));

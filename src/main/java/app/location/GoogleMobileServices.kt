@@ -72,7 +72,7 @@ class GoogleMobileServices(
 
             // FOREGROUND starts updates and BACKGROUND removes them. A null or any other
             // visibility is ignored.
-            rxHelper.subscribeNext(foregroundPublisher.observeVisibility(), object : b_2<Visibility?> {
+            rxHelper.subscribeWithError(foregroundPublisher.observeVisibility(), object : b_2<Visibility?> {
                 override fun call(visibility: Visibility?) {
                     if (visibility != null) {
                         when (visibility) {

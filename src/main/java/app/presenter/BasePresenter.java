@@ -32,6 +32,7 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
     /** The same helper again, under the other names presenters use. */
     protected PresenterRequests rxHelper = lifecycleHelper;
     protected PresenterRequests disposables = lifecycleHelper;
+    protected PresenterRequests requestManager = lifecycleHelper;
     /** What is subscribed here lasts while a view is attached: cleared when a view detaches. */
     private final PresenterRequests viewDisposables = new PresenterRequests();
     protected final Logger log = logger;
@@ -64,6 +65,7 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
         super.g(view);
         CallUtils.ifPresent(getAnalyticsScreen(), this::trackStart);
         bindView(view);
+        onAttach(view);
     }
 
     @Override
@@ -72,6 +74,7 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
         CallUtils.ifPresent(getAnalyticsScreen(), this::trackStop);
         viewDisposables.clearAll();
         unbindView(view);
+        onDetach(view);
     }
 
     @Override
@@ -122,11 +125,14 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
         bindToolbarCallbacks();
         onStart();
         init();
+        onInit();
         bindView();
         bindObservers();
         subscribeToData();
         populateView();
         onViewReady();
+        onViewAttached();
+        loadData();
     }
 
     // The presenters name the first-attach hook in several ways; each runs once, after onStart.
@@ -149,12 +155,29 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
     protected void onViewReady() {
     }
 
+    protected void onInit() {
+    }
+
+    protected void onViewAttached() {
+    }
+
+    protected void loadData() {
+    }
+
     /** Called each time a view attaches, after the view state has replayed its calls. */
     public void bindView(View view) {
     }
 
     /** Called each time a view detaches. */
     public void unbindView(View view) {
+    }
+
+    /** The same as bindView(View), under the other name presenters override. */
+    public void onAttach(View view) {
+    }
+
+    /** The same as unbindView(View), under the other name presenters override. */
+    public void onDetach(View view) {
     }
 
     /** Called once, when the presenter is destroyed: the place to write back what the screen edited. */

@@ -146,8 +146,8 @@ public class PresenterRequests extends RequestManager {
         return subscribeWithError((xn.e_2<T>) observable, onNext, onError);
     }
 
-    public <T> xn.m_2 subscribeToEvents(rx.Observable<T> observable, bo.b_2<T> onNext) {
-        return subscribeNext(xn.Observable.wrap(observable), onNext);
+    public <T> xn.m_2 subscribeToEvents(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext) {
+        return subscribeNext(xn.Observable.wrap(observable), onNext::call);
     }
 
     public <T> xn.m_2 subscribeToChanges(rx.Observable<T> observable, bo.b_2<T> onNext) {
@@ -164,6 +164,36 @@ public class PresenterRequests extends RequestManager {
 
     public <T> xn.m_2 bind(rx.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
         return subscribeWithError(xn.Observable.wrap(observable), onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribeToRequests(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext,
+            rx.functions.Action1<Throwable> onError) {
+        return subscribe(observable, onNext, onError);
+    }
+
+    public <T> xn.m_2 subscribeToStream(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext,
+            rx.functions.Action1<Throwable> onError) {
+        return subscribe(observable, onNext, onError);
+    }
+
+    public xn.m_2 subscribeToCompletion(rx.Completable completable, bo.a_2 onComplete, bo.b_2<Throwable> onError) {
+        return subscribeCompletableWithError(xn.Completable.wrap(completable), onComplete, onError);
+    }
+
+    /** A plain rx.Completable (e.g. SocialGalleryRepository's). */
+    public xn.m_2 subscribeCompletable(rx.Completable completable, bo.a_2 onComplete, bo.b_2<Throwable> onError) {
+        return subscribeCompletableWithError(xn.Completable.wrap(completable), onComplete, onError);
+    }
+
+    /** A plain rx.Single (e.g. SocialGalleryRepository's). */
+    public <T> xn.m_2 subscribeSingle(rx.Single<T> single, rx.functions.Action1<? super T> onSuccess,
+            rx.functions.Action1<Throwable> onError) {
+        return subscribeSingle(xn.Single.wrap(single), onSuccess::call, onError::call);
+    }
+
+    /** Keeps the subscription until the helper is cleared. */
+    public xn.m_2 add(xn.m_2 subscription) {
+        return trackSubscription(subscription);
     }
 
     public boolean hasSubscription(String key) {

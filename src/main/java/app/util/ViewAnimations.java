@@ -73,6 +73,14 @@ public final class ViewAnimations {
     animator.start();
   }
 
+  public static void fadeIn(View view) {
+    fadeView(view, false, null);
+  }
+
+  public static void fadeOut(View view) {
+    fadeView(view, true, null);
+  }
+
   public static void hide(View view) {
     fadeView(view, false, null);
   }

@@ -13,14 +13,20 @@ import app.registry.MvpView;
  * What every screen shows for the app as a whole (AppPresenter's calls); BaseActivity implements
  * it. The view states record these calls under other names as well, and most take their actions
  * as bo.a_2 where BaseActivity takes action.Action0 (both rx.functions.Action0): each pair below
- * hands on to the other, so that a view state overrides one form and BaseActivity the other.
+ * hands on to the other form where the view implements that one (see Overrides), so that a view
+ * state overrides one form and BaseActivity the other.
+ * BaseActivity implements them all; a fragment's view and its view state (e.g. HomeView) take the
+ * defaults, which do nothing: the activity's presenter shows these for the screen.
  */
 public interface BaseView extends MvpView {
 
-    void showToast(CharSequence message);
+    default void showToast(CharSequence message) {
+    }
 
     default void showErrorDialog(DialogError error, Action0 onDismiss) {
-        showErrorDialog(error, (bo.a_2) onDismiss::call);
+        if (Overrides.has(this, "showErrorDialog", DialogError.class, bo.a_2.class)) {
+            showErrorDialog(error, (bo.a_2) onDismiss::call);
+        }
     }
 
     default void showErrorDialog(DialogError error, bo.a_2 onDismiss) {
@@ -28,18 +34,24 @@ public interface BaseView extends MvpView {
     }
 
     default void showNoDataAccessDialog(DialogError error, Action0 onPositiveAction) {
-        showNoDataAccessDialog(error, (bo.a_2) onPositiveAction::call);
+        if (Overrides.has(this, "showNoDataAccessDialog", DialogError.class, bo.a_2.class)) {
+            showNoDataAccessDialog(error, (bo.a_2) onPositiveAction::call);
+        }
     }
 
     default void showNoDataAccessDialog(DialogError error, bo.a_2 onPositiveAction) {
         showNoDataAccessDialog(error, (Action0) onPositiveAction);
     }
 
-    void showRateAppDialog();
+    default void showRateAppDialog() {
+    }
 
     default void showAppUpdateReadyDialog(String version, long sizeInBytes, Action0 onInstall,
             Action0 onPostpone) {
-        showAppUpdateReadyDialog(version, sizeInBytes, (bo.a_2) onInstall::call, (bo.a_2) onPostpone::call);
+        if (Overrides.has(this, "showAppUpdateReadyDialog", String.class, long.class, bo.a_2.class, bo.a_2.class)) {
+            showAppUpdateReadyDialog(version, sizeInBytes, onInstall == null ? null : (bo.a_2) onInstall::call,
+                    onPostpone == null ? null : (bo.a_2) onPostpone::call);
+        }
     }
 
     default void showAppUpdateReadyDialog(String version, long sizeInBytes, bo.a_2 onInstall,
@@ -47,37 +59,55 @@ public interface BaseView extends MvpView {
         showAppUpdateReadyDialog(version, sizeInBytes, (Action0) onInstall, (Action0) onPostpone);
     }
 
-    void showMergeFilesDialog(MergeFilesRequest request);
+    default void showMergeFilesDialog(MergeFilesRequest request) {
+    }
 
-    void hideMergeFilesDialog(int operationId);
+    default void hideMergeFilesDialog(int operationId) {
+    }
 
-    void showIncorrectDateDialog();
+    default void showIncorrectDateDialog() {
+    }
 
-    void disableIncorrectDateDialog();
+    default void disableIncorrectDateDialog() {
+    }
 
-    void showIncorrectVersionDialog();
+    default void showIncorrectVersionDialog() {
+    }
 
-    void disableIncorrectVersionDialog();
+    default void disableIncorrectVersionDialog() {
+    }
 
-    void showUpgradeInfoDialog(String signature, int progress);
+    default void showUpgradeInfoDialog(String signature, int progress) {
+    }
 
-    void showUpgradeStateDialog(UpgradeStatus.UpgradeState state);
+    default void showUpgradeStateDialog(UpgradeStatus.UpgradeState state) {
+    }
 
     /** Only the splash asks for it (and its view state records it); the other view states drop it. */
     default void showUsbPermissionDialog2(boolean reasonInsufficientPermissions) {
     }
 
-    void hideUsbPermissionDialog2();
+    /** Hands on to hideUsbPermissionDialog, the name some view states implement (and back). */
+    default void hideUsbPermissionDialog2() {
+        if (Overrides.has(this, "hideUsbPermissionDialog")) {
+            hideUsbPermissionDialog();
+        }
+    }
 
-    void updateCustomMode(boolean isCustomEnabled, CustomMode customMode);
+    default void updateCustomMode(boolean isCustomEnabled, CustomMode customMode) {
+    }
 
-    void updateLanguage(LanguageItem language);
+    default void updateLanguage(LanguageItem language) {
+    }
 
-    void openWelcomeScreen();
+    default void openWelcomeScreen() {
+    }
 
-    void openStore(String packageName);
+    default void openStore(String packageName) {
+    }
 
-    void tryOpenLauncherScreen();
+    default void tryOpenLauncherScreen() {
+    }
 
     /** Only the splash asks for it (and its view state records it); the other view states drop it. */
     default void closeApp2() {
@@ -118,7 +148,9 @@ public interface BaseView extends MvpView {
     }
 
     default void hideUsbPermissionDialog() {
-        hideUsbPermissionDialog2();
+        if (Overrides.has(this, "hideUsbPermissionDialog2")) {
+            hideUsbPermissionDialog2();
+        }
     }
 
     default void closeApp() {

@@ -9,6 +9,8 @@ import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarVie
 public interface SupportedFileToolbarView extends ToolbarView {
   void showDeleteButton();
 
+  void animateToolbarBackground(int colorId);
+
   void disableCopy();
 
   void hideDeleteButton();

@@ -378,6 +378,18 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
     c.a(command);
   }
 
+  @Override public void animateToolbarBackground(int colorId) {
+    y1.b_2<SupportedFileToolbarView> command = new AnimateToolbarBackgroundCommand(colorId);
+    c.b(command);
+    if (S5()) {
+      return;
+    }
+    for (SupportedFileToolbarView view : e) {
+      view.animateToolbarBackground(colorId);
+    }
+    c.a(command);
+  }
+
   @Override public void setLeftToggleState(
       com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon icon) {
     y1.b_2<SupportedFileToolbarView> command = new SetLeftToggleStateCommand(icon);
@@ -459,6 +471,19 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
 
     @Override public void a(SupportedFileToolbarView mvpView) {
       mvpView.setBackground(backgroundColor);
+    }
+  }
+
+  public class AnimateToolbarBackgroundCommand extends y1.b_2<SupportedFileToolbarView> {
+    public final int colorId;
+
+    AnimateToolbarBackgroundCommand(int colorId) {
+      super("setBackground", z1.a_2.class);
+      this.colorId = colorId;
+    }
+
+    @Override public void a(SupportedFileToolbarView mvpView) {
+      mvpView.animateToolbarBackground(colorId);
     }
   }
 

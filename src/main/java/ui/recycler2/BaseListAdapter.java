@@ -49,9 +49,19 @@ public abstract class BaseListAdapter<Model, ViewHolder extends BaseViewHolder<M
         return items.get(position);
     }
 
-    /** getItem2 under the name most adapters call. */
+    /** getItem2 under the names the other adapters call. */
     protected Model getItem(int position) {
         return getItem2(position);
+    }
+
+    public Model getItemAt(int position) {
+        return getItem2(position);
+    }
+
+    /** Removes the item at the position and notifies its removal. */
+    public void removeItem(int position) {
+        items.remove(position);
+        notifyItemRemoved(position);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.base.ui;
 
+import app.platform.KeepScreenOnManager;
+import app.presenter.AppPresenterInjector;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -534,6 +536,9 @@ public abstract class BaseActivity extends MvpActivity implements BaseView {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // The presenter (made in super.onCreate) keeps this activity's window on: a new one after each
+    // re-creation.
+    AppPresenterInjector.injectWindowController(getPresenterStore(), new KeepScreenOnManager(this));
 
     logger.info("[{}] [task id: {}] created",  System.identityHashCode(this), getTaskId());
 

@@ -15,7 +15,7 @@ import ids.ViewIds
 import parcel.ParcelUtils
 import rx.functions.Action1
 import t1.AlertDialog
-import t1.DialogAction
+import t1.b_2 as DialogAction
 
 /**
  * Dialog showing a message and a "don't show again" checkbox. Both buttons pass the checkbox state

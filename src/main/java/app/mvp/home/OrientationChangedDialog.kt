@@ -9,7 +9,7 @@ import com.selnobex.odonata.app.R
 import dialog.BaseDialogFragment
 import dialog.DialogsHelper
 import t1.AlertDialog
-import t1.DialogAction
+import t1.b_2 as DialogAction
 
 /**
 Dialog that informs about orientation changed

@@ -55,7 +55,7 @@ public abstract class BaseToolbarHolder implements ToolbarView, Toolbar.OnMenuIt
             drawerToggle = drawerDelegate.createToggle(activity, toolbar);
         }
         toolbar.setOnMenuItemClickListener(this);
-        configureToolbar();
+        applyToggleState();
     }
 
     public BaseActivity getActivity() {
@@ -82,10 +82,10 @@ public abstract class BaseToolbarHolder implements ToolbarView, Toolbar.OnMenuIt
     @Override
     public void setLeftToggleState(ToolbarIcon icon) {
         toggleState = icon;
-        configureToolbar();
+        applyToggleState();
     }
 
-    protected void configureToolbar() {
+    private void applyToggleState() {
         if (toolbar == null) {
             return;
         }
@@ -100,12 +100,20 @@ public abstract class BaseToolbarHolder implements ToolbarView, Toolbar.OnMenuIt
             }
             toolbar.setNavigationIcon(toggleState == ToolbarIcon.CROSS ? R.drawable.ic_close : R.drawable.ic_back);
         }
-        toolbar.setNavigationOnClickListener(v -> onNavigationClick(toggleState));
-        onToggleStateChanged(toggleState);
+        toolbar.setNavigationOnClickListener(v -> onToggleStateChanged(toggleState));
     }
 
-    /** Called after the navigation icon changed. */
+    /**
+     * The navigation icon (in the given state) was tapped: subclasses override this or
+     * onNavigationClick; by default it does what configureToolbar does.
+     */
     protected void onToggleStateChanged(ToolbarIcon icon) {
+        onNavigationClick(icon);
+    }
+
+    /** The default handling of a tap on the navigation icon, for the icon shown now. */
+    protected void configureToolbar() {
+        onNavigationClick(toggleState);
     }
 
     /** The navigation icon was tapped; MENU opens the drawer, BACK and CROSS leave the screen. */

@@ -18,7 +18,7 @@ import ids.ViewIds
 /**
  * Selector for one of three label background styles; the previews are tinted with currentColor.
  */
-internal class LabelBackgroundWidget : ConstraintLayout {
+class LabelBackgroundWidget : ConstraintLayout {
     companion object BackgroundStyles {
         enum class Background { OPAQUE, TRANSPARENT, NONE }
     }

@@ -18,7 +18,7 @@ import ids.ViewIds
 /**
  * Selector for one of four label font styles; every preview is drawn in currentColor.
  */
-internal class LabelFontWidget : ConstraintLayout {
+class LabelFontWidget : ConstraintLayout {
 
     enum class FontStyle { REGULAR, BOLD, ITALIC, BOLD_ITALIC }
 

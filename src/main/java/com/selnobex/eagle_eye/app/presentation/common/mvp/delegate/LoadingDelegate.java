@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import views.PanelHost;
+import contract.PanelHost;
 
 import xn.e_2;
 

@@ -46,7 +46,7 @@ import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity;
 import com.selnobex.eagle_eye.app.presentation.upload.UploadActivity;
 import com.selnobex.odonata.app.R;
 
-import views.PanelHost;
+import contract.PanelHost;
 
 import java.util.List;
 

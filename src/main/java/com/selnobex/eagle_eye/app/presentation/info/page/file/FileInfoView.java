@@ -9,7 +9,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 
 import java.util.Map;
 
-import views.PanelHost;
+import panel.PanelHost;
 
 /**
  * Every method here needs a matching override and event in FileInfoViewDispatcher, which

@@ -331,7 +331,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         // The field is prefilled from the RENAME holder's subtext, so setRenameText should have
         // run first. A null subtext would throw on length().
         final CharSequence name = getSettingHolder(SettingsPageItem.RENAME).getSubtext();
-        final InputDialog dialog = InputDialog.Companion
+        final InputDialog dialog = InputDialog.FACTORY
                 .newInstance(R.string.settings_rename_device,
                         null,
                         name,

@@ -2,7 +2,7 @@ package com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text;
 
 import java.util.List;
 
-import views.PanelHost;
+import panel.PanelHost;
 
 interface TextViewerView extends w1.i_2, PanelHost {
     void showText(List<String> lines);

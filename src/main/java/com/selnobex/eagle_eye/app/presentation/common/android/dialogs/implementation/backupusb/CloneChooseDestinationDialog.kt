@@ -1,7 +1,7 @@
 package com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.backupusb
 
 import t1.AlertDialog
-import t1.DialogAction
+import t1.b_2 as DialogAction
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
