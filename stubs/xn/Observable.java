@@ -69,6 +69,28 @@ public class Observable<T> extends rx.Observable<T> {
         return wrap(rx.Observable.from(items));
     }
 
+    /** combineLatest(list, combiner) */
+    public static <T, R> e_2<R> g(java.util.List<? extends rx.Observable<? extends T>> sources,
+            rx.functions.FuncN<? extends R> combineFunction) {
+        return wrap(rx.Observable.combineLatest(sources, combineFunction));
+    }
+
+    /** concat */
+    public static <T> e_2<T> k(rx.Observable<? extends T> t1, rx.Observable<? extends T> t2) {
+        return wrap(rx.Observable.concat(t1, t2));
+    }
+
+    /** merge(iterable) */
+    public static <T> e_2<T> c0(Iterable<? extends rx.Observable<? extends T>> sequences) {
+        return wrap(rx.Observable.merge(sequences));
+    }
+
+    /** from(array) */
+    @SafeVarargs
+    public static <T> e_2<T> Q(T... items) {
+        return wrap(rx.Observable.from(items));
+    }
+
     /** fromCallable */
     public static <T> e_2<T> R(Callable<? extends T> callable) {
         return wrap(rx.Observable.fromCallable(callable));
@@ -156,6 +178,11 @@ public class Observable<T> extends rx.Observable<T> {
     /** filter */
     public final e_2<T> F(Func1<? super T, Boolean> predicate) {
         return wrap(filter(predicate));
+    }
+
+    /** ofType */
+    public final <R> e_2<R> e(Class<R> klass) {
+        return wrap(ofType(klass));
     }
 
     /** first */
@@ -331,6 +358,72 @@ public class Observable<T> extends rx.Observable<T> {
     /** sorted */
     public final e_2<T> G0() {
         return wrap(sorted());
+    }
+
+    /** sorted(comparator) */
+    public final e_2<T> H0(Func2<? super T, ? super T, Integer> sortFunction) {
+        return wrap(sorted(sortFunction));
+    }
+
+    /** reduce(accumulator) */
+    public final e_2<T> t0(Func2<T, T, T> accumulator) {
+        return wrap(reduce(accumulator));
+    }
+
+    /** flatMapCompletable */
+    public final e_2<T> J(Func1<? super T, ? extends rx.Completable> mapper) {
+        return wrap(flatMapCompletable(mapper));
+    }
+
+    /** firstOrDefault */
+    public final e_2<T> H(T defaultValue) {
+        return wrap(firstOrDefault(defaultValue));
+    }
+
+    /** groupBy */
+    public final <K> e_2<rx.observables.GroupedObservable<K, T>> S(Func1<? super T, ? extends K> keySelector) {
+        return wrap(groupBy(keySelector));
+    }
+
+    /** skip */
+    public final e_2<T> F0(int count) {
+        return wrap(skip(count));
+    }
+
+    /** limit */
+    public final e_2<T> a0(int count) {
+        return wrap(limit(count));
+    }
+
+    /** distinct */
+    public final e_2<T> t() {
+        return wrap(distinct());
+    }
+
+    /** distinctUntilChanged(comparator) */
+    public final e_2<T> v(Func2<? super T, ? super T, Boolean> comparator) {
+        return wrap(distinctUntilChanged(comparator));
+    }
+
+    /** mergeWith */
+    public final e_2<T> g0(rx.Observable<? extends T> other) {
+        return wrap(mergeWith(other));
+    }
+
+    /** scan(accumulator) */
+    public final e_2<T> A0(Func2<T, T, T> accumulator) {
+        return wrap(scan(accumulator));
+    }
+
+    /** sample */
+    public final e_2<T> y0(long period, TimeUnit unit) {
+        return wrap(sample(period, unit));
+    }
+
+    /** toMap(keySelector, valueSelector) */
+    public final <K, V> e_2<java.util.Map<K, V>> d1(Func1<? super T, ? extends K> keySelector,
+            Func1<? super T, ? extends V> valueSelector) {
+        return wrap(toMap(keySelector, valueSelector));
     }
 
     /** subscribe(observer) */
