@@ -3,7 +3,7 @@ package alerts
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import app.device.RequestManager
+import app.presenter.PresenterRequests
 import app.util.CallUtils
 import bo.b_2
 import dialog.BaseDialogFragment
@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory
  */
 abstract class PostponableDialogManager
 {
-  protected val subscriptions = RequestManager()
+  @JvmField protected val subscriptions = PresenterRequests()
 
   private val pendingDialogs: Queue<BaseDialogFragment> = LinkedList()
 
@@ -159,6 +159,16 @@ abstract class PostponableDialogManager
     isMuted = muteCount.get() > 0
   }
 
+  // The names some presenters call the above by.
+
+  fun mute2() = mute()
+
+  fun unMute2() = unMute()
+
+  fun unmute() = unMute()
+
+  fun cancelPostponedDialog() = cancelPostpone()
+
   fun postpone() {
     logger.debug("postpone()")
     isPostponed = postponeCount.incrementAndGet() > 0
@@ -235,4 +245,12 @@ abstract class PostponableDialogManager
 
   protected fun hasPostponedTag(tag: String) =
     tag in postponedTags
+
+  // The names the Java delegates call the above by.
+
+  protected fun postponeTags() = postpone()
+
+  protected fun resumeTags(force: Boolean) = cancelPostpone(force)
+
+  protected fun isTagRemoved(tag: String) = hasPostponedTag(tag)
 }

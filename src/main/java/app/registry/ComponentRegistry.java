@@ -13,7 +13,6 @@ import com.selnobex.eagle_eye.app.presentation.common.part.menu.MenuPresenterFac
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuPresenter;
 import com.selnobex.eagle_eye.app.presentation.info.InfoActivity;
 import com.selnobex.eagle_eye.app.presentation.info.page.device.InfoDeviceFragment;
-import com.selnobex.eagle_eye.app.presentation.info.page.device.InfoDevicePresenterProvider;
 import com.selnobex.eagle_eye.app.presentation.info.page.device.InfoDevicePresenter;
 import com.selnobex.eagle_eye.app.presentation.info.page.file.InfoFileFragment;
 import com.selnobex.eagle_eye.app.presentation.launcher.LauncherActivity;
@@ -135,7 +134,7 @@ public final class ComponentRegistry {
         // Keys are matched by exact Class object, so a subclass or interface of a registered class
         // finds nothing. The map holds Object, so a value's type is not checked when it is stored;
         // a mismatch only shows up when createFor casts it.
-        factories.put(app.usbdrive.ChooseDestinationDelegate.class, new clonedestination.ChooseDestinationViewStateProvider());
+        factories.put(app.usbdrive.UsbDrivePresenter.class, new app.usbdrive.ChooseDestinationDelegate());
         factories.put(operationprogress.OperationProgressPresenter.class, new operationprogress.OperationProgressPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.clonedisable.CloneDisablePresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.clonedisable.CloneDisableViewFactory());
@@ -152,14 +151,14 @@ public final class ComponentRegistry {
         factories.put(app.filename.RenamePresenter.class, new app.filename.FileNameFactory());
         factories.put(app.usbpermission.UsbPermissionPresenter.class, new app.usbpermission.NullPresenterModule());
         factories.put(app.watermark.dialog.WatermarkDialogPresenter.class, new app.watermark.dialog.WatermarkPresenterFactory());
-        factories.put(fileoperation.FileOperationPresenter.class, new fileoperation.FileOperationPresenterFactory());
+        factories.put(app.fileoperation2.FileOperationPresenter.class, new fileoperation.FileOperationPresenterFactory());
         factories.put(LeftMenuPresenter.class, new MenuPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.info.InfoPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.info.InfoViewProvider());
-        factories.put(InfoDevicePresenter.class, new InfoDevicePresenterProvider());
+        factories.put(InfoDevicePresenter.class, new com.selnobex.eagle_eye.app.presentation.info.page.device.InfoDevicePresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.info.page.file.FileInfoPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.info.page.file.InfoFileModule());
-        factories.put(infotoolbar.ToolbarPresenter.class, new app.toolbar2.ToolbarFactory());
+        factories.put(app.toolbar2.ToolbarPresenter.class, new app.toolbar2.ToolbarFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.launcher.LauncherPresenter.class, new launcher.LauncherPresenterModule());
         factories.put(MainPresenter.class, new MainPresenterFactory());
         factories.put(HomePresenter.class, new HomePresenterFactory());
@@ -172,19 +171,19 @@ public final class ComponentRegistry {
                 new com.selnobex.eagle_eye.app.presentation.operations.page.OperationsListViewStateFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.operations.page.viewholder.job.JobOfferPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.operations.page.viewholder.job.JobOfferPresenterFactory());
-        factories.put(operation.OperationPresenter.class, new operation.OperationsPresenterProvider());
+        factories.put(app.fileoperation3.FileOperationPresenter.class, new app.fileoperation3.OperationsPresenterProvider());
         factories.put(valrabex.CybeRexPresenter.class, new valrabex.CybeRexViewProvider());
         factories.put(com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorPresenter.class, new valvano.CybeRexEditorPresenterProvider());
         factories.put(app.cyberex.template.TemplatePresenter.class, new template.TemplatePresenterFactory());
-        factories.put(fenbelor.BorderOptionsPresenter.class, new borderoptions.BorderOptionsPresenterFactory());
+        factories.put(fenbelor.BorderOptionsPresenter.class, new app.cyberex.WatermarkModule());
         factories.put(app.zennetia.CybeRexEventNameOptions.class, new app.zennetia.CybeRexComponentFactory());
         factories.put(app.telrafen.CybeRexPhotoNameOptionsPresenter.class, new app.telrafen.CybeRexPresenterModule());
-        factories.put(proofsheetoptions.CybeRexOptionsPresenter.class, new proofsheetoptions.CybeRexEditorPresenterFactory());
-        factories.put(proofsheetwatermark.CybeRexWatermarkPresenter.class, new proofsheetwatermark.WatermarkModule());
-        factories.put(proofsheettoolbar.CybeRexToolbarPresenter.class, new app.presentation.toolbar.ToolbarViewFactory());
-        factories.put(proofsheetrestore.CybeRexRestorePresenter.class, new app.valrabex.CybeRexRestorePresenterFactory());
-        factories.put(restorepicker.CybeRexPickerPresenter.class, new app.cyberex.picker.PickerViewProvider());
-        factories.put(restoretoolbar.CybeRexRestoreToolbarPresenter.class, new app.toolbar.CybeRexRestoreToolbarViewStateFactory());
+        factories.put(app.cyberex.editor.CybeRexEditorPresenter.class, new proofsheetoptions.CybeRexEditorPresenterFactory());
+        factories.put(app.cyberex.WatermarkOptionsPresenter.class, new app.cyberex.WatermarkModule());
+        factories.put(app.presentation.toolbar.ToolbarPresenter.class, new app.presentation.toolbar.ToolbarViewFactory());
+        factories.put(app.valrabex.CybeRexRestorePresenter.class, new app.valrabex.CybeRexRestorePresenterFactory());
+        factories.put(app.cyberex.picker.CybeRexRestorePresenter.class, new app.cyberex.picker.PickerViewProvider());
+        factories.put(app.toolbar.CybeRexRestorePresenter.class, new app.toolbar.CybeRexRestoreToolbarViewStateFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.settings.SettingsComponentFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.settings.page.about.AboutPresenter.class, new AboutViewProxyFactory());
@@ -219,7 +218,7 @@ public final class ComponentRegistry {
         factories.put(com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account.SocialMediaAccountPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account.SocialMediaAccountViewStateProvider());
         factories.put(app.presentation.watermarks.WatermarksPresenter.class, new app.presentation.watermarks.WatermarksViewProvider());
-        factories.put(app.watermark.WatermarkOpacityPresenter.class, new watermarkopacity.WatermarkOpacityPresenterFactory());
+        factories.put(app.watermark.WatermarkOpacityPresenter.class, new app.watermark.WatermarkPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.settings.page.watermarks.placement.WatermarkPlacementPresenter.class, new app.watermark2.PlacementViewModule());
         factories.put(app.firmware2.FirmwareCodePresenter.class, new app.firmware2.PresenterRegistry());
         factories.put(settings.SettingsToolbarPresenter.class, new settings.SettingsToolbarComponent());
@@ -231,7 +230,7 @@ public final class ComponentRegistry {
         factories.put(SocialMediaSharePresenter.class, new CopiesView());
         factories.put(com.selnobex.eagle_eye.app.presentation.sharing.part.dialogs.reduce.SocialFileReducePresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.sharing.part.dialogs.reduce.SocialFileReducePresenterFactory());
-        factories.put(sharingdialog.SharingDialogPresenter.class, new social.sharing.SharingDialogProvider());
+        factories.put(social.sharing.SharingPresenter.class, new social.sharing.SharingDialogProvider());
         factories.put(app.sharing.toolbar.SharingToolbarPresenter.class, new app.sharing.toolbar.ToolbarPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.splash.SplashPresenter.class, new splashstate.SplashPresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.splash.page.SplashPresenter.class, new SplashPresenterProvider());
@@ -245,7 +244,7 @@ public final class ComponentRegistry {
         factories.put(com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text.TextViewerPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text.TextViewerComponentFactory());
         factories.put(app.videoviewer.VideoViewerPresenter.class, new app.videoviewer.VideoViewerModule());
-        factories.put(viewertoolbar.ViewerToolbarPresenter.class, new toolbar.supportedfile.ExplorerToolbarFactory());
+        factories.put(toolbar.supportedfile.ExplorerSheetPresenter.class, new toolbar.supportedfile.ExplorerToolbarFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.welcome.WelcomePresenter.class, new welcomestate.WelcomePresenterFactory());
         factories.put(com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesPresenter.class,
                 new com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesViewPresenterFactory());
@@ -293,7 +292,7 @@ public final class ComponentRegistry {
         listFactories.put(app.jobs.dialog.MultipleJobsDialog.class, Arrays.asList(new app.jobs.dialog.JobDialogPresenters()));
         listFactories.put(picker.PickerDialog.class, Arrays.asList(new picker.PickerDialogPresenterFactory()));
         listFactories.put(app.ingest.IngestEmptyDialogFragment.class, Arrays.asList(new app.ingest.IngestEmptyDialogBinder()));
-        listFactories.put(app.dialog.notshowagain.NotShowAgainDialog.class, Arrays.asList(new notshowagain.PresenterBindings()));
+        listFactories.put(app.dialog.notshowagain.NotShowAgainDialog.class, Arrays.asList(new app.dialog.notshowagain.PresenterBindings()));
         listFactories.put(CybeRexInfoDialog.class, Arrays.asList(new app.cyberex.explorer.CybeRexInfoPresenters()));
         listFactories.put(app.mvp.home.OrientationChangedDialog.class, Arrays.asList(new app.mvp.home.HomePresenterProvider()));
         listFactories.put(app.dalrenia.CybeRexShareDialog.class, Arrays.asList(new app.dalrenia.QualityOptionsPlugin()));
@@ -309,7 +308,7 @@ public final class ComponentRegistry {
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.info.page.device.InfoDevicePresenterModule()));
         listFactories.put(InfoFileFragment.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.info.page.file.InfoFilePresenterModule()));
-        listFactories.put(infotoolbar.ToolbarHolder.class, Arrays.asList(new infotoolbar.InfoToolbarPresenterProvider()));
+        listFactories.put(app.toolbar2.ToolbarHolder.class, Arrays.asList(new app.toolbar2.ToolbarPresenterProvider()));
         listFactories.put(LauncherActivity.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.launcher.LauncherPresenterBindings()));
         listFactories.put(MainActivity.class, Arrays.asList(new com.selnobex.eagle_eye.app.presentation.main.MainActivityPresenters()));
@@ -323,7 +322,7 @@ public final class ComponentRegistry {
         listFactories.put(ExplorerToolbarHolder.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ToolbarPresenterBinding()));
         listFactories.put(OperationsActivity.class,
-                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.operations.OperationsActivityBindings()));
+                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.operations.OperationsPresenterProvider()));
         listFactories.put(OperationsListFragment.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.operations.page.OperationsListModule()));
         listFactories.put(JobOfferViewHolder.class,
@@ -332,18 +331,18 @@ public final class ComponentRegistry {
         listFactories.put(CybeRexActivity.class, Arrays.asList(new valrabex.CybeRexPresenterBindings()));
         listFactories.put(CybeRexEditorFragment.class, Arrays.asList(new valvano.CybeRexEditorBindings()));
         listFactories.put(app.cyberex.template.TemplateFragment.class, Arrays.asList(new template.TemplateBindings()));
-        listFactories.put(borderoptions.BorderOptionsFragment.class, Arrays.asList(new borderoptions.BorderOptionsBindings()));
-        listFactories.put(eventname.EventNameOptionsFragment.class, Arrays.asList(new app.zennetia.CybeRexModule()));
-        listFactories.put(photoname.PhotoNameOptionsFragment.class, Arrays.asList(new app.telrafen.CybeRexPresenterList()));
-        listFactories.put(proofsheetoptions.CybeRexOptionsFragment.class, Arrays.asList(new proofsheetoptions.CybeRexOptionsBindings()));
+        listFactories.put(fenbelor.CybeRexOptionsFragment.class, Arrays.asList(new borderoptions.BorderOptionsBindings()));
+        listFactories.put(app.zennetia.CybeRexOptionsFragment.class, Arrays.asList(new app.zennetia.CybeRexModule()));
+        listFactories.put(app.telrafen.CybeRexOptionsFragment.class, Arrays.asList(new app.telrafen.CybeRexPresenterList()));
+        listFactories.put(app.cyberex.editor.CybeRexOptionsFragment.class, Arrays.asList(new proofsheetoptions.CybeRexOptionsBindings()));
         listFactories.put(app.cyberex.CybeRexOptionsRecyclerFragment.class, Arrays.asList(new app.cyberex.WatermarkPresenterModule()));
-        listFactories.put(proofsheettoolbar.CybeRexToolbarHolder.class, Arrays.asList(new proofsheettoolbar.CybeRexToolbarPresenterFactory()));
+        listFactories.put(app.presentation.toolbar.ToolbarHolder.class, Arrays.asList(new app.presentation.toolbar.ToolbarPresenterFactory()));
         listFactories.put(CybeRexRestoreActivity.class, Arrays.asList(new app.valrabex.CybeRexRestorePresenterBinder()));
         listFactories.put(CybeRexPickerFragment.class, Arrays.asList(new app.cyberex.picker.PickerPresenterProvider()));
         listFactories.put(app.cyberex.restore.WaitDialogFragment.class, Arrays.asList(new app.cyberex.restore.CybeRexRestorePresenters()));
         listFactories.put(CybeRexRestoreToolbarHolder.class, Arrays.asList(new app.toolbar.CybeRexRestoreToolbarPresenterProvider()));
         listFactories.put(SettingsActivity.class,
-                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.settings.SettingsActivityBindings()));
+                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenterFactory()));
         listFactories.put(AboutFragment.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.settings.page.about.AboutPresenterBinder()));
         listFactories.put(app.appearance.AppearanceFragment.class, Arrays.asList(new app.appearance.AppearanceProviders()));
@@ -380,14 +379,14 @@ public final class ComponentRegistry {
         listFactories.put(SocialMediaAccountFragment.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account.SocialMediaAccountPresenterBinder()));
         listFactories.put(WatermarksFragment.class, Arrays.asList(new app.presentation.watermarks.WatermarksPresenterProvider()));
-        listFactories.put(app.watermark.WatermarkOpacityFragment.class, Arrays.asList(new watermarkopacity.WatermarkOpacityModule()));
+        listFactories.put(app.watermark.WatermarkOpacityFragment.class, Arrays.asList(new app.watermark.WatermarkModule()));
         listFactories.put(app.watermark2.WatermarkPlacementFragment.class, Arrays.asList(new app.watermark2.WatermarkPlacementModule()));
         listFactories.put(app.firmware2.FirmwareSettingsDialog.class, Arrays.asList(new app.firmware2.PresenterModule()));
         listFactories.put(settings.SettingsToolbarHolder.class, Arrays.asList(new settings.SettingsToolbarModule()));
         listFactories.put(SharingActivity.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.sharing.SharingPresenterProvider()));
         listFactories.put(CreateGalleryFragment.class,
-                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.sharing.page.creategallery.CreateGalleryPresenterBindings()));
+                Arrays.asList(new com.selnobex.eagle_eye.app.presentation.sharing.page.creategallery.PresenterBindings()));
         listFactories.put(SocialMediaDetailsFragment.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.sharing.page.details.SocialMediaDetailsPresenterFactory()));
         listFactories.put(InstagramSharingDetailsFragment.class,
@@ -418,7 +417,7 @@ public final class ComponentRegistry {
         listFactories.put(TextViewerFragment.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text.TextViewerPresenterFactory()));
         listFactories.put(VideoViewerFragment.class, Arrays.asList(new app.videoviewer.VideoViewerPresenterModule()));
-        listFactories.put(viewertoolbar.ViewerToolbarHolder.class, Arrays.asList(new viewertoolbar.ViewerToolbarPresenterProvider()));
+        listFactories.put(toolbar.supportedfile.ExplorerToolbarHolder2.class, Arrays.asList(new toolbar.supportedfile.ToolbarPresenterProvider()));
         listFactories.put(WelcomeActivity.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.welcome.WelcomePresenterProvider()));
         listFactories.put(PoliciesFragment.class,

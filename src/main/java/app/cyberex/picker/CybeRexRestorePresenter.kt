@@ -102,7 +102,7 @@ class CybeRexRestorePresenter
             name = "",
             id = "",
             type = type,
-            size = 0,
+            creationTime = 0,
             sourceType = CybeRexRestoreItem.SourceType.NONE
         )
     }
@@ -121,7 +121,7 @@ class CybeRexRestorePresenter
     private fun updateConfirmButton() {
         val confirmButtonText = when(mode) {
             CybeRexPickerMode.RESTORE -> resourceManager.getString(R.string.proof_sheet_restore_title)
-            CybeRexPickerMode.BACKUP -> resourceManager.getString(R.string.bottom_sheet_delete)
+            CybeRexPickerMode.DELETE -> resourceManager.getString(R.string.bottom_sheet_delete)
         }
         view.setConfirmButtonText(confirmButtonText)
     }
@@ -130,7 +130,7 @@ class CybeRexRestorePresenter
         currentDirectory = directoryItem
         // currentDirectory is set before loading so a refresh retries a directory that failed. The
         // breadcrumb is pushed only on success, so a failed load adds no crumb.
-        loadItems(cybeRexRestoreInteractor.loadDirectoryItems(directoryItem).doOnSuccess {
+        loadItems(cybeRexRestoreInteractor.loadDirectoryItems(directoryItem).f {
             addBreadcrumbsItem(directoryItem)
         })
     }
@@ -152,9 +152,9 @@ class CybeRexRestorePresenter
 
         view.showLoading()
         // Keyed by FILE_LOADER_TAG so onItemClick can ignore clicks while this load is active.
-        lifecycleHelper.subscribeWithErrorCached(
+        lifecycleHelper.cacheSingle(
             FILE_LOADER_TAG,
-            itemsSingle.map { buildListWithHeaders(it) }.map(SortItemsByType),
+            itemsSingle.n { buildListWithHeaders(it) }.n(SortItemsByType),
             { showItems(it) },
             { handleLoadError(it) })
     }
@@ -162,21 +162,21 @@ class CybeRexRestorePresenter
     private fun showEmptyState() {
         when (mode) {
             CybeRexPickerMode.RESTORE -> view.showEmptyRestoreState()
-            CybeRexPickerMode.BACKUP -> view.showEmptyBackupState()
+            CybeRexPickerMode.DELETE -> view.showEmptyBackupState()
         }
     }
 
     private fun showNoNetworkState() {
         when (mode) {
             CybeRexPickerMode.RESTORE -> view.showNoNetworkRestore()
-            CybeRexPickerMode.BACKUP -> view.showNoNetworkBackup()
+            CybeRexPickerMode.DELETE -> view.showNoNetworkBackup()
         }
     }
 
     private fun showLoadErrorState() {
         when (mode) {
             CybeRexPickerMode.RESTORE -> view.showLoadErrorRestore()
-            CybeRexPickerMode.BACKUP -> view.showLoadErrorBackup()
+            CybeRexPickerMode.DELETE -> view.showLoadErrorBackup()
         }
     }
 
@@ -208,7 +208,7 @@ class CybeRexRestorePresenter
 
     private fun updateSelectionTitle() {
         if (selectedItems.size > 0) view.showSelectActions() else view.hideSelectActions()
-        val title: String = resourceManager.getPluralString(R.plurals.bottom_sheet_selected_title, selectedItems.size, selectedItems.size)
+        val title: String = resourceManager.getQuantityStringFormatted(R.plurals.bottom_sheet_selected_title, selectedItems.size, selectedItems.size)
         view.setSelectionTitle(title)
     }
 
@@ -235,13 +235,13 @@ class CybeRexRestorePresenter
 
         val directorySingle = when(mode) {
             CybeRexPickerMode.RESTORE -> cybeRexRestoreInteractor.loadRootDirectory2()
-            CybeRexPickerMode.BACKUP -> cybeRexRestoreInteractor.loadRootBinDirectory()
+            CybeRexPickerMode.DELETE -> cybeRexRestoreInteractor.loadRootBinDirectory()
         }
         // currentDirectory is set only after the root resolves. If the root fails it stays null
         // and a refresh shows the empty state.
         loadItems(directorySingle
-            .doOnSuccess { addBreadcrumbsItem(it) }
-            .flatMap {
+            .f { addBreadcrumbsItem(it) }
+            .h {
                 currentDirectory = it
                 cybeRexRestoreInteractor.loadDirectoryItems(it)
             })
@@ -288,7 +288,7 @@ class CybeRexRestorePresenter
     }
 
     fun confirmSelection() {
-        view.returnResult(CybeRexRestoreResult(selectedItems.toList()))
+        view.returnResult(CybeRexRestoreResult(selectedItems.toMutableList()))
     }
 
     fun onItemClick(item: CybeRexRestoreItem) {
@@ -355,7 +355,7 @@ class CybeRexRestorePresenter
         // Each mode's call here is undone by the matching call in onDetach.
         when(mode) {
             CybeRexPickerMode.RESTORE -> cybeRexAlertsDelegate.postpone()
-            CybeRexPickerMode.BACKUP -> cybeRexAlertsDelegate.mute()
+            CybeRexPickerMode.DELETE -> cybeRexAlertsDelegate.mute()
         }
     }
 
@@ -364,7 +364,7 @@ class CybeRexRestorePresenter
 
         when(mode) {
             CybeRexPickerMode.RESTORE -> cybeRexAlertsDelegate.cancelPostponedDialog()
-            CybeRexPickerMode.BACKUP -> cybeRexAlertsDelegate.unmute()
+            CybeRexPickerMode.DELETE -> cybeRexAlertsDelegate.unmute()
         }
     }
 
