@@ -6,7 +6,7 @@ package app.device;
  */
 public interface BackupRepository {
 
-    <T> xn.m_2 subscribeNext(xn.e_2<T> observable, bo.b_2<T> onNext);
+    <T> xn.m_2 subscribeNext(rx.Observable<T> observable, bo.b_2<T> onNext);
 
     boolean isActiveKey(String key);
 

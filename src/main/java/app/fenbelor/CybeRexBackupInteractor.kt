@@ -427,7 +427,7 @@ class CybeRexBackupInteractor(
             connectCloudClient(it)
             val filePath = buildRemotePath(path)
             try {
-                val fileId = it.metadata(filePath).id()
+                val fileId = it.metadata(filePath).id
                 return it.listChildren(fileId).isNotEmpty()
             } catch (error: CloudItemNotFoundException) {
                 return false
@@ -691,7 +691,7 @@ class CybeRexBackupInteractor(
                 connectCloudClient(client)
                 try {
                     val parentId = File(filePath).parent ?: ""
-                    if (!client.metadata(parentId).exists()) {
+                    if (!client.metadata(parentId).directory) {
                         client.remove(parentId)
                     }
                 } catch (error: CloudItemNotFoundException) {
@@ -699,7 +699,7 @@ class CybeRexBackupInteractor(
                 }
 
                 try {
-                    if (client.metadata(filePath).exists()) {
+                    if (client.metadata(filePath).id.isNotEmpty()) {
                         client.remove(filePath)
                     }
                 } catch (error: CloudItemNotFoundException) {

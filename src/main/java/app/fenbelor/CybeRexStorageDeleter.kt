@@ -43,7 +43,7 @@ class CybeRexStorageDeleter(private val preferencesManager: AppPreferences) {
     private fun deleteExternal(storage: StorageProvider, items: List<CybeRexRestoreItem>, cancelled: AtomicBoolean): DeleteResult {
         return runDeletion(items, cancelled) {
             try {
-                CloudClientRegistry.getClient(storage)?.deleteFile(it.id)
+                CloudClientRegistry.getClient(storage)?.deleteById(it.id)
                 true
             } catch (e: Exception) {
                 false

@@ -385,8 +385,8 @@ public class CacheManager {
     }
 
     private void observeProgress(FileOperation fileOperation, Action1<Integer> onProgress) {
-        xn.Observable.wrap(fileOperation
-                .getProgressUpdates())
+        fileOperation
+                .getProgressUpdates()
                 .J0(p -> forwardProgress(onProgress, p));
     }
 
@@ -547,7 +547,7 @@ public class CacheManager {
     public synchronized xn.e_2<Uri> getCachedUriWithProgress(OpenableSource source,
                                                                  FileEntity openable,
                                                                  Action1<Integer> onProgress) {
-        return xn.Observable.wrap(getCachedUris(source, Collections.singletonList(openable), onProgress))
+        return getCachedUris(source, Collections.singletonList(openable), onProgress)
                 .b0(CacheManager::firstUri);
     }
 
@@ -564,7 +564,7 @@ public class CacheManager {
      * @return Observable with the list of cached URIs
      */
 
-    public synchronized Observable<List<Uri>> getCachedUris(OpenableSource source,
+    public synchronized xn.e_2<List<Uri>> getCachedUris(OpenableSource source,
                                                             List<FileEntity> openable,
                                                             Action1<Integer> onProgress) {
 
@@ -576,7 +576,7 @@ public class CacheManager {
                 uris.add(f.getFullPath());
             }
 
-            return Observable.just(uris);
+            return xn.e_2.W(uris);
         }
 
         final BehaviorSubject<List<Uri>> subject = BehaviorSubject.create(new ArrayList<>());
