@@ -89,17 +89,17 @@ public class FileOperationsPresenter extends BasePresenter<FileOperationsToolbar
 
         for (final BottomSheetOptionState item : items) {
 
-            switch (item.getOptionName()) {
+            switch (item.getOptionNameValue()) {
 
                 case MAKE_FOR_OFFLINE:
                     // Enabled is sent before visibility, and each one reaches the view as its own
                     // command.
-                    this.updateSaveEnabled(item.isEnabled());
+                    this.updateSaveEnabled(item.isEnabledState());
                     this.updateSaveVisibility(item.isVisible());
                     break;
 
                 case MOVE:
-                    this.updateMove(item.isEnabled());
+                    this.updateMove(item.isEnabledState());
                     break;
 
                 case COPY:
