@@ -66,8 +66,8 @@ public class RequestManager implements BackupRepository {
         return trackSubscription(applyObservableSchedulersOn(observable, observeOn).K0(onNext, onError));
     }
 
-    public <T> xn.m_2 subscribeSingle(xn.i_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
-        return trackSubscription(applySingleSchedulers(observable).t(onNext, onError));
+    public <T> xn.m_2 subscribeSingle(rx.Single<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+        return trackSubscription(applySingleSchedulers(xn.Single.wrap(observable)).t(onNext, onError));
     }
 
     /**
@@ -231,8 +231,8 @@ public class RequestManager implements BackupRepository {
         return trackSubscription(applyCompletableSchedulers(completable).t(onComplete));
     }
 
-    public xn.m_2 subscribeCompletableWithError(xn.b_2 completable, bo.a_2 onComplete, bo.b_2<Throwable> onError) {
-        return trackSubscription(applyCompletableSchedulers(completable).u(onComplete, onError));
+    public xn.m_2 subscribeCompletableWithError(rx.Completable completable, bo.a_2 onComplete, bo.b_2<Throwable> onError) {
+        return trackSubscription(applyCompletableSchedulers(xn.Completable.wrap(completable)).u(onComplete, onError));
     }
 
     public <T> xn.m_2 subscribeToEnd(xn.e_2<T> observable) {
