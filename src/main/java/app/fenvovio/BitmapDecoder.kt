@@ -43,7 +43,7 @@ class BitmapDecoder : BitmapLoader {
     }
 
     @Throws(IOException::class)
-    override fun loadBitmap(tag: String, path: String, sizeConfig: BitmapLoader.Config): Bitmap {
+    override fun loadBitmap(tag: String, path: String, sizeConfig: BitmapLoader.SizeConfig): Bitmap {
         // Registered before decoding; entries leave only through cancel.
         pathsByTag[tag] = path
 
@@ -73,7 +73,7 @@ class BitmapDecoder : BitmapLoader {
                 if (newReqSize < (sizeConfig.minContainerSize * 0.237f).roundToInt()) {
                     throw IllegalStateException("Not enough memory for generating bitmap(${newReqSize}x${newReqSize})")
                 }
-                loadBitmap(tag, path, BitmapLoader.Config(newReqSize, sizeConfig.minContainerSize))
+                loadBitmap(tag, path, BitmapLoader.SizeConfig(newReqSize, sizeConfig.minContainerSize))
             }
         }
     }

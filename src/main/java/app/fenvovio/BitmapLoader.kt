@@ -9,11 +9,11 @@ import java.util.concurrent.ExecutionException
  */
 interface BitmapLoader {
     @Throws(IOException::class, InterruptedException::class, ExecutionException::class)
-    fun loadBitmap(tag: String, path: String, sizeConfig: Config): Bitmap
+    fun loadBitmap(tag: String, path: String, sizeConfig: SizeConfig): Bitmap
     fun cancel(tag: String)
 
     /**
      * reqSize is the target edge; minContainerSize bounds how far retries may shrink it.
      */
-    data class Config(val reqSize: Int, val minContainerSize: Int)
+    data class SizeConfig(val reqSize: Int, val minContainerSize: Int)
 }

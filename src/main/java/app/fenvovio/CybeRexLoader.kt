@@ -155,7 +155,7 @@ open class CybeRexLoader(private val context: Context) {
         val bitmap: Bitmap = decoder.loadBitmap(
             tag = tag,
             path = source,
-            sizeConfig = BitmapLoader.Config(
+            sizeConfig = BitmapLoader.SizeConfig(
                 reqSize = cacheSize,
                 minContainerSize = maxWidth
             )

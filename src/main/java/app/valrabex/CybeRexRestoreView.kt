@@ -10,17 +10,17 @@ interface CybeRexRestoreView : BaseView, PanelHost {
      */
     fun showMode(mode: CybeRexPickerMode): Unit = openPickerScreen(mode)
 
-    // The view state (CybeRexRestoreViewProxy) names these differently from the activity; each
-    // hands on to its twin.
+    // The view state (CybeRexRestoreViewProxy) and PanelHost name these differently from the
+    // activity; each hands on to its twin.
     fun openPickerScreen(mode: CybeRexPickerMode): Unit = showMode(mode)
 
     fun showLoading(): Unit = showLoadingProgress()
 
     fun hideLoading(): Unit = hideLoadingProgress()
 
-    fun showLoadingProgress(): Unit = showLoading()
+    override fun showLoadingProgress(): Unit = showLoading()
 
-    fun hideLoadingProgress(): Unit = hideLoading()
+    override fun hideLoadingProgress(): Unit = hideLoading()
 
     fun showUpgradeMessage(message: String, progress: Int): Unit = showUpgradeInfoDialog(message, progress)
 }

@@ -8,7 +8,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.`CybeRexRestoreItem$$Par
 
 import java.util.ArrayList
 
-import qn.IdentityCollection
+import qn.a_2 as IdentityCollection
 import org.parceler.InjectionUtil
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
