@@ -15,6 +15,6 @@ class CybeRexRestorePresenter(private val mode: CybeRexPickerMode) : AppPresente
      */
     override fun checkConnection() {
         super.checkConnection()
-        requireView().showMode(mode)
+        view().showMode(mode)
     }
 }

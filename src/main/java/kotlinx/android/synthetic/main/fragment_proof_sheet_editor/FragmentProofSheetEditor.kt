@@ -10,7 +10,9 @@ import com.selnobex.eagle_eye.app.presentation.common.android.widget.cyberex.Opt
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.cyberex.OptionsSlidingContainer
 import com.selnobex.odonata.app.R
 
-private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
+// Like the generated accessors, a lookup on a fragment without a view gives null (callers use ?.).
+@Suppress("UNCHECKED_CAST")
+private fun <T : View> Fragment.find(id: Int): T = view?.findViewById<View>(id) as T
 
 val Fragment.cybeRexRecycler: RecyclerView get() = find(R.id.cybeRexRecycler)
 val Fragment.cybeRexOptionButtons: OptionButtonsWidget get() = find(R.id.cybeRexOptionButtons)
