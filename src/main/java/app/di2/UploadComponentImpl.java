@@ -52,6 +52,7 @@ final class UploadComponentImpl extends BottomPanels implements UploadComponent 
 
     @Override
     public void injectUploadModule(UploadPresenter target) {
+        upload.injectAppPresenter(target);
         UploadPresenterMembersInjector.injectAppState(target, app.foregroundPublisher.get());
         UploadPresenterMembersInjector.injectUsbConnection(target, app.uSBConnectionModel.get());
         UploadPresenterMembersInjector.injectLocalDeviceState(target, app.localDeviceStateModel.get());
@@ -72,7 +73,7 @@ final class UploadComponentImpl extends BottomPanels implements UploadComponent 
         MenuPresenterMembersInjector.injectSettings(target, app.appPreferences.get());
         MenuPresenterMembersInjector.injectSystemInfo(target, app.systemResources.get());
         MenuPresenterMembersInjector.injectSideMenuController(target, app.screenStateInteractor.get());
-        // not bound yet: storage.StorageAccessManager (injectPermissionHelper)
+        MenuPresenterMembersInjector.injectPermissionHelper(target, upload.storageAccessManager.get());
         MenuPresenterMembersInjector.injectToolbarNavigation(target, app.toolbarStateHolder.get());
         MenuPresenterMembersInjector.injectWarningIndicator(target, app.warningIndicatorModel.get());
     }

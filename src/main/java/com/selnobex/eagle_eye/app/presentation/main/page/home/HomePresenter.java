@@ -41,7 +41,7 @@ import media.scan.MediaStoreManager;
 import app.fenbelor.MediaScannerInteractor;
 import app.fenbelor.OperationEventPublisher;
 import app.fenbelor.OperationEventPublisher.OperationEvent;
-import interactor.ProofSheetBackupInteractor;
+import app.fenbelor.CybeRexBackupInteractor;
 import app.fenbelor.CybeRexInteractor;
 import app.fenbelor.ScreenStateInteractor;
 import app.fenbelor.VirtualLoaderInteractor;
@@ -56,9 +56,9 @@ import app.explorer.FileExplorerAppearanceInteractor;
 import app.explorer.FileStateInteractor;
 
 import app.manager.CacheManager;
-import manager.StorageAccessManager;
+import app.manager.StorageAccessManager;
 
-import prefs.PreferencesManager;
+import app.prefs.AppPreferences;
 
 import app.presenter.BasePresenter;
 
@@ -115,8 +115,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     HummingBirdDeviceStateModel hummingBirdDeviceState;
     LocalDeviceStateModel localDeviceState;
     CybeRexInteractor cybeRexService;
-    ProofSheetBackupInteractor deleteHelper;
-    PreferencesManager cybeRexBackupSettings;
+    CybeRexBackupInteractor deleteHelper;
+    AppPreferences cybeRexBackupSettings;
     VirtualLoaderInteractor cybeRexBackupRepository;
     ToolbarStateHolder columnSpanController;
 
@@ -881,7 +881,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private void applyUploadMode(UploadModeDetails modeInfo) {
         getViewState().setSelectMode(!explorerModel.isSelectMode() && !modeInfo.isEnabled());
         if (modeInfo.getLimit() > 0) {
-            getViewState().showEmptyFolder();
+            getViewState().showUploadLimitDialog();
         } else {
             getViewState().refreshList();
         }
@@ -1021,7 +1021,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private void onSingleUriPicked(List<Uri> uris) {
-        getViewState().openIn(uris.get(0));
+        getViewState().openFile(uris.get(0));
         selectionController.setSelectMode(false);
     }
 
@@ -1132,7 +1132,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             shareItems(e.getItems());
         } else if (event instanceof OperationEvent.FileOperationEvent) {
             OperationEvent.FileOperationEvent e = (OperationEvent.FileOperationEvent) event;
-            uploadOperation(e.getOperation());
+            uploadOperation(e.getFileOperation());
         }
     }
 
@@ -1154,7 +1154,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         items = Collections.singletonList(item);
         if (items.get(0).getFileType() == ExplorerItem.FileType.VIDEO) {
             final FileEntity file = items.get(0).getFileEntity();
-            getViewState().openVideo(file.getFullPath());
+            getViewState().showVideoPlayersDialog(file.getFullPath());
         } else {
             cacheFilesForAction(items,
                     FileActionType.OPEN_IN,
@@ -1244,7 +1244,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             } else {
                 deleteHelper.checkFilesBackedUp(
                         CollectionUtils.mapAll(items, HomePresenter::getIdOfItem),
-                        backedUp -> showDeleteMessage(items, title, backedUp)
+                        backedUp -> { showDeleteMessage(items, title, backedUp); return kotlin.Unit.INSTANCE; }
                 );
             }
         } else {
