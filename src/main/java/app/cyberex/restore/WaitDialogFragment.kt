@@ -31,7 +31,7 @@ internal class WaitDialogFragment : ActionBaseDialog() {
         }
         // cancelable(false) here and isCancelable below block back-press and outside-touch
         // dismissal, so Cancel, which calls presenter.runResume(), is the only way out.
-        val builder: MaterialDialog.Builder = DialogsHelper.createThemedBuilder(context)
+        val builder: t1.f_2.d_2 = DialogsHelper.createThemedBuilder(context)
             .cancelable(false)
             .title(titleId)
             .negativeText(R.string.cancel)
@@ -44,8 +44,8 @@ internal class WaitDialogFragment : ActionBaseDialog() {
     /**
      * Tag used both to show the dialog and to find it in dismissIfShowing.
      */
-    override val tagName: String
-        get() = "wait_restore_tag"
+    override fun getTagName(): String
+        = "wait_restore_tag"
 
     val presenterTag: String
         get() = tagName

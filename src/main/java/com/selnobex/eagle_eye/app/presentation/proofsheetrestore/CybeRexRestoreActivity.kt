@@ -26,13 +26,13 @@ import app.view.BaseView
 public class CybeRexRestoreActivity : BaseActivity(), CybeRexRestoreView {
 
     lateinit var presenter: CybeRexRestorePresenter
-    private lateinit var router: CybeRexPickerPagerAdapter
+    private lateinit var pickerRouter: CybeRexPickerPagerAdapter
     private lateinit var toolbarHolder: CybeRexRestoreToolbarHolder
 
     private lateinit var loadingDelegate: LoadingDelegate
 
     override fun showMode(mode: CybeRexPickerMode) {
-        router.showMode(mode)
+        pickerRouter.showMode(mode)
     }
 
     override fun getPresenterStore(): AppPresenter<out BaseView> {
@@ -81,13 +81,13 @@ public class CybeRexRestoreActivity : BaseActivity(), CybeRexRestoreView {
 
     override fun onBackPressed() {
         // Back presses go to the router instead of the default activity handling.
-        router.onBackPressed(this)
+        pickerRouter.onBackPressed(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val pickerMode = intent.getSerializableExtra("PICKER_MODE") as CybeRexPickerMode
-        router = CybeRexPickerPagerAdapter(
+        pickerRouter = CybeRexPickerPagerAdapter(
             supportFragmentManager,
             R.id.proof_sheet_restore_fragment_container
         )
@@ -95,7 +95,7 @@ public class CybeRexRestoreActivity : BaseActivity(), CybeRexRestoreView {
         // finishing.
         navigatorRegistry.register(
             NavigatorRegistry.Screen.PROOF_SHEET_RESTORE,
-            router
+            pickerRouter
         )
         toolbarHolder = CybeRexRestoreToolbarHolder(this, pickerMode)
         toolbarHolder.init()
@@ -117,7 +117,7 @@ public class CybeRexRestoreActivity : BaseActivity(), CybeRexRestoreView {
         if (isFinishing) {
             Injector.destroyCybeRexRestoreComponent()
             // Only unregister if the registered navigator is still this activity's router
-            if (router === navigatorRegistry.getNavigator(NavigatorRegistry.Screen.PROOF_SHEET_RESTORE) as FragmentBackNavigator?) {
+            if (pickerRouter === navigatorRegistry.getNavigator(NavigatorRegistry.Screen.PROOF_SHEET_RESTORE) as FragmentBackNavigator?) {
                 navigatorRegistry.unregister(NavigatorRegistry.Screen.PROOF_SHEET_RESTORE)
             }
             toolbarHolder.release()
