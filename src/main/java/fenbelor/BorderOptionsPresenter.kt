@@ -62,7 +62,7 @@ class BorderOptionsPresenter : CybeRexOptionsPresenter() {
             Unit
         }
         // Reset writes the current border width back into the width preference.
-        val thicknessResetAction = { preferences.storageHelper.borderThickness = interactor.getCurrentState().borderState.width }
+        val thicknessResetAction = { preferences.storageHelper.borderWidth = interactor.getCurrentState().borderState.width }
         return CybeRexOptionDto(
                 Page.BORDER_THICKNESS,
                 CybeRexOptionType.INT_VALUE,

@@ -115,7 +115,7 @@ class CybeRexPhotoNameOptionsPresenter : CybeRexOptionsPresenter() {
                 interactor.publishPhotoNamesOpacityToAll(opacity, !isCompleted)
             },
             makeDefaultListener = {
-                preferences.storageHelper.photoNamesOpacity = interactor.getCurrentState().photoNameState.opacity
+                preferences.storageHelper.photoNameOpacity = interactor.getCurrentState().photoNameState.opacity
             }
         )
     }
@@ -149,7 +149,7 @@ class CybeRexPhotoNameOptionsPresenter : CybeRexOptionsPresenter() {
                 }
             },
             makeDefaultListener = {
-                preferences.storageHelper.photoNamesPlacement = interactor.getCurrentState().photoNameState.placement
+                preferences.storageHelper.photoNamePlacement = interactor.getCurrentState().photoNameState.placement
             }
         )
     }
@@ -177,7 +177,7 @@ class CybeRexPhotoNameOptionsPresenter : CybeRexOptionsPresenter() {
                 )
             },
             makeDefaultListener = {
-                preferences.storageHelper.photoNamesSize = interactor.getCurrentState().photoNameState.size
+                preferences.storageHelper.photoNameSize = interactor.getCurrentState().photoNameState.size
             }
         )
     }

@@ -338,7 +338,7 @@ class CybeRexRestorePresenter
         // Crumbs whose data isn't a CybeRexRestoreItem are dropped. The rest open their
         // directory without pushing another crumb.
         lifecycleHelper.subscribeNextOnMain(
-            breadcrumbsInteractor.observeBreadcrumbRequests()
+            breadcrumbsInteractor.observeBreadcrumbRequests<Any>()
                 .filter(FileItemFilter)
                 .map(ItemDataExtractor),
             { openDirectory(it) })

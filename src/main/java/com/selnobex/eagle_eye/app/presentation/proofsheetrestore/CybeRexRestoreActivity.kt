@@ -67,12 +67,12 @@ public class CybeRexRestoreActivity : BaseActivity(), CybeRexRestoreView {
     }
 
     override fun showLoading() {
-        loadingDelegate.showLoading()
+        loadingDelegate.showProgressWithMask()
     }
 
 
     override fun hideLoading() {
-        loadingDelegate.hideLoading()
+        loadingDelegate.hideProgressWithMask()
     }
 
     override fun initPresenter() {
@@ -120,17 +120,17 @@ public class CybeRexRestoreActivity : BaseActivity(), CybeRexRestoreView {
             if (pickerRouter === navigatorRegistry.getNavigator(NavigatorRegistry.Screen.PROOF_SHEET_RESTORE) as FragmentBackNavigator?) {
                 navigatorRegistry.unregister(NavigatorRegistry.Screen.PROOF_SHEET_RESTORE)
             }
-            toolbarHolder.release()
+            toolbarHolder.onFinishing()
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return toolbarHolder.onOptionsItemSelected(item)
+        return toolbarHolder.onMenuItemClick(item)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Toolbar state is written into the bundle before the framework saves its own state.
-        toolbarHolder.onSaveInstanceState(outState)
+        toolbarHolder.saveState(outState)
         super.onSaveInstanceState(outState)
     }
 }
