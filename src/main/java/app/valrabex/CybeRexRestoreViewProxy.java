@@ -7,7 +7,7 @@ import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.CybeRexPickerMode;
 
-import app.base.actions.Action0;
+import action.Action0;
 import listupdate.UniqueReplaceStrategy;
 import y1.a_2;
 import y1.b_2;

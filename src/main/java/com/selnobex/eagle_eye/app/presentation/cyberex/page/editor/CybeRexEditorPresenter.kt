@@ -373,7 +373,7 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
     private fun saveProofSheets(named: Boolean, sheetsToSave: List<CybeRex>) {
         val currentFolder = explorerModel.currentFolder
         val parentFolderId = currentFolder?.fileEntity?.id.orEmpty()
-        lifecycleHelper.subscribeCompletableWithError(
+        lifecycleHelper.subscribeCompletable(
                 if (named) {
                     cybeRexInteractor.duplicateCybeRex(
                             parentFolderId,
