@@ -786,7 +786,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
     @Override
     public void showItemDeleted(ExplorerItem explorerItem) {
         // Opens the rename dialog for the item.
-        RenameDialogFragment dialog = RenameDialogFragment.Factory.newInstance(explorerItem);
+        RenameDialogFragment dialog = RenameDialogFragment.Companion.newInstance(explorerItem);
         dialog.setListener((oldName, newName) -> onItemActionInput(explorerItem, oldName, newName));
         dialog.setOnConfirmed(this::onItemActionCancelled);
         // The host must be a BaseActivity, or this cast throws.
