@@ -205,6 +205,10 @@ public class f_2 extends AlertDialog {
         }
 
         /** adapter */
+        public d_2 adapter(RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager layoutManager) {
+            return a(adapter, layoutManager);
+        }
+
         public d_2 a(RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager layoutManager) {
             RecyclerView list = new RecyclerView(context);
             list.setLayoutManager(layoutManager);
@@ -268,6 +272,15 @@ public class f_2 extends AlertDialog {
         public d_2 N(int color) {
             titleColor = color;
             return this;
+        }
+
+        /** titleColorRes */
+        public d_2 O(int colorRes) {
+            return N(context.getColor(colorRes));
+        }
+
+        public d_2 autoDismiss(boolean autoDismiss) {
+            return b(autoDismiss);
         }
 
         /** contentColor */
@@ -345,6 +358,23 @@ public class f_2 extends AlertDialog {
 
         public d_2 w(CharSequence text) {
             return text(b_2.NEGATIVE, text);
+        }
+
+        public d_2 positiveText(CharSequence text) {
+            return I(text);
+        }
+
+        public d_2 negativeText(CharSequence text) {
+            return w(text);
+        }
+
+        public d_2 positiveColor(int color) {
+            return E(color);
+        }
+
+        public d_2 negativeColor(int color) {
+            colors[b_2.NEGATIVE.ordinal()] = color;
+            return this;
         }
 
         public d_2 neutralText(int textRes) {
