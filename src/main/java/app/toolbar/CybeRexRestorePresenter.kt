@@ -4,7 +4,7 @@ import app.di2.Injector
 import app.presenter.BasePresenter
 import app.fenbelor.BreadcrumbsManager
 import app.fenbelor.CybeRexRestoreInteractor
-import bo.b_2 as Action1
+import bo.Action1
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources
 import com.selnobex.eagle_eye.app.domain.model.entities.BreadcrumbsItem
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexRestoreItem
@@ -47,7 +47,7 @@ class CybeRexRestorePresenter(private val mode: CybeRexPickerMode) : BasePresent
     }
 
     private fun observeBreadcrumbsForRestore() {
-        lifecycleHelper.subscribeNextOnMain(breadcrumbsInteractor.observeBreadcrumbs(), Action1{ breadcrumbs ->
+        lifecycleHelper.subscribeNextOnMain(breadcrumbsInteractor.observeBreadcrumbs<Any?>(), Action1{ breadcrumbs ->
             viewNotNull.showBreadcrumbNames(breadcrumbs.map { it.name })
             val emptyIndices = getEmptyIndices(breadcrumbs)
             viewNotNull.showEmptyIndices(emptyIndices)
@@ -72,7 +72,7 @@ class CybeRexRestorePresenter(private val mode: CybeRexPickerMode) : BasePresent
     private fun observeBreadcrumbsForDelete() {
         // Same icon rule as restore mode, but names and empty indices are not pushed and
         // refreshToolbar is never called.
-        lifecycleHelper.subscribeNextOnMain(breadcrumbsInteractor.observeBreadcrumbs(), Action1 { breadcrumbs ->
+        lifecycleHelper.subscribeNextOnMain(breadcrumbsInteractor.observeBreadcrumbs<Any?>(), Action1 { breadcrumbs ->
             val emptyIndices = getEmptyIndices(breadcrumbs)
             when {
                 breadcrumbs.size <= emptyIndices.size -> viewNotNull.setLeftToggleState(ToolbarIcon.CROSS)
