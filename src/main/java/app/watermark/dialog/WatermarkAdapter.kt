@@ -1,6 +1,6 @@
 package app.watermark.dialog
 
-import com.bumptech.glide.Glide
+import a2.Glide
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
