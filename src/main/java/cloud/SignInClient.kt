@@ -2,9 +2,11 @@ package cloud
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import app.exceptions.CloudItemNotFoundException
 import app.storage.FileItem
 import java.io.InputStream
 import java.io.OutputStream
+import org.slf4j.LoggerFactory
 
 /**
  * A cloud storage target of the proof sheet backup (Google Drive, Dropbox, OneDrive): sign-in and
@@ -22,11 +24,22 @@ interface SignInClient {
 
     fun signOut()
 
+    /** Re-checks the session in the background (HomePresenter, when the backup screen opens); only logs. */
+    fun refresh() = connect(object : CloudCompletionListener {
+        override fun onSuccess() {}
+
+        override fun onError(error: Throwable) {
+            LoggerFactory.getLogger("SignInClient").warn("Cloud session is not usable: ", error)
+        }
+    })
+
     /** Signs out and revokes the access the service granted. */
     fun logout(listener: ItemListener)
 
     fun listFiles(directoryId: String): List<FileItem>
 
+    /** The item at the path; CloudItemNotFoundException when there is none. */
+    @Throws(CloudItemNotFoundException::class)
     fun metadata(path: String): FileItem
 
     fun uploadFile(targetPath: String, inputStream: InputStream)
