@@ -54,6 +54,15 @@ interface SignInClient {
 
     fun dispose()
 
+    // The names CybeRexBackupInteractor calls these by.
+    fun listChildren(directoryId: String): List<FileItem> = listFiles(directoryId)
+
+    fun upload(targetPath: String, inputStream: InputStream) = uploadFile(targetPath, inputStream)
+
+    fun move(sourcePath: String, targetPath: String) = moveFile(sourcePath, targetPath)
+
+    fun remove(path: String) = deleteFile(path)
+
     interface SignInCallback {
         fun onSuccess()
         fun onFailure(exception: Exception)
