@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.viewer.SupportedFileInjector;
 import app.injection.SupportedFileComponent;
 import app.videoviewer.VideoViewerMembersInjector;
 import app.videoviewer.VideoViewerPresenter;
@@ -33,6 +34,7 @@ final class SupportedFileComponentImpl implements SupportedFileComponent {
 
     @Override
     public void injectViewerModule(SupportedViewerPresenter target) {
+        main.injectAppPresenter(target);
         // not bound yet: app.device.BottomSheetItemFactory (injectOverlayHandler)
         // not bound yet: interactors.ProofSheetBackupInteractor (injectScaler)
         SupportedFilePresenterInjector.injectBitmapHandler(target, app.dialogVisibilityController.get());
@@ -41,7 +43,7 @@ final class SupportedFileComponentImpl implements SupportedFileComponent {
 
     @Override
     public void injectSupportedFileActivity(SupportedFileActivity target) {
-        // not bound yet: manager.StorageAccessManager (injectFileHandler)
+        SupportedFileInjector.injectFileHandler(target, main.storageAccessManager.get());
     }
 
     @Override

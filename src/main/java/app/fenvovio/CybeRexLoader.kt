@@ -141,7 +141,7 @@ open class CybeRexLoader(private val context: Context) {
             if (URLUtil.isNetworkUrl(url)) fetcher.download(
                 tag = tag,
                 url = url,
-                size = cacheSize
+                estimatedSize = cacheSize
             )
 
             // If <url> is not a network URI, it should be a content
@@ -154,10 +154,10 @@ open class CybeRexLoader(private val context: Context) {
         // Decode and return the downloaded image
         val bitmap: Bitmap = decoder.loadBitmap(
             tag = tag,
-            url = source,
-            size = BitmapLoader.SizeConfig(
-                width = cacheSize,
-                height = maxWidth
+            path = source,
+            sizeConfig = BitmapLoader.Config(
+                reqSize = cacheSize,
+                minContainerSize = maxWidth
             )
         )
 

@@ -1,6 +1,6 @@
 package app.manager;
 
-import image.ImageSize;
+import a2.ImageSize;
 
 import android.widget.ImageView;
 
@@ -10,7 +10,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileEntityMeta;
 import com.selnobex.eagle_eye.app.domain.model.state.ThumbnailRequest;
 
-import listener.ThumbnailListener;
+import x2.ThumbnailListener;
 
 /**
  * Holds every argument of one thumbnail load, so the load can continue once file metadata arrives.
@@ -56,6 +56,6 @@ public final class ThumbnailLoadCallback implements Action1 {
         // The emitted value must be a FileEntityMeta, or the cast throws ClassCastException; null
         // passes through. Arguments must stay in invokeMetaLoad's parameter order, with the
         // metadata last.
-        ThumbnailManager.invokeMetaLoad(this.loader, this.filePath, this.item, this.size, this.maxSize, this.useCache, this.imageView, this.cacheKey, this.request, this.listener, (FileEntityMeta) obj);
+        this.loader.loadWhenMetaKnown(this.filePath, this.item, this.size, this.maxSize, this.useCache, this.imageView, this.cacheKey, this.request, this.listener, (FileEntityMeta) obj);
     }
 }

@@ -33,7 +33,7 @@ public abstract class BaseListAdapter<Model, ViewHolder extends BaseViewHolder<M
     /**
      * A null or empty list leaves items unchanged.
      */
-    private void addAllNonEmpty(List<Model> data) {
+    public void addAllNonEmpty(List<Model> data) {
         if (!CollectionHelper.isNullOrEmpty(data)) {
             items.addAll(data);
         }
@@ -49,6 +49,21 @@ public abstract class BaseListAdapter<Model, ViewHolder extends BaseViewHolder<M
         return items.get(position);
     }
 
+    /** getItem2 under the names the other adapters call. */
+    protected Model getItem(int position) {
+        return getItem2(position);
+    }
+
+    public Model getItemAt(int position) {
+        return getItem2(position);
+    }
+
+    /** Removes the item at the position and notifies its removal. */
+    public void removeItem(int position) {
+        items.remove(position);
+        notifyItemRemoved(position);
+    }
+
     /**
      * Returns the backing list itself. Changes made through it send no adapter notification.
      */
@@ -62,6 +77,11 @@ public abstract class BaseListAdapter<Model, ViewHolder extends BaseViewHolder<M
     protected View inflateItemView(int resId, ViewGroup parent) {
         return
             LayoutInflater.from(parent.getContext()).inflate(resId, parent, false);
+    }
+
+    /** inflateItemView under the name the Kotlin adapters call. */
+    protected View inflate(int resId, ViewGroup parent) {
+        return inflateItemView(resId, parent);
     }
 
     public void replaceItems(List<Model> data) {
