@@ -157,7 +157,7 @@ class NotSupportedFileActivity : BasePresenterActivity<FileOperationsToolbarHold
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.toolbar_menu_not_supported_viewer, menu)
-        toolbarHolder.onPrepareMenu(menu)
+        toolbarHolder.onCreateOptionsMenu(menu)
         return true
     }
 
