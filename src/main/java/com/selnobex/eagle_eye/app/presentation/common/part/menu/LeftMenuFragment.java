@@ -46,7 +46,7 @@ import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity;
 import com.selnobex.eagle_eye.app.presentation.upload.UploadActivity;
 import com.selnobex.odonata.app.R;
 
-import views.PanelHost;
+import contract.PanelHost;
 
 import java.util.List;
 
@@ -262,7 +262,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
         items = list;
         // New items can replace the selection, so a given source is selected again after the
         // update.
-        adapter.D(list);
+        adapter.replaceItems(list);
         if (selectedSource != null) {
             adapter.selectSource(selectedSource);
         }
