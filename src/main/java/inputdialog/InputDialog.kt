@@ -14,6 +14,7 @@ import app.image.helper.FileNameUtils
 import dialog.BaseDialogFragment
 import dialog.DialogsHelper
 import t1.b_2
+import t1.f_2
 import app.registry.i_2
 
 class InputDialog : BaseDialogFragment(), i_2 {
@@ -113,6 +114,9 @@ class InputDialog : BaseDialogFragment(), i_2 {
 
         return dialog
     }
+
+    /** Whether the positive button takes the input now (InputWatcher enables it for a valid name). */
+    private fun isSubmitEnabled(): Boolean = (dialog as? f_2)?.e(b_2.POSITIVE)?.isEnabled ?: false
 
     override fun getTagName(): String {
         return dialogTag
