@@ -1,7 +1,7 @@
 package alerts
 
 import app.navigation.AppNavigator
-import app.prefs.PreferencesManager
+import app.prefs.AppPreferences as PreferencesManager
 import app.fenbelor.CybeRexBackupInteractor
 import functions.Action1
 import functions.Func1

@@ -1,7 +1,7 @@
 package alerts
 
 import app.device.DeviceHelper
-import app.prefs.PreferencesManager
+import app.prefs.AppPreferences as PreferencesManager
 import functions.Action1
 import com.selnobex.eagle_eye.app.domain.model.dto.HbConnectionStateDto
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel

@@ -700,6 +700,11 @@ public abstract class BaseAnalyticsHelper {
 		sendEvent(buildLaunchWithoutDeviceEvent());
 	}
 
+	/** sendOperation under the names the presenters call it by. */
+	public void trackFileAction(FileActionType fileActionType, EventStatus eventStatus) {
+		sendOperation(fileActionType, eventStatus);
+	}
+
 	public void sendOperation(FileActionType fileActionType, EventStatus eventStatus) {
 		logger.debug("sendOperation " + fileActionType.getValue() + " " + eventStatus.getValue());
 		if (isTelemetryDisabled()) {

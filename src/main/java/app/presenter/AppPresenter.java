@@ -129,6 +129,46 @@ public abstract class AppPresenter<View extends BaseView> extends BasePresenter<
     return true;
   }
 
+  /** Injects the screen's fields (the hook some presenters override in place of setUpView). */
+  @Override
+  protected void setUpView() {
+    injectDependencies();
+  }
+
+  protected void injectDependencies() {
+  }
+
+  // The names Kotlin presenters read the fields above by.
+
+  public HummingBirdDeviceStateModel getFileHelper() {
+    return deviceState;
+  }
+
+  public SystemResources getSystemHelper() {
+    return systemInfo;
+  }
+
+  public SystemResources getResourceManager() {
+    return systemInfo;
+  }
+
+  public AppPreferences getPreferencesManager() {
+    return settingsModel;
+  }
+
+  public FileExplorerModel getFileChangesModel() {
+    return fileExplorer;
+  }
+
+  public PresenterRequests requestManager() {
+    return lifecycleHelper;
+  }
+
+  /** Cleared when a view detaches (see getViewDisposables). */
+  public PresenterRequests viewLifecycleHelper() {
+    return getViewDisposables();
+  }
+
   @Override public void attachView(View view) {
     super.attachView(view);
 

@@ -75,6 +75,7 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
         viewDisposables.clearAll();
         unbindView(view);
         onDetach(view);
+        onStop();
     }
 
     @Override
@@ -133,6 +134,7 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
         onViewReady();
         onViewAttached();
         loadData();
+        onLoad();
     }
 
     // The presenters name the first-attach hook in several ways; each runs once, after onStart.
@@ -162,6 +164,13 @@ public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
     }
 
     protected void loadData() {
+    }
+
+    protected void onLoad() {
+    }
+
+    /** Called each time a view detaches (after onDetach). */
+    protected void onStop() {
     }
 
     /** Called each time a view attaches, after the view state has replayed its calls. */

@@ -191,6 +191,12 @@ public class PresenterRequests extends RequestManager {
         return subscribeSingle(xn.Single.wrap(single), onSuccess::call, onError::call);
     }
 
+    /** A plain rx.Completable (e.g. CybeRexInteractor's). */
+    public xn.m_2 subscribeCompletableWithError(rx.Completable completable, rx.functions.Action0 onComplete,
+            rx.functions.Action1<Throwable> onError) {
+        return subscribeCompletableWithError(xn.Completable.wrap(completable), onComplete::call, onError::call);
+    }
+
     /** Keeps the subscription until the helper is cleared. */
     public xn.m_2 add(xn.m_2 subscription) {
         return trackSubscription(subscription);

@@ -24,7 +24,7 @@ public interface BaseView extends MvpView {
     }
 
     default void showErrorDialog(DialogError error, Action0 onDismiss) {
-        if (Overrides.has(this, "showErrorDialog", DialogError.class, bo.a_2.class)) {
+        if (Overrides.has(BaseView.class, this, "showErrorDialog", DialogError.class, bo.a_2.class)) {
             showErrorDialog(error, (bo.a_2) onDismiss::call);
         }
     }
@@ -34,7 +34,7 @@ public interface BaseView extends MvpView {
     }
 
     default void showNoDataAccessDialog(DialogError error, Action0 onPositiveAction) {
-        if (Overrides.has(this, "showNoDataAccessDialog", DialogError.class, bo.a_2.class)) {
+        if (Overrides.has(BaseView.class, this, "showNoDataAccessDialog", DialogError.class, bo.a_2.class)) {
             showNoDataAccessDialog(error, (bo.a_2) onPositiveAction::call);
         }
     }
@@ -48,7 +48,7 @@ public interface BaseView extends MvpView {
 
     default void showAppUpdateReadyDialog(String version, long sizeInBytes, Action0 onInstall,
             Action0 onPostpone) {
-        if (Overrides.has(this, "showAppUpdateReadyDialog", String.class, long.class, bo.a_2.class, bo.a_2.class)) {
+        if (Overrides.has(BaseView.class, this, "showAppUpdateReadyDialog", String.class, long.class, bo.a_2.class, bo.a_2.class)) {
             showAppUpdateReadyDialog(version, sizeInBytes, onInstall == null ? null : (bo.a_2) onInstall::call,
                     onPostpone == null ? null : (bo.a_2) onPostpone::call);
         }
@@ -89,7 +89,7 @@ public interface BaseView extends MvpView {
 
     /** Hands on to hideUsbPermissionDialog, the name some view states implement (and back). */
     default void hideUsbPermissionDialog2() {
-        if (Overrides.has(this, "hideUsbPermissionDialog")) {
+        if (Overrides.has(BaseView.class, this, "hideUsbPermissionDialog")) {
             hideUsbPermissionDialog();
         }
     }
@@ -148,7 +148,7 @@ public interface BaseView extends MvpView {
     }
 
     default void hideUsbPermissionDialog() {
-        if (Overrides.has(this, "hideUsbPermissionDialog2")) {
+        if (Overrides.has(BaseView.class, this, "hideUsbPermissionDialog2")) {
             hideUsbPermissionDialog2();
         }
     }
