@@ -37,7 +37,7 @@ final class AppPresenterMembers {
         AppPresenterInjector.injectFileExplorer(target, fileExplorer);
         AppPresenterInjector.injectGlobalBus(target, serviceRunner);
         AppPresenterInjector.injectConnectionNavigator(target, firmwareUpgrade);
-        // windowController: the activity hands its own (BaseActivity.onCreate)
+        AppPresenterInjector.injectWindowController(target, app.keepScreenOnManager.get());
         AppPresenterInjector.injectKeepScreenOn(target, app.keepScreenOnModel.get());
         AppPresenterInjector.injectLanguageModel(target, app.languageInteractor.get());
         AppPresenterInjector.injectFileOperations(target, fileOperations);

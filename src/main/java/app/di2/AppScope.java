@@ -1,5 +1,7 @@
 package app.di2;
 
+import android.app.Application;
+import app.platform.KeepScreenOnManager;
 import app.platform.PackageChecker;
 import app.platform.NetworkMonitor;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomModeModel;
@@ -251,6 +253,7 @@ final class AppScope {
     final Binding<CustomModeModel> customModeModel;
     final Binding<NetworkMonitor> networkMonitor;
     final Binding<PackageChecker> packageChecker;
+    final Binding<KeepScreenOnManager> keepScreenOnManager;
     final Binding<KeepScreenOnModel> keepScreenOnModel;
 
     AppScope(AppModule appModule, TransferModule transferModule) {
@@ -339,6 +342,7 @@ final class AppScope {
         customModeModel = Binding.scoped(new CustomModeModel_Factory(appPreferences));
         networkMonitor = Binding.scoped(() -> new NetworkMonitor(context.get()));
         packageChecker = Binding.scoped(() -> new PackageChecker(context.get()));
+        keepScreenOnManager = Binding.scoped(() -> new KeepScreenOnManager((Application) context.get().getApplicationContext()));
         keepScreenOnModel = Binding.scoped(new KeepScreenOnModel_Factory(appPreferences));
     }
 }

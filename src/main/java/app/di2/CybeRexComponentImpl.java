@@ -87,7 +87,7 @@ final class CybeRexComponentImpl extends BottomPanels implements CybeRexComponen
     @Override
     public void injectOptionsPresenter(CybeRexOptionsPresenter target) {
         CybeRexBinder.injectConfig(target, app.cybeRexStateInteractor.get());
-        // not bound yet: prefs.PreferencesManager (injectPreferences)
+        CybeRexBinder.injectPreferences(target, app.appPreferences.get());
         CybeRexBinder.injectStorage(target, app.currentPageHolder.get());
         CybeRexBinder.injectSystemInfo(target, app.systemResources.get());
     }
@@ -115,13 +115,13 @@ final class CybeRexComponentImpl extends BottomPanels implements CybeRexComponen
         CybeRexEditorFragmentInjector.injectSystemInfo(target, app.androidOrientationManager.get());
         CybeRexEditorFragmentInjector.injectFileExplorerModel(target, main.fileExplorerModel.get());
         CybeRexEditorFragmentInjector.injectHelper(target, main.fileBrowsingInteractor.get());
-        // not bound yet: runtime.PreferencesManager (injectRepository)
+        CybeRexEditorFragmentInjector.injectRepository(target, app.appPreferences.get());
         CybeRexEditorFragmentInjector.injectSettings(target, main.cybeRexBackupInteractor.get());
         CybeRexEditorFragmentInjector.injectPreferences(target, main.cybeRexInteractor.get());
         CybeRexEditorFragmentInjector.injectCache(target, app.cybeRexStateInteractor.get());
         CybeRexEditorFragmentInjector.injectDeviceSettings(target, app.systemResources.get());
         CybeRexEditorFragmentInjector.injectUploader(target, app.screenStateInteractor.get());
-        // not bound yet: app.fenbelor.WatermarksInteractor (injectRouter)
+        CybeRexEditorFragmentInjector.injectRouter(target, main.watermarksInteractor.get());
     }
 
     @Override

@@ -30,7 +30,7 @@ final class CybeRexRestoreComponentImpl implements CybeRexRestoreComponent {
     public void injectRestorePagePresenter(CybeRexRestorePresenter target) {
         PickerPresenterMembersInjector.a(target, app.breadcrumbsManager.get());
         PickerPresenterMembersInjector.b(target, app.networkMonitor.get());
-        // not bound yet: runtime.PreferencesManager (c)
+        PickerPresenterMembersInjector.c(target, app.appPreferences.get());
         PickerPresenterMembersInjector.d(target, main.cybeRexAlertsDelegate.get());
         PickerPresenterMembersInjector.e(target, main.cybeRexRestoreInteractor.get());
         PickerPresenterMembersInjector.f(target, app.systemResources.get());

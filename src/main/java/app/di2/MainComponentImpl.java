@@ -1,5 +1,6 @@
 package app.di2;
 
+import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragmentInjector;
 import app.dalrenia.CybeRexSharePresenter;
 import app.explorer.sort.SortDialogInjector;
 import app.explorer.sort.SortModePresenter;
@@ -65,13 +66,13 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
         ExplorerSheetInjector.injectNavigator(target, main.fileExplorerAppearanceInteractor.get());
         ExplorerSheetInjector.injectExplorerModel(target, main.fileExplorerModel.get());
         ExplorerSheetInjector.injectOperationsModel(target, main.fileOperationsModel.get());
-        // not bound yet: app.device.BottomSheetItemFactory (injectSessionStore)
+        ExplorerSheetInjector.injectSessionStore(target, main.bottomSheetItemFactory.get());
         ExplorerSheetInjector.injectRouter(target, main.fileStateInteractor.get());
         ExplorerSheetInjector.injectLocalDeviceState(target, app.localDeviceStateModel.get());
         ExplorerSheetInjector.injectPreferences(target, app.operationEventPublisher.get());
-        // not bound yet: prefs.PreferencesManager (injectStringProvider)
+        ExplorerSheetInjector.injectStringProvider(target, app.appPreferences.get());
         ExplorerSheetInjector.injectSystemInfo(target, app.systemResources.get());
-        // not bound yet: manager.StorageAccessManager (injectEventBus)
+        ExplorerSheetInjector.injectEventBus(target, main.storageAccessManager.get());
         ExplorerSheetInjector.injectTracker(target, main.thumbnailManager.get());
     }
 
@@ -95,7 +96,7 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
 
     @Override
     public void injectLeftMenuFragment(LeftMenuFragment target) {
-        // not bound yet: cf.a_2 (injectDependency)
+        LeftMenuFragmentInjector.injectDependency(target, app.analyticsHelper.get());
     }
 
     @Override
@@ -124,13 +125,13 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
         HomeMembersInjector.injectPageRouter(target, app.mediaScannerInteractor.get());
         HomeMembersInjector.injectHomeRouteTarget(target, app.mediaStoreManager.get());
         HomeMembersInjector.injectJobOperations(target, app.operationEventPublisher.get());
-        // not bound yet: prefs.PreferencesManager (injectCybeRexBackupSettings)
-        // not bound yet: interactor.ProofSheetBackupInteractor (injectDeleteHelper)
+        HomeMembersInjector.injectCybeRexBackupSettings(target, app.appPreferences.get());
+        HomeMembersInjector.injectDeleteHelper(target, main.cybeRexBackupInteractor.get());
         HomeMembersInjector.injectCybeRexService(target, main.cybeRexInteractor.get());
         HomeMembersInjector.injectResourceProvider(target, app.systemResources.get());
         HomeMembersInjector.injectSaveFilesModel(target, app.saveFilesModel.get());
         HomeMembersInjector.injectFabMenuController(target, app.screenStateInteractor.get());
-        // not bound yet: manager.StorageAccessManager (injectStoragePermissionChecker)
+        HomeMembersInjector.injectStoragePermissionChecker(target, main.storageAccessManager.get());
         HomeMembersInjector.injectColumnSpanController(target, app.toolbarStateHolder.get());
         HomeMembersInjector.injectCybeRexBackupRepository(target, app.virtualLoaderInteractor.get());
     }

@@ -1,5 +1,11 @@
 package app.di2;
 
+import app.device.BottomSheetItemFactory;
+import app.fenbelor.ReduceImageInteractor;
+import app.fenbelor.CybeRexStorageDeleter;
+import app.fenbelor.WatermarksInteractor;
+import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel_Factory;
+import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel;
 import app.di.ContextModelFactory;
 import app.fileoperation2.FileOperationServiceRunner;
 import app.presenter.AppPresenter;
@@ -132,6 +138,11 @@ final class MainScope implements Subcomponent {
     final Binding<AlertsDelegate> alertsDelegate;
     final Binding<CybeRexRestoreInteractor> cybeRexRestoreInteractor;
     final Binding<FileOperationServiceRunner> fileOperationServiceRunner;
+    final Binding<WatermarksModel> watermarksModel;
+    final Binding<WatermarksInteractor> watermarksInteractor;
+    final Binding<CybeRexStorageDeleter> cybeRexStorageDeleter;
+    final Binding<ReduceImageInteractor> reduceImageInteractor;
+    final Binding<BottomSheetItemFactory> bottomSheetItemFactory;
 
     MainScope(AppScope app, ServiceModule2 module) {
         this.app = app;
@@ -160,6 +171,12 @@ final class MainScope implements Subcomponent {
         alertsDelegate = Binding.scoped(new SyncCoordinatorFactory(module, completedOperationsDelegate, jobAlertsDelegate, hbStateAlertsDelegate, firmwareAlertDelegate, cybeRexAlertsDelegate, huaweiBatteryAlertsDelegate));
         cybeRexRestoreInteractor = Binding.scoped(new LocalDeviceFactory(module, app.appPreferences, app.localDeviceStateModel, app.storageLocator, app.virtualFileDao, app.localFilesHelper, app.systemResources, cybeRexInteractor, app.watermarkDao, app.deviceInfo2));
         fileOperationServiceRunner = Binding.scoped(new ContextModelFactory(module, app.context, fileOperationsModel));
+        watermarksModel = Binding.scoped(new WatermarksModel_Factory());
+        watermarksInteractor = Binding.scoped(() -> new WatermarksInteractor(app.watermarkDao.get(), fileOperationsModel.get(),
+                app.localDeviceStateModel.get(), watermarksModel.get(), app.requestManager.get(), app.systemResources.get()));
+        cybeRexStorageDeleter = Binding.scoped(() -> new CybeRexStorageDeleter(app.appPreferences.get()));
+        reduceImageInteractor = Binding.scoped(() -> new ReduceImageInteractor(app.storageLocator.get(), app.localFilesHelper.get()));
+        bottomSheetItemFactory = Binding.unscoped(() -> new BottomSheetItemFactory(app.systemResources.get(), app.appPreferences.get()));
     }
 
     /**
@@ -292,7 +309,7 @@ final class MainScope implements Subcomponent {
     @Override
     public void inject(WatermarkDialogPresenter target) {
         WatermarkInjector.injectSystemHelper(target, app.systemResources.get());
-        // not bound yet: app.fenbelor.WatermarksInteractor (injectDispatcher)
+        WatermarkInjector.injectDispatcher(target, watermarksInteractor.get());
     }
 
     @Override

@@ -48,6 +48,6 @@ final class NotSupportedFileComponentImpl implements NotSupportedFileComponent {
     @Override
     public void injectViewerModule(FileOperationsPresenter target) {
         FileOperationsPresenterInjector.injectFileOperations(target, main.fileOperationsModel.get());
-        // not bound yet: app.device.BottomSheetItemFactory (injectItemMapper)
+        FileOperationsPresenterInjector.injectItemMapper(target, main.bottomSheetItemFactory.get());
     }
 }

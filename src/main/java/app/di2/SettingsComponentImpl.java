@@ -1,5 +1,7 @@
 package app.di2;
 
+import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragmentInjector;
+import com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenterMembersInjector;
 import app.appearance.AppearanceFragment;
 import app.appearance.AppearanceInjector;
 import app.appearance.AppearancePresenter;
@@ -32,7 +34,6 @@ import app.watermark2.WatermarkPlacementFragment;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomModeModel;
 import com.selnobex.eagle_eye.app.domain.model.state.KeepScreenOnModel;
 import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel;
-import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel_Factory;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuPresenter;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.MenuPresenterMembersInjector;
@@ -125,7 +126,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
         notificationsManager = Binding.scoped(new NotificationsManager_Factory(hbJobHistoryInteractor, app.appPreferences));
         licenseInteractor = Binding.scoped(new LicenseInteractorFactory(app.backupRepository, app.hummingBirdDeviceStateModel, app.systemResources));
         customModeModel = app.customModeModel;
-        watermarksModel = Binding.scoped(new WatermarksModel_Factory());
+        watermarksModel = main.watermarksModel;
         hintController = Binding.scoped(new HintControllerFactory());
         navigatorRegistry = Binding.scoped(new NavigatorRegistryProvider());
     }
@@ -149,18 +150,19 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
         SettingsPresenterInjector.injectRawOrientationInteractor(target, app.rawOrientationInteractor.get());
         SettingsPresenterInjector.injectSystemResources(target, app.systemResources.get());
         SettingsPresenterInjector.injectToolbarStateHolder(target, app.toolbarStateHolder.get());
-        // not bound yet: app.fenbelor.WatermarksInteractor (injectWatermarksInteractor)
+        SettingsPresenterInjector.injectWatermarksInteractor(target, main.watermarksInteractor.get());
     }
 
     @Override
     public void injectSettingsPresenter(com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenter target) {
         main.injectAppPresenter(target);
-        // not set yet: explorerState, sourceManager (package-private in the settings package)
+        SettingsPresenterMembersInjector.injectExplorerState(target, main.fileExplorerModel.get());
+        SettingsPresenterMembersInjector.injectSourceManager(target, main.fileBrowsingInteractor.get());
     }
 
     @Override
     public void injectWatermarkOpacityPresenter(WatermarkOpacityPresenter target) {
-        // not bound yet: app.fenbelor.WatermarksInteractor (injectPresenter)
+        WatermarkInjector.injectPresenter(target, main.watermarksInteractor.get());
         WatermarkInjector.injectDeviceInfo(target, app.systemResources.get());
         WatermarkInjector.injectSettings(target, app.toolbarStateHolder.get());
     }
@@ -197,7 +199,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectWatermarksPresenter(WatermarksPresenter target) {
-        // not bound yet: app.fenbelor.WatermarksInteractor (injectSettings)
+        WatermarksPresenterInjector.injectSettings(target, main.watermarksInteractor.get());
         WatermarksPresenterInjector.injectSystemInfo(target, app.systemResources.get());
         WatermarksPresenterInjector.injectDispatcher(target, app.toolbarStateHolder.get());
         WatermarksPresenterInjector.injectModel(target, watermarksModel.get());
@@ -221,7 +223,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
     @Override
     public void injectCybeRexBackupPresenter(CybeRexBackupPresenter target) {
         CybeRexBackupInjector.injectNetworkMonitor(target, app.networkMonitor.get());
-        // not bound yet: app.fenbelor.CybeRexStorageDeleter (injectBackupResult)
+        CybeRexBackupInjector.injectBackupResult(target, main.cybeRexStorageDeleter.get());
         CybeRexBackupInjector.injectSettingsProvider(target, main.cybeRexAlertsDelegate.get());
         CybeRexBackupInjector.injectLocalDeviceState(target, app.localDeviceStateModel.get());
         CybeRexBackupInjector.injectSecurityProvider(target, app.toolbarStateHolder.get());
@@ -248,7 +250,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSettingsMenuHolder(LeftMenuFragment target) {
-        // not bound yet: cf.a_2 (injectDependency)
+        LeftMenuFragmentInjector.injectDependency(target, app.analyticsHelper.get());
     }
 
     @Override
@@ -490,7 +492,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
     @Override
     public void injectWatermarkPlacementModule(WatermarkPlacementPresenter target) {
         PlacementMembersInjector.injectSystemInfo(target, app.androidOrientationManager.get());
-        // not bound yet: app.fenbelor.WatermarksInteractor (injectSettings)
+        PlacementMembersInjector.injectSettings(target, main.watermarksInteractor.get());
         PlacementMembersInjector.injectStorage(target, main.cybeRexInteractor.get());
         PlacementMembersInjector.injectDevice(target, app.systemResources.get());
         PlacementMembersInjector.injectLogger(target, app.toolbarStateHolder.get());

@@ -62,7 +62,7 @@ final class SharingComponentImpl extends BottomPanels implements SharingComponen
         SocialMediaSharingPresenterMembersInjector.injectConnectivity(target, app.networkMonitor.get());
         SocialMediaSharingPresenterMembersInjector.injectPackageChecker(target, app.packageChecker.get());
         SocialMediaSharingPresenterMembersInjector.injectCybeRexRenderer(target, main.cybeRexInteractor.get());
-        // not bound yet: app.fenbelor.ReduceImageInteractor (injectImageReducer)
+        SocialMediaSharingPresenterMembersInjector.injectImageReducer(target, main.reduceImageInteractor.get());
         SocialMediaSharingPresenterMembersInjector.injectResources(target, app.systemResources.get());
         SocialMediaSharingPresenterMembersInjector.injectSocialMediaStore(target, app.socialGalleryRepository.get());
         SocialMediaSharingPresenterMembersInjector.injectToolbarController(target, app.toolbarStateHolder.get());

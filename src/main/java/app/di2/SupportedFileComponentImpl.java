@@ -35,8 +35,8 @@ final class SupportedFileComponentImpl implements SupportedFileComponent {
     @Override
     public void injectViewerModule(SupportedViewerPresenter target) {
         main.injectAppPresenter(target);
-        // not bound yet: app.device.BottomSheetItemFactory (injectOverlayHandler)
-        // not bound yet: interactors.ProofSheetBackupInteractor (injectScaler)
+        SupportedFilePresenterInjector.injectOverlayHandler(target, main.bottomSheetItemFactory.get());
+        SupportedFilePresenterInjector.injectScaler(target, main.cybeRexBackupInteractor.get());
         SupportedFilePresenterInjector.injectBitmapHandler(target, app.dialogVisibilityController.get());
         SupportedFilePresenterInjector.injectRenderer(target, main.cybeRexInteractor.get());
     }
@@ -60,7 +60,7 @@ final class SupportedFileComponentImpl implements SupportedFileComponent {
         ExplorerSheetPresenterInjector.injectFileExplorer(target, main.fileExplorerModel.get());
         ExplorerSheetPresenterInjector.injectFileOperations(target, main.fileOperationsModel.get());
         ExplorerSheetPresenterInjector.injectResourceResolver(target, app.systemResources.get());
-        // not bound yet: app.device.BottomSheetItemFactory (injectSheetBuilder)
+        ExplorerSheetPresenterInjector.injectSheetBuilder(target, main.bottomSheetItemFactory.get());
         ExplorerSheetPresenterInjector.injectToolbarStateStore(target, app.toolbarStateHolder.get());
     }
 
@@ -93,7 +93,7 @@ final class SupportedFileComponentImpl implements SupportedFileComponent {
 
     @Override
     public void injectTextViewerModule(TextViewerPresenter target) {
-        // not bound yet: dn.x_2 (injectHttpClient)
+        TextViewerPresenterMembersInjector.injectHttpClient(target, app.httpClient.get());
         TextViewerPresenterMembersInjector.injectTheme(target, app.appPreferences.get());
         TextViewerPresenterMembersInjector.injectStorage(target, app.systemResources.get());
     }

@@ -1,5 +1,6 @@
 package app.di2;
 
+import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragmentInjector;
 import app.fenbelor.FirmwareLabelsInteractor;
 import app.fenbelor.FirmwareLabelsInteractorFactory;
 import app.fenbelor.HintController;
@@ -80,7 +81,7 @@ final class UploadComponentImpl extends BottomPanels implements UploadComponent 
 
     @Override
     public void injectUploadLeftMenuFragment(LeftMenuFragment target) {
-        // not bound yet: cf.a_2 (injectDependency)
+        LeftMenuFragmentInjector.injectDependency(target, app.analyticsHelper.get());
     }
 
     @Override
@@ -103,13 +104,13 @@ final class UploadComponentImpl extends BottomPanels implements UploadComponent 
         HomeMembersInjector.injectPageRouter(target, app.mediaScannerInteractor.get());
         HomeMembersInjector.injectHomeRouteTarget(target, app.mediaStoreManager.get());
         HomeMembersInjector.injectJobOperations(target, app.operationEventPublisher.get());
-        // not bound yet: prefs.PreferencesManager (injectCybeRexBackupSettings)
-        // not bound yet: interactor.ProofSheetBackupInteractor (injectDeleteHelper)
+        HomeMembersInjector.injectCybeRexBackupSettings(target, app.appPreferences.get());
+        HomeMembersInjector.injectDeleteHelper(target, upload.cybeRexBackupInteractor.get());
         HomeMembersInjector.injectCybeRexService(target, upload.cybeRexInteractor.get());
         HomeMembersInjector.injectResourceProvider(target, app.systemResources.get());
         HomeMembersInjector.injectSaveFilesModel(target, app.saveFilesModel.get());
         HomeMembersInjector.injectFabMenuController(target, app.screenStateInteractor.get());
-        // not bound yet: manager.StorageAccessManager (injectStoragePermissionChecker)
+        HomeMembersInjector.injectStoragePermissionChecker(target, upload.storageAccessManager.get());
         HomeMembersInjector.injectColumnSpanController(target, app.toolbarStateHolder.get());
         HomeMembersInjector.injectCybeRexBackupRepository(target, app.virtualLoaderInteractor.get());
     }

@@ -1,7 +1,5 @@
 package app.base.ui;
 
-import app.platform.KeepScreenOnManager;
-import app.presenter.AppPresenterInjector;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -536,9 +534,6 @@ public abstract class BaseActivity extends MvpActivity implements BaseView {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The presenter (made in super.onCreate) keeps this activity's window on: a new one after each
-    // re-creation.
-    AppPresenterInjector.injectWindowController(getPresenterStore(), new KeepScreenOnManager(this));
 
     logger.info("[{}] [task id: {}] created",  System.identityHashCode(this), getTaskId());
 
