@@ -26,13 +26,13 @@ import app.view.BaseView
 public class CybeRexRestoreActivity : BaseActivity(), CybeRexRestoreView {
 
     lateinit var presenter: CybeRexRestorePresenter
-    private lateinit var router: CybeRexPickerPagerAdapter
+    private lateinit var pickerRouter: CybeRexPickerPagerAdapter
     private lateinit var toolbarHolder: CybeRexRestoreToolbarHolder
 
     private lateinit var loadingDelegate: LoadingDelegate
 
     override fun showMode(mode: CybeRexPickerMode) {
-        router.showMode(mode)
+        pickerRouter.showMode(mode)
     }
 
     override fun getPresenterStore(): AppPresenter<out BaseView> {
@@ -67,12 +67,12 @@ public class CybeRexRestoreActivity : BaseActivity(), CybeRexRestoreView {
     }
 
     override fun showLoading() {
-        loadingDelegate.showLoading()
+        loadingDelegate.showProgressWithMask()
     }
 
 
     override fun hideLoading() {
-        loadingDelegate.hideLoading()
+        loadingDelegate.hideProgressWithMask()
     }
 
     override fun initPresenter() {
@@ -81,13 +81,13 @@ public class CybeRexRestoreActivity : BaseActivity(), CybeRexRestoreView {
 
     override fun onBackPressed() {
         // Back presses go to the router instead of the default activity handling.
-        router.onBackPressed(this)
+        pickerRouter.onBackPressed(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val pickerMode = intent.getSerializableExtra("PICKER_MODE") as CybeRexPickerMode
-        router = CybeRexPickerPagerAdapter(
+        pickerRouter = CybeRexPickerPagerAdapter(
             supportFragmentManager,
             R.id.proof_sheet_restore_fragment_container
         )
@@ -95,7 +95,7 @@ public class CybeRexRestoreActivity : BaseActivity(), CybeRexRestoreView {
         // finishing.
         navigatorRegistry.register(
             NavigatorRegistry.Screen.PROOF_SHEET_RESTORE,
-            router
+            pickerRouter
         )
         toolbarHolder = CybeRexRestoreToolbarHolder(this, pickerMode)
         toolbarHolder.init()
@@ -117,20 +117,20 @@ public class CybeRexRestoreActivity : BaseActivity(), CybeRexRestoreView {
         if (isFinishing) {
             Injector.destroyCybeRexRestoreComponent()
             // Only unregister if the registered navigator is still this activity's router
-            if (router === navigatorRegistry.getNavigator(NavigatorRegistry.Screen.PROOF_SHEET_RESTORE) as FragmentBackNavigator?) {
+            if (pickerRouter === navigatorRegistry.getNavigator(NavigatorRegistry.Screen.PROOF_SHEET_RESTORE) as FragmentBackNavigator?) {
                 navigatorRegistry.unregister(NavigatorRegistry.Screen.PROOF_SHEET_RESTORE)
             }
-            toolbarHolder.release()
+            toolbarHolder.onFinishing()
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return toolbarHolder.onOptionsItemSelected(item)
+        return toolbarHolder.onMenuItemClick(item)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Toolbar state is written into the bundle before the framework saves its own state.
-        toolbarHolder.onSaveInstanceState(outState)
+        toolbarHolder.saveState(outState)
         super.onSaveInstanceState(outState)
     }
 }
