@@ -64,7 +64,7 @@ class CybeRexAdapter(private val imageLoader: CybeRexLoader,) : BaseListAdapter<
      */
     internal lateinit var onScaleModeEnabled: (Boolean, Int) -> Unit
     internal lateinit var onContextMenuClickedListener : (CybeRex, Int, Int) -> Unit
-    internal lateinit var onContextItemEnabledCallback:  (Int, ImageDrawing) -> Boolean
+    internal lateinit var onContextItemEnabledCallback:  (Int, ImageDrawing?) -> Boolean
     internal lateinit var onImageAddedListener: (CybeRex, Int, ImageAddedEvent) -> Unit
     internal lateinit var onDragAndDropModeEnabled: (Boolean) -> Unit
 

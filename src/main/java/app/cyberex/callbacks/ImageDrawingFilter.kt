@@ -6,5 +6,5 @@ fun interface ImageDrawingFilter {
     /**
      * Decides, per page index, whether the given drawing is accepted.
      */
-    fun accept(pageIndex: Int, cybeRexItem: ImageDrawing): Boolean
+    fun accept(pageIndex: Int, cybeRexItem: ImageDrawing?): Boolean
 }

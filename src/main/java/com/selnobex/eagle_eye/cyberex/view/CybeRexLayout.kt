@@ -1177,7 +1177,7 @@ class CybeRexLayout @JvmOverloads constructor(
             onCellContextItemEnabledCallback = (object : ImageDrawingMatcher {
                 // Items are enabled when no filter is set.
                 override fun matches(buttonId: Int, imageDrawing: ImageDrawing?) =
-                    imageDrawing?.let { this@CybeRexLayout.onCellContextItemEnabledCallback?.accept(buttonId, it) } ?: true
+                    this@CybeRexLayout.onCellContextItemEnabledCallback?.accept(buttonId, imageDrawing) ?: true
             })
             onCellFocusedListener = (object : CellFocusedListener {
                 override fun onCellFocused() {

@@ -331,7 +331,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
   override fun showLongTapMenu() {
     WatermarkDialogFragment.newInstance()
         .apply {
-          setPositiveAction { it?.let(this@CybeRexEditorFragment.presenter::applyWatermark) }
+          setPositiveAction { this@CybeRexEditorFragment.presenter.applyWatermark(it) }
           setNeutralAction { this@CybeRexEditorFragment.presenter.requestWatermarkLoad() }
         }
         .showDialog(hostActivity)

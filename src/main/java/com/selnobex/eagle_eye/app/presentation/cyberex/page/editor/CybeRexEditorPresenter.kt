@@ -435,7 +435,7 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
         })
     }
 
-    fun applyWatermark(watermark: WatermarkDto) {
+    fun applyWatermark(watermark: WatermarkDto?) {
         cybeRexStateInteractor.publishWatermarkToAll(watermark)
         view().refreshList()
         selectedButton = EditorButton.WATERMARK
