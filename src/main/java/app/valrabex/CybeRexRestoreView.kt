@@ -10,17 +10,9 @@ interface CybeRexRestoreView : BaseView, PanelHost {
      */
     fun showMode(mode: CybeRexPickerMode): Unit = openPickerScreen(mode)
 
-    // The view state (CybeRexRestoreViewProxy) and PanelHost name these differently from the
-    // activity; each hands on to its twin.
+    // The view state (CybeRexRestoreViewProxy) names these differently from the activity; each
+    // hands on to its twin.
     fun openPickerScreen(mode: CybeRexPickerMode): Unit = showMode(mode)
-
-    fun showLoading(): Unit = showLoadingProgress()
-
-    fun hideLoading(): Unit = hideLoadingProgress()
-
-    override fun showLoadingProgress(): Unit = showLoading()
-
-    override fun hideLoadingProgress(): Unit = hideLoading()
 
     fun showUpgradeMessage(message: String, progress: Int): Unit = showUpgradeInfoDialog(message, progress)
 }
