@@ -43,8 +43,8 @@ class WatermarkOpacityPresenter(private val watermarkId: Long) : BasePresenter<W
         return ScreenName.WATERMARKS_OPACITY
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onLoad() {
+        super.onLoad()
 
         observeToolbarActions()
 
