@@ -380,9 +380,9 @@ public class Observable<T> extends rx.Observable<T> {
         return wrap(firstOrDefault(defaultValue));
     }
 
-    /** groupBy */
-    public final <K> e_2<rx.observables.GroupedObservable<K, T>> S(Func1<? super T, ? extends K> keySelector) {
-        return wrap(groupBy(keySelector));
+    /** groupBy, the groups as io.c_2 (the GroupedObservable stand-in) */
+    public final <K> e_2<io.c_2<K, T>> S(Func1<? super T, ? extends K> keySelector) {
+        return wrap(groupBy(keySelector).map(group -> new io.c_2<K, T>(group.getKey(), group::unsafeSubscribe)));
     }
 
     /** skip */
