@@ -61,7 +61,7 @@ public class SharingPresenter extends AppPresenter<SharingView> {
             // Only errors with code 7 that are not yet shown are raised. Each is then marked
             // shown, so it is raised once.
             if (!error.getShown() && error.getCode() == 7) {
-                dialogErrors.showError(error.getCode());
+                getViewState().showErrorDialog(error, () -> dismissDialog(error.getId()));
                 error.setShown(true);
             }
         }
