@@ -2,16 +2,17 @@ package app.platform;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 import android.view.WindowManager;
 
 import javax.inject.Inject;
+
+import app.lifecycle2.ActivityLifecycleListener;
 
 /**
  * Keeps the screen on while the user wants it and a device is connected. The wish outlives the
  * screens, so it is applied to the activity in front and to each one that comes to the front.
  */
-public class KeepScreenOnManager implements Application.ActivityLifecycleCallbacks {
+public class KeepScreenOnManager extends ActivityLifecycleListener {
 
     private boolean keepScreenOn;
     private Activity resumedActivity;
@@ -47,25 +48,5 @@ public class KeepScreenOnManager implements Application.ActivityLifecycleCallbac
         if (resumedActivity == activity) {
             resumedActivity = null;
         }
-    }
-
-    @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(Activity activity) {
     }
 }
