@@ -11,11 +11,11 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import start.AppRunner
 import org.robolectric.RuntimeEnvironment
 
 /** The proof sheet backup reaches its cloud targets through the registry; signed out, they refuse. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class CloudClientRegistryTest {
 
     @Test

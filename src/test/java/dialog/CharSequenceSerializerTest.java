@@ -5,9 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.os.Parcel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class CharSequenceSerializerTest {
 
     @Test

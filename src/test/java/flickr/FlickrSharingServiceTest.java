@@ -28,14 +28,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.SocialStandIn;
 
 /** A signed-in Flickr account uploads a photo to the stand-in; signing out forgets the account. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class FlickrSharingServiceTest {
 
     private SocialStandIn server;

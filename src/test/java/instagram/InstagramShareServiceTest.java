@@ -22,12 +22,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** A photo is handed to the Instagram app, and coming back from it counts as shared. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class InstagramShareServiceTest {
 
     @Test

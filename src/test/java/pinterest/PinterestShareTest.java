@@ -29,7 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +37,7 @@ import social.login.LoginResult;
 import standin.SocialStandIn;
 
 /** Two photos shared to a Pinterest board reach the stand-in with their bytes, and the share succeeds. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class PinterestShareTest {
 
     private SocialStandIn server;

@@ -27,7 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,7 +36,7 @@ import social.login.LoginResult;
 import standin.SocialStandIn;
 
 /** Signing in to Reddit through the login page links the account and shows its name. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class RedditSignInTest {
 
     /** Hands activity results to SocialLoginManager, as the app's sharing and settings screens do. */

@@ -50,14 +50,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 
 /**
  * The stand-in device answered as the app reads it: the app's DTOs (Gson, as ControlApi's
  * converter does) for the handshake, and the WebDAV client calls of WebDavFileManager (under
  * Robolectric, whose XML parsers the app's WebDAV code uses).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class DeviceStandInTest {
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -173,6 +173,8 @@ final class AppScope {
     final ProvidersModule providersModule = new ProvidersModule();
 
     final Binding<Context> context;
+    /** One router for the app: screens register their navigators in it, presenters navigate through it. */
+    final Binding<app.navigation.NavigatorRegistry> navigatorRegistry = Binding.scoped(new app.navigation.NavigatorRegistryProvider());
     final Binding<app.components.AppComponents> gson;
     final Binding<app.component.AppComponents> gson2;
     final Binding<components.AppComponents> gson3;
@@ -277,7 +279,7 @@ final class AppScope {
         thumbnailsCache = Binding.scoped(new ThumbnailsCacheFactory());
         applicationChooserModel = Binding.scoped(new ApplicationChooserModel_Factory());
         storageLocator = Binding.scoped(() -> new StorageLocator(context.get()));
-        localFilesHelper = Binding.scoped(LocalFilesHelper::new);
+        localFilesHelper = Binding.scoped(this::newLocalFilesHelper);
         librawQueueManager = Binding.scoped(new LibrawQueueManagerFactory(requestManager, storageLocator, localFilesHelper));
         cybeRexExporter = Binding.scoped(new ContextBoundFactory(databaseModule, context, localFilesHelper, storageLocator));
         backupRepository = Binding.scoped(RequestManager::new);
@@ -344,5 +346,12 @@ final class AppScope {
         packageChecker = Binding.scoped(() -> new PackageChecker(context.get()));
         keepScreenOnManager = Binding.scoped(() -> new KeepScreenOnManager((Application) context.get().getApplicationContext()));
         keepScreenOnModel = Binding.scoped(new KeepScreenOnModel_Factory(appPreferences));
+    }
+
+    /** LocalFilesHelper's lateinit localFileManager is member-injected, as Dagger did. */
+    private LocalFilesHelper newLocalFilesHelper() {
+        LocalFilesHelper helper = new LocalFilesHelper();
+        helper.setLocalFileManager(localFileManager.get());
+        return helper;
     }
 }

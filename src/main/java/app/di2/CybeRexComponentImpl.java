@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.base.ui.BaseActivityMembersInjector;
 import app.brasalor.CybeRexBinder;
 import app.brasalor.CybeRexOptionsPresenter;
 import app.cyberex.CybeRexOptionsRecyclerFragment;
@@ -126,7 +127,7 @@ final class CybeRexComponentImpl extends BottomPanels implements CybeRexComponen
 
     @Override
     public void injectCybeRexActivity(CybeRexActivity target) {
-        // nothing to inject: CybeRexActivity has no injected fields
+        BaseActivityMembersInjector.injectRouter(target, app.navigatorRegistry.get());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.base.ui.BaseActivityMembersInjector;
 import app.cyberex.picker.CybeRexRestorePresenter;
 import app.cyberex.picker.PickerPresenterMembersInjector;
 import app.injection.CybeRexRestoreComponent;
@@ -43,7 +44,7 @@ final class CybeRexRestoreComponentImpl implements CybeRexRestoreComponent {
 
     @Override
     public void injectRestoreActivity(CybeRexRestoreActivity target) {
-        // nothing to inject: CybeRexRestoreActivity has no injected fields
+        BaseActivityMembersInjector.injectRouter(target, app.navigatorRegistry.get());
     }
 
     @Override

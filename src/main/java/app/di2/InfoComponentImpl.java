@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.base.ui.BaseActivityMembersInjector;
 import app.injection.InfoComponent;
 import app.toolbar2.ToolbarPresenter;
 import app.toolbar2.ToolbarPresenterInjector;
@@ -36,6 +37,7 @@ final class InfoComponentImpl extends BottomPanels implements InfoComponent {
 
     @Override
     public void injectInfoActivity(InfoActivity target) {
+        BaseActivityMembersInjector.injectRouter(target, app.navigatorRegistry.get());
         InfoActivityInjector.injectEventBus(target, main.alertsDelegate.get());
     }
 

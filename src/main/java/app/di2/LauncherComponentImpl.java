@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.base.ui.BaseActivityMembersInjector;
 import app.injection.LauncherComponent;
 import com.selnobex.eagle_eye.app.presentation.launcher.LauncherActivity;
 import com.selnobex.eagle_eye.app.presentation.launcher.LauncherMembersInjector;
@@ -31,6 +32,7 @@ final class LauncherComponentImpl implements LauncherComponent {
 
     @Override
     public void injectLauncherActivity(LauncherActivity target) {
+        BaseActivityMembersInjector.injectRouter(target, app.navigatorRegistry.get());
         LauncherMembersInjector.injectUsbConnectionModel(target, app.uSBConnectionModel.get());
     }
 }

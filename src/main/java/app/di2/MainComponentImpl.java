@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.base.ui.BaseActivityMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragmentInjector;
 import app.dalrenia.CybeRexSharePresenter;
 import app.explorer.sort.SortDialogInjector;
@@ -48,7 +49,7 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
 
     @Override
     public void injectMainActivity(MainActivity target) {
-        // nothing to inject: MainActivity has no injected fields
+        BaseActivityMembersInjector.injectRouter(target, app.navigatorRegistry.get());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.base.ui.BaseActivityMembersInjector;
 import app.fileoperations.FileOperationsPresenter;
 import app.fileoperations.FileOperationsPresenterInjector;
 import app.injection.NotSupportedFileComponent;
@@ -32,7 +33,7 @@ final class NotSupportedFileComponentImpl implements NotSupportedFileComponent {
 
     @Override
     public void injectNotSupportedActivity(NotSupportedFileActivity target) {
-        // nothing to inject: NotSupportedFileActivity has no injected fields
+        BaseActivityMembersInjector.injectRouter(target, app.navigatorRegistry.get());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.base.ui.BaseActivityMembersInjector;
 import app.fileoperation3.FileOperationPresenter;
 import app.fileoperation3.OperationsPresenterMembersInjector;
 import app.injection.OperationsComponent;
@@ -46,6 +47,7 @@ final class OperationsComponentImpl extends BottomPanels implements OperationsCo
 
     @Override
     public void injectOperationsActivity(OperationsActivity target) {
+        BaseActivityMembersInjector.injectRouter(target, app.navigatorRegistry.get());
         OperationsActivityInjector.injectListenerRegistry(target, main.alertsDelegate.get());
     }
 

@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.base.ui.BaseActivityMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragmentInjector;
 import com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenterMembersInjector;
 import app.appearance.AppearanceFragment;
@@ -128,7 +129,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
         customModeModel = app.customModeModel;
         watermarksModel = main.watermarksModel;
         hintController = Binding.scoped(new HintControllerFactory());
-        navigatorRegistry = Binding.scoped(new NavigatorRegistryProvider());
+        navigatorRegistry = app.navigatorRegistry;
     }
 
     @Override
@@ -243,6 +244,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSettingsActivity(SettingsActivity target) {
+        BaseActivityMembersInjector.injectRouter(target, app.navigatorRegistry.get());
         SettingsActivityInjector.injectLifecycleTracker(target, main.alertsDelegate.get());
         SettingsActivityInjector.injectResetChecker(target, app.appPreferences.get());
         SettingsActivityInjector.injectActivityResultHandler(target, main.storageAccessManager.get());

@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.base.ui.BaseActivityMembersInjector;
 import app.injection.SharingComponent;
 import app.sharing.toolbar.SharingToolbarPresenter;
 import app.sharing.toolbar.SharingToolbarPresenter_MembersInjector;
@@ -39,7 +40,7 @@ final class SharingComponentImpl extends BottomPanels implements SharingComponen
 
     @Override
     public void injectSharingActivity(SharingActivity target) {
-        // nothing to inject: SharingActivity has no injected fields
+        BaseActivityMembersInjector.injectRouter(target, app.navigatorRegistry.get());
     }
 
     @Override

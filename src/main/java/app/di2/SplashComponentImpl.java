@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.base.ui.BaseActivityMembersInjector;
 import app.injection.SplashComponent;
 import com.selnobex.eagle_eye.app.presentation.splash.SplashActivity;
 import com.selnobex.eagle_eye.app.presentation.splash.SplashActivityMembersInjector;
@@ -41,6 +42,7 @@ final class SplashComponentImpl implements SplashComponent {
 
     @Override
     public void injectSplashActivity(SplashActivity target) {
+        BaseActivityMembersInjector.injectRouter(target, app.navigatorRegistry.get());
         SplashActivityMembersInjector.injectAnalytics(target, app.analyticsHelper.get());
     }
 

@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.base.ui.BaseActivityMembersInjector;
 import app.viewer.SupportedFileInjector;
 import app.injection.SupportedFileComponent;
 import app.videoviewer.VideoViewerMembersInjector;
@@ -43,6 +44,7 @@ final class SupportedFileComponentImpl implements SupportedFileComponent {
 
     @Override
     public void injectSupportedFileActivity(SupportedFileActivity target) {
+        BaseActivityMembersInjector.injectRouter(target, app.navigatorRegistry.get());
         SupportedFileInjector.injectFileHandler(target, main.storageAccessManager.get());
     }
 

@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.base.ui.BaseActivityMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragmentInjector;
 import app.fenbelor.FirmwareLabelsInteractor;
 import app.fenbelor.FirmwareLabelsInteractorFactory;
@@ -48,7 +49,7 @@ final class UploadComponentImpl extends BottomPanels implements UploadComponent 
 
     @Override
     public void injectUploadActivity(UploadActivity target) {
-        // nothing to inject: UploadActivity has no injected fields
+        BaseActivityMembersInjector.injectRouter(target, app.navigatorRegistry.get());
     }
 
     @Override

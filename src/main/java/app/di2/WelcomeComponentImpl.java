@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.base.ui.BaseActivityMembersInjector;
 import app.injection.WelcomeComponent;
 import app.navigation.NavigatorRegistry;
 import app.navigation.NavigatorRegistryProvider;
@@ -44,11 +45,12 @@ final class WelcomeComponentImpl implements WelcomeComponent {
     WelcomeComponentImpl(MainScope main) {
         this.main = main;
         this.app = main.app;
-        navigatorRegistry = Binding.scoped(new NavigatorRegistryProvider());
+        navigatorRegistry = app.navigatorRegistry;
     }
 
     @Override
     public void injectWelcomeActivity(WelcomeActivity target) {
+        BaseActivityMembersInjector.injectRouter(target, app.navigatorRegistry.get());
         WelcomeActivityInjector.injectAnalytics(target, app.analyticsHelper.get());
     }
 

@@ -18,10 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 
 /** The firmware update check through UpgradeApi, built as the app builds its Retrofit, against a local server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class FirmwareUpgradeRepositoryTest {
 
     private HttpServer server;

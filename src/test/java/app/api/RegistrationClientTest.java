@@ -13,10 +13,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 
 /** Product registration through RegistrationService, built as the app builds its Retrofit, against a local server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class RegistrationClientTest {
 
     @Test(timeout = 30_000)

@@ -26,12 +26,12 @@ import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 
 import app.data.watermark.WatermarksRepositoryImpl;
 
 /** hummingbird.db through DatabaseModule2: fresh, and migrated from schema version 8. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class AppDatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
     // Room refuses queries on the main thread, where the test runs.

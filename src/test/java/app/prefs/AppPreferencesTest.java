@@ -11,11 +11,11 @@ import com.selnobex.eagle_eye.app.domain.model.entities.ViewMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Settings written through one AppPreferences are read back by another under the same keys. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class AppPreferencesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -17,11 +17,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /** An upload's finish and failure reach the listeners through the app's own status broadcast. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class UploadStatusReceiverTest {
 
     private final List<String> events = new ArrayList<>();

@@ -17,9 +17,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class FlvExtractorTest {
 
   private final SampleQueue[] tracks = new SampleQueue[16];

@@ -12,13 +12,13 @@ import java.util.concurrent.Executors;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import telemetry.TelemetryRecord;
 
 /** The telemetry database (its renamed Room code on the Room stand-ins) opens, stores and sends on events. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class TelemetryEventDaoTest {
     // Room refuses queries on the main thread, where the test runs.
     private final ExecutorService io = Executors.newSingleThreadExecutor();

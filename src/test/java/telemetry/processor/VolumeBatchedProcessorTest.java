@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -30,7 +30,7 @@ import telemetry.TelemetryEvent;
 import telemetry.TelemetryRecord;
 
 /** Events go through the telemetry client into its database and up to the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class VolumeBatchedProcessorTest {
     // Room refuses queries on the main thread, where the test runs.
     private final ExecutorService io = Executors.newSingleThreadExecutor();

@@ -2,10 +2,10 @@ package com.selnobex.eagle_eye.app.data.usb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 
 /** The native stand-in library (target/native) binds the app's native start. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ApplicationJNITest {
 
     @Test

@@ -24,14 +24,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.SocialStandIn;
 
 /** A chosen photo is uploaded by the app's upload service and its answer reaches the upload's stream. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class UploadServiceTest {
 
     private SocialStandIn server;

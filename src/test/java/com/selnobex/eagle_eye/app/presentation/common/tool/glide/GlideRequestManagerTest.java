@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class GlideRequestManagerTest {
 
     @Test

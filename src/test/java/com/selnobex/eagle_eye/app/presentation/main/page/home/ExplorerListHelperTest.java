@@ -13,10 +13,10 @@ import java.util.List;
 import org.joda.time.LocalDateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.AppRunner;
 
 /** The explorer's sorting: folders before files, by name, date, size and type, and the headers. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ExplorerListHelperTest {
 
     private static ExplorerItem item(String name, boolean folder, int day, long size) {
