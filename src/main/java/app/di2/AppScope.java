@@ -286,8 +286,13 @@ final class AppScope {
         // The Retrofit builders come from TransferModule: Gson converter, Rx call adapter and the
         // OkHttp client with the header and logging interceptors. Each user gets a fresh builder.
         converterFactory = Binding.scoped(new ClientFactory2(transferModule, gson2));
-        httpClient = Binding.scoped(new XFactory(networkModule, Binding.unscoped(new SettingsFactory(networkModule)),
-                Binding.scoped(new StoreFactory(networkModule, appPreferences)), Binding.scoped(new ConfigFactory(networkModule))));
+        // The device's client logs only; the update server's client also points each request at the
+        // firmware-update URL of the settings (HeaderInterceptor), so only the update service takes it.
+        Binding<app.progress2.LoggingInterceptor> loggingInterceptor = Binding.scoped(new ConfigFactory(networkModule));
+        httpClient = Binding.scoped(new app.di.ClientFactory(networkModule, Binding.unscoped(new SettingsFactory(networkModule)),
+                loggingInterceptor));
+        Binding<dn.x_2> updateHttpClient = Binding.scoped(new XFactory(networkModule, Binding.unscoped(new SettingsFactory(networkModule)),
+                Binding.scoped(new StoreFactory(networkModule, appPreferences)), loggingInterceptor));
         retrofitFactory = Binding.unscoped(new ProcessorFactoryA(transferModule, converterFactory, httpClient));
         controlApiHolder = Binding.scoped(new ControlApiHolderFactory(serverIpManager, backupRepository, retrofitFactory));
         controlApiClient = Binding.scoped(new ControlApiFactory(controlApiHolder, appPreferences, requestManager));
@@ -324,7 +329,8 @@ final class AppScope {
         notificationsDelegate = Binding.scoped(new HummingBirdPresenterFactory(requestManager, hummingBirdDeviceStateModel, systemResources, foregroundPublisher, errorInteractor, appPreferences));
         sdCardManager = Binding.scoped(new SdCardManagerFactory(localDeviceStateModel, hummingBirdDeviceStateModel));
         analyticsHelper = Binding.scoped(new AnalyticsHelperFactory(context, hummingBirdDeviceStateModel, appPreferences, deviceHelper));
-        firmwareUpgradeRepository = Binding.scoped(new UpdateServiceFactory(networkServiceModule, retrofitBuilder));
+        firmwareUpgradeRepository = Binding.scoped(new UpdateServiceFactory(networkServiceModule,
+                Binding.unscoped(() -> new ProcessorFactoryA(transferModule, converterFactory, updateHttpClient).get().real)));
         watermarkDao = Binding.scoped(new QuaternaryDaoFactory(databaseModule, appDatabase));
         cybeRexBackupRepository = Binding.scoped(new DatabaseDaoFactory(databaseModule, appDatabase, gson, watermarkDao));
         virtualFileManager = Binding.scoped(new AppDatabaseDaoFactory(databaseModule, localFileManager, appDatabase, cybeRexBackupRepository));

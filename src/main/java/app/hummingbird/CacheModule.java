@@ -89,7 +89,8 @@ public class CacheModule {
     }
 
     public e_2<UserInfoDto> loadUserInfo() {
-        return store.getFileInfo(KEY_USER_INFO).b0(value -> gson.fromJson(value.getValue(), UserInfoDto.class));
+        // A device that holds no user info yet has no one registered.
+        return read(KEY_USER_INFO, UserInfoDto.class, new UserInfoDto());
     }
 
     public e_2<UserInfoDto> getUserInfo() {

@@ -57,7 +57,7 @@ class LoggingInterceptor(private val logger: Logger) : u_2 {
         val protocol = if (connection != null) connection.a() else y_2.HTTP_1_1
         var requestStartMessage = "--> " + request.f() + " " + request.h() + " " + protocol
         logger.debug(requestStartMessage)
-        requestStartMessage = "--> END " + request.f() + " (" + requestBody!!.a() + "-byte body)"
+        requestStartMessage = "--> END " + request.f() + " (" + (requestBody?.a() ?: 0) + "-byte body)"
         logger.debug(requestStartMessage)
         // Timing starts after request logging, so it covers only the chain call.
         val startNs = System.nanoTime()
