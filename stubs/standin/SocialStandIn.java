@@ -22,7 +22,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 127.0.0.1: Imgur (POST /3/image), Pinterest v1 (GET /v1/me/, /v1/me/boards/, POST /v1/boards/,
  * /v1/pins/), Reddit (GET /api/v1/me, /subreddits/mine/subscriber, POST /api/submit) and Flickr
  * (POST /services/upload/). Uploaded files are kept (by id) and every answer carries the ids and
- * fields the app reads.
+ * fields the app reads. The networks' own HTTPS addresses (the Retrofit clients' fixed base URLs) reach it
+ * through run-time settings only (takeHttps): an HTTPS proxy (https.proxyHost/https.proxyPort) that tunnels
+ * every CONNECT to this stand-in's TLS port, and a trust store (javax.net.ssl.trustStore) holding the
+ * certificate it makes for those host names.
  */
 public final class SocialStandIn {
 
@@ -44,6 +47,8 @@ public final class SocialStandIn {
     public final Map<String, Upload> files = new ConcurrentHashMap<>();
     /** Reddit link posts, as "subreddit|title|url". */
     public final List<String> posts = new CopyOnWriteArrayList<>();
+    /** Pinterest boards, as "id|name" (one to start with). */
+    public final List<String> boards = new CopyOnWriteArrayList<>(List.of("11|Photos"));
 
     private SocialStandIn(HttpServer server) {
         this.server = server;
@@ -57,12 +62,117 @@ public final class SocialStandIn {
         return standIn;
     }
 
+    /** The host names the networks' clients call over HTTPS, which the stand-in's certificate names. */
+    static final String[] HOSTS = {"api.pinterest.com", "oauth.reddit.com", "www.reddit.com", "ssl.reddit.com",
+            "api.flickr.com", "up.flickr.com", "www.flickr.com", "api.imgur.com", "graph.facebook.com"};
+
+    private com.sun.net.httpserver.HttpsServer tls;
+    private java.net.ServerSocket proxy;
+
+    /**
+     * Also takes the clients' HTTPS calls to the networks' own hosts: makes a certificate for HOSTS (keytool),
+     * serves the same routes over TLS and points the JVM's HTTPS proxy and trust store settings at it. Call it
+     * before the clients are built (before the app starts).
+     */
+    public SocialStandIn takeHttps() throws Exception {
+        java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("social-tls");
+        String keys = dir.resolve("keys.p12").toString(), cert = dir.resolve("standin.crt").toString();
+        String trust = dir.resolve("trust.p12").toString();
+        StringBuilder san = new StringBuilder("SAN=dns:localhost");
+        for (String host : HOSTS) san.append(",dns:").append(host);
+        keytool("-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                "-dname", "CN=standin", "-ext", san.toString(), "-keystore", keys, "-storetype", "PKCS12",
+                "-storepass", "standin", "-keypass", "standin");
+        keytool("-exportcert", "-alias", "standin", "-keystore", keys, "-storepass", "standin", "-file", cert);
+        keytool("-importcert", "-noprompt", "-alias", "standin", "-file", cert, "-keystore", trust,
+                "-storetype", "PKCS12", "-storepass", "standin");
+        java.security.KeyStore store = java.security.KeyStore.getInstance("PKCS12");
+        try (InputStream in = java.nio.file.Files.newInputStream(java.nio.file.Paths.get(keys))) {
+            store.load(in, "standin".toCharArray());
+        }
+        javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(store, "standin".toCharArray());
+        javax.net.ssl.SSLContext context = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
+        context.init(kmf.getKeyManagers(), null, null);
+        tls = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tls.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(context));
+        tls.createContext("/", this::handle);
+        tls.start();
+        proxy = new java.net.ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::tunnel, "social-standin-proxy");
+        accept.setDaemon(true);
+        accept.start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+        System.setProperty("javax.net.ssl.trustStore", trust);
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        return this;
+    }
+
+    private static void keytool(String... args) throws Exception {
+        String[] command = new String[args.length + 1];
+        command[0] = java.nio.file.Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
+        System.arraycopy(args, 0, command, 1, args.length);
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String output = new String(readAll(process.getInputStream()), StandardCharsets.UTF_8);
+        if (process.waitFor() != 0) throw new IOException("keytool: " + output);
+    }
+
+    /** The HTTPS proxy: answers each CONNECT and pipes the tunnel to the TLS port, whatever host it names. */
+    private void tunnel() {
+        while (!proxy.isClosed()) {
+            try {
+                java.net.Socket client = proxy.accept();
+                Thread t = new Thread(() -> {
+                    try {
+                        InputStream in = client.getInputStream();
+                        int last4 = 0;
+                        while (last4 != 0x0D0A0D0A) {
+                            int b = in.read();
+                            if (b < 0) throw new IOException("closed");
+                            last4 = (last4 << 8) | b;
+                        }
+                        java.net.Socket server = new java.net.Socket(InetAddress.getLoopbackAddress(), tls.getAddress().getPort());
+                        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                        Thread back = new Thread(() -> pipe(server, client));
+                        back.setDaemon(true);
+                        back.start();
+                        pipe(client, server);
+                    } catch (IOException e) {
+                        try { client.close(); } catch (IOException ignored) { }
+                    }
+                });
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static void pipe(java.net.Socket from, java.net.Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException ignored) {
+        } finally {
+            try { from.close(); } catch (IOException ignored) { }
+            try { to.close(); } catch (IOException ignored) { }
+        }
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public void stop() {
         server.stop(0);
+        if (tls != null) {
+            tls.stop(0);
+            try { proxy.close(); } catch (IOException ignored) { }
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -82,10 +192,20 @@ public final class SocialStandIn {
             case "GET /v1/me/":
                 send(ex, 200, "{\"data\":{\"id\":\"1\",\"username\":\"standin\",\"first_name\":\"Stand\",\"last_name\":\"In\"}}");
                 break;
+            case "GET /v1/oauth/inspect":
+                send(ex, 200, "{\"data\":{\"user_id\":\"1\",\"scopes\":[\"read_public\",\"write_public\"]}}");
+                break;
             case "GET /v1/me/boards/":
-                send(ex, 200, "{\"data\":[{\"id\":\"11\",\"name\":\"Photos\"}]}");
+                StringBuilder list = new StringBuilder();
+                for (String board : boards) {
+                    String[] b = board.split("\\|", 2);
+                    list.append(list.length() == 0 ? "" : ",").append("{\"id\":\"").append(b[0])
+                            .append("\",\"name\":\"").append(b[1]).append("\"}");
+                }
+                send(ex, 200, "{\"data\":[" + list + "]}");
                 break;
             case "POST /v1/boards/":
+                boards.add(id + "|" + formValue(body, "name"));
                 send(ex, 201, "{\"data\":{\"id\":\"" + id + "\",\"name\":\"" + formValue(body, "name") + "\"}}");
                 break;
             case "GET /api/v1/me":

@@ -1,6 +1,8 @@
 package app.di2;
 
 import app.base.ui.BaseActivityMembersInjector;
+import app.presenter.BasePresenterInjector;
+import app.ui.base.BaseFragmentInjector;
 import app.injection.SharingComponent;
 import app.sharing.toolbar.SharingToolbarPresenter;
 import app.sharing.toolbar.SharingToolbarPresenter_MembersInjector;
@@ -57,6 +59,7 @@ final class SharingComponentImpl extends BottomPanels implements SharingComponen
 
     @Override
     public void injectSocialMediaSharingModule(SocialMediaSharePresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         SocialMediaSharingPresenterMembersInjector.injectFileLoader(target, main.cacheManager.get());
         SocialMediaSharingPresenterMembersInjector.injectMetadataRepository(target, app.hummingBirdDeviceStateModel.get());
         SocialMediaSharingPresenterMembersInjector.injectLocalDeviceState(target, app.localDeviceStateModel.get());
@@ -87,16 +90,17 @@ final class SharingComponentImpl extends BottomPanels implements SharingComponen
 
     @Override
     public void injectSocialMediaSharingFragment(SocialMediaSharingFragment target) {
-        // nothing to inject: SocialMediaSharingFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, app.navigatorRegistry.get());
     }
 
     @Override
     public void injectCreateGalleryFragment(CreateGalleryFragment target) {
-        // nothing to inject: CreateGalleryFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, app.navigatorRegistry.get());
     }
 
     @Override
     public void injectCreateGalleryModule(CreateGalleryPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         CreateGalleryPresenterInjector.injectResources(target, app.systemResources.get());
         CreateGalleryPresenterInjector.injectGalleryRepository(target, app.socialGalleryRepository.get());
         CreateGalleryPresenterInjector.injectToolbarController(target, app.toolbarStateHolder.get());
@@ -104,11 +108,13 @@ final class SharingComponentImpl extends BottomPanels implements SharingComponen
 
     @Override
     public void injectSocialMediaDetailsFragment(SocialMediaDetailsFragment target) {
+        BaseFragmentInjector.injectPresenter(target, app.navigatorRegistry.get());
         SocialMediaDetailsFragmentInjector.injectThumbnailManager(target, main.thumbnailManager.get());
     }
 
     @Override
     public void injectSocialMediaDetailsModule(SocialMediaDetailsPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         SocialMediaDetailsPresenter_MembersInjector.setSocialMediaRepository(target, app.socialGalleryRepository.get());
         SocialMediaDetailsPresenter_MembersInjector.setToolbarController(target, app.toolbarStateHolder.get());
         SocialMediaDetailsPresenter_MembersInjector.setResourceHelper(target, app.systemResources.get());
@@ -117,11 +123,12 @@ final class SharingComponentImpl extends BottomPanels implements SharingComponen
 
     @Override
     public void injectInstagramDetailsFragment(InstagramSharingDetailsFragment target) {
-        // nothing to inject: InstagramSharingDetailsFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, app.navigatorRegistry.get());
     }
 
     @Override
     public void injectInstagramModule(InstagramDetailsPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         InstagramDetailsPresenterInjector.injectColorProvider(target, app.appPreferences.get());
         InstagramDetailsPresenterInjector.injectToolbarController(target, app.toolbarStateHolder.get());
         InstagramDetailsPresenterInjector.injectSocialMediaInfoManager(target, app.socialGalleryRepository.get());
