@@ -3,13 +3,21 @@ package com.selnobex.eagle_eye.app.presentation.sharing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import app.social.SocialLoginManager;
 
@@ -55,14 +63,68 @@ public class SharingJobsTest {
     public void twoPhotosArePinnedToABoard() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
             signedIn(s);
             List<ExplorerItem> items = photos(2);
             Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items));
             View card = waitForView(s, sharing, "PINTEREST");
             ((CompoundButton) card.findViewById(R.id.item_social_media_sharing_switch)).performClick();
-            s.run(3000);
-            dump(sharing);
+            // the details page: a description and the board
+            ((EditText) waitForView(s, sharing, R.id.social_media_details_description_text)).setText("Two photos");
+            s.run(2000);
+            androidx.recyclerview.widget.RecyclerView rv = sharing.findViewById(R.id.social_media_details_galleries_recycler);
+            System.out.println("[rv] shown=" + rv.isShown() + " items=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + " container=" + sharing.findViewById(R.id.social_media_details_galleries_container).getVisibility());
+            waitForText(s, sharing, "Photos").performClick();
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            waitForView(s, sharing, "PINTEREST");
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            String success = s.app.getString(R.string.social_media_sharing_success);
+            assertTrue("success dialog", s.runUntil(() -> startUploads(s) && dialogText(success), 30_000));
+            assertEquals(2, social.files.size());
         }
+    }
+
+    /** Starts the upload services the app asked for (Android would). */
+    private static boolean startUploads(AppSession s) {
+        for (Intent started; (started = shadowOf(s.app).getNextStartedService()) != null; ) {
+            if (UploadService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
+            }
+        }
+        return true;
+    }
+
+    private static boolean dialogText(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The clickable item (or the view itself) showing text. */
+    private static View waitForText(AppSession s, Activity a, String text) throws InterruptedException {
+        View[] found = new View[1];
+        assertTrue(text, s.runUntil(() -> (found[0] = find(a.getWindow().getDecorView(), text)) != null, 15_000));
+        View v = found[0];
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    private static View waitForView(AppSession s, Activity a, int id) throws InterruptedException {
+        View[] found = new View[1];
+        assertTrue("view " + id, s.runUntil(() -> (found[0] = a.findViewById(id)) != null && found[0].isShown(), 15_000));
+        return found[0];
     }
 
     private void signedIn(AppSession s) {
@@ -82,7 +144,9 @@ public class SharingJobsTest {
         List<ExplorerItem> items = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File photo = new File(local.getForOfflineDirectory(), "photo" + i + ".jpg");
-            Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i, (byte) 0xFF, (byte) 0xD9});
+            BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(i, i, 0xFFFFFF);
+            ImageIO.write(image, "jpg", photo);
             items.add(new ExplorerItem(null, photo.getAbsolutePath(), false, source));
         }
         return items;
@@ -94,9 +158,4 @@ public class SharingJobsTest {
         return found[0];
     }
 
-    private static void dump(Activity a) {
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            System.out.println("[fragment] " + f.getClass().getName() + " visible=" + f.isVisible());
-        }
-    }
 }
