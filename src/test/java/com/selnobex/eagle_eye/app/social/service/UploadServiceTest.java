@@ -62,7 +62,9 @@ public class UploadServiceTest {
         List<UploadInfo> infos = new ArrayList<>();
         manager.getUploadSubject(id).J0(infos::add);
 
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started; // the app's own start has started its services first
+        do started = shadowOf(app).getNextStartedService();
+        while (!UploadService.class.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
         while (manager.getUploadSubject(id) != null) {
             ShadowLooper.idleMainLooper();
