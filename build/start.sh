@@ -2,7 +2,7 @@
 # Start command: builds if needed, then runs the app under Robolectric as Android would (the manifest's
 # Application, the launcher intent and then the USB accessory intent to LauncherActivity) against
 # stubs/standin/DeviceStandIn serving FOLDER (or a small sample it makes), prints which screen shows, saves
-# target/start/screen.png and stops by itself after SECONDS (default 20).
+# target/start/screen.png once the connection is INITIATED (or SECONDS, default 20, have passed) and stops.
 # Usage: build/start.sh [FOLDER] [SECONDS]
 set -euo pipefail
 cd "$(dirname "$0")/.."
