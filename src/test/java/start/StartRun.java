@@ -37,7 +37,7 @@ public class StartRun {
             boolean initiated = session.connect(command ? Long.getLong("start.seconds", 20) * 1000 : 30_000);
             say("connection: " + session.connectionState());
             session.runUntil(() -> session.top() != null
-                    && session.top().getClass().getSimpleName().equals("WelcomeActivity"), command ? 0 : 10_000);
+                    && session.top().getClass().getSimpleName().matches("WelcomeActivity|MainActivity"), 10_000);
             Activity top = session.top();
             say("screen: " + (top == null ? "none" : top.getClass().getName()));
             if (command) {
