@@ -45,6 +45,7 @@ public class UploadServiceTest {
 
     @Test(timeout = 20_000)
     public void uploadsAPhotoAndReportsTheServerAnswer() throws Exception {
+        flickr.FlickrSharingServiceTest.forgetUploadManager();
         server = SocialStandIn.start(0);
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(UploadService.PREFS, Context.MODE_PRIVATE).edit()
