@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
 import org.robolectric.Robolectric;
@@ -69,12 +70,15 @@ public class SharingJobsTest {
             Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items));
             View card = waitForView(s, sharing, "PINTEREST");
             ((CompoundButton) card.findViewById(R.id.item_social_media_sharing_switch)).performClick();
-            // the details page: a description and the board
-            ((EditText) waitForView(s, sharing, R.id.social_media_details_description_text)).setText("Two photos");
-            s.run(2000);
-            androidx.recyclerview.widget.RecyclerView rv = sharing.findViewById(R.id.social_media_details_galleries_recycler);
-            System.out.println("[rv] shown=" + rv.isShown() + " items=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + " container=" + sharing.findViewById(R.id.social_media_details_galleries_container).getVisibility());
-            waitForText(s, sharing, "Photos").performClick();
+            // the details page: each photo gets a description and the board
+            for (int page = 0; page < 2; page++) {
+                ((ViewPager) waitForView(s, sharing, R.id.social_media_details_image_pager)).setCurrentItem(page);
+                s.run(300);
+                EditText description = sharing.findViewById(R.id.social_media_details_description_text);
+                description.requestFocus();
+                description.setText("Photo " + page);
+                waitForText(s, sharing, "Photos").performClick();
+            }
             shadowOf(sharing).clickMenuItem(R.id.menu_select);
             waitForView(s, sharing, "PINTEREST");
             shadowOf(sharing).clickMenuItem(R.id.menu_select);
@@ -87,7 +91,7 @@ public class SharingJobsTest {
     /** Starts the upload services the app asked for (Android would). */
     private static boolean startUploads(AppSession s) {
         for (Intent started; (started = shadowOf(s.app).getNextStartedService()) != null; ) {
-            if (UploadService.class.getName().equals(started.getComponent().getClassName())) {
+            if (started.getComponent() != null && UploadService.class.getName().equals(started.getComponent().getClassName())) {
                 Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
             }
         }
