@@ -2,23 +2,18 @@ package com.selnobex.eagle_eye.app.presentation.sharing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.viewpager.widget.ViewPager;
-import java.awt.image.BufferedImage;
-import javax.imageio.ImageIO;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import android.content.Context;
-import android.view.View;
-import android.widget.CompoundButton;
 
+import androidx.viewpager.widget.ViewPager;
 
 import app.social.SocialLoginManager;
 
@@ -29,23 +24,34 @@ import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
 import com.selnobex.eagle_eye.app.social.service.UploadService;
 import com.selnobex.odonata.app.R;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.SocialStandIn;
 import start.AppRunner;
 import start.AppSession;
 
-/** The sharing jobs, from SharingActivity opened as the app opens it (the item sheet, the viewer). */
+/**
+ * The sharing jobs, from SharingActivity opened as the app opens it (the item sheet, the viewer: its createIntent).
+ * The networks are the stand-in's (SocialStandIn.takeHttps), reached over the JDK's own TLS, which takes the
+ * stand-in's trust-store setting (Conscrypt, Robolectric's default, does not).
+ */
 @RunWith(AppRunner.class)
-@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SharingJobsTest {
 
     private static SocialStandIn social;
@@ -62,6 +68,7 @@ public class SharingJobsTest {
 
     @Test
     public void twoPhotosArePinnedToABoard() throws Exception {
+        social.files.clear();
         try (AppSession s = AppSession.start(null)) {
             s.connect(30_000);
             s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
@@ -84,7 +91,12 @@ public class SharingJobsTest {
             shadowOf(sharing).clickMenuItem(R.id.menu_select);
             String success = s.app.getString(R.string.social_media_sharing_success);
             assertTrue("success dialog", s.runUntil(() -> startUploads(s) && dialogText(success), 30_000));
-            assertEquals(2, social.files.size());
+            List<String> sent = new ArrayList<>(), kept = new ArrayList<>();
+            for (ExplorerItem item : items) sent.add(Arrays.toString(Files.readAllBytes(new File(item.getFileEntity().getAbsolutePath()).toPath())));
+            for (SocialStandIn.Upload upload : social.files.values()) kept.add(upload.path + Arrays.toString(upload.content));
+            sent.replaceAll(bytes -> "/v1/pins/" + bytes);
+            assertTrue(kept.containsAll(sent));
+            assertEquals(2, kept.size());
         }
     }
 
@@ -131,13 +143,24 @@ public class SharingJobsTest {
         return found[0];
     }
 
-    private void signedIn(AppSession s) {
-        // the user skipped registration on Welcome
+    /** A user who signed in to Pinterest earlier. */
+    private void signedIn(AppSession s) throws Exception {
+        s.app.getSharedPreferences("com.pinterest.android.pdk.PREF_FILE_KEY", Context.MODE_PRIVATE).edit()
+                .putString("PDK_SHARED_PREF_TOKEN_KEY", "token").commit();
+        networksReady(s);
+    }
+
+    /**
+     * The user skipped registration on Welcome; the upload service's base-URL setting points at the stand-in; the
+     * networks' clients are made again (SocialLoginManager.init, as at the app's start, with an upload manager of
+     * this test's application) now that the HTTPS settings
+     * are in place (the application is made before @BeforeClass runs).
+     */
+    private void networksReady(AppSession s) throws Exception {
+        flickr.FlickrSharingServiceTest.forgetUploadManager();
         ((HummingBirdDeviceStateModel) AppSession.appScopeObject("hummingBirdDeviceStateModel")).setSkipRegistration(true);
         s.app.getSharedPreferences(UploadService.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(UploadService.PREF_BASE_URL, social.baseUrl()).commit();
-        s.app.getSharedPreferences("com.pinterest.android.pdk.PREF_FILE_KEY", Context.MODE_PRIVATE).edit()
-                .putString("PDK_SHARED_PREF_TOKEN_KEY", "token").commit();
         SocialLoginManager.getInstance().init(s.app);
     }
 
