@@ -75,20 +75,7 @@ public class SharingJobsTest {
             signedIn(s);
             List<ExplorerItem> items = photos(2);
             Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items));
-            View card = waitForView(s, sharing, "PINTEREST");
-            ((CompoundButton) card.findViewById(R.id.item_social_media_sharing_switch)).performClick();
-            // the details page: each photo gets a description and the board
-            for (int page = 0; page < 2; page++) {
-                ((ViewPager) waitForView(s, sharing, R.id.social_media_details_image_pager)).setCurrentItem(page);
-                s.run(300);
-                EditText description = sharing.findViewById(R.id.social_media_details_description_text);
-                description.requestFocus();
-                description.setText("Photo " + page);
-                waitForText(s, sharing, "Photos").performClick();
-            }
-            shadowOf(sharing).clickMenuItem(R.id.menu_select);
-            waitForView(s, sharing, "PINTEREST");
-            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            post(s, sharing, 2);
             String success = s.app.getString(R.string.social_media_sharing_success);
             assertTrue("success dialog", s.runUntil(() -> startUploads(s) && dialogText(success), 30_000));
             List<String> sent = new ArrayList<>(), kept = new ArrayList<>();
@@ -98,6 +85,27 @@ public class SharingJobsTest {
             assertTrue(kept.containsAll(sent));
             assertEquals(2, kept.size());
         }
+    }
+
+    /** Pinterest switched on, each photo given a description and the board on the details page, posted. */
+    private static void post(AppSession s, Activity sharing, int photos) throws InterruptedException {
+        waitForView(s, sharing, "PINTEREST");
+        s.run(1000);
+        View card = waitForView(s, sharing, "PINTEREST");
+        ((CompoundButton) card.findViewById(R.id.item_social_media_sharing_switch)).performClick();
+        for (int page = 0; page < photos; page++) {
+            if (photos > 1) {
+                ((ViewPager) waitForView(s, sharing, R.id.social_media_details_image_pager)).setCurrentItem(page);
+                s.run(300);
+            }
+            EditText description = (EditText) waitForView(s, sharing, R.id.social_media_details_description_text);
+            description.requestFocus();
+            description.setText("Photo " + page);
+            waitForText(s, sharing, "Photos").performClick();
+        }
+        shadowOf(sharing).clickMenuItem(R.id.menu_select);
+        waitForView(s, sharing, "PINTEREST");
+        shadowOf(sharing).clickMenuItem(R.id.menu_select);
     }
 
     /** Starts the upload services the app asked for (Android would). */
