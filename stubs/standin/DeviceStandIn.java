@@ -594,6 +594,11 @@ public final class DeviceStandIn {
         return value;
     }
 
+    /** What the app keeps under key on the device's store (/api/store), or null. */
+    public synchronized JsonObject stored(String key) {
+        return store.get(key);
+    }
+
     private synchronized JsonObject storeValue(String key, boolean delete) {
         return delete ? store.remove(key) : store.get(key);
     }

@@ -43,6 +43,8 @@ public final class AppSession implements AutoCloseable {
     public final Path storage;
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
+    /** The intents the app sent to other apps (no component in this app): links, e-mail, settings. */
+    public final List<Intent> sent = new ArrayList<>();
 
     private AppSession(DeviceStandIn device, Path storage) {
         this.device = device;
@@ -112,6 +114,7 @@ public final class AppSession implements AutoCloseable {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) startActivity(next);
+            else if (next != null) sent.add(next);
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() >= end) return false;
             Thread.sleep(50);

@@ -237,7 +237,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
 
     @Override
     public void showTutorialPage() {
-        ((WelcomePageNavigator) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.WELCOME_PAGER))
+        ((WelcomePageNavigator) router.getNavigator(NavigatorRegistry.Screen.WELCOME_PAGER))
                 .showTutorialPageForce();
     }
 

@@ -1,0 +1,154 @@
+package com.selnobex.eagle_eye.app.presentation.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesFragment;
+import com.selnobex.eagle_eye.app.presentation.welcome.page.registration.RegistrationFragment;
+import com.selnobex.eagle_eye.app.presentation.welcome.page.telemetry.TelemetryFragment;
+import com.selnobex.eagle_eye.app.presentation.welcome.page.tutorial.TutorialFragment;
+import com.selnobex.eagle_eye.app.presentation.welcome.page.welcomecard.WelcomeCardFragment;
+import com.selnobex.odonata.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import start.AppRunner;
+import start.AppSession;
+
+/** Onboarding from the app's start (first run) against the device stand-in. */
+@RunWith(AppRunner.class)
+public class WelcomeTest {
+
+    @Test
+    public void welcomeCardMoreOpensItsLinkAndNextShowsPolicies() throws Exception {
+        try (AppSession s = welcome()) {
+            click(s, WelcomeCardFragment.class, R.id.welcome_card_more);
+            assertTrue(s.runUntil(() -> !s.sent.isEmpty(), 2_000));
+            assertEquals(Intent.ACTION_VIEW, s.sent.get(0).getAction());
+            assertEquals(s.app.getString(R.string.welcome_card_learn_url), s.sent.get(0).getDataString());
+            click(s, WelcomeCardFragment.class, R.id.welcome_card_next);
+            assertTrue(s.runUntil(() -> current(s) instanceof PoliciesFragment, 3_000));
+        }
+    }
+
+    @Test
+    public void policiesNextIsEnabledOnlyWhenAllThreeSwitchesAreOn() throws Exception {
+        try (AppSession s = welcome()) {
+            click(s, WelcomeCardFragment.class, R.id.welcome_card_next);
+            assertTrue(s.runUntil(() -> current(s) instanceof PoliciesFragment, 3_000));
+            View next = view(s, PoliciesFragment.class, R.id.terms_next);
+            assertFalse(next.isEnabled());
+            click(s, PoliciesFragment.class, R.id.terms_conditions);
+            click(s, PoliciesFragment.class, R.id.terms_license);
+            assertFalse(next.isEnabled());
+            click(s, PoliciesFragment.class, R.id.terms_statement);
+            assertTrue(next.isEnabled());
+            click(s, PoliciesFragment.class, R.id.terms_next);
+            assertTrue(s.runUntil(() -> current(s) instanceof RegistrationFragment, 3_000));
+        }
+    }
+
+    @Test
+    public void registrationRefusesAnInvalidEmailAndHandsAValidOneToTheDevice() throws Exception {
+        try (AppSession s = welcome()) {
+            toRegistration(s);
+            type(s, R.id.registration_first_name_field, "Ada");
+            type(s, R.id.registration_last_name_field, "Lovelace");
+            type(s, R.id.registration_email_field, "ada-at-example");
+            click(s, RegistrationFragment.class, R.id.registration_button);
+            s.run(1_000);
+            assertNull(s.device.stored("userInfo"));
+            assertTrue(current(s) instanceof RegistrationFragment);
+
+            type(s, R.id.registration_email_field, "ada@example.org");
+            click(s, RegistrationFragment.class, R.id.registration_button);
+            assertTrue(s.runUntil(() -> s.device.stored("userInfo") != null, 5_000));
+            String stored = s.device.stored("userInfo").toString();
+            assertTrue(stored, stored.contains("ada@example.org") && stored.contains("serialNumber"));
+            assertTrue(s.runUntil(() -> current(s) instanceof TutorialFragment, 3_000));
+        }
+    }
+
+    /** The app started and connected on a first run, showing Welcome's first page. */
+    static AppSession welcome() throws Exception {
+        AppSession s = AppSession.start(null);
+        assertTrue(s.connect(30_000));
+        assertTrue(s.runUntil(() -> current(s) instanceof WelcomeCardFragment, 15_000));
+        s.run(3_000); // the launcher and the accessory intents each opened a Splash, and each opens Welcome
+        return s;
+    }
+
+    static void toRegistration(AppSession s) throws Exception {
+        click(s, WelcomeCardFragment.class, R.id.welcome_card_next);
+        assertTrue(s.runUntil(() -> current(s) instanceof PoliciesFragment, 3_000));
+        click(s, PoliciesFragment.class, R.id.terms_conditions);
+        click(s, PoliciesFragment.class, R.id.terms_license);
+        click(s, PoliciesFragment.class, R.id.terms_statement);
+        click(s, PoliciesFragment.class, R.id.terms_next);
+        assertTrue(s.runUntil(() -> current(s) instanceof RegistrationFragment, 3_000));
+    }
+
+    static void type(AppSession s, int id, String text) throws Exception {
+        ((TextView) view(s, RegistrationFragment.class, id)).setText(text);
+        s.run(200);
+    }
+
+    static void click(AppSession s, Class<? extends Fragment> page, int id) throws Exception {
+        view(s, page, id).performClick();
+        s.run(500);
+    }
+
+    static View view(AppSession s, Class<? extends Fragment> page, int id) {
+        Fragment f = find(s, page);
+        assertNotNull(page.getSimpleName() + " shown", f);
+        return f.requireView().findViewById(id);
+    }
+
+    static ViewPager pager(AppSession s) {
+        Activity a = s.top();
+        return a == null ? null : (ViewPager) a.findViewById(R.id.welcome_view_pager);
+    }
+
+    static Fragment find(AppSession s, Class<? extends Fragment> type) {
+        Fragment c = current(s);
+        return type.isInstance(c) ? c : null;
+    }
+
+    /** The pager position of a page's view (ViewPager keeps it in the view's layout params). */
+    static int position(View page) {
+        try {
+            java.lang.reflect.Field f = ViewPager.LayoutParams.class.getDeclaredField("position");
+            f.setAccessible(true);
+            return f.getInt(page.getLayoutParams());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The page the pager shows now. */
+    static Fragment current(AppSession s) {
+        ViewPager pager = pager(s);
+        if (pager == null || pager.getAdapter() == null) return null;
+        for (Fragment root : ((FragmentActivity) s.top()).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : root.getChildFragmentManager().getFragments()) {
+                View v = f.getView();
+                if (v != null && v.getParent() == pager && position(v) == pager.getCurrentItem()) return f;
+            }
+        }
+        return null;
+    }
+}
