@@ -12,13 +12,14 @@ import android.hardware.usb.UsbManager;
 import android.net.Uri;
 
 import com.selnobex.eagle_eye.app.domain.model.dto.HbConnectionStateDto;
-import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
-import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
 import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
 import com.selnobex.eagle_eye.app.presentation.splash.SplashActivity;
 import com.selnobex.odonata.app.R;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.File;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -26,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation;
-import app.prefs.AppPreferences;
 import start.AppRunner;
 import start.AppSession;
 
@@ -36,29 +35,24 @@ import start.AppSession;
 public class LauncherTest {
 
     @Test
-    public void sharingTwoFilesOpensMainToSaveBoth() throws Exception {
+    public void sharingAFileAndATextHandsBothToTheSavedFilesAndOpensMain() throws Exception {
         try (AppSession s = AppSession.start(null)) {
-            AppPreferences prefs = (AppPreferences) AppSession.appScopeObject("appPreferences");
-            prefs.setFirstRun(false);
-            prefs.setTutorialDone(true);
-            prefs.markTutorialsWatched(true);
-            ((HummingBirdDeviceStateModel) AppSession.appScopeObject("hummingBirdDeviceStateModel")).setSkipRegistration(true);
             assertTrue(s.connect(30_000));
-            assertTrue(s.runUntil(() -> s.top() instanceof MainActivity, 15_000));
-
-            File a = shared("a.txt"), b = shared("b.txt");
-            ClipData clip = ClipData.newRawUri("files", Uri.fromFile(a));
-            clip.addItem(new ClipData.Item(Uri.fromFile(b)));
-            Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain").setClassName(s.app, AppSession.LAUNCHER);
+            assertTrue(s.runUntil(() -> s.top() != null && !(s.top() instanceof SplashActivity), 15_000));
+            ClipData clip = ClipData.newRawUri("file", Uri.fromFile(shared("a.txt")));
+            clip.addItem(new ClipData.Item("shared words"));
+            Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*").setClassName(s.app, AppSession.LAUNCHER)
+                    .putExtra(Intent.EXTRA_SUBJECT, "note.txt");
             send.setClipData(clip);
+            shadowOf(s.app).clearNextStartedActivities();
             Activity launcher = s.startActivity(send);
-            FileOperationsModel operations = (FileOperationsModel) get(get(get(app.di2.Injector.INSTANCE.getMainComponent(), "main"), "fileOperationsModel"), null);
-            assertTrue(s.runUntil(() -> operations.getSelectDestinationOperation() != null, 10_000));
-            FileOperation save = operations.getSelectDestinationOperation();
-            assertEquals(FileOperation.Type.SAVE, save.getOperationType());
-            assertEquals(2, save.getSource().size());
+
+            List<?> files = (List<?>) call(get(AppSession.appScopeObject("saveFilesModel"), "filesForSaveSubject"), "p1");
+            assertEquals(2, files.size());
+            assertTrue(files.get(0).toString(), files.get(0).toString().contains("a.txt"));
+            assertTrue(files.get(1).toString(), files.get(1).toString().contains("note.txt"));
             assertTrue(launcher.isFinishing());
-            assertTrue(s.top() instanceof MainActivity);
+            assertEquals(MainActivity.class.getName(), shadowOf(s.app).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
@@ -98,13 +92,13 @@ public class LauncherTest {
         }
     }
 
-    /** A field of the object graph (name), or the object a binding holds (null). */
+    private static Object call(Object on, String method) throws Exception {
+        java.lang.reflect.Method m = on.getClass().getMethod(method);
+        m.setAccessible(true);
+        return m.invoke(on);
+    }
+
     private static Object get(Object from, String name) throws Exception {
-        if (name == null) {
-            java.lang.reflect.Method get = from.getClass().getMethod("get");
-            get.setAccessible(true);
-            return get.invoke(from);
-        }
         java.lang.reflect.Field f = from.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(from);

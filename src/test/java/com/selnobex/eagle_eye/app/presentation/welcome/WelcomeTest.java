@@ -6,7 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.widget.CompoundButton;
+import java.util.Arrays;
+import org.robolectric.shadows.ShadowDialog;
+import app.prefs.AppPreferences;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -80,6 +87,38 @@ public class WelcomeTest {
             String stored = s.device.stored("userInfo").toString();
             assertTrue(stored, stored.contains("ada@example.org") && stored.contains("serialNumber"));
             assertTrue(s.runUntil(() -> current(s) instanceof TutorialFragment, 3_000));
+        }
+    }
+
+    @Test
+    public void tutorialAndTelemetryConsentFinishOnboardingIntoMain() throws Exception {
+        try (AppSession s = welcome()) {
+            toRegistration(s);
+            type(s, R.id.registration_first_name_field, "Ada");
+            type(s, R.id.registration_last_name_field, "Lovelace");
+            type(s, R.id.registration_email_field, "ada@example.org");
+            click(s, RegistrationFragment.class, R.id.registration_button);
+            assertTrue(s.runUntil(() -> current(s) instanceof TutorialFragment, 3_000));
+            for (int i = 0; i < 10 && current(s) instanceof TutorialFragment; i++) {
+                click(s, TutorialFragment.class, R.id.tutorial_next);
+            }
+            assertTrue(current(s) instanceof TelemetryFragment);
+            AppPreferences prefs = (AppPreferences) AppSession.appScopeObject("appPreferences");
+            CompoundButton consent = (CompoundButton) view(s, TelemetryFragment.class, R.id.telemetry_switch);
+            if (!consent.isChecked()) consent.performClick();
+            click(s, TelemetryFragment.class, R.id.telemetry_next);
+            assertTrue(s.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3_000));
+            ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick(); // use the location
+            s.run(500);
+            assertTrue(prefs.isSendTelemetry());
+            Intent ask = s.sent.get(s.sent.size() - 1); // the system's permission request, answered "deny"
+            String[] asked = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            assertTrue(Arrays.asList(asked).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+            shadowOf(s.top()).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {-1, -1}));
+            assertTrue(s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("MainActivity"), 10_000));
+            assertTrue(prefs.isTutorialWatched());
         }
     }
 
