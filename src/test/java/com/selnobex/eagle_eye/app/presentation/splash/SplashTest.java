@@ -1,18 +1,14 @@
 package com.selnobex.eagle_eye.app.presentation.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import com.selnobex.eagle_eye.app.domain.model.dto.HbConnectionStateDto;
 import com.selnobex.odonata.app.R;
-
-import java.io.InputStream;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,22 +25,21 @@ import t1.f_2;
 public class SplashTest {
 
     @Test
-    public void needHelpCreateLogAttachesAZipToAnEmail() throws Exception {
+    public void withoutADeviceTheHintsComeInTimeThenNeedHelpOpensTheSupportLink() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             s.launch();
             assertTrue(s.runUntil(() -> s.top() instanceof SplashActivity, 10_000));
-            assertTrue(s.top().findViewById(R.id.splash_need_help).performClick());
+            TextView hint = s.top().findViewById(R.id.splash_connection_hint);
+            View needHelp = s.top().findViewById(R.id.splash_need_help);
+            assertTrue(s.runUntil(() -> hint.getVisibility() == View.VISIBLE, 20_000)); // 15 s
+            assertEquals(s.app.getString(R.string.splash_first_disconnect), hint.getText().toString());
+            assertTrue(s.runUntil(() -> needHelp.getVisibility() == View.VISIBLE, 25_000)); // 32 s
+            needHelp.performClick();
             assertTrue(s.runUntil(() -> ShadowDialog.getLatestDialog() != null, 3_000));
-            ShadowDialog.getLatestDialog().findViewById(R.id.alert_neutral).performClick(); // Create log
-            assertTrue(s.runUntil(() -> !s.sent.isEmpty(), 10_000));
-            Intent mail = s.sent.get(0);
-            if (Intent.ACTION_CHOOSER.equals(mail.getAction())) mail = mail.getParcelableExtra(Intent.EXTRA_INTENT);
-            ArrayList<Uri> files = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-            assertEquals(1, files.size());
-            try (InputStream in = s.app.getContentResolver().openInputStream(files.get(0))) {
-                assertEquals('P', in.read()); // a zip
-                assertEquals('K', in.read());
-            }
+            ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick(); // Customer support
+            assertTrue(s.runUntil(() -> !s.sent.isEmpty(), 3_000));
+            assertEquals(Intent.ACTION_VIEW, s.sent.get(0).getAction());
+            assertEquals(s.app.getString(R.string.report_problem_support_link), s.sent.get(0).getDataString());
         }
     }
 

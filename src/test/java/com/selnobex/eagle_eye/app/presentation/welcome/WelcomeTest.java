@@ -15,6 +15,7 @@ import java.util.Arrays;
 import org.robolectric.shadows.ShadowDialog;
 import app.prefs.AppPreferences;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -117,7 +118,9 @@ public class WelcomeTest {
             shadowOf(s.top()).receiveResult(ask, Activity.RESULT_OK, new Intent()
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {-1, -1}));
-            assertTrue(s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("MainActivity"), 10_000));
+            shadowOf(Looper.getMainLooper()).idle(); // Main's own screen is not driven here
+            assertEquals("com.selnobex.eagle_eye.app.presentation.main.MainActivity",
+                    shadowOf(s.app).getNextStartedActivity().getComponent().getClassName());
             assertTrue(prefs.isTutorialWatched());
         }
     }
