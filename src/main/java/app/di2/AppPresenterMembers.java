@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.presenter.BasePresenterInjector;
 import app.explorer.FileBrowsingInteractor;
 import app.explorer.FileExplorerAppearanceInteractor;
 import app.fileoperation2.FileOperationServiceRunner;
@@ -25,6 +26,7 @@ final class AppPresenterMembers {
             FileExplorerAppearanceInteractor explorerAppearance, FileExplorerModel fileExplorer,
             FileOperationsModel fileOperations, StorageAccessManager storageAccess,
             FirmwareUpgradeManager firmwareUpgrade, RateAppManager rateApp, FileOperationServiceRunner serviceRunner) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         AppPresenterInjector.injectAppLanguage(target, app.networkMonitor.get());
         AppPresenterInjector.injectAppUpdates(target, app.appUpdateManager.get());
         AppPresenterInjector.injectFileStorage(target, fileBrowsing);

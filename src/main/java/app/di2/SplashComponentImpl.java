@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.presenter.BasePresenterInjector;
 import app.base.ui.BaseActivityMembersInjector;
 import app.injection.SplashComponent;
 import com.selnobex.eagle_eye.app.presentation.splash.SplashActivity;
@@ -30,6 +31,7 @@ final class SplashComponentImpl implements SplashComponent {
 
     @Override
     public void injectSplashPageModule(com.selnobex.eagle_eye.app.presentation.splash.page.SplashPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         SplashPresenterMembersInjector.injectDeviceState(target, app.hummingBirdDeviceStateModel.get());
         SplashPresenterMembersInjector.injectDialogState(target, app.dialogVisibilityController.get());
         SplashPresenterMembersInjector.injectFileExplorerModel(target, main.fileExplorerModel.get());

@@ -3,7 +3,10 @@ package com.selnobex.eagle_eye.app.presentation.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +44,39 @@ public class SplashTest {
             assertEquals(Intent.ACTION_VIEW, s.sent.get(0).getAction());
             assertEquals(s.app.getString(R.string.report_problem_support_link), s.sent.get(0).getDataString());
         }
+    }
+
+    @Test
+    public void aReturningUserWithoutADeviceBrowsesThePhoneInMain() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            AppPreferences prefs = (AppPreferences) AppSession.appScopeObject("appPreferences");
+            prefs.setFirstRun(false);
+            prefs.setTutorialDone(true);
+            prefs.markTutorialsWatched(true);
+            s.launch();
+            assertTrue(s.runUntil(() -> s.top() instanceof SplashActivity, 10_000));
+            View browse = s.top().findViewById(R.id.splash_browse_files);
+            assertTrue(s.runUntil(() -> browse.getVisibility() == View.VISIBLE, 20_000)); // 15 s
+            browse.performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // Main's own screen is not driven here
+            assertEquals("com.selnobex.eagle_eye.app.presentation.main.MainActivity",
+                    shadowOf(s.app).getNextStartedActivity().getComponent().getClassName());
+            Object explorer = get(get(app.di2.Injector.INSTANCE.getMainComponent(), "fileExplorerModel"), null);
+            String category = String.valueOf(explorer.getClass().getMethod("getCurrentCategory").invoke(explorer));
+            assertTrue(category, category.contains("id=virtual_photos")); // the phone's photos
+        }
+    }
+
+    /** A field of the object graph, or (name null) the object a binding holds. */
+    private static Object get(Object from, String name) throws Exception {
+        if (name == null) {
+            java.lang.reflect.Method get = from.getClass().getMethod("get");
+            get.setAccessible(true);
+            return get.invoke(from);
+        }
+        java.lang.reflect.Field f = from.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(from);
     }
 
     @Test
