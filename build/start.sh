@@ -7,7 +7,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 folder=""
-[ $# -ge 1 ] && folder=$(cd "$1" && pwd)
+[ -n "${1:-}" ] && folder=$(cd "$1" && pwd)
 seconds=${2:-20}
 # The accessory the app answers for: the manufacturer and model USBConnectionManager compares with.
 usb=src/main/java/com/selnobex/eagle_eye/app/data/usb/USBConnectionManager.java
