@@ -87,6 +87,27 @@ public final class AppSession implements AutoCloseable {
         return runUntil(() -> connectionState() == HbConnectionStateDto.State.INITIATED, millis);
     }
 
+    /**
+     * A returning user, before connect: onboarding done (the preferences Splash reads) and registered on the
+     * device (its store holds the user's info), so Splash opens Main.
+     */
+    public void returningUser() throws IOException {
+        app.prefs.AppPreferences prefs = (app.prefs.AppPreferences) appScopeObject("appPreferences");
+        prefs.setFirstRun(false);
+        prefs.setTutorialWatched(true);
+        prefs.markTutorialsWatched(true);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL("http://127.0.0.1:" + device.port() + "/api/store").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"key\":\"userInfo\",\"value\":\"{\\\"firstName\\\":\\\"Ann\\\","
+                + "\\\"lastName\\\":\\\"Lee\\\",\\\"email\\\":\\\"ann@example.com\\\",\\\"registered\\\":true}\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        if (c.getResponseCode() != 200) throw new IOException("store: " + c.getResponseCode());
+        c.disconnect();
+    }
+
     public Activity startActivity(Intent intent) {
         String name = intent.getComponent().getClassName();
         try {

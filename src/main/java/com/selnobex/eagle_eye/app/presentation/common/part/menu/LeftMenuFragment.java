@@ -132,7 +132,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
 
     @Override
     public void showInfoForFirstSource() {
-        onItemTapped(getDefaultItem());
+        onItemLongTapped(getDefaultItem());
     }
 
     @Override
@@ -274,7 +274,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
     }
 
     @Override
-    public void onItemTapped(LeftMenuItem item) {
+    public void onItemLongTapped(LeftMenuItem item) {
         logger.debug("onItemLongClick: {}", item);
         OpenableSource source = item.getSource();
         // File info opens only for LOCAL, HUMMINGBIRD, USB and SD sources, and never while a
@@ -294,7 +294,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
     }
 
     @Override
-    public void onItemLongTapped(LeftMenuItem item) {
+    public void onItemTapped(LeftMenuItem item) {
         presenter3.onMenuItemClicked(item);
     }
 
