@@ -1,11 +1,16 @@
 package com.selnobex.eagle_eye.app.presentation.main.page.home;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +21,7 @@ import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment
 import com.selnobex.eagle_eye.app.domain.model.entities.LeftMenuItem;
 import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
 import com.selnobex.odonata.app.R;
+import inputdialog.InputDialog;
 import start.AppRunner;
 import start.AppSession;
 
@@ -30,6 +36,30 @@ public class HomeExplorerTest {
             tapSource(s, OpenableSource.Type.HUMMINGBIRD);
             assertTrue(names(home).toString(), s.runUntil(() -> names(home).contains("DCIM"), 15_000));
         }
+    }
+
+    @Test
+    public void newFolderTakesANameAndRefusesAnEmptyOne() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            HomeFragment home = openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home).contains("DCIM"), 15_000));
+            shadowOf(s.top()).clickMenuItem(R.id.menu_new_folder);
+            assertTrue("name dialog", s.runUntil(() -> inputDialog(s) != null, 5_000));
+            t1.f_2 dialog = (t1.f_2) inputDialog(s).getDialog();
+            dialog.i().setText("");
+            assertFalse("empty name refused", dialog.e(t1.b_2.POSITIVE).isEnabled());
+            dialog.i().setText("Trips");
+            dialog.e(t1.b_2.POSITIVE).performClick();
+            assertTrue("folder on the device", s.runUntil(() -> Files.isDirectory(s.storage.resolve("internal/Trips")), 15_000));
+        }
+    }
+
+    static InputDialog inputDialog(AppSession s) {
+        for (Fragment f : ((MainActivity) s.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof InputDialog && ((InputDialog) f).getDialog() != null) return (InputDialog) f;
+        }
+        return null;
     }
 
     /** A returning user starts the app with the device attached; Splash opens Main and its home page. */
