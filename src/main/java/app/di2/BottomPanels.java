@@ -25,6 +25,10 @@ import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.pro
 import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanelMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter;
 import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter_Factory;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter_MembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions.FileActionsPresenterInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline.AcceptDeclinePresenter_MembersInjector;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenterInjector;
 import telrero.TelreRoListener;
 
 /**
@@ -39,11 +43,14 @@ abstract class BottomPanels implements TelreRoListener {
     private final Binding<FileOperationsModel> fileOperationsModel;
     private final Binding<FirmwareUpgradeManager> firmwareUpgradeManager;
     private final Binding<HbStateAlertsDelegate> hbStateAlertsDelegate;
-    private final Binding<FileActionsPresenter> fileActionsPresenter = Binding.scoped(new FileActionsPresenterFactory());
-    private final Binding<ProgressPresenter> progressPresenter = Binding.scoped(new ProgressPresenter_Factory());
-    private final Binding<AcceptDeclinePresenter> acceptDeclinePresenter = Binding.scoped(new AcceptDeclinePresenter_Factory());
-    private final Binding<MessagePresenter> messagePresenter = Binding.scoped(new MessagePresenterFactory());
     private final Binding<TelreRoModel> telreRoModel = Binding.scoped(new TelreRoModel_Factory());
+    /** The main scope's selection, sheet items, file states and storage access (null under upload). */
+    private MainScope main;
+    // Each presenter gets its members as Dagger's factories gave them (their *MembersInjector/*Injector).
+    private final Binding<FileActionsPresenter> fileActionsPresenter;
+    private final Binding<ProgressPresenter> progressPresenter;
+    private final Binding<AcceptDeclinePresenter> acceptDeclinePresenter;
+    private final Binding<MessagePresenter> messagePresenter;
 
     BottomPanels(AppScope app, Binding<FileExplorerModel> fileExplorerModel, Binding<FileOperationsModel> fileOperationsModel,
                  Binding<FirmwareUpgradeManager> firmwareUpgradeManager, Binding<HbStateAlertsDelegate> hbStateAlertsDelegate) {
@@ -52,11 +59,47 @@ abstract class BottomPanels implements TelreRoListener {
         this.fileOperationsModel = fileOperationsModel;
         this.firmwareUpgradeManager = firmwareUpgradeManager;
         this.hbStateAlertsDelegate = hbStateAlertsDelegate;
+        fileActionsPresenter = Binding.scoped(() -> {
+            FileActionsPresenter p = FileActionsPresenterFactory.createPresenter();
+            FileActionsPresenterInjector.injectSelection(p, main.fileExplorerAppearanceInteractor.get());
+            FileActionsPresenterInjector.injectExplorerModel(p, fileExplorerModel.get());
+            FileActionsPresenterInjector.injectOperationsModel(p, fileOperationsModel.get());
+            FileActionsPresenterInjector.injectItemMapper(p, main.bottomSheetItemFactory.get());
+            FileActionsPresenterInjector.injectSelector(p, app.operationEventPublisher.get());
+            FileActionsPresenterInjector.injectSubscriptions(p, app.requestManager.get());
+            return p;
+        });
+        progressPresenter = Binding.scoped(() -> {
+            ProgressPresenter p = new ProgressPresenter_Factory().get();
+            ProgressPresenter_MembersInjector.injectModel(p, fileOperationsModel.get());
+            ProgressPresenter_MembersInjector.injectCancelPolicy(p, firmwareUpgradeManager.get());
+            return p;
+        });
+        acceptDeclinePresenter = Binding.scoped(() -> {
+            AcceptDeclinePresenter p = new AcceptDeclinePresenter_Factory().get();
+            AcceptDeclinePresenter_MembersInjector.injectSelectionModel(p, main.fileExplorerAppearanceInteractor.get());
+            AcceptDeclinePresenter_MembersInjector.injectExplorerModel(p, fileExplorerModel.get());
+            AcceptDeclinePresenter_MembersInjector.injectOperationsModel(p, fileOperationsModel.get());
+            AcceptDeclinePresenter_MembersInjector.injectFileOperationHelper(p, main.fileStateInteractor.get());
+            AcceptDeclinePresenter_MembersInjector.injectFileChecker(p, app.localFilesHelper.get());
+            AcceptDeclinePresenter_MembersInjector.injectUploader(p, app.operationEventPublisher.get());
+            AcceptDeclinePresenter_MembersInjector.injectTaskScheduler(p, app.requestManager.get());
+            AcceptDeclinePresenter_MembersInjector.injectPathChecker(p, main.storageAccessManager.get());
+            return p;
+        });
+        messagePresenter = Binding.scoped(() -> {
+            MessagePresenter p = new MessagePresenterFactory().get();
+            MessagePresenterInjector.injectPanelsModel(p, telreRoModel.get());
+            MessagePresenterInjector.injectIngestConfig(p, app.appPreferences.get());
+            MessagePresenterInjector.injectResources(p, app.systemResources.get());
+            return p;
+        });
     }
 
     /** The panels under the main scope. */
     BottomPanels(MainScope main) {
         this(main.app, main.fileExplorerModel, main.fileOperationsModel, main.firmwareUpgradeManager, main.hbStateAlertsDelegate);
+        this.main = main;
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment
 import com.selnobex.eagle_eye.app.domain.model.entities.LeftMenuItem;
 import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
 import com.selnobex.odonata.app.R;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog;
 import inputdialog.InputDialog;
 import start.AppRunner;
 import start.AppSession;
@@ -53,6 +54,36 @@ public class HomeExplorerTest {
             dialog.e(t1.b_2.POSITIVE).performClick();
             assertTrue("folder on the device", s.runUntil(() -> Files.isDirectory(s.storage.resolve("internal/Trips")), 15_000));
         }
+    }
+
+    @Test
+    public void deletingAFolderRemovesItOnTheDevice() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            HomeFragment home = openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home).contains("DCIM"), 15_000));
+            home.onItemLongPressed(item(home, "DCIM"));
+            assertTrue("file actions", s.runUntil(() -> s.top().findViewById(R.id.file_actions_panel_delete) != null, 5_000));
+            s.top().findViewById(R.id.file_actions_panel_delete).performClick();
+            assertTrue("confirmation", s.runUntil(() -> dialog(s, AlertFragmentDialog.class) != null, 5_000));
+            dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_positive).performClick();
+            assertTrue("gone from the device", s.runUntil(() -> !Files.exists(s.storage.resolve("internal/DCIM")), 15_000));
+        }
+    }
+
+    static ExplorerItem item(HomeFragment home, String name) {
+        for (ExplorerItem item : adapter(home).getItems()) {
+            if (item.getFileEntity() != null && name.equals(item.getFileEntity().getName())) return item;
+        }
+        throw new AssertionError(name + " not in " + names(home));
+    }
+
+    /** The dialog of this type the screen on top shows. */
+    static <T extends androidx.fragment.app.DialogFragment> T dialog(AppSession s, Class<T> type) {
+        for (Fragment f : ((MainActivity) s.top()).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((T) f).getDialog() != null) return type.cast(f);
+        }
+        return null;
     }
 
     static InputDialog inputDialog(AppSession s) {
