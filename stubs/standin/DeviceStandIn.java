@@ -416,7 +416,7 @@ public final class DeviceStandIn {
         String id = dir.getFileName().toString();
         boolean cloneTarget;
         synchronized (this) {
-            cloneTarget = !id.equals(INTERNAL) && !notCloneTargets.contains(id);
+            cloneTarget = type(id).equals("USB") && !notCloneTargets.contains(id);
         }
         long used = used(dir);
         long size = used + dir.toFile().getUsableSpace();

@@ -4,6 +4,7 @@ import app.base.ui.BaseActivityMembersInjector;
 import app.fileoperation3.FileOperationPresenter;
 import app.fileoperation3.OperationsPresenterMembersInjector;
 import app.injection.OperationsComponent;
+import app.presenter.BasePresenterInjector;
 import com.selnobex.eagle_eye.app.presentation.operations.OperationsActivity;
 import com.selnobex.eagle_eye.app.presentation.operations.OperationsActivityInjector;
 import com.selnobex.eagle_eye.app.presentation.operations.OperationsPresenter;
@@ -66,6 +67,7 @@ final class OperationsComponentImpl extends BottomPanels implements OperationsCo
 
     @Override
     public void injectOperationsPage(OperationsListPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         OperationsListPresenterInjector.injectDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
         OperationsListPresenterInjector.injectFileOperationsModel(target, main.fileOperationsModel.get());
         OperationsListPresenterInjector.injectResourceHelper(target, app.systemResources.get());

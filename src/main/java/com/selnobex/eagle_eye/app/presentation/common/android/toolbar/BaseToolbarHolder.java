@@ -46,11 +46,13 @@ public abstract class BaseToolbarHolder implements ToolbarView, Toolbar.OnMenuIt
     protected BaseToolbarHolder(BaseActivity activity, DrawerDelegate drawerDelegate) {
         this.activity = activity;
         this.drawerDelegate = drawerDelegate;
+        // Bound here, as subclasses set the title and their views up in their constructors (the
+        // activity has its layout by then).
+        unbinder = ButterKnife.bind(this, activity.getWindow().getDecorView());
     }
 
-    /** Binds the views (through the holder's _ViewBinding) and sets up the navigation icon. */
+    /** Sets up the navigation icon (the views are bound by the constructor). */
     public void init() {
-        unbinder = ButterKnife.bind(this, activity.getWindow().getDecorView());
         if (drawerDelegate != null) {
             drawerToggle = drawerDelegate.createToggle(activity, toolbar);
         }
