@@ -21,6 +21,7 @@ import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.mes
 import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePanelInjector;
 import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenter;
 import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenterFactory;
+import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.message.MessagePresenterInjector;
 import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanel;
 import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPanelMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress.ProgressPresenter;
@@ -79,7 +80,11 @@ abstract class BottomPanels implements TelreRoListener {
 
     @Override
     public void onMessagePanel(MessagePanel target) {
-        MessagePanelInjector.injectPresenter(target, messagePresenter.get());
+        MessagePresenter presenter = messagePresenter.get();
+        MessagePresenterInjector.injectPanelsModel(presenter, telreRoModel.get());
+        MessagePresenterInjector.injectIngestConfig(presenter, app.appPreferences.get());
+        MessagePresenterInjector.injectResources(presenter, app.systemResources.get());
+        MessagePanelInjector.injectPresenter(target, presenter);
         MessagePanelInjector.injectAnalytics(target, app.analyticsHelper.get());
     }
 
