@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.presenter.BasePresenterInjector;
 import app.base.ui.BaseActivityMembersInjector;
 import app.injection.InfoComponent;
 import app.toolbar2.ToolbarPresenter;
@@ -48,6 +49,7 @@ final class InfoComponentImpl extends BottomPanels implements InfoComponent {
 
     @Override
     public void injectFileViewModule(FileInfoPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         FileInfoPresenterInjector.injectDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
         FileInfoPresenterInjector.injectImageLoader(target, app.rawOrientationInteractor.get());
         FileInfoPresenterInjector.injectSystemHelper(target, app.systemResources.get());
@@ -66,6 +68,7 @@ final class InfoComponentImpl extends BottomPanels implements InfoComponent {
 
     @Override
     public void injectDevicePage(InfoDevicePresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         InfoDevicePresenter_MembersInjector.injectResources(target, app.systemResources.get());
         InfoDevicePresenter_MembersInjector.injectToolbarStateHolder(target, app.toolbarStateHolder.get());
         InfoDevicePresenter_MembersInjector.injectDeviceState(target, app.hummingBirdDeviceStateModel.get());

@@ -1,8 +1,10 @@
 package com.selnobex.eagle_eye.app.presentation.info;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +13,7 @@ import app.navigation.AppNavigator;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+import com.selnobex.odonata.app.R;
 import start.AppRunner;
 import start.AppSession;
 
@@ -18,6 +21,7 @@ import start.AppSession;
 @RunWith(AppRunner.class)
 public class InfoDeviceTest {
 
+    /** Connects, skips registration (the app's own bypass) once Welcome shows, and opens the device's Info. */
     static Activity openDeviceInfo(AppSession s) throws Exception {
         assertTrue(s.connect(30_000));
         s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
@@ -31,22 +35,22 @@ public class InfoDeviceTest {
         return s.top();
     }
 
-    @Test
-    public void showsTheDevicesNameAndCapacity() throws Exception {
-        try (AppSession s = AppSession.start(null)) {
-            Activity info = openDeviceInfo(s);
-            s.run(5_000);
-            dump(info.getWindow().getDecorView(), "");
-        }
+    static String field(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id).findViewById(R.id.info_field_value)).getText().toString();
     }
 
-    static void dump(android.view.View v, String indent) {
-        String text = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        if (v.getVisibility() == android.view.View.VISIBLE)
-            System.out.println(indent + v.getClass().getSimpleName() + " " + id + text);
-        if (v instanceof android.view.ViewGroup && v.getVisibility() == android.view.View.VISIBLE)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-                dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+    @Test
+    public void showsTheDevicesNameCapacityBatteryAndFirmware() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            Activity info = openDeviceInfo(s);
+            assertTrue(s.runUntil(() -> ((TextView) info.findViewById(R.id.info_device_version_value)).getText().toString()
+                    .contains("1.0.0"), 5_000));
+            assertEquals("internal", field(info, R.id.info_device_name));
+            long size = s.storage.resolve("internal").toFile().getUsableSpace();
+            String capacity = field(info, R.id.info_device_capacity);
+            assertTrue(capacity, capacity.endsWith(" GB"));
+            assertEquals(capacity, (long) (size / 1e9), Long.parseLong(capacity.substring(0, capacity.indexOf('.'))));
+            assertEquals(info.getString(R.string.battery_level_format, 100), field(info, R.id.info_device_battery));
+        }
     }
 }

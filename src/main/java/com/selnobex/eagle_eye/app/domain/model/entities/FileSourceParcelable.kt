@@ -14,7 +14,7 @@ import qn.e_2
 /*
  * Parcelable wrapper for a file source object.
  */
-class FileSourceParcelable(private val fileSource: FileSource?) : Parcelable, d_2<FileSource> {
+class `FileSource$$Parcelable`(private val fileSource: FileSource?) : Parcelable, d_2<FileSource> {
 
     /**
      * Each top-level write and read starts a new a_2, so the field order in write must match read
@@ -30,12 +30,12 @@ class FileSourceParcelable(private val fileSource: FileSource?) : Parcelable, d_
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<FileSourceParcelable> = object : Parcelable.Creator<FileSourceParcelable> {
-            override fun createFromParcel(parcel: Parcel): FileSourceParcelable {
-                return FileSourceParcelable(read(parcel, a_2()))
+        val CREATOR: Parcelable.Creator<`FileSource$$Parcelable`> = object : Parcelable.Creator<`FileSource$$Parcelable`> {
+            override fun createFromParcel(parcel: Parcel): `FileSource$$Parcelable` {
+                return `FileSource$$Parcelable`(read(parcel, a_2()))
             }
 
-            override fun newArray(size: Int): Array<FileSourceParcelable?> {
+            override fun newArray(size: Int): Array<`FileSource$$Parcelable`?> {
                 return arrayOfNulls(size)
             }
         }

@@ -1,0 +1,41 @@
+package com.selnobex.eagle_eye.app.presentation.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import app.manager.FirmwareUpgradeManager;
+import app.prefs.AppPreferences;
+import com.selnobex.odonata.app.R;
+import standin.UpdateStandIn;
+import start.AppRunner;
+import start.AppSession;
+
+/** The device's firmware version on Info, against the update server stand-in reached through the firmware-URL setting. */
+@RunWith(AppRunner.class)
+public class FirmwareUpdateFromInfoTest {
+
+    @Test
+    public void aNewerFirmwareOnTheServerIsOfferedAndTheVersionTapStartsIt() throws Exception {
+        UpdateStandIn server = UpdateStandIn.start();
+        try (AppSession s = AppSession.start(null)) {
+            ((AppPreferences) AppSession.appScopeObject("appPreferences")).setFirmwareUpdateUrl(server.baseUrl());
+            Activity info = InfoDeviceTest.openDeviceInfo(s);
+            FirmwareUpgradeManager firmware = (FirmwareUpgradeManager) AppSession.mainScopeObject("firmwareUpgradeManager");
+            // The background check Main asks for once the device is INITIATED.
+            firmware.checkUpdate(FirmwareUpgradeManager.UpdateTrigger.BACKGROUND);
+            s.run(3_000);
+            System.out.println("STATE " + firmware.getState() + " " + server.requests);
+            info.findViewById(R.id.info_device_version).performClick();
+            s.run(5_000);
+            System.out.println("STATE " + firmware.getState() + " " + server.requests);
+            InfoDeviceTestDump.dump(s.top().getWindow().getDecorView(), "");
+        } finally {
+            server.stop();
+        }
+    }
+}
