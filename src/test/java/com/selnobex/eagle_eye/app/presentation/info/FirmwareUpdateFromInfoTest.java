@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +29,14 @@ public class FirmwareUpdateFromInfoTest {
             FirmwareUpgradeManager firmware = (FirmwareUpgradeManager) AppSession.mainScopeObject("firmwareUpgradeManager");
             // The background check Main asks for once the device is INITIATED.
             firmware.checkUpdate(FirmwareUpgradeManager.UpdateTrigger.BACKGROUND);
-            s.run(3_000);
-            System.out.println("STATE " + firmware.getState() + " " + server.requests);
+            TextView next = info.findViewById(R.id.info_device_version_next_version);
+            assertTrue("offered", s.runUntil(() -> "2.0.0".equals(next.getText().toString()), 10_000));
+            assertEquals(info.getString(R.string.settings_upgrade_available),
+                    ((TextView) info.findViewById(R.id.info_device_version_subvalue)).getText().toString());
+
             info.findViewById(R.id.info_device_version).performClick();
-            s.run(5_000);
-            System.out.println("STATE " + firmware.getState() + " " + server.requests);
-            InfoDeviceTestDump.dump(s.top().getWindow().getDecorView(), "");
+            assertTrue("checked again and started", s.runUntil(() -> server.requests.stream()
+                    .filter(r -> r.startsWith("/api/v1/checkForUpdate/")).count() == 2, 10_000));
         } finally {
             server.stop();
         }
