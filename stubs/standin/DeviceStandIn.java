@@ -64,6 +64,8 @@ public final class DeviceStandIn {
     final WebDavStandIn webDav;
     /** How long waitForEvent holds a request open when nothing is pending. */
     public volatile long pollMillis = 20_000;
+    /** How long a job takes over each file it copies (0: as fast as the disk), so a test can stop one midway. */
+    public volatile long jobMillisPerFile;
 
     private String deviceName = "Stand-in device";
     private long clockOffset;
@@ -480,6 +482,14 @@ public final class DeviceStandIn {
                 notifyClients("ingest");
                 for (Path f : files) {
                     if (cancelled) break;
+                    if (jobMillisPerFile > 0) {
+                        try {
+                            Thread.sleep(jobMillisPerFile);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                        if (cancelled) break;
+                    }
                     Path to = target.resolve(source.relativize(f).toString());
                     long size = f.toFile().length();
                     if (!(incremental && Files.exists(to) && to.toFile().length() == size)) {
