@@ -118,6 +118,12 @@ public final class AppSession implements AutoCloseable {
         }
     }
 
+    /** The user skips registration on Welcome (RegistrationPresenter's skip): screens needing a registered device stay open. */
+    public void skipRegistration() {
+        ((com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel)
+                appScopeObject("hummingBirdDeviceStateModel")).setSkipRegistration(true);
+    }
+
     /** The activity on top: the last started one that is not finishing. */
     public Activity top() {
         for (int i = started.size() - 1; i >= 0; i--) {
@@ -141,6 +147,21 @@ public final class AppSession implements AutoCloseable {
             Field scopeField = component.getClass().getDeclaredField("scope");
             scopeField.setAccessible(true);
             Object scope = scopeField.get(component);
+            Field binding = scope.getClass().getDeclaredField(field);
+            binding.setAccessible(true);
+            Object provider = binding.get(scope);
+            java.lang.reflect.Method get = provider.getClass().getMethod("get");
+            get.setAccessible(true);
+            return get.invoke(provider);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An object of the main screens' graph (a field of app.di2.MainScope, e.g. "fileBrowsingInteractor"). */
+    public static Object mainScopeObject(String field) {
+        try {
+            Object scope = Injector.getMainComponent();
             Field binding = scope.getClass().getDeclaredField(field);
             binding.setAccessible(true);
             Object provider = binding.get(scope);

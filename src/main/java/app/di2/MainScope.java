@@ -189,6 +189,16 @@ final class MainScope implements Subcomponent {
                 firmwareUpgradeManager.get(), rateAppManager.get(), fileOperationServiceRunner.get());
     }
 
+    /** The viewers' base presenter: its own members, after those of AppPresenter. */
+    void injectFileActionsPresenter(viewer.FileActionsPresenter<?> target) {
+        injectAppPresenter(target);
+        target.cacheManager = cacheManager.get();
+        target.fileOperationsModel = fileOperationsModel.get();
+        target.virtualFilesRepository = app.virtualFileDao.get();
+        target.localDeviceStateModel = app.localDeviceStateModel.get();
+        target.operationDelegateInteractor = app.operationEventPublisher.get();
+    }
+
     @Override
     public SplashComponent splashActivityComponent() {
         return new SplashComponentImpl(this);

@@ -27,7 +27,7 @@ final class NotSupportedFileComponentImpl implements NotSupportedFileComponent {
 
     @Override
     public void injectNotSupportedModule(NotSupportedPresenter target) {
-        main.injectAppPresenter(target);
+        main.injectFileActionsPresenter(target);
         // nothing else to inject: NotSupportedPresenter has no injected fields
     }
 

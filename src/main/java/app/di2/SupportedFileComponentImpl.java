@@ -35,7 +35,7 @@ final class SupportedFileComponentImpl implements SupportedFileComponent {
 
     @Override
     public void injectViewerModule(SupportedViewerPresenter target) {
-        main.injectAppPresenter(target);
+        main.injectFileActionsPresenter(target);
         SupportedFilePresenterInjector.injectOverlayHandler(target, main.bottomSheetItemFactory.get());
         SupportedFilePresenterInjector.injectScaler(target, main.cybeRexBackupInteractor.get());
         SupportedFilePresenterInjector.injectBitmapHandler(target, app.dialogVisibilityController.get());

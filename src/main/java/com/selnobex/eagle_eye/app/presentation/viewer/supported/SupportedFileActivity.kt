@@ -93,8 +93,13 @@ class SupportedFileActivity : BaseFullscreenActivity<ExplorerToolbarHolder2>(), 
         return presenter!!
     }
 
+    /** The toolbar's presenter lives in a child of this screen's delegate, bound before the pages are shown. */
     override fun createToolbarHolder(): ExplorerToolbarHolder2 {
-        return ExplorerToolbarHolder2(this)
+        val holder = ExplorerToolbarHolder2(this)
+        val delegate = app.registry.e_2(holder)
+        delegate.m(mvpDelegate, "ExplorerToolbarHolder2")
+        delegate.e()
+        return holder
     }
 
     override fun getContentView(): View? {
@@ -185,10 +190,12 @@ class SupportedFileActivity : BaseFullscreenActivity<ExplorerToolbarHolder2>(), 
 
     // The pages
 
+    /** The pager shows the folder's media files; a file outside them (a text file) is shown on its own. */
     override fun showSelectedItems(selectedFile: ExplorerItem, files: List<ExplorerItem>, isSorted: Boolean) {
-        adapter!!.items = ArrayList(files)
+        val pages = if (files.contains(selectedFile)) files else listOf(selectedFile)
+        adapter!!.items = ArrayList(pages)
         adapter!!.notifyDataSetChanged()
-        val position = files.indexOf(selectedFile).coerceAtLeast(0)
+        val position = pages.indexOf(selectedFile).coerceAtLeast(0)
         viewPager!!.setCurrentItem(position, false)
         selectPage(position)
     }
