@@ -1,6 +1,7 @@
 package app.di2;
 
 import app.base.ui.BaseActivityMembersInjector;
+import app.presenter.BasePresenterInjector;
 import app.viewer.SupportedFileInjector;
 import app.injection.SupportedFileComponent;
 import app.videoviewer.VideoViewerMembersInjector;
@@ -50,6 +51,7 @@ final class SupportedFileComponentImpl implements SupportedFileComponent {
 
     @Override
     public void injectVideoViewerModule(VideoViewerPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         VideoViewerMembersInjector.injectApplicationChooserModel(target, app.applicationChooserModel.get());
         VideoViewerMembersInjector.injectDialogVisibilityInteractor(target, app.dialogVisibilityController.get());
         VideoViewerMembersInjector.injectPreferencesManager(target, app.appPreferences.get());
@@ -73,6 +75,7 @@ final class SupportedFileComponentImpl implements SupportedFileComponent {
 
     @Override
     public void injectImageViewerModule(ImageViewerPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         ImageViewerPresenterMembersInjector.setStorageInfo(target, app.deviceHelper.get());
         ImageViewerPresenterMembersInjector.setExplorerModel(target, main.fileExplorerModel.get());
         ImageViewerPresenterMembersInjector.setFileActionHandler(target, app.operationEventPublisher.get());
@@ -95,6 +98,7 @@ final class SupportedFileComponentImpl implements SupportedFileComponent {
 
     @Override
     public void injectTextViewerModule(TextViewerPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         TextViewerPresenterMembersInjector.injectHttpClient(target, app.httpClient.get());
         TextViewerPresenterMembersInjector.injectTheme(target, app.appPreferences.get());
         TextViewerPresenterMembersInjector.injectStorage(target, app.systemResources.get());

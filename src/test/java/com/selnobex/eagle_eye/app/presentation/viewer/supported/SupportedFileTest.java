@@ -37,7 +37,7 @@ public class SupportedFileTest {
         }
     }
 
-    static SupportedFileActivity open(AppSession s, ExplorerItem item) throws InterruptedException {
+    public static SupportedFileActivity open(AppSession s, ExplorerItem item) throws InterruptedException {
         SupportedFileActivity viewer = (SupportedFileActivity) s.startActivity(SupportedFileActivity.Companion.createIntent(s.app, item));
         s.run(500);
         assertTrue("viewer open", !viewer.isFinishing() && s.top() == viewer);
@@ -45,7 +45,7 @@ public class SupportedFileTest {
     }
 
     /** The item of the device's file folder/name, as the explorer lists it (connects first). */
-    static ExplorerItem deviceItem(AppSession s, String folder, String name) throws InterruptedException {
+    public static ExplorerItem deviceItem(AppSession s, String folder, String name) throws InterruptedException {
         assertTrue(s.connect(30_000));
         assertTrue(s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000));
         s.skipRegistration();
