@@ -368,7 +368,7 @@ class VideoViewerPresenter constructor(
         }
 
         override fun I(error: l_2) {
-            onPlayerError(error)
+            this@VideoViewerPresenter.onPlayerError(error)
         }
 
         override fun b(playbackParameters: n0_2) {
