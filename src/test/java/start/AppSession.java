@@ -43,6 +43,8 @@ public final class AppSession implements AutoCloseable {
     public final Path storage;
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
+    /** The intents the app started that name no activity of its own (ACTION_VIEW, share, chooser...). */
+    public final List<Intent> outside = new ArrayList<>();
 
     private AppSession(DeviceStandIn device, Path storage) {
         this.device = device;
@@ -100,6 +102,20 @@ public final class AppSession implements AutoCloseable {
         }
     }
 
+    /** When set, runUntil also creates and starts every service the app starts (as Android would), e.g. file operations. */
+    public boolean runServices;
+
+    private void startService(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Service> type =
+                    (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(intent.getComponent().getClassName() + " is not in the build", e);
+        }
+    }
+
     /** Lets the main looper and the app's threads run for the given time, starting what the app opens. */
     public void run(long millis) throws InterruptedException {
         runUntil(() -> false, millis);
@@ -111,7 +127,10 @@ public final class AppSession implements AutoCloseable {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) startActivity(next);
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) startActivity(next);
+            else if (next != null) outside.add(next);
+            Intent service = runServices ? shadowOf(app).getNextStartedService() : null;
+            if (service != null && service.getComponent() != null) startService(service);
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() >= end) return false;
             Thread.sleep(50);

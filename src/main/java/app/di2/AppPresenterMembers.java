@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.presenter.BasePresenterInjector;
 import app.explorer.FileBrowsingInteractor;
 import app.explorer.FileExplorerAppearanceInteractor;
 import app.fileoperation2.FileOperationServiceRunner;
@@ -46,5 +47,6 @@ final class AppPresenterMembers {
         AppPresenterInjector.injectSystemInfo(target, app.systemResources.get());
         AppPresenterInjector.injectExplorerSelection(target, storageAccess);
         AppPresenterInjector.injectUserInfoProvider(target, app.userInfoCache.get());
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
     }
 }

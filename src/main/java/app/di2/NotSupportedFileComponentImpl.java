@@ -34,6 +34,7 @@ final class NotSupportedFileComponentImpl implements NotSupportedFileComponent {
     @Override
     public void injectNotSupportedActivity(NotSupportedFileActivity target) {
         BaseActivityMembersInjector.injectRouter(target, app.navigatorRegistry.get());
+        target.storageController = main.storageAccessManager.get();
     }
 
     @Override

@@ -93,13 +93,8 @@ class SupportedFileActivity : BaseFullscreenActivity<ExplorerToolbarHolder2>(), 
         return presenter!!
     }
 
-    /** The toolbar's presenter lives in a child of this screen's delegate, bound before the pages are shown. */
     override fun createToolbarHolder(): ExplorerToolbarHolder2 {
-        val holder = ExplorerToolbarHolder2(this)
-        val delegate = app.registry.e_2(holder)
-        delegate.m(mvpDelegate, "ExplorerToolbarHolder2")
-        delegate.e()
-        return holder
+        return ExplorerToolbarHolder2(this)
     }
 
     override fun getContentView(): View? {

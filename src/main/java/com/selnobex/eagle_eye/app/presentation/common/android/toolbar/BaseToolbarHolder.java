@@ -38,6 +38,8 @@ public abstract class BaseToolbarHolder implements ToolbarView, Toolbar.OnMenuIt
     private ToolbarIcon toggleState = ToolbarIcon.BACK;
     private ActionBarDrawerToggle drawerToggle;
     private Unbinder unbinder;
+    /** The holder's own presenters (its PresenterBinder in the registry), as a child of the activity's. */
+    private app.registry.e_2<BaseToolbarHolder> mvpDelegate;
 
     protected BaseToolbarHolder(BaseActivity activity) {
         this(activity, null);
@@ -46,11 +48,16 @@ public abstract class BaseToolbarHolder implements ToolbarView, Toolbar.OnMenuIt
     protected BaseToolbarHolder(BaseActivity activity, DrawerDelegate drawerDelegate) {
         this.activity = activity;
         this.drawerDelegate = drawerDelegate;
+        // Bound here: the holders' constructors already use their views (title, breadcrumbs).
+        unbinder = ButterKnife.bind(this, activity.getWindow().getDecorView());
     }
 
-    /** Binds the views (through the holder's _ViewBinding) and sets up the navigation icon. */
+    /** Sets up the navigation icon (the views are bound by the constructor). */
     public void init() {
-        unbinder = ButterKnife.bind(this, activity.getWindow().getDecorView());
+        mvpDelegate = new app.registry.e_2<>(this);
+        mvpDelegate.m(activity.getMvpDelegate(), getClass().getSimpleName());
+        mvpDelegate.e();
+        mvpDelegate.d();
         if (drawerDelegate != null) {
             drawerToggle = drawerDelegate.createToggle(activity, toolbar);
         }
@@ -211,6 +218,9 @@ public abstract class BaseToolbarHolder implements ToolbarView, Toolbar.OnMenuIt
     }
 
     public void onDestroy() {
+        if (mvpDelegate != null) {
+            mvpDelegate.i();
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -219,5 +229,8 @@ public abstract class BaseToolbarHolder implements ToolbarView, Toolbar.OnMenuIt
 
     /** The activity is finishing for good (not recreated): release what outlives a recreation. */
     public void onFinishing() {
+        if (mvpDelegate != null) {
+            mvpDelegate.g();
+        }
     }
 }
