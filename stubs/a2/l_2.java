@@ -56,7 +56,7 @@ public class l_2 extends ImageSize {
 
     /** asGif */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public k_2<s2.c_2> p() {
+    public k_2<com.bumptech.glide.load.resource.gif.GifDrawable> p() {
         return (k_2) asGif();
     }
 

@@ -10,7 +10,7 @@ import org.slf4j.LoggerFactory
 import photoview.OnScaleChangedListener
 import request.RequestListener
 import request.RequestOptions
-import s2.c_2
+import com.bumptech.glide.load.resource.gif.GifDrawable as c_2
 import signature.ObjectKey
 import target.ImageViewTarget
 

@@ -3,7 +3,7 @@ package app.imageviewer
 import com.bumptech.glide.load.DataSource
 import engine.GlideException
 import request.RequestListener
-import s2.c_2
+import com.bumptech.glide.load.resource.gif.GifDrawable as c_2
 import target.Target
 
 /**

@@ -64,8 +64,8 @@ public class GlideRequestManager extends l_2 {
     }
 
     @Override
-    public GlideRequestBuilder<s2.c_2> p() {
-        return (GlideRequestBuilder<s2.c_2>) super.p();
+    public GlideRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> p() {
+        return (GlideRequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable>) super.p();
     }
 
     @Override
