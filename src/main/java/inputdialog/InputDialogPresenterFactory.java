@@ -7,7 +7,10 @@ import app.registry.m_2;
 public class InputDialogPresenterFactory extends m_2 {
     @Override
     public y1.a_2<? extends i_2> a() {
-        return new y1.a_2<i_2>() {
-        };
+        return new ViewState();
+    }
+
+    /** The view state is itself a view of InputDialogPresenter's kind, as Moxy binds it. */
+    static class ViewState extends y1.a_2<i_2> implements i_2 {
     }
 }

@@ -27,6 +27,8 @@ import app.navigation.NavigatorRegistry;
 import app.navigation.NavigatorRegistryProvider;
 import app.presentation.watermarks.WatermarksPresenter;
 import app.presentation.watermarks.WatermarksPresenterInjector;
+import app.presenter.BasePresenterInjector;
+import app.presenter.HintPresenterInjector;
 import app.watermark.WatermarkInjector;
 import app.watermark.WatermarkOpacityFragment;
 import app.watermark.WatermarkOpacityPresenter;
@@ -134,6 +136,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSettingsMainPresenter(SettingsPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         SettingsPresenterInjector.injectAppUpdateManager(target, app.appUpdateManager.get());
         SettingsPresenterInjector.injectFileBrowsingInteractor(target, main.fileBrowsingInteractor.get());
         SettingsPresenterInjector.injectHummingBirdDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
@@ -156,13 +159,17 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSettingsPresenter(com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         main.injectAppPresenter(target);
+        HintPresenterInjector.injectHintSource(target, hintController.get());
+        HintPresenterInjector.injectHintTracker(target, main.huaweiBatteryAlertsDelegate.get());
         SettingsPresenterMembersInjector.injectExplorerState(target, main.fileExplorerModel.get());
         SettingsPresenterMembersInjector.injectSourceManager(target, main.fileBrowsingInteractor.get());
     }
 
     @Override
     public void injectWatermarkOpacityPresenter(WatermarkOpacityPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         WatermarkInjector.injectPresenter(target, main.watermarksInteractor.get());
         WatermarkInjector.injectDeviceInfo(target, app.systemResources.get());
         WatermarkInjector.injectSettings(target, app.toolbarStateHolder.get());
@@ -170,6 +177,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectLicensePresenter(LicensePresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         LicensePresenterInjector.injectFileDeviceHelper(target, licenseInteractor.get());
         LicensePresenterInjector.injectResourceProvider(target, app.systemResources.get());
         LicensePresenterInjector.injectToolbarModel(target, app.toolbarStateHolder.get());
@@ -187,6 +195,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectAppearancePresenter(AppearancePresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         AppearanceInjector.injectCustomMode(target, customModeModel.get());
         AppearanceInjector.injectLetterBoxModel(target, app.appPreferences.get());
         AppearanceInjector.injectSettings(target, app.systemResources.get());
@@ -195,11 +204,13 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectHistoryDetailPresenter(HistoryDetailPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         NotificationDetailsPresenterInjector.injectState(target, app.toolbarStateHolder.get());
     }
 
     @Override
     public void injectWatermarksPresenter(WatermarksPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         WatermarksPresenterInjector.injectSettings(target, main.watermarksInteractor.get());
         WatermarksPresenterInjector.injectSystemInfo(target, app.systemResources.get());
         WatermarksPresenterInjector.injectDispatcher(target, app.toolbarStateHolder.get());
@@ -213,6 +224,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectFirmwareCodePresenter(FirmwareCodePresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         // nothing to inject: FirmwareCodePresenter has no injected fields
     }
 
@@ -223,6 +235,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectCybeRexBackupPresenter(CybeRexBackupPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         CybeRexBackupInjector.injectNetworkMonitor(target, app.networkMonitor.get());
         CybeRexBackupInjector.injectBackupResult(target, main.cybeRexStorageDeleter.get());
         CybeRexBackupInjector.injectSettingsProvider(target, main.cybeRexAlertsDelegate.get());
@@ -257,6 +270,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSettingsPart(LeftMenuPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         MenuPresenterMembersInjector.injectCategoryNavigator(target, main.fileBrowsingInteractor.get());
         MenuPresenterMembersInjector.injectExplorerModel(target, main.fileExplorerModel.get());
         MenuPresenterMembersInjector.injectFileOperations(target, main.fileOperationsModel.get());
@@ -285,6 +299,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectCopiesModule(CopiesPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         CopiesPresenterInjector.injectResources(target, app.systemResources.get());
         CopiesPresenterInjector.injectSettings(target, app.appPreferences.get());
         CopiesPresenterInjector.injectDeviceState(target, app.hummingBirdDeviceStateModel.get());
@@ -300,6 +315,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectLanguageModule(LanguagePresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         LanguagePresenterMembersInjector.injectSettings(target, app.languageInteractor.get());
         LanguagePresenterMembersInjector.injectResources(target, app.systemResources.get());
         LanguagePresenterMembersInjector.injectToolbar(target, app.toolbarStateHolder.get());
@@ -307,6 +323,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectCloneModule(ClonePresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         ClonePresenter_MembersInjector.injectHistoryRepository(target, hbJobHistoryInteractor.get());
         ClonePresenter_MembersInjector.injectToolbarModel(target, app.toolbarStateHolder.get());
         ClonePresenter_MembersInjector.injectResources(target, app.systemResources.get());
@@ -319,6 +336,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectCloneInfoModule(CloneInfoPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         CloneInfoPresenterInjector.injectStringResources(target, app.systemResources.get());
         CloneInfoPresenterInjector.injectToolbarController(target, app.toolbarStateHolder.get());
     }
@@ -330,6 +348,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectQrModule(QrReaderPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         QrReaderPresenterInjector.injectNavigator(target, navigatorRegistry.get());
         QrReaderPresenterInjector.injectResources(target, app.systemResources.get());
         QrReaderPresenterInjector.injectToolbar(target, app.toolbarStateHolder.get());
@@ -342,6 +361,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectQrResultModule(QrResultPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         QrResultPresenterMembersInjector.injectToolbarController(target, app.toolbarStateHolder.get());
         QrResultPresenterMembersInjector.injectResourceProvider(target, app.systemResources.get());
     }
@@ -353,6 +373,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectFirmwareModule(FirmwareLabelsPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         FirmwareLabelsPresenter_MembersInjector.injectConnectionGuard(target, app.appUpdateManager.get());
         FirmwareLabelsPresenter_MembersInjector.injectFirmwareUpdater(target, app.connectionManager.get());
         FirmwareLabelsPresenter_MembersInjector.injectFileOperations(target, main.fileOperationsModel.get());
@@ -371,6 +392,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectReportProblemModule(ReportProblemPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         ReportProblemPresenter_MembersInjector.injectHummingBirdDeviceState(target, app.hummingBirdDeviceStateModel.get());
         ReportProblemPresenter_MembersInjector.injectFileOperationsModel(target, main.fileOperationsModel.get());
         ReportProblemPresenter_MembersInjector.injectResourceProvider(target, app.systemResources.get());
@@ -384,6 +406,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectAboutModule(AboutPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         AboutPresenter_MembersInjector.injectFileOperationsModel(target, main.fileOperationsModel.get());
         AboutPresenter_MembersInjector.injectResources(target, app.systemResources.get());
         AboutPresenter_MembersInjector.injectUserRepository(target, app.cacheModule.get());
@@ -406,6 +429,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectExtraAboutModule(ExtraAboutPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         ExtraAboutPresenterInjector.injectSystemInfo(target, app.systemResources.get());
         ExtraAboutPresenterInjector.injectToolbarManager(target, app.toolbarStateHolder.get());
         ExtraAboutPresenterInjector.injectDeviceState(target, app.hummingBirdDeviceStateModel.get());
@@ -418,6 +442,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectRegistrationModule(UpdateRegistrationPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         UpdateRegistrationPresenterMembersInjector.injectUserRepository(target, app.userInfoCache.get());
         UpdateRegistrationPresenterMembersInjector.injectToolbarController(target, app.toolbarStateHolder.get());
         UpdateRegistrationPresenterMembersInjector.injectResourceProvider(target, app.systemResources.get());
@@ -426,6 +451,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSocialMediaModule(SocialMediaPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         SocialMediaPresenterInjector.injectFeatureToggle(target, app.networkMonitor.get());
         SocialMediaPresenterInjector.injectPackageChecker(target, app.packageChecker.get());
         SocialMediaPresenterInjector.injectResources(target, app.systemResources.get());
@@ -439,6 +465,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSocialMediaAccountModule(SocialMediaAccountPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         SocialMediaAccountPresenter_MembersInjector.injectNetworkState(target, app.networkMonitor.get());
         SocialMediaAccountPresenter_MembersInjector.injectSystemInfo(target, app.systemResources.get());
         SocialMediaAccountPresenter_MembersInjector.injectPreferenceStore(target, app.toolbarStateHolder.get());
@@ -461,6 +488,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectNotificationFilterModule(NotificationsFilterPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         NotificationsFilterPresenter_MembersInjector.injectSettingsRepository(target, notificationsManager.get());
         NotificationsFilterPresenter_MembersInjector.injectResources(target, app.systemResources.get());
         NotificationsFilterPresenter_MembersInjector.injectToolbarController(target, app.toolbarStateHolder.get());
@@ -473,6 +501,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectNotificationsModule(NotificationsPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         NotificationsPresenterInjector.injectAnalytics(target, app.analyticsHelper.get());
         NotificationsPresenterInjector.injectNavigator(target, navigatorRegistry.get());
         NotificationsPresenterInjector.injectHistoryRepository(target, notificationsManager.get());
@@ -493,6 +522,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectWatermarkPlacementModule(WatermarkPlacementPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         PlacementMembersInjector.injectSystemInfo(target, app.androidOrientationManager.get());
         PlacementMembersInjector.injectSettings(target, main.watermarksInteractor.get());
         PlacementMembersInjector.injectStorage(target, main.cybeRexInteractor.get());

@@ -2,6 +2,9 @@ package com.selnobex.eagle_eye.app.domain.common.di.module
 
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
@@ -11,7 +14,10 @@ import java.lang.reflect.Type
  */
 class GsonModule {
 
-    class BooleanDeserializer : JsonDeserializer<Boolean> {
+    class BooleanDeserializer : JsonDeserializer<Boolean>, JsonSerializer<Boolean> {
+        /** Written back as a JSON boolean (Gson finds no other writer for a field this adapter names). */
+        override fun serialize(src: Boolean, typeOfSrc: Type, context: JsonSerializationContext): JsonElement = JsonPrimitive(src)
+
         override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Boolean {
             val value = json.asJsonPrimitive
             return when {
