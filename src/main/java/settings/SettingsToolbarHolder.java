@@ -34,6 +34,31 @@ public class SettingsToolbarHolder extends BaseToolbarHolder implements Settings
         super(activity, drawerDelegate);
     }
 
+    /** The presenter comes from the holder's own Moxy delegate, a child of the activity's (SettingsToolbarModule binds it). */
+    private moxy.MvpDelegate<SettingsToolbarHolder> mvpDelegate;
+
+    @Override
+    public void init() {
+        super.init();
+        mvpDelegate = new moxy.MvpDelegate<>(this);
+        mvpDelegate.setParentDelegate(activity.getMvpDelegate(), "SettingsToolbarHolder");
+        mvpDelegate.onCreate();
+        mvpDelegate.onAttach();
+    }
+
+    @Override
+    public void onDestroy() {
+        mvpDelegate.onDetach();
+        mvpDelegate.onDestroyView();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onFinishing() {
+        super.onFinishing();
+        mvpDelegate.onDestroy();
+    }
+
     /**
      * Requires a non-null menu, which is only set in onCreateMenu.
      */

@@ -28,6 +28,7 @@ import app.navigation.NavigatorRegistryProvider;
 import app.presentation.watermarks.WatermarksPresenter;
 import app.presentation.watermarks.WatermarksPresenterInjector;
 import app.presenter.BasePresenterInjector;
+import app.ui.base.BaseFragmentInjector;
 import app.presenter.HintPresenterInjector;
 import app.watermark.WatermarkInjector;
 import app.watermark.WatermarkOpacityFragment;
@@ -185,12 +186,12 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectAppearanceFragment(AppearanceFragment target) {
-        // nothing to inject: AppearanceFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectWatermarkPlacementFragment(WatermarkPlacementFragment target) {
-        // nothing to inject: WatermarkPlacementFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -219,7 +220,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectWatermarkOpacityFragment(WatermarkOpacityFragment target) {
-        // nothing to inject: WatermarkOpacityFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -230,7 +231,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectLicenseFragment(LicenseFragment target) {
-        // nothing to inject: LicenseFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -265,6 +266,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSettingsMenuHolder(LeftMenuFragment target) {
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
         LeftMenuFragmentInjector.injectDependency(target, app.analyticsHelper.get());
     }
 
@@ -289,12 +291,13 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSettingsFragment(SettingsFragment target) {
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
         SettingsFragmentInjector.injectAnalytics(target, app.analyticsHelper.get());
     }
 
     @Override
     public void injectCopiesFragment(CopiesFragment target) {
-        // nothing to inject: CopiesFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -310,7 +313,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectLanguageFragment(LanguageFragment target) {
-        // nothing to inject: LanguageFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -331,7 +334,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectCloneFragment(CloneFragment target) {
-        // nothing to inject: CloneFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -343,7 +346,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectCloneInfoFragment(CloneInfoFragment target) {
-        // nothing to inject: CloneInfoFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -356,7 +359,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectQrReaderFragment(QrReaderFragment target) {
-        // nothing to inject: QrReaderFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -368,7 +371,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectQrResultFragment(QrResultFragment target) {
-        // nothing to inject: QrResultFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -387,7 +390,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectFirmwareLabelsFragment(FirmwareLabelsFragment target) {
-        // nothing to inject: FirmwareLabelsFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -401,7 +404,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectReportProblemFragment(ReportProblemFragment target) {
-        // nothing to inject: ReportProblemFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -419,12 +422,13 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectAboutFragment(AboutFragment target) {
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
         AboutFragmentInjector.injectAnalytics(target, app.analyticsHelper.get());
     }
 
     @Override
     public void injectExtraAboutFragment(ExtraAboutFragment target) {
-        // nothing to inject: ExtraAboutFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -437,7 +441,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectUpdateRegistrationFragment(UpdateRegistrationFragment target) {
-        // nothing to inject: UpdateRegistrationFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -460,7 +464,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSocialMediaFragment(SocialMediaFragment target) {
-        // nothing to inject: SocialMediaFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -473,17 +477,17 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSocialMediaAccountFragment(SocialMediaAccountFragment target) {
-        // nothing to inject: SocialMediaAccountFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectCybeRexBackupFragment(CybeRexBackupFragment target) {
-        // nothing to inject: CybeRexBackupFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectNotificationDetailsFragment(NotificationDetailsFragment target) {
-        // nothing to inject: NotificationDetailsFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -496,7 +500,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectNotificationsFilterFragment(NotificationsFilterFragment target) {
-        // nothing to inject: NotificationsFilterFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
@@ -512,12 +516,12 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectNotificationsFragment(NotificationsFragment target) {
-        // nothing to inject: NotificationsFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectWatermarksFragment(WatermarksFragment target) {
-        // nothing to inject: WatermarksFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
