@@ -1,6 +1,10 @@
 package com.selnobex.eagle_eye.app.presentation.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.res.Configuration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,15 +21,23 @@ import start.AppSession;
 @RunWith(AppRunner.class)
 public class AppearanceTest {
 
-    /** Appearance row (reached from the main settings page), dark picked: the mode is stored. */
+    /** Appearance row, "use system" off and dark picked: stored, and the next screen opens in night mode. */
     @Test
-    public void darkIsStored() throws Exception {
+    public void darkIsStoredAndAppliedOnTheNextScreen() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             SettingsActivity a = SettingsScreen.open(s);
             SettingsScreen.tap(s, SettingsScreen.waitPage(s, a, SettingsFragment.class), R.id.settings_appearance);
-            SettingsScreen.tap(s, SettingsScreen.waitPage(s, a, AppearanceFragment.class), R.id.customModeDarkView);
+            SettingsScreen.tap(s, SettingsScreen.waitPage(s, a, AppearanceFragment.class), R.id.customModeUseSystemLabelSwitch);
+            s.run(1000);
+            SettingsActivity recreated = SettingsScreen.current;
+            SettingsScreen.tap(s, SettingsScreen.waitPage(s, recreated, AppearanceFragment.class), R.id.customModeDarkView);
 
-            assertEquals(CustomMode.DARK, ((AppPreferences) AppSession.appScopeObject("appPreferences")).getCustomMode());
+            AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
+            assertFalse(preferences.isCustomModeSystem());
+            assertEquals(CustomMode.DARK, preferences.getCustomMode());
+            Activity next = s.startActivity(SettingsActivity.createIntent(s.app));
+            assertEquals(Configuration.UI_MODE_NIGHT_YES,
+                    next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         }
     }
 }
