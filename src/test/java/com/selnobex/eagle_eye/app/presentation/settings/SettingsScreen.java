@@ -125,6 +125,28 @@ final class SettingsScreen {
         }
     }
 
+    /** The HTTP status the device stand-in answers on a route (GET). */
+    static int deviceStatus(AppSession s, String route) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + s.device.port() + route).openConnection();
+            try {
+                return c.getResponseCode();
+            } finally {
+                c.disconnect();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the dialog's button showing this text. */
+    static void press(AppSession s, Dialog d, CharSequence text) throws InterruptedException {
+        View button = withText(d.getWindow().getDecorView(), text);
+        if (button == null) throw new AssertionError("no button " + text);
+        button.performClick();
+        s.run(300);
+    }
+
     static EditText input(Dialog d) {
         return find(d.getWindow().getDecorView(), EditText.class);
     }
