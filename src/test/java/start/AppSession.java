@@ -118,6 +118,12 @@ public final class AppSession implements AutoCloseable {
         }
     }
 
+    /** The user skips registration on Welcome (RegistrationPresenter's skip): screens needing a registered device stay open. */
+    public void skipRegistration() {
+        ((com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel)
+                appScopeObject("hummingBirdDeviceStateModel")).setSkipRegistration(true);
+    }
+
     /** The activity on top: the last started one that is not finishing. */
     public Activity top() {
         for (int i = started.size() - 1; i >= 0; i--) {
