@@ -39,7 +39,8 @@ final class CybeRexRestoreComponentImpl implements CybeRexRestoreComponent {
 
     @Override
     public void injectRestorePresenter(app.valrabex.CybeRexRestorePresenter target) {
-        // nothing to inject: CybeRexRestorePresenter has no injected fields
+        main.injectAppPresenter(target);
+        // nothing else to inject: CybeRexRestorePresenter has no injected fields of its own
     }
 
     @Override

@@ -46,11 +46,12 @@ public abstract class BaseToolbarHolder implements ToolbarView, Toolbar.OnMenuIt
     protected BaseToolbarHolder(BaseActivity activity, DrawerDelegate drawerDelegate) {
         this.activity = activity;
         this.drawerDelegate = drawerDelegate;
+        // Bound here, so a subclass's constructor already finds its views (the restore holder styles them there).
+        unbinder = ButterKnife.bind(this, activity.getWindow().getDecorView());
     }
 
-    /** Binds the views (through the holder's _ViewBinding) and sets up the navigation icon. */
+    /** Sets up the navigation icon on the views bound at construction. */
     public void init() {
-        unbinder = ButterKnife.bind(this, activity.getWindow().getDecorView());
         if (drawerDelegate != null) {
             drawerToggle = drawerDelegate.createToggle(activity, toolbar);
         }
