@@ -26,6 +26,8 @@ import app.manager.NotificationsManager_Factory;
 import app.navigation.NavigatorRegistry;
 import app.navigation.NavigatorRegistryProvider;
 import app.presentation.watermarks.WatermarksPresenter;
+import app.presenter.BasePresenterInjector;
+import app.presenter.HintPresenterInjector;
 import app.presentation.watermarks.WatermarksPresenterInjector;
 import app.watermark.WatermarkInjector;
 import app.watermark.WatermarkOpacityFragment;
@@ -157,6 +159,8 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
     @Override
     public void injectSettingsPresenter(com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenter target) {
         main.injectAppPresenter(target);
+        HintPresenterInjector.injectHintSource(target, hintController.get());
+        HintPresenterInjector.injectHintTracker(target, main.huaweiBatteryAlertsDelegate.get());
         SettingsPresenterMembersInjector.injectExplorerState(target, main.fileExplorerModel.get());
         SettingsPresenterMembersInjector.injectSourceManager(target, main.fileBrowsingInteractor.get());
     }
@@ -200,6 +204,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectWatermarksPresenter(WatermarksPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         WatermarksPresenterInjector.injectSettings(target, main.watermarksInteractor.get());
         WatermarksPresenterInjector.injectSystemInfo(target, app.systemResources.get());
         WatermarksPresenterInjector.injectDispatcher(target, app.toolbarStateHolder.get());
