@@ -100,6 +100,20 @@ public final class AppSession implements AutoCloseable {
         }
     }
 
+    /** When set, runUntil also creates and starts every service the app starts (as Android would), e.g. file operations. */
+    public boolean runServices;
+
+    private void startService(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Service> type =
+                    (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(intent.getComponent().getClassName() + " is not in the build", e);
+        }
+    }
+
     /** Lets the main looper and the app's threads run for the given time, starting what the app opens. */
     public void run(long millis) throws InterruptedException {
         runUntil(() -> false, millis);
@@ -112,6 +126,8 @@ public final class AppSession implements AutoCloseable {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) startActivity(next);
+            Intent service = runServices ? shadowOf(app).getNextStartedService() : null;
+            if (service != null && service.getComponent() != null) startService(service);
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() >= end) return false;
             Thread.sleep(50);

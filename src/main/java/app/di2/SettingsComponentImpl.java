@@ -228,6 +228,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectCybeRexBackupPresenter(CybeRexBackupPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         CybeRexBackupInjector.injectNetworkMonitor(target, app.networkMonitor.get());
         CybeRexBackupInjector.injectBackupResult(target, main.cybeRexStorageDeleter.get());
         CybeRexBackupInjector.injectSettingsProvider(target, main.cybeRexAlertsDelegate.get());

@@ -1,0 +1,43 @@
+package com.selnobex.eagle_eye.app.presentation.settings.page.proofsheetbackup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
+import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPageItem;
+
+import app.navigation.AppNavigator;
+import app.prefs.AppPreferences;
+import start.AppRunner;
+import start.AppSession;
+
+import static org.junit.Assert.assertEquals;
+
+/** Settings, Proof-sheet backup: choosing the local storage stores it as the backup target. */
+@RunWith(AppRunner.class)
+public class CybeRexBackupJobTest {
+
+    @Test
+    public void localStorageBecomesTheBackupTarget() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            AppNavigator.openSettingsPage(s.top(), SettingsPageItem.PROOF_SHEET_BACKUP);
+            s.runUntil(() -> page(s) != null, 10_000);
+            page(s).onLocalClicked();
+            s.run(1000);
+            assertEquals(CybeRexBackupType.LOCAL,
+                    ((AppPreferences) AppSession.appScopeObject("appPreferences")).readCybeRexBackupType());
+        }
+    }
+
+    private static CybeRexBackupFragment page(AppSession s) {
+        if (!(s.top() instanceof FragmentActivity)) return null;
+        for (Fragment f : ((FragmentActivity) s.top()).getSupportFragmentManager().getFragments())
+            if (f instanceof CybeRexBackupFragment && f.isResumed()) return (CybeRexBackupFragment) f;
+        return null;
+    }
+}
