@@ -7,7 +7,10 @@ import app.registry.m_2;
 public class InputDialogPresenterFactory extends m_2 {
     @Override
     public y1.a_2<? extends i_2> a() {
-        return new y1.a_2<i_2>() {
-        };
+        return new ViewState();
+    }
+
+    /** Moxy's presenter takes its view state as the view, so the state implements the view. */
+    static final class ViewState extends y1.a_2<i_2> implements i_2 {
     }
 }

@@ -9,6 +9,7 @@ import app.cyberex.editor.CybeRexEditorPresenter;
 import app.cyberex.template.TemplateFragment;
 import app.cyberex.template.TemplatePresenter;
 import app.injection.CybeRexComponent;
+import app.presenter.BasePresenterInjector;
 import app.presentation.toolbar.ToolbarPresenter;
 import app.presentation.toolbar.ToolbarPresenterMembersInjector;
 import app.telrafen.CybeRexPhotoNameOptionsPresenter;
@@ -113,6 +114,7 @@ final class CybeRexComponentImpl extends BottomPanels implements CybeRexComponen
 
     @Override
     public void injectCybeRexEditorModule(com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         CybeRexEditorFragmentInjector.injectSystemInfo(target, app.androidOrientationManager.get());
         CybeRexEditorFragmentInjector.injectFileExplorerModel(target, main.fileExplorerModel.get());
         CybeRexEditorFragmentInjector.injectHelper(target, main.fileBrowsingInteractor.get());

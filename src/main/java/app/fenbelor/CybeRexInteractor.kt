@@ -92,7 +92,7 @@ class CybeRexInteractor(
 
     private fun createVirtualFile(name: String, parent: VirtualFile): VirtualFile {
         val virtualFile = VirtualFileFactory.buildVirtualFile(name, parent, false)
-        virtualFilesRepository.updateFiles(virtualFile)
+        virtualFilesRepository.insertFiles(virtualFile)
         return virtualFile
     }
 

@@ -382,7 +382,7 @@ public class VirtualLoaderInteractor {
         VirtualFile rootDirectory = fileCache.findByName(virtualDirUid);
         if (rootDirectory == null) {
             rootDirectory = VirtualFileFactory.Companion.buildRootDirectory(source.getId(), virtualDirName, "");
-            fileCache.deleteFiles(rootDirectory);
+            fileCache.insertFiles(rootDirectory);
         }
 
         String sourceUid = source.getId();

@@ -14,6 +14,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.selnobex.eagle_eye.app.domain.model.database.VirtualSource;
+import com.selnobex.eagle_eye.app.domain.model.dto.CategoryDto;
+import com.selnobex.eagle_eye.app.domain.model.state.VirtualDirectory;
+import com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorFragment;
+import com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorPresenter;
+
 import app.navigation.AppNavigator;
 import start.AppRunner;
 import start.AppSession;
@@ -34,9 +40,24 @@ public class CybeRexJobTest {
             AppNavigator.openCybeRexFromUris(s.top(), photos);
             s.runUntil(() -> s.top() instanceof CybeRexActivity, 10_000);
             Activity top = s.top();
-            s.run(3000);
-            System.out.println("[job] top " + top + " frags " + ((FragmentActivity) top).getSupportFragmentManager().getFragments());
-            assertTrue(top instanceof CybeRexActivity);
+            s.run(2000);
+            CybeRexEditorFragment editor = null;
+            for (androidx.fragment.app.Fragment f : ((FragmentActivity) top).getSupportFragmentManager().getFragments())
+                if (f instanceof CybeRexEditorFragment) editor = (CybeRexEditorFragment) f;
+            CybeRexEditorPresenter presenter = editor.getPresenter();
+            // The user is in the Proof sheets folder (the left menu's entry) when the FAB opens the editor.
+            presenter.getFileBrowsingInteractor().openCategory(new CategoryDto(1, new VirtualSource(
+                    VirtualDirectory.PROOF_SHEETS.getSourceId(), "Proof sheets", VirtualDirectory.PROOF_SHEETS.getRootDirectoryId())), true);
+            s.run(2000);
+            System.out.println("[job] folder " + presenter.getExplorerModel().getCurrentFolder());
+            editor.requireView().findViewById(com.selnobex.odonata.app.R.id.cybeRexSaveButton).performClick();
+            s.run(1000);
+            for (androidx.fragment.app.Fragment f : ((FragmentActivity) top).getSupportFragmentManager().getFragments())
+                if (f instanceof inputdialog.InputDialog)
+                    ((t1.f_2) ((inputdialog.InputDialog) f).getDialog()).e(t1.b_2.POSITIVE).performClick();
+            s.run(2000);
+            app.dao.VirtualFileDao files = (app.dao.VirtualFileDao) AppSession.appScopeObject("virtualFileDao");
+            System.out.println("[job] files " + java.util.concurrent.Executors.newSingleThreadExecutor().submit(files::getAllFiles).get());
         }
     }
 
