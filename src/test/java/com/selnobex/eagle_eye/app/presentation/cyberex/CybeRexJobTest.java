@@ -1,63 +1,103 @@
 package com.selnobex.eagle_eye.app.presentation.cyberex;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.selnobex.eagle_eye.app.domain.model.database.VirtualFile;
 import com.selnobex.eagle_eye.app.domain.model.database.VirtualSource;
 import com.selnobex.eagle_eye.app.domain.model.dto.CategoryDto;
+import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
+import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
 import com.selnobex.eagle_eye.app.domain.model.state.VirtualDirectory;
 import com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorFragment;
 import com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorPresenter;
+import com.selnobex.eagle_eye.cyberex.model.CybeRex;
+import com.selnobex.odonata.app.R;
 
+import app.dao.VirtualFileDao;
 import app.navigation.AppNavigator;
+import app.prefs.AppPreferences;
+import app.solnenia.CybeRexBackupRepository;
+import inputdialog.InputDialog;
 import start.AppRunner;
 import start.AppSession;
+import t1.b_2;
+import t1.f_2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The proof-sheet editor as the app opens it. */
 @RunWith(AppRunner.class)
 public class CybeRexJobTest {
 
+    /**
+     * Four photos open the editor on a four-cell template; Save names the sheet and stores it in
+     * the Proof sheets folder, and the backup, set to the local storage, writes it there.
+     */
     @Test
-    public void fourPhotosMakeASheet() throws Exception {
+    public void fourPhotosSavedAsASheetAndBackedUpLocally() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             s.connect(30_000);
             s.skipRegistration();
+            // Proof-sheet backup set to the local storage (Settings, as CybeRexBackupJobTest does).
+            ((AppPreferences) AppSession.appScopeObject("appPreferences")).setCybeRexBackupType(CybeRexBackupType.LOCAL);
             List<Uri> photos = new ArrayList<>();
             for (int i = 0; i < 4; i++) photos.add(Uri.fromFile(photo(s, "p" + i + ".png", 0xFF000000 | (i * 0x3F3F3F))));
             AppNavigator.openCybeRexFromUris(s.top(), photos);
-            s.runUntil(() -> s.top() instanceof CybeRexActivity, 10_000);
-            Activity top = s.top();
-            s.run(2000);
-            CybeRexEditorFragment editor = null;
-            for (androidx.fragment.app.Fragment f : ((FragmentActivity) top).getSupportFragmentManager().getFragments())
-                if (f instanceof CybeRexEditorFragment) editor = (CybeRexEditorFragment) f;
+            assertTrue(s.runUntil(() -> editor(s) != null, 10_000));
+            CybeRexEditorFragment editor = editor(s);
             CybeRexEditorPresenter presenter = editor.getPresenter();
-            // The user is in the Proof sheets folder (the left menu's entry) when the FAB opens the editor.
+            // The user is in the Proof sheets folder (the left menu's entry) when the editor is opened.
             presenter.getFileBrowsingInteractor().openCategory(new CategoryDto(1, new VirtualSource(
                     VirtualDirectory.PROOF_SHEETS.getSourceId(), "Proof sheets", VirtualDirectory.PROOF_SHEETS.getRootDirectoryId())), true);
-            s.run(2000);
-            System.out.println("[job] folder " + presenter.getExplorerModel().getCurrentFolder());
-            editor.requireView().findViewById(com.selnobex.odonata.app.R.id.cybeRexSaveButton).performClick();
             s.run(1000);
-            for (androidx.fragment.app.Fragment f : ((FragmentActivity) top).getSupportFragmentManager().getFragments())
-                if (f instanceof inputdialog.InputDialog)
-                    ((t1.f_2) ((inputdialog.InputDialog) f).getDialog()).e(t1.b_2.POSITIVE).performClick();
-            s.run(2000);
-            app.dao.VirtualFileDao files = (app.dao.VirtualFileDao) AppSession.appScopeObject("virtualFileDao");
-            System.out.println("[job] files " + java.util.concurrent.Executors.newSingleThreadExecutor().submit(files::getAllFiles).get());
+            editor.requireView().findViewById(R.id.cybeRexSaveButton).performClick();
+            s.run(1000);
+            for (Fragment f : editor.requireActivity().getSupportFragmentManager().getFragments())
+                if (f instanceof InputDialog) ((f_2) ((InputDialog) f).getDialog()).e(b_2.POSITIVE).performClick();
+
+            VirtualFileDao files = (VirtualFileDao) AppSession.appScopeObject("virtualFileDao");
+            CybeRexBackupRepository sheets = (CybeRexBackupRepository) AppSession.appScopeObject("cybeRexBackupRepository");
+            ExecutorService db = Executors.newSingleThreadExecutor();
+            assertTrue(s.runUntil(() -> get(db.submit(() -> files.findChildren(VirtualDirectory.PROOF_SHEETS.getRootDirectoryId()).size())) == 1, 10_000));
+            VirtualFile saved = get(db.submit(() -> files.findChildren(VirtualDirectory.PROOF_SHEETS.getRootDirectoryId()).get(0)));
+            CybeRex sheet = get(db.submit(() -> sheets.loadCybeRex(saved.getId())));
+            assertEquals(4, sheet.getImages().size());
+            assertEquals(4, sheet.getTemplate().getFrame().getGrid().size());
+
+            LocalDeviceStateModel local = (LocalDeviceStateModel) AppSession.appScopeObject("localDeviceStateModel");
+            File backup = new File(local.getForOfflineDirectory().getParentFile(), saved.getVirtualPath());
+            assertTrue(backup.toString(), s.runUntil(() -> backup.length() > 0, 10_000));
+        }
+    }
+
+    private static CybeRexEditorFragment editor(AppSession s) {
+        if (!(s.top() instanceof CybeRexActivity)) return null;
+        for (Fragment f : ((FragmentActivity) s.top()).getSupportFragmentManager().getFragments())
+            if (f instanceof CybeRexEditorFragment && f.isResumed()) return (CybeRexEditorFragment) f;
+        return null;
+    }
+
+    private static <T> T get(Future<T> future) {
+        try {
+            return future.get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
