@@ -56,7 +56,7 @@ public class BatchedEventSender extends NetworkRetryTask {
                     }
                 } catch (NumberFormatException e){
                     TelemetryLogger.debug(logTag2, "Unable to parse message batch size value, using default instead");
-                    batchSize = Integer.parseInt("com.selnobex.telemetry.client.batched.event.size");
+                    batchSize = Integer.parseInt("100");
                 }
                 ProcessorUtils pu = new ProcessorUtils();
                 pu.flushEvents(batchSize, clientId);

@@ -43,6 +43,8 @@ public final class AppSession implements AutoCloseable {
     public final Path storage;
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
+    /** The services the app started (startService), created and started as Android does. */
+    public final List<org.robolectric.android.controller.ServiceController<?>> services = new ArrayList<>();
 
     private AppSession(DeviceStandIn device, Path storage) {
         this.device = device;
@@ -112,10 +114,46 @@ public final class AppSession implements AutoCloseable {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) startActivity(next);
+            startServices();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() >= end) return false;
             Thread.sleep(50);
         }
+    }
+
+    /** Creates each service the app started and not yet running, delivers its start command; destroys those that stopped themselves. */
+    private void startServices() {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController<?> running = null;
+            for (org.robolectric.android.controller.ServiceController<?> c : services) {
+                if (c.get().getClass().getName().equals(name) && !shadowOf(c.get()).isStoppedBySelf()) running = c;
+            }
+            try {
+                if (running == null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name);
+                    running = Robolectric.buildService(type, intent).create();
+                    services.add(running);
+                }
+                running.withIntent(intent).startCommand(0, services.size());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(name + " is not in the build", e);
+            }
+        }
+        for (org.robolectric.android.controller.ServiceController<?> c : services) {
+            if (shadowOf(c.get()).isStoppedBySelf() && !destroyed.contains(c)) { destroyed.add(c); c.destroy(); }
+        }
+    }
+
+    private final List<Object> destroyed = new ArrayList<>();
+
+    /** The service of the given class the app runs now (started, not stopped), or null. */
+    public android.app.Service runningService(Class<?> type) {
+        for (org.robolectric.android.controller.ServiceController<?> c : services) {
+            if (type.isInstance(c.get()) && !destroyed.contains(c)) return c.get();
+        }
+        return null;
     }
 
     /** The activity on top: the last started one that is not finishing. */
@@ -141,6 +179,21 @@ public final class AppSession implements AutoCloseable {
             Field scopeField = component.getClass().getDeclaredField("scope");
             scopeField.setAccessible(true);
             Object scope = scopeField.get(component);
+            Field binding = scope.getClass().getDeclaredField(field);
+            binding.setAccessible(true);
+            Object provider = binding.get(scope);
+            java.lang.reflect.Method get = provider.getClass().getMethod("get");
+            get.setAccessible(true);
+            return get.invoke(provider);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An object of the app-wide main scope (a field of app.di2.MainScope), as the running app holds it. */
+    public static Object mainScopeObject(String field) {
+        try {
+            Object scope = Injector.getMainComponent();
             Field binding = scope.getClass().getDeclaredField(field);
             binding.setAccessible(true);
             Object provider = binding.get(scope);

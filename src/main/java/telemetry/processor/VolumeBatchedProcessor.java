@@ -36,6 +36,7 @@ public class VolumeBatchedProcessor extends BaseProcessor {
 
         // Runs the first sender and starts the retry schedule at construction.
         scheduleTasks();
+        scheduleRetry();
     }
 
     private void scheduleTasks() {
@@ -51,7 +52,9 @@ public class VolumeBatchedProcessor extends BaseProcessor {
             volumeThreshold = Integer.parseInt("100");
         }
         executor.execute(new BatchedEventSender(volumeThreshold));
+    }
 
+    private void scheduleRetry() {
         long retryInterval;
         try {
             retryInterval = Long.parseLong(properties.getProperty(
@@ -89,8 +92,7 @@ public class VolumeBatchedProcessor extends BaseProcessor {
                 new SaveEventTask().execute(payloadJson,null);
             }
         }
-        // Every call queues another BatchedEventSender run and adds another fixed-delay retry
-        // schedule.
+        // Every call queues another BatchedEventSender run.
         scheduleTasks();
         return 0;
     }
