@@ -48,7 +48,9 @@ public class RxDownloadManager {
      * without a value; a failed one leaves no partial file.
      */
     public Observable<String> download(String url, String destinationPath, String mimeType) {
-        return Observable.fromCallable(() -> fetch(url, new File(context.getExternalFilesDir(null), destinationPath)))
+        // Callers give the absolute form of a path relative to the working folder ("/" on a phone).
+        String subPath = java.nio.file.Paths.get("").toAbsolutePath().relativize(java.nio.file.Paths.get(destinationPath).toAbsolutePath()).toString();
+        return Observable.fromCallable(() -> fetch(url, new File(context.getExternalFilesDir(null), subPath)))
                 .filter(saved -> saved != null)
                 .subscribeOn(Schedulers.io());
     }
