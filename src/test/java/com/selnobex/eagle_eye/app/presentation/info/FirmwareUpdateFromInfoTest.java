@@ -36,7 +36,7 @@ public class FirmwareUpdateFromInfoTest {
 
             info.findViewById(R.id.info_device_version).performClick();
             assertTrue("checked again and started", s.runUntil(() -> server.requests.stream()
-                    .filter(r -> r.startsWith("/api/v1/checkForUpdate/")).count() == 2, 10_000));
+                    .filter(r -> r.startsWith("GET /api/v1/checkForUpdate/")).count() == 2, 10_000));
         } finally {
             server.stop();
         }
