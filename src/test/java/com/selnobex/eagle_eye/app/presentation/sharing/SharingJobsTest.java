@@ -37,8 +37,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.SocialStandIn;
@@ -47,11 +45,10 @@ import start.AppSession;
 
 /**
  * The sharing jobs, from SharingActivity opened as the app opens it (the item sheet, the viewer: its createIntent).
- * The networks are the stand-in's (SocialStandIn.takeHttps), reached over the JDK's own TLS, which takes the
- * stand-in's trust-store setting (Conscrypt, Robolectric's default, does not).
+ * The networks are the stand-in's (SocialStandIn.takeHttps), reached over the JDK's own TLS (robolectric.properties
+ * turns Conscrypt off), which takes the stand-in's trust-store setting.
  */
 @RunWith(AppRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SharingJobsTest {
 
     private static SocialStandIn social;
@@ -77,7 +74,7 @@ public class SharingJobsTest {
             Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items));
             post(s, sharing, 2);
             String success = s.app.getString(R.string.social_media_sharing_success);
-            assertTrue("success dialog", s.runUntil(() -> startUploads(s) && dialogText(success), 30_000));
+            assertTrue("success dialog", s.runUntil(() -> dialogText(success), 30_000));
             List<String> sent = new ArrayList<>(), kept = new ArrayList<>();
             for (ExplorerItem item : items) sent.add(Arrays.toString(Files.readAllBytes(new File(item.getFileEntity().getAbsolutePath()).toPath())));
             for (SocialStandIn.Upload upload : social.files.values()) kept.add(upload.path + Arrays.toString(upload.content));
@@ -106,16 +103,6 @@ public class SharingJobsTest {
         shadowOf(sharing).clickMenuItem(R.id.menu_select);
         waitForView(s, sharing, "PINTEREST");
         shadowOf(sharing).clickMenuItem(R.id.menu_select);
-    }
-
-    /** Starts the upload services the app asked for (Android would). */
-    private static boolean startUploads(AppSession s) {
-        for (Intent started; (started = shadowOf(s.app).getNextStartedService()) != null; ) {
-            if (started.getComponent() != null && UploadService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
-            }
-        }
-        return true;
     }
 
     private static boolean dialogText(String text) {
