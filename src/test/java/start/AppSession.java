@@ -224,6 +224,9 @@ public final class AppSession implements AutoCloseable {
         for (int i = started.size() - 1; i >= 0; i--) {
             try { started.get(i).pause().stop().destroy(); } catch (RuntimeException ignored) { }
         }
+        for (org.robolectric.android.controller.ServiceController<?> c : services) {
+            if (!destroyed.contains(c)) try { c.destroy(); } catch (RuntimeException ignored) { }
+        }
         device.stop();
     }
 }

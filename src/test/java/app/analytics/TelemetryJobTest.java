@@ -24,14 +24,21 @@ import standin.TelemetryStandIn;
 @RunWith(AppRunner.class)
 public class TelemetryJobTest {
 
+    /** The uploads of the helper's events (the device's own telemetry goes up beside them). */
+    private static long uploads(TelemetryStandIn server) {
+        return server.requests.stream().filter(r -> r.contains("\"requestType\":\"boss\"")).count();
+    }
+
     @Test
     public void tenEventsWithABatchSizeOfFiveMakeTwoUploads() throws Exception {
         TelemetryStandIn server = TelemetryStandIn.start();
         ExecutorService io = Executors.newSingleThreadExecutor(); // Room refuses the main thread
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);   // each event is stored before the next
         try (AppSession s = AppSession.start(null)) {
-            ((AppPreferences) AppSession.appScopeObject("appPreferences")).setSendTelemetry(true);
+            AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
+            preferences.setSendTelemetry(false); // the start's own events stay out of the count
             s.connect(30_000);
+            preferences.setSendTelemetry(true);
             AnalyticsHelper analytics = (AnalyticsHelper) AppSession.appScopeObject("analyticsHelper");
             Map<String, String> configs = new HashMap<>();
             configs.put("com.selnobex.telemetry.client.server.url", server.baseUrl());
@@ -45,9 +52,9 @@ public class TelemetryJobTest {
                 for (int i = 0; i < 10; i++) analytics.onWidgetNameClicked("widget" + i);
                 return null;
             }).get();
-            s.runUntil(() -> server.requests.size() >= 2, 10_000);
+            s.runUntil(() -> uploads(server) >= 2, 10_000);
             s.run(500);
-            assertEquals(server.requests.toString(), 2, server.requests.size());
+            assertEquals(server.requests.toString(), 2, uploads(server));
         } finally {
             io.shutdown();
             server.stop();
