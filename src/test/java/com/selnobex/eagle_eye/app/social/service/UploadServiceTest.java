@@ -65,7 +65,7 @@ public class UploadServiceTest {
 
         Intent started; // the app's own start has started its services first
         do started = shadowOf(app).getNextStartedService();
-        while (!UploadService.class.getName().equals(started.getComponent().getClassName()));
+        while (started.getComponent() == null || !UploadService.class.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
         while (manager.getUploadSubject(id) != null) {
             ShadowLooper.idleMainLooper();
