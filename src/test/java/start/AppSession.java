@@ -54,6 +54,8 @@ public final class AppSession implements AutoCloseable {
     /** Serves folder (or, when null, a small sample: an internal drive with a photo folder and an SD card). */
     public static AppSession start(Path folder) throws IOException {
         Path storage = folder != null ? folder.toAbsolutePath() : sample();
+        // The graph's per-screen components are static: drop those an earlier test's application made.
+        Injector.clearActivityComponents();
         return new AppSession(DeviceStandIn.start(storage, 0), storage);
     }
 

@@ -49,7 +49,8 @@ public class InfoDeviceTest {
             long size = s.storage.resolve("internal").toFile().getUsableSpace();
             String capacity = field(info, R.id.info_device_capacity);
             assertTrue(capacity, capacity.endsWith(" GB"));
-            assertEquals(capacity, (long) (size / 1e9), Long.parseLong(capacity.substring(0, capacity.indexOf('.'))));
+            // The stand-in's drive is this disk, whose free space moves while the test runs.
+            assertEquals(capacity, size / 1e9, Double.parseDouble(capacity.substring(0, capacity.length() - 3)), 1);
             assertEquals(info.getString(R.string.battery_level_format, 100), field(info, R.id.info_device_battery));
         }
     }
