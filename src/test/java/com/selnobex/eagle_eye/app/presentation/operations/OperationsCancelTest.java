@@ -25,7 +25,9 @@ import start.AppSession;
 public class OperationsCancelTest {
 
     private static long copied(Path storage) throws Exception {
-        try (Stream<Path> files = Files.walk(storage.resolve("internal/Backups/sd1"))) {
+        Path target = storage.resolve("internal/Backups/sd1");
+        if (!Files.exists(target)) return 0;
+        try (Stream<Path> files = Files.walk(target)) {
             return files.filter(Files::isRegularFile).count();
         }
     }
