@@ -9,17 +9,21 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the firmware update server (app/api/UpgradeApi), on 127.0.0.1, reached through the
  * app's firmware-URL setting (AppPreferences.setFirmwareUpdateUrl): GET api/v1/labels answers no
  * labels; GET api/v1/checkForUpdate/{updateId}[#labels=...] offers {@link #version} to download from
- * {@link #url} with {@link #md5} (no url: no update). Every request path is kept in {@link #requests}.
+ * {@link #url} with {@link #md5} (no url: no update). A path a test puts in {@link #files} (e.g. the
+ * firmware image's bytes) is answered with those bytes first. Every request is kept as "METHOD path".
  */
 public final class UpdateStandIn {
     private final HttpServer server;
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public volatile String version = "2.0.0";
     public volatile String url;
     public volatile String md5 = "";
@@ -48,7 +52,15 @@ public final class UpdateStandIn {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath();
-        requests.add(path);
+        requests.add(ex.getRequestMethod() + " " + path);
+        byte[] file = files.get(path);
+        if (file != null) {
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         String body;
         if (path.endsWith("/api/v1/labels")) {
             body = "{\"code\":0,\"data\":[]}";

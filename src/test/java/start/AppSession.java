@@ -43,6 +43,10 @@ public final class AppSession implements AutoCloseable {
     public final Path storage;
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
+    /** The intents the app started that name no activity of its own (links, e-mail, ACTION_VIEW, share, chooser...). */
+    public final List<Intent> outside = new ArrayList<>();
+    /** The same list, under the name the Welcome tests read it by. */
+    public final List<Intent> sent = outside;
     /** The services the app started (startService), created and started as Android does. */
     public final List<org.robolectric.android.controller.ServiceController<?>> services = new ArrayList<>();
 
@@ -54,8 +58,7 @@ public final class AppSession implements AutoCloseable {
     /** Serves folder (or, when null, a small sample: an internal drive with a photo folder and an SD card). */
     public static AppSession start(Path folder) throws IOException {
         Path storage = folder != null ? folder.toAbsolutePath() : sample();
-        // The graph's per-screen components are static: drop those an earlier test's application made.
-        Injector.clearActivityComponents();
+        Injector.clearActivityComponents(); // the screens' components an earlier test's application left (one process, many tests)
         return new AppSession(DeviceStandIn.start(storage, 0), storage);
     }
 
@@ -91,6 +94,27 @@ public final class AppSession implements AutoCloseable {
         return runUntil(() -> connectionState() == HbConnectionStateDto.State.INITIATED, millis);
     }
 
+    /**
+     * A returning user, before connect: onboarding done (the preferences Splash reads) and registered on the
+     * device (its store holds the user's info), so Splash opens Main.
+     */
+    public void returningUser() throws IOException {
+        app.prefs.AppPreferences prefs = (app.prefs.AppPreferences) appScopeObject("appPreferences");
+        prefs.setFirstRun(false);
+        prefs.setTutorialWatched(true);
+        prefs.markTutorialsWatched(true);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL("http://127.0.0.1:" + device.port() + "/api/store").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"key\":\"userInfo\",\"value\":\"{\\\"firstName\\\":\\\"Ann\\\","
+                + "\\\"lastName\\\":\\\"Lee\\\",\\\"email\\\":\\\"ann@example.com\\\",\\\"registered\\\":true}\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        if (c.getResponseCode() != 200) throw new IOException("store: " + c.getResponseCode());
+        c.disconnect();
+    }
+
     public Activity startActivity(Intent intent) {
         String name = intent.getComponent().getClassName();
         try {
@@ -115,8 +139,9 @@ public final class AppSession implements AutoCloseable {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) startActivity(next);
-            startServices();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) startActivity(next);
+            else if (next != null) outside.add(next);
+            if (runServices) startServices();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() >= end) return false;
             Thread.sleep(50);
@@ -149,6 +174,15 @@ public final class AppSession implements AutoCloseable {
     }
 
     private final List<Object> destroyed = new ArrayList<>();
+
+    /** Services start as Android starts them; a test may hold them back. */
+    public boolean runServices = true;
+
+    /** The user skips registration on Welcome (RegistrationPresenter's skip): screens needing a registered device stay open. */
+    public void skipRegistration() {
+        ((com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel)
+                appScopeObject("hummingBirdDeviceStateModel")).setSkipRegistration(true);
+    }
 
     /** The service of the given class the app runs now (started, not stopped), or null. */
     public android.app.Service runningService(Class<?> type) {
@@ -226,6 +260,8 @@ public final class AppSession implements AutoCloseable {
         for (int i = started.size() - 1; i >= 0; i--) {
             try { started.get(i).pause().stop().destroy(); } catch (RuntimeException ignored) { }
         }
+        // The process ends here on a phone: the next session's screens get components of its own graph.
+        Injector.INSTANCE.clearActivityComponents();
         device.stop();
     }
 }

@@ -185,10 +185,12 @@ class SupportedFileActivity : BaseFullscreenActivity<ExplorerToolbarHolder2>(), 
 
     // The pages
 
+    /** The pager shows the folder's media files; a file outside them (a text file) is shown on its own. */
     override fun showSelectedItems(selectedFile: ExplorerItem, files: List<ExplorerItem>, isSorted: Boolean) {
-        adapter!!.items = ArrayList(files)
+        val pages = if (files.contains(selectedFile)) files else listOf(selectedFile)
+        adapter!!.items = ArrayList(pages)
         adapter!!.notifyDataSetChanged()
-        val position = files.indexOf(selectedFile).coerceAtLeast(0)
+        val position = pages.indexOf(selectedFile).coerceAtLeast(0)
         viewPager!!.setCurrentItem(position, false)
         selectPage(position)
     }
