@@ -140,6 +140,15 @@ public final class AppSession implements AutoCloseable {
                 appScopeObject("hummingBirdDeviceStateModel")).setSkipRegistration(true);
     }
 
+    /** The last started activity of the given class that is not finishing (a screen the app opened, whatever came over it). */
+    public <T extends Activity> T find(Class<T> type) {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (type.isInstance(a) && !a.isFinishing() && !a.isDestroyed()) return type.cast(a);
+        }
+        return null;
+    }
+
     /** The activity on top: the last started one that is not finishing. */
     public Activity top() {
         for (int i = started.size() - 1; i >= 0; i--) {

@@ -87,8 +87,9 @@ public class CybeRexJobTest {
     }
 
     private static CybeRexEditorFragment editor(AppSession s) {
-        if (!(s.top() instanceof CybeRexActivity)) return null;
-        for (Fragment f : ((FragmentActivity) s.top()).getSupportFragmentManager().getFragments())
+        CybeRexActivity sheets = s.find(CybeRexActivity.class);
+        if (sheets == null) return null;
+        for (Fragment f : sheets.getSupportFragmentManager().getFragments())
             if (f instanceof CybeRexEditorFragment && f.isResumed()) return (CybeRexEditorFragment) f;
         return null;
     }

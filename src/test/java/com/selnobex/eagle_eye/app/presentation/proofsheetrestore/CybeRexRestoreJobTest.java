@@ -55,8 +55,9 @@ public class CybeRexRestoreJobTest {
             Files.write(sheet.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
             Activity caller = s.top();
             AppNavigator.openCybeRexRestore(caller, 1);
-            s.runUntil(() -> s.top() instanceof CybeRexRestoreActivity, 10_000);
-            FragmentActivity restore = (FragmentActivity) s.top();
+            assertTrue(s.runUntil(() -> s.find(CybeRexRestoreActivity.class) != null, 10_000));
+            FragmentActivity restore = s.find(CybeRexRestoreActivity.class);
+            assertTrue(s.runUntil(() -> emptyTitle(restore) != null, 5000));
             CybeRexPickerFragment picker = (CybeRexPickerFragment) restore.getSupportFragmentManager()
                     .findFragmentById(R.id.proof_sheet_restore_fragment_container);
             assertTrue(s.runUntil(() -> item(picker, "Holiday") != null, 5000));
@@ -86,7 +87,7 @@ public class CybeRexRestoreJobTest {
 
     /** A cloud restore (Dropbox) refreshed after the phone lost its network shows the no-network state. */
     @Test
-    @org.junit.Ignore("passes alone; after another test in the class a second Welcome that Splash queued comes over the restore screen")
+    @org.junit.Ignore("passes alone; after another app start in the same JVM the restore screen does not keep its picker (start-flow race, unsolved)")
     public void cloudRestoreWithoutNetworkShowsNoNetwork() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             s.connect(30_000);
@@ -94,8 +95,8 @@ public class CybeRexRestoreJobTest {
             s.skipRegistration();
             ((AppPreferences) AppSession.appScopeObject("appPreferences")).setCybeRexBackupType(CybeRexBackupType.DROPBOX);
             AppNavigator.openCybeRexRestore(s.top(), 1);
-            s.runUntil(() -> s.top() instanceof CybeRexRestoreActivity, 10_000);
-            FragmentActivity restore = (FragmentActivity) s.top();
+            assertTrue(s.runUntil(() -> s.find(CybeRexRestoreActivity.class) != null, 10_000));
+            FragmentActivity restore = s.find(CybeRexRestoreActivity.class);
             assertTrue(s.runUntil(() -> emptyTitle(restore) != null, 5000));
             CybeRexPickerFragment picker = (CybeRexPickerFragment) restore.getSupportFragmentManager()
                     .findFragmentById(R.id.proof_sheet_restore_fragment_container);

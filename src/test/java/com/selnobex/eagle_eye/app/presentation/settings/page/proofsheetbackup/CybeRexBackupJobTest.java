@@ -35,8 +35,9 @@ public class CybeRexBackupJobTest {
     }
 
     private static CybeRexBackupFragment page(AppSession s) {
-        if (!(s.top() instanceof FragmentActivity)) return null;
-        for (Fragment f : ((FragmentActivity) s.top()).getSupportFragmentManager().getFragments())
+        FragmentActivity settings = s.find(com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity.class);
+        if (settings == null) return null;
+        for (Fragment f : settings.getSupportFragmentManager().getFragments())
             if (f instanceof CybeRexBackupFragment && f.isResumed()) return (CybeRexBackupFragment) f;
         return null;
     }

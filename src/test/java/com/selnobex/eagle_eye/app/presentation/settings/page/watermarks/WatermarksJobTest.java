@@ -39,7 +39,7 @@ public class WatermarksJobTest {
             WatermarksFragment page = page(s);
             page.onImportClicked();
             s.run(500);
-            Intent picker = shadowOf(s.top()).getNextStartedActivityForResult().intent;
+            Intent picker = shadowOf(page.requireActivity()).getNextStartedActivityForResult().intent;
             File image = new File(s.app.getExternalFilesDir(null), "logo.png");
             Bitmap b = Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888);
             b.eraseColor(0xFFFF0000);
@@ -51,8 +51,9 @@ public class WatermarksJobTest {
     }
 
     private static WatermarksFragment page(AppSession s) {
-        if (!(s.top() instanceof FragmentActivity)) return null;
-        for (Fragment f : ((FragmentActivity) s.top()).getSupportFragmentManager().getFragments())
+        FragmentActivity settings = s.find(com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity.class);
+        if (settings == null) return null;
+        for (Fragment f : settings.getSupportFragmentManager().getFragments())
             if (f instanceof WatermarksFragment && f.isResumed()) return (WatermarksFragment) f;
         return null;
     }
