@@ -27,13 +27,14 @@ final class NotSupportedFileComponentImpl implements NotSupportedFileComponent {
 
     @Override
     public void injectNotSupportedModule(NotSupportedPresenter target) {
-        main.injectAppPresenter(target);
+        main.injectFileActionsPresenter(target);
         // nothing else to inject: NotSupportedPresenter has no injected fields
     }
 
     @Override
     public void injectNotSupportedActivity(NotSupportedFileActivity target) {
         BaseActivityMembersInjector.injectRouter(target, app.navigatorRegistry.get());
+        target.storageController = main.storageAccessManager.get();
     }
 
     @Override
