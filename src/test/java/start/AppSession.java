@@ -185,6 +185,15 @@ public final class AppSession implements AutoCloseable {
                 appScopeObject("hummingBirdDeviceStateModel")).setSkipRegistration(true);
     }
 
+    /** The last started activity of the given class that is not finishing (a screen the app opened, whatever came over it). */
+    public <T extends Activity> T find(Class<T> type) {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (type.isInstance(a) && !a.isFinishing() && !a.isDestroyed()) return type.cast(a);
+        }
+        return null;
+    }
+
     /** The service of the given class the app runs now (started, not stopped), or null. */
     public android.app.Service runningService(Class<?> type) {
         for (org.robolectric.android.controller.ServiceController<?> c : services) {
