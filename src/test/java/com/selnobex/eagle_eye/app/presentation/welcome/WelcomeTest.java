@@ -10,20 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.widget.CompoundButton;
-import java.util.Arrays;
-import org.robolectric.shadows.ShadowDialog;
-import app.prefs.AppPreferences;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesFragment;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.registration.RegistrationFragment;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.telemetry.TelemetryFragment;
@@ -33,6 +29,11 @@ import com.selnobex.odonata.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import app.prefs.AppPreferences;
 
 import start.AppRunner;
 import start.AppSession;
