@@ -43,8 +43,12 @@ public final class AppSession implements AutoCloseable {
     public final Path storage;
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
-    /** The intents the app sent to other apps (no component in this app): links, e-mail, settings. */
-    public final List<Intent> sent = new ArrayList<>();
+    /** The intents the app started that name no activity of its own (links, e-mail, ACTION_VIEW, share, chooser...). */
+    public final List<Intent> outside = new ArrayList<>();
+    /** The same list, under the name the Welcome tests read it by. */
+    public final List<Intent> sent = outside;
+    /** The services the app started (startService), created and started as Android does. */
+    public final List<org.robolectric.android.controller.ServiceController<?>> services = new ArrayList<>();
 
     private AppSession(DeviceStandIn device, Path storage) {
         this.device = device;
@@ -90,6 +94,27 @@ public final class AppSession implements AutoCloseable {
         return runUntil(() -> connectionState() == HbConnectionStateDto.State.INITIATED, millis);
     }
 
+    /**
+     * A returning user, before connect: onboarding done (the preferences Splash reads) and registered on the
+     * device (its store holds the user's info), so Splash opens Main.
+     */
+    public void returningUser() throws IOException {
+        app.prefs.AppPreferences prefs = (app.prefs.AppPreferences) appScopeObject("appPreferences");
+        prefs.setFirstRun(false);
+        prefs.setTutorialWatched(true);
+        prefs.markTutorialsWatched(true);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL("http://127.0.0.1:" + device.port() + "/api/store").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"key\":\"userInfo\",\"value\":\"{\\\"firstName\\\":\\\"Ann\\\","
+                + "\\\"lastName\\\":\\\"Lee\\\",\\\"email\\\":\\\"ann@example.com\\\",\\\"registered\\\":true}\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        if (c.getResponseCode() != 200) throw new IOException("store: " + c.getResponseCode());
+        c.disconnect();
+    }
+
     public Activity startActivity(Intent intent) {
         String name = intent.getComponent().getClassName();
         try {
@@ -114,12 +139,57 @@ public final class AppSession implements AutoCloseable {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) startActivity(next);
-            else if (next != null) sent.add(next);
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) startActivity(next);
+            else if (next != null) outside.add(next);
+            if (runServices) startServices();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() >= end) return false;
             Thread.sleep(50);
         }
+    }
+
+    /** Creates each service the app started and not yet running, delivers its start command; destroys those that stopped themselves. */
+    private void startServices() {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController<?> running = null;
+            for (org.robolectric.android.controller.ServiceController<?> c : services) {
+                if (c.get().getClass().getName().equals(name) && !shadowOf(c.get()).isStoppedBySelf()) running = c;
+            }
+            try {
+                if (running == null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name);
+                    running = Robolectric.buildService(type, intent).create();
+                    services.add(running);
+                }
+                running.withIntent(intent).startCommand(0, services.size());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(name + " is not in the build", e);
+            }
+        }
+        for (org.robolectric.android.controller.ServiceController<?> c : services) {
+            if (shadowOf(c.get()).isStoppedBySelf() && !destroyed.contains(c)) { destroyed.add(c); c.destroy(); }
+        }
+    }
+
+    private final List<Object> destroyed = new ArrayList<>();
+
+    /** Services start as Android starts them; a test may hold them back. */
+    public boolean runServices = true;
+
+    /** The user skips registration on Welcome (RegistrationPresenter's skip): screens needing a registered device stay open. */
+    public void skipRegistration() {
+        ((com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel)
+                appScopeObject("hummingBirdDeviceStateModel")).setSkipRegistration(true);
+    }
+
+    /** The service of the given class the app runs now (started, not stopped), or null. */
+    public android.app.Service runningService(Class<?> type) {
+        for (org.robolectric.android.controller.ServiceController<?> c : services) {
+            if (type.isInstance(c.get()) && !destroyed.contains(c)) return c.get();
+        }
+        return null;
     }
 
     /** The activity on top: the last started one that is not finishing. */
@@ -156,6 +226,21 @@ public final class AppSession implements AutoCloseable {
         }
     }
 
+    /** An object of the app-wide main scope (a field of app.di2.MainScope), as the running app holds it. */
+    public static Object mainScopeObject(String field) {
+        try {
+            Object scope = Injector.getMainComponent();
+            Field binding = scope.getClass().getDeclaredField(field);
+            binding.setAccessible(true);
+            Object provider = binding.get(scope);
+            java.lang.reflect.Method get = provider.getClass().getMethod("get");
+            get.setAccessible(true);
+            return get.invoke(provider);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The manufacturer or model USBConnectionManager compares the accessory with, read from its source. */
     static String accessoryField(String which) {
         String property = System.getProperty("start.usb." + which.toLowerCase());
@@ -175,6 +260,8 @@ public final class AppSession implements AutoCloseable {
         for (int i = started.size() - 1; i >= 0; i--) {
             try { started.get(i).pause().stop().destroy(); } catch (RuntimeException ignored) { }
         }
+        // The process ends here on a phone: the next session's screens get components of its own graph.
+        Injector.INSTANCE.clearActivityComponents();
         device.stop();
     }
 }

@@ -48,5 +48,6 @@ final class AppPresenterMembers {
         AppPresenterInjector.injectSystemInfo(target, app.systemResources.get());
         AppPresenterInjector.injectExplorerSelection(target, storageAccess);
         AppPresenterInjector.injectUserInfoProvider(target, app.userInfoCache.get());
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
     }
 }

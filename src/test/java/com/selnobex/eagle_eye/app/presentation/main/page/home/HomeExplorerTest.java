@@ -1,0 +1,144 @@
+package com.selnobex.eagle_eye.app.presentation.main.page.home;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
+import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
+import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment;
+import com.selnobex.eagle_eye.app.domain.model.entities.LeftMenuItem;
+import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
+import com.selnobex.odonata.app.R;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog;
+import inputdialog.InputDialog;
+import start.AppRunner;
+import start.AppSession;
+
+/** The Main explorer's jobs, from the app's start (a returning user) against the device stand-in. */
+@RunWith(AppRunner.class)
+public class HomeExplorerTest {
+
+    @Test
+    public void mainShowsTheDeviceFolders() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            HomeFragment home = openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(names(home).toString(), s.runUntil(() -> names(home).contains("DCIM"), 15_000));
+        }
+    }
+
+    @Test
+    public void newFolderTakesANameAndRefusesAnEmptyOne() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            HomeFragment home = openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home).contains("DCIM"), 15_000));
+            shadowOf(s.top()).clickMenuItem(R.id.menu_new_folder);
+            assertTrue("name dialog", s.runUntil(() -> inputDialog(s) != null, 5_000));
+            t1.f_2 dialog = (t1.f_2) inputDialog(s).getDialog();
+            dialog.i().setText("");
+            assertFalse("empty name refused", dialog.e(t1.b_2.POSITIVE).isEnabled());
+            dialog.i().setText("Trips");
+            dialog.e(t1.b_2.POSITIVE).performClick();
+            assertTrue("folder on the device", s.runUntil(() -> Files.isDirectory(s.storage.resolve("internal/Trips")), 15_000));
+        }
+    }
+
+    @Test
+    public void deletingAFolderRemovesItOnTheDevice() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            HomeFragment home = openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home).contains("DCIM"), 15_000));
+            home.onItemLongPressed(item(home, "DCIM"));
+            assertTrue("file actions", s.runUntil(() -> s.top().findViewById(R.id.file_actions_panel_delete) != null, 5_000));
+            s.top().findViewById(R.id.file_actions_panel_delete).performClick();
+            assertTrue("confirmation", s.runUntil(() -> dialog(s, AlertFragmentDialog.class) != null, 5_000));
+            dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_positive).performClick();
+            assertTrue("gone from the device", s.runUntil(() -> !Files.exists(s.storage.resolve("internal/DCIM")), 15_000));
+        }
+    }
+
+    static ExplorerItem item(HomeFragment home, String name) {
+        for (ExplorerItem item : adapter(home).getItems()) {
+            if (item.getFileEntity() != null && name.equals(item.getFileEntity().getName())) return item;
+        }
+        throw new AssertionError(name + " not in " + names(home));
+    }
+
+    /** The dialog of this type the screen on top shows. */
+    static <T extends androidx.fragment.app.DialogFragment> T dialog(AppSession s, Class<T> type) {
+        for (Fragment f : ((MainActivity) s.top()).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && ((T) f).getDialog() != null) return type.cast(f);
+        }
+        return null;
+    }
+
+    static InputDialog inputDialog(AppSession s) {
+        for (Fragment f : ((MainActivity) s.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof InputDialog && ((InputDialog) f).getDialog() != null) return (InputDialog) f;
+        }
+        return null;
+    }
+
+    /** A returning user starts the app with the device attached; Splash opens Main and its home page. */
+    static HomeFragment openMain(AppSession s) throws Exception {
+        s.returningUser();
+        assertTrue("connected", s.connect(30_000));
+        assertTrue("Main", s.runUntil(() -> s.top() instanceof MainActivity, 15_000));
+        s.run(3000);
+        return (HomeFragment) ((MainActivity) s.top()).getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+    }
+
+    /** The user taps the source's entry in the left menu (the adapter's click goes to onItemTapped). */
+    static void tapSource(AppSession s, OpenableSource.Type type) throws Exception {
+        LeftMenuFragment menu = (LeftMenuFragment) ((MainActivity) s.top()).getSupportFragmentManager()
+                .findFragmentById(R.id.main_navigation_drawer);
+        Field f = LeftMenuFragment.class.getDeclaredField("adapter");
+        f.setAccessible(true);
+        Object adapter = f.get(menu);
+        Method find = adapter.getClass().getDeclaredMethod("findItemByType", OpenableSource.Type.class);
+        find.setAccessible(true);
+        assertTrue(type + " in the menu", s.runUntil(() -> invoke(find, adapter, type) != null, 10_000));
+        menu.onItemTapped((LeftMenuItem) invoke(find, adapter, type));
+    }
+
+    private static Object invoke(Method m, Object target, Object arg) {
+        try {
+            return m.invoke(target, arg);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The names of the files and folders the list shows. */
+    static List<String> names(HomeFragment home) {
+        List<String> names = new ArrayList<>();
+        for (ExplorerItem item : adapter(home).getItems()) {
+            if (item.getFileEntity() != null) names.add(item.getFileEntity().getName());
+        }
+        return names;
+    }
+
+    static com.selnobex.eagle_eye.app.presentation.main.page.home.explorer_recycler.ExplorerAdapter adapter(HomeFragment home) {
+        try {
+            Field f = HomeFragment.class.getDeclaredField("explorerAdapter");
+            f.setAccessible(true);
+            return (com.selnobex.eagle_eye.app.presentation.main.page.home.explorer_recycler.ExplorerAdapter) f.get(home);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
