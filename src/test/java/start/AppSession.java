@@ -58,7 +58,6 @@ public final class AppSession implements AutoCloseable {
     /** Serves folder (or, when null, a small sample: an internal drive with a photo folder and an SD card). */
     public static AppSession start(Path folder) throws IOException {
         Path storage = folder != null ? folder.toAbsolutePath() : sample();
-        Injector.clearActivityComponents(); // the screens' components an earlier test's application left (one process, many tests)
         return new AppSession(DeviceStandIn.start(storage, 0), storage);
     }
 

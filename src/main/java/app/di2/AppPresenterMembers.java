@@ -26,7 +26,6 @@ final class AppPresenterMembers {
             FileExplorerAppearanceInteractor explorerAppearance, FileExplorerModel fileExplorer,
             FileOperationsModel fileOperations, StorageAccessManager storageAccess,
             FirmwareUpgradeManager firmwareUpgrade, RateAppManager rateApp, FileOperationServiceRunner serviceRunner) {
-        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         AppPresenterInjector.injectAppLanguage(target, app.networkMonitor.get());
         AppPresenterInjector.injectAppUpdates(target, app.appUpdateManager.get());
         AppPresenterInjector.injectFileStorage(target, fileBrowsing);
