@@ -58,6 +58,8 @@ public final class AppSession implements AutoCloseable {
     /** Serves folder (or, when null, a small sample: an internal drive with a photo folder and an SD card). */
     public static AppSession start(Path folder) throws IOException {
         Path storage = folder != null ? folder.toAbsolutePath() : sample();
+        // Also here: what the last test's looper still ran after its close may have made components of its graph.
+        Injector.clearActivityComponents();
         return new AppSession(DeviceStandIn.start(storage, 0), storage);
     }
 
@@ -150,6 +152,7 @@ public final class AppSession implements AutoCloseable {
     /** Creates each service the app started and not yet running, delivers its start command; destroys those that stopped themselves. */
     private void startServices() {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() == null) continue; // another app's service, bound by action
             String name = intent.getComponent().getClassName();
             org.robolectric.android.controller.ServiceController<?> running = null;
             for (org.robolectric.android.controller.ServiceController<?> c : services) {
