@@ -58,7 +58,8 @@ public final class AppSession implements AutoCloseable {
     /** Serves folder (or, when null, a small sample: an internal drive with a photo folder and an SD card). */
     public static AppSession start(Path folder) throws IOException {
         Path storage = folder != null ? folder.toAbsolutePath() : sample();
-        Injector.clearActivityComponents(); // the screens' components an earlier test's application left (one process, many tests)
+        // Also here: what the last test's looper still ran after its close may have made components of its graph.
+        Injector.clearActivityComponents();
         return new AppSession(DeviceStandIn.start(storage, 0), storage);
     }
 
