@@ -211,6 +211,8 @@ public final class AppSession implements AutoCloseable {
         for (int i = started.size() - 1; i >= 0; i--) {
             try { started.get(i).pause().stop().destroy(); } catch (RuntimeException ignored) { }
         }
+        // The process ends here on a phone: the next session's screens get components of its own graph.
+        Injector.INSTANCE.clearActivityComponents();
         device.stop();
     }
 }

@@ -11,7 +11,6 @@ import java.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.GraphicsMode;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.selnobex.eagle_eye.app.presentation.viewer.supported.SupportedFileActivity;
@@ -22,7 +21,6 @@ import start.AppSession;
 
 /** The image page's animated loader: a GIF of the device stand-in is shown as a GIF. */
 @RunWith(AppRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnimatedImageViewerTest {
 
     @Test

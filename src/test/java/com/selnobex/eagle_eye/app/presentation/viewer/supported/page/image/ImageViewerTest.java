@@ -11,7 +11,6 @@ import java.util.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.GraphicsMode;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.selnobex.eagle_eye.app.presentation.viewer.supported.SupportedFileActivity;
@@ -22,7 +21,6 @@ import start.AppSession;
 
 /** The viewer's image page on an image of the device stand-in. */
 @RunWith(AppRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageViewerTest {
 
     @Test
