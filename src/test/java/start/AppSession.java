@@ -43,8 +43,12 @@ public final class AppSession implements AutoCloseable {
     public final Path storage;
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
-    /** The intents the app started that name no activity of its own (ACTION_VIEW, share, chooser...). */
+    /** The intents the app started that name no activity of its own (links, e-mail, ACTION_VIEW, share, chooser...). */
     public final List<Intent> outside = new ArrayList<>();
+    /** The same list, under the name the Welcome tests read it by. */
+    public final List<Intent> sent = outside;
+    /** The services the app started (startService), created and started as Android does. */
+    public final List<org.robolectric.android.controller.ServiceController<?>> services = new ArrayList<>();
 
     private AppSession(DeviceStandIn device, Path storage) {
         this.device = device;
@@ -54,6 +58,7 @@ public final class AppSession implements AutoCloseable {
     /** Serves folder (or, when null, a small sample: an internal drive with a photo folder and an SD card). */
     public static AppSession start(Path folder) throws IOException {
         Path storage = folder != null ? folder.toAbsolutePath() : sample();
+        Injector.clearActivityComponents(); // the screens' components an earlier test's application left (one process, many tests)
         return new AppSession(DeviceStandIn.start(storage, 0), storage);
     }
 
@@ -89,6 +94,27 @@ public final class AppSession implements AutoCloseable {
         return runUntil(() -> connectionState() == HbConnectionStateDto.State.INITIATED, millis);
     }
 
+    /**
+     * A returning user, before connect: onboarding done (the preferences Splash reads) and registered on the
+     * device (its store holds the user's info), so Splash opens Main.
+     */
+    public void returningUser() throws IOException {
+        app.prefs.AppPreferences prefs = (app.prefs.AppPreferences) appScopeObject("appPreferences");
+        prefs.setFirstRun(false);
+        prefs.setTutorialWatched(true);
+        prefs.markTutorialsWatched(true);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL("http://127.0.0.1:" + device.port() + "/api/store").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"key\":\"userInfo\",\"value\":\"{\\\"firstName\\\":\\\"Ann\\\","
+                + "\\\"lastName\\\":\\\"Lee\\\",\\\"email\\\":\\\"ann@example.com\\\",\\\"registered\\\":true}\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        if (c.getResponseCode() != 200) throw new IOException("store: " + c.getResponseCode());
+        c.disconnect();
+    }
+
     public Activity startActivity(Intent intent) {
         String name = intent.getComponent().getClassName();
         try {
@@ -99,20 +125,6 @@ public final class AppSession implements AutoCloseable {
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(name + " is not in the build", e);
-        }
-    }
-
-    /** When set, runUntil also creates and starts every service the app starts (as Android would), e.g. file operations. */
-    public boolean runServices;
-
-    private void startService(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends android.app.Service> type =
-                    (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(intent.getComponent().getClassName() + " is not in the build", e);
         }
     }
 
@@ -129,18 +141,56 @@ public final class AppSession implements AutoCloseable {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) startActivity(next);
             else if (next != null) outside.add(next);
-            Intent service = runServices ? shadowOf(app).getNextStartedService() : null;
-            if (service != null && service.getComponent() != null) startService(service);
+            if (runServices) startServices();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() >= end) return false;
             Thread.sleep(50);
         }
     }
 
+    /** Creates each service the app started and not yet running, delivers its start command; destroys those that stopped themselves. */
+    private void startServices() {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() == null) continue; // an implicit one (an SDK's), which no service of the app answers
+            String name = intent.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController<?> running = null;
+            for (org.robolectric.android.controller.ServiceController<?> c : services) {
+                if (c.get().getClass().getName().equals(name) && !shadowOf(c.get()).isStoppedBySelf()) running = c;
+            }
+            try {
+                if (running == null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name);
+                    running = Robolectric.buildService(type, intent).create();
+                    services.add(running);
+                }
+                running.withIntent(intent).startCommand(0, services.size());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(name + " is not in the build", e);
+            }
+        }
+        for (org.robolectric.android.controller.ServiceController<?> c : services) {
+            if (shadowOf(c.get()).isStoppedBySelf() && !destroyed.contains(c)) { destroyed.add(c); c.destroy(); }
+        }
+    }
+
+    private final List<Object> destroyed = new ArrayList<>();
+
+    /** Services start as Android starts them; a test may hold them back. */
+    public boolean runServices = true;
+
     /** The user skips registration on Welcome (RegistrationPresenter's skip): screens needing a registered device stay open. */
     public void skipRegistration() {
         ((com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel)
                 appScopeObject("hummingBirdDeviceStateModel")).setSkipRegistration(true);
+    }
+
+    /** The service of the given class the app runs now (started, not stopped), or null. */
+    public android.app.Service runningService(Class<?> type) {
+        for (org.robolectric.android.controller.ServiceController<?> c : services) {
+            if (type.isInstance(c.get()) && !destroyed.contains(c)) return c.get();
+        }
+        return null;
     }
 
     /** The activity on top: the last started one that is not finishing. */
@@ -177,7 +227,7 @@ public final class AppSession implements AutoCloseable {
         }
     }
 
-    /** An object of the main screens' graph (a field of app.di2.MainScope, e.g. "fileBrowsingInteractor"). */
+    /** An object of the app-wide main scope (a field of app.di2.MainScope), as the running app holds it. */
     public static Object mainScopeObject(String field) {
         try {
             Object scope = Injector.getMainComponent();

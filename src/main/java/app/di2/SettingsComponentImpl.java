@@ -26,7 +26,12 @@ import app.manager.NotificationsManager_Factory;
 import app.navigation.NavigatorRegistry;
 import app.navigation.NavigatorRegistryProvider;
 import app.presentation.watermarks.WatermarksPresenter;
+import app.presenter.BasePresenterInjector;
+import app.presenter.HintPresenterInjector;
 import app.presentation.watermarks.WatermarksPresenterInjector;
+import app.presenter.BasePresenterInjector;
+import app.ui.base.BaseFragmentInjector;
+import app.presenter.HintPresenterInjector;
 import app.watermark.WatermarkInjector;
 import app.watermark.WatermarkOpacityFragment;
 import app.watermark.WatermarkOpacityPresenter;
@@ -134,6 +139,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSettingsMainPresenter(SettingsPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         SettingsPresenterInjector.injectAppUpdateManager(target, app.appUpdateManager.get());
         SettingsPresenterInjector.injectFileBrowsingInteractor(target, main.fileBrowsingInteractor.get());
         SettingsPresenterInjector.injectHummingBirdDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
@@ -156,13 +162,17 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSettingsPresenter(com.selnobex.eagle_eye.app.presentation.settings.SettingsPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         main.injectAppPresenter(target);
+        HintPresenterInjector.injectHintSource(target, hintController.get());
+        HintPresenterInjector.injectHintTracker(target, main.huaweiBatteryAlertsDelegate.get());
         SettingsPresenterMembersInjector.injectExplorerState(target, main.fileExplorerModel.get());
         SettingsPresenterMembersInjector.injectSourceManager(target, main.fileBrowsingInteractor.get());
     }
 
     @Override
     public void injectWatermarkOpacityPresenter(WatermarkOpacityPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         WatermarkInjector.injectPresenter(target, main.watermarksInteractor.get());
         WatermarkInjector.injectDeviceInfo(target, app.systemResources.get());
         WatermarkInjector.injectSettings(target, app.toolbarStateHolder.get());
@@ -170,6 +180,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectLicensePresenter(LicensePresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         LicensePresenterInjector.injectFileDeviceHelper(target, licenseInteractor.get());
         LicensePresenterInjector.injectResourceProvider(target, app.systemResources.get());
         LicensePresenterInjector.injectToolbarModel(target, app.toolbarStateHolder.get());
@@ -177,16 +188,17 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectAppearanceFragment(AppearanceFragment target) {
-        // nothing to inject: AppearanceFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectWatermarkPlacementFragment(WatermarkPlacementFragment target) {
-        // nothing to inject: WatermarkPlacementFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectAppearancePresenter(AppearancePresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         AppearanceInjector.injectCustomMode(target, customModeModel.get());
         AppearanceInjector.injectLetterBoxModel(target, app.appPreferences.get());
         AppearanceInjector.injectSettings(target, app.systemResources.get());
@@ -195,11 +207,13 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectHistoryDetailPresenter(HistoryDetailPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         NotificationDetailsPresenterInjector.injectState(target, app.toolbarStateHolder.get());
     }
 
     @Override
     public void injectWatermarksPresenter(WatermarksPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         WatermarksPresenterInjector.injectSettings(target, main.watermarksInteractor.get());
         WatermarksPresenterInjector.injectSystemInfo(target, app.systemResources.get());
         WatermarksPresenterInjector.injectDispatcher(target, app.toolbarStateHolder.get());
@@ -208,21 +222,23 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectWatermarkOpacityFragment(WatermarkOpacityFragment target) {
-        // nothing to inject: WatermarkOpacityFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectFirmwareCodePresenter(FirmwareCodePresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         // nothing to inject: FirmwareCodePresenter has no injected fields
     }
 
     @Override
     public void injectLicenseFragment(LicenseFragment target) {
-        // nothing to inject: LicenseFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectCybeRexBackupPresenter(CybeRexBackupPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         CybeRexBackupInjector.injectNetworkMonitor(target, app.networkMonitor.get());
         CybeRexBackupInjector.injectBackupResult(target, main.cybeRexStorageDeleter.get());
         CybeRexBackupInjector.injectSettingsProvider(target, main.cybeRexAlertsDelegate.get());
@@ -252,11 +268,13 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSettingsMenuHolder(LeftMenuFragment target) {
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
         LeftMenuFragmentInjector.injectDependency(target, app.analyticsHelper.get());
     }
 
     @Override
     public void injectSettingsPart(LeftMenuPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         MenuPresenterMembersInjector.injectCategoryNavigator(target, main.fileBrowsingInteractor.get());
         MenuPresenterMembersInjector.injectExplorerModel(target, main.fileExplorerModel.get());
         MenuPresenterMembersInjector.injectFileOperations(target, main.fileOperationsModel.get());
@@ -275,16 +293,18 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSettingsFragment(SettingsFragment target) {
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
         SettingsFragmentInjector.injectAnalytics(target, app.analyticsHelper.get());
     }
 
     @Override
     public void injectCopiesFragment(CopiesFragment target) {
-        // nothing to inject: CopiesFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectCopiesModule(CopiesPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         CopiesPresenterInjector.injectResources(target, app.systemResources.get());
         CopiesPresenterInjector.injectSettings(target, app.appPreferences.get());
         CopiesPresenterInjector.injectDeviceState(target, app.hummingBirdDeviceStateModel.get());
@@ -295,11 +315,12 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectLanguageFragment(LanguageFragment target) {
-        // nothing to inject: LanguageFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectLanguageModule(LanguagePresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         LanguagePresenterMembersInjector.injectSettings(target, app.languageInteractor.get());
         LanguagePresenterMembersInjector.injectResources(target, app.systemResources.get());
         LanguagePresenterMembersInjector.injectToolbar(target, app.toolbarStateHolder.get());
@@ -307,6 +328,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectCloneModule(ClonePresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         ClonePresenter_MembersInjector.injectHistoryRepository(target, hbJobHistoryInteractor.get());
         ClonePresenter_MembersInjector.injectToolbarModel(target, app.toolbarStateHolder.get());
         ClonePresenter_MembersInjector.injectResources(target, app.systemResources.get());
@@ -314,22 +336,24 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectCloneFragment(CloneFragment target) {
-        // nothing to inject: CloneFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectCloneInfoModule(CloneInfoPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         CloneInfoPresenterInjector.injectStringResources(target, app.systemResources.get());
         CloneInfoPresenterInjector.injectToolbarController(target, app.toolbarStateHolder.get());
     }
 
     @Override
     public void injectCloneInfoFragment(CloneInfoFragment target) {
-        // nothing to inject: CloneInfoFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectQrModule(QrReaderPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         QrReaderPresenterInjector.injectNavigator(target, navigatorRegistry.get());
         QrReaderPresenterInjector.injectResources(target, app.systemResources.get());
         QrReaderPresenterInjector.injectToolbar(target, app.toolbarStateHolder.get());
@@ -337,22 +361,24 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectQrReaderFragment(QrReaderFragment target) {
-        // nothing to inject: QrReaderFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectQrResultModule(QrResultPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         QrResultPresenterMembersInjector.injectToolbarController(target, app.toolbarStateHolder.get());
         QrResultPresenterMembersInjector.injectResourceProvider(target, app.systemResources.get());
     }
 
     @Override
     public void injectQrResultFragment(QrResultFragment target) {
-        // nothing to inject: QrResultFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectFirmwareModule(FirmwareLabelsPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         FirmwareLabelsPresenter_MembersInjector.injectConnectionGuard(target, app.appUpdateManager.get());
         FirmwareLabelsPresenter_MembersInjector.injectFirmwareUpdater(target, app.connectionManager.get());
         FirmwareLabelsPresenter_MembersInjector.injectFileOperations(target, main.fileOperationsModel.get());
@@ -366,11 +392,12 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectFirmwareLabelsFragment(FirmwareLabelsFragment target) {
-        // nothing to inject: FirmwareLabelsFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectReportProblemModule(ReportProblemPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         ReportProblemPresenter_MembersInjector.injectHummingBirdDeviceState(target, app.hummingBirdDeviceStateModel.get());
         ReportProblemPresenter_MembersInjector.injectFileOperationsModel(target, main.fileOperationsModel.get());
         ReportProblemPresenter_MembersInjector.injectResourceProvider(target, app.systemResources.get());
@@ -379,11 +406,12 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectReportProblemFragment(ReportProblemFragment target) {
-        // nothing to inject: ReportProblemFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectAboutModule(AboutPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         AboutPresenter_MembersInjector.injectFileOperationsModel(target, main.fileOperationsModel.get());
         AboutPresenter_MembersInjector.injectResources(target, app.systemResources.get());
         AboutPresenter_MembersInjector.injectUserRepository(target, app.cacheModule.get());
@@ -396,16 +424,18 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectAboutFragment(AboutFragment target) {
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
         AboutFragmentInjector.injectAnalytics(target, app.analyticsHelper.get());
     }
 
     @Override
     public void injectExtraAboutFragment(ExtraAboutFragment target) {
-        // nothing to inject: ExtraAboutFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectExtraAboutModule(ExtraAboutPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         ExtraAboutPresenterInjector.injectSystemInfo(target, app.systemResources.get());
         ExtraAboutPresenterInjector.injectToolbarManager(target, app.toolbarStateHolder.get());
         ExtraAboutPresenterInjector.injectDeviceState(target, app.hummingBirdDeviceStateModel.get());
@@ -413,11 +443,12 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectUpdateRegistrationFragment(UpdateRegistrationFragment target) {
-        // nothing to inject: UpdateRegistrationFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectRegistrationModule(UpdateRegistrationPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         UpdateRegistrationPresenterMembersInjector.injectUserRepository(target, app.userInfoCache.get());
         UpdateRegistrationPresenterMembersInjector.injectToolbarController(target, app.toolbarStateHolder.get());
         UpdateRegistrationPresenterMembersInjector.injectResourceProvider(target, app.systemResources.get());
@@ -426,6 +457,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSocialMediaModule(SocialMediaPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         SocialMediaPresenterInjector.injectFeatureToggle(target, app.networkMonitor.get());
         SocialMediaPresenterInjector.injectPackageChecker(target, app.packageChecker.get());
         SocialMediaPresenterInjector.injectResources(target, app.systemResources.get());
@@ -434,11 +466,12 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSocialMediaFragment(SocialMediaFragment target) {
-        // nothing to inject: SocialMediaFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectSocialMediaAccountModule(SocialMediaAccountPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         SocialMediaAccountPresenter_MembersInjector.injectNetworkState(target, app.networkMonitor.get());
         SocialMediaAccountPresenter_MembersInjector.injectSystemInfo(target, app.systemResources.get());
         SocialMediaAccountPresenter_MembersInjector.injectPreferenceStore(target, app.toolbarStateHolder.get());
@@ -446,21 +479,22 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectSocialMediaAccountFragment(SocialMediaAccountFragment target) {
-        // nothing to inject: SocialMediaAccountFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectCybeRexBackupFragment(CybeRexBackupFragment target) {
-        // nothing to inject: CybeRexBackupFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectNotificationDetailsFragment(NotificationDetailsFragment target) {
-        // nothing to inject: NotificationDetailsFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectNotificationFilterModule(NotificationsFilterPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         NotificationsFilterPresenter_MembersInjector.injectSettingsRepository(target, notificationsManager.get());
         NotificationsFilterPresenter_MembersInjector.injectResources(target, app.systemResources.get());
         NotificationsFilterPresenter_MembersInjector.injectToolbarController(target, app.toolbarStateHolder.get());
@@ -468,11 +502,12 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectNotificationsFilterFragment(NotificationsFilterFragment target) {
-        // nothing to inject: NotificationsFilterFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectNotificationsModule(NotificationsPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         NotificationsPresenterInjector.injectAnalytics(target, app.analyticsHelper.get());
         NotificationsPresenterInjector.injectNavigator(target, navigatorRegistry.get());
         NotificationsPresenterInjector.injectHistoryRepository(target, notificationsManager.get());
@@ -483,16 +518,17 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
 
     @Override
     public void injectNotificationsFragment(NotificationsFragment target) {
-        // nothing to inject: NotificationsFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectWatermarksFragment(WatermarksFragment target) {
-        // nothing to inject: WatermarksFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, navigatorRegistry.get());
     }
 
     @Override
     public void injectWatermarkPlacementModule(WatermarkPlacementPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         PlacementMembersInjector.injectSystemInfo(target, app.androidOrientationManager.get());
         PlacementMembersInjector.injectSettings(target, main.watermarksInteractor.get());
         PlacementMembersInjector.injectStorage(target, main.cybeRexInteractor.get());

@@ -1,0 +1,94 @@
+package com.selnobex.eagle_eye.app.presentation.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selnobex.eagle_eye.app.domain.model.dto.HbConnectionStateDto;
+import com.selnobex.odonata.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.prefs.AppPreferences;
+import start.AppRunner;
+import start.AppSession;
+import t1.b_2;
+import t1.f_2;
+
+/** Splash from the app's start against the device stand-in. */
+@RunWith(AppRunner.class)
+public class SplashTest {
+
+    @Test
+    public void withoutADeviceTheHintsComeInTimeThenNeedHelpOpensTheSupportLink() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.launch();
+            assertTrue(s.runUntil(() -> s.top() instanceof SplashActivity, 10_000));
+            TextView hint = s.top().findViewById(R.id.splash_connection_hint);
+            View needHelp = s.top().findViewById(R.id.splash_need_help);
+            assertTrue(s.runUntil(() -> hint.getVisibility() == View.VISIBLE, 20_000)); // 15 s
+            assertEquals(s.app.getString(R.string.splash_first_disconnect), hint.getText().toString());
+            assertTrue(s.runUntil(() -> needHelp.getVisibility() == View.VISIBLE, 25_000)); // 32 s
+            needHelp.performClick();
+            assertTrue(s.runUntil(() -> ShadowDialog.getLatestDialog() != null, 3_000));
+            ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick(); // Customer support
+            assertTrue(s.runUntil(() -> !s.sent.isEmpty(), 3_000));
+            assertEquals(Intent.ACTION_VIEW, s.sent.get(0).getAction());
+            assertEquals(s.app.getString(R.string.report_problem_support_link), s.sent.get(0).getDataString());
+        }
+    }
+
+    @Test
+    public void aReturningUserWithoutADeviceBrowsesThePhoneInMain() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            AppPreferences prefs = (AppPreferences) AppSession.appScopeObject("appPreferences");
+            prefs.setFirstRun(false);
+            prefs.setTutorialDone(true);
+            prefs.markTutorialsWatched(true);
+            s.launch();
+            assertTrue(s.runUntil(() -> s.top() instanceof SplashActivity, 10_000));
+            View browse = s.top().findViewById(R.id.splash_browse_files);
+            assertTrue(s.runUntil(() -> browse.getVisibility() == View.VISIBLE, 20_000)); // 15 s
+            browse.performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // Main's own screen is not driven here
+            assertEquals("com.selnobex.eagle_eye.app.presentation.main.MainActivity",
+                    shadowOf(s.app).getNextStartedActivity().getComponent().getClassName());
+            Object explorer = get(get(app.di2.Injector.INSTANCE.getMainComponent(), "fileExplorerModel"), null);
+            String category = String.valueOf(explorer.getClass().getMethod("getCurrentCategory").invoke(explorer));
+            assertTrue(category, category.contains("id=virtual_photos")); // the phone's photos
+        }
+    }
+
+    /** A field of the object graph, or (name null) the object a binding holds. */
+    private static Object get(Object from, String name) throws Exception {
+        if (name == null) {
+            java.lang.reflect.Method get = from.getClass().getMethod("get");
+            get.setAccessible(true);
+            return get.invoke(from);
+        }
+        java.lang.reflect.Field f = from.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(from);
+    }
+
+    @Test
+    public void vmIpDialogConnectsInIpMode() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            ((AppPreferences) AppSession.appScopeObject("appPreferences")).setIpMode(true);
+            s.launch();
+            assertTrue(s.runUntil(() -> ShadowDialog.getLatestDialog() instanceof f_2, 10_000));
+            f_2 dialog = (f_2) ShadowDialog.getLatestDialog();
+            dialog.i().setText("127.0.0.1:" + s.device.port());
+            dialog.e(b_2.POSITIVE).performClick();
+            assertTrue(s.runUntil(() -> s.connectionState() == HbConnectionStateDto.State.INITIATED, 30_000));
+        }
+    }
+}
