@@ -205,6 +205,8 @@ public final class DeviceStandIn {
         Matcher m;
         if (get && p.equals("/api/versions")) {
             send(ex, 200, List.of("v1"));
+        } else if (get && p.equals("/api/licenses")) {
+            sendLicenses(ex);
         } else if (post && p.equals("/api/system/date")) {
             send(ex, 200, setDate(body(ex)));
         } else if (get && p.equals("/api/v1/system/capabilities")) {
@@ -664,6 +666,18 @@ public final class DeviceStandIn {
             task.result = bytes.toByteArray();
         });
         return map("location", p.location, "progress", 0, "status", "running");
+    }
+
+    /** The licences of the device's own software, as plain text. */
+    static final String LICENSES = "Stand-in device licences: the device's software is used here under test.\n";
+
+    private void sendLicenses(HttpExchange ex) throws IOException {
+        byte[] text = LICENSES.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        ex.sendResponseHeaders(200, text.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(text);
+        }
     }
 
     private void sendDiagnostic(HttpExchange ex, String genId) throws IOException {
