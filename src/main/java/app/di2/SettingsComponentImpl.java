@@ -26,6 +26,8 @@ import app.manager.NotificationsManager_Factory;
 import app.navigation.NavigatorRegistry;
 import app.navigation.NavigatorRegistryProvider;
 import app.presentation.watermarks.WatermarksPresenter;
+import app.presenter.BasePresenterInjector;
+import app.presenter.HintPresenterInjector;
 import app.presentation.watermarks.WatermarksPresenterInjector;
 import app.presenter.BasePresenterInjector;
 import app.ui.base.BaseFragmentInjector;

@@ -1,0 +1,188 @@
+package com.selnobex.eagle_eye.app.presentation.sharing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.social.SocialLoginManager;
+
+import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
+import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
+import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
+import com.selnobex.eagle_eye.app.social.service.UploadService;
+import com.selnobex.odonata.app.R;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.SocialStandIn;
+import start.AppRunner;
+import start.AppSession;
+
+/**
+ * The sharing jobs, from SharingActivity opened as the app opens it (the item sheet, the viewer: its createIntent).
+ * The networks are the stand-in's (SocialStandIn.takeHttps), reached over the JDK's own TLS, which takes the
+ * stand-in's trust-store setting (Conscrypt, Robolectric's default, does not).
+ */
+@RunWith(AppRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SharingJobsTest {
+
+    private static SocialStandIn social;
+
+    @BeforeClass
+    public static void networks() throws Exception {
+        social = SocialStandIn.start(0).takeHttps();
+    }
+
+    @AfterClass
+    public static void stop() {
+        social.stop();
+    }
+
+    @Test
+    public void twoPhotosArePinnedToABoard() throws Exception {
+        social.files.clear();
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            signedIn(s);
+            List<ExplorerItem> items = photos(2);
+            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items));
+            View card = waitForView(s, sharing, "PINTEREST");
+            ((CompoundButton) card.findViewById(R.id.item_social_media_sharing_switch)).performClick();
+            // the details page: each photo gets a description and the board
+            for (int page = 0; page < 2; page++) {
+                ((ViewPager) waitForView(s, sharing, R.id.social_media_details_image_pager)).setCurrentItem(page);
+                s.run(300);
+                EditText description = sharing.findViewById(R.id.social_media_details_description_text);
+                description.requestFocus();
+                description.setText("Photo " + page);
+                waitForText(s, sharing, "Photos").performClick();
+            }
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            waitForView(s, sharing, "PINTEREST");
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            String success = s.app.getString(R.string.social_media_sharing_success);
+            assertTrue("success dialog", s.runUntil(() -> startUploads(s) && dialogText(success), 30_000));
+            List<String> sent = new ArrayList<>(), kept = new ArrayList<>();
+            for (ExplorerItem item : items) sent.add(Arrays.toString(Files.readAllBytes(new File(item.getFileEntity().getAbsolutePath()).toPath())));
+            for (SocialStandIn.Upload upload : social.files.values()) kept.add(upload.path + Arrays.toString(upload.content));
+            sent.replaceAll(bytes -> "/v1/pins/" + bytes);
+            assertTrue(kept.containsAll(sent));
+            assertEquals(2, kept.size());
+        }
+    }
+
+    /** Starts the upload services the app asked for (Android would). */
+    private static boolean startUploads(AppSession s) {
+        for (Intent started; (started = shadowOf(s.app).getNextStartedService()) != null; ) {
+            if (started.getComponent() != null && UploadService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
+            }
+        }
+        return true;
+    }
+
+    private static boolean dialogText(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The clickable item (or the view itself) showing text. */
+    private static View waitForText(AppSession s, Activity a, String text) throws InterruptedException {
+        View[] found = new View[1];
+        assertTrue(text, s.runUntil(() -> (found[0] = find(a.getWindow().getDecorView(), text)) != null, 15_000));
+        View v = found[0];
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    private static View waitForView(AppSession s, Activity a, int id) throws InterruptedException {
+        View[] found = new View[1];
+        assertTrue("view " + id, s.runUntil(() -> (found[0] = a.findViewById(id)) != null && found[0].isShown(), 15_000));
+        return found[0];
+    }
+
+    /** A user who signed in to Pinterest earlier. */
+    private void signedIn(AppSession s) throws Exception {
+        s.app.getSharedPreferences("com.pinterest.android.pdk.PREF_FILE_KEY", Context.MODE_PRIVATE).edit()
+                .putString("PDK_SHARED_PREF_TOKEN_KEY", "token").commit();
+        networksReady(s);
+    }
+
+    /**
+     * The user skipped registration on Welcome; the upload service's base-URL setting points at the stand-in; the
+     * networks' clients are made again (SocialLoginManager.init, as at the app's start, with an upload manager of
+     * this test's application) now that the HTTPS settings
+     * are in place (the application is made before @BeforeClass runs).
+     */
+    private void networksReady(AppSession s) throws Exception {
+        flickr.FlickrSharingServiceTest.forgetUploadManager();
+        ((HummingBirdDeviceStateModel) AppSession.appScopeObject("hummingBirdDeviceStateModel")).setSkipRegistration(true);
+        s.app.getSharedPreferences(UploadService.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(UploadService.PREF_BASE_URL, social.baseUrl()).commit();
+        SocialLoginManager.getInstance().init(s.app);
+    }
+
+    /** Photos in the phone's saved-files folder, as items of that local source. */
+    private static List<ExplorerItem> photos(int count) throws Exception {
+        LocalDeviceStateModel local = (LocalDeviceStateModel) AppSession.appScopeObject("localDeviceStateModel");
+        OpenableSource source = local.getForOfflineSource();
+        List<ExplorerItem> items = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File photo = new File(local.getForOfflineDirectory(), "photo" + i + ".jpg");
+            BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(i, i, 0xFFFFFF);
+            ImageIO.write(image, "jpg", photo);
+            items.add(new ExplorerItem(null, photo.getAbsolutePath(), false, source));
+        }
+        return items;
+    }
+
+    private static View waitForView(AppSession s, Activity a, String tag) throws InterruptedException {
+        View[] found = new View[1];
+        assertTrue(tag, s.runUntil(() -> (found[0] = a.getWindow().getDecorView().findViewWithTag(tag)) != null, 15_000));
+        return found[0];
+    }
+
+}
