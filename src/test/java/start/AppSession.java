@@ -151,6 +151,8 @@ public final class AppSession implements AutoCloseable {
     /** Creates each service the app started and not yet running, delivers its start command; destroys those that stopped themselves. */
     private void startServices() {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            // Another package's service (Play services' advertising id, bound by its package) is not the app's to run.
+            if (intent.getComponent() == null && !app.getPackageName().equals(intent.getPackage())) continue;
             String name = intent.getComponent().getClassName();
             org.robolectric.android.controller.ServiceController<?> running = null;
             for (org.robolectric.android.controller.ServiceController<?> c : services) {

@@ -49,7 +49,7 @@ public class DeveloperPageTest {
             ((EditText) page.getView().findViewById(R.id.firmware_server_url_value)).setText("http://127.0.0.1:9/firmware");
             s.run(300);
             org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.menu_select);
-            SettingsScreen.press(s, SettingsScreen.dialog(s, a, "AlertFragmentDialog"), a.getString(R.string.dialog_update_positive));
+            SettingsScreen.press(s, a, a.getString(R.string.dialog_update_positive));
             AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
             s.runUntil(() -> "http://127.0.0.1:9/firmware".equals(preferences.getFirmwareUpdateUrl()), 10_000);
             assertEquals("http://127.0.0.1:9/firmware", preferences.getFirmwareUpdateUrl());

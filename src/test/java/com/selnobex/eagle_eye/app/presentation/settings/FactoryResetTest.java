@@ -24,11 +24,11 @@ public class FactoryResetTest {
             SettingsActivity a = SettingsScreen.open(s);
             assertEquals(200, SettingsScreen.deviceStatus(s, "/api/store/userInfo"));
             SettingsScreen.tap(s, SettingsScreen.waitPage(s, a, SettingsFragment.class), R.id.settings_factory_reset);
-            SettingsScreen.press(s, SettingsScreen.dialog(s, a, "AlertFragmentDialog"), a.getString(R.string.settings_reset_button));
+            SettingsScreen.press(s, a, a.getString(R.string.settings_reset_button));
             Dialog confirm = SettingsScreen.dialog(s, a, "ConfirmTextDialog");
             SettingsScreen.input(confirm).setText(a.getString(R.string.settings_reset_input_check_word));
             s.run(200);
-            SettingsScreen.press(s, confirm, a.getString(R.string.ok));
+            SettingsScreen.press(s, a, a.getString(R.string.ok));
 
             assertTrue("the device's store is emptied",
                     s.runUntil(() -> SettingsScreen.deviceStatus(s, "/api/store/userInfo") != 200, 10_000));

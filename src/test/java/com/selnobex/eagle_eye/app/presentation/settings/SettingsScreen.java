@@ -139,11 +139,20 @@ final class SettingsScreen {
         }
     }
 
-    /** Taps the dialog's button showing this text. */
-    static void press(AppSession s, Dialog d, CharSequence text) throws InterruptedException {
-        View button = withText(d.getWindow().getDecorView(), text);
-        if (button == null) throw new AssertionError("no button " + text);
-        button.performClick();
+    /** Taps the button showing this text in the dialogs shown on the screen (waiting for it). */
+    static void press(AppSession s, FragmentActivity a, CharSequence text) throws InterruptedException {
+        View[] button = new View[1];
+        s.runUntil(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                    button[0] = withText(((DialogFragment) f).getDialog().getWindow().getDecorView(), text);
+                    if (button[0] != null) return true;
+                }
+            }
+            return false;
+        }, 5_000);
+        if (button[0] == null) throw new AssertionError("no button " + text);
+        button[0].performClick();
         s.run(300);
     }
 
