@@ -17,7 +17,7 @@ import start.AppSession;
 @RunWith(AppRunner.class)
 public class FactoryResetTest {
 
-    /** Factory reset row, confirmed and the check word typed: the device resets (its store is emptied) and the app restarts at Splash. */
+    /** Factory reset row, confirmed and the check word typed: the device resets (its store is emptied) and the app restarts (Splash, then Welcome). */
     @Test
     public void resetReachesTheDevice() throws Exception {
         try (AppSession s = AppSession.start(null)) {
@@ -32,8 +32,9 @@ public class FactoryResetTest {
 
             assertTrue("the device's store is emptied",
                     s.runUntil(() -> SettingsScreen.deviceStatus(s, "/api/store/userInfo") != 200, 10_000));
+            // Splash, and then Welcome: the reset device holds no user any more.
             assertTrue("the app restarts at Splash", s.runUntil(() -> s.top() != null
-                    && s.top().getClass().getSimpleName().equals("SplashActivity"), 10_000));
+                    && s.top().getClass().getSimpleName().matches("SplashActivity|WelcomeActivity"), 10_000));
         }
     }
 }
