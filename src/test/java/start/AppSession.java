@@ -54,7 +54,17 @@ public final class AppSession implements AutoCloseable {
     /** Serves folder (or, when null, a small sample: an internal drive with a photo folder and an SD card). */
     public static AppSession start(Path folder) throws IOException {
         Path storage = folder != null ? folder.toAbsolutePath() : sample();
+        phoneStorage();
         return new AppSession(DeviceStandIn.start(storage, 0), storage);
+    }
+
+    /** The phone's storage has room (Robolectric's StatFs tells 0 bytes of a path it was not told of): 8 GB, 4 GB free. */
+    static void phoneStorage() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (java.io.File dir : new java.io.File[] {app.getExternalCacheDir(), app.getFilesDir(), app.getCacheDir(),
+                android.os.Environment.getExternalStorageDirectory(), android.os.Environment.getDataDirectory()}) {
+            if (dir != null) org.robolectric.shadows.ShadowStatFs.registerStats(dir, 2_000_000, 1_000_000, 1_000_000);
+        }
     }
 
     public static Path sample() throws IOException {

@@ -1,12 +1,15 @@
 package com.selnobex.eagle_eye.app.presentation.main.page.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +71,36 @@ public class HomeExplorerTest {
             assertTrue("confirmation", s.runUntil(() -> dialog(s, AlertFragmentDialog.class) != null, 5_000));
             dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_positive).performClick();
             assertTrue("gone from the device", s.runUntil(() -> !Files.exists(s.storage.resolve("internal/DCIM")), 15_000));
+        }
+    }
+
+    @Test
+    public void copyingTwoFilesToLocalStorageLeavesBothThere() throws Exception {
+        Path device = Files.createTempDirectory("device");
+        Files.createDirectories(device.resolve("internal"));
+        Files.write(device.resolve("internal/a.txt"), "first\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(device.resolve("internal/b.txt"), "second\n".getBytes(StandardCharsets.UTF_8));
+        try (AppSession s = AppSession.start(device)) {
+            HomeFragment home = openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home).contains("b.txt"), 15_000));
+            home.onItemLongPressed(item(home, "a.txt"));
+            s.run(500);
+            home.onItemSelected(item(home, "b.txt"));
+            assertTrue("file actions", s.runUntil(() -> s.top().findViewById(R.id.file_actions_panel_copy) != null, 5_000));
+            s.top().findViewById(R.id.file_actions_panel_copy).performClick();
+            s.run(1000);
+            tapSource(s, OpenableSource.Type.LOCAL);
+            assertTrue("destination panel", s.runUntil(() -> {
+                android.view.View b = s.top().findViewById(R.id.bottom_panel_accept_decline_button_confirm);
+                return b != null && b.isEnabled();
+            }, 10_000));
+            s.top().findViewById(R.id.bottom_panel_accept_decline_button_confirm).performClick();
+            java.io.File local = android.os.Environment.getExternalStorageDirectory();
+            boolean copied = s.runUntil(() -> new java.io.File(local, "a.txt").isFile() && new java.io.File(local, "b.txt").length() == 7, 20_000);
+            assertTrue("both copied: " + java.util.Arrays.toString(local.list()), copied);
+            assertEquals("first\n", new String(Files.readAllBytes(new java.io.File(local, "a.txt").toPath()), StandardCharsets.UTF_8));
+            assertEquals("second\n", new String(Files.readAllBytes(new java.io.File(local, "b.txt").toPath()), StandardCharsets.UTF_8));
         }
     }
 
