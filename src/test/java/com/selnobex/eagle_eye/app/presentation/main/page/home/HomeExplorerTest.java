@@ -25,6 +25,8 @@ import com.selnobex.eagle_eye.app.domain.model.entities.LeftMenuItem;
 import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
 import com.selnobex.odonata.app.R;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog;
+import com.selnobex.eagle_eye.app.presentation.main.part.sheet.ExplorerSheetDialogFragment;
+import app.filename.RenameDialogFragment;
 import inputdialog.InputDialog;
 import start.AppRunner;
 import start.AppSession;
@@ -36,18 +38,18 @@ public class HomeExplorerTest {
     @Test
     public void mainShowsTheDeviceFolders() throws Exception {
         try (AppSession s = AppSession.start(null)) {
-            HomeFragment home = openMain(s);
+            openMain(s);
             tapSource(s, OpenableSource.Type.HUMMINGBIRD);
-            assertTrue(names(home).toString(), s.runUntil(() -> names(home).contains("DCIM"), 15_000));
+            assertTrue(names(home(s)).toString(), s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
         }
     }
 
     @Test
     public void newFolderTakesANameAndRefusesAnEmptyOne() throws Exception {
         try (AppSession s = AppSession.start(null)) {
-            HomeFragment home = openMain(s);
+            openMain(s);
             tapSource(s, OpenableSource.Type.HUMMINGBIRD);
-            assertTrue(s.runUntil(() -> names(home).contains("DCIM"), 15_000));
+            assertTrue(s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
             shadowOf(s.top()).clickMenuItem(R.id.menu_new_folder);
             assertTrue("name dialog", s.runUntil(() -> inputDialog(s) != null, 5_000));
             t1.f_2 dialog = (t1.f_2) inputDialog(s).getDialog();
@@ -62,10 +64,10 @@ public class HomeExplorerTest {
     @Test
     public void deletingAFolderRemovesItOnTheDevice() throws Exception {
         try (AppSession s = AppSession.start(null)) {
-            HomeFragment home = openMain(s);
+            openMain(s);
             tapSource(s, OpenableSource.Type.HUMMINGBIRD);
-            assertTrue(s.runUntil(() -> names(home).contains("DCIM"), 15_000));
-            home.onItemLongPressed(item(home, "DCIM"));
+            assertTrue(s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
+            home(s).onItemLongPressed(item(home(s), "DCIM"));
             assertTrue("file actions", s.runUntil(() -> s.top().findViewById(R.id.file_actions_panel_delete) != null, 5_000));
             s.top().findViewById(R.id.file_actions_panel_delete).performClick();
             assertTrue("confirmation", s.runUntil(() -> dialog(s, AlertFragmentDialog.class) != null, 5_000));
@@ -81,12 +83,12 @@ public class HomeExplorerTest {
         Files.write(device.resolve("internal/a.txt"), "first\n".getBytes(StandardCharsets.UTF_8));
         Files.write(device.resolve("internal/b.txt"), "second\n".getBytes(StandardCharsets.UTF_8));
         try (AppSession s = AppSession.start(device)) {
-            HomeFragment home = openMain(s);
+            openMain(s);
             tapSource(s, OpenableSource.Type.HUMMINGBIRD);
-            assertTrue(s.runUntil(() -> names(home).contains("b.txt"), 15_000));
-            home.onItemLongPressed(item(home, "a.txt"));
+            assertTrue(s.runUntil(() -> names(home(s)).contains("b.txt"), 15_000));
+            home(s).onItemLongPressed(item(home(s), "a.txt"));
             s.run(500);
-            home.onItemSelected(item(home, "b.txt"));
+            home(s).onItemSelected(item(home(s), "b.txt"));
             assertTrue("file actions", s.runUntil(() -> s.top().findViewById(R.id.file_actions_panel_copy) != null, 5_000));
             s.top().findViewById(R.id.file_actions_panel_copy).performClick();
             s.run(1000);
@@ -101,6 +103,24 @@ public class HomeExplorerTest {
             assertTrue("both copied: " + java.util.Arrays.toString(local.list()), copied);
             assertEquals("first\n", new String(Files.readAllBytes(new java.io.File(local, "a.txt").toPath()), StandardCharsets.UTF_8));
             assertEquals("second\n", new String(Files.readAllBytes(new java.io.File(local, "b.txt").toPath()), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void renameFromTheItemSheetRenamesOnTheDevice() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
+            home(s).onItemMoreClicked(item(home(s), "DCIM"));
+            assertTrue("item sheet", s.runUntil(() -> dialog(s, ExplorerSheetDialogFragment.class) != null, 5_000));
+            dialog(s, ExplorerSheetDialogFragment.class).getDialog().findViewById(R.id.bottom_sheet_rename).performClick();
+            assertTrue("rename dialog", s.runUntil(() -> dialog(s, RenameDialogFragment.class) != null, 5_000));
+            android.app.Dialog rename = dialog(s, RenameDialogFragment.class).getDialog();
+            ((android.widget.EditText) rename.findViewById(R.id.rename_field)).setText("Camera");
+            ((t1.AlertDialog) rename).getActionButton(t1.b_2.POSITIVE).performClick();
+            assertTrue("renamed on the device", s.runUntil(() -> Files.isDirectory(s.storage.resolve("internal/Camera"))
+                    && !Files.exists(s.storage.resolve("internal/DCIM")), 15_000));
         }
     }
 
@@ -127,11 +147,14 @@ public class HomeExplorerTest {
     }
 
     /** A returning user starts the app with the device attached; Splash opens Main and its home page. */
-    static HomeFragment openMain(AppSession s) throws Exception {
+    static void openMain(AppSession s) throws Exception {
         s.returningUser();
         assertTrue("connected", s.connect(30_000));
         assertTrue("Main", s.runUntil(() -> s.top() instanceof MainActivity, 15_000));
-        s.run(3000);
+    }
+
+    /** The home page of the Main on top. */
+    static HomeFragment home(AppSession s) {
         return (HomeFragment) ((MainActivity) s.top()).getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
     }
 
