@@ -43,6 +43,10 @@ public final class AppSession implements AutoCloseable {
     public final Path storage;
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
+    /** The intents the app started that name no activity of its own (links, e-mail, ACTION_VIEW, share, chooser...). */
+    public final List<Intent> outside = new ArrayList<>();
+    /** The same list, under the name the Welcome tests read it by. */
+    public final List<Intent> sent = outside;
     /** The services the app started (startService), created and started as Android does. */
     public final List<org.robolectric.android.controller.ServiceController<?>> services = new ArrayList<>();
 
@@ -55,6 +59,7 @@ public final class AppSession implements AutoCloseable {
     public static AppSession start(Path folder) throws IOException {
         Path storage = folder != null ? folder.toAbsolutePath() : sample();
         phoneStorage();
+        Injector.clearActivityComponents(); // the screens' components an earlier test's application left (one process, many tests)
         return new AppSession(DeviceStandIn.start(storage, 0), storage);
     }
 
@@ -144,8 +149,9 @@ public final class AppSession implements AutoCloseable {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) startActivity(next);
-            startServices();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) startActivity(next);
+            else if (next != null) outside.add(next);
+            if (runServices) startServices();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() >= end) return false;
             Thread.sleep(50);
@@ -178,6 +184,15 @@ public final class AppSession implements AutoCloseable {
     }
 
     private final List<Object> destroyed = new ArrayList<>();
+
+    /** Services start as Android starts them; a test may hold them back. */
+    public boolean runServices = true;
+
+    /** The user skips registration on Welcome (RegistrationPresenter's skip): screens needing a registered device stay open. */
+    public void skipRegistration() {
+        ((com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel)
+                appScopeObject("hummingBirdDeviceStateModel")).setSkipRegistration(true);
+    }
 
     /** The service of the given class the app runs now (started, not stopped), or null. */
     public android.app.Service runningService(Class<?> type) {
@@ -255,8 +270,6 @@ public final class AppSession implements AutoCloseable {
         for (int i = started.size() - 1; i >= 0; i--) {
             try { started.get(i).pause().stop().destroy(); } catch (RuntimeException ignored) { }
         }
-        // The process ends here on a phone: the next session's screens get components of its own graph.
-        Injector.INSTANCE.clearActivityComponents();
         device.stop();
     }
 }

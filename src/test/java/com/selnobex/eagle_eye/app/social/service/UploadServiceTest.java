@@ -45,6 +45,7 @@ public class UploadServiceTest {
 
     @Test(timeout = 20_000)
     public void uploadsAPhotoAndReportsTheServerAnswer() throws Exception {
+        flickr.FlickrSharingServiceTest.forgetUploadManager();
         server = SocialStandIn.start(0);
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(UploadService.PREFS, Context.MODE_PRIVATE).edit()
@@ -62,7 +63,9 @@ public class UploadServiceTest {
         List<UploadInfo> infos = new ArrayList<>();
         manager.getUploadSubject(id).J0(infos::add);
 
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started; // the app's own start has started its services first
+        do started = shadowOf(app).getNextStartedService();
+        while (!UploadService.class.getName().equals(started.getComponent().getClassName()));
         Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
         while (manager.getUploadSubject(id) != null) {
             ShadowLooper.idleMainLooper();
