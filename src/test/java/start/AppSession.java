@@ -161,6 +161,7 @@ public final class AppSession implements AutoCloseable {
     /** Creates each service the app started and not yet running, delivers its start command; destroys those that stopped themselves. */
     private void startServices() {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() == null) continue; // an implicit intent: no service of the app's own
             String name = intent.getComponent().getClassName();
             org.robolectric.android.controller.ServiceController<?> running = null;
             for (org.robolectric.android.controller.ServiceController<?> c : services) {
