@@ -45,8 +45,6 @@ public final class AppSession implements AutoCloseable {
     private final List<ActivityController<?>> started = new ArrayList<>();
     /** The intents the app started that name no activity of its own (links, e-mail, ACTION_VIEW, share, chooser...). */
     public final List<Intent> outside = new ArrayList<>();
-    /** The same list, under the name the Welcome tests read it by. */
-    public final List<Intent> sent = outside;
     /** The services the app started (startService), created and started as Android does. */
     public final List<org.robolectric.android.controller.ServiceController<?>> services = new ArrayList<>();
 
@@ -152,7 +150,7 @@ public final class AppSession implements AutoCloseable {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) startActivity(next);
             else if (next != null) outside.add(next);
-            if (runServices) startServices();
+            startServices();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() >= end) return false;
             Thread.sleep(50);
@@ -186,9 +184,6 @@ public final class AppSession implements AutoCloseable {
     }
 
     private final List<Object> destroyed = new ArrayList<>();
-
-    /** Services start as Android starts them; a test may hold them back. */
-    public boolean runServices = true;
 
     /** The user skips registration on Welcome (RegistrationPresenter's skip): screens needing a registered device stay open. */
     public void skipRegistration() {
@@ -235,13 +230,7 @@ public final class AppSession implements AutoCloseable {
             Object component = Injector.getApplicationComponent();
             Field scopeField = component.getClass().getDeclaredField("scope");
             scopeField.setAccessible(true);
-            Object scope = scopeField.get(component);
-            Field binding = scope.getClass().getDeclaredField(field);
-            binding.setAccessible(true);
-            Object provider = binding.get(scope);
-            java.lang.reflect.Method get = provider.getClass().getMethod("get");
-            get.setAccessible(true);
-            return get.invoke(provider);
+            return boundObject(scopeField.get(component), field);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -250,16 +239,20 @@ public final class AppSession implements AutoCloseable {
     /** An object of the app-wide main scope (a field of app.di2.MainScope), as the running app holds it. */
     public static Object mainScopeObject(String field) {
         try {
-            Object scope = Injector.getMainComponent();
-            Field binding = scope.getClass().getDeclaredField(field);
-            binding.setAccessible(true);
-            Object provider = binding.get(scope);
-            java.lang.reflect.Method get = provider.getClass().getMethod("get");
-            get.setAccessible(true);
-            return get.invoke(provider);
+            return boundObject(Injector.getMainComponent(), field);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** What the binding in the given field of a graph scope provides. */
+    private static Object boundObject(Object scope, String field) throws ReflectiveOperationException {
+        Field binding = scope.getClass().getDeclaredField(field);
+        binding.setAccessible(true);
+        Object provider = binding.get(scope);
+        java.lang.reflect.Method get = provider.getClass().getMethod("get");
+        get.setAccessible(true);
+        return get.invoke(provider);
     }
 
     /** The manufacturer or model USBConnectionManager compares the accessory with, read from its source. */

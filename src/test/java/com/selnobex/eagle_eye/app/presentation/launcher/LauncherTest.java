@@ -87,8 +87,8 @@ public class LauncherTest {
             s.startActivity(new Intent("com.selnobex.odonata.app.APPUPDATE")
                     .putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
                     .putExtra(Intent.EXTRA_INTENT, confirm).setClassName(s.app, AppSession.LAUNCHER));
-            assertTrue(s.runUntil(() -> !s.sent.isEmpty(), 3_000));
-            assertEquals("android.content.pm.action.CONFIRM_INSTALL", s.sent.get(s.sent.size() - 1).getAction());
+            assertTrue(s.runUntil(() -> !s.outside.isEmpty(), 3_000));
+            assertEquals("android.content.pm.action.CONFIRM_INSTALL", s.outside.get(s.outside.size() - 1).getAction());
         }
     }
 

@@ -40,9 +40,9 @@ public class SplashTest {
             needHelp.performClick();
             assertTrue(s.runUntil(() -> ShadowDialog.getLatestDialog() != null, 3_000));
             ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick(); // Customer support
-            assertTrue(s.runUntil(() -> !s.sent.isEmpty(), 3_000));
-            assertEquals(Intent.ACTION_VIEW, s.sent.get(0).getAction());
-            assertEquals(s.app.getString(R.string.report_problem_support_link), s.sent.get(0).getDataString());
+            assertTrue(s.runUntil(() -> !s.outside.isEmpty(), 3_000));
+            assertEquals(Intent.ACTION_VIEW, s.outside.get(0).getAction());
+            assertEquals(s.app.getString(R.string.report_problem_support_link), s.outside.get(0).getDataString());
         }
     }
 

@@ -46,9 +46,9 @@ public class WelcomeTest {
     public void welcomeCardMoreOpensItsLinkAndNextShowsPolicies() throws Exception {
         try (AppSession s = welcome()) {
             click(s, WelcomeCardFragment.class, R.id.welcome_card_more);
-            assertTrue(s.runUntil(() -> !s.sent.isEmpty(), 2_000));
-            assertEquals(Intent.ACTION_VIEW, s.sent.get(0).getAction());
-            assertEquals(s.app.getString(R.string.welcome_card_learn_url), s.sent.get(0).getDataString());
+            assertTrue(s.runUntil(() -> !s.outside.isEmpty(), 2_000));
+            assertEquals(Intent.ACTION_VIEW, s.outside.get(0).getAction());
+            assertEquals(s.app.getString(R.string.welcome_card_learn_url), s.outside.get(0).getDataString());
             click(s, WelcomeCardFragment.class, R.id.welcome_card_next);
             assertTrue(s.runUntil(() -> current(s) instanceof PoliciesFragment, 3_000));
         }
@@ -113,7 +113,7 @@ public class WelcomeTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick(); // use the location
             s.run(500);
             assertTrue(prefs.isSendTelemetry());
-            Intent ask = s.sent.get(s.sent.size() - 1); // the system's permission request, answered "deny"
+            Intent ask = s.outside.get(s.outside.size() - 1); // the system's permission request, answered "deny"
             String[] asked = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
             assertTrue(Arrays.asList(asked).contains(Manifest.permission.ACCESS_FINE_LOCATION));
             shadowOf(s.top()).receiveResult(ask, Activity.RESULT_OK, new Intent()
