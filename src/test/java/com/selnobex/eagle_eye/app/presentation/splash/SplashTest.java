@@ -67,6 +67,44 @@ public class SplashTest {
         }
     }
 
+    @Test
+    public void needHelpCreateLogMailsTheLogsZipped() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            android.content.ComponentName mail = new android.content.ComponentName("org.example.mail", "org.example.mail.Compose");
+            android.content.IntentFilter mailto = new android.content.IntentFilter(Intent.ACTION_SENDTO);
+            mailto.addDataScheme("mailto");
+            shadowOf(s.app.getPackageManager()).addActivityIfNotPresent(mail);
+            shadowOf(s.app.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+            s.launch();
+            assertTrue(s.runUntil(() -> s.top() instanceof SplashActivity, 10_000));
+            View needHelp = s.top().findViewById(R.id.splash_need_help);
+            assertTrue(s.runUntil(() -> needHelp.getVisibility() == View.VISIBLE, 40_000)); // 32 s
+            needHelp.performClick();
+            assertTrue(s.runUntil(() -> ShadowDialog.getLatestDialog() != null, 3_000));
+            button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s.app.getString(R.string.dialog_splash_help_create_log)).performClick();
+            assertTrue(s.runUntil(() -> !s.outside.isEmpty(), 10_000));
+            Intent email = s.outside.get(0);
+            assertEquals(mail, email.getComponent());
+            android.net.Uri zip = (android.net.Uri) email.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+            String logs = "";
+            try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(s.app.getContentResolver().openInputStream(zip))) {
+                for (java.util.zip.ZipEntry e; (e = in.getNextEntry()) != null; ) logs += e.getName() + "\n" + new String(in.readAllBytes());
+            }
+            assertTrue(logs, logs.startsWith("phone_") && logs.contains("System info"));
+        }
+    }
+
+    private static View button(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = button(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** A field of the object graph, or (name null) the object a binding holds. */
     private static Object get(Object from, String name) throws Exception {
         if (name == null) {
