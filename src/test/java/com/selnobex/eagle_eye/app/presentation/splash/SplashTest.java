@@ -94,6 +94,31 @@ public class SplashTest {
         }
     }
 
+    /** The presenter shows it when its connection-state stream fails (no state of the device does): OK gives the attached device up. */
+    @Test
+    public void connectionFailedOkStopsTheConnectionAndClosesTheDialog() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.device.stop(); // attached, but its API never answers
+            s.launch();
+            s.attachUsb();
+            assertTrue(s.runUntil(() -> s.runningService(com.selnobex.eagle_eye.app.data.usb.UsbAccessoryService.class) != null, 5_000));
+            assertTrue(s.top() instanceof SplashActivity);
+            Object presenter = get(((SplashActivity) s.top()).getSupportFragmentManager().findFragmentById(R.id.splash_fragment_container), "presenter");
+            Object viewState = presenter.getClass().getMethod("getViewState").invoke(presenter);
+            java.lang.reflect.Method show = viewState.getClass().getMethod("showConnectionFailedDialog");
+            show.setAccessible(true);
+            show.invoke(viewState);
+            assertTrue(s.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3_000));
+            android.app.Dialog failed = ShadowDialog.getLatestDialog();
+            assertTrue(button(failed.getWindow().getDecorView(), s.app.getString(R.string.dialog_connection_failed_title)) != null);
+            failed.findViewById(R.id.alert_positive).performClick(); // OK
+            s.run(500);
+            assertTrue(!failed.isShowing());
+            assertTrue(s.runUntil(() -> s.runningService(com.selnobex.eagle_eye.app.data.usb.UsbAccessoryService.class) == null, 3_000));
+            assertEquals(HbConnectionStateDto.State.DISCONNECTED, s.connectionState());
+        }
+    }
+
     private static View button(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof android.view.ViewGroup) {
