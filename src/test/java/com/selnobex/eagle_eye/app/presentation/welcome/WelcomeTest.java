@@ -27,20 +27,37 @@ import com.selnobex.eagle_eye.app.presentation.welcome.page.tutorial.TutorialFra
 import com.selnobex.eagle_eye.app.presentation.welcome.page.welcomecard.WelcomeCardFragment;
 import com.selnobex.odonata.app.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import app.di.NetworkServiceModule;
 import app.prefs.AppPreferences;
 
+import standin.RegistrationStandIn;
 import start.AppRunner;
 import start.AppSession;
 
 /** Onboarding from the app's start (first run) against the device stand-in. */
 @RunWith(AppRunner.class)
 public class WelcomeTest {
+
+    private static RegistrationStandIn servers;
+
+    /** The registration and OOBE servers' stand-in, for the hosts the app's clients are built with. */
+    @BeforeClass
+    public static void servers() throws Exception {
+        servers = RegistrationStandIn.start(host("createPortalService"), host("createLyveService"));
+    }
+
+    @AfterClass
+    public static void stop() {
+        servers.stop();
+    }
 
     @Test
     public void welcomeCardMoreOpensItsLinkAndNextShowsPolicies() throws Exception {
@@ -126,6 +143,23 @@ public class WelcomeTest {
         }
     }
 
+    @Test
+    public void registeringReachesTheRegistrationServerThenTheOobeOffer() throws Exception {
+        try (AppSession s = welcome()) {
+            toRegistration(s);
+            type(s, R.id.registration_first_name_field, "Ada");
+            type(s, R.id.registration_last_name_field, "Lovelace");
+            type(s, R.id.registration_email_field, "ada@example.org");
+            click(s, RegistrationFragment.class, R.id.registration_button);
+            assertTrue(s.runUntil(() -> !servers.offers.isEmpty(), 10_000));
+            java.util.Map<String, String> sent = servers.registrations.get(0);
+            assertEquals("Ada", sent.get("firstName"));
+            assertEquals("Lovelace", sent.get("lastName"));
+            assertEquals("ada@example.org", sent.get("email"));
+            assertTrue(servers.offers.get(0), servers.offers.get(0).contains("ada@example.org"));
+        }
+    }
+
     /** The app started and connected on a first run, showing Welcome's first page. */
     static AppSession welcome() throws Exception {
         AppSession s = AppSession.start(null);
@@ -133,6 +167,15 @@ public class WelcomeTest {
         assertTrue(s.runUntil(() -> current(s) instanceof WelcomeCardFragment, 15_000));
         s.run(3_000); // the launcher and the accessory intents each opened a Splash, and each opens Welcome
         return s;
+    }
+
+    /** The host a NetworkServiceModule method builds its client for (the builder keeps the base URL it was given). */
+    static String host(String method) throws Exception {
+        retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
+        java.lang.reflect.Method create = NetworkServiceModule.class.getDeclaredMethod(method, retrofit2.Retrofit.Builder.class);
+        create.setAccessible(true);
+        create.invoke(new NetworkServiceModule(), builder);
+        return builder.build().baseUrl().host();
     }
 
     static void toRegistration(AppSession s) throws Exception {
