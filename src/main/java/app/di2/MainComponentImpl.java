@@ -5,6 +5,7 @@ import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment
 import app.dalrenia.CybeRexSharePresenter;
 import app.explorer.sort.SortDialogInjector;
 import app.explorer.sort.SortModePresenter;
+import app.presenter.BasePresenterInjector;
 import app.fenbelor.HintController;
 import app.fenbelor.HintControllerFactory;
 import app.injection.MainComponent;
@@ -104,6 +105,7 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
     public void injectHomeModule(SortModePresenter target) {
         SortDialogInjector.injectPresenter(target, main.fileBrowsingInteractor.get());
         SortDialogInjector.injectModel(target, main.fileExplorerModel.get());
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
     }
 
     @Override

@@ -28,6 +28,8 @@ import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementa
 import com.selnobex.eagle_eye.app.presentation.main.part.sheet.ExplorerSheetDialogFragment;
 import app.filename.RenameDialogFragment;
 import inputdialog.InputDialog;
+import com.selnobex.eagle_eye.app.domain.model.entities.ViewMode;
+import com.selnobex.eagle_eye.app.presentation.main.part.dialogs.sort.SortDialog;
 import start.AppRunner;
 import start.AppSession;
 
@@ -124,7 +126,69 @@ public class HomeExplorerTest {
         }
     }
 
-    static ExplorerItem item(HomeFragment home, String name) {
+    @Test
+    public void sortBySizeDescendingOrdersTheList() throws Exception {
+        Path device = Files.createTempDirectory("device");
+        Files.createDirectories(device.resolve("internal"));
+        Files.write(device.resolve("internal/a.txt"), new byte[10]);
+        Files.write(device.resolve("internal/b.txt"), new byte[1]);
+        Files.write(device.resolve("internal/c.txt"), new byte[5]);
+        try (AppSession s = AppSession.start(device)) {
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("c.txt"), 15_000));
+            shadowOf(s.top()).clickMenuItem(R.id.menu_sort_by);
+            assertTrue("sort dialog", s.runUntil(() -> dialog(s, SortDialog.class) != null, 5_000));
+            t1.f_2 sort = (t1.f_2) dialog(s, SortDialog.class).getDialog();
+            s.run(300);
+            withText(sort.getWindow().getDecorView(), s.app.getString(R.string.menu_sort_by_size)).performClick();
+            sort.e(t1.b_2.NEGATIVE).performClick();
+            assertTrue(names(home(s)).toString(), s.runUntil(
+                    () -> names(home(s)).equals(java.util.Arrays.asList("a.txt", "c.txt", "b.txt")), 10_000));
+        }
+    }
+
+    @Test
+    public void theViewModeToggleSwitchesBetweenListAndGrid() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
+            ViewMode before = viewMode(home(s));
+            shadowOf(s.top()).clickMenuItem(R.id.menu_toggle_view_mode);
+            assertTrue("toggled", s.runUntil(() -> viewMode(home(s)) != before, 5_000));
+            shadowOf(s.top()).clickMenuItem(R.id.menu_toggle_view_mode);
+            assertTrue("back", s.runUntil(() -> viewMode(home(s)) == before, 5_000));
+        }
+    }
+
+    /** The view under root that shows this text (the row is its clickable ancestor). */
+    public static android.view.View withText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            android.view.View v = root;
+            while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
+            return v;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static ViewMode viewMode(HomeFragment home) {
+        try {
+            Field f = adapter(home).getClass().getDeclaredField("viewMode");
+            f.setAccessible(true);
+            return (ViewMode) f.get(adapter(home));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static ExplorerItem item(HomeFragment home, String name) {
         for (ExplorerItem item : adapter(home).getItems()) {
             if (item.getFileEntity() != null && name.equals(item.getFileEntity().getName())) return item;
         }
@@ -132,14 +196,14 @@ public class HomeExplorerTest {
     }
 
     /** The dialog of this type the screen on top shows. */
-    static <T extends androidx.fragment.app.DialogFragment> T dialog(AppSession s, Class<T> type) {
+    public static <T extends androidx.fragment.app.DialogFragment> T dialog(AppSession s, Class<T> type) {
         for (Fragment f : ((MainActivity) s.top()).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && ((T) f).getDialog() != null) return type.cast(f);
         }
         return null;
     }
 
-    static InputDialog inputDialog(AppSession s) {
+    public static InputDialog inputDialog(AppSession s) {
         for (Fragment f : ((MainActivity) s.top()).getSupportFragmentManager().getFragments()) {
             if (f instanceof InputDialog && ((InputDialog) f).getDialog() != null) return (InputDialog) f;
         }
@@ -147,19 +211,19 @@ public class HomeExplorerTest {
     }
 
     /** A returning user starts the app with the device attached; Splash opens Main and its home page. */
-    static void openMain(AppSession s) throws Exception {
+    public static void openMain(AppSession s) throws Exception {
         s.returningUser();
         assertTrue("connected", s.connect(30_000));
         assertTrue("Main", s.runUntil(() -> s.top() instanceof MainActivity, 15_000));
     }
 
     /** The home page of the Main on top. */
-    static HomeFragment home(AppSession s) {
+    public static HomeFragment home(AppSession s) {
         return (HomeFragment) ((MainActivity) s.top()).getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
     }
 
     /** The user taps the source's entry in the left menu (the adapter's click goes to onItemTapped). */
-    static void tapSource(AppSession s, OpenableSource.Type type) throws Exception {
+    public static void tapSource(AppSession s, OpenableSource.Type type) throws Exception {
         LeftMenuFragment menu = (LeftMenuFragment) ((MainActivity) s.top()).getSupportFragmentManager()
                 .findFragmentById(R.id.main_navigation_drawer);
         Field f = LeftMenuFragment.class.getDeclaredField("adapter");
@@ -180,7 +244,7 @@ public class HomeExplorerTest {
     }
 
     /** The names of the files and folders the list shows. */
-    static List<String> names(HomeFragment home) {
+    public static List<String> names(HomeFragment home) {
         List<String> names = new ArrayList<>();
         for (ExplorerItem item : adapter(home).getItems()) {
             if (item.getFileEntity() != null) names.add(item.getFileEntity().getName());
@@ -188,7 +252,7 @@ public class HomeExplorerTest {
         return names;
     }
 
-    static com.selnobex.eagle_eye.app.presentation.main.page.home.explorer_recycler.ExplorerAdapter adapter(HomeFragment home) {
+    public static com.selnobex.eagle_eye.app.presentation.main.page.home.explorer_recycler.ExplorerAdapter adapter(HomeFragment home) {
         try {
             Field f = HomeFragment.class.getDeclaredField("explorerAdapter");
             f.setAccessible(true);

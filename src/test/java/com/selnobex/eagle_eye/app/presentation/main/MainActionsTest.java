@@ -1,0 +1,99 @@
+package com.selnobex.eagle_eye.app.presentation.main;
+
+import static com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.dialog;
+import static com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.home;
+import static com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.item;
+import static com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.names;
+import static com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.openMain;
+import static com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.tapSource;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import android.os.Environment;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog;
+import com.selnobex.eagle_eye.app.presentation.main.part.sheet.ExplorerSheetDialogFragment;
+import com.selnobex.odonata.app.R;
+import start.AppRunner;
+import start.AppSession;
+
+/** Main's file actions from the toolbar, the item sheet and the bottom panels, from the app's start. */
+@RunWith(AppRunner.class)
+public class MainActionsTest {
+
+    @Test
+    public void movingAFileToThePhoneTakesItOffTheDevice() throws Exception {
+        Path device = deviceWith("a.txt", "first\n");
+        try (AppSession s = AppSession.start(device)) {
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("a.txt"), 15_000));
+            home(s).onItemLongPressed(item(home(s), "a.txt"));
+            assertTrue("file actions", s.runUntil(() -> s.top().findViewById(R.id.file_actions_panel_move) != null, 5_000));
+            s.top().findViewById(R.id.file_actions_panel_move).performClick();
+            s.run(1000);
+            tapSource(s, OpenableSource.Type.LOCAL);
+            assertTrue("destination panel", s.runUntil(() -> enabled(s, R.id.bottom_panel_accept_decline_button_confirm), 10_000));
+            s.top().findViewById(R.id.bottom_panel_accept_decline_button_confirm).performClick();
+            File moved = new File(Environment.getExternalStorageDirectory(), "a.txt");
+            assertTrue("moved", s.runUntil(() -> moved.length() == 6 && !Files.exists(device.resolve("internal/a.txt")), 20_000));
+            assertEquals("first\n", new String(Files.readAllBytes(moved.toPath()), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void aDeclinedMoveLeavesTheFileAndRemoveFromTheSheetAsksFirst() throws Exception {
+        Path device = deviceWith("a.txt", "first\n");
+        try (AppSession s = AppSession.start(device)) {
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("a.txt"), 15_000));
+            sheetAction(s, "a.txt", R.id.bottom_sheet_move);
+            tapSource(s, OpenableSource.Type.LOCAL);
+            assertTrue("destination panel", s.runUntil(() -> enabled(s, R.id.bottom_panel_accept_decline_button_cancel), 10_000));
+            s.top().findViewById(R.id.bottom_panel_accept_decline_button_cancel).performClick();
+            assertTrue("panel gone", s.runUntil(() -> !enabled(s, R.id.bottom_panel_accept_decline_button_cancel), 5_000));
+            s.run(2000);
+            assertFalse("not moved", new File(Environment.getExternalStorageDirectory(), "a.txt").exists());
+
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("a.txt"), 15_000));
+            sheetAction(s, "a.txt", R.id.bottom_sheet_delete);
+            assertTrue("confirmation", s.runUntil(() -> dialog(s, AlertFragmentDialog.class) != null, 5_000));
+            assertTrue("still there until confirmed", Files.exists(device.resolve("internal/a.txt")));
+            dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_positive).performClick();
+            assertTrue("removed from the device", s.runUntil(() -> !Files.exists(device.resolve("internal/a.txt")), 15_000));
+        }
+    }
+
+    /** The user taps the item's "more" and then this entry of the item sheet. */
+    static void sheetAction(AppSession s, String name, int id) throws Exception {
+        home(s).onItemMoreClicked(item(home(s), name));
+        assertTrue("item sheet", s.runUntil(() -> dialog(s, ExplorerSheetDialogFragment.class) != null, 5_000));
+        dialog(s, ExplorerSheetDialogFragment.class).getDialog().findViewById(id).performClick();
+        s.run(500);
+    }
+
+    static Path deviceWith(String name, String text) throws Exception {
+        Path device = Files.createTempDirectory("device");
+        Files.createDirectories(device.resolve("internal"));
+        Files.write(device.resolve("internal").resolve(name), text.getBytes(StandardCharsets.UTF_8));
+        return device;
+    }
+
+    static boolean enabled(AppSession s, int id) {
+        View v = s.top().findViewById(id);
+        return v != null && v.isShown() && v.isEnabled();
+    }
+}
