@@ -162,6 +162,70 @@ public class HomeExplorerTest {
         }
     }
 
+    @Test
+    public void aBreadcrumbGoesBackUpToTheParentFolder() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
+            home(s).onItemSelected(item(home(s), "DCIM"));
+            assertTrue("in DCIM", s.runUntil(() -> names(home(s)).equals(java.util.Collections.singletonList("notes.txt")), 15_000));
+            android.view.ViewGroup crumbs = (android.view.ViewGroup) ((android.view.ViewGroup) s.top().findViewById(R.id.toolbar_bread_crumbs)).getChildAt(0);
+            assertTrue("two crumbs", s.runUntil(() -> crumbs.getChildCount() >= 2, 5_000));
+            withText(crumbs, crumbText(crumbs, "Stand-in device")).performClick();
+            assertTrue("back at the top", s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
+        }
+    }
+
+    @Test
+    public void pullToRefreshShowsAFileAddedOnTheDevice() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
+            Files.write(s.storage.resolve("internal/new.txt"), "new\n".getBytes(StandardCharsets.UTF_8));
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = home(s).getView().findViewById(R.id.home_swipe_refresh);
+            swipe.setRefreshing(true);
+            Field listener = swipe.getClass().getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            assertTrue("new file listed", s.runUntil(() -> names(home(s)).contains("new.txt"), 15_000));
+            assertTrue("refresh ends", s.runUntil(() -> !swipe.isRefreshing(), 5_000));
+        }
+    }
+
+    @Test
+    public void selectAllThenClearSelection() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
+            home(s).onItemLongPressed(item(home(s), "DCIM"));
+            s.run(500);
+            shadowOf(s.top()).clickMenuItem(R.id.menu_select_all);
+            assertTrue("all selected", s.runUntil(() -> selected(home(s)) == names(home(s)).size(), 5_000));
+            shadowOf(s.top()).clickMenuItem(R.id.menu_clear_selection);
+            assertTrue("none selected", s.runUntil(() -> selected(home(s)) == 0, 5_000));
+        }
+    }
+
+    /** The text of the breadcrumb segment that names this folder. */
+    static String crumbText(android.view.ViewGroup crumbs, String folder) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < crumbs.getChildCount(); i++) {
+            String text = ((android.widget.TextView) crumbs.getChildAt(i)).getText().toString();
+            if (text.replace("/", "").equals(folder)) return text;
+            texts.add(text);
+        }
+        throw new AssertionError(folder + " not in the breadcrumbs " + texts);
+    }
+
+    static int selected(HomeFragment home) {
+        int n = 0;
+        for (ExplorerItem item : adapter(home).getItems()) if (item.getFileEntity() != null && item.isSelected()) n++;
+        return n;
+    }
+
     /** The view under root that shows this text (the row is its clickable ancestor). */
     public static android.view.View withText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
