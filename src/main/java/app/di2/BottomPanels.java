@@ -45,8 +45,11 @@ abstract class BottomPanels implements TelreRoListener {
     private final Binding<FirmwareUpgradeManager> firmwareUpgradeManager;
     private final Binding<HbStateAlertsDelegate> hbStateAlertsDelegate;
     private final Binding<TelreRoModel> telreRoModel = Binding.scoped(new TelreRoModel_Factory());
-    /** The main scope's selection, sheet items, file states and storage access (null under upload). */
-    private MainScope main;
+    /** The selection, file states, storage access and sheet items of the scope above (main or upload). */
+    private final Binding<app.explorer.FileExplorerAppearanceInteractor> selection;
+    private final Binding<app.explorer.FileStateInteractor> fileStates;
+    private final Binding<app.manager.StorageAccessManager> storageAccess;
+    private final Binding<app.device.BottomSheetItemFactory> sheetItems;
     // Each presenter gets its members as Dagger's factories gave them (their *MembersInjector/*Injector).
     private final Binding<FileActionsPresenter> fileActionsPresenter;
     private final Binding<ProgressPresenter> progressPresenter;
@@ -54,18 +57,24 @@ abstract class BottomPanels implements TelreRoListener {
     private final Binding<MessagePresenter> messagePresenter;
 
     BottomPanels(AppScope app, Binding<FileExplorerModel> fileExplorerModel, Binding<FileOperationsModel> fileOperationsModel,
-                 Binding<FirmwareUpgradeManager> firmwareUpgradeManager, Binding<HbStateAlertsDelegate> hbStateAlertsDelegate) {
+                 Binding<FirmwareUpgradeManager> firmwareUpgradeManager, Binding<HbStateAlertsDelegate> hbStateAlertsDelegate,
+                 Binding<app.explorer.FileExplorerAppearanceInteractor> selection, Binding<app.explorer.FileStateInteractor> fileStates,
+                 Binding<app.manager.StorageAccessManager> storageAccess, Binding<app.device.BottomSheetItemFactory> sheetItems) {
         this.app = app;
+        this.selection = selection;
+        this.fileStates = fileStates;
+        this.storageAccess = storageAccess;
+        this.sheetItems = sheetItems;
         this.fileExplorerModel = fileExplorerModel;
         this.fileOperationsModel = fileOperationsModel;
         this.firmwareUpgradeManager = firmwareUpgradeManager;
         this.hbStateAlertsDelegate = hbStateAlertsDelegate;
         fileActionsPresenter = Binding.scoped(() -> {
             FileActionsPresenter p = FileActionsPresenterFactory.createPresenter();
-            FileActionsPresenterInjector.injectSelection(p, main.fileExplorerAppearanceInteractor.get());
+            FileActionsPresenterInjector.injectSelection(p, selection.get());
             FileActionsPresenterInjector.injectExplorerModel(p, fileExplorerModel.get());
             FileActionsPresenterInjector.injectOperationsModel(p, fileOperationsModel.get());
-            FileActionsPresenterInjector.injectItemMapper(p, main.bottomSheetItemFactory.get());
+            FileActionsPresenterInjector.injectItemMapper(p, sheetItems.get());
             FileActionsPresenterInjector.injectSelector(p, app.operationEventPublisher.get());
             FileActionsPresenterInjector.injectSubscriptions(p, app.requestManager.get());
             return p;
@@ -78,14 +87,14 @@ abstract class BottomPanels implements TelreRoListener {
         });
         acceptDeclinePresenter = Binding.scoped(() -> {
             AcceptDeclinePresenter p = new AcceptDeclinePresenter_Factory().get();
-            AcceptDeclinePresenter_MembersInjector.injectSelectionModel(p, main.fileExplorerAppearanceInteractor.get());
+            AcceptDeclinePresenter_MembersInjector.injectSelectionModel(p, selection.get());
             AcceptDeclinePresenter_MembersInjector.injectExplorerModel(p, fileExplorerModel.get());
             AcceptDeclinePresenter_MembersInjector.injectOperationsModel(p, fileOperationsModel.get());
-            AcceptDeclinePresenter_MembersInjector.injectFileOperationHelper(p, main.fileStateInteractor.get());
+            AcceptDeclinePresenter_MembersInjector.injectFileOperationHelper(p, fileStates.get());
             AcceptDeclinePresenter_MembersInjector.injectFileChecker(p, app.localFilesHelper.get());
             AcceptDeclinePresenter_MembersInjector.injectUploader(p, app.operationEventPublisher.get());
             AcceptDeclinePresenter_MembersInjector.injectTaskScheduler(p, app.requestManager.get());
-            AcceptDeclinePresenter_MembersInjector.injectPathChecker(p, main.storageAccessManager.get());
+            AcceptDeclinePresenter_MembersInjector.injectPathChecker(p, storageAccess.get());
             return p;
         });
         messagePresenter = Binding.scoped(() -> {
@@ -99,8 +108,8 @@ abstract class BottomPanels implements TelreRoListener {
 
     /** The panels under the main scope. */
     BottomPanels(MainScope main) {
-        this(main.app, main.fileExplorerModel, main.fileOperationsModel, main.firmwareUpgradeManager, main.hbStateAlertsDelegate);
-        this.main = main;
+        this(main.app, main.fileExplorerModel, main.fileOperationsModel, main.firmwareUpgradeManager, main.hbStateAlertsDelegate,
+                main.fileExplorerAppearanceInteractor, main.fileStateInteractor, main.storageAccessManager, main.bottomSheetItemFactory);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.presenter.BasePresenterInjector;
 import app.base.ui.BaseActivityMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragmentInjector;
 import app.dalrenia.CybeRexSharePresenter;
@@ -115,6 +116,7 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
 
     @Override
     public void injectHomeItem(HomePresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         HomeMembersInjector.injectNavigationController(target, main.fileBrowsingInteractor.get());
         HomeMembersInjector.injectCacheRepository(target, main.cacheManager.get());
         HomeMembersInjector.injectSelectionController(target, main.fileExplorerAppearanceInteractor.get());

@@ -1,5 +1,6 @@
 package app.di2;
 
+import app.presenter.BasePresenterInjector;
 import app.base.ui.BaseActivityMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragmentInjector;
 import app.fenbelor.FirmwareLabelsInteractor;
@@ -35,7 +36,8 @@ final class UploadComponentImpl extends BottomPanels implements UploadComponent 
 
     UploadComponentImpl(UploadScope upload) {
         super(upload.app, upload.fileExplorerModel, upload.fileOperationsModel, firmwareUpgradeManager(upload.app),
-                upload.hbStateAlertsDelegate);
+                upload.hbStateAlertsDelegate, upload.fileExplorerAppearanceInteractor, upload.fileStateInteractor,
+                upload.storageAccessManager, Binding.unscoped(() -> new app.device.BottomSheetItemFactory(upload.app.systemResources.get(), upload.app.appPreferences.get())));
         this.upload = upload;
         this.app = upload.app;
         hintController = Binding.scoped(new HintControllerFactory());
@@ -94,6 +96,7 @@ final class UploadComponentImpl extends BottomPanels implements UploadComponent 
 
     @Override
     public void injectUploadHomeItem(HomePresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         HomeMembersInjector.injectNavigationController(target, upload.fileBrowsingInteractor.get());
         HomeMembersInjector.injectCacheRepository(target, upload.cacheManager.get());
         HomeMembersInjector.injectSelectionController(target, upload.fileExplorerAppearanceInteractor.get());
