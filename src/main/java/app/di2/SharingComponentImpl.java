@@ -85,7 +85,7 @@ final class SharingComponentImpl extends BottomPanels implements SharingComponen
 
     @Override
     public void injectReduceDialogModule(SocialFileReducePresenter target) {
-        // nothing to inject: SocialFileReducePresenter has no injected fields
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
     }
 
     @Override

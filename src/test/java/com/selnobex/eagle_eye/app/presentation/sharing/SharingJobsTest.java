@@ -1,12 +1,15 @@
 package com.selnobex.eagle_eye.app.presentation.sharing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -16,6 +19,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.social.SocialLoginManager;
+import social.login.SocialLoginController;
+import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaType;
+import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity;
+import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPageItem;
+import org.robolectric.shadows.ShadowActivity;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
@@ -83,6 +91,69 @@ public class SharingJobsTest {
             assertEquals(2, kept.size());
         }
     }
+
+    @Test
+    public void pinterestSignInShowsTheAccountAndSignOutClearsIt() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            networksReady(s);
+            // the Pinterest app, whose sign-in page answers with a token (the sign-in service's stand-in)
+            PackageInfo pinterestApp = new PackageInfo();
+            pinterestApp.packageName = "com.pinterest";
+            pinterestApp.versionCode = 16;
+            shadowOf(s.app.getPackageManager()).installPackage(pinterestApp);
+            // Social media settings, as the sharing screen's settings link opens them
+            Activity settings = s.startActivity(SettingsActivity.createIntentWithType(s.app, SettingsPageItem.SOCIAL_MEDIA));
+            waitForText(s, settings, "Pinterest").performClick();
+            ShadowActivity.IntentForResult login = shadowOf(settings).getNextStartedActivityForResult();
+            assertEquals("com.pinterest", login.intent.getComponent().getPackageName());
+            shadowOf(settings).receiveResult(login.intent, Activity.RESULT_OK,
+                    new Intent().putExtra("PDKCLIENT_EXTRA_RESULT", "pdkpinterest-app-id://?access_token=standin-token"));
+            // the account screen shows the signed-in user
+            assertTrue("account", s.runUntil(() -> find(settings.getWindow().getDecorView(), "standin") != null, 15_000));
+            SocialLoginController pinterest = SocialLoginManager.getInstance().getPinterest();
+            assertTrue(pinterest.isAccountLinked());
+
+            settings.onBackPressed();
+            s.run(500);
+            View row = waitForText(s, settings, "Pinterest");
+            row.findViewById(R.id.settings_social_media_add).performClick();
+            s.run(500);
+            ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+            s.run(500);
+            assertFalse(pinterest.isAccountLinked());
+            assertNull(s.app.getSharedPreferences("com.pinterest.android.pdk.PREF_FILE_KEY", Context.MODE_PRIVATE)
+                    .getString("PDK_SHARED_PREF_TOKEN_KEY", null));
+        }
+    }
+
+
+    @Test
+    public void aPhotoOverPinterestsSizeLimitIsReducedWhenTheUserAccepts() throws Exception {
+        social.files.clear();
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            signedIn(s);
+            List<ExplorerItem> items = photos(1);
+            // the size the listing gives: over what Pinterest takes
+            items.get(0).getFileEntity().setSize(SocialMediaType.PINTEREST.getImageLimits().getImageMaxFileSize() + 1);
+            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items));
+            post(s, sharing, 1);
+            assertTrue("reduce dialog", s.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.file_reduce_positive) != null, 15_000));
+            ShadowDialog.getLatestDialog().findViewById(R.id.file_reduce_positive).performClick();
+            String success = s.app.getString(R.string.social_media_sharing_success);
+            assertTrue("success dialog", s.runUntil(() -> dialogText(success), 30_000));
+            assertEquals(1, social.files.size());
+            SocialStandIn.Upload pin = social.files.values().iterator().next();
+            // the reduced copy was pinned, not the file itself
+            assertFalse(Arrays.equals(Files.readAllBytes(new File(items.get(0).getFileEntity().getAbsolutePath()).toPath()), pin.content));
+            assertTrue(pin.fileName.endsWith("photo0.jpg") && ImageIO.read(new java.io.ByteArrayInputStream(pin.content)) != null);
+        }
+    }
+
 
     /** Pinterest switched on, each photo given a description and the board on the details page, posted. */
     private static void post(AppSession s, Activity sharing, int photos) throws InterruptedException {
