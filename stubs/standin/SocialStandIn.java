@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the social networks' upload and account APIs the sharing code calls, on
  * 127.0.0.1: Imgur (POST /3/image), Pinterest v1 (GET /v1/me/, /v1/me/boards/, POST /v1/boards/,
  * /v1/pins/), Reddit (GET /api/v1/me, /subreddits/mine/subscriber, POST /api/submit) and Flickr
- * (POST /services/upload/). Uploaded files are kept (by id) and every answer carries the ids and
+ * (POST /services/upload/; REST /services/rest/ flickr.test.login, flickr.galleries.getList). Uploaded files are kept (by id) and every answer carries the ids and
  * fields the app reads. The networks' own HTTPS addresses (the Retrofit clients' fixed base URLs) reach it
  * through run-time settings only (takeHttps): an HTTPS proxy (https.proxyHost/https.proxyPort) that tunnels
  * every CONNECT to this stand-in's TLS port, and a trust store (javax.net.ssl.trustStore) holding the
@@ -220,6 +220,20 @@ public final class SocialStandIn {
             case "POST /api/submit":
                 posts.add(formValue(body, "sr") + "|" + formValue(body, "title") + "|" + formValue(body, "url"));
                 send(ex, 200, "{\"json\":{\"errors\":[],\"data\":{\"id\":\"" + id + "\",\"url\":\"" + link + "\"}}}");
+                break;
+            case "GET /services/rest/":
+            case "POST /services/rest/":
+                String query = ex.getRequestURI().getRawQuery();
+                String method = formValue((query == null ? "" : query + "&").concat(new String(body, StandardCharsets.UTF_8))
+                        .getBytes(StandardCharsets.UTF_8), "method");
+                String answer = method.equals("flickr.test.login") ? "<user id=\"1\"><username>standin</username></user>"
+                        : method.equals("flickr.galleries.getList") ? "<galleries page=\"1\" pages=\"1\" per_page=\"100\" total=\"1\">"
+                        + "<gallery id=\"21\" url=\"" + baseUrl() + "g/21\" owner=\"1\" primary_photo_id=\"1\" date_create=\"1\""
+                        + " date_update=\"1\" count_photos=\"1\" count_videos=\"0\"><title>Trips</title><description/></gallery></galleries>"
+                        : null;
+                send(ex, 200, "<?xml version=\"1.0\" encoding=\"utf-8\" ?>\n" + (answer == null
+                        ? "<rsp stat=\"fail\"><err code=\"112\" msg=\"Method " + method + " not found\"/></rsp>"
+                        : "<rsp stat=\"ok\">\n" + answer + "\n</rsp>"));
                 break;
             case "POST /services/upload/":
                 keep(ex, path, id, body);

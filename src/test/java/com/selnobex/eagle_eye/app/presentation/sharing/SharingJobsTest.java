@@ -155,24 +155,70 @@ public class SharingJobsTest {
     }
 
 
-    /** Pinterest switched on, each photo given a description and the board on the details page, posted. */
-    private static void post(AppSession s, Activity sharing, int photos) throws InterruptedException {
-        waitForView(s, sharing, "PINTEREST");
+    @Test
+    public void aPhotoGoesToFlickrAndToASubredditUnderItsTitle() throws Exception {
+        social.files.clear();
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            s.app.getSharedPreferences("OAuth_FlickrSharingService_flickr-customer-key", Context.MODE_PRIVATE).edit()
+                    .putString("access_token", "token").putString("access_token_secret", "secret").commit();
+            s.app.getSharedPreferences("OAuth_RedditSharingService", Context.MODE_PRIVATE).edit()
+                    .putString("token", "token").putString("username", "standin").commit();
+            networksReady(s);
+            List<ExplorerItem> items = photos(1);
+            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items));
+            choose(s, sharing, "FLICKR", 1, page -> { });
+            choose(s, sharing, "REDDIT", 1, page -> {
+                EditText title = (EditText) waitForView(s, sharing, R.id.social_media_details_title_text);
+                title.requestFocus();
+                title.setText("Sunset");
+                waitForText(s, sharing, "Pictures").performClick();
+            });
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            String success = s.app.getString(R.string.social_media_sharing_success);
+            assertTrue("success dialog", s.runUntil(() -> dialogText(success), 30_000));
+            String sent = Arrays.toString(Files.readAllBytes(new File(items.get(0).getFileEntity().getAbsolutePath()).toPath()));
+            List<String> kept = new ArrayList<>();
+            for (SocialStandIn.Upload upload : social.files.values()) kept.add(upload.path + Arrays.toString(upload.content));
+            assertTrue(kept.toString(), kept.containsAll(Arrays.asList("/services/upload/" + sent, "/3/image" + sent)));
+            assertEquals(1, social.posts.size());
+            assertTrue(social.posts.get(0), social.posts.get(0).startsWith("pics|Sunset|"));
+        }
+    }
+
+    interface Page {
+        void fill(int page) throws InterruptedException;
+    }
+
+    /** A network switched on in the list and its details page filled for each photo, then accepted. */
+    private static void choose(AppSession s, Activity sharing, String network, int photos, Page fill) throws InterruptedException {
+        waitForView(s, sharing, network);
         s.run(1000);
-        View card = waitForView(s, sharing, "PINTEREST");
+        View card = waitForView(s, sharing, network);
         ((CompoundButton) card.findViewById(R.id.item_social_media_sharing_switch)).performClick();
         for (int page = 0; page < photos; page++) {
             if (photos > 1) {
                 ((ViewPager) waitForView(s, sharing, R.id.social_media_details_image_pager)).setCurrentItem(page);
                 s.run(300);
             }
+            fill.fill(page);
+        }
+        s.run(300);
+        if (sharing.findViewById(R.id.social_media_details_image_pager) != null) {
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+        }
+        waitForView(s, sharing, network);
+    }
+
+    /** Pinterest switched on, each photo given a description and the board on the details page, posted. */
+    private static void post(AppSession s, Activity sharing, int photos) throws InterruptedException {
+        choose(s, sharing, "PINTEREST", photos, page -> {
             EditText description = (EditText) waitForView(s, sharing, R.id.social_media_details_description_text);
             description.requestFocus();
             description.setText("Photo " + page);
             waitForText(s, sharing, "Photos").performClick();
-        }
-        shadowOf(sharing).clickMenuItem(R.id.menu_select);
-        waitForView(s, sharing, "PINTEREST");
+        });
         shadowOf(sharing).clickMenuItem(R.id.menu_select);
     }
 
