@@ -64,7 +64,8 @@ public final class SocialStandIn {
 
     /** The host names the networks' clients call over HTTPS, which the stand-in's certificate names. */
     static final String[] HOSTS = {"api.pinterest.com", "oauth.reddit.com", "www.reddit.com", "ssl.reddit.com",
-            "api.flickr.com", "up.flickr.com", "www.flickr.com", "api.imgur.com", "graph.facebook.com"};
+            "api.flickr.com", "up.flickr.com", "www.flickr.com", "api.imgur.com", "graph.facebook.com",
+            "api.dropboxapi.com", "content.dropboxapi.com", "www.googleapis.com", "graph.microsoft.com"};
 
     private com.sun.net.httpserver.HttpsServer tls;
     private java.net.ServerSocket proxy;
@@ -159,6 +160,13 @@ public final class SocialStandIn {
             try { from.close(); } catch (IOException ignored) { }
             try { to.close(); } catch (IOException ignored) { }
         }
+    }
+
+    /** Serves another stand-in's routes under path (e.g. CloudStandIn's) over the same HTTP and HTTPS ports. */
+    public SocialStandIn route(String path, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(path, handler);
+        if (tls != null) tls.createContext(path, handler);
+        return this;
     }
 
     public String baseUrl() {

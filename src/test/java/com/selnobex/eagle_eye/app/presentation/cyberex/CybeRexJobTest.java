@@ -56,26 +56,9 @@ public class CybeRexJobTest {
             s.skipRegistration();
             // Proof-sheet backup set to the local storage (Settings, as CybeRexBackupJobTest does).
             ((AppPreferences) AppSession.appScopeObject("appPreferences")).setCybeRexBackupType(CybeRexBackupType.LOCAL);
-            List<Uri> photos = new ArrayList<>();
-            for (int i = 0; i < 4; i++) photos.add(Uri.fromFile(photo(s, "p" + i + ".png", 0xFF000000 | (i * 0x3F3F3F))));
-            AppNavigator.openCybeRexFromUris(s.top(), photos);
-            assertTrue(s.runUntil(() -> editor(s) != null, 10_000));
-            CybeRexEditorFragment editor = editor(s);
-            CybeRexEditorPresenter presenter = editor.getPresenter();
-            // The user is in the Proof sheets folder (the left menu's entry) when the editor is opened.
-            presenter.getFileBrowsingInteractor().openCategory(new CategoryDto(1, new VirtualSource(
-                    VirtualDirectory.PROOF_SHEETS.getSourceId(), "Proof sheets", VirtualDirectory.PROOF_SHEETS.getRootDirectoryId())), true);
-            s.run(1000);
-            editor.requireView().findViewById(R.id.cybeRexSaveButton).performClick();
-            s.run(1000);
-            for (Fragment f : editor.requireActivity().getSupportFragmentManager().getFragments())
-                if (f instanceof InputDialog) ((f_2) ((InputDialog) f).getDialog()).e(b_2.POSITIVE).performClick();
-
-            VirtualFileDao files = (VirtualFileDao) AppSession.appScopeObject("virtualFileDao");
+            VirtualFile saved = saveSheet(s);
             CybeRexBackupRepository sheets = (CybeRexBackupRepository) AppSession.appScopeObject("cybeRexBackupRepository");
             ExecutorService db = Executors.newSingleThreadExecutor();
-            assertTrue(s.runUntil(() -> get(db.submit(() -> files.findChildren(VirtualDirectory.PROOF_SHEETS.getRootDirectoryId()).size())) == 1, 10_000));
-            VirtualFile saved = get(db.submit(() -> files.findChildren(VirtualDirectory.PROOF_SHEETS.getRootDirectoryId()).get(0)));
             CybeRex sheet = get(db.submit(() -> sheets.loadCybeRex(saved.getId())));
             assertEquals(4, sheet.getImages().size());
             assertEquals(4, sheet.getTemplate().getFrame().getGrid().size());
@@ -84,6 +67,34 @@ public class CybeRexJobTest {
             File backup = new File(local.getForOfflineDirectory().getParentFile(), saved.getVirtualPath());
             assertTrue(backup.toString(), s.runUntil(() -> backup.length() > 0, 10_000));
         }
+    }
+
+    /** Four photos open the editor on a four-cell template; Save, in the Proof sheets folder, stores the sheet there. */
+    public static VirtualFile saveSheet(AppSession s) throws Exception {
+        List<Uri> photos = new ArrayList<>();
+        for (int i = 0; i < 4; i++) photos.add(Uri.fromFile(photo(s, "p" + i + ".png", 0xFF000000 | (i * 0x3F3F3F))));
+        AppNavigator.openCybeRexFromUris(s.top(), photos);
+        assertTrue(s.runUntil(() -> editor(s) != null, 10_000));
+        CybeRexEditorFragment editor = editor(s);
+        CybeRexEditorPresenter presenter = editor.getPresenter();
+        // The user is in the Proof sheets folder (the left menu's entry) when the editor is opened.
+        presenter.getFileBrowsingInteractor().openCategory(new CategoryDto(1, new VirtualSource(
+                VirtualDirectory.PROOF_SHEETS.getSourceId(), "Proof sheets", VirtualDirectory.PROOF_SHEETS.getRootDirectoryId())), true);
+        s.run(1000);
+        editor.requireView().findViewById(R.id.cybeRexSaveButton).performClick();
+        s.run(1000);
+        for (Fragment f : editor.requireActivity().getSupportFragmentManager().getFragments())
+            if (f instanceof InputDialog) {
+                f_2 named = (f_2) ((InputDialog) f).getDialog();
+                named.i().setText("Holiday");
+                named.e(b_2.POSITIVE).performClick();
+            }
+
+        VirtualFileDao files = (VirtualFileDao) AppSession.appScopeObject("virtualFileDao");
+        ExecutorService db = Executors.newSingleThreadExecutor();
+        assertTrue(s.runUntil(() -> get(db.submit(() -> files.findChildren(VirtualDirectory.PROOF_SHEETS.getRootDirectoryId()).size())) == 1, 10_000));
+        VirtualFile saved = get(db.submit(() -> files.findChildren(VirtualDirectory.PROOF_SHEETS.getRootDirectoryId()).get(0)));
+        return saved;
     }
 
     private static CybeRexEditorFragment editor(AppSession s) {

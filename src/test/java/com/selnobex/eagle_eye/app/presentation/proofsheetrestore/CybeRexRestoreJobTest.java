@@ -70,13 +70,13 @@ public class CybeRexRestoreJobTest {
         }
     }
 
-    private static String emptyTitle(FragmentActivity restore) {
+    static String emptyTitle(FragmentActivity restore) {
         Fragment picker = restore.getSupportFragmentManager().findFragmentById(R.id.proof_sheet_restore_fragment_container);
         if (picker == null || picker.getView() == null) return null;
         return ((TextView) picker.getView().findViewById(R.id.cybeRexRestoreEmptyTitle)).getText().toString();
     }
 
-    private static CybeRexRestoreItem item(CybeRexPickerFragment picker, String name) {
+    static CybeRexRestoreItem item(CybeRexPickerFragment picker, String name) {
         RecyclerView list = picker.requireView().findViewById(R.id.cybeRexPickerRecycler);
         for (CybeRexRestoreItem i : ((CybeRexPickerAdapter) list.getAdapter()).getItems())
             if (name.equals(i.getName())) return i;

@@ -1,0 +1,106 @@
+package com.selnobex.eagle_eye.app.presentation.proofsheetrestore;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import com.selnobex.eagle_eye.app.domain.model.database.VirtualFile;
+import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexRestoreItem;
+import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
+import com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexJobTest;
+import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.page.CybeRexPickerFragment;
+import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.page.CybeRexRestoreResult;
+import com.selnobex.eagle_eye.app.domain.model.dto.CybeRexBackupDto;
+import com.selnobex.odonata.app.R;
+
+import app.navigation.AppNavigator;
+import app.prefs.AppPreferences;
+import standin.CloudStandIn;
+import standin.SocialStandIn;
+import start.AppRunner;
+import start.AppSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Proof-sheet backup to the cloud and restore from it, the cloud file API being CloudStandIn's, reached through
+ * SocialStandIn's HTTPS proxy and trust-store settings.
+ */
+@RunWith(AppRunner.class)
+public class CloudBackupJobTest {
+
+    private static final CloudStandIn cloud = new CloudStandIn();
+    private static SocialStandIn https;
+
+    @BeforeClass
+    public static void networks() throws Exception {
+        https = SocialStandIn.start(0).takeHttps().route("/2/", cloud::dropbox);
+    }
+
+    @AfterClass
+    public static void stop() {
+        https.stop();
+    }
+
+    /**
+     * A user signed in to Dropbox saves a sheet: the backup uploads it; the restore picker lists it and gives it
+     * back, the same sheet; refreshed without a network, the picker shows the no-network state.
+     */
+    @Test
+    public void dropboxBackupAndRestoreGiveTheSheetBack() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+                .putString("PREFERENCES_DROPBOX_KEY", "token").commit();
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            ((AppPreferences) AppSession.appScopeObject("appPreferences")).setCybeRexBackupType(CybeRexBackupType.DROPBOX);
+            VirtualFile saved = CybeRexJobTest.saveSheet(s);
+            assertTrue(s.runUntil(() -> file(saved.getName()) != null, 10_000));
+
+            AppNavigator.openCybeRexRestore(s.top(), 1);
+            assertTrue(s.runUntil(() -> s.find(CybeRexRestoreActivity.class) != null, 10_000));
+            FragmentActivity restore = s.find(CybeRexRestoreActivity.class);
+            assertTrue(s.runUntil(() -> CybeRexRestoreJobTest.emptyTitle(restore) != null, 5000));
+            CybeRexPickerFragment picker = (CybeRexPickerFragment) restore.getSupportFragmentManager()
+                    .findFragmentById(R.id.proof_sheet_restore_fragment_container);
+            assertTrue(s.runUntil(() -> CybeRexRestoreJobTest.item(picker, saved.getName()) != null, 10_000));
+            picker.getPresenter().onItemClick(CybeRexRestoreJobTest.item(picker, saved.getName()));
+            picker.getPresenter().confirmSelection();
+            s.run(500);
+            CybeRexRestoreResult result = parcel.ParcelUtils.<CybeRexRestoreResult>unwrap(
+                    shadowOf(restore).getResultIntent().getParcelableExtra("PROOF_SHEET_RESULT_KEY"));
+            CybeRexRestoreItem item = result.getItems().get(0);
+            CloudStandIn.Item kept = file(saved.getName());
+            assertEquals(kept.id, item.getId());
+            CybeRexBackupDto sheet = new sb.f_2().h(new String(kept.content, StandardCharsets.UTF_8), CybeRexBackupDto.class);
+            assertEquals(saved.getName(), sheet.getName());
+            assertEquals(4, sheet.getImages().size());
+
+            ConnectivityManager network = (ConnectivityManager) s.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(network).setActiveNetworkInfo(null);
+            AppNavigator.openCybeRexRestore(s.top(), 1);
+            assertTrue(s.runUntil(() -> s.find(CybeRexRestoreActivity.class) != restore, 10_000));
+            FragmentActivity offline = s.find(CybeRexRestoreActivity.class);
+            String noNetwork = offline.getString(R.string.proof_sheet_restore_not_internet_title);
+            assertTrue(s.runUntil(() -> noNetwork.equals(CybeRexRestoreJobTest.emptyTitle(offline)), 10_000));
+        }
+    }
+
+    private static CloudStandIn.Item file(String name) {
+        for (CloudStandIn.Item item : cloud.dropbox.values())
+            if (item.content != null && item.path.endsWith("/" + name)) return item;
+        return null;
+    }
+}
