@@ -335,12 +335,12 @@ public class VirtualLoaderInteractor {
      * The flag selects which DAO method writes the files
      */
     private void persistFiles(VirtualFileDao virtualFileDao, List<VirtualFile> files, boolean deleteList) {
-        // true routes to updateFiles and false to deleteFiles. fillVirtualFiles forwards its
+        // true routes to updateFiles and false to insertFiles. fillVirtualFiles forwards its
         // saveInDBAfterLoad flag here unchanged.
         if (deleteList) {
             virtualFileDao.updateFiles(files.toArray(new VirtualFile[0]));
         } else {
-            virtualFileDao.deleteFiles(files.toArray(new VirtualFile[0]));
+            virtualFileDao.insertFiles(files.toArray(new VirtualFile[0]));
         }
     }
 

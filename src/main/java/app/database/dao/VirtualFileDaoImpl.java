@@ -197,7 +197,8 @@ public final class VirtualFileDaoImpl implements VirtualFileDao {
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
-            __updateAdapterOfVirtualFile.handleMultiple(files);
+            // Its callers write rows they have just cleared (a reload, an expanded folder): an upsert.
+            __insertionAdapterOfVirtualFile.insert(files);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
