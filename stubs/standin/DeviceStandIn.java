@@ -68,6 +68,10 @@ public final class DeviceStandIn {
     public volatile long jobMillisPerFile;
 
     private String deviceName = "Stand-in device";
+    private int batteryLevel = 100;
+    private boolean charging = true;
+    private String temperatureStatus = "normal";
+    private volatile long freeSpace = -1;
     private long clockOffset;
     private boolean dateSet;
     private String timezone = TimeZone.getDefault().getID();
@@ -343,7 +347,7 @@ public final class DeviceStandIn {
 
     private synchronized Map<String, Object> deviceInfo() {
         Map<String, Object> info = map("deviceName", deviceName, "productName", "Stand-in", "productId", "standin",
-                "vendorName", "Stand-in", "firmwareVersion", firmwareVersion, "batteryLevel", 100, "charging", true,
+                "vendorName", "Stand-in", "firmwareVersion", firmwareVersion, "batteryLevel", batteryLevel, "charging", charging,
                 "deviceBootDuration", (int) (ManagementFactory.getRuntimeMXBean().getUptime() / 1000),
                 "externalPower", true);
         for (String k : List.of("mcuFirmwareVersion", "mcuAgentVersion", "mcuPlatform", "architecture")) info.put(k, "");
@@ -354,10 +358,26 @@ public final class DeviceStandIn {
                 "ccg4BaseVersion", "fuelGaugeFwVersion", "fuelGaugeFwBuild", "goldenFileVersion")) info.put(k, "");
         info.put("locale", Locale.getDefault().toString());
         info.put("marketingName", "Stand-in device");
-        info.put("temperatureStatus", "normal");
+        info.put("temperatureStatus", temperatureStatus);
         info.put("fileAccessRootPath", List.of(map("fileAccessProtocol", "webdav", "rootPath", DAV)));
         info.put("status", dateSet ? List.of() : List.of("incorrectDate"));
         return info;
+    }
+
+    /** What the device's battery and temperature sensors report (deviceInfo); the app is told by its deviceInfo event. */
+    public void setHealth(int batteryLevel, boolean charging, String temperatureStatus) {
+        synchronized (this) {
+            this.batteryLevel = batteryLevel;
+            this.charging = charging;
+            this.temperatureStatus = temperatureStatus;
+        }
+        notifyClients("system/deviceInfo");
+    }
+
+    /** The free bytes every drive reports (-1: its folder's disk space), so a test can fill the device. */
+    public void setFreeSpace(long bytes) {
+        freeSpace = bytes;
+        notifyClients("devices");
     }
 
     private Map<String, Object> cpu() {
@@ -423,7 +443,7 @@ public final class DeviceStandIn {
             cloneTarget = type(id).equals("USB") && !notCloneTargets.contains(id);
         }
         long used = used(dir);
-        long size = used + dir.toFile().getUsableSpace();
+        long size = used + (freeSpace >= 0 ? freeSpace : dir.toFile().getUsableSpace());
         Map<String, Object> volume = map("name", id, "friendlyName", id, "uid", id, "id", id, "mountPath", "/" + id,
                 "fileSystem", "exfat", "size", size, "used", used, "isUsed", isBusy(id), "isReadOnly", !Files.isWritable(dir),
                 "cloneTarget", cloneTarget);

@@ -1,0 +1,103 @@
+package alerts;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import app.image.helper.FileMetaUtils;
+import app.navigation.AppNavigator;
+import com.selnobex.eagle_eye.app.domain.model.dto.VolumeDto;
+import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
+import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation;
+import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
+import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+import completedtasks.CompletedTasksDialog;
+import com.selnobex.eagle_eye.app.presentation.operations.OperationsActivity;
+import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity;
+import com.selnobex.odonata.app.R;
+import start.AppRunner;
+import start.AppSession;
+
+/** The alert delegates raise their dialogs on the screen that hosts them (AlertsDelegate: Operations, Info, Settings). */
+@RunWith(AppRunner.class)
+public class AlertsJobTest {
+
+    /** A returning user's Operations or Settings screen, opened from Main. */
+    static Activity open(AppSession s, boolean operations) throws Exception {
+        s.returningUser();
+        assertTrue(s.connect(30_000));
+        s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("MainActivity"), 10_000);
+        if (operations) AppNavigator.openOperations(s.top());
+        else AppNavigator.openSettings(s.top());
+        s.runUntil(() -> (operations ? OperationsActivity.class : SettingsActivity.class).isInstance(s.top()), 5_000);
+        return s.top();
+    }
+
+    /** The texts of the dialogs the screen shows. */
+    static List<String> dialogTexts(Activity screen) {
+        List<String> texts = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            Dialog d = f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+            if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+    }
+
+    @Test
+    public void lowBatteryFullStorageAndHighTemperatureRaiseTheirAlerts() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            Activity operations = open(s, true);
+            s.device.setHealth(5, false, "warning");
+            s.device.setFreeSpace(0);
+            String battery = operations.getString(R.string.dialog_critical_battery_title, 5);
+            String temperature = operations.getString(R.string.dialog_temperature_high_title);
+            String storage = operations.getString(R.string.error_ingest_storage_full_title);
+            s.runUntil(() -> dialogTexts(operations).containsAll(List.of(battery, temperature, storage)), 15_000);
+            List<String> shown = dialogTexts(operations);
+            assertTrue(shown.toString(), shown.containsAll(List.of(battery, temperature, storage)));
+        }
+    }
+
+    @Test
+    public void twoFinishedCopiesShowTheCompletedTasksDialog() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            Activity settings = open(s, false); // Operations mutes this alert: it lists them itself
+            HummingBirdDeviceStateModel device = (HummingBirdDeviceStateModel) AppSession.appScopeObject("hummingBirdDeviceStateModel");
+            FileOperationsModel model = (FileOperationsModel) AppSession.mainScopeObject("fileOperationsModel");
+            VolumeDto internal = null;
+            for (FileSource source : device.getFileSources()) if (source.getType() == OpenableSource.Type.HUMMINGBIRD) internal = source.getVolumes().get(0);
+            ExplorerItem root = FileMetaUtils.createExplorerItem(internal, new File(internal.getAbsolutePath()), true);
+            java.nio.file.Files.write(s.storage.resolve("internal/DCIM/more.txt"), new byte[] {1});
+            for (String name : new String[] {"DCIM/notes.txt", "DCIM/more.txt"}) {
+                ExplorerItem item = FileMetaUtils.createExplorerItem(internal, new File(internal.getAbsolutePath(), name), false);
+                model.propagateOperation(new FileOperation.Builder().operationType(FileOperation.Type.COPY).state(FileOperation.State.READY_TO_BE_QUEUED)
+                        .addSources(Collections.singletonList(item)).destination(root).build());
+            }
+            String tag = CompletedTasksDialog.class.getSimpleName();
+            assertTrue(s.runUntil(() -> ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag(tag) != null, 20_000));
+        }
+    }
+}
