@@ -71,16 +71,17 @@ public final class SocialStandIn {
     private java.net.ServerSocket proxy;
 
     /**
-     * Also takes the clients' HTTPS calls to the networks' own hosts: makes a certificate for HOSTS (keytool),
+     * Also takes the clients' HTTPS calls to the networks' own hosts: makes a certificate for HOSTS and moreHosts (keytool),
      * serves the same routes over TLS and points the JVM's HTTPS proxy and trust store settings at it. Call it
      * before the clients are built (before the app starts).
      */
-    public SocialStandIn takeHttps() throws Exception {
+    public SocialStandIn takeHttps(String... moreHosts) throws Exception {
         java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("social-tls");
         String keys = dir.resolve("keys.p12").toString(), cert = dir.resolve("standin.crt").toString();
         String trust = dir.resolve("trust.p12").toString();
         StringBuilder san = new StringBuilder("SAN=dns:localhost");
         for (String host : HOSTS) san.append(",dns:").append(host);
+        for (String host : moreHosts) san.append(",dns:").append(host);
         keytool("-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
                 "-dname", "CN=standin", "-ext", san.toString(), "-keystore", keys, "-storetype", "PKCS12",
                 "-storepass", "standin", "-keypass", "standin");

@@ -39,6 +39,7 @@ import app.di.NetworkServiceModule;
 import app.prefs.AppPreferences;
 
 import standin.RegistrationStandIn;
+import standin.SocialStandIn;
 import start.AppRunner;
 import start.AppSession;
 
@@ -46,17 +47,19 @@ import start.AppSession;
 @RunWith(AppRunner.class)
 public class WelcomeTest {
 
-    private static RegistrationStandIn servers;
+    private static final RegistrationStandIn servers = new RegistrationStandIn();
+    private static SocialStandIn https;
 
-    /** The registration and OOBE servers' stand-in, for the hosts the app's clients are built with. */
+    /** The registration and OOBE servers' stand-in, on the hosts the app's clients are built with. */
     @BeforeClass
     public static void servers() throws Exception {
-        servers = RegistrationStandIn.start(host("createPortalService"), host("createLyveService"));
+        https = SocialStandIn.start(0).takeHttps(host("createPortalService"), host("createLyveService"))
+                .route("/consumer-identity/", servers::registration).route("/m/", servers::offer);
     }
 
     @AfterClass
     public static void stop() {
-        servers.stop();
+        https.stop();
     }
 
     @Test
