@@ -23,6 +23,10 @@ public class AppRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        // The phone's storage has room from the start (Robolectric's StatFs tells 0 bytes of a path it was not
+        // told of), as AppSession.phoneStorage: what the app's start reads of it (the cache's volume) sees it.
+        sandbox.bootstrappedClass(org.robolectric.shadows.ShadowStatFs.class)
+                .getMethod("registerStats", String.class, int.class, int.class, int.class).invoke(null, "/", 2_000_000, 1_000_000, 1_000_000);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -71,6 +71,23 @@ public final class AppSession implements AutoCloseable {
         }
     }
 
+    /** The user has given the app all-files access (Settings), on a phone whose shared storage is listed (Robolectric lists none). */
+    public void allFilesAccess() {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(app).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+    }
+
+    /** The phone has another app that views, and takes shares of, files of any type (Robolectric's phone has none). */
+    public void otherApp() throws Exception {
+        android.content.ComponentName viewer = new android.content.ComponentName("org.example.viewer", "org.example.viewer.Main");
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        for (String action : new String[] {Intent.ACTION_VIEW, Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE}) filter.addAction(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("*/*");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+    }
+
     public static Path sample() throws IOException {
         Path root = Files.createTempDirectory("start-device");
         Files.createDirectories(root.resolve("internal/DCIM"));

@@ -265,7 +265,7 @@ final class AppScope {
         gson = Binding.scoped(app.components.AppComponents::new);
         gson2 = Binding.scoped(app.component.AppComponents::new);
         gson3 = Binding.scoped(components.AppComponents::new);
-        requestManager = Binding.scoped(new RequestManagerFactory());
+        requestManager = Binding.unscoped(new RequestManagerFactory());
         appPreferences = Binding.scoped(new DependencyFactory(context, gson3));
         uSBConnectionManager = Binding.scoped(new UsbConnectionManager_Factory(context, appPreferences));
         deviceHelper = Binding.scoped(() -> new DeviceHelper(context.get()));

@@ -137,6 +137,7 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
         HomeMembersInjector.injectStoragePermissionChecker(target, main.storageAccessManager.get());
         HomeMembersInjector.injectColumnSpanController(target, app.toolbarStateHolder.get());
         HomeMembersInjector.injectCybeRexBackupRepository(target, app.virtualLoaderInteractor.get());
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
     }
 
     @Override

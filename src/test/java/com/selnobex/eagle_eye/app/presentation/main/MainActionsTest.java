@@ -15,14 +15,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog;
+import com.selnobex.eagle_eye.app.presentation.info.InfoActivity;
+import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest;
 import com.selnobex.eagle_eye.app.presentation.main.part.sheet.ExplorerSheetDialogFragment;
 import com.selnobex.odonata.app.R;
 import start.AppRunner;
@@ -74,6 +79,84 @@ public class MainActionsTest {
             assertTrue("still there until confirmed", Files.exists(device.resolve("internal/a.txt")));
             dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_positive).performClick();
             assertTrue("removed from the device", s.runUntil(() -> !Files.exists(device.resolve("internal/a.txt")), 15_000));
+        }
+    }
+
+    @Test
+    public void sharingTwoFilesSendsBothInOneIntent() throws Exception {
+        Path device = deviceWith("a.txt", "first\n");
+        Files.write(device.resolve("internal/b.txt"), "second\n".getBytes(StandardCharsets.UTF_8));
+        try (AppSession s = AppSession.start(device)) {
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("b.txt"), 15_000));
+            home(s).onItemLongPressed(item(home(s), "a.txt"));
+            s.run(500);
+            home(s).onItemSelected(item(home(s), "b.txt"));
+            assertTrue("file actions", s.runUntil(() -> s.top().findViewById(R.id.file_actions_panel_share) != null, 5_000));
+            s.otherApp();
+            s.top().findViewById(R.id.file_actions_panel_share).performClick();
+            assertTrue("shared: " + s.outside, s.runUntil(() -> sent(s, Intent.ACTION_SEND_MULTIPLE) != null, 20_000));
+            java.util.ArrayList<Uri> uris = sent(s, Intent.ACTION_SEND_MULTIPLE).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            assertEquals(2, uris.size());
+            assertEquals("second\n", read(s, uris.get(uris.get(0).getPath().endsWith("b.txt") ? 0 : 1)));
+        }
+    }
+
+    @Test
+    public void openInHandsTheFileToAnotherApp() throws Exception {
+        try (AppSession s = AppSession.start(deviceWith("a.txt", "first\n"))) {
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("a.txt"), 15_000));
+            s.otherApp();
+            sheetAction(s, "a.txt", R.id.bottom_sheet_open_in);
+            assertTrue("opened in: " + s.outside, s.runUntil(() -> sent(s, Intent.ACTION_VIEW) != null, 20_000));
+            assertEquals("first\n", read(s, sent(s, Intent.ACTION_VIEW).getData()));
+        }
+    }
+
+    @Test
+    public void makeAvailableOfflineCopiesToThePhone() throws Exception {
+        try (AppSession s = AppSession.start(deviceWith("a.txt", "first\n"))) {
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("a.txt"), 15_000));
+            s.allFilesAccess();
+            sheetAction(s, "a.txt", R.id.bottom_sheet_make_for_offline);
+            File offline = new File(((com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel)
+                    AppSession.appScopeObject("localDeviceStateModel")).getOfflineDirectoryExplorerItem().getFileEntity().getAbsolutePath());
+            assertTrue("offline copy in " + offline, s.runUntil(() -> new File(offline, "a.txt").length() == 6, 20_000));
+        }
+    }
+
+    @Test
+    public void infoOpensTheFileInfoScreen() throws Exception {
+        try (AppSession s = AppSession.start(deviceWith("a.txt", "first\n"))) {
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("a.txt"), 15_000));
+            sheetAction(s, "a.txt", R.id.bottom_sheet_info);
+            assertTrue("info screen", s.runUntil(() -> s.top() instanceof InfoActivity, 10_000));
+            ExplorerItem shown = (ExplorerItem) qn.f_2.a(s.top().getIntent().getParcelableExtra("activity.info.file"));
+            assertEquals("a.txt", shown.getFileEntity().getName());
+            assertTrue("its name shown", s.runUntil(() -> HomeExplorerTest.withText(s.top().getWindow().getDecorView(), "a") != null, 10_000));
+        }
+    }
+
+    /** The last intent the app sent out with this action (a chooser's target intent counts). */
+    static Intent sent(AppSession s, String action) {
+        for (int i = s.outside.size() - 1; i >= 0; i--) {
+            Intent intent = s.outside.get(i);
+            if (Intent.ACTION_CHOOSER.equals(intent.getAction())) intent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (intent != null && action.equals(intent.getAction())) return intent;
+        }
+        return null;
+    }
+
+    static String read(AppSession s, Uri uri) throws Exception {
+        try (java.io.InputStream in = s.app.getContentResolver().openInputStream(uri)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
