@@ -66,6 +66,8 @@ public final class DeviceStandIn {
     public volatile long pollMillis = 20_000;
     /** How long a job takes over each file it copies (0: as fast as the disk), so a test can stop one midway. */
     public volatile long jobMillisPerFile;
+    /** Sizes reported for drives (by folder name) instead of the disk's, e.g. a drive large enough to clone onto. */
+    public final Map<String, Long> driveSizes = new ConcurrentHashMap<>();
 
     private String deviceName = "Stand-in device";
     private long clockOffset;
@@ -423,12 +425,17 @@ public final class DeviceStandIn {
             cloneTarget = type(id).equals("USB") && !notCloneTargets.contains(id);
         }
         long used = used(dir);
-        long size = used + dir.toFile().getUsableSpace();
+        long size = driveSizes.getOrDefault(id, used + dir.toFile().getUsableSpace());
         Map<String, Object> volume = map("name", id, "friendlyName", id, "uid", id, "id", id, "mountPath", "/" + id,
                 "fileSystem", "exfat", "size", size, "used", used, "isUsed", isBusy(id), "isReadOnly", !Files.isWritable(dir),
                 "cloneTarget", cloneTarget);
         return map("name", id, "friendlyName", id, "deviceId", id, "type", type(id), "volumes", List.of(volume),
                 "cloneTarget", cloneTarget);
+    }
+
+    /** Whether the drive is a clone target: a USB drive until the app disables it, again once cloned onto. */
+    public synchronized boolean cloneTarget(String id) {
+        return type(id).equals("USB") && !notCloneTargets.contains(id);
     }
 
     private List<Map<String, Object>> devices() {
@@ -502,6 +509,11 @@ public final class DeviceStandIn {
                     filesDone++;
                 }
                 volumeStatus = cancelled ? "cancelled" : "success";
+                if (!cancelled && type.equals("clone")) {
+                    synchronized (DeviceStandIn.this) {
+                        notCloneTargets.remove(deviceId);
+                    }
+                }
             } catch (IOException e) {
                 volumeStatus = "failed";
                 errorCode = "no space left".equals(e.getMessage()) ? 1007 : 1009;
