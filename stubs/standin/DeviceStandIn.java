@@ -623,6 +623,14 @@ public final class DeviceStandIn {
         return store.get(key);
     }
 
+    /** Puts a value on the device's store, as the app's POST /api/store does (value: its JSON text). */
+    public synchronized void store(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.addProperty("value", value);
+        store.put(key, o);
+    }
+
     private synchronized JsonObject storeValue(String key, boolean delete) {
         return delete ? store.remove(key) : store.get(key);
     }
