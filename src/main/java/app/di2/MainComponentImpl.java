@@ -6,7 +6,6 @@ import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment
 import app.dalrenia.CybeRexSharePresenter;
 import app.explorer.sort.SortDialogInjector;
 import app.explorer.sort.SortModePresenter;
-import app.presenter.BasePresenterInjector;
 import app.fenbelor.HintController;
 import app.fenbelor.HintControllerFactory;
 import app.injection.MainComponent;
