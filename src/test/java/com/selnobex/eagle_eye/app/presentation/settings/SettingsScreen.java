@@ -17,8 +17,8 @@ import app.prefs.AppPreferences;
 import start.AppSession;
 
 /**
- * Settings as a returning user reaches it: the device holds a registered user, the tutorials are
- * watched, and SettingsActivity opens with the intent the left menu's router (AppNavigator.openSettings)
+ * Settings as a returning user reaches it: the device holds a registered user, the tutorials and hints
+ * are seen, and SettingsActivity opens with the intent the left menu's router (AppNavigator.openSettings)
  * builds. Helpers find the page shown and act on its views and dialogs.
  */
 final class SettingsScreen {
@@ -44,7 +44,10 @@ final class SettingsScreen {
     static SettingsActivity open(AppSession s) throws InterruptedException {
         s.app.registerActivityLifecycleCallbacks(TRACK);
         if (!s.connect(30_000)) throw new AssertionError("device not INITIATED");
-        ((AppPreferences) AppSession.appScopeObject("appPreferences")).markTutorialsWatched(true);
+        AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
+        preferences.markTutorialsWatched(true);
+        preferences.setLongTapHintShown(true);
+        preferences.setSwipeHintShown(true);
         UserInfoDto user = new UserInfoDto();
         user.setFirstName("Ann");
         user.setLastName("Lee");
@@ -116,10 +119,35 @@ final class SettingsScreen {
         return null;
     }
 
+    /** Taps the list row showing this text (the nearest ancestor that takes clicks). */
+    static void tapRow(AppSession s, View root, CharSequence text) throws InterruptedException {
+        View v = withText(root, text);
+        if (v == null) throw new AssertionError("no row " + text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        s.run(300);
+    }
+
     /** What the device stand-in answers on a route (GET), as text. */
     static String deviceGet(AppSession s, String route) {
         try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + s.device.port() + route).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Posts a JSON body to the device stand-in (as another client of the device would), returning its answer. */
+    static String devicePost(AppSession s, String route, String json) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + s.device.port() + route).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            try (java.io.InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

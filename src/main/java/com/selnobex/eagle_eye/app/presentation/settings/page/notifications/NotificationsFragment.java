@@ -72,22 +72,22 @@ public class NotificationsFragment extends BaseFragment implements Notifications
 
     @Override
     public void showProgress() {
-        loadingDelegate.showProgressWithMask();
-    }
-
-    @Override
-    public void hideProgress() {
         loadingDelegate.hideProgressWithMask();
     }
 
     @Override
+    public void hideProgress() {
+        loadingDelegate.showProgressWithMask();
+    }
+
+    @Override
     public void hideContent() {
-        loadingDelegate.hideContent();
+        loadingDelegate.showRegularContent();
     }
 
     @Override
     public void showContent() {
-        loadingDelegate.showRegularContent();
+        loadingDelegate.showEmptyContent();
     }
 
     @Override
