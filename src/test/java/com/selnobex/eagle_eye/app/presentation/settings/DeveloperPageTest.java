@@ -25,9 +25,12 @@ import start.AppSession;
 @RunWith(AppRunner.class)
 public class DeveloperPageTest {
 
-    /** About, a long press on the version, the firmware settings item and code 195235: the developer page stores a new firmware-update URL. */
+    /**
+     * About, a long press on the version, the firmware settings item and code 195235: the developer page stores a new
+     * firmware-update URL, and a new app-update URL with the one it replaces in its history.
+     */
     @Test
-    public void developerCodeOpensThePageAndTheFirmwareUrlIsStored() throws Exception {
+    public void developerCodeOpensThePageAndTheUpdateUrlsAreStored() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             SettingsActivity a = SettingsScreen.open(s);
             SettingsScreen.tap(s, SettingsScreen.waitPage(s, a, SettingsFragment.class), R.id.settings_about);
@@ -47,12 +50,16 @@ public class DeveloperPageTest {
             assertTrue("the developer fields show", page.getView().findViewById(R.id.firmware_server_url_value).isShown());
 
             ((EditText) page.getView().findViewById(R.id.firmware_server_url_value)).setText("http://127.0.0.1:9/firmware");
+            AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
+            String appUrl = preferences.getAppUpdateUrl();
+            ((EditText) page.getView().findViewById(R.id.firmware_app_update_server_url_value)).setText("http://127.0.0.1:9/app_update.json");
             s.run(300);
             org.robolectric.Shadows.shadowOf(a).clickMenuItem(R.id.menu_select);
             SettingsScreen.press(s, a, a.getString(R.string.dialog_update_positive));
-            AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
             s.runUntil(() -> "http://127.0.0.1:9/firmware".equals(preferences.getFirmwareUpdateUrl()), 10_000);
             assertEquals("http://127.0.0.1:9/firmware", preferences.getFirmwareUpdateUrl());
+            assertEquals("http://127.0.0.1:9/app_update.json", preferences.getAppUpdateUrl());
+            assertTrue(preferences.getAppUpdatePreviousUrls().contains(appUrl));
         }
     }
 }

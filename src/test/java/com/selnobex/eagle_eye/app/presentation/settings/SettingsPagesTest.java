@@ -26,7 +26,22 @@ import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.detai
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filter.NotificationsFilterFragment;
 import com.selnobex.odonata.app.R;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.EditText;
+
+import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaType;
+import com.selnobex.eagle_eye.app.presentation.settings.page.qr.QrReaderFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.qr.result.QrResultFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.registration.UpdateRegistrationFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.reportproblem.ReportProblemFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.SocialMediaFragment;
+
+import app.manager.FirmwareUpgradeManager;
 import app.platform.LanguageManager;
+import app.prefs.AppPreferences;
+import standin.UpdateStandIn;
 import start.AppRunner;
 import start.AppSession;
 
@@ -109,5 +124,155 @@ public class SettingsPagesTest {
             assertTrue("client id", s.runUntil(() -> SettingsScreen.withText(extra.getView(), clientId) != null, 5_000));
             assertTrue("device field", SettingsScreen.withText(extra.getView(), serial) != null);
         }
+    }
+
+    /** About's "update registration": the new name and e-mail are stored on the device. */
+    @Test
+    public void updateRegistrationIsStoredOnTheDevice() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            SettingsActivity a = SettingsScreen.open(s);
+            SettingsScreen.tap(s, SettingsScreen.waitPage(s, a, SettingsFragment.class), R.id.settings_about);
+            AboutFragment about = SettingsScreen.waitPage(s, a, AboutFragment.class);
+            View update = about.getView().findViewById(R.id.about_update);
+            assertTrue("offered", s.runUntil(update::isShown, 10_000));
+            update.performClick();
+            UpdateRegistrationFragment page = SettingsScreen.waitPage(s, a, UpdateRegistrationFragment.class);
+            ((EditText) page.getView().findViewById(R.id.update_registration_first_name_field)).setText("Bea");
+            ((EditText) page.getView().findViewById(R.id.update_registration_last_name_field)).setText("Moss");
+            ((EditText) page.getView().findViewById(R.id.update_registration_email_field)).setText("bea@example.org");
+            s.run(300);
+            SettingsScreen.tap(s, page, R.id.update_registration_button);
+            assertTrue("stored", s.runUntil(() -> SettingsScreen.deviceGet(s, "/api/store/userInfo").contains("bea@example.org"), 10_000));
+        }
+    }
+
+    /** Report a problem, "send logs": the device's diagnostic is fetched and an e-mail with it goes to the mail app. */
+    @Test
+    public void reportProblemSendsTheLogsByEmail() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
+            shadowOf(s.app.getPackageManager()).addActivityIfNotPresent(mail);
+            IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+            mailto.addDataScheme("mailto");
+            shadowOf(s.app.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+            SettingsActivity a = SettingsScreen.open(s);
+            SettingsScreen.tap(s, SettingsScreen.waitPage(s, a, SettingsFragment.class), R.id.settings_report);
+            ReportProblemFragment page = SettingsScreen.waitPage(s, a, ReportProblemFragment.class);
+            s.run(500);
+            SettingsScreen.tap(s, page, R.id.report_problem_send_logs_button);
+            assertTrue("e-mail", s.runUntil(() -> s.outside.stream().anyMatch(i -> mail.equals(i.getComponent())), 20_000));
+            Intent email = s.outside.stream().filter(i -> mail.equals(i.getComponent())).findFirst().get();
+            assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT).contains("01.00.45.19"));
+            assertEquals(1, email.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        }
+    }
+
+    /** Social media row: the page lists the networks to sign in to, Facebook only with its app installed. */
+    @Test
+    public void socialMediaPageListsTheNetworks() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            android.content.pm.PackageInfo facebook = new android.content.pm.PackageInfo();
+            facebook.packageName = "com.facebook.katana";
+            facebook.applicationInfo = new android.content.pm.ApplicationInfo();
+            facebook.applicationInfo.packageName = facebook.packageName;
+            facebook.applicationInfo.enabled = true;
+            shadowOf(s.app.getPackageManager()).installPackage(facebook);
+            SettingsActivity a = SettingsScreen.open(s);
+            SettingsScreen.tap(s, SettingsScreen.waitPage(s, a, SettingsFragment.class), R.id.settings_social_media);
+            SocialMediaFragment page = SettingsScreen.waitPage(s, a, SocialMediaFragment.class);
+            s.run(500);
+            for (SocialMediaType network : SocialMediaType.values()) {
+                assertEquals(network.name(), network != SocialMediaType.INSTAGRAM,
+                        SettingsScreen.withText(page.getView(), a.getString(network.getTitleId())) != null);
+            }
+        }
+    }
+
+    /**
+     * Device update row, against the update server stand-in: a newer firmware is offered and a tap checks again and
+     * starts it; the About row beside it shows the app's installed version as checked (a store install updates itself).
+     */
+    @Test
+    public void firmwareRowOffersAndStartsTheUpdate() throws Exception {
+        UpdateStandIn server = UpdateStandIn.start();
+        try (AppSession s = AppSession.start(null)) {
+            ((AppPreferences) AppSession.appScopeObject("appPreferences")).setFirmwareUpdateUrl(server.baseUrl());
+            SettingsActivity a = SettingsScreen.open(s);
+            SettingsFragment main = SettingsScreen.waitPage(s, a, SettingsFragment.class);
+            ((FirmwareUpgradeManager) AppSession.mainScopeObject("firmwareUpgradeManager")).checkUpdate(FirmwareUpgradeManager.UpdateTrigger.BACKGROUND);
+            View row = main.getView().findViewById(R.id.settings_firmware);
+            TextView next = row.findViewById(R.id.settings_item_version);
+            assertTrue("offered", s.runUntil(() -> "2.0.0".contentEquals(next.getText()), 10_000));
+            row.performClick();
+            assertTrue("checked again and started", s.runUntil(() -> server.requests.stream()
+                    .filter(r -> r.startsWith("GET /api/v1/checkForUpdate/")).count() == 2, 10_000));
+
+            TextView app = main.getView().findViewById(R.id.settings_about).findViewById(R.id.settings_item_subtext);
+            assertTrue(app.getText().toString(), app.getText().toString().contains("01.00.45.19"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * QR reader row: with the camera allowed, a camera frame showing a QR code of an error code (a stand-in frame
+     * handed to the camera's preview callback, decoded by the served ZXing) opens the result page for that code.
+     */
+    @Test
+    public void qrReaderReadsACodeFromTheCamera() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+            back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+            shadowOf(s.app).grantPermissions(android.Manifest.permission.CAMERA);
+            SettingsActivity a = SettingsScreen.open(s);
+            SettingsScreen.tap(s, SettingsScreen.waitPage(s, a, SettingsFragment.class), R.id.settings_qr_reader);
+            QrReaderFragment page = SettingsScreen.waitPage(s, a, QrReaderFragment.class);
+            com.journeyapps.barcodescanner.BarcodeView camera =
+                    SettingsScreen.find(page.getView(), com.journeyapps.barcodescanner.BarcodeView.class);
+            android.view.TextureView surface = SettingsScreen.find(camera, android.view.TextureView.class);
+            android.graphics.SurfaceTexture texture = new android.graphics.SurfaceTexture(0);
+            surface.setSurfaceTexture(texture);
+            surface.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, surface.getWidth(), surface.getHeight());
+            android.hardware.Camera[] opened = new android.hardware.Camera[1];
+            assertTrue("previewing", s.runUntil(() -> (opened[0] = openedCamera(camera)) != null && shadowOf(opened[0]).isPreviewing(), 10_000));
+            android.hardware.Camera.Size size = opened[0].getParameters().getPreviewSize();
+            byte[] frame = qrFrame("1007", size.width, size.height);
+            assertTrue("read", s.runUntil(() -> {
+                shadowOf(opened[0]).invokePreviewCallback(frame);
+                return SettingsScreen.page(a) instanceof QrResultFragment;
+            }, 10_000));
+            s.run(300);
+            assertTrue(((TextView) SettingsScreen.page(a).getView().findViewById(R.id.qr_result_error_code)).getText().toString().contains("1007"));
+        }
+    }
+
+    private static android.hardware.Camera openedCamera(com.journeyapps.barcodescanner.BarcodeView view) {
+        try {
+            Object instance = view.getCameraInstance();
+            if (instance == null) return null;
+            java.lang.reflect.Method manager = instance.getClass().getDeclaredMethod("getCameraManager");
+            manager.setAccessible(true);
+            return ((com.journeyapps.barcodescanner.camera.CameraManager) manager.invoke(instance)).getCamera();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** An NV21 camera frame: the QR code of the text, black on white, in its middle; grey colour planes. */
+    private static byte[] qrFrame(String text, int width, int height) throws Exception {
+        int side = Math.min(width, height) / 2;
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 255);
+        java.util.Arrays.fill(frame, width * height, frame.length, (byte) 128);
+        int left = (width - side) / 2, top = (height - side) / 2;
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (code.get(x, y)) frame[(top + y) * width + left + x] = 0;
+            }
+        }
+        return frame;
     }
 }
