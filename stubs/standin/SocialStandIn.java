@@ -34,6 +34,8 @@ public final class SocialStandIn {
         public final String path;
         public final String fileName;
         public final byte[] content;
+        /** The upload's other form fields (a pin's board, a photo's title...). */
+        public final Map<String, String> fields = new java.util.LinkedHashMap<>();
 
         Upload(String path, String fileName, byte[] content) {
             this.path = path;
@@ -255,18 +257,25 @@ public final class SocialStandIn {
         byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String mark = new String(boundary, StandardCharsets.ISO_8859_1);
+        Upload upload = null;
+        Map<String, String> fields = new java.util.LinkedHashMap<>();
         for (String part : text.split(java.util.regex.Pattern.quote(mark))) {
             int headerEnd = part.indexOf("\r\n\r\n");
             int name = part.indexOf("filename=\"");
-            if (headerEnd < 0 || name < 0 || name > headerEnd) {
+            int field = part.indexOf("name=\"");
+            if (headerEnd >= 0 && field >= 0 && (name < 0 || name > headerEnd)) {
+                fields.put(part.substring(field + 6, part.indexOf('"', field + 6)), part.substring(headerEnd + 4, part.length() - 2));
+            }
+            if (headerEnd < 0 || name < 0 || name > headerEnd || upload != null) {
                 continue;
             }
             String fileName = part.substring(name + 10, part.indexOf('"', name + 10));
             String content = part.substring(headerEnd + 4, part.length() - 2);
-            files.put(id, new Upload(path, fileName, content.getBytes(StandardCharsets.ISO_8859_1)));
-            return;
+            upload = new Upload(path, fileName, content.getBytes(StandardCharsets.ISO_8859_1));
         }
-        files.put(id, new Upload(path, null, Arrays.copyOf(body, body.length)));
+        if (upload == null) upload = new Upload(path, null, Arrays.copyOf(body, body.length));
+        upload.fields.putAll(fields);
+        files.put(id, upload);
     }
 
     private static String formValue(byte[] body, String key) {

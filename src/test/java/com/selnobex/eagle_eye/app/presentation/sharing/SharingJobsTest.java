@@ -72,7 +72,7 @@ public class SharingJobsTest {
     }
 
     @Test
-    public void twoPhotosArePinnedToABoard() throws Exception {
+    public void twoPhotosArePinnedToABoardAndANewOne() throws Exception {
         social.files.clear();
         try (AppSession s = AppSession.start(null)) {
             s.connect(30_000);
@@ -89,6 +89,10 @@ public class SharingJobsTest {
             sent.replaceAll(bytes -> "/v1/pins/" + bytes);
             assertTrue(kept.containsAll(sent));
             assertEquals(2, kept.size());
+            List<String> boards = new ArrayList<>();
+            for (SocialStandIn.Upload upload : social.files.values()) boards.add(upload.fields.get("board"));
+            assertEquals(Arrays.asList("11|Photos", boards.get(1) + "|Trips"), social.boards);
+            assertTrue(boards.contains("11"));
         }
     }
 
@@ -211,13 +215,23 @@ public class SharingJobsTest {
         waitForView(s, sharing, network);
     }
 
-    /** Pinterest switched on, each photo given a description and the board on the details page, posted. */
+    /** Pinterest switched on, each photo given a description and a board on the details page (the second a new one), posted. */
     private static void post(AppSession s, Activity sharing, int photos) throws InterruptedException {
         choose(s, sharing, "PINTEREST", photos, page -> {
             EditText description = (EditText) waitForView(s, sharing, R.id.social_media_details_description_text);
             description.requestFocus();
             description.setText("Photo " + page);
-            waitForText(s, sharing, "Photos").performClick();
+            if (page == 0) {
+                waitForText(s, sharing, "Photos").performClick();
+                return;
+            }
+            // a new board for the second photo
+            waitForText(s, sharing, s.app.getString(R.string.social_media_details_new_gallery)).performClick();
+            EditText name = (EditText) waitForView(s, sharing, R.id.social_create_gallery_edit_text);
+            name.requestFocus();
+            name.setText("Trips");
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            waitForView(s, sharing, R.id.social_media_details_description_text);
         });
         shadowOf(sharing).clickMenuItem(R.id.menu_select);
     }
