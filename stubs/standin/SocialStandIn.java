@@ -180,8 +180,26 @@ public final class SocialStandIn {
         }
     }
 
+    /** While set, every upload waits for it (an upload in progress). */
+    public volatile java.util.concurrent.CountDownLatch hold;
+    /** Paths answered with HTTP 500 (a network that fails). */
+    public final java.util.Set<String> failing = ConcurrentHashMap.newKeySet();
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        java.util.concurrent.CountDownLatch wait = hold;
+        if (wait != null && path.matches("/services/upload/|/v1/pins/|/3/image")) {
+            try {
+                wait.await(30, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (failing.contains(path)) {
+            readAll(ex.getRequestBody());
+            send(ex, 500, "{\"message\":\"stand-in failure\"}");
+            return;
+        }
         byte[] body = readAll(ex.getRequestBody());
         String id = String.valueOf(ids.incrementAndGet());
         String link = baseUrl() + "i/" + id;

@@ -47,6 +47,7 @@ final class SharingComponentImpl extends BottomPanels implements SharingComponen
 
     @Override
     public void injectSocialSharingPresenter(SharingPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         SharingPresenterMembersInjector.injectFileManager(target, main.cacheManager.get());
         SharingPresenterMembersInjector.injectStorage(target, app.storageLocator.get());
         SharingPresenterMembersInjector.injectAndroidSystem(target, app.systemResources.get());

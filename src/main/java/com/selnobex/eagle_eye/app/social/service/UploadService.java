@@ -35,7 +35,7 @@ import okhttp3.Response;
 
 /**
  * Runs the multipart HTTP uploads that UploadManager starts, one at a time, with a progress
- * notification; each upload's status goes out through UploadStatusReceiver.sendStatus.
+ * notification (titled with the string SettingsHolder names); each upload's status goes out through UploadStatusReceiver.sendStatus.
  * The run-time setting "base_url" (preferences "upload_service") sends every upload to that
  * scheme, host and port instead of the request's own.
  */
@@ -154,7 +154,8 @@ public class UploadService extends Service {
         }
         manager.notify(NOTIFICATION_ID, new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_sys_upload)
-                .setContentTitle(fileName)
+                .setContentTitle(getString(app.social.SettingsHolder.INSTANCE.getLimit()))
+                .setContentText(fileName)
                 .setProgress(0, 0, true)
                 .setOngoing(true)
                 .build());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -189,6 +190,65 @@ public class SharingJobsTest {
             assertEquals(1, social.posts.size());
             assertTrue(social.posts.get(0), social.posts.get(0).startsWith("pics|Sunset|"));
         }
+    }
+
+    @Test
+    public void stoppingAnUploadCancelsItAndClearsItsNotification() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            Activity sharing = flickrSharing(s);
+            social.hold = new java.util.concurrent.CountDownLatch(1);
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            // the upload service's notification, titled by SettingsHolder, while the network holds the upload
+            NotificationManager notifications = s.app.getSystemService(NotificationManager.class);
+            String posting = s.app.getString(R.string.social_media_sharing_posting);
+            assertTrue("notification", s.runUntil(() -> notified(notifications, posting), 15_000));
+            String stop = s.app.getString(R.string.social_media_sharing_stop);
+            assertTrue("sharing dialog", s.runUntil(() -> dialogText(stop), 10_000));
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), stop).performClick();
+            assertTrue("stop confirmation", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_stop_message)), 10_000));
+            ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+            // the upload is cancelled (UploadStatusReceiver hears it) and its notification goes
+            assertTrue("notification cleared", s.runUntil(() -> !notified(notifications, posting), 15_000));
+            assertFalse(s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_success)), 2_000));
+        } finally {
+            if (social.hold != null) social.hold.countDown();
+            social.hold = null;
+        }
+    }
+
+    @Test
+    public void aFailedUploadOffersAnotherTryThenShowsTheError() throws Exception {
+        social.failing.add("/services/upload/");
+        try (AppSession s = AppSession.start(null)) {
+            Activity sharing = flickrSharing(s);
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            // the first failure offers another try; the second tells of the error
+            String tryAgain = s.app.getString(R.string.social_media_sharing_try_again);
+            assertTrue("try again", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_failed, 1)) && dialogText(tryAgain), 30_000));
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tryAgain).performClick();
+            assertTrue("error dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_error_single)), 30_000));
+        } finally {
+            social.failing.clear();
+        }
+    }
+
+    /** A Flickr user's sharing screen with one photo and Flickr switched on. */
+    private Activity flickrSharing(AppSession s) throws Exception {
+        s.connect(30_000);
+        s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+        s.app.getSharedPreferences("OAuth_FlickrSharingService_flickr-customer-key", Context.MODE_PRIVATE).edit()
+                .putString("access_token", "token").putString("access_token_secret", "secret").commit();
+        networksReady(s);
+        Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, photos(1)));
+        choose(s, sharing, "FLICKR", 1, page -> { });
+        return sharing;
+    }
+
+    private static boolean notified(NotificationManager notifications, String title) {
+        for (android.app.Notification n : shadowOf(notifications).getAllNotifications()) {
+            if (title.equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))) return true;
+        }
+        return false;
     }
 
     interface Page {
