@@ -135,6 +135,26 @@ public class SharingJobsTest {
 
 
     @Test
+    public void redditSignInShowsTheAccount() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            networksReady(s);
+            PackageInfo chrome = new PackageInfo();
+            chrome.packageName = "com.android.chrome";
+            shadowOf(s.app.getPackageManager()).installPackage(chrome);
+            Activity settings = s.startActivity(SettingsActivity.createIntentWithType(s.app, SettingsPageItem.SOCIAL_MEDIA));
+            waitForText(s, settings, "Reddit").performClick();
+            // the sign-in page (the stand-in for the network's) redirects with a token
+            ShadowActivity.IntentForResult login = shadowOf(settings).getNextStartedActivityForResult();
+            shadowOf(settings).receiveResult(login.intent, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.parse("redditnull://#access_token=standin-token&state=login")));
+            assertTrue("account", s.runUntil(() -> find(settings.getWindow().getDecorView(), "standin") != null, 15_000));
+            assertTrue(SocialLoginManager.getInstance().getReddit().isAccountLinked());
+        }
+    }
+
+    @Test
     public void aPhotoOverPinterestsSizeLimitIsReducedWhenTheUserAccepts() throws Exception {
         social.files.clear();
         try (AppSession s = AppSession.start(null)) {
