@@ -1,10 +1,12 @@
 package app.di2;
 
+import app.presenter.BasePresenterInjector;
 import app.base.ui.BaseActivityMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragmentInjector;
 import app.dalrenia.CybeRexSharePresenter;
 import app.explorer.sort.SortDialogInjector;
 import app.explorer.sort.SortModePresenter;
+import app.presenter.BasePresenterInjector;
 import app.fenbelor.HintController;
 import app.fenbelor.HintControllerFactory;
 import app.injection.MainComponent;
@@ -104,6 +106,7 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
     public void injectHomeModule(SortModePresenter target) {
         SortDialogInjector.injectPresenter(target, main.fileBrowsingInteractor.get());
         SortDialogInjector.injectModel(target, main.fileExplorerModel.get());
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
     }
 
     @Override
@@ -115,6 +118,7 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
 
     @Override
     public void injectHomeItem(HomePresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         HomeMembersInjector.injectNavigationController(target, main.fileBrowsingInteractor.get());
         HomeMembersInjector.injectCacheRepository(target, main.cacheManager.get());
         HomeMembersInjector.injectSelectionController(target, main.fileExplorerAppearanceInteractor.get());
