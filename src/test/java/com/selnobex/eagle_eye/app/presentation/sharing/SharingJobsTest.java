@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -72,7 +73,7 @@ public class SharingJobsTest {
     }
 
     @Test
-    public void twoPhotosArePinnedToABoard() throws Exception {
+    public void twoPhotosArePinnedToABoardAndANewOne() throws Exception {
         social.files.clear();
         try (AppSession s = AppSession.start(null)) {
             s.connect(30_000);
@@ -89,6 +90,10 @@ public class SharingJobsTest {
             sent.replaceAll(bytes -> "/v1/pins/" + bytes);
             assertTrue(kept.containsAll(sent));
             assertEquals(2, kept.size());
+            List<String> boards = new ArrayList<>();
+            for (SocialStandIn.Upload upload : social.files.values()) boards.add(upload.fields.get("board"));
+            assertEquals(Arrays.asList("11|Photos", boards.get(1) + "|Trips"), social.boards);
+            assertTrue(boards.contains("11"));
         }
     }
 
@@ -128,6 +133,26 @@ public class SharingJobsTest {
         }
     }
 
+
+    @Test
+    public void redditSignInShowsTheAccount() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            networksReady(s);
+            PackageInfo chrome = new PackageInfo();
+            chrome.packageName = "com.android.chrome";
+            shadowOf(s.app.getPackageManager()).installPackage(chrome);
+            Activity settings = s.startActivity(SettingsActivity.createIntentWithType(s.app, SettingsPageItem.SOCIAL_MEDIA));
+            waitForText(s, settings, "Reddit").performClick();
+            // the sign-in page (the stand-in for the network's) redirects with a token
+            ShadowActivity.IntentForResult login = shadowOf(settings).getNextStartedActivityForResult();
+            shadowOf(settings).receiveResult(login.intent, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.parse("redditnull://#access_token=standin-token&state=login")));
+            assertTrue("account", s.runUntil(() -> find(settings.getWindow().getDecorView(), "standin") != null, 15_000));
+            assertTrue(SocialLoginManager.getInstance().getReddit().isAccountLinked());
+        }
+    }
 
     @Test
     public void aPhotoOverPinterestsSizeLimitIsReducedWhenTheUserAccepts() throws Exception {
@@ -187,6 +212,65 @@ public class SharingJobsTest {
         }
     }
 
+    @Test
+    public void stoppingAnUploadCancelsItAndClearsItsNotification() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            Activity sharing = flickrSharing(s);
+            social.hold = new java.util.concurrent.CountDownLatch(1);
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            // the upload service's notification, titled by SettingsHolder, while the network holds the upload
+            NotificationManager notifications = s.app.getSystemService(NotificationManager.class);
+            String posting = s.app.getString(R.string.social_media_sharing_posting);
+            assertTrue("notification", s.runUntil(() -> notified(notifications, posting), 15_000));
+            String stop = s.app.getString(R.string.social_media_sharing_stop);
+            assertTrue("sharing dialog", s.runUntil(() -> dialogText(stop), 10_000));
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), stop).performClick();
+            assertTrue("stop confirmation", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_stop_message)), 10_000));
+            ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+            // the upload is cancelled (UploadStatusReceiver hears it) and its notification goes
+            assertTrue("notification cleared", s.runUntil(() -> !notified(notifications, posting), 15_000));
+            assertFalse(s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_success)), 2_000));
+        } finally {
+            if (social.hold != null) social.hold.countDown();
+            social.hold = null;
+        }
+    }
+
+    @Test
+    public void aFailedUploadOffersAnotherTryThenShowsTheError() throws Exception {
+        social.failing.add("/services/upload/");
+        try (AppSession s = AppSession.start(null)) {
+            Activity sharing = flickrSharing(s);
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            // the first failure offers another try; the second tells of the error
+            String tryAgain = s.app.getString(R.string.social_media_sharing_try_again);
+            assertTrue("try again", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_failed, 1)) && dialogText(tryAgain), 30_000));
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tryAgain).performClick();
+            assertTrue("error dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_error_single)), 30_000));
+        } finally {
+            social.failing.clear();
+        }
+    }
+
+    /** A Flickr user's sharing screen with one photo and Flickr switched on. */
+    private Activity flickrSharing(AppSession s) throws Exception {
+        s.connect(30_000);
+        s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+        s.app.getSharedPreferences("OAuth_FlickrSharingService_flickr-customer-key", Context.MODE_PRIVATE).edit()
+                .putString("access_token", "token").putString("access_token_secret", "secret").commit();
+        networksReady(s);
+        Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, photos(1)));
+        choose(s, sharing, "FLICKR", 1, page -> { });
+        return sharing;
+    }
+
+    private static boolean notified(NotificationManager notifications, String title) {
+        for (android.app.Notification n : shadowOf(notifications).getAllNotifications()) {
+            if (title.equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))) return true;
+        }
+        return false;
+    }
+
     interface Page {
         void fill(int page) throws InterruptedException;
     }
@@ -211,13 +295,23 @@ public class SharingJobsTest {
         waitForView(s, sharing, network);
     }
 
-    /** Pinterest switched on, each photo given a description and the board on the details page, posted. */
+    /** Pinterest switched on, each photo given a description and a board on the details page (the second a new one), posted. */
     private static void post(AppSession s, Activity sharing, int photos) throws InterruptedException {
         choose(s, sharing, "PINTEREST", photos, page -> {
             EditText description = (EditText) waitForView(s, sharing, R.id.social_media_details_description_text);
             description.requestFocus();
             description.setText("Photo " + page);
-            waitForText(s, sharing, "Photos").performClick();
+            if (page == 0) {
+                waitForText(s, sharing, "Photos").performClick();
+                return;
+            }
+            // a new board for the second photo
+            waitForText(s, sharing, s.app.getString(R.string.social_media_details_new_gallery)).performClick();
+            EditText name = (EditText) waitForView(s, sharing, R.id.social_create_gallery_edit_text);
+            name.requestFocus();
+            name.setText("Trips");
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            waitForView(s, sharing, R.id.social_media_details_description_text);
         });
         shadowOf(sharing).clickMenuItem(R.id.menu_select);
     }
