@@ -73,12 +73,12 @@ final class CybeRexComponentImpl extends BottomPanels implements CybeRexComponen
 
     @Override
     public void injectBorderOptionsPresenter(BorderOptionsPresenter target) {
-        // nothing to inject: BorderOptionsPresenter has no injected fields
+        injectOptionsPresenter(target); // the members of its base, CybeRexOptionsPresenter
     }
 
     @Override
     public void injectPhotoNameOptionsPresenter(CybeRexPhotoNameOptionsPresenter target) {
-        // nothing to inject: CybeRexPhotoNameOptionsPresenter has no injected fields
+        injectOptionsPresenter(target); // the members of its base, CybeRexOptionsPresenter
     }
 
     @Override
@@ -145,6 +145,6 @@ final class CybeRexComponentImpl extends BottomPanels implements CybeRexComponen
 
     @Override
     public void injectWatermarkOptionsPresenter(WatermarkOptionsPresenter target) {
-        // nothing to inject: WatermarkOptionsPresenter has no injected fields
+        injectOptionsPresenter(target); // the members of its base, CybeRexOptionsPresenter
     }
 }

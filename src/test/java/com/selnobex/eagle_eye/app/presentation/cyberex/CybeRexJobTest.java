@@ -71,6 +71,11 @@ public class CybeRexJobTest {
 
     /** Four photos open the editor on a four-cell template; Save, in the Proof sheets folder, stores the sheet there. */
     public static VirtualFile saveSheet(AppSession s) throws Exception {
+        return save(s, openEditor(s));
+    }
+
+    /** Four photos open the editor on a four-cell template, the user being in the Proof sheets folder. */
+    public static CybeRexEditorFragment openEditor(AppSession s) throws Exception {
         List<Uri> photos = new ArrayList<>();
         for (int i = 0; i < 4; i++) photos.add(Uri.fromFile(photo(s, "p" + i + ".png", 0xFF000000 | (i * 0x3F3F3F))));
         AppNavigator.openCybeRexFromUris(s.top(), photos);
@@ -81,6 +86,11 @@ public class CybeRexJobTest {
         presenter.getFileBrowsingInteractor().openCategory(new CategoryDto(1, new VirtualSource(
                 VirtualDirectory.PROOF_SHEETS.getSourceId(), "Proof sheets", VirtualDirectory.PROOF_SHEETS.getRootDirectoryId())), true);
         s.run(1000);
+        return editor;
+    }
+
+    /** Save: the sheet named Holiday is stored in the Proof sheets folder. */
+    public static VirtualFile save(AppSession s, CybeRexEditorFragment editor) throws Exception {
         editor.requireView().findViewById(R.id.cybeRexSaveButton).performClick();
         s.run(1000);
         for (Fragment f : editor.requireActivity().getSupportFragmentManager().getFragments())
@@ -94,6 +104,11 @@ public class CybeRexJobTest {
         ExecutorService db = Executors.newSingleThreadExecutor();
         assertTrue(s.runUntil(() -> get(db.submit(() -> files.findChildren(VirtualDirectory.PROOF_SHEETS.getRootDirectoryId()).size())) == 1, 10_000));
         VirtualFile saved = get(db.submit(() -> files.findChildren(VirtualDirectory.PROOF_SHEETS.getRootDirectoryId()).get(0)));
+        // The sheet's file is listed before its images are all stored.
+        CybeRexBackupRepository sheets = (CybeRexBackupRepository) AppSession.appScopeObject("cybeRexBackupRepository");
+        s.runUntil(() -> get(db.submit(() -> {
+            try { return sheets.loadCybeRex(saved.getId()).getImages().size(); } catch (RuntimeException e) { return 0; }
+        })) == 4, 10_000);
         return saved;
     }
 
