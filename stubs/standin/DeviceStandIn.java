@@ -380,6 +380,16 @@ public final class DeviceStandIn {
         notifyClients("devices");
     }
 
+    /** A card or drive put into the device: a new subfolder of the storage with the given files (name, text). */
+    public void insertCard(String name, String... files) throws IOException {
+        for (int i = 0; i + 1 < files.length; i += 2) {
+            Path file = root.resolve(name).resolve(files[i]);
+            Files.createDirectories(file.getParent());
+            Files.write(file, files[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        notifyClients("devices");
+    }
+
     private Map<String, Object> cpu() {
         double load = Math.max(0, ManagementFactory.getOperatingSystemMXBean().getSystemLoadAverage());
         int percent = (int) Math.min(100, 100 * load / Runtime.getRuntime().availableProcessors());

@@ -137,6 +137,16 @@ public final class AppSession implements AutoCloseable {
         }
     }
 
+    /** The user leaves the app (home button): every open screen is paused and stopped; the app is in the background. */
+    public void home() {
+        for (ActivityController<?> c : started) {
+            androidx.lifecycle.Lifecycle.State state = ((androidx.lifecycle.LifecycleOwner) c.get()).getLifecycle().getCurrentState();
+            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) c.pause();
+            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.stop();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the main looper and the app's threads run for the given time, starting what the app opens. */
     public void run(long millis) throws InterruptedException {
         runUntil(() -> false, millis);

@@ -1,0 +1,76 @@
+package app.delegates;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
+import com.selnobex.odonata.app.R;
+import start.AppRunner;
+import start.AppSession;
+
+/** NotificationsDelegate, started by the Application: the device-ready notice and a card's copy offer in the background. */
+@RunWith(AppRunner.class)
+public class NotificationsJobTest {
+
+    /** The posted notification whose text or channel is the given one. */
+    private static Notification find(AppSession s, String textOrChannel) {
+        NotificationManager manager = (NotificationManager) s.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if (textOrChannel.equals(n.getChannelId()) || textOrChannel.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) return n;
+        }
+        return null;
+    }
+
+    @Test
+    public void theDeviceReadyNoticeShowsWhileThePhoneIsLockedAndGoesOnUnlock() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            KeyguardManager keyguard = (KeyguardManager) s.app.getSystemService(Context.KEYGUARD_SERVICE);
+            shadowOf(keyguard).setinRestrictedInputMode(true);
+            assertTrue(s.connect(30_000));
+            String ready = s.app.getString(R.string.notification_device_ready);
+            assertTrue(s.runUntil(() -> find(s, ready) != null, 5_000));
+
+            shadowOf(keyguard).setinRestrictedInputMode(false);
+            s.app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+            s.run(500);
+            assertNull(find(s, ready));
+        }
+    }
+
+    @Test
+    public void aCardInsertedInTheBackgroundIsOfferedAndItsCopyActionCopiesIt() throws Exception {
+        java.nio.file.Path device = Files.createTempDirectory("device");
+        Files.createDirectories(device.resolve("internal"));
+        try (AppSession s = AppSession.start(device)) { // no card at the start
+            s.returningUser();
+            assertTrue(s.connect(30_000));
+            s.runUntil(() -> s.top() instanceof MainActivity, 10_000);
+            s.run(2_000);
+            s.home();
+            s.device.insertCard("sd2", "DCIM/a.txt", "card two\n");
+            String offer = "channel_request";
+            assertTrue(s.runUntil(() -> find(s, offer) != null, 10_000));
+            Notification n = find(s, offer);
+            assertEquals(s.app.getString(R.string.notification_cancel), n.actions[0].title.toString());
+            assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+            n.actions[n.actions.length - 1].actionIntent.send(); // copy (incremental when the device offers it)
+            assertTrue(s.runUntil(() -> Files.exists(s.storage.resolve("internal/Backups/sd2/DCIM/a.txt")), 15_000));
+            assertNull("the offer goes", find(s, offer));
+        }
+    }
+}
