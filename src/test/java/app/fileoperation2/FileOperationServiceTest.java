@@ -14,6 +14,10 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import android.widget.Button;
+
+import androidx.fragment.app.DialogFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -24,7 +28,10 @@ import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.MergeFilesDialog;
 import com.selnobex.eagle_eye.app.presentation.common.android.service.operation.MainFileOperationService;
+import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
+import com.selnobex.odonata.app.R;
 import start.AppRunner;
 import start.AppSession;
 
@@ -62,6 +69,35 @@ public class FileOperationServiceTest {
             assertTrue("service started again", s.services.size() > started);
             assertEquals("sample\n", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
             assertTrue("progress notification posted", notified.get());
+        }
+    }
+
+    @Test
+    public void aCopyOntoAFileOfTheSameNameAsksAndReplacesIt() throws Exception {
+        java.nio.file.Path folder = AppSession.sample();
+        Files.write(folder.resolve("internal/notes.txt"), "old\n".getBytes(StandardCharsets.UTF_8));
+        try (AppSession s = AppSession.start(folder)) {
+            s.returningUser();
+            s.connect(30_000);
+            s.runUntil(() -> s.top() instanceof MainActivity, 10_000);
+            HummingBirdDeviceStateModel device = (HummingBirdDeviceStateModel) AppSession.appScopeObject("hummingBirdDeviceStateModel");
+            FileSource drive = null;
+            for (FileSource source : device.getFileSources()) if (source.getType() == OpenableSource.Type.HUMMINGBIRD) drive = source;
+            String root = drive.getVolumes().get(0).getAbsolutePath();
+            ((FileOperationsModel) AppSession.mainScopeObject("fileOperationsModel")).propagateOperation(new FileOperation.Builder()
+                    .operationType(FileOperation.Type.COPY).state(FileOperation.State.READY_TO_BE_QUEUED)
+                    .addSources(Collections.singletonList(FileMetaUtils.createExplorerItem(drive.getVolumes().get(0), new File(root, "DCIM/notes.txt"), false)))
+                    .destination(FileMetaUtils.createExplorerItem(drive.getVolumes().get(0), new File(root), true)).build());
+            MainActivity main = (MainActivity) s.top();
+            assertTrue("asked", s.runUntil(() -> MergeFilesDialog.isShowing(main.getSupportFragmentManager()), 15_000));
+            s.run(500);
+            Button replace = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("MergeDialog")).getDialog().findViewById(R.id.merge_positive);
+            assertEquals(main.getString(R.string.dialog_merge_replace_button), replace.getText().toString());
+            replace.performClick();
+            assertTrue(s.runUntil(() -> {
+                try { return "sample\n".equals(new String(Files.readAllBytes(folder.resolve("internal/notes.txt")), StandardCharsets.UTF_8)); }
+                catch (java.io.IOException e) { return false; }
+            }, 15_000));
         }
     }
 }
