@@ -497,8 +497,8 @@ public final class AndroidUtils {
         Intent intentReceiver = new Intent(context, ApplicationChooserReceiver.class);
         intentReceiver.putExtra("APPLICATION_KEY", applicationKey);
         // Request code 0 with FLAG_UPDATE_CURRENT means every call reuses one PendingIntent and
-        // replaces its APPLICATION_KEY extra.
-        pendingIntent = PendingIntent.getBroadcast(context, 0, intentReceiver, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // replaces its APPLICATION_KEY extra. Mutable: the chooser fills in the chosen component.
+        pendingIntent = PendingIntent.getBroadcast(context, 0, intentReceiver, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         if (chooserExcludedModels.contains(Build.MODEL)) {
             List<Intent> videoIntents = queryVideoIntents(context, uri);

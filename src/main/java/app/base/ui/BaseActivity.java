@@ -32,6 +32,7 @@ import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementa
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.RateAppDialog;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.UpgradeProgressDialog;
 import com.selnobex.eagle_eye.app.presentation.common.android.service.ClosingService;
+import com.selnobex.eagle_eye.app.presentation.common.android.service.WakeUpService;
 import com.selnobex.eagle_eye.app.presentation.launcher.LauncherActivity;
 import com.selnobex.eagle_eye.app.presentation.splash.SplashActivity;
 import com.selnobex.odonata.app.R;
@@ -214,6 +215,7 @@ public abstract class BaseActivity extends MvpActivity implements BaseView {
       return;
     }
     bindClosingService();
+    getApplicationContext().startService(new Intent(getApplicationContext(), WakeUpService.class));
     logger.debug("Services started successfully");
   }
 

@@ -11,12 +11,9 @@ class ApplicationChooserReceiver : BroadcastReceiver() {
 
     lateinit var applicationChooserModel: ApplicationChooserModel
 
-    init {
-        // Injected on construction so applicationChooserModel is set before onReceive can run.
-        Injector.getApplicationComponent().inject(this)
-    }
-
     override fun onReceive(context: Context?, intent: Intent?) {
+        // Injected on each broadcast, as PowerConnectionReceiver is: a manifest receiver may be made before the graph.
+        Injector.getApplicationComponent().inject(this)
         // Both extras are required; any other broadcast is ignored.
         if (intent != null &&
                 intent.hasExtra(Intent.EXTRA_CHOSEN_COMPONENT)
