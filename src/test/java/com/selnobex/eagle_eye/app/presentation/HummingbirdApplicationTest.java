@@ -1,12 +1,20 @@
 package com.selnobex.eagle_eye.app.presentation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import app.fenbelor.LanguageInteractor;
+import com.selnobex.eagle_eye.app.domain.model.entities.LanguageItem;
 import start.AppRunner;
 import start.AppSession;
 
@@ -22,5 +30,16 @@ public class HummingbirdApplicationTest {
         }
         assertSame(AppSession.appScopeObject("languageInteractor"), app.languageManager);
         assertSame(AppSession.appScopeObject("sdCardManager"), app.storageHandler);
+    }
+
+    @Test
+    public void thePhonesNewLanguageBecomesTheAppsWhenTheUserChoseNone() {
+        LanguageInteractor languages = (LanguageInteractor) AppSession.appScopeObject("languageInteractor");
+        assertEquals(LanguageItem.ENGLISH, languages.getCurrentLanguage());
+
+        RuntimeEnvironment.setQualifiers("fr-rFR"); // the user changes the phone's language
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LanguageItem.FRENCH, languages.getCurrentLanguage());
     }
 }
