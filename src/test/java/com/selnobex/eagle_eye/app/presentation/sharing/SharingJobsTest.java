@@ -213,6 +213,28 @@ public class SharingJobsTest {
     }
 
     @Test
+    public void aPhotoIsHandedToTheInstagramApp() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            networksReady(s);
+            PackageInfo instagram = new PackageInfo();
+            instagram.packageName = "com.instagram.android";
+            instagram.applicationInfo = new android.content.pm.ApplicationInfo();
+            instagram.applicationInfo.packageName = instagram.packageName;
+            instagram.applicationInfo.enabled = true;
+            shadowOf(s.app.getPackageManager()).installPackage(instagram);
+            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, photos(1)));
+            choose(s, sharing, "INSTAGRAM", 1, page -> { });
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            assertTrue("sent", s.runUntil(() -> !s.outside.isEmpty(), 15_000));
+            Intent sent = s.outside.get(0);
+            assertEquals("com.instagram.android", sent.getPackage());
+            assertTrue(String.valueOf(sent.getParcelableExtra(Intent.EXTRA_STREAM)).endsWith("photo0.jpg"));
+        }
+    }
+
+    @Test
     public void stoppingAnUploadCancelsItAndClearsItsNotification() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             Activity sharing = flickrSharing(s);
