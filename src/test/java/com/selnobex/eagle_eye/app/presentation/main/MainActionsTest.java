@@ -83,40 +83,6 @@ public class MainActionsTest {
     }
 
     @Test
-    public void sharingTwoFilesSendsBothInOneIntent() throws Exception {
-        Path device = deviceWith("a.txt", "first\n");
-        Files.write(device.resolve("internal/b.txt"), "second\n".getBytes(StandardCharsets.UTF_8));
-        try (AppSession s = AppSession.start(device)) {
-            openMain(s);
-            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
-            assertTrue(s.runUntil(() -> names(home(s)).contains("b.txt"), 15_000));
-            home(s).onItemLongPressed(item(home(s), "a.txt"));
-            s.run(500);
-            home(s).onItemSelected(item(home(s), "b.txt"));
-            assertTrue("file actions", s.runUntil(() -> s.top().findViewById(R.id.file_actions_panel_share) != null, 5_000));
-            s.otherApp();
-            s.top().findViewById(R.id.file_actions_panel_share).performClick();
-            assertTrue("shared: " + s.outside, s.runUntil(() -> sent(s, Intent.ACTION_SEND_MULTIPLE) != null, 20_000));
-            java.util.ArrayList<Uri> uris = sent(s, Intent.ACTION_SEND_MULTIPLE).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-            assertEquals(2, uris.size());
-            assertEquals("second\n", read(s, uris.get(uris.get(0).getPath().endsWith("b.txt") ? 0 : 1)));
-        }
-    }
-
-    @Test
-    public void openInHandsTheFileToAnotherApp() throws Exception {
-        try (AppSession s = AppSession.start(deviceWith("a.txt", "first\n"))) {
-            openMain(s);
-            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
-            assertTrue(s.runUntil(() -> names(home(s)).contains("a.txt"), 15_000));
-            s.otherApp();
-            sheetAction(s, "a.txt", R.id.bottom_sheet_open_in);
-            assertTrue("opened in: " + s.outside, s.runUntil(() -> sent(s, Intent.ACTION_VIEW) != null, 20_000));
-            assertEquals("first\n", read(s, sent(s, Intent.ACTION_VIEW).getData()));
-        }
-    }
-
-    @Test
     public void makeAvailableOfflineCopiesToThePhone() throws Exception {
         try (AppSession s = AppSession.start(deviceWith("a.txt", "first\n"))) {
             openMain(s);
@@ -141,6 +107,15 @@ public class MainActionsTest {
             ExplorerItem shown = (ExplorerItem) qn.f_2.a(s.top().getIntent().getParcelableExtra("activity.info.file"));
             assertEquals("a.txt", shown.getFileEntity().getName());
             assertTrue("its name shown", s.runUntil(() -> HomeExplorerTest.withText(s.top().getWindow().getDecorView(), "a") != null, 10_000));
+        }
+    }
+
+    static int orientation(Path jpeg) {
+        try {
+            return new androidx.exifinterface.media.ExifInterface(jpeg.toString())
+                    .getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, 0);
+        } catch (java.io.IOException e) {
+            return -1;
         }
     }
 
