@@ -226,6 +226,52 @@ public class HomeExplorerTest {
         return n;
     }
 
+    @Test
+    public void theLeftMenusOtherSourcesOpen() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            openMain(s);
+            Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "phone.txt").toPath(), new byte[1]);
+            tapSource(s, OpenableSource.Type.LOCAL);
+            assertTrue("local storage: " + names(home(s)), s.runUntil(() -> names(home(s)).contains("phone.txt"), 15_000));
+
+            com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel local =
+                    (com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel) AppSession.appScopeObject("localDeviceStateModel");
+            Files.write(new java.io.File(local.getForOfflineDirectory(), "saved.txt").toPath(), new byte[1]);
+            tapSourceId(s, "local_saved_files_id");
+            assertTrue("saved files: " + names(home(s)), s.runUntil(() -> names(home(s)).contains("saved.txt"), 15_000));
+
+            com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel explorer =
+                    (com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel) AppSession.mainScopeObject("fileExplorerModel");
+            for (String virtual : new String[] {"virtual_photos", "virtual_proof_sheets"}) {
+                tapSourceId(s, virtual);
+                assertTrue(virtual, s.runUntil(() -> explorer.getCurrentFolder() != null
+                        && virtual.equals(explorer.getCurrentFolder().getSource().getId()), 15_000));
+            }
+        }
+    }
+
+    /** The user taps the left menu's entry of the source with this id. */
+    static void tapSourceId(AppSession s, String id) throws Exception {
+        LeftMenuFragment menu = (LeftMenuFragment) ((MainActivity) s.top()).getSupportFragmentManager()
+                .findFragmentById(R.id.main_navigation_drawer);
+        Field f = LeftMenuFragment.class.getDeclaredField("adapter");
+        f.setAccessible(true);
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter = (androidx.recyclerview.widget.RecyclerView.Adapter<?>) f.get(menu);
+        Method get = null;
+        for (Class<?> c = adapter.getClass(); get == null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) if (m.getName().equals("getItem") && m.getParameterCount() == 1) get = m;
+        }
+        get.setAccessible(true);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            LeftMenuItem item = (LeftMenuItem) get.invoke(adapter, i);
+            if (item != null && item.getSource() != null && id.equals(item.getSource().getId())) {
+                menu.onItemTapped(item);
+                return;
+            }
+        }
+        throw new AssertionError(id + " not in the menu");
+    }
+
     /** The view under root that shows this text (the row is its clickable ancestor). */
     public static android.view.View withText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
