@@ -46,6 +46,7 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
     @Override
     public void injectMainModule(MainPresenter target) {
         main.injectAppPresenter(target);
+        target.screenStateInteractor = app.screenStateInteractor.get();
     }
 
     @Override

@@ -119,6 +119,31 @@ public class MainActionsTest {
         }
     }
 
+    @Test
+    public void theProofSheetsFabMenuOpensTheTemplateAndWatermarkPickers() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            openMain(s);
+            MainActivity main = (MainActivity) s.top();
+            com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.tapSourceId(s, "virtual_proof_sheets");
+            View fab = main.findViewById(R.id.main_fab_menu);
+            assertTrue("FAB shown", s.runUntil(() -> fab.getVisibility() == View.VISIBLE, 10_000));
+            fabEntry(s, main, 1).performClick();
+            assertTrue("template picker", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexActivity, 10_000));
+            s.top().finish();
+            assertTrue(s.runUntil(() -> s.top() == main, 5_000));
+            fabEntry(s, main, 0).performClick();
+            assertTrue("watermark picker", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity, 10_000));
+        }
+    }
+
+    /** The user opens the FAB menu and takes the entry at this index (the container lists them last first). */
+    static View fabEntry(AppSession s, MainActivity main, int index) throws Exception {
+        main.findViewById(ids.ViewIds.floatingActionButton).performClick();
+        android.view.ViewGroup entries = main.findViewById(ids.ViewIds.fabMenuContainer);
+        assertTrue("FAB menu", s.runUntil(() -> entries.getChildCount() == 2, 5_000));
+        return entries.getChildAt(entries.getChildCount() - 1 - index);
+    }
+
     /** The last intent the app sent out with this action (a chooser's target intent counts). */
     static Intent sent(AppSession s, String action) {
         for (int i = s.outside.size() - 1; i >= 0; i--) {

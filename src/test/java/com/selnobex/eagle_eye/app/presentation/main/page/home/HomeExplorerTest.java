@@ -251,7 +251,7 @@ public class HomeExplorerTest {
     }
 
     /** The user taps the left menu's entry of the source with this id. */
-    static void tapSourceId(AppSession s, String id) throws Exception {
+    public static void tapSourceId(AppSession s, String id) throws Exception {
         LeftMenuFragment menu = (LeftMenuFragment) ((MainActivity) s.top()).getSupportFragmentManager()
                 .findFragmentById(R.id.main_navigation_drawer);
         Field f = LeftMenuFragment.class.getDeclaredField("adapter");
