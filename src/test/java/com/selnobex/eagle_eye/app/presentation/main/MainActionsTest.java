@@ -129,8 +129,8 @@ public class MainActionsTest {
             assertTrue("FAB shown", s.runUntil(() -> fab.getVisibility() == View.VISIBLE, 10_000));
             fabEntry(s, main, 1).performClick();
             assertTrue("template picker", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexActivity, 10_000));
-            s.top().finish();
-            assertTrue(s.runUntil(() -> s.top() == main, 5_000));
+            s.top().onBackPressed();
+            assertTrue("back on Main", s.runUntil(() -> s.find(com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexActivity.class) == null, 5_000));
             fabEntry(s, main, 0).performClick();
             assertTrue("watermark picker", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity, 10_000));
         }
