@@ -1,13 +1,16 @@
 package com.selnobex.eagle_eye.app.presentation.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.LanguageItem;
+import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaType;
 import com.selnobex.eagle_eye.app.presentation.settings.page.about.AboutFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.copies.CopiesFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.extra_about.ExtraAboutFragment;
@@ -24,19 +28,12 @@ import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsFragme
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.NotificationsFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.details.NotificationDetailsFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filter.NotificationsFilterFragment;
-import com.selnobex.odonata.app.R;
-
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.widget.EditText;
-
-import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaType;
 import com.selnobex.eagle_eye.app.presentation.settings.page.qr.QrReaderFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.qr.result.QrResultFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.registration.UpdateRegistrationFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.reportproblem.ReportProblemFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.SocialMediaFragment;
+import com.selnobex.odonata.app.R;
 
 import app.manager.FirmwareUpgradeManager;
 import app.platform.LanguageManager;
