@@ -123,7 +123,7 @@ public class SettingsPagesTest {
         }
     }
 
-    /** About's "update registration": the new name and e-mail are stored on the device. */
+    /** About's "update registration": an e-mail without a domain is refused, then the new name and e-mail are stored on the device. */
     @Test
     public void updateRegistrationIsStoredOnTheDevice() throws Exception {
         try (AppSession s = AppSession.start(null)) {
@@ -136,7 +136,13 @@ public class SettingsPagesTest {
             UpdateRegistrationFragment page = SettingsScreen.waitPage(s, a, UpdateRegistrationFragment.class);
             ((EditText) page.getView().findViewById(R.id.update_registration_first_name_field)).setText("Bea");
             ((EditText) page.getView().findViewById(R.id.update_registration_last_name_field)).setText("Moss");
-            ((EditText) page.getView().findViewById(R.id.update_registration_email_field)).setText("bea@example.org");
+            EditText email = page.getView().findViewById(R.id.update_registration_email_field);
+            email.setText("bea@example");
+            s.run(300);
+            SettingsScreen.tap(s, page, R.id.update_registration_button);
+            s.run(1000);
+            assertTrue("an e-mail without a domain is refused", !SettingsScreen.deviceGet(s, "/api/store/userInfo").contains("Moss"));
+            email.setText("bea@example.org");
             s.run(300);
             SettingsScreen.tap(s, page, R.id.update_registration_button);
             assertTrue("stored", s.runUntil(() -> SettingsScreen.deviceGet(s, "/api/store/userInfo").contains("bea@example.org"), 10_000));
