@@ -66,6 +66,8 @@ public final class DeviceStandIn {
     public volatile long pollMillis = 20_000;
     /** How long a job takes over each file it copies (0: as fast as the disk), so a test can stop one midway. */
     public volatile long jobMillisPerFile;
+    /** Sizes reported for drives (by folder name) instead of the disk's, e.g. a drive large enough to clone onto. */
+    public final Map<String, Long> driveSizes = new ConcurrentHashMap<>();
 
     private String deviceName = "Stand-in device";
     private int batteryLevel = 100;
@@ -380,6 +382,16 @@ public final class DeviceStandIn {
         notifyClients("devices");
     }
 
+    /** A card or drive put into the device: a new subfolder of the storage with the given files (name, text). */
+    public void insertCard(String name, String... files) throws IOException {
+        for (int i = 0; i + 1 < files.length; i += 2) {
+            Path file = root.resolve(name).resolve(files[i]);
+            Files.createDirectories(file.getParent());
+            Files.write(file, files[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        notifyClients("devices");
+    }
+
     private Map<String, Object> cpu() {
         double load = Math.max(0, ManagementFactory.getOperatingSystemMXBean().getSystemLoadAverage());
         int percent = (int) Math.min(100, 100 * load / Runtime.getRuntime().availableProcessors());
@@ -443,12 +455,17 @@ public final class DeviceStandIn {
             cloneTarget = type(id).equals("USB") && !notCloneTargets.contains(id);
         }
         long used = used(dir);
-        long size = used + (freeSpace >= 0 ? freeSpace : dir.toFile().getUsableSpace());
+        long size = driveSizes.getOrDefault(id, used + (freeSpace >= 0 ? freeSpace : dir.toFile().getUsableSpace()));
         Map<String, Object> volume = map("name", id, "friendlyName", id, "uid", id, "id", id, "mountPath", "/" + id,
                 "fileSystem", "exfat", "size", size, "used", used, "isUsed", isBusy(id), "isReadOnly", !Files.isWritable(dir),
                 "cloneTarget", cloneTarget);
         return map("name", id, "friendlyName", id, "deviceId", id, "type", type(id), "volumes", List.of(volume),
                 "cloneTarget", cloneTarget);
+    }
+
+    /** Whether the drive is a clone target: a USB drive until the app disables it, again once cloned onto. */
+    public synchronized boolean cloneTarget(String id) {
+        return type(id).equals("USB") && !notCloneTargets.contains(id);
     }
 
     private List<Map<String, Object>> devices() {
@@ -522,6 +539,11 @@ public final class DeviceStandIn {
                     filesDone++;
                 }
                 volumeStatus = cancelled ? "cancelled" : "success";
+                if (!cancelled && type.equals("clone")) {
+                    synchronized (DeviceStandIn.this) {
+                        notCloneTargets.remove(deviceId);
+                    }
+                }
             } catch (IOException e) {
                 volumeStatus = "failed";
                 errorCode = "no space left".equals(e.getMessage()) ? 1007 : 1009;
@@ -629,6 +651,14 @@ public final class DeviceStandIn {
     /** What the app keeps under key on the device's store (/api/store), or null. */
     public synchronized JsonObject stored(String key) {
         return store.get(key);
+    }
+
+    /** Puts a value on the device's store, as the app's POST /api/store does (value: its JSON text). */
+    public synchronized void store(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.addProperty("value", value);
+        store.put(key, o);
     }
 
     private synchronized JsonObject storeValue(String key, boolean delete) {

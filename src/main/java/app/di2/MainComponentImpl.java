@@ -6,7 +6,6 @@ import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment
 import app.dalrenia.CybeRexSharePresenter;
 import app.explorer.sort.SortDialogInjector;
 import app.explorer.sort.SortModePresenter;
-import app.presenter.BasePresenterInjector;
 import app.fenbelor.HintController;
 import app.fenbelor.HintControllerFactory;
 import app.injection.MainComponent;
@@ -139,6 +138,7 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
         HomeMembersInjector.injectStoragePermissionChecker(target, main.storageAccessManager.get());
         HomeMembersInjector.injectColumnSpanController(target, app.toolbarStateHolder.get());
         HomeMembersInjector.injectCybeRexBackupRepository(target, app.virtualLoaderInteractor.get());
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
     }
 
     @Override
