@@ -1,13 +1,16 @@
 package com.selnobex.eagle_eye.app.presentation.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.LanguageItem;
+import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaType;
 import com.selnobex.eagle_eye.app.presentation.settings.page.about.AboutFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.copies.CopiesFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.extra_about.ExtraAboutFragment;
@@ -24,19 +28,12 @@ import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsFragme
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.NotificationsFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.details.NotificationDetailsFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filter.NotificationsFilterFragment;
-import com.selnobex.odonata.app.R;
-
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.widget.EditText;
-
-import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaType;
 import com.selnobex.eagle_eye.app.presentation.settings.page.qr.QrReaderFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.qr.result.QrResultFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.registration.UpdateRegistrationFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.reportproblem.ReportProblemFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.SocialMediaFragment;
+import com.selnobex.odonata.app.R;
 
 import app.manager.FirmwareUpgradeManager;
 import app.platform.LanguageManager;
@@ -126,7 +123,7 @@ public class SettingsPagesTest {
         }
     }
 
-    /** About's "update registration": the new name and e-mail are stored on the device. */
+    /** About's "update registration": an e-mail without a domain is refused, then the new name and e-mail are stored on the device. */
     @Test
     public void updateRegistrationIsStoredOnTheDevice() throws Exception {
         try (AppSession s = AppSession.start(null)) {
@@ -139,7 +136,13 @@ public class SettingsPagesTest {
             UpdateRegistrationFragment page = SettingsScreen.waitPage(s, a, UpdateRegistrationFragment.class);
             ((EditText) page.getView().findViewById(R.id.update_registration_first_name_field)).setText("Bea");
             ((EditText) page.getView().findViewById(R.id.update_registration_last_name_field)).setText("Moss");
-            ((EditText) page.getView().findViewById(R.id.update_registration_email_field)).setText("bea@example.org");
+            EditText email = page.getView().findViewById(R.id.update_registration_email_field);
+            email.setText("bea@example");
+            s.run(300);
+            SettingsScreen.tap(s, page, R.id.update_registration_button);
+            s.run(1000);
+            assertTrue("an e-mail without a domain is refused", !SettingsScreen.deviceGet(s, "/api/store/userInfo").contains("Moss"));
+            email.setText("bea@example.org");
             s.run(300);
             SettingsScreen.tap(s, page, R.id.update_registration_button);
             assertTrue("stored", s.runUntil(() -> SettingsScreen.deviceGet(s, "/api/store/userInfo").contains("bea@example.org"), 10_000));
