@@ -95,10 +95,7 @@ public class WelcomeTest {
     public void registrationRefusesAnInvalidEmailAndHandsAValidOneToTheDevice() throws Exception {
         try (AppSession s = welcome()) {
             toRegistration(s);
-            type(s, R.id.registration_first_name_field, "Ada");
-            type(s, R.id.registration_last_name_field, "Lovelace");
-            type(s, R.id.registration_email_field, "ada-at-example");
-            click(s, RegistrationFragment.class, R.id.registration_button);
+            register(s, "ada-at-example");
             s.run(1_000);
             assertNull(s.device.stored("userInfo"));
             assertTrue(current(s) instanceof RegistrationFragment);
@@ -116,10 +113,7 @@ public class WelcomeTest {
     public void tutorialAndTelemetryConsentFinishOnboardingIntoMain() throws Exception {
         try (AppSession s = welcome()) {
             toRegistration(s);
-            type(s, R.id.registration_first_name_field, "Ada");
-            type(s, R.id.registration_last_name_field, "Lovelace");
-            type(s, R.id.registration_email_field, "ada@example.org");
-            click(s, RegistrationFragment.class, R.id.registration_button);
+            register(s, "ada@example.org");
             assertTrue(s.runUntil(() -> current(s) instanceof TutorialFragment, 3_000));
             for (int i = 0; i < 10 && current(s) instanceof TutorialFragment; i++) {
                 click(s, TutorialFragment.class, R.id.tutorial_next);
@@ -150,10 +144,7 @@ public class WelcomeTest {
     public void registeringReachesTheRegistrationServerThenTheOobeOffer() throws Exception {
         try (AppSession s = welcome()) {
             toRegistration(s);
-            type(s, R.id.registration_first_name_field, "Ada");
-            type(s, R.id.registration_last_name_field, "Lovelace");
-            type(s, R.id.registration_email_field, "ada@example.org");
-            click(s, RegistrationFragment.class, R.id.registration_button);
+            register(s, "ada@example.org");
             assertTrue(s.runUntil(() -> !servers.offers.isEmpty(), 10_000));
             java.util.Map<String, String> sent = servers.registrations.get(0);
             assertEquals("Ada", sent.get("firstName"));
@@ -189,6 +180,14 @@ public class WelcomeTest {
         click(s, PoliciesFragment.class, R.id.terms_statement);
         click(s, PoliciesFragment.class, R.id.terms_next);
         assertTrue(s.runUntil(() -> current(s) instanceof RegistrationFragment, 3_000));
+    }
+
+    /** Fills the registration page as Ada Lovelace with the given e-mail and taps Register. */
+    static void register(AppSession s, String email) throws Exception {
+        type(s, R.id.registration_first_name_field, "Ada");
+        type(s, R.id.registration_last_name_field, "Lovelace");
+        type(s, R.id.registration_email_field, email);
+        click(s, RegistrationFragment.class, R.id.registration_button);
     }
 
     static void type(AppSession s, int id, String text) throws Exception {
