@@ -66,6 +66,8 @@ public final class DeviceStandIn {
     public volatile long pollMillis = 20_000;
     /** How long a job takes over each file it copies (0: as fast as the disk), so a test can stop one midway. */
     public volatile long jobMillisPerFile;
+    /** How long the WebDAV storage takes to send each 64 KB of a file (0: as fast as the disk), so a test can see a copy midway. */
+    public volatile long davMillisPer64k;
     /** Sizes reported for drives (by folder name) instead of the disk's, e.g. a drive large enough to clone onto. */
     public final Map<String, Long> driveSizes = new ConcurrentHashMap<>();
 

@@ -138,15 +138,21 @@ final class WebDavStandIn {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private static void get(HttpExchange ex, Path f) throws IOException {
+    private void get(HttpExchange ex, Path f) throws IOException {
         if (!Files.isRegularFile(f)) {
             status(ex, Files.isDirectory(f) ? 405 : 404);
             return;
         }
         ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         ex.sendResponseHeaders(200, Files.size(f));
-        try (OutputStream os = ex.getResponseBody()) {
-            Files.copy(f, os);
+        try (OutputStream os = ex.getResponseBody(); java.io.InputStream in = Files.newInputStream(f)) {
+            byte[] chunk = new byte[65536];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                os.write(chunk, 0, n);
+                if (device.davMillisPer64k > 0) {
+                    try { Thread.sleep(device.davMillisPer64k); } catch (InterruptedException e) { throw new IOException(e); }
+                }
+            }
         }
     }
 

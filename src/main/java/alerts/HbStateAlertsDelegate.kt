@@ -40,7 +40,7 @@ class HbStateAlertsDelegate(
 
     private var lastBatteryLevel = -1
     private val batteryAlertSubject = BehaviorSubject.m1<BatteryAlert>()
-    val lastBatteryAlert: BatteryAlert
+    val lastBatteryAlert: BatteryAlert?
         get() = batteryAlertSubject.p1()
     private var lastFreeSpacePercent = -1f
 

@@ -59,7 +59,23 @@ public final class AppSession implements AutoCloseable {
         phoneStorage();
         // Also here: what the last test's looper still ran after its close may have made components of its graph.
         Injector.clearActivityComponents();
+        fileProviderRoots().clear();
         return new AppSession(DeviceStandIn.start(storage, 0), storage);
+    }
+
+    /**
+     * FileProvider's roots (the app's files and cache folders), which it keeps in a static cache: a new app in
+     * this JVM has new folders (Robolectric's), as an app on a phone never has in one process.
+     */
+    @SuppressWarnings("unchecked")
+    static java.util.Map<String, ?> fileProviderRoots() {
+        try {
+            Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            return (java.util.Map<String, ?>) cache.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The phone's storage has room (Robolectric's StatFs tells 0 bytes of a path it was not told of): 8 GB, 4 GB free. */

@@ -50,6 +50,11 @@ public class MainPresenter extends AppPresenter<MainView> implements ScreenState
         }
     }
 
+    /** The photos picked through the FAB's photo upload go to the proof-sheet editor. */
+    void onPhotosPicked(java.util.List<android.net.Uri> uris) {
+        getViewState().openPhotoPreview(uris);
+    }
+
     /**
      * From a notification's content intent: asks to cancel the session operation with this id.
      * An id no session operation has is ignored.

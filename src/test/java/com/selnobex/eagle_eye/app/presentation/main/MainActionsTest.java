@@ -9,6 +9,7 @@ import static com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplore
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +30,8 @@ import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementa
 import com.selnobex.eagle_eye.app.presentation.info.InfoActivity;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest;
 import com.selnobex.eagle_eye.app.presentation.main.part.sheet.ExplorerSheetDialogFragment;
+import com.selnobex.eagle_eye.app.presentation.upload.UploadActivity;
+import com.selnobex.eagle_eye.app.presentation.upload.UploadPickerTest;
 import com.selnobex.odonata.app.R;
 import start.AppRunner;
 import start.AppSession;
@@ -110,6 +113,63 @@ public class MainActionsTest {
         }
     }
 
+    @Test
+    public void openInSendsTheDevicesFileToAnotherApp() throws Exception {
+        try (AppSession s = AppSession.start(deviceWith("a.txt", "first\n"))) {
+            openMain(s);
+            s.otherApp();
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("a.txt"), 15_000));
+            sheetAction(s, "a.txt", R.id.bottom_sheet_open_in);
+            assertTrue("opened in: " + s.outside, s.runUntil(() -> sent(s, Intent.ACTION_VIEW) != null, 20_000));
+            assertEquals("first\n", read(s, sent(s, Intent.ACTION_VIEW).getData()));
+        }
+    }
+
+    @Test
+    public void shareSendsTwoSelectedFilesInOneIntent() throws Exception {
+        Path device = deviceWith("a.txt", "first\n");
+        Files.write(device.resolve("internal/b.txt"), "second\n".getBytes(StandardCharsets.UTF_8));
+        try (AppSession s = AppSession.start(device)) {
+            openMain(s);
+            s.otherApp();
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("b.txt"), 15_000));
+            home(s).onItemLongPressed(item(home(s), "a.txt"));
+            s.run(500);
+            home(s).onItemSelected(item(home(s), "b.txt"));
+            assertTrue("file actions", s.runUntil(() -> s.top().findViewById(R.id.file_actions_panel_share) != null, 5_000));
+            s.top().findViewById(R.id.file_actions_panel_share).performClick();
+            assertTrue("shared: " + s.outside, s.runUntil(() -> sent(s, Intent.ACTION_SEND_MULTIPLE) != null, 20_000));
+            java.util.ArrayList<Uri> uris = sent(s, Intent.ACTION_SEND_MULTIPLE).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            assertEquals(2, uris.size());
+            assertEquals("second\n", read(s, uris.get(uris.get(0).getPath().endsWith("b.txt") ? 0 : 1)));
+        }
+    }
+
+    @Test
+    public void rotateTurnsAJpegOnTheDeviceAndWarnsOnceForRaw() throws Exception {
+        Path device = deviceWith("r.cr2", "raw\n");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 2, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", device.resolve("internal/p.jpg").toFile());
+        try (AppSession s = AppSession.start(device)) {
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("p.jpg"), 15_000));
+            sheetAction(s, "p.jpg", R.id.bottom_sheet_rotate);
+            assertTrue("turned on the device", s.runUntil(() -> orientation(device.resolve("internal/p.jpg"))
+                    == androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_90, 20_000));
+            assertTrue("no warning for a JPEG", dialog(s, AlertFragmentDialog.class) == null);
+            sheetAction(s, "r.cr2", R.id.bottom_sheet_rotate);
+            assertTrue("RAW warning", s.runUntil(() -> dialog(s, AlertFragmentDialog.class) != null, 5_000));
+            dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_positive).performClick();
+            s.run(1000);
+            sheetAction(s, "r.cr2", R.id.bottom_sheet_rotate);
+            s.run(1000);
+            assertTrue("warned only once", dialog(s, AlertFragmentDialog.class) == null);
+        }
+    }
+
     static int orientation(Path jpeg) {
         try {
             return new androidx.exifinterface.media.ExifInterface(jpeg.toString())
@@ -136,11 +196,87 @@ public class MainActionsTest {
         }
     }
 
+    @Test
+    public void theFabsPhotoUploadOpensThePickedPhotoInTheProofSheetEditor() throws Exception {
+        Path device = deviceWith("p.jpg", "");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 2, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "jpg", device.resolve("internal/p.jpg").toFile());
+        try (AppSession s = AppSession.start(device)) {
+            openMain(s);
+            MainActivity main = (MainActivity) s.top();
+            com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.tapSourceId(s, "virtual_proof_sheets");
+            View fab = main.findViewById(R.id.main_fab_menu);
+            assertTrue("FAB shown", s.runUntil(() -> fab.getVisibility() == View.VISIBLE, 10_000));
+            fabEntry(s, main, 2).performClick();
+            assertTrue("photo picker", s.runUntil(() -> s.top() instanceof UploadActivity, 10_000));
+            UploadActivity picker = (UploadActivity) s.top();
+            UploadPickerTest.tapSource(s, picker, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> UploadPickerTest.names(UploadPickerTest.home(picker)).contains("p.jpg"), 15_000));
+            UploadPickerTest.home(picker).onItemSelected(UploadPickerTest.item(UploadPickerTest.home(picker), "p.jpg"));
+            assertTrue("upload panel", s.runUntil(() -> enabled(s, R.id.bottom_panel_accept_decline_button_confirm), 10_000));
+            picker.findViewById(R.id.bottom_panel_accept_decline_button_confirm).performClick();
+            assertTrue("picked", s.runUntil(picker::isFinishing, 20_000));
+            // Android hands the finished picker's result to Main, which asked for it
+            shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            assertTrue("editor", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexActivity, 10_000));
+            java.util.ArrayList<Uri> photos = s.top().getIntent().getParcelableArrayListExtra("PHOTO_URIS_TAG");
+            assertEquals(1, photos.size());
+            assertEquals("p.jpg", photos.get(0).getLastPathSegment());
+        }
+    }
+
+    @Test
+    public void theProgressPanelCancelsTheCopyAndExpandsToOperations() throws Exception {
+        Path device = deviceWith("big.bin", "");
+        Files.write(device.resolve("internal/big.bin"), new byte[1 << 20]);
+        Files.write(device.resolve("internal/big2.bin"), new byte[1 << 20]);
+        File copy = new File(Environment.getExternalStorageDirectory(), "big.bin");
+        try (AppSession s = AppSession.start(device)) {
+            s.device.davMillisPer64k = 500;
+            openMain(s);
+            copyToThePhone(s, "big.bin");
+            assertTrue("progress panel", s.runUntil(() -> enabled(s, R.id.progress_panel_button), 10_000));
+            s.top().findViewById(R.id.progress_panel_button).performClick();
+            assertTrue("asks", s.runUntil(() -> dialog(s, operationprogress.OperationProgressDialog.class) != null, 5_000));
+            ((t1.f_2) dialog(s, operationprogress.OperationProgressDialog.class).getDialog()).e(t1.b_2.POSITIVE).performClick();
+            s.run(10_000);
+            assertTrue("stopped midway: " + copy.length(), copy.length() < 1 << 20);
+
+            copyToThePhone(s, "big2.bin");
+            assertTrue("expand (the canceled copy's mark)", s.runUntil(() -> enabled(s, R.id.progress_panel_operations_icon), 10_000));
+            s.top().findViewById(R.id.progress_panel_operations_icon).performClick();
+            assertTrue("operations", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.operations.OperationsActivity, 10_000));
+        }
+    }
+
+    @Test
+    public void theMessagePanelTellsTheCopyIsDoneUntilOk() throws Exception {
+        try (AppSession s = AppSession.start(deviceWith("a.txt", "first\n"))) {
+            openMain(s);
+            copyToThePhone(s, "a.txt");
+            String done = s.app.getString(com.selnobex.eagle_eye.app.domain.model.entities.FileOperation.Type.COPY.getSuccessMessageId());
+            assertTrue("message", s.runUntil(() -> enabled(s, R.id.message_action)
+                    && done.equals(((android.widget.TextView) s.top().findViewById(R.id.message_text)).getText().toString()), 20_000));
+            s.top().findViewById(R.id.message_action).performClick();
+            assertTrue("gone", s.runUntil(() -> !enabled(s, R.id.message_action), 5_000));
+        }
+    }
+
+    /** The user copies the device's file to the phone's storage from the item sheet. */
+    static void copyToThePhone(AppSession s, String name) throws Exception {
+        tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+        assertTrue(s.runUntil(() -> names(home(s)).contains(name), 15_000));
+        sheetAction(s, name, R.id.bottom_sheet_copy);
+        tapSource(s, OpenableSource.Type.LOCAL);
+        assertTrue("destination panel", s.runUntil(() -> enabled(s, R.id.bottom_panel_accept_decline_button_confirm), 10_000));
+        s.top().findViewById(R.id.bottom_panel_accept_decline_button_confirm).performClick();
+    }
+
     /** The user opens the FAB menu and takes the entry at this index (the container lists them last first). */
     static View fabEntry(AppSession s, MainActivity main, int index) throws Exception {
         main.findViewById(ids.ViewIds.floatingActionButton).performClick();
         android.view.ViewGroup entries = main.findViewById(ids.ViewIds.fabMenuContainer);
-        assertTrue("FAB menu", s.runUntil(() -> entries.getChildCount() == 2, 5_000));
+        assertTrue("FAB menu", s.runUntil(() -> entries.getChildCount() == 3, 5_000));
         return entries.getChildAt(entries.getChildCount() - 1 - index);
     }
 

@@ -69,11 +69,11 @@ public class UploadPickerTest {
         }
     }
 
-    static HomeFragment home(UploadActivity picker) {
+    public static HomeFragment home(UploadActivity picker) {
         return (HomeFragment) picker.getSupportFragmentManager().findFragmentById(R.id.upload_fragment_container);
     }
 
-    static void tapSource(AppSession s, UploadActivity picker, OpenableSource.Type type) throws Exception {
+    public static void tapSource(AppSession s, UploadActivity picker, OpenableSource.Type type) throws Exception {
         assertTrue("menu", s.runUntil(() -> picker.getSupportFragmentManager().findFragmentById(R.id.upload_navigation_drawer) != null, 10_000));
         LeftMenuFragment menu = (LeftMenuFragment) picker.getSupportFragmentManager().findFragmentById(R.id.upload_navigation_drawer);
         Field f = LeftMenuFragment.class.getDeclaredField("adapter");
@@ -93,7 +93,7 @@ public class UploadPickerTest {
         }
     }
 
-    static List<String> names(HomeFragment home) {
+    public static List<String> names(HomeFragment home) {
         List<String> names = new ArrayList<>();
         if (home == null) return names;
         for (ExplorerItem item : adapter(home).getItems()) {
@@ -102,7 +102,7 @@ public class UploadPickerTest {
         return names;
     }
 
-    static ExplorerItem item(HomeFragment home, String name) {
+    public static ExplorerItem item(HomeFragment home, String name) {
         for (ExplorerItem item : adapter(home).getItems()) {
             if (item.getFileEntity() != null && name.equals(item.getFileEntity().getName())) return item;
         }
