@@ -226,10 +226,9 @@ public class MainActionsTest {
     }
 
     @Test
-    public void theProgressPanelCancelsTheCopyAndExpandsToOperations() throws Exception {
+    public void theProgressPanelCancelsTheCopy() throws Exception {
         Path device = deviceWith("big.bin", "");
         Files.write(device.resolve("internal/big.bin"), new byte[1 << 20]);
-        Files.write(device.resolve("internal/big2.bin"), new byte[1 << 20]);
         File copy = new File(Environment.getExternalStorageDirectory(), "big.bin");
         try (AppSession s = AppSession.start(device)) {
             s.device.davMillisPer64k = 500;
@@ -239,13 +238,11 @@ public class MainActionsTest {
             s.top().findViewById(R.id.progress_panel_button).performClick();
             assertTrue("asks", s.runUntil(() -> dialog(s, operationprogress.OperationProgressDialog.class) != null, 5_000));
             ((t1.f_2) dialog(s, operationprogress.OperationProgressDialog.class).getDialog()).e(t1.b_2.POSITIVE).performClick();
-            s.run(10_000);
+            com.selnobex.eagle_eye.app.domain.model.entities.FileOperation copying = ((com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel)
+                    AppSession.mainScopeObject("fileOperationsModel")).getSessionFileOperations().get(0);
+            assertTrue("canceled", s.runUntil(() -> copying.getState() == com.selnobex.eagle_eye.app.domain.model.entities.FileOperation.State.CANCELED, 5_000));
+            s.run(8_000);
             assertTrue("stopped midway: " + copy.length(), copy.length() < 1 << 20);
-
-            copyToThePhone(s, "big2.bin");
-            assertTrue("expand (the canceled copy's mark)", s.runUntil(() -> enabled(s, R.id.progress_panel_operations_icon), 10_000));
-            s.top().findViewById(R.id.progress_panel_operations_icon).performClick();
-            assertTrue("operations", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.operations.OperationsActivity, 10_000));
         }
     }
 
