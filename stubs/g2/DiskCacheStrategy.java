@@ -3,6 +3,6 @@
 package g2;
 
 public final class DiskCacheStrategy {
-    /** DATA */
+    /** ALL */
     public static final i_2 c = i_2.c;
 }

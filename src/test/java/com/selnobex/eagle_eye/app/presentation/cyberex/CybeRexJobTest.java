@@ -107,7 +107,7 @@ public class CybeRexJobTest {
         // The sheet's file is listed before its images are all stored.
         CybeRexBackupRepository sheets = (CybeRexBackupRepository) AppSession.appScopeObject("cybeRexBackupRepository");
         s.runUntil(() -> get(db.submit(() -> {
-            try { return sheets.loadCybeRex(saved.getId()).getImages().size(); } catch (RuntimeException e) { return 0; }
+            try { return sheets.loadCybeRex(saved.getId()).getImages().size(); } catch (Exception e) { return 0; }
         })) == 4, 10_000);
         return saved;
     }

@@ -103,6 +103,17 @@ public class WatermarksJobTest {
             // The sheet keeps the watermark at the opacity and placement chosen.
             assertEquals(50, stored.getWatermark().getOpacity());
             assertEquals(CybeRexWatermark.Position.BOTTOM_RIGHT, stored.getWatermark().getPosition());
+            // The photos are drawn in their cells (the first black, the last light grey), not the placeholders,
+            // and the red watermark, half opaque, over the last one's bottom right.
+            assertEquals(0x00, image.getRGB(image.getWidth() / 4, image.getHeight() / 4) & 0xF0);
+            assertEquals(0xB0, image.getRGB(image.getWidth() * 3 / 4, image.getHeight() * 5 / 8) & 0xF0);
+            int red = 0;
+            for (int x = image.getWidth() / 2; x < image.getWidth(); x++)
+                for (int y = image.getHeight() / 2; y < image.getHeight(); y++) {
+                    int rgb = image.getRGB(x, y);
+                    if (((rgb >> 16) & 0xFF) > ((rgb >> 8) & 0xFF) + 60) red++;
+                }
+            assertTrue(String.valueOf(red), red > 100);
         }
     }
 
