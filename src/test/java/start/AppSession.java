@@ -164,6 +164,14 @@ public final class AppSession implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user comes back to the given screen (after home or another app): it is started and resumed again. */
+    public void comeBack(Activity screen) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == screen) c.restart().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the main looper and the app's threads run for the given time, starting what the app opens. */
     public void run(long millis) throws InterruptedException {
         runUntil(() -> false, millis);

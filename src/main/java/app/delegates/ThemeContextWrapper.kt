@@ -52,7 +52,7 @@ class ThemeContextWrapper {
       // Must run first: the follow-system branch below reads back the default mode set here.
       applyNightMode(followSystem, mode)
       val configuration = context.resources.run {
-        configuration
+        Configuration(configuration)
       }
       val uiModeNight = when {
         followSystem -> {

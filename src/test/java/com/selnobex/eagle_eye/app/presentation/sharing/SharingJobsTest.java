@@ -213,7 +213,7 @@ public class SharingJobsTest {
     }
 
     @Test
-    public void aPhotoIsHandedToTheInstagramApp() throws Exception {
+    public void aPhotoIsHandedToTheInstagramAppAndComingBackCountsAsShared() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             s.connect(30_000);
             s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
@@ -231,6 +231,10 @@ public class SharingJobsTest {
             Intent sent = s.outside.get(0);
             assertEquals("com.instagram.android", sent.getPackage());
             assertTrue(String.valueOf(sent.getParcelableExtra(Intent.EXTRA_STREAM)).endsWith("photo0.jpg"));
+            // the user comes back from the Instagram app: that counts as shared
+            s.home();
+            s.comeBack(sharing);
+            assertTrue("result dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_instagram_result_title)), 10_000));
         }
     }
 
