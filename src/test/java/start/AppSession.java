@@ -59,7 +59,19 @@ public final class AppSession implements AutoCloseable {
         phoneStorage();
         // Also here: what the last test's looper still ran after its close may have made components of its graph.
         Injector.clearActivityComponents();
+        forgetFileProviderPaths();
         return new AppSession(DeviceStandIn.start(storage, 0), storage);
+    }
+
+    /** FileProvider keeps its roots (this test's app folders) in a static map: a later test's app has folders of its own. */
+    private static void forgetFileProviderPaths() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The phone's storage has room (Robolectric's StatFs tells 0 bytes of a path it was not told of): 8 GB, 4 GB free. */

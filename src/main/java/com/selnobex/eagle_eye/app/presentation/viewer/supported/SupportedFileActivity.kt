@@ -7,6 +7,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
@@ -181,6 +183,33 @@ class SupportedFileActivity : BaseFullscreenActivity<ExplorerToolbarHolder2>(), 
 
     fun cybeRexEditClicked() {
         presenter?.editItem(false)
+    }
+
+    /** The toolbar's menu: ExplorerToolbarHolder2 binds an item to every ViewerMenuAction. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.toolbar_menu_not_supported_viewer, menu)
+        toolbarHolder.onCreateOptionsMenu(menu)
+        toolbarHolder.updateMenuState(menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val p = presenter ?: return false
+        when (item.itemId) {
+            R.id.menu_overflow -> p.showContextMenu()
+            R.id.menu_open_in -> p.openIn(true)
+            R.id.menu_share -> p.shareItem(true)
+            R.id.menu_social_media -> p.socialShareItem(true)
+            R.id.menu_copy -> p.copyItem(true)
+            R.id.menu_move -> p.moveItem(true)
+            R.id.menu_save -> p.saveItem(true)
+            R.id.menu_proof_sheet_edit -> p.editItem(true)
+            R.id.menu_rename -> p.renameItem(true)
+            R.id.menu_info -> p.showInfo(true)
+            R.id.menu_delete -> p.deleteItem(true)
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
     }
 
     // The pages

@@ -37,6 +37,17 @@ public class SupportedFileTest {
         }
     }
 
+    @Test
+    public void openInCachesAnImageAndHandsItToAnotherApp() throws Exception {
+        try (AppSession s = AppSession.start(AppSession.sample())) {
+            SupportedFileActivity viewer = ViewerBarTest.openDot(s);
+            s.otherApp();
+            viewer.findViewById(R.id.viewer_open_in).performClick();
+            assertTrue("handed on", s.runUntil(() -> s.outside.stream().anyMatch(i -> android.content.Intent.ACTION_VIEW.equals(i.getAction())
+                    || android.content.Intent.ACTION_CHOOSER.equals(i.getAction())), 15_000));
+        }
+    }
+
     public static SupportedFileActivity open(AppSession s, ExplorerItem item) throws InterruptedException {
         SupportedFileActivity viewer = (SupportedFileActivity) s.startActivity(SupportedFileActivity.Companion.createIntent(s.app, item));
         s.run(500);
