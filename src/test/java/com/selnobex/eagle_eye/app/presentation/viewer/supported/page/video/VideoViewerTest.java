@@ -44,6 +44,10 @@ public class VideoViewerTest {
                 return subtext.getText().toString().contains("Player");
             }, 15_000));
             assertTrue(shown(viewer, R.id.video_viewer_error_container) && shown(viewer, R.id.video_viewer_open_in));
+
+            viewer.findViewById(R.id.video_viewer_open_in).performClick();
+            assertTrue("handed to a video app", s.runUntil(() -> s.outside.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())
+                    || Intent.ACTION_CHOOSER.equals(i.getAction())), 10_000));
         }
     }
 
