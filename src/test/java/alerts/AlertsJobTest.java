@@ -35,6 +35,7 @@ import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity;
 import com.selnobex.odonata.app.R;
 import start.AppRunner;
 import start.AppSession;
+import standin.UpdateStandIn;
 
 /** The alert delegates raise their dialogs on the screen that hosts them (AlertsDelegate: Operations, Info, Settings). */
 @RunWith(AppRunner.class)
@@ -98,6 +99,50 @@ public class AlertsJobTest {
             }
             String tag = CompletedTasksDialog.class.getSimpleName();
             assertTrue(s.runUntil(() -> ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag(tag) != null, 20_000));
+        }
+    }
+
+    /** A fragment of the given class among the screen's, or null. */
+    static Fragment shown(Activity screen, Class<?> type) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
+        return null;
+    }
+
+    @Test
+    public void aNewFirmwareOnTheUpdateServerRaisesItsAlert() throws Exception {
+        UpdateStandIn server = UpdateStandIn.start();
+        try (AppSession s = AppSession.start(null)) {
+            ((app.prefs.AppPreferences) AppSession.appScopeObject("appPreferences")).setFirmwareUpdateUrl(server.baseUrl());
+            Activity settings = open(s, false); // Main's background check has found it
+            Class<? extends Fragment> page = com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsFragment.class;
+            s.runUntil(() -> shown(settings, page) != null && shown(settings, page).getView() != null, 5_000);
+            shown(settings, page).getView().findViewById(R.id.settings_firmware).performClick();
+            Class<?> dialog = com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.UpgradeDialog.class;
+            assertTrue(s.runUntil(() -> shown(settings, dialog) != null, 10_000));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aHuaweiPhoneIsOfferedItsBatterySaverDialog() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setManufacturer("HUAWEI");
+        try (AppSession s = AppSession.start(null)) {
+            ((app.prefs.AppPreferences) AppSession.appScopeObject("appPreferences")).setSwipeHintShown(true);
+            Activity settings = open(s, false);
+            Class<?> dialog = com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.HuaweiBatterySaveDialog.class;
+            assertTrue(s.runUntil(() -> shown(settings, dialog) != null, 10_000));
+        }
+    }
+
+    @Test
+    public void aCardOfferedOnSettingsIsCopiedOnceConfirmed() throws Exception {
+        try (AppSession s = AppSession.start(null)) { // the sample's card sd1
+            Activity settings = open(s, false); // Operations offers it in its panel instead
+            Class<?> alert = com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog.class;
+            assertTrue("offered", s.runUntil(() -> shown(settings, alert) != null, 10_000));
+            ((DialogFragment) shown(settings, alert)).getDialog().findViewById(R.id.alert_positive).performClick();
+            assertTrue("copied", s.runUntil(() -> java.nio.file.Files.exists(s.storage.resolve("internal/Backups/sd1/Pictures/readme.txt")), 15_000));
         }
     }
 }

@@ -59,7 +59,7 @@ public class CacheModule {
     }
 
     public e_2<FirmwareInfoDto> getFirmwareInfo() {
-        return store.getFileInfo(KEY_FIRMWARE_INFO).b0(value -> gson.fromJson(value.getValue(), FirmwareInfoDto.class));
+        return read(KEY_FIRMWARE_INFO, FirmwareInfoDto.class, null); // none kept: null, as its readers take it
     }
 
     public void saveFirmwareInfo(FirmwareInfoDto firmwareInfo) {
