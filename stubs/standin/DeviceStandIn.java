@@ -68,6 +68,8 @@ public final class DeviceStandIn {
     public volatile long jobMillisPerFile;
     /** Sizes reported for drives (by folder name) instead of the disk's, e.g. a drive large enough to clone onto. */
     public final Map<String, Long> driveSizes = new ConcurrentHashMap<>();
+    /** Whether the device reports its power cable plugged in (deviceInfo's externalPower). */
+    public volatile boolean externalPower = true;
 
     private String deviceName = "Stand-in device";
     private int batteryLevel = 100;
@@ -351,7 +353,7 @@ public final class DeviceStandIn {
         Map<String, Object> info = map("deviceName", deviceName, "productName", "Stand-in", "productId", "standin",
                 "vendorName", "Stand-in", "firmwareVersion", firmwareVersion, "batteryLevel", batteryLevel, "charging", charging,
                 "deviceBootDuration", (int) (ManagementFactory.getRuntimeMXBean().getUptime() / 1000),
-                "externalPower", true);
+                "externalPower", externalPower);
         for (String k : List.of("mcuFirmwareVersion", "mcuAgentVersion", "mcuPlatform", "architecture")) info.put(k, "");
         info.put("installId", installId);
         for (String k : List.of("biosVersion", "metaPackage", "updateId")) info.put(k, "");

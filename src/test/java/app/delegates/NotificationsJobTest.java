@@ -73,4 +73,28 @@ public class NotificationsJobTest {
             assertNull("the offer goes", find(s, offer));
         }
     }
+
+    @Test
+    public void aCloneStartedFromItsOfferWithoutPowerWarnsOfIt() throws Exception {
+        java.nio.file.Path device = Files.createTempDirectory("device");
+        Files.write(Files.createDirectories(device.resolve("internal/DCIM")).resolve("a.txt"), new byte[] {1});
+        try (AppSession s = AppSession.start(device)) {
+            s.device.externalPower = false;
+            s.device.driveSizes.put("usb1", 1L << 50);
+            s.returningUser();
+            assertTrue(s.connect(30_000));
+            s.runUntil(() -> s.top() instanceof MainActivity, 10_000);
+            s.run(2_000);
+            s.home();
+            s.device.insertCard("usb1", "old.txt", "old\n");
+            assertTrue("clone offered", s.runUntil(() -> find(s, "channel_request") != null, 10_000));
+            Notification offer = find(s, "channel_request");
+            offer.actions[offer.actions.length - 1].actionIntent.send(); // clone
+            String warning = s.app.getString(R.string.dialog_clone_power_title);
+            NotificationManager manager = (NotificationManager) s.app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertTrue(s.runUntil(() -> shadowOf(manager).getAllNotifications().stream()
+                    .anyMatch(n -> warning.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))), 10_000));
+            assertTrue("nothing cloned", !Files.exists(device.resolve("usb1/DCIM")));
+        }
+    }
 }
