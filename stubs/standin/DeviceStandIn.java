@@ -70,6 +70,8 @@ public final class DeviceStandIn {
     public final Map<String, Long> driveSizes = new ConcurrentHashMap<>();
     /** Whether the device reports its power cable plugged in (deviceInfo's externalPower). */
     public volatile boolean externalPower = true;
+    /** Drives reported read-only whatever their folder allows (tests run as root write anywhere). */
+    public final java.util.Set<String> readOnly = ConcurrentHashMap.newKeySet();
 
     private String deviceName = "Stand-in device";
     private int batteryLevel = 100;
@@ -459,7 +461,7 @@ public final class DeviceStandIn {
         long used = used(dir);
         long size = driveSizes.getOrDefault(id, used + (freeSpace >= 0 ? freeSpace : dir.toFile().getUsableSpace()));
         Map<String, Object> volume = map("name", id, "friendlyName", id, "uid", id, "id", id, "mountPath", "/" + id,
-                "fileSystem", "exfat", "size", size, "used", used, "isUsed", isBusy(id), "isReadOnly", !Files.isWritable(dir),
+                "fileSystem", "exfat", "size", size, "used", used, "isUsed", isBusy(id), "isReadOnly", readOnly.contains(id) || !Files.isWritable(dir),
                 "cloneTarget", cloneTarget);
         return map("name", id, "friendlyName", id, "deviceId", id, "type", type(id), "volumes", List.of(volume),
                 "cloneTarget", cloneTarget);

@@ -76,10 +76,20 @@ public class NotificationsJobTest {
 
     @Test
     public void aCloneStartedFromItsOfferWithoutPowerWarnsOfIt() throws Exception {
+        cloneFromTheOffer(standIn -> standIn.externalPower = false, R.string.dialog_clone_power_title);
+    }
+
+    @Test
+    public void aCloneStartedFromItsOfferOntoAReadOnlyDriveWarnsOfIt() throws Exception {
+        cloneFromTheOffer(standIn -> standIn.readOnly.add("usb1"), R.string.error_ingest_read_only_title);
+    }
+
+    /** A USB drive put into the device while the app is in the background, its clone offer's action tapped: the warning titled so. */
+    private static void cloneFromTheOffer(java.util.function.Consumer<standin.DeviceStandIn> setUp, int warningTitle) throws Exception {
         java.nio.file.Path device = Files.createTempDirectory("device");
         Files.write(Files.createDirectories(device.resolve("internal/DCIM")).resolve("a.txt"), new byte[] {1});
         try (AppSession s = AppSession.start(device)) {
-            s.device.externalPower = false;
+            setUp.accept(s.device);
             s.device.driveSizes.put("usb1", 1L << 50);
             s.returningUser();
             assertTrue(s.connect(30_000));
@@ -90,7 +100,7 @@ public class NotificationsJobTest {
             assertTrue("clone offered", s.runUntil(() -> find(s, "channel_request") != null, 10_000));
             Notification offer = find(s, "channel_request");
             offer.actions[offer.actions.length - 1].actionIntent.send(); // clone
-            String warning = s.app.getString(R.string.dialog_clone_power_title);
+            String warning = s.app.getString(warningTitle);
             NotificationManager manager = (NotificationManager) s.app.getSystemService(Context.NOTIFICATION_SERVICE);
             assertTrue(s.runUntil(() -> shadowOf(manager).getAllNotifications().stream()
                     .anyMatch(n -> warning.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))), 10_000));
