@@ -54,15 +54,14 @@ public final class QueuedProcessor extends BaseProcessor implements TelemetryLis
     @Override
     public int process(TelemetryEvent event) {
 
-        // This processor is set as the task's callback; see onMessage.
-        SendEventTask task = new SendEventTask();
-        task.callback = this;
-
         enqueue(event);
         if (NetworkChangeReceiver.isNetworkAvailable()) {
             // Network is rechecked on each poll, so a drop mid-drain leaves the remaining events
             // queued.
             while (!queue.isEmpty() && NetworkChangeReceiver.isNetworkAvailable()) {
+                // A task runs once: each event has its own, with this processor as its callback; see onMessage.
+                SendEventTask task = new SendEventTask();
+                task.callback = this;
                 task.execute(queue.poll().toJson(clientId, requestType));
             }
         } else {
