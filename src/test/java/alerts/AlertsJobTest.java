@@ -139,9 +139,10 @@ public class AlertsJobTest {
     public void aCardOfferedOnSettingsIsCopiedOnceConfirmed() throws Exception {
         try (AppSession s = AppSession.start(null)) { // the sample's card sd1
             Activity settings = open(s, false); // Operations offers it in its panel instead
-            Class<?> alert = com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog.class;
-            assertTrue("offered", s.runUntil(() -> shown(settings, alert) != null, 10_000));
-            ((DialogFragment) shown(settings, alert)).getDialog().findViewById(R.id.alert_positive).performClick();
+            androidx.fragment.app.FragmentManager fragments = ((FragmentActivity) settings).getSupportFragmentManager();
+            assertTrue("offered", s.runUntil(() -> fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG") != null
+                    && ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog() != null, 10_000));
+            ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog().findViewById(R.id.alert_positive).performClick();
             assertTrue("copied", s.runUntil(() -> java.nio.file.Files.exists(s.storage.resolve("internal/Backups/sd1/Pictures/readme.txt")), 15_000));
         }
     }

@@ -60,41 +60,4 @@ public class TelemetryJobTest {
             server.stop();
         }
     }
-
-    @Test
-    public void eventsQueuedWhileOfflineGoUpWithTheNextOneOnceOnline() throws Exception {
-        TelemetryStandIn server = TelemetryStandIn.start();
-        ExecutorService io = Executors.newSingleThreadExecutor();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        try (AppSession s = AppSession.start(null)) {
-            AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
-            preferences.setSendTelemetry(false);
-            s.connect(30_000);
-            preferences.setSendTelemetry(true);
-            AnalyticsHelper analytics = (AnalyticsHelper) AppSession.appScopeObject("analyticsHelper");
-            Map<String, String> configs = new HashMap<>();
-            configs.put("com.selnobex.telemetry.client.server.url", server.baseUrl());
-            configs.put("com.selnobex.telemetry.client.processorMode", "AsCapable");
-            Context context = s.app;
-            io.submit(() -> TelemetryClient.initialize(context, DeviceHelper.getDeviceUuid(context), "boss", configs)).get();
-            android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) s.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
-            org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
-            s.app.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-            s.run(200);
-            server.requests.clear();
-            io.submit(() -> { analytics.onWidgetNameClicked("offline1"); analytics.onWidgetNameClicked("offline2"); }).get();
-            assertEquals(0, uploads(server));
-
-            org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(online);
-            s.app.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-            s.run(200);
-            io.submit(() -> analytics.onWidgetNameClicked("online")).get();
-            s.runUntil(() -> uploads(server) >= 3, 10_000);
-            assertEquals(server.requests.toString(), 3, uploads(server));
-        } finally {
-            io.shutdown();
-            server.stop();
-        }
-    }
 }

@@ -1,0 +1,67 @@
+package app.analytics;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import app.device.DeviceHelper;
+import app.prefs.AppPreferences;
+import app.telemetry.TelemetryClient;
+import start.AppRunner;
+import start.AppSession;
+import standin.TelemetryStandIn;
+
+/** The queued processor (AsCapable): events kept while offline go up once the network is back. Its own class: the telemetry client is one per JVM. */
+@RunWith(AppRunner.class)
+public class TelemetryQueuedJobTest {
+
+    private static long uploads(TelemetryStandIn server) {
+        return server.requests.stream().filter(r -> r.contains("\"requestType\":\"boss\"")).count();
+    }
+
+    @Test
+    public void eventsQueuedWhileOfflineGoUpWithTheNextOneOnceOnline() throws Exception {
+        TelemetryStandIn server = TelemetryStandIn.start();
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try (AppSession s = AppSession.start(null)) {
+            AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
+            preferences.setSendTelemetry(false);
+            s.connect(30_000);
+            preferences.setSendTelemetry(true);
+            AnalyticsHelper analytics = (AnalyticsHelper) AppSession.appScopeObject("analyticsHelper");
+            Map<String, String> configs = new HashMap<>();
+            configs.put("com.selnobex.telemetry.client.server.url", server.baseUrl());
+            configs.put("com.selnobex.telemetry.client.processorMode", "AsCapable");
+            Context context = s.app;
+            io.submit(() -> TelemetryClient.initialize(context, DeviceHelper.getDeviceUuid(context), "boss", configs)).get();
+            android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) s.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+            org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+            s.app.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            s.run(200);
+            server.requests.clear();
+            io.submit(() -> { analytics.onWidgetNameClicked("offline1"); analytics.onWidgetNameClicked("offline2"); }).get();
+            assertEquals(0, uploads(server));
+
+            org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(online);
+            s.app.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            s.run(200);
+            io.submit(() -> analytics.onWidgetNameClicked("online")).get();
+            s.runUntil(() -> uploads(server) >= 3, 10_000);
+            assertEquals(server.requests.toString(), 3, uploads(server));
+        } finally {
+            io.shutdown();
+            server.stop();
+        }
+    }
+}
