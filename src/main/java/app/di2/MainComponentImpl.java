@@ -47,6 +47,9 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
     public void injectMainModule(MainPresenter target) {
         main.injectAppPresenter(target);
         target.screenStateInteractor = app.screenStateInteractor.get();
+        target.appPreferences = app.appPreferences.get();
+        target.cybeRexRestoreInteractor = main.cybeRexRestoreInteractor.get();
+        target.fileExplorerModel = main.fileExplorerModel.get();
     }
 
     @Override

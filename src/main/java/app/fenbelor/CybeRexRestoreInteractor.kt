@@ -16,6 +16,9 @@ import app.storage.FileItem
 import app.storage.StorageProvider
 import cloud.CloudClientRegistry
 import cloud.SignInClient
+import com.selnobex.eagle_eye.app.domain.model.converter.CybeRexBackupConverter
+import com.selnobex.eagle_eye.app.domain.model.dto.CybeRexBackupDto
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
@@ -63,6 +66,24 @@ class CybeRexRestoreInteractor(
                 .sortedBy { it.name.lowercase() }
                 .map { toItem(it, if (inBin) CybeRexRestoreItem.SourceType.BIN else CybeRexRestoreItem.SourceType.RESTORE) }
     }
+
+    /**
+     * Restores the picked sheets into a folder of the app: each backup is read (from the local backup folder or
+     * downloaded through the signed-in client), turned back into a sheet and stored by CybeRexInteractor.
+     */
+    fun restoreProofSheets(directoryId: String, items: List<CybeRexRestoreItem>): rx.Single<ArrayList<CybeRexInteractor.SavedCybeRex>> =
+        rx.Single.fromCallable {
+            val cloud = cloudClient()
+            val converter = CybeRexBackupConverter(storageLocator.getCacheDirectory(), localFilesHelper, watermarkDao.getAll())
+            items.filter { it.type == CybeRexRestoreItem.Type.FILE }.map { item ->
+                val json = if (cloud != null) {
+                    ByteArrayOutputStream().also { cloud.downloadFile(FileItem(item.id, item.name, false, item.creationTime), it) }.toByteArray()
+                } else File(item.id).readBytes()
+                val backup = sb.f_2().h(String(json, Charsets.UTF_8), CybeRexBackupDto::class.java)
+                val fromBin = item.sourceType == CybeRexRestoreItem.SourceType.BIN || item.sourceType == CybeRexRestoreItem.SourceType.ROOT_BIN
+                CybeRexInteractor.DownloadedCybeRex(item.id, fromBin, converter.fromBusiness(backup)!!)
+            }
+        }.flatMap { cybeRexInteractor.restoreProofSheets(directoryId, it) }
 
     /** The signed-in client of a cloud backup type (null for the local storage), connected. */
     private fun cloudClient(): SignInClient? {

@@ -18,6 +18,10 @@ public class MainPresenter extends AppPresenter<MainView> implements ScreenState
 
     /** The screen state whose FAB menu mode (set by the home page per source) Main shows. */
     public ScreenStateInteractor screenStateInteractor;
+    /** The proof-sheet restore: the backup target, the restore and the folder the user is in. */
+    public app.prefs.AppPreferences appPreferences;
+    public app.fenbelor.CybeRexRestoreInteractor cybeRexRestoreInteractor;
+    public com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel fileExplorerModel;
 
     @Override
     protected void setUpView() {
@@ -47,7 +51,31 @@ public class MainPresenter extends AppPresenter<MainView> implements ScreenState
             getViewState().openWatermarkPhotoPicker();
         } else if (itemId == R.id.fab_menu_template) {
             getViewState().openCollageTemplatePicker();
+        } else if (itemId == R.id.fab_menu_restore) {
+            if (appPreferences.readCybeRexBackupType() == com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType.NONE) {
+                getViewState().showNoStorageDialog();
+            } else {
+                getViewState().openRestoreResultPicker();
+            }
         }
+    }
+
+    /** The sheets picked in the restore picker are restored into the folder the user is in. */
+    void onRestorePicked(com.selnobex.eagle_eye.app.presentation.proofsheetrestore.page.CybeRexRestoreResult result) {
+        com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem folder = fileExplorerModel.getCurrentFolder();
+        String directoryId = folder != null ? folder.getFileEntity().getId()
+                : com.selnobex.eagle_eye.app.domain.model.state.VirtualDirectory.PROOF_SHEETS.getRootDirectoryId();
+        getViewState().showRestoreProgress();
+        getLifecycleHelper().subscribeSingle(cybeRexRestoreInteractor.restoreProofSheets(directoryId, result.getItems()), saved -> {
+            getViewState().hideRestoreProgress();
+            long failed = saved.stream().filter(sheet -> sheet.getError() != null).count();
+            if (failed == 0) getViewState().showRestoreSuccessDialog();
+            else if (failed < saved.size()) getViewState().showRestoreIncompleteDialog();
+            else getViewState().showRestoreFailedDialog();
+        }, error -> {
+            getViewState().hideRestoreProgress();
+            getViewState().showRestoreFailedDialog();
+        });
     }
 
     /** The photos picked through the FAB's photo upload go to the proof-sheet editor. */

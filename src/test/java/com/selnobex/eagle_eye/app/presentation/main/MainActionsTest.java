@@ -273,7 +273,7 @@ public class MainActionsTest {
     static View fabEntry(AppSession s, MainActivity main, int index) throws Exception {
         main.findViewById(ids.ViewIds.floatingActionButton).performClick();
         android.view.ViewGroup entries = main.findViewById(ids.ViewIds.fabMenuContainer);
-        assertTrue("FAB menu", s.runUntil(() -> entries.getChildCount() == 3, 5_000));
+        assertTrue("FAB menu", s.runUntil(() -> entries.getChildCount() == 4, 5_000));
         return entries.getChildAt(entries.getChildCount() - 1 - index);
     }
 
