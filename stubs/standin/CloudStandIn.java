@@ -244,6 +244,9 @@ public final class CloudStandIn {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         byte[] body = exchange.getRequestBody().readAllBytes();
+        if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            body = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)).readAllBytes();
+        }
         if (path.equals("/oauth2/v4/token")) {
             json(exchange, 200, "{\"access_token\":\"standin-google-token\",\"token_type\":\"Bearer\",\"expires_in\":3600}");
             return;
