@@ -14,7 +14,9 @@ import drivestorage.DriveStorageProvider
 class CloudClientRegistry private constructor() {
 
     private var application: Application? = null
-    private val clients = HashMap<StorageProvider, SignInClient>()
+    // In the providers' order: Google's browser sign-in and Dropbox's both answer request code 2, and Google
+    // takes a result only when it carries the sign-in redirect, so it is asked first.
+    private val clients = java.util.EnumMap<StorageProvider, SignInClient>(StorageProvider::class.java)
 
     fun register(application: Application) {
         this.application = application
