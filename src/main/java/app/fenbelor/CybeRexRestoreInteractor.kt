@@ -26,6 +26,7 @@ import java.io.File
  * backups sit under the parent of the offline folder, as CybeRexBackupInteractor writes them; item
  * ids are absolute paths there. Cloud backups are read through the signed-in client of the backup type
  * (CloudClientRegistry), under the folders CybeRexBackupInteractor uploads to; item ids are the service's.
+ * The sheets picked are restored into the app (restoreProofSheets, called by Main with the picker's result).
  */
 class CybeRexRestoreInteractor(
         private val preferencesManager: AppPreferences,
