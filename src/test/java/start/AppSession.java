@@ -60,7 +60,38 @@ public final class AppSession implements AutoCloseable {
         // Also here: what the last test's looper still ran after its close may have made components of its graph.
         Injector.clearActivityComponents();
         fileProviderRoots().clear();
+        clickable();
+        logToThisApp();
         return new AppSession(DeviceStandIn.start(storage, 0), storage);
+    }
+
+    /**
+     * ButterKnife's click debounce is static: a click re-enables clicks by a post to the main looper, which a test that
+     * ends right after a click never runs, so every later click in this JVM would be dropped.
+     */
+    static void clickable() {
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * logback is configured once a JVM, when the first app logs: its log file stays in that app's files folder, which
+     * a later test's app (Create log, Report problem) doesn't have. It is configured again for this test's app.
+     */
+    static void logToThisApp() {
+        if (!(org.slf4j.LoggerFactory.getILoggerFactory() instanceof ch.qos.logback.classic.LoggerContext)) return; // slf4j-simple
+        ch.qos.logback.classic.LoggerContext log = (ch.qos.logback.classic.LoggerContext) org.slf4j.LoggerFactory.getILoggerFactory();
+        log.reset();
+        try {
+            new ch.qos.logback.classic.util.ContextInitializer(log).autoConfig();
+        } catch (ch.qos.logback.core.joran.spi.JoranException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
