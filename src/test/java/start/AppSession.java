@@ -242,6 +242,33 @@ public final class AppSession implements AutoCloseable {
                 appScopeObject("hummingBirdDeviceStateModel")).setSkipRegistration(true);
     }
 
+    /**
+     * The item of the device's file folder/name, as the app's explorer lists it: connects, skips registration on
+     * Welcome, opens the device's default drive and the folder.
+     */
+    public com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem deviceItem(String folder, String name) throws InterruptedException {
+        if (!connect(30_000)) throw new AssertionError("not connected");
+        if (!runUntil(() -> top() != null && top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000)) throw new AssertionError("no Welcome");
+        skipRegistration();
+        app.explorer.FileBrowsingInteractor browsing = (app.explorer.FileBrowsingInteractor) mainScopeObject("fileBrowsingInteractor");
+        com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel model =
+                (com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel) mainScopeObject("fileExplorerModel");
+        browsing.openDefaultSource();
+        if (!runUntil(() -> listed(model, folder) != null, 10_000)) throw new AssertionError(folder + " not listed");
+        browsing.openFolder(listed(model, folder));
+        if (!runUntil(() -> listed(model, name) != null, 10_000)) throw new AssertionError(name + " not listed");
+        return listed(model, name);
+    }
+
+    /** The item of this name in the explorer's current list, or null. */
+    public static com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem listed(
+            com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel model, String name) {
+        for (com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem item : model.getCurrentFileList()) {
+            if (item.getFileEntity() != null && name.equals(item.getFileEntity().getName())) return item;
+        }
+        return null;
+    }
+
     /** The last started activity of the given class that is not finishing (a screen the app opened, whatever came over it). */
     public <T extends Activity> T find(Class<T> type) {
         for (int i = started.size() - 1; i >= 0; i--) {

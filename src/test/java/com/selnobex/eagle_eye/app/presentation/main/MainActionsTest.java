@@ -247,6 +247,38 @@ public class MainActionsTest {
     }
 
     @Test
+    public void theProgressPanelExpandsToOperationsWhichListsTheCopiesCompleted() throws Exception {
+        Path device = deviceWith("a.txt", "first\n");
+        Files.write(device.resolve("internal/big.bin"), new byte[1 << 22]);
+        try (AppSession s = AppSession.start(device)) {
+            s.device.davMillisPer64k = 500; // 32 s for big.bin
+            openMain(s);
+            copyToThePhone(s, "big.bin");
+            assertTrue("progress panel", s.runUntil(() -> enabled(s, R.id.progress_panel_button), 10_000));
+            copyToThePhone(s, "a.txt");
+            // two operations in the session: the panel's button expands them
+            com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel operations =
+                    (com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel) AppSession.mainScopeObject("fileOperationsModel");
+            assertTrue("two operations", s.runUntil(() -> operations.getSessionFileOperations().size() == 2 && enabled(s, R.id.progress_panel_button), 10_000));
+            s.top().findViewById(R.id.progress_panel_button).performClick();
+            assertTrue("Operations", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.operations.OperationsActivity, 5_000));
+            s.device.davMillisPer64k = 0;
+            assertTrue("both completed", s.runUntil(() -> completed(s.top()) == 2, 20_000));
+        }
+    }
+
+    /** The completed operations the Operations screen lists. */
+    static int completed(android.app.Activity operations) {
+        androidx.recyclerview.widget.RecyclerView list = operations.findViewById(R.id.operations_list_recycler);
+        int n = 0;
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof
+                    com.selnobex.eagle_eye.app.presentation.operations.page.viewholder.CompleteOperationViewHolder) n++;
+        }
+        return n;
+    }
+
+    @Test
     public void theMessagePanelTellsTheCopyIsDoneUntilOk() throws Exception {
         try (AppSession s = AppSession.start(deviceWith("a.txt", "first\n"))) {
             openMain(s);

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.presentation.info.InfoActivity;
-import com.selnobex.eagle_eye.app.presentation.viewer.supported.SupportedFileTest;
 import com.selnobex.odonata.app.R;
 import start.AppRunner;
 import start.AppSession;
@@ -25,7 +24,7 @@ public class NotSupportedFileTest {
     private static NotSupportedFileActivity openZip(AppSession s) throws Exception {
         Files.write(s.storage.resolve("internal/DCIM/data.zip"), "zip bytes".getBytes(StandardCharsets.UTF_8));
         NotSupportedFileActivity viewer = (NotSupportedFileActivity) s.startActivity(
-                NotSupportedFileActivity.Companion.createIntent(s.app, SupportedFileTest.deviceItem(s, "DCIM", "data.zip")));
+                NotSupportedFileActivity.Companion.createIntent(s.app, s.deviceItem("DCIM", "data.zip")));
         s.run(500);
         return viewer;
     }

@@ -36,7 +36,7 @@ public class ViewerBarTest {
     static SupportedFileActivity openDot(AppSession s) throws Exception {
         Files.write(s.storage.resolve("internal/DCIM/dot.png"), Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
-        return SupportedFileTest.open(s, SupportedFileTest.deviceItem(s, "DCIM", "dot.png"));
+        return SupportedFileTest.open(s, s.deviceItem("DCIM", "dot.png"));
     }
 
     @Test

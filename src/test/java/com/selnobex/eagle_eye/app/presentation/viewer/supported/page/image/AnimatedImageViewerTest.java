@@ -28,7 +28,7 @@ public class AnimatedImageViewerTest {
         Path folder = AppSession.sample();
         Files.write(folder.resolve("internal/DCIM/dot.gif"), Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
         try (AppSession s = AppSession.start(folder)) {
-            SupportedFileActivity viewer = SupportedFileTest.open(s, SupportedFileTest.deviceItem(s, "DCIM", "dot.gif"));
+            SupportedFileActivity viewer = SupportedFileTest.open(s, s.deviceItem("DCIM", "dot.gif"));
             ImageView image = viewer.findViewById(R.id.image_viewer_animated_image);
             assertTrue(s.runUntil(() -> image.getDrawable() instanceof GifDrawable && image.getVisibility() == View.VISIBLE, 10_000));
         }

@@ -28,7 +28,7 @@ public class ImageViewerTest {
         Path folder = AppSession.sample();
         Files.write(folder.resolve("internal/DCIM/dot.png"), Base64.getDecoder().decode(PNG));
         try (AppSession s = AppSession.start(folder)) {
-            SupportedFileActivity viewer = SupportedFileTest.open(s, SupportedFileTest.deviceItem(s, "DCIM", "dot.png"));
+            SupportedFileActivity viewer = SupportedFileTest.open(s, s.deviceItem("DCIM", "dot.png"));
             SubsamplingScaleImageView image = viewer.findViewById(R.id.image_viewer_image);
             assertTrue(s.runUntil(() -> image.hasImage() && image.getVisibility() == View.VISIBLE, 10_000));
             boolean before = viewer.isFullscreen();

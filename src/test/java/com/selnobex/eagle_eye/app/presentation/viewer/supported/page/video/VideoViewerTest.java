@@ -36,7 +36,7 @@ public class VideoViewerTest {
         Files.write(folder.resolve("internal/DCIM/clip.mp4"), "not a video".getBytes(StandardCharsets.UTF_8));
         try (AppSession s = AppSession.start(folder)) {
             installVideoApp(s);
-            SupportedFileActivity viewer = SupportedFileTest.open(s, SupportedFileTest.deviceItem(s, "DCIM", "clip.mp4"));
+            SupportedFileActivity viewer = SupportedFileTest.open(s, s.deviceItem("DCIM", "clip.mp4"));
             TextView subtext = viewer.findViewById(R.id.video_viewer_player_error_subtext);
             // the player's own thread schedules its work on the clock: let it go on as the test waits
             assertTrue(s.runUntil(() -> {
