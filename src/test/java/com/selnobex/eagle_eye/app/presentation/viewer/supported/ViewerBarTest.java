@@ -112,6 +112,30 @@ public class ViewerBarTest {
         }
     }
 
+    @Test
+    public void editOpensTheProofSheetInTheEditor() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            com.selnobex.eagle_eye.app.domain.model.database.VirtualFile saved =
+                    com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexJobTest.saveSheet(s);
+            com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel explorer =
+                    (com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel) AppSession.mainScopeObject("fileExplorerModel");
+            assertTrue("listed", s.runUntil(() -> AppSession.listed(explorer, saved.getName()) != null, 10_000));
+            SupportedFileActivity viewer = SupportedFileTest.open(s, AppSession.listed(explorer, saved.getName()));
+            assertTrue("edit shown", s.runUntil(() -> viewer.findViewById(R.id.viewer_proof_sheet_edit).isShown(), 5_000));
+            viewer.findViewById(R.id.viewer_proof_sheet_edit).performClick();
+            assertTrue("editor", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexActivity, 10_000));
+            assertEquals(java.util.Collections.singletonList(saved.getId()), s.top().getIntent().getStringArrayListExtra("PROOF_SHEET_ID_TAG"));
+            androidx.fragment.app.FragmentActivity editor = (androidx.fragment.app.FragmentActivity) s.top();
+            assertTrue("the sheet in the editor", s.runUntil(() -> editor.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorFragment && f.isResumed())
+                    .map(f -> ((com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorFragment) f).getPresenter()
+                            .getCybeRexStateInteractor().getProofSheets())
+                    .anyMatch(sheets -> sheets.size() == 1 && sheets.get(0).getImages().size() == 4), 10_000));
+        }
+    }
+
     /** The shown dialog of the given fragment type on the viewer, or null. */
     static <T extends DialogFragment> Dialog dialog(SupportedFileActivity viewer, Class<T> type) {
         for (Fragment f : viewer.getSupportFragmentManager().getFragments()) {
