@@ -44,7 +44,7 @@ public class a_2 extends Flickr {
 
     /** getGalleriesInterface */
     public GalleriesApi c() {
-        return new GalleriesApi(getGalleriesInterface());
+        return new GalleriesApi(getGalleriesInterface(), this);
     }
 
     /** getTestInterface */
@@ -83,16 +83,35 @@ public class a_2 extends Flickr {
     /** Stands for com.flickr4java.flickr.galleries.GalleriesInterface. */
     public static class GalleriesApi {
         private final GalleriesInterface real;
+        private final Flickr flickr;
 
-        GalleriesApi(GalleriesInterface real) {
+        GalleriesApi(GalleriesInterface real, Flickr flickr) {
             this.real = real;
+            this.flickr = flickr;
         }
 
-        /** getList(userId) */
+        /**
+         * getList(userId): the served GalleriesInterface.getList leaves out each gallery's title (the API's title
+         * element), which the app lists, so the list is read here with it.
+         */
         public n6.b_2 c(String userId) throws b_2 {
             try {
+                java.util.Map<String, Object> parameters = new java.util.HashMap<>();
+                parameters.put("method", "flickr.galleries.getList");
+                parameters.put("user_id", userId);
+                com.flickr4java.flickr.Response response = flickr.getTransport()
+                        .post(flickr.getTransport().getPath(), parameters, flickr.getApiKey(), flickr.getSharedSecret());
+                if (response.isError()) {
+                    throw new b_2(response.getErrorCode(), response.getErrorMessage());
+                }
                 List<n6.a_2> galleries = new ArrayList<>();
-                for (Gallery gallery : real.getList(userId, 0, 0)) {
+                org.w3c.dom.NodeList list = response.getPayload().getElementsByTagName("gallery");
+                for (int i = 0; i < list.getLength(); i++) {
+                    org.w3c.dom.Element element = (org.w3c.dom.Element) list.item(i);
+                    Gallery gallery = new Gallery();
+                    gallery.setId(element.getAttribute("id"));
+                    gallery.setUrl(element.getAttribute("url"));
+                    gallery.setTitle(com.flickr4java.flickr.util.XMLUtilities.getChildValue(element, "title"));
                     galleries.add(new n6.a_2(gallery));
                 }
                 return new n6.b_2(galleries);
@@ -101,10 +120,29 @@ public class a_2 extends Flickr {
             }
         }
 
-        /** create(title, description, primaryPhotoId) */
+        /**
+         * create(title, description, primaryPhotoId): the served GalleriesInterface.create looks for the gallery
+         * element under the answer's gallery element (not finding the API's one), so the answer is read here.
+         */
         public n6.a_2 b(String title, String description, String primaryPhotoId) throws b_2 {
             try {
-                return new n6.a_2(real.create(title, description, primaryPhotoId));
+                java.util.Map<String, Object> parameters = new java.util.HashMap<>();
+                parameters.put("method", "flickr.galleries.create");
+                parameters.put("title", title);
+                parameters.put("description", description == null ? "" : description);
+                if (primaryPhotoId != null) {
+                    parameters.put("primary_photo_id", primaryPhotoId);
+                }
+                com.flickr4java.flickr.Response response = flickr.getTransport()
+                        .post(flickr.getTransport().getPath(), parameters, flickr.getApiKey(), flickr.getSharedSecret());
+                if (response.isError()) {
+                    throw new b_2(response.getErrorCode(), response.getErrorMessage());
+                }
+                Gallery gallery = new Gallery();
+                gallery.setId(response.getPayload().getAttribute("id"));
+                gallery.setUrl(response.getPayload().getAttribute("url"));
+                gallery.setTitle(title);
+                return new n6.a_2(gallery);
             } catch (FlickrException e) {
                 throw named(e);
             }

@@ -21,7 +21,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the social networks' upload and account APIs the sharing code calls, on
  * 127.0.0.1: Imgur (POST /3/image), Pinterest v1 (GET /v1/me/, /v1/me/boards/, POST /v1/boards/,
  * /v1/pins/), Reddit (GET /api/v1/me, /subreddits/mine/subscriber, POST /api/submit) and Flickr
- * (POST /services/upload/; REST /services/rest/ flickr.test.login, flickr.galleries.getList). Uploaded files are kept (by id) and every answer carries the ids and
+ * (POST /services/upload/; REST /services/rest/ flickr.test.login, flickr.galleries.getList, create, addPhoto; its OAuth 1
+ * sign-in: /services/oauth/request_token, the authorize page that sends the browser back to the app's callback with a
+ * verifier, access_token). Uploaded files are kept (by id) and every answer carries the ids and
  * fields the app reads. The networks' own HTTPS addresses (the Retrofit clients' fixed base URLs) reach it
  * through run-time settings only (takeHttps): an HTTPS proxy (https.proxyHost/https.proxyPort) that tunnels
  * every CONNECT to this stand-in's TLS port, and a trust store (javax.net.ssl.trustStore) holding the
@@ -189,6 +191,28 @@ public final class SocialStandIn {
         }
     }
 
+    /** Flickr: the callback the app gave with its request token (where the sign-in page sends the browser back). */
+    private volatile String flickrCallback = "";
+    /** Flickr galleries by id (one to start with, the one flickr.galleries.getList lists). */
+    public final Map<String, String> flickrGalleryTitles = new ConcurrentHashMap<>(Map.of("21", "Trips"));
+    /** Photos put in Flickr galleries (flickr.galleries.create with its primary photo, addPhoto), as "title|photo id". */
+    public final List<String> flickrGalleryPhotos = new CopyOnWriteArrayList<>();
+
+    /** flickr.galleries.create and flickr.galleries.addPhoto; null for another method. */
+    private String flickrGalleries(String method, byte[] params) {
+        if (method.equals("flickr.galleries.create")) {
+            String id = String.valueOf(ids.incrementAndGet());
+            flickrGalleryTitles.put(id, formValue(params, "title"));
+            flickrGalleryPhotos.add(formValue(params, "title") + "|" + formValue(params, "primary_photo_id"));
+            return "<gallery id=\"" + id + "\" url=\"" + baseUrl() + "g/" + id + "\"/>";
+        }
+        if (method.equals("flickr.galleries.addPhoto") && flickrGalleryTitles.containsKey(formValue(params, "gallery_id"))) {
+            flickrGalleryPhotos.add(flickrGalleryTitles.get(formValue(params, "gallery_id")) + "|" + formValue(params, "photo_id"));
+            return "";
+        }
+        return null;
+    }
+
     /** While set, every upload waits for it (an upload in progress). */
     public volatile java.util.concurrent.CountDownLatch hold;
     /** Paths answered with HTTP 500 (a network that fails). */
@@ -259,7 +283,8 @@ public final class SocialStandIn {
                         : method.equals("flickr.galleries.getList") ? "<galleries page=\"1\" pages=\"1\" per_page=\"100\" total=\"1\">"
                         + "<gallery id=\"21\" url=\"" + baseUrl() + "g/21\" owner=\"1\" primary_photo_id=\"1\" date_create=\"1\""
                         + " date_update=\"1\" count_photos=\"1\" count_videos=\"0\"><title>Trips</title><description/></gallery></galleries>"
-                        : null;
+                        : flickrGalleries(method, ((query == null ? "" : query + "&") + new String(body, StandardCharsets.UTF_8))
+                        .getBytes(StandardCharsets.UTF_8));
                 send(ex, 200, "<?xml version=\"1.0\" encoding=\"utf-8\" ?>\n" + (answer == null
                         ? "<rsp stat=\"fail\"><err code=\"112\" msg=\"Method " + method + " not found\"/></rsp>"
                         : "<rsp stat=\"ok\">\n" + answer + "\n</rsp>"));
@@ -267,6 +292,25 @@ public final class SocialStandIn {
             case "POST /services/upload/":
                 keep(ex, path, id, body);
                 send(ex, 200, "<?xml version=\"1.0\" encoding=\"utf-8\" ?>\n<rsp stat=\"ok\">\n<photoid>" + id + "</photoid>\n</rsp>");
+                break;
+            case "GET /services/oauth/request_token":
+            case "POST /services/oauth/request_token":
+                java.util.regex.Matcher callback = java.util.regex.Pattern.compile("oauth_callback=\"([^\"]*)\"")
+                        .matcher(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
+                flickrCallback = callback.find() ? java.net.URLDecoder.decode(callback.group(1), StandardCharsets.UTF_8) : "";
+                send(ex, 200, "oauth_callback_confirmed=true&oauth_token=standin-request&oauth_token_secret=standin-request-secret");
+                break;
+            case "GET /services/oauth/authorize":
+                // the sign-in page: the user signs in and Flickr sends the browser back to the app's callback
+                ex.getResponseHeaders().set("Location", flickrCallback + "?oauth_token=standin-request&oauth_verifier=standin-verifier");
+                ex.sendResponseHeaders(302, -1);
+                ex.close();
+                break;
+            case "GET /services/oauth/access_token":
+            case "POST /services/oauth/access_token":
+                boolean verified = String.valueOf(ex.getRequestHeaders().getFirst("Authorization")).contains("oauth_verifier=\"standin-verifier\"");
+                send(ex, verified ? 200 : 401, verified ? "fullname=Stand%20In&oauth_token=standin-access&oauth_token_secret="
+                        + "standin-access-secret&user_nsid=1&username=standin" : "oauth_problem=verifier_invalid");
                 break;
             default:
                 send(ex, 404, "{\"error\":\"not found\"}");

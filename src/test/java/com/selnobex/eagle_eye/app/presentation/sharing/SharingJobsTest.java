@@ -155,6 +155,92 @@ public class SharingJobsTest {
     }
 
     @Test
+    public void flickrSignInFromTheSharingScreenShowsTheAccountAndSignOutForgetsIt() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            networksReady(s);
+            PackageInfo chrome = new PackageInfo();
+            chrome.packageName = "com.android.chrome";
+            shadowOf(s.app.getPackageManager()).installPackage(chrome);
+            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, photos(1)));
+            // the sharing screen's link to the social media settings
+            String goSettings = s.app.getString(R.string.social_media_sharing_go_settings, s.app.getString(R.string.settings_toolbar_title));
+            assertTrue(goSettings, s.runUntil(() -> find(sharing.getWindow().getDecorView(), goSettings) != null, 15_000));
+            TextView link = (TextView) find(sharing.getWindow().getDecorView(), goSettings);
+            ((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
+            assertTrue("settings", s.runUntil(() -> s.top() instanceof SettingsActivity, 10_000));
+            Activity settings = s.top();
+            waitForText(s, settings, "Flickr").performClick();
+            // the app's request token, then its sign-in screen on Flickr's authorize page
+            assertTrue("login screen", s.runUntil(() -> s.find(com.selnobex.eagle_eye.app.social.module.common.LoginActivity.class) != null, 15_000));
+            Intent login = s.find(com.selnobex.eagle_eye.app.social.module.common.LoginActivity.class).getIntent();
+            java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(login.getStringExtra("URL_KEY")).openConnection();
+            page.setInstanceFollowRedirects(false);
+            String callback = page.getHeaderField("Location");
+            assertTrue(callback, callback.startsWith(s.app.getString(R.string.flickr_callback_url)));
+            shadowOf(settings).receiveResult(login, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse(callback)));
+            // the access token, then the account screen shows the signed-in user
+            assertTrue("account", s.runUntil(() -> find(settings.getWindow().getDecorView(), "standin") != null, 15_000));
+            assertTrue(SocialLoginManager.getInstance().getFlickr().isAccountLinked());
+            // back on the sharing screen, Flickr can be chosen
+            s.home();
+            s.comeBack(sharing);
+            waitForView(s, sharing, "FLICKR");
+
+            s.comeBack(settings);
+            settings.onBackPressed();
+            s.run(500);
+            waitForText(s, settings, "Flickr").findViewById(R.id.settings_social_media_add).performClick();
+            s.run(500);
+            ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+            s.run(500);
+            assertFalse(SocialLoginManager.getInstance().getFlickr().isAccountLinked());
+            assertNull(s.app.getSharedPreferences("OAuth_FlickrSharingService_flickr-customer-key", Context.MODE_PRIVATE)
+                    .getString("access_token", null));
+        }
+    }
+
+    @Test
+    public void twoPhotosGoToAFlickrAlbumAndANewOne() throws Exception {
+        social.files.clear();
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            s.app.getSharedPreferences("OAuth_FlickrSharingService_flickr-customer-key", Context.MODE_PRIVATE).edit()
+                    .putString("access_token", "token").putString("access_token_secret", "secret").commit();
+            networksReady(s);
+            List<ExplorerItem> items = photos(2);
+            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items));
+            choose(s, sharing, "FLICKR", 2, page -> {
+                if (page == 0) {
+                    waitForText(s, sharing, "Trips").performClick();
+                    return;
+                }
+                waitForText(s, sharing, s.app.getString(R.string.social_media_details_new_album)).performClick();
+                EditText name = (EditText) waitForView(s, sharing, R.id.social_create_gallery_edit_text);
+                name.requestFocus();
+                name.setText("Holidays");
+                shadowOf(sharing).clickMenuItem(R.id.menu_select);
+                waitForView(s, sharing, R.id.social_media_details_image_pager);
+            });
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            assertTrue("success dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_success)), 30_000));
+            List<String> expected = new ArrayList<>();
+            for (String key : social.files.keySet()) {
+                String bytes = Arrays.toString(social.files.get(key).content);
+                for (int i = 0; i < items.size(); i++) {
+                    if (bytes.equals(Arrays.toString(Files.readAllBytes(new File(items.get(i).getFileEntity().getAbsolutePath()).toPath())))) {
+                        expected.add((i == 0 ? "Trips|" : "Holidays|") + key);
+                    }
+                }
+            }
+            assertEquals(2, expected.size());
+            assertTrue(social.flickrGalleryPhotos.toString(), social.flickrGalleryPhotos.containsAll(expected));
+        }
+    }
+
+    @Test
     public void aPhotoOverPinterestsSizeLimitIsReducedWhenTheUserAccepts() throws Exception {
         social.files.clear();
         try (AppSession s = AppSession.start(null)) {
