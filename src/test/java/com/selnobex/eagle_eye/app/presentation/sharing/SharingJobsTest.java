@@ -202,6 +202,22 @@ public class SharingJobsTest {
     }
 
     @Test
+    public void flickrSignInWithoutChromeOffersToInstallIt() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            networksReady(s);
+            Activity settings = s.startActivity(SettingsActivity.createIntentWithType(s.app, SettingsPageItem.SOCIAL_MEDIA));
+            waitForText(s, settings, "Flickr").performClick();
+            assertTrue("chrome dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_chrome_missing_title, "Flickr")), 15_000));
+            ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+            assertTrue("play store", s.runUntil(() -> !s.outside.isEmpty(), 5_000));
+            assertEquals(s.app.getString(R.string.play_store_format, "com.android.chrome"), String.valueOf(s.outside.get(s.outside.size() - 1).getData()));
+            assertFalse(SocialLoginManager.getInstance().getFlickr().isAccountLinked());
+        }
+    }
+
+    @Test
     public void twoPhotosGoToAFlickrAlbumAndANewOne() throws Exception {
         social.files.clear();
         try (AppSession s = AppSession.start(null)) {
