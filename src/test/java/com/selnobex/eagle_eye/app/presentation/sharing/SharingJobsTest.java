@@ -192,8 +192,9 @@ public class SharingJobsTest {
             settings.onBackPressed();
             s.run(500);
             waitForText(s, settings, "Flickr").findViewById(R.id.settings_social_media_add).performClick();
-            s.run(500);
-            ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+            String remove = s.app.getString(R.string.social_media_account_remove_title, "Flickr");
+            assertTrue("remove dialog", s.runUntil(() -> shownDialog(remove) != null, 5_000));
+            shownDialog(remove).findViewById(R.id.alert_positive).performClick();
             s.run(500);
             assertFalse(SocialLoginManager.getInstance().getFlickr().isAccountLinked());
             assertNull(s.app.getSharedPreferences("OAuth_FlickrSharingService_flickr-customer-key", Context.MODE_PRIVATE)
@@ -209,8 +210,9 @@ public class SharingJobsTest {
             networksReady(s);
             Activity settings = s.startActivity(SettingsActivity.createIntentWithType(s.app, SettingsPageItem.SOCIAL_MEDIA));
             waitForText(s, settings, "Flickr").performClick();
-            assertTrue("chrome dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_chrome_missing_title, "Flickr")), 15_000));
-            ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
+            String chrome = s.app.getString(R.string.social_media_chrome_missing_title, "Flickr");
+            assertTrue("chrome dialog", s.runUntil(() -> shownDialog(chrome) != null, 15_000));
+            shownDialog(chrome).findViewById(R.id.alert_positive).performClick();
             assertTrue("play store", s.runUntil(() -> !s.outside.isEmpty(), 5_000));
             assertEquals(s.app.getString(R.string.play_store_format, "com.android.chrome"), String.valueOf(s.outside.get(s.outside.size() - 1).getData()));
             assertFalse(SocialLoginManager.getInstance().getFlickr().isAccountLinked());
@@ -442,6 +444,14 @@ public class SharingJobsTest {
             waitForView(s, sharing, R.id.social_media_details_description_text);
         });
         shadowOf(sharing).clickMenuItem(R.id.menu_select);
+    }
+
+    /** The showing dialog with that text (another, such as the device's offer, may have opened after it). */
+    private static android.app.Dialog shownDialog(String text) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) return dialog;
+        }
+        return null;
     }
 
     private static boolean dialogText(String text) {
