@@ -155,6 +155,110 @@ public class SharingJobsTest {
     }
 
     @Test
+    public void flickrSignInFromTheSharingScreenShowsTheAccountAndSignOutForgetsIt() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            networksReady(s);
+            PackageInfo chrome = new PackageInfo();
+            chrome.packageName = "com.android.chrome";
+            shadowOf(s.app.getPackageManager()).installPackage(chrome);
+            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, photos(1)));
+            // the sharing screen's link to the social media settings
+            String goSettings = s.app.getString(R.string.social_media_sharing_go_settings, s.app.getString(R.string.settings_toolbar_title));
+            assertTrue(goSettings, s.runUntil(() -> find(sharing.getWindow().getDecorView(), goSettings) != null, 15_000));
+            TextView link = (TextView) find(sharing.getWindow().getDecorView(), goSettings);
+            ((android.text.Spanned) link.getText()).getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(link);
+            assertTrue("settings", s.runUntil(() -> s.top() instanceof SettingsActivity, 10_000));
+            Activity settings = s.top();
+            waitForText(s, settings, "Flickr").performClick();
+            // the app's request token, then its sign-in screen on Flickr's authorize page
+            assertTrue("login screen", s.runUntil(() -> s.find(com.selnobex.eagle_eye.app.social.module.common.LoginActivity.class) != null, 15_000));
+            Intent login = s.find(com.selnobex.eagle_eye.app.social.module.common.LoginActivity.class).getIntent();
+            java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(login.getStringExtra("URL_KEY")).openConnection();
+            page.setInstanceFollowRedirects(false);
+            String callback = page.getHeaderField("Location");
+            assertTrue(callback, callback.startsWith(s.app.getString(R.string.flickr_callback_url)));
+            shadowOf(settings).receiveResult(login, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse(callback)));
+            // the access token, then the account screen shows the signed-in user
+            assertTrue("account", s.runUntil(() -> find(settings.getWindow().getDecorView(), "standin") != null, 15_000));
+            assertTrue(SocialLoginManager.getInstance().getFlickr().isAccountLinked());
+            // back on the sharing screen, Flickr can be chosen
+            s.home();
+            s.comeBack(sharing);
+            waitForView(s, sharing, "FLICKR");
+
+            s.comeBack(settings);
+            settings.onBackPressed();
+            s.run(500);
+            waitForText(s, settings, "Flickr").findViewById(R.id.settings_social_media_add).performClick();
+            String remove = s.app.getString(R.string.social_media_account_remove_title, "Flickr");
+            assertTrue("remove dialog", s.runUntil(() -> shownDialog(remove) != null, 5_000));
+            shownDialog(remove).findViewById(R.id.alert_positive).performClick();
+            s.run(500);
+            assertFalse(SocialLoginManager.getInstance().getFlickr().isAccountLinked());
+            assertNull(s.app.getSharedPreferences("OAuth_FlickrSharingService_flickr-customer-key", Context.MODE_PRIVATE)
+                    .getString("access_token", null));
+        }
+    }
+
+    @Test
+    public void flickrSignInWithoutChromeOffersToInstallIt() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            networksReady(s);
+            Activity settings = s.startActivity(SettingsActivity.createIntentWithType(s.app, SettingsPageItem.SOCIAL_MEDIA));
+            waitForText(s, settings, "Flickr").performClick();
+            String chrome = s.app.getString(R.string.social_media_chrome_missing_title, "Flickr");
+            assertTrue("chrome dialog", s.runUntil(() -> shownDialog(chrome) != null, 15_000));
+            shownDialog(chrome).findViewById(R.id.alert_positive).performClick();
+            assertTrue("play store", s.runUntil(() -> !s.outside.isEmpty(), 5_000));
+            assertEquals(s.app.getString(R.string.play_store_format, "com.android.chrome"), String.valueOf(s.outside.get(s.outside.size() - 1).getData()));
+            assertFalse(SocialLoginManager.getInstance().getFlickr().isAccountLinked());
+        }
+    }
+
+    @Test
+    public void twoPhotosGoToAFlickrAlbumAndANewOne() throws Exception {
+        social.files.clear();
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            s.app.getSharedPreferences("OAuth_FlickrSharingService_flickr-customer-key", Context.MODE_PRIVATE).edit()
+                    .putString("access_token", "token").putString("access_token_secret", "secret").commit();
+            networksReady(s);
+            List<ExplorerItem> items = photos(2);
+            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items));
+            choose(s, sharing, "FLICKR", 2, page -> {
+                if (page == 0) {
+                    waitForText(s, sharing, "Trips").performClick();
+                    return;
+                }
+                waitForText(s, sharing, s.app.getString(R.string.social_media_details_new_album)).performClick();
+                EditText name = (EditText) waitForView(s, sharing, R.id.social_create_gallery_edit_text);
+                name.requestFocus();
+                name.setText("Holidays");
+                shadowOf(sharing).clickMenuItem(R.id.menu_select);
+                waitForView(s, sharing, R.id.social_media_details_image_pager);
+            });
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            assertTrue("success dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_success)), 30_000));
+            List<String> expected = new ArrayList<>();
+            for (String key : social.files.keySet()) {
+                String bytes = Arrays.toString(social.files.get(key).content);
+                for (int i = 0; i < items.size(); i++) {
+                    if (bytes.equals(Arrays.toString(Files.readAllBytes(new File(items.get(i).getFileEntity().getAbsolutePath()).toPath())))) {
+                        expected.add((i == 0 ? "Trips|" : "Holidays|") + key);
+                    }
+                }
+            }
+            assertEquals(2, expected.size());
+            assertTrue(social.flickrGalleryPhotos.toString(), social.flickrGalleryPhotos.containsAll(expected));
+        }
+    }
+
+    @Test
     public void aPhotoOverPinterestsSizeLimitIsReducedWhenTheUserAccepts() throws Exception {
         social.files.clear();
         try (AppSession s = AppSession.start(null)) {
@@ -340,6 +444,14 @@ public class SharingJobsTest {
             waitForView(s, sharing, R.id.social_media_details_description_text);
         });
         shadowOf(sharing).clickMenuItem(R.id.menu_select);
+    }
+
+    /** The showing dialog with that text (another, such as the device's offer, may have opened after it). */
+    private static android.app.Dialog shownDialog(String text) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) return dialog;
+        }
+        return null;
     }
 
     private static boolean dialogText(String text) {
