@@ -146,4 +146,20 @@ public class AlertsJobTest {
             assertTrue("copied", s.runUntil(() -> java.nio.file.Files.exists(s.storage.resolve("internal/Backups/sd1/Pictures/readme.txt")), 15_000));
         }
     }
+
+    @Test
+    public void aCloneDriveOfferedOnSettingsIsClonedOnceConfirmed() throws Exception {
+        java.nio.file.Path device = java.nio.file.Files.createTempDirectory("device");
+        java.nio.file.Files.write(java.nio.file.Files.createDirectories(device.resolve("internal/DCIM")).resolve("a.txt"), new byte[] {1});
+        try (AppSession s = AppSession.start(device)) {
+            s.device.driveSizes.put("usb1", 1L << 50);
+            Activity settings = open(s, false);
+            s.device.insertCard("usb1", "old.txt", "old\n");
+            androidx.fragment.app.FragmentManager fragments = ((FragmentActivity) settings).getSupportFragmentManager();
+            assertTrue("offered", s.runUntil(() -> fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG") != null
+                    && ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog() != null, 10_000));
+            ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog().findViewById(R.id.alert_positive).performClick();
+            assertTrue("cloned", s.runUntil(() -> java.nio.file.Files.exists(device.resolve("usb1/DCIM/a.txt")), 15_000));
+        }
+    }
 }
