@@ -109,8 +109,11 @@ public class AlertsJobTest {
     }
 
     @Test
-    public void aNewFirmwareOnTheUpdateServerRaisesItsAlert() throws Exception {
+    public void aNewFirmwareOnTheUpdateServerRaisesItsAlertAndIsInstalledOnceAccepted() throws Exception {
         UpdateStandIn server = UpdateStandIn.start();
+        byte[] image = "firmware image\n".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        server.files.put("/firmware/update.bin", image);
+        server.md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(image)));
         try (AppSession s = AppSession.start(null)) {
             ((app.prefs.AppPreferences) AppSession.appScopeObject("appPreferences")).setFirmwareUpdateUrl(server.baseUrl());
             Activity settings = open(s, false); // Main's background check has found it
@@ -118,7 +121,16 @@ public class AlertsJobTest {
             s.runUntil(() -> shown(settings, page) != null && shown(settings, page).getView() != null, 5_000);
             shown(settings, page).getView().findViewById(R.id.settings_firmware).performClick();
             Class<?> dialog = com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.UpgradeDialog.class;
-            assertTrue(s.runUntil(() -> shown(settings, dialog) != null, 10_000));
+            assertTrue(s.runUntil(() -> shown(settings, dialog) != null && ((DialogFragment) shown(settings, dialog)).getDialog() != null, 10_000));
+            // Accepted: the image is downloaded (its md5 checked), put onto the device, and once ready installed there.
+            ((t1.f_2) ((DialogFragment) shown(settings, dialog)).getDialog()).e(t1.b_2.POSITIVE).performClick();
+            androidx.fragment.app.FragmentManager fragments = ((FragmentActivity) settings).getSupportFragmentManager();
+            assertTrue("ready", s.runUntil(() -> fragments.findFragmentByTag("FwUpdateReadyDialog") != null
+                    && ((DialogFragment) fragments.findFragmentByTag("FwUpdateReadyDialog")).getDialog() != null, 30_000));
+            ((DialogFragment) fragments.findFragmentByTag("FwUpdateReadyDialog")).getDialog().findViewById(R.id.alert_positive).performClick();
+            HummingBirdDeviceStateModel device = (HummingBirdDeviceStateModel) AppSession.appScopeObject("hummingBirdDeviceStateModel");
+            String installed = "." + server.md5 + ".update"; // the stand-in names its firmware after the installed image
+            assertTrue("installed", s.runUntil(() -> installed.equals(device.getDeviceInfo().getFirmwareVersion()), 20_000));
         } finally {
             server.stop();
         }
