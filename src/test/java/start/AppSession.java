@@ -60,7 +60,38 @@ public final class AppSession implements AutoCloseable {
         // Also here: what the last test's looper still ran after its close may have made components of its graph.
         Injector.clearActivityComponents();
         fileProviderRoots().clear();
+        clickable();
+        logToThisApp();
         return new AppSession(DeviceStandIn.start(storage, 0), storage);
+    }
+
+    /**
+     * ButterKnife's click debounce is static: a click re-enables clicks by a post to the main looper, which a test that
+     * ends right after a click never runs, so every later click in this JVM would be dropped.
+     */
+    static void clickable() {
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * logback is configured once a JVM, when the first app logs: its log file stays in that app's files folder, which
+     * a later test's app (Create log, Report problem) doesn't have. It is configured again for this test's app.
+     */
+    static void logToThisApp() {
+        if (!(org.slf4j.LoggerFactory.getILoggerFactory() instanceof ch.qos.logback.classic.LoggerContext)) return; // slf4j-simple
+        ch.qos.logback.classic.LoggerContext log = (ch.qos.logback.classic.LoggerContext) org.slf4j.LoggerFactory.getILoggerFactory();
+        log.reset();
+        try {
+            new ch.qos.logback.classic.util.ContextInitializer(log).autoConfig();
+        } catch (ch.qos.logback.core.joran.spi.JoranException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -240,6 +271,33 @@ public final class AppSession implements AutoCloseable {
     public void skipRegistration() {
         ((com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel)
                 appScopeObject("hummingBirdDeviceStateModel")).setSkipRegistration(true);
+    }
+
+    /**
+     * The item of the device's file folder/name, as the app's explorer lists it: connects, skips registration on
+     * Welcome, opens the device's default drive and the folder.
+     */
+    public com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem deviceItem(String folder, String name) throws InterruptedException {
+        if (!connect(30_000)) throw new AssertionError("not connected");
+        if (!runUntil(() -> top() != null && top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000)) throw new AssertionError("no Welcome");
+        skipRegistration();
+        app.explorer.FileBrowsingInteractor browsing = (app.explorer.FileBrowsingInteractor) mainScopeObject("fileBrowsingInteractor");
+        com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel model =
+                (com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel) mainScopeObject("fileExplorerModel");
+        browsing.openDefaultSource();
+        if (!runUntil(() -> listed(model, folder) != null, 10_000)) throw new AssertionError(folder + " not listed");
+        browsing.openFolder(listed(model, folder));
+        if (!runUntil(() -> listed(model, name) != null, 10_000)) throw new AssertionError(name + " not listed");
+        return listed(model, name);
+    }
+
+    /** The item of this name in the explorer's current list, or null. */
+    public static com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem listed(
+            com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel model, String name) {
+        for (com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem item : model.getCurrentFileList()) {
+            if (item.getFileEntity() != null && name.equals(item.getFileEntity().getName())) return item;
+        }
+        return null;
     }
 
     /** The last started activity of the given class that is not finishing (a screen the app opened, whatever came over it). */
