@@ -4,7 +4,7 @@ import com.selnobex.odonata.app.R
 
 /**
  * The social networks files can be shared to, with the limits each puts on what it takes.
- * needAuth: the app signs in to the network itself (Instagram is shared through its own app).
+ * needAuth: the app signs in to the network itself (Instagram and Facebook are shared through their own apps).
  */
 enum class SocialMediaType(
     val titleId: Int,
@@ -15,7 +15,7 @@ enum class SocialMediaType(
     val videoLimits: VideoLimits,
     val infoLimits: InfoLimits
 ) {
-    FACEBOOK(R.string.social_media_facebook, R.drawable.ic_social_facebook, true, true,
+    FACEBOOK(R.string.social_media_facebook, R.drawable.ic_social_facebook, false, true,
         ImageLimits(4L * MB, 0L), VideoLimits(1024L * MB, 1_000L, 20L * 60_000L), InfoLimits(255, 5000)),
     FLICKR(R.string.social_media_flickr, R.drawable.ic_social_flickr, true, true,
         ImageLimits(200L * MB, 0L), VideoLimits(1024L * MB, 1_000L, 15L * 60_000L), InfoLimits(255, 5000)),
