@@ -57,6 +57,19 @@ public class FacebookJobsTest {
         }
     }
 
+    @Test
+    public void leavingTheFacebookAppWithoutPostingOffersAnotherTry() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            FacebookAppStandIn facebook = FacebookAppStandIn.install(s.app);
+            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, photos(1)));
+            facebook.cancel(sharing, post(s, sharing));
+            assertTrue("failed, try again", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_failed, 1))
+                    && dialogText(s.app.getString(R.string.social_media_sharing_try_again)), 15_000));
+        }
+    }
+
     /** Facebook switched on in the list and posted: the request the app hands to the Facebook app. */
     private static Intent post(AppSession s, Activity sharing) throws InterruptedException {
         View[] card = new View[1];
