@@ -1,11 +1,6 @@
 package app.di2;
 
 import app.device.BottomSheetItemFactory;
-import app.explorer.FileChangesInteractor;
-import app.explorer.di.ContentFileManager;
-import app.explorer.di.LocalCopyMoveFileOperationsProcessor;
-import app.fileoperation.FileOperationProcessorMembersInjector;
-import app.fileoperation.RenameFileOperationProcessor;
 import app.fileops.BaseFileOperationHandler;
 import app.fenbelor.ReduceImageInteractor;
 import app.fenbelor.CybeRexStorageDeleter;
@@ -36,7 +31,6 @@ import app.di.FileExplorerModule;
 import app.di.FileOperationsFactory2;
 import app.di.FileOperationsFactory;
 import app.di.FileOperationsModelFactory;
-import app.di.FileOperationsServiceModule;
 import app.di.FileOperationsStateFactory;
 import app.di.FileTransferFactory;
 import app.di.LocalDeviceFactory;
@@ -118,7 +112,6 @@ final class MainScope implements Subcomponent {
 
     final AppScope app;
     final ServiceModule2 module;
-    final FileOperationsServiceModule operationsModule = new FileOperationsServiceModule();
     final FileExplorerModule explorerModule = new FileExplorerModule();
     final Binding<FirmwareLabelsInteractor> firmwareLabelsInteractor;
     final Binding<FirmwareUpgradeManager> firmwareUpgradeManager;
@@ -185,46 +178,9 @@ final class MainScope implements Subcomponent {
         cybeRexStorageDeleter = Binding.scoped(() -> new CybeRexStorageDeleter(app.appPreferences.get()));
         reduceImageInteractor = Binding.scoped(() -> new ReduceImageInteractor(app.storageLocator.get(), app.localFilesHelper.get()));
         bottomSheetItemFactory = Binding.unscoped(() -> new BottomSheetItemFactory(app.systemResources.get(), app.appPreferences.get()));
-        operationHandlers = newOperationHandlers();
-    }
-
-    /** ServiceModule2.provideFileFilters over the ten handlers and their processors, as Dagger built them. */
-    private Binding<java.util.Set<BaseFileOperationHandler>> newOperationHandlers() {
-        Binding<ContentFileManager> content = Binding.scoped(new app.explorer.di.ContextProviderFactory(app.context));
-        Binding<FileChangesInteractor> fileChanges = Binding.scoped(new app.di.ExplorerStateFactory(explorerModule, fileExplorerModel, filesInteractor, fileBrowsingInteractor));
-        Binding<app.webdav.WebdavCopyMoveFileOperationProcessor> webdav = Binding.unscoped(new app.webdav.WebdavCopyMoveFileOperationProcessorFactory(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.virtualLoaderInteractor));
-        Binding<LocalCopyMoveFileOperationsProcessor> local = Binding.unscoped(new app.explorer.di.LocalCopyMoveProcessorFactory(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.virtualLoaderInteractor, app.virtualFileDao));
-        Binding<app.fileoperation.RotateFileProcessor> rotate = Binding.unscoped(new app.fileoperation.RotateFileProcessorFactory(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.hummingBirdDeviceStateModel, cacheManager, app.virtualFileDao, app.rawOrientationInteractor, app.localFilesHelper));
-        Binding<app.fileoperation.DeleteFileOperationProcessor> delete = Binding.unscoped(new app.fileoperation.FileOperationProcessorProvider(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.virtualFileDao));
-        Binding<app.fileoperation.MakeFolderOperationProcessor> makeFolder = Binding.unscoped(new app.fileoperation.MakeFolderOperationProcessorProvider(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor));
-        Binding<RenameFileOperationProcessor> rename = Binding.unscoped(() -> {
-            RenameFileOperationProcessor instance = new RenameFileOperationProcessor();
-            FileOperationProcessorMembersInjector.setLocalSource(instance, app.localFileManager.get());
-            FileOperationProcessorMembersInjector.setRemoteSource(instance, app.webDavFileManager.get());
-            FileOperationProcessorMembersInjector.setCacheDatabase(instance, app.virtualFileManager.get());
-            FileOperationProcessorMembersInjector.setLocalCacheSource(instance, content.get());
-            FileOperationProcessorMembersInjector.setExplorerModel(instance, fileExplorerModel.get());
-            FileOperationProcessorMembersInjector.setOperationsModel(instance, fileOperationsModel.get());
-            FileOperationProcessorMembersInjector.setOperationStore(instance, storageAccessManager.get());
-            FileOperationProcessorMembersInjector.setFileChangeNotifier(instance, fileNameConflictsManager.get());
-            FileOperationProcessorMembersInjector.setPreprocessSettings(instance, fileChanges.get());
-            FileOperationProcessorMembersInjector.setSessionStore(instance, fileStateInteractor.get());
-            FileOperationProcessorMembersInjector.setPathSettings(instance, fileBrowsingInteractor.get());
-            return instance;
-        });
-        Binding<app.fileoperation.FileCopyTask> copyTask = Binding.unscoped(new app.fileoperation.CopyMoveProcessorFactory(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.virtualLoaderInteractor));
-        Binding<app.fileoperation.FileOperationRunner> saveFiles = Binding.unscoped(new app.fileoperation.SaveFilesProcessorFactory(local, app.saveFilesModel, app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor));
-        return Binding.scoped(new app.di.ProvidedSetFactory(module,
-                Binding.scoped(new app.di.ModelStoreFactory(operationsModule, fileOperationsModel, webdav)),
-                Binding.scoped(new app.di.CommandHandlerFactory(operationsModule, fileOperationsModel, local)),
-                Binding.scoped(new app.di.ExplorerCoordinatorFactory(operationsModule, fileOperationsModel, app.locationTracker, app.controlApiClient, app.hummingBirdDeviceStateModel, fileExplorerModel, app.appPreferences, fileChanges, fileStateInteractor, fileBrowsingInteractor)),
-                Binding.scoped(new app.di.FileActionsFactory(operationsModule, fileOperationsModel, rename, storageAccessManager)),
-                Binding.scoped(new app.di.FolderPresenterFactory(operationsModule, fileOperationsModel, fileExplorerModel, rotate, storageAccessManager, fileChanges, fileBrowsingInteractor)),
-                Binding.scoped(new app.di.ModelBindingFactory(operationsModule, fileOperationsModel, delete, storageAccessManager)),
-                Binding.scoped(new app.di.FileOperationsHandlerFactory(operationsModule, fileOperationsModel, local)),
-                Binding.scoped(new app.di.FileListPresenterFactory(operationsModule, fileOperationsModel, makeFolder, storageAccessManager)),
-                Binding.scoped(new app.di.FileOperationsHandlerFactory2(operationsModule, fileOperationsModel, copyTask)),
-                Binding.scoped(new app.di.FileOperationsActionFactory(operationsModule, fileOperationsModel, saveFiles))));
+        operationHandlers = OperationHandlers.build(app, Binding.scoped(new app.di.ExplorerStateFactory(explorerModule, fileExplorerModel, filesInteractor, fileBrowsingInteractor)),
+                fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileStateInteractor,
+                fileBrowsingInteractor, cacheManager, (a, b, c, d, e, f, g, h, i, j) -> new app.di.ProvidedSetFactory(module, a, b, c, d, e, f, g, h, i, j));
     }
 
     /**

@@ -22,7 +22,6 @@ import app.di.FileExplorerFactory2;
 import app.di.FileExplorerFactory3;
 import app.di.FileExplorerFactory;
 import app.di.FileOperationsModelFactory2;
-import app.di.FileOperationsServiceModule;
 import app.di.HummingBirdServiceFactory;
 import app.di.ServiceModule;
 import app.explorer.FileBrowsingInteractor;
@@ -34,7 +33,6 @@ import app.fenbelor.CybeRexBackupInteractor;
 import app.fenbelor.CybeRexInteractor;
 import app.fenbelor.FilesInteractor;
 import app.fenbelor.FilesInteractorProvider;
-import app.fileoperation.FileOperationProcessorMembersInjector;
 import app.fileoperation2.FileOperationPresenter;
 import app.injection.UploadComponent;
 import app.manager.CacheManager;
@@ -53,7 +51,6 @@ final class UploadScope implements AppModule2 {
 
     final AppScope app;
     final ServiceModule module;
-    final FileOperationsServiceModule operationsModule = new FileOperationsServiceModule();
     final Binding<FileExplorerModel> fileExplorerModel;
     final Binding<StorageAccessManager> storageAccessManager;
     final Binding<CybeRexBackupInteractor> cybeRexBackupInteractor;
@@ -96,46 +93,9 @@ final class UploadScope implements AppModule2 {
         firmwareUpgradeManager = Binding.scoped(new FirmwareUpgradeManagerFactory(app.context, app.localFilesHelper, app.firmwareUpgradeRepository, app.hummingBirdDeviceStateModel, app.cacheModule, app.webDavFileManager, app.appPreferences, firmwareLabelsInteractor));
         rateAppManager = Binding.scoped(new FileOperationsServiceFactory(module, app.appPreferences, fileOperationsModel));
         fileOperationServiceRunner = Binding.scoped(new ContextServiceFactory(module, app.context, fileOperationsModel));
-        operationHandlers = newOperationHandlers();
-    }
-
-    /** ServiceModule.provideFileOperationHandlers over the ten handlers and their processors, as in MainScope. */
-    private Binding<java.util.Set<app.fileops.BaseFileOperationHandler>> newOperationHandlers() {
-        Binding<app.explorer.di.ContentFileManager> content = Binding.scoped(new app.explorer.di.ContextProviderFactory(app.context));
-        Binding<app.explorer.FileChangesInteractor> fileChanges = Binding.scoped(new app.di.ExplorerBindingFactory(module, fileExplorerModel, filesInteractor, fileBrowsingInteractor));
-        Binding<app.webdav.WebdavCopyMoveFileOperationProcessor> webdav = Binding.unscoped(new app.webdav.WebdavCopyMoveFileOperationProcessorFactory(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.virtualLoaderInteractor));
-        Binding<app.explorer.di.LocalCopyMoveFileOperationsProcessor> local = Binding.unscoped(new app.explorer.di.LocalCopyMoveProcessorFactory(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.virtualLoaderInteractor, app.virtualFileDao));
-        Binding<app.fileoperation.RotateFileProcessor> rotate = Binding.unscoped(new app.fileoperation.RotateFileProcessorFactory(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.hummingBirdDeviceStateModel, cacheManager, app.virtualFileDao, app.rawOrientationInteractor, app.localFilesHelper));
-        Binding<app.fileoperation.DeleteFileOperationProcessor> delete = Binding.unscoped(new app.fileoperation.FileOperationProcessorProvider(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.virtualFileDao));
-        Binding<app.fileoperation.MakeFolderOperationProcessor> makeFolder = Binding.unscoped(new app.fileoperation.MakeFolderOperationProcessorProvider(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor));
-        Binding<app.fileoperation.RenameFileOperationProcessor> rename = Binding.unscoped(() -> {
-            app.fileoperation.RenameFileOperationProcessor instance = new app.fileoperation.RenameFileOperationProcessor();
-            FileOperationProcessorMembersInjector.setLocalSource(instance, app.localFileManager.get());
-            FileOperationProcessorMembersInjector.setRemoteSource(instance, app.webDavFileManager.get());
-            FileOperationProcessorMembersInjector.setCacheDatabase(instance, app.virtualFileManager.get());
-            FileOperationProcessorMembersInjector.setLocalCacheSource(instance, content.get());
-            FileOperationProcessorMembersInjector.setExplorerModel(instance, fileExplorerModel.get());
-            FileOperationProcessorMembersInjector.setOperationsModel(instance, fileOperationsModel.get());
-            FileOperationProcessorMembersInjector.setOperationStore(instance, storageAccessManager.get());
-            FileOperationProcessorMembersInjector.setFileChangeNotifier(instance, fileNameConflictsManager.get());
-            FileOperationProcessorMembersInjector.setPreprocessSettings(instance, fileChanges.get());
-            FileOperationProcessorMembersInjector.setSessionStore(instance, fileStateInteractor.get());
-            FileOperationProcessorMembersInjector.setPathSettings(instance, fileBrowsingInteractor.get());
-            return instance;
-        });
-        Binding<app.fileoperation.FileCopyTask> copyTask = Binding.unscoped(new app.fileoperation.CopyMoveProcessorFactory(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.virtualLoaderInteractor));
-        Binding<app.fileoperation.FileOperationRunner> saveFiles = Binding.unscoped(new app.fileoperation.SaveFilesProcessorFactory(local, app.saveFilesModel, app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor));
-        return Binding.scoped(new app.di.FeatureSetFactory(module,
-                Binding.scoped(new app.di.ModelStoreFactory(operationsModule, fileOperationsModel, webdav)),
-                Binding.scoped(new app.di.CommandHandlerFactory(operationsModule, fileOperationsModel, local)),
-                Binding.scoped(new app.di.ExplorerCoordinatorFactory(operationsModule, fileOperationsModel, app.locationTracker, app.controlApiClient, app.hummingBirdDeviceStateModel, fileExplorerModel, app.appPreferences, fileChanges, fileStateInteractor, fileBrowsingInteractor)),
-                Binding.scoped(new app.di.FileActionsFactory(operationsModule, fileOperationsModel, rename, storageAccessManager)),
-                Binding.scoped(new app.di.FolderPresenterFactory(operationsModule, fileOperationsModel, fileExplorerModel, rotate, storageAccessManager, fileChanges, fileBrowsingInteractor)),
-                Binding.scoped(new app.di.ModelBindingFactory(operationsModule, fileOperationsModel, delete, storageAccessManager)),
-                Binding.scoped(new app.di.FileOperationsHandlerFactory(operationsModule, fileOperationsModel, local)),
-                Binding.scoped(new app.di.FileListPresenterFactory(operationsModule, fileOperationsModel, makeFolder, storageAccessManager)),
-                Binding.scoped(new app.di.FileOperationsHandlerFactory2(operationsModule, fileOperationsModel, copyTask)),
-                Binding.scoped(new app.di.FileOperationsActionFactory(operationsModule, fileOperationsModel, saveFiles))));
+        operationHandlers = OperationHandlers.build(app, Binding.scoped(new app.di.ExplorerBindingFactory(module, fileExplorerModel, filesInteractor, fileBrowsingInteractor)),
+                fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileStateInteractor,
+                fileBrowsingInteractor, cacheManager, (a, b, c, d, e, f, g, h, i, j) -> new app.di.FeatureSetFactory(module, a, b, c, d, e, f, g, h, i, j));
     }
 
     /** AppPresenter's own fields for the upload screen's presenter (see MainScope.injectAppPresenter). */

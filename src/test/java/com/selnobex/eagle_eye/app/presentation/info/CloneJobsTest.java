@@ -20,6 +20,7 @@ import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementa
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.clonedisable.CloneDisableDialog;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
 import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
+import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest;
 import com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ExplorerToolbarHolder;
 import com.selnobex.odonata.app.R;
 import start.AppRunner;
@@ -47,9 +48,9 @@ public class CloneJobsTest {
             View clone = info.findViewById(R.id.info_device_clone);
             assertTrue("clone offered", s.runUntil(() -> clone.getVisibility() == View.VISIBLE, 10_000));
             clone.performClick();
-            assertTrue("destination chooser", s.runUntil(() -> chooser(s) != null, 5_000));
-            row(chooser(s).getDialog(), R.id.sort_item_text, "usb2").performClick();
-            ((t1.AlertDialog) chooser(s).getDialog()).getActionButton(t1.b_2.POSITIVE).performClick();
+            assertTrue("destination chooser", s.runUntil(() -> dialog(s, CloneChooseDestinationDialog.class) != null, 5_000));
+            row(dialog(s, CloneChooseDestinationDialog.class).getDialog(), R.id.sort_item_text, "usb2").performClick();
+            ((t1.AlertDialog) dialog(s, CloneChooseDestinationDialog.class).getDialog()).getActionButton(t1.b_2.POSITIVE).performClick();
             assertTrue("cloned onto usb2", s.runUntil(() -> Files.exists(s.storage.resolve("usb2/DCIM/notes.txt")), 15_000));
             assertFalse(Files.exists(s.storage.resolve("usb1/DCIM")));
         }
@@ -58,9 +59,7 @@ public class CloneJobsTest {
     @Test
     public void disablingCloneForSeveralDrivesThenForOne() throws Exception {
         try (AppSession s = withTwoLargeDrives()) {
-            s.returningUser();
-            assertTrue(s.connect(30_000));
-            assertTrue(s.runUntil(() -> s.top() instanceof MainActivity, 15_000));
+            HomeExplorerTest.openMain(s);
             assertTrue("disable clone offered", s.runUntil(() -> menu(s) != null && menu(s).findItem(R.id.menu_clone_disable) != null, 10_000));
             menu(s).performIdentifierAction(R.id.menu_clone_disable, 0);
             assertTrue("drives to pick", s.runUntil(() -> dialog(s, CloneDisableDialog.class) != null, 5_000));
@@ -98,13 +97,6 @@ public class CloneJobsTest {
     static <T extends androidx.fragment.app.DialogFragment> T dialog(AppSession s, Class<T> type) {
         for (Fragment f : ((androidx.fragment.app.FragmentActivity) s.top()).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && ((T) f).getDialog() != null && ((T) f).getDialog().isShowing()) return type.cast(f);
-        }
-        return null;
-    }
-
-    static CloneChooseDestinationDialog chooser(AppSession s) {
-        for (Fragment f : ((androidx.fragment.app.FragmentActivity) s.top()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof CloneChooseDestinationDialog && ((CloneChooseDestinationDialog) f).getDialog() != null) return (CloneChooseDestinationDialog) f;
         }
         return null;
     }

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -20,10 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
-import com.selnobex.eagle_eye.app.domain.model.entities.LeftMenuItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
-import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment;
-import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
+import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeFragment;
 import com.selnobex.odonata.app.R;
 import start.AppRunner;
@@ -40,9 +36,7 @@ public class UploadPickerTest {
         Files.write(device.resolve("internal/a.txt"), "first\n".getBytes(StandardCharsets.UTF_8));
         Files.write(device.resolve("internal/b.txt"), "second\n".getBytes(StandardCharsets.UTF_8));
         try (AppSession s = AppSession.start(device)) {
-            s.returningUser();
-            assertTrue(s.connect(30_000));
-            assertTrue(s.runUntil(() -> s.top() instanceof MainActivity, 15_000));
+            HomeExplorerTest.openMain(s);
             UploadParams params = new UploadParams(true, true, "", "*/*", 0, false,
                     UploadParams.DefaultDirectory.Companion.createDefault(), true);
             UploadActivity picker = (UploadActivity) s.startActivity(UploadActivity.newIntent(s.app, params));
@@ -73,49 +67,18 @@ public class UploadPickerTest {
         return (HomeFragment) picker.getSupportFragmentManager().findFragmentById(R.id.upload_fragment_container);
     }
 
+    /** The user taps the source's entry in the picker's left menu, once it is there. */
     public static void tapSource(AppSession s, UploadActivity picker, OpenableSource.Type type) throws Exception {
         assertTrue("menu", s.runUntil(() -> picker.getSupportFragmentManager().findFragmentById(R.id.upload_navigation_drawer) != null, 10_000));
-        LeftMenuFragment menu = (LeftMenuFragment) picker.getSupportFragmentManager().findFragmentById(R.id.upload_navigation_drawer);
-        Field f = LeftMenuFragment.class.getDeclaredField("adapter");
-        f.setAccessible(true);
-        Object adapter = f.get(menu);
-        Method find = adapter.getClass().getDeclaredMethod("findItemByType", OpenableSource.Type.class);
-        find.setAccessible(true);
-        assertTrue(type + " in the menu", s.runUntil(() -> invoke(find, adapter, type) != null, 10_000));
-        menu.onItemTapped((LeftMenuItem) invoke(find, adapter, type));
+        HomeExplorerTest.tapSource(s, picker, R.id.upload_navigation_drawer, type);
     }
 
-    private static Object invoke(Method m, Object target, Object arg) {
-        try {
-            return m.invoke(target, arg);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
+    // names and item: HomeExplorerTest's, here for the callers that name them through this class
     public static List<String> names(HomeFragment home) {
-        List<String> names = new ArrayList<>();
-        if (home == null) return names;
-        for (ExplorerItem item : adapter(home).getItems()) {
-            if (item.getFileEntity() != null) names.add(item.getFileEntity().getName());
-        }
-        return names;
+        return HomeExplorerTest.names(home);
     }
 
     public static ExplorerItem item(HomeFragment home, String name) {
-        for (ExplorerItem item : adapter(home).getItems()) {
-            if (item.getFileEntity() != null && name.equals(item.getFileEntity().getName())) return item;
-        }
-        throw new AssertionError(name + " not in " + names(home));
-    }
-
-    static com.selnobex.eagle_eye.app.presentation.main.page.home.explorer_recycler.ExplorerAdapter adapter(HomeFragment home) {
-        try {
-            Field f = HomeFragment.class.getDeclaredField("explorerAdapter");
-            f.setAccessible(true);
-            return (com.selnobex.eagle_eye.app.presentation.main.page.home.explorer_recycler.ExplorerAdapter) f.get(home);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return HomeExplorerTest.item(home, name);
     }
 }

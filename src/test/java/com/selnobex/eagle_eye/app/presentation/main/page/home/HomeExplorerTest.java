@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +54,8 @@ public class HomeExplorerTest {
             tapSource(s, OpenableSource.Type.HUMMINGBIRD);
             assertTrue(s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
             shadowOf(s.top()).clickMenuItem(R.id.menu_new_folder);
-            assertTrue("name dialog", s.runUntil(() -> inputDialog(s) != null, 5_000));
-            t1.f_2 dialog = (t1.f_2) inputDialog(s).getDialog();
+            assertTrue("name dialog", s.runUntil(() -> dialog(s, InputDialog.class) != null, 5_000));
+            t1.f_2 dialog = (t1.f_2) dialog(s, InputDialog.class).getDialog();
             dialog.i().setText("");
             assertFalse("empty name refused", dialog.e(t1.b_2.POSITIVE).isEnabled());
             dialog.i().setText("Trips");
@@ -252,11 +253,8 @@ public class HomeExplorerTest {
 
     /** The user taps the left menu's entry of the source with this id. */
     public static void tapSourceId(AppSession s, String id) throws Exception {
-        LeftMenuFragment menu = (LeftMenuFragment) ((MainActivity) s.top()).getSupportFragmentManager()
-                .findFragmentById(R.id.main_navigation_drawer);
-        Field f = LeftMenuFragment.class.getDeclaredField("adapter");
-        f.setAccessible(true);
-        androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter = (androidx.recyclerview.widget.RecyclerView.Adapter<?>) f.get(menu);
+        LeftMenuFragment menu = menu((MainActivity) s.top(), R.id.main_navigation_drawer);
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter = menuAdapter(menu);
         Method get = null;
         for (Class<?> c = adapter.getClass(); get == null; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) if (m.getName().equals("getItem") && m.getParameterCount() == 1) get = m;
@@ -307,15 +305,8 @@ public class HomeExplorerTest {
 
     /** The dialog of this type the screen on top shows. */
     public static <T extends androidx.fragment.app.DialogFragment> T dialog(AppSession s, Class<T> type) {
-        for (Fragment f : ((MainActivity) s.top()).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : ((FragmentActivity) s.top()).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && ((T) f).getDialog() != null) return type.cast(f);
-        }
-        return null;
-    }
-
-    public static InputDialog inputDialog(AppSession s) {
-        for (Fragment f : ((MainActivity) s.top()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof InputDialog && ((InputDialog) f).getDialog() != null) return (InputDialog) f;
         }
         return null;
     }
@@ -334,15 +325,27 @@ public class HomeExplorerTest {
 
     /** The user taps the source's entry in the left menu (the adapter's click goes to onItemTapped). */
     public static void tapSource(AppSession s, OpenableSource.Type type) throws Exception {
-        LeftMenuFragment menu = (LeftMenuFragment) ((MainActivity) s.top()).getSupportFragmentManager()
-                .findFragmentById(R.id.main_navigation_drawer);
-        Field f = LeftMenuFragment.class.getDeclaredField("adapter");
-        f.setAccessible(true);
-        Object adapter = f.get(menu);
+        tapSource(s, (MainActivity) s.top(), R.id.main_navigation_drawer, type);
+    }
+
+    /** The same in the left menu of this screen (drawer: the menu fragment's id). */
+    public static void tapSource(AppSession s, FragmentActivity screen, int drawer, OpenableSource.Type type) throws Exception {
+        LeftMenuFragment menu = menu(screen, drawer);
+        Object adapter = menuAdapter(menu);
         Method find = adapter.getClass().getDeclaredMethod("findItemByType", OpenableSource.Type.class);
         find.setAccessible(true);
         assertTrue(type + " in the menu", s.runUntil(() -> invoke(find, adapter, type) != null, 10_000));
         menu.onItemTapped((LeftMenuItem) invoke(find, adapter, type));
+    }
+
+    private static LeftMenuFragment menu(FragmentActivity screen, int drawer) {
+        return (LeftMenuFragment) screen.getSupportFragmentManager().findFragmentById(drawer);
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView.Adapter<?> menuAdapter(LeftMenuFragment menu) throws ReflectiveOperationException {
+        Field f = LeftMenuFragment.class.getDeclaredField("adapter");
+        f.setAccessible(true);
+        return (androidx.recyclerview.widget.RecyclerView.Adapter<?>) f.get(menu);
     }
 
     private static Object invoke(Method m, Object target, Object arg) {
@@ -356,6 +359,7 @@ public class HomeExplorerTest {
     /** The names of the files and folders the list shows. */
     public static List<String> names(HomeFragment home) {
         List<String> names = new ArrayList<>();
+        if (home == null) return names;
         for (ExplorerItem item : adapter(home).getItems()) {
             if (item.getFileEntity() != null) names.add(item.getFileEntity().getName());
         }
