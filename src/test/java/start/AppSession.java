@@ -296,9 +296,11 @@ public final class AppSession implements AutoCloseable {
         }
     }
 
-    /** What the binding in the given field of a graph scope provides. */
+    /** What the binding in the given field of a graph scope (or of its base class) provides. */
     private static Object boundObject(Object scope, String field) throws ReflectiveOperationException {
-        Field binding = scope.getClass().getDeclaredField(field);
+        Class<?> type = scope.getClass();
+        while (type.getSuperclass() != null && java.util.Arrays.stream(type.getDeclaredFields()).noneMatch(f -> f.getName().equals(field))) type = type.getSuperclass();
+        Field binding = type.getDeclaredField(field);
         binding.setAccessible(true);
         Object provider = binding.get(scope);
         java.lang.reflect.Method get = provider.getClass().getMethod("get");

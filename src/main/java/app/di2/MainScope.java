@@ -8,7 +8,6 @@ import app.fenbelor.WatermarksInteractor;
 import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel_Factory;
 import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel;
 import app.di.ContextModelFactory;
-import app.fileoperation2.FileOperationServiceRunner;
 import app.presenter.AppPresenter;
 import alerts.CompletedOperationsDelegate;
 import alerts.CybeRexAlertsDelegate;
@@ -16,7 +15,6 @@ import alerts.FirmwareAlertDelegate;
 import alerts.HbStateAlertsDelegate;
 import alerts.HuaweiBatteryAlertsDelegate;
 import alerts.HummingBirdHandlerFactory;
-import alerts.JobAlertsDelegate;
 import app.calrimex.CalriMexPresenter;
 import app.calrimex.CalriMexPresenterInjector;
 import app.cyberex.explorer.CybeRexItemPresenter;
@@ -42,11 +40,6 @@ import app.di.SyncControllerFactory;
 import app.di.SyncCoordinatorFactory;
 import app.di.TransferControllerFactory;
 import app.dialog.notshowagain.NotShowAgainPresenter;
-import app.explorer.FileBrowsingInteractor;
-import app.explorer.FileExplorerAppearanceInteractor;
-import app.explorer.FileStateInteractor;
-import app.fenbelor.CybeRexBackupInteractor;
-import app.fenbelor.CybeRexInteractor;
 import app.fenbelor.CybeRexRestoreInteractor;
 import app.fenbelor.FilesInteractor;
 import app.fenbelor.FilesInteractorProvider;
@@ -70,21 +63,15 @@ import app.injection.SupportedFileComponent;
 import app.injection.WelcomeComponent;
 import app.jobs.dialog.JobDialogPresenter;
 import app.jobs.dialog.JobDialogPresenterInjector;
-import app.manager.CacheManager;
 import app.manager.FileNameConflictsManager;
-import app.manager.FirmwareUpgradeManager;
 import app.manager.FirmwareUpgradeManagerFactory;
-import app.manager.RateAppManager;
-import app.manager.StorageAccessManager;
 import app.manager.ThumbnailCacheFactory;
-import app.manager.ThumbnailManager;
 import app.mvp.home.OrientationChangedPresenter;
 import app.usbdrive.UsbDrivePresenter;
 import app.usbpermission.DevicePresenterInjector;
 import app.usbpermission.UsbPermissionPresenter;
 import app.watermark.dialog.WatermarkDialogPresenter;
 import app.watermark.dialog.WatermarkInjector;
-import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.DisconnectDialog;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.HuaweiBatterySaveDialog;
@@ -108,27 +95,13 @@ import picker.PickerPresenter;
  * the activity components it makes. Written by hand: each inject
  * method hands the target's members-injector the objects of this scope and the scopes above it.
  */
-final class MainScope implements Subcomponent {
+final class MainScope extends ExplorerScope implements Subcomponent {
 
-    final AppScope app;
     final ServiceModule2 module;
     final FileExplorerModule explorerModule = new FileExplorerModule();
     final Binding<FirmwareLabelsInteractor> firmwareLabelsInteractor;
-    final Binding<FirmwareUpgradeManager> firmwareUpgradeManager;
-    final Binding<StorageAccessManager> storageAccessManager;
-    final Binding<CybeRexBackupInteractor> cybeRexBackupInteractor;
-    final Binding<FileOperationsModel> fileOperationsModel;
     final Binding<FileNameConflictsManager> fileNameConflictsManager;
-    final Binding<RateAppManager> rateAppManager;
-    final Binding<FileExplorerModel> fileExplorerModel;
-    final Binding<FileStateInteractor> fileStateInteractor;
-    final Binding<FileExplorerAppearanceInteractor> fileExplorerAppearanceInteractor;
     final Binding<FilesInteractor> filesInteractor;
-    final Binding<FileBrowsingInteractor> fileBrowsingInteractor;
-    final Binding<CacheManager> cacheManager;
-    final Binding<CybeRexInteractor> cybeRexInteractor;
-    final Binding<ThumbnailManager> thumbnailManager;
-    final Binding<JobAlertsDelegate> jobAlertsDelegate;
     final Binding<HbStateAlertsDelegate> hbStateAlertsDelegate;
     final Binding<CybeRexAlertsDelegate> cybeRexAlertsDelegate;
     final Binding<CompletedOperationsDelegate> completedOperationsDelegate;
@@ -136,7 +109,6 @@ final class MainScope implements Subcomponent {
     final Binding<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegate;
     final Binding<AlertsDelegate> alertsDelegate;
     final Binding<CybeRexRestoreInteractor> cybeRexRestoreInteractor;
-    final Binding<FileOperationServiceRunner> fileOperationServiceRunner;
     final Binding<WatermarksModel> watermarksModel;
     final Binding<WatermarksInteractor> watermarksInteractor;
     final Binding<CybeRexStorageDeleter> cybeRexStorageDeleter;
@@ -146,7 +118,7 @@ final class MainScope implements Subcomponent {
     final Binding<java.util.Set<BaseFileOperationHandler>> operationHandlers;
 
     MainScope(AppScope app, ServiceModule2 module) {
-        this.app = app;
+        super(app);
         this.module = module;
         firmwareLabelsInteractor = Binding.scoped(new FirmwareLabelsInteractorFactory(app.requestManager, app.firmwareUpgradeRepository, app.appDatabase));
         firmwareUpgradeManager = Binding.scoped(new FirmwareUpgradeManagerFactory(app.context, app.localFilesHelper, app.firmwareUpgradeRepository, app.hummingBirdDeviceStateModel, app.cacheModule, app.webDavFileManager, app.appPreferences, firmwareLabelsInteractor));
@@ -181,16 +153,6 @@ final class MainScope implements Subcomponent {
         operationHandlers = OperationHandlers.build(app, Binding.scoped(new app.di.ExplorerStateFactory(explorerModule, fileExplorerModel, filesInteractor, fileBrowsingInteractor)),
                 fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileStateInteractor,
                 fileBrowsingInteractor, cacheManager, (a, b, c, d, e, f, g, h, i, j) -> new app.di.ProvidedSetFactory(module, a, b, c, d, e, f, g, h, i, j));
-    }
-
-    /**
-     * AppPresenter's own fields, which every screen presenter of this scope inherits: its
-     * constructor observes them, so the screen's setUpView calls this first.
-     */
-    void injectAppPresenter(AppPresenter<?> target) {
-        AppPresenterMembers.inject(target, app, fileBrowsingInteractor.get(), fileExplorerAppearanceInteractor.get(),
-                fileExplorerModel.get(), fileOperationsModel.get(), storageAccessManager.get(),
-                firmwareUpgradeManager.get(), rateAppManager.get(), fileOperationServiceRunner.get());
     }
 
     /** The viewers' base presenter: its own members, after those of AppPresenter. */

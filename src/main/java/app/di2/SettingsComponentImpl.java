@@ -42,7 +42,6 @@ import com.selnobex.eagle_eye.app.domain.model.state.KeepScreenOnModel;
 import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuPresenter;
-import com.selnobex.eagle_eye.app.presentation.common.part.menu.MenuPresenterMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity;
 import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivityInjector;
 import com.selnobex.eagle_eye.app.presentation.settings.page.about.AboutFragment;
@@ -275,20 +274,7 @@ final class SettingsComponentImpl extends BottomPanels implements SettingsCompon
     @Override
     public void injectSettingsPart(LeftMenuPresenter target) {
         BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
-        MenuPresenterMembersInjector.injectCategoryNavigator(target, main.fileBrowsingInteractor.get());
-        MenuPresenterMembersInjector.injectExplorerModel(target, main.fileExplorerModel.get());
-        MenuPresenterMembersInjector.injectFileOperations(target, main.fileOperationsModel.get());
-        MenuPresenterMembersInjector.injectHintController(target, hintController.get());
-        MenuPresenterMembersInjector.injectHummingBirdDeviceState(target, app.hummingBirdDeviceStateModel.get());
-        MenuPresenterMembersInjector.injectLocalDeviceState(target, app.localDeviceStateModel.get());
-        MenuPresenterMembersInjector.injectTaskQueue(target, app.mediaScannerInteractor.get());
-        MenuPresenterMembersInjector.injectPendingTask(target, app.mediaStoreManager.get());
-        MenuPresenterMembersInjector.injectSettings(target, app.appPreferences.get());
-        MenuPresenterMembersInjector.injectSystemInfo(target, app.systemResources.get());
-        MenuPresenterMembersInjector.injectSideMenuController(target, app.screenStateInteractor.get());
-        MenuPresenterMembersInjector.injectPermissionHelper(target, main.storageAccessManager.get());
-        MenuPresenterMembersInjector.injectToolbarNavigation(target, app.toolbarStateHolder.get());
-        MenuPresenterMembersInjector.injectWarningIndicator(target, app.warningIndicatorModel.get());
+        main.injectMenuPresenter(target, hintController);
     }
 
     @Override

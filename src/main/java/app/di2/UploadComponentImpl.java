@@ -1,6 +1,5 @@
 package app.di2;
 
-import app.presenter.BasePresenterInjector;
 import app.base.ui.BaseActivityMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragmentInjector;
 import app.fenbelor.FirmwareLabelsInteractor;
@@ -12,13 +11,9 @@ import app.manager.FirmwareUpgradeManager;
 import app.manager.FirmwareUpgradeManagerFactory;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuPresenter;
-import com.selnobex.eagle_eye.app.presentation.common.part.menu.MenuPresenterMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeFragment;
-import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeFragmentInjector;
-import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomePresenter;
 import com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ExplorerToolbarHolder;
-import com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ExplorerToolbarHolderMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.main.part.toolbar.MainToolbarPresenter;
 import com.selnobex.eagle_eye.app.presentation.upload.UploadActivity;
 import com.selnobex.eagle_eye.app.presentation.upload.UploadPresenter;
@@ -66,20 +61,7 @@ final class UploadComponentImpl extends BottomPanels implements UploadComponent 
 
     @Override
     public void injectUploadLeftMenuPresenter(LeftMenuPresenter target) {
-        MenuPresenterMembersInjector.injectCategoryNavigator(target, upload.fileBrowsingInteractor.get());
-        MenuPresenterMembersInjector.injectExplorerModel(target, upload.fileExplorerModel.get());
-        MenuPresenterMembersInjector.injectFileOperations(target, upload.fileOperationsModel.get());
-        MenuPresenterMembersInjector.injectHintController(target, hintController.get());
-        MenuPresenterMembersInjector.injectHummingBirdDeviceState(target, app.hummingBirdDeviceStateModel.get());
-        MenuPresenterMembersInjector.injectLocalDeviceState(target, app.localDeviceStateModel.get());
-        MenuPresenterMembersInjector.injectTaskQueue(target, app.mediaScannerInteractor.get());
-        MenuPresenterMembersInjector.injectPendingTask(target, app.mediaStoreManager.get());
-        MenuPresenterMembersInjector.injectSettings(target, app.appPreferences.get());
-        MenuPresenterMembersInjector.injectSystemInfo(target, app.systemResources.get());
-        MenuPresenterMembersInjector.injectSideMenuController(target, app.screenStateInteractor.get());
-        MenuPresenterMembersInjector.injectPermissionHelper(target, upload.storageAccessManager.get());
-        MenuPresenterMembersInjector.injectToolbarNavigation(target, app.toolbarStateHolder.get());
-        MenuPresenterMembersInjector.injectWarningIndicator(target, app.warningIndicatorModel.get());
+        upload.injectMenuPresenter(target, hintController);
     }
 
     @Override
@@ -89,34 +71,12 @@ final class UploadComponentImpl extends BottomPanels implements UploadComponent 
 
     @Override
     public void injectUploadHomeFragment(HomeFragment target) {
-        HomeFragmentInjector.injectSettings(target, app.analyticsHelper.get());
-        HomeFragmentInjector.injectNavigator(target, upload.fileStateInteractor.get());
-        HomeFragmentInjector.injectPreferences(target, upload.thumbnailManager.get());
+        upload.injectHomeFragment(target);
     }
 
     @Override
     public void injectUploadHomeItem(HomePresenter target) {
-        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
-        HomeMembersInjector.injectNavigationController(target, upload.fileBrowsingInteractor.get());
-        HomeMembersInjector.injectCacheRepository(target, upload.cacheManager.get());
-        HomeMembersInjector.injectSelectionController(target, upload.fileExplorerAppearanceInteractor.get());
-        HomeMembersInjector.injectExplorerModel(target, upload.fileExplorerModel.get());
-        HomeMembersInjector.injectFileOperationsModel(target, upload.fileOperationsModel.get());
-        HomeMembersInjector.injectJobCanceller(target, upload.fileStateInteractor.get());
-        HomeMembersInjector.injectHummingBirdDeviceState(target, app.hummingBirdDeviceStateModel.get());
-        HomeMembersInjector.injectLocalDeviceState(target, app.localDeviceStateModel.get());
-        HomeMembersInjector.injectPageRouter(target, app.mediaScannerInteractor.get());
-        HomeMembersInjector.injectHomeRouteTarget(target, app.mediaStoreManager.get());
-        HomeMembersInjector.injectJobOperations(target, app.operationEventPublisher.get());
-        HomeMembersInjector.injectCybeRexBackupSettings(target, app.appPreferences.get());
-        HomeMembersInjector.injectDeleteHelper(target, upload.cybeRexBackupInteractor.get());
-        HomeMembersInjector.injectCybeRexService(target, upload.cybeRexInteractor.get());
-        HomeMembersInjector.injectResourceProvider(target, app.systemResources.get());
-        HomeMembersInjector.injectSaveFilesModel(target, app.saveFilesModel.get());
-        HomeMembersInjector.injectFabMenuController(target, app.screenStateInteractor.get());
-        HomeMembersInjector.injectStoragePermissionChecker(target, upload.storageAccessManager.get());
-        HomeMembersInjector.injectColumnSpanController(target, app.toolbarStateHolder.get());
-        HomeMembersInjector.injectCybeRexBackupRepository(target, app.virtualLoaderInteractor.get());
+        upload.injectHomePresenter(target);
     }
 
     @Override
@@ -126,16 +86,6 @@ final class UploadComponentImpl extends BottomPanels implements UploadComponent 
 
     @Override
     public void injectUploadToolbarItem(MainToolbarPresenter target) {
-        ExplorerToolbarHolderMembersInjector.setPreferences(target, app.analyticsHelper.get());
-        ExplorerToolbarHolderMembersInjector.setSessionModel(target, upload.fileBrowsingInteractor.get());
-        ExplorerToolbarHolderMembersInjector.setHummingBirdDeviceStateModel(target, app.hummingBirdDeviceStateModel.get());
-        ExplorerToolbarHolderMembersInjector.setOperationsProvider(target, app.errorInteractor.get());
-        ExplorerToolbarHolderMembersInjector.setNavigator(target, upload.fileExplorerAppearanceInteractor.get());
-        ExplorerToolbarHolderMembersInjector.setFileExplorerModel(target, upload.fileExplorerModel.get());
-        ExplorerToolbarHolderMembersInjector.setFileOperationsModel(target, upload.fileOperationsModel.get());
-        ExplorerToolbarHolderMembersInjector.setRouter(target, upload.jobAlertsDelegate.get());
-        ExplorerToolbarHolderMembersInjector.setEventBus(target, app.appPreferences.get());
-        ExplorerToolbarHolderMembersInjector.setResourceProvider(target, app.toolbarStateHolder.get());
-        ExplorerToolbarHolderMembersInjector.setWarningIndicatorModel(target, app.warningIndicatorModel.get());
+        upload.injectToolbarPresenter(target);
     }
 }

@@ -4,13 +4,8 @@ import app.di.ContextServiceFactory;
 import app.di.FileOperationsServiceFactory;
 import app.fenbelor.FirmwareLabelsInteractor;
 import app.fenbelor.FirmwareLabelsInteractorFactory;
-import app.fileoperation2.FileOperationServiceRunner;
-import app.manager.FirmwareUpgradeManager;
 import app.manager.FirmwareUpgradeManagerFactory;
-import app.manager.RateAppManager;
-import app.presenter.AppPresenter;
 import alerts.HbStateAlertsDelegate;
-import alerts.JobAlertsDelegate;
 import app.di.CoreServiceFactory;
 import app.di.DatabaseRepositoryFactory;
 import app.di.DeviceControllerFactory;
@@ -24,56 +19,31 @@ import app.di.FileExplorerFactory;
 import app.di.FileOperationsModelFactory2;
 import app.di.HummingBirdServiceFactory;
 import app.di.ServiceModule;
-import app.explorer.FileBrowsingInteractor;
-import app.explorer.FileExplorerAppearanceInteractor;
-import app.explorer.FileStateInteractor;
 import app.explorer.sort.SortDialogInjector;
 import app.explorer.sort.SortModePresenter;
-import app.fenbelor.CybeRexBackupInteractor;
-import app.fenbelor.CybeRexInteractor;
 import app.fenbelor.FilesInteractor;
 import app.fenbelor.FilesInteractorProvider;
 import app.fileoperation2.FileOperationPresenter;
 import app.injection.UploadComponent;
-import app.manager.CacheManager;
 import app.manager.FileNameConflictsManager;
-import app.manager.StorageAccessManager;
 import app.manager.ThumbnailCacheFactory;
-import app.manager.ThumbnailManager;
-import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
-import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 
 /**
  * The upload scope, made from the application scope with ServiceModule. Written by hand: each inject
  * method hands the target's members-injector the objects of this scope and the scopes above it.
  */
-final class UploadScope implements AppModule2 {
+final class UploadScope extends ExplorerScope implements AppModule2 {
 
-    final AppScope app;
     final ServiceModule module;
-    final Binding<FileExplorerModel> fileExplorerModel;
-    final Binding<StorageAccessManager> storageAccessManager;
-    final Binding<CybeRexBackupInteractor> cybeRexBackupInteractor;
-    final Binding<FileOperationsModel> fileOperationsModel;
-    final Binding<FileStateInteractor> fileStateInteractor;
-    final Binding<FileExplorerAppearanceInteractor> fileExplorerAppearanceInteractor;
     final Binding<FileNameConflictsManager> fileNameConflictsManager;
     final Binding<FilesInteractor> filesInteractor;
-    final Binding<FileBrowsingInteractor> fileBrowsingInteractor;
-    final Binding<CybeRexInteractor> cybeRexInteractor;
-    final Binding<ThumbnailManager> thumbnailManager;
-    final Binding<CacheManager> cacheManager;
-    final Binding<JobAlertsDelegate> jobAlertsDelegate;
     final Binding<HbStateAlertsDelegate> hbStateAlertsDelegate;
     final Binding<FirmwareLabelsInteractor> firmwareLabelsInteractor;
-    final Binding<FirmwareUpgradeManager> firmwareUpgradeManager;
-    final Binding<RateAppManager> rateAppManager;
-    final Binding<FileOperationServiceRunner> fileOperationServiceRunner;
     /** The handlers the upload file-operation service's presenter dispatches queued operations to. */
     final Binding<java.util.Set<app.fileops.BaseFileOperationHandler>> operationHandlers;
 
     UploadScope(AppScope app, ServiceModule module) {
-        this.app = app;
+        super(app);
         this.module = module;
         fileExplorerModel = Binding.scoped(new ExplorerModelFactory2(module, app.hummingBirdDeviceStateModel, app.appPreferences));
         storageAccessManager = Binding.scoped(new ThumbnailCacheFactory(app.context, app.appPreferences, app.localStorageInteractor));
@@ -96,13 +66,6 @@ final class UploadScope implements AppModule2 {
         operationHandlers = OperationHandlers.build(app, Binding.scoped(new app.di.ExplorerBindingFactory(module, fileExplorerModel, filesInteractor, fileBrowsingInteractor)),
                 fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileStateInteractor,
                 fileBrowsingInteractor, cacheManager, (a, b, c, d, e, f, g, h, i, j) -> new app.di.FeatureSetFactory(module, a, b, c, d, e, f, g, h, i, j));
-    }
-
-    /** AppPresenter's own fields for the upload screen's presenter (see MainScope.injectAppPresenter). */
-    void injectAppPresenter(AppPresenter<?> target) {
-        AppPresenterMembers.inject(target, app, fileBrowsingInteractor.get(), fileExplorerAppearanceInteractor.get(),
-                fileExplorerModel.get(), fileOperationsModel.get(), storageAccessManager.get(),
-                firmwareUpgradeManager.get(), rateAppManager.get(), fileOperationServiceRunner.get());
     }
 
     @Override
