@@ -36,7 +36,7 @@ public class ViewerBarTest {
     static SupportedFileActivity openDot(AppSession s) throws Exception {
         Files.write(s.storage.resolve("internal/DCIM/dot.png"), Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
-        return SupportedFileTest.open(s, SupportedFileTest.deviceItem(s, "DCIM", "dot.png"));
+        return SupportedFileTest.open(s, s.deviceItem("DCIM", "dot.png"));
     }
 
     @Test
@@ -109,6 +109,30 @@ public class ViewerBarTest {
             shadowOf(viewer).clickMenuItem(R.id.menu_social_media);
             Intent next = shadowOf(s.app).peekNextStartedActivity();
             assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().contains("Sharing"));
+        }
+    }
+
+    @Test
+    public void editOpensTheProofSheetInTheEditor() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            com.selnobex.eagle_eye.app.domain.model.database.VirtualFile saved =
+                    com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexJobTest.saveSheet(s);
+            com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel explorer =
+                    (com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel) AppSession.mainScopeObject("fileExplorerModel");
+            assertTrue("listed", s.runUntil(() -> AppSession.listed(explorer, saved.getName()) != null, 10_000));
+            SupportedFileActivity viewer = SupportedFileTest.open(s, AppSession.listed(explorer, saved.getName()));
+            assertTrue("edit shown", s.runUntil(() -> viewer.findViewById(R.id.viewer_proof_sheet_edit).isShown(), 5_000));
+            viewer.findViewById(R.id.viewer_proof_sheet_edit).performClick();
+            assertTrue("editor", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexActivity, 10_000));
+            assertEquals(java.util.Collections.singletonList(saved.getId()), s.top().getIntent().getStringArrayListExtra("PROOF_SHEET_ID_TAG"));
+            androidx.fragment.app.FragmentActivity editor = (androidx.fragment.app.FragmentActivity) s.top();
+            assertTrue("the sheet in the editor", s.runUntil(() -> editor.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorFragment && f.isResumed())
+                    .map(f -> ((com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorFragment) f).getPresenter()
+                            .getCybeRexStateInteractor().getProofSheets())
+                    .anyMatch(sheets -> sheets.size() == 1 && sheets.get(0).getImages().size() == 4), 10_000));
         }
     }
 
