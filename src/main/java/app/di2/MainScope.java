@@ -1,11 +1,6 @@
 package app.di2;
 
 import app.device.BottomSheetItemFactory;
-import app.explorer.FileChangesInteractor;
-import app.explorer.di.ContentFileManager;
-import app.explorer.di.LocalCopyMoveFileOperationsProcessor;
-import app.fileoperation.FileOperationProcessorMembersInjector;
-import app.fileoperation.RenameFileOperationProcessor;
 import app.fileops.BaseFileOperationHandler;
 import app.fenbelor.ReduceImageInteractor;
 import app.fenbelor.CybeRexStorageDeleter;
@@ -13,7 +8,6 @@ import app.fenbelor.WatermarksInteractor;
 import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel_Factory;
 import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel;
 import app.di.ContextModelFactory;
-import app.fileoperation2.FileOperationServiceRunner;
 import app.presenter.AppPresenter;
 import alerts.CompletedOperationsDelegate;
 import alerts.CybeRexAlertsDelegate;
@@ -21,7 +15,6 @@ import alerts.FirmwareAlertDelegate;
 import alerts.HbStateAlertsDelegate;
 import alerts.HuaweiBatteryAlertsDelegate;
 import alerts.HummingBirdHandlerFactory;
-import alerts.JobAlertsDelegate;
 import app.calrimex.CalriMexPresenter;
 import app.calrimex.CalriMexPresenterInjector;
 import app.cyberex.explorer.CybeRexItemPresenter;
@@ -36,7 +29,6 @@ import app.di.FileExplorerModule;
 import app.di.FileOperationsFactory2;
 import app.di.FileOperationsFactory;
 import app.di.FileOperationsModelFactory;
-import app.di.FileOperationsServiceModule;
 import app.di.FileOperationsStateFactory;
 import app.di.FileTransferFactory;
 import app.di.LocalDeviceFactory;
@@ -48,11 +40,6 @@ import app.di.SyncControllerFactory;
 import app.di.SyncCoordinatorFactory;
 import app.di.TransferControllerFactory;
 import app.dialog.notshowagain.NotShowAgainPresenter;
-import app.explorer.FileBrowsingInteractor;
-import app.explorer.FileExplorerAppearanceInteractor;
-import app.explorer.FileStateInteractor;
-import app.fenbelor.CybeRexBackupInteractor;
-import app.fenbelor.CybeRexInteractor;
 import app.fenbelor.CybeRexRestoreInteractor;
 import app.fenbelor.FilesInteractor;
 import app.fenbelor.FilesInteractorProvider;
@@ -76,21 +63,15 @@ import app.injection.SupportedFileComponent;
 import app.injection.WelcomeComponent;
 import app.jobs.dialog.JobDialogPresenter;
 import app.jobs.dialog.JobDialogPresenterInjector;
-import app.manager.CacheManager;
 import app.manager.FileNameConflictsManager;
-import app.manager.FirmwareUpgradeManager;
 import app.manager.FirmwareUpgradeManagerFactory;
-import app.manager.RateAppManager;
-import app.manager.StorageAccessManager;
 import app.manager.ThumbnailCacheFactory;
-import app.manager.ThumbnailManager;
 import app.mvp.home.OrientationChangedPresenter;
 import app.usbdrive.UsbDrivePresenter;
 import app.usbpermission.DevicePresenterInjector;
 import app.usbpermission.UsbPermissionPresenter;
 import app.watermark.dialog.WatermarkDialogPresenter;
 import app.watermark.dialog.WatermarkInjector;
-import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.DisconnectDialog;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.HuaweiBatterySaveDialog;
@@ -114,28 +95,13 @@ import picker.PickerPresenter;
  * the activity components it makes. Written by hand: each inject
  * method hands the target's members-injector the objects of this scope and the scopes above it.
  */
-final class MainScope implements Subcomponent {
+final class MainScope extends ExplorerScope implements Subcomponent {
 
-    final AppScope app;
     final ServiceModule2 module;
-    final FileOperationsServiceModule operationsModule = new FileOperationsServiceModule();
     final FileExplorerModule explorerModule = new FileExplorerModule();
     final Binding<FirmwareLabelsInteractor> firmwareLabelsInteractor;
-    final Binding<FirmwareUpgradeManager> firmwareUpgradeManager;
-    final Binding<StorageAccessManager> storageAccessManager;
-    final Binding<CybeRexBackupInteractor> cybeRexBackupInteractor;
-    final Binding<FileOperationsModel> fileOperationsModel;
     final Binding<FileNameConflictsManager> fileNameConflictsManager;
-    final Binding<RateAppManager> rateAppManager;
-    final Binding<FileExplorerModel> fileExplorerModel;
-    final Binding<FileStateInteractor> fileStateInteractor;
-    final Binding<FileExplorerAppearanceInteractor> fileExplorerAppearanceInteractor;
     final Binding<FilesInteractor> filesInteractor;
-    final Binding<FileBrowsingInteractor> fileBrowsingInteractor;
-    final Binding<CacheManager> cacheManager;
-    final Binding<CybeRexInteractor> cybeRexInteractor;
-    final Binding<ThumbnailManager> thumbnailManager;
-    final Binding<JobAlertsDelegate> jobAlertsDelegate;
     final Binding<HbStateAlertsDelegate> hbStateAlertsDelegate;
     final Binding<CybeRexAlertsDelegate> cybeRexAlertsDelegate;
     final Binding<CompletedOperationsDelegate> completedOperationsDelegate;
@@ -143,7 +109,6 @@ final class MainScope implements Subcomponent {
     final Binding<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegate;
     final Binding<AlertsDelegate> alertsDelegate;
     final Binding<CybeRexRestoreInteractor> cybeRexRestoreInteractor;
-    final Binding<FileOperationServiceRunner> fileOperationServiceRunner;
     final Binding<WatermarksModel> watermarksModel;
     final Binding<WatermarksInteractor> watermarksInteractor;
     final Binding<CybeRexStorageDeleter> cybeRexStorageDeleter;
@@ -153,7 +118,7 @@ final class MainScope implements Subcomponent {
     final Binding<java.util.Set<BaseFileOperationHandler>> operationHandlers;
 
     MainScope(AppScope app, ServiceModule2 module) {
-        this.app = app;
+        super(app);
         this.module = module;
         firmwareLabelsInteractor = Binding.scoped(new FirmwareLabelsInteractorFactory(app.requestManager, app.firmwareUpgradeRepository, app.appDatabase));
         firmwareUpgradeManager = Binding.scoped(new FirmwareUpgradeManagerFactory(app.context, app.localFilesHelper, app.firmwareUpgradeRepository, app.hummingBirdDeviceStateModel, app.cacheModule, app.webDavFileManager, app.appPreferences, firmwareLabelsInteractor));
@@ -185,56 +150,9 @@ final class MainScope implements Subcomponent {
         cybeRexStorageDeleter = Binding.scoped(() -> new CybeRexStorageDeleter(app.appPreferences.get()));
         reduceImageInteractor = Binding.scoped(() -> new ReduceImageInteractor(app.storageLocator.get(), app.localFilesHelper.get()));
         bottomSheetItemFactory = Binding.unscoped(() -> new BottomSheetItemFactory(app.systemResources.get(), app.appPreferences.get()));
-        operationHandlers = newOperationHandlers();
-    }
-
-    /** ServiceModule2.provideFileFilters over the ten handlers and their processors, as Dagger built them. */
-    private Binding<java.util.Set<BaseFileOperationHandler>> newOperationHandlers() {
-        Binding<ContentFileManager> content = Binding.scoped(new app.explorer.di.ContextProviderFactory(app.context));
-        Binding<FileChangesInteractor> fileChanges = Binding.scoped(new app.di.ExplorerStateFactory(explorerModule, fileExplorerModel, filesInteractor, fileBrowsingInteractor));
-        Binding<app.webdav.WebdavCopyMoveFileOperationProcessor> webdav = Binding.unscoped(new app.webdav.WebdavCopyMoveFileOperationProcessorFactory(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.virtualLoaderInteractor));
-        Binding<LocalCopyMoveFileOperationsProcessor> local = Binding.unscoped(new app.explorer.di.LocalCopyMoveProcessorFactory(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.virtualLoaderInteractor, app.virtualFileDao));
-        Binding<app.fileoperation.RotateFileProcessor> rotate = Binding.unscoped(new app.fileoperation.RotateFileProcessorFactory(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.hummingBirdDeviceStateModel, cacheManager, app.virtualFileDao, app.rawOrientationInteractor, app.localFilesHelper));
-        Binding<app.fileoperation.DeleteFileOperationProcessor> delete = Binding.unscoped(new app.fileoperation.FileOperationProcessorProvider(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.virtualFileDao));
-        Binding<app.fileoperation.MakeFolderOperationProcessor> makeFolder = Binding.unscoped(new app.fileoperation.MakeFolderOperationProcessorProvider(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor));
-        Binding<RenameFileOperationProcessor> rename = Binding.unscoped(() -> {
-            RenameFileOperationProcessor instance = new RenameFileOperationProcessor();
-            FileOperationProcessorMembersInjector.setLocalSource(instance, app.localFileManager.get());
-            FileOperationProcessorMembersInjector.setRemoteSource(instance, app.webDavFileManager.get());
-            FileOperationProcessorMembersInjector.setCacheDatabase(instance, app.virtualFileManager.get());
-            FileOperationProcessorMembersInjector.setLocalCacheSource(instance, content.get());
-            FileOperationProcessorMembersInjector.setExplorerModel(instance, fileExplorerModel.get());
-            FileOperationProcessorMembersInjector.setOperationsModel(instance, fileOperationsModel.get());
-            FileOperationProcessorMembersInjector.setOperationStore(instance, storageAccessManager.get());
-            FileOperationProcessorMembersInjector.setFileChangeNotifier(instance, fileNameConflictsManager.get());
-            FileOperationProcessorMembersInjector.setPreprocessSettings(instance, fileChanges.get());
-            FileOperationProcessorMembersInjector.setSessionStore(instance, fileStateInteractor.get());
-            FileOperationProcessorMembersInjector.setPathSettings(instance, fileBrowsingInteractor.get());
-            return instance;
-        });
-        Binding<app.fileoperation.FileCopyTask> copyTask = Binding.unscoped(new app.fileoperation.CopyMoveProcessorFactory(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.virtualLoaderInteractor));
-        Binding<app.fileoperation.FileOperationRunner> saveFiles = Binding.unscoped(new app.fileoperation.SaveFilesProcessorFactory(local, app.saveFilesModel, app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor));
-        return Binding.scoped(new app.di.ProvidedSetFactory(module,
-                Binding.scoped(new app.di.ModelStoreFactory(operationsModule, fileOperationsModel, webdav)),
-                Binding.scoped(new app.di.CommandHandlerFactory(operationsModule, fileOperationsModel, local)),
-                Binding.scoped(new app.di.ExplorerCoordinatorFactory(operationsModule, fileOperationsModel, app.locationTracker, app.controlApiClient, app.hummingBirdDeviceStateModel, fileExplorerModel, app.appPreferences, fileChanges, fileStateInteractor, fileBrowsingInteractor)),
-                Binding.scoped(new app.di.FileActionsFactory(operationsModule, fileOperationsModel, rename, storageAccessManager)),
-                Binding.scoped(new app.di.FolderPresenterFactory(operationsModule, fileOperationsModel, fileExplorerModel, rotate, storageAccessManager, fileChanges, fileBrowsingInteractor)),
-                Binding.scoped(new app.di.ModelBindingFactory(operationsModule, fileOperationsModel, delete, storageAccessManager)),
-                Binding.scoped(new app.di.FileOperationsHandlerFactory(operationsModule, fileOperationsModel, local)),
-                Binding.scoped(new app.di.FileListPresenterFactory(operationsModule, fileOperationsModel, makeFolder, storageAccessManager)),
-                Binding.scoped(new app.di.FileOperationsHandlerFactory2(operationsModule, fileOperationsModel, copyTask)),
-                Binding.scoped(new app.di.FileOperationsActionFactory(operationsModule, fileOperationsModel, saveFiles))));
-    }
-
-    /**
-     * AppPresenter's own fields, which every screen presenter of this scope inherits: its
-     * constructor observes them, so the screen's setUpView calls this first.
-     */
-    void injectAppPresenter(AppPresenter<?> target) {
-        AppPresenterMembers.inject(target, app, fileBrowsingInteractor.get(), fileExplorerAppearanceInteractor.get(),
-                fileExplorerModel.get(), fileOperationsModel.get(), storageAccessManager.get(),
-                firmwareUpgradeManager.get(), rateAppManager.get(), fileOperationServiceRunner.get());
+        operationHandlers = OperationHandlers.build(app, Binding.scoped(new app.di.ExplorerStateFactory(explorerModule, fileExplorerModel, filesInteractor, fileBrowsingInteractor)),
+                fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileStateInteractor,
+                fileBrowsingInteractor, cacheManager, (a, b, c, d, e, f, g, h, i, j) -> new app.di.ProvidedSetFactory(module, a, b, c, d, e, f, g, h, i, j));
     }
 
     /** The viewers' base presenter: its own members, after those of AppPresenter. */
