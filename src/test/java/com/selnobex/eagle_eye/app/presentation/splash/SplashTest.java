@@ -61,7 +61,7 @@ public class SplashTest {
             shadowOf(Looper.getMainLooper()).idle(); // Main's own screen is not driven here
             assertEquals("com.selnobex.eagle_eye.app.presentation.main.MainActivity",
                     shadowOf(s.app).getNextStartedActivity().getComponent().getClassName());
-            Object explorer = get(get(app.di2.Injector.INSTANCE.getMainComponent(), "fileExplorerModel"), null);
+            Object explorer = AppSession.mainScopeObject("fileExplorerModel");
             String category = String.valueOf(explorer.getClass().getMethod("getCurrentCategory").invoke(explorer));
             assertTrue(category, category.contains("id=virtual_photos")); // the phone's photos
         }
@@ -130,13 +130,8 @@ public class SplashTest {
         return null;
     }
 
-    /** A field of the object graph, or (name null) the object a binding holds. */
+    /** A field of a screen. */
     private static Object get(Object from, String name) throws Exception {
-        if (name == null) {
-            java.lang.reflect.Method get = from.getClass().getMethod("get");
-            get.setAccessible(true);
-            return get.invoke(from);
-        }
         java.lang.reflect.Field f = from.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(from);
