@@ -136,6 +136,51 @@ public class ViewerBarTest {
         }
     }
 
+    @Test
+    public void shareButtonHandsTheFileToAnotherApp() throws Exception {
+        try (AppSession s = AppSession.start(AppSession.sample())) {
+            SupportedFileActivity viewer = openDot(s);
+            s.otherApp();
+            viewer.findViewById(R.id.viewer_share).performClick();
+            assertTrue("shared: " + s.outside, s.runUntil(() -> sent(s) != null, 20_000));
+            try (java.io.InputStream in = s.app.getContentResolver().openInputStream(sent(s).getParcelableExtra(Intent.EXTRA_STREAM))) {
+                org.junit.Assert.assertArrayEquals(Files.readAllBytes(s.storage.resolve("internal/DCIM/dot.png")), in.readAllBytes());
+            }
+        }
+    }
+
+    @Test
+    public void rotateButtonTurnsTheJpegOnTheDevice() throws Exception {
+        try (AppSession s = AppSession.start(AppSession.sample())) {
+            Path jpeg = s.storage.resolve("internal/DCIM/p.jpg");
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg.toFile());
+            SupportedFileActivity viewer = SupportedFileTest.open(s, s.deviceItem("DCIM", "p.jpg"));
+            assertTrue("rotate enabled", s.runUntil(() -> viewer.findViewById(R.id.viewer_rotate).isEnabled(), 10_000));
+            viewer.findViewById(R.id.viewer_rotate).performClick();
+            assertTrue("turned on the device", s.runUntil(() -> orientation(jpeg)
+                    == androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_90, 20_000));
+        }
+    }
+
+    static int orientation(Path jpeg) {
+        try {
+            return new androidx.exifinterface.media.ExifInterface(jpeg.toString())
+                    .getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, 0);
+        } catch (java.io.IOException e) {
+            return -1;
+        }
+    }
+
+    /** The last file the app sent to another app (ACTION_SEND, maybe in a chooser), or null. */
+    static Intent sent(AppSession s) {
+        for (int i = s.outside.size() - 1; i >= 0; i--) {
+            Intent intent = s.outside.get(i);
+            if (Intent.ACTION_CHOOSER.equals(intent.getAction())) intent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (intent != null && Intent.ACTION_SEND.equals(intent.getAction())) return intent;
+        }
+        return null;
+    }
+
     /** The shown dialog of the given fragment type on the viewer, or null. */
     static <T extends DialogFragment> Dialog dialog(SupportedFileActivity viewer, Class<T> type) {
         for (Fragment f : viewer.getSupportFragmentManager().getFragments()) {
