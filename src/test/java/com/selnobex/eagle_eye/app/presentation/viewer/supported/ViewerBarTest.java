@@ -162,6 +162,22 @@ public class ViewerBarTest {
         }
     }
 
+    @Test
+    public void rotateButtonWarnsOnceForRaw() throws Exception {
+        try (AppSession s = AppSession.start(AppSession.sample())) {
+            Files.write(s.storage.resolve("internal/DCIM/r.cr2"), "raw\n".getBytes());
+            SupportedFileActivity viewer = SupportedFileTest.open(s, s.deviceItem("DCIM", "r.cr2"));
+            assertTrue("rotate enabled", s.runUntil(() -> viewer.findViewById(R.id.viewer_rotate).isEnabled(), 10_000));
+            viewer.findViewById(R.id.viewer_rotate).performClick();
+            assertTrue("RAW warning", s.runUntil(() -> viewer.getString(R.string.dialog_raw_rotate_message)
+                    .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5_000));
+            org.robolectric.shadows.ShadowToast.reset();
+            viewer.findViewById(R.id.viewer_rotate).performClick();
+            s.run(1000);
+            assertEquals("warned only once", null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     static int orientation(Path jpeg) {
         try {
             return new androidx.exifinterface.media.ExifInterface(jpeg.toString())
