@@ -2,10 +2,6 @@ package app.analytics;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -13,9 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import app.device.DeviceHelper;
-import app.prefs.AppPreferences;
-import app.telemetry.TelemetryClient;
 import start.AppRunner;
 import start.AppSession;
 import standin.TelemetryStandIn;
@@ -30,16 +23,7 @@ public class TelemetryImmediateJobTest {
         ExecutorService io = Executors.newSingleThreadExecutor();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // each upload is made before the next event
         try (AppSession s = AppSession.start(null)) {
-            AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
-            preferences.setSendTelemetry(false);
-            s.connect(30_000);
-            preferences.setSendTelemetry(true);
-            AnalyticsHelper analytics = (AnalyticsHelper) AppSession.appScopeObject("analyticsHelper");
-            Map<String, String> configs = new HashMap<>();
-            configs.put("com.selnobex.telemetry.client.server.url", server.baseUrl());
-            configs.put("com.selnobex.telemetry.client.processorMode", "AsReceived");
-            Context context = s.app;
-            io.submit(() -> TelemetryClient.initialize(context, DeviceHelper.getDeviceUuid(context), "boss", configs)).get();
+            AnalyticsHelper analytics = TelemetryQueuedJobTest.connectWithClient(s, io, server, "AsReceived");
             server.requests.clear();
             io.submit(() -> analytics.onWidgetNameClicked("immediate1")).get();
             assertEquals(server.requests.toString(), 1, server.requests.stream().filter(r -> r.contains("immediate1")).count());

@@ -28,22 +28,27 @@ public class TelemetryQueuedJobTest {
         return server.requests.stream().filter(r -> r.contains("\"requestType\":\"boss\"")).count();
     }
 
+    /** The app connected with telemetry on, and the JVM-wide telemetry client started on the stand-in in that processor mode. */
+    static AnalyticsHelper connectWithClient(AppSession s, ExecutorService io, TelemetryStandIn server, String mode) throws Exception {
+        AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
+        preferences.setSendTelemetry(false);
+        s.connect(30_000);
+        preferences.setSendTelemetry(true);
+        Map<String, String> configs = new HashMap<>();
+        configs.put("com.selnobex.telemetry.client.server.url", server.baseUrl());
+        configs.put("com.selnobex.telemetry.client.processorMode", mode);
+        Context context = s.app;
+        io.submit(() -> TelemetryClient.initialize(context, DeviceHelper.getDeviceUuid(context), "boss", configs)).get();
+        return (AnalyticsHelper) AppSession.appScopeObject("analyticsHelper");
+    }
+
     @Test
     public void eventsQueuedWhileOfflineGoUpWithTheNextOneOnceOnline() throws Exception {
         TelemetryStandIn server = TelemetryStandIn.start();
         ExecutorService io = Executors.newSingleThreadExecutor();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         try (AppSession s = AppSession.start(null)) {
-            AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
-            preferences.setSendTelemetry(false);
-            s.connect(30_000);
-            preferences.setSendTelemetry(true);
-            AnalyticsHelper analytics = (AnalyticsHelper) AppSession.appScopeObject("analyticsHelper");
-            Map<String, String> configs = new HashMap<>();
-            configs.put("com.selnobex.telemetry.client.server.url", server.baseUrl());
-            configs.put("com.selnobex.telemetry.client.processorMode", "AsCapable");
-            Context context = s.app;
-            io.submit(() -> TelemetryClient.initialize(context, DeviceHelper.getDeviceUuid(context), "boss", configs)).get();
+            AnalyticsHelper analytics = connectWithClient(s, io, server, "AsCapable");
             android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) s.app.getSystemService(Context.CONNECTIVITY_SERVICE);
             android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
             org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -170,7 +170,7 @@ public class MainActionsTest {
         }
     }
 
-    static int orientation(Path jpeg) {
+    public static int orientation(Path jpeg) {
         try {
             return new androidx.exifinterface.media.ExifInterface(jpeg.toString())
                     .getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, 0);
@@ -310,7 +310,7 @@ public class MainActionsTest {
     }
 
     /** The last intent the app sent out with this action (a chooser's target intent counts). */
-    static Intent sent(AppSession s, String action) {
+    public static Intent sent(AppSession s, String action) {
         for (int i = s.outside.size() - 1; i >= 0; i--) {
             Intent intent = s.outside.get(i);
             if (Intent.ACTION_CHOOSER.equals(intent.getAction())) intent = intent.getParcelableExtra(Intent.EXTRA_INTENT);

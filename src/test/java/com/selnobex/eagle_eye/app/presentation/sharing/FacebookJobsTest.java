@@ -13,17 +13,11 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
-import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
-import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
 import com.selnobex.odonata.app.R;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +39,7 @@ public class FacebookJobsTest {
             s.connect(30_000);
             s.skipRegistration();
             FacebookAppStandIn facebook = FacebookAppStandIn.install(s.app);
-            List<ExplorerItem> items = photos(2);
+            List<ExplorerItem> items = SharingJobsTest.photos(2);
             Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items));
             Intent request = post(s, sharing);
             facebook.post(sharing, request);
@@ -63,7 +57,7 @@ public class FacebookJobsTest {
             s.connect(30_000);
             s.skipRegistration();
             FacebookAppStandIn facebook = FacebookAppStandIn.install(s.app);
-            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, photos(1)));
+            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, SharingJobsTest.photos(1)));
             facebook.cancel(sharing, post(s, sharing));
             assertTrue("failed, try again", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_failed, 1))
                     && dialogText(s.app.getString(R.string.social_media_sharing_try_again)), 15_000));
@@ -97,20 +91,5 @@ public class FacebookJobsTest {
             }
         }
         return false;
-    }
-
-    /** Photos in the phone's saved-files folder, as items of that local source. */
-    private static List<ExplorerItem> photos(int count) throws Exception {
-        LocalDeviceStateModel local = (LocalDeviceStateModel) AppSession.appScopeObject("localDeviceStateModel");
-        OpenableSource source = local.getForOfflineSource();
-        List<ExplorerItem> items = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File photo = new File(local.getForOfflineDirectory(), "photo" + i + ".jpg");
-            BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-            image.setRGB(i, i, 0xFFFFFF);
-            ImageIO.write(image, "jpg", photo);
-            items.add(new ExplorerItem(null, photo.getAbsolutePath(), false, source));
-        }
-        return items;
     }
 }

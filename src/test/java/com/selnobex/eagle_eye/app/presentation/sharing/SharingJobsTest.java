@@ -509,7 +509,7 @@ public class SharingJobsTest {
     }
 
     /** Photos in the phone's saved-files folder, as items of that local source. */
-    private static List<ExplorerItem> photos(int count) throws Exception {
+    static List<ExplorerItem> photos(int count) throws Exception {
         LocalDeviceStateModel local = (LocalDeviceStateModel) AppSession.appScopeObject("localDeviceStateModel");
         OpenableSource source = local.getForOfflineSource();
         List<ExplorerItem> items = new ArrayList<>();

@@ -25,6 +25,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog;
 import com.selnobex.eagle_eye.app.presentation.info.InfoActivity;
+import com.selnobex.eagle_eye.app.presentation.main.MainActionsTest;
 import com.selnobex.odonata.app.R;
 import start.AppRunner;
 import start.AppSession;
@@ -142,8 +143,8 @@ public class ViewerBarTest {
             SupportedFileActivity viewer = openDot(s);
             s.otherApp();
             viewer.findViewById(R.id.viewer_share).performClick();
-            assertTrue("shared: " + s.outside, s.runUntil(() -> sent(s) != null, 20_000));
-            try (java.io.InputStream in = s.app.getContentResolver().openInputStream(sent(s).getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertTrue("shared: " + s.outside, s.runUntil(() -> MainActionsTest.sent(s, Intent.ACTION_SEND) != null, 20_000));
+            try (java.io.InputStream in = s.app.getContentResolver().openInputStream(MainActionsTest.sent(s, Intent.ACTION_SEND).getParcelableExtra(Intent.EXTRA_STREAM))) {
                 org.junit.Assert.assertArrayEquals(Files.readAllBytes(s.storage.resolve("internal/DCIM/dot.png")), in.readAllBytes());
             }
         }
@@ -157,7 +158,7 @@ public class ViewerBarTest {
             SupportedFileActivity viewer = SupportedFileTest.open(s, s.deviceItem("DCIM", "p.jpg"));
             assertTrue("rotate enabled", s.runUntil(() -> viewer.findViewById(R.id.viewer_rotate).isEnabled(), 10_000));
             viewer.findViewById(R.id.viewer_rotate).performClick();
-            assertTrue("turned on the device", s.runUntil(() -> orientation(jpeg)
+            assertTrue("turned on the device", s.runUntil(() -> MainActionsTest.orientation(jpeg)
                     == androidx.exifinterface.media.ExifInterface.ORIENTATION_ROTATE_90, 20_000));
         }
     }
@@ -176,25 +177,6 @@ public class ViewerBarTest {
             s.run(1000);
             assertEquals("warned only once", null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    static int orientation(Path jpeg) {
-        try {
-            return new androidx.exifinterface.media.ExifInterface(jpeg.toString())
-                    .getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, 0);
-        } catch (java.io.IOException e) {
-            return -1;
-        }
-    }
-
-    /** The last file the app sent to another app (ACTION_SEND, maybe in a chooser), or null. */
-    static Intent sent(AppSession s) {
-        for (int i = s.outside.size() - 1; i >= 0; i--) {
-            Intent intent = s.outside.get(i);
-            if (Intent.ACTION_CHOOSER.equals(intent.getAction())) intent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-            if (intent != null && Intent.ACTION_SEND.equals(intent.getAction())) return intent;
-        }
-        return null;
     }
 
     /** The shown dialog of the given fragment type on the viewer, or null. */
