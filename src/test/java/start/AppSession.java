@@ -83,7 +83,7 @@ public final class AppSession implements AutoCloseable {
      * logback is configured once a JVM, when the first app logs: its log file stays in that app's files folder, which
      * a later test's app (Create log, Report problem) doesn't have. It is configured again for this test's app.
      */
-    static void logToThisApp() {
+    public static void logToThisApp() {
         if (!(org.slf4j.LoggerFactory.getILoggerFactory() instanceof ch.qos.logback.classic.LoggerContext)) return; // slf4j-simple
         ch.qos.logback.classic.LoggerContext log = (ch.qos.logback.classic.LoggerContext) org.slf4j.LoggerFactory.getILoggerFactory();
         log.reset();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
@@ -62,5 +63,17 @@ public class HummingbirdApplicationTest {
         shadowOf(Looper.getMainLooper()).idle();
         LocalDeviceStateModel phone = (LocalDeviceStateModel) AppSession.appScopeObject("localDeviceStateModel");
         assertTrue(phone.getLocalFileStorage().getVolumes().stream().map(VolumeDto::getAbsolutePath).anyMatch(card.getAbsolutePath()::equals));
+    }
+
+    @Test
+    public void aChargerPluggedInIsLoggedWithHowThePhoneCharges() throws Exception {
+        AppSession.logToThisApp();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
+        shadowOf(Looper.getMainLooper()).idle();
+        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "logs/app/app.log");
+        assertTrue(new String(Files.readAllBytes(log.toPath())).contains(
+                "Power connection status: " + Intent.ACTION_POWER_CONNECTED + ", isCharging: true, usb: true, ac: false"));
     }
 }
