@@ -244,6 +244,7 @@ public final class AppSession implements AutoCloseable {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             if (intent.getComponent() == null) continue; // an implicit one (an SDK's), which no service of the app answers
             String name = intent.getComponent().getClassName();
+            if (app.getPackageManager().resolveService(intent, 0) == null) throw new IllegalStateException(name + " is not declared in the manifest"); // a phone refuses the start
             org.robolectric.android.controller.ServiceController<?> running = null;
             for (org.robolectric.android.controller.ServiceController<?> c : services) {
                 if (c.get().getClass().getName().equals(name) && !shadowOf(c.get()).isStoppedBySelf()) running = c;
