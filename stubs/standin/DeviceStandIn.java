@@ -398,6 +398,14 @@ public final class DeviceStandIn {
         notifyClients("devices");
     }
 
+    /** A card or drive pulled out of the device: no longer listed (its folder stays). */
+    public void removeCard(String name) {
+        synchronized (this) {
+            ejected.add(name);
+        }
+        notifyClients("devices");
+    }
+
     private Map<String, Object> cpu() {
         double load = Math.max(0, ManagementFactory.getOperatingSystemMXBean().getSystemLoadAverage());
         int percent = (int) Math.min(100, 100 * load / Runtime.getRuntime().availableProcessors());
@@ -521,7 +529,7 @@ public final class DeviceStandIn {
                         .collect(Collectors.toList());
                 totalFiles = files.size();
                 totalSize = files.stream().mapToLong(f -> f.toFile().length()).sum();
-                if (totalSize > root.toFile().getUsableSpace()) throw new IOException("no space left");
+                if (totalSize > (freeSpace >= 0 ? freeSpace : root.toFile().getUsableSpace())) throw new IOException("no space left");
                 status = "running";
                 volumeStatus = "running";
                 notifyClients("ingest");
@@ -534,6 +542,9 @@ public final class DeviceStandIn {
                             Thread.currentThread().interrupt();
                         }
                         if (cancelled) break;
+                    }
+                    synchronized (DeviceStandIn.this) {
+                        if (ejected.contains(deviceId)) throw new IOException("drive pulled out");
                     }
                     Path to = target.resolve(source.relativize(f).toString());
                     long size = f.toFile().length();

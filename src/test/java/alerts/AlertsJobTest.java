@@ -62,7 +62,7 @@ public class AlertsJobTest {
         return texts;
     }
 
-    private static void collect(View v, List<String> texts) {
+    static void collect(View v, List<String> texts) {
         if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
     }
