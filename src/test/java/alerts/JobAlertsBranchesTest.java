@@ -10,15 +10,25 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import app.image.helper.FileMetaUtils;
 import app.jobs.dialog.MultipleJobsDialog;
+import com.selnobex.eagle_eye.app.domain.model.dto.VolumeDto;
+import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
+import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation;
+import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
+import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
+import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog;
 import com.selnobex.eagle_eye.app.presentation.operations.OperationsActivity;
 import com.selnobex.odonata.app.R;
@@ -57,6 +67,31 @@ public class JobAlertsBranchesTest {
             ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog().findViewById(R.id.alert_positive).performClick();
             String empty = settings.getString(R.string.dialog_ingest_incremental_empty_title); // the app's copies are incremental
             assertTrue(s.runUntil(() -> AlertsJobTest.dialogTexts(settings).contains(empty), 15_000));
+        }
+    }
+
+    @Test
+    public void aCardInsertedWhileACopyOntoTheDeviceRunsIsNotOfferedButWarnedOf() throws Exception {
+        Path device = deviceWithData();
+        Files.write(device.resolve("internal/a.txt"), new byte[] {3});
+        try (AppSession s = AppSession.start(device)) {
+            Activity settings = AlertsJobTest.open(s, false);
+            // a copy of DCIM/a.txt onto the storage's top, which holds an a.txt: it waits for the user's answer
+            VolumeDto internal = null;
+            for (FileSource source : ((HummingBirdDeviceStateModel) AppSession.appScopeObject("hummingBirdDeviceStateModel")).getFileSources()) {
+                if (source.getType() == OpenableSource.Type.HUMMINGBIRD) internal = source.getVolumes().get(0);
+            }
+            ExplorerItem top = FileMetaUtils.createExplorerItem(internal, new File(internal.getAbsolutePath()), true);
+            ExplorerItem copied = FileMetaUtils.createExplorerItem(internal, new File(internal.getAbsolutePath(), "DCIM/a.txt"), false);
+            ((FileOperationsModel) AppSession.mainScopeObject("fileOperationsModel")).propagateOperation(new FileOperation.Builder()
+                    .operationType(FileOperation.Type.COPY).state(FileOperation.State.READY_TO_BE_QUEUED)
+                    .addSources(Collections.singletonList(copied)).destination(top).build());
+            s.run(2_000);
+            s.device.insertCard("sd2", "b.txt", "card\n");
+            String warning = settings.getString(R.string.dialog_job_operation_cannot_start_message,
+                    settings.getString(R.string.operation_process_ingest).toLowerCase());
+            assertTrue("warned", s.runUntil(() -> AlertsJobTest.dialogTexts(settings).contains(warning), 10_000));
+            assertTrue(((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("JOB_SINGLE_OFFER_TAG") == null);
         }
     }
 
