@@ -61,10 +61,7 @@ public class JobAlertsBranchesTest {
             Activity settings = AlertsJobTest.open(s, false);
             Files.createDirectories(device.resolve("sd2"));
             s.device.insertCard("sd2");
-            FragmentManager fragments = ((FragmentActivity) settings).getSupportFragmentManager();
-            assertTrue("offered", s.runUntil(() -> fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG") != null
-                    && ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog() != null, 10_000));
-            ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog().findViewById(R.id.alert_positive).performClick();
+            confirmOffer(s, settings);
             String empty = settings.getString(R.string.dialog_ingest_incremental_empty_title); // the app's copies are incremental
             assertTrue(s.runUntil(() -> AlertsJobTest.dialogTexts(settings).contains(empty), 15_000));
         }
@@ -202,11 +199,16 @@ public class JobAlertsBranchesTest {
         s.device.driveSizes.put("usb1", 1L << 50);
         Activity settings = AlertsJobTest.open(s, false);
         s.device.insertCard("usb1", "old.txt", "old\n");
-        FragmentManager fragments = ((FragmentActivity) settings).getSupportFragmentManager();
+        confirmOffer(s, settings);
+        return settings;
+    }
+
+    /** Waits for the single job offer on the screen and confirms it. */
+    private static void confirmOffer(AppSession s, Activity screen) throws Exception {
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
         assertTrue("offered", s.runUntil(() -> fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG") != null
                 && ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog() != null, 10_000));
         ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog().findViewById(R.id.alert_positive).performClick();
-        return settings;
     }
 
     /** The alert shown on the screen with the given title, or null. */
