@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.selnobex.eagle_eye.app.domain.model.database.VirtualFile;
+import com.selnobex.eagle_eye.app.domain.model.exception.CybeRexNotFoundException;
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
 import com.selnobex.eagle_eye.app.domain.model.state.VirtualDirectory;
 import com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexJobTest;
@@ -113,11 +114,16 @@ public class OneDriveBackupJobTest {
         java.util.concurrent.ExecutorService db = Executors.newSingleThreadExecutor();
         String root = VirtualDirectory.PROOF_SHEETS.getRootDirectoryId();
         assertTrue("restored", s.runUntil(() -> get(db.submit(() -> files.findChildren(root).size())) == 2, 15_000));
-        // The restored sheet is the saved one: its four photos are stored with it (the file is listed first)
+        // The restored sheet is the saved one: its four photos are stored with it (the file is listed first, the
+        // sheet stored after it)
         assertTrue("same sheet", s.runUntil(() -> get(db.submit(() -> {
-            for (VirtualFile sheet : files.findChildren(root))
-                if (sheets.loadCybeRex(sheet.getId()).getImages().size() != 4) return false;
-            return true;
+            try {
+                for (VirtualFile sheet : files.findChildren(root))
+                    if (sheets.loadCybeRex(sheet.getId()).getImages().size() != 4) return false;
+                return true;
+            } catch (CybeRexNotFoundException notYet) {
+                return false;
+            }
         })), 10_000));
     }
 
