@@ -249,9 +249,9 @@ class WatermarksFragment : BaseFragment(), WatermarksView {
     }
 
     override fun showDetails(watermark: WatermarkDto) {
-        // Removal is by position in adapter.items, so the watermark is matched with indexOf.
+        // A declined rename or delete binds the row again (a swiped row comes back); the watermark is matched with indexOf.
         val removed = adapter.items.indexOf(watermark)
-        adapter.removeItem(removed)
+        adapter.notifyItemChanged(removed)
     }
 
     override fun showRenameDialog(watermark: WatermarkDto) {

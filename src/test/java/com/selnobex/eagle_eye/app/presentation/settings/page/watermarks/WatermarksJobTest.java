@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +25,8 @@ import com.selnobex.eagle_eye.cyberex.model.CybeRexWatermark;
 import app.fenbelor.CybeRexStateInteractor;
 import app.navigation.AppNavigator;
 import app.watermark.dialog.WatermarkDialogFragment;
+import com.selnobex.eagle_eye.app.domain.model.state.WatermarksModel;
+import inputdialog.InputDialog;
 import com.selnobex.eagle_eye.app.domain.model.database.VirtualFile;
 import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto;
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
@@ -115,6 +118,123 @@ public class WatermarksJobTest {
                 }
             assertTrue(String.valueOf(red), red > 100);
         }
+    }
+
+    /**
+     * A watermark's "more" menu, rename: a new name is stored; cancelling the rename, or confirming the same
+     * name, keeps the row listed. Delete, confirmed: the watermark and its file are gone.
+     */
+    @Test
+    public void moreMenuRenamesAndDeletes() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            importWatermark(s);
+            WatermarksFragment page = page(s);
+            RecyclerView rows = page.requireView().findViewById(R.id.watermarksRecyclerView);
+            assertTrue(s.runUntil(() -> rows.getChildCount() == 1, 10_000));
+
+            more(s, page, R.id.menu_watermark_more_rename);
+            t1.f_2 rename = (t1.f_2) ((InputDialog) waitFor(s, page.requireActivity(), InputDialog.class)).getDialog();
+            rename.cancel();
+            s.run(500);
+            assertEquals("cancelled: still listed", 1, rows.getAdapter().getItemCount());
+
+            more(s, page, R.id.menu_watermark_more_rename);
+            rename = (t1.f_2) ((InputDialog) waitFor(s, page.requireActivity(), InputDialog.class)).getDialog();
+            rename.i().setText(" Studio ");
+            s.run(200);
+            rename.e(t1.b_2.POSITIVE).performClick();
+            assertTrue("renamed", s.runUntil(() -> "Studio".equals(page.presenter.watermarksModel.getWatermarks().get(0).getName()), 10_000));
+
+            more(s, page, R.id.menu_watermark_more_rename);
+            rename = (t1.f_2) ((InputDialog) waitFor(s, page.requireActivity(), InputDialog.class)).getDialog();
+            rename.e(t1.b_2.POSITIVE).performClick();
+            s.run(500);
+            assertEquals("the same name: still listed", 1, rows.getAdapter().getItemCount());
+
+            more(s, page, R.id.menu_watermark_more_delete);
+            android.view.View agree = button(s, page, page.getString(R.string.dialog_delete_item_agree));
+            agree.performClick();
+            File dir = new File(s.app.getFilesDir(), "watermarks");
+            assertTrue("deleted", s.runUntil(() -> page.presenter.watermarksModel.getWatermarks().isEmpty()
+                    && dir.list().length == 0 && rows.getAdapter().getItemCount() == 0, 10_000));
+        }
+    }
+
+    /** A watermark's "more" menu, opacity and placement: each page's choice, saved, is stored with the watermark. */
+    @Test
+    public void moreMenuSetsOpacityAndPlacement() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            importWatermark(s);
+            WatermarksFragment page = page(s);
+            RecyclerView rows = page.requireView().findViewById(R.id.watermarksRecyclerView);
+            assertTrue(s.runUntil(() -> rows.getChildCount() == 1, 10_000));
+            FragmentActivity settings = page.requireActivity();
+            WatermarksModel stored = page.presenter.watermarksModel;
+
+            more(s, page, R.id.menu_watermark_more_opacity);
+            app.watermark.WatermarkOpacityFragment opacity = shown(s, settings, app.watermark.WatermarkOpacityFragment.class);
+            s.run(500);
+            opacity.presenter.setOpacityFromView(40);
+            shadowOf(settings).clickMenuItem(R.id.menu_select);
+            assertTrue("opacity", s.runUntil(() -> stored.getWatermarks().get(0).getOpacity() == 40, 10_000));
+            WatermarksFragment list = shown(s, settings, WatermarksFragment.class);
+
+            s.runUntil(() -> list.adapter.getItemCount() == 1, 5_000);
+            more(s, list, R.id.menu_watermark_more_placement);
+            app.watermark2.WatermarkPlacementFragment placement = shown(s, settings, app.watermark2.WatermarkPlacementFragment.class);
+            s.run(500);
+            placement.presenter.onPlacementSelected(new settings2.Tagged(0, "TOP_LEFT", true));
+            shadowOf(settings).clickMenuItem(R.id.menu_select);
+            assertTrue("placement", s.runUntil(() -> stored.getWatermarks().get(0).getPosition() == WatermarkDto.Position.TOP_LEFT, 10_000));
+            assertEquals(40, stored.getWatermarks().get(0).getOpacity());
+        }
+    }
+
+    /** Taps the listed watermark's "more" button, then the popup's item. */
+    private static void more(AppSession s, WatermarksFragment page, int item) throws InterruptedException {
+        RecyclerView rows = page.requireView().findViewById(R.id.watermarksRecyclerView);
+        s.runUntil(() -> rows.getChildCount() == 1, 5_000);
+        rows.getChildAt(0).findViewById(R.id.watermark_more).performClick();
+        android.widget.PopupWindow[] popup = new android.widget.PopupWindow[1];
+        assertTrue("popup", s.runUntil(() -> (popup[0] = shadowOf(s.app).getLatestPopupWindow()) != null
+                && popup[0].isShowing(), 5_000));
+        popup[0].getContentView().findViewById(item).performClick();
+        s.run(300);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(AppSession s, FragmentActivity a, Class<T> type) throws InterruptedException {
+        Fragment[] f = new Fragment[1];
+        assertTrue(type.getSimpleName(), s.runUntil(() -> type.isInstance(f[0] = a.getSupportFragmentManager()
+                .findFragmentById(R.id.settings_fragment_content)) && f[0].isResumed(), 10_000));
+        return (T) f[0];
+    }
+
+    /** The visible button with this text in a dialog shown over the page. */
+    private static android.view.View button(AppSession s, Fragment page, String text) throws InterruptedException {
+        android.view.View[] found = new android.view.View[1];
+        assertTrue(text, s.runUntil(() -> {
+            for (Fragment f : page.requireActivity().getSupportFragmentManager().getFragments())
+                if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
+                        && (found[0] = withText(((androidx.fragment.app.DialogFragment) f).getDialog().getWindow().getDecorView(), text)) != null)
+                    return true;
+            return false;
+        }, 5_000));
+        return found[0];
+    }
+
+    private static android.view.View withText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     private static Intent importWatermark(AppSession s) throws Exception {
