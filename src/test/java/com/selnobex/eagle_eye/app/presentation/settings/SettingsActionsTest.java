@@ -68,12 +68,14 @@ public class SettingsActionsTest {
      */
     @Test
     public void helpOfflineOpensTheDevicesHelpFile() throws Exception {
-        Path folder = AppSession.sample();
+        Path folder = noCard();
         try (AppSession s = AppSession.start(folder)) {
             SettingsActivity a = SettingsScreen.open(s);
             SettingsFragment page = SettingsScreen.waitPage(s, a, SettingsFragment.class);
             shadowOf((ConnectivityManager) s.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
             SettingsScreen.tap(s, page, R.id.settings_help);
+            android.app.Dialog error = SettingsScreen.dialog(s, a, "AlertFragmentDialog");
+            assertTrue("no help file", SettingsScreen.withText(error.getWindow().getDecorView(), a.getString(R.string.dialog_help_file_error_title)) != null);
             SettingsScreen.press(s, a, a.getString(R.string.ok));
 
             byte[] pdf = "%PDF-1.4 help\n".getBytes(StandardCharsets.US_ASCII);
