@@ -47,7 +47,9 @@ public class SettingsActionsTest {
             CompoundButton telemetry = SettingsScreen.find(page.getView().findViewById(R.id.settings_send_telemetry), CompoundButton.class);
             s.runUntil(() -> !telemetry.isChecked(), 5_000);
 
-            telemetry.performClick();
+            SettingsScreen.tap(s, page, R.id.settings_send_telemetry); // the row, not the switch: one dialog
+            assertEquals(1, a.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof androidx.fragment.app.DialogFragment).count());
             SettingsScreen.press(s, a, a.getString(R.string.cancel));
             assertFalse("declined: switch restored", telemetry.isChecked());
             assertFalse(prefs.isSendTelemetry());

@@ -87,13 +87,13 @@ public class SettingHolder extends BaseSettingHolder {
 
   /**
    * A row click flips a visible switch before clickAction runs, so isSwitchOn already shows the
-   * new state.
+   * new state; the flip goes round the switch listener, so clickAction runs once.
    */
   @Override
   protected void prepareClick() {
     boolean switchVisible = (itemSwitch.getVisibility() == View.VISIBLE);
     if (switchVisible) {
-      itemSwitch.toggle();
+      setSwitchChecked(!itemSwitch.isChecked());
     }
   }
 
