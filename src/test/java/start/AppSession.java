@@ -244,6 +244,7 @@ public final class AppSession implements AutoCloseable {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             if (intent.getComponent() == null) continue; // an implicit one (an SDK's), which no service of the app answers
             String name = intent.getComponent().getClassName();
+            destroyStopped(); // as Android does at once: one that stopped itself is gone before a new one of its class starts
             org.robolectric.android.controller.ServiceController<?> running = null;
             for (org.robolectric.android.controller.ServiceController<?> c : services) {
                 if (c.get().getClass().getName().equals(name) && !shadowOf(c.get()).isStoppedBySelf()) running = c;
@@ -260,6 +261,10 @@ public final class AppSession implements AutoCloseable {
                 throw new IllegalStateException(name + " is not in the build", e);
             }
         }
+        destroyStopped();
+    }
+
+    private void destroyStopped() {
         for (org.robolectric.android.controller.ServiceController<?> c : services) {
             if (shadowOf(c.get()).isStoppedBySelf() && !destroyed.contains(c)) { destroyed.add(c); c.destroy(); }
         }

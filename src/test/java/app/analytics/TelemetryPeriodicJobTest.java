@@ -3,11 +3,7 @@ package app.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
@@ -16,9 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import app.device.DeviceHelper;
-import app.prefs.AppPreferences;
-import app.telemetry.TelemetryClient;
 import start.AppRunner;
 import start.AppSession;
 import standin.TelemetryStandIn;
@@ -36,23 +29,17 @@ public class TelemetryPeriodicJobTest {
         ExecutorService io = Executors.newSingleThreadExecutor();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         try (AppSession s = AppSession.start(null)) {
-            AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
-            preferences.setSendTelemetry(false);
-            // Before the app's analytics first start the client: no mode given, so it builds its default processor.
-            Map<String, String> configs = new HashMap<>();
-            configs.put("com.selnobex.telemetry.client.server.url", server.baseUrl());
-            configs.put("com.selnobex.telemetry.client.periodic.interval.milliseconds", "3000");
-            Context context = s.app;
-            io.submit(() -> TelemetryClient.initialize(context, DeviceHelper.getDeviceUuid(context), "boss", configs)).get();
-            s.connect(30_000);
-            preferences.setSendTelemetry(true);
-            AnalyticsHelper analytics = (AnalyticsHelper) AppSession.appScopeObject("analyticsHelper");
+            // No mode given, so the client builds the app's default processor (its interval: 3 s).
+            AnalyticsHelper analytics = TelemetryQueuedJobTest.connectWithClient(s, io, server, null);
+            // Clicked while offline: the processor's runs skip sending, so all three wait in its database whenever its period falls.
+            android.net.NetworkInfo online = TelemetryQueuedJobTest.network(s, null);
             io.submit(() -> { for (String name : new String[] {"periodic1", "periodic2", "periodic3"}) analytics.onWidgetNameClicked(name); }).get();
+            TelemetryQueuedJobTest.network(s, online);
             s.runUntil(() -> server.requests.stream().anyMatch(r -> r.contains("periodic3")), 10_000);
             s.run(500);
             List<String> uploads = server.requests.stream().filter(r -> r.contains("periodic1") || r.contains("periodic2") || r.contains("periodic3")).collect(Collectors.toList());
             assertEquals(server.requests.toString(), 1, uploads.size());
-            assertTrue(uploads.get(0), uploads.get(0).contains("periodic1") && uploads.get(0).contains("periodic2"));
+            assertTrue(uploads.get(0), uploads.get(0).contains("periodic1") && uploads.get(0).contains("periodic2") && uploads.get(0).contains("periodic3"));
         } finally {
             io.shutdown();
             server.stop();

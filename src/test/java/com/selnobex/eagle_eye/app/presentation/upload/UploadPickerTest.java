@@ -40,14 +40,18 @@ public class UploadPickerTest {
             UploadParams params = new UploadParams(true, true, "", "*/*", 0, false,
                     UploadParams.DefaultDirectory.Companion.createDefault(), true);
             UploadActivity picker = (UploadActivity) s.startActivity(UploadActivity.newIntent(s.app, params));
-            tapSource(s, picker, OpenableSource.Type.HUMMINGBIRD);
+            // The picker opens on the device's drive; the tap lists it again, and what was picked in the first list is
+            // dropped when the second comes: the files are picked in the tap's list (new items), not the first one.
             assertTrue(s.runUntil(() -> names(home(picker)).contains("b.txt"), 15_000));
+            ExplorerItem before = item(home(picker), "b.txt");
+            tapSource(s, picker, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(picker)).contains("b.txt") && item(home(picker), "b.txt") != before, 15_000));
             home(picker).onItemSelected(item(home(picker), "a.txt"));
-            s.run(500);
+            assertTrue("a picked", s.runUntil(() -> item(home(picker), "a.txt").isSelected(), 5_000));
             home(picker).onItemSelected(item(home(picker), "b.txt"));
             assertTrue("upload panel", s.runUntil(() -> {
                 android.view.View b = picker.findViewById(R.id.bottom_panel_accept_decline_button_confirm);
-                return b != null && b.isEnabled();
+                return b != null && b.isEnabled() && item(home(picker), "b.txt").isSelected();
             }, 10_000));
             picker.findViewById(R.id.bottom_panel_accept_decline_button_confirm).performClick();
             assertTrue("picked", s.runUntil(picker::isFinishing, 20_000));
