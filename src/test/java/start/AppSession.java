@@ -83,7 +83,7 @@ public final class AppSession implements AutoCloseable {
      * logback is configured once a JVM, when the first app logs: its log file stays in that app's files folder, which
      * a later test's app (Create log, Report problem) doesn't have. It is configured again for this test's app.
      */
-    static void logToThisApp() {
+    public static void logToThisApp() {
         if (!(org.slf4j.LoggerFactory.getILoggerFactory() instanceof ch.qos.logback.classic.LoggerContext)) return; // slf4j-simple
         ch.qos.logback.classic.LoggerContext log = (ch.qos.logback.classic.LoggerContext) org.slf4j.LoggerFactory.getILoggerFactory();
         log.reset();
@@ -244,6 +244,7 @@ public final class AppSession implements AutoCloseable {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             if (intent.getComponent() == null) continue; // an implicit one (an SDK's), which no service of the app answers
             String name = intent.getComponent().getClassName();
+            if (app.getPackageManager().resolveService(intent, 0) == null) throw new IllegalStateException(name + " is not declared in the manifest"); // a phone refuses the start
             destroyStopped(); // as Android does at once: one that stopped itself is gone before a new one of its class starts
             org.robolectric.android.controller.ServiceController<?> running = null;
             for (org.robolectric.android.controller.ServiceController<?> c : services) {
