@@ -433,9 +433,6 @@ public final class DeviceStandIn {
         try (Stream<Path> s = Files.list(root)) {
             List<Path> all = s.filter(Files::isDirectory).filter(d -> !d.getFileName().toString().startsWith("."))
                     .sorted().collect(Collectors.toList());
-            synchronized (this) {
-                all.removeIf(d -> ejected.contains(d.getFileName().toString()));
-            }
             return all;
         } catch (IOException e) {
             return List.of();
@@ -467,6 +464,11 @@ public final class DeviceStandIn {
                 "cloneTarget", cloneTarget);
         return map("name", id, "friendlyName", id, "deviceId", id, "type", type(id), "volumes", List.of(volume),
                 "cloneTarget", cloneTarget);
+    }
+
+    /** Whether the app ejected the drive (it stays listed, idle, until its card is pulled: its folder removed). */
+    public synchronized boolean ejected(String id) {
+        return ejected.contains(id);
     }
 
     /** Whether the drive is a clone target: a USB drive until the app disables it, again once cloned onto. */

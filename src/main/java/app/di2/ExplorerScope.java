@@ -122,5 +122,6 @@ abstract class ExplorerScope {
         MenuPresenterMembersInjector.injectPermissionHelper(target, storageAccessManager.get());
         MenuPresenterMembersInjector.injectToolbarNavigation(target, app.toolbarStateHolder.get());
         MenuPresenterMembersInjector.injectWarningIndicator(target, app.warningIndicatorModel.get());
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
     }
 }
