@@ -458,7 +458,7 @@ public final class DeviceStandIn {
             cloneTarget = type(id).equals("USB") && !notCloneTargets.contains(id);
         }
         long used = used(dir);
-        long size = driveSizes.getOrDefault(id, used + (freeSpace >= 0 ? freeSpace : dir.toFile().getUsableSpace()));
+        long size = driveSizes.getOrDefault(id, freeSpace >= 0 ? used + freeSpace : dir.toFile().getTotalSpace()); // a drive's size stays fixed
         Map<String, Object> volume = map("name", id, "friendlyName", id, "uid", id, "id", id, "mountPath", "/" + id,
                 "fileSystem", "exfat", "size", size, "used", used, "isUsed", isBusy(id), "isReadOnly", readOnly.contains(id) || !Files.isWritable(dir),
                 "cloneTarget", cloneTarget);

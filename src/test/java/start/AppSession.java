@@ -309,6 +309,15 @@ public final class AppSession implements AutoCloseable {
         return null;
     }
 
+    /** Every started activity of the given class that is not finishing, oldest first (the app may open a screen more than once). */
+    public <T extends Activity> List<T> findAll(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : started) {
+            if (type.isInstance(c.get()) && !c.get().isFinishing() && !c.get().isDestroyed()) found.add(type.cast(c.get()));
+        }
+        return found;
+    }
+
     /** The service of the given class the app runs now (started, not stopped), or null. */
     public android.app.Service runningService(Class<?> type) {
         for (org.robolectric.android.controller.ServiceController<?> c : services) {

@@ -2,9 +2,13 @@ package com.selnobex.eagle_eye.app.presentation.main.page.home;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +38,10 @@ public class LeftMenuJobsTest {
             assertTrue("eject dialog", s.runUntil(() -> HomeExplorerTest.dialog(s, AlertFragmentDialog.class) != null, 5_000));
             HomeExplorerTest.dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_positive).performClick();
             String safe = s.app.getString(R.string.eject_safe_sd);
-            assertTrue("safe to remove", s.runUntil(() -> safe.equals(message(s)), 15_000));
+            assertTrue("safe to remove", s.runUntil(() -> { // the app asks again for the drives half a second after the eject
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return shows(s, safe);
+            }, 15_000));
             assertTrue("ejected on the device", s.device.ejected("sd1"));
             assertFalse("no longer ejectable", entry(s, OpenableSource.Type.SD).isEjectable());
         }
@@ -49,17 +56,21 @@ public class LeftMenuJobsTest {
             assertTrue("disconnect dialog", s.runUntil(() -> HomeExplorerTest.dialog(s, DisconnectDialog.class) != null, 5_000));
             ((t1.f_2) HomeExplorerTest.dialog(s, DisconnectDialog.class).getDialog()).e(t1.b_2.POSITIVE).performClick();
             String done = s.app.getString(R.string.dialog_disconnect_done_message, "Stand-in device");
-            assertTrue("disconnect done: " + message(s), s.runUntil(() -> done.equals(message(s)), 10_000));
-            System.err.println("STATE " + s.connectionState());
+            assertTrue("disconnect done", s.runUntil(() -> shows(s, done), 10_000));
             assertTrue("disconnected: " + s.connectionState(),
-                    s.runUntil(() -> s.connectionState() != HbConnectionStateDto.State.INITIATED, 10_000));
+                    s.runUntil(() -> s.connectionState() == HbConnectionStateDto.State.DISCONNECTED, 10_000));
         }
     }
 
-    /** The message of the alert on top, or null. */
-    static String message(AppSession s) {
-        AlertFragmentDialog alert = HomeExplorerTest.dialog(s, AlertFragmentDialog.class);
-        return alert == null ? null : ((android.widget.TextView) alert.getDialog().findViewById(R.id.alert_message)).getText().toString();
+    /** Whether a Main shows an alert with this message (the eject states go to the first Main's menu the app opened). */
+    static boolean shows(AppSession s, String message) {
+        for (MainActivity main : s.findAll(MainActivity.class)) {
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                android.app.Dialog d = f instanceof AlertFragmentDialog ? ((AlertFragmentDialog) f).getDialog() : null;
+                if (d != null && d.isShowing() && message.contentEquals(((android.widget.TextView) d.findViewById(R.id.alert_message)).getText())) return true;
+            }
+        }
+        return false;
     }
 
     static LeftMenuFragment menu(AppSession s) {
