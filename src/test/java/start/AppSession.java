@@ -151,10 +151,15 @@ public final class AppSession implements AutoCloseable {
 
     /** The accessory the app answers for is attached and allowed; Android sends its intent to LauncherActivity. */
     public void attachUsb() {
+        attachUsb(true);
+    }
+
+    /** The same, allowed or not yet (then the app asks Android for the permission). */
+    public void attachUsb(boolean allowed) {
         UsbAccessory accessory = new UsbAccessory(accessoryField("Manufacturer"), accessoryField("Model"), "", "1.0", "", "standin");
         UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
         shadowOf(usb).setAttachedUsbAccessory(accessory);
-        shadowOf(usb).grantPermission(accessory);
+        if (allowed) shadowOf(usb).grantPermission(accessory);
         startActivity(new Intent(UsbManager.ACTION_USB_ACCESSORY_ATTACHED)
                 .putExtra(UsbManager.EXTRA_ACCESSORY, accessory).setClassName(app, LAUNCHER));
     }
