@@ -441,9 +441,6 @@ public final class DeviceStandIn {
         try (Stream<Path> s = Files.list(root)) {
             List<Path> all = s.filter(Files::isDirectory).filter(d -> !d.getFileName().toString().startsWith("."))
                     .sorted().collect(Collectors.toList());
-            synchronized (this) {
-                all.removeIf(d -> ejected.contains(d.getFileName().toString()));
-            }
             return all;
         } catch (IOException e) {
             return List.of();
@@ -469,12 +466,17 @@ public final class DeviceStandIn {
             cloneTarget = type(id).equals("USB") && !notCloneTargets.contains(id);
         }
         long used = used(dir);
-        long size = driveSizes.getOrDefault(id, used + (freeSpace >= 0 ? freeSpace : dir.toFile().getUsableSpace()));
+        long size = driveSizes.getOrDefault(id, freeSpace >= 0 ? used + freeSpace : dir.toFile().getTotalSpace()); // a drive's size stays fixed
         Map<String, Object> volume = map("name", id, "friendlyName", id, "uid", id, "id", id, "mountPath", "/" + id,
                 "fileSystem", "exfat", "size", size, "used", used, "isUsed", isBusy(id), "isReadOnly", readOnly.contains(id) || !Files.isWritable(dir),
                 "cloneTarget", cloneTarget);
         return map("name", id, "friendlyName", id, "deviceId", id, "type", type(id), "volumes", List.of(volume),
                 "cloneTarget", cloneTarget);
+    }
+
+    /** Whether the app ejected the drive (it stays listed, idle, until its card is pulled: its folder removed). */
+    public synchronized boolean ejected(String id) {
+        return ejected.contains(id);
     }
 
     /** Whether the drive is a clone target: a USB drive until the app disables it, again once cloned onto. */

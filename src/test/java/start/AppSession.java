@@ -151,10 +151,15 @@ public final class AppSession implements AutoCloseable {
 
     /** The accessory the app answers for is attached and allowed; Android sends its intent to LauncherActivity. */
     public void attachUsb() {
+        attachUsb(true);
+    }
+
+    /** The same, allowed or not yet (then the app asks Android for the permission). */
+    public void attachUsb(boolean allowed) {
         UsbAccessory accessory = new UsbAccessory(accessoryField("Manufacturer"), accessoryField("Model"), "", "1.0", "", "standin");
         UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
         shadowOf(usb).setAttachedUsbAccessory(accessory);
-        shadowOf(usb).grantPermission(accessory);
+        if (allowed) shadowOf(usb).grantPermission(accessory);
         startActivity(new Intent(UsbManager.ACTION_USB_ACCESSORY_ATTACHED)
                 .putExtra(UsbManager.EXTRA_ACCESSORY, accessory).setClassName(app, LAUNCHER));
     }
@@ -313,6 +318,15 @@ public final class AppSession implements AutoCloseable {
             if (type.isInstance(a) && !a.isFinishing() && !a.isDestroyed()) return type.cast(a);
         }
         return null;
+    }
+
+    /** Every started activity of the given class that is not finishing, oldest first (the app may open a screen more than once). */
+    public <T extends Activity> List<T> findAll(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : started) {
+            if (type.isInstance(c.get()) && !c.get().isFinishing() && !c.get().isDestroyed()) found.add(type.cast(c.get()));
+        }
+        return found;
     }
 
     /** The service of the given class the app runs now (started, not stopped), or null. */
