@@ -8,7 +8,7 @@ import app.cyberex.template.TemplatePresenter;
 import app.registry.g_2;
 import app.registry.j_2;
 
-/** The "presenter" field of TemplateFragment, which the fragment's component injects. */
+/** The "presenter" field of TemplateFragment: a new TemplatePresenter, which injects itself in setUpView. */
 public class TemplateBindings extends j_2<TemplateFragment> {
     @Override
     public List<x1.a_2<TemplateFragment>> a() {
@@ -27,7 +27,7 @@ public class TemplateBindings extends j_2<TemplateFragment> {
 
         @Override
         public g_2<?> d(TemplateFragment target) {
-            return target.presenter;
+            return new TemplatePresenter();
         }
     }
 }

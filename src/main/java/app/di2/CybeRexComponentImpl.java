@@ -1,6 +1,7 @@
 package app.di2;
 
 import app.base.ui.BaseActivityMembersInjector;
+import app.ui.base.BaseFragmentInjector;
 import app.brasalor.CybeRexBinder;
 import app.brasalor.CybeRexOptionsPresenter;
 import app.cyberex.CybeRexOptionsRecyclerFragment;
@@ -39,7 +40,7 @@ final class CybeRexComponentImpl extends BottomPanels implements CybeRexComponen
 
     @Override
     public void injectTemplateFragment(TemplateFragment target) {
-        // nothing to inject: TemplateFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, app.navigatorRegistry.get()); // BaseFragment.navigatorRegistry
     }
 
     @Override

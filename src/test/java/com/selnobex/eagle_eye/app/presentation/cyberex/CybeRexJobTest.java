@@ -112,7 +112,7 @@ public class CybeRexJobTest {
         return saved;
     }
 
-    private static CybeRexEditorFragment editor(AppSession s) {
+    static CybeRexEditorFragment editor(AppSession s) {
         CybeRexActivity sheets = s.find(CybeRexActivity.class);
         if (sheets == null) return null;
         for (Fragment f : sheets.getSupportFragmentManager().getFragments())
@@ -120,7 +120,7 @@ public class CybeRexJobTest {
         return null;
     }
 
-    private static <T> T get(Future<T> future) {
+    static <T> T get(Future<T> future) {
         try {
             return future.get();
         } catch (Exception e) {
@@ -128,7 +128,7 @@ public class CybeRexJobTest {
         }
     }
 
-    private static File photo(AppSession s, String name, int color) throws Exception {
+    static File photo(AppSession s, String name, int color) throws Exception {
         File dir = new File(s.app.getExternalFilesDir(null), "Pictures");
         dir.mkdirs();
         File f = new File(dir, name);

@@ -9,11 +9,21 @@ import static com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplore
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.util.concurrent.Executors;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +34,17 @@ import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
 import com.selnobex.eagle_eye.app.domain.model.state.VirtualDirectory;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog;
 import com.selnobex.eagle_eye.app.presentation.main.part.sheet.ExplorerSheetDialogFragment;
+import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarConfig;
+import com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorFragment;
+import com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorPresenter;
+import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
+import com.selnobex.eagle_eye.app.presentation.upload.UploadActivity;
+import com.selnobex.eagle_eye.cyberex.model.CybeRex;
+import com.selnobex.eagle_eye.cyberex.model.CybeRexTemplateType;
 import com.selnobex.odonata.app.R;
+import org.robolectric.shadows.ShadowActivity;
+import app.cyberex.template.TemplateFragment;
+import app.solnenia.CybeRexBackupRepository;
 
 import app.dao.VirtualFileDao;
 import app.prefs.AppPreferences;
@@ -67,6 +87,59 @@ public class CybeRexSheetJobsTest {
             assertEquals(1, bin.length);
             assertTrue(bin[0], bin[0].startsWith(backup.getName()));
         }
+    }
+
+    /**
+     * Proof sheets FAB, Template: the five-cell template picked and selected opens the editor on it;
+     * four photos picked for its first cell fill it, and Save stores the sheet with that template.
+     */
+    @Test
+    public void aSheetStartedFromThePickedTemplateIsStoredWithIt() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            openMain(s);
+            s.skipRegistration();
+            MainActivity main = (MainActivity) s.top();
+            tapSourceId(s, "virtual_proof_sheets");
+            assertTrue("FAB shown", s.runUntil(() -> main.findViewById(R.id.main_fab_menu).getVisibility() == View.VISIBLE, 10_000));
+            main.findViewById(ids.ViewIds.floatingActionButton).performClick();
+            ViewGroup entries = main.findViewById(ids.ViewIds.fabMenuContainer);
+            assertTrue("FAB menu", s.runUntil(() -> entries.getChildCount() == 4, 5_000));
+            entries.getChildAt(entries.getChildCount() - 2).performClick();
+            assertTrue("template picker", s.runUntil(() -> templates(s) != null, 10_000));
+            RecyclerView grid = templates(s).requireView().findViewById(ids.ViewIds.templateRecycler);
+            int six = CybeRexTemplateType.TEMPLATE_6.ordinal();
+            assertTrue("templates", s.runUntil(() -> grid.getAdapter().getItemCount() > six, 5_000));
+            grid.scrollToPosition(six);
+            assertTrue("shown", s.runUntil(() -> grid.findViewHolderForAdapterPosition(six) != null, 5_000));
+            grid.findViewHolderForAdapterPosition(six).itemView.performClick();
+            templates(s).presenter.onRightItemClick(ToolbarConfig.ToolbarMenuType.SELECT);
+            assertTrue("editor", s.runUntil(() -> CybeRexJobTest.editor(s) != null, 10_000));
+
+            CybeRexEditorFragment editor = CybeRexJobTest.editor(s);
+            CybeRexEditorPresenter presenter = editor.getPresenter();
+            presenter.addPhotoToSheet(presenter.cybeRexStateInteractor.getProofSheets().get(0), 0);
+            ShadowActivity.IntentForResult picker = shadowOf(editor.requireActivity()).getNextStartedActivityForResult();
+            assertEquals(UploadActivity.class.getName(), picker.intent.getComponent().getClassName());
+            Intent picked = new Intent();
+            picked.setClipData(ClipData.newRawUri("", Uri.fromFile(CybeRexJobTest.photo(s, "t0.png", 0xFF102030))));
+            for (int i = 1; i < 4; i++)
+                picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(CybeRexJobTest.photo(s, "t" + i + ".png", 0xFF203040 * i))));
+            shadowOf(editor.requireActivity()).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+            s.run(1000);
+
+            VirtualFile saved = CybeRexJobTest.save(s, editor);
+            CybeRexBackupRepository sheets = (CybeRexBackupRepository) AppSession.appScopeObject("cybeRexBackupRepository");
+            CybeRex sheet = CybeRexJobTest.get(Executors.newSingleThreadExecutor().submit(() -> sheets.loadCybeRex(saved.getId())));
+            assertEquals(CybeRexTemplateType.TEMPLATE_6, presenter.cybeRexInteractor.getTemplateType(sheet.getTemplate().getFrame()));
+        }
+    }
+
+    private static TemplateFragment templates(AppSession s) {
+        CybeRexActivity sheets = s.find(CybeRexActivity.class);
+        if (sheets == null) return null;
+        for (Fragment f : sheets.getSupportFragmentManager().getFragments())
+            if (f instanceof TemplateFragment && f.isResumed()) return (TemplateFragment) f;
+        return null;
     }
 
     /** How many sheets the Proof sheets folder stores. */
