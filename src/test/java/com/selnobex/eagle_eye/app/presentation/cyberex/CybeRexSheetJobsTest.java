@@ -43,6 +43,7 @@ import com.selnobex.eagle_eye.cyberex.model.CybeRex;
 import com.selnobex.eagle_eye.cyberex.model.CybeRexTemplateType;
 import com.selnobex.odonata.app.R;
 import org.robolectric.shadows.ShadowActivity;
+import app.cyberex.template.TemplateAdapter;
 import app.cyberex.template.TemplateFragment;
 import app.solnenia.CybeRexBackupRepository;
 
@@ -132,6 +133,42 @@ public class CybeRexSheetJobsTest {
             CybeRex sheet = CybeRexJobTest.get(Executors.newSingleThreadExecutor().submit(() -> sheets.loadCybeRex(saved.getId())));
             assertEquals(CybeRexTemplateType.TEMPLATE_6, presenter.cybeRexInteractor.getTemplateType(sheet.getTemplate().getFrame()));
         }
+    }
+
+    /**
+     * The editor's Template button opens the layout page; the five-cell layout picked there is
+     * the one the saved sheet is stored with (four photos open it on the four-cell one).
+     */
+    @Test
+    public void aLayoutPickedOnTheEditorsTemplatePageIsSavedWithTheSheet() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
+            editor.requireView().findViewWithTag("TEMPLATE").performClick();
+            assertTrue("layout page", s.runUntil(() -> layouts(editor) != null, 5_000));
+            RecyclerView list = layouts(editor).requireView().findViewById(ids.ViewIds.templateRecyclerView);
+            TemplateAdapter adapter = (TemplateAdapter) list.getAdapter();
+            int five = -1;
+            for (int i = 0; i < adapter.getItemCount(); i++)
+                if (adapter.getItems().get(i).getFirst() == CybeRexTemplateType.TEMPLATE_6) five = i;
+            int at = five;
+            list.scrollToPosition(at);
+            assertTrue("shown", s.runUntil(() -> list.findViewHolderForAdapterPosition(at) != null, 5_000));
+            list.findViewHolderForAdapterPosition(at).itemView.performClick();
+            s.run(1000);
+
+            VirtualFile saved = CybeRexJobTest.save(s, editor);
+            CybeRexBackupRepository sheets = (CybeRexBackupRepository) AppSession.appScopeObject("cybeRexBackupRepository");
+            CybeRex sheet = CybeRexJobTest.get(Executors.newSingleThreadExecutor().submit(() -> sheets.loadCybeRex(saved.getId())));
+            assertEquals(CybeRexTemplateType.TEMPLATE_6, editor.getPresenter().cybeRexInteractor.getTemplateType(sheet.getTemplate().getFrame()));
+        }
+    }
+
+    private static app.cyberex.editor.CybeRexOptionsFragment layouts(CybeRexEditorFragment editor) {
+        for (Fragment f : editor.getChildFragmentManager().getFragments())
+            if (f instanceof app.cyberex.editor.CybeRexOptionsFragment && f.isResumed()) return (app.cyberex.editor.CybeRexOptionsFragment) f;
+        return null;
     }
 
     private static TemplateFragment templates(AppSession s) {
