@@ -72,17 +72,7 @@ public class CybeRexSheetJobsTest {
             assertTrue(backup.toString(), s.runUntil(() -> backup.length() > 0, 10_000));
             assertTrue("Main", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.main.MainActivity, 10_000));
 
-            tapSourceId(s, "virtual_proof_sheets");
-            assertTrue(s.runUntil(() -> names(home(s)).contains(saved.getName()), 15_000));
-            home(s).onItemMoreClicked(item(home(s), saved.getName()));
-            assertTrue("item sheet", s.runUntil(() -> dialog(s, ExplorerSheetDialogFragment.class) != null, 5_000));
-            dialog(s, ExplorerSheetDialogFragment.class).getDialog().findViewById(R.id.bottom_sheet_delete).performClick();
-            assertTrue("confirmation", s.runUntil(() -> dialog(s, AlertFragmentDialog.class) != null, 5_000));
-            String backedUp = s.app.getResources().getQuantityString(R.plurals.dialog_backed_up_proof_sheet_delete_message, 1);
-            assertEquals(backedUp, ((TextView) dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_message)).getText().toString());
-            dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_positive).performClick();
-
-            assertTrue("gone from the folder", s.runUntil(() -> sheets() == 0, 15_000));
+            deleteFromTheProofSheetsFolder(s, saved);
             assertTrue("backup moved", s.runUntil(() -> !backup.exists(), 15_000));
             String[] bin = new File(backup.getParentFile(), "Bin").list();
             assertEquals(1, bin.length);
@@ -177,6 +167,24 @@ public class CybeRexSheetJobsTest {
         for (Fragment f : sheets.getSupportFragmentManager().getFragments())
             if (f instanceof TemplateFragment && f.isResumed()) return (TemplateFragment) f;
         return null;
+    }
+
+    /**
+     * In Main, the user deletes the backed-up sheet from the Proof sheets folder: the confirmation says it is
+     * backed up, and once confirmed the folder no longer holds it.
+     */
+    public static void deleteFromTheProofSheetsFolder(AppSession s, VirtualFile saved) throws Exception {
+        tapSourceId(s, "virtual_proof_sheets");
+        assertTrue(s.runUntil(() -> names(home(s)).contains(saved.getName()), 15_000));
+        home(s).onItemMoreClicked(item(home(s), saved.getName()));
+        assertTrue("item sheet", s.runUntil(() -> dialog(s, ExplorerSheetDialogFragment.class) != null, 5_000));
+        dialog(s, ExplorerSheetDialogFragment.class).getDialog().findViewById(R.id.bottom_sheet_delete).performClick();
+        assertTrue("confirmation", s.runUntil(() -> dialog(s, AlertFragmentDialog.class) != null, 5_000));
+        String backedUp = s.app.getResources().getQuantityString(R.plurals.dialog_backed_up_proof_sheet_delete_message, 1);
+        assertEquals(backedUp, ((TextView) dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_message)).getText().toString());
+        dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_positive).performClick();
+
+        assertTrue("gone from the folder", s.runUntil(() -> sheets() == 0, 15_000));
     }
 
     /** How many sheets the Proof sheets folder stores. */
