@@ -8,7 +8,7 @@ import app.registry.j_2;
 import fenbelor.BorderOptionsPresenter;
 import fenbelor.CybeRexOptionsFragment;
 
-/** The "borderOptionsPresenter" field of the border options fragment, which its component injects. */
+/** The "borderOptionsPresenter" field of the border options fragment: a new presenter, injected in its setUpView. */
 public class BorderOptionsBindings extends j_2<CybeRexOptionsFragment> {
     @Override
     public List<x1.a_2<CybeRexOptionsFragment>> a() {
@@ -27,7 +27,7 @@ public class BorderOptionsBindings extends j_2<CybeRexOptionsFragment> {
 
         @Override
         public g_2<?> d(CybeRexOptionsFragment target) {
-            return target.borderOptionsPresenter;
+            return new BorderOptionsPresenter();
         }
     }
 }

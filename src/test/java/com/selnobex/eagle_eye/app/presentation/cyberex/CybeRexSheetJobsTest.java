@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.selnobex.eagle_eye.app.domain.model.database.VirtualFile;
+import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.CybeRexIntOptionValueDto;
+import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.CybeRexOptionDto;
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
 import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
 import com.selnobex.eagle_eye.app.domain.model.state.VirtualDirectory;
@@ -153,6 +155,32 @@ public class CybeRexSheetJobsTest {
             CybeRex sheet = CybeRexJobTest.get(Executors.newSingleThreadExecutor().submit(() -> sheets.loadCybeRex(saved.getId())));
             assertEquals(CybeRexTemplateType.TEMPLATE_6, editor.getPresenter().cybeRexInteractor.getTemplateType(sheet.getTemplate().getFrame()));
         }
+    }
+
+    /** The editor's Border button opens the border page; the thickness set there is saved with the sheet. */
+    @Test
+    public void aBorderThicknessSetOnTheEditorsBorderPageIsSavedWithTheSheet() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
+            editor.requireView().findViewWithTag("BORDER").performClick();
+            assertTrue("border page", s.runUntil(() -> borders(editor) != null, 5_000));
+            CybeRexOptionDto thickness = borders(editor).borderOptionsPresenter.createOptionsList().get(0);
+            thickness.getListener().invoke(new CybeRexIntOptionValueDto(40), true);
+            s.run(1000);
+
+            VirtualFile saved = CybeRexJobTest.save(s, editor);
+            CybeRexBackupRepository sheets = (CybeRexBackupRepository) AppSession.appScopeObject("cybeRexBackupRepository");
+            CybeRex sheet = CybeRexJobTest.get(Executors.newSingleThreadExecutor().submit(() -> sheets.loadCybeRex(saved.getId())));
+            assertEquals(0.4f, sheet.getBorder().getWidth(), 0.001f);
+        }
+    }
+
+    private static fenbelor.CybeRexOptionsFragment borders(CybeRexEditorFragment editor) {
+        for (Fragment f : editor.getChildFragmentManager().getFragments())
+            if (f instanceof fenbelor.CybeRexOptionsFragment && f.isResumed()) return (fenbelor.CybeRexOptionsFragment) f;
+        return null;
     }
 
     private static app.cyberex.editor.CybeRexOptionsFragment layouts(CybeRexEditorFragment editor) {
