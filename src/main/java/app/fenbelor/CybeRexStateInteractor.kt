@@ -126,8 +126,8 @@ class CybeRexStateInteractor(private val preferences: AppPreferences) {
         history.forEach { it ->
             val cybeRex = it.cybeRex
             val historyList = it.historyList
-            // Example: redo at index 3 calls this with previousIndex 3 and currentIndex 2, so
-            // index 3 is checked and the target is the latest state at or before 2. Undo from 2
+            // Example: undo at index 3 calls this with previousIndex 3 and currentIndex 2, so
+            // index 3 is checked and the target is the latest state at or before 2. Redo from 2
             // calls it with 2 and 3, so index 3 is checked and the target is the state stored at
             // 3.
             val undoRedoIndex = if (previousIndex > currentIndex) previousIndex else currentIndex
@@ -766,7 +766,7 @@ class CybeRexStateInteractor(private val preferences: AppPreferences) {
                 .PHOTO_NAMES_SIZE, size, confirmed))
     }
 
-    fun undo() {
+    fun redo() {
         // applyHistoryIndex receives the index from before the increment. If no sheet has a state
         // at the new index, no sheet changes, yet the index still advances and observers are
         // notified.
@@ -817,7 +817,7 @@ class CybeRexStateInteractor(private val preferences: AppPreferences) {
                 .TEMPLATE_ORIENTATION, orientation, true))
     }
 
-    fun redo() {
+    fun undo() {
         val cybeRexIndex = currentIndex
         // Index 0 holds the starting state with nothing before it, so nothing changes.
         if (cybeRexIndex == 0) {

@@ -137,24 +137,51 @@ public class CybeRexSheetJobsTest {
             s.connect(30_000);
             s.skipRegistration();
             CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
-            editor.requireView().findViewWithTag("TEMPLATE").performClick();
-            assertTrue("layout page", s.runUntil(() -> layouts(editor) != null, 5_000));
-            RecyclerView list = layouts(editor).requireView().findViewById(ids.ViewIds.templateRecyclerView);
-            TemplateAdapter adapter = (TemplateAdapter) list.getAdapter();
-            int five = -1;
-            for (int i = 0; i < adapter.getItemCount(); i++)
-                if (adapter.getItems().get(i).getFirst() == CybeRexTemplateType.TEMPLATE_6) five = i;
-            int at = five;
-            list.scrollToPosition(at);
-            assertTrue("shown", s.runUntil(() -> list.findViewHolderForAdapterPosition(at) != null, 5_000));
-            list.findViewHolderForAdapterPosition(at).itemView.performClick();
-            s.run(1000);
+            pickLayout(s, editor, CybeRexTemplateType.TEMPLATE_6);
 
             VirtualFile saved = CybeRexJobTest.save(s, editor);
             CybeRexBackupRepository sheets = (CybeRexBackupRepository) AppSession.appScopeObject("cybeRexBackupRepository");
             CybeRex sheet = CybeRexJobTest.get(Executors.newSingleThreadExecutor().submit(() -> sheets.loadCybeRex(saved.getId())));
             assertEquals(CybeRexTemplateType.TEMPLATE_6, editor.getPresenter().cybeRexInteractor.getTemplateType(sheet.getTemplate().getFrame()));
         }
+    }
+
+    /** The editor's Undo takes the picked layout back, and Redo gives it again. */
+    @Test
+    public void undoAndRedoTakeBackAndGiveAgainAPickedLayout() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
+            CybeRexEditorPresenter presenter = editor.getPresenter();
+            CybeRexTemplateType first = presenter.cybeRexInteractor.getTemplateType(
+                    presenter.cybeRexStateInteractor.getProofSheets().get(0).getTemplate().getFrame());
+            pickLayout(s, editor, CybeRexTemplateType.TEMPLATE_6);
+            editor.requireView().findViewById(R.id.cybeRexUndoButton).performClick();
+            s.run(1000);
+            assertEquals(first, presenter.cybeRexInteractor.getTemplateType(
+                    presenter.cybeRexStateInteractor.getProofSheets().get(0).getTemplate().getFrame()));
+            editor.requireView().findViewById(R.id.cybeRexRedoButton).performClick();
+            s.run(1000);
+            assertEquals(CybeRexTemplateType.TEMPLATE_6, presenter.cybeRexInteractor.getTemplateType(
+                    presenter.cybeRexStateInteractor.getProofSheets().get(0).getTemplate().getFrame()));
+        }
+    }
+
+    /** The user opens the editor's Template page and picks this layout there. */
+    private static void pickLayout(AppSession s, CybeRexEditorFragment editor, CybeRexTemplateType type) throws Exception {
+        editor.requireView().findViewWithTag("TEMPLATE").performClick();
+        assertTrue("layout page", s.runUntil(() -> layouts(editor) != null, 5_000));
+        RecyclerView list = layouts(editor).requireView().findViewById(ids.ViewIds.templateRecyclerView);
+        TemplateAdapter adapter = (TemplateAdapter) list.getAdapter();
+        int five = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++)
+            if (adapter.getItems().get(i).getFirst() == type) five = i;
+        int at = five;
+        list.scrollToPosition(at);
+        assertTrue("shown", s.runUntil(() -> list.findViewHolderForAdapterPosition(at) != null, 5_000));
+        list.findViewHolderForAdapterPosition(at).itemView.performClick();
+        s.run(1000);
     }
 
     /** The editor's Border button opens the border page; the thickness set there is saved with the sheet. */
