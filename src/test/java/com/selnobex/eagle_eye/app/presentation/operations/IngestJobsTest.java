@@ -89,6 +89,79 @@ public class IngestJobsTest {
         }
     }
 
+    @Test
+    public void aCardOfferDeclinedOnOperationsIsNotCopied() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            Activity operations = OperationsJobsTest.openOperations(s);
+            decline(s, operations);
+            s.run(2_000);
+            assertTrue("nothing copied", !Files.exists(s.storage.resolve("internal/Backups/sd1")));
+            assertEquals("the device runs no job", "[]", deviceGet(s, "/api/v1/job"));
+        }
+    }
+
+    /** The user declines the card's offer on Operations: the offer leaves the list and the app's state. */
+    private static void decline(AppSession s, Activity operations) throws Exception {
+        assertTrue("SD card offered", s.runUntil(() -> operations.findViewById(R.id.bottom_panel_accept_decline_button_cancel) != null, 8_000));
+        operations.findViewById(R.id.bottom_panel_accept_decline_button_cancel).performClick();
+        HummingBirdDeviceStateModel device = (HummingBirdDeviceStateModel) AppSession.appScopeObject("hummingBirdDeviceStateModel");
+        assertTrue("offer gone", s.runUntil(() -> device.getCurrentActiveIngestStates().stream().noneMatch(j -> j.getState() == JobState.State.SHOW), 5_000));
+        assertEquals("and off the list", 0, findList(operations.getWindow().getDecorView()).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void copyingACardFromMainsToolbarPutsItsFilesOnTheDevice() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.openMain(s);
+            Activity main = s.top();
+            // Main shows no offer, and the menu has no copy entry while the card is offered: the user declines it on Operations.
+            app.navigation.AppNavigator.openOperations(main);
+            assertTrue(s.runUntil(() -> s.top() instanceof OperationsActivity, 5_000));
+            decline(s, s.top());
+            s.top().finish();
+            assertTrue("Copy SD card in the overflow", s.runUntil(() -> s.top() == main && ingestItem(s) != null, 10_000));
+            ((androidx.appcompat.view.menu.MenuItemImpl) ingestItem(s)).invoke();
+            assertTrue("copied", s.runUntil(() -> Files.exists(s.storage.resolve("internal/Backups/sd1/Pictures/readme.txt")), 15_000));
+        }
+    }
+
+    /** The screen's (first) list. */
+    static androidx.recyclerview.widget.RecyclerView findList(android.view.View root) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) root;
+        if (root instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView r = findList(((android.view.ViewGroup) root).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    /** What the device stand-in answers on a route (GET), as text. */
+    static String deviceGet(AppSession s, String route) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + s.device.port() + route).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The "Copy <card>" entry of the toolbar's overflow on Main, or null. */
+    private static android.view.MenuItem ingestItem(AppSession s) {
+        android.view.Menu menu;
+        try { // the holder's menu, as CloneJobsTest reads it
+            java.lang.reflect.Field holder = app.base.ui.BaseDrawerActivity.class.getDeclaredField("toolbarHolder");
+            holder.setAccessible(true);
+            java.lang.reflect.Field field = com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ExplorerToolbarHolder.class.getDeclaredField("menu");
+            field.setAccessible(true);
+            menu = (android.view.Menu) field.get(holder.get(s.top()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (menu == null) return null;
+        android.view.SubMenu overflow = menu.findItem(com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ToolbarMenuItem.OVERFLOW.getItemId()).getSubMenu();
+        for (int i = 0; i < overflow.size(); i++) {
+            if (overflow.getItem(i).getGroupId() == R.id.menu_group_ingest && overflow.getItem(i).isVisible()) return overflow.getItem(i);
+        }
+        return null;
+    }
+
     /** The shown alert whose title is the given string, or null. */
     static android.app.Dialog alert(AppSession s, int title) {
         java.lang.reflect.Field dialogTitle;
