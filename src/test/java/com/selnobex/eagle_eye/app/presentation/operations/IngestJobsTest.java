@@ -117,9 +117,12 @@ public class IngestJobsTest {
             // Main shows no offer, and the menu has no copy entry while the card is offered: the user declines it on Operations.
             app.navigation.AppNavigator.openOperations(main);
             assertTrue(s.runUntil(() -> s.top() instanceof OperationsActivity, 5_000));
-            decline(s, s.top());
-            s.top().finish();
-            assertTrue("Copy SD card in the overflow", s.runUntil(() -> s.top() == main && ingestItem(s) != null, 10_000));
+            Activity operations = s.top();
+            decline(s, operations);
+            operations.finish();
+            s.home(); // Main was stopped under Operations, as on a phone; it starts again
+            s.comeBack(main);
+            assertTrue("Copy SD card in the overflow", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.main.MainActivity && ingestItem(s) != null, 10_000));
             ((androidx.appcompat.view.menu.MenuItemImpl) ingestItem(s)).invoke();
             assertTrue("copied", s.runUntil(() -> Files.exists(s.storage.resolve("internal/Backups/sd1/Pictures/readme.txt")), 15_000));
         }
