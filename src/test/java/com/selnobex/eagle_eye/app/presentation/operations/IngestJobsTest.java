@@ -128,6 +128,22 @@ public class IngestJobsTest {
         }
     }
 
+    @Test
+    public void aCardWithNothingToCopyIsToldAndMarkedReadOnTheDevice() throws Exception {
+        Path storage = AppSession.sample();
+        Files.delete(storage.resolve("sd1/Pictures/readme.txt"));
+        try (AppSession s = AppSession.start(storage)) {
+            Activity operations = OperationsJobsTest.openOperations(s);
+            assertTrue("SD card offered", s.runUntil(() -> operations.findViewById(R.id.bottom_panel_accept_decline_button_confirm) != null, 8_000));
+            operations.findViewById(R.id.bottom_panel_accept_decline_button_confirm).performClick();
+            // The stand-in's copies are incremental updates: the app tells so in its own dialog.
+            assertTrue("no files", s.runUntil(() -> ((FragmentActivity) s.top()).getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof app.ingest.IngestEmptyDialogFragment && ((app.ingest.IngestEmptyDialogFragment) f).getDialog() != null
+                            && ((app.ingest.IngestEmptyDialogFragment) f).getDialog().isShowing()), 15_000));
+            assertTrue("marked read", s.runUntil(() -> get(s, "/api/v1/job?read=true").contains("sd1"), 5_000));
+        }
+    }
+
     /** The screen's (first) list. */
     static androidx.recyclerview.widget.RecyclerView findList(android.view.View root) {
         if (root instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) root;
@@ -142,6 +158,14 @@ public class IngestJobsTest {
     static String deviceGet(AppSession s, String route) throws java.io.IOException {
         try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + s.device.port() + route).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String get(AppSession s, String route) {
+        try {
+            return deviceGet(s, route);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
