@@ -201,6 +201,14 @@ public final class AppSession implements AutoCloseable {
         }
     }
 
+    /** Android hands an intent to the given running screen (a single-top activity's onNewIntent), as a notification's action does. */
+    public void newIntent(Activity screen, Intent intent) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == screen) c.newIntent(intent);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The user leaves the app (home button): every open screen is paused and stopped; the app is in the background. */
     public void home() {
         for (ActivityController<?> c : started) {

@@ -87,6 +87,10 @@ public class MainPresenter extends AppPresenter<MainView> implements ScreenState
      * From a notification's content intent: asks to cancel the session operation with this id.
      * An id no session operation has is ignored.
      */
+    void onCancelOperationConfirmed(FileOperation operation) {
+        fileOperations.requestCancelOperation(operation);
+    }
+
     void onCancelOperationRequested(int operationId) {
         for (FileOperation operation : fileOperations.getSessionFileOperations()) {
             if (operation.getId() == operationId) {
