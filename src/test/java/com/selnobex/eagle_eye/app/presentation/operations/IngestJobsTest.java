@@ -129,17 +129,17 @@ public class IngestJobsTest {
     }
 
     @Test
-    public void aCardWithNothingToCopyIsToldAndMarkedReadOnTheDevice() throws Exception {
+    public void aFullCopyOfAnEmptyCardSaysNothingWasCopiedAndMarksItReadOnTheDevice() throws Exception {
         Path storage = AppSession.sample();
         Files.delete(storage.resolve("sd1/Pictures/readme.txt"));
         try (AppSession s = AppSession.start(storage)) {
+            s.device.store("askFullCopy", "true");
             Activity operations = OperationsJobsTest.openOperations(s);
             assertTrue("SD card offered", s.runUntil(() -> operations.findViewById(R.id.bottom_panel_accept_decline_button_confirm) != null, 8_000));
             operations.findViewById(R.id.bottom_panel_accept_decline_button_confirm).performClick();
-            // The stand-in's copies are incremental updates: the app tells so in its own dialog.
-            assertTrue("no files", s.runUntil(() -> ((FragmentActivity) s.top()).getSupportFragmentManager().getFragments().stream()
-                    .anyMatch(f -> f instanceof app.ingest.IngestEmptyDialogFragment && ((app.ingest.IngestEmptyDialogFragment) f).getDialog() != null
-                            && ((app.ingest.IngestEmptyDialogFragment) f).getDialog().isShowing()), 15_000));
+            assertTrue("full or incremental?", s.runUntil(() -> alert(s, R.string.dialog_copies_title) != null, 5_000));
+            alert(s, R.string.dialog_copies_title).findViewById(R.id.alert_positive).performClick(); // full (the incremental's dialog: JobAlertsBranchesTest)
+            assertTrue("no files", s.runUntil(() -> alert(s, R.string.dialog_ingest_empty_title) != null, 15_000));
             assertTrue("marked read", s.runUntil(() -> get(s, "/api/v1/job?read=true").contains("sd1"), 5_000));
         }
     }
