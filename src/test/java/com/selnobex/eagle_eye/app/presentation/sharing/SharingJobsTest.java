@@ -1,5 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.sharing;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -19,7 +21,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.explorer.FileBrowsingInteractor;
 import app.social.SocialLoginManager;
+import app.util.DisplayFormats;
 import social.login.SocialLoginController;
 import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaType;
 import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
+import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
 import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
 import com.selnobex.eagle_eye.app.social.service.UploadService;
@@ -47,6 +52,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.SocialStandIn;
 import start.AppRunner;
@@ -317,6 +324,33 @@ public class SharingJobsTest {
     }
 
     @Test
+    public void aVideoGoesToFlickr() throws Exception {
+        social.files.clear();
+        try (AppSession s = AppSession.start(null)) {
+            Activity sharing = flickrSharing(s, () -> video(s, 2_000), page -> { });
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            assertTrue("success dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_success)), 30_000));
+            assertEquals(1, social.files.size());
+            SocialStandIn.Upload upload = social.files.values().iterator().next();
+            assertEquals("/services/upload/", upload.path);
+            File clip = new File(((LocalDeviceStateModel) AppSession.appScopeObject("localDeviceStateModel")).getForOfflineDirectory(), "clip.mp4");
+            assertArrayEquals(Files.readAllBytes(clip.toPath()), upload.content);
+        }
+    }
+
+    @Test
+    public void aVideoOverFlickrsLengthIsRefused() throws Exception {
+        long longest = SocialMediaType.FLICKR.getVideoLimits().getVideoMaxDurationMs();
+        try (AppSession s = AppSession.start(null)) {
+            String tooLong = s.app.getString(R.string.social_media_details_video_duration_more_single_error,
+                    DisplayFormats.formatVideoDuration(s.app.getResources(), longest));
+            // the details page tells why; Flickr, with no file it takes, is switched off again
+            Activity sharing = flickrSharing(s, () -> video(s, longest + 1_000), page -> waitForText(s, s.top(), tooLong));
+            assertFalse(((CompoundButton) waitForView(s, sharing, "FLICKR").findViewById(R.id.item_social_media_sharing_switch)).isChecked());
+        }
+    }
+
+    @Test
     public void aPhotoIsHandedToTheInstagramAppAndComingBackCountsAsShared() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             s.connect(30_000);
@@ -345,7 +379,7 @@ public class SharingJobsTest {
     @Test
     public void stoppingAnUploadCancelsItAndClearsItsNotification() throws Exception {
         try (AppSession s = AppSession.start(null)) {
-            Activity sharing = flickrSharing(s);
+            Activity sharing = flickrSharing(s, () -> photos(1), page -> { });
             social.hold = new java.util.concurrent.CountDownLatch(1);
             shadowOf(sharing).clickMenuItem(R.id.menu_select);
             // the upload service's notification, titled by SettingsHolder, while the network holds the upload
@@ -370,7 +404,7 @@ public class SharingJobsTest {
     public void aFailedUploadOffersAnotherTryThenShowsTheError() throws Exception {
         social.failing.add("/services/upload/");
         try (AppSession s = AppSession.start(null)) {
-            Activity sharing = flickrSharing(s);
+            Activity sharing = flickrSharing(s, () -> photos(1), page -> { });
             shadowOf(sharing).clickMenuItem(R.id.menu_select);
             // the first failure offers another try; the second tells of the error
             String tryAgain = s.app.getString(R.string.social_media_sharing_try_again);
@@ -382,15 +416,15 @@ public class SharingJobsTest {
         }
     }
 
-    /** A Flickr user's sharing screen with one photo and Flickr switched on. */
-    private Activity flickrSharing(AppSession s) throws Exception {
+    /** A Flickr user's sharing screen with those items and Flickr switched on, its details page as details finds it. */
+    private Activity flickrSharing(AppSession s, java.util.concurrent.Callable<List<ExplorerItem>> items, Page details) throws Exception {
         s.connect(30_000);
         s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
         s.app.getSharedPreferences("OAuth_FlickrSharingService_flickr-customer-key", Context.MODE_PRIVATE).edit()
                 .putString("access_token", "token").putString("access_token_secret", "secret").commit();
         networksReady(s);
-        Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, photos(1)));
-        choose(s, sharing, "FLICKR", 1, page -> { });
+        Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items.call()));
+        choose(s, sharing, "FLICKR", 1, details);
         return sharing;
     }
 
@@ -521,6 +555,27 @@ public class SharingJobsTest {
             items.add(new ExplorerItem(null, photo.getAbsolutePath(), false, source));
         }
         return items;
+    }
+
+    /**
+     * A clip of that length in the phone's saved-files folder (an MP4 header: no frames), as the app's explorer lists it; the
+     * phone's media retriever (Robolectric's) is told its duration, which Android's reads from that header.
+     */
+    private static List<ExplorerItem> video(AppSession s, long millis) throws Exception {
+        LocalDeviceStateModel local = (LocalDeviceStateModel) AppSession.appScopeObject("localDeviceStateModel");
+        File clip = new File(local.getForOfflineDirectory(), "clip.mp4");
+        java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(136).putInt(20).put("ftypisom".getBytes()).putInt(0x200)
+                .put("isom".getBytes()).putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putLong(0)
+                .putInt(0).putInt(1000).putInt((int) millis).putInt(0x10000).putShort((short) 0x100);
+        mp4.putInt(mp4.position() + 10, 0x10000).putInt(mp4.position() + 26, 0x10000).putInt(mp4.position() + 42, 0x40000000).putInt(132, 1);
+        Files.write(clip.toPath(), mp4.array());
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(s.app, android.net.Uri.fromFile(clip)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        FileBrowsingInteractor browsing = (FileBrowsingInteractor) AppSession.mainScopeObject("fileBrowsingInteractor");
+        FileExplorerModel model = (FileExplorerModel) AppSession.mainScopeObject("fileExplorerModel");
+        browsing.openFolder(local.getOfflineDirectoryExplorerItem());
+        assertTrue("listed", s.runUntil(() -> AppSession.listed(model, clip.getName()) != null, 10_000));
+        return new ArrayList<>(List.of(AppSession.listed(model, clip.getName())));
     }
 
     private static View waitForView(AppSession s, Activity a, String tag) throws InterruptedException {
