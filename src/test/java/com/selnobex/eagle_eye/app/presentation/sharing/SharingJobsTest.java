@@ -242,12 +242,7 @@ public class SharingJobsTest {
                     waitForText(s, sharing, "Trips").performClick();
                     return;
                 }
-                waitForText(s, sharing, s.app.getString(R.string.social_media_details_new_album)).performClick();
-                EditText name = (EditText) waitForView(s, sharing, R.id.social_create_gallery_edit_text);
-                name.requestFocus();
-                name.setText("Holidays");
-                shadowOf(sharing).clickMenuItem(R.id.menu_select);
-                waitForView(s, sharing, R.id.social_media_details_image_pager);
+                newGallery(s, sharing, R.string.social_media_details_new_album, "Holidays");
             });
             shadowOf(sharing).clickMenuItem(R.id.menu_select);
             assertTrue("success dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_success)), 30_000));
@@ -470,14 +465,19 @@ public class SharingJobsTest {
                 return;
             }
             // a new board for the second photo
-            waitForText(s, sharing, s.app.getString(R.string.social_media_details_new_gallery)).performClick();
-            EditText name = (EditText) waitForView(s, sharing, R.id.social_create_gallery_edit_text);
-            name.requestFocus();
-            name.setText("Trips");
-            shadowOf(sharing).clickMenuItem(R.id.menu_select);
-            waitForView(s, sharing, R.id.social_media_details_description_text);
+            newGallery(s, sharing, R.string.social_media_details_new_gallery, "Trips");
         });
         shadowOf(sharing).clickMenuItem(R.id.menu_select);
+    }
+
+    /** A new gallery (a board, an album) named name, from the details page's entry labelled label, back on the details page. */
+    private static void newGallery(AppSession s, Activity sharing, int label, String name) throws InterruptedException {
+        waitForText(s, sharing, s.app.getString(label)).performClick();
+        EditText field = (EditText) waitForView(s, sharing, R.id.social_create_gallery_edit_text);
+        field.requestFocus();
+        field.setText(name);
+        shadowOf(sharing).clickMenuItem(R.id.menu_select);
+        waitForView(s, sharing, R.id.social_media_details_image_pager);
     }
 
     /** The showing dialog with that text (another, such as the device's offer, may have opened after it). */
