@@ -99,8 +99,9 @@ public class SharingJobsTest {
             assertEquals(2, kept.size());
             List<String> boards = new ArrayList<>();
             for (SocialStandIn.Upload upload : social.files.values()) boards.add(upload.fields.get("board"));
-            assertEquals(Arrays.asList("11|Photos", boards.get(1) + "|Trips"), social.boards);
-            assertTrue(boards.contains("11"));
+            // one pin on the board there, the other on the new one (the stand-in keeps uploads by id, in no order)
+            assertTrue(boards.remove("11"));
+            assertEquals(Arrays.asList("11|Photos", boards.get(0) + "|Trips"), social.boards);
         }
     }
 
