@@ -1,5 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.sharing;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -19,7 +21,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.explorer.FileBrowsingInteractor;
 import app.social.SocialLoginManager;
+import app.util.DisplayFormats;
 import social.login.SocialLoginController;
 import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaType;
 import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
+import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
 import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
 import com.selnobex.eagle_eye.app.social.service.UploadService;
@@ -47,6 +52,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.SocialStandIn;
 import start.AppRunner;
@@ -92,8 +99,9 @@ public class SharingJobsTest {
             assertEquals(2, kept.size());
             List<String> boards = new ArrayList<>();
             for (SocialStandIn.Upload upload : social.files.values()) boards.add(upload.fields.get("board"));
-            assertEquals(Arrays.asList("11|Photos", boards.get(1) + "|Trips"), social.boards);
-            assertTrue(boards.contains("11"));
+            // one pin on the board there, the other on the new one (the stand-in keeps uploads by id, in no order)
+            assertTrue(boards.remove("11"));
+            assertEquals(Arrays.asList("11|Photos", boards.get(0) + "|Trips"), social.boards);
         }
     }
 
@@ -235,12 +243,7 @@ public class SharingJobsTest {
                     waitForText(s, sharing, "Trips").performClick();
                     return;
                 }
-                waitForText(s, sharing, s.app.getString(R.string.social_media_details_new_album)).performClick();
-                EditText name = (EditText) waitForView(s, sharing, R.id.social_create_gallery_edit_text);
-                name.requestFocus();
-                name.setText("Holidays");
-                shadowOf(sharing).clickMenuItem(R.id.menu_select);
-                waitForView(s, sharing, R.id.social_media_details_image_pager);
+                newGallery(s, sharing, R.string.social_media_details_new_album, "Holidays");
             });
             shadowOf(sharing).clickMenuItem(R.id.menu_select);
             assertTrue("success dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_success)), 30_000));
@@ -317,6 +320,33 @@ public class SharingJobsTest {
     }
 
     @Test
+    public void aVideoGoesToFlickr() throws Exception {
+        social.files.clear();
+        try (AppSession s = AppSession.start(null)) {
+            Activity sharing = flickrSharing(s, () -> video(s, 2_000), page -> { });
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            assertTrue("success dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_success)), 30_000));
+            assertEquals(1, social.files.size());
+            SocialStandIn.Upload upload = social.files.values().iterator().next();
+            assertEquals("/services/upload/", upload.path);
+            File clip = new File(((LocalDeviceStateModel) AppSession.appScopeObject("localDeviceStateModel")).getForOfflineDirectory(), "clip.mp4");
+            assertArrayEquals(Files.readAllBytes(clip.toPath()), upload.content);
+        }
+    }
+
+    @Test
+    public void aVideoOverFlickrsLengthIsRefused() throws Exception {
+        long longest = SocialMediaType.FLICKR.getVideoLimits().getVideoMaxDurationMs();
+        try (AppSession s = AppSession.start(null)) {
+            String tooLong = s.app.getString(R.string.social_media_details_video_duration_more_single_error,
+                    DisplayFormats.formatVideoDuration(s.app.getResources(), longest));
+            // the details page tells why; Flickr, with no file it takes, is switched off again
+            Activity sharing = flickrSharing(s, () -> video(s, longest + 1_000), page -> waitForText(s, s.top(), tooLong));
+            assertFalse(((CompoundButton) waitForView(s, sharing, "FLICKR").findViewById(R.id.item_social_media_sharing_switch)).isChecked());
+        }
+    }
+
+    @Test
     public void aPhotoIsHandedToTheInstagramAppAndComingBackCountsAsShared() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             s.connect(30_000);
@@ -345,7 +375,7 @@ public class SharingJobsTest {
     @Test
     public void stoppingAnUploadCancelsItAndClearsItsNotification() throws Exception {
         try (AppSession s = AppSession.start(null)) {
-            Activity sharing = flickrSharing(s);
+            Activity sharing = flickrSharing(s, () -> photos(1), page -> { });
             social.hold = new java.util.concurrent.CountDownLatch(1);
             shadowOf(sharing).clickMenuItem(R.id.menu_select);
             // the upload service's notification, titled by SettingsHolder, while the network holds the upload
@@ -370,7 +400,7 @@ public class SharingJobsTest {
     public void aFailedUploadOffersAnotherTryThenShowsTheError() throws Exception {
         social.failing.add("/services/upload/");
         try (AppSession s = AppSession.start(null)) {
-            Activity sharing = flickrSharing(s);
+            Activity sharing = flickrSharing(s, () -> photos(1), page -> { });
             shadowOf(sharing).clickMenuItem(R.id.menu_select);
             // the first failure offers another try; the second tells of the error
             String tryAgain = s.app.getString(R.string.social_media_sharing_try_again);
@@ -382,15 +412,15 @@ public class SharingJobsTest {
         }
     }
 
-    /** A Flickr user's sharing screen with one photo and Flickr switched on. */
-    private Activity flickrSharing(AppSession s) throws Exception {
+    /** A Flickr user's sharing screen with those items and Flickr switched on, its details page as details finds it. */
+    private Activity flickrSharing(AppSession s, java.util.concurrent.Callable<List<ExplorerItem>> items, Page details) throws Exception {
         s.connect(30_000);
         s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
         s.app.getSharedPreferences("OAuth_FlickrSharingService_flickr-customer-key", Context.MODE_PRIVATE).edit()
                 .putString("access_token", "token").putString("access_token_secret", "secret").commit();
         networksReady(s);
-        Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, photos(1)));
-        choose(s, sharing, "FLICKR", 1, page -> { });
+        Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items.call()));
+        choose(s, sharing, "FLICKR", 1, details);
         return sharing;
     }
 
@@ -436,14 +466,19 @@ public class SharingJobsTest {
                 return;
             }
             // a new board for the second photo
-            waitForText(s, sharing, s.app.getString(R.string.social_media_details_new_gallery)).performClick();
-            EditText name = (EditText) waitForView(s, sharing, R.id.social_create_gallery_edit_text);
-            name.requestFocus();
-            name.setText("Trips");
-            shadowOf(sharing).clickMenuItem(R.id.menu_select);
-            waitForView(s, sharing, R.id.social_media_details_description_text);
+            newGallery(s, sharing, R.string.social_media_details_new_gallery, "Trips");
         });
         shadowOf(sharing).clickMenuItem(R.id.menu_select);
+    }
+
+    /** A new gallery (a board, an album) named name, from the details page's entry labelled label, back on the details page. */
+    private static void newGallery(AppSession s, Activity sharing, int label, String name) throws InterruptedException {
+        waitForText(s, sharing, s.app.getString(label)).performClick();
+        EditText field = (EditText) waitForView(s, sharing, R.id.social_create_gallery_edit_text);
+        field.requestFocus();
+        field.setText(name);
+        shadowOf(sharing).clickMenuItem(R.id.menu_select);
+        waitForView(s, sharing, R.id.social_media_details_image_pager);
     }
 
     /** The showing dialog with that text (another, such as the device's offer, may have opened after it). */
@@ -521,6 +556,27 @@ public class SharingJobsTest {
             items.add(new ExplorerItem(null, photo.getAbsolutePath(), false, source));
         }
         return items;
+    }
+
+    /**
+     * A clip of that length in the phone's saved-files folder (an MP4 header: no frames), as the app's explorer lists it; the
+     * phone's media retriever (Robolectric's) is told its duration, which Android's reads from that header.
+     */
+    private static List<ExplorerItem> video(AppSession s, long millis) throws Exception {
+        LocalDeviceStateModel local = (LocalDeviceStateModel) AppSession.appScopeObject("localDeviceStateModel");
+        File clip = new File(local.getForOfflineDirectory(), "clip.mp4");
+        java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(136).putInt(20).put("ftypisom".getBytes()).putInt(0x200)
+                .put("isom".getBytes()).putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putLong(0)
+                .putInt(0).putInt(1000).putInt((int) millis).putInt(0x10000).putShort((short) 0x100);
+        mp4.putInt(mp4.position() + 10, 0x10000).putInt(mp4.position() + 26, 0x10000).putInt(mp4.position() + 42, 0x40000000).putInt(132, 1);
+        Files.write(clip.toPath(), mp4.array());
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(s.app, android.net.Uri.fromFile(clip)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        FileBrowsingInteractor browsing = (FileBrowsingInteractor) AppSession.mainScopeObject("fileBrowsingInteractor");
+        FileExplorerModel model = (FileExplorerModel) AppSession.mainScopeObject("fileExplorerModel");
+        browsing.openFolder(local.getOfflineDirectoryExplorerItem());
+        assertTrue("listed", s.runUntil(() -> AppSession.listed(model, clip.getName()) != null, 10_000));
+        return new ArrayList<>(List.of(AppSession.listed(model, clip.getName())));
     }
 
     private static View waitForView(AppSession s, Activity a, String tag) throws InterruptedException {
