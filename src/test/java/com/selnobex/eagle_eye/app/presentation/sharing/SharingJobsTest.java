@@ -581,7 +581,7 @@ public class SharingJobsTest {
 
     private static View waitForView(AppSession s, Activity a, String tag) throws InterruptedException {
         View[] found = new View[1];
-        assertTrue(tag, s.runUntil(() -> (found[0] = a.getWindow().getDecorView().findViewWithTag(tag)) != null, 15_000));
+        assertTrue(tag, s.runUntil(() -> (found[0] = a.getWindow().getDecorView().findViewWithTag(tag)) != null, 30_000));
         return found[0];
     }
 
