@@ -83,14 +83,15 @@ public class MainPresenter extends AppPresenter<MainView> implements ScreenState
         getViewState().openPhotoPreview(uris);
     }
 
-    /**
-     * From a notification's content intent: asks to cancel the session operation with this id.
-     * An id no session operation has is ignored.
-     */
+    /** The cancel dialog's confirm: the operation is asked to stop. */
     void onCancelOperationConfirmed(FileOperation operation) {
         fileOperations.requestCancelOperation(operation);
     }
 
+    /**
+     * From a notification's content intent: asks to cancel the session operation with this id.
+     * An id no session operation has is ignored.
+     */
     void onCancelOperationRequested(int operationId) {
         for (FileOperation operation : fileOperations.getSessionFileOperations()) {
             if (operation.getId() == operationId) {
