@@ -2,12 +2,15 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.URI;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -209,7 +212,7 @@ final class WebDavStandIn {
         status(ex, existed ? 204 : 201);
     }
 
-    /** Media metadata of a stored file (path relative to /dav), with thumbnails made for images. */
+    /** Media metadata of a stored file (path relative to /dav), with thumbnails made for images and videos. */
     Map<String, Object> metadata(String path) {
         Path f = file(path);
         if (f == null || !Files.isRegularFile(f)) return null;
@@ -235,12 +238,69 @@ final class WebDavStandIn {
                 for (int size : new int[] {116, 512}) {
                     thumbnails.add(Map.of("size", size + "x" + size, "path", thumbnail(f, image, size)));
                 }
+            } else if (mime != null && mime.startsWith("video/") && videoHeader(f, m)) {
+                // a placeholder: the stand-in has no video decoder, so a video's thumbnails are one solid grey
+                BufferedImage frame = new BufferedImage(512, 512, BufferedImage.TYPE_INT_RGB);
+                Graphics g = frame.getGraphics();
+                g.setColor(Color.GRAY);
+                g.fillRect(0, 0, 512, 512);
+                for (int size : new int[] {116, 512}) {
+                    thumbnails.add(Map.of("size", size + "x" + size, "path", thumbnail(f, frame, size)));
+                }
             }
         } catch (IOException e) {
             // not an image the JDK reads: no dimensions, no thumbnails
         }
         m.put("thumbnails", Map.of("thumbnails", thumbnails, "progress", 100, "status", "done"));
         return m;
+    }
+
+    /**
+     * Puts a video's length (decimal seconds) and frame size from its MP4 headers: the movie header (moov/mvhd, version
+     * 0 or 1: timescale and duration) and the first track header (moov/trak/tkhd) with a size. False when it has no size.
+     */
+    private static boolean videoHeader(Path f, Map<String, Object> m) {
+        try (RandomAccessFile in = new RandomAccessFile(f.toFile(), "r")) {
+            long at = 0, end = in.length();
+            byte[] type = new byte[4];
+            while (at + 8 <= end) {
+                in.seek(at);
+                long size = in.readInt() & 0xFFFFFFFFL;
+                in.readFully(type);
+                int header = 8;
+                if (size == 1) {
+                    size = in.readLong();
+                    header = 16;
+                } else if (size == 0) {
+                    size = end - at;
+                }
+                if (size < header) break;
+                String box = new String(type, StandardCharsets.ISO_8859_1);
+                if (box.equals("moov") || box.equals("trak")) {
+                    at += header;
+                    continue;
+                }
+                if (box.equals("mvhd")) {
+                    boolean v1 = in.readInt() >>> 24 == 1;
+                    in.skipBytes(v1 ? 16 : 8);
+                    long timescale = in.readInt() & 0xFFFFFFFFL;
+                    long duration = v1 ? in.readLong() : in.readInt() & 0xFFFFFFFFL;
+                    if (timescale > 0) m.put("mediaDuration", String.format(Locale.ROOT, "%.6f", (double) duration / timescale));
+                } else if (box.equals("tkhd") && !m.containsKey("width")) {
+                    in.seek(at + size - 8);
+                    int width = in.readInt() >>> 16, height = in.readInt() >>> 16;
+                    if (width > 0 && height > 0) {
+                        m.put("width", width);
+                        m.put("height", height);
+                        m.put("pixelSize", width + "x" + height);
+                    }
+                }
+                at += size;
+            }
+        } catch (IOException e) {
+            // cut short: what was read stays
+        }
+        return m.containsKey("width");
     }
 
     private String thumbnail(Path f, BufferedImage image, int size) throws IOException {

@@ -335,6 +335,21 @@ public class SharingJobsTest {
     }
 
     @Test
+    public void aVideoOnTheDeviceGoesToFlickr() throws Exception {
+        social.files.clear();
+        java.nio.file.Path folder = AppSession.sample();
+        Files.write(folder.resolve("internal/DCIM/clip.mp4"), clip(2_000));
+        try (AppSession s = AppSession.start(folder)) {
+            // its length comes from the device's metadata (the stand-in reads the clip's mvhd)
+            Activity sharing = flickrSharing(s, () -> new ArrayList<>(List.of(s.deviceItem("DCIM", "clip.mp4"))), page -> { });
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            assertTrue("success dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_success)), 30_000));
+            assertEquals(1, social.files.size());
+            assertArrayEquals(clip(2_000), social.files.values().iterator().next().content);
+        }
+    }
+
+    @Test
     public void aVideoOverFlickrsLengthIsRefused() throws Exception {
         long longest = SocialMediaType.FLICKR.getVideoLimits().getVideoMaxDurationMs();
         try (AppSession s = AppSession.start(null)) {
@@ -565,11 +580,7 @@ public class SharingJobsTest {
     private static List<ExplorerItem> video(AppSession s, long millis) throws Exception {
         LocalDeviceStateModel local = (LocalDeviceStateModel) AppSession.appScopeObject("localDeviceStateModel");
         File clip = new File(local.getForOfflineDirectory(), "clip.mp4");
-        java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(136).putInt(20).put("ftypisom".getBytes()).putInt(0x200)
-                .put("isom".getBytes()).putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putLong(0)
-                .putInt(0).putInt(1000).putInt((int) millis).putInt(0x10000).putShort((short) 0x100);
-        mp4.putInt(mp4.position() + 10, 0x10000).putInt(mp4.position() + 26, 0x10000).putInt(mp4.position() + 42, 0x40000000).putInt(132, 1);
-        Files.write(clip.toPath(), mp4.array());
+        Files.write(clip.toPath(), clip(millis));
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(s.app, android.net.Uri.fromFile(clip)),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
         FileBrowsingInteractor browsing = (FileBrowsingInteractor) AppSession.mainScopeObject("fileBrowsingInteractor");
@@ -577,6 +588,18 @@ public class SharingJobsTest {
         browsing.openFolder(local.getOfflineDirectoryExplorerItem());
         assertTrue("listed", s.runUntil(() -> AppSession.listed(model, clip.getName()) != null, 10_000));
         return new ArrayList<>(List.of(AppSession.listed(model, clip.getName())));
+    }
+
+    /** An MP4 header (no frames) whose movie header (mvhd: timescale 1000) gives that length, with one 16x16 track (tkhd). */
+    private static byte[] clip(long millis) {
+        java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(236).putInt(20).put("ftypisom".getBytes()).putInt(0x200)
+                .put("isom".getBytes()).putInt(216).put("moov".getBytes()).putInt(108).put("mvhd".getBytes()).putLong(0)
+                .putInt(0).putInt(1000).putInt((int) millis).putInt(0x10000).putShort((short) 0x100);
+        mp4.putInt(mp4.position() + 10, 0x10000).putInt(mp4.position() + 26, 0x10000).putInt(mp4.position() + 42, 0x40000000).putInt(132, 1);
+        mp4.position(136);
+        mp4.putInt(100).put("trak".getBytes()).putInt(92).put("tkhd".getBytes()).putInt(3).putLong(0).putInt(1).putInt(0).putInt((int) millis);
+        mp4.putInt(192, 0x10000).putInt(208, 0x10000).putInt(224, 0x40000000).putInt(228, 16 << 16).putInt(232, 16 << 16);
+        return mp4.array();
     }
 
     private static View waitForView(AppSession s, Activity a, String tag) throws InterruptedException {
