@@ -46,10 +46,9 @@ public class InfoDeviceTest {
             assertTrue(s.runUntil(() -> ((TextView) info.findViewById(R.id.info_device_version_value)).getText().toString()
                     .contains("1.0.0"), 5_000));
             assertEquals("internal", field(info, R.id.info_device_name));
-            long size = s.storage.resolve("internal").toFile().getUsableSpace();
+            long size = s.storage.resolve("internal").toFile().getTotalSpace(); // the stand-in's drive is this disk
             String capacity = field(info, R.id.info_device_capacity);
             assertTrue(capacity, capacity.endsWith(" GB"));
-            // The stand-in's drive is this disk, whose free space moves while the test runs.
             assertEquals(capacity, size / 1e9, Double.parseDouble(capacity.substring(0, capacity.length() - 3)), 1);
             assertEquals(info.getString(R.string.battery_level_format, 100), field(info, R.id.info_device_battery));
         }
