@@ -89,6 +89,7 @@ public final class DeviceStandIn {
     private final Map<String, JsonObject> store = new LinkedHashMap<>();
     private final Map<String, Object> ingestConfig = new LinkedHashMap<>();
     private final Set<String> ejected = new LinkedHashSet<>();
+    private final Set<String> pulled = new LinkedHashSet<>();
     private final Set<String> notCloneTargets = new LinkedHashSet<>();
     private final Map<String, Job> jobs = new LinkedHashMap<>();
     private final Map<String, LinkedBlockingQueue<String>> clients = new ConcurrentHashMap<>();
@@ -401,7 +402,7 @@ public final class DeviceStandIn {
     /** A card or drive pulled out of the device: no longer listed (its folder stays). */
     public void removeCard(String name) {
         synchronized (this) {
-            ejected.add(name);
+            pulled.add(name);
         }
         notifyClients("devices");
     }
@@ -441,6 +442,7 @@ public final class DeviceStandIn {
         try (Stream<Path> s = Files.list(root)) {
             List<Path> all = s.filter(Files::isDirectory).filter(d -> !d.getFileName().toString().startsWith("."))
                     .sorted().collect(Collectors.toList());
+            all.removeIf(d -> pulled.contains(d.getFileName().toString()));
             return all;
         } catch (IOException e) {
             return List.of();
@@ -546,7 +548,7 @@ public final class DeviceStandIn {
                         if (cancelled) break;
                     }
                     synchronized (DeviceStandIn.this) {
-                        if (ejected.contains(deviceId)) throw new IOException("drive pulled out");
+                        if (pulled.contains(deviceId)) throw new IOException("drive pulled out");
                     }
                     Path to = target.resolve(source.relativize(f).toString());
                     long size = f.toFile().length();
