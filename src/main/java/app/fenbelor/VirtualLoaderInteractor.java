@@ -465,8 +465,7 @@ public class VirtualLoaderInteractor {
 
         timer.start();
 
-        // The whole cache is cleared before scanning, so a failed or empty scan leaves no files
-        // from earlier loads.
+        // Only ends a transaction left open; rows from earlier loads are pruned below.
         fileCache.deleteAll();
 
         VirtualSource virtualSource = toVirtualSource(source);

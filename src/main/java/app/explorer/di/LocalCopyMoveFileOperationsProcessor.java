@@ -352,7 +352,7 @@ public class LocalCopyMoveFileOperationsProcessor extends
     }
 
     /**
-     * Removes the source by id and then clears the virtual file records. A database error during
+     * Removes the source by id and then its virtual file record. A database error during
      * that cleanup is logged and does not fail the removal.
      */
     private void removeSourceItem(ExplorerItem source,

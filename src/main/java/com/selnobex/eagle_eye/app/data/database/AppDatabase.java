@@ -153,8 +153,8 @@ public abstract class AppDatabase extends h0_2 implements
 
     @Override
     public synchronized void deleteAll() {
-        if(this.isOpen()) {
-            this.clearAllTables();
+        if(this.inTransaction()) {
+            this.endTransaction();
         }
     }
 

@@ -57,6 +57,19 @@ public class WatermarksJobTest {
         }
     }
 
+    /** A second import lists both: its move into the watermarks folder keeps the first one's rows. */
+    @Test
+    public void secondImportKeepsTheFirstListed() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            importWatermark(s);
+            assertTrue(s.runUntil(() -> page(s) != null && page(s).adapter.getItemCount() == 1, 10_000));
+            importWatermark(s);
+            assertTrue(s.runUntil(() -> page(s) != null && page(s).adapter.getItemCount() == 2, 10_000));
+        }
+    }
+
     /**
      * A watermark imported in Settings is chosen in the editor, at half opacity, bottom right, and kept so in the
      * saved sheet; shared from the viewer at high resolution (CybeRexShareDialog), the sheet is an image 1920
