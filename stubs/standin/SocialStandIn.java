@@ -157,7 +157,7 @@ public final class SocialStandIn {
         }
     }
 
-    private static void pipe(java.net.Socket from, java.net.Socket to) {
+    static void pipe(java.net.Socket from, java.net.Socket to) {
         try {
             from.getInputStream().transferTo(to.getOutputStream());
         } catch (IOException ignored) {
