@@ -71,14 +71,14 @@ public class AlertsJobTest {
     public void lowBatteryFullStorageAndHighTemperatureRaiseTheirAlerts() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             Activity operations = open(s, true);
-            s.device.setHealth(5, false, "warning");
-            s.device.setFreeSpace(0);
             String battery = operations.getString(R.string.dialog_critical_battery_title, 5);
             String temperature = operations.getString(R.string.dialog_temperature_high_title);
             String storage = operations.getString(R.string.error_ingest_storage_full_title);
-            s.runUntil(() -> dialogTexts(operations).containsAll(List.of(battery, temperature, storage)), 15_000);
-            List<String> shown = dialogTexts(operations);
-            assertTrue(shown.toString(), shown.containsAll(List.of(battery, temperature, storage)));
+            long poll = s.device.pollMillis + 10_000; // the device tells the app at its long poll's answer, then the app asks
+            s.device.setHealth(5, false, "warning"); // one deviceInfo: both its alerts at once
+            assertTrue("battery, temperature", s.runUntil(() -> dialogTexts(operations).containsAll(List.of(battery, temperature)), poll));
+            s.device.setFreeSpace(0); // the alerts share a tag: a later one replaces the one shown, so each is waited for in turn
+            assertTrue("storage", s.runUntil(() -> dialogTexts(operations).contains(storage), poll));
         }
     }
 
@@ -108,22 +108,28 @@ public class AlertsJobTest {
         return null;
     }
 
+    /** Settings on the update the server offers (with this image): its firmware row tapped and the offer accepted. */
+    static Activity acceptFirmware(AppSession s, UpdateStandIn server, byte[] image) throws Exception {
+        server.files.put("/firmware/update.bin", image);
+        ((app.prefs.AppPreferences) AppSession.appScopeObject("appPreferences")).setFirmwareUpdateUrl(server.baseUrl());
+        Activity settings = open(s, false); // Main's background check has found it
+        Class<? extends Fragment> page = com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsFragment.class;
+        s.runUntil(() -> shown(settings, page) != null && shown(settings, page).getView() != null, 5_000);
+        shown(settings, page).getView().findViewById(R.id.settings_firmware).performClick();
+        Class<?> dialog = com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.UpgradeDialog.class;
+        assertTrue(s.runUntil(() -> shown(settings, dialog) != null && ((DialogFragment) shown(settings, dialog)).getDialog() != null, 10_000));
+        ((t1.f_2) ((DialogFragment) shown(settings, dialog)).getDialog()).e(t1.b_2.POSITIVE).performClick();
+        return settings;
+    }
+
     @Test
     public void aNewFirmwareOnTheUpdateServerRaisesItsAlertAndIsInstalledOnceAccepted() throws Exception {
         UpdateStandIn server = UpdateStandIn.start();
         byte[] image = "firmware image\n".getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        server.files.put("/firmware/update.bin", image);
         server.md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(image)));
         try (AppSession s = AppSession.start(null)) {
-            ((app.prefs.AppPreferences) AppSession.appScopeObject("appPreferences")).setFirmwareUpdateUrl(server.baseUrl());
-            Activity settings = open(s, false); // Main's background check has found it
-            Class<? extends Fragment> page = com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsFragment.class;
-            s.runUntil(() -> shown(settings, page) != null && shown(settings, page).getView() != null, 5_000);
-            shown(settings, page).getView().findViewById(R.id.settings_firmware).performClick();
-            Class<?> dialog = com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.UpgradeDialog.class;
-            assertTrue(s.runUntil(() -> shown(settings, dialog) != null && ((DialogFragment) shown(settings, dialog)).getDialog() != null, 10_000));
+            Activity settings = acceptFirmware(s, server, image);
             // Accepted: the image is downloaded (its md5 checked), put onto the device, and once ready installed there.
-            ((t1.f_2) ((DialogFragment) shown(settings, dialog)).getDialog()).e(t1.b_2.POSITIVE).performClick();
             androidx.fragment.app.FragmentManager fragments = ((FragmentActivity) settings).getSupportFragmentManager();
             assertTrue("ready", s.runUntil(() -> fragments.findFragmentByTag("FwUpdateReadyDialog") != null
                     && ((DialogFragment) fragments.findFragmentByTag("FwUpdateReadyDialog")).getDialog() != null, 30_000));
@@ -131,6 +137,19 @@ public class AlertsJobTest {
             HummingBirdDeviceStateModel device = (HummingBirdDeviceStateModel) AppSession.appScopeObject("hummingBirdDeviceStateModel");
             String installed = "." + server.md5 + ".update"; // the stand-in names its firmware after the installed image
             assertTrue("installed", s.runUntil(() -> installed.equals(device.getDeviceInfo().getFirmwareVersion()), 20_000));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aFirmwareWhoseMd5DiffersIsRefusedAndAnotherTryOffered() throws Exception {
+        UpdateStandIn server = UpdateStandIn.start();
+        server.md5 = "0123456789abcdef0123456789abcdef";
+        try (AppSession s = AppSession.start(null)) {
+            Activity settings = acceptFirmware(s, server, "not the image\n".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            String refused = settings.getString(R.string.dialog_fw_incorrect_hash_title);
+            assertTrue("refused", s.runUntil(() -> dialogTexts(settings).contains(refused), 30_000));
         } finally {
             server.stop();
         }
