@@ -770,7 +770,7 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
 
     @Override
     public void showItemInfo(ExplorerItem explorerItem) {
-        AppNavigator.openItemInfo(requireContext(), explorerItem);
+        AppNavigator.openUnsupportedFile(requireContext(), explorerItem);
     }
 
     @Override

@@ -31,6 +31,7 @@ import app.filename.RenameDialogFragment;
 import inputdialog.InputDialog;
 import com.selnobex.eagle_eye.app.domain.model.entities.ViewMode;
 import com.selnobex.eagle_eye.app.presentation.main.part.dialogs.sort.SortDialog;
+import com.selnobex.eagle_eye.app.presentation.viewer.not_supported.NotSupportedFileActivity;
 import start.AppRunner;
 import start.AppSession;
 
@@ -192,6 +193,19 @@ public class HomeExplorerTest {
             ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
             assertTrue("new file listed", s.runUntil(() -> names(home(s)).contains("new.txt"), 15_000));
             assertTrue("refresh ends", s.runUntil(() -> !swipe.isRefreshing(), 5_000));
+        }
+    }
+
+    @Test
+    public void aTapOnAFileTheAppDoesNotShowOpensTheNotSupportedViewer() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            Files.write(s.storage.resolve("internal/budget.zip"), "zip bytes".getBytes(StandardCharsets.UTF_8));
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("budget.zip"), 15_000));
+            home(s).onItemSelected(item(home(s), "budget.zip"));
+            assertTrue("its open-in page", s.runUntil(() -> s.top() instanceof NotSupportedFileActivity
+                    && s.top().findViewById(R.id.file_not_supported_open_in) != null, 10_000));
         }
     }
 
