@@ -110,7 +110,7 @@ public class IngestJobsTest {
     }
 
     @Test
-    public void copyingACardFromMainsToolbarPutsItsFilesOnTheDevice() throws Exception {
+    public void copyingACardFromMainsToolbarPutsItsFilesOnTheDeviceAndOffersTheNextCopy() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.openMain(s);
             Activity main = s.top();
@@ -120,11 +120,19 @@ public class IngestJobsTest {
             Activity operations = s.top();
             decline(s, operations);
             operations.finish();
-            s.home(); // Main was stopped under Operations, as on a phone; it starts again
-            s.comeBack(main);
+            s.home(); // Main was stopped under Operations, as on a phone; the one on top (the app may open two) starts again
+            s.comeBack(s.top());
             assertTrue("Copy SD card in the overflow", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.main.MainActivity && ingestItem(s) != null, 10_000));
             ((androidx.appcompat.view.menu.MenuItemImpl) ingestItem(s)).invoke();
             assertTrue("copied", s.runUntil(() -> Files.exists(s.storage.resolve("internal/Backups/sd1/Pictures/readme.txt")), 15_000));
+
+            // The card gets a new file, the copy an edit of the same size: the next copy, offered again, is incremental.
+            Files.write(s.storage.resolve("sd1/Pictures/new.txt"), "new\n".getBytes(StandardCharsets.UTF_8));
+            Files.write(s.storage.resolve("internal/Backups/sd1/Pictures/readme.txt"), "CARD\n".getBytes(StandardCharsets.UTF_8));
+            assertTrue("Copy SD card offered again", s.runUntil(() -> ingestItem(s) != null, 15_000));
+            ((androidx.appcompat.view.menu.MenuItemImpl) ingestItem(s)).invoke();
+            assertTrue("new file copied", s.runUntil(() -> Files.exists(s.storage.resolve("internal/Backups/sd1/Pictures/new.txt")), 15_000));
+            assertEquals("CARD\n", earlierCopy(s));
         }
     }
 
@@ -169,7 +177,7 @@ public class IngestJobsTest {
         }
     }
 
-    /** The "Copy <card>" entry of the toolbar's overflow on Main, or null. */
+    /** The "Copy <card>" entry of the toolbar's overflow on Main, once the user opens the overflow, or null. */
     private static android.view.MenuItem ingestItem(AppSession s) {
         android.view.Menu menu;
         try { // the holder's menu, as CloneJobsTest reads it
@@ -182,7 +190,9 @@ public class IngestJobsTest {
             throw new IllegalStateException(e);
         }
         if (menu == null) return null;
-        android.view.SubMenu overflow = menu.findItem(com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ToolbarMenuItem.OVERFLOW.getItemId()).getSubMenu();
+        int overflowId = com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ToolbarMenuItem.OVERFLOW.getItemId();
+        menu.performIdentifierAction(overflowId, 0); // the tap that opens it has the presenter build its entries
+        android.view.SubMenu overflow = menu.findItem(overflowId).getSubMenu();
         for (int i = 0; i < overflow.size(); i++) {
             if (overflow.getItem(i).getGroupId() == R.id.menu_group_ingest && overflow.getItem(i).isVisible()) return overflow.getItem(i);
         }
