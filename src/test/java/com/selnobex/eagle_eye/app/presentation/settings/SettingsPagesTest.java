@@ -170,7 +170,7 @@ public class SettingsPagesTest {
         }
     }
 
-    /** Social media row: the page lists the networks to sign in to, Facebook only with its app installed. */
+    /** Social media row: the page lists the networks to sign in to, Facebook only with its app installed; Back leaves it. */
     @Test
     public void socialMediaPageListsTheNetworks() throws Exception {
         try (AppSession s = AppSession.start(null)) {
@@ -188,6 +188,12 @@ public class SettingsPagesTest {
                 assertEquals(network.name(), network != SocialMediaType.INSTAGRAM,
                         SettingsScreen.withText(page.getView(), a.getString(network.getTitleId())) != null);
             }
+            // a page with a back arrow keeps the left menu closed, and Back leaves it
+            androidx.drawerlayout.widget.DrawerLayout drawer = a.findViewById(R.id.settings_drawer_layout);
+            assertTrue("menu locked closed", s.runUntil(() -> !drawer.isDrawerOpen(android.view.Gravity.LEFT)
+                    && drawer.getDrawerLockMode(android.view.Gravity.LEFT) == androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED, 5_000));
+            a.onBackPressed();
+            SettingsScreen.waitPage(s, a, SettingsFragment.class);
         }
     }
 

@@ -60,7 +60,7 @@ public class DrawerDelegate implements DrawerController {
     @Override
     public void lockOpen() {
         logger.info("lock");
-        applyLockMode(true);
+        applyLockMode(false);
     }
 
     public boolean isOpen() {
@@ -70,7 +70,7 @@ public class DrawerDelegate implements DrawerController {
     @Override
     public void lockClosed() {
         logger.info("lock");
-        applyLockMode(false);
+        applyLockMode(true);
     }
 
     @Override
