@@ -25,7 +25,7 @@ import com.selnobex.odonata.app.R;
 import start.AppRunner;
 import start.AppSession;
 
-/** A photo's Info page, opened from its item sheet in Main: its preview, its EXIF under More, folded again by Less. */
+/** A photo's Info page, opened from its item sheet in Main: its preview and rows, its EXIF under More, folded again by Less. */
 @RunWith(AppRunner.class)
 public class FileInfoTest {
 
@@ -53,6 +53,9 @@ public class FileInfoTest {
             assertTrue("more", s.runUntil(() -> more.getVisibility() == View.VISIBLE, 10_000));
             android.widget.ImageView preview = info.findViewById(R.id.info_file_preview);
             assertTrue("preview", s.runUntil(() -> preview.getDrawable() != null, 5_000));
+            ViewGroup rows = info.findViewById(R.id.info_file_main_container);
+            assertTrue("rows one under another", s.runUntil(() -> rows.getChildAt(0).getHeight() > 0
+                    && rows.getChildAt(1).getTop() >= rows.getChildAt(0).getBottom(), 5_000));
             more.performClick();
             assertEquals(View.VISIBLE, info.findViewById(R.id.info_file_extra).getVisibility());
             assertTrue("EXIF make", texts(info.findViewById(R.id.info_file_extra_container)).contains("Stand-in Optics"));
