@@ -44,6 +44,7 @@ public class HomeExplorerTest {
             openMain(s);
             tapSource(s, OpenableSource.Type.HUMMINGBIRD);
             assertTrue(names(home(s)).toString(), s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
+            assertFalse("no empty state beside the files", home(s).getView().findViewById(R.id.explorer_empty_title).isShown());
         }
     }
 
