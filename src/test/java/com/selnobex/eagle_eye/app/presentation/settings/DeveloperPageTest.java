@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -48,6 +49,7 @@ public class DeveloperPageTest {
             FirmwareLabelsFragment page = SettingsScreen.waitPage(s, a, FirmwareLabelsFragment.class);
             s.run(500);
             assertTrue("the developer fields show", page.getView().findViewById(R.id.firmware_server_url_value).isShown());
+            assertEquals("one IP switch", 1, shown(page.getView(), androidx.appcompat.widget.SwitchCompat.class));
 
             ((EditText) page.getView().findViewById(R.id.firmware_server_url_value)).setText("http://127.0.0.1:9/firmware");
             AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
@@ -61,5 +63,12 @@ public class DeveloperPageTest {
             assertEquals("http://127.0.0.1:9/app_update.json", preferences.getAppUpdateUrl());
             assertTrue(preferences.getAppUpdatePreviousUrls().contains(appUrl));
         }
+    }
+
+    /** How many views of this type the page shows. */
+    static int shown(View v, Class<?> type) {
+        int n = type.isInstance(v) && v.isShown() ? 1 : 0;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += shown(((ViewGroup) v).getChildAt(i), type);
+        return n;
     }
 }
