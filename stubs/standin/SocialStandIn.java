@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the social networks' upload and account APIs the sharing code calls, on
  * 127.0.0.1: Imgur (POST /3/image), Pinterest v1 (GET /v1/me/, /v1/me/boards/, POST /v1/boards/,
- * /v1/pins/), Reddit (GET /api/v1/me, /subreddits/mine/subscriber, POST /api/submit) and Flickr
+ * /v1/pins/), Reddit (GET /api/v1/me, /subreddits/mine/subscriber, POST /api/submit; its implicit-grant sign-in: the
+ * authorize page that sends the browser back to the app's redirect with a token in the fragment) and Flickr
  * (POST /services/upload/; REST /services/rest/ flickr.test.login, flickr.galleries.getList, create, addPhoto; its OAuth 1
  * sign-in: /services/oauth/request_token, the authorize page that sends the browser back to the app's callback with a
  * verifier, access_token). Uploaded files are kept (by id) and every answer carries the ids and
@@ -299,6 +300,15 @@ public final class SocialStandIn {
                         .matcher(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
                 flickrCallback = callback.find() ? java.net.URLDecoder.decode(callback.group(1), StandardCharsets.UTF_8) : "";
                 send(ex, 200, "oauth_callback_confirmed=true&oauth_token=standin-request&oauth_token_secret=standin-request-secret");
+                break;
+            case "GET /api/v1/authorize.compact":
+                // the sign-in page: the user allows the app and Reddit sends the browser back to its redirect with a new token
+                byte[] asked = String.valueOf(ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Location", formValue(asked, "redirect_uri") + "#access_token=standin-" + id
+                        + "&token_type=bearer&state=" + formValue(asked, "state") + "&expires_in=3600&scope="
+                        + java.net.URLEncoder.encode(formValue(asked, "scope"), StandardCharsets.UTF_8));
+                ex.sendResponseHeaders(302, -1);
+                ex.close();
                 break;
             case "GET /services/oauth/authorize":
                 // the sign-in page: the user signs in and Flickr sends the browser back to the app's callback
