@@ -51,6 +51,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -143,7 +144,9 @@ public class SharingJobsTest {
 
 
     @Test
-    public void redditSignInShowsTheAccount() throws Exception {
+    @Config(qualifiers = "+w360dp-h640dp") // a phone's display: the details page shows the subreddits and the title at once
+    public void redditSignInFromSettingsThenAPhotoGoesToASubreddit() throws Exception {
+        social.posts.clear();
         try (AppSession s = AppSession.start(null)) {
             s.connect(30_000);
             s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
@@ -153,12 +156,17 @@ public class SharingJobsTest {
             shadowOf(s.app.getPackageManager()).installPackage(chrome);
             Activity settings = s.startActivity(SettingsActivity.createIntentWithType(s.app, SettingsPageItem.SOCIAL_MEDIA));
             waitForText(s, settings, "Reddit").performClick();
-            // the sign-in page (the stand-in for the network's) redirects with a token
-            ShadowActivity.IntentForResult login = shadowOf(settings).getNextStartedActivityForResult();
-            shadowOf(settings).receiveResult(login.intent, Activity.RESULT_OK,
-                    new Intent().setData(android.net.Uri.parse("redditnull://#access_token=standin-token&state=login")));
+            // the app's sign-in screen on Reddit's authorize page, which sends the browser back with a token
+            signInInBrowser(s, settings, "redditreddit-client-id://#access_token=");
             assertTrue("account", s.runUntil(() -> find(settings.getWindow().getDecorView(), "standin") != null, 15_000));
             assertTrue(SocialLoginManager.getInstance().getReddit().isAccountLinked());
+            // then a photo to one of the user's subreddits
+            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, photos(1)));
+            subreddit(s, sharing, "Harbour");
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            assertTrue("success dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_success)), 30_000));
+            assertEquals(1, social.posts.size());
+            assertTrue(social.posts.get(0), social.posts.get(0).startsWith("pics|Harbour|"));
         }
     }
 
@@ -181,13 +189,7 @@ public class SharingJobsTest {
             Activity settings = s.top();
             waitForText(s, settings, "Flickr").performClick();
             // the app's request token, then its sign-in screen on Flickr's authorize page
-            assertTrue("login screen", s.runUntil(() -> s.find(com.selnobex.eagle_eye.app.social.module.common.LoginActivity.class) != null, 15_000));
-            Intent login = s.find(com.selnobex.eagle_eye.app.social.module.common.LoginActivity.class).getIntent();
-            java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(login.getStringExtra("URL_KEY")).openConnection();
-            page.setInstanceFollowRedirects(false);
-            String callback = page.getHeaderField("Location");
-            assertTrue(callback, callback.startsWith(s.app.getString(R.string.flickr_callback_url)));
-            shadowOf(settings).receiveResult(login, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse(callback)));
+            signInInBrowser(s, settings, s.app.getString(R.string.flickr_callback_url));
             // the access token, then the account screen shows the signed-in user
             assertTrue("account", s.runUntil(() -> find(settings.getWindow().getDecorView(), "standin") != null, 15_000));
             assertTrue(SocialLoginManager.getInstance().getFlickr().isAccountLinked());
@@ -290,6 +292,7 @@ public class SharingJobsTest {
     @Test
     public void aPhotoGoesToFlickrAndToASubredditUnderItsTitle() throws Exception {
         social.files.clear();
+        social.posts.clear();
         try (AppSession s = AppSession.start(null)) {
             s.connect(30_000);
             s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
@@ -301,12 +304,7 @@ public class SharingJobsTest {
             List<ExplorerItem> items = photos(1);
             Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items));
             choose(s, sharing, "FLICKR", 1, page -> { });
-            choose(s, sharing, "REDDIT", 1, page -> {
-                EditText title = (EditText) waitForView(s, sharing, R.id.social_media_details_title_text);
-                title.requestFocus();
-                title.setText("Sunset");
-                waitForText(s, sharing, "Pictures").performClick();
-            });
+            subreddit(s, sharing, "Sunset");
             shadowOf(sharing).clickMenuItem(R.id.menu_select);
             String success = s.app.getString(R.string.social_media_sharing_success);
             assertTrue("success dialog", s.runUntil(() -> dialogText(success), 30_000));
@@ -427,6 +425,34 @@ public class SharingJobsTest {
         }
     }
 
+    /**
+     * The sign-in screen the app opened from screen, in the browser (the custom tab it opens): the authorize page (the
+     * stand-in's) sends the browser to the app's redirect, which Android hands to the activity whose intent filter takes
+     * it (RouteLoginActivity); that passes it to the sign-in screen, whose result Android gives back to screen.
+     */
+    private static void signInInBrowser(AppSession s, Activity screen, String redirect) throws Exception {
+        assertTrue("browser", s.runUntil(() -> !s.outside.isEmpty() && "com.android.chrome".equals(s.outside.get(s.outside.size() - 1).getPackage()), 15_000));
+        com.selnobex.eagle_eye.app.social.module.common.LoginActivity login = s.find(com.selnobex.eagle_eye.app.social.module.common.LoginActivity.class);
+        // the screen's request for the sign-in screen (Robolectric files the route's start of that screen under the same intent)
+        ShadowActivity.IntentForResult asked;
+        do asked = shadowOf(screen).getNextStartedActivityForResult();
+        while (!login.getComponentName().equals(asked.intent.getComponent()));
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(s.outside.get(s.outside.size() - 1).getDataString()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        String callback = page.getHeaderField("Location");
+        assertTrue(callback, callback.startsWith(redirect));
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(callback)).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo route = s.app.getPackageManager().resolveActivity(view, 0);
+        assertTrue(callback, route != null);
+        Activity router = s.startActivity(view.setClassName(route.activityInfo.packageName, route.activityInfo.name));
+        // the route's intent (single top, clear top: the screens over the sign-in screen go) reaches the sign-in screen,
+        // which finishes with the redirect
+        router.finish();
+        s.newIntent(login, shadowOf(s.app).getNextStartedActivity());
+        assertTrue(login.isFinishing());
+        shadowOf(screen).callOnActivityResult(asked.requestCode, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+    }
+
     /** A Flickr user's sharing screen with those items and Flickr switched on, its details page as details finds it. */
     private Activity flickrSharing(AppSession s, java.util.concurrent.Callable<List<ExplorerItem>> items, Page details) throws Exception {
         s.connect(30_000);
@@ -468,6 +494,16 @@ public class SharingJobsTest {
             shadowOf(sharing).clickMenuItem(R.id.menu_select);
         }
         waitForView(s, sharing, network);
+    }
+
+    /** Reddit switched on, the photo given that title and the user's subreddit (r/pics, "Pictures") on the details page. */
+    private static void subreddit(AppSession s, Activity sharing, String title) throws InterruptedException {
+        choose(s, sharing, "REDDIT", 1, page -> {
+            EditText field = (EditText) waitForView(s, sharing, R.id.social_media_details_title_text);
+            field.requestFocus();
+            field.setText(title);
+            waitForText(s, sharing, "Pictures").performClick();
+        });
     }
 
     /** Pinterest switched on, each photo given a description and a board on the details page (the second a new one), posted. */
