@@ -290,6 +290,7 @@ public class SharingJobsTest {
 
 
     @Test
+    @Config(qualifiers = "+w360dp-h640dp") // as above: the title stays in view once the subreddits load
     public void aPhotoGoesToFlickrAndToASubredditUnderItsTitle() throws Exception {
         social.files.clear();
         social.posts.clear();
