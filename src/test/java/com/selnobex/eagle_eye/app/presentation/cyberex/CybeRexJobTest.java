@@ -91,6 +91,7 @@ public class CybeRexJobTest {
 
     /** Save: the sheet named Holiday is stored in the Proof sheets folder. */
     public static VirtualFile save(AppSession s, CybeRexEditorFragment editor) throws Exception {
+        int images = editor.getPresenter().cybeRexStateInteractor.getProofSheets().get(0).getImages().size();
         editor.requireView().findViewById(R.id.cybeRexSaveButton).performClick();
         s.run(1000);
         for (Fragment f : editor.requireActivity().getSupportFragmentManager().getFragments())
@@ -108,11 +109,11 @@ public class CybeRexJobTest {
         CybeRexBackupRepository sheets = (CybeRexBackupRepository) AppSession.appScopeObject("cybeRexBackupRepository");
         s.runUntil(() -> get(db.submit(() -> {
             try { return sheets.loadCybeRex(saved.getId()).getImages().size(); } catch (Exception e) { return 0; }
-        })) == 4, 10_000);
+        })) == images, 10_000);
         return saved;
     }
 
-    static CybeRexEditorFragment editor(AppSession s) {
+    public static CybeRexEditorFragment editor(AppSession s) {
         CybeRexActivity sheets = s.find(CybeRexActivity.class);
         if (sheets == null) return null;
         for (Fragment f : sheets.getSupportFragmentManager().getFragments())
@@ -120,7 +121,7 @@ public class CybeRexJobTest {
         return null;
     }
 
-    static <T> T get(Future<T> future) {
+    public static <T> T get(Future<T> future) {
         try {
             return future.get();
         } catch (Exception e) {

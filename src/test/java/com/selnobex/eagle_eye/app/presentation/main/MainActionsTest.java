@@ -27,12 +27,14 @@ import org.junit.runner.RunWith;
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog;
+import com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexJobTest;
 import com.selnobex.eagle_eye.app.presentation.info.InfoActivity;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest;
 import com.selnobex.eagle_eye.app.presentation.main.part.sheet.ExplorerSheetDialogFragment;
 import com.selnobex.eagle_eye.app.presentation.upload.UploadActivity;
 import com.selnobex.eagle_eye.app.presentation.upload.UploadPickerTest;
 import com.selnobex.odonata.app.R;
+import app.dalrenia.CybeRexShareDialog;
 import start.AppRunner;
 import start.AppSession;
 
@@ -196,11 +198,16 @@ public class MainActionsTest {
         }
     }
 
+    /**
+     * The FAB's photo upload: a photo picked on the device opens in the proof-sheet editor; the sheet saved, shared
+     * from the item sheet, goes out drawn with that photo.
+     */
     @Test
     public void theFabsPhotoUploadOpensThePickedPhotoInTheProofSheetEditor() throws Exception {
         Path device = deviceWith("p.jpg", "");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 2, java.awt.image.BufferedImage.TYPE_INT_RGB),
-                "jpg", device.resolve("internal/p.jpg").toFile());
+        java.awt.image.BufferedImage red = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++) for (int y = 0; y < 30; y++) red.setRGB(x, y, 0xFF0000);
+        javax.imageio.ImageIO.write(red, "jpg", device.resolve("internal/p.jpg").toFile());
         try (AppSession s = AppSession.start(device)) {
             openMain(s);
             MainActivity main = (MainActivity) s.top();
@@ -222,6 +229,21 @@ public class MainActionsTest {
             java.util.ArrayList<Uri> photos = s.top().getIntent().getParcelableArrayListExtra("PHOTO_URIS_TAG");
             assertEquals(1, photos.size());
             assertEquals("p.jpg", photos.get(0).getLastPathSegment());
+
+            assertTrue("editor shown", s.runUntil(() -> CybeRexJobTest.editor(s) != null, 10_000));
+            String name = CybeRexJobTest.save(s, CybeRexJobTest.editor(s)).getName();
+            assertTrue("Main", s.runUntil(() -> s.top() instanceof MainActivity, 10_000));
+            assertTrue(s.runUntil(() -> names(home(s)).contains(name), 15_000));
+            sheetAction(s, name, R.id.bottom_sheet_share);
+            assertTrue("share dialog", s.runUntil(() -> dialog(s, CybeRexShareDialog.class) != null, 10_000));
+            dialog(s, CybeRexShareDialog.class).getDialog().findViewById(R.id.cybeRexShareOptionOne).performClick();
+            ((t1.f_2) dialog(s, CybeRexShareDialog.class).getDialog()).e(t1.b_2.POSITIVE).performClick();
+            assertTrue("shared", s.runUntil(() -> sent(s, Intent.ACTION_SEND) != null, 20_000));
+            Uri sheet = sent(s, Intent.ACTION_SEND).getParcelableExtra(Intent.EXTRA_STREAM);
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(s.app.getContentResolver().openInputStream(sheet));
+            // The photo fills the template's first cell, the top one
+            int photo = image.getRGB(image.getWidth() / 2, image.getHeight() / 4);
+            assertTrue(Integer.toHexString(photo), ((photo >> 16) & 0xFF) > ((photo >> 8) & 0xFF) + 100);
         }
     }
 
