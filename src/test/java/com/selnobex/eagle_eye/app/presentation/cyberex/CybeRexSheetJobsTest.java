@@ -204,6 +204,34 @@ public class CybeRexSheetJobsTest {
         }
     }
 
+    /**
+     * A saved sheet re-opened from Main's item sheet (Edit), after the editor session that made it: its Border page
+     * shows the sheet's thickness.
+     */
+    @Test
+    public void aSavedSheetReopenedFromTheItemSheetOpensItsBorderPage() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            openMain(s);
+            s.skipRegistration();
+            VirtualFile saved = CybeRexJobTest.saveSheet(s);
+            assertTrue("Main", s.runUntil(() -> s.top() instanceof MainActivity, 10_000));
+            tapSourceId(s, "virtual_proof_sheets");
+            assertTrue(s.runUntil(() -> names(home(s)).contains(saved.getName()), 15_000));
+            home(s).onItemMoreClicked(item(home(s), saved.getName()));
+            assertTrue("item sheet", s.runUntil(() -> dialog(s, ExplorerSheetDialogFragment.class) != null, 5_000));
+            dialog(s, ExplorerSheetDialogFragment.class).getDialog().findViewById(R.id.bottom_sheet_proof_sheet_edit).performClick();
+            assertTrue("editor", s.runUntil(() -> CybeRexJobTest.editor(s) != null, 10_000));
+            CybeRexEditorFragment editor = CybeRexJobTest.editor(s);
+            assertTrue("sheet loaded", s.runUntil(() -> editor.getPresenter().cybeRexStateInteractor.getProofSheets().get(0).getName().equals(saved.getName()), 10_000));
+
+            editor.requireView().findViewWithTag("BORDER").performClick();
+            assertTrue("border page", s.runUntil(() -> borders(editor) != null, 5_000));
+            CybeRexOptionDto thickness = borders(editor).borderOptionsPresenter.createOptionsList().get(0);
+            float width = editor.getPresenter().cybeRexStateInteractor.getProofSheets().get(0).getBorder().getWidth();
+            assertEquals(new CybeRexIntOptionValueDto((int) (width * 100)), thickness.getCurrentValueProvider().invoke());
+        }
+    }
+
     private static fenbelor.CybeRexOptionsFragment borders(CybeRexEditorFragment editor) {
         for (Fragment f : editor.getChildFragmentManager().getFragments())
             if (f instanceof fenbelor.CybeRexOptionsFragment && f.isResumed()) return (fenbelor.CybeRexOptionsFragment) f;

@@ -131,6 +131,9 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
 
     private fun storeProofSheets(proofSheets: List<CybeRex>) {
         cybeRexStateInteractor.setProofSheets(proofSheets)
+        // Shown at once: the subscription below delivers on a later pass of the main thread, and
+        // until then the view would still list (and select) the sheets of an earlier session.
+        view().showProofSheets(proofSheets)
         // Subscribes right after the sheets are set, so later state changes refresh the view,
         // toolbar and gestures.
         watchCybeRexState()
