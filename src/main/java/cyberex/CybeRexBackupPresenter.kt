@@ -335,10 +335,10 @@ class CybeRexBackupPresenter : BasePresenter<CybeRexBackupView>() {
     private fun enableLocalBackup() {
         logger.debug("Local storage is enabled")
         backupType = LOCAL
-        // The type is saved and the running backup is stopped before a new one starts, so the
-        // restart happens with LOCAL already stored.
+        // The type is saved and the running backup is stopped and its records cleared before a
+        // new one starts, so the restart backs every sheet up with LOCAL already stored.
         preferencesManager.setCybeRexBackupType(LOCAL)
-        cybeRexBackupInteractor.cancelBackup()
+        cybeRexBackupInteractor.clearBackup()
         cybeRexBackupInteractor.startBackup()
         view.showItemDetails(createItem(LOCAL))
         view.onBackupStarted()
@@ -408,9 +408,10 @@ class CybeRexBackupPresenter : BasePresenter<CybeRexBackupView>() {
         view.showDialog()
         // Only the provider that just signed in stays logged in.
         logoutOthers(storage)
-        // The backup is stopped before the type changes and restarted after. A provider not listed
-        // below leaves the type as it was but still restarts the backup.
-        cybeRexBackupInteractor.cancelBackup()
+        // The backup is stopped and its records cleared before the type changes and restarted
+        // after. A provider not listed below leaves the type as it was but still restarts the
+        // backup.
+        cybeRexBackupInteractor.clearBackup()
         when (storage) {
             StorageProvider.GOOGLE_DRIVE -> setBackupType(CybeRexBackupType.GOOGLE_DRIVE)
             StorageProvider.DROPBOX -> setBackupType(CybeRexBackupType.DROPBOX)
@@ -457,7 +458,7 @@ class CybeRexBackupPresenter : BasePresenter<CybeRexBackupView>() {
             view.showConfirm()
         } else {
             // Disabling resets everything: all clients are logged out, NONE is stored as the type
-            // and the backup is stopped.
+            // and the backup is stopped and its records cleared.
             view.showSuccess()
             view.showRetry()
             view.showWarning()
@@ -466,7 +467,7 @@ class CybeRexBackupPresenter : BasePresenter<CybeRexBackupView>() {
             logoutAll()
             backupType = NONE
             preferencesManager.setCybeRexBackupType(NONE)
-            cybeRexBackupInteractor.cancelBackup()
+            cybeRexBackupInteractor.clearBackup()
         }
         analyticsTracker.trackEvent(AnalyticsEvent.SETTINGS_PROOF_SHEET_BACKUP)
     }

@@ -5,16 +5,19 @@ import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.Map;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.selnobex.eagle_eye.app.domain.model.database.VirtualFile;
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
+import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
 import com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexJobTest;
 import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest;
@@ -53,6 +56,12 @@ public class GoogleDriveBackupJobTest {
         https.stop();
     }
 
+    /** The class's tests share the stand-in and save sheets of the same name: each starts on an empty Drive. */
+    @Before
+    public void emptyDrive() {
+        cloud.drive.clear();
+    }
+
     /**
      * The user picks Google Drive in Settings and consents in the sign-in page; a sheet saved then is uploaded, and
      * Main's restore gives it back.
@@ -61,26 +70,51 @@ public class GoogleDriveBackupJobTest {
     public void googleDriveBackupAndRestore() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             HomeExplorerTest.openMain(s);
-            AppNavigator.openSettingsPage(s.top(), SettingsPageItem.PROOF_SHEET_BACKUP);
-            assertTrue(s.runUntil(() -> OneDriveBackupJobTest.backupPage(s) != null, 10_000));
-            OneDriveBackupJobTest.backupPage(s).getPresenter().handleBackupItemClicked(CybeRexBackupType.GOOGLE_DRIVE, false);
-            assertTrue("sign-in page", s.runUntil(() -> s.find(BrowserActivity.class) != null, 10_000));
-            BrowserActivity browser = s.find(BrowserActivity.class);
-            String redirect = CloudStandIn.googleConsent(browser.getIntent().getStringExtra("AUTH_URL"));
-            WebView page = browser.findViewById(com.selnobex.eagle_eye.cloudstorage.R.id.webview);
-            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request(redirect));
-            assertTrue(browser.isFinishing());
-            Activity settings = s.find(SettingsActivity.class);
-            shadowOf(settings).receiveResult(browser.getIntent(), shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
-            AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
-            assertTrue("signed in", s.runUntil(() -> preferences.readCybeRexBackupType() == CybeRexBackupType.GOOGLE_DRIVE, 15_000));
-            settings.finish();
-            assertTrue(s.runUntil(() -> s.top() instanceof MainActivity, 5_000));
+            signIn(s);
 
             VirtualFile saved = CybeRexJobTest.saveSheet(s);
             assertTrue("backed up", s.runUntil(() -> file(saved.getName()) != null, 15_000));
             OneDriveBackupJobTest.restoreThroughMain(s, saved.getName());
         }
+    }
+
+    /** A sheet backed up to the local storage is uploaded once the user switches the backup to Google Drive. */
+    @Test
+    public void switchingFromLocalToGoogleDriveBacksUpTheSheetsThere() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            HomeExplorerTest.openMain(s);
+            AppNavigator.openSettingsPage(s.top(), SettingsPageItem.PROOF_SHEET_BACKUP);
+            assertTrue(s.runUntil(() -> OneDriveBackupJobTest.backupPage(s) != null, 10_000));
+            OneDriveBackupJobTest.backupPage(s).onLocalClicked();
+            s.find(SettingsActivity.class).finish();
+            assertTrue(s.runUntil(() -> s.top() instanceof MainActivity, 5_000));
+            VirtualFile saved = CybeRexJobTest.saveSheet(s);
+            LocalDeviceStateModel local = (LocalDeviceStateModel) AppSession.appScopeObject("localDeviceStateModel");
+            File backup = new File(local.getForOfflineDirectory().getParentFile(), saved.getVirtualPath());
+            assertTrue("backed up locally", s.runUntil(() -> backup.length() > 0, 10_000));
+
+            signIn(s);
+            assertTrue("backed up to Google Drive", s.runUntil(() -> file(saved.getName()) != null, 15_000));
+        }
+    }
+
+    /** In Settings, the user picks Google Drive and consents in the sign-in page; then back to Main. */
+    private static void signIn(AppSession s) throws Exception {
+        AppNavigator.openSettingsPage(s.top(), SettingsPageItem.PROOF_SHEET_BACKUP);
+        assertTrue(s.runUntil(() -> OneDriveBackupJobTest.backupPage(s) != null, 10_000));
+        OneDriveBackupJobTest.backupPage(s).getPresenter().handleBackupItemClicked(CybeRexBackupType.GOOGLE_DRIVE, false);
+        assertTrue("sign-in page", s.runUntil(() -> s.find(BrowserActivity.class) != null, 10_000));
+        BrowserActivity browser = s.find(BrowserActivity.class);
+        String redirect = CloudStandIn.googleConsent(browser.getIntent().getStringExtra("AUTH_URL"));
+        WebView page = browser.findViewById(com.selnobex.eagle_eye.cloudstorage.R.id.webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request(redirect));
+        assertTrue(browser.isFinishing());
+        Activity settings = s.find(SettingsActivity.class);
+        shadowOf(settings).receiveResult(browser.getIntent(), shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+        AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
+        assertTrue("signed in", s.runUntil(() -> preferences.readCybeRexBackupType() == CybeRexBackupType.GOOGLE_DRIVE, 15_000));
+        settings.finish();
+        assertTrue(s.runUntil(() -> s.top() instanceof MainActivity, 5_000));
     }
 
     private static WebResourceRequest request(String url) {
