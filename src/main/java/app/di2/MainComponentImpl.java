@@ -46,6 +46,7 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
         target.appPreferences = app.appPreferences.get();
         target.cybeRexRestoreInteractor = main.cybeRexRestoreInteractor.get();
         target.fileExplorerModel = main.fileExplorerModel.get();
+        target.cybeRexBackupInteractor = main.cybeRexBackupInteractor.get();
     }
 
     @Override

@@ -22,6 +22,8 @@ public class MainPresenter extends AppPresenter<MainView> implements ScreenState
     public app.prefs.AppPreferences appPreferences;
     public app.fenbelor.CybeRexRestoreInteractor cybeRexRestoreInteractor;
     public com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel fileExplorerModel;
+    /** Backs up the restored sheets, as the editor does a saved one. */
+    public app.fenbelor.CybeRexBackupInteractor cybeRexBackupInteractor;
 
     @Override
     protected void setUpView() {
@@ -60,7 +62,7 @@ public class MainPresenter extends AppPresenter<MainView> implements ScreenState
         }
     }
 
-    /** The sheets picked in the restore picker are restored into the folder the user is in. */
+    /** The sheets picked in the restore picker are restored into the folder the user is in, then backed up. */
     void onRestorePicked(com.selnobex.eagle_eye.app.presentation.proofsheetrestore.page.CybeRexRestoreResult result) {
         com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem folder = fileExplorerModel.getCurrentFolder();
         String directoryId = folder != null ? folder.getFileEntity().getId()
@@ -68,6 +70,7 @@ public class MainPresenter extends AppPresenter<MainView> implements ScreenState
         getViewState().showRestoreProgress();
         getLifecycleHelper().subscribeSingle(cybeRexRestoreInteractor.restoreProofSheets(directoryId, result.getItems()), saved -> {
             getViewState().hideRestoreProgress();
+            cybeRexBackupInteractor.startBackup();
             long failed = saved.stream().filter(sheet -> sheet.getError() != null).count();
             if (failed == 0) getViewState().showRestoreSuccessDialog();
             else if (failed < saved.size()) getViewState().showRestoreIncompleteDialog();

@@ -257,6 +257,7 @@ public class CybeRexSheetJobsTest {
      * backed up, and once confirmed the folder no longer holds it.
      */
     public static void deleteFromTheProofSheetsFolder(AppSession s, VirtualFile saved) throws Exception {
+        int before = sheets();
         tapSourceId(s, "virtual_proof_sheets");
         assertTrue(s.runUntil(() -> names(home(s)).contains(saved.getName()), 15_000));
         home(s).onItemMoreClicked(item(home(s), saved.getName()));
@@ -267,7 +268,14 @@ public class CybeRexSheetJobsTest {
         assertEquals(backedUp, ((TextView) dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_message)).getText().toString());
         dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_positive).performClick();
 
-        assertTrue("gone from the folder", s.runUntil(() -> sheets() == 0, 15_000));
+        assertTrue("gone from the folder", s.runUntil(() -> sheets() == before - 1, 15_000));
+    }
+
+    /** The sheet of the Proof sheets folder whose name matches. */
+    public static VirtualFile sheet(java.util.function.Predicate<String> name) throws Exception {
+        VirtualFileDao files = (VirtualFileDao) AppSession.appScopeObject("virtualFileDao");
+        return Executors.newSingleThreadExecutor().submit(() -> files.findChildren(VirtualDirectory.PROOF_SHEETS.getRootDirectoryId())
+                .stream().filter(f -> name.test(f.getName())).findFirst().get()).get();
     }
 
     /** How many sheets the Proof sheets folder stores. */

@@ -19,6 +19,7 @@ import com.selnobex.eagle_eye.app.domain.model.database.VirtualFile;
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
 import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
 import com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexJobTest;
+import com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexSheetJobsTest;
 import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest;
 import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity;
@@ -64,7 +65,7 @@ public class GoogleDriveBackupJobTest {
 
     /**
      * The user picks Google Drive in Settings and consents in the sign-in page; a sheet saved then is uploaded, and
-     * Main's restore gives it back.
+     * Main's restore gives it back. The restored sheet is backed up too: deleted, its copy goes to the Drive's bin.
      */
     @Test
     public void googleDriveBackupAndRestore() throws Exception {
@@ -75,6 +76,12 @@ public class GoogleDriveBackupJobTest {
             VirtualFile saved = CybeRexJobTest.saveSheet(s);
             assertTrue("backed up", s.runUntil(() -> file(saved.getName()) != null, 15_000));
             OneDriveBackupJobTest.restoreThroughMain(s, saved.getName());
+
+            VirtualFile restored = CybeRexSheetJobsTest.sheet(name -> !name.equals(saved.getName()));
+            assertTrue("restored sheet backed up", s.runUntil(() -> file(restored.getName()) != null, 15_000));
+            CybeRexSheetJobsTest.deleteFromTheProofSheetsFolder(s, restored);
+            assertTrue("binned", s.runUntil(() -> file(restored.getName()) == null && cloud.drive.values().stream()
+                    .anyMatch(f -> f.content != null && f.name.startsWith(restored.getName() + " - ")), 15_000));
         }
     }
 
