@@ -115,11 +115,17 @@ public class SettingsPagesTest {
             AboutFragment about = SettingsScreen.waitPage(s, a, AboutFragment.class);
             String serial = SettingsScreen.deviceGet(s, "/api/system/deviceInfo").replaceAll(".*\"serialNumber\":\"([^\"]*)\".*", "$1");
             assertTrue("serial shown", s.runUntil(() -> SettingsScreen.withText(about.getView(), serial) != null, 10_000));
+            View serialRow = about.getView().findViewById(R.id.about_serial_number);
+            View serialValue = serialRow.findViewById(R.id.info_field_value);
+            assertTrue("label and value side by side", s.runUntil(() -> serialValue.getWidth() > 0
+                    && serialValue.getLeft() >= serialRow.findViewById(R.id.info_field_label).getRight(), 5_000));
             about.getView().findViewById(R.id.about_fw_version_field).performLongClick();
             ExtraAboutFragment extra = SettingsScreen.waitPage(s, a, ExtraAboutFragment.class);
             String clientId = app.device.DeviceHelper.getDeviceUuid(a).toString();
             assertTrue("client id", s.runUntil(() -> SettingsScreen.withText(extra.getView(), clientId) != null, 5_000));
             assertTrue("device field", SettingsScreen.withText(extra.getView(), serial) != null);
+            android.view.ViewGroup rows = extra.getView().findViewById(R.id.about_extra_info_container);
+            assertTrue("rows stacked", s.runUntil(() -> rows.getChildAt(1).getTop() >= rows.getChildAt(0).getBottom(), 5_000));
         }
     }
 
