@@ -2,6 +2,7 @@ package com.selnobex.eagle_eye.app.presentation.main.page.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,9 @@ public class HomeExplorerTest {
             tapSource(s, OpenableSource.Type.HUMMINGBIRD);
             assertTrue(names(home(s)).toString(), s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
             assertFalse("no empty state beside the files", home(s).getView().findViewById(R.id.explorer_empty_title).isShown());
+            assertTrue("row shown", s.runUntil(() -> withText(home(s).getView(), "DCIM") != null, 5_000));
+            assertFalse("its more control is an icon", withText(home(s).getView(), "DCIM").findViewById(R.id.folder_preview_more) instanceof android.widget.TextView);
+            assertNull("no placeholder header", withText(home(s).getView(), "Header text"));
         }
     }
 
