@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selnobex.eagle_eye.app.domain.model.dto.HbConnectionStateDto;
+import com.selnobex.eagle_eye.app.presentation.welcome.WelcomeActivity;
 import com.selnobex.odonata.app.R;
 
 import org.junit.Test;
@@ -138,7 +139,7 @@ public class SplashTest {
     }
 
     @Test
-    public void vmIpDialogConnectsInIpMode() throws Exception {
+    public void vmIpDialogConnectsInIpModeAndSplashMovesOn() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             ((AppPreferences) AppSession.appScopeObject("appPreferences")).setIpMode(true);
             s.launch();
@@ -147,6 +148,7 @@ public class SplashTest {
             dialog.i().setText("127.0.0.1:" + s.device.port());
             dialog.e(b_2.POSITIVE).performClick();
             assertTrue(s.runUntil(() -> s.connectionState() == HbConnectionStateDto.State.INITIATED, 30_000));
+            assertTrue("Splash moves on (a first run: Welcome)", s.runUntil(() -> s.top() instanceof WelcomeActivity, 15_000));
         }
     }
 }

@@ -438,9 +438,9 @@ public class SplashPresenter extends BasePresenter<SplashView> {
     }
 
     private void onDeviceReadyFinished(Long seconds) {
-        // If the USB link dropped during the Ready animation, the splash is not ended and stays on
-        // this screen.
-        if (usbConnection.isConnected()) {
+        // If the link (in IP mode the IP connection, otherwise USB) dropped during the Ready
+        // animation, the splash is not ended and stays on this screen.
+        if (splashPrefs.isIpMode() ? deviceState.getCurrentDomain() != null : usbConnection.isConnected()) {
             endSplash(true);
         } else {
             logger.warn("It seems the device was disconnected during device_ready animation");
