@@ -224,6 +224,22 @@ public final class AppSession implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user closes every screen (Back out of each): each is finished and destroyed; the app's process and services stay. */
+    public void closeScreens() {
+        for (int i = started.size() - 1; i >= 0; i--) close(started.get(i));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Finishes and destroys a screen as Android does, ending the states it is in one by one. */
+    private static void close(ActivityController<?> c) {
+        if (c.get().isDestroyed()) return;
+        c.get().finish();
+        androidx.lifecycle.Lifecycle.State state = ((androidx.lifecycle.LifecycleOwner) c.get()).getLifecycle().getCurrentState();
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) c.pause();
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.stop();
+        c.destroy();
+    }
+
     /** The user comes back to the given screen (after home or another app): it is started and resumed again. */
     public void comeBack(Activity screen) {
         for (ActivityController<?> c : started) {

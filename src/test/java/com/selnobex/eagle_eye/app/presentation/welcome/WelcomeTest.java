@@ -110,7 +110,7 @@ public class WelcomeTest {
     }
 
     @Test
-    public void tutorialAndTelemetryConsentFinishOnboardingIntoMain() throws Exception {
+    public void tutorialAndTelemetryConsentFinishOnboardingIntoMainAndTheNextStartOpensMain() throws Exception {
         try (AppSession s = welcome()) {
             toRegistration(s);
             register(s, "ada@example.org");
@@ -137,6 +137,10 @@ public class WelcomeTest {
             assertEquals("com.selnobex.eagle_eye.app.presentation.main.MainActivity",
                     shadowOf(s.app).getNextStartedActivity().getComponent().getClassName());
             assertTrue(prefs.isTutorialWatched());
+            s.closeScreens(); // the next start: the launcher tapped, the device attached
+            s.launch();
+            s.attachUsb();
+            assertTrue("a returning user's Main", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.main.MainActivity, 20_000));
         }
     }
 

@@ -101,7 +101,9 @@ public class WelcomeRootPresenter extends BasePresenter<WelcomeRootView> {
     }
 
     void markWelcomeComplete() {
-        // Both flags are set before the fragment opens main and finishes.
+        // The first run ends here; its flag and the tutorial flags are set before the fragment
+        // opens main and finishes.
+        settings.setFirstRun(false);
         settings.setTutorialDone(true);
         settings.markTutorialsWatched(true);
     }
