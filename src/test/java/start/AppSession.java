@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.hardware.usb.UsbAccessory;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
@@ -33,7 +34,8 @@ import standin.DeviceStandIn;
 /**
  * The app as Android runs it, for the start command and the job tests (run with AppRunner): the device
  * stand-in on a folder, the launcher intent and then the USB accessory intent to LauncherActivity, and a
- * loop that lets the main looper and the app's threads run and starts each activity the app opens.
+ * loop that lets the main looper and the app's threads run and starts each activity the app opens (by its launch
+ * mode in the manifest).
  */
 public final class AppSession implements AutoCloseable {
 
@@ -195,6 +197,8 @@ public final class AppSession implements AutoCloseable {
 
     public Activity startActivity(Intent intent) {
         String name = intent.getComponent().getClassName();
+        Activity running = takingNewIntent(intent);
+        if (running != null) return running;
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
@@ -206,10 +210,42 @@ public final class AppSession implements AutoCloseable {
         }
     }
 
-    /** Android hands an intent to the given running screen (a single-top activity's onNewIntent), as a notification's action does. */
+    /**
+     * The running screen that takes the intent as a new one (onNewIntent), as a phone does by the manifest's launch
+     * mode: a singleTask screen, the screens above it closed, or a singleTop one on top; null: a new screen starts.
+     */
+    private Activity takingNewIntent(Intent intent) {
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        if (mode != ActivityInfo.LAUNCH_SINGLE_TASK && mode != ActivityInfo.LAUNCH_SINGLE_TOP) return null;
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (a.isFinishing() || a.isDestroyed()) continue;
+            if (a.getClass().getName().equals(intent.getComponent().getClassName())) {
+                for (int above = started.size() - 1; above > i; above--) close(started.get(above));
+                newIntent(a, intent);
+                return a;
+            }
+            if (mode == ActivityInfo.LAUNCH_SINGLE_TOP) return null; // only the screen on top takes it
+        }
+        return null;
+    }
+
+    /**
+     * Android hands an intent to the given running screen (a single-top activity's onNewIntent), as a notification's
+     * action does; a resumed screen is paused for it and resumed after.
+     */
     public void newIntent(Activity screen, Intent intent) {
         for (ActivityController<?> c : started) {
-            if (c.get() == screen) c.newIntent(intent);
+            if (c.get() != screen) continue;
+            boolean resumed = ((androidx.lifecycle.LifecycleOwner) screen).getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED);
+            if (resumed) c.pause();
+            c.newIntent(intent);
+            if (resumed) c.resume();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -258,9 +294,12 @@ public final class AppSession implements AutoCloseable {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) startActivity(next);
-            else if (next != null) outside.add(next);
+            List<Intent> asked = new ArrayList<>(); // all the app asked for by now, in turn (what they ask for: the next turn)
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) asked.add(next);
+            for (Intent next : asked) {
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) startActivity(next);
+                else outside.add(next);
+            }
             startServices();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() >= end) return false;

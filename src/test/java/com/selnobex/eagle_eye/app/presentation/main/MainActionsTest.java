@@ -148,6 +148,19 @@ public class MainActionsTest {
     }
 
     @Test
+    public void twoSharesIntoTheRunningAppBothSaveOnTheDevice() throws Exception {
+        Path device = deviceWith("a.txt", "first\n");
+        try (AppSession s = AppSession.start(device)) {
+            openMain(s);
+            saveShared(s, new Intent(Intent.ACTION_SEND), "b.txt");
+            assertTrue("saved", s.runUntil(() -> Files.exists(device.resolve("internal/b.txt")), 20_000));
+            saveShared(s, new Intent(Intent.ACTION_SEND_MULTIPLE), "c.txt", "d.txt");
+            assertTrue("both saved", s.runUntil(() -> Files.exists(device.resolve("internal/c.txt")) && Files.exists(device.resolve("internal/d.txt")), 20_000));
+            assertEquals("one Main", 1, s.findAll(MainActivity.class).size());
+        }
+    }
+
+    @Test
     public void rotateTurnsAJpegOnTheDeviceAndWarnsOnceForRaw() throws Exception {
         Path device = deviceWith("r.cr2", "raw\n");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 2, java.awt.image.BufferedImage.TYPE_INT_RGB),
@@ -297,6 +310,21 @@ public class MainActionsTest {
         assertTrue(s.runUntil(() -> names(home(s)).contains(name), 15_000));
         sheetAction(s, name, R.id.bottom_sheet_copy);
         tapSource(s, OpenableSource.Type.LOCAL);
+        assertTrue("destination panel", s.runUntil(() -> enabled(s, R.id.bottom_panel_accept_decline_button_confirm), 10_000));
+        s.top().findViewById(R.id.bottom_panel_accept_decline_button_confirm).performClick();
+    }
+
+    /** Another app shares these new files into the app (send: its action); the user saves them in the device's drive. */
+    static void saveShared(AppSession s, Intent send, String... names) throws Exception {
+        Path dir = Files.createTempDirectory("shared");
+        for (String name : names) {
+            Uri file = Uri.fromFile(Files.write(dir.resolve(name), name.getBytes(StandardCharsets.UTF_8)).toFile());
+            if (send.getClipData() == null) send.setClipData(android.content.ClipData.newRawUri(name, file));
+            else send.getClipData().addItem(new android.content.ClipData.Item(file));
+        }
+        s.startActivity(send.setType("text/plain").setClassName(s.app, AppSession.LAUNCHER));
+        s.run(1000);
+        tapSource(s, OpenableSource.Type.HUMMINGBIRD);
         assertTrue("destination panel", s.runUntil(() -> enabled(s, R.id.bottom_panel_accept_decline_button_confirm), 10_000));
         s.top().findViewById(R.id.bottom_panel_accept_decline_button_confirm).performClick();
     }
