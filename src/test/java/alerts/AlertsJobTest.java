@@ -172,7 +172,7 @@ public class AlertsJobTest {
             Activity settings = open(s, false); // Operations offers it in its panel instead
             androidx.fragment.app.FragmentManager fragments = ((FragmentActivity) settings).getSupportFragmentManager();
             assertTrue("offered", s.runUntil(() -> fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG") != null
-                    && ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog() != null, 10_000));
+                    && ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog() != null, s.device.pollMillis + 10_000));
             ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog().findViewById(R.id.alert_positive).performClick();
             assertTrue("copied", s.runUntil(() -> java.nio.file.Files.exists(s.storage.resolve("internal/Backups/sd1/Pictures/readme.txt")), 15_000));
         }
@@ -188,7 +188,7 @@ public class AlertsJobTest {
             s.device.insertCard("usb1", "old.txt", "old\n");
             androidx.fragment.app.FragmentManager fragments = ((FragmentActivity) settings).getSupportFragmentManager();
             assertTrue("offered", s.runUntil(() -> fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG") != null
-                    && ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog() != null, 10_000));
+                    && ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog() != null, s.device.pollMillis + 10_000));
             ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog().findViewById(R.id.alert_positive).performClick();
             assertTrue("cloned", s.runUntil(() -> java.nio.file.Files.exists(device.resolve("usb1/DCIM/a.txt")), 15_000));
         }

@@ -207,7 +207,7 @@ public class JobAlertsBranchesTest {
     private static void confirmOffer(AppSession s, Activity screen) throws Exception {
         FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
         assertTrue("offered", s.runUntil(() -> fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG") != null
-                && ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog() != null, 10_000));
+                && ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog() != null, s.device.pollMillis + 10_000));
         ((DialogFragment) fragments.findFragmentByTag("JOB_SINGLE_OFFER_TAG")).getDialog().findViewById(R.id.alert_positive).performClick();
     }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import com.selnobex.eagle_eye.app.domain.model.database.VirtualFile;
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
 import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
+import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog;
 import com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexJobTest;
 import com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexSheetJobsTest;
 import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
@@ -25,6 +26,8 @@ import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest;
 import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity;
 import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPageItem;
 import com.selnobex.eagle_eye.cloudstorage.common.BrowserActivity;
+
+import com.selnobex.odonata.app.R;
 
 import app.navigation.AppNavigator;
 import app.prefs.AppPreferences;
@@ -76,6 +79,9 @@ public class GoogleDriveBackupJobTest {
             VirtualFile saved = CybeRexJobTest.saveSheet(s);
             assertTrue("backed up", s.runUntil(() -> file(saved.getName()) != null, 15_000));
             OneDriveBackupJobTest.restoreThroughMain(s, saved.getName());
+            // The restore's done dialog, closed as the user does
+            assertTrue("restore done", s.runUntil(() -> HomeExplorerTest.dialog(s, AlertFragmentDialog.class) != null, 10_000));
+            HomeExplorerTest.dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_positive).performClick();
 
             VirtualFile restored = CybeRexSheetJobsTest.sheet(name -> !name.equals(saved.getName()));
             assertTrue("restored sheet backed up", s.runUntil(() -> file(restored.getName()) != null, 15_000));
