@@ -43,9 +43,7 @@ public class AlertsJobTest {
 
     /** A returning user's Operations or Settings screen, opened from Main. */
     static Activity open(AppSession s, boolean operations) throws Exception {
-        s.returningUser();
-        assertTrue(s.connect(30_000));
-        s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("MainActivity"), 10_000);
+        com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.openMain(s);
         if (operations) AppNavigator.openOperations(s.top());
         else AppNavigator.openSettings(s.top());
         s.runUntil(() -> (operations ? OperationsActivity.class : SettingsActivity.class).isInstance(s.top()), 5_000);

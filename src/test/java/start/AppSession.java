@@ -294,12 +294,9 @@ public final class AppSession implements AutoCloseable {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            List<Intent> asked = new ArrayList<>(); // all the app asked for by now, in turn (what they ask for: the next turn)
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) asked.add(next);
-            for (Intent next : asked) {
-                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) startActivity(next);
-                else outside.add(next);
-            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) startActivity(next);
+            else if (next != null) outside.add(next);
             startServices();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() >= end) return false;

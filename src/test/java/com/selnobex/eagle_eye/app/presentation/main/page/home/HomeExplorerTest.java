@@ -334,7 +334,9 @@ public class HomeExplorerTest {
     public static void openMain(AppSession s) throws Exception {
         s.returningUser();
         assertTrue("connected", s.connect(30_000));
-        assertTrue("Main", s.runUntil(() -> s.top() instanceof MainActivity, 15_000));
+        assertTrue("Main", s.runUntil(() -> s.top() instanceof MainActivity // each Splash (launcher's, USB's) has opened it
+                && s.find(com.selnobex.eagle_eye.app.presentation.splash.SplashActivity.class) == null
+                && shadowOf(s.app).peekNextStartedActivity() == null, 15_000));
     }
 
     /** The home page of the Main on top. */
