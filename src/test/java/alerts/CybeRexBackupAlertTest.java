@@ -26,9 +26,7 @@ public class CybeRexBackupAlertTest {
     @Test
     public void aSheetSavedWithoutBackupOffersItAndAcceptingOpensItsSettingsPage() throws Exception {
         try (AppSession s = AppSession.start(null)) {
-            s.returningUser();
-            assertTrue(s.connect(30_000));
-            assertTrue(s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("MainActivity"), 10_000));
+            com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.openMain(s);
             Activity main = s.top();
             CybeRexJobTest.saveSheet(s);
             assertTrue("offered", s.runUntil(() -> AlertsJobTest.shown(main, NotShowAgainDialog.class) != null
@@ -45,9 +43,7 @@ public class CybeRexBackupAlertTest {
     @Test
     public void aLocalBackupWithoutStorageAccessRaisesTheFailedAlert() throws Exception {
         try (AppSession s = AppSession.start(null)) {
-            s.returningUser();
-            assertTrue(s.connect(30_000));
-            assertTrue(s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("MainActivity"), 10_000));
+            com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.openMain(s);
             ((AppPreferences) AppSession.appScopeObject("appPreferences")).setCybeRexBackupType(CybeRexBackupType.LOCAL);
             // The user has taken the app's all-files access away.
             org.robolectric.Shadows.shadowOf((android.app.AppOpsManager) s.app.getSystemService(android.content.Context.APP_OPS_SERVICE))

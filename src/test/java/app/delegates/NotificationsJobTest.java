@@ -56,9 +56,7 @@ public class NotificationsJobTest {
         java.nio.file.Path device = Files.createTempDirectory("device");
         Files.createDirectories(device.resolve("internal"));
         try (AppSession s = AppSession.start(device)) { // no card at the start
-            s.returningUser();
-            assertTrue(s.connect(30_000));
-            s.runUntil(() -> s.top() instanceof MainActivity, 10_000);
+            com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.openMain(s);
             s.run(2_000);
             s.home();
             s.device.insertCard("sd2", "DCIM/a.txt", "card two\n");
@@ -91,9 +89,7 @@ public class NotificationsJobTest {
         try (AppSession s = AppSession.start(device)) {
             setUp.accept(s.device);
             s.device.driveSizes.put("usb1", 1L << 50);
-            s.returningUser();
-            assertTrue(s.connect(30_000));
-            s.runUntil(() -> s.top() instanceof MainActivity, 10_000);
+            com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.openMain(s);
             s.run(2_000);
             s.home();
             s.device.insertCard("usb1", "old.txt", "old\n");

@@ -77,9 +77,7 @@ public class FileOperationServiceTest {
         java.nio.file.Path folder = AppSession.sample();
         Files.write(folder.resolve("internal/notes.txt"), "old\n".getBytes(StandardCharsets.UTF_8));
         try (AppSession s = AppSession.start(folder)) {
-            s.returningUser();
-            s.connect(30_000);
-            s.runUntil(() -> s.top() instanceof MainActivity, 10_000);
+            com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.openMain(s);
             HummingBirdDeviceStateModel device = (HummingBirdDeviceStateModel) AppSession.appScopeObject("hummingBirdDeviceStateModel");
             FileSource drive = null;
             for (FileSource source : device.getFileSources()) if (source.getType() == OpenableSource.Type.HUMMINGBIRD) drive = source;
