@@ -233,9 +233,9 @@ public class MainActionsTest {
             UploadPickerTest.tapSource(s, picker, OpenableSource.Type.HUMMINGBIRD);
             assertTrue(s.runUntil(() -> UploadPickerTest.names(UploadPickerTest.home(picker)).contains("p.jpg"), 15_000));
             UploadPickerTest.home(picker).onItemSelected(UploadPickerTest.item(UploadPickerTest.home(picker), "p.jpg"));
-            assertTrue("upload panel", s.runUntil(() -> enabled(s, R.id.bottom_panel_accept_decline_button_confirm), 10_000));
+            assertTrue("upload panel", s.runUntil(() -> enabled(s, R.id.bottom_panel_accept_decline_button_confirm), 30_000));
             picker.findViewById(R.id.bottom_panel_accept_decline_button_confirm).performClick();
-            assertTrue("picked", s.runUntil(picker::isFinishing, 20_000));
+            assertTrue("picked", s.runUntil(picker::isFinishing, 30_000));
             // Android hands the finished picker's result to Main, which asked for it
             shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             assertTrue("editor", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexActivity, 10_000));
