@@ -472,7 +472,7 @@ public final class DeviceStandIn {
         Map<String, Object> volume = map("name", id, "friendlyName", id, "uid", id, "id", id, "mountPath", "/" + id,
                 "fileSystem", "exfat", "size", size, "used", used, "isUsed", isBusy(id), "isReadOnly", readOnly.contains(id) || !Files.isWritable(dir),
                 "cloneTarget", cloneTarget);
-        return map("name", id, "friendlyName", id, "deviceId", id, "type", type(id), "volumes", List.of(volume),
+        return map("name", id, "friendlyName", id.equals(INTERNAL) ? name() : id, "deviceId", id, "type", type(id), "volumes", List.of(volume),
                 "cloneTarget", cloneTarget);
     }
 

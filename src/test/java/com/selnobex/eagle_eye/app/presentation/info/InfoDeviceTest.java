@@ -45,7 +45,7 @@ public class InfoDeviceTest {
             Activity info = openDeviceInfo(s);
             assertTrue(s.runUntil(() -> ((TextView) info.findViewById(R.id.info_device_version_value)).getText().toString()
                     .contains("1.0.0"), 5_000));
-            assertEquals("internal", field(info, R.id.info_device_name));
+            assertEquals("Stand-in device", field(info, R.id.info_device_name));
             long size = s.storage.resolve("internal").toFile().getTotalSpace(); // the stand-in's drive is this disk
             String capacity = field(info, R.id.info_device_capacity);
             assertTrue(capacity, capacity.endsWith(" GB"));

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
+import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragment;
 import com.selnobex.eagle_eye.app.domain.model.entities.LeftMenuItem;
@@ -82,6 +83,11 @@ public class HomeExplorerTest {
             assertTrue("confirmation", s.runUntil(() -> dialog(s, AlertFragmentDialog.class) != null, 5_000));
             dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_positive).performClick();
             assertTrue("gone from the device", s.runUntil(() -> !Files.exists(s.storage.resolve("internal/DCIM")), 15_000));
+            assertTrue("the menu's device row from the drives listed again", s.runUntil(() -> { // the deleted file no longer counted
+                LeftMenuItem row = LeftMenuJobsTest.entry(s, OpenableSource.Type.HUMMINGBIRD);
+                return row != null && ((FileSource) row.getSource()).getTotalUsed() == 0;
+            }, 15_000));
+            assertEquals("Stand-in device", LeftMenuJobsTest.entry(s, OpenableSource.Type.HUMMINGBIRD).getName());
         }
     }
 
