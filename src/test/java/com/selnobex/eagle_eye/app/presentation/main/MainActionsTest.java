@@ -230,12 +230,18 @@ public class MainActionsTest {
             fabEntry(s, main, 2).performClick();
             assertTrue("photo picker", s.runUntil(() -> s.top() instanceof UploadActivity, 10_000));
             UploadActivity picker = (UploadActivity) s.top();
-            UploadPickerTest.tapSource(s, picker, OpenableSource.Type.HUMMINGBIRD);
+            // The picker opens on the device's drive; the tap lists it again and drops what was picked in the first list
             assertTrue(s.runUntil(() -> UploadPickerTest.names(UploadPickerTest.home(picker)).contains("p.jpg"), 15_000));
+            ExplorerItem first = UploadPickerTest.item(UploadPickerTest.home(picker), "p.jpg");
+            UploadPickerTest.tapSource(s, picker, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> UploadPickerTest.names(UploadPickerTest.home(picker)).contains("p.jpg")
+                    && UploadPickerTest.item(UploadPickerTest.home(picker), "p.jpg") != first, 15_000));
             UploadPickerTest.home(picker).onItemSelected(UploadPickerTest.item(UploadPickerTest.home(picker), "p.jpg"));
-            assertTrue("upload panel", s.runUntil(() -> enabled(s, R.id.bottom_panel_accept_decline_button_confirm), 30_000));
+            // The confirm button is enabled before the panel has checked the selection
+            assertTrue("upload panel", s.runUntil(() -> enabled(s, R.id.bottom_panel_accept_decline_button_confirm)
+                    && UploadPickerTest.item(UploadPickerTest.home(picker), "p.jpg").isSelected(), 10_000));
             picker.findViewById(R.id.bottom_panel_accept_decline_button_confirm).performClick();
-            assertTrue("picked", s.runUntil(picker::isFinishing, 30_000));
+            assertTrue("picked", s.runUntil(picker::isFinishing, 20_000));
             // Android hands the finished picker's result to Main, which asked for it
             shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             assertTrue("editor", s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.cyberex.CybeRexActivity, 10_000));
