@@ -35,7 +35,7 @@ import standin.DeviceStandIn;
  * The app as Android runs it, for the start command and the job tests (run with AppRunner): the device
  * stand-in on a folder, the launcher intent and then the USB accessory intent to LauncherActivity, and a
  * loop that lets the main looper and the app's threads run and starts each activity the app opens (by its launch
- * mode in the manifest).
+ * mode in the manifest). The screens are a stack, as on a phone: only the one on top is resumed, those below are stopped.
  */
 public final class AppSession implements AutoCloseable {
 
@@ -202,8 +202,12 @@ public final class AppSession implements AutoCloseable {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+            List<ActivityController<?>> below = new ArrayList<>(started);
+            pauseResumed();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             started.add(controller);
+            // the screen below stops once the new one is shown (one that finished at once leaves it paused)
+            if (!controller.get().isFinishing()) for (ActivityController<?> c : below) if (state(c).isAtLeast(STARTED)) c.stop();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(name + " is not in the build", e);
@@ -226,8 +230,9 @@ public final class AppSession implements AutoCloseable {
             Activity a = started.get(i).get();
             if (a.isFinishing() || a.isDestroyed()) continue;
             if (a.getClass().getName().equals(intent.getComponent().getClassName())) {
-                for (int above = started.size() - 1; above > i; above--) close(started.get(above));
+                for (int above = started.size() - 1; above > i; above--) started.get(above).get().finish();
                 newIntent(a, intent);
+                for (int above = started.size() - 1; above > i; above--) close(started.get(above));
                 return a;
             }
             if (mode == ActivityInfo.LAUNCH_SINGLE_TOP) return null; // only the screen on top takes it
@@ -237,18 +242,55 @@ public final class AppSession implements AutoCloseable {
 
     /**
      * Android hands an intent to the given running screen (a single-top activity's onNewIntent), as a notification's
-     * action does; a resumed screen is paused for it and resumed after.
+     * action does: the resumed screen is paused, and the given one takes the intent and comes to the top (restarted
+     * when it was stopped, resumed).
      */
     public void newIntent(Activity screen, Intent intent) {
+        pauseResumed();
         for (ActivityController<?> c : started) {
-            if (c.get() != screen) continue;
-            boolean resumed = ((androidx.lifecycle.LifecycleOwner) screen).getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED);
-            if (resumed) c.pause();
-            c.newIntent(intent);
-            if (resumed) c.resume();
+            if (c.get() == screen) c.newIntent(intent);
         }
+        bringBack(screen);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Pauses the resumed screen (the one on top), as Android does before another screen comes over it. */
+    private void pauseResumed() {
+        for (ActivityController<?> c : started) {
+            if (state(c).isAtLeast(RESUMED)) c.pause();
+        }
+    }
+
+    /** The screen is shown again: restarted (onRestart, onStart) when it was stopped, and resumed. */
+    private void bringBack(Activity screen) {
+        for (ActivityController<?> c : started) {
+            if (c.get() != screen) continue;
+            if (!state(c).isAtLeast(STARTED)) c.restart();
+            if (!state(c).isAtLeast(RESUMED)) c.resume();
+        }
+    }
+
+    /**
+     * Each screen that finished is paused, stopped and destroyed, as Android does; when it was shown, the screen below
+     * comes back (restarted, resumed) before it stops.
+     */
+    private void destroyFinished() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = started.get(i);
+            if (!c.get().isFinishing() || c.get().isDestroyed()) continue;
+            boolean shown = state(c).isAtLeast(STARTED);
+            if (state(c).isAtLeast(RESUMED)) c.pause();
+            if (shown) bringBack(top());
+            close(c);
+        }
+    }
+
+    private static androidx.lifecycle.Lifecycle.State state(ActivityController<?> c) {
+        return ((androidx.lifecycle.LifecycleOwner) c.get()).getLifecycle().getCurrentState();
+    }
+
+    private static final androidx.lifecycle.Lifecycle.State STARTED = androidx.lifecycle.Lifecycle.State.STARTED;
+    private static final androidx.lifecycle.Lifecycle.State RESUMED = androidx.lifecycle.Lifecycle.State.RESUMED;
 
     /** The user leaves the app (home button): every open screen is paused and stopped; the app is in the background. */
     public void home() {
@@ -278,9 +320,7 @@ public final class AppSession implements AutoCloseable {
 
     /** The user comes back to the given screen (after home or another app): it is started and resumed again. */
     public void comeBack(Activity screen) {
-        for (ActivityController<?> c : started) {
-            if (c.get() == screen) c.restart().resume();
-        }
+        bringBack(screen);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -297,6 +337,7 @@ public final class AppSession implements AutoCloseable {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) startActivity(next);
             else if (next != null) outside.add(next);
+            destroyFinished();
             startServices();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() >= end) return false;
@@ -463,7 +504,7 @@ public final class AppSession implements AutoCloseable {
     @Override
     public void close() {
         for (int i = started.size() - 1; i >= 0; i--) {
-            try { started.get(i).pause().stop().destroy(); } catch (RuntimeException ignored) { }
+            try { close(started.get(i)); } catch (RuntimeException ignored) { }
         }
         device.stop();
     }

@@ -113,10 +113,12 @@ public class CybeRexSheetJobsTest {
             presenter.addPhotoToSheet(presenter.cybeRexStateInteractor.getProofSheets().get(0), 0);
             ShadowActivity.IntentForResult picker = shadowOf(editor.requireActivity()).getNextStartedActivityForResult();
             assertEquals(UploadActivity.class.getName(), picker.intent.getComponent().getClassName());
+            assertTrue("picker", s.runUntil(() -> s.top() instanceof UploadActivity, 5_000));
             Intent picked = new Intent();
             picked.setClipData(ClipData.newRawUri("", Uri.fromFile(CybeRexJobTest.photo(s, "t0.png", 0xFF102030))));
             for (int i = 1; i < 4; i++)
                 picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(CybeRexJobTest.photo(s, "t" + i + ".png", 0xFF203040 * i))));
+            s.top().finish(); // the picker closes with the photos picked
             shadowOf(editor.requireActivity()).receiveResult(picker.intent, Activity.RESULT_OK, picked);
             s.run(1000);
 

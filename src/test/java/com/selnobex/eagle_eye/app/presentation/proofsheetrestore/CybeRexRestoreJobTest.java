@@ -44,7 +44,7 @@ public class CybeRexRestoreJobTest {
     public void localRestorePicksASheetFromAFolder() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             s.connect(30_000);
-            s.run(1000);
+            assertTrue(s.runUntil(() -> s.top() instanceof com.selnobex.eagle_eye.app.presentation.welcome.WelcomeActivity, 10_000));
             s.skipRegistration();
             ((AppPreferences) AppSession.appScopeObject("appPreferences")).setCybeRexBackupType(CybeRexBackupType.LOCAL);
             LocalDeviceStateModel local = (LocalDeviceStateModel) AppSession.appScopeObject("localDeviceStateModel");

@@ -26,24 +26,8 @@ final class SettingsScreen {
     private SettingsScreen() {
     }
 
-    /** The settings screen created last: a screen the app recreates (a new mode, a new language) is a new activity. */
-    static volatile SettingsActivity current;
-
-    private static final android.app.Application.ActivityLifecycleCallbacks TRACK = new android.app.Application.ActivityLifecycleCallbacks() {
-        @Override public void onActivityCreated(android.app.Activity a, android.os.Bundle state) {
-            if (a instanceof SettingsActivity) current = (SettingsActivity) a;
-        }
-        @Override public void onActivityStarted(android.app.Activity a) { }
-        @Override public void onActivityResumed(android.app.Activity a) { }
-        @Override public void onActivityPaused(android.app.Activity a) { }
-        @Override public void onActivityStopped(android.app.Activity a) { }
-        @Override public void onActivitySaveInstanceState(android.app.Activity a, android.os.Bundle state) { }
-        @Override public void onActivityDestroyed(android.app.Activity a) { }
-    };
-
-    static SettingsActivity open(AppSession s) throws InterruptedException {
-        s.app.registerActivityLifecycleCallbacks(TRACK);
-        if (!s.connect(30_000)) throw new AssertionError("device not INITIATED");
+    static SettingsActivity open(AppSession s) throws Exception {
+        com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.openMain(s); // Settings opens over Main
         AppPreferences preferences = (AppPreferences) AppSession.appScopeObject("appPreferences");
         preferences.markTutorialsWatched(true);
         preferences.setLongTapHintShown(true);

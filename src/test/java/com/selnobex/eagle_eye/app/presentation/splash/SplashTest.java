@@ -101,9 +101,11 @@ public class SplashTest {
         try (AppSession s = AppSession.start(null)) {
             s.device.stop(); // attached, but its API never answers
             s.launch();
+            s.run(500);
             s.attachUsb();
             assertTrue(s.runUntil(() -> s.runningService(com.selnobex.eagle_eye.app.data.usb.UsbAccessoryService.class) != null, 5_000));
-            assertTrue(s.top() instanceof SplashActivity);
+            // the app takes the silent device for a disconnection: its Splash comes on top
+            assertTrue(s.runUntil(() -> s.top() instanceof SplashActivity && s.top().getIntent().getBooleanExtra("is_disconnection", false), 5_000));
             Object presenter = get(((SplashActivity) s.top()).getSupportFragmentManager().findFragmentById(R.id.splash_fragment_container), "presenter");
             Object viewState = presenter.getClass().getMethod("getViewState").invoke(presenter);
             java.lang.reflect.Method show = viewState.getClass().getMethod("showConnectionFailedDialog");

@@ -334,8 +334,7 @@ public class HomeExplorerTest {
     public static void openMain(AppSession s) throws Exception {
         s.returningUser();
         assertTrue("connected", s.connect(30_000));
-        assertTrue("Main", s.runUntil(() -> s.top() instanceof MainActivity // each Splash (launcher's, USB's) has opened it
-                && s.find(com.selnobex.eagle_eye.app.presentation.splash.SplashActivity.class) == null
+        assertTrue("Main", s.runUntil(() -> s.top() instanceof MainActivity // the USB's Splash has opened it (the launcher's is stopped below)
                 && shadowOf(s.app).peekNextStartedActivity() == null, 15_000));
     }
 
