@@ -35,7 +35,8 @@ import standin.DeviceStandIn;
  * The app as Android runs it, for the start command and the job tests (run with AppRunner): the device
  * stand-in on a folder, the launcher intent and then the USB accessory intent to LauncherActivity, and a
  * loop that lets the main looper and the app's threads run and starts each activity the app opens (by its launch
- * mode in the manifest). The screens are a stack, as on a phone: only the one on top is resumed, those below are stopped.
+ * mode in the manifest). The screens are a stack, as on a phone: only the one on top is resumed, those below are stopped
+ * (paused under a translucent one).
  */
 public final class AppSession implements AutoCloseable {
 
@@ -206,8 +207,8 @@ public final class AppSession implements AutoCloseable {
             pauseResumed();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             started.add(controller);
-            // the screen below stops once the new one is shown (one that finished at once leaves it paused)
-            if (!controller.get().isFinishing()) for (ActivityController<?> c : below) if (state(c).isAtLeast(STARTED)) c.stop();
+            // the screen below stops once the new one is shown (a translucent one, or one finished at once, leaves it paused)
+            if (!controller.get().isFinishing() && !translucent(controller.get())) for (ActivityController<?> c : below) if (state(c).isAtLeast(STARTED)) c.stop();
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(name + " is not in the build", e);
@@ -283,6 +284,14 @@ public final class AppSession implements AutoCloseable {
             if (shown) bringBack(top());
             close(c);
         }
+    }
+
+    /** A screen whose theme makes its window translucent, which leaves the screen below it visible. */
+    private static boolean translucent(Activity screen) {
+        android.content.res.TypedArray theme = screen.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        boolean translucent = theme.getBoolean(0, false);
+        theme.recycle();
+        return translucent;
     }
 
     private static androidx.lifecycle.Lifecycle.State state(ActivityController<?> c) {
