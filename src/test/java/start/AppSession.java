@@ -389,7 +389,8 @@ public final class AppSession implements AutoCloseable {
     private final List<Object> destroyed = new ArrayList<>();
 
     /** The user skips registration on Welcome (RegistrationPresenter's skip): screens needing a registered device stay open. */
-    public void skipRegistration() {
+    public void skipRegistration() throws InterruptedException {
+        if (!pastStart()) throw new AssertionError("still starting"); // a screen opened before Welcome would go below it
         ((com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel)
                 appScopeObject("hummingBirdDeviceStateModel")).setSkipRegistration(true);
     }
@@ -419,6 +420,12 @@ public final class AppSession implements AutoCloseable {
             if (item.getFileEntity() != null && name.equals(item.getFileEntity().getName())) return item;
         }
         return null;
+    }
+
+    /** Runs until the app is past its start (Splash has opened Welcome or Main); false if it is not within 15 s. */
+    public boolean pastStart() throws InterruptedException {
+        return runUntil(() -> top() != null && !(top() instanceof com.selnobex.eagle_eye.app.presentation.splash.SplashActivity)
+                && !top().getClass().getName().equals(LAUNCHER), 15_000);
     }
 
     /** The last started activity of the given class that is not finishing (a screen the app opened, whatever came over it). */

@@ -78,9 +78,7 @@ public class CybeRexJobTest {
     public static CybeRexEditorFragment openEditor(AppSession s) throws Exception {
         List<Uri> photos = new ArrayList<>();
         for (int i = 0; i < 4; i++) photos.add(Uri.fromFile(photo(s, "p" + i + ".png", 0xFF000000 | (i * 0x3F3F3F))));
-        // the app is past its start (Splash has opened Welcome or Main), or the screen it opens would come over the editor
-        assertTrue("started", s.runUntil(() -> !(s.top() instanceof com.selnobex.eagle_eye.app.presentation.splash.SplashActivity)
-                && !(s.top() instanceof com.selnobex.eagle_eye.app.presentation.launcher.LauncherActivity), 10_000));
+        assertTrue("started", s.pastStart()); // or the screen the app opens would come over the editor
         AppNavigator.openCybeRexFromUris(s.top(), photos);
         assertTrue(s.runUntil(() -> editor(s) != null, 10_000));
         CybeRexEditorFragment editor = editor(s);
