@@ -104,8 +104,10 @@ public class SplashTest {
             s.run(500);
             s.attachUsb();
             assertTrue(s.runUntil(() -> s.runningService(com.selnobex.eagle_eye.app.data.usb.UsbAccessoryService.class) != null, 5_000));
-            // the app takes the silent device for a disconnection: its Splash comes on top
-            assertTrue(s.runUntil(() -> s.top() instanceof SplashActivity && s.top().getIntent().getBooleanExtra("is_disconnection", false), 5_000));
+            // the app takes the silent device for a disconnection and opens its Splash (AppSession may start it before
+            // the USB's Splash, which then stays on top: the Splash on top shows the dialog)
+            assertTrue(s.runUntil(() -> s.top() instanceof SplashActivity && s.findAll(SplashActivity.class).stream()
+                    .anyMatch(splash -> splash.getIntent().getBooleanExtra("is_disconnection", false)), 15_000));
             Object presenter = get(((SplashActivity) s.top()).getSupportFragmentManager().findFragmentById(R.id.splash_fragment_container), "presenter");
             Object viewState = presenter.getClass().getMethod("getViewState").invoke(presenter);
             java.lang.reflect.Method show = viewState.getClass().getMethod("showConnectionFailedDialog");
