@@ -208,7 +208,7 @@ public final class AppSession implements AutoCloseable {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             started.add(controller);
             // the screen below stops once the new one is shown (a translucent one, or one finished at once, leaves it paused)
-            if (!controller.get().isFinishing() && !translucent(controller.get())) for (ActivityController<?> c : below) if (state(c).isAtLeast(STARTED)) c.stop();
+            if (!controller.get().isFinishing() && !translucent(controller.get())) below.forEach(AppSession::hide);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(name + " is not in the build", e);
@@ -301,13 +301,16 @@ public final class AppSession implements AutoCloseable {
     private static final androidx.lifecycle.Lifecycle.State STARTED = androidx.lifecycle.Lifecycle.State.STARTED;
     private static final androidx.lifecycle.Lifecycle.State RESUMED = androidx.lifecycle.Lifecycle.State.RESUMED;
 
+    /** The screen leaves view: paused when it was resumed, stopped when it was started. */
+    private static void hide(ActivityController<?> c) {
+        androidx.lifecycle.Lifecycle.State state = state(c);
+        if (state.isAtLeast(RESUMED)) c.pause();
+        if (state.isAtLeast(STARTED)) c.stop();
+    }
+
     /** The user leaves the app (home button): every open screen is paused and stopped; the app is in the background. */
     public void home() {
-        for (ActivityController<?> c : started) {
-            androidx.lifecycle.Lifecycle.State state = ((androidx.lifecycle.LifecycleOwner) c.get()).getLifecycle().getCurrentState();
-            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) c.pause();
-            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.stop();
-        }
+        started.forEach(AppSession::hide);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -321,9 +324,7 @@ public final class AppSession implements AutoCloseable {
     private static void close(ActivityController<?> c) {
         if (c.get().isDestroyed()) return;
         c.get().finish();
-        androidx.lifecycle.Lifecycle.State state = ((androidx.lifecycle.LifecycleOwner) c.get()).getLifecycle().getCurrentState();
-        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) c.pause();
-        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.stop();
+        hide(c);
         c.destroy();
     }
 
