@@ -14,6 +14,6 @@ usb=src/main/java/com/selnobex/eagle_eye/app/data/usb/USBConnectionManager.java
 maker=$(grep -A1 'accessory.getManufacturer(),' "$usb" | grep -o '"[^"]*"' | head -1 | tr -d '"')
 model=$(grep -A1 'accessory.getModel(),' "$usb" | grep -o '"[^"]*"' | head -1 | tr -d '"')
 given=(); [ -n "$folder" ] && given=(-Dstart.folder="$folder")
-mvn -B -q -o test -Dtest=start.StartRun -Dsurefire.failIfNoSpecifiedTests=false -Dstart.run=1 \
+mvn -B -q test -Dtest=start.StartRun -Dsurefire.failIfNoSpecifiedTests=false -Dstart.run=1 \
   "${given[@]}" -Dstart.seconds="$seconds" -Dstart.usb.manufacturer="$maker" -Dstart.usb.model="$model" \
   -DtrimStackTrace=false -Dsurefire.useFile=false 2>&1 | grep -E '^\[start\]|ERROR|FAIL|Exception' || true
