@@ -51,9 +51,36 @@ public final class AppSession implements AutoCloseable {
     /** The services the app started (startService), created and started as Android does. */
     public final List<org.robolectric.android.controller.ServiceController<?>> services = new ArrayList<>();
 
+    /** The app's startService (false) and stopService (true) calls in the order it made them, as Android handles them. */
+    private final java.util.Queue<java.util.Map.Entry<Boolean, Intent>> serviceCalls = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
     private AppSession(DeviceStandIn device, Path storage) {
         this.device = device;
         this.storage = storage;
+        queueServiceCalls();
+    }
+
+    /** Robolectric keeps the started and the stopped services in two lists, apart: each now queues its calls in serviceCalls. */
+    @SuppressWarnings("unchecked")
+    private void queueServiceCalls() {
+        Object instrumentation = shadowOf(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation());
+        try {
+            for (boolean stop : new boolean[] {false, true}) {
+                Field calls = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredField(stop ? "stoppedServices" : "startedServices");
+                calls.setAccessible(true);
+                for (Intent.FilterComparison made : (List<Intent.FilterComparison>) calls.get(instrumentation)) {
+                    serviceCalls.add(new java.util.AbstractMap.SimpleEntry<>(stop, made.getIntent())); // the Application's start
+                }
+                calls.set(instrumentation, new ArrayList<Intent.FilterComparison>() {
+                    @Override
+                    public boolean add(Intent.FilterComparison made) {
+                        return serviceCalls.add(new java.util.AbstractMap.SimpleEntry<>(stop, made.getIntent()));
+                    }
+                });
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Serves folder (or, when null, a small sample: an internal drive with a photo folder and an SD card). */
@@ -355,16 +382,24 @@ public final class AppSession implements AutoCloseable {
         }
     }
 
-    /** Creates each service the app started and not yet running, delivers its start command; destroys those that stopped themselves. */
+    /**
+     * Handles the app's service calls in order: a start creates the service unless one of its class runs and delivers
+     * the start command; a stop ends the running one (a later start makes a new one). Destroys those that stopped themselves.
+     */
     private void startServices() {
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+        for (java.util.Map.Entry<Boolean, Intent> call; (call = serviceCalls.poll()) != null; ) {
+            Intent intent = call.getValue();
             if (intent.getComponent() == null) continue; // an implicit one (an SDK's), which no service of the app answers
             String name = intent.getComponent().getClassName();
             if (app.getPackageManager().resolveService(intent, 0) == null) throw new IllegalStateException(name + " is not declared in the manifest"); // a phone refuses the start
             destroyStopped(); // as Android does at once: one that stopped itself is gone before a new one of its class starts
             org.robolectric.android.controller.ServiceController<?> running = null;
             for (org.robolectric.android.controller.ServiceController<?> c : services) {
-                if (c.get().getClass().getName().equals(name) && !shadowOf(c.get()).isStoppedBySelf()) running = c;
+                if (c.get().getClass().getName().equals(name) && !destroyed.contains(c)) running = c;
+            }
+            if (call.getKey()) {
+                if (running != null) destroy(running);
+                continue;
             }
             try {
                 if (running == null) {
@@ -383,8 +418,13 @@ public final class AppSession implements AutoCloseable {
 
     private void destroyStopped() {
         for (org.robolectric.android.controller.ServiceController<?> c : services) {
-            if (shadowOf(c.get()).isStoppedBySelf() && !destroyed.contains(c)) { destroyed.add(c); c.destroy(); }
+            if (shadowOf(c.get()).isStoppedBySelf() && !destroyed.contains(c)) destroy(c);
         }
+    }
+
+    private void destroy(org.robolectric.android.controller.ServiceController<?> service) {
+        destroyed.add(service);
+        service.destroy();
     }
 
     private final List<Object> destroyed = new ArrayList<>();

@@ -30,41 +30,53 @@ import start.AppSession;
 public class UploadPickerTest {
 
     @Test
-    public void thePickerReturnsTheTwoFilesPicked() throws Exception {
+    public void eachRequestReturnsTheFilesPicked() throws Exception {
         Path device = Files.createTempDirectory("device");
         Files.createDirectories(device.resolve("internal"));
         Files.write(device.resolve("internal/a.txt"), "first\n".getBytes(StandardCharsets.UTF_8));
         Files.write(device.resolve("internal/b.txt"), "second\n".getBytes(StandardCharsets.UTF_8));
         try (AppSession s = AppSession.start(device)) {
             HomeExplorerTest.openMain(s);
-            UploadParams params = new UploadParams(true, true, "", "*/*", 0, false,
-                    UploadParams.DefaultDirectory.Companion.createDefault(), true);
-            UploadActivity picker = (UploadActivity) s.startActivity(UploadActivity.newIntent(s.app, params));
-            // The picker opens on the device's drive; the tap lists it again, and what was picked in the first list is
-            // dropped when the second comes: the files are picked in the tap's list (new items), not the first one.
-            assertTrue(s.runUntil(() -> names(home(picker)).contains("b.txt"), 15_000));
-            ExplorerItem before = item(home(picker), "b.txt");
-            tapSource(s, picker, OpenableSource.Type.HUMMINGBIRD);
-            assertTrue(s.runUntil(() -> names(home(picker)).contains("b.txt") && item(home(picker), "b.txt") != before, 15_000));
-            home(picker).onItemSelected(item(home(picker), "a.txt"));
-            assertTrue("a picked", s.runUntil(() -> item(home(picker), "a.txt").isSelected(), 5_000));
-            home(picker).onItemSelected(item(home(picker), "b.txt"));
-            assertTrue("upload panel", s.runUntil(() -> {
-                android.view.View b = picker.findViewById(R.id.bottom_panel_accept_decline_button_confirm);
-                return b != null && b.isEnabled() && item(home(picker), "b.txt").isSelected();
-            }, 10_000));
-            picker.findViewById(R.id.bottom_panel_accept_decline_button_confirm).performClick();
-            assertTrue("picked", s.runUntil(picker::isFinishing, 20_000));
-            assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-            ClipData clip = shadowOf(picker).getResultIntent().getClipData();
-            List<String> picked = new ArrayList<>();
-            for (int i = 0; i < clip.getItemCount(); i++) {
-                try (java.io.InputStream in = s.app.getContentResolver().openInputStream(clip.getItemAt(i).getUri())) {
-                    picked.add(clip.getItemAt(i).getUri().getLastPathSegment() + ":" + new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                }
-            }
-            assertEquals(java.util.Arrays.asList("a.txt:first\n", "b.txt:second\n"), picked);
+            assertEquals(java.util.Arrays.asList("a.txt:first\n", "b.txt:second\n"), pick(s, "a.txt", "b.txt"));
+            // Another request in the same run: its picker gets a new file operation service (the first one's was
+            // stopped when the first picker was destroyed).
+            assertEquals(java.util.Collections.singletonList("b.txt:second\n"), pick(s, "b.txt"));
         }
+    }
+
+    /** Another app asks for files (GET_CONTENT, several allowed): the user picks these on the device and confirms. */
+    private static List<String> pick(AppSession s, String... names) throws Exception {
+        UploadParams params = new UploadParams(true, true, "", "*/*", 0, false,
+                UploadParams.DefaultDirectory.Companion.createDefault(), true);
+        UploadActivity picker = (UploadActivity) s.startActivity(UploadActivity.newIntent(s.app, params));
+        // The picker opens on the device's drive; the tap lists it again, and what was picked in the first list is
+        // dropped when the second comes: the files are picked in the tap's list (new items), not the first one.
+        String last = names[names.length - 1];
+        assertTrue(s.runUntil(() -> names(home(picker)).contains(last), 15_000));
+        ExplorerItem before = item(home(picker), last);
+        tapSource(s, picker, OpenableSource.Type.HUMMINGBIRD);
+        assertTrue(s.runUntil(() -> names(home(picker)).contains(last) && item(home(picker), last) != before, 15_000));
+        for (String name : names) {
+            home(picker).onItemSelected(item(home(picker), name));
+            assertTrue(name + " picked", s.runUntil(() -> item(home(picker), name).isSelected(), 5_000));
+        }
+        assertTrue("upload panel", s.runUntil(() -> {
+            android.view.View b = picker.findViewById(R.id.bottom_panel_accept_decline_button_confirm);
+            return b != null && b.isEnabled() && item(home(picker), last).isSelected();
+        }, 10_000));
+        picker.findViewById(R.id.bottom_panel_accept_decline_button_confirm).performClick();
+        assertTrue("picked", s.runUntil(picker::isFinishing, 20_000));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        ClipData clip = result.getClipData(); // several files; one comes as the result's data
+        List<String> picked = new ArrayList<>();
+        for (int i = 0; i < (clip != null ? clip.getItemCount() : 1); i++) {
+            android.net.Uri uri = clip != null ? clip.getItemAt(i).getUri() : result.getData();
+            try (java.io.InputStream in = s.app.getContentResolver().openInputStream(uri)) {
+                picked.add(uri.getLastPathSegment() + ":" + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+        return picked;
     }
 
     public static HomeFragment home(UploadActivity picker) {
