@@ -611,11 +611,11 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
     }
 
     private void onEjectConfirmed(FileSource source) {
-        handleEjectResult(source, currentCategory.getSource());
+        handleEjectResult(source, currentCategory != null ? currentCategory.getSource() : null);
     }
 
     private void onEjectCancelled(FileSource source) {
-        handleEjectResult(source, currentCategory.getSource());
+        handleEjectResult(source, currentCategory != null ? currentCategory.getSource() : null);
     }
 
     private void logEjectError(Throwable e) {

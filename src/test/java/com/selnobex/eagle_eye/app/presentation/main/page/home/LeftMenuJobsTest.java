@@ -48,6 +48,23 @@ public class LeftMenuJobsTest {
     }
 
     @Test
+    public void swipingTheCardBeforeAnySourceIsOpenedEjectsIt() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            HomeExplorerTest.openMain(s); // no source opened: the menu's presenter has no current category
+            assertTrue("card in the menu", s.runUntil(() -> entry(s, OpenableSource.Type.SD) != null, 10_000));
+            menu(s).onItemDismissed(entry(s, OpenableSource.Type.SD));
+            assertTrue("eject dialog", s.runUntil(() -> HomeExplorerTest.dialog(s, AlertFragmentDialog.class) != null, 5_000));
+            HomeExplorerTest.dialog(s, AlertFragmentDialog.class).getDialog().findViewById(R.id.alert_positive).performClick();
+            String safe = s.app.getString(R.string.eject_safe_sd);
+            assertTrue("safe to remove", s.runUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return shows(s, safe);
+            }, 15_000));
+            assertTrue("ejected on the device", s.device.ejected("sd1"));
+        }
+    }
+
+    @Test
     public void swipingTheDeviceDisconnectsItSafely() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             HomeExplorerTest.openMain(s);
