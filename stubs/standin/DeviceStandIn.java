@@ -70,6 +70,12 @@ public final class DeviceStandIn {
     public volatile long davMillisPer64k;
     /** Sizes reported for drives (by folder name) instead of the disk's, e.g. a drive large enough to clone onto. */
     public final Map<String, Long> driveSizes = new ConcurrentHashMap<>();
+    /**
+     * Drives (by folder name) listed with several volumes instead of one: each a subfolder of the drive's folder,
+     * with the id "drive/subfolder" (driveSizes and readOnly take that id too); a clone onto it copies into the subfolder,
+     * and of the drive's volumes only the one last cloned onto is marked a clone target (none before: the app asks which).
+     */
+    public final Map<String, List<String>> driveVolumes = new ConcurrentHashMap<>();
     /** Whether the device reports its power cable plugged in (deviceInfo's externalPower). */
     public volatile boolean externalPower = true;
     /** Drives reported read-only whatever their folder allows (tests run as root write anywhere). */
@@ -91,6 +97,7 @@ public final class DeviceStandIn {
     private final Set<String> ejected = new LinkedHashSet<>();
     private final Set<String> pulled = new LinkedHashSet<>();
     private final Set<String> notCloneTargets = new LinkedHashSet<>();
+    private final Map<String, String> clonedVolumes = new HashMap<>();
     private final Map<String, Job> jobs = new LinkedHashMap<>();
     private final Map<String, LinkedBlockingQueue<String>> clients = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, Object>>> telemetry = new LinkedHashMap<>();
@@ -464,15 +471,26 @@ public final class DeviceStandIn {
     private Map<String, Object> device(Path dir) {
         String id = dir.getFileName().toString();
         boolean cloneTarget;
+        String cloned;
         synchronized (this) {
             cloneTarget = type(id).equals("USB") && !notCloneTargets.contains(id);
+            cloned = clonedVolumes.get(id);
         }
+        List<Map<String, Object>> volumes = new ArrayList<>();
+        for (String name : driveVolumes.getOrDefault(id, List.of())) {
+            volumes.add(volume(dir.resolve(name), id + "/" + name, name, id, cloneTarget && (id + "/" + name).equals(cloned)));
+        }
+        if (volumes.isEmpty()) volumes.add(volume(dir, id, id, id, cloneTarget));
+        return map("name", id, "friendlyName", id.equals(INTERNAL) ? name() : id, "deviceId", id, "type", type(id), "volumes", volumes,
+                "cloneTarget", cloneTarget);
+    }
+
+    /** A volume of drive deviceId: the folder dir, whose path below the storage is its id. */
+    private Map<String, Object> volume(Path dir, String id, String name, String deviceId, boolean cloneTarget) {
         long used = used(dir);
         long size = driveSizes.getOrDefault(id, freeSpace >= 0 ? used + freeSpace : dir.toFile().getTotalSpace()); // a drive's size stays fixed
-        Map<String, Object> volume = map("name", id, "friendlyName", id, "uid", id, "id", id, "mountPath", "/" + id,
-                "fileSystem", "exfat", "size", size, "used", used, "isUsed", isBusy(id), "isReadOnly", readOnly.contains(id) || !Files.isWritable(dir),
-                "cloneTarget", cloneTarget);
-        return map("name", id, "friendlyName", id.equals(INTERNAL) ? name() : id, "deviceId", id, "type", type(id), "volumes", List.of(volume),
+        return map("name", name, "friendlyName", name, "uid", id, "id", id, "mountPath", "/" + id,
+                "fileSystem", "exfat", "size", size, "used", used, "isUsed", isBusy(deviceId), "isReadOnly", readOnly.contains(id) || !Files.isWritable(dir),
                 "cloneTarget", cloneTarget);
     }
 
@@ -502,7 +520,7 @@ public final class DeviceStandIn {
 
     private final class Job {
         final String id = UUID.randomUUID().toString().substring(0, 8);
-        final String type, deviceId, ref;
+        final String type, deviceId, volume, ref;
         final boolean incremental;
         final long requestDate = now();
         volatile String status = "pending", volumeStatus = "pending";
@@ -511,9 +529,10 @@ public final class DeviceStandIn {
         volatile boolean read, cancelled;
         final Path source, target;
 
-        Job(String type, String deviceId, String ref, boolean incremental) {
+        Job(String type, String deviceId, String volume, String ref, boolean incremental) {
             this.type = type;
             this.deviceId = deviceId;
+            this.volume = volume;
             this.ref = ref;
             this.incremental = incremental;
             Path drive = root.resolve(deviceId);
@@ -523,7 +542,7 @@ public final class DeviceStandIn {
                 folder = String.valueOf(ingestConfig.get("rootFolderName"));
             }
             source = type.equals("clone") ? internal : drive;
-            target = type.equals("clone") ? drive : internal.resolve(folder).resolve(deviceId);
+            target = type.equals("clone") ? root.resolve(volume) : internal.resolve(folder).resolve(deviceId);
         }
 
         void run() {
@@ -563,6 +582,7 @@ public final class DeviceStandIn {
                 if (!cancelled && type.equals("clone")) {
                     synchronized (DeviceStandIn.this) {
                         notCloneTargets.remove(deviceId);
+                        clonedVolumes.put(deviceId, volume);
                     }
                 }
             } catch (IOException e) {
@@ -583,9 +603,9 @@ public final class DeviceStandIn {
             long seconds = Math.max(1, ((finishedDate == 0 ? now() : finishedDate) - requestDate) / 1000);
             String location = "/api/v1/job/" + id;
             Map<String, Object> volume = map("status", volumeStatus, "errorCode", errorCode,
-                    "volumeId", deviceId, "sizeDone", sizeDone, "totalSize", totalSize, "progress", progress,
+                    "volumeId", this.volume, "sizeDone", sizeDone, "totalSize", totalSize, "progress", progress,
                     "totalNbElements", totalFiles, "nbElementsDone", filesDone, "ingestId", id, "location", location,
-                    "volumeName", deviceId, "destinationPath", DAV + "/" + root.relativize(target).toString().replace('\\', '/'),
+                    "volumeName", this.volume, "destinationPath", DAV + "/" + root.relativize(target).toString().replace('\\', '/'),
                     ingestNames ? "isUpdate" : "update", incremental);
             Map<String, Object> job = map("ref", ref, "status", status, "type", type, "deviceId", deviceId,
                     "nbVolumes", 1, "nbVolumesDone", status.equals("done") ? 1 : 0, "location", location, "progress", progress,
@@ -614,7 +634,12 @@ public final class DeviceStandIn {
             incremental = b.has("incremental") && !b.get("incremental").isJsonNull() ? b.get("incremental").getAsBoolean()
                     : Boolean.TRUE.equals(ingestConfig.get("incremental"));
         }
-        Job job = new Job(type, deviceId, b.has("ref") ? b.get("ref").getAsString() : "", incremental);
+        // a clone goes onto the volume asked for, if the drive lists it (driveVolumes); else onto the drive
+        String asked = type.equals("clone") && b.has("volumes") && b.getAsJsonArray("volumes").size() > 0
+                ? b.getAsJsonArray("volumes").get(0).getAsString() : "";
+        String volume = driveVolumes.getOrDefault(deviceId, List.of()).stream().map(n -> deviceId + "/" + n)
+                .filter(asked::equals).findFirst().orElse(deviceId);
+        Job job = new Job(type, deviceId, volume, b.has("ref") ? b.get("ref").getAsString() : "", incremental);
         synchronized (this) {
             jobs.put(job.id, job);
             record("startIngestEvents", map("activityID", 0, "installID", installId, "ingestionID", job.id,

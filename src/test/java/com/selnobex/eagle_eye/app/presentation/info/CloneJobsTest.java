@@ -57,6 +57,27 @@ public class CloneJobsTest {
     }
 
     @Test
+    public void cloneFromTheDeviceInfoOntoTheChosenVolume() throws Exception {
+        Path storage = AppSession.sample();
+        Files.createDirectories(storage.resolve("usb1/a"));
+        Files.createDirectories(storage.resolve("usb1/b"));
+        try (AppSession s = AppSession.start(storage)) {
+            s.device.driveVolumes.put("usb1", java.util.List.of("a", "b"));
+            s.device.driveSizes.put("usb1/a", 1L << 50);
+            s.device.driveSizes.put("usb1/b", 1L << 50);
+            Activity info = InfoDeviceTest.openDeviceInfo(s);
+            View clone = info.findViewById(R.id.info_device_clone);
+            assertTrue("clone offered", s.runUntil(() -> clone.getVisibility() == View.VISIBLE, 10_000));
+            clone.performClick();
+            assertTrue("volume chooser", s.runUntil(() -> dialog(s, CloneChooseDestinationDialog.class) != null, 5_000));
+            row(dialog(s, CloneChooseDestinationDialog.class).getDialog(), R.id.sort_item_text, "b").performClick();
+            ((t1.AlertDialog) dialog(s, CloneChooseDestinationDialog.class).getDialog()).getActionButton(t1.b_2.POSITIVE).performClick();
+            assertTrue("cloned onto usb1's volume b", s.runUntil(() -> Files.exists(s.storage.resolve("usb1/b/DCIM/notes.txt")), 15_000));
+            assertFalse(Files.exists(s.storage.resolve("usb1/a/DCIM")));
+        }
+    }
+
+    @Test
     public void disablingCloneForSeveralDrivesThenForOne() throws Exception {
         try (AppSession s = withTwoLargeDrives()) {
             HomeExplorerTest.openMain(s);
