@@ -54,7 +54,7 @@ public class JobAlertsBranchesTest {
     }
 
     @Test
-    public void anEmptyCardCopiedSaysThereWasNothingNew() throws Exception {
+    public void anEmptyCardCopiedSaysThereWasNothingNewThenCopiesItAllWhenAsked() throws Exception {
         Path device = Files.createTempDirectory("device");
         Files.createDirectories(device.resolve("internal"));
         try (AppSession s = AppSession.start(device)) {
@@ -64,6 +64,9 @@ public class JobAlertsBranchesTest {
             confirmOffer(s, settings);
             String empty = settings.getString(R.string.dialog_ingest_incremental_empty_title); // the app's copies are incremental
             assertTrue(s.runUntil(() -> AlertsJobTest.dialogTexts(settings).contains(empty), 15_000));
+            ((t1.f_2) ((DialogFragment) AlertsJobTest.shown(settings, app.ingest.IngestEmptyDialogFragment.class)).getDialog()).e(t1.b_2.POSITIVE).performClick();
+            String full = settings.getString(R.string.dialog_ingest_empty_title); // a full copy found nothing either
+            assertTrue("copied in full", s.runUntil(() -> AlertsJobTest.dialogTexts(settings).contains(full), 15_000));
         }
     }
 

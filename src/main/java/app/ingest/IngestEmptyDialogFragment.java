@@ -47,7 +47,7 @@ public class IngestEmptyDialogFragment extends BaseDialogFragment implements i_2
 		builder.H(R.string.dialog_ingest_incremental_empty_positive);
 		builder.v(R.string.dialog_ingest_incremental_empty_negative);
 		// Only the positive button gets a callback here.
-		builder.B(this::onPositiveClick);
+		builder.D(this::onPositiveClick);
 
 		return builder.d();
 	}
