@@ -1,6 +1,7 @@
 package app.di2;
 
 import app.presenter.BasePresenterInjector;
+import app.presenter.HintPresenterInjector;
 import app.base.ui.BaseActivityMembersInjector;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuFragmentInjector;
 import app.dalrenia.CybeRexSharePresenter;
@@ -42,6 +43,8 @@ final class MainComponentImpl extends BottomPanels implements MainComponent {
     @Override
     public void injectMainModule(MainPresenter target) {
         main.injectAppPresenter(target);
+        HintPresenterInjector.injectHintSource(target, hintController.get());
+        HintPresenterInjector.injectHintTracker(target, main.huaweiBatteryAlertsDelegate.get());
         target.screenStateInteractor = app.screenStateInteractor.get();
         target.appPreferences = app.appPreferences.get();
         target.cybeRexRestoreInteractor = main.cybeRexRestoreInteractor.get();

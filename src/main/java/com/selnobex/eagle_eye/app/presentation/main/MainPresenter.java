@@ -3,7 +3,7 @@ package com.selnobex.eagle_eye.app.presentation.main;
 import app.di2.Injector;
 import app.delegates.ScreenStateDispatcher;
 import app.fenbelor.ScreenStateInteractor;
-import app.presenter.AppPresenter;
+import app.presenter.HintPresenter;
 import app.presenter.ScreenStateListener;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation;
@@ -12,9 +12,10 @@ import com.selnobex.eagle_eye.app.domain.model.state.screenstate.ScreenStateDiff
 import com.selnobex.odonata.app.R;
 
 /**
- * Presenter of MainActivity. Its view state is MainPresenter2 (MainPresenterFactory).
+ * Presenter of MainActivity. Its view state is MainPresenter2 (MainPresenterFactory). As SettingsPresenter, it
+ * shows the hints the left menu publishes and records their dismissal.
  */
-public class MainPresenter extends AppPresenter<MainView> implements ScreenStateListener {
+public class MainPresenter extends HintPresenter<MainView> implements ScreenStateListener {
 
     /** The screen state whose FAB menu mode (set by the home page per source) Main shows. */
     public ScreenStateInteractor screenStateInteractor;

@@ -13,7 +13,7 @@ import app.view.BaseView;
 /**
  * The Main screen's view: the calls MainPresenter2 records, besides those of BaseView.
  */
-public interface MainView extends BaseView {
+public interface MainView extends BaseView, view.HintListener {
 
     void hideFabMenu();
 
@@ -61,7 +61,7 @@ public interface MainView extends BaseView {
 
     void hideProgress();
 
-    // The names the view state uses for BaseView's calls, and back.
+    // The names the view state uses for BaseView's and HintListener's calls, and back.
 
     default void showUpgradeStatus(UpgradeStatus.UpgradeState state) {
         showUpgradeStateDialog(state);
@@ -80,5 +80,15 @@ public interface MainView extends BaseView {
     @Override
     default void hideUsbPermissionDialog2() {
         hideUsbPermissionDialog();
+    }
+
+    @Override
+    default void showLongTapHint(HintVisibility.LongTapRect rect) {
+        showLongTapHintView(rect);
+    }
+
+    @Override
+    default void hideLongTapHint() {
+        hideLongTapHintView();
     }
 }
