@@ -64,6 +64,7 @@ final class CybeRexComponentImpl extends BottomPanels implements CybeRexComponen
 
     @Override
     public void injectEventNameOptions(CybeRexEventNameOptions target) {
+        injectOptionsPresenter(target); // the members of its base, CybeRexOptionsPresenter
         CybeRexPresenterInjector.injectState(target, app.appPreferences.get());
     }
 
