@@ -90,6 +90,7 @@ final class CybeRexComponentImpl extends BottomPanels implements CybeRexComponen
 
     @Override
     public void injectOptionsPresenter(CybeRexOptionsPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get()); // BasePresenter's, read on a tab tap
         CybeRexBinder.injectConfig(target, app.cybeRexStateInteractor.get());
         CybeRexBinder.injectPreferences(target, app.appPreferences.get());
         CybeRexBinder.injectStorage(target, app.currentPageHolder.get());

@@ -26,9 +26,11 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -40,9 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.selnobex.eagle_eye.app.domain.model.database.VirtualFile;
-import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.CybeRexTextOptionValue;
-import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.CybeRexWatermarkValue;
-import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.WatermarkState;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog;
 import com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorFragment;
 import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
@@ -53,6 +52,8 @@ import com.selnobex.eagle_eye.cyberex.model.CybeRex;
 import com.selnobex.eagle_eye.cyberex.view.CybeRexCellView;
 import com.selnobex.odonata.app.R;
 
+import com.google.android.material.tabs.TabLayout;
+
 import app.cyberex.CybeRexOptionsRecyclerFragment;
 import app.solnenia.CybeRexBackupRepository;
 import app.watermark.dialog.WatermarkDialogFragment;
@@ -61,7 +62,7 @@ import start.AppRunner;
 import start.AppSession;
 
 /**
- * The proof-sheet editor's Photo names, Watermark and Event name pages, a cell's menu, a photo dragged onto another
+ * The proof-sheet editor's Photo names, Watermark and Event name pages (their text and placement), a cell's menu, a photo dragged onto another
  * cell, and changes discarded on Cancel, as a user taps through them.
  */
 @RunWith(AppRunner.class)
@@ -97,8 +98,9 @@ public class CybeRexEditorPagesTest {
             CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
             editor.requireView().findViewWithTag("WATERMARK").performClick();
             assertTrue("watermark page", s.runUntil(() -> page(editor) instanceof CybeRexOptionsRecyclerFragment, 5_000));
-            ((CybeRexOptionsRecyclerFragment) page(editor)).presenter2.createOptionsList().get(0).getListener()
-                    .invoke(new CybeRexWatermarkValue(WatermarkState.TO_CHOOSE), true);
+            View options = page(editor).requireView().findViewById(R.id.cybeRexOptionsRecyclerView);
+            assertTrue("switch", s.runUntil(() -> find(options, Switch.class) != null, 5_000));
+            find(options, Switch.class).performClick();
             assertTrue("import offered", s.runUntil(() -> shown(editor, "WATERMARK_DIALOG_TAG") != null, 5_000));
             shown(editor, "WATERMARK_DIALOG_TAG").getDialog().findViewById(R.id.alert_positive).performClick();
 
@@ -132,8 +134,10 @@ public class CybeRexEditorPagesTest {
             CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
             editor.requireView().findViewWithTag("EVENT_NAME").performClick();
             assertTrue("event name page", s.runUntil(() -> page(editor) instanceof app.zennetia.CybeRexOptionsFragment, 5_000));
-            ((app.zennetia.CybeRexOptionsFragment) page(editor)).presenter.createOptionsList().get(0).getListener()
-                    .invoke(new CybeRexTextOptionValue(""), false);
+            View options = page(editor).requireView().findViewById(R.id.cybeRexOptionsRecyclerView);
+            String name = s.app.getString(R.string.proof_sheet_event_name);
+            assertTrue("name row", s.runUntil(() -> withText(options, name) != null, 5_000));
+            withText(options, name).performClick();
             assertTrue("name dialog", s.runUntil(() -> shown(editor, null) instanceof InputDialog, 5_000));
             t1.f_2 named = (t1.f_2) shown(editor, null).getDialog();
             named.i().setText("Wedding");
@@ -143,6 +147,29 @@ public class CybeRexEditorPagesTest {
             CybeRex.EventName saved = stored(CybeRexJobTest.save(s, editor)).getEventName();
             assertEquals("Wedding", saved.getText());
             assertTrue(saved.getEnabled());
+        }
+    }
+
+    /** Event name page, its placement: the corner tapped puts the name there, and the sheet is saved with it. */
+    @Test
+    public void anEventNamePlacedInACornerIsThereOnTheSavedSheet() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
+            editor.requireView().findViewWithTag("EVENT_NAME").performClick();
+            assertTrue("event name page", s.runUntil(() -> page(editor) instanceof app.zennetia.CybeRexOptionsFragment, 5_000));
+            View panel = page(editor).requireView();
+            TabLayout tabs = panel.findViewById(R.id.cybeRexOptionsTabLayout);
+            tabs.getTabAt(1).view.performClick(); // Placement
+            assertTrue("corners", s.runUntil(() -> panel.findViewById(R.id.bottomRightTag) != null, 5_000));
+            panel.findViewById(R.id.bottomRightTag).performClick();
+
+            String name = s.app.getString(R.string.proof_sheet_event_name);
+            View sheet = editor.requireView().findViewById(R.id.cybeRexRecycler);
+            assertTrue("shown", s.runUntil(() -> withText(sheet, name) != null, 5_000));
+            assertEquals(Gravity.BOTTOM | Gravity.RIGHT, ((FrameLayout.LayoutParams) withText(sheet, name).getLayoutParams()).gravity);
+            assertEquals(CybeRex.EventName.Placement.BOTTOM_RIGHT, stored(CybeRexJobTest.save(s, editor)).getEventName().getPlacement());
         }
     }
 

@@ -18,8 +18,11 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -195,8 +198,18 @@ public class CybeRexSheetJobsTest {
             CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
             editor.requireView().findViewWithTag("BORDER").performClick();
             assertTrue("border page", s.runUntil(() -> borders(editor) != null, 5_000));
-            CybeRexOptionDto thickness = borders(editor).borderOptionsPresenter.createOptionsList().get(0);
-            thickness.getListener().invoke(new CybeRexIntOptionValueDto(40), true);
+            RecyclerView options = borders(editor).requireView().findViewById(R.id.cybeRexOptionsRecyclerView);
+            SeekBar[] bar = new SeekBar[1];
+            assertTrue("thickness", s.runUntil(() -> options.getChildCount() > 0
+                    && (bar[0] = (SeekBar) ((ViewGroup) options.getChildAt(0)).getChildAt(1)).getWidth() > 0, 5_000));
+            int[] at = new int[2];
+            bar[0].getLocationInWindow(at);
+            float x = at[0] + bar[0].getPaddingLeft() + 0.4f * (bar[0].getWidth() - bar[0].getPaddingLeft() - bar[0].getPaddingRight());
+            float y = at[1] + bar[0].getHeight() / 2f;
+            long t = SystemClock.uptimeMillis(); // a tap at 40% of the bar
+            bar[0].getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            bar[0].getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            assertTrue("set", s.runUntil(() -> bar[0].getProgress() == 40, 5_000));
             s.run(1000);
 
             VirtualFile saved = CybeRexJobTest.save(s, editor);

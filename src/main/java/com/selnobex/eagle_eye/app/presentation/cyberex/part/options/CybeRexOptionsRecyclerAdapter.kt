@@ -5,16 +5,32 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.Switch
 import android.widget.TextView
+import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.CybeRexColorOptionValueDto
+import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.CybeRexColorValue
 import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.CybeRexIntOptionValueDto
+import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.CybeRexLabelColorOptionValueDto
+import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.CybeRexLabelFontStyleOptionValueDto
+import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.CybeRexLabelPlacementOptionValueDto
 import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.CybeRexOptionDto
 import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.CybeRexOptionSwitchValue
+import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.CybeRexTextOptionValue
+import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.CybeRexWatermarkValue
+import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.LabelColorValue
+import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.LabelFontValue
+import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.Page
+import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.WatermarkState
+import com.selnobex.eagle_eye.app.presentation.common.android.widget.HSVColorPicker
+import com.selnobex.eagle_eye.app.presentation.common.android.widget.LabelBackgroundWidget
+import com.selnobex.eagle_eye.app.presentation.common.android.widget.LabelFontWidget
+import com.selnobex.eagle_eye.app.presentation.common.android.widget.LabelPlacementWidget
 import ui.recycler2.BaseListAdapter
 import ui.recycler2.BaseViewHolder
 
 /**
- * The option list of a proof-sheet options panel: each item shows its option's title and, for a
- * number or an on/off option, the control that reports changes to the option's listener (the flag
- * is true while the user is still dragging).
+ * The option list of a proof-sheet options panel: each item shows its option's title and the control
+ * for its value type (a slider, a switch, the colour picker, the label widgets, the text to tap, the
+ * watermark's switch), which reports changes to the option's listener (the flag is true while the
+ * user is still dragging).
  */
 class CybeRexOptionsRecyclerAdapter : BaseListAdapter<CybeRexOptionDto, CybeRexOptionsRecyclerAdapter.OptionHolder>() {
 
@@ -64,8 +80,55 @@ class CybeRexOptionsRecyclerAdapter : BaseListAdapter<CybeRexOptionDto, CybeRexO
                     isChecked = value.value
                     setOnCheckedChangeListener { _, checked -> option.listener(CybeRexOptionSwitchValue(checked), false) }
                 })
+                is CybeRexColorOptionValueDto -> layout.addView(colorPicker(value.value) { color, tracking ->
+                    option.listener(CybeRexColorOptionValueDto(color), tracking)
+                })
+                is CybeRexLabelColorOptionValueDto -> {
+                    var color = value.value.color
+                    val background = LabelBackgroundWidget(layout.context, null).apply {
+                        currentColor = color.color
+                        setBackground(value.value.background, false)
+                        setBackgroundListener({ option.listener(CybeRexLabelColorOptionValueDto(LabelColorValue(color, it)), false) }, false)
+                    }
+                    layout.addView(colorPicker(color) { picked, tracking ->
+                        color = picked
+                        background.currentColor = picked.color
+                        option.listener(CybeRexLabelColorOptionValueDto(LabelColorValue(picked, background.currentBackground)), tracking)
+                    })
+                    layout.addView(background)
+                }
+                is CybeRexLabelFontStyleOptionValueDto -> layout.addView(LabelFontWidget(layout.context, null).apply {
+                    currentColor = value.value.backgroundColor
+                    setFontStyle(value.value.style, false)
+                    setFontStyleListener({ option.listener(CybeRexLabelFontStyleOptionValueDto(LabelFontValue(value.value.backgroundColor, it)), false) }, false)
+                })
+                is CybeRexLabelPlacementOptionValueDto -> layout.addView(LabelPlacementWidget(layout.context, null).apply {
+                    // A watermark may sit in the center and has no NONE; a name has no center and
+                    // is turned off by tapping its corner again.
+                    val watermark = option.page == Page.WATERMARK_PLACEMENT
+                    centralPlacementAvailable = watermark
+                    unselectable = !watermark
+                    setPlacement(value.value, notify = false)
+                    setPlacementListener({ option.listener(CybeRexLabelPlacementOptionValueDto(it), false) }, false)
+                })
+                is CybeRexTextOptionValue -> layout.addView(TextView(layout.context).apply {
+                    text = value.value
+                    setOnClickListener { option.listener(value, false) }
+                })
+                is CybeRexWatermarkValue -> layout.addView(Switch(layout.context).apply {
+                    isChecked = value.value == WatermarkState.CHOSEN
+                    setOnCheckedChangeListener { _, checked ->
+                        option.listener(CybeRexWatermarkValue(if (checked) WatermarkState.TO_CHOOSE else WatermarkState.NONE), false)
+                    }
+                })
                 else -> Unit
             }
         }
+
+        private fun colorPicker(color: CybeRexColorValue, listener: (CybeRexColorValue, Boolean) -> Unit) =
+            HSVColorPicker(layout.context, null).apply {
+                setCurrentColor(color.color, color.colorHue, false)
+                colorListener = { picked, tracking -> listener(CybeRexColorValue(picked.color, picked.colorHue), tracking) }
+            }
     }
 }
