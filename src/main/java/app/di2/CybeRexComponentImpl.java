@@ -104,6 +104,7 @@ final class CybeRexComponentImpl extends BottomPanels implements CybeRexComponen
 
     @Override
     public void injectOptionsPagePresenter(CybeRexEditorPresenter target) {
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
         target.setInteractor(app.cybeRexStateInteractor.get());
         target.setSystemInfo(app.systemResources.get());
         target.setCybeRexInteractor(main.cybeRexInteractor.get());

@@ -15,6 +15,7 @@ import app.manager.StorageAccessManager;
 import app.manager.ThumbnailManager;
 import app.presenter.AppPresenter;
 import app.presenter.BasePresenterInjector;
+import app.ui.base.BaseFragmentInjector;
 import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.presentation.common.part.menu.LeftMenuPresenter;
@@ -63,6 +64,7 @@ abstract class ExplorerScope {
     }
 
     void injectHomeFragment(HomeFragment target) {
+        BaseFragmentInjector.injectPresenter(target, app.navigatorRegistry.get());
         HomeFragmentInjector.injectSettings(target, app.analyticsHelper.get());
         HomeFragmentInjector.injectNavigator(target, fileStateInteractor.get());
         HomeFragmentInjector.injectPreferences(target, thumbnailManager.get());

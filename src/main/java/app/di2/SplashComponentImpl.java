@@ -2,6 +2,7 @@ package app.di2;
 
 import app.presenter.BasePresenterInjector;
 import app.base.ui.BaseActivityMembersInjector;
+import app.ui.base.BaseFragmentInjector;
 import app.injection.SplashComponent;
 import com.selnobex.eagle_eye.app.presentation.splash.SplashActivity;
 import com.selnobex.eagle_eye.app.presentation.splash.SplashActivityMembersInjector;
@@ -50,6 +51,6 @@ final class SplashComponentImpl implements SplashComponent {
 
     @Override
     public void injectSplashFragment(SplashFragment target) {
-        // nothing to inject: SplashFragment has no injected fields
+        BaseFragmentInjector.injectPresenter(target, app.navigatorRegistry.get());
     }
 }

@@ -21,6 +21,7 @@ import app.di.HummingBirdServiceFactory;
 import app.di.ServiceModule;
 import app.explorer.sort.SortDialogInjector;
 import app.explorer.sort.SortModePresenter;
+import app.presenter.BasePresenterInjector;
 import app.fenbelor.FilesInteractor;
 import app.fenbelor.FilesInteractorProvider;
 import app.fileoperation2.FileOperationPresenter;
@@ -77,6 +78,7 @@ final class UploadScope extends ExplorerScope implements AppModule2 {
     public void inject(SortModePresenter target) {
         SortDialogInjector.injectPresenter(target, fileBrowsingInteractor.get());
         SortDialogInjector.injectModel(target, fileExplorerModel.get());
+        BasePresenterInjector.injectAnalyticsTracker(target, app.analyticsHelper.get());
     }
 
     @Override

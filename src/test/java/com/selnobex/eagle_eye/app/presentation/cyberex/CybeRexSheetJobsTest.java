@@ -37,6 +37,7 @@ import com.selnobex.eagle_eye.app.domain.model.dto.cyberex_options.CybeRexOption
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
 import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
 import com.selnobex.eagle_eye.app.domain.model.state.VirtualDirectory;
+import com.selnobex.eagle_eye.app.domain.model.state.proofsheetstate.CybeRexTemplateState;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog;
 import com.selnobex.eagle_eye.app.presentation.main.part.sheet.ExplorerSheetDialogFragment;
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarConfig;
@@ -148,6 +149,26 @@ public class CybeRexSheetJobsTest {
             CybeRexBackupRepository sheets = (CybeRexBackupRepository) AppSession.appScopeObject("cybeRexBackupRepository");
             CybeRex sheet = CybeRexJobTest.get(Executors.newSingleThreadExecutor().submit(() -> sheets.loadCybeRex(saved.getId())));
             assertEquals(CybeRexTemplateType.TEMPLATE_6, editor.getPresenter().cybeRexInteractor.getTemplateType(sheet.getTemplate().getFrame()));
+        }
+    }
+
+    /** The Template page's rotate button turns the layout: four photos open it in portrait, the sheet is saved in landscape. */
+    @Test
+    public void aLayoutTurnedOnTheEditorsTemplatePageIsSavedTurned() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
+            editor.requireView().findViewWithTag("TEMPLATE").performClick();
+            assertTrue("layout page", s.runUntil(() -> layouts(editor) != null, 5_000));
+            layouts(editor).requireView().findViewById(ids.ViewIds.rotateButton).performClick();
+            assertTrue("turned", s.runUntil(() -> editor.getPresenter().cybeRexStateInteractor.getCurrentState().getTemplateState()
+                    .getOrientation() == CybeRexTemplateState.Orientation.LANDSCAPE, 5_000));
+
+            VirtualFile saved = CybeRexJobTest.save(s, editor);
+            CybeRexBackupRepository sheets = (CybeRexBackupRepository) AppSession.appScopeObject("cybeRexBackupRepository");
+            CybeRex sheet = CybeRexJobTest.get(Executors.newSingleThreadExecutor().submit(() -> sheets.loadCybeRex(saved.getId())));
+            assertEquals(CybeRex.Template.Orientation.LANDSCAPE, sheet.getTemplate().getOrientation());
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.view.View;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,6 +23,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeFragment;
 import com.selnobex.odonata.app.R;
+import app.prefs.AppPreferences;
 import start.AppRunner;
 import start.AppSession;
 
@@ -44,11 +46,51 @@ public class UploadPickerTest {
         }
     }
 
-    /** Another app asks for files (GET_CONTENT, several allowed): the user picks these on the device and confirms. */
-    private static List<String> pick(AppSession s, String... names) throws Exception {
+    /** The picker's Sort by, size, orders its list as Main's does: largest first. */
+    @Test
+    public void thePickersSortBySizeOrdersItsList() throws Exception {
+        Path device = Files.createTempDirectory("device");
+        Files.createDirectories(device.resolve("internal"));
+        Files.write(device.resolve("internal/a.txt"), new byte[10]);
+        Files.write(device.resolve("internal/b.txt"), new byte[1]);
+        Files.write(device.resolve("internal/c.txt"), new byte[5]);
+        try (AppSession s = AppSession.start(device)) {
+            HomeExplorerTest.openMain(s);
+            UploadActivity picker = open(s);
+            assertTrue(s.runUntil(() -> names(home(picker)).contains("c.txt"), 15_000));
+            HomeExplorerTest.sortBySize(s, picker);
+            assertTrue(names(home(picker)).toString(), s.runUntil(
+                    () -> names(home(picker)).equals(java.util.Arrays.asList("a.txt", "c.txt", "b.txt")), 10_000));
+        }
+    }
+
+    /** A returning user opens the picker without the device: its splash page's Browse files opens the picker's list. */
+    @Test
+    public void withoutTheDeviceBrowseFilesOpensThePickersList() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            AppPreferences prefs = (AppPreferences) AppSession.appScopeObject("appPreferences");
+            prefs.setFirstRun(false);
+            prefs.setTutorialDone(true);
+            prefs.markTutorialsWatched(true);
+            UploadActivity picker = open(s);
+            assertTrue("Browse files", s.runUntil(() -> picker.findViewById(R.id.splash_browse_files) != null
+                    && picker.findViewById(R.id.splash_browse_files).getVisibility() == View.VISIBLE, 20_000)); // 15 s
+            picker.findViewById(R.id.splash_browse_files).performClick();
+            assertTrue("list", s.runUntil(() -> picker.getSupportFragmentManager()
+                    .findFragmentById(R.id.upload_fragment_container) instanceof HomeFragment, 5_000));
+        }
+    }
+
+    /** Another app asks for files (GET_CONTENT, several allowed): the picker opens. */
+    private static UploadActivity open(AppSession s) {
         UploadParams params = new UploadParams(true, true, "", "*/*", 0, false,
                 UploadParams.DefaultDirectory.Companion.createDefault(), true);
-        UploadActivity picker = (UploadActivity) s.startActivity(UploadActivity.newIntent(s.app, params));
+        return (UploadActivity) s.startActivity(UploadActivity.newIntent(s.app, params));
+    }
+
+    /** Another app asks for files (GET_CONTENT, several allowed): the user picks these on the device and confirms. */
+    private static List<String> pick(AppSession s, String... names) throws Exception {
+        UploadActivity picker = open(s);
         // The picker opens on the device's drive; the tap lists it again, and what was picked in the first list is
         // dropped when the second comes: the files are picked in the tap's list (new items), not the first one.
         String last = names[names.length - 1];

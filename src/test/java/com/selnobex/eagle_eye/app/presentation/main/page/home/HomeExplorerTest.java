@@ -150,12 +150,7 @@ public class HomeExplorerTest {
             openMain(s);
             tapSource(s, OpenableSource.Type.HUMMINGBIRD);
             assertTrue(s.runUntil(() -> names(home(s)).contains("c.txt"), 15_000));
-            shadowOf(s.top()).clickMenuItem(R.id.menu_sort_by);
-            assertTrue("sort dialog", s.runUntil(() -> dialog(s, SortDialog.class) != null, 5_000));
-            t1.f_2 sort = (t1.f_2) dialog(s, SortDialog.class).getDialog();
-            s.run(300);
-            withText(sort.getWindow().getDecorView(), s.app.getString(R.string.menu_sort_by_size)).performClick();
-            sort.e(t1.b_2.NEGATIVE).performClick();
+            sortBySize(s, s.top());
             assertTrue(names(home(s)).toString(), s.runUntil(
                     () -> names(home(s)).equals(java.util.Arrays.asList("a.txt", "c.txt", "b.txt")), 10_000));
         }
@@ -187,6 +182,25 @@ public class HomeExplorerTest {
             assertTrue("two crumbs", s.runUntil(() -> crumbs.getChildCount() >= 2, 5_000));
             withText(crumbs, crumbText(crumbs, "Stand-in device")).performClick();
             assertTrue("back at the top", s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
+        }
+    }
+
+    /** Back goes up to the parent folder; at the top of the source it leaves the user in Main on that list. */
+    @Test
+    public void backGoesUpAFolderAndAtTheTopStaysInMain() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            // the left menu's hint seen on an earlier start (MainHintsTest): the menu stays closed, Back reaches the list
+            ((app.prefs.AppPreferences) AppSession.appScopeObject("appPreferences")).setLongTapHintShown(true);
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
+            home(s).onItemSelected(item(home(s), "DCIM"));
+            assertTrue("in DCIM", s.runUntil(() -> names(home(s)).contains("notes.txt"), 15_000));
+            s.top().onBackPressed();
+            assertTrue("up", s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
+            s.top().onBackPressed(); // at the top
+            assertTrue("still in Main", s.top() instanceof MainActivity && !s.top().isFinishing());
+            assertTrue(names(home(s)).contains("DCIM"));
         }
     }
 
@@ -326,6 +340,16 @@ public class HomeExplorerTest {
             if (item.getFileEntity() != null && name.equals(item.getFileEntity().getName())) return item;
         }
         throw new AssertionError(name + " not in " + names(home));
+    }
+
+    /** The user picks Sort by, size, in the sort dialog of this screen's toolbar (the dialog's order: largest first). */
+    public static void sortBySize(AppSession s, android.app.Activity screen) throws Exception {
+        shadowOf(screen).clickMenuItem(R.id.menu_sort_by);
+        assertTrue("sort dialog", s.runUntil(() -> dialog(s, SortDialog.class) != null, 5_000));
+        t1.f_2 sort = (t1.f_2) dialog(s, SortDialog.class).getDialog();
+        s.run(300);
+        withText(sort.getWindow().getDecorView(), s.app.getString(R.string.menu_sort_by_size)).performClick();
+        sort.e(t1.b_2.NEGATIVE).performClick();
     }
 
     /** The dialog of this type the screen on top shows. */
