@@ -34,9 +34,9 @@ import standin.DeviceStandIn;
 /**
  * The app as Android runs it, for the start command and the job tests (run with AppRunner): the device
  * stand-in on a folder, the launcher intent and then the USB accessory intent to LauncherActivity, and a
- * loop that lets the main looper and the app's threads run and starts each activity the app opens (by its launch
- * mode in the manifest). The screens are a stack, as on a phone: only the one on top is resumed, those below are stopped
- * (paused under a translucent one).
+ * loop that lets the main looper and the app's threads run and starts each activity the app opens, in the order it
+ * opened them (by its launch mode in the manifest; a CLEAR_TASK start closes the screens before it). The screens are a
+ * stack, as on a phone: only the one on top is resumed, those below are stopped (paused under a translucent one).
  */
 public final class AppSession implements AutoCloseable {
 
@@ -225,7 +225,9 @@ public final class AppSession implements AutoCloseable {
 
     public Activity startActivity(Intent intent) {
         String name = intent.getComponent().getClassName();
-        Activity running = takingNewIntent(intent);
+        int clear = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK; // Android finishes the task's screens, then starts the new one
+        boolean clearTask = (intent.getFlags() & clear) == clear;
+        Activity running = clearTask ? null : takingNewIntent(intent);
         if (running != null) return running;
         try {
             @SuppressWarnings("unchecked")
@@ -234,8 +236,10 @@ public final class AppSession implements AutoCloseable {
             pauseResumed();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             started.add(controller);
-            // the screen below stops once the new one is shown (a translucent one, or one finished at once, leaves it paused)
-            if (!controller.get().isFinishing() && !translucent(controller.get())) below.forEach(AppSession::hide);
+            // the screen below stops once the new one is shown (a translucent one, or one finished at once, leaves it paused);
+            // with CLEAR_TASK every screen below is stopped and destroyed, the top one first
+            if (clearTask) for (int i = below.size() - 1; i >= 0; i--) close(below.get(i));
+            else if (!controller.get().isFinishing() && !translucent(controller.get())) below.forEach(AppSession::hide);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(name + " is not in the build", e);
@@ -371,7 +375,7 @@ public final class AppSession implements AutoCloseable {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = nextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) startActivity(next);
             else if (next != null) outside.add(next);
             destroyFinished();
@@ -379,6 +383,21 @@ public final class AppSession implements AutoCloseable {
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() >= end) return false;
             Thread.sleep(50);
+        }
+    }
+
+    /** The oldest start the app asked for that is not yet handled (Robolectric's getNextStartedActivity hands back the newest). */
+    @SuppressWarnings("unchecked")
+    private static Intent nextStartedActivity() {
+        try {
+            Field asked = org.robolectric.shadows.ShadowInstrumentation.class.getDeclaredField("startedActivities");
+            asked.setAccessible(true);
+            List<Intent> starts = (List<Intent>) asked.get(shadowOf(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation()));
+            synchronized (starts) {
+                return starts.isEmpty() ? null : starts.remove(0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
