@@ -329,11 +329,11 @@ class CybeRexRestorePresenter
         backupType = preferencesManager.readCybeRexBackupType()
         updateConfirmButton()
 
-        loadRootItems()
-
-        // Pushed after the root load has started. The root directory crumb is pushed only when
-        // that load succeeds.
+        // Pushed before the root load starts: that load pushes the root directory crumb from its
+        // worker thread when it succeeds, so the storage crumbs stay below it and never race it.
         initBreadcrumbs()
+
+        loadRootItems()
 
         // Crumbs whose data isn't a CybeRexRestoreItem are dropped. The rest open their
         // directory without pushing another crumb.
