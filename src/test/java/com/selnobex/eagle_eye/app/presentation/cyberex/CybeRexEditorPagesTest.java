@@ -11,19 +11,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -46,8 +40,8 @@ import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementa
 import com.selnobex.eagle_eye.app.presentation.cyberex.page.editor.CybeRexEditorFragment;
 import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
 import com.selnobex.eagle_eye.app.presentation.main.part.sheet.ExplorerSheetDialogFragment;
-import com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity;
 import com.selnobex.eagle_eye.app.presentation.settings.page.watermarks.WatermarksFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.watermarks.WatermarksJobTest;
 import com.selnobex.eagle_eye.cyberex.model.CybeRex;
 import com.selnobex.eagle_eye.cyberex.view.CybeRexCellView;
 import com.selnobex.odonata.app.R;
@@ -76,9 +70,7 @@ public class CybeRexEditorPagesTest {
             s.skipRegistration();
             CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
             assertEquals(List.of(), cellNames(editor));
-            editor.requireView().findViewWithTag("PHOTO_NAMES").performClick();
-            assertTrue("names page", s.runUntil(() -> page(editor) instanceof app.telrafen.CybeRexOptionsFragment, 5_000));
-            View options = page(editor).requireView().findViewById(R.id.cybeRexOptionsRecyclerView);
+            View options = openPage(s, editor, "PHOTO_NAMES", app.telrafen.CybeRexOptionsFragment.class).requireView().findViewById(R.id.cybeRexOptionsRecyclerView);
             assertTrue("switch", s.runUntil(() -> find(options, Switch.class) != null, 5_000));
             find(options, Switch.class).performClick();
             assertTrue(String.valueOf(cellNames(editor)), s.runUntil(
@@ -96,23 +88,15 @@ public class CybeRexEditorPagesTest {
             s.connect(30_000);
             s.skipRegistration();
             CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
-            editor.requireView().findViewWithTag("WATERMARK").performClick();
-            assertTrue("watermark page", s.runUntil(() -> page(editor) instanceof CybeRexOptionsRecyclerFragment, 5_000));
-            View options = page(editor).requireView().findViewById(R.id.cybeRexOptionsRecyclerView);
+            View options = openPage(s, editor, "WATERMARK", CybeRexOptionsRecyclerFragment.class).requireView().findViewById(R.id.cybeRexOptionsRecyclerView);
             assertTrue("switch", s.runUntil(() -> find(options, Switch.class) != null, 5_000));
             find(options, Switch.class).performClick();
             assertTrue("import offered", s.runUntil(() -> shown(editor, "WATERMARK_DIALOG_TAG") != null, 5_000));
             shown(editor, "WATERMARK_DIALOG_TAG").getDialog().findViewById(R.id.alert_positive).performClick();
 
-            assertTrue("Watermarks", s.runUntil(() -> watermarks(s) != null, 10_000));
-            WatermarksFragment list = watermarks(s);
-            list.onImportClicked();
-            s.run(500);
-            File image = new File(s.app.getExternalFilesDir(null), "logo.png");
-            Bitmap b = Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888);
-            b.eraseColor(0xFFFF0000);
-            try (FileOutputStream out = new FileOutputStream(image)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
-            list.onActivityResult(873, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image))); // the picker's pick
+            assertTrue("Watermarks", s.runUntil(() -> WatermarksJobTest.page(s) != null, 10_000));
+            WatermarksFragment list = WatermarksJobTest.page(s);
+            WatermarksJobTest.importInto(s, list);
             assertTrue("imported", s.runUntil(() -> list.adapter.getItemCount() == 1, 10_000));
             s.top().onBackPressed();
 
@@ -132,9 +116,7 @@ public class CybeRexEditorPagesTest {
             s.connect(30_000);
             s.skipRegistration();
             CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
-            editor.requireView().findViewWithTag("EVENT_NAME").performClick();
-            assertTrue("event name page", s.runUntil(() -> page(editor) instanceof app.zennetia.CybeRexOptionsFragment, 5_000));
-            View options = page(editor).requireView().findViewById(R.id.cybeRexOptionsRecyclerView);
+            View options = openPage(s, editor, "EVENT_NAME", app.zennetia.CybeRexOptionsFragment.class).requireView().findViewById(R.id.cybeRexOptionsRecyclerView);
             String name = s.app.getString(R.string.proof_sheet_event_name);
             assertTrue("name row", s.runUntil(() -> withText(options, name) != null, 5_000));
             withText(options, name).performClick();
@@ -157,9 +139,7 @@ public class CybeRexEditorPagesTest {
             s.connect(30_000);
             s.skipRegistration();
             CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
-            editor.requireView().findViewWithTag("EVENT_NAME").performClick();
-            assertTrue("event name page", s.runUntil(() -> page(editor) instanceof app.zennetia.CybeRexOptionsFragment, 5_000));
-            View panel = page(editor).requireView();
+            View panel = openPage(s, editor, "EVENT_NAME", app.zennetia.CybeRexOptionsFragment.class).requireView();
             TabLayout tabs = panel.findViewById(R.id.cybeRexOptionsTabLayout);
             tabs.getTabAt(1).view.performClick(); // Placement
             assertTrue("corners", s.runUntil(() -> panel.findViewById(R.id.bottomRightTag) != null, 5_000));
@@ -233,7 +213,7 @@ public class CybeRexEditorPagesTest {
     }
 
     /** In Main's Proof sheets folder, the sheet's item sheet, Edit: the editor with the sheet loaded. */
-    private static CybeRexEditorFragment edit(AppSession s, VirtualFile saved) throws Exception {
+    static CybeRexEditorFragment edit(AppSession s, VirtualFile saved) throws Exception {
         assertTrue(s.runUntil(() -> names(home(s)).contains(saved.getName()), 15_000));
         home(s).onItemMoreClicked(item(home(s), saved.getName()));
         assertTrue("item sheet", s.runUntil(() -> dialog(s, ExplorerSheetDialogFragment.class) != null, 5_000));
@@ -259,6 +239,13 @@ public class CybeRexEditorPagesTest {
         assertTrue("removed", s.runUntil(() -> photos(editor).get(0) == null, 5_000));
     }
 
+    /** The user taps the editor's button with this tag: its option page (of this type) opens in the panel. */
+    private static Fragment openPage(AppSession s, CybeRexEditorFragment editor, String tag, Class<? extends Fragment> type) throws Exception {
+        editor.requireView().findViewWithTag(tag).performClick();
+        assertTrue(tag + " page", s.runUntil(() -> type.isInstance(page(editor)), 5_000));
+        return page(editor);
+    }
+
     /** The option page open in the editor's panel. */
     private static Fragment page(CybeRexEditorFragment editor) {
         for (Fragment f : editor.getChildFragmentManager().getFragments())
@@ -271,14 +258,6 @@ public class CybeRexEditorPagesTest {
         for (Fragment f : editor.requireActivity().getSupportFragmentManager().getFragments())
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && (tag == null || tag.equals(f.getTag())))
                 return (DialogFragment) f;
-        return null;
-    }
-
-    private static WatermarksFragment watermarks(AppSession s) {
-        SettingsActivity settings = s.find(SettingsActivity.class);
-        if (settings == null) return null;
-        for (Fragment f : settings.getSupportFragmentManager().getFragments())
-            if (f instanceof WatermarksFragment && f.isResumed()) return (WatermarksFragment) f;
         return null;
     }
 

@@ -252,13 +252,7 @@ public class CybeRexSheetJobsTest {
             VirtualFile saved = CybeRexJobTest.saveSheet(s);
             assertTrue("Main", s.runUntil(() -> s.top() instanceof MainActivity, 10_000));
             tapSourceId(s, "virtual_proof_sheets");
-            assertTrue(s.runUntil(() -> names(home(s)).contains(saved.getName()), 15_000));
-            home(s).onItemMoreClicked(item(home(s), saved.getName()));
-            assertTrue("item sheet", s.runUntil(() -> dialog(s, ExplorerSheetDialogFragment.class) != null, 5_000));
-            dialog(s, ExplorerSheetDialogFragment.class).getDialog().findViewById(R.id.bottom_sheet_proof_sheet_edit).performClick();
-            assertTrue("editor", s.runUntil(() -> CybeRexJobTest.editor(s) != null, 10_000));
-            CybeRexEditorFragment editor = CybeRexJobTest.editor(s);
-            assertTrue("sheet loaded", s.runUntil(() -> editor.getPresenter().cybeRexStateInteractor.getProofSheets().get(0).getName().equals(saved.getName()), 10_000));
+            CybeRexEditorFragment editor = CybeRexEditorPagesTest.edit(s, saved);
 
             editor.requireView().findViewWithTag("BORDER").performClick();
             assertTrue("border page", s.runUntil(() -> borders(editor) != null, 5_000));

@@ -49,12 +49,7 @@ public class UploadPickerTest {
     /** The picker's Sort by, size, orders its list as Main's does: largest first. */
     @Test
     public void thePickersSortBySizeOrdersItsList() throws Exception {
-        Path device = Files.createTempDirectory("device");
-        Files.createDirectories(device.resolve("internal"));
-        Files.write(device.resolve("internal/a.txt"), new byte[10]);
-        Files.write(device.resolve("internal/b.txt"), new byte[1]);
-        Files.write(device.resolve("internal/c.txt"), new byte[5]);
-        try (AppSession s = AppSession.start(device)) {
+        try (AppSession s = AppSession.start(HomeExplorerTest.sizedFiles())) {
             HomeExplorerTest.openMain(s);
             UploadActivity picker = open(s);
             assertTrue(s.runUntil(() -> names(home(picker)).contains("c.txt"), 15_000));

@@ -141,12 +141,7 @@ public class HomeExplorerTest {
 
     @Test
     public void sortBySizeDescendingOrdersTheList() throws Exception {
-        Path device = Files.createTempDirectory("device");
-        Files.createDirectories(device.resolve("internal"));
-        Files.write(device.resolve("internal/a.txt"), new byte[10]);
-        Files.write(device.resolve("internal/b.txt"), new byte[1]);
-        Files.write(device.resolve("internal/c.txt"), new byte[5]);
-        try (AppSession s = AppSession.start(device)) {
+        try (AppSession s = AppSession.start(sizedFiles())) {
             openMain(s);
             tapSource(s, OpenableSource.Type.HUMMINGBIRD);
             assertTrue(s.runUntil(() -> names(home(s)).contains("c.txt"), 15_000));
@@ -154,6 +149,16 @@ public class HomeExplorerTest {
             assertTrue(names(home(s)).toString(), s.runUntil(
                     () -> names(home(s)).equals(java.util.Arrays.asList("a.txt", "c.txt", "b.txt")), 10_000));
         }
+    }
+
+    /** A device whose internal drive holds a.txt (10 bytes), b.txt (1) and c.txt (5). */
+    public static Path sizedFiles() throws java.io.IOException {
+        Path device = Files.createTempDirectory("device");
+        Files.createDirectories(device.resolve("internal"));
+        Files.write(device.resolve("internal/a.txt"), new byte[10]);
+        Files.write(device.resolve("internal/b.txt"), new byte[1]);
+        Files.write(device.resolve("internal/c.txt"), new byte[5]);
+        return device;
     }
 
     @Test

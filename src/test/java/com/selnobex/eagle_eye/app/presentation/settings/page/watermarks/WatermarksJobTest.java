@@ -253,7 +253,11 @@ public class WatermarksJobTest {
     private static Intent importWatermark(AppSession s) throws Exception {
         AppNavigator.openSettingsPage(s.top(), SettingsPageItem.WATERMARKS);
         s.runUntil(() -> page(s) != null, 10_000);
-        WatermarksFragment page = page(s);
+        return importInto(s, page(s));
+    }
+
+    /** On Settings' Watermarks page the user taps import and picks an image (a small red PNG); the picker's intent. */
+    public static Intent importInto(AppSession s, WatermarksFragment page) throws Exception {
         page.onImportClicked();
         s.run(500);
         Intent picker = shadowOf(page.requireActivity()).getNextStartedActivityForResult().intent;
@@ -280,7 +284,7 @@ public class WatermarksJobTest {
         return null;
     }
 
-    private static WatermarksFragment page(AppSession s) {
+    public static WatermarksFragment page(AppSession s) {
         FragmentActivity settings = s.find(com.selnobex.eagle_eye.app.presentation.settings.SettingsActivity.class);
         if (settings == null) return null;
         for (Fragment f : settings.getSupportFragmentManager().getFragments())
