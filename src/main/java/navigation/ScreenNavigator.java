@@ -5,7 +5,8 @@ import android.app.Activity;
 import app.navigation.BackNavigator;
 
 /**
- * A screen's navigator that can bring its screen back to its first page (HomeFragment uses MAIN's).
+ * What HomeFragment asks of its screen's navigator at the top of its list: Main's goes back to its home page, the
+ * upload picker's closes the picker.
  */
 public interface ScreenNavigator extends BackNavigator {
 

@@ -1,16 +1,19 @@
 package com.selnobex.eagle_eye.app.presentation.upload;
 
+import android.app.Activity;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.navigation.FragmentBackNavigator;
 import bo.c_2;
+import navigation.ScreenNavigator;
 
 import com.selnobex.eagle_eye.app.domain.model.appearance.AnimationDescriptor;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeFragment;
 import com.selnobex.eagle_eye.app.presentation.splash.page.SplashFragment;
 
-public class UploadFragmentNavigator extends FragmentBackNavigator {
+public class UploadFragmentNavigator extends FragmentBackNavigator implements ScreenNavigator {
 
     public enum Destination {
         SPLASH, HOME
@@ -29,6 +32,15 @@ public class UploadFragmentNavigator extends FragmentBackNavigator {
         if (currentFragment != null) {
             notifyFragmentChanged(currentFragment);
         }
+    }
+
+    /**
+     * Back at the top of the picker's list: as Back on its other pages, a page is popped or, with one left, the
+     * picker finishes (the app that asked gets no files).
+     */
+    @Override
+    public void open(Activity activity) {
+        finishOrPop(activity);
     }
 
     private void notifyFragmentChanged(Fragment fragment) {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
+import com.selnobex.eagle_eye.app.presentation.main.MainActivity;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.HomeFragment;
 import com.selnobex.odonata.app.R;
@@ -57,6 +58,46 @@ public class UploadPickerTest {
             assertTrue(names(home(picker)).toString(), s.runUntil(
                     () -> names(home(picker)).equals(java.util.Arrays.asList("a.txt", "c.txt", "b.txt")), 10_000));
         }
+    }
+
+    /** Back at the top of the picker's list closes it with no files, Main closed or open below (its list left as it was). */
+    @Test
+    public void backAtTheTopOfItsListClosesThePicker() throws Exception {
+        Path device = Files.createTempDirectory("device");
+        Files.createDirectories(device.resolve("internal/Field"));
+        Files.write(device.resolve("internal/Field/f.txt"), new byte[1]);
+        try (AppSession s = AppSession.start(device)) {
+            // the left menu's hint seen on an earlier start (MainHintsTest): no menu opens over the lists, Back reaches them
+            ((AppPreferences) AppSession.appScopeObject("appPreferences")).setLongTapHintShown(true);
+            HomeExplorerTest.openMain(s);
+            s.closeScreens();
+            backOutOfField(s);
+            s.launch();
+            assertTrue("Main", s.runUntil(() -> s.top() instanceof MainActivity && !s.top().isFinishing(), 20_000));
+            HomeExplorerTest.tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(HomeExplorerTest.home(s)).contains("Field"), 15_000));
+            HomeExplorerTest.home(s).onItemSelected(item(HomeExplorerTest.home(s), "Field"));
+            assertTrue("Main in Field", s.runUntil(() -> names(HomeExplorerTest.home(s)).contains("f.txt"), 15_000));
+            MainActivity main = (MainActivity) s.top();
+            List<String> mainList = names(HomeExplorerTest.home(s));
+            backOutOfField(s);
+            assertTrue(s.top() == main && !main.isFinishing());
+            assertEquals(mainList, names(HomeExplorerTest.home(s)));
+        }
+    }
+
+    /** The picker opened, the folder Field opened, Back (up to the top), Back: the picker finishes, RESULT_CANCELED. */
+    private static void backOutOfField(AppSession s) throws Exception {
+        UploadActivity picker = open(s);
+        assertTrue(s.runUntil(() -> home(picker) != null && names(home(picker)).contains("Field"), 15_000));
+        home(picker).onItemSelected(item(home(picker), "Field"));
+        assertTrue("in Field", s.runUntil(() -> names(home(picker)).contains("f.txt"), 15_000));
+        picker.onBackPressed();
+        assertTrue("up", s.runUntil(() -> names(home(picker)).contains("Field"), 15_000));
+        picker.onBackPressed();
+        assertTrue("closed", s.runUntil(picker::isFinishing, 5_000));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+        assertEquals(null, shadowOf(picker).getResultIntent());
     }
 
     /** A returning user opens the picker without the device: its splash page's Browse files opens the picker's list. */

@@ -760,7 +760,8 @@ public class HomeFragment extends BaseFragment implements HomeView, ExplorerItem
     @Override
     public void hideProgress() {
         //noinspection ConstantConditions
-        ((ScreenNavigator) navigatorRegistry.getNavigator(NavigatorRegistry.Screen.MAIN)).open(requireActivity());
+        ((ScreenNavigator) navigatorRegistry.getNavigator(getActivity() instanceof UploadActivity
+                ? NavigatorRegistry.Screen.UPLOAD : NavigatorRegistry.Screen.MAIN)).open(requireActivity());
     }
 
     @Override
