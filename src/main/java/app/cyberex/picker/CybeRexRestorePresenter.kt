@@ -129,19 +129,19 @@ class CybeRexRestorePresenter
     private fun openDirectoryWithBreadcrumb(directoryItem: CybeRexRestoreItem) {
         currentDirectory = directoryItem
         // currentDirectory is set before loading so a refresh retries a directory that failed. The
-        // breadcrumb is pushed only on success, so a failed load adds no crumb.
-        loadItems(cybeRexRestoreInteractor.loadDirectoryItems(directoryItem).f {
-            addBreadcrumbsItem(directoryItem)
-        })
+        // breadcrumb is pushed on the main thread when the items are shown, so a failed load, or one
+        // replaced by a crumb tap, adds no crumb.
+        loadItems(cybeRexRestoreInteractor.loadDirectoryItems(directoryItem)) { addBreadcrumbsItem(directoryItem) }
     }
 
-    // Used for breadcrumb navigation, where the crumb already exists, so nothing is pushed.
+    // Used for breadcrumb navigation and refreshes, where the crumb already exists, so nothing is
+    // pushed.
     private fun openDirectory(restoreItem: CybeRexRestoreItem) {
         currentDirectory = restoreItem
         loadItems(cybeRexRestoreInteractor.loadDirectoryItems(restoreItem))
     }
 
-    private fun loadItems(itemsSingle: xn.i_2<List<CybeRexRestoreItem>>) {
+    private fun loadItems(itemsSingle: xn.i_2<List<CybeRexRestoreItem>>, onLoaded: () -> Unit = {}) {
         // Runs before the network check, so going offline still drops the previous selection.
         clearSelection()
         // External backup types need a connection; without one no request is made.
@@ -155,7 +155,7 @@ class CybeRexRestorePresenter
         lifecycleHelper.cacheSingle(
             FILE_LOADER_TAG,
             itemsSingle.n { buildListWithHeaders(it) }.n(SortItemsByType),
-            { showItems(it) },
+            { onLoaded(); showItems(it) },
             { handleLoadError(it) })
     }
 
@@ -250,7 +250,10 @@ class CybeRexRestorePresenter
     fun reloadCurrentDirectory() {
         val current = currentDirectory
         if (current != null) {
-            openDirectoryWithBreadcrumb(current)
+            // A directory whose crumb is already on top (it loaded, or a crumb led to it) is
+            // reloaded without pushing its crumb again.
+            if (breadcrumbsInteractor.getBreadcrumbs().firstOrNull()?.data == current) openDirectory(current)
+            else openDirectoryWithBreadcrumb(current)
         } else {
             logger.warn("Current directory is not defined, show empty screen")
             showEmptyState()

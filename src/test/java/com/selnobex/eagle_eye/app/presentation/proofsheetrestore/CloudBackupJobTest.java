@@ -2,10 +2,14 @@ package com.selnobex.eagle_eye.app.presentation.proofsheetrestore;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.fragment.app.FragmentActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +27,8 @@ import com.selnobex.eagle_eye.app.domain.model.dto.CybeRexBackupDto;
 import com.selnobex.odonata.app.R;
 
 import app.navigation.AppNavigator;
+import app.storage.StorageProvider;
+import cloud.CloudClientRegistry;
 import app.prefs.AppPreferences;
 import standin.CloudStandIn;
 import standin.SocialStandIn;
@@ -42,10 +48,19 @@ public class CloudBackupJobTest {
 
     private static final CloudStandIn cloud = new CloudStandIn();
     private static SocialStandIn https;
+    /** When set, the next folder listing waits for it: a slow network. */
+    private static volatile CountDownLatch slowListing;
 
     @BeforeClass
     public static void networks() throws Exception {
-        https = SocialStandIn.start(0).takeHttps().route("/2/", cloud::dropbox);
+        https = SocialStandIn.start(0).takeHttps().route("/2/", exchange -> {
+            CountDownLatch slow = slowListing;
+            if (slow != null && exchange.getRequestURI().getPath().equals("/2/files/list_folder")) {
+                slowListing = null;
+                try { slow.await(10, TimeUnit.SECONDS); } catch (InterruptedException e) { throw new java.io.InterruptedIOException(); }
+            }
+            cloud.dropbox(exchange);
+        });
     }
 
     @AfterClass
@@ -59,13 +74,7 @@ public class CloudBackupJobTest {
      */
     @Test
     public void dropboxBackupAndRestoreGiveTheSheetBack() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
-                .putString("PREFERENCES_DROPBOX_KEY", "token").commit();
-        try (AppSession s = AppSession.start(null)) {
-            s.connect(30_000);
-            s.skipRegistration();
-            ((AppPreferences) AppSession.appScopeObject("appPreferences")).setCybeRexBackupType(CybeRexBackupType.DROPBOX);
+        try (AppSession s = dropbox()) {
             VirtualFile saved = CybeRexJobTest.saveSheet(s);
             assertTrue(s.runUntil(() -> file(saved.getName()) != null, 10_000));
 
@@ -96,6 +105,78 @@ public class CloudBackupJobTest {
             String noNetwork = offline.getString(R.string.proof_sheet_restore_not_internet_title);
             assertTrue(s.runUntil(() -> noNetwork.equals(CybeRexRestoreJobTest.emptyTitle(offline)), 10_000));
         }
+    }
+
+    /**
+     * In a folder of the Dropbox backup the network drops and Back shows the top folder's no-network page; with the
+     * network back, its pull to refresh lists the top folder again, whose crumb the toolbar shows once.
+     */
+    @Test
+    public void refreshAfterBackWithoutANetworkShowsTheTopFolderOnce() throws Exception {
+        try (AppSession s = dropbox()) {
+            String sheet = sheetInTrip(s);
+            CybeRexPickerFragment picker = CybeRexRestoreJobTest.openPicker(s);
+            FragmentActivity restore = picker.requireActivity();
+            List<String> top = CybeRexRestoreJobTest.crumbs(restore);
+            picker.getPresenter().onItemClick(CybeRexRestoreJobTest.item(picker, "Trip"));
+            assertTrue(s.runUntil(() -> CybeRexRestoreJobTest.item(picker, sheet) != null, 10_000));
+            ConnectivityManager network = (ConnectivityManager) s.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo online = network.getActiveNetworkInfo();
+            shadowOf(network).setActiveNetworkInfo(null);
+            restore.onBackPressed();
+            String noNetwork = restore.getString(R.string.proof_sheet_restore_not_internet_title);
+            assertTrue(s.runUntil(() -> noNetwork.equals(CybeRexRestoreJobTest.emptyTitle(restore)), 10_000));
+            shadowOf(network).setActiveNetworkInfo(online);
+            picker.getPresenter().reloadCurrentDirectory(); // the no-network page's pull to refresh
+            assertTrue(s.runUntil(() -> CybeRexRestoreJobTest.item(picker, "Trip") != null, 10_000));
+            s.run(500);
+            assertEquals(top, CybeRexRestoreJobTest.crumbs(restore));
+        }
+    }
+
+    /** A folder loading slowly, the user taps the top folder's crumb: the picker lists the top folder, its crumbs end there. */
+    @Test
+    public void aCrumbTappedWhileAFolderLoadsLeavesTheCrumbsAtTheTop() throws Exception {
+        try (AppSession s = dropbox()) {
+            sheetInTrip(s);
+            CybeRexPickerFragment picker = CybeRexRestoreJobTest.openPicker(s);
+            FragmentActivity restore = picker.requireActivity();
+            List<String> top = CybeRexRestoreJobTest.crumbs(restore);
+            CountDownLatch slow = new CountDownLatch(1);
+            slowListing = slow;
+            picker.getPresenter().onItemClick(CybeRexRestoreJobTest.item(picker, "Trip"));
+            s.run(500);
+            CybeRexRestoreJobTest.crumbRow(restore).getChildAt(0).performClick(); // the top folder's crumb
+            s.run(500);
+            slow.countDown();
+            s.run(1000);
+            assertTrue(CybeRexRestoreJobTest.item(picker, "Trip") != null);
+            assertEquals(top, CybeRexRestoreJobTest.crumbs(restore));
+        }
+    }
+
+    /** The app started signed in to an empty Dropbox, its proof-sheet backup, with the device connected and registration skipped. */
+    private static AppSession dropbox() throws Exception {
+        cloud.dropbox.clear();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE).edit()
+                .putString("PREFERENCES_DROPBOX_KEY", "token").commit();
+        AppSession s = AppSession.start(null);
+        s.connect(30_000);
+        s.skipRegistration();
+        ((AppPreferences) AppSession.appScopeObject("appPreferences")).setCybeRexBackupType(CybeRexBackupType.DROPBOX);
+        return s;
+    }
+
+    /** A sheet saved and backed up, then moved into a folder Trip of the backup; its name. */
+    private static String sheetInTrip(AppSession s) throws Exception {
+        VirtualFile saved = CybeRexJobTest.saveSheet(s);
+        assertTrue(s.runUntil(() -> file(saved.getName()) != null, 10_000));
+        String path = file(saved.getName()).path;
+        CloudClientRegistry.getClient(StorageProvider.DROPBOX).moveFile(path,
+                path.substring(0, path.lastIndexOf('/')) + "/Trip/" + saved.getName());
+        assertTrue(s.runUntil(() -> file(saved.getName()).path.contains("/Trip/"), 10_000));
+        return saved.getName();
     }
 
     private static CloudStandIn.Item file(String name) {

@@ -1,17 +1,19 @@
 package com.selnobex.eagle_eye.app.presentation.proofsheetrestore;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,14 +53,8 @@ public class CybeRexRestoreJobTest {
             File sheet = new File(local.getForOfflineDirectory().getParentFile(), "Proof sheets/Holiday/Sheet 01");
             sheet.getParentFile().mkdirs();
             Files.write(sheet.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
-            Activity caller = s.top();
-            AppNavigator.openCybeRexRestore(caller, 1);
-            assertTrue(s.runUntil(() -> s.find(CybeRexRestoreActivity.class) != null, 10_000));
-            FragmentActivity restore = s.find(CybeRexRestoreActivity.class);
-            assertTrue(s.runUntil(() -> emptyTitle(restore) != null, 5000));
-            CybeRexPickerFragment picker = (CybeRexPickerFragment) restore.getSupportFragmentManager()
-                    .findFragmentById(R.id.proof_sheet_restore_fragment_container);
-            assertTrue(s.runUntil(() -> item(picker, "Holiday") != null, 5000));
+            CybeRexPickerFragment picker = openPicker(s);
+            FragmentActivity restore = picker.requireActivity();
             picker.getPresenter().onItemClick(item(picker, "Holiday"));
             assertTrue(s.runUntil(() -> item(picker, "Sheet 01") != null, 5000));
             picker.getPresenter().onItemClick(item(picker, "Sheet 01"));
@@ -68,6 +64,32 @@ public class CybeRexRestoreJobTest {
             CybeRexRestoreResult result = parcel.ParcelUtils.<CybeRexRestoreResult>unwrap(shadowOf(restore).getResultIntent().getParcelableExtra("PROOF_SHEET_RESULT_KEY"));
             assertEquals(sheet.getAbsolutePath(), result.getItems().get(0).getId());
         }
+    }
+
+    /** The restore picker opened from the top screen, once it lists the top folder of the backup. */
+    static CybeRexPickerFragment openPicker(AppSession s) throws Exception {
+        AppNavigator.openCybeRexRestore(s.top(), 1);
+        assertTrue(s.runUntil(() -> s.find(CybeRexRestoreActivity.class) != null, 10_000));
+        FragmentActivity restore = s.find(CybeRexRestoreActivity.class);
+        assertTrue(s.runUntil(() -> emptyTitle(restore) != null, 5000));
+        CybeRexPickerFragment picker = (CybeRexPickerFragment) restore.getSupportFragmentManager()
+                .findFragmentById(R.id.proof_sheet_restore_fragment_container);
+        assertTrue(s.runUntil(() -> !((CybeRexPickerAdapter) ((RecyclerView) picker.requireView()
+                .findViewById(R.id.cybeRexPickerRecycler)).getAdapter()).getItems().isEmpty(), 10_000));
+        return picker;
+    }
+
+    /** The toolbar's row of breadcrumbs. */
+    static ViewGroup crumbRow(FragmentActivity restore) {
+        return (ViewGroup) ((ViewGroup) restore.findViewById(R.id.toolbar_bread_crumbs)).getChildAt(0);
+    }
+
+    /** The breadcrumbs the toolbar shows, as their texts. */
+    static List<String> crumbs(FragmentActivity restore) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < crumbRow(restore).getChildCount(); i++)
+            texts.add(((TextView) crumbRow(restore).getChildAt(i)).getText().toString());
+        return texts;
     }
 
     static String emptyTitle(FragmentActivity restore) {
