@@ -359,6 +359,24 @@ public final class AppSession implements AutoCloseable {
         c.destroy();
     }
 
+    /**
+     * The user turns the phone: it takes the other orientation, and the screen a configuration change, which recreates it
+     * (the manifest takes uiMode changes only) and shows it again; its controller, in its place in the stack, holds the new screen.
+     */
+    public Activity rotate(Activity screen) {
+        for (ActivityController<?> c : started) {
+            if (c.get() != screen) continue;
+            boolean land = app.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+            RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+            boolean shown = state(c).isAtLeast(RESUMED);
+            c.configurationChange();
+            if (shown) c.visible(); // as recreate() does: Robolectric's recreate on a configuration change leaves the window off
+            shadowOf(Looper.getMainLooper()).idle();
+            return c.get();
+        }
+        throw new IllegalArgumentException(screen + " is not open");
+    }
+
     /** The user comes back to the given screen (after home or another app): it is started and resumed again. */
     public void comeBack(Activity screen) {
         bringBack(screen);

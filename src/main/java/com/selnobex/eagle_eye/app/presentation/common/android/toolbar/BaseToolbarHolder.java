@@ -164,8 +164,9 @@ public abstract class BaseToolbarHolder implements ToolbarView, Toolbar.OnMenuIt
         refreshMenuItem(item);
     }
 
+    /** Colours the toolbar and its app bar; 0 (no colour resource, the viewers' toolbar) leaves them transparent. */
     public void setToolbarColor(int colorRes) {
-        int color = ContextCompat.getColor(activity, colorRes);
+        int color = colorRes == 0 ? android.graphics.Color.TRANSPARENT : ContextCompat.getColor(activity, colorRes);
         toolbar.setBackgroundColor(color);
         if (appBarLayout != null) {
             appBarLayout.setBackgroundColor(color);
