@@ -262,6 +262,25 @@ public class SettingsPagesTest {
         }
     }
 
+    /** QR reader with the camera refused: the reader gives way to the main page, and Back from there leaves Settings. */
+    @Test
+    public void qrReaderWithTheCameraRefusedGoesBack() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            SettingsActivity a = SettingsScreen.open(s);
+            SettingsScreen.tap(s, SettingsScreen.waitPage(s, a, SettingsFragment.class), R.id.settings_qr_reader);
+            SettingsScreen.waitPage(s, a, QrReaderFragment.class);
+            Intent ask = s.outside.get(s.outside.size() - 1); // the system's camera prompt, answered "deny"
+            shadowOf(a).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {android.Manifest.permission.CAMERA})
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {-1}));
+            SettingsScreen.waitPage(s, a, SettingsFragment.class);
+
+            a.onBackPressed();
+            s.run(500);
+            assertTrue("Settings closed, not the reader again: " + SettingsScreen.page(a), a.isFinishing());
+        }
+    }
+
     private static android.hardware.Camera openedCamera(com.journeyapps.barcodescanner.BarcodeView view) {
         try {
             Object instance = view.getCameraInstance();

@@ -47,10 +47,11 @@ public class QrReaderPresenter extends BasePresenter<QrReaderView> {
   }
 
   /**
-   * Throws ClassCastException if the SETTINGS navigator is not a SettingsRouter.
+   * Goes back from the reader to the settings page below it. Throws ClassCastException if the
+   * SETTINGS navigator is not a SettingsRouter.
    */
   void openSettings() {
-    ((SettingsRouter) navigator.getNavigator(NavigatorRegistry.Screen.SETTINGS)).showSettings();
+    ((SettingsRouter) navigator.getNavigator(NavigatorRegistry.Screen.SETTINGS)).tryPopBackStack();
   }
 
   /**
