@@ -53,6 +53,8 @@ public class SettingsRouter extends FragmentBackNavigator {
         super(fragmentManager, containerId);
 
         fragmentClassSubject = a_2.m1();
+        // A page may also pop itself (the proof-sheet backup page's leave warning): that is published too.
+        fragmentManager.addOnBackStackChangedListener(this::recordFragmentClass);
     }
 
     // Publishes the class of the fragment currently shown, if any.

@@ -26,6 +26,7 @@ import com.selnobex.eagle_eye.app.presentation.settings.page.extra_about.ExtraAb
 import com.selnobex.eagle_eye.app.presentation.settings.page.language.LanguageFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.NotificationsFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.proofsheetbackup.CybeRexBackupFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.details.NotificationDetailsFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filter.NotificationsFilterFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.qr.QrReaderFragment;
@@ -278,6 +279,27 @@ public class SettingsPagesTest {
             a.onBackPressed();
             s.run(500);
             assertTrue("Settings closed, not the reader again: " + SettingsScreen.page(a), a.isFinishing());
+        }
+    }
+
+    /**
+     * Proof-sheet backup switched on with no place chosen: Back warns, and leaving from the warning shows the main page
+     * with its bottom panels (the backup page hides them).
+     */
+    @Test
+    public void backupPageLeftFromItsWarningBringsBackThePanels() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            SettingsActivity a = SettingsScreen.open(s);
+            View panels = a.findViewById(R.id.bottom_view_container);
+            SettingsScreen.tap(s, SettingsScreen.waitPage(s, a, SettingsFragment.class), R.id.settings_proof_sheet_backup);
+            CybeRexBackupFragment page = SettingsScreen.waitPage(s, a, CybeRexBackupFragment.class);
+            assertTrue("hidden on the backup page", s.runUntil(() -> panels.getVisibility() == View.GONE, 5_000));
+            SettingsScreen.tap(s, page, R.id.cybeRexBackupSwitch);
+
+            a.onBackPressed();
+            SettingsScreen.press(s, a, a.getString(R.string.settings_proof_sheet_backup_exit_warn_negative));
+            SettingsScreen.waitPage(s, a, SettingsFragment.class);
+            assertTrue("panels shown", s.runUntil(() -> panels.getVisibility() == View.VISIBLE, 5_000));
         }
     }
 
