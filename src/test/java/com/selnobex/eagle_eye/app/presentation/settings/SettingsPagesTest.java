@@ -26,6 +26,7 @@ import com.selnobex.eagle_eye.app.presentation.settings.page.extra_about.ExtraAb
 import com.selnobex.eagle_eye.app.presentation.settings.page.language.LanguageFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.NotificationsFragment;
+import com.selnobex.eagle_eye.app.presentation.settings.page.proofsheetbackup.CybeRexBackupFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.details.NotificationDetailsFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filter.NotificationsFilterFragment;
 import com.selnobex.eagle_eye.app.presentation.settings.page.qr.QrReaderFragment;
@@ -259,6 +260,46 @@ public class SettingsPagesTest {
             }, 10_000));
             s.run(300);
             assertTrue(((TextView) SettingsScreen.page(a).getView().findViewById(R.id.qr_result_error_code)).getText().toString().contains("1007"));
+        }
+    }
+
+    /** QR reader with the camera refused: the reader gives way to the main page, and Back from there leaves Settings. */
+    @Test
+    public void qrReaderWithTheCameraRefusedGoesBack() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            SettingsActivity a = SettingsScreen.open(s);
+            SettingsScreen.tap(s, SettingsScreen.waitPage(s, a, SettingsFragment.class), R.id.settings_qr_reader);
+            SettingsScreen.waitPage(s, a, QrReaderFragment.class);
+            Intent ask = s.outside.get(s.outside.size() - 1); // the system's camera prompt, answered "deny"
+            shadowOf(a).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {android.Manifest.permission.CAMERA})
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {-1}));
+            SettingsScreen.waitPage(s, a, SettingsFragment.class);
+
+            a.onBackPressed();
+            s.run(500);
+            assertTrue("Settings closed, not the reader again: " + SettingsScreen.page(a), a.isFinishing());
+        }
+    }
+
+    /**
+     * Proof-sheet backup switched on with no place chosen: Back warns, and leaving from the warning shows the main page
+     * with its bottom panels (the backup page hides them).
+     */
+    @Test
+    public void backupPageLeftFromItsWarningBringsBackThePanels() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            SettingsActivity a = SettingsScreen.open(s);
+            View panels = a.findViewById(R.id.bottom_view_container);
+            SettingsScreen.tap(s, SettingsScreen.waitPage(s, a, SettingsFragment.class), R.id.settings_proof_sheet_backup);
+            CybeRexBackupFragment page = SettingsScreen.waitPage(s, a, CybeRexBackupFragment.class);
+            assertTrue("hidden on the backup page", s.runUntil(() -> panels.getVisibility() == View.GONE, 5_000));
+            SettingsScreen.tap(s, page, R.id.cybeRexBackupSwitch);
+
+            a.onBackPressed();
+            SettingsScreen.press(s, a, a.getString(R.string.settings_proof_sheet_backup_exit_warn_negative));
+            SettingsScreen.waitPage(s, a, SettingsFragment.class);
+            assertTrue("panels shown", s.runUntil(() -> panels.getVisibility() == View.VISIBLE, 5_000));
         }
     }
 
