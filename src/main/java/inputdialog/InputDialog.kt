@@ -33,7 +33,8 @@ class InputDialog : BaseDialogFragment(), i_2 {
     private var onCancelListener: Runnable = EmptyRunnable.EMPTY
     lateinit var presenter: InputDialogPresenter
     /**
-     * Replaced in handleArguments by the tag stored in the arguments bundle.
+     * Set by newInstanceWithTag, so showDialog shows the dialog under it. A recreated dialog takes
+     * it again in handleArguments from the arguments bundle.
      */
     private var dialogTag: String = getDialogTag(InputDialog::class.java)
 
@@ -63,6 +64,7 @@ class InputDialog : BaseDialogFragment(), i_2 {
             args.putInt("positiveText", positiveText)
             args.putInt("negativeText", negativeText)
             fragment.arguments = args
+            fragment.dialogTag = dialogTag
             return fragment
         }
     }

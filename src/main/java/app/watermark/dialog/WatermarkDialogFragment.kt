@@ -2,6 +2,7 @@ package app.watermark.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,6 +29,7 @@ class WatermarkDialogFragment : BaseDialogFragment(), WatermarkDialogView {
    */
   private var positiveAction: (WatermarkDto?) -> Unit = {}
   private var neutralAction: () -> Unit = {}
+  private var cancelAction: () -> Unit = {}
 
   companion object Factory {
     fun newInstance(): WatermarkDialogFragment {
@@ -116,6 +118,16 @@ class WatermarkDialogFragment : BaseDialogFragment(), WatermarkDialogView {
 
   fun setNeutralAction(action: () -> Unit) {
     this.neutralAction = action
+  }
+
+  /** Run when the user cancels the dialog (Cancel, Back or a tap outside): no watermark chosen. */
+  fun setCancelAction(action: () -> Unit) {
+    this.cancelAction = action
+  }
+
+  override fun onCancel(dialog: DialogInterface) {
+    super.onCancel(dialog)
+    cancelAction()
   }
 
   fun setPositiveAction(action: (WatermarkDto?) -> Unit) {

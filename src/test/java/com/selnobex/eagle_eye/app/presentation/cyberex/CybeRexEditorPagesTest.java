@@ -8,6 +8,7 @@ import static com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplore
 import static com.selnobex.eagle_eye.app.presentation.main.page.home.HomeExplorerTest.tapSourceId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import com.selnobex.eagle_eye.app.domain.model.database.VirtualFile;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog;
@@ -109,6 +111,38 @@ public class CybeRexEditorPagesTest {
         }
     }
 
+    /**
+     * Watermark page: the switch turned on and the import offered cancelled, the switch is off again; turned on again,
+     * an image imported, then the chooser cancelled with Back, the switch is off again (the sheet has no watermark).
+     */
+    @Test
+    public void theWatermarkSwitchIsOffWhenChoosingIsCancelled() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
+            View options = openPage(s, editor, "WATERMARK", CybeRexOptionsRecyclerFragment.class).requireView().findViewById(R.id.cybeRexOptionsRecyclerView);
+            assertTrue("switch", s.runUntil(() -> find(options, Switch.class) != null, 5_000));
+            find(options, Switch.class).performClick();
+            assertTrue("import offered", s.runUntil(() -> shown(editor, "WATERMARK_DIALOG_TAG") != null, 5_000));
+            shown(editor, "WATERMARK_DIALOG_TAG").getDialog().findViewById(R.id.alert_negative).performClick();
+            assertTrue("off after the offer", s.runUntil(() -> !find(page(editor).requireView(), Switch.class).isChecked(), 5_000));
+
+            find(page(editor).requireView(), Switch.class).performClick();
+            assertTrue("offered again", s.runUntil(() -> shown(editor, "WATERMARK_DIALOG_TAG") != null, 5_000));
+            shown(editor, "WATERMARK_DIALOG_TAG").getDialog().findViewById(R.id.alert_positive).performClick();
+            assertTrue("Watermarks", s.runUntil(() -> WatermarksJobTest.page(s) != null, 10_000));
+            WatermarksJobTest.importInto(s, WatermarksJobTest.page(s));
+            assertTrue("imported", s.runUntil(() -> WatermarksJobTest.page(s).adapter.getItemCount() == 1, 10_000));
+            s.top().onBackPressed();
+            String choose = WatermarkDialogFragment.class.getSimpleName();
+            assertTrue("choose", s.runUntil(() -> shown(editor, choose) != null, 10_000));
+            shown(editor, choose).getDialog().onBackPressed();
+            assertTrue("off after the chooser", s.runUntil(() -> shown(editor, choose) == null
+                    && !find(page(editor).requireView(), Switch.class).isChecked(), 5_000));
+        }
+    }
+
     /** Event name page, its text: the name typed in its dialog is shown on the sheet and saved with it. */
     @Test
     public void anEventNameTypedOnTheEventNamePageIsOnTheSheet() throws Exception {
@@ -129,6 +163,32 @@ public class CybeRexEditorPagesTest {
             CybeRex.EventName saved = stored(CybeRexJobTest.save(s, editor)).getEventName();
             assertEquals("Wedding", saved.getText());
             assertTrue(saved.getEnabled());
+        }
+    }
+
+    /**
+     * Event name page, its dialog open, the phone turned to landscape: the editor's hint on the turned layout waits
+     * until the user has closed the name dialog, rather than coming over it.
+     */
+    @Test
+    public void theOrientationHintWaitsForTheEventNameDialog() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
+            View options = openPage(s, editor, "EVENT_NAME", app.zennetia.CybeRexOptionsFragment.class).requireView().findViewById(R.id.cybeRexOptionsRecyclerView);
+            String name = s.app.getString(R.string.proof_sheet_event_name);
+            assertTrue("name row", s.runUntil(() -> withText(options, name) != null, 5_000));
+            withText(options, name).performClick();
+            assertTrue("name dialog", s.runUntil(() -> shown(editor, null) instanceof InputDialog, 5_000));
+            RuntimeEnvironment.setQualifiers("+land");
+            editor.requireActivity().recreate();
+            assertTrue("turned", s.runUntil(() -> CybeRexJobTest.editor(s) != null && CybeRexJobTest.editor(s) != editor, 5_000));
+            CybeRexEditorFragment turned = CybeRexJobTest.editor(s);
+            s.run(500);
+            assertNull("hint over the name dialog", shown(turned, "OrientationChangedDialog"));
+            ((t1.f_2) shown(turned, "EVENT_NAME_DIALOG_TAG").getDialog()).e(t1.b_2.NEGATIVE).performClick();
+            assertTrue("hint", s.runUntil(() -> shown(turned, "OrientationChangedDialog") != null, 5_000));
         }
     }
 

@@ -172,6 +172,8 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
             .build())
     // The second action requests a watermark load from the presenter.
     dialog.setSecondAction { presenter.requestWatermarkLoad() }
+    // Cancel (or Back) leaves the sheet without a watermark.
+    dialog.setFifthAction { presenter.cancelWatermarkChoice() }
     dialog.showDialog(hostActivity)
   }
 
@@ -333,6 +335,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
         .apply {
           setPositiveAction { this@CybeRexEditorFragment.presenter.applyWatermark(it) }
           setNeutralAction { this@CybeRexEditorFragment.presenter.requestWatermarkLoad() }
+          setCancelAction { this@CybeRexEditorFragment.presenter.cancelWatermarkChoice() }
         }
         .showDialog(hostActivity)
   }

@@ -444,6 +444,14 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
         selectedButton = EditorButton.WATERMARK
     }
 
+    /**
+     * The chooser or the import offer cancelled: the watermark page is shown again, its switch off
+     * as the sheet has no watermark.
+     */
+    fun cancelWatermarkChoice() {
+        view().refreshList()
+    }
+
     override fun onStart() {
         super.onStart()
         updateGestureList()
