@@ -35,7 +35,6 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import com.selnobex.eagle_eye.app.domain.model.database.VirtualFile;
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog;
@@ -181,8 +180,7 @@ public class CybeRexEditorPagesTest {
             assertTrue("name row", s.runUntil(() -> withText(options, name) != null, 5_000));
             withText(options, name).performClick();
             assertTrue("name dialog", s.runUntil(() -> shown(editor, null) instanceof InputDialog, 5_000));
-            RuntimeEnvironment.setQualifiers("+land");
-            editor.requireActivity().recreate();
+            s.rotate(editor.requireActivity());
             assertTrue("turned", s.runUntil(() -> CybeRexJobTest.editor(s) != null && CybeRexJobTest.editor(s) != editor, 5_000));
             CybeRexEditorFragment turned = CybeRexJobTest.editor(s);
             s.run(500);
