@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -31,6 +32,17 @@ import start.AppSession;
 /** The upload picker (ACTION_GET_CONTENT) another app opens: the files picked on the device come back as its result. */
 @RunWith(AppRunner.class)
 public class UploadPickerTest {
+
+    /**
+     * FileProvider's roots, cleared once the test's app has ended: AppSession.start clears them after the next test's
+     * FileProvider has already taken them, so that test's reads of a returned content URI would go to this test's folders.
+     */
+    @After
+    public void clearFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void eachRequestReturnsTheFilesPicked() throws Exception {
@@ -95,44 +107,122 @@ public class UploadPickerTest {
         picker.onBackPressed();
         assertTrue("up", s.runUntil(() -> names(home(picker)).contains("Field"), 15_000));
         picker.onBackPressed();
+        closedWithNoFiles(s, picker);
+    }
+
+    /** The picker finishes, RESULT_CANCELED, no files. */
+    private static void closedWithNoFiles(AppSession s, UploadActivity picker) throws Exception {
         assertTrue("closed", s.runUntil(picker::isFinishing, 5_000));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         assertEquals(null, shadowOf(picker).getResultIntent());
+    }
+
+    /** The decline of the picker's accept/decline panel, with a file picked, closes it with no files. */
+    @Test
+    public void itsDeclineClosesThePickerWithNoFiles() throws Exception {
+        Path device = Files.createTempDirectory("device");
+        Files.createDirectories(device.resolve("internal"));
+        Files.write(device.resolve("internal/a.txt"), new byte[1]);
+        try (AppSession s = AppSession.start(device)) {
+            HomeExplorerTest.openMain(s);
+            UploadActivity picker = open(s);
+            choose(s, picker, OpenableSource.Type.HUMMINGBIRD, "a.txt");
+            picker.findViewById(R.id.bottom_panel_accept_decline_button_cancel).performClick();
+            closedWithNoFiles(s, picker);
+        }
+    }
+
+    /** Another app asks for one image (image/*, one file): the list offers the photo, not the text file; the photo comes back as the result's data. */
+    @Test
+    public void aRequestForOneImageReturnsThePhotoAsTheResultsData() throws Exception {
+        Path device = Files.createTempDirectory("device");
+        Files.createDirectories(device.resolve("internal"));
+        Files.write(device.resolve("internal/a.txt"), "text\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(device.resolve("internal/p.jpg"), "photo\n".getBytes(StandardCharsets.UTF_8));
+        try (AppSession s = AppSession.start(device)) {
+            HomeExplorerTest.openMain(s);
+            UploadActivity picker = open(s, new UploadParams(true, true, "", "image/*", 1, false,
+                    UploadParams.DefaultDirectory.Companion.createDefault(), true));
+            choose(s, picker, OpenableSource.Type.HUMMINGBIRD, "p.jpg");
+            assertTrue("the text file not offered", item(home(picker), "a.txt").isLocked());
+            assertEquals(java.util.Collections.singletonList("p.jpg:photo\n"), confirm(s, picker));
+            assertEquals(null, shadowOf(picker).getResultIntent().getClipData());
+            assertEquals("image/jpeg", shadowOf(picker).getResultIntent().getType());
+        }
+    }
+
+    /** A file of the phone's own storage, listed from the picker's left menu, comes back with its bytes. */
+    @Test
+    public void aFileOfThePhonesStorageIsReturned() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            HomeExplorerTest.openMain(s);
+            Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "phone.txt").toPath(),
+                    "phone\n".getBytes(StandardCharsets.UTF_8));
+            UploadActivity picker = open(s);
+            choose(s, picker, OpenableSource.Type.LOCAL, "phone.txt");
+            assertEquals(java.util.Collections.singletonList("phone.txt:phone\n"), confirm(s, picker));
+        }
     }
 
     /** A returning user opens the picker without the device: its splash page's Browse files opens the picker's list. */
     @Test
     public void withoutTheDeviceBrowseFilesOpensThePickersList() throws Exception {
         try (AppSession s = AppSession.start(null)) {
-            AppPreferences prefs = (AppPreferences) AppSession.appScopeObject("appPreferences");
-            prefs.setFirstRun(false);
-            prefs.setTutorialDone(true);
-            prefs.markTutorialsWatched(true);
-            UploadActivity picker = open(s);
-            assertTrue("Browse files", s.runUntil(() -> picker.findViewById(R.id.splash_browse_files) != null
-                    && picker.findViewById(R.id.splash_browse_files).getVisibility() == View.VISIBLE, 20_000)); // 15 s
+            UploadActivity picker = openWithoutTheDevice(s);
             picker.findViewById(R.id.splash_browse_files).performClick();
             assertTrue("list", s.runUntil(() -> picker.getSupportFragmentManager()
                     .findFragmentById(R.id.upload_fragment_container) instanceof HomeFragment, 5_000));
         }
     }
 
+    /** Without the device, Back on the picker's splash page closes it with no files. */
+    @Test
+    public void withoutTheDeviceBackOnItsSplashPageClosesThePicker() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            UploadActivity picker = openWithoutTheDevice(s);
+            picker.onBackPressed();
+            closedWithNoFiles(s, picker);
+        }
+    }
+
+    /** A returning user, the device not attached, opens the picker: its splash page offers Browse files. */
+    private static UploadActivity openWithoutTheDevice(AppSession s) throws Exception {
+        AppPreferences prefs = (AppPreferences) AppSession.appScopeObject("appPreferences");
+        prefs.setFirstRun(false);
+        prefs.setTutorialDone(true);
+        prefs.markTutorialsWatched(true);
+        UploadActivity picker = open(s);
+        assertTrue("Browse files", s.runUntil(() -> picker.findViewById(R.id.splash_browse_files) != null
+                && picker.findViewById(R.id.splash_browse_files).getVisibility() == View.VISIBLE, 20_000)); // 15 s
+        return picker;
+    }
+
     /** Another app asks for files (GET_CONTENT, several allowed): the picker opens. */
     private static UploadActivity open(AppSession s) {
-        UploadParams params = new UploadParams(true, true, "", "*/*", 0, false,
-                UploadParams.DefaultDirectory.Companion.createDefault(), true);
+        return open(s, new UploadParams(true, true, "", "*/*", 0, false,
+                UploadParams.DefaultDirectory.Companion.createDefault(), true));
+    }
+
+    /** Another app asks for files as these params say (GET_CONTENT): the picker opens. */
+    private static UploadActivity open(AppSession s, UploadParams params) {
         return (UploadActivity) s.startActivity(UploadActivity.newIntent(s.app, params));
     }
 
     /** Another app asks for files (GET_CONTENT, several allowed): the user picks these on the device and confirms. */
     private static List<String> pick(AppSession s, String... names) throws Exception {
         UploadActivity picker = open(s);
-        // The picker opens on the device's drive; the tap lists it again, and what was picked in the first list is
-        // dropped when the second comes: the files are picked in the tap's list (new items), not the first one.
+        choose(s, picker, OpenableSource.Type.HUMMINGBIRD, names);
+        return confirm(s, picker);
+    }
+
+    /** In the open picker the user lists the source (its tap in the left menu) and picks these files there. */
+    private static void choose(AppSession s, UploadActivity picker, OpenableSource.Type source, String... names) throws Exception {
+        // The picker opens on the device's drive; the tap lists it (or the source) again, and what was picked in the first
+        // list is dropped when the second comes: the files are picked in the tap's list (new items), not the first one.
         String last = names[names.length - 1];
-        assertTrue(s.runUntil(() -> names(home(picker)).contains(last), 15_000));
-        ExplorerItem before = item(home(picker), last);
-        tapSource(s, picker, OpenableSource.Type.HUMMINGBIRD);
+        assertTrue(s.runUntil(() -> !names(home(picker)).isEmpty(), 15_000));
+        ExplorerItem before = names(home(picker)).contains(last) ? item(home(picker), last) : null;
+        tapSource(s, picker, source);
         assertTrue(s.runUntil(() -> names(home(picker)).contains(last) && item(home(picker), last) != before, 15_000));
         for (String name : names) {
             home(picker).onItemSelected(item(home(picker), name));
@@ -142,6 +232,10 @@ public class UploadPickerTest {
             android.view.View b = picker.findViewById(R.id.bottom_panel_accept_decline_button_confirm);
             return b != null && b.isEnabled() && item(home(picker), last).isSelected();
         }, 10_000));
+    }
+
+    /** The user confirms the picked files: the picker finishes, RESULT_OK; each file returned as name:content. */
+    private static List<String> confirm(AppSession s, UploadActivity picker) throws Exception {
         picker.findViewById(R.id.bottom_panel_accept_decline_button_confirm).performClick();
         assertTrue("picked", s.runUntil(picker::isFinishing, 20_000));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
