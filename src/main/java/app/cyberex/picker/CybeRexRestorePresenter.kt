@@ -277,8 +277,8 @@ class CybeRexRestorePresenter
     fun navigateUp() {
         val items = breadcrumbsInteractor.getBreadcrumbs()
 
-        // With more than two crumbs, jumps to the second crumb; otherwise leaves the picker.
-        if (items.size > 2) {
+        // With two or more folder crumbs, goes up to the previous one; otherwise leaves the picker.
+        if (items.count { !it.isEmpty() } > 1) {
             breadcrumbsInteractor.navigateTo(items[1] as BreadcrumbsItem<Any>)
         }
         else {

@@ -1,5 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.proofsheetrestore;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -152,6 +153,24 @@ public class CloudBackupJobTest {
             s.run(1000);
             assertTrue(CybeRexRestoreJobTest.item(picker, "Trip") != null);
             assertEquals(top, CybeRexRestoreJobTest.crumbs(restore));
+        }
+    }
+
+    /** Back in a folder of the Dropbox backup lists the top folder; Back there closes the picker, nothing restored. */
+    @Test
+    public void backAtTheTopFolderClosesThePicker() throws Exception {
+        try (AppSession s = dropbox()) {
+            String sheet = sheetInTrip(s);
+            CybeRexPickerFragment picker = CybeRexRestoreJobTest.openPicker(s);
+            FragmentActivity restore = picker.requireActivity();
+            picker.getPresenter().onItemClick(CybeRexRestoreJobTest.item(picker, "Trip"));
+            assertTrue(s.runUntil(() -> CybeRexRestoreJobTest.item(picker, sheet) != null, 10_000));
+            restore.onBackPressed();
+            assertTrue(s.runUntil(() -> CybeRexRestoreJobTest.item(picker, "Trip") != null, 10_000));
+            restore.onBackPressed();
+            s.run(500);
+            assertTrue(restore.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(restore).getResultCode());
         }
     }
 
