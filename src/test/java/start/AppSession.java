@@ -36,7 +36,8 @@ import standin.DeviceStandIn;
  * stand-in on a folder, the launcher intent and then the USB accessory intent to LauncherActivity, and a
  * loop that lets the main looper and the app's threads run and starts each activity the app opens, in the order it
  * opened them (by its launch mode in the manifest; a CLEAR_TASK start closes the screens before it). The screens are a
- * stack, as on a phone: only the one on top is resumed, those below are stopped (paused under a translucent one).
+ * stack, as on a phone: only the one on top is resumed, those below are stopped (paused under a translucent one; a
+ * noHistory one is finished and destroyed instead of stopped).
  */
 public final class AppSession implements AutoCloseable {
 
@@ -332,14 +333,29 @@ public final class AppSession implements AutoCloseable {
     private static final androidx.lifecycle.Lifecycle.State STARTED = androidx.lifecycle.Lifecycle.State.STARTED;
     private static final androidx.lifecycle.Lifecycle.State RESUMED = androidx.lifecycle.Lifecycle.State.RESUMED;
 
-    /** The screen leaves view: paused when it was resumed, stopped when it was started. */
+    /**
+     * The screen leaves view: paused when it was resumed, stopped when it was started; a noHistory one (the manifest's)
+     * is finished and destroyed instead of stopped, as Android does.
+     */
     private static void hide(ActivityController<?> c) {
         androidx.lifecycle.Lifecycle.State state = state(c);
+        if (state.isAtLeast(STARTED) && !c.get().isFinishing() && noHistory(c.get())) {
+            close(c);
+            return;
+        }
         if (state.isAtLeast(RESUMED)) c.pause();
         if (state.isAtLeast(STARTED)) c.stop();
     }
 
-    /** The user leaves the app (home button): every open screen is paused and stopped; the app is in the background. */
+    private static boolean noHistory(Activity screen) {
+        try {
+            return (screen.getPackageManager().getActivityInfo(screen.getComponentName(), 0).flags & ActivityInfo.FLAG_NO_HISTORY) != 0;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The user leaves the app (home button): every open screen is paused and stopped (a noHistory one finished); the app is in the background. */
     public void home() {
         started.forEach(AppSession::hide);
         shadowOf(Looper.getMainLooper()).idle();

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.selnobex.eagle_eye.app.presentation.launcher.LauncherActivity;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesFragment;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.registration.RegistrationFragment;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.telemetry.TelemetryFragment;
@@ -155,6 +156,15 @@ public class WelcomeTest {
             assertEquals("Lovelace", sent.get("lastName"));
             assertEquals("ada@example.org", sent.get("email"));
             assertTrue(servers.offers.get(0), servers.offers.get(0).contains("ada@example.org"));
+        }
+    }
+
+    @Test
+    public void backOnTheFirstPageUncoversNoLauncher() throws Exception {
+        try (AppSession s = welcome()) {
+            s.top().onBackPressed();
+            s.run(500);
+            assertTrue("shown: " + s.top(), s.findAll(LauncherActivity.class).isEmpty());
         }
     }
 
