@@ -412,8 +412,8 @@ public final class AppSession implements AutoCloseable {
             Intent next = nextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) startActivity(next);
             else if (next != null) outside.add(next);
+            startServices(); // before the finished screens go, as a phone creates a service the screen started before destroying it
             destroyFinished();
-            startServices();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() >= end) return false;
             Thread.sleep(50);
@@ -617,5 +617,6 @@ public final class AppSession implements AutoCloseable {
             try { close(started.get(i)); } catch (RuntimeException ignored) { }
         }
         device.stop();
+        fileProviderRoots().clear(); // the next test's FileProvider, made before its start, reads its own app's folders
     }
 }

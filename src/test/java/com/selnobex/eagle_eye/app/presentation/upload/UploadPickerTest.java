@@ -15,7 +15,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -32,17 +31,6 @@ import start.AppSession;
 /** The upload picker (ACTION_GET_CONTENT) another app opens: the files picked on the device come back as its result. */
 @RunWith(AppRunner.class)
 public class UploadPickerTest {
-
-    /**
-     * FileProvider's roots, cleared once the test's app has ended: AppSession.start clears them after the next test's
-     * FileProvider has already taken them, so that test's reads of a returned content URI would go to this test's folders.
-     */
-    @After
-    public void clearFileProviderRoots() throws ReflectiveOperationException {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Test
     public void eachRequestReturnsTheFilesPicked() throws Exception {

@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.selnobex.eagle_eye.app.presentation.launcher.LauncherActivity;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesFragment;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.registration.RegistrationFragment;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.telemetry.TelemetryFragment;
@@ -159,12 +158,13 @@ public class WelcomeTest {
         }
     }
 
+    /** From the launcher and the USB intent to Welcome: Back on its first page leaves the app (no Launcher, no Splash left). */
     @Test
-    public void backOnTheFirstPageUncoversNoLauncher() throws Exception {
+    public void backOnTheFirstPageLeavesTheApp() throws Exception {
         try (AppSession s = welcome()) {
             s.top().onBackPressed();
             s.run(500);
-            assertTrue("shown: " + s.top(), s.findAll(LauncherActivity.class).isEmpty());
+            assertNull("shown: " + s.top(), s.top());
         }
     }
 
