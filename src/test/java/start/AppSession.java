@@ -412,8 +412,8 @@ public final class AppSession implements AutoCloseable {
             Intent next = nextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) startActivity(next);
             else if (next != null) outside.add(next);
-            startServices(); // before the finished screens go, as a phone creates a service the screen started before destroying it
             destroyFinished();
+            startServices();
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() >= end) return false;
             Thread.sleep(50);
