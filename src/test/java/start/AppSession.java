@@ -252,12 +252,9 @@ public final class AppSession implements AutoCloseable {
      * mode: a singleTask screen, the screens above it closed, or a singleTop one on top; null: a new screen starts.
      */
     private Activity takingNewIntent(Intent intent) {
-        int mode;
-        try {
-            mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        ActivityInfo entry = manifestEntry(app, intent.getComponent());
+        if (entry == null) return null;
+        int mode = entry.launchMode;
         if (mode != ActivityInfo.LAUNCH_SINGLE_TASK && mode != ActivityInfo.LAUNCH_SINGLE_TOP) return null;
         for (int i = started.size() - 1; i >= 0; i--) {
             Activity a = started.get(i).get();
@@ -348,10 +345,16 @@ public final class AppSession implements AutoCloseable {
     }
 
     private static boolean noHistory(Activity screen) {
+        ActivityInfo entry = manifestEntry(screen, screen.getComponentName());
+        return entry != null && (entry.flags & ActivityInfo.FLAG_NO_HISTORY) != 0;
+    }
+
+    /** The manifest's entry for the screen, or null when the manifest has none. */
+    private static ActivityInfo manifestEntry(Context context, android.content.ComponentName screen) {
         try {
-            return (screen.getPackageManager().getActivityInfo(screen.getComponentName(), 0).flags & ActivityInfo.FLAG_NO_HISTORY) != 0;
+            return context.getPackageManager().getActivityInfo(screen, 0);
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            return false;
+            return null;
         }
     }
 
