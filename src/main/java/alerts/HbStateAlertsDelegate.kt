@@ -410,11 +410,13 @@ class HbStateAlertsDelegate(
 
     // Runs the action once the user profile is complete
     private fun scheduleDialog(function: () -> Unit) {
-        // Battery, storage and temperature dialogs wait here. Each call adds its own subscription.
+        // Battery, storage and temperature dialogs wait here. Each call adds its own subscription,
+        // which ends after its one run.
         subscriptions.subscribeNext(
             userInfoInteractor.userInfo
                 .b0 { !UserProfileChecks.isProfileIncomplete(it) }
-                .F { it == true },
+                .F { it == true }
+                .S0(1),
             {
                 function.invoke()
             }
