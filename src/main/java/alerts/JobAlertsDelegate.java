@@ -154,7 +154,7 @@ public class JobAlertsDelegate extends PostponableDialogManager implements Notif
                 JobType.INGEST,
                 (FileSource) state.getOpenableSource(),
                 null,
-                true
+                type == null ? null : type == JobFileOperation.IngestType.INCREMENTAL
             ));
         } else {
             JobFileOperation operation =
@@ -582,12 +582,13 @@ public class JobAlertsDelegate extends PostponableDialogManager implements Notif
     }
 
     /**
-     * Dereferences state without a null check. The clone power dialog is shown only when external
-     * power is absent, a CLONE is executing, and the device is still attached.
+     * A null state (no device info yet) shows nothing; the info's arrival runs this check again.
+     * The clone power dialog is shown only when external power is absent, a CLONE is executing,
+     * and the device is still attached.
      */
     private void checkCloneAndIngestOffers(DeviceInfo state) {
         boolean isDeviceDisconnected = deviceState.isSafeToDisconnect() || deviceState.isDisconnected();
-        boolean isNotHavePowerCable = !state.getExternalPower();
+        boolean isNotHavePowerCable = state != null && !state.getExternalPower();
 
         boolean isClonePerforming = false;
 
