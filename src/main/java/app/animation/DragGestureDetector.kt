@@ -48,8 +48,8 @@ class DragGestureDetector(val listener: DragListener) {
                     lastY = e.y
                 } else if (longPressArmed && !dragging) {
                     // lastX and lastY stay at the down point until dragging starts, so the move
-                    // must differ from it by at least 1 px on both axes.
-                    if (abs(lastX - e.x) >= 1 && abs(lastY - e.y) >= 1) {
+                    // must differ from it by at least 1 px on at least one axis.
+                    if (abs(lastX - e.x) >= 1 || abs(lastY - e.y) >= 1) {
                         dragging = true
                         listener.onDragStart(e)
                     }
