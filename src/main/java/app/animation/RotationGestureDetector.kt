@@ -76,6 +76,8 @@ class RotationGestureDetector(private val mListener: RotationListener) {
                         curSecondX, curSecondY, curFirstX, curFirstY
                     )
                     deltaAngle = newAngle - angle
+                    if (deltaAngle > 180.0F) deltaAngle -= 360.0F
+                    if (deltaAngle < -180.0F) deltaAngle += 360.0F
                     angle = newAngle
 
                     var pivotX = 0F
@@ -109,6 +111,9 @@ class RotationGestureDetector(private val mListener: RotationListener) {
             // Any pointer lifting clears the secondary id, which stops rotation updates until
             // another pointer goes down.
             MotionEvent.ACTION_POINTER_UP -> {
+                if (event.getPointerId(event.actionIndex) == primaryPointerId) {
+                    primaryPointerId = event.getPointerId(if (event.actionIndex == 0) 1 else 0)
+                }
                 secondaryPointerId = MotionEvent.INVALID_POINTER_ID
                 handleRotationEnd()
             }
