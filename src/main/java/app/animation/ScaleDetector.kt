@@ -5,6 +5,7 @@ import android.os.Handler
 import android.util.TypedValue
 import android.view.GestureDetector
 import android.view.MotionEvent
+import android.view.ViewConfiguration
 import kotlin.math.abs
 import kotlin.math.hypot
 
@@ -62,6 +63,7 @@ class ScaleDetector(
                 displayMetrics
             )
         _minSpan = minSpanTypedValue
+        mSpanSlop = ViewConfiguration.get(context).scaledTouchSlop.toFloat()
 
         val currentApiVersion = context.applicationInfo.targetSdkVersion
         // The thresholds compare the app's target SDK, not the running platform.
