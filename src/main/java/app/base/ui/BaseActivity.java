@@ -339,14 +339,15 @@ public abstract class BaseActivity extends MvpActivity implements BaseView {
 
   @Override
   public void showNoDataAccessDialog(DialogError error, Action0 onPositiveAction) {
-    AlertFragmentDialog.newInstance(AlertFragmentDialog.InitData.builder()
+    AlertFragmentDialog dialog = AlertFragmentDialog.newInstance(AlertFragmentDialog.InitData.builder()
         .title(error.getTitle())
         .accentColor(getColor(R.color.red))
         .message(error.getMessage())
         .positiveText(getString(R.string.dialog_not_data_access_positive))
         .negativeText(getString(R.string.cancel))
-        .build())
-        .showDialog(this);
+        .build());
+    dialog.extraAction(onPositiveAction);
+    dialog.showDialog(this);
   }
 
   public void showOkDialog(String title, String message) {
@@ -513,11 +514,16 @@ public abstract class BaseActivity extends MvpActivity implements BaseView {
     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageName)));
   }
 
+  private static SimpleServiceConnection closingServiceConnection;
+
   private void bindClosingService() {
     // The application context ties the binding to the process rather than to this activity.
     // startService keeps the service running after unbinding.
     Intent intent = new Intent(getApplicationContext(), ClosingService.class);
-    getApplicationContext().bindService(intent, new SimpleServiceConnection(), Context.BIND_AUTO_CREATE);
+    if (closingServiceConnection == null) {
+      closingServiceConnection = new SimpleServiceConnection();
+      getApplicationContext().bindService(intent, closingServiceConnection, Context.BIND_AUTO_CREATE);
+    }
     getApplicationContext().startService(intent);
   }
 
@@ -647,6 +653,7 @@ public abstract class BaseActivity extends MvpActivity implements BaseView {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
 
     HummingbirdApplication.getInstance(this).clearCurrentScreen(this);
 
