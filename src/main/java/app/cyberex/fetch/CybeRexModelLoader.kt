@@ -68,7 +68,11 @@ class CybeRexModelLoader(
 
         // Scales a frame dimension so that the whole frame fits into the requested size.
         private fun scaleToFrame(i: Int, frame: CybeRex.Template.Frame): Int =
-            (i * min(model.width / frame.width, model.height / frame.height)).roundToInt()
+            (i * when {
+                model.width == -1 -> model.height / frame.height
+                model.height == -1 -> model.width / frame.width
+                else -> min(model.width / frame.width, model.height / frame.height)
+            }).roundToInt()
 
         /**
          * A size of -1 falls back to the display size. Width and height are checked separately, so
