@@ -271,9 +271,9 @@ class WatermarkMigrations {
             // Every existing watermark gets size 250.
             database.execSQL(
                 "INSERT INTO `WatermarkParametersDb_new`" +
-                        "    (`watermarkFileId`, `name`, `opacity`, `size`, `position`, `date`, `isInitial`, `fileId`, `fullPath`)" +
+                        "    (`paramsId`, `watermarkFileId`, `name`, `opacity`, `size`, `position`, `date`, `isInitial`, `fileId`, `fullPath`)" +
                         "SELECT " +
-                        "    `watermarkFileId`, `name`, `opacity`, 250, `position`, `date`, `isInitial`, `fileId`, `fullPath`" +
+                        "    `paramsId`, `watermarkFileId`, `name`, `opacity`, 250, `position`, `date`, `isInitial`, `fileId`, `fullPath`" +
                         "FROM `WatermarkParametersDb`"
             )
 
@@ -370,9 +370,9 @@ class WatermarkMigrations {
             // preserved there.
             database.execSQL(
                 "INSERT INTO `WatermarkParametersDb_new`" +
-                        "    (`watermarkFileId`, `name`, `opacity`, `size`, `position`, `date`, `isInitial`)" +
+                        "    (`paramsId`, `watermarkFileId`, `name`, `opacity`, `size`, `position`, `date`, `isInitial`)" +
                         "SELECT " +
-                        "    `watermarkFileId`, `name`, `opacity`, `size`, `position`, `date`, `isInitial`" +
+                        "    `paramsId`, `watermarkFileId`, `name`, `opacity`, `size`, `position`, `date`, `isInitial`" +
                         "FROM `WatermarkParametersDb`"
             )
 
