@@ -430,7 +430,7 @@ public class NotificationsDelegate {
                 // drops its receiver. This happens before the foreground check, so hiding works
                 // even while the app is visible.
                 notificationManager.cancel(state.getDeviceId().hashCode()); //general notification
-                notificationManager.cancel(state.getDeviceId().hashCode() | SLOW_COPIES_NOTIFICATION);
+                notificationManager.cancel(state.getDeviceId(), SLOW_COPIES_NOTIFICATION);
                 unregisterJobReceiver(state);
                 break;
             }
@@ -445,7 +445,7 @@ public class NotificationsDelegate {
             }
             for (JobState jobState : activeStates) {
                 notificationManager.cancel(jobState.getDeviceId().hashCode());
-                notificationManager.cancel(jobState.getDeviceId().hashCode() | SLOW_COPIES_NOTIFICATION);
+                notificationManager.cancel(jobState.getDeviceId(), SLOW_COPIES_NOTIFICATION);
             }
             showMultipleDevicesNotification();
         } else {
@@ -619,12 +619,12 @@ public class NotificationsDelegate {
     }
 
     private void showSlowDeviceNotification(String deviceId, String deviceName, Boolean inc) {
-        // The id ORs the device hash with SLOW_COPIES_NOTIFICATION, so it keeps only the hash's
-        // sign bit and bits 0 and 2; for example, hash 5 gives 0x7fffffff. The HIDE path and the
-        // ingest receiver derive the same expression, so all three must change together.
-        int notificationId = deviceId.hashCode() | SLOW_COPIES_NOTIFICATION;
+        // The notification is tagged with the device id under the fixed SLOW_COPIES_NOTIFICATION
+        // id, so each device gets its own. The HIDE path and the ingest receiver use the same tag
+        // and id, so all three must change together.
+        int notificationId = SLOW_COPIES_NOTIFICATION;
         NotificationCompat.Builder builder = createSlowCopiesNotification(deviceId, deviceName, inc);
-        notificationManager.notify(notificationId, builder.build());
+        notificationManager.notify(deviceId, notificationId, builder.build());
     }
 
     private void observeOperationProgress(FileOperation operation, NotificationCompat.Builder builder) {
@@ -666,7 +666,9 @@ public class NotificationsDelegate {
                             forEach(listeners, it -> it.onCloneStarted(jobState));
                             // A detail screen is opened and the system dialogs are closed only
                             // when there is more than one clone target volume.
-                            List<VolumeDto> targets = findCloneTargets(findFirst(deviceState.getFileSources(), it -> it.getType() == OpenableSource.Type.HUMMINGBIRD), ((FileSource) jobState.getOpenableSource()).getVolumes());
+                            List<VolumeDto> targets = jobState.getOpenableSource() instanceof FileSource
+                                    ? findCloneTargets(findFirst(deviceState.getFileSources(), it -> it.getType() == OpenableSource.Type.HUMMINGBIRD), ((FileSource) jobState.getOpenableSource()).getVolumes())
+                                    : new ArrayList<>();
                             if (jobState.getOpenableSource() instanceof FileSource && targets.size() > 1) {
                                 AppNavigator.openMainWithFlags(context, true);
                                 broadcastCloseSystemDialogs();
@@ -713,8 +715,8 @@ public class NotificationsDelegate {
                     // force.
                     notificationManager.cancel(deviceId.hashCode());
                     if (force) {
-                        int slowNotificationId = deviceId.hashCode() | SLOW_COPIES_NOTIFICATION;
-                        notificationManager.cancel(slowNotificationId);
+                        int slowNotificationId = SLOW_COPIES_NOTIFICATION;
+                        notificationManager.cancel(deviceId, slowNotificationId);
                     }
                 }
             }
@@ -726,6 +728,7 @@ public class NotificationsDelegate {
     }
 
     private void registerCloneReceiver(JobState jobState) {
+        unregisterJobReceiver(jobState);
         BroadcastReceiver receiver = createCloneReceiver(jobState);
         IntentFilter filter = new IntentFilter();
         filter.addAction("notification.clone.start");
@@ -738,6 +741,7 @@ public class NotificationsDelegate {
     }
 
     private void registerIngestReceiver(JobState jobState) {
+        unregisterJobReceiver(jobState);
         BroadcastReceiver receiver = createIngestReceiver(jobState);
         IntentFilter filter = new IntentFilter();
         filter.addAction("notification.ingest.start");
