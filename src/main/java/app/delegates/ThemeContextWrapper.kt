@@ -57,11 +57,11 @@ class ThemeContextWrapper {
       val uiModeNight = when {
         followSystem -> {
           // applyNightMode set FOLLOW_SYSTEM or AUTO_TIME here, neither YES nor NO, so this branch
-          // yields UI_MODE_NIGHT_UNDEFINED.
+          // keeps the night bits of the current configuration.
           when (AppCompatDelegate.getDefaultNightMode()) {
             AppCompatDelegate.MODE_NIGHT_YES -> Configuration.UI_MODE_NIGHT_YES
             AppCompatDelegate.MODE_NIGHT_NO -> Configuration.UI_MODE_NIGHT_NO
-            else -> Configuration.UI_MODE_NIGHT_UNDEFINED
+            else -> configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
           }
         }
         else -> {
