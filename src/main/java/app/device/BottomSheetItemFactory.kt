@@ -53,7 +53,7 @@ class BottomSheetItemFactory(
 
     /**
      * With no file entity the result is false. JPEG is detected by MIME type, and PNG and WebP by
-     * the lower-cased name. For any other format, fileType must be non-null.
+     * the lower-cased name. For any other format, a null fileType gives false.
      */
     private fun canDecodeImage(file: ExplorerItem): Boolean {
         var canDecodeImage = false
@@ -66,7 +66,7 @@ class BottomSheetItemFactory(
             val imgType = fileName.endsWith(".png") || fileName.endsWith(".webp")
 
             canDecodeImage = if (!jpeg && !imgType) {
-                file.fileType!!.isRawImage()
+                file.fileType?.isRawImage() ?: false
             } else {
                 true
             }
