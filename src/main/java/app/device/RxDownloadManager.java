@@ -92,6 +92,8 @@ public class RxDownloadManager {
             if (target.exists()) fileStore.deleteFile(target);
             if (d.call.isCanceled()) return null;
             throw e;
+        } finally {
+            downloads.remove(url, d);
         }
     }
 
