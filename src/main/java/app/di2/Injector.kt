@@ -135,7 +135,7 @@ object Injector {
         // Does nothing when no upload component exists. The managers are released, the queue and
         // storage cleared and the scheduler stopped before the reference is dropped, because once
         // it is null Injector has no handle left to reach them. An UploadComponent already cached
-        // under UploadKey stays in activityComponents until destroyActivityComponent removes it.
+        // under UploadKey is removed from activityComponents as well.
         uploadComponent?.run {
             uploadManager().release()
             transferManager().release()
@@ -143,6 +143,7 @@ object Injector {
             uploadStorage().clear()
             uploadScheduler().stop()
             uploadComponent = null
+            activityComponents.remove(InjectorKey.UploadKey)
             logger.debug("Upload component destroyed")
         }
     }
