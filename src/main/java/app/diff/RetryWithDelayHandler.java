@@ -31,9 +31,9 @@ public class RetryWithDelayHandler implements g_2<e_2<? extends Throwable>, e_2<
     private e_2 retryOrFail(Throwable ex)
     {
         Class<? extends Throwable> exceptionClass = ex.getClass();
-        // The counter rises only for errors whose exact class is not in the list; with maxRetries
+        // The counter rises only for errors whose exact class is in the list; with maxRetries
         // 3, the first two such errors wait delayMillis and the third is passed on.
-        return retryableExceptions.contains(exceptionClass) || ++retryCount >= maxRetries ? e_2.E(ex) : e_2.Y0(delayMillis, TimeUnit.MILLISECONDS);
+        return !retryableExceptions.contains(exceptionClass) || ++retryCount >= maxRetries ? e_2.E(ex) : e_2.Y0(delayMillis, TimeUnit.MILLISECONDS);
     }
 
     @Override
