@@ -59,7 +59,9 @@ class FileExplorerAppearanceInteractor(
                         // Destinations are matched to volumes by absolute path, so a renamed
                         // volume is still found when only its display name changed.
                         if (TextUtils.equals(it.destination?.source?.absolutePath, volume.absolutePath)) {
-                            it.destination?.fileEntity?.name = volume.sourceName
+                            if (TextUtils.equals(it.destination?.fileEntity?.absolutePath, volume.absolutePath)) {
+                                it.destination?.fileEntity?.name = volume.sourceName
+                            }
                             it.destination?.source = volume
                         }
                     }
