@@ -65,15 +65,16 @@ class FileStateInteractor(
         for (f in fileList) {
             if (f.fileEntity != null) {
                 val prevUsedReason = f.usedReason
+                val prevLocked = f.isLocked
                 val path: String = f.fileEntity?.absolutePath ?: ""
                 var applied = applyFileLock(lockFilesStates, path, f)
                 if (applied) {
-                    listChanged = listChanged or (prevUsedReason != f.usedReason)
+                    listChanged = listChanged or (prevUsedReason != f.usedReason) or (prevLocked != f.isLocked)
                 } else {
                     // apply lock state or used reason from the parent folder(s) if the similar had no effect on the item itself
                     applied = applied or applyParentFolderLock(lockFilesStates, path, f)
                     if (applied) {
-                        listChanged = listChanged or (prevUsedReason != f.usedReason)
+                        listChanged = listChanged or (prevUsedReason != f.usedReason) or (prevLocked != f.isLocked)
                     } else {
                         // No entry applies at any level, so a leftover used reason is cleared and
                         // the item is unlocked.
