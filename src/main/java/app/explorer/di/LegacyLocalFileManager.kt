@@ -127,8 +127,8 @@ class LegacyLocalFileManager(
     override fun transfer(
         sourcePath: String?,
         path: String?,
-        totalLimit: Long,
-        limit: Long,
+        maxFileSize: Long,
+        freeSpace: Long,
         isCancelled: AtomicBoolean?,
     ): TotalFilesInfo {
         val totals = TotalFilesInfo(0L, 0)
@@ -146,12 +146,16 @@ class LegacyLocalFileManager(
 
         if (sourceFile.isDirectory) {
             for (entity in openHandle(sourceFile.absolutePath, true, AtomicBoolean(false)).getFileEntities()) {
-                // Each child gets the remaining budget. With limit 100 and 30 bytes already
+                // Each child gets the remaining free space. With 100 bytes free and 30 bytes already
                 // counted, the next child is checked against 70.
-                val transfer = transfer(sourcePath, entity.absolutePath, limit, limit - totals.getSize(), isCancelled)
+                val transfer = transfer(sourcePath, entity.absolutePath, maxFileSize, freeSpace - totals.getSize(), isCancelled)
                 val totalSize = transfer.getSize()
                 totals.addItems(if (isHidden) 0 else transfer.getItemCount())
                 totals.addSize(totalSize)
+                if (freeSpace > 0 && totals.getSize() > freeSpace) {
+                    log.warn("Insufficient space: limit: {}, total size: {}", freeSpace, totals.getSize())
+                    throw FileOperationException(7)
+                }
             }
             // The directory itself counts as one item, on top of its children.
             totals.addItems(if (isHidden) 0 else 1)
@@ -160,14 +164,14 @@ class LegacyLocalFileManager(
             totals.setItemCount(if (isHidden) 0 else 1)
 
             // A limit of 0 or below turns the size check off.
-            if (limit > 0 && totals.getSize() > limit) {
-                log.warn("File {} is bigger than {} bytes", sourceFile.name, limit)
+            if (maxFileSize > 0 && totals.getSize() > maxFileSize) {
+                log.warn("File {} is bigger than {} bytes", sourceFile.name, maxFileSize)
                 throw FileOperationException(100001)
             }
-            if (limit > 0) {
+            if (freeSpace > 0) {
                 val totalSize = totals.getSize()
-                if (totalSize > limit) {
-                    log.warn("Insufficient space: limit: {}, total size: {}", limit, totalSize)
+                if (totalSize > freeSpace) {
+                    log.warn("Insufficient space: limit: {}, total size: {}", freeSpace, totalSize)
                     throw FileOperationException(7)
                 }
             }
