@@ -362,7 +362,6 @@ public class LocalCopyMoveFileOperationsProcessor extends
         logger6.debug("Remove source: {}", srcFile.getId());
         srcFileAccess.remove(srcFile.getId());
         try {
-            virtualFileStore.deleteAll();
             virtualFileStore.deleteByName(srcFile.getAbsolutePath());
         } catch (SQLiteException ex) {
             logger6.warn("Error while removing of virtual file: ", ex);
