@@ -207,16 +207,15 @@ class LocalFileManager(
         val tempFile = File(sourceFile.parent, ".${sourceFile.name}.tmp")
         val originalPath = sourceFile.path
         val tempPath = tempFile.path
-        try {
-            writeToFile(
-                tempPath,
-                getMetadata(sourceFile.absolutePath),
-                transferCallback!!,
-                isCanceled!!
-            )
-        } finally {
-            // The finally block runs whether or not the write succeeded. The source is removed and
-            // the ".name.tmp" sibling takes its path.
+        writeToFile(
+            tempPath,
+            getMetadata(sourceFile.absolutePath),
+            transferCallback!!,
+            isCanceled!!
+        )
+        // Only after a complete, uncanceled write is the source removed and the ".name.tmp"
+        // sibling takes its path.
+        if (!isCanceled.get()) {
             remove(sourceFile.path)
             rename(tempFile.path, originalPath)
         }
@@ -422,16 +421,21 @@ class LocalFileManager(
         }, isCanceled ?: AtomicBoolean())
         logger.debug("It seems the writing has been done successfully")
         // Stage2: Rename temporary file to the real one
+        var renamed = true
         if (isCanceled?.get() != true) {
             // Replacing is allowed here, so an existing target, matched case-insensitively, is
             // removed before the rename.
-            renameFile(tempFilePath, path, true)
+            renamed = renameFile(tempFilePath, path, true)
         }
 
         // After cancel or a failed rename the temporary file may still exist, and it is removed
         // here.
         if (exists2(tempFilePath)) {
             remove(tempFilePath)
+        }
+
+        if (!renamed) {
+            throw IOException("Can not rename $tempFilePath to $path")
         }
 
         return result
