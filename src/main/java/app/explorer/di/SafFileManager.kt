@@ -124,7 +124,7 @@ class SafFileManager(
         documentFileDParent?.let {
             // Only an existing directory with this exact name counts as success; a file with that
             // name throws.
-            val target = it.findFile(file.name)
+            val target = it.findFile(file.name) ?: it.createDirectory(file.name)
             if (target?.exists() == true && target.isDirectory) {
                 return file.absolutePath
             }
@@ -205,7 +205,7 @@ class SafFileManager(
                 for (documentFileInFolder in openHandle(path, true, AtomicBoolean(false)).getFileEntities()) {
                     // Each child is limited by the original limit minus the size this folder has
                     // counted so far, so earlier siblings use up the budget of later ones.
-                    val childResultGeneration = transfer(sourcePath, documentFileInFolder.absolutePath, allowedSize, allowedSize - result.getSize(),  isCancelled);
+                    val childResultGeneration = transfer(sourcePath, documentFileInFolder.absolutePath, sourceSize, allowedSize - result.getSize(),  isCancelled);
                     val childSize = childResultGeneration.getSize()
                     var childCount = childResultGeneration.getItemCount() // Folder itself is counted, for hidden entries the counter is not incremented.
                     // Inside a hidden folder no items are counted, but sizes still are, so a
@@ -222,8 +222,8 @@ class SafFileManager(
                 result.setItemCount(if(hidden) 0 else 1);
 
                 // A limit of zero or less turns the size check off.
-                if(allowedSize > 0 && result.getSize()> allowedSize){
-                    logger.warn("File {} is bigger than {} bytes", documentFile.name, allowedSize)
+                if(sourceSize > 0 && result.getSize()> sourceSize){
+                    logger.warn("File {} is bigger than {} bytes", documentFile.name, sourceSize)
                     throw FileOperationException(100001)
                 }
 
@@ -341,7 +341,7 @@ class SafFileManager(
 
             // Folders are only walked when excludeHiddenFile is true; otherwise a folder falls
             // through to the type match below.
-            if (item.isDirectory && excludeHiddenFile) {
+            if (isDirectory(item) && excludeHiddenFile) {
                 val folderFiles  = listChildren(item.absolutePath);
                 if(folderFiles.isNotEmpty()) {
                     fileQueue.addAll(folderFiles)
