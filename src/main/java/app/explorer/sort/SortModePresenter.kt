@@ -79,8 +79,8 @@ class SortModePresenter(
         if (browsingInteractor.containsOnlyFolders() ||
             isInProofSheets()
         ) {
-            // Only size and type stay available in these two cases.
-            view.showAvailableSortTypes(listOf(SortMode.Type.BY_SIZE, SortMode.Type.BY_TYPE))
+            // Only name and date stay available in these two cases.
+            view.showAvailableSortTypes(listOf(SortMode.Type.BY_NAME, SortMode.Type.BY_DATE))
         }
     }
 
