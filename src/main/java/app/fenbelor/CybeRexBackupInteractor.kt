@@ -86,6 +86,7 @@ class CybeRexBackupInteractor(
         val subscription = backupSubscription
         if (subscription != null && !subscription.e()) {
             subscription.o()
+            setBackupInProgress(false)
             logger.warn("Proof sheet backup is cancelled")
         }
     }
@@ -171,12 +172,10 @@ class CybeRexBackupInteractor(
                     // onSuccess()
                     logger.debug("Backup completed successfully [{}]", updatedCount)
 
-                    // SUCCESS and the success time are recorded only when something changed. A
-                    // pass with zero changes leaves the status set at the start.
-                    if (updatedCount > 0) {
-                        preferencesManager.setCybeRexLastSuccessTime(System.currentTimeMillis())
-                        preferencesManager.cybeRexBackupStatus = CybeRexBackupStatus.SUCCESS
-                    }
+                    // SUCCESS and the success time are recorded for every completed pass,
+                    // including a pass with zero changes.
+                    preferencesManager.setCybeRexLastSuccessTime(System.currentTimeMillis())
+                    preferencesManager.cybeRexBackupStatus = CybeRexBackupStatus.SUCCESS
 
                     setBackupInProgress(false)
                 }, { error ->
@@ -565,7 +564,7 @@ class CybeRexBackupInteractor(
         // The file name sits in single quotes so SimpleDateFormat copies it literally and only the
         // trailing pattern is formatted. For "s.json" the result is "s.json - " followed by 14
         // digits taken from modificationDate.
-        val folderName = "'$fileName'" + " - yyyyMMddhhmmss"
+        val folderName = "'$fileName'" + " - yyyyMMddHHmmss"
         val dateTimeString = SimpleDateFormat(folderName, Locale.getDefault()).format(modificationDate)
         return Uri.Builder()
                 .appendEncodedPath(backupProviderId)
@@ -579,7 +578,7 @@ class CybeRexBackupInteractor(
         val inputUri = Uri.parse(targetPath)
         val backupProviderId = inputUri.pathSegments[0]
         val fileName = inputUri.pathSegments[inputUri.pathSegments.size - 1]
-        val folderName = "'$fileName'" + " - yyyyMMddhhmmss"
+        val folderName = "'$fileName'" + " - yyyyMMddHHmmss"
         val dateTimeString = SimpleDateFormat(folderName, Locale.getDefault()).format(modificationDate)
         return Uri.Builder()
                 .appendEncodedPath(backupProviderId)
