@@ -315,6 +315,7 @@ class CybeRexStateInteractor(private val preferences: AppPreferences) {
             // The index is advanced before dispatch so that each sheet stores the confirmed state
             // at the new index.
             if (it.isConfirmed) {
+                removeFutureHistory()
                 currentIndex++
                 logger.debug("New proof sheet change (${it.property}, " +
                         "currentIndex: $currentIndex")
