@@ -43,7 +43,8 @@ class CybeRexStorageDeleter(private val preferencesManager: AppPreferences) {
     private fun deleteExternal(storage: StorageProvider, items: List<CybeRexRestoreItem>, cancelled: AtomicBoolean): DeleteResult {
         return runDeletion(items, cancelled) {
             try {
-                CloudClientRegistry.getClient(storage)?.deleteById(it.id)
+                val client = CloudClientRegistry.getClient(storage) ?: return@runDeletion false
+                client.deleteById(it.id)
                 true
             } catch (e: Exception) {
                 false
