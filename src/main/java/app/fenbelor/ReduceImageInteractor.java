@@ -51,6 +51,9 @@ public class ReduceImageInteractor {
             // On OutOfMemoryError the next, smaller step is tried at once without writing a file.
             return compressToLimit(src, sampleSize * 2, quality / 4, limitBytes);
         }
+        if (image == null) {
+            throw new IOException("Could not decode image '" + src.getName() + "'");
+        }
 
         // A leading dot plus the current time in millis gives each attempt its own name; oversize
         // files from earlier attempts stay in outputDir.
