@@ -97,7 +97,7 @@ class SocialGalleryRepository {
         }).map { galleries ->
             galleries
                 .map { gallery ->
-                    val isSelected = info?.gallery?.run { isLocal && id == gallery.id } == true
+                    val isSelected = info?.gallery?.run { !isLocal && id == gallery.id } == true
                     GalleryItem(gallery.id, gallery.name, isSelected)
                 }
                 .sortedBy { gallery -> gallery.editable }
