@@ -192,7 +192,7 @@ class WatermarksInteractor(
     }
 
     fun removeWatermark(watermark: WatermarkDto): b_2 {
-        return b_2.g { runAndRefresh { repository.insert(watermark) } }
+        return b_2.m { runAndRefresh { repository.insert(watermark) } }
     }
 
     fun importWatermarks(sourceImages: List<FileEntity>): b_2 {
