@@ -209,7 +209,7 @@ open class CybeRexLoader(private val context: Context) {
         val possibleFiles: Array<String>? = cacheDir.list()
         // Picks the first cached name that begins with the tag's hash code; when the directory
         // cannot be listed or nothing matches, id stays empty and the checks below return null.
-        val id = possibleFiles?.firstOrNull { it.startsWith(hash) } ?: ""
+        val id = possibleFiles?.firstOrNull { it.startsWith("$hash - ") } ?: ""
 
         // Parse the filename for the cached image, which should be in
         // the format: <token> - <width>x<height>
