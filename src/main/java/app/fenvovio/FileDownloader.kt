@@ -27,32 +27,42 @@ class FileDownloader(cacheDirectory: File) : Downloader {
         val call = client.a(request)
         // Registered before the blocking execute so cancel, called from another thread, can abort
         // it.
-        activeCalls[tag] = call
+        synchronized(activeCalls) {
+            activeCalls[tag] = call
+        }
 
         val response = call.execute()
         // With no body nothing is written, yet download still returns the path.
         response.c()?.let { body ->
             val source = body.source()
-            val sink = Okio.buffer(Okio.sink(dest))
-            val sinkBuffer = sink.buffer()
-            val segmentSize = 8192L
-            while (source.read(sinkBuffer, segmentSize) != -1L) {
-                sink.emitCompleteSegments()
+            try {
+                val sink = Okio.buffer(Okio.sink(dest))
+                try {
+                    val sinkBuffer = sink.buffer()
+                    val segmentSize = 8192L
+                    while (source.read(sinkBuffer, segmentSize) != -1L) {
+                        sink.emitCompleteSegments()
+                    }
+                    sink.flush()
+                } finally {
+                    sink.close()
+                }
+            } finally {
+                source.close()
             }
-            sink.flush()
-            sink.close()
-            source.close()
         }
     }
 
     override fun cancel(tag: String) {
-        activeCalls[tag]?.let { call ->
-            if (!call.c()) {
-                call.cancel()
+        synchronized(activeCalls) {
+            activeCalls[tag]?.let { call ->
+                if (!call.c()) {
+                    call.cancel()
+                }
             }
+            // The tag is dropped whether or not a call was found.
+            activeCalls.remove(tag)
         }
-        // The tag is dropped whether or not a call was found.
-        activeCalls.remove(tag)
     }
 
     @Throws(IOException::class)
