@@ -181,6 +181,7 @@ public abstract class BaseCopyMoveFileOperationProcessor extends FileOperationPr
                 // walked by transfer, which also gets the limit, free space and cancel flag.
                 if (fileEntity.getContentInputStream() != null) {
                     totalSize += fileEntity.getSize();
+                    filesCount++;
                     if ((fsLimit > 0) && (fileEntity.getSize() > fsLimit)) {
                         // The catch below logs this code as a file too large for the destination
                         // file system.
