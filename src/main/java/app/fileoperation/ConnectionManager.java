@@ -56,7 +56,7 @@ public class ConnectionManager {
 
     private e_2<ConnectionState> observeDomainState() {
         return tcpModel.observeDomainChanged()
-                .I(this::validateDomain)
+                .I(domain -> validateDomain(domain).q0(throwable -> null))
                 .q0(throwable -> null)
                 .b0(ConnectionManager::toConnectionState);
     }
