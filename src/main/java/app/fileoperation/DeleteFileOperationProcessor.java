@@ -27,8 +27,9 @@ public class DeleteFileOperationProcessor extends FileOperationProcessor {
         boolean result = true;
         for (ExplorerItem item : remove) {
             try {
-                result &= sourceFor(item.getSource().getType()).remove(item.getFileEntity().getId());
-                if (result) {
+                boolean removed = sourceFor(item.getSource().getType()).remove(item.getFileEntity().getId());
+                result &= removed;
+                if (removed) {
                     preprocessSettings.notifyFileRemoved(item);
                     if (SourceChecks.isLocalSource(item.getSource())) {
                         // Virtual-file cleanup errors are only logged and do not change the
