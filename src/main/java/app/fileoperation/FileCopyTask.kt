@@ -178,7 +178,7 @@ class FileCopyTask : BaseCopyMoveFileOperationProcessor() {
         // separator plus the virtual directory name; otherwise the plain path, or empty.
         return if (source != null && pathSegment == source.absolutePath) {
             val type = VirtualDirectory.valueBySourceId(source.id)
-            destinationPath.replace(pathSegment, File.separator + type?.directoryName)
+            destinationPath.replaceFirst(pathSegment, File.separator + type?.directoryName)
         } else {
             destinationFolder.fileEntity?.absolutePath ?: ""
         }
