@@ -148,6 +148,7 @@ class FileOperationPresenter(private val uploadMode: Boolean) : BasePresenter<Fi
 
                 // Rechecked because operations may arrive between scheduling and firing.
                 if (fileOperationsModel.allOperations.isEmpty()) {
+                    cancelIdleTimer()
 
                     view.stopService()
 
@@ -190,6 +191,8 @@ class FileOperationPresenter(private val uploadMode: Boolean) : BasePresenter<Fi
         super.onDestroy()
 
         operationHandlers.forEach { it.release() }
+
+        cancelIdleTimer()
 
         operationDispatcher.dispose()
     }
