@@ -82,8 +82,8 @@ public class FileOperationsPresenter extends BasePresenter<FileOperationsToolbar
 
     /**
      * Only MAKE_FOR_OFFLINE, MOVE and COPY are read; any other option is ignored. MAKE_FOR_OFFLINE
-     * sets both Save enabled and Save visible, MOVE sets Move enabled, and COPY feeds the option's
-     * isVisible value to Copy.
+     * sets both Save enabled and Save visible, MOVE sets Move enabled, and COPY sets Copy
+     * enabled.
      */
     private void applyOperations(final List<BottomSheetOptionState> items) {
 
@@ -103,7 +103,7 @@ public class FileOperationsPresenter extends BasePresenter<FileOperationsToolbar
                     break;
 
                 case COPY:
-                    this.updateCopy(item.isVisible());
+                    this.updateCopy(item.isEnabledState());
                     break;
                 default:
             }
