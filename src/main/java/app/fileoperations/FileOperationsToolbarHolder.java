@@ -168,7 +168,7 @@ public class FileOperationsToolbarHolder extends BaseToolbarHolder implements Fi
         // The new entry keeps the existing menu item and visibility and changes only enabled.
         this.buttonStates.put(operation, new ViewerMenuItem(viewerMenuItem.getMenuItem(), viewerMenuItem.getVisible(), enabled));
 
-        this.setItemEnabled(viewerMenuItem.getMenuItem(), viewerMenuItem.getEnabled());
+        this.setItemEnabled(viewerMenuItem.getMenuItem(), enabled);
     }
 
     private void setItemEnabled(final MenuItem menuItem, final boolean enabled) {
