@@ -17,6 +17,7 @@ import exif.ExifReader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +45,13 @@ public final class FileMetaUtils {
         if (inputStream != null) {
             // Only the bounds are decoded; the bitmap itself is never returned
             BitmapFactory.decodeStream(inputStream, null, metaOpts);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                // nothing to do
+            }
             if (metaOpts.outHeight > 0 && metaOpts.outWidth > 0) {
-                InputStream exifInputStream;
+                InputStream exifInputStream = null;
                 try {
                     // A second stream is opened because the bounds decode has already consumed the
                     // first one, and the EXIF reader must start at the beginning of the file.
@@ -62,6 +68,14 @@ public final class FileMetaUtils {
                     }
                 } catch (Exception e) {
                     logger.warn("Error while getting metadata for " + fileUri, e);
+                } finally {
+                    if (exifInputStream != null) {
+                        try {
+                            exifInputStream.close();
+                        } catch (IOException e) {
+                            // nothing to do
+                        }
+                    }
                 }
             }
         }
