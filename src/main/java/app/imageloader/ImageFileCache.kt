@@ -14,6 +14,7 @@ import java.io.File
 import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import x2.b_2
 import x2.g_2
 
@@ -30,7 +31,7 @@ class ImageFileCache(context: Context) {
      * Keyed by caller tag; a second request with the same tag replaces the earlier entry, and
      * cancel then reaches only the newer one.
      */
-    private val pendingRequests: MutableMap<String, b_2<File>> = HashMap()
+    private val pendingRequests: MutableMap<String, b_2<File>> = ConcurrentHashMap()
 
     @SuppressLint("DefaultLocale")
     private fun resolveModel(url: String): Any {
@@ -70,8 +71,9 @@ class ImageFileCache(context: Context) {
             future.get()
         } catch (e: CancellationException) {
             throw Exception(e)
+        } finally {
+            pendingRequests.remove(tag, future)
         }
-        pendingRequests.remove(tag)
         return file.absolutePath
     }
 }
