@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
  * A JsonAdapter for enums that reads JSON null as [defaultValue] and writes [defaultValue] as
  * JSON null.
  */
-abstract class EnumWithDefaultAdapter<T : Enum<T>> private constructor() : JsonAdapter<T>() {
+abstract class EnumWithDefaultAdapter<T : Enum<T>> protected constructor() : JsonAdapter<T>() {
     /**
      * Round trip: reading null gives defaultValue, and writing defaultValue gives null.
      */
