@@ -12,8 +12,8 @@ import net.zenvora.jraw.models.internal.RedditExceptionStub
 
 internal class ExceptionStubAdapterFactory : JsonAdapter.Factory {
     override fun create(type: Type, annotations: MutableSet<out Annotation>, moshi: Moshi): JsonAdapter<*>? {
-        // Also matches subtypes of RedditExceptionStub.
-        if (!RedditExceptionStub::class.java.isAssignableFrom(Types.getRawType(type)))
+        // Matches only RedditExceptionStub itself; its subtypes use their own adapters.
+        if (Types.getRawType(type) != RedditExceptionStub::class.java)
             return null
 
         val delegates = exceptionStubTypes.map { moshi.adapter(it) }
