@@ -39,6 +39,11 @@ fun SnapHelper.forceSnap(
         findSnapView(layoutManager)
     }
 
+    if (snapView == null) {
+        applyScrollLock(layoutManager, wasLocked)
+        return
+    }
+
     snapView?.post {
         val distance = calculateDistanceToFinalSnap(layoutManager, snapView)!!
 
