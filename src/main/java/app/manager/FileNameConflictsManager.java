@@ -379,8 +379,8 @@ public class FileNameConflictsManager {
 
     public boolean nameExists(ExplorerItem destinationFolder, String fileEntityName) throws IOException {
         FileEntity destFolderFileEntity = destinationFolder != null ? destinationFolder.getFileEntity() : null;
-        // A null folder or a folder without an entity reports no clash.
-        if (destFolderFileEntity == null) {
+        // A null folder, a folder without an entity or a folder without a source reports no clash.
+        if (destFolderFileEntity == null || destinationFolder.getSource() == null) {
             return false;
         }
         boolean isVirtual = destinationFolder != null && destinationFolder.getSource() != null
