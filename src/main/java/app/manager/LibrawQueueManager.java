@@ -15,6 +15,7 @@ import com.tssystems.Libraw;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Objects;
@@ -108,11 +109,13 @@ public class LibrawQueueManager {
                 // finds this file.
                 File cacheFile = cacheFileFor(offer.filePath + "_cached");
 
-                result.compress(Bitmap.CompressFormat.JPEG, 90,
-                        fileHelper.openOutputStream(cacheFile));
+                try (OutputStream out = fileHelper.openOutputStream(cacheFile)) {
+                    result.compress(Bitmap.CompressFormat.JPEG, 90,
+                            out);
+                }
 
                 convertedFileUri = Uri.fromFile(cacheFile);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 log.warn("Failed to cache converted raw", e);
             }
         }
@@ -137,12 +140,10 @@ public class LibrawQueueManager {
     private void processNext() {
         // Only one decode is in flight at a time; requestConversion calls this for every new
         // offer.
-        if (busy.get()) {
+        if (!busy.compareAndSet(false, true)) {
             log.debug("Libraw decoder is busy");
             return;
         }
-
-        busy.set(true);
 
         ImageConvertOffer offer;
         try {
