@@ -178,6 +178,8 @@ class StorageAccessManager(
                     LOG.debug("Android 11 access to files granted")
                     onGranted()
                 }
+                // Returning from the all-files settings screen without access ends the request.
+                requestCode == REQUEST_CODE_MANAGE_ALL_FILES -> notifyRejected()
                 // Only a cancel leads to a new prompt. Other failed results are dropped without
                 // calling onGranted or onDenied.
                 resultCode == Activity.RESULT_CANCELED ->
