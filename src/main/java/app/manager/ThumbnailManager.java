@@ -40,6 +40,9 @@ import com.selnobex.odonata.app.R;
 import g2.DiskCacheStrategy;
 import g2.GlideException;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import javax.inject.Inject;
 
 import o2.ScaleTypeTransformation;
@@ -72,6 +75,7 @@ public class ThumbnailManager {
     private final HummingBirdDeviceStateModel deviceState;
     private final CybeRexInteractor cybeRexRepository;
     private final RequestManager requestManager = new RequestManager();
+    private final Map<View, View.OnAttachStateChangeListener> attachListeners = new WeakHashMap<>();
 
     private Observable<Boolean> disconnectWatch;
 
@@ -372,8 +376,8 @@ public class ThumbnailManager {
 
     /**
      * The detach listener is registered before processing, so any work processRequest starts can
-     * be cancelled. The listener removes itself, so it fires once per bind. On detach it assumes
-     * getExplorerItem() is not null, although processRequest allows null.
+     * be cancelled. The listener removes itself, so it fires once per bind. A rebind replaces the
+     * listener of the earlier bind on the same view.
      */
     public void bindRequest(final ThumbnailRequest request) {
         View.OnAttachStateChangeListener onAttachStateChangeListener = new View.OnAttachStateChangeListener() {
@@ -384,8 +388,10 @@ public class ThumbnailManager {
             @Override
             public void onViewDetachedFromWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                final FileEntity fileEntity = request.getExplorerItem().getFileEntity();
-                if (!request.isForceReload() && !fileEntity.getAbsolutePath().contains(".meta")) {
+                attachListeners.remove(v);
+                final ExplorerItem explorerItem = request.getExplorerItem();
+                final FileEntity fileEntity = explorerItem != null ? explorerItem.getFileEntity() : null;
+                if (fileEntity != null && !request.isForceReload() && !fileEntity.getAbsolutePath().contains(".meta")) {
                     deviceState.cancelThumbnail(fileEntity);
                 }
 
@@ -399,6 +405,11 @@ public class ThumbnailManager {
             }
         };
 
+        final View.OnAttachStateChangeListener previousListener =
+                attachListeners.put(request.getImageView(), onAttachStateChangeListener);
+        if (previousListener != null) {
+            request.getImageView().removeOnAttachStateChangeListener(previousListener);
+        }
         request.getImageView().addOnAttachStateChangeListener(onAttachStateChangeListener);
         processRequest(request);
     }
