@@ -78,7 +78,8 @@ public class FragmentBackNavigator implements BackNavigator {
 
     public void clearBackStack() {
         // Starts at 1, so it runs count minus one times. For example, 4 entries give 3 calls.
-        for (int i = 1; i < fragmentManager.getBackStackEntryCount(); ++i) {
+        int count = fragmentManager.getBackStackEntryCount();
+        for (int i = 1; i < count; ++i) {
             fragmentManager.popBackStackImmediate();
         }
         fragmentManager.executePendingTransactions();
