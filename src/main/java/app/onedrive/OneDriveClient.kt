@@ -21,7 +21,6 @@ import java.io.InputStreamReader
 import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlin.math.min
 import kotlin.text.Charsets
 
 /**
@@ -223,18 +222,15 @@ class OneDriveClient(private val authResult: AuthResult) {
       val outputStream = connection.outputStream
 
       val dataOutputStream = DataOutputStream(outputStream)
-      // The buffer is sized from available() and capped at 1 MiB. For an empty stream it has
-      // length 0, the first read returns 0, and a zero-byte body is sent, which createEmptyItem
-      // relies on.
-      var bufferSize = min(inputStream.available(), bufferSize)
+      // The buffer is 1 MiB. For an empty stream the first read returns -1, and a zero-byte body
+      // is sent, which createEmptyItem relies on.
+      val bufferSize = Constants.bufferSize
       val buffer = ByteArray(bufferSize)
       var bytesReadCount = inputStream.read(buffer, 0, bufferSize)
-      // The loop stops once available() reports 0. A 2.5 MiB in-memory stream is sent as 1 MiB, 1
-      // MiB and 0.5 MiB.
+      // The loop stops at the end of the stream. Each read copies at most 1 MiB.
       while (bytesReadCount > 0) {
         dataOutputStream.write(buffer, 0, bytesReadCount)
 
-        bufferSize = min(inputStream.available(), Constants.bufferSize)
         bytesReadCount = inputStream.read(buffer, 0, bufferSize)
       }
 
@@ -264,13 +260,11 @@ class OneDriveClient(private val authResult: AuthResult) {
       val outputStream = connection.outputStream
 
       val dataOutputStream = DataOutputStream(outputStream)
-      var bufferSize = min(inputStream.available(), bufferSize)
       val buffer = ByteArray(bufferSize)
       var bytesReadCount = inputStream.read(buffer, 0, bufferSize)
       while (bytesReadCount > 0) {
         dataOutputStream.write(buffer, 0, bytesReadCount)
 
-        bufferSize = min(inputStream.available(), Constants.bufferSize)
         bytesReadCount = inputStream.read(buffer, 0, bufferSize)
       }
 
