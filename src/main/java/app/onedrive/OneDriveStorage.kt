@@ -174,7 +174,12 @@ class OneDriveStorage(applicationContext: Context) : SignInClient, ErrorPolicy {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = false
 
     override fun signIn(fragment: Fragment, listener: SignInClient.SignInCallback) {
-        client?.b(fragment.requireActivity(), SCOPES, createSignInCallback(listener))
+        val currentClient = client
+        if (currentClient == null) {
+            listener.onFailure(CloudCredentialsException("Sign-in client is not available"))
+            return
+        }
+        currentClient.b(fragment.requireActivity(), SCOPES, createSignInCallback(listener))
     }
 
     override fun signOut() = clearAccount()
