@@ -122,7 +122,7 @@ class LanguageManager(
   }
 
   fun isUsingSystemLanguage(): Boolean {
-    return preferencesManager.hasLanguageSetting()
+    return !preferencesManager.hasLanguageSetting()
   }
 
   fun getLanguageChangedSubject(): e_2<LanguageItem> {
