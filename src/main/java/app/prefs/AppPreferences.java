@@ -614,6 +614,7 @@ public class AppPreferences {
             editor.remove(NOTIFICATION_FILTER_KEY);
             editor.remove(NOTIFICATION_STATUS_FILTER_KEY);
             editor.remove(EXPLORER_SORT_TYPE_KEY);
+            editor.remove(EXPLORER_SORT_ORDER_KEY);
             // After removal, both update URL getters return their built-in addresses, and both
             // previous-URL lists read as empty sets.
             editor.remove(FIRMWARE_UPDATE_URL);
