@@ -76,6 +76,7 @@ class CybeRexSettings(preferences: SharedPreferences, context: Context) : Prefer
             remove("EVENT_NAME_PLACEMENT")
             remove("EVENT_NAME_BACKGROUND")
             remove("EVENT_NAME_TEXT_STYLE")
+            remove("EVENT_NAME_SIZE")
         }
     }
 
