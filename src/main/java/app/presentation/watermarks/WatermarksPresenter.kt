@@ -70,7 +70,7 @@ class WatermarksPresenter : BasePresenter<WatermarksView>() {
      */
     private fun updateSelectionState(availableSlots: Int) {
         if (availableSlots > 0) {
-            view.setWatermarkCounts(interactor.maxRetries, interactor.maxWatermarks)
+            view.setWatermarkCounts(interactor.maxWatermarks - availableSlots, interactor.maxWatermarks)
             view.enableAddButton()
         } else {
             view.setWatermarkLimit(interactor.maxWatermarks)
@@ -189,7 +189,7 @@ class WatermarksPresenter : BasePresenter<WatermarksView>() {
 
     fun handleRenameConfirm(watermark: WatermarkDto, newName: String) {
         val trimName = newName.trim()
-        if (watermark.name == newName) {
+        if (watermark.name == trimName) {
             handleDetails(watermark)
             return
         }
