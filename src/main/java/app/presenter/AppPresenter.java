@@ -257,11 +257,12 @@ public abstract class AppPresenter<View extends BaseView> extends BasePresenter<
   }
 
   private void onCustomModeChanged(Pair<Boolean, CustomMode> customMode) {
-    // The first emission only becomes the baseline. A later emission that is not the same instance
-    // updates the view. setCustomModePair can seed the baseline beforehand.
+    // The first emission only becomes the baseline. A later emission that differs from the baseline
+    // updates the view and becomes the new baseline. setCustomModePair can seed the baseline beforehand.
     if (customModePair == null) {
       customModePair = customMode;
-    } else if (customModePair != customMode) {
+    } else if (!customModePair.equals(customMode)) {
+      customModePair = customMode;
       getViewState().updateCustomMode(customMode.getFirst(), customMode.getSecond());
     }
   }
@@ -271,7 +272,8 @@ public abstract class AppPresenter<View extends BaseView> extends BasePresenter<
     // Same baseline rule as custom mode; setLanguage seeds it.
     if (language == null) {
       language = languageItem;
-    } else if (language != languageItem) {
+    } else if (!language.equals(languageItem)) {
+      language = languageItem;
       getViewState().updateLanguage(languageItem);
     }
   }
@@ -455,7 +457,7 @@ public abstract class AppPresenter<View extends BaseView> extends BasePresenter<
   }
 
   protected boolean isOnboardingDone() {
-    return settingsModel.isFirstRun();
+    return !settingsModel.isFirstRun();
   }
 
   public void startAppUpdate() {
