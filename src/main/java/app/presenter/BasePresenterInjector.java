@@ -15,6 +15,9 @@ public final class BasePresenterInjector<View extends i_2> implements a_2<BasePr
     public static <View extends i_2> void injectLifecycleHelper(BasePresenter<View> instance, PresenterRequests lifecycleHelper) {
         instance.lifecycleHelper = lifecycleHelper;
         instance.subscriptions = lifecycleHelper;
+        instance.rxHelper = lifecycleHelper;
+        instance.disposables = lifecycleHelper;
+        instance.requestManager = lifecycleHelper;
     }
 
     public static <View extends i_2> void injectAnalyticsTracker(BasePresenter<View> instance, AnalyticsHelper analyticsTracker) {
