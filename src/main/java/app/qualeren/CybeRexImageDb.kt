@@ -1,6 +1,11 @@
 package app.qualeren
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
 data class CybeRexImageDb(
+    @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
 
     val cybeRexId: Long,

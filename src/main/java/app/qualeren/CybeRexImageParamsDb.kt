@@ -13,7 +13,7 @@ import androidx.room.ForeignKey
     foreignKeys = [ForeignKey(
         entity = CybeRexImageDb::class,
         childColumns = ["cybeRexImageId"],
-        parentColumns = ["cybeRexImageId"],
+        parentColumns = ["id"],
         onDelete = ForeignKey.CASCADE
     )]
 )
