@@ -195,6 +195,7 @@ class GoogleAuthProvider(private val context: Context, scopeNames: Array<String>
                     }
                 }
 
+                signInSubject.a(CloudCancelledException("Sign-in cancelled"))
                 return false
             }
         }
