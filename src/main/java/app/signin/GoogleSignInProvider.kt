@@ -84,7 +84,11 @@ class GoogleSignInProvider(
             // Access is revoked after sign-out regardless of its outcome
             client
                 .signOut()
-                .continueWith { client.revokeAccess() }
+                .continueWithTask { signOutTask ->
+                    client.revokeAccess().continueWithTask { revokeTask ->
+                        if (signOutTask.isSuccessful) revokeTask else signOutTask
+                    }
+                }
                 .addOnSuccessListener {
                     // The cached token is kept if either sign-out or revoke fails.
                     clearCachedToken()
