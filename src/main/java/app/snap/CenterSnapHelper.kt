@@ -28,14 +28,17 @@ class CenterSnapHelper : n_2() {
     }
 
     /**
-     * The layout manager is recorded before a helper is picked. w() is tested before v(), so when
+     * The layout manager is recorded after a helper is picked. w() is tested before v(), so when
      * both hold, the first branch wins.
      */
     override fun h(layoutManager: RecyclerView.o_2): View? {
+        val view = when {
+            layoutManager.w() -> findCenterView(layoutManager, getHorizontalHelper(layoutManager))
+            layoutManager.v() -> findCenterView(layoutManager, getVerticalHelper(layoutManager))
+            else -> null
+        }
         lastLayoutManager = layoutManager
-        if (layoutManager.w()) return findCenterView(layoutManager, getHorizontalHelper(layoutManager))
-        if (layoutManager.v()) return findCenterView(layoutManager, getVerticalHelper(layoutManager))
-        return null
+        return view
     }
 
     /**
@@ -56,7 +59,7 @@ class CenterSnapHelper : n_2() {
             // A null child is skipped and the scan goes on.
             val child: View = layoutManager.T(i) ?: continue
 
-            if (isLayoutVertical) {
+            if (!isLayoutVertical) {
                 // Integer halving truncates. For example, left 100 and right 301 give 200.
                 val childCenter = (child.left + child.right) / 2
                 val absDistanceToCenter = Math.abs(childCenter - center)
