@@ -153,7 +153,7 @@ public class FacebookSharer implements SocialLoginController {
     if (isAccountLinked()) {
       GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(),
           (object, response) -> emitUserProfile(resultListener, object,
-              response));
+              response)).executeAsync();
     } else {
       resultListener.onFailure(new ShareException("You are not logged in"));
     }
@@ -182,7 +182,7 @@ public class FacebookSharer implements SocialLoginController {
     // Requests are mapped to media and gathered into one list before content is built, so every
     // request ends up in one dialog.
     xn.e_2.W(sharingRequests)
-        .i0(ioScheduler)
+        .i0(zn.a_2.c())
         .P0(ioScheduler)
         .I(xn.e_2::P)
         .b0(this::toMedia)
