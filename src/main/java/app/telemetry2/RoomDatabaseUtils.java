@@ -107,7 +107,7 @@ public class RoomDatabaseUtils {
     TelemetryLogger.debug("RoomDatabaseUtils", "Fetching events with request type and optional headers");
     try {
       List<TelemetryRecord> eventList = dao.findByRequestTypeHeadersStatusAndKinesisEvent(requestType, headers, status, isKinesisEvent);
-      if (eventList != null || !eventList.isEmpty()) {
+      if (eventList != null && !eventList.isEmpty()) {
         return eventList;
       } else {
         TelemetryLogger.debug("RoomDatabaseUtils", "No events with given requestType and optional headers found " +
