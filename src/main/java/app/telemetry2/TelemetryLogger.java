@@ -74,8 +74,9 @@ public class TelemetryLogger {
         trimLogFiles();
       }
 
+      BufferedWriter buf = null;
       try {
-        BufferedWriter buf = new BufferedWriter(new FileWriter(log, true)); // true append
+        buf = new BufferedWriter(new FileWriter(log, true)); // true append
         String logLine = timeStamp + " " + levelName(level) + "/" + tag + ": " + msg;
         if(tr != null)
           logLine = logLine + " Error Message: " + tr.getMessage() + " StackTrace: " + Arrays.toString(tr.getStackTrace());
@@ -89,6 +90,13 @@ public class TelemetryLogger {
         return 0;
       } catch (IOException e) {
         Log.e(tag, "Unable to write to telemetry log file: " + fileDirectory.getPath() + "/" + logFilePrefix + ".log");
+      } finally {
+        if (buf != null) {
+          try {
+            buf.close();
+          } catch (IOException ignored) {
+          }
+        }
       }
 
     } catch (IOException e) {
