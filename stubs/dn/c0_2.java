@@ -3,7 +3,7 @@ package dn;
 
 import okhttp3.Response;
 
-public final class c0_2 {
+public final class c0_2 implements java.io.Closeable {
     public final Response real;
 
     public c0_2(Response real) {
@@ -37,5 +37,10 @@ public final class c0_2 {
     @Override
     public String toString() {
         return real.toString();
+    }
+
+    @Override
+    public void close() {
+        real.close();
     }
 }

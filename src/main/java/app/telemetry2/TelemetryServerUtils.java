@@ -41,15 +41,16 @@ public class TelemetryServerUtils {
       }
 
       a0_2 request = builder.b();
-      c0_2 response = client.a(request).execute();
-      if (response.e0()) {
-        TelemetryLogger.debug("TelemetryServerUtils", "Response: " + response.toString());
-      } else {
-        TelemetryLogger.debug("TelemetryServerUtils", "Response: " + response.toString());
-        TelemetryLogger.debug("TelemetryServerUtils", "Telemetry Request failed: " +
-            response.C() + " - " + response.k0());
+      try (c0_2 response = client.a(request).execute()) {
+        if (response.e0()) {
+          TelemetryLogger.debug("TelemetryServerUtils", "Response: " + response.toString());
+        } else {
+          TelemetryLogger.debug("TelemetryServerUtils", "Response: " + response.toString());
+          TelemetryLogger.debug("TelemetryServerUtils", "Telemetry Request failed: " +
+              response.C() + " - " + response.k0());
+        }
+        responseCode = response.C();
       }
-      responseCode = response.C();
     } catch (Exception e) {
       TelemetryLogger.error("TelemetryServerUtils", "Error occurred when sending message: " + e.getMessage());
       responseCode = 1;
