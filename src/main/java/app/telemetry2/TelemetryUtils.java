@@ -58,9 +58,8 @@ public class TelemetryUtils {
    */
   public static String readFile(File filePath) {
     StringBuilder sb;
-    try {
-      FileInputStream fis = new FileInputStream(filePath);
-      BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+    try (FileInputStream fis = new FileInputStream(filePath);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
 
       sb = new StringBuilder();
       String line = null;
