@@ -55,6 +55,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -81,7 +82,7 @@ public final class AndroidUtils {
 
         Cursor cursor = resolver.query(uri, null, null, null, null);
         long size = 0L;
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             // getColumnIndex returns -1 for a missing column, so each field below is read only
             // when its index is non-negative.
             int dataNdx = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
@@ -106,7 +107,9 @@ public final class AndroidUtils {
                 size = cursor.getLong(sizeNdx);
             }
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         return new ContentDto(name, size, data);
     }
 
@@ -326,7 +329,15 @@ public final class AndroidUtils {
         InputStream imageStream = new FileInputStream(imageFile);
         ByteArrayOutputStream fileByteArrayOutputStream = new ByteArrayOutputStream();
 
-        Bitmap image = BitmapFactory.decodeStream(imageStream);
+        Bitmap image;
+        try {
+            image = BitmapFactory.decodeStream(imageStream);
+        } finally {
+            try {
+                imageStream.close();
+            } catch (IOException ignored) {
+            }
+        }
         image.compress(Bitmap.CompressFormat.PNG, 0, fileByteArrayOutputStream);
 
         return Base64.encodeToString(fileByteArrayOutputStream.toByteArray(), Base64.DEFAULT);
@@ -425,7 +436,7 @@ public final class AndroidUtils {
             applicationInfo = null;
         }
 
-        CharSequence appName = pm.getApplicationLabel(applicationInfo);
+        CharSequence appName = applicationInfo != null ? pm.getApplicationLabel(applicationInfo) : null;
 
         return appName;
     }
