@@ -3,7 +3,6 @@ package app.util;
 import bo.a_2;
 import bo.b_2;
 
-import java.util.Iterator;
 import java.util.Queue;
 
 public final class CallUtils {
@@ -53,9 +52,7 @@ public final class CallUtils {
    */
   public static <T> void drainQueue(Queue<T> queue, b_2<T> consumer) {
 
-    final Iterator<T> iterator = queue.iterator();
-
-    while (iterator.hasNext()) {
+    while (!queue.isEmpty()) {
 
       final T polledValue = queue.poll();
 
