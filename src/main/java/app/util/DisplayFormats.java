@@ -158,7 +158,7 @@ public final class DisplayFormats {
       return context.getString(R.string.notification_date_yesterday);
     }
 
-    final DateTime lastWeek = yesterday.minusDays(2);
+    final DateTime lastWeek = yesterday.minusDays(6);
 
     if (date.isAfter(lastWeek)) {
 
