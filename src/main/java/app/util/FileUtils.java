@@ -116,7 +116,7 @@ public final class FileUtils {
         }
 
         // Split filePath with current format by '.' symbol ('note.a.txt' to `note`, `a`, `txt`)
-        String[] splittedPath = filePath.split("\\.");
+        String[] splittedPath = new File(filePath).getName().split("\\.");
 
         // For correct filePath length should be >= 2 elements (`note`, `txt`)
         int MIN_COUNT_FOR_FILENAME_CORRECT = 2;
@@ -152,6 +152,7 @@ public final class FileUtils {
         //-- Need to return a sanitized name
         String baseName = FileNameUtils.getBaseName(originName); //-- name only
         String extension = FileNameUtils.getExtension(originName); //-- pure extension
+        if (TextUtils.isEmpty(extension)) return FileNameUtils.sanitize(baseName);
         return FileNameUtils.sanitize(baseName) + "." + extension;
     }
 
@@ -334,7 +335,9 @@ public final class FileUtils {
      * @throws IOException
      */
     public static List<String> readLines(File src) throws IOException {
-        return readLines(new FileInputStream(src));
+        try (InputStream is = new FileInputStream(src)) {
+            return readLines(is);
+        }
     }
 
     /**
@@ -390,7 +393,8 @@ public final class FileUtils {
     public static Uri lowerCaseExtension(Uri uri) {
         String full = uri.toString();
         String ext = getExtension(full);
-        return Uri.parse(full.replace(ext, ext.toLowerCase()));
+        int index = full.lastIndexOf(ext);
+        return Uri.parse(full.substring(0, index) + ext.toLowerCase() + full.substring(index + ext.length()));
     }
 
     /**
@@ -481,9 +485,10 @@ public final class FileUtils {
             // copu from source file content to output stream
             copyStream(from, dest);
         } catch (IOException e) {
-            // if the source file or output stream could not be open than show error message and
-            // continue
+            // if the source file could not be open than show error message and
+            // continue; a failure while copying is passed on to the caller
             LOGGER.warn("Unavailable read/write file({}): {}", src.getName(), e);
+            if (from != null) throw e;
         } finally {
             // check if source file was not open
             if (from != null) {
