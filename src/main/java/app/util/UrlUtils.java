@@ -5,6 +5,7 @@ import android.util.Patterns;
 
 import dn.t_2;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.regex.Matcher;
@@ -52,13 +53,18 @@ public final class UrlUtils {
    */
   public static long fetchContentLength(String url) {
 
+    URLConnection urlConnection = null;
     try {
       URL target = new URL(url);
-      URLConnection urlConnection = target.openConnection();
+      urlConnection = target.openConnection();
       urlConnection.connect();
       String length = urlConnection.getHeaderField("content-length");
       return Long.parseLong(length);
     } catch (Exception ignore) {
+    } finally {
+      if (urlConnection instanceof HttpURLConnection) {
+        ((HttpURLConnection) urlConnection).disconnect();
+      }
     }
 
     return -1L;
