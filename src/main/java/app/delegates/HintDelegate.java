@@ -76,7 +76,7 @@ public class HintDelegate implements HintController, HintView {
         if (longTapView instanceof LongTapHintView) {
             ((LongTapHintView) longTapView).dismiss();
         } else {
-            ViewAnimations.show(longTapView);
+            ViewAnimations.hide(longTapView);
         }
     }
 
@@ -119,7 +119,7 @@ public class HintDelegate implements HintController, HintView {
             // The image is set when the hint shows and cleared after the hide animation, so it is
             // held only while the hint is on screen.
             promoImage.setImageResource(R.drawable.swipe);
-            ViewAnimations.hide(swipeView);
+            ViewAnimations.show(swipeView);
         }
     }
 
@@ -136,7 +136,7 @@ public class HintDelegate implements HintController, HintView {
                 ((LongTapHintView) longTapView).setOnDismissAction(this::onLongTapDismiss);
                 ((LongTapHintView) longTapView).show();
             } else {
-                ViewAnimations.hide(longTapView);
+                ViewAnimations.show(longTapView);
             }
         }
     }
@@ -145,7 +145,7 @@ public class HintDelegate implements HintController, HintView {
     public void hideSwipeHint() {
         logger.info("swipe hint is hidden");
         TopCropImageView promoImage = swipeView.findViewById(R.id.swipe_hint_image);
-        ViewAnimations.showThen(swipeView, () -> clearImage(promoImage));
+        ViewAnimations.hideThen(swipeView, () -> clearImage(promoImage));
     }
 
     public interface HintListener {

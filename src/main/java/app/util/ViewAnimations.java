@@ -82,14 +82,18 @@ public final class ViewAnimations {
   }
 
   public static void hide(View view) {
-    fadeView(view, false, null);
-  }
-
-  public static void show(View view) {
     fadeView(view, true, null);
   }
 
+  public static void show(View view) {
+    fadeView(view, false, null);
+  }
+
   public static void showThen(View view, a_2 callback) {
+    fadeView(view, false, callback);
+  }
+
+  public static void hideThen(View view, a_2 callback) {
     fadeView(view, true, callback);
   }
 
@@ -108,9 +112,10 @@ public final class ViewAnimations {
       @Override
       public void onAnimationEnd(Animator animation) {
         aAnimationEnd.call();
-        // view.animate() returns the same animator each time, so the listener is cleared to stop
-        // it firing on later animations of this view.
+        // view.animate() returns the same animator each time, so the listeners are cleared to stop
+        // them firing on later animations of this view.
         animator.setListener(null);
+        animator.setUpdateListener(null);
       }
     });
 
@@ -136,6 +141,7 @@ public final class ViewAnimations {
       public void onAnimationEnd(Animator animation) {
         aAnimationEnd.call();
         animator.setListener(null);
+        animator.setUpdateListener(null);
       }
     });
 
@@ -153,7 +159,8 @@ public final class ViewAnimations {
     // With wrapContent, the view is measured before its start height is read. Equal heights mean
     // no animation.
     if (wrapContent) {
-      view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     }
 
     final int startHeight = view.getMeasuredHeight();
