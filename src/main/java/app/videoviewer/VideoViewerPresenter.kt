@@ -409,8 +409,13 @@ class VideoViewerPresenter constructor(
     private fun subscribeOnApplicationChooser() {
         // Keyed by the path hash that showPlayersDialog uses. The emitted value is the chosen
         // application name.
+        val fileEntity = explorerItem.fileEntity
+        if (fileEntity == null) {
+            logger.warn("Cannot observe chosen application, explorer item or File Entity is null")
+            return
+        }
         lifecycleHelper.subscribeWithErrorOnMain(
-            applicationChooserModel.observeChosenApplication(explorerItem.fileEntity!!.fullPath.hashCode()),
+            applicationChooserModel.observeChosenApplication(fileEntity.fullPath.hashCode()),
             { (_, value) ->
                 logger.debug("Application is chosen: {}", value)
                 chosenApplicationName = value
