@@ -62,6 +62,7 @@ class ObservableRequestEntity(private val fileTransferEntity: FileTransferEntity
             transferCallback.copy(inputStream, outputStream)
         } catch(e: Exception) {
             logger.warn("Error while writing file", e)
+            throw e
         } finally {
             inputStream.closeQuietly()
         }
