@@ -89,8 +89,8 @@ public class PropFindParser {
             if(xmlPullParser.getEventType() != XmlPullParser.START_TAG || !TextUtils.equals(xmlPullParser.getName(), "D:response")) {
                 throw new IllegalArgumentException("Can't see D:response tag");
             }
-            // Every entry gets the decoded root folder as its parent.
-            FileEntity rootFileEntity = new FileEntity(new File(WebDavFileManager.decodePath(rootFolderPath)), true);
+            // Every entry gets the root folder as its parent.
+            FileEntity rootFileEntity = new FileEntity(new File(rootFolderPath), true);
             String href = null;
             LocalDateTime lastModifiedDate = null;
             boolean isFolder = false;

@@ -154,7 +154,7 @@ public class StreamPropFindMethod extends EntityEnclosingMethod {
                                 file = parse;
                                 // Skips the listed folder itself. File equality ignores a trailing
                                 // separator, so "/a/b/" and "/a/b" match.
-                                if (!new File(rootFolderPath).equals(new File(WebDavFileManager.decodePath(file.getAbsolutePath())))) {
+                                if (!new File(rootFolderPath).equals(new File(file.getAbsolutePath()))) {
                                     if (withHiddenFiles) {
                                         files.add(file);
                                     } else {
