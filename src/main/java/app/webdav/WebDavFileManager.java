@@ -44,6 +44,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Pattern;
 
 import org.apache.commons.httpclient.HostConfiguration;
 import org.apache.commons.httpclient.HttpClient;
@@ -273,11 +274,17 @@ public class WebDavFileManager extends BaseFileAccess {
 
   private void onServerIpChanged(final HostConfiguration config, final HttpConnectionManagerParams params, final String ip) {
     logger.debug("Obtained ip: {}", ip);
+    final String previousIp = baseUrl;
     baseUrl = ip;
     // A null ip leaves the host empty and shuts the pool down; each non-null ip gets a fresh pool
     // built from the shared params.
     config.setHost(ip == null ? "" : ip);
     if (ip != null) {
+      // Each connection state re-sends the address; only a new address ends the old pool's
+      // connections, so transfers under way go on.
+      if (!ip.equals(previousIp) && httpClient.getHttpConnectionManager() instanceof MultiThreadedHttpConnectionManager) {
+        ((MultiThreadedHttpConnectionManager) httpClient.getHttpConnectionManager()).shutdown();
+      }
       final MultiThreadedHttpConnectionManager connectionManager = new MultiThreadedHttpConnectionManager();
       connectionManager.setParams(params);
       httpClient.setHttpConnectionManager(connectionManager);
@@ -399,6 +406,10 @@ public class WebDavFileManager extends BaseFileAccess {
     // runs.
     final FileTransferEntity entity = getMetadata(file.getAbsolutePath());
     uploadFile(tmpFile.getPath(), entity, streamCopier, cancelFlag);
+    if (cancelFlag.get()) {
+      remove(tmpFile.getPath());
+      return;
+    }
     remove(file.getPath());
     rename(tmpFile.getPath(), targetFilePath);
   }
@@ -469,13 +480,16 @@ public class WebDavFileManager extends BaseFileAccess {
     } else {
       final File canonicalFile = dir.getCanonicalFile();
       final File canonicalParentFile = canonicalFile.getParentFile();
-      final String canonicalPath = baseUrl + encodePath(canonicalFile.getAbsolutePath());
+      final String canonicalPath = canonicalFile.getAbsolutePath();
       if (canonicalParentFile != null) {
         if (!exists2(canonicalParentFile.getAbsolutePath())) {
           resolvePath(canonicalParentFile.getAbsolutePath());
         }
       }
-      return resolvePath(canonicalPath);
+      if (createDirectory(baseUrl + encodePath(canonicalPath))) {
+        return canonicalPath;
+      }
+      throw new IOException("Can not create directory: " + canonicalPath);
     }
   }
 
@@ -570,6 +584,10 @@ public class WebDavFileManager extends BaseFileAccess {
     final File parentDir = new File(path).getParentFile();
     final String fileTempPath = new File(parentDir, "." + UUID.randomUUID().toString()).getAbsolutePath();
     uploadFile(fileTempPath, source, (is, os) -> copyWithProgress(progressCallback, is, os), cancelFlag);
+    if (cancelFlag.get()) {
+      remove(fileTempPath);
+      throw new IOException("Upload was not completed: " + path);
+    }
     OperationMetaDto operationMetaDto = finishMove(fileTempPath, path, cancelFlag, false);
     return operationMetaDto;
   }
@@ -585,7 +603,7 @@ public class WebDavFileManager extends BaseFileAccess {
 
     while (!cancelFlag.get() && !queue.isEmpty()) {
       final String currentDir = queue.poll();
-      final String subdirectoryPath = currentDir.replaceFirst(path, "");
+      final String subdirectoryPath = decodePath(currentDir).replaceFirst(Pattern.quote(decodePath(path)), "");
       // Visited directories are never queued again, even when a directory's own href appears among
       // its responses.
       visitedDirs.add(currentDir);
