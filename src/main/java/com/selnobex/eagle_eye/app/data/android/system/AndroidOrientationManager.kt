@@ -99,11 +99,11 @@ class AndroidOrientationManager(context: Context) {
 
   private fun registerLifecycleCallbacks(application: Application) {
 	application.registerActivityLifecycleCallbacks(object : ActivityLifecycleListener() {
-	  // Activities are keyed by class simple name, so several instances of one activity class
-	  // count as one entry.
+	  // Activities are keyed by class simple name and instance identity, so each instance of one
+	  // activity class counts as its own entry.
 	  override fun onActivityStarted(activity: Activity) {
 		// Track the started activity
-		activityNames.add(activity.javaClass.simpleName)
+		activityNames.add(activity.javaClass.simpleName + "@" + System.identityHashCode(activity))
 
 		// Check the current configuration and publish if changed
 		val configurationOrientation = activity.resources.configuration.orientation
@@ -115,7 +115,7 @@ class AndroidOrientationManager(context: Context) {
 	  }
 
 	  override fun onActivityStopped(activity: Activity) {
-		activityNames.remove(activity.javaClass.simpleName)
+		activityNames.remove(activity.javaClass.simpleName + "@" + System.identityHashCode(activity))
 	  }
 	})
   }
