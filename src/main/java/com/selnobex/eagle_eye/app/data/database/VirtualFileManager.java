@@ -163,6 +163,7 @@ public class VirtualFileManager extends BaseFileAccess {
             String oldFilePath = child.getPath() != null ? child.getPath() : child.getVirtualPath();
             String newFilePath = new File(newPath, child.getName()).getAbsolutePath();
             moveFile(oldFilePath, newFilePath, keepModified);
+            virtualFileDao.deleteFiles(virtualFileDao.findByPath(oldFilePath));
         }
         // A proof sheet follows the file to the new id. If it cannot be copied, the new id is
         // passed to deleteRoot.
@@ -384,6 +385,10 @@ public class VirtualFileManager extends BaseFileAccess {
                     // Inside a hidden directory the children add bytes but no item count.
                     result.addItems(hidden ? 0 : information.getTotalItems());
                     result.addSize(information.getTotalSize());
+                    if(destinationSpace > 0 && result.getTotalSize() > destinationSpace) {
+                        logger.warn("Insufficient space");
+                        throw new FileOperationException(7);
+                    }
                 }
                 return result;
             }
