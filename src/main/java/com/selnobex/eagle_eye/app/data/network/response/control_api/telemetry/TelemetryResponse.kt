@@ -45,9 +45,9 @@ class TelemetryResponse(
         /** Parses a telemetry timestamp with or without milliseconds; returns 0 if neither format matches. */
         fun getTimestamp(telemetryTimestamp: String): Long {
             // Both formatters are built on every call. The quoted 'Z' is matched as literal text,
-            // not parsed as a zone.
-            val fmt: DateTimeFormatter = DateTimeFormat.forPattern(HB_DATE_FORMAT)
-            val fmt2: DateTimeFormatter = DateTimeFormat.forPattern(HB_DATE_FORMAT_2)
+            // so the zone is set to UTC.
+            val fmt: DateTimeFormatter = DateTimeFormat.forPattern(HB_DATE_FORMAT).withZoneUTC()
+            val fmt2: DateTimeFormatter = DateTimeFormat.forPattern(HB_DATE_FORMAT_2).withZoneUTC()
             var timestamp: Long
             // The millisecond format is tried first. Only its IllegalArgumentException falls
             // through to the form without milliseconds.
