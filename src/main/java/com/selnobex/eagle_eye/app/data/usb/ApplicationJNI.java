@@ -30,11 +30,10 @@ public class ApplicationJNI {
      * without waiting.
      */
     public void startPalThread() {
-        if (initialized.get()) {
+        if (!initialized.compareAndSet(false, true)) {
             logger.debug("ApplicationJni is initialized already");
             return;
         }
-        initialized.set(true);
 
         CountDownLatch latch = new CountDownLatch(1);
 
