@@ -130,6 +130,11 @@ public class USBConnectionManager {
                     if (this.accessory != null && parcelFileDescriptor != null
                             && parcelFileDescriptor.getFd() != newParcelFileDescriptor.getFd()) {
                         logger.warn("It seems accessory is busy. Try to close it before opening again");
+                        try {
+                            newParcelFileDescriptor.close();
+                        } catch (IOException e) {
+                            logger.warn("IOException", e);
+                        }
                         closeAllFd();
                         newParcelFileDescriptor = usbManager.openAccessory(accessory);
                     }
