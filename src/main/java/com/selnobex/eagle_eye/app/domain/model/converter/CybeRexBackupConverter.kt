@@ -121,7 +121,7 @@ class CybeRexBackupConverter(cacheDirectory: File,
                         val inputStream = ByteArrayInputStream(watermarkBytes)
                         val watermarkOutputStream = localFilesHelper.openOutputStream(watermarkFile, false)
 
-                        inputStream.copyTo(watermarkOutputStream)
+                        watermarkOutputStream.use { inputStream.copyTo(it) }
 
                         // The hash is computed from the written file, so it may differ from the
                         // backup's imageId.
