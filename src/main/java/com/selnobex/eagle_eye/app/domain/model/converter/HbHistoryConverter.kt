@@ -132,7 +132,8 @@ class HbHistoryConverter(val resourceManager: SystemResources) :
             if (status != HistoryItem.Status.ERROR && it.status == IngestVolumeStatus.FAILED) {
                 status = HistoryItem.Status.ERROR
                 errorCode = it.errorCode
-            } else if (it.status == IngestVolumeStatus.CANCELED || it.errorCode == ApiErrorDto.Type.INGEST_TERMINATED.getCodeNumber()
+            } else if (status != HistoryItem.Status.ERROR &&
+                (it.status == IngestVolumeStatus.CANCELED || it.errorCode == ApiErrorDto.Type.INGEST_TERMINATED.getCodeNumber())
             ) {
                 status = HistoryItem.Status.CANCELED
             }
