@@ -19,6 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -31,7 +32,7 @@ public class MediaMetadataConverter extends Converter<File, MetadataDto> {
      * If the embedded date string does not fit this pattern, including the literal Z, the file's
      * last-modified time is used instead.
      */
-    private static final DateTimeFormatter TIME_FORMAT = DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss.SSS'Z'");
+    private static final DateTimeFormatter TIME_FORMAT = DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss.SSS'Z'").withZoneUTC();
 
     private final StorageSizeFormatter storageUnitHelper = new StorageSizeFormatter();
 
@@ -48,26 +49,28 @@ public class MediaMetadataConverter extends Converter<File, MetadataDto> {
 
     @Override
     protected MetadataDto fromBusinessNullSafe(File file) {
+        boolean loaded = true;
         try {
             retriever.setDataSource(file.getAbsolutePath());
         } catch (RuntimeException e) {
             // ignored: metadata fields stay empty
+            loaded = false;
         }
 
         MetadataDto metadataDto = new MetadataDto();
 
         // DATE, DURATION, SIZE
-        String date = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE);
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        String date = loaded ? retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE) : null;
+        String duration = loaded ? retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) : null;
+        String height = loaded ? retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) : null;
+        String width = loaded ? retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) : null;
         // Missing dimensions default to "0", so the pixel size reads "0x0".
         height = height == null ? "0" : height;
         width = width == null ? "0" : width;
         String resultingDate;
         try {
             // A null or unmatched date throws here and falls into the last-modified fallback.
-            final DateTime jodaDate = TIME_FORMAT.parseDateTime(date);
+            final DateTime jodaDate = TIME_FORMAT.parseDateTime(date).withZone(DateTimeZone.getDefault());
             resultingDate = DisplayFormats.formatDateTime(resources, jodaDate, is24HourFormat);
         } catch (Exception e) {
             final DateTime jodaDate = new DateTime(file.lastModified());
@@ -84,7 +87,7 @@ public class MediaMetadataConverter extends Converter<File, MetadataDto> {
         metadataDto.setWidth(width);
 
         // GPS
-        String coordinate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
+        String coordinate = loaded ? retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION) : null;
         if (!TextUtils.isEmpty(coordinate)) {
             final Pattern pattern = Pattern.compile("[+-]+[0-9.]*");
             final Matcher m = pattern.matcher(coordinate);
@@ -95,10 +98,10 @@ public class MediaMetadataConverter extends Converter<File, MetadataDto> {
             }
 
             if (!vals.isEmpty()) {
-                // Each match is a signed number. Index 1 is read as latitude and index 0 as
+                // Each match is a signed number. Index 0 is read as latitude and index 1 as
                 // longitude, so at least two matches are needed or get(1) throws.
-                final double latitude = Double.parseDouble(vals.get(1));
-                final double longitude = Double.parseDouble(vals.get(0));
+                final double latitude = Double.parseDouble(vals.get(0));
+                final double longitude = Double.parseDouble(vals.get(1));
                 final String[] coords = DisplayFormats.formatCoordinates(latitude, longitude);
 
                 metadataDto.setGpsLatitude(coords[0]);
