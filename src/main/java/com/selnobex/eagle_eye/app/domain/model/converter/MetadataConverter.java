@@ -14,6 +14,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 import org.slf4j.Logger;
@@ -30,13 +31,13 @@ public class MetadataConverter extends Converter<Metadata, MetadataDto> {
      * Tried first by parseDateTime. It takes whole seconds followed by a literal Z.
      */
     private static final DateTimeFormatter TIME_FORMAT =
-        DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZoneUTC();
 
     /**
      * Fallback for values with a nine-digit fraction of a second before the Z, e.g. ss.123456789Z.
      */
     private static final DateTimeFormatter MODIFICATION_TIME_FORMAT =
-        DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSS'Z'");
+        DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSS'Z'").withZoneUTC();
 
     private final Resources resources;
     
@@ -79,10 +80,10 @@ public class MetadataConverter extends Converter<Metadata, MetadataDto> {
      */
     private DateTime parseDateTime(String value) {
         try {
-            return TIME_FORMAT.parseDateTime(value);
+            return TIME_FORMAT.parseDateTime(value).withZone(DateTimeZone.getDefault());
         } catch(Exception ex) {
             try {
-                return MODIFICATION_TIME_FORMAT.parseDateTime(value);
+                return MODIFICATION_TIME_FORMAT.parseDateTime(value).withZone(DateTimeZone.getDefault());
             } catch (Exception ex1) {
                 log.warn("Can not parse datetime: {}", value);
                 return new DateTime(0);
@@ -141,7 +142,7 @@ public class MetadataConverter extends Converter<Metadata, MetadataDto> {
         dto.setExifShutterSpeed(metadata.getExifShutterSpeed());
         notNull(metadata.getExifMeteringMode(), value -> dto.setExifMeteringMode(String.valueOf(value)));
         dto.setExifMeteringModeText(metadata.getExifMeteringModeText());
-        moreZero(metadata.getExifWhiteBalance(), value -> dto.setExifWhiteBalance(String.valueOf(value)));
+        notNull(metadata.getExifWhiteBalance(), value -> dto.setExifWhiteBalance(String.valueOf(value)));
         dto.setExifWhiteBalanceText(metadata.getExifWhiteBalanceText());
         notNull(metadata.getExifSceneCaptureType(), value -> dto.setExifSceneCaptureType(String.valueOf(value)));
         dto.setExifSceneCaptureTypeText(metadata.getExifSceneCaptureTypeText());
