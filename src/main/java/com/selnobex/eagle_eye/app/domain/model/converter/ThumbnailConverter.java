@@ -49,7 +49,7 @@ public class ThumbnailConverter extends Converter<Thumbnail, FileEntityMeta> {
         }
         // domain is joined without a separator, so it must not end with "/" when the path starts
         // with one.
-        meta.setThumbnailUri(Uri.parse(domain + path));
+        meta.setThumbnailUri(path != null ? Uri.parse(domain + path) : null);
         meta.setThumbnailSize(convertThumbnailSize(thumbnail.getSize()));
         return meta;
     }
@@ -58,6 +58,7 @@ public class ThumbnailConverter extends Converter<Thumbnail, FileEntityMeta> {
     protected Thumbnail fromDtoNullSafe(FileEntityMeta meta) {
         // Only the URI path is kept. The domain is dropped and the removed "/media" is not
         // restored.
-        return new Thumbnail(convertThumbnailSize(meta.getThumbnailSize()), meta.getThumbnailUri().getPath());
+        Uri uri = meta.getThumbnailUri();
+        return new Thumbnail(convertThumbnailSize(meta.getThumbnailSize()), uri != null ? uri.getPath() : null);
     }
 }
