@@ -90,7 +90,7 @@ class `CybeRexExplorerItem$$Parcelable`(private val cybeRexExplorerItem: CybeRex
 			var `__parcel__file_type_converter` = `__file_type_converter`?.let { ExplorerItem.FileType.valueOf(it) }
 			// The parent is read with the same identity map, so a parent shared across items is
 			// rebuilt only once.
-			var `__parcel__parent` = `ExplorerItem$$Parcelable`.read(`in`, __parcel_identityMap)
+			var `__parcel__parent` = `ExplorerItem$$Parcelable`.readParent(`in`, __parcel_identityMap)
 			
 			// Booleans are stored as ints, and only 1 reads as true.
 			var `__is_in_select_mode` = `in`.readInt() == 1

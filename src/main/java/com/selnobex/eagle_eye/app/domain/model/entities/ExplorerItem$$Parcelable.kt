@@ -59,7 +59,7 @@ class `ExplorerItem$$Parcelable`(private val explorerItem: ExplorerItem) : Parce
           java.lang.Enum.valueOf(ExplorerItem.FileType::class.java, it)
         }
       // The parent is read recursively, one level for each ancestor.
-      val parent: ExplorerItem? = read(dest, tempIds)
+      val parent: ExplorerItem? = readParent(dest, tempIds)
       // Booleans are stored as 1 or 0.
       val isInSelectMode = dest.readInt() == 1
       val isInUploadMode = dest.readInt() == 1
@@ -77,6 +77,20 @@ class `ExplorerItem$$Parcelable`(private val explorerItem: ExplorerItem) : Parce
       tempIds.put(actualIdentity, T as Any)
       tempIds.put(tempIdentity, T as Any)
       return T
+    }
+
+    /**
+     * Reads an item that may have been written as null (a root item's parent).
+     */
+    @JvmStatic
+    fun readParent(dest: Parcel, tempIds: IdentityCollection): ExplorerItem? {
+      val pos = dest.dataPosition()
+      val id = dest.readInt()
+      if (tempIds.containsKey(id) && !tempIds.isReserved(id) && tempIds.get<ExplorerItem?>(id) == null) {
+        return null
+      }
+      dest.setDataPosition(pos)
+      return read(dest, tempIds)
     }
 
     @JvmStatic
