@@ -326,7 +326,7 @@ open class ExplorerItem : Cloneable {
             } else if (!TextUtils.isEmpty(source!!.sourceName) && !TextUtils.isEmpty(source!!.absolutePath)) {
                 // For example, sourceName "Card", source path "/mnt/x" and entity
                 // "/mnt/x/DCIM/a.jpg" give "Card/DCIM/a.jpg".
-                result = source!!.sourceName + fileEntity!!.absolutePath.replace(source!!.absolutePath, "")
+                result = source!!.sourceName + fileEntity!!.absolutePath.removePrefix(source!!.absolutePath.trimEnd('/'))
             } else if (!TextUtils.isEmpty(fileEntity!!.absolutePath)) {
                 result = fileEntity!!.absolutePath
             }
