@@ -104,11 +104,11 @@ data class FileEntityMeta(
         private const val UNDEFINED = -1
 
         /**
-         * Only normal, 180 or null keep width first. Any other value swaps them: 4000x3000 with
+         * Only 90, 270, transpose or transverse values swap width and height: 4000x3000 with
          * orientation 6 prints "3000x4000". Digits follow the default locale.
          */
         private fun getImageResolution(orientation: Int?, width: Int, height: Int): String {
-            val isNotTransposed = orientation == null || orientation == ExifInterface.ORIENTATION_NORMAL || orientation == ExifInterface.ORIENTATION_ROTATE_180
+            val isNotTransposed = orientation != ExifInterface.ORIENTATION_ROTATE_90 && orientation != ExifInterface.ORIENTATION_ROTATE_270 && orientation != ExifInterface.ORIENTATION_TRANSPOSE && orientation != ExifInterface.ORIENTATION_TRANSVERSE
 
             return if (isNotTransposed) {
                 String.format(Locale.getDefault(), IMAGE_SIZE_FORMAT, width, height)
