@@ -226,10 +226,10 @@ data class FileSource(
             return -1
         } else if (type == Type.SD) {
             return 1
-        } else if (type == Type.LOCAL && other.type != Type.HUMMINGBIRD) {
-            return -1
-        } else if (type == Type.USB && other.type != Type.SD) {
-            return 1
+        } else if (type == Type.LOCAL) {
+            return if (other.type == Type.HUMMINGBIRD) 1 else -1
+        } else if (type == Type.USB) {
+            return if (other.type == Type.SD) -1 else 1
         }
         return 0
     }
