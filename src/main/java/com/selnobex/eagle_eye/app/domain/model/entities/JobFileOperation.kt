@@ -109,9 +109,9 @@ class JobFileOperation : FileOperation() {
     }
 
     override fun hashCode(): Int {
-        // Example: a super hash of 1 with jobId and deviceId both null gives 31 * (31 * 1 + 0) + 0
+        // Example: a start value of 1 with jobId and deviceId both null gives 31 * (31 * 1 + 0) + 0
         // = 961.
-        var result = super.hashCode()
+        var result = 1
         result = 31 * result + (jobId?.hashCode() ?: 0)
         result = 31 * result + (deviceId?.hashCode() ?: 0)
         return result
