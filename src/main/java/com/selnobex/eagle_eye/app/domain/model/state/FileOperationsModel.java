@@ -887,7 +887,8 @@ public class FileOperationsModel {
                     log.debug("Operation cancelled: {}", operation);
                     operations.remove(operation);
                 })
-                .b0(operation -> operations.isEmpty());
+                .b0(operation -> operations.isEmpty())
+                .U0(e -> e);
     }
 
     /**
@@ -944,10 +945,12 @@ public class FileOperationsModel {
             @Override
             public void onCloneStarted(JobState cloneState) {
                 final DeviceInfo deviceInfo = deviceState.getDeviceInfo();
-                final List<VolumeDto> cloneTargets = FileOperationUtils
+                final List<VolumeDto> cloneTargets = cloneState.getOpenableSource() instanceof FileSource
+                        ? FileOperationUtils
                         .findCloneTargets(CollectionUtils.findFirst(deviceState.getFileSources(),
                                 source -> source.getType() == OpenableSource.Type.HUMMINGBIRD),
-                                ((FileSource) cloneState.getOpenableSource()).getVolumes());
+                                ((FileSource) cloneState.getOpenableSource()).getVolumes())
+                        : Collections.<VolumeDto>emptyList();
                 if (cloneState.getOpenableSource() instanceof FileSource && cloneTargets.size() == 1) {
                     final FileSource source = (FileSource) cloneState.getOpenableSource();
                     final VolumeDto target = cloneTargets.get(0);
@@ -1099,7 +1102,7 @@ public class FileOperationsModel {
      */
     private void subscribeToEjectedDevices() {
         rxHelper.subscribeWithError(deviceState.subscribeToEjectedDevices(), mediaRemovedDevice -> {
-            for (FileOperation finishedOperation : finishedIngestOperations) {
+            for (FileOperation finishedOperation : new ArrayList<>(finishedIngestOperations)) {
                 if (finishedOperation instanceof JobFileOperation) {
                     String finishedDeviceId = mediaRemovedDevice.getDeviceId();
                     if (TextUtils.equals(finishedDeviceId, ((JobFileOperation) finishedOperation).getDeviceId())) {
