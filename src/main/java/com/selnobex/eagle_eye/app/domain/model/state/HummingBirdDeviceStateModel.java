@@ -1290,6 +1290,7 @@ public class HummingBirdDeviceStateModel {
 		                                                .b0(s -> {
 			                                                for (FileSource source : getFileSources()) {
 				                                                List<VolumeDto> volumes = source.getVolumes();
+				                                                if (volumes == null) continue;
 				                                                for (VolumeDto volume : volumes) {
 					                                                if (s.startsWith(volume.getAbsolutePath())) {
 						                                                try {

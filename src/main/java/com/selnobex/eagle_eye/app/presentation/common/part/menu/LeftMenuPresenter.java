@@ -394,6 +394,9 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
         if (TextUtils.equals(d.getAbsolutePath(), s.getAbsolutePath())) {
             return true;
         }
+        if (d.getVolumes() == null) {
+            return false;
+        }
 
         for (VolumeDto volume : d.getVolumes()) {
             if (TextUtils.equals(volume.getAbsolutePath(), s.getAbsolutePath())) {
