@@ -34,6 +34,7 @@ public class SaveFilesModel {
 	}
 
 	private void openStreams(final List<FileEntity> filesForSave) {
+		final a_2<Map<FileEntity, FileEntity>> subject = inputStreamsSubject;
 		i_2.k(() -> {
 			Map<FileEntity, FileEntity> inputStreams = new HashMap<>();
 			for (FileEntity fileEntity : filesForSave) {
@@ -46,7 +47,7 @@ public class SaveFilesModel {
 				}
 			}
 			return inputStreams;
-		}).v(lo.a_2.e()).s(map -> inputStreamsSubject.c(map));
+		}).v(lo.a_2.e()).s(map -> subject.c(map));
 	}
 
 	public void emitUrisForSave(List<Uri> uris) {
