@@ -270,9 +270,9 @@ class CybeRexStateDiffHelper(
                             changes.images.forEach { (index, state) ->
                                 if (containsKey(index)) {
                                     // Only the incoming fields are taken; the url of the existing
-                                    // entry is kept. A null change stores null under the index and
+                                    // entry, if any, is kept. A null change stores null under the index and
                                     // keeps the key, unlike the swap branch, which removes it.
-                                    put(index, state?.copy(url = this[index]!!.url))
+                                    put(index, state?.let { it.copy(url = this[index]?.url ?: it.url) })
                                 }
                             }
                         }
