@@ -66,7 +66,7 @@ public class HummingbirdApplication extends BaseApplication {
         // Both libraries load when the class is initialised, which is before onCreate. Native code
         // is therefore available for calls such as ApplicationJNI.startPalThread().
         System.loadLibrary("native-lib");
-        System.loadLibrary("libgpr");
+        System.loadLibrary("gpr");
     }
 
     SdCardManager storageHandler;
@@ -229,8 +229,8 @@ public class HummingbirdApplication extends BaseApplication {
                 LanguageItem langItem = LanguageInteractor.determineDeviceLanguage();
                 logger.debug("receive action: {}", intent.getAction());
                 // The language is reset only when the new default differs by reference from the
-                // current language and the user has not chosen to follow the system language.
-                if (languageManager.getCurrentLanguage() != langItem && !languageManager.isSystemLanguage()) {
+                // current language and the user has chosen to follow the system language.
+                if (languageManager.getCurrentLanguage() != langItem && languageManager.isSystemLanguage()) {
                     logger.debug("Default language changed: {}", langItem);
                     languageManager.resetToDefault();
                 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's native library "libgpr" (liblibgpr.so), the GPR-to-DNG converter behind
+ * Stand-in for the app's native library "gpr" (libgpr.so), the GPR-to-DNG converter behind
  * RawImageFetcher.dngConvert(String in, String out). It decodes nothing: it copies the input file
  * to the output path and answers 0 when the copy is whole, -1 otherwise.
  */
