@@ -100,10 +100,10 @@ public class CloneOfferDialog extends ActionBaseDialog {
         constraintSet.connect(R.id.clone_offer_positive, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
         constraintSet.connect(R.id.clone_offer_positive, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
 
-        constraintSet.connect(R.id.clone_offer_positive, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+        constraintSet.connect(R.id.clone_offer_neutral, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
         constraintSet.connect(R.id.clone_offer_neutral, ConstraintSet.TOP, R.id.clone_offer_positive, ConstraintSet.BOTTOM);
 
-        constraintSet.connect(R.id.clone_offer_positive, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+        constraintSet.connect(R.id.clone_offer_negative, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
         constraintSet.connect(R.id.clone_offer_negative, ConstraintSet.TOP, R.id.clone_offer_neutral, ConstraintSet.BOTTOM);
 
         constraintSet.applyTo(buttonsContainer);
