@@ -134,9 +134,9 @@ public class UpgradeProgressDialog extends BaseDialogFragment {
     public void animateProgress() {
         int passed = progress;
         // The remaining steps are spread over about 2000 ms. For example, progress 60 gives 2000 /
-        // 40 = 50 ms per step and progress 0 gives 20 ms. Progress must stay below 100, because
-        // 100 divides by zero.
-        int delay = 2000 / (100 - passed);
+        // 40 = 50 ms per step and progress 0 gives 20 ms. Progress of 100 or more counts as one
+        // remaining step.
+        int delay = 2000 / Math.max(1, 100 - passed);
 
         int from = passed;
         int to = 100;
