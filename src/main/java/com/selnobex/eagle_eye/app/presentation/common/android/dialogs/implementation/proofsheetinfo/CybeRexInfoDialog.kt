@@ -147,9 +147,12 @@ class CybeRexInfoDialog : BaseDialogFragment(), CybeRexItemView {
                         holder.iconView.visibility = View.VISIBLE
                     })
                 } else {
-                    // Invalid images are never loaded. Only the warning is shown, and the name and
-                    // icon visibility stay untouched.
+                    // Invalid images are never loaded. Any earlier picture is cleared, and the
+                    // warning, name and icon are shown.
+                    holder.imageView.setImageDrawable(null)
                     holder.warningView.visibility = View.VISIBLE
+                    holder.nameView.visibility = View.VISIBLE
+                    holder.iconView.visibility = View.VISIBLE
                 }
             }
         }
