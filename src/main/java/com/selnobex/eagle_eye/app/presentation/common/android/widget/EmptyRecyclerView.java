@@ -76,7 +76,7 @@ public class EmptyRecyclerView extends RecyclerView {
      * visibility as it is.
      */
     public void setEmptyView(View emptyView) {
-        if (this.emptyView != null) {
+        if (this.emptyView != null && this.emptyView != emptyView) {
             this.emptyView.setVisibility(GONE);
         }
         if (this.emptyView != emptyView) {
