@@ -108,14 +108,14 @@ public class InfoFieldWidget extends ConstraintLayout {
     }
 
     /**
-     * Needs labelText, which only the XML attribute sets; setLabel does not change it. The result
+     * Measures the text currently shown in the label, including text set through setLabel. The result
      * is never below the label's measured width plus its right padding. For example, measured
      * width 80, longest word 120 and padding 8 give 128.
      */
     public int getWidthOfLongLabelWord() {
         Paint paint = labelView.getPaint();
         float maximumWordWidth = labelView.getMeasuredWidth();
-        String[] parts = labelText.split(" ");
+        String[] parts = labelView.getText().toString().split(" ");
         for (String word : parts) {
             float wordWidth = paint.measureText(word);
             if (wordWidth > maximumWordWidth) {
