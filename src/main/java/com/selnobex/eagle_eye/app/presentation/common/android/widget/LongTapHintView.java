@@ -131,7 +131,7 @@ public class LongTapHintView extends RelativeLayout {
      */
     public void dismiss() {
         if (animated) {
-            ViewAnimations.showThen(this, this::recycleBitmap);
+            ViewAnimations.hideThen(this, this::recycleBitmap);
         }
         else {
             setVisibility(GONE);
@@ -145,7 +145,7 @@ public class LongTapHintView extends RelativeLayout {
 
     public void show() {
         if (animated) {
-            ViewAnimations.hide(this);
+            ViewAnimations.show(this);
         }
         else {
             setVisibility(VISIBLE);
