@@ -97,6 +97,9 @@ public class PageIndicatorWidget extends LinearLayout implements ViewPager.OnPag
         if (currentView != null) {
             ImageView view = (ImageView) currentView;
             view.getDrawable().setAlpha(77);
+            if (activeColor != 0) {
+                ImageViewCompat.setImageTintList(view, inactiveColor != 0 ? ColorStateList.valueOf(ContextCompat.getColor(getContext(), inactiveColor)) : null);
+            }
         }
         if (nextView != null) {
             ImageView view = (ImageView) nextView;
@@ -153,6 +156,9 @@ public class PageIndicatorWidget extends LinearLayout implements ViewPager.OnPag
             // Applied after the adapter binds the view, so the selected alpha is the last one set.
             if (i == currentPage) {
                 view.getDrawable().setAlpha(255);
+                if (activeColor != 0) {
+                    ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(ContextCompat.getColor(getContext(), activeColor)));
+                }
             }
 
             addView(view);
