@@ -186,6 +186,12 @@ class SaturationValueColorView : View {
         calculateThumbPosition(animate = animate)
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        shader = null
+        calculateThumbPosition(animate = false, post = false)
+    }
+
     @SuppressLint("DrawAllocation")
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
@@ -202,14 +208,14 @@ class SaturationValueColorView : View {
                 paddingLeft.toFloat(),
                 paddingTop.toFloat(),
                 paddingLeft.toFloat(),
-                measuredHeight.toFloat(),
+                measuredHeight.toFloat() - paddingBottom,
                 Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP
             )
 
             val satShader = LinearGradient(
                 paddingLeft.toFloat(),
                 paddingTop.toFloat(),
-                measuredWidth.toFloat(),
+                measuredWidth.toFloat() - paddingRight,
                 paddingTop.toFloat(),
                 Color.WHITE,
                 Color.HSVToColor(floatArrayOf(hsv[0], 1F, 1F)),
