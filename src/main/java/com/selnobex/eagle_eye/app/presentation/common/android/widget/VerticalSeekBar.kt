@@ -18,7 +18,7 @@ class VerticalSeekBar : AppCompatSeekBar {
     private var dragging: Boolean = false
     private var seekBarListener: SeekBar.OnSeekBarChangeListener? = null
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, -1)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, android.R.attr.seekBarStyle)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     private fun updateProgressFromTouch(event: MotionEvent) {
