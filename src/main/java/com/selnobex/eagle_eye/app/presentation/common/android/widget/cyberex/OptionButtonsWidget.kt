@@ -105,7 +105,7 @@ class OptionButtonsWidget @JvmOverloads constructor(
             }
         }
         // Re-applies the remembered selection to the new buttons without animation; if no new
-        // button has that tag, the underline stays where it was.
+        // button has that tag, the underline is hidden.
         selectedTag?.let {
             selectTag(it, false)
         }
@@ -118,6 +118,8 @@ class OptionButtonsWidget @JvmOverloads constructor(
         // underline.
         if (item != null) {
             animateUnderline(item, animate)
+        } else {
+            findViewById<ImageView>(R.id.optionButtonsUnderlineView).visibility = View.GONE
         }
     }
 }
