@@ -132,7 +132,10 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
 
     @Override
     public void showInfoForFirstSource() {
-        onItemLongTapped(getDefaultItem());
+        final LeftMenuItem first = getDefaultItem();
+        if (first != null) {
+            onItemLongTapped(first);
+        }
     }
 
     @Override
@@ -595,7 +598,7 @@ public class LeftMenuFragment extends BaseFragment implements LeftMenuView, Left
         first.getLocationOnScreen(position);
         // Width and height come from the measured size, so the row must already be laid out.
         final Rect rect = new Rect(
-                position[0] = 0, position[1],
+                position[0], position[1],
                 position[0] + first.getMeasuredWidth(),
                 position[1] + first.getMeasuredHeight()
         );
