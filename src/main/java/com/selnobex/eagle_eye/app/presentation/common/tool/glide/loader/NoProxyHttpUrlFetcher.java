@@ -136,6 +136,7 @@ class NoProxyHttpUrlFetcher implements e2.d_2<InputStream> {
                 // The Location value is resolved against the current URL, so relative redirects
                 // work. The original headers are sent on every hop.
                 URL redirectUrl = new URL(url, redirectUrlString);
+                connection.disconnect();
                 return fetchWithRedirects(redirectUrl, redirects + 1, url, headers);
             } else if (statusCode == -1) {
                 throw new IOException("Unable to retrieve response code from HttpUrlConnection.");
