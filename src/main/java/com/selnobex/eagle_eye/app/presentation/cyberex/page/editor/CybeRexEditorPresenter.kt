@@ -221,14 +221,14 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
     ) {
         logger.debug("Spread images over cells: {}", uris)
         val newUsedCellIds = usedCellIds.toMutableList()
-        val images = uris.mapIndexed { index, uri ->
+        val images = uris.mapIndexedNotNull { index, uri ->
             val cellId = if (index == 0 && startCellId >= 0) {
                 startCellId
             } else {
                 // Takes the first grid cell, in grid order, that no earlier image in this call or
-                // usedCellIds holds. Throws NoSuchElementException when every cell is taken, so
-                // the caller must pass no more URIs than there are free cells.
-                val nextCellId = frame.grid.first { !newUsedCellIds.contains(it.id) }.id
+                // usedCellIds holds. URIs left over once every cell is taken are skipped.
+                val nextCellId = frame.grid.firstOrNull { !newUsedCellIds.contains(it.id) }?.id
+                        ?: return@mapIndexedNotNull null
                 nextCellId
             }
             newUsedCellIds.add(cellId)
