@@ -129,8 +129,10 @@ abstract class BaseCybeRexOptionsFragment : BaseFragment(), CybeRexOptionsView {
                     0
                 }
             adapter.setScreenHeight(screenHeight)
-            requireView().findViewById<RecyclerView>(R.id.cybeRexOptionsRecyclerView)
-                .adapter = adapter
+        }
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.cybeRexOptionsRecyclerView)
+        if (recyclerView.adapter !== adapter) {
+            recyclerView.adapter = adapter
         }
 
         adapter.replaceItems(listOf(option))
