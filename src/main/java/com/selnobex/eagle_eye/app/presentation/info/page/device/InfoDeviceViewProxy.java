@@ -202,7 +202,7 @@ public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoD
         public final List<FileSource> sourceFiles;
 
         ShowSourceFilesEvent(List<FileSource> sourceFiles) {
-            super("InfoDeviceView::clone_button_visibility", UniqueReplaceStrategy.class);
+            super("showSourceFiles", UniqueReplaceStrategy.class);
             // Only the list reference is kept. Changes the caller later makes to that list are
             // seen whenever a is run.
             this.sourceFiles = sourceFiles;
