@@ -94,7 +94,7 @@ public class InfoFileFragment extends BaseFragment implements FileInfoView {
 
         // OR-ing keeps any paint flags already set and adds only the underline.
         moreView.setPaintFlags(moreView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        lessView.setPaintFlags(moreView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        lessView.setPaintFlags(lessView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public FileInfoPresenter createPresenter() {
@@ -286,9 +286,9 @@ public class InfoFileFragment extends BaseFragment implements FileInfoView {
         // namePos - 1 also drops the separator before the name. For "/DCIM/a.jpg" with name
         // "a.jpg", namePos is 6 and the path row shows "/DCIM".
         if (namePos >= 0) {
-            addMainInfoField(R.string.info_path, userFriendlyPath.substring(0, namePos - 1));
+            addMainInfoField(R.string.info_path, userFriendlyPath.substring(0, Math.max(0, namePos - 1)));
         } else if (lastSlash >= 0) {
-            addMainInfoField(R.string.info_path, userFriendlyPath.substring(0, lastSlash - 1));
+            addMainInfoField(R.string.info_path, userFriendlyPath.substring(0, lastSlash));
         }
     }
 
