@@ -2,6 +2,7 @@ package com.selnobex.eagle_eye.app.presentation.launcher;
 
 import android.app.PendingIntent;
 import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInstaller;
@@ -42,7 +43,7 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
     }
 
     public static PendingIntent createUsbPermissionIntent(Context context) {
-        return PendingIntent.getActivity(context, 0, new Intent("com.selnobex.odonata.app.data.usb.USBPERMISSION"), PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, 0, new Intent("com.selnobex.odonata.app.data.usb.USBPERMISSION").setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
     }
 
     public boolean isAppUpdateAction() {
@@ -88,7 +89,9 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
         if (permissionIntent != null) {
             logger.debug("Start permission intent: {}, extras: {}", permissionIntent, permissionIntent.getExtras());
             permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if ((permissionIntent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) == 0
+            final ComponentName target = permissionIntent.resolveActivity(getPackageManager());
+            if ((target == null || !getPackageName().equals(target.getPackageName()))
+                    && (permissionIntent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) == 0
                     && (permissionIntent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) == 0) {
                 startActivity(permissionIntent);
             } else {
