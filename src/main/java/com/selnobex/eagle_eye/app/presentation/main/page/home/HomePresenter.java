@@ -1085,6 +1085,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (items.isEmpty()) {
             items = getSelectedItems();
         }
+        if (items.isEmpty()) {
+            return;
+        }
         isProofSheets = items.size() > 0 && items.get(0).getFileType() == ExplorerItem.FileType.PROOF_SHEET;
         if (isProofSheets) {
             if (hasInvalidImages(items)) {
