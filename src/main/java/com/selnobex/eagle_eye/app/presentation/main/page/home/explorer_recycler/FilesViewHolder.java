@@ -455,6 +455,9 @@ class FilesViewHolder extends ExplorerViewHolder<ExplorerItem> {
             itemView.setContentDescription(fileEntity.getName());
             CallUtils.ifPresent(moreIcon, this::setMoreDescription);
         }
+        if (thumbnailDisposable != null) {
+            thumbnailDisposable.o();
+        }
         // Details and thumbnail are loaded only once scrolling has slowed down
         thumbnailDisposable = debouncer.observeScrollSpeed(1200)
                 .i0(a_2.c())
