@@ -143,7 +143,7 @@ public class TelreRoViewsHolder implements TelreRoView {
             bottomViewContainer.post(() -> animateHideAndRemove(view, panelToRemove));
         } else {
             // The offset is reported before removal, while the view is still measured.
-            notifySlideOffset(view, view.getTranslationY());
+            notifySlideOffset(view, view.getMeasuredHeight());
 
             bottomViewContainer.removeView(view);
             controller.onPanelRemoved(panelToRemove);
