@@ -130,7 +130,10 @@ public class ProgressPresenter {
               e_2.V(2000L, TimeUnit.MILLISECONDS)
                       .b0(this::pickOperation),
               operation -> updateTitle(operation),
-              throwable -> logTitleError(throwable));
+              throwable -> {
+                ticker = null;
+                logTitleError(throwable);
+              });
     }
   }
 
@@ -342,6 +345,7 @@ public class ProgressPresenter {
 
   void detach() {
     logger.debug("onDetached");
+    stopTicker();
     subscriptions.clearAll();
     progressSubscriptions.clearAll();
   }
