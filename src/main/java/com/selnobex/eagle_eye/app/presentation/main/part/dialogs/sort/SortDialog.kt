@@ -128,8 +128,9 @@ class SortDialog : BaseDialogFragment(), SortModeView {
                 onSortTypeSelectAction.invoke(type)
             }
 
-            // Types held in sortTypes are shown disabled at half opacity.
-            holder.itemView.isEnabled = type !in sortTypes
+            // Until setSortTypes narrows the list every type is enabled; after it, types missing
+            // from sortTypes are shown disabled at half opacity.
+            holder.itemView.isEnabled = sortTypes.isEmpty() || type in sortTypes
             holder.itemView.alpha = if (holder.itemView.isEnabled) 1f else 0.5f
         }
 
