@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.selnobex.eagle_eye.app.domain.common.helper.analytics.AnalyticsEvent;
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexExplorerItem;
@@ -55,7 +56,7 @@ import java.util.List;
  * Bottom sheet of actions for the explorer items given to newInstance. The presenter decides which
  * options are shown, and this class binds them and forwards clicks back to it.
  */
-public class ExplorerSheetDialogFragment extends AppBaseActivity implements ExplorerSheetView {
+public class ExplorerSheetDialogFragment extends BottomSheetDialogFragment implements ExplorerSheetView {
 
     @BindView(R.id.bottom_sheet_thumbnail)
     ImageView thumbnail;
@@ -402,7 +403,7 @@ public class ExplorerSheetDialogFragment extends AppBaseActivity implements Expl
     public void onDestroy() {
         super.onDestroy();
         // The presenter is kept while the fragment is only being recreated.
-        if (savingState) {
+        if (savingState && !requireActivity().isFinishing()) {
             // Reset so a later destroy of this same instance is judged again.
             savingState = false;
         } else if (isRemoving() || requireActivity().isFinishing()) {
