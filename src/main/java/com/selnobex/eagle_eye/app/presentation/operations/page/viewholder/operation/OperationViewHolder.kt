@@ -43,6 +43,8 @@ class OperationViewHolder(itemView: View,
 
     private var operation: FileOperation? = null
 
+    private var defaultTitleColors: ColorStateList? = null
+
     /**
      * The presenter is keyed by the bound operation's id. There is no id before the first bind.
      */
@@ -61,6 +63,7 @@ class OperationViewHolder(itemView: View,
         startPresenter()
 
         operationTitle.text = FormatUtils.operationTitle(itemView.resources, operation)
+        if (defaultTitleColors == null) defaultTitleColors = operationTitle.textColors
 
         // Listeners are attached again on every bind, including for recycled holders.
         analyticsHelper.attachTouchListener(rootView, AnalyticsEvent.NONE)
@@ -75,11 +78,9 @@ class OperationViewHolder(itemView: View,
             }
             else -> {
                 // A recycled holder may still carry the red tint and title colour from an ERROR
-                // bind. This branch resets both from the theme's textColor.
-                val outValue = TypedValue()
-                itemView.context.theme.resolveAttribute(android.R.attr.textColor, outValue, true)
+                // bind. This branch resets both, the title to the colours it had before its first bind.
                 progressBar.progressTintList = null
-                operationTitle.setTextColor(outValue.data)
+                operationTitle.setTextColor(defaultTitleColors!!)
             }
         }
     }
