@@ -102,9 +102,9 @@ public class AboutFragment extends BaseFragment implements AboutView {
         analytics.attachTouchListener(appLicenseView, AnalyticsEvent.ABOUT_LICENSE_APP);
         analytics.attachTouchListener(deviceLicenseView, AnalyticsEvent.ABOUT_LICENSE_DEVICE);
 
-        updateView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        appLicenseView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        deviceLicenseView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        updateView.setPaintFlags(updateView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        appLicenseView.setPaintFlags(appLicenseView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        deviceLicenseView.setPaintFlags(deviceLicenseView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         analytics.onScreenOpened(ScreenName.INFO_SCREEN_ABOUT);
 

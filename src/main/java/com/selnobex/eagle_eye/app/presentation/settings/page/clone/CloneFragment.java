@@ -85,9 +85,9 @@ public class CloneFragment extends BaseFragment
         // then.
         historyAdapter = new CloneHistoryAdapter(this::onHistoryItemClicked);
         recyclerView.setAdapter(historyAdapter);
-        // setPaintFlags replaces all paint flags of the text with just the underline flag.
-        gettingStartedView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        emptyGettingStartedView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the existing paint flags of the text.
+        gettingStartedView.setPaintFlags(gettingStartedView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        emptyGettingStartedView.setPaintFlags(emptyGettingStartedView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override

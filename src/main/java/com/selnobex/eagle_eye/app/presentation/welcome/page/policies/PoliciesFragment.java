@@ -107,9 +107,9 @@ public class PoliciesFragment extends BaseFragment implements PoliciesView {
 
     private void setupLinks() {
         // Underlined link texts, each opening its URL resource
-        conditionsLinkView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        licenseLinkView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        statementLinkView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        conditionsLinkView.setPaintFlags(conditionsLinkView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        licenseLinkView.setPaintFlags(licenseLinkView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        statementLinkView.setPaintFlags(statementLinkView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         setupLink(conditionsLinkView, R.string.terms_conditions_url);
         setupLink(licenseLinkView, R.string.terms_eula_url);
