@@ -516,8 +516,8 @@ public class CopiesPresenter extends BasePresenter<CopiesView> {
      */
     private void onOptimizeUpdateFailed(Throwable ex) {
         logger.warn("Error while updating of optimize copies: ", ex);
-        l().uncheckOptimize();
         optimizeCopies = !optimizeCopies;
+        applyOptimizeChecked(optimizeCopies);
     }
 
     private void onVerificationUpdated(Boolean value) {
@@ -554,8 +554,8 @@ public class CopiesPresenter extends BasePresenter<CopiesView> {
      */
     private void onIncrementalUpdateFailed(Throwable ex) {
         logger.warn("Error while updating of incremental: ", ex);
-        l().uncheckIncremental();
         incrementalCopies = !incrementalCopies;
+        applyIncrementalChecked(incrementalCopies);
     }
 
     private void onShowLogsUpdated(Boolean value) {
