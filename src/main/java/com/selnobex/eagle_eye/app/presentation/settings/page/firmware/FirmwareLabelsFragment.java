@@ -197,7 +197,7 @@ public class FirmwareLabelsFragment extends BaseFragment implements FirmwareLabe
     }
 
     private void hideKeyboard(View target) {
-        keyboardHelper.toggleKeyboard(target);
+        keyboardHelper.hideKeyboard();
     }
 
     private void setupAutoComplete(String defaultValue, List<String> history,
