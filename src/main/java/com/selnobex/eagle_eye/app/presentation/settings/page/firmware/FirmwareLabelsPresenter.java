@@ -104,18 +104,23 @@ public class FirmwareLabelsPresenter extends BasePresenter<FirmwareLabelsView> {
     }
 
     /**
-     * Labels marked selected are added to the edited set, which is not cleared first. Ids the user
-     * already toggled on stay in it.
+     * Labels marked selected replace the original set. The edited set is replaced too only while
+     * the user has not toggled any label, so toggles survive a reload.
      */
     private void onLabelsLoaded(List<FirmwareLabelDto> loadedLabels) {
         labels.clear();
         labels.addAll(loadedLabels);
-        for (FirmwareLabelDto label : labels) {
-            CallUtils.callIf(label.isSelected(), () -> addSelectedLabel(label));
-
+        boolean untouched =
+          editedState.getSelectedLabels().equals(originalState.getSelectedLabels());
+        if (untouched) {
+            editedState.getSelectedLabels().clear();
         }
-        // The ids are copied, so later toggles on the edited set do not change the original.
-        originalState.replaceSelectedLabels(editedState.getSelectedLabels());
+        originalState.getSelectedLabels().clear();
+        for (FirmwareLabelDto label : labels) {
+            CallUtils.callIf(label.isSelected() && untouched, () -> addSelectedLabel(label));
+            CallUtils.callIf(label.isSelected(),
+              () -> originalState.getSelectedLabels().add(label.getId()));
+        }
         l().showLabels(labels);
     }
 
@@ -133,8 +138,8 @@ public class FirmwareLabelsPresenter extends BasePresenter<FirmwareLabelsView> {
 
         boolean ipModeChanged =
           editedState.isIpMode() != originalState.isIpMode();
-        boolean ipUrlChanged =
-          !TextUtils.equals(editedState.getIpUrl(), originalState.getIpUrl());
+        boolean ipUrlChanged = editedState.isIpMode()
+          && !TextUtils.equals(editedState.getIpUrl(), originalState.getIpUrl());
         boolean serverUrlChanged =
           !TextUtils.equals(editedState.getServerUrl(), originalState.getServerUrl());
         boolean appUrlChanged =
