@@ -47,7 +47,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
         Injector.settingsComponent().inject(this)
     }
 
-    @OnClick
+    @OnClick(R.id.cybeRexBackupLocalTitle, R.id.cybeRexBackupLocalCheck)
     fun onLocalClicked() {
         presenter.selectLocalBackup()
     }
