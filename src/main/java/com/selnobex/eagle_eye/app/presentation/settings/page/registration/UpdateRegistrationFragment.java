@@ -186,7 +186,7 @@ public class UpdateRegistrationFragment extends BaseFragment implements Registra
      * Fires on every change, including the reset to false in clearFields. That reset sends
      * updateOptIn(false) whenever the switch was on.
      */
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.update_registration_send_email)
     public void onSendSwitchChanged(CompoundButton switchView) {
         presenter.updateOptIn(switchView.isChecked());
     }
@@ -195,7 +195,7 @@ public class UpdateRegistrationFragment extends BaseFragment implements Registra
      * Clicks arrive through a debouncing listener, so rapid repeat taps do not each trigger a
      * registration.
      */
-    @OnClick
+    @OnClick(R.id.update_registration_button)
     public void onRegistrationClick() {
         presenter.register();
     }
