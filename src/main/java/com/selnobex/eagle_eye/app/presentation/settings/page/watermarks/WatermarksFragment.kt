@@ -307,7 +307,7 @@ class WatermarksFragment : BaseFragment(), WatermarksView {
                 }
                 // The popup anchors on the item's "more" icon, so it opens next to the item the
                 // presenter asked about.
-                showMenuPopup(
+                popupWindow = showMenuPopup(
                     R.menu.menu_watermark_more,
                     holder.itemView.findViewById<ImageView>(ViewIds.watermark_more),
                     { id ->
