@@ -51,7 +51,7 @@ public class CreateGalleryPresenter extends BasePresenter<CreateGalleryView> {
     private final GalleryItem galleryItem;
     /**
      * Holds the trimmed text from the last onNameChanged. It stays null until the first text
-     * change, and createGallery uses it as it is.
+     * change, and createGallery does nothing while it is null or empty.
      */
     private String galleryName;
 
@@ -94,6 +94,9 @@ public class CreateGalleryPresenter extends BasePresenter<CreateGalleryView> {
     void createGallery() {
         // getView is used straight after this, so a request with no view attached does nothing.
         if (getAttachedViews().isEmpty()) {
+            return;
+        }
+        if (TextUtils.isEmpty(galleryName)) {
             return;
         }
 
