@@ -280,12 +280,12 @@ public class SplashFragment extends BaseFragment implements SplashView {
         connectingText.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.splash_browse_files)
     public void onBrowseFilesClick() {
         presenter.onGetStartedClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.splash_need_help)
     public void onNeedHelpClicked() { presenter.onNeedHelpClicked(); }
 
     @Override
