@@ -54,6 +54,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
     private static final String ERRORS_SUBSCRIPTION_TAG = "errors subscription";
     private static final String GET_LOGS = "get_logs";
     private static final String CONNECTING_TO_DEVICE = "connecting to device";
+    private static final String UPGRADE_STATUS_SUBSCRIPTION_TAG = "upgrade status subscription";
 
     HummingBirdDeviceStateModel deviceState;
     DialogVisibilityController dialogState;
@@ -194,7 +195,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
     }
 
     private void onLogLoadError(Throwable error) {
-        logger.error("Error occurred while loading hb log: ", error.getCause());
+        logger.error("Error occurred while loading hb log: ", error);
         // Only out-of-space failures are shown to the user. Every other error is just logged.
         if (AndroidUtils.isNoSpaceError(error)) {
             ApiErrorDto.Type errorType = ApiErrorDto.Type.NOT_ENOUGH_SPACE;
@@ -370,7 +371,10 @@ public class SplashPresenter extends BasePresenter<SplashView> {
     private void observeFirmwareUpgradeStatus() {
         // Each pair is (previous, current), seeded with (IDLE, IDLE) so the first real state has a
         // predecessor.
-        getLifecycleHelper().subscribe(deviceState.observeFirmwareUpgradeStatus()
+        if (getLifecycleHelper().isSubscribed(UPGRADE_STATUS_SUBSCRIPTION_TAG)) {
+            return;
+        }
+        getLifecycleHelper().subscribeTagged(UPGRADE_STATUS_SUBSCRIPTION_TAG, deviceState.observeFirmwareUpgradeStatus()
                         .I(SplashPresenter::mapUpgradeState)
                         .u()
                         .B0(new Pair<>(UpgradeStatus.UpgradeState.IDLE, UpgradeStatus.UpgradeState.IDLE), SplashPresenter::pairWithPrevious)
