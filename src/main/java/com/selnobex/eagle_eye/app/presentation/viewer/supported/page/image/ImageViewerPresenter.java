@@ -132,6 +132,11 @@ public class ImageViewerPresenter extends BasePresenter<ImageViewerView> {
 
     private void logCybeRexError(Throwable throwable) {
         logger.warn("Error while loading proof sheet: ", throwable);
+        getView().setLoadingVisible(false);
+        imageLoadFailed = true;
+        if (viewVisible) {
+            showErrorState();
+        }
     }
 
     private Boolean isSameFile(FileChangeDto change) {
@@ -184,6 +189,7 @@ public class ImageViewerPresenter extends BasePresenter<ImageViewerView> {
         public boolean g(Object resource, Object model, h_2<Object> target, DataSource dataSource, boolean isFirstResource) {
             logger.debug("Show image: '{}', DataSource: {}", explorerItem.getFileEntity().getName(), dataSource);
             getView().changeUseState(explorerItem.getUsedReason());
+            imageLoadFailed = false;
             if (viewVisible) {
                 showContentState();
             }
@@ -262,8 +268,8 @@ public class ImageViewerPresenter extends BasePresenter<ImageViewerView> {
             // Adding the hash of the images list gives the key a new value when the sheet's images
             // change. This cast assumes every PROOF_SHEET item is a CybeRexExplorerItem.
             String identifierWithHash = identifier + ((CybeRexExplorerItem) explorerItem).getImages().hashCode();
-            // A failure here is only logged. It does not set imageLoadFailed or switch to the
-            // error state.
+            // A failure here is logged, hides loading, sets imageLoadFailed and switches to the
+            // error state while the view is visible.
             rxHelper.subscribeSingle(
                     cybeRexRepository.loadCybeRex(fileId),
                     sheet -> showCybeRexImage(fileEntity, ignoreCache, preferredSize, sizeCategory, identifierWithHash, sheet),
