@@ -69,6 +69,23 @@ public class CybeRexJobTest {
         }
     }
 
+    /** Nine photos, one more than the largest template holds: the editor opens with the first eight on an eight-cell template. */
+    @Test
+    public void ninePhotosOpenTheEditorWithEightOfThem() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            List<Uri> photos = new ArrayList<>();
+            for (int i = 0; i < 9; i++) photos.add(Uri.fromFile(photo(s, "n" + i + ".png", 0xFF000000 | (i * 0x1F1F1F))));
+            assertTrue("started", s.pastStart());
+            AppNavigator.openCybeRexFromUris(s.top(), photos);
+            assertTrue("editor", s.runUntil(() -> editor(s) != null, 10_000));
+            CybeRexEditorPresenter presenter = editor(s).getPresenter();
+            assertTrue("eight placed", s.runUntil(() -> presenter.cybeRexStateInteractor.getProofSheets().get(0).getImages().size() == 8, 5_000));
+            assertEquals(8, presenter.cybeRexStateInteractor.getProofSheets().get(0).getTemplate().getFrame().getGrid().size());
+        }
+    }
+
     /** Four photos open the editor on a four-cell template; Save, in the Proof sheets folder, stores the sheet there. */
     public static VirtualFile saveSheet(AppSession s) throws Exception {
         return save(s, openEditor(s));
