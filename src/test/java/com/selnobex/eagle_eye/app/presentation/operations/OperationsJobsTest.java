@@ -46,4 +46,18 @@ public class OperationsJobsTest {
                     ((TextView) operations.findViewById(R.id.message_text)).getText().toString());
         }
     }
+
+    /** A running ingest's row shows its title in the row's text colour, as its status line. */
+    @Test
+    public void aRunningIngestShowsItsTitleInTheTextColour() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.device.jobMillisPerFile = 1_000;
+            Activity operations = openOperations(s);
+            assertTrue(s.runUntil(() -> operations.findViewById(R.id.bottom_panel_accept_decline_button_confirm) != null, 8_000));
+            operations.findViewById(R.id.bottom_panel_accept_decline_button_confirm).performClick();
+            assertTrue("running", s.runUntil(() -> operations.findViewById(R.id.operation_title) != null, 10_000));
+            assertEquals(((TextView) operations.findViewById(R.id.operation_status)).getCurrentTextColor(),
+                    ((TextView) operations.findViewById(R.id.operation_title)).getCurrentTextColor());
+        }
+    }
 }
