@@ -151,6 +151,28 @@ public class HomeExplorerTest {
         }
     }
 
+    /** In a folder holding only folders, the sort dialog offers name and date and greys out size. */
+    @Test
+    public void aFoldersOnlyListingOffersSortByNameAndNotBySize() throws Exception {
+        try (AppSession s = AppSession.start(AppSession.sample())) {
+            openMain(s);
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            assertTrue(s.runUntil(() -> names(home(s)).contains("DCIM"), 15_000));
+            shadowOf(s.top()).clickMenuItem(R.id.menu_sort_by);
+            assertTrue("sort dialog", s.runUntil(() -> dialog(s, SortDialog.class) != null, 5_000));
+            s.run(300);
+            android.view.View rows = dialog(s, SortDialog.class).getDialog().getWindow().getDecorView();
+            assertTrue("name", sortRow(withText(rows, s.app.getString(R.string.menu_sort_by_name))).isEnabled());
+            assertFalse("size", sortRow(withText(rows, s.app.getString(R.string.menu_sort_by_size))).isEnabled());
+        }
+    }
+
+    /** The sort dialog's row holding this label. */
+    private static android.view.View sortRow(android.view.View label) {
+        while (!(label.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) label = (android.view.View) label.getParent();
+        return label;
+    }
+
     /** A device whose internal drive holds a.txt (10 bytes), b.txt (1) and c.txt (5). */
     public static Path sizedFiles() throws java.io.IOException {
         Path device = Files.createTempDirectory("device");
