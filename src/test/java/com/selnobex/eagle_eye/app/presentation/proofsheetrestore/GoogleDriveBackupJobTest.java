@@ -2,6 +2,7 @@ package com.selnobex.eagle_eye.app.presentation.proofsheetrestore;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -108,6 +109,24 @@ public class GoogleDriveBackupJobTest {
 
             signIn(s);
             assertTrue("backed up to Google Drive", s.runUntil(() -> file(saved.getName()) != null, 15_000));
+        }
+    }
+
+    /** The user leaves the sign-in page with Back: the backup page stops waiting for the sign-in. */
+    @Test
+    public void leavingTheSignInPageStopsTheWait() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            HomeExplorerTest.openMain(s);
+            AppNavigator.openSettingsPage(s.top(), SettingsPageItem.PROOF_SHEET_BACKUP);
+            assertTrue(s.runUntil(() -> OneDriveBackupJobTest.backupPage(s) != null, 10_000));
+            View progress = OneDriveBackupJobTest.backupPage(s).requireView().findViewById(R.id.cybeRexBackupProgressBar);
+            OneDriveBackupJobTest.backupPage(s).getPresenter().handleBackupItemClicked(CybeRexBackupType.GOOGLE_DRIVE, false);
+            assertTrue("sign-in page", s.runUntil(() -> s.find(BrowserActivity.class) != null, 10_000));
+            BrowserActivity browser = s.find(BrowserActivity.class);
+            browser.getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(browser.isFinishing());
+            shadowOf(s.find(SettingsActivity.class)).receiveResult(browser.getIntent(), shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+            assertTrue("stops waiting", s.runUntil(() -> progress.getVisibility() == View.GONE, 5_000));
         }
     }
 
