@@ -226,6 +226,16 @@ public class CybeRexEditorPagesTest {
     /** A photo held and dragged onto the cell below swaps places with that cell's photo. */
     @Test
     public void aPhotoDraggedOntoAnotherCellSwapsWithIt() throws Exception {
+        dragFirstPhotoOntoTheCellBelow(2);
+    }
+
+    /** The same drag straight down, the finger's x never changing. */
+    @Test
+    public void aPhotoDraggedStraightDownSwapsWithTheOneBelow() throws Exception {
+        dragFirstPhotoOntoTheCellBelow(0);
+    }
+
+    private static void dragFirstPhotoOntoTheCellBelow(float firstMoveDx) throws Exception {
         try (AppSession s = AppSession.start(null)) {
             s.connect(30_000);
             s.skipRegistration();
@@ -237,7 +247,7 @@ public class CybeRexEditorPagesTest {
             window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.exactCenterX(), from.exactCenterY(), 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // held: a long press
             long u = SystemClock.uptimeMillis();
-            window.dispatchTouchEvent(MotionEvent.obtain(t, u, MotionEvent.ACTION_MOVE, from.exactCenterX() + 2, from.exactCenterY() + 2, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, u, MotionEvent.ACTION_MOVE, from.exactCenterX() + firstMoveDx, from.exactCenterY() + 2, 0));
             window.dispatchTouchEvent(MotionEvent.obtain(t, u + 20, MotionEvent.ACTION_MOVE, to.exactCenterX(), to.exactCenterY(), 0));
             window.dispatchTouchEvent(MotionEvent.obtain(t, u + 40, MotionEvent.ACTION_UP, to.exactCenterX(), to.exactCenterY(), 0));
             assertTrue(String.valueOf(photos(editor)), s.runUntil(
