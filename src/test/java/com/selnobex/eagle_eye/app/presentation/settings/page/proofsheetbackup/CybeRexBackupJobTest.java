@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupStatus;
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
 import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPageItem;
 
@@ -15,6 +16,7 @@ import start.AppRunner;
 import start.AppSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Settings, Proof-sheet backup: choosing the local storage stores it as the backup target. */
 @RunWith(AppRunner.class)
@@ -31,6 +33,21 @@ public class CybeRexBackupJobTest {
             s.run(1000);
             assertEquals(CybeRexBackupType.LOCAL,
                     ((AppPreferences) AppSession.appScopeObject("appPreferences")).readCybeRexBackupType());
+        }
+    }
+
+    /** With no proof sheet to back up, the backup that choosing the local storage starts completes. */
+    @Test
+    public void localBackupWithNothingToBackUpCompletes() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            AppNavigator.openSettingsPage(s.top(), SettingsPageItem.PROOF_SHEET_BACKUP);
+            s.runUntil(() -> page(s) != null, 10_000);
+            page(s).onLocalClicked();
+            AppPreferences prefs = (AppPreferences) AppSession.appScopeObject("appPreferences");
+            assertTrue(String.valueOf(prefs.getCybeRexBackupStatus()),
+                    s.runUntil(() -> prefs.getCybeRexBackupStatus() == CybeRexBackupStatus.SUCCESS, 10_000));
         }
     }
 
