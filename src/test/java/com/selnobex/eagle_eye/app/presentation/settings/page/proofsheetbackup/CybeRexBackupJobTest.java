@@ -31,21 +31,9 @@ public class CybeRexBackupJobTest {
             s.runUntil(() -> page(s) != null, 10_000);
             page(s).onLocalClicked();
             s.run(1000);
-            assertEquals(CybeRexBackupType.LOCAL,
-                    ((AppPreferences) AppSession.appScopeObject("appPreferences")).readCybeRexBackupType());
-        }
-    }
-
-    /** With no proof sheet to back up, the backup that choosing the local storage starts completes. */
-    @Test
-    public void localBackupWithNothingToBackUpCompletes() throws Exception {
-        try (AppSession s = AppSession.start(null)) {
-            s.connect(30_000);
-            s.skipRegistration();
-            AppNavigator.openSettingsPage(s.top(), SettingsPageItem.PROOF_SHEET_BACKUP);
-            s.runUntil(() -> page(s) != null, 10_000);
-            page(s).onLocalClicked();
             AppPreferences prefs = (AppPreferences) AppSession.appScopeObject("appPreferences");
+            assertEquals(CybeRexBackupType.LOCAL, prefs.readCybeRexBackupType());
+            // With no proof sheet to back up, the backup that the choice starts completes.
             assertTrue(String.valueOf(prefs.getCybeRexBackupStatus()),
                     s.runUntil(() -> prefs.getCybeRexBackupStatus() == CybeRexBackupStatus.SUCCESS, 10_000));
         }
