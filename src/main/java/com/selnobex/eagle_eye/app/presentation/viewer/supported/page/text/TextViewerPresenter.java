@@ -136,18 +136,20 @@ public class TextViewerPresenter extends BasePresenter<TextViewerView> {
             // When the body is null, no lines are emitted and the emitter only completes.
             d0_2 body = client.a(httpRequest).execute().c();
             if (body != null) {
-                InputStream stream = body.byteStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-                List<String> lines = new ArrayList<>();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    lines.add(line);
+                try {
+                    InputStream stream = body.byteStream();
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
+                    List<String> lines = new ArrayList<>();
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        lines.add(line);
+                    }
+                    // All lines are collected before this single emission, so the whole file is held
+                    // in memory.
+                    emitter.c(lines);
+                } finally {
+                    body.close();
                 }
-                // All lines are collected before this single emission, so the whole file is held
-                // in memory.
-                emitter.c(lines);
-
-                body.close();
             }
             emitter.d();
         } catch (IOException e) {
