@@ -315,7 +315,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
     }
 
     private void hideKeyboard(View currentFocusView) {
-        keyboardHelper.toggleKeyboard(currentFocusView);
+        keyboardHelper.hideKeyboard();
     }
 
     private void hideKeyboardNow(View currentFocusView) {
