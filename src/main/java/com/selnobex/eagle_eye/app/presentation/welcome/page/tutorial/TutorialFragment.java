@@ -81,13 +81,13 @@ public class TutorialFragment extends BaseFragment implements TutorialView {
         .showTelemetryPage();
   }
 
-  @OnClick
+  @OnClick(R.id.tutorial_next)
   public void onNextClick() {
     ((WelcomePageNavigator) pagerRegistry.getNavigator(NavigatorRegistry.Screen.WELCOME_PAGER))
         .showNextPage();
   }
 
-  @OnClick
+  @OnClick(R.id.tutorial_skip)
   public void onSkipClick() {
     // The presenter decides between the telemetry page and leaving the welcome flow.
     presenter.onSkipClicked();
