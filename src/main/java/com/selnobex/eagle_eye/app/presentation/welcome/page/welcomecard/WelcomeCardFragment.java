@@ -113,6 +113,7 @@ public class WelcomeCardFragment extends BaseFragment implements w1.i_2 {
     }
   }
 
+  @Nullable
   @BindView(R.id.welcome_card_more)
   TextView moreView;
 
