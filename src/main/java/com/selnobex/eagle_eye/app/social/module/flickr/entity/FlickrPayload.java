@@ -13,7 +13,7 @@ import upload.Payload;
 
 /**
  * The content lives in inputStream, not in the base payload. fileUri is set only by the
- * single-argument File constructor and the Uri constructor; elsewhere it stays null.
+ * File constructors and the Uri constructor; elsewhere it stays null.
  */
 public class FlickrPayload extends Payload {
     private InputStream inputStream;
@@ -76,9 +76,10 @@ public class FlickrPayload extends Payload {
 
     public FlickrPayload(File file, String type) throws FileNotFoundException {
         super(new byte[0], type);
-        // Unlike the single-argument File constructor, this one leaves fileUri null.
+        // Like the single-argument File constructor, this one sets fileUri from the file.
         this.inputStream = new FileInputStream(file);
         this.fileSize = file.length();
+        this.fileUri = Uri.fromFile(file);
     }
 
     public String getFilePath() {
