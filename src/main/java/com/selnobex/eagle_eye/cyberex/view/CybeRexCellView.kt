@@ -140,10 +140,13 @@ class CybeRexCellView private constructor(context: Context, attrs: AttributeSet?
     private val handler: Handler
 
     init {
-        // Wraps the main thread's current uncaught exception handler
+        // Wraps the main thread's uncaught exception handler once per process
         val defaultHandler = Handler(Looper.getMainLooper()).also { newHandler ->
-            val defaultUncaughtExceptionHandler = newHandler.looper.thread.uncaughtExceptionHandler
-            newHandler.looper.thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { t: Thread, e: Throwable -> defaultUncaughtExceptionHandler?.uncaughtException(t, e) }
+            if (!mainCrashHandlerWrapped) {
+                mainCrashHandlerWrapped = true
+                val defaultUncaughtExceptionHandler = newHandler.looper.thread.uncaughtExceptionHandler
+                newHandler.looper.thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { t: Thread, e: Throwable -> defaultUncaughtExceptionHandler?.uncaughtException(t, e) }
+            }
         }
 
         handler = defaultHandler
@@ -296,6 +299,7 @@ class CybeRexCellView private constructor(context: Context, attrs: AttributeSet?
     }
 
     fun resetCell(recycle: Boolean = true) {
+        cancelImageLoad()
         imageNameMeta.text = ""
         if (recycle)
             // A recycled bitmap can no longer be drawn. drawImage skips recycled bitmaps.
@@ -774,5 +778,6 @@ class CybeRexCellView private constructor(context: Context, attrs: AttributeSet?
     }
 
     companion object Builder {
+        private var mainCrashHandlerWrapped = false
     }
 }

@@ -140,11 +140,14 @@ class CybeRexLayout @JvmOverloads constructor(
     private val handler = Handler(Looper.getMainLooper())
 
     init {
-        handler.looper.thread.uncaughtExceptionHandler
-            .let { prev ->
-                handler.looper.thread.uncaughtExceptionHandler =
-                    Thread.UncaughtExceptionHandler { t, e -> prev?.uncaughtException(t, e) }
-            }
+        if (!mainCrashHandlerWrapped) {
+            mainCrashHandlerWrapped = true
+            handler.looper.thread.uncaughtExceptionHandler
+                .let { prev ->
+                    handler.looper.thread.uncaughtExceptionHandler =
+                        Thread.UncaughtExceptionHandler { t, e -> prev?.uncaughtException(t, e) }
+                }
+        }
 
         attrs?.let { readAttributes(it) }
         setWillNotDraw(false)
@@ -1435,6 +1438,7 @@ class CybeRexLayout @JvmOverloads constructor(
 
     companion object {
         private const val KEY_WATERMARK_PREFIX = "WATERMARK_"
+        private var mainCrashHandlerWrapped = false
     }
 
     /**
