@@ -395,7 +395,7 @@ class CybeRexLayout @JvmOverloads constructor(
         container.getLocationOnScreen(contLoc)
         // Hit rects are in the container's unscaled coordinates, hence the division by its scale.
         val scaledX = ((x - (contLoc[0] - loc1[0])) / container.scaleX).toInt()
-        val scaledY = (y / container.scaleY).toInt()
+        val scaledY = ((y - (contLoc[1] - loc1[1])) / container.scaleY).toInt()
 
         for (i in 0 until container.childCount) {
             val c = container.getChildAt(i)
@@ -764,8 +764,8 @@ class CybeRexLayout @JvmOverloads constructor(
             val ws = suggestedWidth / container.measuredWidth
             val hs = suggestedHeight / container.measuredHeight
             var scalingAmount = hs
-            // A container taller than wide uses the height ratio alone.
-            if (container.measuredHeight <= container.measuredWidth) {
+            // A container taller than wide uses the height ratio alone, unless no height is offered.
+            if (container.measuredHeight <= container.measuredWidth || hs <= 0) {
                 scalingAmount = listOf(ws, hs).filter {
                     it > 0
                 }.minOrNull() ?: 1f
