@@ -14,7 +14,7 @@ public abstract class TelemetryClientRoomDatabase extends h0_2 {
     /**
      * Shared across the process once built.
      */
-    private static TelemetryClientRoomDatabase instance;
+    private static volatile TelemetryClientRoomDatabase instance;
 
     public static TelemetryClientRoomDatabase getInstance(Context context) {
         // Context is used only by the first successful call; later calls return the same instance
