@@ -171,7 +171,7 @@ internal class DriveFileManager(private val driveService: Drive) {
                     .takeIf { it.isNotEmpty() }
                     ?.get(0)
             } catch (e: y9.a_2) {
-                null
+                throw e
             }
             if (directory == null) {
                 // Directory not found. Create it.
