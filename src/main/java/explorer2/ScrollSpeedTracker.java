@@ -89,9 +89,13 @@ public class ScrollSpeedTracker extends RecyclerView.OnScrollListener
 			return;
 		}
 
-		// Two events in the same millisecond give dTime 0; dy/0f is then infinite, and the int
-		// cast gives Integer.MAX_VALUE or MIN_VALUE, or 0 when dy is 0.
+		// Two events in the same millisecond give dTime 0; dy/0f would then be infinite, so such
+		// an event sends no sample.
 		float dTime = (System.currentTimeMillis() - lastScrollTime) / 1000f;
+		if( dTime == 0 )
+		{
+			return;
+		}
 		// Update the time
 		lastScrollTime = System.currentTimeMillis();
 
