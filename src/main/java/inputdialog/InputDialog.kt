@@ -81,7 +81,7 @@ class InputDialog : BaseDialogFragment(), i_2 {
 
         dialog.i()?.let { input ->
             input.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(50))
-            input.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+            input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             input.setImeOptions(input.imeOptions)
             input.typeface = Typeface.DEFAULT
             if (preselect && !TextUtils.isEmpty(prefill)) {

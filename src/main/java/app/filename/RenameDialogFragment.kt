@@ -109,8 +109,8 @@ class RenameDialogFragment : BaseDialogFragment(), RenameView {
             .build()
         // This replaces any filters set in the layout with the presenter's length limit.
         nameEditText.filters = arrayOf<InputFilter>(presenter.createLengthFilter())
-        // InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-        nameEditText.inputType = 524288
+        // InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        nameEditText.inputType = 524289
         nameEditText.typeface = Typeface.DEFAULT
         nameEditText.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable) {
