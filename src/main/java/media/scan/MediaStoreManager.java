@@ -116,9 +116,11 @@ public class MediaStoreManager implements FileLister {
 	private boolean deleteRow(Uri uri, File file) {
 		try {
 			log.debug("Try to delete: {}", file.getAbsoluteFile());
-			// The trailing % also deletes every row whose path starts with this one. For example,
-			// "/a/photo" removes a folder's contents, but also "/a/photo2.jpg".
-			int delete = resolver.delete(uri, MediaStore.MediaColumns.DATA + " LIKE ?" , new String[]{file.getAbsolutePath() + "%"});
+			// Deletes the row of this exact path and every row inside it; a _ or % in the path matches
+			// only itself. For example, "/a/photo" removes a folder's contents, but not "/a/photo2.jpg".
+			String path = file.getAbsolutePath().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+			int delete = resolver.delete(uri, "(" + MediaStore.MediaColumns.DATA + " LIKE ? ESCAPE '\\' OR " + MediaStore.MediaColumns.DATA + " LIKE ? ESCAPE '\\')",
+					new String[]{path, path + "/%"});
 			log.debug("Deleted: {}", delete);
 			// False when no row matched, and also after any exception.
 			return delete > 0;
