@@ -104,6 +104,7 @@ abstract class $AutoValue_MultiredditPatch  extends MultiredditPatch {
   }
 
   /** What to use to weight this multi's posts */
+  @Json(name = "weighting_scheme")
   @Override
   public String getWeightingScheme() {
     return weightingScheme;

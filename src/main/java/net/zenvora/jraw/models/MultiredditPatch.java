@@ -24,5 +24,6 @@ public abstract class MultiredditPatch {
 
     public abstract String getVisibility();
 
+    @Json(name = "weighting_scheme")
     public abstract String getWeightingScheme();
 }
