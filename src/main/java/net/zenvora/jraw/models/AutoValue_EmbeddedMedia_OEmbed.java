@@ -56,6 +56,7 @@ final class AutoValue_EmbeddedMedia_OEmbed extends $AutoValue_EmbeddedMedia_OEmb
         "width",
         "height",
         "embedHtml",
+        "html",
     };
 
     /**
@@ -169,6 +170,7 @@ final class AutoValue_EmbeddedMedia_OEmbed extends $AutoValue_EmbeddedMedia_OEmb
             height = heightAdapter.fromJson(in);
             break;
           case 14:
+          case 15:
             embedHtml = embedHtmlAdapter.fromJson(in);
             break;
           // An unrecognised key must have both its name and its value consumed, or the next
