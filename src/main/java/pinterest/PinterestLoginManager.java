@@ -148,6 +148,8 @@ public class PinterestLoginManager implements SocialLoginController {
         // Only results for request code 333 are claimed. Any other code returns false so other
         // handlers can take it.
         if (requestCode == PDKCLIENT_REQUEST_CODE) {
+            // No login is pending in this instance, so there is nobody to report the result to.
+            if (tokenSubject == null) return true;
             if (resultCode == Activity.RESULT_OK) {
                 // The result URL is taken from the PDKCLIENT_EXTRA_RESULT extra when present,
                 // otherwise from the intent's data URI.
@@ -181,8 +183,8 @@ public class PinterestLoginManager implements SocialLoginController {
 
     public e_2<LoginResult> shareRequests(List<PinterestSharingRequest> requests) {
         boolean shouldAttachDefaultBoard = false;
-        // One request without a board is enough to fetch boards. attachFirstBoard then overwrites
-        // the board of every request, including those that already had one.
+        // One request without a board is enough to fetch boards. attachFirstBoard then gives the
+        // first board to each request that has none.
         for (PinterestSharingRequest request : requests) {
             if (request.getBoard() == null) {
                 shouldAttachDefaultBoard = true;
@@ -366,7 +368,7 @@ public class PinterestLoginManager implements SocialLoginController {
         board.setBoardName(boardDto.getName());
 
         for (PinterestSharingRequest i : progressItems) {
-            i.setBoard(board);
+            if (i.getBoard() == null) i.setBoard(board);
         }
 
         return e_2.W(progressItems);
@@ -474,6 +476,7 @@ public class PinterestLoginManager implements SocialLoginController {
     }
 
     private void handleRedirect(String url) {
+        boolean tokenReceived = false;
         if (!ShareUtils.isEmpty(url)) {
             final Uri uri = Uri.parse(url);
             if (uri.getQueryParameter("access_token") != null) {
@@ -488,6 +491,7 @@ public class PinterestLoginManager implements SocialLoginController {
 
                 accessToken = token;
                 tokenSubject.c(token);
+                tokenReceived = true;
             }
 
             // An error occurred.
@@ -497,8 +501,8 @@ public class PinterestLoginManager implements SocialLoginController {
             }
         }
 
-        // Failure is reported only when no access token is held in memory at all.
-        if (accessToken == null) {
+        // Failure is reported whenever this redirect carried no access token.
+        if (!tokenReceived) {
             tokenSubject.a(new ShareException("Authentication failed: token is null"));
         }
     }
