@@ -52,6 +52,7 @@ public class RedditSharingService implements SocialLoginController {
     private static final String PREF_FILE = "OAuth_RedditSharingService";
     private static final String PREF_TOKEN = "token";
     private static final String PREF_USERNAME = "username";
+    private static final String PREF_EXPIRES_AT = "expires_at";
     /** Run-time setting: the API's base URL (Reddit's own when unset). */
     public static final String PREF_API_URL = "api_url";
     private static final String DEFAULT_API_URL = "https://oauth.reddit.com/";
@@ -104,10 +105,12 @@ public class RedditSharingService implements SocialLoginController {
         ResultListener listener = loginListener;
         loginListener = null;
         String token = null;
+        String expiresIn = null;
         if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             // The implicit grant hands the token back in the redirect's fragment.
             Uri fragmentUri = Uri.parse("?" + data.getData().getEncodedFragment());
             token = fragmentUri.getQueryParameter("access_token");
+            expiresIn = fragmentUri.getQueryParameter("expires_in");
         }
         if (TextUtils.isEmpty(token)) {
             if (listener != null) {
@@ -115,7 +118,9 @@ public class RedditSharingService implements SocialLoginController {
             }
             return true;
         }
-        prefs.edit().putString(PREF_TOKEN, token).apply();
+        long expiresAt = TextUtils.isEmpty(expiresIn) ? Long.MAX_VALUE
+                : System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000L;
+        prefs.edit().putString(PREF_TOKEN, token).putLong(PREF_EXPIRES_AT, expiresAt).apply();
         xn.e_2.R(this::fetchUsername)
                 .P0(lo.a_2.e())
                 .i0(zn.a_2.c())
@@ -215,7 +220,8 @@ public class RedditSharingService implements SocialLoginController {
 
     @Override
     public boolean isAccountLinked() {
-        return !TextUtils.isEmpty(prefs.getString(PREF_TOKEN, null));
+        return !TextUtils.isEmpty(prefs.getString(PREF_TOKEN, null))
+                && System.currentTimeMillis() < prefs.getLong(PREF_EXPIRES_AT, Long.MAX_VALUE);
     }
 
     @Override
@@ -230,7 +236,7 @@ public class RedditSharingService implements SocialLoginController {
 
     @Override
     public void reset() {
-        prefs.edit().remove(PREF_TOKEN).remove(PREF_USERNAME).apply();
+        prefs.edit().remove(PREF_TOKEN).remove(PREF_USERNAME).remove(PREF_EXPIRES_AT).apply();
     }
 
     @Override
