@@ -314,9 +314,12 @@ public class SharingPresenter extends BasePresenter<SharingDialogView> {
 
     private Uri copyToCache(Uri uri) {
         File sourceFile = new File(uri.getPath());
-        // The destination keeps the source's name, so a same-named file already in the external
-        // cache is overwritten.
-        File destinationFile = new File(storage.getExternalCacheDirectory(), sourceFile.getName());
+        // The destination keeps the source's name inside a folder derived from the source path,
+        // so same-named files from different folders stay apart.
+        File destinationDir = new File(storage.getExternalCacheDirectory(),
+            Integer.toHexString(sourceFile.getAbsolutePath().hashCode()));
+        destinationDir.mkdirs();
+        File destinationFile = new File(destinationDir, sourceFile.getName());
         try {
             copyFile(sourceFile, destinationFile);
             return Uri.fromFile(destinationFile);
