@@ -94,9 +94,10 @@ public class ProcessorUtils {
                             telemetryRecords = recordListMap.get(batchId);
                             telemetryRecords.add(record);
                             recordListMap.put(batchId, telemetryRecords);
+                        } else {
+                            telemetryRecords.add(record);
+                            recordListMap.put(batchId, telemetryRecords);
                         }
-                        telemetryRecords.add(record);
-                        recordListMap.put(batchId, telemetryRecords);
                     }
                 }
                 if (payload.size() != 0) {
