@@ -59,10 +59,14 @@ public final class QueuedProcessor extends BaseProcessor implements TelemetryLis
             // Network is rechecked on each poll, so a drop mid-drain leaves the remaining events
             // queued.
             while (!queue.isEmpty() && NetworkChangeReceiver.isNetworkAvailable()) {
+                TelemetryEvent next = queue.poll();
+                if (next == null) {
+                    break;
+                }
                 // A task runs once: each event has its own, with this processor as its callback; see onMessage.
                 SendEventTask task = new SendEventTask();
                 task.callback = this;
-                task.execute(queue.poll().toJson(clientId, requestType));
+                task.execute(next.toJson(clientId, requestType));
             }
         } else {
             TelemetryLogger.info(logTag, "Network unavailable, pending messages queued.");
