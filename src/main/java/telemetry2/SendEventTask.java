@@ -19,7 +19,7 @@ public class SendEventTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         String response = "";
 
-        // The first failing send ends the loop; the last successful response is returned.
+        // The first failing send ends the loop and clears the response; otherwise the last response is returned.
         try {
             // only the response of the last sent event is kept
             for (String requestPayload : params) {
@@ -27,6 +27,7 @@ public class SendEventTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             TelemetryLogger.error(logTag, "Unable to Send event: " + e.getMessage());
+            response = "";
         }
         return response;
     }
