@@ -229,11 +229,11 @@ abstract class FileActionsPresenter<T : FileActionsView>(protected val initialFi
     private fun loadFileList() {
         val files = fileStorage.mediaFiles
         // The list is shown unsorted; only virtual sources are then checked for existence, and
-        // source must be non-null.
+        // a null source is skipped.
         view().showSelectedItems(initialFile, files, false)
 
         when {
-            initialFile.source!!.type == OpenableSource.Type.VIRTUAL -> checkFileExists(initialFile)
+            initialFile.source?.type == OpenableSource.Type.VIRTUAL -> checkFileExists(initialFile)
         }
     }
 
