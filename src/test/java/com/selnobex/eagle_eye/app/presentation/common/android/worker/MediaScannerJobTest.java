@@ -1,11 +1,13 @@
 package com.selnobex.eagle_eye.app.presentation.common.android.worker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import app.dao.VirtualFileDao;
+import app.explorer.di.LocalFileManager;
 import com.selnobex.eagle_eye.app.domain.model.database.VirtualFile;
 import start.AppRunner;
 import start.AppSession;
@@ -69,6 +72,30 @@ public class MediaScannerJobTest {
         @Override public String getType(Uri uri) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The same, its rows also in a table that deletes take with their SQL selection. */
+    public static class SqlMediaStore extends PhoneMediaStore {
+        final SQLiteDatabase files = SQLiteDatabase.create(null);
+        @Override public boolean onCreate() { files.execSQL("CREATE TABLE files (_data TEXT)"); return true; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return files.delete("files", selection, args); }
+    }
+
+    @Test
+    public void deletingAFolderOnThePhoneKeepsTheMediaOfAnotherFolder() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.launch();
+            s.run(1000);
+            File trip = photo("DCIM/Trip/a.jpg"), trip2 = photo("DCIM/Trip 2/b.jpg");
+            SqlMediaStore store = Robolectric.setupContentProvider(SqlMediaStore.class, MediaStore.AUTHORITY);
+            for (File f : new File[] {trip, trip2}) store.files.execSQL("INSERT INTO files VALUES (?)", new Object[] {f.getAbsolutePath()});
+            assertTrue(((LocalFileManager) AppSession.appScopeObject("localFileManager")).remove(trip.getParent()));
+            try (Cursor left = store.files.rawQuery("SELECT _data FROM files", null)) {
+                assertTrue(left.moveToFirst());
+                assertEquals(trip2.getAbsolutePath(), left.getString(0));
+                assertEquals(1, left.getCount());
+            }
+        }
     }
 
     @Test
