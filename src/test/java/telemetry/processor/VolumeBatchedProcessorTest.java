@@ -110,4 +110,22 @@ public class VolumeBatchedProcessorTest {
             return null;
         }).get();
     }
+
+    @Test
+    public void busyEventsThatMetAnUnavailableServerAllGoUpOnceItIsBack() throws Exception {
+        io.submit(() -> {
+            client("AsReceived");
+            TelemetryUtils.setKinesisEnabled("true"); // the app's analytics send busy events
+            UUID id = UUID.randomUUID();
+            TelemetryUtils.insertTelemetryEvent(event("open").toJson(id, "boss"), "{}");
+            TelemetryUtils.insertTelemetryEvent(event("share").toJson(id, "boss"), "{}");
+            server.status = 503;
+            new ProcessorUtils().flushEvents(2, id);
+            server.status = 200;
+            new ProcessorUtils().flushEvents(2, id);
+            return null;
+        }).get();
+        String request = server.requests.get(server.requests.size() - 1);
+        assertTrue(request, request.contains("\"open\"") && request.contains("\"share\""));
+    }
 }
