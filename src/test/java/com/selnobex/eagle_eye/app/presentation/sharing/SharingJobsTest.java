@@ -142,6 +142,29 @@ public class SharingJobsTest {
         }
     }
 
+    @Test
+    public void pinterestsAnswerAfterTheAppWasStartedAgainLeavesSettingsOpen() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            networksReady(s);
+            PackageInfo pinterestApp = new PackageInfo();
+            pinterestApp.packageName = "com.pinterest";
+            pinterestApp.versionCode = 16;
+            shadowOf(s.app.getPackageManager()).installPackage(pinterestApp);
+            Activity settings = s.startActivity(SettingsActivity.createIntentWithType(s.app, SettingsPageItem.SOCIAL_MEDIA));
+            waitForText(s, settings, "Pinterest").performClick();
+            ShadowActivity.IntentForResult login = shadowOf(settings).getNextStartedActivityForResult();
+            // the app's process ended while the Pinterest app was open: the networks' clients are made again
+            SocialLoginManager.getInstance().init(s.app);
+            shadowOf(settings).receiveResult(login.intent, Activity.RESULT_OK,
+                    new Intent().putExtra("PDKCLIENT_EXTRA_RESULT", "pdkpinterest-app-id://?access_token=standin-token"));
+            s.run(500);
+            assertFalse(settings.isFinishing());
+            waitForText(s, settings, "Pinterest");
+        }
+    }
+
 
     @Test
     @Config(qualifiers = "+w360dp-h640dp") // a phone's display: the details page shows the subreddits and the title at once
