@@ -144,6 +144,24 @@ public class WelcomeTest {
         }
     }
 
+    /** Back to Policies with a registration field focused and the keyboard open, then Next: the registration page closes it. */
+    @Test
+    public void returningToRegistrationClosesTheKeyboardLeftOpen() throws Exception {
+        try (AppSession s = welcome()) {
+            toRegistration(s);
+            View field = view(s, RegistrationFragment.class, R.id.registration_first_name_field);
+            shadowOf(s.top()).setCurrentFocus(field); // Robolectric's activity answers getCurrentFocus from this
+            android.view.inputmethod.InputMethodManager imm = s.app.getSystemService(android.view.inputmethod.InputMethodManager.class);
+            imm.showSoftInput(field, 0);
+            s.top().onBackPressed();
+            s.run(500);
+            click(s, PoliciesFragment.class, R.id.terms_next);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the page's 100 ms delay
+            assertTrue(current(s) instanceof RegistrationFragment);
+            assertFalse(shadowOf(imm).isSoftInputVisible());
+        }
+    }
+
     @Test
     public void registeringReachesTheRegistrationServerThenTheOobeOffer() throws Exception {
         try (AppSession s = welcome()) {
