@@ -223,6 +223,18 @@ public class CybeRexEditorPagesTest {
         }
     }
 
+    /** A tap on a cell opens its menu; Rotate turns its photo a quarter turn. */
+    @Test
+    public void aCellsMenuRotatesItsPhoto() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.skipRegistration();
+            CybeRexEditorFragment editor = CybeRexJobTest.openEditor(s);
+            firstCellMenu(s, editor).getContentView().findViewById(R.id.menu_proof_sheet_rotate).performClick();
+            assertTrue("turned", s.runUntil(() -> cells(editor).get(0).getImageState().getAngle() == 90f, 5_000));
+        }
+    }
+
     /** A photo held and dragged onto the cell below swaps places with that cell's photo. */
     @Test
     public void aPhotoDraggedOntoAnotherCellSwapsWithIt() throws Exception {
@@ -295,6 +307,12 @@ public class CybeRexEditorPagesTest {
 
     /** A tap on the first cell, then its menu's Remove. */
     private static void removeFirstPhoto(AppSession s, CybeRexEditorFragment editor) throws Exception {
+        firstCellMenu(s, editor).getContentView().findViewById(R.id.menu_proof_sheet_remove).performClick();
+        assertTrue("removed", s.runUntil(() -> photos(editor).get(0) == null, 5_000));
+    }
+
+    /** A tap on the first cell: the menu it opens. */
+    private static PopupWindow firstCellMenu(AppSession s, CybeRexEditorFragment editor) throws Exception {
         Rect cell = rect(cells(editor).get(0));
         View window = editor.requireView().getRootView();
         long t = SystemClock.uptimeMillis();
@@ -303,8 +321,7 @@ public class CybeRexEditorPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a single tap, not a double one
         PopupWindow[] menu = new PopupWindow[1];
         assertTrue("menu", s.runUntil(() -> (menu[0] = shadowOf(s.app).getLatestPopupWindow()) != null && menu[0].isShowing(), 5_000));
-        menu[0].getContentView().findViewById(R.id.menu_proof_sheet_remove).performClick();
-        assertTrue("removed", s.runUntil(() -> photos(editor).get(0) == null, 5_000));
+        return menu[0];
     }
 
     /** The user taps the editor's button with this tag: its option page (of this type) opens in the panel. */
