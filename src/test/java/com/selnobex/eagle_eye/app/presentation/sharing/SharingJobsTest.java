@@ -109,21 +109,10 @@ public class SharingJobsTest {
     @Test
     public void pinterestSignInShowsTheAccountAndSignOutClearsIt() throws Exception {
         try (AppSession s = AppSession.start(null)) {
-            s.connect(30_000);
-            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
-            networksReady(s);
-            // the Pinterest app, whose sign-in page answers with a token (the sign-in service's stand-in)
-            PackageInfo pinterestApp = new PackageInfo();
-            pinterestApp.packageName = "com.pinterest";
-            pinterestApp.versionCode = 16;
-            shadowOf(s.app.getPackageManager()).installPackage(pinterestApp);
-            // Social media settings, as the sharing screen's settings link opens them
-            Activity settings = s.startActivity(SettingsActivity.createIntentWithType(s.app, SettingsPageItem.SOCIAL_MEDIA));
-            waitForText(s, settings, "Pinterest").performClick();
+            Activity settings = startPinterestSignIn(s);
             ShadowActivity.IntentForResult login = shadowOf(settings).getNextStartedActivityForResult();
             assertEquals("com.pinterest", login.intent.getComponent().getPackageName());
-            shadowOf(settings).receiveResult(login.intent, Activity.RESULT_OK,
-                    new Intent().putExtra("PDKCLIENT_EXTRA_RESULT", "pdkpinterest-app-id://?access_token=standin-token"));
+            answerWithToken(settings, login);
             // the account screen shows the signed-in user
             assertTrue("account", s.runUntil(() -> find(settings.getWindow().getDecorView(), "standin") != null, 15_000));
             SocialLoginController pinterest = SocialLoginManager.getInstance().getPinterest();
@@ -145,20 +134,11 @@ public class SharingJobsTest {
     @Test
     public void pinterestsAnswerAfterTheAppWasStartedAgainLeavesSettingsOpen() throws Exception {
         try (AppSession s = AppSession.start(null)) {
-            s.connect(30_000);
-            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
-            networksReady(s);
-            PackageInfo pinterestApp = new PackageInfo();
-            pinterestApp.packageName = "com.pinterest";
-            pinterestApp.versionCode = 16;
-            shadowOf(s.app.getPackageManager()).installPackage(pinterestApp);
-            Activity settings = s.startActivity(SettingsActivity.createIntentWithType(s.app, SettingsPageItem.SOCIAL_MEDIA));
-            waitForText(s, settings, "Pinterest").performClick();
+            Activity settings = startPinterestSignIn(s);
             ShadowActivity.IntentForResult login = shadowOf(settings).getNextStartedActivityForResult();
             // the app's process ended while the Pinterest app was open: the networks' clients are made again
             SocialLoginManager.getInstance().init(s.app);
-            shadowOf(settings).receiveResult(login.intent, Activity.RESULT_OK,
-                    new Intent().putExtra("PDKCLIENT_EXTRA_RESULT", "pdkpinterest-app-id://?access_token=standin-token"));
+            answerWithToken(settings, login);
             s.run(500);
             assertFalse(settings.isFinishing());
             waitForText(s, settings, "Pinterest");
@@ -454,6 +434,28 @@ public class SharingJobsTest {
      * stand-in's) sends the browser to the app's redirect, which Android hands to the activity whose intent filter takes
      * it (RouteLoginActivity); that passes it to the sign-in screen, whose result Android gives back to screen.
      */
+    /** The Pinterest app installed and Pinterest tapped in Social media settings: the settings screen, its sign-in started. */
+    private Activity startPinterestSignIn(AppSession s) throws Exception {
+        s.connect(30_000);
+        s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+        networksReady(s);
+        // the Pinterest app, whose sign-in page answers with a token (the sign-in service's stand-in)
+        PackageInfo pinterestApp = new PackageInfo();
+        pinterestApp.packageName = "com.pinterest";
+        pinterestApp.versionCode = 16;
+        shadowOf(s.app.getPackageManager()).installPackage(pinterestApp);
+        // Social media settings, as the sharing screen's settings link opens them
+        Activity settings = s.startActivity(SettingsActivity.createIntentWithType(s.app, SettingsPageItem.SOCIAL_MEDIA));
+        waitForText(s, settings, "Pinterest").performClick();
+        return settings;
+    }
+
+    /** The Pinterest app's answer to the sign-in: a token. */
+    private static void answerWithToken(Activity settings, ShadowActivity.IntentForResult login) {
+        shadowOf(settings).receiveResult(login.intent, Activity.RESULT_OK,
+                new Intent().putExtra("PDKCLIENT_EXTRA_RESULT", "pdkpinterest-app-id://?access_token=standin-token"));
+    }
+
     private static void signInInBrowser(AppSession s, Activity screen, String redirect) throws Exception {
         assertTrue("browser", s.runUntil(() -> !s.outside.isEmpty() && "com.android.chrome".equals(s.outside.get(s.outside.size() - 1).getPackage()), 15_000));
         com.selnobex.eagle_eye.app.social.module.common.LoginActivity login = s.find(com.selnobex.eagle_eye.app.social.module.common.LoginActivity.class);
