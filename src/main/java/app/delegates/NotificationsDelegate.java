@@ -622,9 +622,8 @@ public class NotificationsDelegate {
         // The notification is tagged with the device id under the fixed SLOW_COPIES_NOTIFICATION
         // id, so each device gets its own. The HIDE path and the ingest receiver use the same tag
         // and id, so all three must change together.
-        int notificationId = SLOW_COPIES_NOTIFICATION;
         NotificationCompat.Builder builder = createSlowCopiesNotification(deviceId, deviceName, inc);
-        notificationManager.notify(deviceId, notificationId, builder.build());
+        notificationManager.notify(deviceId, SLOW_COPIES_NOTIFICATION, builder.build());
     }
 
     private void observeOperationProgress(FileOperation operation, NotificationCompat.Builder builder) {
@@ -715,8 +714,7 @@ public class NotificationsDelegate {
                     // force.
                     notificationManager.cancel(deviceId.hashCode());
                     if (force) {
-                        int slowNotificationId = SLOW_COPIES_NOTIFICATION;
-                        notificationManager.cancel(deviceId, slowNotificationId);
+                        notificationManager.cancel(deviceId, SLOW_COPIES_NOTIFICATION);
                     }
                 }
             }
