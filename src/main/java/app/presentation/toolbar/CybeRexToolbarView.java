@@ -7,10 +7,10 @@ import java.util.List;
 
 /**
  * The screen-state toolbar under the names its view state (ToolbarView) records; the presenter and
- * the holder use ToolbarView2's names for the same calls, so each name hands on to the other and
- * an implementer overrides one of the two.
+ * the holder use ScreenStateToolbarView's names for the same calls, so each name hands on to the
+ * other and an implementer overrides one of the two.
  */
-public interface CybeRexToolbarView extends ToolbarView2 {
+public interface CybeRexToolbarView extends ScreenStateToolbarView {
 
     default void backClicked() {
         closeToolbar();

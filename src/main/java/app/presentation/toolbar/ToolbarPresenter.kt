@@ -13,7 +13,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.screenstate.ToggleIcon
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarConfig
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon
 
-class ToolbarPresenter : BasePresenter<ToolbarView2>(), ScreenStateListener, ToolbarCallbackListener {
+class ToolbarPresenter : BasePresenter<ScreenStateToolbarView>(), ScreenStateListener, ToolbarCallbackListener {
 
     lateinit var screenStateInteractor: ScreenStateInteractor
 

@@ -9,7 +9,7 @@ import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarVie
  * Adds the calls ToolbarPresenter makes when the screen state changes the toggle, the right menu
  * items or the page mode.
  */
-interface ToolbarView2 : ToolbarView {
+interface ScreenStateToolbarView : ToolbarView {
     fun hideToggleIcon()
     fun closeToolbar()
     fun setRightItems(rightItems: List<ToolbarConfig>)
