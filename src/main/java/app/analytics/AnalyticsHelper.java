@@ -11,7 +11,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel
 
 import app.device.DeviceHelper;
 import app.prefs.AppPreferences;
-import app.telemetry.Environment2;
+import app.telemetry.Environment;
 import app.telemetry.TelemetryClient;
 import telemetry.TelemetryEvent;
 
@@ -47,7 +47,7 @@ public class AnalyticsHelper extends BaseAnalyticsHelper {
         UUID myUUID = DeviceHelper.getDeviceUuid(context);
         Map<String, String> additionalProperties = new HashMap<>();
         additionalProperties.put("com.selnobex.telemetry.client.environment",
-                Environment2.PRODUCTION.name().toUpperCase());
+                Environment.PRODUCTION.name().toUpperCase());
         additionalProperties.put("com.selnobex.telemetry.client.kinesis", Boolean.TRUE.toString());
 
         TelemetryClient.initialize(context, myUUID, "boss", additionalProperties);

@@ -1,6 +1,6 @@
 package app.telemetry2;
 
-import app.telemetry.Environment2;
+import app.telemetry.Environment;
 import app.telemetry.TelemetryClient;
 
 import dn.a0_2;
@@ -73,7 +73,7 @@ public class TelemetryServerUtils {
     // an unknown name both throw. The request type is lowercased, so "Boss" also selects "boss".
     Properties props = TelemetryClient.getInstance2().getProperties();
     requestType = props.getProperty("com.selnobex.telemetry.client.request_type").toLowerCase();
-    Environment2 environment = Environment2.valueOf(props.getProperty("com.selnobex.telemetry.client.environment"));
+    Environment environment = Environment.valueOf(props.getProperty("com.selnobex.telemetry.client.environment"));
 
     if (!isKinesisEvent) {
       switch (requestType) {
@@ -99,7 +99,7 @@ public class TelemetryServerUtils {
       servicePath = "/rest/v1/" + requestType + "/records";
     }
 
-    if (environment == Environment2.PRODUCTION) {
+    if (environment == Environment.PRODUCTION) {
       environmentUrl = serviceName + "api.vendor-app.example";
     } else {
       // Non-production hosts embed environment.toString(), so that string must be a valid host

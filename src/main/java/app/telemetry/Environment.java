@@ -3,14 +3,14 @@ package app.telemetry;
 /**
  * toString gives the lowercase value rather than the constant name, e.g. PRODUCTION prints "prod".
  */
-public enum Environment2 {
+public enum Environment {
   TEST("test"),
   DOGFOOD("dogfood"),
   PRODUCTION("prod");
 
   private String value;
 
-  Environment2(String value) {
+  Environment(String value) {
     this.value = value;
   }
 
