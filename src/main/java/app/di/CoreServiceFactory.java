@@ -14,7 +14,7 @@ import app.lifecycle.ForegroundPublisher;
 
 import app.manager.StorageAccessManager;
 
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 import app.platform.NetworkMonitor;
 import app.platform.StorageLocator;
 
@@ -50,7 +50,7 @@ public final class CoreServiceFactory implements b_2<CybeRexBackupInteractor> {
 
     private final a_2<NetworkMonitor> clockProvider;
 
-    private final a_2<DeviceInfo2> policyProvider;
+    private final a_2<AndroidDeviceManager> policyProvider;
 
     private final a_2<ForegroundPublisher> networkProvider;
 
@@ -68,7 +68,7 @@ public final class CoreServiceFactory implements b_2<CybeRexBackupInteractor> {
             a_2<StorageLocator> hashProvider, a_2<AppPreferences> storageProvider,
             a_2<LocalDeviceStateModel> deviceStateProvider,
             a_2<CybeRexBackupRepository> settingsProvider,
-            a_2<NetworkMonitor> clockProvider, a_2<DeviceInfo2> policyProvider,
+            a_2<NetworkMonitor> clockProvider, a_2<AndroidDeviceManager> policyProvider,
             a_2<ForegroundPublisher> networkProvider, a_2<LocalFilesHelper> eventProvider,
             a_2<WatermarkDao> dao2Provider, a_2<StorageAccessManager> taskProvider) {
         this.module = module;
@@ -90,7 +90,7 @@ public final class CoreServiceFactory implements b_2<CybeRexBackupInteractor> {
             a_2<AppPreferences> storageProvider,
             a_2<LocalDeviceStateModel> deviceStateProvider,
             a_2<CybeRexBackupRepository> settingsProvider,
-            a_2<NetworkMonitor> clockProvider, a_2<DeviceInfo2> policyProvider,
+            a_2<NetworkMonitor> clockProvider, a_2<AndroidDeviceManager> policyProvider,
             a_2<ForegroundPublisher> networkProvider, a_2<LocalFilesHelper> eventProvider,
             a_2<WatermarkDao> dao2Provider, a_2<StorageAccessManager> taskProvider) {
         return new CoreServiceFactory(module, cacheProvider, hashProvider, storageProvider, deviceStateProvider, settingsProvider, clockProvider, policyProvider, networkProvider, eventProvider, dao2Provider, taskProvider);
@@ -101,7 +101,7 @@ public final class CoreServiceFactory implements b_2<CybeRexBackupInteractor> {
             a_2<AppPreferences> storageProvider,
             a_2<LocalDeviceStateModel> deviceStateProvider,
             a_2<CybeRexBackupRepository> settingsProvider,
-            a_2<NetworkMonitor> clockProvider, a_2<DeviceInfo2> policyProvider,
+            a_2<NetworkMonitor> clockProvider, a_2<AndroidDeviceManager> policyProvider,
             a_2<ForegroundPublisher> networkProvider, a_2<LocalFilesHelper> eventProvider,
             a_2<WatermarkDao> dao2Provider, a_2<StorageAccessManager> taskProvider) {
         // Every provider is resolved on each call, left to right in parameter order, before
@@ -111,7 +111,7 @@ public final class CoreServiceFactory implements b_2<CybeRexBackupInteractor> {
 
     public static CybeRexBackupInteractor provideService(ServiceModule instance, VirtualFileDao cache,
             StorageLocator hash, AppPreferences storage, LocalDeviceStateModel deviceState,
-            CybeRexBackupRepository settings, NetworkMonitor clock, DeviceInfo2 policy,
+            CybeRexBackupRepository settings, NetworkMonitor clock, AndroidDeviceManager policy,
             ForegroundPublisher network, LocalFilesHelper event, WatermarkDao dao2,
             StorageAccessManager task) {
         // Arguments map to provideDeviceService by position, in the same order as the fields. The

@@ -5,7 +5,7 @@ import app.device.LocalFilesHelper;
 import app.data.WatermarkDao;
 import app.lifecycle.ForegroundPublisher;
 import app.manager.StorageAccessManager;
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 import app.platform.NetworkMonitor;
 import app.platform.StorageLocator;
 import app.prefs.AppPreferences;
@@ -36,7 +36,7 @@ public final  class DeviceRepositoryFactory implements b_2<CybeRexBackupInteract
 
   private final a_2<NetworkMonitor> scanSource;
 
-  private final a_2<DeviceInfo2> eventSource;
+  private final a_2<AndroidDeviceManager> eventSource;
 
   private final a_2<ForegroundPublisher> networkSource;
 
@@ -49,7 +49,7 @@ public final  class DeviceRepositoryFactory implements b_2<CybeRexBackupInteract
   public DeviceRepositoryFactory(ServiceModule2 module, a_2<VirtualFileDao> pathSource,
       a_2<StorageLocator> volumeSource, a_2<AppPreferences> storageSource,
       a_2<LocalDeviceStateModel> deviceState, a_2<CybeRexBackupRepository> mountSource,
-      a_2<NetworkMonitor> scanSource, a_2<DeviceInfo2> eventSource,
+      a_2<NetworkMonitor> scanSource, a_2<AndroidDeviceManager> eventSource,
       a_2<ForegroundPublisher> networkSource, a_2<LocalFilesHelper> cacheSource,
       a_2<WatermarkDao> auditSource, a_2<StorageAccessManager> configSource) {
     this.module = module;
@@ -78,7 +78,7 @@ public final  class DeviceRepositoryFactory implements b_2<CybeRexBackupInteract
       a_2<VirtualFileDao> pathSource, a_2<StorageLocator> volumeSource,
       a_2<AppPreferences> storageSource, a_2<LocalDeviceStateModel> deviceState,
       a_2<CybeRexBackupRepository> mountSource, a_2<NetworkMonitor> scanSource,
-      a_2<DeviceInfo2> eventSource, a_2<ForegroundPublisher> networkSource,
+      a_2<AndroidDeviceManager> eventSource, a_2<ForegroundPublisher> networkSource,
       a_2<LocalFilesHelper> cacheSource, a_2<WatermarkDao> auditSource,
       a_2<StorageAccessManager> configSource) {
     return new DeviceRepositoryFactory(module, pathSource, volumeSource, storageSource, deviceState, mountSource, scanSource, eventSource, networkSource, cacheSource, auditSource, configSource);
@@ -92,7 +92,7 @@ public final  class DeviceRepositoryFactory implements b_2<CybeRexBackupInteract
       a_2<VirtualFileDao> pathSource, a_2<StorageLocator> volumeSource,
       a_2<AppPreferences> storageSource, a_2<LocalDeviceStateModel> deviceState,
       a_2<CybeRexBackupRepository> mountSource, a_2<NetworkMonitor> scanSource,
-      a_2<DeviceInfo2> eventSource, a_2<ForegroundPublisher> networkSource,
+      a_2<AndroidDeviceManager> eventSource, a_2<ForegroundPublisher> networkSource,
       a_2<LocalFilesHelper> cacheSource, a_2<WatermarkDao> auditSource,
       a_2<StorageAccessManager> configSource) {
     return provideRepository(instance, pathSource.get(), volumeSource.get(), storageSource.get(), deviceState.get(), mountSource.get(), scanSource.get(), eventSource.get(), networkSource.get(), cacheSource.get(), auditSource.get(), configSource.get());
@@ -107,7 +107,7 @@ public final  class DeviceRepositoryFactory implements b_2<CybeRexBackupInteract
   public static CybeRexBackupInteractor provideRepository(ServiceModule2 instance,
       VirtualFileDao pathSource, StorageLocator volumeSource, AppPreferences storageSource,
       LocalDeviceStateModel deviceState, CybeRexBackupRepository mountSource,
-      NetworkMonitor scanSource, DeviceInfo2 eventSource, ForegroundPublisher networkSource,
+      NetworkMonitor scanSource, AndroidDeviceManager eventSource, ForegroundPublisher networkSource,
       LocalFilesHelper cacheSource, WatermarkDao auditSource,
       StorageAccessManager configSource) {
     return d_2.c(

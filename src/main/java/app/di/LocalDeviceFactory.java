@@ -3,7 +3,7 @@ package app.di;
 import app.dao.VirtualFileDao;
 import app.data.WatermarkDao;
 import app.device.LocalFilesHelper;
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 import app.platform.StorageLocator;
 import app.prefs.AppPreferences;
 import app.fenbelor.CybeRexInteractor;
@@ -37,7 +37,7 @@ public final class LocalDeviceFactory implements Factory<CybeRexRestoreInteracto
 
   private final Provider<WatermarkDao> deviceEventProvider;
 
-  private final Provider<DeviceInfo2> deviceSettingsProvider;
+  private final Provider<AndroidDeviceManager> deviceSettingsProvider;
 
   /**
    * Only keeps the providers. Building this factory creates none of the nine dependencies.
@@ -51,7 +51,7 @@ public final class LocalDeviceFactory implements Factory<CybeRexRestoreInteracto
       Provider<SystemResources> systemServiceProvider,
       Provider<CybeRexInteractor> deviceServiceProvider,
       Provider<WatermarkDao> deviceEventProvider,
-      Provider<DeviceInfo2> deviceSettingsProvider) {
+      Provider<AndroidDeviceManager> deviceSettingsProvider) {
     this.module = module;
     this.localDeviceProvider = localDeviceProvider;
     this.localDeviceStateModel = localDeviceStateModel;
@@ -73,7 +73,7 @@ public final class LocalDeviceFactory implements Factory<CybeRexRestoreInteracto
       Provider<SystemResources> systemServiceProvider,
       Provider<CybeRexInteractor> deviceServiceProvider,
       Provider<WatermarkDao> deviceEventProvider,
-      Provider<DeviceInfo2> deviceSettingsProvider) {
+      Provider<AndroidDeviceManager> deviceSettingsProvider) {
     return new LocalDeviceFactory(module, localDeviceProvider, localDeviceStateModel, deviceHelperProvider, deviceSessionProvider, deviceConfigProvider, systemServiceProvider, deviceServiceProvider, deviceEventProvider, deviceSettingsProvider);
   }
 
@@ -90,7 +90,7 @@ public final class LocalDeviceFactory implements Factory<CybeRexRestoreInteracto
       Provider<SystemResources> systemServiceProvider,
       Provider<CybeRexInteractor> deviceServiceProvider,
       Provider<WatermarkDao> deviceEventProvider,
-      Provider<DeviceInfo2> deviceSettingsProvider) {
+      Provider<AndroidDeviceManager> deviceSettingsProvider) {
     return proxyProvideLocalDevice(module, localDeviceProvider.get(), localDeviceStateModel.get(), deviceHelperProvider.get(), deviceSessionProvider.get(), deviceConfigProvider.get(), systemServiceProvider.get(), deviceServiceProvider.get(), deviceEventProvider.get(), deviceSettingsProvider.get());
   }
 
@@ -104,7 +104,7 @@ public final class LocalDeviceFactory implements Factory<CybeRexRestoreInteracto
       StorageLocator deviceHelperProvider, VirtualFileDao deviceSessionProvider,
       LocalFilesHelper deviceConfigProvider, SystemResources systemServiceProvider,
       CybeRexInteractor deviceServiceProvider, WatermarkDao deviceEventProvider,
-      DeviceInfo2 deviceSettingsProvider) {
+      AndroidDeviceManager deviceSettingsProvider) {
     return Preconditions.checkNotNull(module.createRemoteSession(localDeviceProvider, localDeviceStateModel, deviceHelperProvider, deviceSessionProvider, deviceConfigProvider, systemServiceProvider, deviceServiceProvider, deviceEventProvider, deviceSettingsProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 

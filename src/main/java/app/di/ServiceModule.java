@@ -45,7 +45,7 @@ import app.manager.FirmwareUpgradeManager;
 import app.manager.RateAppManager;
 import app.manager.StorageAccessManager;
 import app.manager.ThumbnailManager;
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 import app.platform.NetworkMonitor;
 import app.platform.StorageLocator;
 import app.prefs.AppPreferences;
@@ -187,7 +187,7 @@ public class ServiceModule {
                                                     AppPreferences preferences, LocalDeviceStateModel deviceModel,
                                                     CybeRexBackupRepository backupStorageRepository,
                                                     NetworkMonitor networkMonitor,
-                                                    DeviceInfo2 userInfoRepository,
+                                                    AndroidDeviceManager userInfoRepository,
                                                     ForegroundPublisher foregroundPublisher,
                                                     LocalFilesHelper filesHelper,
                                                     WatermarkDao watermarkDao,

@@ -21,7 +21,7 @@ import app.solnenia.CybeRexExporter;
 import app.dao.VirtualFileDao;
 import app.delegates.AlertsDelegate;
 import app.delegates.NotificationsDelegate;
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 import app.platform.NetworkMonitor;
 import app.platform.StorageLocator;
 import app.explorer.FileBrowsingInteractor;
@@ -258,7 +258,7 @@ public class ServiceModule2 {
                                                            LocalDeviceStateModel localDeviceStateModel,
                                                            CybeRexBackupRepository cybeRexBackupRepository,
                                                            NetworkMonitor networkMonitor,
-                                                           DeviceInfo2 deviceInfo,
+                                                           AndroidDeviceManager deviceInfo,
                                                            ForegroundPublisher foregroundPublisher,
                                                            LocalFilesHelper localFilesHelper,
                                                            WatermarkDao watermarkDao,
@@ -297,7 +297,7 @@ public class ServiceModule2 {
                                                     SystemResources systemResources,
                                                     CybeRexInteractor cybeRexInteractor,
                                                     WatermarkDao watermarkDao,
-                                                    DeviceInfo2 deviceInfo) {
+                                                    AndroidDeviceManager deviceInfo) {
 
         return new CybeRexRestoreInteractor(appPreferences, localDeviceStateModel, storageLocator, virtualFileDao,
                 localFilesHelper, systemResources, cybeRexInteractor, watermarkDao, deviceInfo);

@@ -120,7 +120,7 @@ import app.manager2.ServerIpManager;
 import app.manager2.ServerIpManagerFactory;
 import app.manager2.ThumbnailsCache;
 import app.manager2.ThumbnailsCacheFactory;
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 import app.platform.LanguageManager;
 import app.platform.NotificationCanceller;
 import app.platform.StorageLocator;
@@ -192,7 +192,7 @@ final class AppScope {
     final Binding<AppPreferences> appPreferences;
     final Binding<USBConnectionManager> uSBConnectionManager;
     final Binding<DeviceHelper> deviceHelper;
-    final Binding<DeviceInfo2> deviceInfo2;
+    final Binding<AndroidDeviceManager> deviceInfo2;
     final Binding<USBConnectionModel> uSBConnectionModel;
     final Binding<TCPConnectionModel> tCPConnectionModel;
     final Binding<ConnectionManager> connectionManager;
@@ -269,7 +269,7 @@ final class AppScope {
         appPreferences = Binding.scoped(new DependencyFactory(context, gson3));
         uSBConnectionManager = Binding.scoped(new UsbConnectionManager_Factory(context, appPreferences));
         deviceHelper = Binding.scoped(() -> new DeviceHelper(context.get()));
-        deviceInfo2 = Binding.scoped(() -> new DeviceInfo2(context.get(), deviceHelper.get()));
+        deviceInfo2 = Binding.scoped(() -> new AndroidDeviceManager(context.get(), deviceHelper.get()));
         uSBConnectionModel = Binding.scoped(new USBConnectionModel_Factory(uSBConnectionManager, appPreferences, deviceInfo2));
         tCPConnectionModel = Binding.scoped(new TCPConnectionModel_Factory(appPreferences));
         connectionManager = Binding.scoped(new ConnectionManagerFactory(uSBConnectionModel, tCPConnectionModel, appPreferences));

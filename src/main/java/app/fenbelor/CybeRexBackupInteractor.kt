@@ -13,7 +13,7 @@ import app.exceptions.CloudInsufficientSpaceException
 import app.exceptions.CloudItemNotFoundException
 import app.lifecycle.ForegroundPublisher
 import app.manager.StorageAccessManager
-import app.platform.DeviceInfo2
+import app.platform.AndroidDeviceManager
 import app.platform.NetworkMonitor
 import app.platform.StorageLocator
 import app.prefs.AppPreferences
@@ -43,7 +43,7 @@ class CybeRexBackupInteractor(
         private val localDeviceStateModel: LocalDeviceStateModel,
         private val cybeRexRepository: CybeRexBackupRepository,
         private val androidNetworkManager: NetworkMonitor,
-        private val androidDeviceManager: DeviceInfo2,
+        private val androidDeviceManager: AndroidDeviceManager,
         private val foregroundPublisher: ForegroundPublisher,
         private val localFilesHelper: LocalFilesHelper,
         private val watermarkRepository: WatermarkDao,

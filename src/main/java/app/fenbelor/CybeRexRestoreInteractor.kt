@@ -4,7 +4,7 @@ import app.data.WatermarkDao
 import app.dao.VirtualFileDao
 import app.device.LocalFilesHelper
 import app.exceptions.CloudItemNotFoundException
-import app.platform.DeviceInfo2
+import app.platform.AndroidDeviceManager
 import app.platform.StorageLocator
 import app.prefs.AppPreferences
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources
@@ -37,7 +37,7 @@ class CybeRexRestoreInteractor(
         private val systemResources: SystemResources,
         private val cybeRexInteractor: CybeRexInteractor,
         private val watermarkDao: WatermarkDao,
-        private val deviceInfo: DeviceInfo2
+        private val deviceInfo: AndroidDeviceManager
 ) {
 
     fun loadRootDirectory2(): xn.i_2<CybeRexRestoreItem> = single {

@@ -45,7 +45,7 @@ import app.util.CollectionUtils;
 import app.util.LoggerUtils;
 import app.util.SourceChecks;
 
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources;
 
@@ -110,7 +110,7 @@ public class HummingBirdDeviceStateModel {
 	@Inject AppPreferences preferencesManager;
 	@Inject HummingbirdDeviceManager hummingbirdDeviceManager;
 	@Inject ConnectionManager connectionManager;
-	@Inject DeviceInfo2 androidDeviceManager;
+	@Inject AndroidDeviceManager androidDeviceManager;
 	@Inject OobeUseCase oobeInteractor;
 	@Inject RegistrationInteractor registrationInteractor;
 	@Inject CacheModule storeManager;

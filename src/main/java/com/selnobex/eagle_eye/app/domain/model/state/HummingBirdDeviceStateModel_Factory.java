@@ -6,7 +6,7 @@ import app.fileoperation.ConnectionManager;
 import app.hummingbird.CacheModule;
 import app.hummingbird.HummingbirdDeviceManager;
 import app.manager2.ThumbnailsCache;
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 import app.prefs.AppPreferences;
 import app.fenbelor.JobOfferInteractor;
 import app.fenbelor.OobeUseCase;
@@ -53,7 +53,7 @@ public final class HummingBirdDeviceStateModel_Factory implements Factory<Hummin
 
   private final Provider<JobOfferInteractor> jobOfferInteractorProvider;
 
-  private final Provider<DeviceInfo2> androidDeviceManagerProvider;
+  private final Provider<AndroidDeviceManager> androidDeviceManagerProvider;
 
   /**
    * Only stores the providers; none is called until get() runs.
@@ -74,7 +74,7 @@ public final class HummingBirdDeviceStateModel_Factory implements Factory<Hummin
       Provider<UserInfoCache> userInfoInteractorProvider,
       Provider<SystemResources> resourceManagerProvider,
       Provider<JobOfferInteractor> jobOfferInteractorProvider,
-      Provider<DeviceInfo2> androidDeviceManagerProvider) {
+      Provider<AndroidDeviceManager> androidDeviceManagerProvider) {
     this.storeManagerProvider = storeManagerProvider;
     this.rxHelperProvider = rxHelperProvider;
     this.hummingbirdDeviceManagerProvider = hummingbirdDeviceManagerProvider;
@@ -118,7 +118,7 @@ public final class HummingBirdDeviceStateModel_Factory implements Factory<Hummin
       Provider<UserInfoCache> userInfoInteractorProvider,
       Provider<SystemResources> resourceManagerProvider,
       Provider<JobOfferInteractor> jobOfferInteractorProvider,
-      Provider<DeviceInfo2> androidDeviceManagerProvider) {
+      Provider<AndroidDeviceManager> androidDeviceManagerProvider) {
     return new HummingBirdDeviceStateModel_Factory(storeManagerProvider, rxHelperProvider, hummingbirdDeviceManagerProvider, usbConnectionModelProvider, webDAVFileManagerProvider, warningIndicatorModelProvider, registrationInteractorProvider, oobeInteractorProvider, preferencesManagerProvider, thumbnailsCacheProvider, localDeviceStateModelProvider, connectionManagerProvider, userInfoInteractorProvider, resourceManagerProvider, jobOfferInteractorProvider, androidDeviceManagerProvider);
   }
 
@@ -141,7 +141,7 @@ public final class HummingBirdDeviceStateModel_Factory implements Factory<Hummin
       Provider<UserInfoCache> userInfoInteractorProvider,
       Provider<SystemResources> resourceManagerProvider,
       Provider<JobOfferInteractor> jobOfferInteractorProvider,
-      Provider<DeviceInfo2> androidDeviceManagerProvider) {
+      Provider<AndroidDeviceManager> androidDeviceManagerProvider) {
     // Members are injected only after construction, so none of them is set yet while the
     // HummingBirdDeviceStateModel constructor runs.
     HummingBirdDeviceStateModel instance = new HummingBirdDeviceStateModel();

@@ -16,7 +16,7 @@ import app.hummingbird.HummingbirdDeviceManager;
 
 import app.manager2.ThumbnailsCache;
 
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 
 import dagger.MembersInjector;
 
@@ -62,7 +62,7 @@ public final class HummingBirdDeviceStateModel_MembersInjector implements Member
 
   private final Provider<JobOfferInteractor> jobOfferInteractorProvider;
 
-  private final Provider<DeviceInfo2> androidDeviceManagerProvider;
+  private final Provider<AndroidDeviceManager> androidDeviceManagerProvider;
 
   /**
    * Each provider type appears only once, so passing arguments in the wrong order fails to compile
@@ -84,7 +84,7 @@ public final class HummingBirdDeviceStateModel_MembersInjector implements Member
       Provider<UserInfoCache> userInfoInteractorProvider,
       Provider<SystemResources> resourceManagerProvider,
       Provider<JobOfferInteractor> jobOfferInteractorProvider,
-      Provider<DeviceInfo2> androidDeviceManagerProvider) {
+      Provider<AndroidDeviceManager> androidDeviceManagerProvider) {
     this.storeManagerProvider = storeManagerProvider;
     this.rxHelperProvider = rxHelperProvider;
     this.hummingbirdDeviceManagerProvider = hummingbirdDeviceManagerProvider;
@@ -122,7 +122,7 @@ public final class HummingBirdDeviceStateModel_MembersInjector implements Member
       Provider<UserInfoCache> userInfoInteractorProvider,
       Provider<SystemResources> resourceManagerProvider,
       Provider<JobOfferInteractor> jobOfferInteractorProvider,
-      Provider<DeviceInfo2> androidDeviceManagerProvider) {
+      Provider<AndroidDeviceManager> androidDeviceManagerProvider) {
     return new HummingBirdDeviceStateModel_MembersInjector(storeManagerProvider, rxHelperProvider, hummingbirdDeviceManagerProvider, usbConnectionModelProvider, webDAVFileManagerProvider, warningIndicatorModelProvider, registrationInteractorProvider, oobeInteractorProvider, preferencesManagerProvider, thumbnailsCacheProvider, localDeviceStateModelProvider, connectionManagerProvider, userInfoInteractorProvider, resourceManagerProvider, jobOfferInteractorProvider, androidDeviceManagerProvider);
   }
 
@@ -227,7 +227,7 @@ public final class HummingBirdDeviceStateModel_MembersInjector implements Member
   }
 
   public static void injectAndroidDeviceManager(HummingBirdDeviceStateModel instance,
-      DeviceInfo2 androidDeviceManager) {
+      AndroidDeviceManager androidDeviceManager) {
     instance.androidDeviceManager = androidDeviceManager;
   }
 }

@@ -7,7 +7,7 @@ import app.device.DeviceHelper;
 
 import app.device.LocalFilesHelper;
 
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 
 import app.platform.StorageLocator;
 
@@ -51,7 +51,7 @@ public class LocalDeviceStateModel {
 	private static final Logger log = LoggerFactory.getLogger("LocalDeviceStateModel");
 	private final LocalStorageInteractor localStorageInteractor;
 	private final SystemResources resourceManager;
-	private final DeviceInfo2 androidDeviceManager;
+	private final AndroidDeviceManager androidDeviceManager;
 	private final LocalFilesHelper localFilesHelper;
 	private a_2<FileSource> localDeviceSubject = a_2.m1();
 	private File forOfflineDirectory;
@@ -60,7 +60,7 @@ public class LocalDeviceStateModel {
 	private OpenableSource proofSheetsSource;
 
 	public LocalDeviceStateModel(SystemResources resourceManager, LocalStorageInteractor localStorageInteractor,
-			StorageLocator storageLocator, DeviceInfo2 androidDeviceManager, LocalFilesHelper localFilesHelper) {
+			StorageLocator storageLocator, AndroidDeviceManager androidDeviceManager, LocalFilesHelper localFilesHelper) {
 		this.localStorageInteractor = localStorageInteractor;
 		this.resourceManager = resourceManager;
 		this.androidDeviceManager = androidDeviceManager;

@@ -2,7 +2,7 @@ package com.selnobex.eagle_eye.app.domain.model.state;
 
 import app.device.LocalFilesHelper;
 
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 
 import app.platform.StorageLocator;
 
@@ -26,14 +26,14 @@ public final class LocalDeviceStateModel_Factory implements Factory<LocalDeviceS
 
   private final Provider<StorageLocator> internalStorageProvider;
 
-  private final Provider<DeviceInfo2> androidDeviceManagerProvider;
+  private final Provider<AndroidDeviceManager> androidDeviceManagerProvider;
 
   private final Provider<LocalFilesHelper> localFilesHelperProvider;
 
   public LocalDeviceStateModel_Factory(Provider<SystemResources> resourceManagerProvider,
       Provider<LocalStorageInteractor> localStorageInteractorProvider,
       Provider<StorageLocator> internalStorageProvider,
-      Provider<DeviceInfo2> androidDeviceManagerProvider,
+      Provider<AndroidDeviceManager> androidDeviceManagerProvider,
       Provider<LocalFilesHelper> localFilesHelperProvider) {
     this.resourceManagerProvider = resourceManagerProvider;
     this.localStorageInteractorProvider = localStorageInteractorProvider;
@@ -54,7 +54,7 @@ public final class LocalDeviceStateModel_Factory implements Factory<LocalDeviceS
       Provider<SystemResources> resourceManagerProvider,
       Provider<LocalStorageInteractor> localStorageInteractorProvider,
       Provider<StorageLocator> internalStorageProvider,
-      Provider<DeviceInfo2> androidDeviceManagerProvider,
+      Provider<AndroidDeviceManager> androidDeviceManagerProvider,
       Provider<LocalFilesHelper> localFilesHelperProvider) {
     return new LocalDeviceStateModel(resourceManagerProvider.get(), localStorageInteractorProvider.get(), internalStorageProvider.get(), androidDeviceManagerProvider.get(), localFilesHelperProvider.get());
   }
@@ -63,7 +63,7 @@ public final class LocalDeviceStateModel_Factory implements Factory<LocalDeviceS
       Provider<SystemResources> resourceManagerProvider,
       Provider<LocalStorageInteractor> localStorageInteractorProvider,
       Provider<StorageLocator> internalStorageProvider,
-      Provider<DeviceInfo2> androidDeviceManagerProvider,
+      Provider<AndroidDeviceManager> androidDeviceManagerProvider,
       Provider<LocalFilesHelper> localFilesHelperProvider) {
     return new LocalDeviceStateModel_Factory(resourceManagerProvider, localStorageInteractorProvider, internalStorageProvider, androidDeviceManagerProvider, localFilesHelperProvider);
   }
@@ -74,7 +74,7 @@ public final class LocalDeviceStateModel_Factory implements Factory<LocalDeviceS
    */
   public static LocalDeviceStateModel newLocalDeviceStateModel(SystemResources resourceManager,
       LocalStorageInteractor localStorageInteractor, StorageLocator storageLocator,
-      DeviceInfo2 androidDeviceManager, LocalFilesHelper localFilesHelper) {
+      AndroidDeviceManager androidDeviceManager, LocalFilesHelper localFilesHelper) {
     return new LocalDeviceStateModel(resourceManager, localStorageInteractor, storageLocator, androidDeviceManager, localFilesHelper);
   }
 }

@@ -4,7 +4,7 @@ import app.device.RequestManager;
 import app.di2.Injector;
 import app.error.ConnectionException;
 import app.error.PermissionNeededException;
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 import app.prefs.AppPreferences;
 import app.selection.SelectionState;
 
@@ -29,7 +29,7 @@ import xn.e_2;
  */
 public class USBConnectionModel {
     AppPreferences preferencesManager;
-    DeviceInfo2 androidDeviceManager;
+    AndroidDeviceManager androidDeviceManager;
     USBConnectionManager usbConnectionManager;
 
     private static final String DEFAULT_DOMAIN = "127.0.0.1";

@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.domain.model.state;
 
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 import app.prefs.AppPreferences;
 
 import com.selnobex.eagle_eye.app.data.usb.USBConnectionManager;
@@ -17,11 +17,11 @@ public final class USBConnectionModel_Factory implements b_2<USBConnectionModel>
 
   private final a_2<AppPreferences> preferencesManagerProvider;
 
-  private final a_2<DeviceInfo2> androidDeviceManagerProvider;
+  private final a_2<AndroidDeviceManager> androidDeviceManagerProvider;
 
   public USBConnectionModel_Factory(a_2<USBConnectionManager> usbConnectionManagerProvider,
       a_2<AppPreferences> preferencesManagerProvider,
-      a_2<DeviceInfo2> androidDeviceManagerProvider) {
+      a_2<AndroidDeviceManager> androidDeviceManagerProvider) {
     this.usbConnectionManagerProvider = usbConnectionManagerProvider;
     this.preferencesManagerProvider = preferencesManagerProvider;
     this.androidDeviceManagerProvider = androidDeviceManagerProvider;
@@ -35,7 +35,7 @@ public final class USBConnectionModel_Factory implements b_2<USBConnectionModel>
   public static USBConnectionModel_Factory create(
       a_2<USBConnectionManager> usbConnectionManagerProvider,
       a_2<AppPreferences> preferencesManagerProvider,
-      a_2<DeviceInfo2> androidDeviceManagerProvider) {
+      a_2<AndroidDeviceManager> androidDeviceManagerProvider) {
     return new USBConnectionModel_Factory(usbConnectionManagerProvider, preferencesManagerProvider, androidDeviceManagerProvider);
   }
 
@@ -54,7 +54,7 @@ public final class USBConnectionModel_Factory implements b_2<USBConnectionModel>
   public static USBConnectionModel provideInstance(
       a_2<USBConnectionManager> usbConnectionManagerProvider,
       a_2<AppPreferences> preferencesManagerProvider,
-      a_2<DeviceInfo2> androidDeviceManagerProvider) {
+      a_2<AndroidDeviceManager> androidDeviceManagerProvider) {
     USBConnectionModel instance = new USBConnectionModel();
     // A different manager set here does not change the subscription made in the constructor.
     USBConnectionModel_MembersInjector.injectUsbConnectionManager(instance, usbConnectionManagerProvider.get());

@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.domain.model.state;
 
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 import app.prefs.AppPreferences;
 
 import com.selnobex.eagle_eye.app.data.usb.USBConnectionManager;
@@ -16,12 +16,12 @@ public final class USBConnectionModel_MembersInjector implements a_2<USBConnecti
 
   private final gm.a_2<AppPreferences> preferencesManagerProvider;
 
-  private final gm.a_2<DeviceInfo2> androidDeviceManagerProvider;
+  private final gm.a_2<AndroidDeviceManager> androidDeviceManagerProvider;
 
   public USBConnectionModel_MembersInjector(
       gm.a_2<USBConnectionManager> usbConnectionManagerProvider,
       gm.a_2<AppPreferences> preferencesManagerProvider,
-      gm.a_2<DeviceInfo2> androidDeviceManagerProvider) {
+      gm.a_2<AndroidDeviceManager> androidDeviceManagerProvider) {
     this.usbConnectionManagerProvider = usbConnectionManagerProvider;
     this.preferencesManagerProvider = preferencesManagerProvider;
     this.androidDeviceManagerProvider = androidDeviceManagerProvider;
@@ -30,7 +30,7 @@ public final class USBConnectionModel_MembersInjector implements a_2<USBConnecti
   public static a_2<USBConnectionModel> create(
       gm.a_2<USBConnectionManager> usbConnectionManagerProvider,
       gm.a_2<AppPreferences> preferencesManagerProvider,
-      gm.a_2<DeviceInfo2> androidDeviceManagerProvider) {
+      gm.a_2<AndroidDeviceManager> androidDeviceManagerProvider) {
     return new USBConnectionModel_MembersInjector(usbConnectionManagerProvider, preferencesManagerProvider, androidDeviceManagerProvider);
   }
 
@@ -56,10 +56,10 @@ public final class USBConnectionModel_MembersInjector implements a_2<USBConnecti
   }
 
   /**
-   * DeviceInfo2 is used to decide whether a permission request is emitted.
+   * AndroidDeviceManager is used to decide whether a permission request is emitted.
    */
   public static void injectAndroidDeviceManager(USBConnectionModel instance,
-      DeviceInfo2 androidDeviceManager) {
+      AndroidDeviceManager androidDeviceManager) {
     instance.androidDeviceManager = androidDeviceManager;
   }
 }

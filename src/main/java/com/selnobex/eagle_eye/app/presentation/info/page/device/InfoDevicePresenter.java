@@ -23,7 +23,7 @@ import app.image.helper.FileOperationUtils;
 import app.injection.InfoComponent;
 import app.injection.InjectorKey;
 import app.manager.FirmwareUpgradeManager;
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 import app.prefs.AppPreferences;
 import app.presenter.BasePresenter;
 import xn.Observable;
@@ -49,7 +49,7 @@ public class InfoDevicePresenter extends BasePresenter<InfoDeviceView> {
     JobAlertsDelegate jobAlertsDelegate;
     AppPreferences preferences;
     ErrorInteractor errorInteractor;
-    DeviceInfo2 deviceInfo2;
+    AndroidDeviceManager deviceInfo2;
 
     private final FileSource deviceSource;
 

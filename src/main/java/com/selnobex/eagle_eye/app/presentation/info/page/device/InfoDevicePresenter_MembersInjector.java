@@ -8,7 +8,7 @@ import alerts.JobAlertsDelegate;
 import injection.MembersInjector;
 import app.fenbelor.ErrorInteractor;
 import app.manager.FirmwareUpgradeManager;
-import app.platform.DeviceInfo2;
+import app.platform.AndroidDeviceManager;
 import app.prefs.AppPreferences;
 import app.toolbar.state.ToolbarStateHolder;
 
@@ -59,7 +59,7 @@ public final class InfoDevicePresenter_MembersInjector implements MembersInjecto
      * deviceInfo2 supplies the battery level shown for LOCAL sources.
      */
     public static void injectDeviceInfo2(
-            InfoDevicePresenter instance, DeviceInfo2 deviceInfo2) {
+            InfoDevicePresenter instance, AndroidDeviceManager deviceInfo2) {
         instance.deviceInfo2 = deviceInfo2;
     }
 }

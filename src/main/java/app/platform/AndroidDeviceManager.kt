@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.device.DeviceHelper
 
-class DeviceInfo2(
+class AndroidDeviceManager(
   private val context: Context,
   private val deviceHelper: DeviceHelper
 ) {
