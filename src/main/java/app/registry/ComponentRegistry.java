@@ -417,7 +417,7 @@ public final class ComponentRegistry {
         listFactories.put(TextViewerFragment.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text.TextViewerPresenterFactory()));
         listFactories.put(VideoViewerFragment.class, Arrays.asList(new app.videoviewer.VideoViewerPresenterModule()));
-        listFactories.put(toolbar.supportedfile.ExplorerToolbarHolder2.class, Arrays.asList(new toolbar.supportedfile.ToolbarPresenterProvider()));
+        listFactories.put(toolbar.supportedfile.SupportedFileToolbarHolder.class, Arrays.asList(new toolbar.supportedfile.ToolbarPresenterProvider()));
         listFactories.put(WelcomeActivity.class,
                 Arrays.asList(new com.selnobex.eagle_eye.app.presentation.welcome.WelcomePresenterProvider()));
         listFactories.put(PoliciesFragment.class,

@@ -44,7 +44,7 @@ import dialog.DialogsHelper
 import javax.inject.Inject
 import parcel.ParcelUtils
 import bo.a_2 as Action0
-import toolbar.supportedfile.ExplorerToolbarHolder2
+import toolbar.supportedfile.SupportedFileToolbarHolder
 
 /**
  * Full-screen pager over the files of one folder, opened at the item passed in through
@@ -52,7 +52,7 @@ import toolbar.supportedfile.ExplorerToolbarHolder2
  * which answers with the enable/disable calls of ExplorerView.
  */
 @LayoutId(R.layout.activity_viewer)
-class SupportedFileActivity : BaseFullscreenActivity<ExplorerToolbarHolder2>(), ExplorerView {
+class SupportedFileActivity : BaseFullscreenActivity<SupportedFileToolbarHolder>(), ExplorerView {
 
     @Inject
     lateinit var storageController: StorageAccessManager
@@ -95,8 +95,8 @@ class SupportedFileActivity : BaseFullscreenActivity<ExplorerToolbarHolder2>(), 
         return presenter!!
     }
 
-    override fun createToolbarHolder(): ExplorerToolbarHolder2 {
-        return ExplorerToolbarHolder2(this)
+    override fun createToolbarHolder(): SupportedFileToolbarHolder {
+        return SupportedFileToolbarHolder(this)
     }
 
     override fun getContentView(): View? {
@@ -185,7 +185,7 @@ class SupportedFileActivity : BaseFullscreenActivity<ExplorerToolbarHolder2>(), 
         presenter?.editItem(false)
     }
 
-    /** The toolbar's menu: ExplorerToolbarHolder2 binds an item to every ViewerMenuAction. */
+    /** The toolbar's menu: SupportedFileToolbarHolder binds an item to every ViewerMenuAction. */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.toolbar_menu_not_supported_viewer, menu)
         toolbarHolder.onCreateOptionsMenu(menu)

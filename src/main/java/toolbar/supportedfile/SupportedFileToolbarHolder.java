@@ -25,7 +25,7 @@ import viewer.ViewerMenuItem;
  * from the Android MenuItem, so state set before a menu exists is applied when updateMenuState
  * binds one.
  */
-public class ExplorerToolbarHolder2 extends BaseToolbarHolder
+public class SupportedFileToolbarHolder extends BaseToolbarHolder
         implements SupportedFileToolbarView {
 
     /**
@@ -35,7 +35,7 @@ public class ExplorerToolbarHolder2 extends BaseToolbarHolder
     private final Map<ViewerMenuAction, ViewerMenuItem> actionStates =
             new EnumMap<>(ViewerMenuAction.class);
     ExplorerSheetPresenter presenter;
-    public ExplorerToolbarHolder2(BaseActivity activity) {
+    public SupportedFileToolbarHolder(BaseActivity activity) {
         super(activity);
         setLeftToggleState(ToolbarIcon.BACK);
         // Seed every action with the default state before any menu exists, so the apply methods
