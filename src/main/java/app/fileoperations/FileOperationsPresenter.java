@@ -178,13 +178,13 @@ public class FileOperationsPresenter extends BasePresenter<FileOperationsToolbar
     }
 
     /**
-     * Injection goes through the component registered under NotSupportedViewerKey. The cast throws
+     * Injection goes through the component registered under NotSupportedViewerKey. This throws
      * ClassCastException if that component has a different type.
      */
     @Override
     protected void setUpView() {
-        ((NotSupportedFileComponent) Injector.getActivityComponent
-                (InjectorKey.NotSupportedViewerKey.INSTANCE)).injectViewerModule(this);
+        Injector.getActivityComponent
+                (InjectorKey.NotSupportedViewerKey.INSTANCE).injectViewerModule(this);
     }
 
     @Override

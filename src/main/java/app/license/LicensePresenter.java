@@ -34,7 +34,7 @@ public class LicensePresenter extends BasePresenter<LicenseView> {
    }
 
    @Override protected void setUpView() {
-      ((SettingsComponent) Injector.getActivityComponent2(InjectorKey.SettingsKey.INSTANCE)).injectSettingsI2(this);
+      Injector.getActivityComponent2(InjectorKey.SettingsKey.INSTANCE).injectSettingsI2(this);
    }
 
    private ToolbarAppearance buildToolbarAppearance(String title) {

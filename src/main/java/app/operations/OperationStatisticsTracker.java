@@ -56,21 +56,21 @@ public final class OperationStatisticsTracker {
                                             .name());
 
       // The source list may be empty or start with null, and then From stays unset. The first item
-      // is cast to ExplorerItem, so any other type throws ClassCastException.
+      // is read as an ExplorerItem, so any other type throws ClassCastException.
       if (!operation.getSource()
                     .isEmpty() && operation.getSource()
                                            .get(0) != null) {
          // Records the parent folder's path. An item without a parent uses its own path.
-         if (((ExplorerItem) operation.getSource()
-                                      .get(0))
+         if (operation.getSource()
+                                      .get(0)
                       .getParent() != null) {
-            operationStatistic.setFrom(((ExplorerItem) operation.getSource()
-                                                                .get(0))
+            operationStatistic.setFrom(operation.getSource()
+                                                                .get(0)
                                                 .getParent()
                                                 .getUserFriendlyPath());
          } else {
-            operationStatistic.setFrom(((ExplorerItem) operation.getSource()
-                                                                .get(0))
+            operationStatistic.setFrom(operation.getSource()
+                                                                .get(0)
                                                 .getUserFriendlyPath());
          }
       }

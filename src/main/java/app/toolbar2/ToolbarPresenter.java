@@ -18,7 +18,7 @@ public class ToolbarPresenter extends BasePresenter<ToolbarView> {
    ToolbarStateHolder navigationModel;
 
    @Override protected void setUpView() {
-      ((InfoComponent) Injector.getActivityComponent2(InjectorKey.InfoKey.INSTANCE)).injectFileSheet(this);
+      Injector.getActivityComponent2(InjectorKey.InfoKey.INSTANCE).injectFileSheet(this);
    }
 
    private void logObserveError(Throwable t) {

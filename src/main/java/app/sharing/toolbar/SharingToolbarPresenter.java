@@ -44,7 +44,7 @@ public class SharingToolbarPresenter extends BasePresenter<ToolbarView> {
         if (rightItems == null) {
             rightItems = new ArrayList<>();
         }
-        ((ToolbarView) l()).setRightItems(rightItems);
+        l().setRightItems(rightItems);
     }
 
     private void logObservationError(Throwable throwable) {
@@ -90,6 +90,6 @@ public class SharingToolbarPresenter extends BasePresenter<ToolbarView> {
      */
     @Override
     protected void setUpView() {
-        ((SharingComponent) Injector.getActivityComponent2(InjectorKey.SharingKey.INSTANCE)).injectSharingB(this);
+        Injector.getActivityComponent2(InjectorKey.SharingKey.INSTANCE).injectSharingB(this);
     }
 }
