@@ -87,10 +87,10 @@ public class MergeFilesRequest$$Parcelable implements Parcelable, ParcelWrapper<
     int fileOperationId = parcel.readInt();
     FileEntity sourceFile = FileEntity$$Parcelable.read(parcel, identityMap);
     String newName = parcel.readString();
-    boolean isMultiple = (boolean) (parcel.readInt() == 1);
+    boolean isMultiple = (parcel.readInt() == 1);
     String operationTypeName = parcel.readString();
-    FileOperation.Type operationType = (FileOperation.Type) (operationTypeName == null ? null : Enum.valueOf(FileOperation.Type.class, operationTypeName));
-    boolean isSameDirectory = (boolean) (parcel.readInt() == 1);
+    FileOperation.Type operationType = (operationTypeName == null ? null : Enum.valueOf(FileOperation.Type.class, operationTypeName));
+    boolean isSameDirectory = (parcel.readInt() == 1);
     request = new MergeFilesRequest(fileOperationId, sourceFile, newName, isMultiple, operationType, isSameDirectory);
     // The request is registered under both the reservation and the written key, so later
     // references in the same read resolve to this instance.
