@@ -106,7 +106,7 @@ public class InfoActivity extends BaseActivity implements InfoView {
   }
 
   @Override protected void initPresenter() {
-    final InfoComponent component = (InfoComponent) Injector
+    final InfoComponent component = Injector
         .getComponent(InjectorKey.InfoKey.INSTANCE);
     component.injectInfoActivity(this);
   }

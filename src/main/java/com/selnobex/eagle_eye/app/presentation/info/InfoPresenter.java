@@ -16,7 +16,7 @@ public class InfoPresenter extends AppPresenter<InfoView> {
    */
   @Override
   protected void setUpView() {
-    InfoComponent component = (InfoComponent) Injector.getComponent(InjectorKey.InfoKey.INSTANCE);
+    InfoComponent component = Injector.getComponent(InjectorKey.InfoKey.INSTANCE);
     component.injectInfoPresenter(this);
   }
 }

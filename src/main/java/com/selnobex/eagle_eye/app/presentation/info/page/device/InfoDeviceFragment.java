@@ -99,7 +99,7 @@ public class InfoDeviceFragment extends BaseFragment implements InfoDeviceView {
     @Override
     protected void initialize() {
         final InfoComponent component =
-                (InfoComponent) Injector.getComponent(InjectorKey.InfoKey.INSTANCE);
+                Injector.getComponent(InjectorKey.InfoKey.INSTANCE);
         component.injectDeviceFragment(this);
     }
 

@@ -64,7 +64,7 @@ public class InfoDevicePresenter extends BasePresenter<InfoDeviceView> {
     @Override
     protected void setUpView() {
         final InfoComponent component =
-                (InfoComponent) Injector.getComponent(InjectorKey.InfoKey.INSTANCE);
+                Injector.getComponent(InjectorKey.InfoKey.INSTANCE);
         component.injectDevicePage(this);
     }
 

@@ -67,7 +67,7 @@ public class FileInfoPresenter extends BasePresenter<FileInfoView> {
 
     @Override
     protected void setUpView() {
-        ((InfoComponent) Injector.get(InjectorKey.InfoKey.INSTANCE)).inject(this);
+        Injector.get(InjectorKey.InfoKey.INSTANCE).inject(this);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class InfoFileFragment extends BaseFragment implements FileInfoView {
 
     @Override
     protected void initialize() {
-        ((InfoComponent) Injector.getActivityComponent2(InjectorKey.InfoKey.INSTANCE)).injectInfoFragment(this);
+        Injector.getActivityComponent2(InjectorKey.InfoKey.INSTANCE).injectInfoFragment(this);
     }
 
     @Override
