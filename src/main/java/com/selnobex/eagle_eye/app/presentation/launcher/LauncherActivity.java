@@ -110,7 +110,7 @@ public class LauncherActivity extends BaseActivity implements LauncherView {
 
     @Override
     protected void initPresenter() {
-        final LauncherComponent component = (LauncherComponent) Injector.getComponent(InjectorKey.LauncherKey.INSTANCE);
+        final LauncherComponent component = Injector.getComponent(InjectorKey.LauncherKey.INSTANCE);
         component.injectLauncherActivity(this);
     }
 

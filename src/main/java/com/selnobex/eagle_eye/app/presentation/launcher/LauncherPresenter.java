@@ -103,7 +103,7 @@ public class LauncherPresenter extends AppPresenter<LauncherView> {
 
     @Override
     protected void setUpView() {
-        final LauncherComponent component = (LauncherComponent) Injector.getComponent(InjectorKey.LauncherKey.INSTANCE);
+        final LauncherComponent component = Injector.getComponent(InjectorKey.LauncherKey.INSTANCE);
         component.injectLauncherModule(this);
     }
 
