@@ -190,11 +190,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
     protected void setUpView() {
         if (isTabletLayout) {
             InjectorKey.UploadKey key = InjectorKey.UploadKey.INSTANCE;
-            UploadComponent component = (UploadComponent) Injector.getComponent(key);
+            UploadComponent component = Injector.getComponent(key);
             component.injectHomePresenter(this);
         } else {
             InjectorKey.MainKey key = InjectorKey.MainKey.INSTANCE;
-            MainComponent component = (MainComponent) Injector.getComponent(key);
+            MainComponent component = Injector.getComponent(key);
             component.injectHomePresenter(this);
         }
     }
@@ -409,7 +409,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             }
         }
         selectionController.setSelectMode(false);
-        ((HomeView) getViewState()).startUpload(uris, commonMime);
+        getViewState().startUpload(uris, commonMime);
     }
 
     /**
@@ -994,7 +994,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     private void uploadFiles(UploadModeDetails modeInfo, UploadSource source,
                              FileOperation operation, List<Uri> uris) {
-        ((HomeView) getViewState()).startUploadFiles(uris, modeInfo.isRawUris(), source);
+        getViewState().startUploadFiles(uris, modeInfo.isRawUris(), source);
         fileOperationsModel.requestCancelOperation(operation);
     }
 
@@ -1009,7 +1009,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private void shareUris(List<Uri> uris) {
         final String mimeType = uris.size() > 0 ? FileUtils.getMimeType(uris.get(0)) : "*/*";
         getViewState().showProgress();
-        ((HomeView) getViewState()).startUpload(uris, mimeType);
+        getViewState().startUpload(uris, mimeType);
     }
 
     private List<FileEntity> toFileEntities(List<ExplorerItem> items) {
@@ -1068,7 +1068,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     () -> showUploadError());
         } else {
             final List<Uri> paths = CollectionUtils.mapAll(selectedItems, item -> getFullPath2(item));
-            ((HomeView) getViewState()).startUploadFiles(paths, modeInfo.isRawUris(), uploadSource);
+            getViewState().startUploadFiles(paths, modeInfo.isRawUris(), uploadSource);
             fileOperationsModel.requestCancelOperation(operation);
         }
     }
@@ -1091,9 +1091,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
         isProofSheets = items.size() > 0 && items.get(0).getFileType() == ExplorerItem.FileType.PROOF_SHEET;
         if (isProofSheets) {
             if (hasInvalidImages(items)) {
-                ((HomeView) getViewState()).showItemsRemoved(items);
+                getViewState().showItemsRemoved(items);
             } else {
-                ((HomeView) getViewState()).showSelectedItems(items);
+                getViewState().showSelectedItems(items);
             }
         } else {
             cacheFilesForAction(items,
@@ -1129,7 +1129,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private void onOperationEvent(OperationEvent event) {
         if (event instanceof OperationEvent.ItemsEvent) {
             OperationEvent.ItemsEvent e = (OperationEvent.ItemsEvent) event;
-            openItem((ExplorerItem) e.getItems().get(0));
+            openItem(e.getItems().get(0));
         } else if (event instanceof OperationEvent.ItemsOperationEvent) {
             OperationEvent.ItemsOperationEvent e = (OperationEvent.ItemsOperationEvent) event;
             shareItems(e.getItems());
@@ -1243,7 +1243,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (isProofSheets) {
             if (cybeRexBackupSettings.getCybeRexBackupType() == CybeRexBackupType.NONE) {
                 message = resourceProvider.getQuantityString(R.plurals.dialog_proof_sheet_delete_message, items.size());
-                ((HomeView) getViewState()).showDirectoryContents(title, message, items);
+                getViewState().showDirectoryContents(title, message, items);
             } else {
                 deleteHelper.checkFilesBackedUp(
                         CollectionUtils.mapAll(items, HomePresenter::getIdOfItem),
@@ -1256,7 +1256,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     ? hummingBirdDeviceState.getDeviceName(item.getSource()) : "";
             message = resourceProvider.getQuantityStringFormatted(
                     R.plurals.dialog_delete_message, items.size(), deviceName);
-            ((HomeView) getViewState()).showDirectoryContents(title, message, items);
+            getViewState().showDirectoryContents(title, message, items);
         }
     }
 
@@ -1267,7 +1267,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         final String message = backedUp ? resourceProvider.getQuantityString(
                 R.plurals.dialog_backed_up_proof_sheet_delete_message, items.size())
                 : resourceProvider.getString(R.string.dialog_proof_sheet_backup_remove_without_backup_message);
-        ((HomeView) getViewState()).showDirectoryContents(title, message, items);
+        getViewState().showDirectoryContents(title, message, items);
 
         return Unit.INSTANCE;
     }

@@ -354,13 +354,13 @@ public class ExplorerSheetDialogFragment extends BottomSheetDialogFragment imple
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ((MainComponent) Injector.get(InjectorKey.MainKey.INSTANCE)).injectExplorerSheet(ExplorerSheetDialogFragment.this);
+        Injector.get(InjectorKey.MainKey.INSTANCE).injectExplorerSheet(ExplorerSheetDialogFragment.this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((MainComponent) Injector.get(InjectorKey.MainKey.INSTANCE)).injectExplorerSheet(ExplorerSheetDialogFragment.this);
+        Injector.get(InjectorKey.MainKey.INSTANCE).injectExplorerSheet(ExplorerSheetDialogFragment.this);
         // Injection above runs first, so the delegate's onCreate sees the injected fields.
         getMvpDelegate().onCreate(savedInstanceState);
     }

@@ -302,6 +302,6 @@ public class ExplorerSheetPresenter extends BasePresenter<ExplorerSheetView> {
      */
     @Override
     protected void setUpView() {
-        ((MainComponent) Injector.getActivityComponent2(InjectorKey.MainKey.INSTANCE)).injectSheetItem(this);
+        Injector.getActivityComponent2(InjectorKey.MainKey.INSTANCE).injectSheetItem(this);
     }
 }

@@ -78,9 +78,9 @@ public class MainToolbarPresenter extends BasePresenter<ToolbarView> {
     @Override
     protected void setUpView() {
         if (hummingbirdMode) {
-            ((UploadComponent) Injector.obtainComponent(InjectorKey.UploadKey.INSTANCE)).injectUploadToolbarItem(this);
+            Injector.obtainComponent(InjectorKey.UploadKey.INSTANCE).injectUploadToolbarItem(this);
         } else {
-            ((MainComponent) Injector.obtainComponent(InjectorKey.MainKey.INSTANCE)).injectToolbarItem(this);
+            Injector.obtainComponent(InjectorKey.MainKey.INSTANCE).injectToolbarItem(this);
         }
     }
 
@@ -353,7 +353,7 @@ public class MainToolbarPresenter extends BasePresenter<ToolbarView> {
      * null entries.
      */
     void onPathItemClicked(int position) {
-        ExplorerItem destination = (ExplorerItem) explorerModel.getPathList().get(position);
+        ExplorerItem destination = explorerModel.getPathList().get(position);
 
         if (destination != null && !explorerModel.isSelectMode()) {
             pathNavigator.openFolder(destination);
