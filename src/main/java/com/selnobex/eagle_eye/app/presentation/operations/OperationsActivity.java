@@ -92,7 +92,7 @@ public class OperationsActivity extends BasePresenterActivity<OperationsListTool
 
     @Override
     protected void initPresenter() {
-        ((OperationsComponent) Injector.getActivityComponent(InjectorKey.OperationsKey.INSTANCE)).injectOperationsActivity(this);
+        Injector.getActivityComponent(InjectorKey.OperationsKey.INSTANCE).injectOperationsActivity(this);
     }
 
     @Override

@@ -139,6 +139,6 @@ public class OperationsPresenter extends AppPresenter<OperationsView> {
 
     @Override
     protected void setUpView() {
-        ((OperationsComponent) Injector.getActivityComponent(InjectorKey.OperationsKey.INSTANCE)).injectOperationsPresenter(this);
+        Injector.getActivityComponent(InjectorKey.OperationsKey.INSTANCE).injectOperationsPresenter(this);
     }
 }

@@ -51,7 +51,7 @@ public class OperationsListFragment extends BaseFragment implements OperationsLi
 
     @Override
     protected void initialize() {
-        ((OperationsComponent) Injector.getActivityComponent(InjectorKey.OperationsKey.INSTANCE))
+        Injector.getActivityComponent(InjectorKey.OperationsKey.INSTANCE)
                 .injectOperationsListFragment(this);
     }
 

@@ -51,7 +51,7 @@ public class OperationsListPresenter extends BasePresenter<OperationsListView> {
 
     @Override
     protected void setUpView() {
-        ((OperationsComponent) Injector.getActivityComponent(InjectorKey.OperationsKey.INSTANCE))
+        Injector.getActivityComponent(InjectorKey.OperationsKey.INSTANCE)
                 .injectOperationsPage(this);
     }
 

@@ -45,7 +45,7 @@ public class JobOfferPresenter extends BasePresenter<JobOfferView> {
    */
   @Override
   protected void setUpView() {
-    ((OperationsComponent) Injector.getActivityComponent(InjectorKey.OperationsKey.INSTANCE)).injectJobViewHolder(this);
+    Injector.getActivityComponent(InjectorKey.OperationsKey.INSTANCE).injectJobViewHolder(this);
   }
 
   private void propagateOperation(JobFileOperation operation) {
