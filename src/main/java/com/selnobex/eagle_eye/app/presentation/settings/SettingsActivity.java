@@ -118,7 +118,7 @@ public class SettingsActivity extends BaseDrawerActivity<SettingsToolbarHolder> 
 
     @Override
     protected void initPresenter() {
-        ((SettingsComponent) Injector.getActivityComponent2(InjectorKey.SettingsKey.INSTANCE)).injectSettingsActivity(this);
+        Injector.getActivityComponent2(InjectorKey.SettingsKey.INSTANCE).injectSettingsActivity(this);
     }
 
     @Override

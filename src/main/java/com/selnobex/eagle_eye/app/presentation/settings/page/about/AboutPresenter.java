@@ -348,6 +348,6 @@ public class AboutPresenter extends BasePresenter<AboutView> {
 
     @Override
     protected void setUpView() {
-        ((SettingsComponent) Injector.getActivityComponent(InjectorKey.SettingsKey.INSTANCE)).injectAboutModule(this);
+        Injector.getActivityComponent(InjectorKey.SettingsKey.INSTANCE).injectAboutModule(this);
     }
 }

@@ -80,6 +80,6 @@ public class ClonePresenter extends BasePresenter<CloneView> {
 
     @Override
     protected void setUpView() {
-        ((SettingsComponent) Injector.getActivityComponent(InjectorKey.SettingsKey.INSTANCE)).injectCloneModule(this);
+        Injector.getActivityComponent(InjectorKey.SettingsKey.INSTANCE).injectCloneModule(this);
     }
 }

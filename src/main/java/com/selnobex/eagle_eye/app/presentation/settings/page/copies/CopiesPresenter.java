@@ -107,7 +107,7 @@ public class CopiesPresenter extends BasePresenter<CopiesView> {
      */
     @Override
     protected void setUpView() {
-        SettingsComponent component = (SettingsComponent) Injector
+        SettingsComponent component = Injector
                 .getActivityComponent2(InjectorKey.SettingsKey.INSTANCE);
         component.injectCopiesModule(this);
     }

@@ -97,7 +97,7 @@ public class ExtraAboutFragment extends BaseFragment implements ExtraAboutView {
 
     @Override
     protected void initialize() {
-        ((SettingsComponent) Injector.getActivityComponent(InjectorKey.SettingsKey.INSTANCE)).injectExtraAboutFragment(this);
+        Injector.getActivityComponent(InjectorKey.SettingsKey.INSTANCE).injectExtraAboutFragment(this);
     }
 
     public static ExtraAboutFragment newInstance() {

@@ -111,7 +111,7 @@ public class ExtraAboutPresenter extends BasePresenter<ExtraAboutView> {
 
     @Override
     protected void setUpView() {
-        ((SettingsComponent) Injector.getActivityComponent(InjectorKey.SettingsKey.INSTANCE)).injectExtraAboutModule(this);
+        Injector.getActivityComponent(InjectorKey.SettingsKey.INSTANCE).injectExtraAboutModule(this);
     }
 
     @Override

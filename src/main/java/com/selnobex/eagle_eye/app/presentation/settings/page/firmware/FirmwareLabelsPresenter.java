@@ -319,7 +319,7 @@ public class FirmwareLabelsPresenter extends BasePresenter<FirmwareLabelsView> {
 
     @Override
     protected void setUpView() {
-        ((SettingsComponent) Injector.getActivityComponent2(InjectorKey.SettingsKey.INSTANCE)).injectFirmwareModule(this);
+        Injector.getActivityComponent2(InjectorKey.SettingsKey.INSTANCE).injectFirmwareModule(this);
     }
 
     /**

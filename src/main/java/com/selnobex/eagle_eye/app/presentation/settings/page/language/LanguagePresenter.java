@@ -143,7 +143,7 @@ public class LanguagePresenter extends BasePresenter<LanguageView> {
      */
     @Override
     protected void setUpView() {
-        ((SettingsComponent) Injector.getActivityComponent(InjectorKey.SettingsKey.INSTANCE)).injectLanguageModule(this);
+        Injector.getActivityComponent(InjectorKey.SettingsKey.INSTANCE).injectLanguageModule(this);
     }
 
     @Override

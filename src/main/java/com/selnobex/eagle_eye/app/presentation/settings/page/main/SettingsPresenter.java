@@ -630,7 +630,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
 
     @Override
     protected void setUpView() {
-        ((SettingsComponent) Injector.getActivityComponent2(InjectorKey.SettingsKey.INSTANCE)).inject(this);
+        Injector.getActivityComponent2(InjectorKey.SettingsKey.INSTANCE).inject(this);
     }
 
     void onPermissionRequested() {

@@ -56,7 +56,7 @@ public class NotificationsPresenter extends BasePresenter<NotificationsView> {
 
     @Override
     protected void setUpView() {
-        ((SettingsComponent) Injector.getComponent(InjectorKey.SettingsKey.INSTANCE)).injectNotificationsModule(this);
+        Injector.getComponent(InjectorKey.SettingsKey.INSTANCE).injectNotificationsModule(this);
     }
 
     private ToolbarAppearance buildToolbarAppearance() {

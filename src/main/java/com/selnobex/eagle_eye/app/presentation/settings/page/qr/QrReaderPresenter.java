@@ -34,7 +34,7 @@ public class QrReaderPresenter extends BasePresenter<QrReaderView> {
 
   @Override
   protected void setUpView() {
-    ((SettingsComponent) Injector.getComponent(InjectorKey.SettingsKey.INSTANCE)).injectQrModule(this);
+    Injector.getComponent(InjectorKey.SettingsKey.INSTANCE).injectQrModule(this);
   }
 
   /**

@@ -34,7 +34,7 @@ public class UpdateRegistrationPresenter extends BasePresenter<RegistrationView>
 
     @Override
     protected void setUpView() {
-        ((SettingsComponent) Injector.getComponent(InjectorKey.SettingsKey.INSTANCE)).injectRegistrationModule(this);
+        Injector.getComponent(InjectorKey.SettingsKey.INSTANCE).injectRegistrationModule(this);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ReportProblemPresenter extends BasePresenter<ReportProblemView> {
 
     @Override
     protected void setUpView() {
-        ((SettingsComponent) Injector.getComponent(InjectorKey.SettingsKey.INSTANCE)).injectReportProblemPresenter(this);
+        Injector.getComponent(InjectorKey.SettingsKey.INSTANCE).injectReportProblemPresenter(this);
     }
 
     private void observeFileOperations() {

@@ -114,7 +114,7 @@ public class SocialMediaPresenter extends BasePresenter<SocialMediaView> impleme
 
     @Override
     protected void setUpView() {
-        ((SettingsComponent) Injector.getComponent(InjectorKey.SettingsKey.INSTANCE)).inject(this);
+        Injector.getComponent(InjectorKey.SettingsKey.INSTANCE).inject(this);
     }
 
     private ToolbarAppearance buildToolbar() {

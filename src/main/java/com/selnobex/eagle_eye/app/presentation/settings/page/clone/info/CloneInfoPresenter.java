@@ -37,7 +37,7 @@ public class CloneInfoPresenter extends BasePresenter<CloneInfoView> {
      * being set.
      */
     @Override protected void setUpView() {
-        ((SettingsComponent) Injector.getActivityComponent2(InjectorKey.SettingsKey.INSTANCE))
+        Injector.getActivityComponent2(InjectorKey.SettingsKey.INSTANCE)
                 .injectCloneInfoModule(this);
     }
 }

@@ -71,7 +71,7 @@ public class NotificationsFilterPresenter extends BasePresenter<NotificationsFil
         // Copied so that toggling does not touch the stored filter before SELECT.
         this.selectedTypes = new ArrayList(this.settingsRepository.getTypeFilter());
         this.selectedStatuses = new ArrayList(this.settingsRepository.getStatusFilter());
-        ((NotificationsFilterView) l())
+        l()
                 .showFilterList(Arrays.asList(HistoryItem.Type.values()),
                  this.selectedTypes,
                         Arrays.asList(HistoryItem.Status.values()), this.selectedStatuses);
@@ -201,7 +201,7 @@ public class NotificationsFilterPresenter extends BasePresenter<NotificationsFil
      */
     @Override
     protected void setUpView() {
-        ((SettingsComponent) Injector.getActivityComponent2(InjectorKey.SettingsKey.INSTANCE))
+        Injector.getActivityComponent2(InjectorKey.SettingsKey.INSTANCE)
                 .injectNotificationFilterModule(this);
     }
 }

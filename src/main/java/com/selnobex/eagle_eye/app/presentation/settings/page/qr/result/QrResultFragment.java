@@ -42,7 +42,7 @@ public class QrResultFragment extends BaseFragment implements QrResultView {
 
     @Override
     protected void initialize() {
-        ((SettingsComponent) Injector.getComponent(InjectorKey.SettingsKey.INSTANCE)).injectQrResultFragment(this);
+        Injector.getComponent(InjectorKey.SettingsKey.INSTANCE).injectQrResultFragment(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class QrResultPresenter extends BasePresenter<QrResultView> {
 
   @Override
   protected void setUpView() {
-    ((SettingsComponent) Injector.getComponent(InjectorKey.SettingsKey.INSTANCE)).injectQrResultModule(this);
+    Injector.getComponent(InjectorKey.SettingsKey.INSTANCE).injectQrResultModule(this);
   }
 
   @Override

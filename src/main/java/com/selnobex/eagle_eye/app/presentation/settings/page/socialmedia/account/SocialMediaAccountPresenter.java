@@ -162,7 +162,7 @@ public class SocialMediaAccountPresenter extends BasePresenter<SocialAccountView
 
     @Override
     protected void setUpView() {
-        ((SettingsComponent) Injector.getComponent(InjectorKey.SettingsKey.INSTANCE)).injectSocialMediaAccountModule(this);
+        Injector.getComponent(InjectorKey.SettingsKey.INSTANCE).injectSocialMediaAccountModule(this);
     }
 
     //region Private methods
