@@ -154,7 +154,7 @@ public class CreateGalleryFragment extends BaseFragment implements CreateGallery
 
     @Override
     protected void initialize() {
-        ((SharingComponent) Injector.getComponent(InjectorKey.SharingKey.INSTANCE))
+        Injector.getComponent(InjectorKey.SharingKey.INSTANCE)
             .injectCreateGalleryFragment(this);
     }
 

@@ -139,7 +139,7 @@ public class CreateGalleryPresenter extends BasePresenter<CreateGalleryView> {
 
     @Override
     protected void setUpView() {
-        ((SharingComponent) Injector.getComponent(InjectorKey.SharingKey.INSTANCE))
+        Injector.getComponent(InjectorKey.SharingKey.INSTANCE)
             .injectCreateGalleryModule(this);
     }
 

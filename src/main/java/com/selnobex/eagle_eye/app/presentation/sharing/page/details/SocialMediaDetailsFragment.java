@@ -214,7 +214,7 @@ public class SocialMediaDetailsFragment extends BaseFragment
 	}
 
 	private void onGalleryClicked(Integer position) {
-		GalleryItem item = (GalleryItem) galleriesAdapter.getItems().get(position);
+		GalleryItem item = galleriesAdapter.getItems().get(position);
 		socialMediaPresenter.applyGallery(item);
 		// Turns the label blue, replacing the red that styleLabel sets for a required field.
 		galleriesLabelView.setTextColor(colorBlue);
@@ -225,7 +225,7 @@ public class SocialMediaDetailsFragment extends BaseFragment
 	}
 
 	private void onGalleryLongClicked(Integer position) {
-		GalleryItem item = (GalleryItem) galleriesAdapter.getItems().get(position);
+		GalleryItem item = galleriesAdapter.getItems().get(position);
 		socialMediaPresenter.onGallerySelected(item);
 	}
 
@@ -288,7 +288,7 @@ public class SocialMediaDetailsFragment extends BaseFragment
 
 	@Override
 	protected void initialize() {
-		((SharingComponent) Injector.getActivityComponent2(InjectorKey.SharingKey.INSTANCE))
+		Injector.getActivityComponent2(InjectorKey.SharingKey.INSTANCE)
 				.injectSocialMediaDetailsFragment(this);
 	}
 

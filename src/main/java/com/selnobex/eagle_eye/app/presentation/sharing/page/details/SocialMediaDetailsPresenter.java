@@ -562,7 +562,7 @@ public class SocialMediaDetailsPresenter extends BasePresenter<SocialMediaDetail
 
     @Override
     protected void setUpView() {
-        ((SharingComponent) Injector.getActivityComponent2(InjectorKey.SharingKey.INSTANCE)).injectSocialMediaDetailsModule(this);
+        Injector.getActivityComponent2(InjectorKey.SharingKey.INSTANCE).injectSocialMediaDetailsModule(this);
     }
 
     // Hash codes of the media files, used to tell whether the user edited anything.

@@ -207,7 +207,7 @@ public class InstagramDetailsPresenter extends BasePresenter<InstagramDetailsVie
 
     @Override
     protected void setUpView() {
-        ((SharingComponent) Injector.getActivityComponent2(InjectorKey.SharingKey.INSTANCE)).injectInstagramModule(this);
+        Injector.getActivityComponent2(InjectorKey.SharingKey.INSTANCE).injectInstagramModule(this);
     }
 
     /**

@@ -178,7 +178,7 @@ public class SocialMediaSharePresenter extends BasePresenter<SocialMediaSharingV
 
     @Override
     protected void setUpView() {
-        ((SharingComponent) Injector.getActivityComponent2(InjectorKey.SharingKey.INSTANCE))
+        Injector.getActivityComponent2(InjectorKey.SharingKey.INSTANCE)
                 .injectSharingE(this);
     }
 

@@ -35,6 +35,6 @@ public class SocialFileReducePresenter extends BasePresenter<w1.i_2> {
 
     @Override
     protected void setUpView() {
-        ((SharingComponent) Injector.getComponent(InjectorKey.SharingKey.INSTANCE)).injectReduceDialogModule(this);
+        Injector.getComponent(InjectorKey.SharingKey.INSTANCE).injectReduceDialogModule(this);
     }
 }
