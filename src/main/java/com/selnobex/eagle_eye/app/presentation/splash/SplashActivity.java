@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
     @Override
     protected void initPresenter() {
-        ((SplashComponent) Injector.getComponent(InjectorKey.SplashKey.INSTANCE)).injectSplashActivity(this);
+        Injector.getComponent(InjectorKey.SplashKey.INSTANCE).injectSplashActivity(this);
     }
 
     @Override

@@ -46,6 +46,6 @@ public class SplashPresenter extends AppPresenter<SplashView> {
 
     @Override
     protected void setUpView() {
-        ((SplashComponent) Injector.getComponent(InjectorKey.SplashKey.INSTANCE)).injectSplashModule(this);
+        Injector.getComponent(InjectorKey.SplashKey.INSTANCE).injectSplashModule(this);
     }
 }

@@ -94,7 +94,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
 
     @Override
     protected void initialize() {
-        ((SplashComponent) Injector.getActivityComponent(InjectorKey.SplashKey.INSTANCE)).injectSplashFragment(this);
+        Injector.getActivityComponent(InjectorKey.SplashKey.INSTANCE).injectSplashFragment(this);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
 
     @Override
     protected void setUpView() {
-        ((SplashComponent) Injector.get(InjectorKey.SplashKey.INSTANCE)).inject(this);
+        Injector.get(InjectorKey.SplashKey.INSTANCE).inject(this);
     }
 
     void onGetStartedClicked() {
