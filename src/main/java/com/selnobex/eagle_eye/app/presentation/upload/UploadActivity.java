@@ -118,7 +118,7 @@ public class UploadActivity extends BaseDrawerActivity<ExplorerToolbarHolder> im
 
     @Override
     protected void initPresenter() {
-        ((UploadComponent) Injector.getActivityComponent2(InjectorKey.UploadKey.INSTANCE)).injectUploadActivity(this);
+        Injector.getActivityComponent2(InjectorKey.UploadKey.INSTANCE).injectUploadActivity(this);
     }
 
     @Override

@@ -227,7 +227,7 @@ public class UploadPresenter extends AppPresenter<UploadView> {
 
     @Override
     protected void setUpView() {
-        ((UploadComponent) Injector.getActivityComponent2(InjectorKey.UploadKey.INSTANCE)).injectUploadModule(this);
+        Injector.getActivityComponent2(InjectorKey.UploadKey.INSTANCE).injectUploadModule(this);
     }
 
     @Override
