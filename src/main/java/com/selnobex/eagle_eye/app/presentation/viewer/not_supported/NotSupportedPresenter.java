@@ -78,7 +78,7 @@ public class NotSupportedPresenter extends FileActionsPresenter<NotSupportedView
 
     @Override
     protected void setUpView() {
-        ((NotSupportedFileComponent) Injector.getComponent(InjectorKey.NotSupportedViewerKey.INSTANCE))
+        Injector.getComponent(InjectorKey.NotSupportedViewerKey.INSTANCE)
                 .injectNotSupportedModule(this);
     }
 }

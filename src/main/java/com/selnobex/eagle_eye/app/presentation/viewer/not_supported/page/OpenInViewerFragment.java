@@ -89,7 +89,7 @@ public class OpenInViewerFragment
 
     @Override
     protected void initialize() {
-        ((NotSupportedFileComponent) Injector.getComponent(InjectorKey.NotSupportedViewerKey.INSTANCE))
+        Injector.getComponent(InjectorKey.NotSupportedViewerKey.INSTANCE)
                 .injectOpenInViewerFragment(this);
     }
 

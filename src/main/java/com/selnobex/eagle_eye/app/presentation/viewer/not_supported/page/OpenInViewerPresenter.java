@@ -35,7 +35,7 @@ public class OpenInViewerPresenter extends BasePresenter<OpenInView> {
 
     @Override
     protected void setUpView() {
-        ((NotSupportedFileComponent) Injector.getComponent(InjectorKey.NotSupportedViewerKey.INSTANCE))
+        Injector.getComponent(InjectorKey.NotSupportedViewerKey.INSTANCE)
                 .injectNotSupportedPage(this);
     }
 }

@@ -388,7 +388,7 @@ public class ImageViewerFragment extends BaseFragment
 
   @Override
   protected void initialize() {
-    ((SupportedFileComponent) Injector.getActivityComponent2(InjectorKey.SupportedViewerKey.INSTANCE))
+    Injector.getActivityComponent2(InjectorKey.SupportedViewerKey.INSTANCE)
         .injectImageViewerFragment(this);
   }
 

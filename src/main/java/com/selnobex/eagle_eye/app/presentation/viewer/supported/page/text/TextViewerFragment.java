@@ -109,6 +109,6 @@ public class TextViewerFragment extends BaseFragment implements TextViewerView {
      */
     @Override
     protected void initialize() {
-        ((SupportedFileComponent) Injector.getActivityComponent2(InjectorKey.SupportedViewerKey.INSTANCE)).injectTextViewerFragment(this);
+        Injector.getActivityComponent2(InjectorKey.SupportedViewerKey.INSTANCE).injectTextViewerFragment(this);
     }
 }

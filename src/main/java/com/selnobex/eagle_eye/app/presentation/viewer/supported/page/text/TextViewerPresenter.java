@@ -51,7 +51,7 @@ public class TextViewerPresenter extends BasePresenter<TextViewerView> {
 
     @Override
     protected void setUpView() {
-        ((SupportedFileComponent) Injector.getActivityComponent2(InjectorKey.SupportedViewerKey.INSTANCE)).injectTextViewerModule(this);
+        Injector.getActivityComponent2(InjectorKey.SupportedViewerKey.INSTANCE).injectTextViewerModule(this);
     }
 
     @Override
