@@ -140,7 +140,7 @@ public class SettingsToolbarPresenter extends BasePresenter<SettingsToolbarView>
      */
     @Override
     protected void setUpView() {
-        ((SettingsComponent) Injector.getComponent(InjectorKey.SettingsKey.INSTANCE))
+        Injector.getComponent(InjectorKey.SettingsKey.INSTANCE)
                 .inject(this);
     }
 
