@@ -117,7 +117,7 @@ public class SharingPresenter extends BasePresenter<SharingDialogView> {
 
     @Override
     protected void setUpView() {
-        ((SharingComponent) Injector.component(InjectorKey.SharingKey.INSTANCE)).inject(this);
+        Injector.component(InjectorKey.SharingKey.INSTANCE).inject(this);
     }
 
     @Override

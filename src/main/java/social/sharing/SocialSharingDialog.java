@@ -69,7 +69,7 @@ public class SocialSharingDialog extends BaseDialogFragment implements SharingDi
 
     @Override
     protected void onFirstCreate() {
-        ((SharingComponent) Injector.getComponent(InjectorKey.SharingKey.INSTANCE)).inject(this);
+        Injector.getComponent(InjectorKey.SharingKey.INSTANCE).inject(this);
     }
 
     @Override
