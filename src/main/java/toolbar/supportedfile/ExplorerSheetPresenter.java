@@ -410,6 +410,6 @@ public class ExplorerSheetPresenter extends BasePresenter<SupportedFileToolbarVi
      */
     @Override
     protected void setUpView() {
-        ((SupportedFileComponent) Injector.getActivityComponent2(InjectorKey.SupportedViewerKey.INSTANCE)).injectViewer(this);
+        Injector.getActivityComponent2(InjectorKey.SupportedViewerKey.INSTANCE).injectViewer(this);
     }
 }
