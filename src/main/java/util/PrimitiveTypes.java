@@ -62,6 +62,6 @@ public final class PrimitiveTypes
 
         // If no wrapper is found, clazz comes back unchanged; a wrapper class passed in is
         // returned as is.
-        return wrapped == null ? (Class<T>) clazz : wrapped;
+        return wrapped == null ? clazz : wrapped;
     }
 }
