@@ -41,7 +41,7 @@ class AppearanceFragment : BaseFragment(), AppearanceView {
      * Injection goes through the activity component stored under the Settings key.
      */
     override fun initialize() {
-        (Injector.activityComponent(InjectorKey.SettingsKey) as SettingsComponent).injectAppearanceFragment(this)
+        Injector.activityComponent(InjectorKey.SettingsKey).injectAppearanceFragment(this)
     }
 
     /**

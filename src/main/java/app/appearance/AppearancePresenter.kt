@@ -116,7 +116,7 @@ class AppearancePresenter : BasePresenter<AppearanceView>() {
     }
 
     override fun setUpView() {
-        (Injector.activityComponent(InjectorKey.SettingsKey) as SettingsComponent).injectAppearancePresenter(this)
+        Injector.activityComponent(InjectorKey.SettingsKey).injectAppearancePresenter(this)
     }
 
     private fun buildToolbarAppearance(): ToolbarAppearance {

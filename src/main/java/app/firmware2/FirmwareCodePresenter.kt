@@ -13,10 +13,10 @@ class FirmwareCodePresenter(private val listener: FirmwareCodeListener?) : BaseP
     }
 
     /**
-     * The cast throws if the registered component is not a SettingsComponent.
+     * This throws if the registered component is not a SettingsComponent.
      */
     override fun setUpView() {
-        (Injector.getActivityComponent2(InjectorKey.SettingsKey) as SettingsComponent)
+        Injector.getActivityComponent2(InjectorKey.SettingsKey)
             .inject(this)
     }
 }

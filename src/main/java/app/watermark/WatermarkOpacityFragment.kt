@@ -36,7 +36,7 @@ class WatermarkOpacityFragment : BaseFragment(), WatermarkOpacityView {
     lateinit var presenter: WatermarkOpacityPresenter
 
     override fun initialize() {
-        val settingsComponent = Injector.getComponent(InjectorKey.SettingsKey) as SettingsComponent
+        val settingsComponent = Injector.getComponent(InjectorKey.SettingsKey)
         settingsComponent.inject(this)
     }
 

@@ -35,7 +35,7 @@ class WatermarkOpacityPresenter(private val watermarkId: Long) : BasePresenter<W
     private var dirty = false
 
     override fun setUpView() {
-        val component = Injector.getComponent(InjectorKey.SettingsKey) as SettingsComponent
+        val component = Injector.getComponent(InjectorKey.SettingsKey)
         component.inject(this)
     }
 

@@ -123,7 +123,7 @@ class WatermarkPlacementFragment : BaseFragment(), WatermarkPlacementView {
     }
 
     override fun initialize() {
-        (getComponent(InjectorKey.SettingsKey) as SettingsComponent).inject(this)
+        getComponent(InjectorKey.SettingsKey).inject(this)
     }
 
     override fun onDestroyView() {
