@@ -63,7 +63,7 @@ class CybeRexBackupPresenter : BasePresenter<CybeRexBackupView>() {
             ScreenName.SETTINGS_PROOF_SHEET
 
     override fun setUpView() {
-        (Injector.getComponent(InjectorKey.SettingsKey) as SettingsComponent).inject(
+        Injector.getComponent(InjectorKey.SettingsKey).inject(
                 this)
     }
 

@@ -19,7 +19,7 @@ class CybeRexOptionsRecyclerFragment : BaseCybeRexOptionsFragment() {
     private var viewCache: HashMap<Int, View>? = null
 
     protected override fun initialize() {
-        (Injector.getActivityComponent2(InjectorKey.CybeRexKey) as CybeRexComponent)
+        Injector.getActivityComponent2(InjectorKey.CybeRexKey)
             .injectOptionsFragment(this)
     }
 

@@ -214,7 +214,7 @@ class WatermarkOptionsPresenter : CybeRexOptionsPresenter() {
     }
 
     override fun setUpView() {
-        (Injector.getActivityComponent2(InjectorKey.CybeRexKey) as CybeRexComponent).injectWatermarkOptionsPresenter(
+        Injector.getActivityComponent2(InjectorKey.CybeRexKey).injectWatermarkOptionsPresenter(
             this
         )
     }

@@ -42,7 +42,7 @@ class CybeRexOptionsFragment : BaseFragment(), CybeRexEditorView, TemplateAdapte
     }
 
     override fun initialize() {
-        val component = Injector.getActivityComponent2(InjectorKey.CybeRexKey) as CybeRexComponent
+        val component = Injector.getActivityComponent2(InjectorKey.CybeRexKey)
         component.inject(this)
     }
 

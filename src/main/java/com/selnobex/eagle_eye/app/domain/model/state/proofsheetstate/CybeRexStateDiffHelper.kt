@@ -233,7 +233,7 @@ class CybeRexStateDiffHelper(
                         copy(
                             imagesState = (stateChange.value as CybeRexImagesState).copy(
                                 images = this.imagesState.images.toMutableMap().apply {
-                                    putAll((stateChange.value as CybeRexImagesState).images)
+                                    putAll(stateChange.value.images)
                                 }
                             ),
                             confirmedState = stateChange.isConfirmed

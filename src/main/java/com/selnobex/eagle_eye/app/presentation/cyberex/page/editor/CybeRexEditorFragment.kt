@@ -369,7 +369,7 @@ class CybeRexEditorFragment : BaseFragment(), CybeRexView {
   }
 
   override fun initialize() {
-    (Injector.getComponent(InjectorKey.CybeRexKey) as CybeRexComponent).injectCybeRexEditorFragment(this)
+    Injector.getComponent(InjectorKey.CybeRexKey).injectCybeRexEditorFragment(this)
   }
 
   override fun showPageNumber(page: Int) {

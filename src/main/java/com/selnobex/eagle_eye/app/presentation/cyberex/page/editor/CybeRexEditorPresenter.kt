@@ -496,7 +496,7 @@ class CybeRexEditorPresenter() : BasePresenter<CybeRexView>() {
     }
 
     override fun setUpView() {
-        (Injector.getComponent(InjectorKey.CybeRexKey) as CybeRexComponent).inject(this)
+        Injector.getComponent(InjectorKey.CybeRexKey).inject(this)
     }
 
     override fun attachView(view: CybeRexView) {
