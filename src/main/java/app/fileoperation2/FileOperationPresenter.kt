@@ -75,8 +75,8 @@ class FileOperationPresenter(private val uploadMode: Boolean) : BasePresenter<Fi
             return false
         }
 
-        // The first source item must be an ExplorerItem; the cast throws otherwise.
-        val explorerItem = operation.source[0] as ExplorerItem
+        // The first source item must be an ExplorerItem; reading it as one throws otherwise.
+        val explorerItem = operation.source[0]
 
         return explorerItem.source!!.type != OpenableSource.Type.LOCAL
     }

@@ -39,12 +39,12 @@ class SaveFileOperationsHandler(
     /**
      * Claims only SAVE operations where either the first source item or the destination is local
      * or Photos. Only source[0] is inspected, so a mixed selection is judged by its first item.
-     * The cast throws if that item is not an ExplorerItem.
+     * Reading that item throws if it is not an ExplorerItem.
      */
     override fun canHandle(fileOperation: FileOperation): Boolean {
         return if (fileOperation.operationType === FileOperation.Type.SAVE) {
             ((fileOperation.source.isNotEmpty()
-                    && isLocalOrPhotos((fileOperation.source[0] as ExplorerItem).source)
+                    && isLocalOrPhotos(fileOperation.source[0].source)
                     || (fileOperation.destination != null
                     && isLocalOrPhotos(fileOperation.destination!!.source)) ))
         } else {

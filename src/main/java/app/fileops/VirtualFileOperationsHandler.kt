@@ -30,7 +30,7 @@ class VirtualFileOperationsHandler(
         val isCopyOrMove = isCopyOrMove(fileOperation)
         return isCopyOrMove
                 && fileOperation.source.isNotEmpty()
-                && (fileOperation.source[0] as ExplorerItem).source?.type === OpenableSource.Type.VIRTUAL
+                && fileOperation.source[0].source?.type === OpenableSource.Type.VIRTUAL
                 && fileOperation.destination != null
                 && fileOperation.destination!!.source?.type === OpenableSource.Type.VIRTUAL
     }
