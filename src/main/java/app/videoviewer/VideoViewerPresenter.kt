@@ -328,7 +328,7 @@ class VideoViewerPresenter constructor(
     }
 
     override fun setUpView() {
-        (Injector.getActivityComponent(InjectorKey.SupportedViewerKey) as SupportedFileComponent).inject(this)
+        Injector.getActivityComponent(InjectorKey.SupportedViewerKey).inject(this)
     }
 
     private inner class PlayerEventListener : q0_2.a_2 {

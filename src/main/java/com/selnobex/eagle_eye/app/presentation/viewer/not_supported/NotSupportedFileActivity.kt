@@ -40,7 +40,7 @@ import viewer.ViewerMenuAction
 class NotSupportedFileActivity : BasePresenterActivity<FileOperationsToolbarHolder>(),
     NotSupportedView {
     override fun initPresenter() {
-        val component = Injector.getActivityComponent2(InjectorKey.NotSupportedViewerKey) as NotSupportedFileComponent
+        val component = Injector.getActivityComponent2(InjectorKey.NotSupportedViewerKey)
         component.inject(this)
     }
 

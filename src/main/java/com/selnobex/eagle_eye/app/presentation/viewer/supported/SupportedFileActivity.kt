@@ -80,7 +80,7 @@ class SupportedFileActivity : BaseFullscreenActivity<SupportedFileToolbarHolder>
     private val keyListeners = ArrayList<View.OnKeyListener>()
 
     override fun initPresenter() {
-        val component = Injector.getActivityComponent2(InjectorKey.SupportedViewerKey) as SupportedFileComponent
+        val component = Injector.getActivityComponent2(InjectorKey.SupportedViewerKey)
         component.injectSupportedFileActivity(this)
     }
 

@@ -543,9 +543,9 @@ class SupportedViewerPresenter(initialFile: ExplorerItem) : FileActionsPresenter
     }
 
     override fun injectDependencies(){
-        // The cast throws if the component registered for this key is not a
+        // This throws if the component registered for this key is not a
         // SupportedFileComponent.
-        val component = Injector.getActivityComponent2(InjectorKey.SupportedViewerKey) as SupportedFileComponent
+        val component = Injector.getActivityComponent2(InjectorKey.SupportedViewerKey)
         component.injectViewerModule(this)
     }
 
