@@ -90,7 +90,7 @@ class SortModePresenter(
             Injector.getUploadComponentOrNull()?.inject(this)
         } else {
             val component =
-                Injector.getComponent(InjectorKey.MainKey) as MainComponent
+                Injector.getComponent(InjectorKey.MainKey)
             component.injectHomeModule(this)
         }
     }
