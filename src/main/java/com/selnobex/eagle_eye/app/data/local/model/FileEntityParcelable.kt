@@ -130,7 +130,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                                     FileEntity::class.java,
                                     instance,
                                     "id"
-                            ) as String?
+                            )
                     )
             dest
                     .writeString(
@@ -139,7 +139,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                                     FileEntity::class.java,
                                     instance,
                                     "name"
-                            ) as String?
+                            )
                     )
             dest
                     .writeInt(
@@ -158,7 +158,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                                     FileEntity::class.java,
                                     instance,
                                     "absolutePath"
-                            ) as String?
+                            )
                     )
             dest
                     .writeSerializable(
@@ -167,16 +167,16 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                                     FileEntity::class.java,
                                     instance,
                                     "date"
-                            ) as LocalDateTime?
+                            )
                     )
             dest
                     .writeLong(
-                            (b_2.a(
+                            b_2.a(
                                     Long::class.javaPrimitiveType,
                                     FileEntity::class.java,
                                     instance,
                                     "size"
-                            ) as Long?)!!
+                            )!!
                     )
             dest
                     .writeString(
@@ -185,7 +185,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                                     FileEntity::class.java,
                                     instance,
                                     "extension"
-                            ) as String?
+                            )
                     )
             dest
                     .writeParcelable(
@@ -194,7 +194,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                                     FileEntity::class.java,
                                     instance,
                                     "fullPath"
-                            ) as Uri?, flags
+                            ), flags
                     )
             // The parent must be written at this exact position, after fullPath and before
             // fileEntityMeta, to match read().
@@ -204,7 +204,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                             FileEntity::class.java,
                             instance,
                             "parent"
-                    ) as FileEntity?, dest, flags, context
+                    ), dest, flags, context
             )
             `FileEntityMeta$$Parcelable`.write(
                     b_2.a(

@@ -120,20 +120,20 @@ class `FileEntityMeta$$Parcelable`(private val fileEntityMeta: FileEntityMeta) :
                 ), flags
             )
             dest.writeString(
-                (InjectionUtil.getField(
+                InjectionUtil.getField(
                     FileEntityMeta.ThumbnailSize::class.java,
                     FileEntityMeta::class.java,
                     fileEntityMeta,
                     "thumbnailSize"
-                ) as FileEntityMeta.ThumbnailSize?)?.name
+                )?.name
             )
             dest.writeString(
-                (InjectionUtil.getField(
+                InjectionUtil.getField(
                     MetaOrientation::class.java,
                     FileEntityMeta::class.java,
                     fileEntityMeta,
                     "orientation"
-                ) as MetaOrientation?)?.name
+                )?.name
             )
             dest.writeInt(
                 InjectionUtil.getField(

@@ -172,20 +172,20 @@ class `FileOperationSummary$$Parcelable`(private val fileOperationSummary: FileO
                 )
             )
             dest.writeString(
-                (InjectionUtil.getField(
+                InjectionUtil.getField(
                     FileOperation.State::class.java,
                     FileOperationSummary::class.java,
                     fileOperationSummary,
                     "state"
-                ) as FileOperation.State?)?.name
+                )?.name
             )
             dest.writeString(
-                (InjectionUtil.getField(
+                InjectionUtil.getField(
                     FileOperation.Type::class.java,
                     FileOperationSummary::class.java,
                     fileOperationSummary,
                     "type"
-                ) as FileOperation.Type?)?.name
+                )?.name
             )
             dest.writeString(
                 InjectionUtil.getField(

@@ -119,7 +119,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 ).iterator()
                 while (iterator.hasNext()) {
                     val next =
-                        iterator.next() as JobFileOperation.Volume
+                        iterator.next()
                     // Volumes go through the same registry, so a Volume already written in this
                     // parcel appears as its id only.
                     `JobFileOperation$Volume$$Parcelable`.write(next, dest, flags, identityRegistry)
@@ -176,7 +176,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 ).iterator()
                 while (iterator2.hasNext()) {
                     val next2 =
-                        iterator2.next() as ExplorerItem
+                        iterator2.next()
                     `ExplorerItem$$Parcelable`.write(next2, dest, flags, identityRegistry)
                 }
             }
@@ -250,7 +250,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 ).iterator()
                 while (iterator3.hasNext()) {
                     val next3 =
-                        iterator3.next() as ExplorerItem
+                        iterator3.next()
                     `ExplorerItem$$Parcelable`.write(next3, dest, flags, identityRegistry)
                 }
             }
