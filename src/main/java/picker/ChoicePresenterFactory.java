@@ -6,7 +6,6 @@ public class ChoicePresenterFactory extends w1.m_2 {
      */
     @Override
     public y1.a_2<? extends w1.i_2> a() {
-        // ChoiceView is typed on Object, so it is widened through the raw type.
-        return (y1.a_2<? extends w1.i_2>) (y1.a_2) new ChoiceView();
+        return new ChoiceView();
     }
 }

@@ -8,7 +8,6 @@ public class PresenterRegistry extends m_2
     @Override
     public y1.a_2<? extends i_2> a()
     {
-        // The double cast through the raw type drops the Object type argument.
-        return (y1.a_2<? extends i_2>) (y1.a_2) new PresenterFactory();
+        return new PresenterFactory();
     }
 }

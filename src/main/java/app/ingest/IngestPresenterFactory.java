@@ -9,10 +9,8 @@ import y1.a_2;
  */
 public class IngestPresenterFactory extends m_2 {
 
-    @SuppressWarnings("unchecked")
     @Override
     public a_2<? extends i_2> a() {
-        // The view state is typed on Object, so it is cast through the raw type.
-        return (a_2<? extends i_2>) (a_2) new IngestPresenterHost();
+        return new IngestPresenterHost();
     }
 }

@@ -10,7 +10,6 @@ public class NullPresenterModule extends m_2 {
 	 */
 	@Override
 	public y1.a_2<? extends i_2> a() {
-		// NullPresenter is typed on Object, so it goes through the raw type
-		return (y1.a_2<? extends i_2>) (y1.a_2) new NullPresenter();
+		return new NullPresenter();
 	}
 }

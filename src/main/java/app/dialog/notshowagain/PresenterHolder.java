@@ -5,6 +5,6 @@ import dialog.DialogContract;
 /**
  * Declares no members of its own; all behavior is inherited.
  */
-public class PresenterHolder extends y1.a_2<Object> implements DialogContract {
+public class PresenterHolder extends y1.a_2<DialogContract> implements DialogContract {
 
 }

@@ -9,7 +9,6 @@ import app.registry.m_2;
 public class PresenterProvider extends m_2 {
     @Override
     public y1.a_2<? extends i_2> a() {
-        // The holder is typed on Object, so it is cast through the raw type.
-        return (y1.a_2<? extends i_2>) (y1.a_2) new PresenterHolder();
+        return new PresenterHolder();
     }
 }

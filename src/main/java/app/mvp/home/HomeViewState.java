@@ -4,9 +4,9 @@ import app.registry.i_2;
 import y1.a_2;
 
 /**
- * Has no body of its own; it only fixes a_2 to Object and adds i_2.
+ * Has no body of its own; it only fixes a_2 to i_2 and adds i_2.
  */
-public class HomeViewState extends a_2<Object> implements i_2
+public class HomeViewState extends a_2<i_2> implements i_2
 {
 
 }

@@ -13,7 +13,6 @@ public class HomeViewStateFactory extends m_2
     @Override
     public a_2<? extends i_2> a()
     {
-        // The view state is typed on Object, so it is cast through the raw type
-        return (a_2<? extends i_2>) (a_2) new HomeViewState();
+        return new HomeViewState();
     }
 }
