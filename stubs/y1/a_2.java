@@ -1,22 +1,11 @@
 package y1;
 
-import java.util.Set;
-
 import moxy.MvpView;
 import moxy.viewstate.MvpViewState;
 
-/** Stands for moxy.viewstate.MvpViewState (Moxy 2.2.2). */
-public abstract class a_2<V> extends MvpViewState<MvpView> {
-
-    /** viewCommands. */
-    protected final c_2<V> c = new c_2<>(viewCommands);
-
-    /** views. */
-    @SuppressWarnings("unchecked")
-    protected final Set<V> e = (Set<V>) (Set<?>) views;
-
-    /** hasNotView. */
-    protected boolean S5() {
-        return hasNotView();
-    }
+/**
+ * Stands for moxy.viewstate.MvpViewState (Moxy 2.2.2). It adds nothing: it stays only because
+ * app.registry.m_2 hands the view states out under this type.
+ */
+public abstract class a_2<V extends MvpView> extends MvpViewState<V> {
 }

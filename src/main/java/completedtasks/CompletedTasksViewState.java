@@ -3,23 +3,24 @@ package completedtasks;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperationSummary;
 
 import java.util.List;
+import moxy.viewstate.ViewCommand;
 
 /** Records CompletedTasksView's calls and repeats them to each attached dialog. */
 public class CompletedTasksViewState extends y1.a_2<CompletedTasksView> implements CompletedTasksView {
     @Override
     public void showCompletedOperations(List<FileOperationSummary> fileOperations) {
         ShowCompletedOperationsCommand command = new ShowCompletedOperationsCommand(fileOperations);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (CompletedTasksView view : e) {
+        for (CompletedTasksView view : views) {
             view.showCompletedOperations(fileOperations);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowCompletedOperationsCommand extends y1.b_2<CompletedTasksView> {
+    public class ShowCompletedOperationsCommand extends ViewCommand<CompletedTasksView> {
         public final List<FileOperationSummary> fileOperations;
 
         ShowCompletedOperationsCommand(List<FileOperationSummary> fileOperations) {
@@ -28,7 +29,7 @@ public class CompletedTasksViewState extends y1.a_2<CompletedTasksView> implemen
         }
 
         @Override
-        public void a(CompletedTasksView view) {
+        public void apply(CompletedTasksView view) {
             view.showCompletedOperations(fileOperations);
         }
     }

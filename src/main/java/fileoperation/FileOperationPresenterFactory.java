@@ -3,6 +3,7 @@ package fileoperation;
 import app.fileoperation2.FileOperationServiceControl;
 import app.registry.i_2;
 import app.registry.m_2;
+import moxy.viewstate.ViewCommand;
 
 /** Makes the file operation services' view state: it records stopService until a service attaches. */
 public class FileOperationPresenterFactory extends m_2 {
@@ -15,24 +16,24 @@ public class FileOperationPresenterFactory extends m_2 {
         @Override
         public void stopService() {
             StopServiceCommand command = new StopServiceCommand();
-            c.b(command);
-            if (S5()) {
+            viewCommands.beforeApply(command);
+            if (hasNotView()) {
                 return;
             }
-            for (FileOperationServiceControl view : e) {
+            for (FileOperationServiceControl view : views) {
                 view.stopService();
             }
-            c.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
-    public static class StopServiceCommand extends y1.b_2<FileOperationServiceControl> {
+    public static class StopServiceCommand extends ViewCommand<FileOperationServiceControl> {
         StopServiceCommand() {
             super("stopService", z1.d_2.class);
         }
 
         @Override
-        public void a(FileOperationServiceControl view) {
+        public void apply(FileOperationServiceControl view) {
             view.stopService();
         }
     }

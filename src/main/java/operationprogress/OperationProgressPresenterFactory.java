@@ -1,6 +1,7 @@
 package operationprogress;
 
 import app.registry.m_2;
+import moxy.viewstate.ViewCommand;
 
 /** Hands out the view state of OperationProgressView (ComponentRegistry lists it for OperationProgressPresenter). */
 public class OperationProgressPresenterFactory extends m_2 {
@@ -15,23 +16,23 @@ public class OperationProgressPresenterFactory extends m_2 {
         @Override
         public void dismissView() {
             DismissViewCommand command = new DismissViewCommand();
-            c.b(command);
-            if (S5()) {
+            viewCommands.beforeApply(command);
+            if (hasNotView()) {
                 return;
             }
-            for (OperationProgressView view : e) {
+            for (OperationProgressView view : views) {
                 view.dismissView();
             }
-            c.a(command);
+            viewCommands.afterApply(command);
         }
 
-        public class DismissViewCommand extends y1.b_2<OperationProgressView> {
+        public class DismissViewCommand extends ViewCommand<OperationProgressView> {
             DismissViewCommand() {
                 super("dismissView", z1.d_2.class);
             }
 
             @Override
-            public void a(OperationProgressView view) {
+            public void apply(OperationProgressView view) {
                 view.dismissView();
             }
         }

@@ -9,6 +9,7 @@ import app.cyberex.editor.CybeRexEditorView;
 import app.registry.i_2;
 import app.registry.m_2;
 import kotlin.Pair;
+import moxy.viewstate.ViewCommand;
 
 /** Makes the editor options' view state: it records CybeRexEditorView's calls for each attached fragment. */
 public class CybeRexEditorPresenterFactory extends m_2 {
@@ -29,18 +30,18 @@ public class CybeRexEditorPresenterFactory extends m_2 {
         }
 
         private void run(Command command) {
-            c.b(command);
-            if (S5()) {
+            viewCommands.beforeApply(command);
+            if (hasNotView()) {
                 return;
             }
-            for (CybeRexEditorView view : e) {
-                command.a(view);
+            for (CybeRexEditorView view : views) {
+                command.apply(view);
             }
-            c.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
-    public static class Command extends y1.b_2<CybeRexEditorView> {
+    public static class Command extends ViewCommand<CybeRexEditorView> {
         private final rx.functions.Action1<CybeRexEditorView> call;
 
         Command(String tag, rx.functions.Action1<CybeRexEditorView> call) {
@@ -49,7 +50,7 @@ public class CybeRexEditorPresenterFactory extends m_2 {
         }
 
         @Override
-        public void a(CybeRexEditorView view) {
+        public void apply(CybeRexEditorView view) {
             call.call(view);
         }
     }

@@ -7,6 +7,7 @@ import java.util.List;
 
 import app.cyberex.template.TemplateView;
 import kotlin.Pair;
+import moxy.viewstate.ViewCommand;
 
 /** Records TemplateView's calls and repeats them to each attached fragment. */
 public class TemplateViewState extends y1.a_2<TemplateView> implements TemplateView {
@@ -26,17 +27,17 @@ public class TemplateViewState extends y1.a_2<TemplateView> implements TemplateV
     }
 
     private void run(Command command) {
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (TemplateView view : e) {
-            command.a(view);
+        for (TemplateView view : views) {
+            command.apply(view);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public static class Command extends y1.b_2<TemplateView> {
+    public static class Command extends ViewCommand<TemplateView> {
         private final rx.functions.Action1<TemplateView> call;
 
         Command(String tag, Class<? extends moxy.viewstate.strategy.StateStrategy> strategy,
@@ -46,7 +47,7 @@ public class TemplateViewState extends y1.a_2<TemplateView> implements TemplateV
         }
 
         @Override
-        public void a(TemplateView view) {
+        public void apply(TemplateView view) {
             call.call(view);
         }
     }

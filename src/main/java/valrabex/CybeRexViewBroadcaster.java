@@ -11,7 +11,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 import callback.Action0;
 import listupdate.UniqueReplaceStrategy;
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 import z1.d_2;
 import z1.e_2;
 
@@ -24,130 +24,130 @@ import java.util.List;
  */
 public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexView {
     /**
-     * Every view method here keeps one order: build a command from the arguments, pass it to c.b,
-     * return early if S5() is true, call each view in e directly, then pass the same command
-     * instance to c.a.
+     * Every view method here keeps one order: build a command from the arguments, pass it to viewCommands.beforeApply,
+     * return early if hasNotView() is true, call each view in views directly, then pass the same command
+     * instance to viewCommands.afterApply.
      */
     @Override
     public void disableIncorrectDateDialog() {
-        // A new command object is built on every call, even when S5() leads to the early return.
+        // A new command object is built on every call, even when hasNotView() leads to the early return.
         DisableIncorrectDateDialogCommand commandDisableIncorrectDateDialog = new DisableIncorrectDateDialogCommand();
-        c.b(commandDisableIncorrectDateDialog);
+        viewCommands.beforeApply(commandDisableIncorrectDateDialog);
 
-        // Returning here skips both the loop and c.a, so only c.b has seen this command.
-        if (S5()) {
+        // Returning here skips both the loop and viewCommands.afterApply, so only viewCommands.beforeApply has seen this command.
+        if (hasNotView()) {
             return;
         }
 
-        // Views get the call directly, not through the command's a(view); a new parameter must be
+        // Views get the call directly, not through the command's apply(view); a new parameter must be
         // added to both paths or they diverge.
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.disableIncorrectDateDialog();
         }
 
-        // Runs even when e is empty, and only after every view in e has been called.
-        c.a(commandDisableIncorrectDateDialog);
+        // Runs even when views is empty, and only after every view in views has been called.
+        viewCommands.afterApply(commandDisableIncorrectDateDialog);
     }
 
     @Override
     public void openChooseTemplate() {
         OpenChooseTemplateCommand commandOpenChooseTemplate = new OpenChooseTemplateCommand();
-        c.b(commandOpenChooseTemplate);
+        viewCommands.beforeApply(commandOpenChooseTemplate);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.openChooseTemplate();
         }
 
-        c.a(commandOpenChooseTemplate);
+        viewCommands.afterApply(commandOpenChooseTemplate);
     }
 
     @Override
     public void showNoDataAccessDialog(DialogError error, Action0 onDigest) {
-        // The same error and onDigest instances go into the command and to every view in e.
+        // The same error and onDigest instances go into the command and to every view in views.
         ShowNoDataAccessDialogCommand commandShowNoDataAccessDialog = new ShowNoDataAccessDialogCommand(error, onDigest);
-        c.b(commandShowNoDataAccessDialog);
+        viewCommands.beforeApply(commandShowNoDataAccessDialog);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.showNoDataAccessDialog(error, onDigest);
         }
 
-        c.a(commandShowNoDataAccessDialog);
+        viewCommands.afterApply(commandShowNoDataAccessDialog);
     }
 
     @Override
     public void openEditorWithFiles(ArrayList<String> items) {
         // The command holds this exact list, not a copy, so later edits by the caller show up
-        // whenever its a(view) runs.
+        // whenever its apply(view) runs.
         OpenEditorWithFilesCommand commandOpenEditorWithFiles = new OpenEditorWithFilesCommand(items);
-        c.b(commandOpenEditorWithFiles);
+        viewCommands.beforeApply(commandOpenEditorWithFiles);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.openEditorWithFiles(items);
         }
 
-        c.a(commandOpenEditorWithFiles);
+        viewCommands.afterApply(commandOpenEditorWithFiles);
     }
 
     @Override
     public void tryOpenLauncherScreen() {
         TryOpenLauncherScreenCommand commandTryOpenLauncherScreen = new TryOpenLauncherScreenCommand();
-        c.b(commandTryOpenLauncherScreen);
+        viewCommands.beforeApply(commandTryOpenLauncherScreen);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.tryOpenLauncherScreen();
         }
 
-        c.a(commandTryOpenLauncherScreen);
+        viewCommands.afterApply(commandTryOpenLauncherScreen);
     }
 
     @Override
     public void showAppUpdateReadyDialog(String versionName, long size, Action0 onInstall, Action0 onCancel) {
         // onInstall and onCancel are both Action0, so swapping them in the constructor, fields or
-        // a(view) still compiles.
+        // apply(view) still compiles.
         ShowAppUpdateReadyDialogCommand commandShowAppUpdateReadyDialog = new ShowAppUpdateReadyDialogCommand(versionName, size, onInstall, onCancel);
-        c.b(commandShowAppUpdateReadyDialog);
+        viewCommands.beforeApply(commandShowAppUpdateReadyDialog);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.showAppUpdateReadyDialog(versionName, size, onInstall, onCancel);
         }
 
-        c.a(commandShowAppUpdateReadyDialog);
+        viewCommands.afterApply(commandShowAppUpdateReadyDialog);
     }
 
     @Override
     public void showIncorrectVersionDialog() {
         ShowIncorrectVersionDialogCommand commandShowIncorrectVersionDialog = new ShowIncorrectVersionDialogCommand();
-        c.b(commandShowIncorrectVersionDialog);
+        viewCommands.beforeApply(commandShowIncorrectVersionDialog);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.showIncorrectVersionDialog();
         }
 
-        c.a(commandShowIncorrectVersionDialog);
+        viewCommands.afterApply(commandShowIncorrectVersionDialog);
     }
 
     @Override
@@ -155,17 +155,17 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         // Its command shares the "BaseActivityView::upgrade_dialog" tag with
         // showUpgradeStatusDialog's command.
         ShowUpgradeDialogCommand commandShowUpgradeDialog = new ShowUpgradeDialogCommand(version, requiredVersion);
-        c.b(commandShowUpgradeDialog);
+        viewCommands.beforeApply(commandShowUpgradeDialog);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.showUpgradeDialog(version, requiredVersion);
         }
 
-        c.a(commandShowUpgradeDialog);
+        viewCommands.afterApply(commandShowUpgradeDialog);
     }
 
     @Override
@@ -173,67 +173,67 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         // As with openEditorWithFiles, the caller's list is stored by reference and the command
         // uses the "openEditor" tag.
         OpenEditorWithUrisCommand commandOpenEditorWithUris = new OpenEditorWithUrisCommand(uris);
-        c.b(commandOpenEditorWithUris);
+        viewCommands.beforeApply(commandOpenEditorWithUris);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.openEditorWithUris(uris);
         }
 
-        c.a(commandOpenEditorWithUris);
+        viewCommands.afterApply(commandOpenEditorWithUris);
     }
 
     @Override
     public void showToast(CharSequence msg) {
         // msg is kept by reference, so a mutable CharSequence such as a StringBuilder can change
-        // before a(view) runs.
+        // before apply(view) runs.
         ShowToastCommand commandShowToast = new ShowToastCommand(msg);
-        c.b(commandShowToast);
+        viewCommands.beforeApply(commandShowToast);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.showToast(msg);
         }
 
-        c.a(commandShowToast);
+        viewCommands.afterApply(commandShowToast);
     }
 
     @Override
     public void openStore(String name) {
         OpenStoreCommand commandOpenStore = new OpenStoreCommand(name);
-        c.b(commandOpenStore);
+        viewCommands.beforeApply(commandOpenStore);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.openStore(name);
         }
 
-        c.a(commandOpenStore);
+        viewCommands.afterApply(commandOpenStore);
     }
 
     @Override
     public void showErrorDialog(DialogError error, Action0 reportError) {
         ShowErrorDialogCommand commandShowErrorDialog = new ShowErrorDialogCommand(error, reportError);
-        c.b(commandShowErrorDialog);
+        viewCommands.beforeApply(commandShowErrorDialog);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.showErrorDialog(error, reportError);
         }
 
-        c.a(commandShowErrorDialog);
+        viewCommands.afterApply(commandShowErrorDialog);
     }
 
     @Override
@@ -241,113 +241,113 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         // Shares the upgrade dialog tag with showUpgradeDialog; both commands pass
         // UniqueReplaceStrategy instead of d_2.
         ShowUpgradeStatusDialogCommand commandShowUpgradeStatusDialog = new ShowUpgradeStatusDialogCommand(upgradeState);
-        c.b(commandShowUpgradeStatusDialog);
+        viewCommands.beforeApply(commandShowUpgradeStatusDialog);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.showUpgradeStatusDialog(upgradeState);
         }
 
-        c.a(commandShowUpgradeStatusDialog);
+        viewCommands.afterApply(commandShowUpgradeStatusDialog);
     }
 
     @Override
     public void hideUsbPermissionDialog() {
         HideUsbPermissionDialogCommand commandHideUsbPermissionDialog = new HideUsbPermissionDialogCommand();
-        c.b(commandHideUsbPermissionDialog);
+        viewCommands.beforeApply(commandHideUsbPermissionDialog);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.hideUsbPermissionDialog();
         }
 
-        c.a(commandHideUsbPermissionDialog);
+        viewCommands.afterApply(commandHideUsbPermissionDialog);
     }
 
     @Override
     public void showRateAppDialog() {
         ShowRateAppDialogCommand commandShowRateAppDialog = new ShowRateAppDialogCommand();
-        c.b(commandShowRateAppDialog);
+        viewCommands.beforeApply(commandShowRateAppDialog);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.showRateAppDialog();
         }
 
-        c.a(commandShowRateAppDialog);
+        viewCommands.afterApply(commandShowRateAppDialog);
     }
 
     @Override
     public void showMergeFilesDialog(MergeFilesRequest request) {
         ShowMergeFilesDialogCommand commandShowMergeFilesDialog = new ShowMergeFilesDialogCommand(request);
-        c.b(commandShowMergeFilesDialog);
+        viewCommands.beforeApply(commandShowMergeFilesDialog);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.showMergeFilesDialog(request);
         }
 
-        c.a(commandShowMergeFilesDialog);
+        viewCommands.afterApply(commandShowMergeFilesDialog);
     }
 
     @Override
     public void updateLanguage(LanguageItem item) {
         UpdateLanguageCommand commandUpdateLanguage = new UpdateLanguageCommand(item);
-        c.b(commandUpdateLanguage);
+        viewCommands.beforeApply(commandUpdateLanguage);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.updateLanguage(item);
         }
 
-        c.a(commandUpdateLanguage);
+        viewCommands.afterApply(commandUpdateLanguage);
     }
 
     @Override
     public void showIncorrectDateDialog() {
         ShowIncorrectDateDialogCommand commandShowIncorrectDateDialog = new ShowIncorrectDateDialogCommand();
-        c.b(commandShowIncorrectDateDialog);
+        viewCommands.beforeApply(commandShowIncorrectDateDialog);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.showIncorrectDateDialog();
         }
 
-        c.a(commandShowIncorrectDateDialog);
+        viewCommands.afterApply(commandShowIncorrectDateDialog);
     }
 
     @Override
     public void openWelcomeScreen() {
         OpenWelcomeScreenCommand commandOpenWelcomeScreen = new OpenWelcomeScreenCommand();
-        c.b(commandOpenWelcomeScreen);
+        viewCommands.beforeApply(commandOpenWelcomeScreen);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.openWelcomeScreen();
         }
 
-        c.a(commandOpenWelcomeScreen);
+        viewCommands.afterApply(commandOpenWelcomeScreen);
     }
 
     @Override
@@ -355,50 +355,50 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         // requestId is copied by value; this hide command passes d_2 while the matching show
         // command passes e_2.
         HideMergeFilesDialogCommand commandHideMergeFilesDialog = new HideMergeFilesDialogCommand(requestId);
-        c.b(commandHideMergeFilesDialog);
+        viewCommands.beforeApply(commandHideMergeFilesDialog);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.hideMergeFilesDialog(requestId);
         }
 
-        c.a(commandHideMergeFilesDialog);
+        viewCommands.afterApply(commandHideMergeFilesDialog);
     }
 
     @Override
     public void disableIncorrectVersionDialog() {
         DisableIncorrectVersionDialogCommand commandDisableIncorrectVersionDialog = new DisableIncorrectVersionDialogCommand();
-        c.b(commandDisableIncorrectVersionDialog);
+        viewCommands.beforeApply(commandDisableIncorrectVersionDialog);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.disableIncorrectVersionDialog();
         }
 
-        c.a(commandDisableIncorrectVersionDialog);
+        viewCommands.afterApply(commandDisableIncorrectVersionDialog);
     }
 
     @Override
     public void updateCustomMode(boolean enable, CustomMode mode) {
-        // enable and mode are stored together, so a(view) always replays them as one pair.
+        // enable and mode are stored together, so apply(view) always replays them as one pair.
         UpdateCustomModeCommand commandUpdateCustomMode = new UpdateCustomModeCommand(enable, mode);
-        c.b(commandUpdateCustomMode);
+        viewCommands.beforeApply(commandUpdateCustomMode);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexView v : e) {
+        for (CybeRexView v : views) {
             v.updateCustomMode(enable, mode);
         }
 
-        c.a(commandUpdateCustomMode);
+        viewCommands.afterApply(commandUpdateCustomMode);
     }
 
     // BaseView's names for three of the calls above.
@@ -418,10 +418,10 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
     }
 
     /**
-     * Each command keeps its arguments as public final fields, stored as passed, and a(view)
+     * Each command keeps its arguments as public final fields, stored as passed, and apply(view)
      * repeats the original call with them on the given view.
      */
-    public class ShowToastCommand extends b_2<CybeRexView> {
+    public class ShowToastCommand extends ViewCommand<CybeRexView> {
         public final CharSequence msg;
 
         ShowToastCommand(CharSequence msg) {
@@ -432,12 +432,12 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.showToast(this.msg);
         }
     }
 
-    public class HideMergeFilesDialogCommand extends b_2<CybeRexView> {
+    public class HideMergeFilesDialogCommand extends ViewCommand<CybeRexView> {
         public final int requestId;
 
         HideMergeFilesDialogCommand(int requestId) {
@@ -446,12 +446,12 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.hideMergeFilesDialog(this.requestId);
         }
     }
 
-    public class ShowMergeFilesDialogCommand extends b_2<CybeRexView> {
+    public class ShowMergeFilesDialogCommand extends ViewCommand<CybeRexView> {
         public final MergeFilesRequest request;
 
         ShowMergeFilesDialogCommand(MergeFilesRequest request) {
@@ -462,23 +462,23 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.showMergeFilesDialog(this.request);
         }
     }
 
-    public class ShowRateAppDialogCommand extends b_2<CybeRexView> {
+    public class ShowRateAppDialogCommand extends ViewCommand<CybeRexView> {
         ShowRateAppDialogCommand() {
             super("showRateAppDialog", d_2.class);
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.showRateAppDialog();
         }
     }
 
-    public class ShowAppUpdateReadyDialogCommand extends b_2<CybeRexView> {
+    public class ShowAppUpdateReadyDialogCommand extends ViewCommand<CybeRexView> {
         public final String versionName;
 
         public final long size;
@@ -497,24 +497,24 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.showAppUpdateReadyDialog(this.versionName, this.size, this.onInstall, this.onCancel);
         }
     }
 
-    public class HideUsbPermissionDialogCommand extends b_2<CybeRexView> {
+    public class HideUsbPermissionDialogCommand extends ViewCommand<CybeRexView> {
         HideUsbPermissionDialogCommand() {
             // Built with e_2, while most commands here pass d_2.
             super("hideUsbPermissionDialog", e_2.class);
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.hideUsbPermissionDialog();
         }
     }
 
-    public class ShowNoDataAccessDialogCommand extends b_2<CybeRexView> {
+    public class ShowNoDataAccessDialogCommand extends ViewCommand<CybeRexView> {
         /**
          * The callbacks are kept as given, so whatever they capture stays reachable as long as the
          * command does.
@@ -530,12 +530,12 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.showNoDataAccessDialog(this.error, this.onDigest);
         }
     }
 
-    public class ShowErrorDialogCommand extends b_2<CybeRexView> {
+    public class ShowErrorDialogCommand extends ViewCommand<CybeRexView> {
         public final DialogError error;
 
         public final Action0 reportError;
@@ -547,12 +547,12 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.showErrorDialog(this.error, this.reportError);
         }
     }
 
-    public class UpdateCustomModeCommand extends b_2<CybeRexView> {
+    public class UpdateCustomModeCommand extends ViewCommand<CybeRexView> {
         public final boolean enable;
 
         public final CustomMode mode;
@@ -564,12 +564,12 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.updateCustomMode(this.enable, this.mode);
         }
     }
 
-    public class UpdateLanguageCommand extends b_2<CybeRexView> {
+    public class UpdateLanguageCommand extends ViewCommand<CybeRexView> {
         public final LanguageItem item;
 
         UpdateLanguageCommand(LanguageItem item) {
@@ -578,12 +578,12 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.updateLanguage(this.item);
         }
     }
 
-    public class ShowUpgradeStatusDialogCommand extends b_2<CybeRexView> {
+    public class ShowUpgradeStatusDialogCommand extends ViewCommand<CybeRexView> {
         public final UpgradeStatus.UpgradeState upgradeState;
 
         ShowUpgradeStatusDialogCommand(UpgradeStatus.UpgradeState upgradeState) {
@@ -594,12 +594,12 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.showUpgradeStatusDialog(this.upgradeState);
         }
     }
 
-    public class ShowUpgradeDialogCommand extends b_2<CybeRexView> {
+    public class ShowUpgradeDialogCommand extends ViewCommand<CybeRexView> {
         public final String version;
 
         public final int requiredVersion;
@@ -613,78 +613,78 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.showUpgradeDialog(this.version, this.requiredVersion);
         }
     }
 
-    public class TryOpenLauncherScreenCommand extends b_2<CybeRexView> {
+    public class TryOpenLauncherScreenCommand extends ViewCommand<CybeRexView> {
         TryOpenLauncherScreenCommand() {
             super("tryOpenLauncherScreen", d_2.class);
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.tryOpenLauncherScreen();
         }
     }
 
-    public class OpenWelcomeScreenCommand extends b_2<CybeRexView> {
+    public class OpenWelcomeScreenCommand extends ViewCommand<CybeRexView> {
         OpenWelcomeScreenCommand() {
             super("openWelcomeScreen", d_2.class);
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.openWelcomeScreen();
         }
     }
 
-    public class DisableIncorrectDateDialogCommand extends b_2<CybeRexView> {
+    public class DisableIncorrectDateDialogCommand extends ViewCommand<CybeRexView> {
         DisableIncorrectDateDialogCommand() {
             super("disableIncorrectDateDialog", d_2.class);
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.disableIncorrectDateDialog();
         }
     }
 
-    public class ShowIncorrectDateDialogCommand extends b_2<CybeRexView> {
+    public class ShowIncorrectDateDialogCommand extends ViewCommand<CybeRexView> {
         ShowIncorrectDateDialogCommand() {
             super("showIncorrectDateDialog", d_2.class);
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.showIncorrectDateDialog();
         }
     }
 
-    public class DisableIncorrectVersionDialogCommand extends b_2<CybeRexView> {
+    public class DisableIncorrectVersionDialogCommand extends ViewCommand<CybeRexView> {
         DisableIncorrectVersionDialogCommand() {
             super("disableIncorrectVersionDialog", d_2.class);
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.disableIncorrectVersionDialog();
         }
     }
 
-    public class ShowIncorrectVersionDialogCommand extends b_2<CybeRexView> {
+    public class ShowIncorrectVersionDialogCommand extends ViewCommand<CybeRexView> {
         ShowIncorrectVersionDialogCommand() {
             super("showIncorrectVersionDialog", d_2.class);
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.showIncorrectVersionDialog();
         }
     }
 
-    public class OpenStoreCommand extends b_2<CybeRexView> {
+    public class OpenStoreCommand extends ViewCommand<CybeRexView> {
         public final String name;
 
         OpenStoreCommand(String name) {
@@ -693,12 +693,12 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.openStore(this.name);
         }
     }
 
-    public class OpenEditorWithUrisCommand extends b_2<CybeRexView> {
+    public class OpenEditorWithUrisCommand extends ViewCommand<CybeRexView> {
         /**
          * Stores the caller's list, not a copy; it can still change after the command is built.
          */
@@ -712,12 +712,12 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.openEditorWithUris(this.uris);
         }
     }
 
-    public class OpenEditorWithFilesCommand extends b_2<CybeRexView> {
+    public class OpenEditorWithFilesCommand extends ViewCommand<CybeRexView> {
         /**
          * This is the ArrayList the caller passed in; no copy is made.
          */
@@ -730,18 +730,18 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.openEditorWithFiles(this.items);
         }
     }
 
-    public class OpenChooseTemplateCommand extends b_2<CybeRexView> {
+    public class OpenChooseTemplateCommand extends ViewCommand<CybeRexView> {
         OpenChooseTemplateCommand() {
             super("openChooseTemplate", d_2.class);
         }
 
         @Override
-        public void a(CybeRexView view) {
+        public void apply(CybeRexView view) {
             view.openChooseTemplate();
         }
     }

@@ -12,7 +12,7 @@ import app.fenvovio.CybeRexLoader;
 import listupdate.UniqueReplaceStrategy;
 import settings2.Tagged;
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 
 /**
  * View state that records each command before forwarding it
@@ -20,72 +20,72 @@ import y1.b_2;
  */
 public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements CybeRexView {
     /**
-     * Every method below follows the same order. The event goes to c.b before S5() is checked, so
-     * it is passed there even when the views are skipped. c.a runs only after every view in e has
-     * been called, and not on the early return. An empty e still reaches c.a.
+     * Every method below follows the same order. The event goes to viewCommands.beforeApply before hasNotView() is checked, so
+     * it is passed there even when the views are skipped. viewCommands.afterApply runs only after every view in views has
+     * been called, and not on the early return. An empty views set still reaches viewCommands.afterApply.
      */
     @Override
     public void showEmptyState() {
         RedoEditEvent event = new RedoEditEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showEmptyState();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showTemplates() {
         ShowCancelConfirmDialogEvent event = new ShowCancelConfirmDialogEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showTemplates();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showProgress() {
         SaveEditorStateEvent event = new SaveEditorStateEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showProgress();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showDiscardDialog() {
         ResetTagOptionsEvent event = new ResetTagOptionsEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showDiscardDialog();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     /**
@@ -94,129 +94,129 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     @Override
     public void notifyItemChanged(int position) {
         SelectTagOptionEvent event = new SelectTagOptionEvent(position);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.notifyItemChanged(position);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showLongTapMenu() {
         ClearTagOptionsEvent event = new ClearTagOptionsEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showLongTapMenu();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void hideKeyboard() {
         DisableScrollingEvent event = new DisableScrollingEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.hideKeyboard();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showPageNumber(int position) {
         SelectCybeRexEvent event = new SelectCybeRexEvent(position);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showPageNumber(position);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void refreshList() {
         RefreshTagOptionsEvent event = new RefreshTagOptionsEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.refreshList();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showOfflineState() {
         RedoLastEditEvent event = new RedoLastEditEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showOfflineState();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showPhotoNames() {
         ShowChooseWatermarkDialogEvent event = new ShowChooseWatermarkDialogEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showPhotoNames();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showPermissionDenied() {
         HideTagOptionsEvent event = new HideTagOptionsEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showPermissionDenied();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     /**
@@ -226,97 +226,97 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     @Override
     public void showImageUpload(int code, Uri uri, int source, UploadParams.DefaultDirectory.Source callback) {
         OpenUploadEvent event = new OpenUploadEvent(code, uri, source, callback);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showImageUpload(code, uri, source, callback);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showToast(String message) {
         ShowBottomItemEvent event = new ShowBottomItemEvent(message);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showToast(message);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showBorders() {
         ShowTagOptionsEvent event = new ShowTagOptionsEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showBorders();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showSaveDialog() {
         PersistEditorStateEvent event = new PersistEditorStateEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showSaveDialog();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showFileName(String fileName) {
         ShowCybeRexNamingDialogEvent event = new ShowCybeRexNamingDialogEvent(fileName);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showFileName(fileName);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void navigateBack() {
         UndoLastEditEvent event = new UndoLastEditEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.navigateBack();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     /**
@@ -325,17 +325,17 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     @Override
     public void updateScaleMode(int position, int value) {
         ZoomInCybeRexCellEvent event = new ZoomInCybeRexCellEvent(position, value);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.updateScaleMode(position, value);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     /**
@@ -344,49 +344,49 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     @Override
     public void showSheetAt(CybeRex cybeRex, int position) {
         RotateImageClockwiseEvent event = new RotateImageClockwiseEvent(cybeRex, position);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showSheetAt(cybeRex, position);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showLoading() {
         ShowOrientationChangedDialogEvent event = new ShowOrientationChangedDialogEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showLoading();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showCancelled() {
         CloseScreenEvent event = new CloseScreenEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showCancelled();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     /**
@@ -396,81 +396,81 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     @Override
     public void showProofSheets(List<CybeRex> proofSheets) {
         ShowProofSheetsEvent event = new ShowProofSheetsEvent(proofSheets);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showProofSheets(proofSheets);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void hideProgress() {
         EnableScrollingEvent event = new EnableScrollingEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.hideProgress();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void finishActivity() {
         OpenWatermarksSettingsEvent event = new OpenWatermarksSettingsEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.finishActivity();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showSaved() {
         UndoEditEvent event = new UndoEditEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showSaved();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showEditableName(String name, boolean isUnique) {
         ShowTagOptionsForEvent event = new ShowTagOptionsForEvent(name, isUnique);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showEditableName(name, isUnique);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     /**
@@ -479,33 +479,33 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     @Override
     public void setAllowedGestures(int position, List<? extends CybeRexGesture> gestures) {
         UpdateAllowedGesturesEvent event = new UpdateAllowedGesturesEvent(position, gestures);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.setAllowedGestures(position, gestures);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void setImageLoader(CybeRexLoader cybeRexData) {
         ShowCybeRexDataEvent event = new ShowCybeRexDataEvent(cybeRexData);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.setImageLoader(cybeRexData);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     /**
@@ -515,17 +515,17 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     @Override
     public void scrollToPosition(final int position) {
         ApplyLetterboxEvent event = new ApplyLetterboxEvent(position);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.scrollToPosition(position);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     /**
@@ -534,65 +534,65 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     @Override
     public void showImages(List<Tagged> images) {
         ShowBottomTabsEvent event = new ShowBottomTabsEvent(images);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showImages(images);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showPageIndex(int position) {
         CenterSelectedCybeRexEvent event = new CenterSelectedCybeRexEvent(position);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showPageIndex(position);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void hideLoading() {
         ShowImportWatermarkDialogEvent event = new ShowImportWatermarkDialogEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.hideLoading();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showSettings() {
         DismissTagOptionsEvent event = new DismissTagOptionsEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (final CybeRexView view : e) {
+        for (final CybeRexView view : views) {
             view.showSettings();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     /**
@@ -600,14 +600,14 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
      * PersistEditorStateEvent, which replays showSaveDialog. The event classes are inner, not
      * static, so each instance holds a reference to its broadcaster.
      */
-    public class SaveEditorStateEvent extends b_2<CybeRexView> {
+    public class SaveEditorStateEvent extends ViewCommand<CybeRexView> {
 
         SaveEditorStateEvent() {
             super("CybeRexEditorView::save_state", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showProgress();
         }
     }
@@ -615,7 +615,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays showImages with the stored list.
      */
-    public class ShowBottomTabsEvent extends b_2<CybeRexView> {
+    public class ShowBottomTabsEvent extends ViewCommand<CybeRexView> {
 
         public final List<Tagged> bottomTabs;
 
@@ -625,7 +625,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showImages(bottomTabs);
         }
     }
@@ -633,7 +633,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays showToast with the stored message under the bottom_item tag.
      */
-    public class ShowBottomItemEvent extends b_2<CybeRexView> {
+    public class ShowBottomItemEvent extends ViewCommand<CybeRexView> {
 
         public final String bottomItem;
 
@@ -643,7 +643,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showToast(bottomItem);
         }
     }
@@ -652,14 +652,14 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
      * Replays hideKeyboard. Its scrolling_enabled tag is the same as EnableScrollingEvent's, which
      * replays hideProgress.
      */
-    public class DisableScrollingEvent extends b_2<CybeRexView> {
+    public class DisableScrollingEvent extends ViewCommand<CybeRexView> {
 
         DisableScrollingEvent() {
             super("CybeRexEditorView::scrolling_enabled", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.hideKeyboard();
         }
     }
@@ -668,7 +668,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
      * The showProofSheets tag is also used by ShowCybeRexDataEvent, but that event uses z1.a_2
      * instead of z1.d_2.
      */
-    public class ShowProofSheetsEvent extends b_2<CybeRexView> {
+    public class ShowProofSheetsEvent extends ViewCommand<CybeRexView> {
 
         public final List<CybeRex> proofSheets;
 
@@ -678,19 +678,19 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showProofSheets(proofSheets);
         }
     }
 
-    public class EnableScrollingEvent extends b_2<CybeRexView> {
+    public class EnableScrollingEvent extends ViewCommand<CybeRexView> {
 
         EnableScrollingEvent() {
             super("CybeRexEditorView::scrolling_enabled", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.hideProgress();
         }
     }
@@ -699,7 +699,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
      * Uses the same tag_options tag as the seven events built with UniqueReplaceStrategy, but its
      * strategy is z1.d_2.
      */
-    public class ShowTagOptionsForEvent extends b_2<CybeRexView> {
+    public class ShowTagOptionsForEvent extends ViewCommand<CybeRexView> {
 
         public final String fileName;
         public final boolean isUnique;
@@ -711,7 +711,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showEditableName(fileName, isUnique);
         }
     }
@@ -719,7 +719,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays setAllowedGestures with the given position and the same list reference.
      */
-    public class UpdateAllowedGesturesEvent extends b_2<CybeRexView> {
+    public class UpdateAllowedGesturesEvent extends ViewCommand<CybeRexView> {
 
         public final int position;
         public final List<? extends CybeRexGesture> gestures;
@@ -731,7 +731,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.setAllowedGestures(position, gestures);
         }
     }
@@ -740,13 +740,13 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
      * One of seven events that share the tag_options tag with UniqueReplaceStrategy. This one
      * replays showRetry.
      */
-    public class ShowTagOptionsEvent extends b_2<CybeRexView> {
+    public class ShowTagOptionsEvent extends ViewCommand<CybeRexView> {
         ShowTagOptionsEvent() {
             super("CybeRexEditorView::tag_options", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showBorders();
         }
     }
@@ -754,14 +754,14 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays showPermissionDenied under tag_options.
      */
-    public class HideTagOptionsEvent extends b_2<CybeRexView> {
+    public class HideTagOptionsEvent extends ViewCommand<CybeRexView> {
 
         HideTagOptionsEvent() {
             super("CybeRexEditorView::tag_options", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showPermissionDenied();
         }
     }
@@ -769,14 +769,14 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays showSettings under tag_options.
      */
-    public class DismissTagOptionsEvent extends b_2<CybeRexView> {
+    public class DismissTagOptionsEvent extends ViewCommand<CybeRexView> {
 
         DismissTagOptionsEvent() {
             super("CybeRexEditorView::tag_options", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showSettings();
         }
     }
@@ -784,14 +784,14 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays refreshList under tag_options.
      */
-    public class RefreshTagOptionsEvent extends b_2<CybeRexView> {
+    public class RefreshTagOptionsEvent extends ViewCommand<CybeRexView> {
 
         RefreshTagOptionsEvent() {
            super("CybeRexEditorView::tag_options", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.refreshList();
         }
     }
@@ -799,26 +799,26 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays showDiscardDialog under tag_options.
      */
-    public class ResetTagOptionsEvent extends b_2<CybeRexView> {
+    public class ResetTagOptionsEvent extends ViewCommand<CybeRexView> {
 
         ResetTagOptionsEvent() {
             super("CybeRexEditorView::tag_options", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showDiscardDialog();
         }
     }
 
-    public class PersistEditorStateEvent extends b_2<CybeRexView> {
+    public class PersistEditorStateEvent extends ViewCommand<CybeRexView> {
 
         PersistEditorStateEvent() {
             super("CybeRexEditorView::save_state", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showSaveDialog();
         }
     }
@@ -826,7 +826,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays notifyItemChanged under tag_options. The position is fixed when the event is made.
      */
-    public class SelectTagOptionEvent extends b_2<CybeRexView> {
+    public class SelectTagOptionEvent extends ViewCommand<CybeRexView> {
 
         public final int position;
 
@@ -836,7 +836,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.notifyItemChanged(position);
         }
     }
@@ -844,14 +844,14 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays hideLoading.
      */
-    public class ShowImportWatermarkDialogEvent extends b_2<CybeRexView> {
+    public class ShowImportWatermarkDialogEvent extends ViewCommand<CybeRexView> {
 
         ShowImportWatermarkDialogEvent() {
             super("showImportWatermarkDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.hideLoading();
         }
     }
@@ -859,7 +859,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays showImageUpload with the arguments in their original order.
      */
-    public class OpenUploadEvent extends b_2<CybeRexView> {
+    public class OpenUploadEvent extends ViewCommand<CybeRexView> {
 
         public final int code;
         public final Uri uri;
@@ -875,7 +875,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showImageUpload(code, uri, source, callback);
         }
     }
@@ -883,7 +883,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays setImageLoader. Its tag, showProofSheets, is shared with ShowProofSheetsEvent.
      */
-    public class ShowCybeRexDataEvent extends b_2<CybeRexView> {
+    public class ShowCybeRexDataEvent extends ViewCommand<CybeRexView> {
 
         public final CybeRexLoader cybeRexData;
 
@@ -893,7 +893,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.setImageLoader(cybeRexData);
         }
     }
@@ -901,14 +901,14 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays showCancelDialog.
      */
-    public class ShowChooseWatermarkDialogEvent extends b_2<CybeRexView> {
+    public class ShowChooseWatermarkDialogEvent extends ViewCommand<CybeRexView> {
 
         ShowChooseWatermarkDialogEvent() {
             super("showChooseWatermarkDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showPhotoNames();
         }
     }
@@ -916,14 +916,14 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays showLoading.
      */
-    public class ShowOrientationChangedDialogEvent extends b_2<CybeRexView> {
+    public class ShowOrientationChangedDialogEvent extends ViewCommand<CybeRexView> {
 
         ShowOrientationChangedDialogEvent() {
             super("showOrientationChangedDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showLoading();
         }
     }
@@ -931,7 +931,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays showFileName with the stored name.
      */
-    public class ShowCybeRexNamingDialogEvent extends b_2<CybeRexView> {
+    public class ShowCybeRexNamingDialogEvent extends ViewCommand<CybeRexView> {
 
         public final String cybeRexName;
 
@@ -941,7 +941,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showFileName(cybeRexName);
         }
     }
@@ -949,7 +949,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * The only event here that uses z1.e_2. It replays showPageIndex.
      */
-    public class CenterSelectedCybeRexEvent extends b_2<CybeRexView> {
+    public class CenterSelectedCybeRexEvent extends ViewCommand<CybeRexView> {
 
         public final int cybeRexIndex;
 
@@ -959,7 +959,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showPageIndex(cybeRexIndex);
         }
     }
@@ -968,26 +968,26 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
      * Replays showEmptyState. It shares the redo_state tag with RedoLastEditEvent, which replays
      * showOfflineState.
      */
-    public class RedoEditEvent extends b_2<CybeRexView> {
+    public class RedoEditEvent extends ViewCommand<CybeRexView> {
 
        RedoEditEvent() {
             super("CybeRexEditorView::redo_state", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showEmptyState();
         }
     }
 
-    public class RedoLastEditEvent extends b_2<CybeRexView> {
+    public class RedoLastEditEvent extends ViewCommand<CybeRexView> {
 
         RedoLastEditEvent() {
            super("CybeRexEditorView::redo_state", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showOfflineState();
         }
     }
@@ -995,14 +995,14 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays finishActivity.
      */
-    public class OpenWatermarksSettingsEvent extends b_2<CybeRexView> {
+    public class OpenWatermarksSettingsEvent extends ViewCommand<CybeRexView> {
 
         OpenWatermarksSettingsEvent() {
             super("openWatermarksSettingsScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.finishActivity();
         }
     }
@@ -1011,26 +1011,26 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
      * Replays showSaved. It shares the undo_state tag with UndoLastEditEvent, which replays
      * navigateBack.
      */
-    public class UndoEditEvent extends b_2<CybeRexView> {
+    public class UndoEditEvent extends ViewCommand<CybeRexView> {
 
         UndoEditEvent() {
             super("CybeRexEditorView::undo_state", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showSaved();
         }
     }
 
-    public class UndoLastEditEvent extends b_2<CybeRexView> {
+    public class UndoLastEditEvent extends ViewCommand<CybeRexView> {
 
         UndoLastEditEvent() {
             super("CybeRexEditorView::undo_state", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.navigateBack();
         }
     }
@@ -1039,7 +1039,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
      * Replays updateScaleMode(cellIndex, zoomLevel). The field order must match the view method's
      * parameters.
      */
-    public class ZoomInCybeRexCellEvent extends b_2<CybeRexView> {
+    public class ZoomInCybeRexCellEvent extends ViewCommand<CybeRexView> {
 
         public final int cellIndex;
         public final int zoomLevel;
@@ -1051,7 +1051,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.updateScaleMode(cellIndex, zoomLevel);
         }
     }
@@ -1059,14 +1059,14 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays showCancelled.
      */
-    public class CloseScreenEvent extends b_2<CybeRexView> {
+    public class CloseScreenEvent extends ViewCommand<CybeRexView> {
 
         CloseScreenEvent() {
             super("closeScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showCancelled();
         }
     }
@@ -1074,14 +1074,14 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays showLongTapMenu under tag_options.
      */
-    public class ClearTagOptionsEvent extends b_2<CybeRexView> {
+    public class ClearTagOptionsEvent extends ViewCommand<CybeRexView> {
 
         ClearTagOptionsEvent() {
             super("CybeRexEditorView::tag_options", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showLongTapMenu();
         }
     }
@@ -1089,14 +1089,14 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays clearSelection.
      */
-    public class ShowCancelConfirmDialogEvent extends b_2<CybeRexView> {
+    public class ShowCancelConfirmDialogEvent extends ViewCommand<CybeRexView> {
 
         ShowCancelConfirmDialogEvent() {
             super("showCancelConfirmDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showTemplates();
         }
     }
@@ -1104,7 +1104,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays showPageNumber with the stored index.
      */
-    public class SelectCybeRexEvent extends b_2<CybeRexView> {
+    public class SelectCybeRexEvent extends ViewCommand<CybeRexView> {
 
         public final int cybeRexIndex;
 
@@ -1114,7 +1114,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showPageNumber(cybeRexIndex);
         }
     }
@@ -1122,7 +1122,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * Replays showSheetAt with the sheet and index as stored.
      */
-    public class RotateImageClockwiseEvent extends b_2<CybeRexView> {
+    public class RotateImageClockwiseEvent extends ViewCommand<CybeRexView> {
 
         public final CybeRex sheet;
         public final int index;
@@ -1134,7 +1134,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.showSheetAt(sheet, index);
         }
     }
@@ -1142,7 +1142,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     /**
      * The stored letterboxMode is handed to scrollToPosition as a position.
      */
-    public class ApplyLetterboxEvent extends b_2<CybeRexView> {
+    public class ApplyLetterboxEvent extends ViewCommand<CybeRexView> {
 
         public final int letterboxMode;
 
@@ -1152,7 +1152,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         }
 
         @Override
-        public void a(final CybeRexView view) {
+        public void apply(final CybeRexView view) {
             view.scrollToPosition(letterboxMode);
         }
     }

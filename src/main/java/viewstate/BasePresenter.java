@@ -1,7 +1,5 @@
 package viewstate;
 
-import java.util.Set;
-
 import app.registry.MvpView;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.ViewCommands;
@@ -9,16 +7,12 @@ import moxy.viewstate.ViewCommands;
 /**
  * The view state a presenter talks to: it records each view call as a {@link ViewAction} and
  * repeats the recorded calls to a view when it attaches. It is the tree's y1.a_2
- * (moxy.viewstate.MvpViewState) under its readable name, so that the m_2 factories hand it out;
- * views and viewCommands are the same sets typed by the view.
+ * (moxy.viewstate.MvpViewState) under its readable name, so that the m_2 factories hand it out.
  *
  * @param <V> the view type
  */
-@SuppressWarnings("unchecked")
 public abstract class BasePresenter<V extends MvpView> extends y1.a_2<V> {
 
-    protected final Set<V> views = e;
-    protected final ViewCommands<V> viewCommands = (ViewCommands<V>) (ViewCommands<?>) super.viewCommands;
     protected final ViewCommands<V> commands = viewCommands;
     protected final CommandQueue commandQueue = new CommandQueue();
     protected final CommandQueue eventLog = commandQueue;

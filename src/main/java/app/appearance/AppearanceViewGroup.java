@@ -1,148 +1,148 @@
 package app.appearance;
 
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Each view method wraps the call in a command object, then repeats the call on every view in e.
+ * Each view method wraps the call in a command object, then repeats the call on every view in views.
  */
 public class AppearanceViewGroup extends a_2<AppearanceView>
         implements AppearanceView {
 
     @Override
     public void showSystemLetterBoxEnabled() {
-        b_2 action = new LetterBoxSystemChange();
-        // The command goes to c.b before the S5() check, so c.b gets it even when no view is
+        ViewCommand action = new LetterBoxSystemChange();
+        // The command goes to viewCommands.beforeApply before the hasNotView() check, so viewCommands.beforeApply gets it even when no view is
         // called.
-        c.b(action);
-        // When S5() is true, the method returns before the loop, and c.a is not called for this
+        viewCommands.beforeApply(action);
+        // When hasNotView() is true, the method returns before the loop, and viewCommands.afterApply is not called for this
         // command.
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
-        for (AppearanceView mvp: e) {
+        for (AppearanceView mvp: views) {
             mvp.showSystemLetterBoxEnabled();
         }
-        // c.a gets the same command instance, and only after every view has been called.
-        c.a(action);
+        // viewCommands.afterApply gets the same command instance, and only after every view has been called.
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showSystemLetterBoxDisabled() {
-        // Same order as showSystemLetterBoxEnabled: c.b, the S5() check, the loop, then c.a.
-        b_2 action = new LetterBoxSystemReset();
-        c.b(action);
-        if (S5()) {
+        // Same order as showSystemLetterBoxEnabled: viewCommands.beforeApply, the hasNotView() check, the loop, then viewCommands.afterApply.
+        ViewCommand action = new LetterBoxSystemReset();
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (AppearanceView mvp: e) {
+        for (AppearanceView mvp: views) {
             mvp.showSystemLetterBoxDisabled();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void selectLetterBoxWhite() {
-        b_2 action = new LetterBoxModeChange();
-        c.b(action);
-        if (S5()) {
+        ViewCommand action = new LetterBoxModeChange();
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (AppearanceView mvp: e) {
+        for (AppearanceView mvp: views) {
             mvp.selectLetterBoxWhite();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showSystemCustomDisabled() {
-        b_2 action = new CustomModeSystemChange();
-        c.b(action);
-        if (S5()) {
+        ViewCommand action = new CustomModeSystemChange();
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (AppearanceView mvp: e) {
+        for (AppearanceView mvp: views) {
             mvp.showSystemCustomDisabled();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void selectCustomDark() {
-        b_2 action = new CustomModeChange();
-        c.b(action);
-        if (S5()) {
+        ViewCommand action = new CustomModeChange();
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (AppearanceView mvp: e) {
+        for (AppearanceView mvp: views) {
             mvp.selectCustomDark();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showSystemCustomEnabled() {
-        b_2 action = new CustomModeSystemUpdate();
-        c.b(action);
-        if (S5()) {
+        ViewCommand action = new CustomModeSystemUpdate();
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (AppearanceView mvp: e) {
+        for (AppearanceView mvp: views) {
             mvp.showSystemCustomEnabled();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void selectLetterBoxBlack() {
-        b_2 action = new LetterBoxModeUpdate();
-        c.b(action);
-        if (S5()) {
+        ViewCommand action = new LetterBoxModeUpdate();
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (AppearanceView mvp: e) {
+        for (AppearanceView mvp: views) {
             mvp.selectLetterBoxBlack();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void selectCustomLight() {
-        b_2 action = new CustomModeUpdate();
-        c.b(action);
-        if (S5()) {
+        ViewCommand action = new CustomModeUpdate();
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (AppearanceView mvp: e) {
+        for (AppearanceView mvp: views) {
             mvp.selectCustomLight();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Shares the "letter_box_system" tag with LetterBoxSystemChange; this one calls
      * showSystemLetterBoxDisabled and that one the enabled form.
      */
-    public class LetterBoxSystemReset extends b_2<AppearanceView> {
+    public class LetterBoxSystemReset extends ViewCommand<AppearanceView> {
 
         LetterBoxSystemReset() {
             super("AppearanceView::letter_box_system", vg.a_2.class);
         }
 
         @Override
-        public void a(AppearanceView mvp) {
+        public void apply(AppearanceView mvp) {
             mvp.showSystemLetterBoxDisabled();
         }
     }
 
-    public class LetterBoxSystemChange extends b_2<AppearanceView> {
+    public class LetterBoxSystemChange extends ViewCommand<AppearanceView> {
 
         LetterBoxSystemChange() {
             super("AppearanceView::letter_box_system", vg.a_2.class);
         }
 
         @Override
-        public void a(AppearanceView mvp) {
+        public void apply(AppearanceView mvp) {
             mvp.showSystemLetterBoxEnabled();
         }
     }
@@ -151,26 +151,26 @@ public class AppearanceViewGroup extends a_2<AppearanceView>
      * Shares the "letter_box_mode" tag with LetterBoxModeChange; this one selects black and that
      * one white.
      */
-    public class LetterBoxModeUpdate extends b_2<AppearanceView> {
+    public class LetterBoxModeUpdate extends ViewCommand<AppearanceView> {
 
         LetterBoxModeUpdate() {
             super("AppearanceView::letter_box_mode", vg.a_2.class);
         }
 
         @Override
-        public void a(AppearanceView mvp) {
+        public void apply(AppearanceView mvp) {
             mvp.selectLetterBoxBlack();
         }
     }
 
-    public class LetterBoxModeChange extends b_2<AppearanceView> {
+    public class LetterBoxModeChange extends ViewCommand<AppearanceView> {
         
         LetterBoxModeChange() {
             super("AppearanceView::letter_box_mode", vg.a_2.class);
         }
 
         @Override
-        public void a(AppearanceView mvp) {
+        public void apply(AppearanceView mvp) {
             mvp.selectLetterBoxWhite();
         }
     }
@@ -179,26 +179,26 @@ public class AppearanceViewGroup extends a_2<AppearanceView>
      * Calls showSystemCustomDisabled; CustomModeSystemUpdate, under the same tag, calls
      * showSystemCustomEnabled.
      */
-    public class CustomModeSystemChange extends b_2<AppearanceView> {
+    public class CustomModeSystemChange extends ViewCommand<AppearanceView> {
 
         CustomModeSystemChange() {
             super("AppearanceView::custom_mode_system", vg.a_2.class);
         }
 
         @Override
-        public void a(AppearanceView mvp) {
+        public void apply(AppearanceView mvp) {
             mvp.showSystemCustomDisabled();
         }
     }
 
-    public class CustomModeSystemUpdate extends b_2<AppearanceView> {
+    public class CustomModeSystemUpdate extends ViewCommand<AppearanceView> {
 
         CustomModeSystemUpdate() {
             super("AppearanceView::custom_mode_system", vg.a_2.class);
         }
 
         @Override
-        public void a(AppearanceView mvp) {
+        public void apply(AppearanceView mvp) {
             mvp.showSystemCustomEnabled();
         }
     }
@@ -206,26 +206,26 @@ public class AppearanceViewGroup extends a_2<AppearanceView>
     /**
      * Selects dark; CustomModeUpdate, under the same "custom_mode" tag, selects light.
      */
-    public class CustomModeChange extends b_2<AppearanceView> {
+    public class CustomModeChange extends ViewCommand<AppearanceView> {
 
         CustomModeChange() {
             super("AppearanceView::custom_mode", vg.a_2.class);
         }
 
         @Override
-        public void a(AppearanceView mvp) {
+        public void apply(AppearanceView mvp) {
             mvp.selectCustomDark();
         }
     }
 
-    public class CustomModeUpdate extends b_2<AppearanceView> {
+    public class CustomModeUpdate extends ViewCommand<AppearanceView> {
 
         CustomModeUpdate() {
             super("AppearanceView::custom_mode", vg.a_2.class);
         }
 
         @Override
-        public void a(AppearanceView mvp) {
+        public void apply(AppearanceView mvp) {
             mvp.selectCustomLight();
         }
     }

@@ -9,139 +9,140 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.ViewCommand;
 
 public class CybeRexOptionsEvents extends y1.a_2<CybeRexOptionsView> implements CybeRexOptionsView {
 
     @Override
     public void showOptionTitles(List<String> tags) {
         SetTagLockEvent event = new SetTagLockEvent(tags);
-        // The event reaches c before the S5 check, so it is passed on even when the views are
+        // The event reaches viewCommands before the hasNotView() check, so it is passed on even when the views are
         // skipped.
-        this.c.b(event);
-        if (this.S5()) {
+        this.viewCommands.beforeApply(event);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (final CybeRexOptionsView view : e) {
+        for (final CybeRexOptionsView view : views) {
             view.showOptionTitles(tags);
         }
 
-        // c.a runs only after every view has been called.
-        this.c.a(event);
+        // viewCommands.afterApply runs only after every view has been called.
+        this.viewCommands.afterApply(event);
     }
 
     @Override
     public void hideOptionsPanel() {
         ClearTagLockEvent event = new ClearTagLockEvent();
-        this.c.b(event);
-        if (this.S5()) {
+        this.viewCommands.beforeApply(event);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (final CybeRexOptionsView view : e) {
+        for (final CybeRexOptionsView view : views) {
             view.hideOptionsPanel();
         }
 
-        this.c.a(event);
+        this.viewCommands.afterApply(event);
     }
 
     @Override
     public void showOptionList(List<String> optionList, Function1<? super Integer, Unit> callback) {
-        // The callback reference is stored in the event, so a later a(view) passes the same
+        // The callback reference is stored in the event, so a later apply(view) passes the same
         // callback.
         ShowTabsEvent event = new ShowTabsEvent(optionList, callback);
-        this.c.b(event);
-        if (this.S5()) {
+        this.viewCommands.beforeApply(event);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (final CybeRexOptionsView view : e) {
+        for (final CybeRexOptionsView view : views) {
             view.showOptionList(optionList, callback);
         }
 
-        this.c.a(event);
+        this.viewCommands.afterApply(event);
     }
 
     @Override
     public void showOptionType(CybeRexOptionType optionType) {
         RefreshValueEvent event = new RefreshValueEvent(optionType);
-        this.c.b(event);
-        if (this.S5()) {
+        this.viewCommands.beforeApply(event);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (final CybeRexOptionsView view : e) {
+        for (final CybeRexOptionsView view : views) {
             view.showOptionType(optionType);
         }
 
-        this.c.a(event);
+        this.viewCommands.afterApply(event);
     }
 
     @Override
     public void showOptionDetails(CybeRexOptionDto proofOptionDto) {
         ShowOptionEvent event = new ShowOptionEvent(proofOptionDto);
-        this.c.b(event);
-        if (this.S5()) {
+        this.viewCommands.beforeApply(event);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (final CybeRexOptionsView view : e) {
+        for (final CybeRexOptionsView view : views) {
             view.showOptionDetails(proofOptionDto);
         }
 
-        this.c.a(event);
+        this.viewCommands.afterApply(event);
     }
 
     @Override
     public void setSelectedIndex(int tab) {
         SelectTabEvent event = new SelectTabEvent(tab);
-        this.c.b(event);
-        if (this.S5()) {
+        this.viewCommands.beforeApply(event);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (final CybeRexOptionsView view : e) {
+        for (final CybeRexOptionsView view : views) {
             view.setSelectedIndex(tab);
         }
 
-        this.c.a(event);
+        this.viewCommands.afterApply(event);
     }
 
     @Override
     public void showNoOptions() {
         RefreshCurrentValueEvent event = new RefreshCurrentValueEvent();
-        this.c.b(event);
-        if (this.S5()) {
+        this.viewCommands.beforeApply(event);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (final CybeRexOptionsView view : e) {
+        for (final CybeRexOptionsView view : views) {
             view.showNoOptions();
         }
 
-        this.c.a(event);
+        this.viewCommands.afterApply(event);
     }
 
     /**
      * Has the same first argument and strategy class as SetTagLockEvent, so UniqueReplaceStrategy
-     * compares them by c() in the same way.
+     * compares them by getTag() in the same way.
      */
-    public class ClearTagLockEvent extends y1.b_2<CybeRexOptionsView> {
+    public class ClearTagLockEvent extends ViewCommand<CybeRexOptionsView> {
 
         ClearTagLockEvent() {
             super("tag_lock", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(CybeRexOptionsView view) {
+        public void apply(CybeRexOptionsView view) {
             view.hideOptionsPanel();
         }
 
     }
 
-    public class SetTagLockEvent extends y1.b_2<CybeRexOptionsView> {
+    public class SetTagLockEvent extends ViewCommand<CybeRexOptionsView> {
         /**
-         * Holds the caller's list as given; later changes to that list show up when a(view) runs.
+         * Holds the caller's list as given; later changes to that list show up when apply(view) runs.
          */
         public final List<String> tags;
 
@@ -151,13 +152,13 @@ public class CybeRexOptionsEvents extends y1.a_2<CybeRexOptionsView> implements 
         }
 
         @Override
-        public void a(CybeRexOptionsView view) {
+        public void apply(CybeRexOptionsView view) {
             view.showOptionTitles(this.tags);
         }
 
     }
 
-    public class SelectTabEvent extends y1.b_2<CybeRexOptionsView> {
+    public class SelectTabEvent extends ViewCommand<CybeRexOptionsView> {
         public final int tab;
 
         SelectTabEvent(int tab) {
@@ -166,13 +167,13 @@ public class CybeRexOptionsEvents extends y1.a_2<CybeRexOptionsView> implements 
         }
 
         @Override
-        public void a(CybeRexOptionsView view) {
+        public void apply(CybeRexOptionsView view) {
             view.setSelectedIndex(this.tab);
         }
 
     }
 
-    public class RefreshValueEvent extends y1.b_2<CybeRexOptionsView> {
+    public class RefreshValueEvent extends ViewCommand<CybeRexOptionsView> {
         public final CybeRexOptionType type;
 
         RefreshValueEvent(CybeRexOptionType type) {
@@ -183,29 +184,29 @@ public class CybeRexOptionsEvents extends y1.a_2<CybeRexOptionsView> implements 
         }
 
         @Override
-        public void a(CybeRexOptionsView view) {
+        public void apply(CybeRexOptionsView view) {
             view.showOptionType(this.type);
         }
 
     }
 
-    public class RefreshCurrentValueEvent extends y1.b_2<CybeRexOptionsView> {
+    public class RefreshCurrentValueEvent extends ViewCommand<CybeRexOptionsView> {
 
         RefreshCurrentValueEvent() {
             super("refreshCurrentValue", z1.a_2.class);
         }
 
         @Override
-        public void a(CybeRexOptionsView view) {
+        public void apply(CybeRexOptionsView view) {
             view.showNoOptions();
         }
 
     }
 
-    public class ShowTabsEvent extends y1.b_2<CybeRexOptionsView> {
+    public class ShowTabsEvent extends ViewCommand<CybeRexOptionsView> {
         public final List<String> tags;
         /**
-         * Kept as given and passed unchanged to showOptionList each time a(view) runs.
+         * Kept as given and passed unchanged to showOptionList each time apply(view) runs.
          */
         public final Function1<? super Integer, Unit> callback;
 
@@ -216,13 +217,13 @@ public class CybeRexOptionsEvents extends y1.a_2<CybeRexOptionsView> implements 
         }
 
         @Override
-        public void a(CybeRexOptionsView view) {
+        public void apply(CybeRexOptionsView view) {
             view.showOptionList(this.tags, this.callback);
         }
 
     }
 
-    public class ShowOptionEvent extends y1.b_2<CybeRexOptionsView> {
+    public class ShowOptionEvent extends ViewCommand<CybeRexOptionsView> {
         public final CybeRexOptionDto option;
 
         ShowOptionEvent(CybeRexOptionDto option) {
@@ -231,7 +232,7 @@ public class CybeRexOptionsEvents extends y1.a_2<CybeRexOptionsView> implements 
         }
 
         @Override
-        public void a(CybeRexOptionsView view) {
+        public void apply(CybeRexOptionsView view) {
             view.showOptionDetails(this.option);
         }
 

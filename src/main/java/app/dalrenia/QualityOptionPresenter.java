@@ -1,72 +1,72 @@
 package app.dalrenia;
 
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 
 import z1.d_2;
 
 public class QualityOptionPresenter extends a_2<CybeRexShareView> implements CybeRexShareView {
     @Override
     public void enablePositiveButton() {
-        // The event goes to c.b before the S5() check. If S5() is true, the method returns without
-        // calling any view in e and without c.a.
+        // The event goes to viewCommands.beforeApply before the hasNotView() check. If hasNotView() is true, the method returns without
+        // calling any view in views and without viewCommands.afterApply.
         EnablePositiveButtonEvent event = new EnablePositiveButtonEvent();
-        c.b(event);
-        if (this.S5()) {
+        viewCommands.beforeApply(event);
+        if (this.hasNotView()) {
             return;
         }
-        for (CybeRexShareView viewState : e) {
+        for (CybeRexShareView viewState : views) {
             viewState.enablePositiveButton();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void disablePositiveButton() {
-        // Same order as enablePositiveButton: c.b, then the S5() check, then the views, then c.a.
+        // Same order as enablePositiveButton: viewCommands.beforeApply, then the hasNotView() check, then the views, then viewCommands.afterApply.
         DisablePositiveButtonEvent event = new DisablePositiveButtonEvent();
-        c.b(event);
-        if (this.S5()) {
+        viewCommands.beforeApply(event);
+        if (this.hasNotView()) {
             return;
         }
-        for (CybeRexShareView viewState : e) {
+        for (CybeRexShareView viewState : views) {
             viewState.disablePositiveButton();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showResolution(CybeRexShareDialog.Resolution quality) {
         // The event keeps the quality, so replaying it applies the same value.
         ChangeQualityOptionEvent event = new ChangeQualityOptionEvent(quality);
-        c.b(event);
-        if (this.S5()) {
+        viewCommands.beforeApply(event);
+        if (this.hasNotView()) {
             return;
         }
-        for (CybeRexShareView viewState : e) {
+        for (CybeRexShareView viewState : views) {
             viewState.showResolution(quality);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
-    public class DisablePositiveButtonEvent extends b_2<CybeRexShareView> {
+    public class DisablePositiveButtonEvent extends ViewCommand<CybeRexShareView> {
         DisablePositiveButtonEvent() {
             super("disablePositiveButton", d_2.class);
         }
 
         @Override
-        public void a(CybeRexShareView mvpView) {
+        public void apply(CybeRexShareView mvpView) {
             mvpView.disablePositiveButton();
         }
     }
 
-    public class EnablePositiveButtonEvent extends b_2<CybeRexShareView> {
+    public class EnablePositiveButtonEvent extends ViewCommand<CybeRexShareView> {
         EnablePositiveButtonEvent() {
             super("enablePositiveButton", d_2.class);
         }
 
         @Override
-        public void a(CybeRexShareView mvpView) {
+        public void apply(CybeRexShareView mvpView) {
             mvpView.enablePositiveButton();
         }
     }
@@ -74,7 +74,7 @@ public class QualityOptionPresenter extends a_2<CybeRexShareView> implements Cyb
     /**
      * The event name "changeQualityOption" differs from the method it replays, showResolution.
      */
-    public class ChangeQualityOptionEvent extends b_2<CybeRexShareView> {
+    public class ChangeQualityOptionEvent extends ViewCommand<CybeRexShareView> {
         public final CybeRexShareDialog.Resolution quality;
 
         ChangeQualityOptionEvent(CybeRexShareDialog.Resolution quality) {
@@ -86,7 +86,7 @@ public class QualityOptionPresenter extends a_2<CybeRexShareView> implements Cyb
          * Replays the recorded call with the stored quality.
          */
         @Override
-        public void a(CybeRexShareView mvpView) {
+        public void apply(CybeRexShareView mvpView) {
             mvpView.showResolution(quality);
         }
     }

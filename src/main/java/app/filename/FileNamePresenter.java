@@ -1,52 +1,52 @@
 package app.filename;
 
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 
 import z1.d_2;
 
 /**
- * Forwards each RenameView call to every view in e. The command classes repeat the same call on
- * any view passed to a().
+ * Forwards each RenameView call to every view in views. The command classes repeat the same call on
+ * any view passed to apply().
  */
 public class FileNamePresenter extends a_2<RenameView> implements RenameView {
 
    @Override
    public void showFileName(String fileName) {
       ShowFileNameCommand command = new ShowFileNameCommand(fileName);
-      // c.b always receives the command. c.a is reached only when S5() is false, after every view
+      // viewCommands.beforeApply always receives the command. viewCommands.afterApply is reached only when hasNotView() is false, after every view
       // has been called.
-      c.b(command);
+      viewCommands.beforeApply(command);
 
-      if (S5())
+      if (hasNotView())
          return;
 
-      for (RenameView view : this.e) {
+      for (RenameView view : this.views) {
          view.showFileName(fileName);
       }
 
-      c.a(command);
+      viewCommands.afterApply(command);
    }
 
    @Override
    public void showFolderName(String folderName) {
       ShowFolderNameCommand command = new ShowFolderNameCommand(folderName);
-      c.b(command);
+      viewCommands.beforeApply(command);
 
-      if (S5())
+      if (hasNotView())
          return;
 
-      for (RenameView view : this.e) {
+      for (RenameView view : this.views) {
          view.showFolderName(folderName);
       }
 
-      c.a(command);
+      viewCommands.afterApply(command);
    }
 
    /**
     * Holds the folder name so the call can be re-issued later on another view.
     */
-   public class ShowFolderNameCommand extends b_2<RenameView> {
+   public class ShowFolderNameCommand extends ViewCommand<RenameView> {
 
      public final String folderName;
 
@@ -56,12 +56,12 @@ public class FileNamePresenter extends a_2<RenameView> implements RenameView {
       }
 
       @Override
-      public void a(RenameView v) {
+      public void apply(RenameView v) {
          v.showFolderName(folderName);
       }
    }
 
-   public class ShowFileNameCommand extends b_2<RenameView> {
+   public class ShowFileNameCommand extends ViewCommand<RenameView> {
 
       public final String fileName;
 
@@ -71,7 +71,7 @@ public class FileNamePresenter extends a_2<RenameView> implements RenameView {
       }
 
       @Override
-      public void a(RenameView v) {
+      public void apply(RenameView v) {
          v.showFileName(fileName);
       }
    }

@@ -1,9 +1,10 @@
 package app.fileoperation3;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Each view call is wrapped in an event whose a() repeats that same call on a single view. Inner
+ * Each view call is wrapped in an event whose apply() repeats that same call on a single view. Inner
  * event classes hold a reference to this presenter.
  */
 public class OperationsPresenter extends y1.a_2<FileOperationView> implements FileOperationView {
@@ -11,28 +12,28 @@ public class OperationsPresenter extends y1.a_2<FileOperationView> implements Fi
     @Override
     public void showStatusText(FileOperation operation, String statusText,
                         int errorStatus) {
-        // The event always reaches c.b. When S5() is true, both the loop over e and the c.a call
+        // The event always reaches viewCommands.beforeApply. When hasNotView() is true, both the loop over views and the viewCommands.afterApply call
         // are skipped.
         OperationStatusEvent event = new OperationStatusEvent(operation, statusText, errorStatus);
-        c.b(event);
-        if (!S5()) {
-            for (FileOperationView view : e) {
+        viewCommands.beforeApply(event);
+        if (!hasNotView()) {
+            for (FileOperationView view : views) {
                 view.showStatusText(operation, statusText, errorStatus);
             }
-            // Runs only after every view in e has received the call.
-            c.a(event);
+            // Runs only after every view in views has received the call.
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showOperation(FileOperation operation) {
         CancelOperationDialogEvent event = new CancelOperationDialogEvent(operation);
-        c.b(event);
-        if (!S5()) {
-            for (FileOperationView view : e) {
+        viewCommands.beforeApply(event);
+        if (!hasNotView()) {
+            for (FileOperationView view : views) {
                 view.showOperation(operation);
             }
-            c.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -40,32 +41,32 @@ public class OperationsPresenter extends y1.a_2<FileOperationView> implements Fi
     @Override
     public void showDownloadDialog(FileOperation operation) {
         CancelAppDownloadEvent event = new CancelAppDownloadEvent(operation);
-        c.b(event);
-        if (!S5()) {
-            for (FileOperationView view : e) {
+        viewCommands.beforeApply(event);
+        if (!hasNotView()) {
+            for (FileOperationView view : views) {
                 view.showDownloadDialog(operation);
             }
-            c.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public void showFirmwareUpgradeDialog(FileOperation operation) {
         CancelFirmwareDownloadEvent event = new CancelFirmwareDownloadEvent(operation);
-        c.b(event);
-        if (!S5()) {
-            for (FileOperationView view : e) {
+        viewCommands.beforeApply(event);
+        if (!hasNotView()) {
+            for (FileOperationView view : views) {
                 view.showFirmwareUpgradeDialog(operation);
             }
-            c.a(event);
+            viewCommands.afterApply(event);
         }
     }
 
     /**
-     * The tag "showOperationStatus" differs from the method name showStatusText. a() passes
+     * The tag "showOperationStatus" differs from the method name showStatusText. apply() passes
      * message and status back in their original order.
      */
-    public class OperationStatusEvent extends y1.b_2<FileOperationView> {
+    public class OperationStatusEvent extends ViewCommand<FileOperationView> {
 
         public final FileOperation operation;
 
@@ -82,7 +83,7 @@ public class OperationsPresenter extends y1.a_2<FileOperationView> implements Fi
         }
 
         @Override
-        public void a(FileOperationView operationView) {
+        public void apply(FileOperationView operationView) {
             operationView.showStatusText(operation, message, status);
         }
     }
@@ -90,7 +91,7 @@ public class OperationsPresenter extends y1.a_2<FileOperationView> implements Fi
     /**
      * Replays showOperation, even though its tag names a cancel-operation dialog.
      */
-    public class CancelOperationDialogEvent extends y1.b_2<FileOperationView> {
+    public class CancelOperationDialogEvent extends ViewCommand<FileOperationView> {
 
         public final FileOperation operation;
 
@@ -100,12 +101,12 @@ public class OperationsPresenter extends y1.a_2<FileOperationView> implements Fi
         }
 
         @Override
-        public void a(FileOperationView operationView) {
+        public void apply(FileOperationView operationView) {
             operationView.showOperation(operation);
         }
     }
 
-    public class CancelAppDownloadEvent extends y1.b_2<FileOperationView> {
+    public class CancelAppDownloadEvent extends ViewCommand<FileOperationView> {
 
         public final FileOperation operation;
 
@@ -115,12 +116,12 @@ public class OperationsPresenter extends y1.a_2<FileOperationView> implements Fi
         }
 
         @Override
-        public void a(FileOperationView operationView) {
+        public void apply(FileOperationView operationView) {
             operationView.showDownloadDialog(operation);
         }
     }
 
-    public class CancelFirmwareDownloadEvent extends y1.b_2<FileOperationView> {
+    public class CancelFirmwareDownloadEvent extends ViewCommand<FileOperationView> {
 
         public final FileOperation operation;
 
@@ -130,7 +131,7 @@ public class OperationsPresenter extends y1.a_2<FileOperationView> implements Fi
         }
 
         @Override
-        public void a(FileOperationView operationView) {
+        public void apply(FileOperationView operationView) {
             operationView.showFirmwareUpgradeDialog(operation);
         }
     }

@@ -5,170 +5,171 @@ import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIco
 import java.util.Iterator;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.ViewCommand;
 
 // View state that records toolbar commands and forwards them to the attached views.
 public class FileOperationsToolbarPresenter extends y1.a_2<FileOperationsToolbarView> implements FileOperationsToolbarView {
 
     /**
-     * Every method here follows the same order: create the command, pass it to c.b, return early
-     * when S5() is true, call each view in e, then pass the same command to c.a. New methods
+     * Every method here follows the same order: create the command, pass it to viewCommands.beforeApply, return early
+     * when hasNotView() is true, call each view in views, then pass the same command to viewCommands.afterApply. New methods
      * should keep that order.
      */
     @Override
     public void setLeftToggleState(final ToolbarIcon state) {
         SetLeftToggleStateCommand setLeftToggleStateCommand = new SetLeftToggleStateCommand(state);
-        this.c.b(setLeftToggleStateCommand);
+        this.viewCommands.beforeApply(setLeftToggleStateCommand);
 
-        // On an early return the command has already been passed to c.b, but no view is called and
-        // c.a is skipped.
-        if (this.S5()) return;
+        // On an early return the command has already been passed to viewCommands.beforeApply, but no view is called and
+        // viewCommands.afterApply is skipped.
+        if (this.hasNotView()) return;
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while (iterator.hasNext()) {
-            // e is iterated without generic types, so every element is cast to
+            // views is iterated without generic types, so every element is cast to
             // FileOperationsToolbarView.
             FileOperationsToolbarView mvpView = (FileOperationsToolbarView) iterator.next();
             mvpView.setLeftToggleState(state);
         }
 
-        this.c.a(setLeftToggleStateCommand);
+        this.viewCommands.afterApply(setLeftToggleStateCommand);
     }
 
     @Override
     public void enableCopy() {
         FileOperationsToolbarPresenter.EnableCopyCommand enableCopyCommand = new EnableCopyCommand();
-        this.c.b(enableCopyCommand);
+        this.viewCommands.beforeApply(enableCopyCommand);
 
-        if (this.S5()) return;
+        if (this.hasNotView()) return;
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while (iterator.hasNext()) {
             FileOperationsToolbarView mvpView = (FileOperationsToolbarView) iterator.next();
             mvpView.enableCopy();
         }
 
-        this.c.a(enableCopyCommand);
+        this.viewCommands.afterApply(enableCopyCommand);
     }
 
     @Override
     public void disableCopy() {
         FileOperationsToolbarPresenter.DisableCopyCommand disableCopyCommand = new DisableCopyCommand();
-        this.c.b(disableCopyCommand);
+        this.viewCommands.beforeApply(disableCopyCommand);
 
-        if (this.S5()) return;
+        if (this.hasNotView()) return;
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while (iterator.hasNext()) {
             FileOperationsToolbarView mvpView = (FileOperationsToolbarView) iterator.next();
             mvpView.disableCopy();
         }
 
-        this.c.a(disableCopyCommand);
+        this.viewCommands.afterApply(disableCopyCommand);
     }
 
     @Override
     public void enableMove() {
         FileOperationsToolbarPresenter.EnableMoveCommand enableMoveCommand = new EnableMoveCommand();
-        this.c.b(enableMoveCommand);
+        this.viewCommands.beforeApply(enableMoveCommand);
 
-        if (this.S5()) return;
+        if (this.hasNotView()) return;
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while (iterator.hasNext()) {
             FileOperationsToolbarView mvpView = (FileOperationsToolbarView) iterator.next();
             mvpView.enableMove();
         }
 
-        this.c.a(enableMoveCommand);
+        this.viewCommands.afterApply(enableMoveCommand);
     }
 
     @Override
     public void disableMove() {
         FileOperationsToolbarPresenter.DisableMoveCommand disableMoveCommand = new DisableMoveCommand();
-        this.c.b(disableMoveCommand);
+        this.viewCommands.beforeApply(disableMoveCommand);
 
-        if (this.S5()) return;
+        if (this.hasNotView()) return;
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while (iterator.hasNext()) {
             FileOperationsToolbarView mvpView = (FileOperationsToolbarView) iterator.next();
             mvpView.disableMove();
         }
 
-        this.c.a(disableMoveCommand);
+        this.viewCommands.afterApply(disableMoveCommand);
     }
 
     @Override
     public void showSave() {
         FileOperationsToolbarPresenter.ShowSaveCommand showSaveCommand = new ShowSaveCommand();
-        this.c.b(showSaveCommand);
+        this.viewCommands.beforeApply(showSaveCommand);
 
-        if (this.S5()) return;
+        if (this.hasNotView()) return;
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while (iterator.hasNext()) {
             FileOperationsToolbarView mvpView = (FileOperationsToolbarView) iterator.next();
             mvpView.showSave();
         }
 
-        this.c.a(showSaveCommand);
+        this.viewCommands.afterApply(showSaveCommand);
     }
 
     @Override
     public void hideSave() {
         FileOperationsToolbarPresenter.HideSaveCommand hideSaveCommand = new HideSaveCommand();
-        this.c.b(hideSaveCommand);
+        this.viewCommands.beforeApply(hideSaveCommand);
 
-        if (this.S5()) return;
+        if (this.hasNotView()) return;
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while (iterator.hasNext()) {
             FileOperationsToolbarView mvpView = (FileOperationsToolbarView) iterator.next();
             mvpView.hideSave();
         }
 
-        this.c.a(hideSaveCommand);
+        this.viewCommands.afterApply(hideSaveCommand);
     }
 
     @Override
     public void enableSave() {
         FileOperationsToolbarPresenter.EnableSaveCommand enableSaveCommand = new EnableSaveCommand();
-        this.c.b(enableSaveCommand);
+        this.viewCommands.beforeApply(enableSaveCommand);
 
-        if (this.S5()) return;
+        if (this.hasNotView()) return;
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while (iterator.hasNext()) {
             FileOperationsToolbarView mvpView = (FileOperationsToolbarView) iterator.next();
             mvpView.enableSave();
         }
 
-        this.c.a(enableSaveCommand);
+        this.viewCommands.afterApply(enableSaveCommand);
     }
 
     @Override
     public void disableSave() {
         FileOperationsToolbarPresenter.DisableSaveCommand disableSaveCommand = new DisableSaveCommand();
-        this.c.b(disableSaveCommand);
+        this.viewCommands.beforeApply(disableSaveCommand);
 
-        if (this.S5()) return;
+        if (this.hasNotView()) return;
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while (iterator.hasNext()) {
             FileOperationsToolbarView mvpView = (FileOperationsToolbarView) iterator.next();
             mvpView.disableSave();
         }
 
-        this.c.a(disableSaveCommand);
+        this.viewCommands.afterApply(disableSaveCommand);
     }
 
     /**
@@ -176,7 +177,7 @@ public class FileOperationsToolbarPresenter extends y1.a_2<FileOperationsToolbar
      * Move and Copy each share their own tag in the same way. All of these use
      * UniqueReplaceStrategy.
      */
-    public class HideSaveCommand extends y1.b_2<FileOperationsToolbarView> {
+    public class HideSaveCommand extends ViewCommand<FileOperationsToolbarView> {
         HideSaveCommand() {
             // The tag is only a string key. Changing it for one command of a pair breaks the
             // shared tag between the two.
@@ -184,87 +185,87 @@ public class FileOperationsToolbarPresenter extends y1.a_2<FileOperationsToolbar
         }
 
         @Override
-        public void a(FileOperationsToolbarView view) {
+        public void apply(FileOperationsToolbarView view) {
             view.hideSave();
         }
     }
 
-    public class ShowSaveCommand extends y1.b_2<FileOperationsToolbarView> {
+    public class ShowSaveCommand extends ViewCommand<FileOperationsToolbarView> {
         ShowSaveCommand() {
             super("SupportedFileToolbarView::save_visibility", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(FileOperationsToolbarView view) {
+        public void apply(FileOperationsToolbarView view) {
             view.showSave();
         }
     }
 
-    public class DisableSaveCommand extends y1.b_2<FileOperationsToolbarView> {
+    public class DisableSaveCommand extends ViewCommand<FileOperationsToolbarView> {
         DisableSaveCommand() {
             super("SupportedFileToolbarView::save_enabled", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(FileOperationsToolbarView view) {
+        public void apply(FileOperationsToolbarView view) {
             view.disableSave();
         }
     }
 
 
-    public class EnableSaveCommand extends y1.b_2<FileOperationsToolbarView> {
+    public class EnableSaveCommand extends ViewCommand<FileOperationsToolbarView> {
         EnableSaveCommand() {
             super("SupportedFileToolbarView::save_enabled", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(FileOperationsToolbarView view) {
+        public void apply(FileOperationsToolbarView view) {
             view.enableSave();
         }
     }
 
 
-    public class DisableMoveCommand extends y1.b_2<FileOperationsToolbarView> {
+    public class DisableMoveCommand extends ViewCommand<FileOperationsToolbarView> {
         DisableMoveCommand() {
             super("SupportedFileToolbarView::move_enabled", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(FileOperationsToolbarView view) {
+        public void apply(FileOperationsToolbarView view) {
             view.disableMove();
         }
     }
 
-    public class EnableMoveCommand extends y1.b_2<FileOperationsToolbarView> {
+    public class EnableMoveCommand extends ViewCommand<FileOperationsToolbarView> {
         EnableMoveCommand() {
             super("SupportedFileToolbarView::move_enabled", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(FileOperationsToolbarView view) {
+        public void apply(FileOperationsToolbarView view) {
             view.enableMove();
         }
     }
 
 
-    public class EnableCopyCommand extends y1.b_2<FileOperationsToolbarView> {
+    public class EnableCopyCommand extends ViewCommand<FileOperationsToolbarView> {
         EnableCopyCommand() {
             super("SupportedFileToolbarView::copy_enabled", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(FileOperationsToolbarView view) {
+        public void apply(FileOperationsToolbarView view) {
             view.enableCopy();
         }
     }
 
-    public class DisableCopyCommand extends y1.b_2<FileOperationsToolbarView> {
+    public class DisableCopyCommand extends ViewCommand<FileOperationsToolbarView> {
         DisableCopyCommand() {
             super("SupportedFileToolbarView::copy_enabled", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(FileOperationsToolbarView view) {
+        public void apply(FileOperationsToolbarView view) {
             view.disableCopy();
         }
     }
@@ -274,7 +275,7 @@ public class FileOperationsToolbarPresenter extends y1.a_2<FileOperationsToolbar
      * This command carries a value, and unlike the others it uses z1.a_2 rather than
      * UniqueReplaceStrategy. Its tag has no "SupportedFileToolbarView::" prefix.
      */
-    public class SetLeftToggleStateCommand extends y1.b_2<FileOperationsToolbarView> {
+    public class SetLeftToggleStateCommand extends ViewCommand<FileOperationsToolbarView> {
 
         public final ToolbarIcon state;
 
@@ -286,7 +287,7 @@ public class FileOperationsToolbarPresenter extends y1.a_2<FileOperationsToolbar
 
 
         @Override
-        public void a(FileOperationsToolbarView view) {
+        public void apply(FileOperationsToolbarView view) {
             view.setLeftToggleState(this.state);
         }
     }
@@ -295,32 +296,32 @@ public class FileOperationsToolbarPresenter extends y1.a_2<FileOperationsToolbar
     @Override
     public void setTitle(final String title) {
         SetTitleCommand setTitleCommand = new SetTitleCommand(title);
-        this.c.b(setTitleCommand);
+        this.viewCommands.beforeApply(setTitleCommand);
 
-        if (this.S5()) return;
+        if (this.hasNotView()) return;
 
-        for (Object view : this.e) {
+        for (Object view : this.views) {
             ((FileOperationsToolbarView) view).setTitle(title);
         }
 
-        this.c.a(setTitleCommand);
+        this.viewCommands.afterApply(setTitleCommand);
     }
 
     @Override
     public void setBackground(final int backgroundId) {
         SetBackgroundCommand setBackgroundCommand = new SetBackgroundCommand(backgroundId);
-        this.c.b(setBackgroundCommand);
+        this.viewCommands.beforeApply(setBackgroundCommand);
 
-        if (this.S5()) return;
+        if (this.hasNotView()) return;
 
-        for (Object view : this.e) {
+        for (Object view : this.views) {
             ((FileOperationsToolbarView) view).setBackground(backgroundId);
         }
 
-        this.c.a(setBackgroundCommand);
+        this.viewCommands.afterApply(setBackgroundCommand);
     }
 
-    public class SetTitleCommand extends y1.b_2<FileOperationsToolbarView> {
+    public class SetTitleCommand extends ViewCommand<FileOperationsToolbarView> {
 
         public final String title;
 
@@ -330,12 +331,12 @@ public class FileOperationsToolbarPresenter extends y1.a_2<FileOperationsToolbar
         }
 
         @Override
-        public void a(FileOperationsToolbarView view) {
+        public void apply(FileOperationsToolbarView view) {
             view.setTitle(this.title);
         }
     }
 
-    public class SetBackgroundCommand extends y1.b_2<FileOperationsToolbarView> {
+    public class SetBackgroundCommand extends ViewCommand<FileOperationsToolbarView> {
 
         public final int backgroundId;
 
@@ -345,7 +346,7 @@ public class FileOperationsToolbarPresenter extends y1.a_2<FileOperationsToolbar
         }
 
         @Override
-        public void a(FileOperationsToolbarView view) {
+        public void apply(FileOperationsToolbarView view) {
             view.setBackground(this.backgroundId);
         }
     }

@@ -1,66 +1,68 @@
 package app.historydetail;
 
+import moxy.viewstate.ViewCommand;
+
 /**
- * Each setter wraps its arguments in an event, hands it to c.b before any view is touched, and
- * hands it to c.a only after every view in e got the call.
+ * Each setter wraps its arguments in an event, hands it to viewCommands.beforeApply before any view is touched, and
+ * hands it to viewCommands.afterApply only after every view in views got the call.
  */
 public class NotificationDetailsDispatcher extends y1.a_2<HistoryDetailView> implements HistoryDetailView {
 
 	@Override
 	public void setSubtitle(final String subtext) {
 		final ShowMessageEvent viewAction = new ShowMessageEvent(subtext);
-		c.b(viewAction);
-		// When S5() is true, no view is called and c.a is skipped, so the event has only been
-		// passed to c.b.
-		if (S5()) {
+		viewCommands.beforeApply(viewAction);
+		// When hasNotView() is true, no view is called and viewCommands.afterApply is skipped, so the event has only been
+		// passed to viewCommands.beforeApply.
+		if (hasNotView()) {
 			return;
 		}
-		for (final HistoryDetailView v : e) {
+		for (final HistoryDetailView v : views) {
 			v.setSubtitle(subtext);
 		}
-		c.a(viewAction);
+		viewCommands.afterApply(viewAction);
 	}
 
 	@Override
 	public void setDateAndTime(final String dateText, final String timeText) {
 		final ShowDataTimeEvent viewAction = new ShowDataTimeEvent(dateText, timeText);
-		c.b(viewAction);
-		if (S5()) {
+		viewCommands.beforeApply(viewAction);
+		if (hasNotView()) {
 			return;
 		}
-		for (final HistoryDetailView v : e) {
+		for (final HistoryDetailView v : views) {
 			v.setDateAndTime(dateText, timeText);
 		}
-		c.a(viewAction);
+		viewCommands.afterApply(viewAction);
 	}
 
 	@Override
 	public void setIconRes(final int resId) {
 		final ShowIconEvent viewAction = new ShowIconEvent(resId);
-		c.b(viewAction);
-		if (S5()) {
+		viewCommands.beforeApply(viewAction);
+		if (hasNotView()) {
 			return;
 		}
-		for (final HistoryDetailView v : e) {
+		for (final HistoryDetailView v : views) {
 			v.setIconRes(resId);
 		}
-		c.a(viewAction);
+		viewCommands.afterApply(viewAction);
 	}
 
 	@Override
 	public void setStatusColor(final int color) {
 		final TintIconEvent viewAction = new TintIconEvent(color);
-		c.b(viewAction);
-		if (S5()) {
+		viewCommands.beforeApply(viewAction);
+		if (hasNotView()) {
 			return;
 		}
-		for (final HistoryDetailView v : e) {
+		for (final HistoryDetailView v : views) {
 			v.setStatusColor(color);
 		}
-		c.a(viewAction);
+		viewCommands.afterApply(viewAction);
 	}
 
-	public class ShowMessageEvent extends y1.b_2<HistoryDetailView> {
+	public class ShowMessageEvent extends ViewCommand<HistoryDetailView> {
 
 		public final String message;
 
@@ -72,12 +74,12 @@ public class NotificationDetailsDispatcher extends y1.a_2<HistoryDetailView> imp
 		}
 
 		@Override
-		public void a(final HistoryDetailView view) {
+		public void apply(final HistoryDetailView view) {
 			view.setSubtitle(message);
 		}
 	}
 
-	public class ShowIconEvent extends y1.b_2<HistoryDetailView> {
+	public class ShowIconEvent extends ViewCommand<HistoryDetailView> {
 
 		public final int iconRes;
 
@@ -87,12 +89,12 @@ public class NotificationDetailsDispatcher extends y1.a_2<HistoryDetailView> imp
 		}
 
 		@Override
-		public void a(final HistoryDetailView view) {
+		public void apply(final HistoryDetailView view) {
 			view.setIconRes(iconRes);
 		}
 	}
 
-	public class ShowDataTimeEvent extends y1.b_2<HistoryDetailView> {
+	public class ShowDataTimeEvent extends ViewCommand<HistoryDetailView> {
 
 		public final String date;
 		public final String time;
@@ -104,12 +106,12 @@ public class NotificationDetailsDispatcher extends y1.a_2<HistoryDetailView> imp
 		}
 
 		@Override
-		public void a(final HistoryDetailView view) {
+		public void apply(final HistoryDetailView view) {
 			view.setDateAndTime(date, time);
 		}
 	}
 
-	public class TintIconEvent extends y1.b_2<HistoryDetailView> {
+	public class TintIconEvent extends ViewCommand<HistoryDetailView> {
 
 		public final int color;
 
@@ -119,7 +121,7 @@ public class NotificationDetailsDispatcher extends y1.a_2<HistoryDetailView> imp
 		}
 
 		@Override
-		public void a(final HistoryDetailView view) {
+		public void apply(final HistoryDetailView view) {
 			view.setStatusColor(color);
 		}
 	}

@@ -3,34 +3,34 @@ package app.license;
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 
 import z1.d_2;
 
 /**
- * Forwards openTextViewer to every view in e. c.a is reached only when S5() is false.
+ * Forwards openTextViewer to every view in views. viewCommands.afterApply is reached only when hasNotView() is false.
  */
 public class LicenseViewDispatcher extends a_2<LicenseView> implements LicenseView {
 
    @Override
    public void openTextViewer(ExplorerItem item) {
       OpenTextViewerCommand command = new OpenTextViewerCommand(item);
-      c.b(command);
+      viewCommands.beforeApply(command);
 
-      if (S5())
+      if (hasNotView())
          return;
 
-      for (LicenseView view : this.e) {
+      for (LicenseView view : this.views) {
          view.openTextViewer(item);
       }
 
-      c.a(command);
+      viewCommands.afterApply(command);
    }
 
    /**
     * Holds the item so the call can be re-issued later on another view.
     */
-   public class OpenTextViewerCommand extends b_2<LicenseView> {
+   public class OpenTextViewerCommand extends ViewCommand<LicenseView> {
 
       public final ExplorerItem item;
 
@@ -40,7 +40,7 @@ public class LicenseViewDispatcher extends a_2<LicenseView> implements LicenseVi
       }
 
       @Override
-      public void a(LicenseView v) {
+      public void apply(LicenseView v) {
          v.openTextViewer(item);
       }
    }

@@ -6,11 +6,11 @@ import java.util.List;
 
 import listupdate.UniqueReplaceStrategy;
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Every view method follows one pattern: build a command, pass it to c.b, return if S5 is true,
- * otherwise call each view in e, then pass the same command to c.a.
+ * Every view method follows one pattern: build a command, pass it to viewCommands.beforeApply, return if hasNotView() is true,
+ * otherwise call each view in views, then pass the same command to viewCommands.afterApply.
  */
 public class CybeRexRestoreToolbarViewState
         extends a_2<CybeRexRestoreView>
@@ -21,21 +21,21 @@ public class CybeRexRestoreToolbarViewState
     {
         SelectEmptyBreadcrumbsCommand command = new SelectEmptyBreadcrumbsCommand(
                 indexList);
-        // This runs before the S5 check, so it happens even when no view is called.
-        c.b(command);
+        // This runs before the hasNotView() check, so it happens even when no view is called.
+        viewCommands.beforeApply(command);
 
-        if (S5())
+        if (hasNotView())
         {
             return;
         }
 
-        for (CybeRexRestoreView view : e)
+        for (CybeRexRestoreView view : views)
         {
             view.showEmptyIndices(indexList);
         }
 
-        // Reached only when S5 was false, after every view in e has been called.
-        c.a(command);
+        // Reached only when hasNotView() was false, after every view in views has been called.
+        viewCommands.afterApply(command);
     }
 
     @Override
@@ -43,59 +43,59 @@ public class CybeRexRestoreToolbarViewState
     {
         SetLeftToggleStateCommand command = new SetLeftToggleStateCommand(
                 toggleState);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5())
+        if (hasNotView())
         {
             return;
         }
 
-        for (CybeRexRestoreView view : e)
+        for (CybeRexRestoreView view : views)
         {
             view.setLeftToggleState(toggleState);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void refreshToolbar()
     {
-        // refreshToolbar uses ShowBreadcrumbsCommand, whose a also calls refreshToolbar; the
+        // refreshToolbar uses ShowBreadcrumbsCommand, whose apply also calls refreshToolbar; the
         // command name differs from the method.
         ShowBreadcrumbsCommand command = new ShowBreadcrumbsCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5())
+        if (hasNotView())
         {
             return;
         }
 
-        for (CybeRexRestoreView view : e)
+        for (CybeRexRestoreView view : views)
         {
             view.refreshToolbar();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void dismiss()
     {
         CloseScreenCommand command = new CloseScreenCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5())
+        if (hasNotView())
         {
             return;
         }
 
-        for (CybeRexRestoreView view : e)
+        for (CybeRexRestoreView view : views)
         {
             view.dismiss();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
@@ -103,63 +103,63 @@ public class CybeRexRestoreToolbarViewState
     {
         ShowBreadcrumbsPathsCommand command = new ShowBreadcrumbsPathsCommand(
                 breadcrumbNames);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5())
+        if (hasNotView())
         {
             return;
         }
 
-        for (CybeRexRestoreView view : e)
+        for (CybeRexRestoreView view : views)
         {
             view.showBreadcrumbNames(breadcrumbNames);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showDeleteHint()
     {
-        // showDeleteHint uses HideBreadcrumbsCommand, whose a also calls showDeleteHint; the
+        // showDeleteHint uses HideBreadcrumbsCommand, whose apply also calls showDeleteHint; the
         // command name differs from the method.
         HideBreadcrumbsCommand command = new HideBreadcrumbsCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5())
+        if (hasNotView())
         {
             return;
         }
 
-        for (CybeRexRestoreView view : e)
+        for (CybeRexRestoreView view : views)
         {
             view.showDeleteHint();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void setTitle(String title)
     {
         SetTitleCommand command = new SetTitleCommand(title);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5())
+        if (hasNotView())
         {
             return;
         }
 
-        for (CybeRexRestoreView view : e)
+        for (CybeRexRestoreView view : views)
         {
             view.setTitle(title);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     public class ShowBreadcrumbsPathsCommand
-            extends b_2<CybeRexRestoreView>
+            extends ViewCommand<CybeRexRestoreView>
     {
         public final List<String> paths;
 
@@ -171,7 +171,7 @@ public class CybeRexRestoreToolbarViewState
         }
 
         @Override
-        public void a(CybeRexRestoreView view)
+        public void apply(CybeRexRestoreView view)
         {
             view.showBreadcrumbNames(paths);
         }
@@ -181,23 +181,23 @@ public class CybeRexRestoreToolbarViewState
     public void setBackground(int backgroundId)
     {
         SetBackgroundCommand command = new SetBackgroundCommand(backgroundId);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5())
+        if (hasNotView())
         {
             return;
         }
 
-        for (CybeRexRestoreView view : e)
+        for (CybeRexRestoreView view : views)
         {
             view.setBackground(backgroundId);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     public class SetBackgroundCommand
-            extends b_2<CybeRexRestoreView>
+            extends ViewCommand<CybeRexRestoreView>
     {
         public final int backgroundId;
 
@@ -208,14 +208,14 @@ public class CybeRexRestoreToolbarViewState
         }
 
         @Override
-        public void a(CybeRexRestoreView view)
+        public void apply(CybeRexRestoreView view)
         {
             view.setBackground(backgroundId);
         }
     }
 
     public class SetLeftToggleStateCommand
-            extends b_2<CybeRexRestoreView>
+            extends ViewCommand<CybeRexRestoreView>
     {
         public final ToolbarIcon toggleState;
 
@@ -226,14 +226,14 @@ public class CybeRexRestoreToolbarViewState
         }
 
         @Override
-        public void a(CybeRexRestoreView view)
+        public void apply(CybeRexRestoreView view)
         {
             view.setLeftToggleState(toggleState);
         }
     }
 
     public class SelectEmptyBreadcrumbsCommand
-            extends b_2<CybeRexRestoreView>
+            extends ViewCommand<CybeRexRestoreView>
     {
         public final List<Integer> breadcrumbs;
 
@@ -245,14 +245,14 @@ public class CybeRexRestoreToolbarViewState
         }
 
         @Override
-        public void a(CybeRexRestoreView view)
+        public void apply(CybeRexRestoreView view)
         {
             view.showEmptyIndices(breadcrumbs);
         }
     }
 
     public class CloseScreenCommand
-            extends b_2<CybeRexRestoreView>
+            extends ViewCommand<CybeRexRestoreView>
     {
         CloseScreenCommand()
         {
@@ -261,14 +261,14 @@ public class CybeRexRestoreToolbarViewState
         }
 
         @Override
-        public void a(CybeRexRestoreView view)
+        public void apply(CybeRexRestoreView view)
         {
             view.dismiss();
         }
     }
 
     public class SetTitleCommand
-            extends b_2<CybeRexRestoreView>
+            extends ViewCommand<CybeRexRestoreView>
     {
         public final String title;
 
@@ -279,14 +279,14 @@ public class CybeRexRestoreToolbarViewState
         }
 
         @Override
-        public void a(CybeRexRestoreView view)
+        public void apply(CybeRexRestoreView view)
         {
             view.setTitle(title);
         }
     }
 
     public class HideBreadcrumbsCommand
-            extends b_2<CybeRexRestoreView>
+            extends ViewCommand<CybeRexRestoreView>
     {
         HideBreadcrumbsCommand()
         {
@@ -298,14 +298,14 @@ public class CybeRexRestoreToolbarViewState
         }
 
         @Override
-        public void a(CybeRexRestoreView view)
+        public void apply(CybeRexRestoreView view)
         {
             view.showDeleteHint();
         }
     }
 
     public class ShowBreadcrumbsCommand
-            extends b_2<CybeRexRestoreView>
+            extends ViewCommand<CybeRexRestoreView>
     {
         ShowBreadcrumbsCommand()
         {
@@ -315,7 +315,7 @@ public class CybeRexRestoreToolbarViewState
         }
 
         @Override
-        public void a(CybeRexRestoreView view)
+        public void apply(CybeRexRestoreView view)
         {
             view.refreshToolbar();
         }

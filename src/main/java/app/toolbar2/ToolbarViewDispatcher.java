@@ -3,69 +3,69 @@ package app.toolbar2;
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon;
 
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Forwards each ToolbarView call to every view in e. The command classes replay the same call on
- * any view passed to a().
+ * Forwards each ToolbarView call to every view in views. The command classes replay the same call on
+ * any view passed to apply().
  */
 public class ToolbarViewDispatcher extends a_2<ToolbarView> implements ToolbarView {
 
    @Override
    public void setLeftToggleState(ToolbarIcon icon) {
       SetLeftToggleStateCommand command = new SetLeftToggleStateCommand(icon);
-      // c.b always receives the command. c.a is reached only when S5() is false, after every view
+      // viewCommands.beforeApply always receives the command. viewCommands.afterApply is reached only when hasNotView() is false, after every view
       // has been called.
-      c.b(command);
+      viewCommands.beforeApply(command);
 
-      if (S5())
+      if (hasNotView())
          return;
 
-      for (ToolbarView view : this.e) {
+      for (ToolbarView view : this.views) {
          view.setLeftToggleState(icon);
       }
 
-      c.a(command);
+      viewCommands.afterApply(command);
    }
 
    @Override
    public void setBackground(int backgroundId) {
       SetBackgroundCommand command = new SetBackgroundCommand(backgroundId);
-      // Same order as setLeftToggleState: c.b first, then the S5() check, then the views, then
-      // c.a.
-      c.b(command);
+      // Same order as setLeftToggleState: viewCommands.beforeApply first, then the hasNotView() check, then the views, then
+      // viewCommands.afterApply.
+      viewCommands.beforeApply(command);
 
-      if (S5())
+      if (hasNotView())
          return;
 
-      for (ToolbarView view : this.e) {
+      for (ToolbarView view : this.views) {
          view.setBackground(backgroundId);
       }
 
-      c.a(command);
+      viewCommands.afterApply(command);
    }
 
    @Override
    public void setTitle(String title) {
       SetTitleCommand command = new SetTitleCommand(title);
       // Same order as setLeftToggleState. A null title is forwarded unchanged.
-      c.b(command);
+      viewCommands.beforeApply(command);
 
-      if (S5())
+      if (hasNotView())
          return;
 
-      for (ToolbarView view : this.e) {
+      for (ToolbarView view : this.views) {
          view.setTitle(title);
       }
 
-      c.a(command);
+      viewCommands.afterApply(command);
    }
 
    /**
     * All three toolbar commands pass z1.a_2 to the base class. The file-name and license commands
     * pass d_2.
     */
-   public class SetTitleCommand extends b_2<ToolbarView> {
+   public class SetTitleCommand extends ViewCommand<ToolbarView> {
 
       public final String title;
 
@@ -75,12 +75,12 @@ public class ToolbarViewDispatcher extends a_2<ToolbarView> implements ToolbarVi
       }
 
       @Override
-      public void a(ToolbarView v) {
+      public void apply(ToolbarView v) {
          v.setTitle(title);
       }
    }
 
-   public class SetBackgroundCommand extends b_2<ToolbarView> {
+   public class SetBackgroundCommand extends ViewCommand<ToolbarView> {
 
       public final int backgroundId;
 
@@ -90,12 +90,12 @@ public class ToolbarViewDispatcher extends a_2<ToolbarView> implements ToolbarVi
       }
 
       @Override
-      public void a(ToolbarView v) {
+      public void apply(ToolbarView v) {
          v.setBackground(backgroundId);
       }
    }
 
-   public class SetLeftToggleStateCommand extends b_2<ToolbarView> {
+   public class SetLeftToggleStateCommand extends ViewCommand<ToolbarView> {
 
       public final ToolbarIcon icon;
 
@@ -105,7 +105,7 @@ public class ToolbarViewDispatcher extends a_2<ToolbarView> implements ToolbarVi
       }
 
       @Override
-      public void a(ToolbarView v) {
+      public void apply(ToolbarView v) {
          v.setLeftToggleState(icon);
       }
    }

@@ -3,46 +3,46 @@ package app.usbdrive;
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
 
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 import z1.d_2;
 
 /**
- * Each view call is wrapped in an event object and also forwarded to every view in e.
+ * Each view call is wrapped in an event object and also forwarded to every view in views.
  */
 public class ChooseDestinationEvents extends a_2<UsbDriveView> implements UsbDriveView {
     @Override
     public void showDrive(OpenableSource drive) {
         ShowSelectedUsbDriveEvent event = new ShowSelectedUsbDriveEvent(drive);
-        // The event goes to c before the S5 check, so it reaches c even when forwarding is
+        // The event goes to viewCommands before the hasNotView() check, so it reaches viewCommands even when forwarding is
         // skipped.
-        this.c.b(event);
-        if (this.S5()) {
+        this.viewCommands.beforeApply(event);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (final UsbDriveView view : e) {
+        for (final UsbDriveView view : views) {
             view.showDrive(drive);
         }
-        // c.a runs only after every view in e has been called.
-        this.c.a(event);
+        // viewCommands.afterApply runs only after every view in views has been called.
+        this.viewCommands.afterApply(event);
     }
 
     @Override
     public void setSelectionEnabled(boolean enabled) {
-        // The event keeps the flag, so a later a(view) applies the same value.
+        // The event keeps the flag, so a later apply(view) applies the same value.
         ChangePositiveButtonEnabledEvent event = new ChangePositiveButtonEnabledEvent(enabled);
-        this.c.b(event);
-        if (this.S5()) {
+        this.viewCommands.beforeApply(event);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (final UsbDriveView view : e) {
+        for (final UsbDriveView view : views) {
             view.setSelectionEnabled(enabled);
         }
-        this.c.a(event);
+        this.viewCommands.afterApply(event);
     }
 
-    public class ChangePositiveButtonEnabledEvent extends b_2<UsbDriveView> {
+    public class ChangePositiveButtonEnabledEvent extends ViewCommand<UsbDriveView> {
         public final boolean enabled;
 
         ChangePositiveButtonEnabledEvent(boolean enabled) {
@@ -51,12 +51,12 @@ public class ChooseDestinationEvents extends a_2<UsbDriveView> implements UsbDri
         }
 
         @Override
-        public void a(UsbDriveView view) {
+        public void apply(UsbDriveView view) {
             view.setSelectionEnabled(this.enabled);
         }
     }
 
-    public class ShowSelectedUsbDriveEvent extends b_2<UsbDriveView> {
+    public class ShowSelectedUsbDriveEvent extends ViewCommand<UsbDriveView> {
         public final OpenableSource drive;
 
         ShowSelectedUsbDriveEvent(OpenableSource drive) {
@@ -65,7 +65,7 @@ public class ChooseDestinationEvents extends a_2<UsbDriveView> implements UsbDri
         }
 
         @Override
-        public void a(UsbDriveView view) {
+        public void apply(UsbDriveView view) {
             view.showDrive(this.drive);
         }
     }

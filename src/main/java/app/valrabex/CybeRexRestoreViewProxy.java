@@ -10,14 +10,14 @@ import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.CybeRexPickerMo
 import action.Action0;
 import listupdate.UniqueReplaceStrategy;
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 import z1.d_2;
 import z1.e_2;
 
 /**
- * Every view method here has one shape: wrap the arguments in a command, pass it to c.b, and
- * return if S5() is true. Otherwise call the same method on each CybeRexRestoreView iterated
- * from e, then pass the command to c.a. The command is built and given to c.b even on the early
+ * Every view method here has one shape: wrap the arguments in a command, pass it to viewCommands.beforeApply, and
+ * return if hasNotView() is true. Otherwise call the same method on each CybeRexRestoreView iterated
+ * from views, then pass the command to viewCommands.afterApply. The command is built and given to viewCommands.beforeApply even on the early
  * return. Arguments are kept by reference in the command's final fields, callbacks included.
  */
 public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements CybeRexRestoreView {
@@ -25,25 +25,25 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void disableIncorrectDateDialog() {
         DisableIncorrectDateDialogCommand command = new DisableIncorrectDateDialogCommand();
-        // Must stay before the S5() check; moving it below would skip it whenever the method
+        // Must stay before the hasNotView() check; moving it below would skip it whenever the method
         // returns early.
-        c.b(command);
-        // When S5() is true, no view is called and c.a is never reached.
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        // When hasNotView() is true, no view is called and viewCommands.afterApply is never reached.
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.disableIncorrectDateDialog();
         }
-        // Reached only when S5() is false, after every view from e has been called.
-        c.a(command);
+        // Reached only when hasNotView() is false, after every view from views has been called.
+        viewCommands.afterApply(command);
     
     }
     
     /**
-     * Each command's a must call the same view method with the same arguments as the proxy method
+     * Each command's apply must call the same view method with the same arguments as the proxy method
      * that built it.
      */
-    public class DisableIncorrectDateDialogCommand extends b_2<CybeRexRestoreView> {
+    public class DisableIncorrectDateDialogCommand extends ViewCommand<CybeRexRestoreView> {
     
          DisableIncorrectDateDialogCommand() {
             // Most commands use their method name as the first argument; the loading and upgrade
@@ -52,7 +52,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             // Replays with no arguments, so every replay calls the view in exactly the same way.
             view.disableIncorrectDateDialog();
         }
@@ -61,17 +61,17 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void openPickerScreen(CybeRexPickerMode picker) {
         OpenPickerScreenCommand command = new OpenPickerScreenCommand(picker);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.openPickerScreen(picker);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
-    public class OpenPickerScreenCommand extends b_2<CybeRexRestoreView> {
+    public class OpenPickerScreenCommand extends ViewCommand<CybeRexRestoreView> {
         
         public final CybeRexPickerMode picker;
     
@@ -81,7 +81,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             // Uses the stored field, so a replay shows the picker chosen when the command was
             // built.
             view.openPickerScreen(picker);
@@ -90,16 +90,16 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
 
     @Override
     public void showNoDataAccessDialog(DialogError dialog, Action0 accept) {
-        // Both arguments go into the command before the S5() check, so the command holds them even
+        // Both arguments go into the command before the hasNotView() check, so the command holds them even
         // when no view is called.
         ShowNoDataAccessDialogCommand command = new ShowNoDataAccessDialogCommand(dialog, accept);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.showNoDataAccessDialog(dialog, accept);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
@@ -107,7 +107,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
      * Holds both the dialog and its accept callback, so the callback stays reachable as long as
      * the command does.
      */
-    public class ShowNoDataAccessDialogCommand extends b_2<CybeRexRestoreView> {
+    public class ShowNoDataAccessDialogCommand extends ViewCommand<CybeRexRestoreView> {
         
         public final DialogError dialog;
         public final Action0 accept;
@@ -119,7 +119,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.showNoDataAccessDialog(dialog, accept);
         }
     }
@@ -127,13 +127,13 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void showLoadingProgress() {
         ShowLoadingProgressCommand command = new ShowLoadingProgressCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.showLoadingProgress();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
@@ -141,14 +141,14 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
      * Shares the tag "LoadingDelegate :: progress" and UniqueReplaceStrategy with
      * HideLoadingProgressCommand; renaming either tag splits the pair.
      */
-    public class ShowLoadingProgressCommand extends b_2<CybeRexRestoreView> {
+    public class ShowLoadingProgressCommand extends ViewCommand<CybeRexRestoreView> {
     
          ShowLoadingProgressCommand() {
             super("LoadingDelegate :: progress", UniqueReplaceStrategy.class);
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.showLoadingProgress();
         }
     }
@@ -156,24 +156,24 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void tryOpenLauncherScreen() {
         TryOpenLauncherScreenCommand command = new TryOpenLauncherScreenCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.tryOpenLauncherScreen();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
-    public class TryOpenLauncherScreenCommand extends b_2<CybeRexRestoreView> {
+    public class TryOpenLauncherScreenCommand extends ViewCommand<CybeRexRestoreView> {
     
          TryOpenLauncherScreenCommand() {
             super("tryOpenLauncherScreen", d_2.class);
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.tryOpenLauncherScreen();
         }
     }
@@ -182,13 +182,13 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     public void showAppUpdateReadyDialog(String version, long id, Action0 accept, Action0 decline) {
         // All four arguments, both callbacks included, are captured before any view sees them.
         ShowAppUpdateReadyDialogCommand command = new ShowAppUpdateReadyDialogCommand(version, id, accept, decline);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.showAppUpdateReadyDialog(version, id, accept, decline);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
@@ -196,7 +196,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
      * Built with e_2 rather than d_2, like HideUsbPermissionDialogCommand and
      * ShowMergeFilesDialogCommand.
      */
-    public class ShowAppUpdateReadyDialogCommand extends b_2<CybeRexRestoreView> {
+    public class ShowAppUpdateReadyDialogCommand extends ViewCommand<CybeRexRestoreView> {
         
         public final String version;
         /**
@@ -217,7 +217,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.showAppUpdateReadyDialog(version, id, accept, decline);
         }
     }
@@ -225,24 +225,24 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void showIncorrectVersionDialog() {
         ShowIncorrectVersionDialogCommand command = new ShowIncorrectVersionDialogCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.showIncorrectVersionDialog();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
-    public class ShowIncorrectVersionDialogCommand extends b_2<CybeRexRestoreView> {
+    public class ShowIncorrectVersionDialogCommand extends ViewCommand<CybeRexRestoreView> {
     
          ShowIncorrectVersionDialogCommand() {
             super("showIncorrectVersionDialog", d_2.class);
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.showIncorrectVersionDialog();
         }
     }
@@ -250,13 +250,13 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void showUpgradeMessage(String message, int progress) {
         ShowUpgradeMessageCommand command = new ShowUpgradeMessageCommand(message, progress);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.showUpgradeMessage(message, progress);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
@@ -264,7 +264,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
      * Shares "BaseActivityView::upgrade_dialog" and UniqueReplaceStrategy with
      * ShowUpgradeStateDialogCommand, so message and state updates carry one tag.
      */
-    public class ShowUpgradeMessageCommand extends b_2<CybeRexRestoreView> {
+    public class ShowUpgradeMessageCommand extends ViewCommand<CybeRexRestoreView> {
         
         public final String message;
         /**
@@ -279,7 +279,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.showUpgradeMessage(message, progress);
         }
     }
@@ -287,17 +287,17 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void showToast(CharSequence message) {
         ShowToastCommand command = new ShowToastCommand(message);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.showToast(message);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
-    public class ShowToastCommand extends b_2<CybeRexRestoreView> {
+    public class ShowToastCommand extends ViewCommand<CybeRexRestoreView> {
         
         /**
          * Kept by reference, so a mutable CharSequence changed later is replayed in its changed
@@ -311,7 +311,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.showToast(message);
         }
     }
@@ -319,17 +319,17 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void openStore(String url) {
         OpenStoreCommand command = new OpenStoreCommand(url);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.openStore(url);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
-    public class OpenStoreCommand extends b_2<CybeRexRestoreView> {
+    public class OpenStoreCommand extends ViewCommand<CybeRexRestoreView> {
         
         /**
          * Stored and forwarded without checks, so a null or empty url reaches the view as given.
@@ -342,7 +342,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.openStore(url);
         }
     }
@@ -350,17 +350,17 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void showErrorDialog(DialogError error, Action0 accept) {
         ShowErrorDialogCommand command = new ShowErrorDialogCommand(error, accept);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.showErrorDialog(error, accept);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
-    public class ShowErrorDialogCommand extends b_2<CybeRexRestoreView> {
+    public class ShowErrorDialogCommand extends ViewCommand<CybeRexRestoreView> {
         
         public final DialogError error;
         public final Action0 accept;
@@ -372,7 +372,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.showErrorDialog(error, accept);
         }
     }
@@ -380,13 +380,13 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void showUpgradeState(UpgradeStatus.UpgradeState upgradeState) {
         ShowUpgradeStateDialogCommand command = new ShowUpgradeStateDialogCommand(upgradeState);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.showUpgradeState(upgradeState);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
@@ -394,7 +394,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
      * Named after the dialog, but it replays showUpgradeState; its tag matches
      * ShowUpgradeMessageCommand.
      */
-    public class ShowUpgradeStateDialogCommand extends b_2<CybeRexRestoreView> {
+    public class ShowUpgradeStateDialogCommand extends ViewCommand<CybeRexRestoreView> {
         
         public final UpgradeStatus.UpgradeState upgradeState;
     
@@ -404,7 +404,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.showUpgradeState(upgradeState);
         }
     }
@@ -412,24 +412,24 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void hideUsbPermissionDialog() {
         HideUsbPermissionDialogCommand command = new HideUsbPermissionDialogCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.hideUsbPermissionDialog();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
-    public class HideUsbPermissionDialogCommand extends b_2<CybeRexRestoreView> {
+    public class HideUsbPermissionDialogCommand extends ViewCommand<CybeRexRestoreView> {
     
          HideUsbPermissionDialogCommand() {
             super("hideUsbPermissionDialog", e_2.class);
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.hideUsbPermissionDialog();
         }
     }
@@ -437,24 +437,24 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void showRateAppDialog() {
         ShowRateAppDialogCommand command = new ShowRateAppDialogCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.showRateAppDialog();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
-    public class ShowRateAppDialogCommand extends b_2<CybeRexRestoreView> {
+    public class ShowRateAppDialogCommand extends ViewCommand<CybeRexRestoreView> {
     
          ShowRateAppDialogCommand() {
             super("showRateAppDialog", d_2.class);
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.showRateAppDialog();
         }
     }
@@ -464,17 +464,17 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         // The model is kept by reference, so changes made to it after this call show in any later
         // replay.
         ShowMergeFilesDialogCommand command = new ShowMergeFilesDialogCommand(model);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.showMergeFilesDialog(model);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
-    public class ShowMergeFilesDialogCommand extends b_2<CybeRexRestoreView> {
+    public class ShowMergeFilesDialogCommand extends ViewCommand<CybeRexRestoreView> {
         
         public final MergeFilesRequest model;
     
@@ -485,7 +485,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.showMergeFilesDialog(model);
         }
     }
@@ -493,17 +493,17 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void updateLanguage(LanguageItem language) {
         UpdateLanguageCommand command = new UpdateLanguageCommand(language);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.updateLanguage(language);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
-    public class UpdateLanguageCommand extends b_2<CybeRexRestoreView> {
+    public class UpdateLanguageCommand extends ViewCommand<CybeRexRestoreView> {
         
         public final LanguageItem language;
     
@@ -513,7 +513,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.updateLanguage(language);
         }
     }
@@ -521,24 +521,24 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void showIncorrectDateDialog() {
         ShowIncorrectDateDialogCommand command = new ShowIncorrectDateDialogCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.showIncorrectDateDialog();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
-    public class ShowIncorrectDateDialogCommand extends b_2<CybeRexRestoreView> {
+    public class ShowIncorrectDateDialogCommand extends ViewCommand<CybeRexRestoreView> {
     
          ShowIncorrectDateDialogCommand() {
             super("showIncorrectDateDialog", d_2.class);
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.showIncorrectDateDialog();
         }
     }
@@ -546,27 +546,27 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void hideLoadingProgress() {
         HideLoadingProgressCommand command = new HideLoadingProgressCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.hideLoadingProgress();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
     /**
      * Same tag and strategy as ShowLoadingProgressCommand; keep the two in step.
      */
-    public class HideLoadingProgressCommand extends b_2<CybeRexRestoreView> {
+    public class HideLoadingProgressCommand extends ViewCommand<CybeRexRestoreView> {
     
          HideLoadingProgressCommand() {
             super("LoadingDelegate :: progress", UniqueReplaceStrategy.class);
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.hideLoadingProgress();
         }
     }
@@ -574,24 +574,24 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void openWelcomeScreen() {
         OpenWelcomeScreenCommand command = new OpenWelcomeScreenCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.openWelcomeScreen();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
-    public class OpenWelcomeScreenCommand extends b_2<CybeRexRestoreView> {
+    public class OpenWelcomeScreenCommand extends ViewCommand<CybeRexRestoreView> {
     
          OpenWelcomeScreenCommand() {
             super("openWelcomeScreen", d_2.class);
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.openWelcomeScreen();
         }
     }
@@ -599,17 +599,17 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void hideMergeFilesDialog(int reason) {
         HideMergeFilesDialogCommand command = new HideMergeFilesDialogCommand(reason);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.hideMergeFilesDialog(reason);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
-    public class HideMergeFilesDialogCommand extends b_2<CybeRexRestoreView> {
+    public class HideMergeFilesDialogCommand extends ViewCommand<CybeRexRestoreView> {
         
         /**
          * Any int is stored; this class applies no range to reason.
@@ -622,7 +622,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.hideMergeFilesDialog(reason);
         }
     }
@@ -632,24 +632,24 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         // Mirrors disableIncorrectDateDialog; both use d_2 and a tag equal to their own method
         // name.
         DisableIncorrectVersionDialogCommand command = new DisableIncorrectVersionDialogCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.disableIncorrectVersionDialog();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
-    public class DisableIncorrectVersionDialogCommand extends b_2<CybeRexRestoreView> {
+    public class DisableIncorrectVersionDialogCommand extends ViewCommand<CybeRexRestoreView> {
     
          DisableIncorrectVersionDialogCommand() {
             super("disableIncorrectVersionDialog", d_2.class);
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.disableIncorrectVersionDialog();
         }
     }
@@ -657,17 +657,17 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     @Override
     public void updateCustomMode(boolean enable, CustomMode customMode) {
         UpdateCustomModeCommand command = new UpdateCustomModeCommand(enable, customMode);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
     
-        for (CybeRexRestoreView view : e) {
+        for (CybeRexRestoreView view : views) {
          view.updateCustomMode(enable, customMode);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     
     }
     
-    public class UpdateCustomModeCommand extends b_2<CybeRexRestoreView> {
+    public class UpdateCustomModeCommand extends ViewCommand<CybeRexRestoreView> {
         
         /**
          * Both values are replayed together, so enable and customMode always reach the view as one
@@ -683,7 +683,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         }
     
         @Override
-        public void a(CybeRexRestoreView view) {
+        public void apply(CybeRexRestoreView view) {
             view.updateCustomMode(enable, customMode);
         }
     }

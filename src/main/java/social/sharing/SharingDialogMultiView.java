@@ -9,10 +9,11 @@ import social.login.SocialLoginController;
 
 import java.util.List;
 import java.util.Map;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Each method hands its action to c.b even when S5() returns early. It hands the action to c.a
- * only after every view in e has been called.
+ * Each method hands its action to viewCommands.beforeApply even when hasNotView() returns early. It hands the action to viewCommands.afterApply
+ * only after every view in views has been called.
  */
 public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements SharingDialogView {
 
@@ -20,170 +21,170 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
     public void showSuccessButtons() {
 
         ShowSuccessButtonsAction action = new ShowSuccessButtonsAction();
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SharingDialogView currentView : e) {
+        for (SharingDialogView currentView : views) {
             currentView.showSuccessButtons();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showSocialNetworks(Map<SocialMediaType, SharingStatus> statuses) {
 
         ShowSocialNetworksAction action = new ShowSocialNetworksAction(statuses);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SharingDialogView currentView : e) {
+        for (SharingDialogView currentView : views) {
             currentView.showSocialNetworks(statuses);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void dismissDialog() {
 
         DismissDialogAction action = new DismissDialogAction();
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SharingDialogView currentView : e) {
+        for (SharingDialogView currentView : views) {
             currentView.dismissDialog();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showErrorTitle(String errorMessage) {
 
         ShowErrorTitleAction action = new ShowErrorTitleAction(errorMessage);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SharingDialogView currentView : e) {
+        for (SharingDialogView currentView : views) {
             currentView.showErrorTitle(errorMessage);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showStopConfirmationDialog() {
 
         ShowStopConfirmationAction action = new ShowStopConfirmationAction();
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SharingDialogView currentView : e) {
+        for (SharingDialogView currentView : views) {
             currentView.showStopConfirmationDialog();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showFailedCount(int failed) {
 
         ShowFailedCountAction action = new ShowFailedCountAction(failed);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SharingDialogView currentView : e) {
+        for (SharingDialogView currentView : views) {
             currentView.showFailedCount(failed);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showProgressButtons() {
 
         ShowProgressButtonsAction action = new ShowProgressButtonsAction();
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SharingDialogView currentView : e) {
+        for (SharingDialogView currentView : views) {
             currentView.showProgressButtons();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showSuccessTitle(String titleSuccess) {
 
         ShowSuccessTitleAction action = new ShowSuccessTitleAction(titleSuccess);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SharingDialogView currentView : e) {
+        for (SharingDialogView currentView : views) {
             currentView.showSuccessTitle(titleSuccess);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showRetryButtons() {
 
         ShowRetryButtonsAction action = new ShowRetryButtonsAction();
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SharingDialogView currentView : e) {
+        for (SharingDialogView currentView : views) {
             currentView.showRetryButtons();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showUploadLimitDialog(String serviceName) {
 
         ShowUploadLimitAction action = new ShowUploadLimitAction(serviceName);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SharingDialogView currentView : e) {
+        for (SharingDialogView currentView : views) {
             currentView.showUploadLimitDialog(serviceName);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
@@ -191,47 +192,47 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
 
         // handle and filePaths are stored as given and passed unchanged to each view.
         ShowShareDialogAction action = new ShowShareDialogAction(type, handle, filePaths, retry);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SharingDialogView currentView : e) {
+        for (SharingDialogView currentView : views) {
             currentView.showShareDialog(type, handle, filePaths, retry);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * One-off dialog actions use their method name as tag and z1.d_2 as strategy.
      */
-    public class DismissDialogAction extends y1.b_2<SharingDialogView> {
+    public class DismissDialogAction extends ViewCommand<SharingDialogView> {
 
         DismissDialogAction() {
             super("dismissDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(SharingDialogView currentView) {
+        public void apply(SharingDialogView currentView) {
             currentView.dismissDialog();
         }
     }
 
-    public class ShowStopConfirmationAction extends y1.b_2<SharingDialogView> {
+    public class ShowStopConfirmationAction extends ViewCommand<SharingDialogView> {
 
         ShowStopConfirmationAction() {
             super("showStopConfirmationDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(SharingDialogView currentView) {
+        public void apply(SharingDialogView currentView) {
             currentView.showStopConfirmationDialog();
         }
     }
 
-    public class ShowUploadLimitAction extends y1.b_2<SharingDialogView> {
+    public class ShowUploadLimitAction extends ViewCommand<SharingDialogView> {
 
         public final String serviceName;
 
@@ -241,12 +242,12 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
         }
 
         @Override
-        public void a(SharingDialogView currentView) {
+        public void apply(SharingDialogView currentView) {
             currentView.showUploadLimitDialog(serviceName);
         }
     }
 
-    public class ShowShareDialogAction extends y1.b_2<SharingDialogView> {
+    public class ShowShareDialogAction extends ViewCommand<SharingDialogView> {
 
         public final SocialMediaType type;
 
@@ -265,7 +266,7 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
         }
 
         @Override
-        public void a(SharingDialogView currentView) {
+        public void apply(SharingDialogView currentView) {
             currentView.showShareDialog(type, handle, filePaths, retry);
         }
     }
@@ -275,19 +276,19 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
      * UniqueReplaceStrategy. Success, failed count, retry and progress buttons are keyed together
      * rather than each on its own.
      */
-    public class ShowSuccessButtonsAction extends y1.b_2<SharingDialogView> {
+    public class ShowSuccessButtonsAction extends ViewCommand<SharingDialogView> {
 
         ShowSuccessButtonsAction() {
             super("SharingDialogView::buttons", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(SharingDialogView currentView) {
+        public void apply(SharingDialogView currentView) {
             currentView.showSuccessButtons();
         }
     }
 
-    public class ShowFailedCountAction extends y1.b_2<SharingDialogView> {
+    public class ShowFailedCountAction extends ViewCommand<SharingDialogView> {
 
         public final int failed;
 
@@ -297,31 +298,31 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
         }
 
         @Override
-        public void a(SharingDialogView currentView) {
+        public void apply(SharingDialogView currentView) {
             currentView.showFailedCount(failed);
         }
     }
 
-    public class ShowRetryButtonsAction extends y1.b_2<SharingDialogView> {
+    public class ShowRetryButtonsAction extends ViewCommand<SharingDialogView> {
 
         ShowRetryButtonsAction() {
             super("SharingDialogView::buttons", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(SharingDialogView currentView) {
+        public void apply(SharingDialogView currentView) {
             currentView.showRetryButtons();
         }
     }
 
-    public class ShowProgressButtonsAction extends y1.b_2<SharingDialogView> {
+    public class ShowProgressButtonsAction extends ViewCommand<SharingDialogView> {
 
         ShowProgressButtonsAction() {
             super("SharingDialogView::buttons", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(SharingDialogView currentView) {
+        public void apply(SharingDialogView currentView) {
             currentView.showProgressButtons();
         }
     }
@@ -330,7 +331,7 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
      * Both title actions share "SharingDialogView::title" with UniqueReplaceStrategy, so error and
      * success titles are keyed together.
      */
-    public class ShowErrorTitleAction extends y1.b_2<SharingDialogView> {
+    public class ShowErrorTitleAction extends ViewCommand<SharingDialogView> {
 
         public final String titleError;
 
@@ -340,12 +341,12 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
         }
 
         @Override
-        public void a(SharingDialogView currentView) {
+        public void apply(SharingDialogView currentView) {
             currentView.showErrorTitle(titleError);
         }
     }
 
-    public class ShowSuccessTitleAction extends y1.b_2<SharingDialogView> {
+    public class ShowSuccessTitleAction extends ViewCommand<SharingDialogView> {
 
         public final String titleSuccess;
 
@@ -355,7 +356,7 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
         }
 
         @Override
-        public void a(SharingDialogView currentView) {
+        public void apply(SharingDialogView currentView) {
             currentView.showSuccessTitle(titleSuccess);
         }
     }
@@ -364,7 +365,7 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
      * Holds the presenter's own statuses map, not a copy. A later call to a therefore sees the
      * values current at that time.
      */
-    public class ShowSocialNetworksAction extends y1.b_2<SharingDialogView> {
+    public class ShowSocialNetworksAction extends ViewCommand<SharingDialogView> {
 
         public final Map<SocialMediaType, SharingStatus> statuses;
 
@@ -374,7 +375,7 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
         }
 
         @Override
-        public void a(SharingDialogView currentView) {
+        public void apply(SharingDialogView currentView) {
             currentView.showSocialNetworks(statuses);
         }
     }

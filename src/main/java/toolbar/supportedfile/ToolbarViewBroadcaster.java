@@ -1,6 +1,7 @@
 package toolbar.supportedfile;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.ViewCommand;
 
 /**
  * View state for {@link SupportedFileToolbarView}: records every command and replays it
@@ -8,402 +9,402 @@ import listupdate.UniqueReplaceStrategy;
  */
 public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> implements SupportedFileToolbarView {
   /**
-   * Every broadcast method below follows the same order. The command is built and passed to c.b
-   * before the S5 check, so it is handed over even when the method returns early and no view is
-   * called. The loop over e and the c.a call run only when S5() is false.
+   * Every broadcast method below follows the same order. The command is built and passed to viewCommands.beforeApply
+   * before the hasNotView() check, so it is handed over even when the method returns early and no view is
+   * called. The loop over views and the viewCommands.afterApply call run only when hasNotView() is false.
    */
   @Override public void showDeleteButton() {
-    y1.b_2<SupportedFileToolbarView> command = new ShowDeleteButtonCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new ShowDeleteButtonCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.showDeleteButton();
     }
-    // c.a runs only after every view in e has been called. If one of those views throws, c.a is
+    // viewCommands.afterApply runs only after every view in views has been called. If one of those views throws, viewCommands.afterApply is
     // skipped for this command.
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void disableCopy() {
-    y1.b_2<SupportedFileToolbarView> command = new DisableCopyCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new DisableCopyCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.disableCopy();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void hideDeleteButton() {
-    y1.b_2<SupportedFileToolbarView> command = new HideDeleteButtonCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new HideDeleteButtonCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.hideDeleteButton();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void hideMore() {
-    y1.b_2<SupportedFileToolbarView> command = new HideMoreCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new HideMoreCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.hideMore();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void disableMove() {
-    y1.b_2<SupportedFileToolbarView> command = new DisableMoveCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new DisableMoveCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.disableMove();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void hideCopy() {
-    y1.b_2<SupportedFileToolbarView> command = new HideCopyCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new HideCopyCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.hideCopy();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void showCopy() {
-    y1.b_2<SupportedFileToolbarView> command = new ShowCopyCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new ShowCopyCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.showCopy();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void hideSave() {
-    y1.b_2<SupportedFileToolbarView> command = new HideSaveCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new HideSaveCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.hideSave();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void showCybeRexEdit() {
-    y1.b_2<SupportedFileToolbarView> command = new ShowCybeRexEditCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new ShowCybeRexEditCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.showCybeRexEdit();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void enableSave() {
-    y1.b_2<SupportedFileToolbarView> command = new EnableSaveCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new EnableSaveCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.enableSave();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void showShare() {
-    y1.b_2<SupportedFileToolbarView> command = new ShowShareCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new ShowShareCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.showShare();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void showOpenIn() {
-    y1.b_2<SupportedFileToolbarView> command = new ShowOpenInCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new ShowOpenInCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.showOpenIn();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void enableMove() {
-    y1.b_2<SupportedFileToolbarView> command = new EnableMoveCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new EnableMoveCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.enableMove();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void showInfo() {
-    y1.b_2<SupportedFileToolbarView> command = new ShowInfoCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new ShowInfoCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.showInfo();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void enableCopy() {
-    y1.b_2<SupportedFileToolbarView> command = new EnableCopyCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new EnableCopyCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.enableCopy();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void enableRename() {
-    y1.b_2<SupportedFileToolbarView> command = new EnableRenameCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new EnableRenameCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.enableRename();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void hideShare() {
-    y1.b_2<SupportedFileToolbarView> command = new HideShareCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new HideShareCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.hideShare();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void disableSave() {
-    y1.b_2<SupportedFileToolbarView> command = new DisableSaveCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new DisableSaveCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.disableSave();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void showMore() {
-    y1.b_2<SupportedFileToolbarView> command = new ShowMoreCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new ShowMoreCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.showMore();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   /**
-   * The color is stored in the command when the command is built, so the command's a method passes
+   * The color is stored in the command when the command is built, so the command's apply method passes
    * on the value from this call.
    */
   @Override public void setAppBarBackground(int backgroundColor) {
-    y1.b_2<SupportedFileToolbarView> command = new SetAppBarBackgroundCommand(backgroundColor);
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new SetAppBarBackgroundCommand(backgroundColor);
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.setAppBarBackground(backgroundColor);
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void disableSocialMedia() {
-    y1.b_2<SupportedFileToolbarView> command = new DisableSocialMediaCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new DisableSocialMediaCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.disableSocialMedia();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void hideCybeRexEdit() {
-    y1.b_2<SupportedFileToolbarView> command = new HideCybeRexEditCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new HideCybeRexEditCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.hideCybeRexEdit();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void hideInfo() {
-    y1.b_2<SupportedFileToolbarView> command = new HideInfoCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new HideInfoCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.hideInfo();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void hideMove() {
-    y1.b_2<SupportedFileToolbarView> command = new HideMoveCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new HideMoveCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.hideMove();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void disableRename() {
-    y1.b_2<SupportedFileToolbarView> command = new DisableRenameCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new DisableRenameCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.disableRename();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void hideSocialMedia() {
-    y1.b_2<SupportedFileToolbarView> command = new HideSocialMediaCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new HideSocialMediaCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.hideSocialMedia();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void showSocialMedia() {
-    y1.b_2<SupportedFileToolbarView> command = new ShowSocialMediaCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new ShowSocialMediaCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.showSocialMedia();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void hideOpenIn() {
-    y1.b_2<SupportedFileToolbarView> command = new HideOpenInCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new HideOpenInCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.hideOpenIn();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void showSave() {
-    y1.b_2<SupportedFileToolbarView> command = new ShowSaveCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new ShowSaveCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.showSave();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void setBackground(int backgroundColor) {
-    y1.b_2<SupportedFileToolbarView> command = new SetBackgroundCommand(backgroundColor);
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new SetBackgroundCommand(backgroundColor);
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.setBackground(backgroundColor);
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void animateToolbarBackground(int colorId) {
-    y1.b_2<SupportedFileToolbarView> command = new AnimateToolbarBackgroundCommand(colorId);
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new AnimateToolbarBackgroundCommand(colorId);
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.animateToolbarBackground(colorId);
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void setLeftToggleState(
       com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon icon) {
-    y1.b_2<SupportedFileToolbarView> command = new SetLeftToggleStateCommand(icon);
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new SetLeftToggleStateCommand(icon);
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.setLeftToggleState(icon);
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
-  public class SetLeftToggleStateCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class SetLeftToggleStateCommand extends ViewCommand<SupportedFileToolbarView> {
     public final com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon icon;
 
     SetLeftToggleStateCommand(com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon icon) {
@@ -411,33 +412,33 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
       this.icon = icon;
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.setLeftToggleState(icon);
     }
   }
 
   @Override public void showMove() {
-    y1.b_2<SupportedFileToolbarView> command = new ShowMoveCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new ShowMoveCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.showMove();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override public void enableSocialMedia() {
-    y1.b_2<SupportedFileToolbarView> command = new EnableSocialMediaCommand();
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new EnableSocialMediaCommand();
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.enableSocialMedia();
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   /**
@@ -445,15 +446,15 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
    * checks it.
    */
   @Override public void setTitle(String title) {
-    y1.b_2<SupportedFileToolbarView> command = new SetTitleCommand(title);
-    c.b(command);
-    if (S5()) {
+    ViewCommand<SupportedFileToolbarView> command = new SetTitleCommand(title);
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
-    for (SupportedFileToolbarView view : e) {
+    for (SupportedFileToolbarView view : views) {
       view.setTitle(title);
     }
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   /**
@@ -461,7 +462,7 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
    * tag. The show/hide and enable/disable commands instead use UniqueReplaceStrategy with a key
    * shared by each pair.
    */
-  public class SetBackgroundCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class SetBackgroundCommand extends ViewCommand<SupportedFileToolbarView> {
     public final int backgroundColor;
 
     SetBackgroundCommand(int backgroundColor) {
@@ -469,12 +470,12 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
       this.backgroundColor = backgroundColor;
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.setBackground(backgroundColor);
     }
   }
 
-  public class AnimateToolbarBackgroundCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class AnimateToolbarBackgroundCommand extends ViewCommand<SupportedFileToolbarView> {
     public final int colorId;
 
     AnimateToolbarBackgroundCommand(int colorId) {
@@ -482,12 +483,12 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
       this.colorId = colorId;
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.animateToolbarBackground(colorId);
     }
   }
 
-  public class SetTitleCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class SetTitleCommand extends ViewCommand<SupportedFileToolbarView> {
     public final String title;
 
     SetTitleCommand(String title) {
@@ -495,7 +496,7 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
       this.title = title;
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.setTitle(title);
     }
   }
@@ -505,22 +506,22 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
    * pair below does the same. The tag string is the only value the two commands of a pair have in
    * common, so changing it on one side splits the pair.
    */
-  public class ShowInfoCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class ShowInfoCommand extends ViewCommand<SupportedFileToolbarView> {
     ShowInfoCommand() {
       super("SupportedFileToolbarView::info_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.showInfo();
     }
   }
 
-  public class HideInfoCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class HideInfoCommand extends ViewCommand<SupportedFileToolbarView> {
     HideInfoCommand() {
       super("SupportedFileToolbarView::info_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.hideInfo();
     }
   }
@@ -528,22 +529,22 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
   /**
    * The delete button has only a visibility tag. There is no delete_enabled pair.
    */
-  public class HideDeleteButtonCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class HideDeleteButtonCommand extends ViewCommand<SupportedFileToolbarView> {
     HideDeleteButtonCommand() {
       super("SupportedFileToolbarView::delete_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.hideDeleteButton();
     }
   }
 
-  public class ShowDeleteButtonCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class ShowDeleteButtonCommand extends ViewCommand<SupportedFileToolbarView> {
     ShowDeleteButtonCommand() {
       super("SupportedFileToolbarView::delete_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.showDeleteButton();
     }
   }
@@ -552,262 +553,262 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
    * save_enabled and save_visibility are different tags, so enabling or disabling save is kept
    * apart from showing or hiding it. The same split holds for move, copy and social media.
    */
-  public class EnableSaveCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class EnableSaveCommand extends ViewCommand<SupportedFileToolbarView> {
     EnableSaveCommand() {
       super("SupportedFileToolbarView::save_enabled", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.enableSave();
     }
   }
 
-  public class DisableSaveCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class DisableSaveCommand extends ViewCommand<SupportedFileToolbarView> {
     DisableSaveCommand() {
       super("SupportedFileToolbarView::save_enabled", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.disableSave();
     }
   }
 
-  public class EnableRenameCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class EnableRenameCommand extends ViewCommand<SupportedFileToolbarView> {
     EnableRenameCommand() {
       super("SupportedFileToolbarView::rename_enabled", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.enableRename();
     }
   }
 
-  public class DisableRenameCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class DisableRenameCommand extends ViewCommand<SupportedFileToolbarView> {
     DisableRenameCommand() {
       super("SupportedFileToolbarView::rename_enabled", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.disableRename();
     }
   }
 
-  public class ShowCybeRexEditCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class ShowCybeRexEditCommand extends ViewCommand<SupportedFileToolbarView> {
     ShowCybeRexEditCommand() {
       super("SupportedFileToolbarView::proof_sheet_edit_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.showCybeRexEdit();
     }
   }
 
-  public class HideCybeRexEditCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class HideCybeRexEditCommand extends ViewCommand<SupportedFileToolbarView> {
     HideCybeRexEditCommand() {
       super("SupportedFileToolbarView::proof_sheet_edit_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.hideCybeRexEdit();
     }
   }
 
-  public class ShowSaveCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class ShowSaveCommand extends ViewCommand<SupportedFileToolbarView> {
     ShowSaveCommand() {
       super("SupportedFileToolbarView::save_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.showSave();
     }
   }
 
-  public class HideSaveCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class HideSaveCommand extends ViewCommand<SupportedFileToolbarView> {
     HideSaveCommand() {
       super("SupportedFileToolbarView::save_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.hideSave();
     }
   }
 
-  public class ShowMoveCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class ShowMoveCommand extends ViewCommand<SupportedFileToolbarView> {
     ShowMoveCommand() {
       super("SupportedFileToolbarView::move_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.showMove();
     }
   }
 
-  public class HideMoveCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class HideMoveCommand extends ViewCommand<SupportedFileToolbarView> {
     HideMoveCommand() {
       super("SupportedFileToolbarView::move_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.hideMove();
     }
   }
 
-  public class EnableMoveCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class EnableMoveCommand extends ViewCommand<SupportedFileToolbarView> {
     EnableMoveCommand() {
       super("SupportedFileToolbarView::move_enabled", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.enableMove();
     }
   }
 
-  public class DisableMoveCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class DisableMoveCommand extends ViewCommand<SupportedFileToolbarView> {
     DisableMoveCommand() {
       super("SupportedFileToolbarView::move_enabled", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.disableMove();
     }
   }
 
-  public class ShowCopyCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class ShowCopyCommand extends ViewCommand<SupportedFileToolbarView> {
     ShowCopyCommand() {
       super("SupportedFileToolbarView::copy_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.showCopy();
     }
   }
 
-  public class HideCopyCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class HideCopyCommand extends ViewCommand<SupportedFileToolbarView> {
     HideCopyCommand() {
       super("SupportedFileToolbarView::copy_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.hideCopy();
     }
   }
 
-  public class EnableCopyCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class EnableCopyCommand extends ViewCommand<SupportedFileToolbarView> {
     EnableCopyCommand() {
       super("SupportedFileToolbarView::copy_enabled", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.enableCopy();
     }
   }
 
-  public class DisableCopyCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class DisableCopyCommand extends ViewCommand<SupportedFileToolbarView> {
     DisableCopyCommand() {
       super("SupportedFileToolbarView::copy_enabled", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.disableCopy();
     }
   }
 
-  public class EnableSocialMediaCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class EnableSocialMediaCommand extends ViewCommand<SupportedFileToolbarView> {
     EnableSocialMediaCommand() {
       super("SupportedFileToolbarView::social_media_enabled", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.enableSocialMedia();
     }
   }
 
-  public class DisableSocialMediaCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class DisableSocialMediaCommand extends ViewCommand<SupportedFileToolbarView> {
     DisableSocialMediaCommand() {
       super("SupportedFileToolbarView::social_media_enabled", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.disableSocialMedia();
     }
   }
 
-  public class ShowSocialMediaCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class ShowSocialMediaCommand extends ViewCommand<SupportedFileToolbarView> {
     ShowSocialMediaCommand() {
       super("SupportedFileToolbarView::social_media_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.showSocialMedia();
     }
   }
 
-  public class HideSocialMediaCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class HideSocialMediaCommand extends ViewCommand<SupportedFileToolbarView> {
     HideSocialMediaCommand() {
       super("SupportedFileToolbarView::social_media_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.hideSocialMedia();
     }
   }
 
-  public class ShowShareCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class ShowShareCommand extends ViewCommand<SupportedFileToolbarView> {
     ShowShareCommand() {
       super("SupportedFileToolbarView::share_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.showShare();
     }
   }
 
-  public class HideShareCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class HideShareCommand extends ViewCommand<SupportedFileToolbarView> {
     HideShareCommand() {
       super("SupportedFileToolbarView::share_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.hideShare();
     }
   }
 
-  public class ShowOpenInCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class ShowOpenInCommand extends ViewCommand<SupportedFileToolbarView> {
     ShowOpenInCommand() {
       super("SupportedFileToolbarView::open_in_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.showOpenIn();
     }
   }
 
-  public class HideOpenInCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class HideOpenInCommand extends ViewCommand<SupportedFileToolbarView> {
     HideOpenInCommand() {
       super("SupportedFileToolbarView::open_in_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.hideOpenIn();
     }
   }
 
-  public class ShowMoreCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class ShowMoreCommand extends ViewCommand<SupportedFileToolbarView> {
     ShowMoreCommand() {
       super("SupportedFileToolbarView::more_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.showMore();
     }
   }
 
-  public class HideMoreCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class HideMoreCommand extends ViewCommand<SupportedFileToolbarView> {
     HideMoreCommand() {
       super("SupportedFileToolbarView::more_visibility", UniqueReplaceStrategy.class);
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.hideMore();
     }
   }
@@ -816,7 +817,7 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
    * The tag "setAppBarBackground" differs from "setBackground", so the app bar color and the
    * background color never share a tag.
    */
-  public class SetAppBarBackgroundCommand extends y1.b_2<SupportedFileToolbarView> {
+  public class SetAppBarBackgroundCommand extends ViewCommand<SupportedFileToolbarView> {
     public final int appBarBackgroundColor;
 
     SetAppBarBackgroundCommand(int appBarBackgroundColor) {
@@ -824,7 +825,7 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
       this.appBarBackgroundColor = appBarBackgroundColor;
     }
 
-    @Override public void a(SupportedFileToolbarView mvpView) {
+    @Override public void apply(SupportedFileToolbarView mvpView) {
       mvpView.setAppBarBackground(appBarBackgroundColor);
     }
   }

@@ -3,28 +3,28 @@ package app.cyberex.explorer;
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexExplorerItem;
 
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 
 public class CybeRexExplorerBroadcaster extends a_2<CybeRexItemView> implements CybeRexItemView {
 
     @Override
     public void showItem(CybeRexExplorerItem cybeRexExplorerItem) {
         ShowCybeRexInfoEvent event = new ShowCybeRexInfoEvent(cybeRexExplorerItem);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexItemView v : e) {
+        for (CybeRexItemView v : views) {
             v.showItem(cybeRexExplorerItem);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
 
-    public class ShowCybeRexInfoEvent extends b_2<CybeRexItemView> {
+    public class ShowCybeRexInfoEvent extends ViewCommand<CybeRexItemView> {
 
         public final CybeRexExplorerItem item;
 
@@ -37,7 +37,7 @@ public class CybeRexExplorerBroadcaster extends a_2<CybeRexItemView> implements 
          * Replays showItem with the stored item on a single view.
          */
         @Override
-        public void a(CybeRexItemView view) {
+        public void apply(CybeRexItemView view) {
             view.showItem(item);
         }
     }

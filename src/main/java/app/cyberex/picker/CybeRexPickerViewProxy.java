@@ -8,11 +8,12 @@ import java.util.Set;
 
 import app.storage.StorageProvider;
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Stands in for every attached CybeRexRestoreView. Each view method wraps its call in a command
- * and passes it to c.b. It then forwards the call to each view in e and passes the same command to
- * c.a. A command can replay the call later with the arguments it captured.
+ * and passes it to viewCommands.beforeApply. It then forwards the call to each view in views and passes the same command to
+ * viewCommands.afterApply. A command can replay the call later with the arguments it captured.
  */
 public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
         implements
@@ -20,60 +21,60 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
 
     @Override
     public void hideSelectActions() {
-        // The command goes to c.b before any view is touched, so it is recorded even when no view
+        // The command goes to viewCommands.beforeApply before any view is touched, so it is recorded even when no view
         // is called.
         ShowBottomPanelCommand command = new ShowBottomPanelCommand();
-        c.b(command);
-        // When S5() is true the method stops here: no view in e receives the call, and c.a never
+        viewCommands.beforeApply(command);
+        // When hasNotView() is true the method stops here: no view in views receives the call, and viewCommands.afterApply never
         // sees this command.
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.hideSelectActions();
         }
 
-        // c.a receives the same instance that went to c.b, and only after every view in e has been
+        // viewCommands.afterApply receives the same instance that went to viewCommands.beforeApply, and only after every view in views has been
         // called. An exception thrown by a view skips this line.
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showEmptyRestoreState() {
         HideErrorCommand command = new HideErrorCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.showEmptyRestoreState();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void hideLoading() {
         ShowFilesLoaderCommand command = new ShowFilesLoaderCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.hideLoading();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showNoNetworkRestore() {
         HideEmptyStateCommand command = new HideEmptyStateCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.showNoNetworkRestore();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
@@ -81,92 +82,92 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
         // The command keeps the caller's set itself, not a copy. Changes made to that set later
         // show up when the command is replayed.
         ShowSelectedItemsCommand command = new ShowSelectedItemsCommand(set);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.updateSelection(set);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showNoNetworkBackup() {
         ShowEmptyStateCommand command = new ShowEmptyStateCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.showNoNetworkBackup();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showEmptyBackupState() {
         ShowErrorStateCommand command = new ShowErrorStateCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.showEmptyBackupState();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showLoading() {
         HideFilesLoaderCommand command = new HideFilesLoaderCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.showLoading();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showSelectActions() {
         HideBottomPanelCommand command = new HideBottomPanelCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.showSelectActions();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showLoadErrorRestore() {
         HideContentCommand command = new HideContentCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.showLoadErrorRestore();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void close() {
         CloseScreenCommand command = new CloseScreenCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.close();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
@@ -174,27 +175,27 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
         // The provider is stored in the command and handed unchanged to each view and to any
         // replay.
         StartSignInCommand command = new StartSignInCommand(storageProvider);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.showCloudProvider(storageProvider);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void unmarkAllSelected() {
         ClearSelectionCommand command = new ClearSelectionCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.unmarkAllSelected();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
@@ -202,53 +203,53 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
         // This uses the closeScreen tag and z1.d_2, the same as close(), so both closing paths
         // share one tag.
         CloseScreenWithResultCommand command = new CloseScreenWithResultCommand(result);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.returnResult(result);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void setConfirmButtonText(String text) {
         InitBottomPanelCommand command = new InitBottomPanelCommand(text);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.setConfirmButtonText(text);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void setSelectionTitle(String text) {
         ShowRestorePanelTitleCommand command = new ShowRestorePanelTitleCommand(text);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.setSelectionTitle(text);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showLoadErrorBackup() {
         ShowContentCommand command = new ShowContentCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.showLoadErrorBackup();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
@@ -256,33 +257,33 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
         // Shares the content_visibility tag with the six error and empty-state commands, so all
         // seven are recorded under one tag.
         ShowItemsCommand command = new ShowItemsCommand(list);
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.displayItems(list);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void markAllSelected() {
         SelectAllCommand command = new SelectAllCommand();
-        c.b(command);
-        if (S5()) return;
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
 
-        for (CybeRexRestoreView item : e) {
+        for (CybeRexRestoreView item : views) {
             item.markAllSelected();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * See {@link CybeRexRestoreView#updateSelection(Set)}
      */
-    public class ShowSelectedItemsCommand extends y1.b_2<CybeRexRestoreView> {
+    public class ShowSelectedItemsCommand extends ViewCommand<CybeRexRestoreView> {
 
         public final Set<CybeRexRestoreItem> selectedItems;
 
@@ -291,7 +292,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
             this.selectedItems = selectedItems;
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.updateSelection(selectedItems);
         }
     }
@@ -299,7 +300,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#displayItems(List)}
      */
-    public class ShowItemsCommand extends y1.b_2<CybeRexRestoreView> {
+    public class ShowItemsCommand extends ViewCommand<CybeRexRestoreView> {
 
         /**
          * The list is stored as given, so a replay sees any later changes to it.
@@ -314,7 +315,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
             this.items = items;
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.displayItems(items);
         }
     }
@@ -322,13 +323,13 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#showLoadErrorBackup()}
      */
-    public class ShowContentCommand extends y1.b_2<CybeRexRestoreView> {
+    public class ShowContentCommand extends ViewCommand<CybeRexRestoreView> {
 
         ShowContentCommand() {
             super("CybeRexPickerView::content_visibility", z1.b_2.class);
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.showLoadErrorBackup();
         }
     }
@@ -336,13 +337,13 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#showLoadErrorRestore()}
      */
-    public class HideContentCommand extends y1.b_2<CybeRexRestoreView> {
+    public class HideContentCommand extends ViewCommand<CybeRexRestoreView> {
 
         HideContentCommand() {
             super("CybeRexPickerView::content_visibility", z1.b_2.class);
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.showLoadErrorRestore();
         }
     }
@@ -350,13 +351,13 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#showNoNetworkBackup()}
      */
-    public class ShowEmptyStateCommand extends y1.b_2<CybeRexRestoreView> {
+    public class ShowEmptyStateCommand extends ViewCommand<CybeRexRestoreView> {
 
         ShowEmptyStateCommand() {
             super("CybeRexPickerView::content_visibility", z1.b_2.class);
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.showNoNetworkBackup();
         }
     }
@@ -364,13 +365,13 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#showNoNetworkRestore()}
      */
-    public class HideEmptyStateCommand extends y1.b_2<CybeRexRestoreView> {
+    public class HideEmptyStateCommand extends ViewCommand<CybeRexRestoreView> {
 
         HideEmptyStateCommand() {
             super("CybeRexPickerView::content_visibility", z1.b_2.class);
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.showNoNetworkRestore();
         }
     }
@@ -378,13 +379,13 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#showEmptyBackupState()}
      */
-    public class ShowErrorStateCommand extends y1.b_2<CybeRexRestoreView> {
+    public class ShowErrorStateCommand extends ViewCommand<CybeRexRestoreView> {
 
         ShowErrorStateCommand() {
             super("CybeRexPickerView::content_visibility", z1.b_2.class);
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.showEmptyBackupState();
         }
     }
@@ -392,13 +393,13 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#showEmptyRestoreState()}
      */
-    public class HideErrorCommand extends y1.b_2<CybeRexRestoreView> {
+    public class HideErrorCommand extends ViewCommand<CybeRexRestoreView> {
 
         HideErrorCommand() {
             super("CybeRexPickerView::content_visibility", z1.b_2.class);
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.showEmptyRestoreState();
         }
     }
@@ -406,7 +407,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#hideLoading()}
      */
-    public class ShowFilesLoaderCommand extends y1.b_2<CybeRexRestoreView> {
+    public class ShowFilesLoaderCommand extends ViewCommand<CybeRexRestoreView> {
 
         ShowFilesLoaderCommand() {
             // Shares files_loader_visibility and its strategy with HideFilesLoaderCommand, so both
@@ -414,7 +415,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
             super("CybeRexPickerView::files_loader_visibility", UniqueReplaceStrategy.class);
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.hideLoading();
         }
     }
@@ -422,13 +423,13 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#showLoading()}
      */
-    public class HideFilesLoaderCommand extends y1.b_2<CybeRexRestoreView> {
+    public class HideFilesLoaderCommand extends ViewCommand<CybeRexRestoreView> {
 
         HideFilesLoaderCommand() {
             super("CybeRexPickerView::files_loader_visibility", UniqueReplaceStrategy.class);
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.showLoading();
         }
     }
@@ -436,7 +437,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#unmarkAllSelected()}
      */
-    public class ClearSelectionCommand extends y1.b_2<CybeRexRestoreView> {
+    public class ClearSelectionCommand extends ViewCommand<CybeRexRestoreView> {
 
         ClearSelectionCommand() {
             // Shares select_all with SelectAllCommand, so select-all and clear-selection are
@@ -444,7 +445,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
             super("CybeRexPickerView::select_all", UniqueReplaceStrategy.class);
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.unmarkAllSelected();
         }
     }
@@ -452,13 +453,13 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#markAllSelected()}
      */
-    public class SelectAllCommand extends y1.b_2<CybeRexRestoreView> {
+    public class SelectAllCommand extends ViewCommand<CybeRexRestoreView> {
 
         SelectAllCommand() {
             super("CybeRexPickerView::select_all", UniqueReplaceStrategy.class);
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.markAllSelected();
         }
     }
@@ -466,7 +467,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#showSelectActions()}
      */
-    public class HideBottomPanelCommand extends y1.b_2<CybeRexRestoreView> {
+    public class HideBottomPanelCommand extends ViewCommand<CybeRexRestoreView> {
 
         HideBottomPanelCommand() {
             // Shares bottom_panel_enabled with ShowBottomPanelCommand, which pairs
@@ -474,7 +475,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
             super("CybeRexPickerView::bottom_panel_enabled", UniqueReplaceStrategy.class);
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.showSelectActions();
         }
     }
@@ -482,18 +483,18 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#hideSelectActions()}
      */
-    public class ShowBottomPanelCommand extends y1.b_2<CybeRexRestoreView> {
+    public class ShowBottomPanelCommand extends ViewCommand<CybeRexRestoreView> {
 
         ShowBottomPanelCommand() {
             super("CybeRexPickerView::bottom_panel_enabled", UniqueReplaceStrategy.class);
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.hideSelectActions();
         }
     }
 
-    public class ShowRestorePanelTitleCommand extends y1.b_2<CybeRexRestoreView> {
+    public class ShowRestorePanelTitleCommand extends ViewCommand<CybeRexRestoreView> {
 
         final public String panelTitle;
 
@@ -503,7 +504,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
             this.panelTitle = panelTitle;
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.setSelectionTitle(panelTitle);
         }
     }
@@ -511,7 +512,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#setConfirmButtonText(String)}
      */
-    public class InitBottomPanelCommand extends y1.b_2<CybeRexRestoreView> {
+    public class InitBottomPanelCommand extends ViewCommand<CybeRexRestoreView> {
 
         public final String bottomPanelTitle;
 
@@ -520,7 +521,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
             this.bottomPanelTitle = bottomPanelTitle;
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.setConfirmButtonText(bottomPanelTitle);
         }
     }
@@ -528,7 +529,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#returnResult(CybeRexRestoreResult)}
      */
-    public class CloseScreenWithResultCommand extends y1.b_2<CybeRexRestoreView> {
+    public class CloseScreenWithResultCommand extends ViewCommand<CybeRexRestoreView> {
 
         public final CybeRexRestoreResult result;
 
@@ -538,7 +539,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
             this.result = result;
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.returnResult(result);
         }
     }
@@ -546,13 +547,13 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#close()}
      */
-    public class CloseScreenCommand extends y1.b_2<CybeRexRestoreView> {
+    public class CloseScreenCommand extends ViewCommand<CybeRexRestoreView> {
 
         CloseScreenCommand() {
             super("closeScreen", z1.d_2.class);
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.close();
         }
     }
@@ -560,7 +561,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     /**
      * See {@link CybeRexRestoreView#showCloudProvider(StorageProvider)}
      */
-    public class StartSignInCommand extends y1.b_2<CybeRexRestoreView> {
+    public class StartSignInCommand extends ViewCommand<CybeRexRestoreView> {
 
         public final StorageProvider signInRequest;
 
@@ -570,7 +571,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
             this.signInRequest = signInRequest;
         }
 
-        @Override public void a(CybeRexRestoreView viewState) {
+        @Override public void apply(CybeRexRestoreView viewState) {
             viewState.showCloudProvider(signInRequest);
         }
     }

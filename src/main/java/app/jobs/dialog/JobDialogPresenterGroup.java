@@ -5,32 +5,32 @@ import com.selnobex.eagle_eye.app.domain.model.state.JobState;
 import java.util.List;
 
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 
 public class JobDialogPresenterGroup extends a_2<JobDialogView>
     implements JobDialogView {
 
     /**
-     * The call is wrapped in an action that is handed to c before and after reaching the views.
-     * When S5() is true, no view in e is called.
+     * The call is wrapped in an action that is handed to viewCommands before and after reaching the views.
+     * When hasNotView() is true, no view in views is called.
      */
     @Override
     public void updateContentText(List<JobState> jobSources) {
         UpdateContentAction action = new UpdateContentAction(jobSources);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
 
-        for (JobDialogView view : e) {
+        for (JobDialogView view : views) {
             view.updateContentText(jobSources);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
 
     }
 
     public class UpdateContentAction
-        extends b_2<JobDialogView> {
+        extends ViewCommand<JobDialogView> {
 
         public final List<JobState> jobStates;
 
@@ -42,7 +42,7 @@ public class JobDialogPresenterGroup extends a_2<JobDialogView>
         }
 
         @Override
-        public void a(JobDialogView view) {
+        public void apply(JobDialogView view) {
             view.updateContentText(jobStates);
         }
     }

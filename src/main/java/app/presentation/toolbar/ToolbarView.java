@@ -7,109 +7,110 @@ import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIco
 import java.util.List;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.ViewCommand;
 
 public class ToolbarView extends y1.a_2<CybeRexToolbarView> implements CybeRexToolbarView {
 
     @Override public void hideToggleIcon() {
         ToggleIconStateEvent iconStateEvent = new ToggleIconStateEvent();
-        // The event goes to c.b before the S5() check, so it is handed over even when S5() is true
-        // and no view in e is called. Every method below follows this order.
-        c.b(iconStateEvent);
-        if (S5()) {
+        // The event goes to viewCommands.beforeApply before the hasNotView() check, so it is handed over even when hasNotView() is true
+        // and no view in views is called. Every method below follows this order.
+        viewCommands.beforeApply(iconStateEvent);
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexToolbarView impl : e) {
+        for (CybeRexToolbarView impl : views) {
             impl.hideToggleIcon();
         }
-        // c.a runs only after every view in e got the call, and never on the early return.
-        c.a(iconStateEvent);
+        // viewCommands.afterApply runs only after every view in views got the call, and never on the early return.
+        viewCommands.afterApply(iconStateEvent);
     }
 
     @Override public void backClicked() {
         BackClickedEvent event = new BackClickedEvent();
-        c.b(event);
-        if (S5()) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexToolbarView impl : e) {
+        for (CybeRexToolbarView impl : views) {
             impl.backClicked();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override public void showRightItems(List<ToolbarConfig> config) {
         // config is stored as passed, not copied, so later changes to the list show up whenever
         // this event is applied.
         ShowRightItemsEvent event = new ShowRightItemsEvent(config);
-        c.b(event);
-        if (S5()) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexToolbarView impl : e) {
+        for (CybeRexToolbarView impl : views) {
             impl.showRightItems(config);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override public void setToggleState(ToolbarIcon icon) {
         ToggleIconEvent event = new ToggleIconEvent(icon);
-        c.b(event);
-        if (S5()) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexToolbarView impl : e) {
+        for (CybeRexToolbarView impl : views) {
             impl.setToggleState(icon);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override public void changePageMode(PageMode mode) {
         ChangePageModeEvent event = new ChangePageModeEvent(mode);
-        c.b(event);
-        if (S5()) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexToolbarView impl : e) {
+        for (CybeRexToolbarView impl : views) {
             impl.changePageMode(mode);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override public void setLeftToggleState(ToolbarIcon icon) {
-        for (CybeRexToolbarView impl : e) {
+        for (CybeRexToolbarView impl : views) {
             impl.setLeftToggleState(icon);
         }
     }
 
     @Override public void setBackground(int backgroundId) {
-        for (CybeRexToolbarView impl : e) {
+        for (CybeRexToolbarView impl : views) {
             impl.setBackground(backgroundId);
         }
     }
 
     @Override public void setTitle(String title) {
         SetTitleEvent event = new SetTitleEvent(title);
-        c.b(event);
-        if (S5()) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) {
             return;
         }
 
-        for (CybeRexToolbarView impl : e) {
+        for (CybeRexToolbarView impl : views) {
             impl.setTitle(title);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     /**
      * Tagged by method name with z1.a_2, like setTitle and showRightItems. backClicked uses z1.d_2
      * instead.
      */
-    public class ChangePageModeEvent extends y1.b_2<CybeRexToolbarView> {
+    public class ChangePageModeEvent extends ViewCommand<CybeRexToolbarView> {
 
         public final PageMode mode;
 
@@ -121,24 +122,24 @@ public class ToolbarView extends y1.a_2<CybeRexToolbarView> implements CybeRexTo
         /**
          * Replays the stored mode on the given view.
          */
-        @Override public void a(CybeRexToolbarView instance) {
+        @Override public void apply(CybeRexToolbarView instance) {
             instance.changePageMode(mode);
         }
     }
 
-    public class BackClickedEvent extends y1.b_2<CybeRexToolbarView> {
+    public class BackClickedEvent extends ViewCommand<CybeRexToolbarView> {
 
         BackClickedEvent() {
             super("backClicked", z1.d_2.class);
         }
 
-        @Override public void a(CybeRexToolbarView instance) {
+        @Override public void apply(CybeRexToolbarView instance) {
             instance.backClicked();
         }
     }
 
     // Shares its tag with ToggleIconStateEvent so that only the latest toggle command is kept.
-    public class ToggleIconEvent extends y1.b_2<CybeRexToolbarView> {
+    public class ToggleIconEvent extends ViewCommand<CybeRexToolbarView> {
 
         public final ToolbarIcon icon;
 
@@ -147,7 +148,7 @@ public class ToolbarView extends y1.a_2<CybeRexToolbarView> implements CybeRexTo
             this.icon = icon;
         }
 
-        @Override public void a(CybeRexToolbarView instance) {
+        @Override public void apply(CybeRexToolbarView instance) {
             instance.setToggleState(icon);
         }
     }
@@ -156,18 +157,18 @@ public class ToolbarView extends y1.a_2<CybeRexToolbarView> implements CybeRexTo
      * Uses the same tag and strategy as ToggleIconEvent, so the two strings must stay identical if
      * either is renamed.
      */
-    public class ToggleIconStateEvent extends y1.b_2<CybeRexToolbarView> {
+    public class ToggleIconStateEvent extends ViewCommand<CybeRexToolbarView> {
 
         ToggleIconStateEvent() {
             super("CybeRexToolbarView::toggle_icon_state", UniqueReplaceStrategy.class);
         }
 
-        @Override public void a(CybeRexToolbarView instance) {
+        @Override public void apply(CybeRexToolbarView instance) {
             instance.hideToggleIcon();
         }
     }
 
-    public class SetTitleEvent extends y1.b_2<CybeRexToolbarView> {
+    public class SetTitleEvent extends ViewCommand<CybeRexToolbarView> {
 
         public final String title;
 
@@ -176,12 +177,12 @@ public class ToolbarView extends y1.a_2<CybeRexToolbarView> implements CybeRexTo
             this.title = title;
         }
 
-        @Override public void a(CybeRexToolbarView instance) {
+        @Override public void apply(CybeRexToolbarView instance) {
             instance.setTitle(title);
         }
     }
 
-    public class ShowRightItemsEvent extends y1.b_2<CybeRexToolbarView> {
+    public class ShowRightItemsEvent extends ViewCommand<CybeRexToolbarView> {
 
         public final List<ToolbarConfig> items;
 
@@ -190,7 +191,7 @@ public class ToolbarView extends y1.a_2<CybeRexToolbarView> implements CybeRexTo
             this.items = items;
         }
 
-        @Override public void a(CybeRexToolbarView instance) {
+        @Override public void apply(CybeRexToolbarView instance) {
             instance.showRightItems(items);
         }
     }

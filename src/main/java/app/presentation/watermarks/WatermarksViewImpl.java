@@ -5,334 +5,335 @@ import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto;
 import java.util.List;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Every view method follows one order: build a command from its arguments, pass it to c.b, and
- * return at once if S5() is true. Otherwise it calls the same method on each view in e, then
- * passes the command to c.a. A command's a() repeats that call on a single view.
+ * Every view method follows one order: build a command from its arguments, pass it to viewCommands.beforeApply, and
+ * return at once if hasNotView() is true. Otherwise it calls the same method on each view in views, then
+ * passes the command to viewCommands.afterApply. A command's apply() repeats that call on a single view.
  */
 public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements WatermarksView {
 
     @Override
     public void showEmptyState() {
         ShowEmptyViewCommand com = new ShowEmptyViewCommand();
-        // c.b gets the command before the S5() check, so it is passed even when no view is called.
-        c.b(com);
-        if (S5()) {
+        // viewCommands.beforeApply gets the command before the hasNotView() check, so it is passed even when no view is called.
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.showEmptyState();
         }
-        // c.a runs only after every view in e has been called.
-        c.a(com);
+        // viewCommands.afterApply runs only after every view in views has been called.
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void showDetails(WatermarkDto watermark) {
         RefreshItemCommand com = new RefreshItemCommand(watermark);
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.showDetails(watermark);
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void showPositionDialog(WatermarkDto watermark) {
-        // Carried by OpenOpacityScreenCommand, whose a() calls showPositionDialog.
+        // Carried by OpenOpacityScreenCommand, whose apply() calls showPositionDialog.
         OpenOpacityScreenCommand com = new OpenOpacityScreenCommand(watermark);
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.showPositionDialog(watermark);
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void showPreview(WatermarkDto watermark) {
-        // Carried by ShowItemMorePopupCommand, whose a() calls showPreview.
+        // Carried by ShowItemMorePopupCommand, whose apply() calls showPreview.
         ShowItemMorePopupCommand com = new ShowItemMorePopupCommand(watermark);
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.showPreview(watermark);
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void showRenameDialog(WatermarkDto watermark) {
         ShowRenameDialogCommand com = new ShowRenameDialogCommand(watermark);
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.showRenameDialog(watermark);
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void showImportLimitError() {
         ShowImportSizeErrorCommand com = new ShowImportSizeErrorCommand();
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.showImportLimitError();
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void showImportError() {
         ShowImportCorruptedErrorCommand com = new ShowImportCorruptedErrorCommand();
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.showImportError();
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void hideProgress() {
-        // Carried by ShowProgressCommand, whose a() calls hideProgress.
+        // Carried by ShowProgressCommand, whose apply() calls hideProgress.
         ShowProgressCommand com = new ShowProgressCommand();
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.hideProgress();
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void hideEmptyState() {
         HideEmptyViewCommand com = new HideEmptyViewCommand();
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.hideEmptyState();
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void setWatermarkLimit(int watermarksLimit) {
-        // Carried by ShowLimitReachedExplanationCommand, whose a() calls setWatermarkLimit.
+        // Carried by ShowLimitReachedExplanationCommand, whose apply() calls setWatermarkLimit.
         ShowLimitReachedExplanationCommand com = new ShowLimitReachedExplanationCommand(watermarksLimit);
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.setWatermarkLimit(watermarksLimit);
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void showImportProgress() {
-        // Carried by HideProgressCommand, whose a() calls showImportProgress.
+        // Carried by HideProgressCommand, whose apply() calls showImportProgress.
         HideProgressCommand com = new HideProgressCommand();
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.showImportProgress();
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void setWatermarkCounts(int watermarksCount, int maxCount) {
         ShowImportExplanationCommand com = new ShowImportExplanationCommand(watermarksCount, maxCount);
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.setWatermarkCounts(watermarksCount, maxCount);
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void enableAddButton() {
         ShowImportButtonCommand com = new ShowImportButtonCommand();
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.enableAddButton();
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void openWatermarkPicker() {
-        // Carried by HideItemMorePopupCommand, whose a() calls openWatermarkPicker.
+        // Carried by HideItemMorePopupCommand, whose apply() calls openWatermarkPicker.
         HideItemMorePopupCommand com = new HideItemMorePopupCommand();
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.openWatermarkPicker();
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void showWatermarks(List<WatermarkDto> watermarks) {
         // The command stores this list reference without copying it.
         ShowWatermarksCommand com = new ShowWatermarksCommand(watermarks);
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.showWatermarks(watermarks);
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void openImportPicker(int availableImports) {
         ImportImagesCommand com = new ImportImagesCommand(availableImports);
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.openImportPicker(availableImports);
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void setImportLimit(int resourceId) {
         ShowImportTitleCommand com = new ShowImportTitleCommand(resourceId);
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.setImportLimit(resourceId);
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void showRemoveDialog(WatermarkDto watermark) {
-        // Carried by OpenPlacementScreenCommand, whose a() calls showRemoveDialog.
+        // Carried by OpenPlacementScreenCommand, whose apply() calls showRemoveDialog.
         OpenPlacementScreenCommand com = new OpenPlacementScreenCommand(watermark);
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.showRemoveDialog(watermark);
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void deleteWatermark(WatermarkDto watermark) {
-        // Carried by ShowRemoveDialogCommand, whose a() calls deleteWatermark.
+        // Carried by ShowRemoveDialogCommand, whose apply() calls deleteWatermark.
         ShowRemoveDialogCommand com = new ShowRemoveDialogCommand(watermark);
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.deleteWatermark(watermark);
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     @Override
     public void disableAddButton() {
         HideImportButtonCommand com = new HideImportButtonCommand();
-        c.b(com);
-        if (S5()) {
+        viewCommands.beforeApply(com);
+        if (hasNotView()) {
             return;
         }
 
-        for (WatermarksView vi : e) {
+        for (WatermarksView vi : views) {
             vi.disableAddButton();
         }
-        c.a(com);
+        viewCommands.afterApply(com);
     }
 
     /**
      * Commands differ only in their tag string, the class passed second, and the view call that
-     * a() repeats.
+     * apply() repeats.
      */
-    public class ShowEmptyViewCommand extends y1.b_2<WatermarksView> {
+    public class ShowEmptyViewCommand extends ViewCommand<WatermarksView> {
 
         ShowEmptyViewCommand() {
             super("showEmptyView", z1.a_2.class);
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.showEmptyState();
         }
     }
 
-    public class HideEmptyViewCommand extends y1.b_2<WatermarksView> {
+    public class HideEmptyViewCommand extends ViewCommand<WatermarksView> {
 
         HideEmptyViewCommand() {
             super("hideEmptyView", z1.a_2.class);
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.hideEmptyState();
         }
     }
 
-    public class ShowLimitReachedExplanationCommand extends y1.b_2<WatermarksView> {
+    public class ShowLimitReachedExplanationCommand extends ViewCommand<WatermarksView> {
         public final int watermarksLimit;
 
         ShowLimitReachedExplanationCommand(int watermarksLimit) {
@@ -341,16 +342,16 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.setWatermarkLimit(watermarksLimit);
         }
     }
 
     /**
-     * Fields are declared in a different order from the constructor; a() passes watermarksCount
+     * Fields are declared in a different order from the constructor; apply() passes watermarksCount
      * first, matching setWatermarkCounts.
      */
-    public class ShowImportExplanationCommand extends y1.b_2<WatermarksView> {
+    public class ShowImportExplanationCommand extends ViewCommand<WatermarksView> {
         public final int maxCount;
         public final int watermarksCount;
 
@@ -361,38 +362,38 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.setWatermarkCounts(watermarksCount, maxCount);
         }
     }
 
-    public class ShowImportButtonCommand extends y1.b_2<WatermarksView> {
+    public class ShowImportButtonCommand extends ViewCommand<WatermarksView> {
 
         ShowImportButtonCommand() {
             super("showImportButton", z1.a_2.class);
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.enableAddButton();
         }
     }
 
-    public class HideImportButtonCommand extends y1.b_2<WatermarksView> {
+    public class HideImportButtonCommand extends ViewCommand<WatermarksView> {
 
         HideImportButtonCommand() {
             super("hideImportButton", z1.a_2.class);
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.disableAddButton();
         }
     }
 
-    public class ShowWatermarksCommand extends y1.b_2<WatermarksView> {
+    public class ShowWatermarksCommand extends ViewCommand<WatermarksView> {
         /**
-         * Holds the caller's list itself, so later changes to that list show up when a() runs.
+         * Holds the caller's list itself, so later changes to that list show up when apply() runs.
          */
         public final List<WatermarkDto> watermarks;
 
@@ -402,12 +403,12 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.showWatermarks(watermarks);
         }
     }
 
-    public class ImportImagesCommand extends y1.b_2<WatermarksView> {
+    public class ImportImagesCommand extends ViewCommand<WatermarksView> {
         /**
          * Holds the availableImports value given to openImportPicker.
          */
@@ -419,12 +420,12 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.openImportPicker(imageCount);
         }
     }
 
-    public class ShowImportTitleCommand extends y1.b_2<WatermarksView> {
+    public class ShowImportTitleCommand extends ViewCommand<WatermarksView> {
         /**
          * Holds the resourceId given to setImportLimit.
          */
@@ -436,12 +437,12 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.setImportLimit(titleResId);
         }
     }
 
-    public class ShowRemoveDialogCommand extends y1.b_2<WatermarksView> {
+    public class ShowRemoveDialogCommand extends ViewCommand<WatermarksView> {
         public final WatermarkDto watermark;
 
         ShowRemoveDialogCommand(WatermarkDto watermark) {
@@ -450,12 +451,12 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.deleteWatermark(watermark);
         }
     }
 
-    public class RefreshItemCommand extends y1.b_2<WatermarksView> {
+    public class RefreshItemCommand extends ViewCommand<WatermarksView> {
         public final WatermarkDto watermark;
 
         RefreshItemCommand(WatermarkDto watermark) {
@@ -464,12 +465,12 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.showDetails(watermark);
         }
     }
 
-    public class OpenOpacityScreenCommand extends y1.b_2<WatermarksView> {
+    public class OpenOpacityScreenCommand extends ViewCommand<WatermarksView> {
         public final WatermarkDto watermark;
 
         OpenOpacityScreenCommand(WatermarkDto watermark) {
@@ -478,12 +479,12 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.showPositionDialog(watermark);
         }
     }
 
-    public class OpenPlacementScreenCommand extends y1.b_2<WatermarksView> {
+    public class OpenPlacementScreenCommand extends ViewCommand<WatermarksView> {
         public final WatermarkDto watermark;
 
         OpenPlacementScreenCommand(WatermarkDto watermark) {
@@ -492,12 +493,12 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.showRemoveDialog(watermark);
         }
     }
 
-    public class ShowRenameDialogCommand extends y1.b_2<WatermarksView> {
+    public class ShowRenameDialogCommand extends ViewCommand<WatermarksView> {
         public final WatermarkDto watermark;
 
         ShowRenameDialogCommand(WatermarkDto watermark) {
@@ -506,36 +507,36 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.showRenameDialog(watermark);
         }
     }
 
-    public class ShowImportSizeErrorCommand extends y1.b_2<WatermarksView> {
+    public class ShowImportSizeErrorCommand extends ViewCommand<WatermarksView> {
 
         ShowImportSizeErrorCommand() {
             super("showImportSizeError", z1.d_2.class);
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.showImportLimitError();
         }
     }
 
-    public class ShowImportCorruptedErrorCommand extends y1.b_2<WatermarksView> {
+    public class ShowImportCorruptedErrorCommand extends ViewCommand<WatermarksView> {
 
         ShowImportCorruptedErrorCommand() {
             super("showImportCorruptedError", z1.d_2.class);
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.showImportError();
         }
     }
 
-    public class ShowItemMorePopupCommand extends y1.b_2<WatermarksView> {
+    public class ShowItemMorePopupCommand extends ViewCommand<WatermarksView> {
         public final WatermarkDto watermark;
 
         ShowItemMorePopupCommand(WatermarkDto watermark) {
@@ -546,24 +547,24 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.showPreview(watermark);
         }
     }
 
-    public class HideItemMorePopupCommand extends y1.b_2<WatermarksView> {
+    public class HideItemMorePopupCommand extends ViewCommand<WatermarksView> {
 
         HideItemMorePopupCommand() {
             super("WatermarksView::item_more_popup_visibility", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.openWatermarkPicker();
         }
     }
 
-    public class HideProgressCommand extends y1.b_2<WatermarksView> {
+    public class HideProgressCommand extends ViewCommand<WatermarksView> {
 
         HideProgressCommand() {
             // Shares this tag and UniqueReplaceStrategy with ShowProgressCommand; changing the
@@ -572,19 +573,19 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.showImportProgress();
         }
     }
 
-    public class ShowProgressCommand extends y1.b_2<WatermarksView> {
+    public class ShowProgressCommand extends ViewCommand<WatermarksView> {
 
         ShowProgressCommand() {
             super("WatermarksView::progress_visibility", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(WatermarksView instance) {
+        public void apply(WatermarksView instance) {
             instance.hideProgress();
         }
     }

@@ -4,82 +4,83 @@ import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarCon
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon;
 
 import java.util.List;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Each setter wraps its argument in a command and hands it to c.b. It then forwards the call to
- * every view in e unless S5() holds, and calls c.a only after forwarding.
+ * Each setter wraps its argument in a command and hands it to viewCommands.beforeApply. It then forwards the call to
+ * every view in views unless hasNotView() holds, and calls viewCommands.afterApply only after forwarding.
  */
 public class ToolbarBroadcaster extends y1.a_2<ToolbarView> implements ToolbarView {
     @Override
     public void setRightItems(List<ToolbarConfig> items) {
         final ChangeRightItemsCommand command = new ChangeRightItemsCommand(items);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        // When S5() is true, no view is called and c.a is skipped, but c.b has already received
+        // When hasNotView() is true, no view is called and viewCommands.afterApply is skipped, but viewCommands.beforeApply has already received
         // the command.
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ToolbarView v : e) {
+        for (ToolbarView v : views) {
             v.setRightItems(items);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void setLeftToggleState(ToolbarIcon toggleState) {
         final SetLeftToggleStateCommand command = new SetLeftToggleStateCommand(toggleState);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ToolbarView v : e) {
+        for (ToolbarView v : views) {
             v.setLeftToggleState(toggleState);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void setBackground(int background) {
         final SetBackgroundCommand command = new SetBackgroundCommand(background);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ToolbarView v : e) {
+        for (ToolbarView v : views) {
             v.setBackground(background);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void setTitle(String title) {
         final SetTitleCommand command = new SetTitleCommand(title);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ToolbarView v : e) {
+        for (ToolbarView v : views) {
             v.setTitle(title);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
-     * Commands keep their argument so that a() can apply it again to any view later.
+     * Commands keep their argument so that apply() can apply it again to any view later.
      */
-    public class ChangeRightItemsCommand extends y1.b_2<ToolbarView> {
+    public class ChangeRightItemsCommand extends ViewCommand<ToolbarView> {
         public final List<ToolbarConfig> rightItems;
 
         /**
@@ -92,12 +93,12 @@ public class ToolbarBroadcaster extends y1.a_2<ToolbarView> implements ToolbarVi
         }
 
         @Override
-        public void a(ToolbarView mvpView) {
+        public void apply(ToolbarView mvpView) {
             mvpView.setRightItems(rightItems);
         }
     }
 
-    public class SetLeftToggleStateCommand extends y1.b_2<ToolbarView> {
+    public class SetLeftToggleStateCommand extends ViewCommand<ToolbarView> {
         public final ToolbarIcon toggleState;
 
         SetLeftToggleStateCommand(ToolbarIcon toggleState) {
@@ -106,12 +107,12 @@ public class ToolbarBroadcaster extends y1.a_2<ToolbarView> implements ToolbarVi
         }
 
         @Override
-        public void a(ToolbarView mvpView) {
+        public void apply(ToolbarView mvpView) {
             mvpView.setLeftToggleState(toggleState);
         }
     }
 
-    public class SetBackgroundCommand extends y1.b_2<ToolbarView> {
+    public class SetBackgroundCommand extends ViewCommand<ToolbarView> {
         public final int background;
 
         SetBackgroundCommand(int background) {
@@ -120,12 +121,12 @@ public class ToolbarBroadcaster extends y1.a_2<ToolbarView> implements ToolbarVi
         }
 
         @Override
-        public void a(ToolbarView mvpView) {
+        public void apply(ToolbarView mvpView) {
             mvpView.setBackground(background);
         }
     }
 
-    public class SetTitleCommand extends y1.b_2<ToolbarView> {
+    public class SetTitleCommand extends ViewCommand<ToolbarView> {
         public final String title;
 
         SetTitleCommand(String title) {
@@ -134,7 +135,7 @@ public class ToolbarBroadcaster extends y1.a_2<ToolbarView> implements ToolbarVi
         }
 
         @Override
-        public void a(ToolbarView mvpView) {
+        public void apply(ToolbarView mvpView) {
             mvpView.setTitle(title);
         }
     }

@@ -3,10 +3,11 @@ package app.watermark.dialog;
 import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto;
 
 import java.util.List;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Implements WatermarkDialogView itself, so each view call becomes a command plus a direct call to
- * every view in e.
+ * every view in views.
  */
 public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements WatermarkDialogView
 {
@@ -18,44 +19,44 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 	@Override
 	public void hideSingleHint()
 	{
-		// Every method here keeps the same order: c.b with the command first, then the S5() check,
-		// then the views, then c.a.
+		// Every method here keeps the same order: viewCommands.beforeApply with the command first, then the hasNotView() check,
+		// then the views, then viewCommands.afterApply.
 		HideSingleItemsHintCommand cmd = new HideSingleItemsHintCommand();
-		c.b(cmd);
+		viewCommands.beforeApply(cmd);
 
-		// When S5() is true the method returns right after c.b, so c.a is skipped and no view in e
+		// When hasNotView() is true the method returns right after viewCommands.beforeApply, so viewCommands.afterApply is skipped and no view in views
 		// is called.
-		if( S5() )
+		if( hasNotView() )
 		{
 			return;
 		}
 
-		for( WatermarkDialogView view : e )
+		for( WatermarkDialogView view : views )
 		{
 			view.hideSingleHint();
 		}
 
-		// c.a runs only after every view in e has taken the call.
-		c.a(cmd);
+		// viewCommands.afterApply runs only after every view in views has taken the call.
+		viewCommands.afterApply(cmd);
 	}
 
 	@Override
 	public void disablePositiveButton()
 	{
 		DisableNextButtonCommand cmd = new DisableNextButtonCommand();
-		c.b(cmd);
+		viewCommands.beforeApply(cmd);
 
-		if( S5() )
+		if( hasNotView() )
 		{
 			return;
 		}
 
-		for( WatermarkDialogView view : e )
+		for( WatermarkDialogView view : views )
 		{
 			view.disablePositiveButton();
 		}
 
-		c.a(cmd);
+		viewCommands.afterApply(cmd);
 	}
 
 	@Override
@@ -63,38 +64,38 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 	{
 		// The message is stored in the command, so a later call to a repeats the same text.
 		ShowMultipleItemsHintCommand cmd = new ShowMultipleItemsHintCommand(msg);
-		c.b(cmd);
+		viewCommands.beforeApply(cmd);
 
-		if( S5() )
+		if( hasNotView() )
 		{
 			return;
 		}
 
-		for( WatermarkDialogView view : e )
+		for( WatermarkDialogView view : views )
 		{
 			view.showMultipleHint(msg);
 		}
 
-		c.a(cmd);
+		viewCommands.afterApply(cmd);
 	}
 
 	@Override
 	public void notifyWatermarkChanged(final WatermarkDto dto)
 	{
 		SetSelectedItemCommand cmd = new SetSelectedItemCommand(dto);
-		c.b(cmd);
+		viewCommands.beforeApply(cmd);
 
-		if( S5() )
+		if( hasNotView() )
 		{
 			return;
 		}
 
-		for( WatermarkDialogView view : e )
+		for( WatermarkDialogView view : views )
 		{
 			view.notifyWatermarkChanged(dto);
 		}
 
-		c.a(cmd);
+		viewCommands.afterApply(cmd);
 	}
 
 
@@ -102,84 +103,84 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 	public void hideMultipleHint()
 	{
 		HideMultipleItemsHintCommand cmd = new HideMultipleItemsHintCommand();
-		c.b(cmd);
+		viewCommands.beforeApply(cmd);
 
-		if( S5() )
+		if( hasNotView() )
 		{
 			return;
 		}
 
-		for( WatermarkDialogView view : e )
+		for( WatermarkDialogView view : views )
 		{
 			view.hideMultipleHint();
 		}
 
-		c.a(cmd);
+		viewCommands.afterApply(cmd);
 	}
 
 	@Override
 	public void enablePositiveButton()
 	{
 		EnableNextButtonCommand cmd = new EnableNextButtonCommand();
-		c.b(cmd);
+		viewCommands.beforeApply(cmd);
 
-		if( S5() )
+		if( hasNotView() )
 		{
 			return;
 		}
 
-		for( WatermarkDialogView view : e )
+		for( WatermarkDialogView view : views )
 		{
 			view.enablePositiveButton();
 		}
 
-		c.a(cmd);
+		viewCommands.afterApply(cmd);
 	}
 
 	@Override
 	public void showSingleHint(final String msg)
 	{
 		ShowSingleItemsHintCommand cmd = new ShowSingleItemsHintCommand(msg);
-		c.b(cmd);
+		viewCommands.beforeApply(cmd);
 
-		if( S5() )
+		if( hasNotView() )
 		{
 			return;
 		}
 
-		for( WatermarkDialogView view : e )
+		for( WatermarkDialogView view : views )
 		{
 			view.showSingleHint(msg);
 		}
 
-		c.a(cmd);
+		viewCommands.afterApply(cmd);
 	}
 
 	@Override
 	public void setWatermarks(final List<WatermarkDto> watermarks)
 	{
 		ShowWatermarksCommand cmd = new ShowWatermarksCommand(watermarks);
-		c.b(cmd);
+		viewCommands.beforeApply(cmd);
 
-		if( S5() )
+		if( hasNotView() )
 		{
 			return;
 		}
 
-		for( WatermarkDialogView view : e )
+		for( WatermarkDialogView view : views )
 		{
 			view.setWatermarks(watermarks);
 		}
 
-		c.a(cmd);
+		viewCommands.afterApply(cmd);
 	}
 
 
 	/**
-	 * Named for the next button, but a calls enablePositiveButton; each command passes its tag and
-	 * z1.a_2.class to y1.b_2.
+	 * Named for the next button, but apply calls enablePositiveButton; each command passes its tag and
+	 * z1.a_2.class to ViewCommand.
 	 */
-	public class EnableNextButtonCommand extends y1.b_2<WatermarkDialogView>
+	public class EnableNextButtonCommand extends ViewCommand<WatermarkDialogView>
 	{
 		EnableNextButtonCommand()
 		{
@@ -191,13 +192,13 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 		 * View action method
 		 */
 		@Override
-		public void a(final WatermarkDialogView view)
+		public void apply(final WatermarkDialogView view)
 		{
 			view.enablePositiveButton();
 		}
 	}
 
-	public class DisableNextButtonCommand extends y1.b_2<WatermarkDialogView>
+	public class DisableNextButtonCommand extends ViewCommand<WatermarkDialogView>
 	{
 		DisableNextButtonCommand()
 		{
@@ -209,13 +210,13 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 		 * View action method
 		 */
 		@Override
-		public void a(final WatermarkDialogView view)
+		public void apply(final WatermarkDialogView view)
 		{
 			view.disablePositiveButton();
 		}
 	}
 
-	public class ShowSingleItemsHintCommand extends y1.b_2<WatermarkDialogView>
+	public class ShowSingleItemsHintCommand extends ViewCommand<WatermarkDialogView>
 	{
 		public final String hint;
 
@@ -231,13 +232,13 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 		 * View action method
 		 */
 		@Override
-		public void a(final WatermarkDialogView view)
+		public void apply(final WatermarkDialogView view)
 		{
 			view.showSingleHint(this.hint);
 		}
 	}
 
-	public class HideSingleItemsHintCommand extends y1.b_2<WatermarkDialogView>
+	public class HideSingleItemsHintCommand extends ViewCommand<WatermarkDialogView>
 	{
 		HideSingleItemsHintCommand()
 		{
@@ -249,13 +250,13 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 		 * View action method
 		 */
 		@Override
-		public void a(final WatermarkDialogView view)
+		public void apply(final WatermarkDialogView view)
 		{
 			view.hideSingleHint();
 		}
 	}
 
-	public class ShowMultipleItemsHintCommand extends y1.b_2<WatermarkDialogView>
+	public class ShowMultipleItemsHintCommand extends ViewCommand<WatermarkDialogView>
 	{
 		public final String hint;
 
@@ -271,13 +272,13 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 		 * View action method
 		 */
 		@Override
-		public void a(final WatermarkDialogView view)
+		public void apply(final WatermarkDialogView view)
 		{
 			view.showMultipleHint(this.hint);
 		}
 	}
 
-	public class HideMultipleItemsHintCommand extends y1.b_2<WatermarkDialogView>
+	public class HideMultipleItemsHintCommand extends ViewCommand<WatermarkDialogView>
 	{
 		HideMultipleItemsHintCommand()
 		{
@@ -289,13 +290,13 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 		 * View action method
 		 */
 		@Override
-		public void a(final WatermarkDialogView view)
+		public void apply(final WatermarkDialogView view)
 		{
 			view.hideMultipleHint();
 		}
 	}
 
-	public class ShowWatermarksCommand extends y1.b_2<WatermarkDialogView>
+	public class ShowWatermarksCommand extends ViewCommand<WatermarkDialogView>
 	{
 		public final List<WatermarkDto> watermarks;
 
@@ -304,7 +305,7 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 			super("showWatermarks", z1.a_2.class);
 
 			// Keeps the caller's list reference without copying, so later changes to that list
-			// show up when a runs.
+			// show up when apply runs.
 			this.watermarks = watermarks;
 		}
 
@@ -313,16 +314,16 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 		 * View action method
 		 */
 		@Override
-		public void a(final WatermarkDialogView view)
+		public void apply(final WatermarkDialogView view)
 		{
 			view.setWatermarks(this.watermarks);
 		}
 	}
 
 	/**
-	 * Named for selection, but a calls notifyWatermarkChanged with the stored dto.
+	 * Named for selection, but apply calls notifyWatermarkChanged with the stored dto.
 	 */
-	public class SetSelectedItemCommand extends y1.b_2<WatermarkDialogView>
+	public class SetSelectedItemCommand extends ViewCommand<WatermarkDialogView>
 	{
 		public final WatermarkDto dto;
 
@@ -338,7 +339,7 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 		 * View action method
 		 */
 		@Override
-		public void a(final WatermarkDialogView view)
+		public void apply(final WatermarkDialogView view)
 		{
 			view.notifyWatermarkChanged(this.dto);
 		}

@@ -9,52 +9,53 @@ import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Every method follows one order. It builds a command holding all the call's arguments and passes
- * it to c.b. Only when S5() is false does it call each view in e directly and then pass the same
- * command to c.a. New methods must keep this order and capture every parameter in the command,
- * because the command's a() replays the call from its stored fields alone.
+ * it to viewCommands.beforeApply. Only when hasNotView() is false does it call each view in views directly and then pass the same
+ * command to viewCommands.afterApply. New methods must keep this order and capture every parameter in the command,
+ * because the command's apply() replays the call from its stored fields alone.
  */
 public class InfoActivityView extends y1.a_2<InfoView>
     implements InfoView {
 
   /**
-   * Like every method below, this does nothing more when S5() is true beyond the c.b call.
+   * Like every method below, this does nothing more when hasNotView() is true beyond the viewCommands.beforeApply call.
    */
   @Override
   public void disableIncorrectDateDialog() {
     DisableIncorrectDateDialogCommand command = new DisableIncorrectDateDialogCommand();
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.disableIncorrectDateDialog();
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void showNoDataAccessDialog(DialogError error, Action0 onExitAction) {
     ShowNoDataAccessDialogCommand command = new ShowNoDataAccessDialogCommand(error, onExitAction);
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.showNoDataAccessDialog(error, onExitAction);
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void tryOpenLauncherScreen() {
     TryOpenLauncherScreenCommand command = new TryOpenLauncherScreenCommand();
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.tryOpenLauncherScreen();
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
@@ -65,24 +66,24 @@ public class InfoActivityView extends y1.a_2<InfoView>
   @Override
   public void showAppUpdateReadyDialog(String packageName, long versionCode, Action0 onPositiveAction, Action0 onNegativeAction) {
     ShowAppUpdateReadyDialogCommand command = new ShowAppUpdateReadyDialogCommand(packageName, versionCode, onPositiveAction, onNegativeAction);
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.showAppUpdateReadyDialog(packageName, versionCode, onPositiveAction, onNegativeAction);
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void showIncorrectVersionDialog() {
     ShowIncorrectVersionDialogCommand command = new ShowIncorrectVersionDialogCommand();
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.showIncorrectVersionDialog();
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
@@ -93,176 +94,176 @@ public class InfoActivityView extends y1.a_2<InfoView>
   @Override
   public void showUpgradeDialogWithVersion(String versionName, int versionCode) {
     ShowUpgradeDialogWithVersionCommand command = new ShowUpgradeDialogWithVersionCommand(versionName, versionCode);
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.showUpgradeDialogWithVersion(versionName, versionCode);
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void showToast(CharSequence charSequence) {
     ShowToastCommand command = new ShowToastCommand(charSequence);
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.showToast(charSequence);
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void openStore(String url) {
     OpenStoreCommand command = new OpenStoreCommand(url);
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.openStore(url);
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void showErrorDialog(DialogError dialogError, Action0 onExitAction) {
     ShowErrorDialogCommand command = new ShowErrorDialogCommand(dialogError, onExitAction);
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.showErrorDialog(dialogError, onExitAction);
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void showUpgradeDialog(UpgradeStatus.UpgradeState upgradeState) {
     ShowUpgradeDialogCommand command = new ShowUpgradeDialogCommand(upgradeState);
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.showUpgradeDialog(upgradeState);
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void hideUsbPermissionDialog() {
     HideUsbPermissionDialogCommand command = new HideUsbPermissionDialogCommand();
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.hideUsbPermissionDialog();
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void showRateAppDialog() {
     ShowRateAppDialogCommand command = new ShowRateAppDialogCommand();
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.showRateAppDialog();
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void showMergeFilesDialog(MergeFilesRequest mergeFilesRequest) {
     ShowMergeFilesDialogCommand command = new ShowMergeFilesDialogCommand(mergeFilesRequest);
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.showMergeFilesDialog(mergeFilesRequest);
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void updateLanguage(LanguageItem languageItem) {
     UpdateLanguageCommand command = new UpdateLanguageCommand(languageItem);
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.updateLanguage(languageItem);
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void showIncorrectDateDialog() {
     ShowIncorrectDateDialogCommand command = new ShowIncorrectDateDialogCommand();
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.showIncorrectDateDialog();
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void openWelcomeScreen() {
     OpenWelcomeScreenCommand command = new OpenWelcomeScreenCommand();
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.openWelcomeScreen();
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void hideMergeFilesDialog(int dialogId) {
     HideMergeFilesDialogCommand command = new HideMergeFilesDialogCommand(dialogId);
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.hideMergeFilesDialog(dialogId);
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void disableIncorrectVersionDialog() {
     DisableIncorrectVersionDialogCommand command = new DisableIncorrectVersionDialogCommand();
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.disableIncorrectVersionDialog();
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   @Override
   public void updateCustomMode(boolean isProgressVisible, CustomMode customMode) {
     UpdateCustomModeCommand command = new UpdateCustomModeCommand(isProgressVisible, customMode);
-    c.b(command);
-    if (!S5()) {
-      for (final InfoView viewObject : e) {
+    viewCommands.beforeApply(command);
+    if (!hasNotView()) {
+      for (final InfoView viewObject : views) {
         viewObject.updateCustomMode(isProgressVisible, customMode);
       }
-      c.a(command);
+      viewCommands.afterApply(command);
     }
   }
 
   /**
-   * Each command passes a tag string and a strategy class to y1.b_2. Most tags equal the method
+   * Each command passes a tag string and a strategy class to ViewCommand. Most tags equal the method
    * name, and most commands use z1.d_2.
    */
-  public class ShowToastCommand extends y1.b_2<InfoView> {
+  public class ShowToastCommand extends ViewCommand<InfoView> {
     public final CharSequence text;
 
     ShowToastCommand(CharSequence charSequence) {
@@ -271,12 +272,12 @@ public class InfoActivityView extends y1.a_2<InfoView>
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.showToast(this.text);
     }
   }
 
-  public class HideMergeFilesDialogCommand extends y1.b_2<InfoView> {
+  public class HideMergeFilesDialogCommand extends ViewCommand<InfoView> {
     public final int dialogId;
 
     HideMergeFilesDialogCommand(int dialogId) {
@@ -285,7 +286,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.hideMergeFilesDialog(this.dialogId);
     }
   }
@@ -294,7 +295,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
    * Uses z1.e_2, not z1.d_2. ShowAppUpdateReadyDialogCommand and HideUsbPermissionDialogCommand do
    * the same; no other command here does.
    */
-  public class ShowMergeFilesDialogCommand extends y1.b_2<InfoView> {
+  public class ShowMergeFilesDialogCommand extends ViewCommand<InfoView> {
     public final MergeFilesRequest request;
 
     ShowMergeFilesDialogCommand(MergeFilesRequest request) {
@@ -303,18 +304,18 @@ public class InfoActivityView extends y1.a_2<InfoView>
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.showMergeFilesDialog(this.request);
     }
   }
 
-  public class ShowRateAppDialogCommand extends y1.b_2<InfoView> {
+  public class ShowRateAppDialogCommand extends ViewCommand<InfoView> {
     ShowRateAppDialogCommand() {
       super("showRateAppDialog", z1.d_2.class);
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.showRateAppDialog();
     }
   }
@@ -322,7 +323,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
   /**
    * All four arguments are kept so a replay shows the dialog with the same actions.
    */
-  public class ShowAppUpdateReadyDialogCommand extends y1.b_2<InfoView> {
+  public class ShowAppUpdateReadyDialogCommand extends ViewCommand<InfoView> {
     public final String packageName;
     public final long versionCode;
     public final Action0 positiveAction;
@@ -337,18 +338,18 @@ public class InfoActivityView extends y1.a_2<InfoView>
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.showAppUpdateReadyDialog(this.packageName, this.versionCode, this.positiveAction, this.negativeAction);
     }
   }
 
-  public class HideUsbPermissionDialogCommand extends y1.b_2<InfoView> {
+  public class HideUsbPermissionDialogCommand extends ViewCommand<InfoView> {
     HideUsbPermissionDialogCommand() {
       super("hideUsbPermissionDialog", z1.e_2.class);
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.hideUsbPermissionDialog();
     }
   }
@@ -356,7 +357,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
   /**
    * Stores the error and exit action so a replay passes the same pair as the original call.
    */
-  public class ShowNoDataAccessDialogCommand extends y1.b_2<InfoView> {
+  public class ShowNoDataAccessDialogCommand extends ViewCommand<InfoView> {
     public final DialogError error;
     public final Action0 action;
 
@@ -367,12 +368,12 @@ public class InfoActivityView extends y1.a_2<InfoView>
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.showNoDataAccessDialog(this.error, this.action);
     }
   }
 
-  public class ShowErrorDialogCommand extends y1.b_2<InfoView> {
+  public class ShowErrorDialogCommand extends ViewCommand<InfoView> {
     public final DialogError error;
     public final Action0 action;
 
@@ -383,7 +384,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.showErrorDialog(this.error, this.action);
     }
   }
@@ -391,7 +392,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
   /**
    * Both values are stored together, so a replay restores the progress flag and mode as a pair.
    */
-  public class UpdateCustomModeCommand extends y1.b_2<InfoView> {
+  public class UpdateCustomModeCommand extends ViewCommand<InfoView> {
     public final boolean isProgressVisible;
     public final CustomMode customMode;
 
@@ -402,12 +403,12 @@ public class InfoActivityView extends y1.a_2<InfoView>
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.updateCustomMode(this.isProgressVisible, this.customMode);
     }
   }
 
-  public class UpdateLanguageCommand extends y1.b_2<InfoView> {
+  public class UpdateLanguageCommand extends ViewCommand<InfoView> {
     public final LanguageItem language;
 
     UpdateLanguageCommand(LanguageItem languageItem) {
@@ -416,7 +417,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.updateLanguage(this.language);
     }
   }
@@ -426,7 +427,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
    * ShowUpgradeDialogWithVersionCommand uses, and both use UniqueReplaceStrategy, so changing one
    * tag without the other splits them.
    */
-  public class ShowUpgradeDialogCommand extends y1.b_2<InfoView> {
+  public class ShowUpgradeDialogCommand extends ViewCommand<InfoView> {
     public final UpgradeStatus.UpgradeState upgradeState;
 
     ShowUpgradeDialogCommand(UpgradeStatus.UpgradeState upgradeState) {
@@ -435,7 +436,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.showUpgradeDialog(this.upgradeState);
     }
   }
@@ -443,7 +444,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
   /**
    * Shares the tag and strategy above; keep them equal to ShowUpgradeDialogCommand's.
    */
-  public class ShowUpgradeDialogWithVersionCommand extends y1.b_2<InfoView> {
+  public class ShowUpgradeDialogWithVersionCommand extends ViewCommand<InfoView> {
     public final String versionName;
     public final int versionCode;
 
@@ -454,78 +455,78 @@ public class InfoActivityView extends y1.a_2<InfoView>
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.showUpgradeDialogWithVersion(this.versionName, this.versionCode);
     }
   }
 
-  public class TryOpenLauncherScreenCommand extends y1.b_2<InfoView> {
+  public class TryOpenLauncherScreenCommand extends ViewCommand<InfoView> {
     TryOpenLauncherScreenCommand() {
       super("tryOpenLauncherScreen", z1.d_2.class);
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.tryOpenLauncherScreen();
     }
   }
 
-  public class OpenWelcomeScreenCommand extends y1.b_2<InfoView> {
+  public class OpenWelcomeScreenCommand extends ViewCommand<InfoView> {
     OpenWelcomeScreenCommand() {
       super("openWelcomeScreen", z1.d_2.class);
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.openWelcomeScreen();
     }
   }
 
-  public class DisableIncorrectDateDialogCommand extends y1.b_2<InfoView> {
+  public class DisableIncorrectDateDialogCommand extends ViewCommand<InfoView> {
     DisableIncorrectDateDialogCommand() {
       super("disableIncorrectDateDialog", z1.d_2.class);
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.disableIncorrectDateDialog();
     }
   }
 
-  public class ShowIncorrectDateDialogCommand extends y1.b_2<InfoView> {
+  public class ShowIncorrectDateDialogCommand extends ViewCommand<InfoView> {
     ShowIncorrectDateDialogCommand() {
       super("showIncorrectDateDialog", z1.d_2.class);
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.showIncorrectDateDialog();
     }
   }
 
-  public class DisableIncorrectVersionDialogCommand extends y1.b_2<InfoView> {
+  public class DisableIncorrectVersionDialogCommand extends ViewCommand<InfoView> {
     DisableIncorrectVersionDialogCommand() {
       super("disableIncorrectVersionDialog", z1.d_2.class);
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.disableIncorrectVersionDialog();
     }
   }
 
-  public class ShowIncorrectVersionDialogCommand extends y1.b_2<InfoView> {
+  public class ShowIncorrectVersionDialogCommand extends ViewCommand<InfoView> {
     ShowIncorrectVersionDialogCommand() {
       super("showIncorrectVersionDialog", z1.d_2.class);
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.showIncorrectVersionDialog();
     }
   }
 
-  public class OpenStoreCommand extends y1.b_2<InfoView> {
+  public class OpenStoreCommand extends ViewCommand<InfoView> {
     public final String url;
 
     OpenStoreCommand(String url) {
@@ -534,7 +535,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
     }
 
     @Override
-    public void a(InfoView view) {
+    public void apply(InfoView view) {
       view.openStore(this.url);
     }
   }

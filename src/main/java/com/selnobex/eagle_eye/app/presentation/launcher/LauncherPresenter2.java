@@ -7,6 +7,7 @@ import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Records every view call as a command and forwards it to the attached views.
@@ -19,25 +20,25 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
     @Override
     public void disableIncorrectDateDialog() {
         DisableIncorrectDateDialogCommand action = new DisableIncorrectDateDialogCommand();
-        // The command is built and passed to c.b before the S5 check, so it reaches c.b even when
+        // The command is built and passed to viewCommands.beforeApply before the hasNotView() check, so it reaches viewCommands.beforeApply even when
         // no view is called.
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        // When S5() is true the method returns here. No view receives the call, and c.a is not
+        // When hasNotView() is true the method returns here. No view receives the call, and viewCommands.afterApply is not
         // reached for this command.
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        // Each view in e gets the call in iteration order. An exception from one view stops the
-        // loop, skips the remaining views and skips c.a.
-        for (LauncherView v : e) {
+        // Each view in views gets the call in iteration order. An exception from one view stops the
+        // loop, skips the remaining views and skips viewCommands.afterApply.
+        for (LauncherView v : views) {
             v.disableIncorrectDateDialog();
         }
 
-        // Called only after every view in e has handled the call. It is never called for a command
-        // that returned early at S5.
-        c.a(action);
+        // Called only after every view in views has handled the call. It is never called for a command
+        // that returned early at hasNotView().
+        viewCommands.afterApply(action);
     }
 
     @Override
@@ -45,33 +46,33 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
         // Neither error nor callback is checked for null here. Whatever is passed is stored in the
         // command and forwarded unchanged.
         ShowNoDataAccessDialogCommand action = new ShowNoDataAccessDialogCommand(error, callback);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.showNoDataAccessDialog(error, callback);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void tryOpenLauncherScreen() {
         TryOpenLauncherScreenCommand action = new TryOpenLauncherScreenCommand();
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.tryOpenLauncherScreen();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
@@ -79,33 +80,33 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
         // lastUpdate goes through as the raw long given, with no conversion or range check at this
         // level.
         ShowAppUpdateReadyDialogCommand action = new ShowAppUpdateReadyDialogCommand(newVersion, lastUpdate, turnOnAutoUpdate, updateNow);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.showAppUpdateReadyDialog(newVersion, lastUpdate, turnOnAutoUpdate, updateNow);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showIncorrectVersionDialog() {
         ShowIncorrectVersionDialogCommand action = new ShowIncorrectVersionDialogCommand();
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.showIncorrectVersionDialog();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
@@ -113,298 +114,298 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
         // This command shares its tag with the upgrade-state command, so the two calls are not
         // kept under separate names.
         ShowUpgradeDialogCommand action = new ShowUpgradeDialogCommand(firmwareFileName, progress);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.showUpgradeDialog(firmwareFileName, progress);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showToast(CharSequence msg) {
         ShowToastCommand action = new ShowToastCommand(msg);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.showToast(msg);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void openStore(String link) {
         OpenStoreCommand action = new OpenStoreCommand(link);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.openStore(link);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showErrorDialog(DialogError error, bo.a_2 onOkCallback) {
         ShowErrorDialogCommand action = new ShowErrorDialogCommand(error, onOkCallback);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.showErrorDialog(error, onOkCallback);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showUpgradeStateDialog(UpgradeStatus.UpgradeState upgradeState) {
         // Same tag as the command built by showUpgradeDialog; see ShowUpgradeDialogCommand.
         ShowUpgradeStateDialogCommand action = new ShowUpgradeStateDialogCommand(upgradeState);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.showUpgradeStateDialog(upgradeState);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void closeScreen() {
         CloseScreenCommand action = new CloseScreenCommand();
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.closeScreen();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void hideUsbPermissionDialog2() {
         HideUsbPermissionDialogCommand action = new HideUsbPermissionDialogCommand();
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.hideUsbPermissionDialog();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void askUserForInstallPermission() {
         AskUserForInstallPermissionCommand action = new AskUserForInstallPermissionCommand();
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.askUserForInstallPermission();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void openSplashScreen() {
         OpenSplashScreenCommand action = new OpenSplashScreenCommand();
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.openSplashScreen();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showRateAppDialog() {
         ShowRateAppDialogCommand action = new ShowRateAppDialogCommand();
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.showRateAppDialog();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showMergeFilesDialog(MergeFilesRequest request) {
         ShowMergeFilesDialogCommand action = new ShowMergeFilesDialogCommand(request);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.showMergeFilesDialog(request);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void updateLanguage(LanguageItem languageItem) {
         UpdateLanguageCommand action = new UpdateLanguageCommand(languageItem);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.updateLanguage(languageItem);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showIncorrectDateDialog() {
         ShowIncorrectDateDialogCommand action = new ShowIncorrectDateDialogCommand();
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.showIncorrectDateDialog();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void openWelcomeScreen() {
         OpenWelcomeScreenCommand action = new OpenWelcomeScreenCommand();
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.openWelcomeScreen();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void hideMergeFilesDialog(int position) {
         // position is forwarded as given; no bounds check happens before the views receive it.
         HideMergeFilesDialogCommand action = new HideMergeFilesDialogCommand(position);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.hideMergeFilesDialog(position);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void disableIncorrectVersionDialog() {
         DisableIncorrectVersionDialogCommand action = new DisableIncorrectVersionDialogCommand();
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.disableIncorrectVersionDialog();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void updateCustomMode(boolean enabled, CustomMode customMode) {
         // Both values travel in one command, so a replay restores the flag and the mode as a pair.
         UpdateCustomModeCommand action = new UpdateCustomModeCommand(enabled, customMode);
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (LauncherView v : e) {
+        for (LauncherView v : views) {
             v.updateCustomMode(enabled, customMode);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
-     * Each command is an inner class holding only the arguments of its call, and a() replays that
+     * Each command is an inner class holding only the arguments of its call, and apply() replays that
      * call on one view. The first constructor argument repeats the method name and the second
      * names a strategy class.
      */
-    public class AskUserForInstallPermissionCommand extends y1.b_2<LauncherView> {
+    public class AskUserForInstallPermissionCommand extends ViewCommand<LauncherView> {
 
         AskUserForInstallPermissionCommand() {
             super("askUserForInstallPermission", z1.d_2.class);
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.askUserForInstallPermission();
         }
     }
 
 
-    public class CloseScreenCommand extends y1.b_2<LauncherView> {
+    public class CloseScreenCommand extends ViewCommand<LauncherView> {
 
         CloseScreenCommand() {
             // Passes z1.e_2 rather than z1.d_2. The same choice appears in the commands for
@@ -413,39 +414,39 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.closeScreen();
         }
     }
 
-    public class DisableIncorrectDateDialogCommand extends y1.b_2<LauncherView> {
+    public class DisableIncorrectDateDialogCommand extends ViewCommand<LauncherView> {
 
         DisableIncorrectDateDialogCommand() {
             super("disableIncorrectDateDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.disableIncorrectDateDialog();
         }
     }
 
-    public class DisableIncorrectVersionDialogCommand extends y1.b_2<LauncherView> {
+    public class DisableIncorrectVersionDialogCommand extends ViewCommand<LauncherView> {
 
         DisableIncorrectVersionDialogCommand() {
             super("disableIncorrectVersionDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.disableIncorrectVersionDialog();
         }
     }
 
-    public class HideMergeFilesDialogCommand extends y1.b_2<LauncherView> {
+    public class HideMergeFilesDialogCommand extends ViewCommand<LauncherView> {
         /**
          * Final, so a replay uses the position of the original call, not a later one.
          */
@@ -457,39 +458,39 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.hideMergeFilesDialog(position);
         }
     }
 
-    public class HideUsbPermissionDialogCommand extends y1.b_2<LauncherView> {
+    public class HideUsbPermissionDialogCommand extends ViewCommand<LauncherView> {
 
         HideUsbPermissionDialogCommand() {
             super("hideUsbPermissionDialog", z1.e_2.class);
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.hideUsbPermissionDialog();
         }
     }
 
-    public class OpenSplashScreenCommand extends y1.b_2<LauncherView> {
+    public class OpenSplashScreenCommand extends ViewCommand<LauncherView> {
 
         OpenSplashScreenCommand() {
             super("openSplashScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.openSplashScreen();
         }
     }
 
-    public class OpenStoreCommand extends y1.b_2<LauncherView> {
+    public class OpenStoreCommand extends ViewCommand<LauncherView> {
         public final String link;
 
         OpenStoreCommand(String link) {
@@ -498,28 +499,28 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.openStore(link);
         }
     }
 
-    public class OpenWelcomeScreenCommand extends y1.b_2<LauncherView> {
+    public class OpenWelcomeScreenCommand extends ViewCommand<LauncherView> {
 
         OpenWelcomeScreenCommand() {
             super("openWelcomeScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.openWelcomeScreen();
         }
     }
 
-    public class ShowAppUpdateReadyDialogCommand extends y1.b_2<LauncherView> {
+    public class ShowAppUpdateReadyDialogCommand extends ViewCommand<LauncherView> {
         /**
-         * The four fields mirror the method parameters in order, and a() passes them back in that
+         * The four fields mirror the method parameters in order, and apply() passes them back in that
          * same order.
          */
         public final String newVersion;
@@ -540,13 +541,13 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.showAppUpdateReadyDialog(newVersion, lastUpdate, turnOnAutoUpdate, updateNow);
         }
     }
 
-    public class ShowErrorDialogCommand extends y1.b_2<LauncherView> {
+    public class ShowErrorDialogCommand extends ViewCommand<LauncherView> {
         public final DialogError error;
         public final bo.a_2 onOkCallback;
 
@@ -557,39 +558,39 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.showErrorDialog(error, onOkCallback);
         }
     }
 
-    public class ShowIncorrectDateDialogCommand extends y1.b_2<LauncherView> {
+    public class ShowIncorrectDateDialogCommand extends ViewCommand<LauncherView> {
 
         ShowIncorrectDateDialogCommand() {
             super("showIncorrectDateDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.showIncorrectDateDialog();
         }
     }
 
-    public class ShowIncorrectVersionDialogCommand extends y1.b_2<LauncherView> {
+    public class ShowIncorrectVersionDialogCommand extends ViewCommand<LauncherView> {
 
         ShowIncorrectVersionDialogCommand() {
             super("showIncorrectVersionDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.showIncorrectVersionDialog();
         }
     }
 
-    public class ShowMergeFilesDialogCommand extends y1.b_2<LauncherView> {
+    public class ShowMergeFilesDialogCommand extends ViewCommand<LauncherView> {
         public final MergeFilesRequest request;
 
         ShowMergeFilesDialogCommand(MergeFilesRequest request) {
@@ -598,13 +599,13 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.showMergeFilesDialog(request);
         }
     }
 
-    public class ShowNoDataAccessDialogCommand extends y1.b_2<LauncherView> {
+    public class ShowNoDataAccessDialogCommand extends ViewCommand<LauncherView> {
         public final DialogError error;
         public final bo.a_2 callback;
 
@@ -615,26 +616,26 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.showNoDataAccessDialog(error, callback);
         }
     }
 
-    public class ShowRateAppDialogCommand extends y1.b_2<LauncherView> {
+    public class ShowRateAppDialogCommand extends ViewCommand<LauncherView> {
 
         ShowRateAppDialogCommand() {
             super("showRateAppDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.showRateAppDialog();
         }
     }
 
-    public class ShowToastCommand extends y1.b_2<LauncherView> {
+    public class ShowToastCommand extends ViewCommand<LauncherView> {
         /**
          * msg is held as a reference. A mutable CharSequence edited after the call would be
          * replayed with its new content.
@@ -647,13 +648,13 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.showToast(msg);
         }
     }
 
-    public class ShowUpgradeDialogCommand extends y1.b_2<LauncherView> {
+    public class ShowUpgradeDialogCommand extends ViewCommand<LauncherView> {
         public final String firmwareFileName;
         public final int progress;
 
@@ -667,13 +668,13 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.showUpgradeDialog(firmwareFileName, progress);
         }
     }
 
-    public class ShowUpgradeStateDialogCommand extends y1.b_2<LauncherView> {
+    public class ShowUpgradeStateDialogCommand extends ViewCommand<LauncherView> {
         public final UpgradeStatus.UpgradeState upgradeState;
 
         ShowUpgradeStateDialogCommand(UpgradeStatus.UpgradeState upgradeState) {
@@ -684,26 +685,26 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.showUpgradeStateDialog(upgradeState);
         }
     }
 
-    public class TryOpenLauncherScreenCommand extends y1.b_2<LauncherView> {
+    public class TryOpenLauncherScreenCommand extends ViewCommand<LauncherView> {
 
         TryOpenLauncherScreenCommand() {
             super("tryOpenLauncherScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.tryOpenLauncherScreen();
         }
     }
 
-    public class UpdateCustomModeCommand extends y1.b_2<LauncherView> {
+    public class UpdateCustomModeCommand extends ViewCommand<LauncherView> {
         public final boolean enabled;
         public final CustomMode customMode;
 
@@ -714,13 +715,13 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.updateCustomMode(enabled, customMode);
         }
     }
 
-    public class UpdateLanguageCommand extends y1.b_2<LauncherView> {
+    public class UpdateLanguageCommand extends ViewCommand<LauncherView> {
         public final LanguageItem languageItem;
 
         UpdateLanguageCommand(LanguageItem languageItem) {
@@ -729,7 +730,7 @@ public class LauncherPresenter2 extends y1.a_2<LauncherView> implements Launcher
         }
 
         @Override
-        public void a(LauncherView view) {
+        public void apply(LauncherView view) {
 
             view.updateLanguage(languageItem);
         }

@@ -11,163 +11,164 @@ import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 
 import java.util.List;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Every MainView method here follows one order: build a command holding the arguments, pass it to
- * c.b, stop if S5() is true, call the same method on each view in e, then pass the command to c.a.
+ * viewCommands.beforeApply, stop if hasNotView() is true, call the same method on each view in views, then pass the command to viewCommands.afterApply.
  * New methods should keep that order.
  */
 public class MainPresenter2 extends y1.a_2<MainView>
     implements MainView {
 
   /**
-   * Uses ShowFab, whose a() calls hideFabMenu. It shares its tag with SetFabVisibility, so both
+   * Uses ShowFab, whose apply() calls hideFabMenu. It shares its tag with SetFabVisibility, so both
    * FAB calls use one tag.
    */
   @Override public void hideFabMenu() {
     ShowFab action = new ShowFab();
-    // c.b gets the command before the S5() check, so this call runs even when the views are
+    // viewCommands.beforeApply gets the command before the hasNotView() check, so this call runs even when the views are
     // skipped.
-    c.b(action);
-    // When S5() is true, no view in e is called and c.a never sees this command. Only c.b has it.
-    if (S5()) return;
-    // An empty e calls no view but still reaches c.a. If a view throws, the loop ends and c.a is
+    viewCommands.beforeApply(action);
+    // When hasNotView() is true, no view in views is called and viewCommands.afterApply never sees this command. Only viewCommands.beforeApply has it.
+    if (hasNotView()) return;
+    // An empty views set calls no view but still reaches viewCommands.afterApply. If a view throws, the loop ends and viewCommands.afterApply is
     // skipped.
-    for (MainView view : e) view.hideFabMenu();
-    // c.a runs only after every view in e has been called.
-    c.a(action);
+    for (MainView view : views) view.hideFabMenu();
+    // viewCommands.afterApply runs only after every view in views has been called.
+    viewCommands.afterApply(action);
   }
 
   @Override public void setFabMenu(int resId) {
     SetFabVisibility action = new SetFabVisibility(resId);
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.setFabMenu(resId);
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.setFabMenu(resId);
+    viewCommands.afterApply(action);
   }
 
   @Override public void openWelcomeScreen() {
     OpenWelcomeScreen action = new OpenWelcomeScreen();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.openWelcomeScreen();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.openWelcomeScreen();
+    viewCommands.afterApply(action);
   }
 
   @Override public void openHome() {
     OpenHomeScreen action = new OpenHomeScreen();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.openHome();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.openHome();
+    viewCommands.afterApply(action);
   }
 
   @Override public void openWatermarkPhotoPicker() {
     OpenPhotoUploader action = new OpenPhotoUploader();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.openWatermarkPhotoPicker();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.openWatermarkPhotoPicker();
+    viewCommands.afterApply(action);
   }
 
   @Override public void showPinchHint() {
     ShowPinchHint action = new ShowPinchHint();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showPinchHint();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showPinchHint();
+    viewCommands.afterApply(action);
   }
 
   @Override public void openCollageTemplatePicker() {
     OpenChooseCybeRexTemplate action = new OpenChooseCybeRexTemplate();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.openCollageTemplatePicker();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.openCollageTemplatePicker();
+    viewCommands.afterApply(action);
   }
 
   /**
    * The command keeps the caller's list reference, not a copy. Changes made to the list later show
-   * up whenever the command's a() runs again.
+   * up whenever the command's apply() runs again.
    */
   @Override public void openPhotoPreview(List<Uri> uriList) {
     OpenChooseCybeRexPhotos action = new OpenChooseCybeRexPhotos(uriList);
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.openPhotoPreview(uriList);
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.openPhotoPreview(uriList);
+    viewCommands.afterApply(action);
   }
 
   @Override public void openRestoreResultPicker() {
     OpenRestoreCybeRex action = new OpenRestoreCybeRex();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.openRestoreResultPicker();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.openRestoreResultPicker();
+    viewCommands.afterApply(action);
   }
 
   @Override public void showRestoreSuccessDialog() {
     ShowCybeRexRestoredDialog action = new ShowCybeRexRestoredDialog();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showRestoreSuccessDialog();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showRestoreSuccessDialog();
+    viewCommands.afterApply(action);
   }
 
   @Override public void showRestoreIncompleteDialog() {
     ShowCybeRexRestoreIncompleteDialog action = new ShowCybeRexRestoreIncompleteDialog();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showRestoreIncompleteDialog();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showRestoreIncompleteDialog();
+    viewCommands.afterApply(action);
   }
 
   @Override public void showRestoreFailedDialog() {
     ShowCybeRexRestoreFailedDialog action = new ShowCybeRexRestoreFailedDialog();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showRestoreFailedDialog();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showRestoreFailedDialog();
+    viewCommands.afterApply(action);
   }
 
   @Override public void showNoStorageDialog() {
     ShowCybeRexRestoreNoStorageDialog action = new ShowCybeRexRestoreNoStorageDialog();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showNoStorageDialog();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showNoStorageDialog();
+    viewCommands.afterApply(action);
   }
 
   @Override public void openCybeRexBackup() {
     OpenCybeRexBackupSettings action = new OpenCybeRexBackupSettings();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.openCybeRexBackup();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.openCybeRexBackup();
+    viewCommands.afterApply(action);
   }
 
   @Override public void showRestoreProgress() {
     ShowCybeRexRestoreProgress action = new ShowCybeRexRestoreProgress();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showRestoreProgress();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showRestoreProgress();
+    viewCommands.afterApply(action);
   }
 
   @Override public void hideRestoreProgress() {
     HideCybeRexRestoreProgress action = new HideCybeRexRestoreProgress();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.hideRestoreProgress();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.hideRestoreProgress();
+    viewCommands.afterApply(action);
   }
 
   @Override public void openStore(String url) {
     OpenStore action = new OpenStore(url);
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.openStore(url);
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.openStore(url);
+    viewCommands.afterApply(action);
   }
 
   /**
@@ -176,10 +177,10 @@ public class MainPresenter2 extends y1.a_2<MainView>
    */
   @Override public void showUpgradeDialog(String version, int requiredVersion) {
     ShowUpgradeDialog action = new ShowUpgradeDialog(version, requiredVersion);
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showUpgradeDialog(version, requiredVersion);
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showUpgradeDialog(version, requiredVersion);
+    viewCommands.afterApply(action);
   }
 
   /**
@@ -188,22 +189,22 @@ public class MainPresenter2 extends y1.a_2<MainView>
    */
   @Override public void showUpgradeStatus(UpgradeStatus.UpgradeState state) {
     ShowUpgradeStatus action = new ShowUpgradeStatus(state);
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showUpgradeStatus(state);
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showUpgradeStatus(state);
+    viewCommands.afterApply(action);
   }
 
   @Override public void showRateAppDialog() {
     ShowRateAppDialog action = new ShowRateAppDialog();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showRateAppDialog();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showRateAppDialog();
+    viewCommands.afterApply(action);
   }
 
   /**
-   * Both callbacks are stored in the command as given. Each view in e, and any later a() call,
+   * Both callbacks are stored in the command as given. Each view in views, and any later apply() call,
    * gets the same two objects.
    */
   @Override
@@ -211,68 +212,68 @@ public class MainPresenter2 extends y1.a_2<MainView>
       bo.a_2 cancelCallback) {
     ShowAppUpdateReadyDialog action =
         new ShowAppUpdateReadyDialog(version, size, updateCallback, cancelCallback);
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) {
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) {
       view.showAppUpdateReadyDialog(version, size, updateCallback, cancelCallback);
     }
-    c.a(action);
+    viewCommands.afterApply(action);
   }
 
   @Override public void showIncorrectVersionDialog() {
     ShowIncorrectVersionDialog action = new ShowIncorrectVersionDialog();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showIncorrectVersionDialog();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showIncorrectVersionDialog();
+    viewCommands.afterApply(action);
   }
 
   @Override public void disableIncorrectVersionDialog() {
     DisableIncorrectVersionDialog action = new DisableIncorrectVersionDialog();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.disableIncorrectVersionDialog();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.disableIncorrectVersionDialog();
+    viewCommands.afterApply(action);
   }
 
   @Override public void showIncorrectDateDialog() {
     ShowIncorrectDateDialog action = new ShowIncorrectDateDialog();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showIncorrectDateDialog();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showIncorrectDateDialog();
+    viewCommands.afterApply(action);
   }
 
   @Override public void disableIncorrectDateDialog() {
     DisableIncorrectDateDialog action = new DisableIncorrectDateDialog();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.disableIncorrectDateDialog();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.disableIncorrectDateDialog();
+    viewCommands.afterApply(action);
   }
 
   @Override public void tryOpenLauncherScreen() {
     TryOpenLauncherScreen action = new TryOpenLauncherScreen();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.tryOpenLauncherScreen();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.tryOpenLauncherScreen();
+    viewCommands.afterApply(action);
   }
 
   @Override public void showToast(CharSequence msg) {
     ShowToast action = new ShowToast(msg);
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showToast(msg);
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showToast(msg);
+    viewCommands.afterApply(action);
   }
 
   @Override public void updateLanguage(LanguageItem item) {
     UpdateLanguage action = new UpdateLanguage(item);
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.updateLanguage(item);
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.updateLanguage(item);
+    viewCommands.afterApply(action);
   }
 
   /**
@@ -280,43 +281,43 @@ public class MainPresenter2 extends y1.a_2<MainView>
    */
   @Override public void showErrorDialog(DialogError error, bo.a_2 onConfirmCallback) {
     ShowErrorDialog action = new ShowErrorDialog(error, onConfirmCallback);
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showErrorDialog(error, onConfirmCallback);
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showErrorDialog(error, onConfirmCallback);
+    viewCommands.afterApply(action);
   }
 
   @Override
   public void showNoDataAccessDialog(DialogError error, bo.a_2 onConfirmCallback) {
     ShowNoDataAccessDialog action = new ShowNoDataAccessDialog(error, onConfirmCallback);
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showNoDataAccessDialog(error, onConfirmCallback);
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showNoDataAccessDialog(error, onConfirmCallback);
+    viewCommands.afterApply(action);
   }
 
   @Override public void showCancelOperationDialog(FileOperation operation) {
     ShowCancelOperationDialog action = new ShowCancelOperationDialog(operation);
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showCancelOperationDialog(operation);
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showCancelOperationDialog(operation);
+    viewCommands.afterApply(action);
   }
 
   @Override public void hideUsbPermissionDialog() {
     HideUsbPermissionDialog action = new HideUsbPermissionDialog();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.hideUsbPermissionDialog();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.hideUsbPermissionDialog();
+    viewCommands.afterApply(action);
   }
 
   @Override public void showMergeFilesDialog(MergeFilesRequest request) {
     ShowMergeFilesDialog action = new ShowMergeFilesDialog(request);
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showMergeFilesDialog(request);
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showMergeFilesDialog(request);
+    viewCommands.afterApply(action);
   }
 
   /**
@@ -324,115 +325,115 @@ public class MainPresenter2 extends y1.a_2<MainView>
    */
   @Override public void hideMergeFilesDialog(int left) {
     HideMergeFilesDialog action = new HideMergeFilesDialog(left);
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.hideMergeFilesDialog(left);
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.hideMergeFilesDialog(left);
+    viewCommands.afterApply(action);
   }
 
   /**
-   * Builds OpenSplashScreen, whose a() calls closeScreen2, not a method named after the splash
+   * Builds OpenSplashScreen, whose apply() calls closeScreen2, not a method named after the splash
    * screen.
    */
   @Override public void closeScreen2() {
     OpenSplashScreen action = new OpenSplashScreen();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.closeScreen2();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.closeScreen2();
+    viewCommands.afterApply(action);
   }
 
   @Override public void showSwipeHint() {
     ShowSwipeHint action = new ShowSwipeHint();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showSwipeHint();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showSwipeHint();
+    viewCommands.afterApply(action);
   }
 
   @Override public void hideSwipeHint() {
     HideSwipeHint action = new HideSwipeHint();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.hideSwipeHint();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.hideSwipeHint();
+    viewCommands.afterApply(action);
   }
 
   @Override public void showLongTapHintView(HintVisibility.LongTapRect rect) {
     ShowLongTapHint action = new ShowLongTapHint(rect);
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showLongTapHintView(rect);
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showLongTapHintView(rect);
+    viewCommands.afterApply(action);
   }
 
   @Override public void hideLongTapHintView() {
     HideLongTapHint action = new HideLongTapHint();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.hideLongTapHintView();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.hideLongTapHintView();
+    viewCommands.afterApply(action);
   }
 
   @Override public void showProgress() {
     ShowProgress action = new ShowProgress();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.showProgress();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.showProgress();
+    viewCommands.afterApply(action);
   }
 
   @Override public void hideProgress() {
     HideProgress action = new HideProgress();
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.hideProgress();
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.hideProgress();
+    viewCommands.afterApply(action);
   }
 
   @Override public void updateCustomMode(boolean active, CustomMode customMode) {
     UpdateCustomMode action = new UpdateCustomMode(active, customMode);
-    c.b(action);
-    if (S5()) return;
-    for (MainView view : e) view.updateCustomMode(active, customMode);
-    c.a(action);
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (MainView view : views) view.updateCustomMode(active, customMode);
+    viewCommands.afterApply(action);
   }
 
   /**
    * Each nested command stores the arguments of one MainView call in final fields. It passes a tag
-   * string and a class to the y1.b_2 constructor, and a(view) repeats that call on the given view.
+   * string and a class to the ViewCommand constructor, and apply(view) repeats that call on the given view.
    * Most use the method name as the tag and z1.d_2.class.
    */
-  public class DisableIncorrectDateDialog extends y1.b_2<MainView> {
+  public class DisableIncorrectDateDialog extends ViewCommand<MainView> {
     DisableIncorrectDateDialog() {
       super("disableIncorrectDateDialog", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.disableIncorrectDateDialog();
     }
   }
 
-  public class ShowPinchHint extends y1.b_2<MainView> {
+  public class ShowPinchHint extends ViewCommand<MainView> {
     ShowPinchHint() {
       super("showPinchHint", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showPinchHint();
     }
   }
 
   /**
-   * Same tag and class as HideSwipeHint. Only the type and the method run by a() tell the two
+   * Same tag and class as HideSwipeHint. Only the type and the method run by apply() tell the two
    * apart, so keep both strings in step.
    */
-  public class ShowSwipeHint extends y1.b_2<MainView> {
+  public class ShowSwipeHint extends ViewCommand<MainView> {
     ShowSwipeHint() {
       super("HintDelegate :: swipe_hint", vg.a_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showSwipeHint();
     }
   }
@@ -440,20 +441,20 @@ public class MainPresenter2 extends y1.a_2<MainView>
   /**
    * Pairs with ShowSwipeHint through the "HintDelegate :: swipe_hint" tag and vg.a_2.class.
    */
-  public class HideSwipeHint extends y1.b_2<MainView> {
+  public class HideSwipeHint extends ViewCommand<MainView> {
     HideSwipeHint() {
       super("HintDelegate :: swipe_hint", vg.a_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.hideSwipeHint();
     }
   }
 
   /**
-   * Keeps the rect reference given by the caller, so a() passes that same object to each view.
+   * Keeps the rect reference given by the caller, so apply() passes that same object to each view.
    */
-  public class ShowLongTapHint extends y1.b_2<MainView> {
+  public class ShowLongTapHint extends ViewCommand<MainView> {
     public final HintVisibility.LongTapRect rect;
 
     ShowLongTapHint(HintVisibility.LongTapRect rect) {
@@ -461,17 +462,17 @@ public class MainPresenter2 extends y1.a_2<MainView>
       this.rect = rect;
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showLongTapHintView(rect);
     }
   }
 
-  public class HideLongTapHint extends y1.b_2<MainView> {
+  public class HideLongTapHint extends ViewCommand<MainView> {
     HideLongTapHint() {
       super("hideLongTapHintView", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.hideLongTapHintView();
     }
   }
@@ -480,12 +481,12 @@ public class MainPresenter2 extends y1.a_2<MainView>
    * Shares "LoadingDelegate :: progress" and vg.a_2.class with HideProgress. A renamed tag on one
    * side splits the pair.
    */
-  public class ShowProgress extends y1.b_2<MainView> {
+  public class ShowProgress extends ViewCommand<MainView> {
     ShowProgress() {
       super("LoadingDelegate :: progress", vg.a_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showProgress();
     }
   }
@@ -493,17 +494,17 @@ public class MainPresenter2 extends y1.a_2<MainView>
   /**
    * Counterpart of ShowProgress, with the same tag and class.
    */
-  public class HideProgress extends y1.b_2<MainView> {
+  public class HideProgress extends ViewCommand<MainView> {
     HideProgress() {
       super("LoadingDelegate :: progress", vg.a_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.hideProgress();
     }
   }
 
-  public class UpdateCustomMode extends y1.b_2<MainView> {
+  public class UpdateCustomMode extends ViewCommand<MainView> {
     public final boolean active;
     public final CustomMode customMode;
 
@@ -513,20 +514,20 @@ public class MainPresenter2 extends y1.a_2<MainView>
       this.customMode = customMode;
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.updateCustomMode(active, customMode);
     }
   }
 
   /**
-   * a() calls closeScreen2. The tag "openSplashScreen" does not match that method name.
+   * apply() calls closeScreen2. The tag "openSplashScreen" does not match that method name.
    */
-  public class OpenSplashScreen extends y1.b_2<MainView> {
+  public class OpenSplashScreen extends ViewCommand<MainView> {
     OpenSplashScreen() {
       super("openSplashScreen", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.closeScreen2();
     }
   }
@@ -535,7 +536,7 @@ public class MainPresenter2 extends y1.a_2<MainView>
    * Uses z1.e_2.class, unlike most commands here. ShowAppUpdateReadyDialog and
    * HideUsbPermissionDialog do the same.
    */
-  public class ShowMergeFilesDialog extends y1.b_2<MainView> {
+  public class ShowMergeFilesDialog extends ViewCommand<MainView> {
     public final MergeFilesRequest request;
 
     ShowMergeFilesDialog(MergeFilesRequest request) {
@@ -543,7 +544,7 @@ public class MainPresenter2 extends y1.a_2<MainView>
       this.request = request;
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showMergeFilesDialog(request);
     }
   }
@@ -552,7 +553,7 @@ public class MainPresenter2 extends y1.a_2<MainView>
    * Uses z1.d_2.class, not z1.e_2.class like ShowMergeFilesDialog, even though the names pair
    * them.
    */
-  public class HideMergeFilesDialog extends y1.b_2<MainView> {
+  public class HideMergeFilesDialog extends ViewCommand<MainView> {
     public final int left;
 
     HideMergeFilesDialog(int left) {
@@ -560,12 +561,12 @@ public class MainPresenter2 extends y1.a_2<MainView>
       this.left = left;
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.hideMergeFilesDialog(left);
     }
   }
 
-  public class UpdateLanguage extends y1.b_2<MainView> {
+  public class UpdateLanguage extends ViewCommand<MainView> {
     public final LanguageItem item;
 
     UpdateLanguage(LanguageItem item) {
@@ -573,12 +574,12 @@ public class MainPresenter2 extends y1.a_2<MainView>
       this.item = item;
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.updateLanguage(item);
     }
   }
 
-  public class ShowToast extends y1.b_2<MainView> {
+  public class ShowToast extends ViewCommand<MainView> {
     public final CharSequence msg;
 
     ShowToast(CharSequence msg) {
@@ -586,55 +587,55 @@ public class MainPresenter2 extends y1.a_2<MainView>
       this.msg = msg;
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showToast(msg);
     }
   }
 
-  public class TryOpenLauncherScreen extends y1.b_2<MainView> {
+  public class TryOpenLauncherScreen extends ViewCommand<MainView> {
     TryOpenLauncherScreen() {
       super("tryOpenLauncherScreen", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.tryOpenLauncherScreen();
     }
   }
 
-  public class DisableIncorrectVersionDialog extends y1.b_2<MainView> {
+  public class DisableIncorrectVersionDialog extends ViewCommand<MainView> {
     DisableIncorrectVersionDialog() {
       super("disableIncorrectVersionDialog", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.disableIncorrectVersionDialog();
     }
   }
 
-  public class ShowIncorrectVersionDialog extends y1.b_2<MainView> {
+  public class ShowIncorrectVersionDialog extends ViewCommand<MainView> {
     ShowIncorrectVersionDialog() {
       super("showIncorrectVersionDialog", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showIncorrectVersionDialog();
     }
   }
 
-  public class ShowIncorrectDateDialog extends y1.b_2<MainView> {
+  public class ShowIncorrectDateDialog extends ViewCommand<MainView> {
     ShowIncorrectDateDialog() {
       super("showIncorrectDateDialog", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showIncorrectDateDialog();
     }
   }
 
   /**
-   * Holds both callbacks. a() hands each view the same instances that were given at construction.
+   * Holds both callbacks. apply() hands each view the same instances that were given at construction.
    */
-  public class ShowAppUpdateReadyDialog extends y1.b_2<MainView> {
+  public class ShowAppUpdateReadyDialog extends ViewCommand<MainView> {
     public final String version;
     public final long size;
     public final bo.a_2 updateCallback;
@@ -649,26 +650,26 @@ public class MainPresenter2 extends y1.a_2<MainView>
       this.cancelCallback = cancelCallback;
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showAppUpdateReadyDialog(version, size, updateCallback, cancelCallback);
     }
   }
 
-  public class ShowRateAppDialog extends y1.b_2<MainView> {
+  public class ShowRateAppDialog extends ViewCommand<MainView> {
     ShowRateAppDialog() {
       super("showRateAppDialog", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showRateAppDialog();
     }
   }
 
   /**
    * Shares its tag and class with ShowUpgradeDialog. The two differ only in type and in which view
-   * method a() calls.
+   * method apply() calls.
    */
-  public class ShowUpgradeStatus extends y1.b_2<MainView> {
+  public class ShowUpgradeStatus extends ViewCommand<MainView> {
     public final UpgradeStatus.UpgradeState state;
 
     ShowUpgradeStatus(UpgradeStatus.UpgradeState state) {
@@ -676,7 +677,7 @@ public class MainPresenter2 extends y1.a_2<MainView>
       this.state = state;
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showUpgradeStatus(state);
     }
   }
@@ -685,7 +686,7 @@ public class MainPresenter2 extends y1.a_2<MainView>
    * Shares "BaseActivityView::upgrade_dialog" with ShowUpgradeStatus. Both strings must change
    * together to keep the pair.
    */
-  public class ShowUpgradeDialog extends y1.b_2<MainView> {
+  public class ShowUpgradeDialog extends ViewCommand<MainView> {
     public final String version;
     public final int requiredVersion;
 
@@ -695,12 +696,12 @@ public class MainPresenter2 extends y1.a_2<MainView>
       this.requiredVersion = requiredVersion;
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showUpgradeDialog(version, requiredVersion);
     }
   }
 
-  public class OpenStore extends y1.b_2<MainView> {
+  public class OpenStore extends ViewCommand<MainView> {
     public final String url;
 
     OpenStore(String url) {
@@ -708,7 +709,7 @@ public class MainPresenter2 extends y1.a_2<MainView>
       this.url = url;
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.openStore(url);
     }
   }
@@ -717,110 +718,110 @@ public class MainPresenter2 extends y1.a_2<MainView>
    * Shares "MainView::proof_sheet_restore_progress" and vg.a_2.class with
    * HideCybeRexRestoreProgress.
    */
-  public class ShowCybeRexRestoreProgress extends y1.b_2<MainView> {
+  public class ShowCybeRexRestoreProgress extends ViewCommand<MainView> {
     ShowCybeRexRestoreProgress() {
       super("MainView::proof_sheet_restore_progress", vg.a_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showRestoreProgress();
     }
   }
 
   /**
-   * a() calls hideRestoreProgress. The tag and class match ShowCybeRexRestoreProgress.
+   * apply() calls hideRestoreProgress. The tag and class match ShowCybeRexRestoreProgress.
    */
-  public class HideCybeRexRestoreProgress extends y1.b_2<MainView> {
+  public class HideCybeRexRestoreProgress extends ViewCommand<MainView> {
     HideCybeRexRestoreProgress() {
       super("MainView::proof_sheet_restore_progress", vg.a_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.hideRestoreProgress();
     }
   }
 
   /**
-   * a() calls openCybeRexBackup. The tag names backup settings instead.
+   * apply() calls openCybeRexBackup. The tag names backup settings instead.
    */
-  public class OpenCybeRexBackupSettings extends y1.b_2<MainView> {
+  public class OpenCybeRexBackupSettings extends ViewCommand<MainView> {
     OpenCybeRexBackupSettings() {
       super("openCybeRexBackupSettings", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.openCybeRexBackup();
     }
   }
 
   /**
-   * a() calls showNoStorageDialog. The tag keeps the longer proof sheet name.
+   * apply() calls showNoStorageDialog. The tag keeps the longer proof sheet name.
    */
-  public class ShowCybeRexRestoreNoStorageDialog extends y1.b_2<MainView> {
+  public class ShowCybeRexRestoreNoStorageDialog extends ViewCommand<MainView> {
     ShowCybeRexRestoreNoStorageDialog() {
       super("showCybeRexRestoreNoStorageDialog", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showNoStorageDialog();
     }
   }
 
-  public class ShowCybeRexRestoreFailedDialog extends y1.b_2<MainView> {
+  public class ShowCybeRexRestoreFailedDialog extends ViewCommand<MainView> {
     ShowCybeRexRestoreFailedDialog() {
       super("showCybeRexRestoreFailedDialog", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showRestoreFailedDialog();
     }
   }
 
-  public class ShowCybeRexRestoreIncompleteDialog extends y1.b_2<MainView> {
+  public class ShowCybeRexRestoreIncompleteDialog extends ViewCommand<MainView> {
     ShowCybeRexRestoreIncompleteDialog() {
       super("showCybeRexRestoreIncompleteDialog", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showRestoreIncompleteDialog();
     }
   }
 
   /**
-   * a() calls showRestoreSuccessDialog, even though the class and tag say "restored".
+   * apply() calls showRestoreSuccessDialog, even though the class and tag say "restored".
    */
-  public class ShowCybeRexRestoredDialog extends y1.b_2<MainView> {
+  public class ShowCybeRexRestoredDialog extends ViewCommand<MainView> {
     ShowCybeRexRestoredDialog() {
       super("showCybeRexRestoredDialog", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showRestoreSuccessDialog();
     }
   }
 
   /**
-   * a() calls openRestoreResultPicker.
+   * apply() calls openRestoreResultPicker.
    */
-  public class OpenRestoreCybeRex extends y1.b_2<MainView> {
+  public class OpenRestoreCybeRex extends ViewCommand<MainView> {
     OpenRestoreCybeRex() {
       super("openRestoreCybeRex", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.openRestoreResultPicker();
     }
   }
 
   /**
-   * a() calls openCollageTemplatePicker. The tag is "openChooseCybeRexTemplate".
+   * apply() calls openCollageTemplatePicker. The tag is "openChooseCybeRexTemplate".
    */
-  public class OpenChooseCybeRexTemplate extends y1.b_2<MainView> {
+  public class OpenChooseCybeRexTemplate extends ViewCommand<MainView> {
     OpenChooseCybeRexTemplate() {
       super("openChooseCybeRexTemplate", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.openCollageTemplatePicker();
     }
   }
@@ -828,7 +829,7 @@ public class MainPresenter2 extends y1.a_2<MainView>
   /**
    * Keeps the list reference passed to openPhotoPreview without copying it.
    */
-  public class OpenChooseCybeRexPhotos extends y1.b_2<MainView> {
+  public class OpenChooseCybeRexPhotos extends ViewCommand<MainView> {
     public final List<Uri> uriList;
 
     OpenChooseCybeRexPhotos(List<Uri> uriList) {
@@ -836,40 +837,40 @@ public class MainPresenter2 extends y1.a_2<MainView>
       this.uriList = uriList;
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.openPhotoPreview(uriList);
     }
   }
 
   /**
-   * a() calls openWatermarkPhotoPicker. The class and tag say photo uploader.
+   * apply() calls openWatermarkPhotoPicker. The class and tag say photo uploader.
    */
-  public class OpenPhotoUploader extends y1.b_2<MainView> {
+  public class OpenPhotoUploader extends ViewCommand<MainView> {
     OpenPhotoUploader() {
       super("openPhotoUploader", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.openWatermarkPhotoPicker();
     }
   }
 
-  public class OpenHomeScreen extends y1.b_2<MainView> {
+  public class OpenHomeScreen extends ViewCommand<MainView> {
     OpenHomeScreen() {
       super("openHomeScreen", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.openHome();
     }
   }
 
-  public class OpenWelcomeScreen extends y1.b_2<MainView> {
+  public class OpenWelcomeScreen extends ViewCommand<MainView> {
     OpenWelcomeScreen() {
       super("openWelcomeScreen", z1.d_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.openWelcomeScreen();
     }
   }
@@ -877,7 +878,7 @@ public class MainPresenter2 extends y1.a_2<MainView>
   /**
    * Shares "MainView::fab_visibility" with ShowFab. resId is passed to setFabMenu unchanged.
    */
-  public class SetFabVisibility extends y1.b_2<MainView> {
+  public class SetFabVisibility extends ViewCommand<MainView> {
     public final int resId;
 
     SetFabVisibility(int resId) {
@@ -885,26 +886,26 @@ public class MainPresenter2 extends y1.a_2<MainView>
       this.resId = resId;
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.setFabMenu(resId);
     }
   }
 
   /**
-   * a() calls hideFabMenu even though the class is named ShowFab. It shares its tag and class with
+   * apply() calls hideFabMenu even though the class is named ShowFab. It shares its tag and class with
    * SetFabVisibility.
    */
-  public class ShowFab extends y1.b_2<MainView> {
+  public class ShowFab extends ViewCommand<MainView> {
     ShowFab() {
       super("MainView::fab_visibility", vg.a_2.class);
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.hideFabMenu();
     }
   }
 
-  public class ShowCancelOperationDialog extends y1.b_2<MainView> {
+  public class ShowCancelOperationDialog extends ViewCommand<MainView> {
     public final FileOperation operation;
 
     ShowCancelOperationDialog(FileOperation operation) {
@@ -912,12 +913,12 @@ public class MainPresenter2 extends y1.a_2<MainView>
       this.operation = operation;
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showCancelOperationDialog(operation);
     }
   }
 
-  public class ShowErrorDialog extends y1.b_2<MainView> {
+  public class ShowErrorDialog extends ViewCommand<MainView> {
     public final DialogError error;
     public final bo.a_2 onConfirmCallback;
 
@@ -927,16 +928,16 @@ public class MainPresenter2 extends y1.a_2<MainView>
       this.onConfirmCallback = onConfirmCallback;
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showErrorDialog(error, onConfirmCallback);
     }
   }
 
   /**
-   * Same fields and order as ShowErrorDialog, but a different tag, and a() calls
+   * Same fields and order as ShowErrorDialog, but a different tag, and apply() calls
    * showNoDataAccessDialog.
    */
-  public class ShowNoDataAccessDialog extends y1.b_2<MainView> {
+  public class ShowNoDataAccessDialog extends ViewCommand<MainView> {
     public final DialogError error;
     public final bo.a_2 onConfirmCallback;
 
@@ -946,7 +947,7 @@ public class MainPresenter2 extends y1.a_2<MainView>
       this.onConfirmCallback = onConfirmCallback;
     }
 
-    @Override public void a(MainView view) {
+    @Override public void apply(MainView view) {
       view.showNoDataAccessDialog(error, onConfirmCallback);
     }
   }
@@ -954,13 +955,13 @@ public class MainPresenter2 extends y1.a_2<MainView>
   /**
    * Uses z1.e_2.class and carries no arguments.
    */
-  public class HideUsbPermissionDialog extends y1.b_2<MainView> {
+  public class HideUsbPermissionDialog extends ViewCommand<MainView> {
     HideUsbPermissionDialog() {
       super("hideUsbPermissionDialog", z1.e_2.class);
     }
 
     @Override
-    public void a(MainView view) {
+    public void apply(MainView view) {
       view.hideUsbPermissionDialog();
     }
   }

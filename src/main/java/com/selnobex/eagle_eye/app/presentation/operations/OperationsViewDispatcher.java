@@ -7,10 +7,11 @@ import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Every method has the same shape. It builds a command holding the arguments and passes it to c.b.
- * Unless S5() is true, it then calls each view in e and passes the same command instance to c.a.
+ * Every method has the same shape. It builds a command holding the arguments and passes it to viewCommands.beforeApply.
+ * Unless hasNotView() is true, it then calls each view in views and passes the same command instance to viewCommands.afterApply.
  * Keep that order when adding methods.
  */
 public class OperationsViewDispatcher extends viewstate.BasePresenter<OperationsView> implements OperationsView {
@@ -18,39 +19,39 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
     @Override
     public void disableIncorrectDateDialog() {
         DisableIncorrectDateDialog action = new DisableIncorrectDateDialog();
-        c.b(action);
-        // When S5() is true, no view is called and c.a is skipped. Only c.b has received the
+        viewCommands.beforeApply(action);
+        // When hasNotView() is true, no view is called and viewCommands.afterApply is skipped. Only viewCommands.beforeApply has received the
         // command.
-        if (!S5()) {
-            // Views are called with the original arguments, not through the command's a().
-            for (OperationsView view : e) {
+        if (!hasNotView()) {
+            // Views are called with the original arguments, not through the command's apply().
+            for (OperationsView view : views) {
                 view.disableIncorrectDateDialog();
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void showNoDataAccessDialog(DialogError reason, bo.a_2 callback) {
         ShowNoDataAccessDialog action = new ShowNoDataAccessDialog(reason, callback);
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.showNoDataAccessDialog(reason, callback);
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void tryOpenLauncherScreen() {
         TryOpenLauncherScreen action = new TryOpenLauncherScreen();
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.tryOpenLauncherScreen();
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
@@ -58,24 +59,24 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
     public void showAppUpdateReadyDialog(String appName, long appSize, bo.a_2 acceptCallback, bo.a_2 cancelCallback) {
         // The two callbacks are stored in the command along with the name and size.
         ShowAppUpdateReadyDialog action = new ShowAppUpdateReadyDialog(appName, appSize, acceptCallback, cancelCallback);
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.showAppUpdateReadyDialog(appName, appSize, acceptCallback, cancelCallback);
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void showIncorrectVersionDialog() {
         ShowIncorrectVersionDialog action = new ShowIncorrectVersionDialog();
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.showIncorrectVersionDialog();
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
@@ -84,60 +85,60 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         // showUpgradeInfoDialog builds ShowUpgradeDialogWithMessage, not a command named after the
         // method.
         ShowUpgradeDialogWithMessage action = new ShowUpgradeDialogWithMessage(tag, message);
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.showUpgradeInfoDialog(tag, message);
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void showTasksNotAnsweredDialog(int title, int message) {
         ShowTasksNotAnsweredDialog action = new ShowTasksNotAnsweredDialog(title, message);
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.showTasksNotAnsweredDialog(title, message);
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void showToast(CharSequence charSequence) {
         ShowToast action = new ShowToast(charSequence);
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.showToast(charSequence);
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void openStore(String url) {
         OpenStore action = new OpenStore(url);
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.openStore(url);
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void showErrorDialog(DialogError reason, bo.a_2 callback) {
         ShowErrorDialog action = new ShowErrorDialog(reason, callback);
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.showErrorDialog(reason, callback);
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
@@ -145,60 +146,60 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
     public void showUpgradeStateDialog(UpgradeStatus.UpgradeState upgradeState) {
         // showUpgradeStateDialog builds ShowUpgradeDialog.
         ShowUpgradeDialog action = new ShowUpgradeDialog(upgradeState);
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.showUpgradeStateDialog(upgradeState);
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void hideUsbPermissionDialog() {
         HideUsbPermissionDialog action = new HideUsbPermissionDialog();
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.hideUsbPermissionDialog();
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void showRateAppDialog() {
         ShowRateAppDialog action = new ShowRateAppDialog();
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.showRateAppDialog();
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void showMergeFilesDialog(MergeFilesRequest mergeFilesRequest) {
         ShowMergeFilesDialog action = new ShowMergeFilesDialog(mergeFilesRequest);
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.showMergeFilesDialog(mergeFilesRequest);
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void updateLanguage(LanguageItem language) {
         UpdateLanguage action = new UpdateLanguage(language);
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.updateLanguage(language);
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
@@ -206,80 +207,80 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
     public void goBack() {
         // The command tag is "back", not the method name.
         BackCommand action = new BackCommand();
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.goBack();
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void showIncorrectDateDialog() {
         ShowIncorrectDateDialog action = new ShowIncorrectDateDialog();
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.showIncorrectDateDialog();
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void openWelcomeScreen() {
         OpenWelcomeScreen action = new OpenWelcomeScreen();
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.openWelcomeScreen();
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void hideMergeFilesDialog(int position) {
         HideMergeFilesDialog action = new HideMergeFilesDialog(position);
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.hideMergeFilesDialog(position);
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void disableIncorrectVersionDialog() {
         DisableIncorrectVersionDialog action = new DisableIncorrectVersionDialog();
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.disableIncorrectVersionDialog();
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     @Override
     public void updateCustomMode(boolean spectroModeEnabled, CustomMode customMode) {
         UpdateCustomMode action = new UpdateCustomMode(spectroModeEnabled, customMode);
-        c.b(action);
-        if (!S5()) {
-            for (OperationsView view : e) {
+        viewCommands.beforeApply(action);
+        if (!hasNotView()) {
+            for (OperationsView view : views) {
                 view.updateCustomMode(spectroModeEnabled, customMode);
             }
-            c.a(action);
+            viewCommands.afterApply(action);
         }
     }
 
     /**
-     * Each command stores its arguments in final fields, and a() replays the call with them. The
+     * Each command stores its arguments in final fields, and apply() replays the call with them. The
      * first super argument is a tag, usually the method name, and the second is a class.
      */
-    public class ShowToast extends y1.b_2<OperationsView> {
+    public class ShowToast extends ViewCommand<OperationsView> {
         public final CharSequence charSequence;
 
         ShowToast(CharSequence charSequence) {
@@ -288,12 +289,12 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.showToast(charSequence);
         }
     }
 
-    public class HideMergeFilesDialog extends y1.b_2<OperationsView> {
+    public class HideMergeFilesDialog extends ViewCommand<OperationsView> {
         public final int position;
 
         HideMergeFilesDialog(int position) {
@@ -302,12 +303,12 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.hideMergeFilesDialog(this.position);
         }
     }
 
-    public class ShowMergeFilesDialog extends y1.b_2<OperationsView> {
+    public class ShowMergeFilesDialog extends ViewCommand<OperationsView> {
         public final MergeFilesRequest mergeFilesRequest;
 
         ShowMergeFilesDialog(MergeFilesRequest request) {
@@ -318,36 +319,36 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.showMergeFilesDialog(this.mergeFilesRequest);
         }
     }
 
-    public class ShowRateAppDialog extends y1.b_2<OperationsView> {
+    public class ShowRateAppDialog extends ViewCommand<OperationsView> {
         ShowRateAppDialog() {
             super("showRateAppDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.showRateAppDialog();
         }
     }
 
-    public class HideUsbPermissionDialog extends y1.b_2<OperationsView> {
+    public class HideUsbPermissionDialog extends ViewCommand<OperationsView> {
         HideUsbPermissionDialog() {
             super("hideUsbPermissionDialog", z1.e_2.class);
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.hideUsbPermissionDialog();
         }
     }
 
-    public class ShowNoDataAccessDialog extends y1.b_2<OperationsView> {
+    public class ShowNoDataAccessDialog extends ViewCommand<OperationsView> {
         /**
-         * The callback is kept by reference, so replaying through a() hands the view the same
+         * The callback is kept by reference, so replaying through apply() hands the view the same
          * callback object.
          */
         public final bo.a_2 callback;
@@ -360,12 +361,12 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.showNoDataAccessDialog(this.reason, this.callback);
         }
     }
 
-    public class ShowErrorDialog extends y1.b_2<OperationsView> {
+    public class ShowErrorDialog extends ViewCommand<OperationsView> {
         public final bo.a_2 callback;
         public final DialogError reason;
 
@@ -376,12 +377,12 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.showErrorDialog(this.reason, this.callback);
         }
     }
 
-    public class UpdateCustomMode extends y1.b_2<OperationsView> {
+    public class UpdateCustomMode extends ViewCommand<OperationsView> {
         public final CustomMode customMode;
         public final boolean spectroModeEnabled;
 
@@ -392,12 +393,12 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.updateCustomMode(this.spectroModeEnabled, this.customMode);
         }
     }
 
-    public class UpdateLanguage extends y1.b_2<OperationsView> {
+    public class UpdateLanguage extends ViewCommand<OperationsView> {
         public final LanguageItem language;
 
         UpdateLanguage(LanguageItem language) {
@@ -406,12 +407,12 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.updateLanguage(this.language);
         }
     }
 
-    public class ShowUpgradeDialog extends y1.b_2<OperationsView> {
+    public class ShowUpgradeDialog extends ViewCommand<OperationsView> {
         public final UpgradeStatus.UpgradeState upgradeState;
 
         ShowUpgradeDialog(UpgradeStatus.UpgradeState upgradeState) {
@@ -422,12 +423,12 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.showUpgradeStateDialog(this.upgradeState);
         }
     }
 
-    public class ShowUpgradeDialogWithMessage extends y1.b_2<OperationsView> {
+    public class ShowUpgradeDialogWithMessage extends ViewCommand<OperationsView> {
         public final String tag;
         public final int message;
 
@@ -439,18 +440,18 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.showUpgradeInfoDialog(this.tag, this.message);
         }
     }
 
-    public class TryOpenLauncherScreen extends y1.b_2<OperationsView> {
+    public class TryOpenLauncherScreen extends ViewCommand<OperationsView> {
         TryOpenLauncherScreen() {
             super("tryOpenLauncherScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.tryOpenLauncherScreen();
         }
     }
@@ -458,7 +459,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
     /**
      * Replays with the title and message resource ids that the presenter picked.
      */
-    public class ShowTasksNotAnsweredDialog extends y1.b_2<OperationsView> {
+    public class ShowTasksNotAnsweredDialog extends ViewCommand<OperationsView> {
         public final int message;
         public final int title;
 
@@ -469,12 +470,12 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.showTasksNotAnsweredDialog(this.title, this.message);
         }
     }
 
-    public class ShowAppUpdateReadyDialog extends y1.b_2<OperationsView> {
+    public class ShowAppUpdateReadyDialog extends ViewCommand<OperationsView> {
         public final String appName;
         public final long appSize;
         public final bo.a_2 acceptCallback;
@@ -489,24 +490,24 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.showAppUpdateReadyDialog(this.appName, this.appSize, this.acceptCallback, this.cancelCallback);
         }
     }
 
-    public class BackCommand extends y1.b_2<OperationsView> {
+    public class BackCommand extends ViewCommand<OperationsView> {
         BackCommand() {
             // The tag "back" differs from the method name goBack.
             super("back", z1.d_2.class);
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.goBack();
         }
     }
 
-    public class OpenStore extends y1.b_2<OperationsView> {
+    public class OpenStore extends ViewCommand<OperationsView> {
         public final String url;
 
         OpenStore(String url) {
@@ -515,62 +516,62 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.openStore(this.url);
         }
     }
 
-    public class ShowIncorrectDateDialog extends y1.b_2<OperationsView> {
+    public class ShowIncorrectDateDialog extends ViewCommand<OperationsView> {
         ShowIncorrectDateDialog() {
             super("showIncorrectDateDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.showIncorrectDateDialog();
         }
     }
 
-    public class DisableIncorrectDateDialog extends y1.b_2<OperationsView> {
+    public class DisableIncorrectDateDialog extends ViewCommand<OperationsView> {
         DisableIncorrectDateDialog() {
             super("disableIncorrectDateDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.disableIncorrectDateDialog();
         }
     }
 
-    public class OpenWelcomeScreen extends y1.b_2<OperationsView> {
+    public class OpenWelcomeScreen extends ViewCommand<OperationsView> {
         OpenWelcomeScreen() {
             super("openWelcomeScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.openWelcomeScreen();
         }
     }
 
-    public class DisableIncorrectVersionDialog extends y1.b_2<OperationsView> {
+    public class DisableIncorrectVersionDialog extends ViewCommand<OperationsView> {
         DisableIncorrectVersionDialog() {
             super("disableIncorrectVersionDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.disableIncorrectVersionDialog();
         }
     }
 
-    public class ShowIncorrectVersionDialog extends y1.b_2<OperationsView> {
+    public class ShowIncorrectVersionDialog extends ViewCommand<OperationsView> {
         ShowIncorrectVersionDialog() {
             super("showIncorrectVersionDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(OperationsView view) {
+        public void apply(OperationsView view) {
             view.showIncorrectVersionDialog();
         }
     }

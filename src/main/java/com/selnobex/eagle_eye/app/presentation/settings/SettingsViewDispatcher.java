@@ -6,224 +6,225 @@ import com.selnobex.eagle_eye.app.domain.model.entities.LanguageItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.UpgradeStatus;
 import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Implements SettingsView by turning each call into an event object whose a() repeats the same
+ * Implements SettingsView by turning each call into an event object whose apply() repeats the same
  * call, with the same captured arguments, on a given view. Every method follows one order: build
- * the event, pass it to c.b, return early if S5() is true, call each view in e, then pass the same
- * event to c.a.
+ * the event, pass it to viewCommands.beforeApply, return early if hasNotView() is true, call each view in views, then pass the same
+ * event to viewCommands.afterApply.
  */
 public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements SettingsView {
 
     @Override
     public void openBottomPanel() {
         OpenBottomPanelEvent event = new OpenBottomPanelEvent();
-        // c.b gets the event before the S5() check, so it receives the event even when no view is
+        // viewCommands.beforeApply gets the event before the hasNotView() check, so it receives the event even when no view is
         // called.
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        // Returning here skips both the loop and c.a. A call made while S5() is true reaches only
-        // c.b.
-        if (S5()) {
+        // Returning here skips both the loop and viewCommands.afterApply. A call made while hasNotView() is true reaches only
+        // viewCommands.beforeApply.
+        if (hasNotView()) {
             return;
         }
 
-        // Views are called in the iteration order of e. If e is empty, nothing is called, but c.b
-        // and c.a still receive the event.
-        for (SettingsView view : e) {
+        // Views are called in the iteration order of views. If views is empty, nothing is called, but viewCommands.beforeApply
+        // and viewCommands.afterApply still receive the event.
+        for (SettingsView view : views) {
             view.openBottomPanel();
         }
 
-        // This is the same instance given to c.b. New methods should keep the c.b, then S5(), then
-        // loop, then c.a order.
-        c.a(event);
+        // This is the same instance given to viewCommands.beforeApply. New methods should keep the viewCommands.beforeApply, then hasNotView(), then
+        // loop, then viewCommands.afterApply order.
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void closeBottomPanel() {
         CloseBottomPanelEvent event = new CloseBottomPanelEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.closeBottomPanel();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void openSettings() {
         OpenSettingsEvent event = new OpenSettingsEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.openSettings();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void openSocialNetworks() {
         OpenSocialNetworksEvent event = new OpenSocialNetworksEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.openSocialNetworks();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void openCopies() {
         OpenCopiesEvent event = new OpenCopiesEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.openCopies();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void openWatermarks() {
         OpenWatermarksEvent event = new OpenWatermarksEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.openWatermarks();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void openCybeRexBackup() {
         OpenCybeRexBackupEvent event = new OpenCybeRexBackupEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.openCybeRexBackup();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void openStore(String url) {
         // url goes unchanged into the event and to each view, so a null url reaches both.
         OpenStoreEvent event = new OpenStoreEvent(url);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.openStore(url);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showIncorrectVersionDialog() {
         ShowIncorrectVersionEvent event = new ShowIncorrectVersionEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.showIncorrectVersionDialog();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void disableIncorrectVersionDialog() {
         DisableIncorrectVersionEvent event = new DisableIncorrectVersionEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.disableIncorrectVersionDialog();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showIncorrectDateDialog() {
         ShowIncorrectDateEvent event = new ShowIncorrectDateEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.showIncorrectDateDialog();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void disableIncorrectDateDialog() {
         DisableIncorrectDateEvent event = new DisableIncorrectDateEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.disableIncorrectDateDialog();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void openWelcomeScreen() {
         OpenWelcomeEvent event = new OpenWelcomeEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.openWelcomeScreen();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
@@ -231,16 +232,16 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         // code is stored in the event field named apkSize and passed back as the second argument
         // of showUpgradeDialog.
         ShowUpgradeEvent event = new ShowUpgradeEvent(version, code);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.showUpgradeDialog(version, code);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
@@ -248,31 +249,31 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         // This event shares its tag and strategy with ShowUpgradeEvent, so the tag alone does not
         // tell the two apart.
         ShowUpgradeStateEvent event = new ShowUpgradeStateEvent(upgradeState);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.showUpgradeState(upgradeState);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void tryOpenLauncherScreen() {
         TryOpenLauncherEvent event = new TryOpenLauncherEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.tryOpenLauncherScreen();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
@@ -280,213 +281,213 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         // The event holds onRetry, so the callback stays referenced for as long as the event is
         // kept.
         ShowErrorEvent event = new ShowErrorEvent(error, onRetry);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.showErrorDialog(error, onRetry);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showNoDataAccessDialog(DialogError error, bo.a_2 onDataAccess) {
         ShowNoDataAccessEvent event = new ShowNoDataAccessEvent(error, onDataAccess);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.showNoDataAccessDialog(error, onDataAccess);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showRateAppDialog() {
         ShowRateAppEvent event = new ShowRateAppEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.showRateAppDialog();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void updateCustomMode(boolean isEmbedded, CustomMode customMode) {
         UpdateCustomModeEvent event = new UpdateCustomModeEvent(isEmbedded, customMode);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.updateCustomMode(isEmbedded, customMode);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void updateLanguage(LanguageItem language) {
         UpdateLanguageEvent event = new UpdateLanguageEvent(language);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.updateLanguage(language);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showMergeFilesDialog(MergeFilesRequest request) {
         ShowMergeFilesEvent event = new ShowMergeFilesEvent(request);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.showMergeFilesDialog(request);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void hideMergeFilesDialog(int type) {
         // type is stored in the event field named mergeAction.
         HideMergeFilesEvent event = new HideMergeFilesEvent(type);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.hideMergeFilesDialog(type);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showAppUpdateReadyDialog(String appName, long apkSize, bo.a_2 onInstall, bo.a_2 onSkip) {
         // appName is stored in the event field named version and passed back in the same position.
         ShowAppUpdateReadyEvent event = new ShowAppUpdateReadyEvent(appName, apkSize, onInstall, onSkip);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.showAppUpdateReadyDialog(appName, apkSize, onInstall, onSkip);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void hideUsbPermissionDialog() {
         HideUsbPermissionEvent event = new HideUsbPermissionEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.hideUsbPermissionDialog();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showSwipeHint() {
         ShowSwipeHintEvent event = new ShowSwipeHintEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.showSwipeHint();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void hideSwipeHint() {
         HideSwipeHintEvent event = new HideSwipeHintEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.hideSwipeHint();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showLongTapHint(HintVisibility.LongTapRect position) {
         ShowLongTapHintEvent event = new ShowLongTapHintEvent(position);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.showLongTapHint(position);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void hideLongTapHint() {
         HideLongTapHintEvent event = new HideLongTapHintEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.hideLongTapHint();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showToast(CharSequence text) {
         ShowToastEvent event = new ShowToastEvent(text);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SettingsView view : e) {
+        for (SettingsView view : views) {
             view.showToast(text);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     /**
@@ -494,51 +495,51 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
      * dispatcher. Constructors are package-private, so only this package can create events. The
      * first super argument is a tag and the second is a strategy class.
      */
-    public class OpenWatermarksEvent extends y1.b_2<SettingsView> {
+    public class OpenWatermarksEvent extends ViewCommand<SettingsView> {
         OpenWatermarksEvent() {
             super("openWatermarks", z1.d_2.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.openWatermarks();
         }
     }
 
-    public class OpenCopiesEvent extends y1.b_2<SettingsView> {
+    public class OpenCopiesEvent extends ViewCommand<SettingsView> {
         OpenCopiesEvent() {
             super("openCopies", z1.d_2.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.openCopies();
         }
     }
 
-    public class OpenSocialNetworksEvent extends y1.b_2<SettingsView> {
+    public class OpenSocialNetworksEvent extends ViewCommand<SettingsView> {
         OpenSocialNetworksEvent() {
             super("openSocialNetworks", z1.d_2.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.openSocialNetworks();
         }
     }
 
-    public class OpenSettingsEvent extends y1.b_2<SettingsView> {
+    public class OpenSettingsEvent extends ViewCommand<SettingsView> {
         OpenSettingsEvent() {
             super("openSettings", z1.d_2.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.openSettings();
         }
     }
 
-    public class OpenBottomPanelEvent extends y1.b_2<SettingsView> {
+    public class OpenBottomPanelEvent extends ViewCommand<SettingsView> {
         OpenBottomPanelEvent() {
             // Open and close share "tag_bottom_panel" instead of a method name, so they cannot be
             // told apart by tag. Only this pair uses z1.b_2.
@@ -546,34 +547,34 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.openBottomPanel();
         }
     }
 
-    public class CloseBottomPanelEvent extends y1.b_2<SettingsView> {
+    public class CloseBottomPanelEvent extends ViewCommand<SettingsView> {
         CloseBottomPanelEvent() {
             super("tag_bottom_panel", z1.b_2.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.closeBottomPanel();
         }
     }
 
-    public class OpenCybeRexBackupEvent extends y1.b_2<SettingsView> {
+    public class OpenCybeRexBackupEvent extends ViewCommand<SettingsView> {
         OpenCybeRexBackupEvent() {
             super("openCybeRexBackup", z1.d_2.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.openCybeRexBackup();
         }
     }
 
-    public class OpenStoreEvent extends y1.b_2<SettingsView> {
+    public class OpenStoreEvent extends ViewCommand<SettingsView> {
         public final String url;
 
         OpenStoreEvent(String url) {
@@ -582,78 +583,78 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.openStore(url);
         }
     }
 
-    public class ShowIncorrectVersionEvent extends y1.b_2<SettingsView> {
+    public class ShowIncorrectVersionEvent extends ViewCommand<SettingsView> {
         ShowIncorrectVersionEvent() {
             super("showIncorrectVersionDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.showIncorrectVersionDialog();
         }
     }
 
-    public class DisableIncorrectVersionEvent extends y1.b_2<SettingsView> {
+    public class DisableIncorrectVersionEvent extends ViewCommand<SettingsView> {
         DisableIncorrectVersionEvent() {
             super("disableIncorrectVersionDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.disableIncorrectVersionDialog();
         }
     }
 
-    public class ShowIncorrectDateEvent extends y1.b_2<SettingsView> {
+    public class ShowIncorrectDateEvent extends ViewCommand<SettingsView> {
         ShowIncorrectDateEvent() {
             super("showIncorrectDateDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.showIncorrectDateDialog();
         }
     }
 
-    public class DisableIncorrectDateEvent extends y1.b_2<SettingsView> {
+    public class DisableIncorrectDateEvent extends ViewCommand<SettingsView> {
         DisableIncorrectDateEvent() {
             super("disableIncorrectDateDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.disableIncorrectDateDialog();
         }
     }
 
-    public class OpenWelcomeEvent extends y1.b_2<SettingsView> {
+    public class OpenWelcomeEvent extends ViewCommand<SettingsView> {
         OpenWelcomeEvent() {
             super("openWelcomeScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.openWelcomeScreen();
         }
     }
 
-    public class TryOpenLauncherEvent extends y1.b_2<SettingsView> {
+    public class TryOpenLauncherEvent extends ViewCommand<SettingsView> {
         TryOpenLauncherEvent() {
             super("tryOpenLauncherScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.tryOpenLauncherScreen();
         }
     }
 
-    public class ShowUpgradeEvent extends y1.b_2<SettingsView> {
+    public class ShowUpgradeEvent extends ViewCommand<SettingsView> {
         public final String version;
         public final int apkSize;
 
@@ -666,12 +667,12 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.showUpgradeDialog(version, apkSize);
         }
     }
 
-    public class ShowUpgradeStateEvent extends y1.b_2<SettingsView> {
+    public class ShowUpgradeStateEvent extends ViewCommand<SettingsView> {
         public final UpgradeStatus.UpgradeState upgradeState;
 
         ShowUpgradeStateEvent(UpgradeStatus.UpgradeState upgradeState) {
@@ -680,12 +681,12 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.showUpgradeState(upgradeState);
         }
     }
 
-    public class ShowErrorEvent extends y1.b_2<SettingsView> {
+    public class ShowErrorEvent extends ViewCommand<SettingsView> {
         public final DialogError error;
         public final bo.a_2 onRetry;
 
@@ -696,12 +697,12 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.showErrorDialog(error, onRetry);
         }
     }
 
-    public class ShowNoDataAccessEvent extends y1.b_2<SettingsView> {
+    public class ShowNoDataAccessEvent extends ViewCommand<SettingsView> {
         public final DialogError error;
         public final bo.a_2 onDataAccess;
 
@@ -712,23 +713,23 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.showNoDataAccessDialog(error, onDataAccess);
         }
     }
 
-    public class ShowRateAppEvent extends y1.b_2<SettingsView> {
+    public class ShowRateAppEvent extends ViewCommand<SettingsView> {
         ShowRateAppEvent() {
             super("showRateAppDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.showRateAppDialog();
         }
     }
 
-    public class UpdateCustomModeEvent extends y1.b_2<SettingsView> {
+    public class UpdateCustomModeEvent extends ViewCommand<SettingsView> {
         public final boolean isEmbedded;
         public final CustomMode customMode;
 
@@ -739,12 +740,12 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.updateCustomMode(isEmbedded, customMode);
         }
     }
 
-    public class UpdateLanguageEvent extends y1.b_2<SettingsView> {
+    public class UpdateLanguageEvent extends ViewCommand<SettingsView> {
         public final LanguageItem language;
 
         UpdateLanguageEvent(LanguageItem language) {
@@ -753,12 +754,12 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.updateLanguage(language);
         }
     }
 
-    public class ShowMergeFilesEvent extends y1.b_2<SettingsView> {
+    public class ShowMergeFilesEvent extends ViewCommand<SettingsView> {
         public final MergeFilesRequest request;
 
         ShowMergeFilesEvent(MergeFilesRequest request) {
@@ -769,12 +770,12 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.showMergeFilesDialog(request);
         }
     }
 
-    public class HideMergeFilesEvent extends y1.b_2<SettingsView> {
+    public class HideMergeFilesEvent extends ViewCommand<SettingsView> {
         public final int mergeAction;
 
         HideMergeFilesEvent(int mergeAction) {
@@ -783,12 +784,12 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.hideMergeFilesDialog(mergeAction);
         }
     }
 
-    public class ShowAppUpdateReadyEvent extends y1.b_2<SettingsView> {
+    public class ShowAppUpdateReadyEvent extends ViewCommand<SettingsView> {
         public final String version;
         public final long apkSize;
         public final bo.a_2 onInstall;
@@ -806,23 +807,23 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.showAppUpdateReadyDialog(version, apkSize, onInstall, onSkip);
         }
     }
 
-    public class HideUsbPermissionEvent extends y1.b_2<SettingsView> {
+    public class HideUsbPermissionEvent extends ViewCommand<SettingsView> {
         HideUsbPermissionEvent() {
             super("hideUsbPermissionDialog", z1.e_2.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.hideUsbPermissionDialog();
         }
     }
 
-    public class ShowSwipeHintEvent extends y1.b_2<SettingsView> {
+    public class ShowSwipeHintEvent extends ViewCommand<SettingsView> {
         ShowSwipeHintEvent() {
             // Show and hide of the swipe hint share one tag and UniqueReplaceStrategy, the same
             // pattern as the upgrade dialog pair.
@@ -830,23 +831,23 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.showSwipeHint();
         }
     }
 
-    public class HideSwipeHintEvent extends y1.b_2<SettingsView> {
+    public class HideSwipeHintEvent extends ViewCommand<SettingsView> {
         HideSwipeHintEvent() {
             super("HintDelegate :: swipe_hint", listupdate.UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.hideSwipeHint();
         }
     }
 
-    public class ShowLongTapHintEvent extends y1.b_2<SettingsView> {
+    public class ShowLongTapHintEvent extends ViewCommand<SettingsView> {
         public final HintVisibility.LongTapRect position;
 
         ShowLongTapHintEvent(HintVisibility.LongTapRect position) {
@@ -856,23 +857,23 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.showLongTapHint(position);
         }
     }
 
-    public class HideLongTapHintEvent extends y1.b_2<SettingsView> {
+    public class HideLongTapHintEvent extends ViewCommand<SettingsView> {
         HideLongTapHintEvent() {
             super("hideLongTapHintView", z1.d_2.class);
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.hideLongTapHint();
         }
     }
 
-    public class ShowToastEvent extends y1.b_2<SettingsView> {
+    public class ShowToastEvent extends ViewCommand<SettingsView> {
         /**
          * The field is named message but holds the text argument, which may be any CharSequence,
          * including null.
@@ -885,7 +886,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         }
 
         @Override
-        public void a(SettingsView view) {
+        public void apply(SettingsView view) {
             view.showToast(message);
         }
     }

@@ -5,177 +5,178 @@ import com.selnobex.eagle_eye.app.domain.model.entities.LanguageItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.UpgradeStatus;
 import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
+import moxy.viewstate.ViewCommand;
 
 // Records every view command before forwarding it to each attached view.
 public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> implements com.selnobex.eagle_eye.app.presentation.splash.SplashView {
 
    /**
-    * Every command method in this class keeps one order. It builds the command, passes it to c.b,
-    * stops if S5() is true, calls each view in e, then passes the same object to c.a. The call to
-    * c.b comes before the S5() check, so it happens even when no view is called. Keep this order
+    * Every command method in this class keeps one order. It builds the command, passes it to viewCommands.beforeApply,
+    * stops if hasNotView() is true, calls each view in views, then passes the same object to viewCommands.afterApply. The call to
+    * viewCommands.beforeApply comes before the hasNotView() check, so it happens even when no view is called. Keep this order
     * in any method added here.
     */
    @Override
    public void disableIncorrectDateDialog() {
 
       DisableIncorrectDateDialogCommand cmd = new DisableIncorrectDateDialogCommand();
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      // When S5() is true, no view is called and c.a is never reached for this command. When e is
-      // empty, the loop does nothing and c.a still runs.
-      if (this.S5()) return;
-      // Views are called in e's iteration order, and each one gets the identical argument values.
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      // When hasNotView() is true, no view is called and viewCommands.afterApply is never reached for this command. When views is
+      // empty, the loop does nothing and viewCommands.afterApply still runs.
+      if (this.hasNotView()) return;
+      // Views are called in the iteration order of views, and each one gets the identical argument values.
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.disableIncorrectDateDialog();
       }
 
       // This runs only after every view has returned normally. An exception from any view in the
-      // loop skips c.a for this command.
-      c.a(cmd);
+      // loop skips viewCommands.afterApply for this command.
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void showNoDataAccessDialog(DialogError error, bo.a_2 ondismiss) {
 
       ShowNoDataAccessDialogCommand cmd = new ShowNoDataAccessDialogCommand(error, ondismiss);
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.showNoDataAccessDialog(error, ondismiss);
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void tryOpenLauncherScreen() {
 
       TryOpenLauncherScreenCommand cmd = new TryOpenLauncherScreenCommand();
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.tryOpenLauncherScreen();
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    /**
     * The filesize parameter ends up in the command field named size. Both callbacks are held by
-    * reference, so a later a(view) passes these same callback objects to that view.
+    * reference, so a later apply(view) passes these same callback objects to that view.
     */
    @Override
    public void showAppUpdateReadyDialog(String version, long filesize, bo.a_2 onSuccess, bo.a_2 onFailure) {
 
       ShowAppUpdateReadyDialogCommand cmd = new ShowAppUpdateReadyDialogCommand(version, filesize, onSuccess, onFailure);
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.showAppUpdateReadyDialog(version, filesize, onSuccess, onFailure);
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void showIncorrectVersionDialog() {
 
       ShowIncorrectVersionDialogCommand cmd = new ShowIncorrectVersionDialogCommand();
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.showIncorrectVersionDialog();
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void showUpgradeInfoDialog(String version, int upgradeMode) {
 
       ShowUpgradeDialogCommand cmd = new ShowUpgradeDialogCommand(version, upgradeMode);
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.showUpgradeDialog(version, upgradeMode);
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void showUsbPermissionDialog2(boolean readOnly) {
 
       ShowUsbPermissionDialogCommand cmd = new ShowUsbPermissionDialogCommand(readOnly);
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.showUsbPermissionDialog(readOnly);
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void showToast(CharSequence text) {
 
       ShowToastCommand cmd = new ShowToastCommand(text);
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.showToast(text);
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void openStore(String url) {
 
       OpenStoreCommand cmd = new OpenStoreCommand(url);
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.openStore(url);
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void closeApp2() {
 
       CloseAppCommand cmd = new CloseAppCommand();
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.closeApp();
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void showErrorDialog(DialogError error, bo.a_2 ondismiss) {
 
       ShowErrorDialogCommand cmd = new ShowErrorDialogCommand(error, ondismiss);
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.showErrorDialog(error, ondismiss);
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    /**
@@ -185,98 +186,98 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
    public void showUpgradeStateDialog(UpgradeStatus.UpgradeState upgradeState) {
 
       ShowUpgradeStateCommand cmd = new ShowUpgradeStateCommand(upgradeState);
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.showUpgradeState(upgradeState);
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void hideUsbPermissionDialog2() {
 
       HideUsbPermissionDialogCommand cmd = new HideUsbPermissionDialogCommand();
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.hideUsbPermissionDialog();
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void showRateAppDialog() {
 
       ShowRateAppDialogCommand cmd = new ShowRateAppDialogCommand();
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.showRateAppDialog();
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void showMergeFilesDialog(MergeFilesRequest mergeFilesRequest) {
 
       ShowMergeFilesDialogCommand cmd = new ShowMergeFilesDialogCommand(mergeFilesRequest);
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.showMergeFilesDialog(mergeFilesRequest);
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void updateLanguage(LanguageItem language) {
 
       UpdateLanguageCommand cmd = new UpdateLanguageCommand(language);
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.updateLanguage(language);
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void showIncorrectDateDialog() {
 
       ShowIncorrectDateDialogCommand cmd = new ShowIncorrectDateDialogCommand();
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.showIncorrectDateDialog();
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void openWelcomeScreen() {
 
       OpenWelcomeScreenCommand cmd = new OpenWelcomeScreenCommand();
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.openWelcomeScreen();
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    /**
@@ -287,54 +288,54 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
    public void hideMergeFilesDialog(int progress) {
 
       HideMergeFilesDialogCommand cmd = new HideMergeFilesDialogCommand(progress);
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.hideMergeFilesDialog(progress);
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void disableIncorrectVersionDialog() {
 
       DisableIncorrectVersionDialogCommand cmd = new DisableIncorrectVersionDialogCommand();
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.disableIncorrectVersionDialog();
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    @Override
    public void updateCustomMode(boolean sensorTypeEnabled, CustomMode customMode) {
 
       UpdateCustomModeCommand cmd = new UpdateCustomModeCommand(sensorTypeEnabled, customMode);
-      c.b(cmd);
+      viewCommands.beforeApply(cmd);
 
-      if (this.S5()) return;
-      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : e) {
+      if (this.hasNotView()) return;
+      for (com.selnobex.eagle_eye.app.presentation.splash.SplashView view : views) {
          view.updateCustomMode(sensorTypeEnabled, customMode);
       }
 
-      c.a(cmd);
+      viewCommands.afterApply(cmd);
    }
 
    /**
     * Each nested command captures its call's arguments in final fields when it is built, and
-    * a(view) repeats the original call on one view with exactly those values. The first super
+    * apply(view) repeats the original call on one view with exactly those values. The first super
     * argument is the method name for every command except the two upgrade commands.
     */
-   public class ShowToastCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class ShowToastCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       /**
        * The CharSequence is stored without a copy. If a mutable CharSequence changes after the
-       * call, a(view) shows the changed contents.
+       * call, apply(view) shows the changed contents.
        */
       public final CharSequence text;
 
@@ -345,13 +346,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.showToast(text);
       }
    }
 
-   public class HideMergeFilesDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class HideMergeFilesDialogCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       public final int progress;
 
@@ -362,13 +363,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.hideMergeFilesDialog(progress);
       }
    }
 
-   public class ShowMergeFilesDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class ShowMergeFilesDialogCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       public final MergeFilesRequest mergeFilesRequest;
 
@@ -383,13 +384,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.showMergeFilesDialog(mergeFilesRequest);
       }
    }
 
-   public class ShowRateAppDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class ShowRateAppDialogCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       ShowRateAppDialogCommand() {
 
@@ -397,13 +398,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.showRateAppDialog();
       }
    }
 
-   public class ShowAppUpdateReadyDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class ShowAppUpdateReadyDialogCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       public final     String     version;
       /**
@@ -424,13 +425,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.showAppUpdateReadyDialog(version, size, onSuccess, onFailure);
       }
    }
 
-   public class HideUsbPermissionDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class HideUsbPermissionDialogCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       HideUsbPermissionDialogCommand() {
 
@@ -440,13 +441,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.hideUsbPermissionDialog();
       }
    }
 
-   public class ShowUsbPermissionDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class ShowUsbPermissionDialogCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       public final boolean readOnly;
 
@@ -457,13 +458,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.showUsbPermissionDialog(readOnly);
       }
    }
 
-   public class ShowNoDataAccessDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class ShowNoDataAccessDialogCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       public final DialogError   error;
       public final bo.a_2 ondismiss;
@@ -476,13 +477,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.showNoDataAccessDialog(error, ondismiss);
       }
    }
 
-   public class ShowErrorDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class ShowErrorDialogCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       public final DialogError   error;
       public final bo.a_2 ondismiss;
@@ -495,13 +496,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.showErrorDialog(error, ondismiss);
       }
    }
 
-   public class CloseAppCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class CloseAppCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       CloseAppCommand() {
 
@@ -509,13 +510,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.closeApp();
       }
    }
 
-   public class UpdateCustomModeCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class UpdateCustomModeCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       public final boolean    sensorTypeEnabled;
       public final CustomMode customMode;
@@ -528,13 +529,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.updateCustomMode(sensorTypeEnabled, customMode);
       }
    }
 
-   public class UpdateLanguageCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class UpdateLanguageCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       public final LanguageItem language;
 
@@ -545,13 +546,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.updateLanguage(language);
       }
    }
 
-   public class ShowUpgradeStateCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class ShowUpgradeStateCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       public final UpgradeStatus.UpgradeState upgradeState;
 
@@ -565,13 +566,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.showUpgradeState(upgradeState);
       }
    }
 
-   public class ShowUpgradeDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class ShowUpgradeDialogCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       public final String version;
       public final int    upgradeMode;
@@ -585,13 +586,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.showUpgradeDialog(version, upgradeMode);
       }
    }
 
-   public class TryOpenLauncherScreenCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class TryOpenLauncherScreenCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       TryOpenLauncherScreenCommand() {
 
@@ -599,13 +600,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.tryOpenLauncherScreen();
       }
    }
 
-   public class OpenWelcomeScreenCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class OpenWelcomeScreenCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       OpenWelcomeScreenCommand() {
 
@@ -613,13 +614,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.openWelcomeScreen();
       }
    }
 
-   public class DisableIncorrectDateDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class DisableIncorrectDateDialogCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       DisableIncorrectDateDialogCommand() {
 
@@ -627,13 +628,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.disableIncorrectDateDialog();
       }
    }
 
-   public class ShowIncorrectDateDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class ShowIncorrectDateDialogCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       ShowIncorrectDateDialogCommand() {
 
@@ -641,13 +642,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.showIncorrectDateDialog();
       }
    }
 
-   public class DisableIncorrectVersionDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class DisableIncorrectVersionDialogCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       DisableIncorrectVersionDialogCommand() {
 
@@ -655,13 +656,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.disableIncorrectVersionDialog();
       }
    }
 
-   public class ShowIncorrectVersionDialogCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class ShowIncorrectVersionDialogCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       ShowIncorrectVersionDialogCommand() {
 
@@ -669,13 +670,13 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.showIncorrectVersionDialog();
       }
    }
 
-   public class OpenStoreCommand extends y1.b_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
+   public class OpenStoreCommand extends ViewCommand<com.selnobex.eagle_eye.app.presentation.splash.SplashView> {
 
       public final String url;
 
@@ -686,7 +687,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       }
 
       @Override
-      public void a(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
+      public void apply(com.selnobex.eagle_eye.app.presentation.splash.SplashView view) {
 
          view.openStore(url);
       }

@@ -7,169 +7,170 @@ import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Every UploadView call on this class is wrapped in a command object holding the method's
- * arguments, then forwarded to each view in e. The class is both the view interface and its relay,
+ * arguments, then forwarded to each view in views. The class is both the view interface and its relay,
  * so a new UploadView method needs a matching method here and a command class below.
  */
 public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
     @Override
     public void disableIncorrectDateDialog() {
-        // All methods here follow one order: build the command, hand it to c.b, return if S5() is
-        // true, call every view in e, then hand the same command to c.a. Keep that order when
+        // All methods here follow one order: build the command, hand it to viewCommands.beforeApply, return if hasNotView() is
+        // true, call every view in views, then hand the same command to viewCommands.afterApply. Keep that order when
         // adding a method.
         DisableIncorrectDateDialogCommand command = new DisableIncorrectDateDialogCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        // By this point c.b has already received the command, so an early return still leaves that
-        // call made; only the loop and c.a are skipped.
-        if (S5()) return;
+        // By this point viewCommands.beforeApply has already received the command, so an early return still leaves that
+        // call made; only the loop and viewCommands.afterApply are skipped.
+        if (hasNotView()) return;
 
-        // The views are called directly with the method's own arguments, not through command.a, so
+        // The views are called directly with the method's own arguments, not through command.apply, so
         // the two paths must pass the same values in the same order.
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.disableIncorrectDateDialog();
         }
 
-        // c.a receives the same instance that went to c.b, and only after every view in e has been
+        // viewCommands.afterApply receives the same instance that went to viewCommands.beforeApply, and only after every view in views has been
         // called.
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void showNoDataAccessDialog(DialogError error, bo.a_2 action) {
         ShowNoDataAccessDialogCommand command = new ShowNoDataAccessDialogCommand( error,  action);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.showNoDataAccessDialog( error,  action);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void openNextScreen(boolean systemRestored) {
         OpenNextScreenCommand command = new OpenNextScreenCommand( systemRestored);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.openNextScreen( systemRestored);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void tryOpenLauncherScreen() {
         TryOpenLauncherScreenCommand command = new TryOpenLauncherScreenCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.tryOpenLauncherScreen();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void showAppUpdateReadyDialog(String size, long bytes, bo.a_2 startDownloadAppUpdateActionProvider, bo.a_2 closeActionProvider) {
         ShowAppUpdateReadyDialogCommand command = new ShowAppUpdateReadyDialogCommand( size,  bytes,  startDownloadAppUpdateActionProvider,  closeActionProvider);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.showAppUpdateReadyDialog( size,  bytes,  startDownloadAppUpdateActionProvider,  closeActionProvider);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void showIncorrectVersionDialog() {
         ShowIncorrectVersionDialogCommand command = new ShowIncorrectVersionDialogCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.showIncorrectVersionDialog();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void showUpgradeInfoDialog(String title, int progress) {
         ShowUpgradeInfoDialogCommand command = new ShowUpgradeInfoDialogCommand( title,  progress);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.showUpgradeInfoDialog( title,  progress);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void showUsbPermissionDialog(boolean show) {
         ShowUsbPermissionDialogCommand command = new ShowUsbPermissionDialogCommand( show);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.showUsbPermissionDialog( show);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void showToast(CharSequence text) {
         ShowToastCommand command = new ShowToastCommand( text);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.showToast( text);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void openStore(String packageName) {
         OpenStoreCommand command = new OpenStoreCommand( packageName);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.openStore( packageName);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
@@ -180,174 +181,174 @@ public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
     @Override
     public void showErrorDialog(DialogError error, bo.a_2 action0) {
         ShowErrorDialogCommand command = new ShowErrorDialogCommand( error,  action0);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.showErrorDialog( error,  action0);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void showUpgradeStateDialog(UpgradeStatus.UpgradeState state) {
         ShowUpgradeStateDialogCommand command = new ShowUpgradeStateDialogCommand( state);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.showUpgradeStateDialog( state);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void hideUsbPermissionDialog() {
         HideUsbPermissionDialogCommand command = new HideUsbPermissionDialogCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.hideUsbPermissionDialog();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void showRateAppDialog() {
         ShowRateAppDialogCommand command = new ShowRateAppDialogCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.showRateAppDialog();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void showMergeFilesDialog(MergeFilesRequest request) {
         ShowMergeFilesDialogCommand command = new ShowMergeFilesDialogCommand( request);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.showMergeFilesDialog( request);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void updateLanguage(LanguageItem languageItem) {
         UpdateLanguageCommand command = new UpdateLanguageCommand( languageItem);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.updateLanguage( languageItem);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void showIncorrectDateDialog() {
         ShowIncorrectDateDialogCommand command = new ShowIncorrectDateDialogCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.showIncorrectDateDialog();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void openWelcomeScreen() {
         OpenWelcomeScreenCommand command = new OpenWelcomeScreenCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.openWelcomeScreen();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void hideMergeFilesDialog(int groupId) {
         HideMergeFilesDialogCommand command = new HideMergeFilesDialogCommand( groupId);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.hideMergeFilesDialog( groupId);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void disableIncorrectVersionDialog() {
         DisableIncorrectVersionDialogCommand command = new DisableIncorrectVersionDialogCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.disableIncorrectVersionDialog();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     @Override
     public void updateCustomMode(boolean recording, CustomMode newCustomMode) {
         UpdateCustomModeCommand command = new UpdateCustomModeCommand( recording,  newCustomMode);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) return;
+        if (hasNotView()) return;
 
-        for (UploadView viewState : e) {
+        for (UploadView viewState : views) {
             viewState.updateCustomMode( recording,  newCustomMode);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
 
     }
 
     /**
-     * Each command keeps the arguments in final fields, and its a method repeats the original call
+     * Each command keeps the arguments in final fields, and its apply method repeats the original call
      * with them on whatever view is passed in. The fields hold the given references, so a mutable
      * argument such as a CharSequence can still change after it is captured.
      */
-    public class ShowToastCommand extends y1.b_2<UploadView> {
+    public class ShowToastCommand extends ViewCommand<UploadView> {
         public final CharSequence text;
         ShowToastCommand(CharSequence text) {
             // The first constructor argument is a tag string equal to the method name, and the
@@ -357,12 +358,12 @@ public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.showToast(text);
         }
     }
 
-    public class HideMergeFilesDialogCommand extends y1.b_2<UploadView> {
+    public class HideMergeFilesDialogCommand extends ViewCommand<UploadView> {
         public final int groupId;
         HideMergeFilesDialogCommand(int groupId) {
             super("hideMergeFilesDialog", z1.d_2.class);
@@ -370,12 +371,12 @@ public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.hideMergeFilesDialog(groupId);
         }
     }
 
-    public class ShowMergeFilesDialogCommand extends y1.b_2<UploadView> {
+    public class ShowMergeFilesDialogCommand extends ViewCommand<UploadView> {
         public final MergeFilesRequest request;
         ShowMergeFilesDialogCommand(MergeFilesRequest request) {
             // Only the merge-files dialog, the app-update-ready dialog and the two USB permission
@@ -386,18 +387,18 @@ public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.showMergeFilesDialog(request);
         }
     }
 
-    public class ShowRateAppDialogCommand extends y1.b_2<UploadView> {
+    public class ShowRateAppDialogCommand extends ViewCommand<UploadView> {
         ShowRateAppDialogCommand() {
             super("showRateAppDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.showRateAppDialog();
         }
     }
@@ -406,7 +407,7 @@ public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
      * Both the size text and the byte count are passed on unchanged; nothing here checks that they
      * describe the same amount.
      */
-    public class ShowAppUpdateReadyDialogCommand extends y1.b_2<UploadView> {
+    public class ShowAppUpdateReadyDialogCommand extends ViewCommand<UploadView> {
         public final String size;
         public final long bytes;
         public final bo.a_2 startDownloadAppUpdateActionProvider;
@@ -420,23 +421,23 @@ public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.showAppUpdateReadyDialog(size, bytes, startDownloadAppUpdateActionProvider, closeActionProvider);
         }
     }
 
-    public class HideUsbPermissionDialogCommand extends y1.b_2<UploadView> {
+    public class HideUsbPermissionDialogCommand extends ViewCommand<UploadView> {
         HideUsbPermissionDialogCommand() {
             super("hideUsbPermissionDialog", z1.e_2.class);
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.hideUsbPermissionDialog();
         }
     }
 
-    public class ShowUsbPermissionDialogCommand extends y1.b_2<UploadView> {
+    public class ShowUsbPermissionDialogCommand extends ViewCommand<UploadView> {
         public final boolean show;
         ShowUsbPermissionDialogCommand(boolean show) {
             super("showUsbPermissionDialog", z1.e_2.class);
@@ -444,12 +445,12 @@ public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.showUsbPermissionDialog(show);
         }
     }
 
-    public class ShowNoDataAccessDialogCommand extends y1.b_2<UploadView> {
+    public class ShowNoDataAccessDialogCommand extends ViewCommand<UploadView> {
         public final DialogError error;
         public final bo.a_2 action;
         ShowNoDataAccessDialogCommand(DialogError error, bo.a_2 action) {
@@ -459,12 +460,12 @@ public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.showNoDataAccessDialog(error, action);
         }
     }
 
-    public class ShowErrorDialogCommand extends y1.b_2<UploadView> {
+    public class ShowErrorDialogCommand extends ViewCommand<UploadView> {
         public final DialogError error;
         public final bo.a_2 action;
         ShowErrorDialogCommand(DialogError error, bo.a_2 action) {
@@ -474,12 +475,12 @@ public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.showErrorDialog(error, action);
         }
     }
 
-    public class UpdateCustomModeCommand extends y1.b_2<UploadView> {
+    public class UpdateCustomModeCommand extends ViewCommand<UploadView> {
         public final boolean recording;
         public final CustomMode newCustomMode;
         UpdateCustomModeCommand(boolean recording, CustomMode newCustomMode) {
@@ -489,12 +490,12 @@ public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.updateCustomMode(recording, newCustomMode);
         }
     }
 
-    public class UpdateLanguageCommand extends y1.b_2<UploadView> {
+    public class UpdateLanguageCommand extends ViewCommand<UploadView> {
         public final LanguageItem languageItem;
         UpdateLanguageCommand(LanguageItem languageItem) {
             super("updateLanguage", z1.d_2.class);
@@ -502,12 +503,12 @@ public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.updateLanguage(languageItem);
         }
     }
 
-    public class ShowUpgradeStateDialogCommand extends y1.b_2<UploadView> {
+    public class ShowUpgradeStateDialogCommand extends ViewCommand<UploadView> {
         public final UpgradeStatus.UpgradeState state;
         ShowUpgradeStateDialogCommand(UpgradeStatus.UpgradeState state) {
             // This tag is not a method name and is shared with ShowUpgradeInfoDialogCommand, and
@@ -518,12 +519,12 @@ public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.showUpgradeStateDialog(state);
         }
     }
 
-    public class ShowUpgradeInfoDialogCommand extends y1.b_2<UploadView> {
+    public class ShowUpgradeInfoDialogCommand extends ViewCommand<UploadView> {
         public final String title;
         public final int progress;
         ShowUpgradeInfoDialogCommand(String title, int progress) {
@@ -534,78 +535,78 @@ public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.showUpgradeInfoDialog(title, progress);
         }
     }
 
-    public class TryOpenLauncherScreenCommand extends y1.b_2<UploadView> {
+    public class TryOpenLauncherScreenCommand extends ViewCommand<UploadView> {
         TryOpenLauncherScreenCommand() {
             super("tryOpenLauncherScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.tryOpenLauncherScreen();
         }
     }
 
-    public class OpenWelcomeScreenCommand extends y1.b_2<UploadView> {
+    public class OpenWelcomeScreenCommand extends ViewCommand<UploadView> {
         OpenWelcomeScreenCommand() {
             super("openWelcomeScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.openWelcomeScreen();
         }
     }
 
-    public class DisableIncorrectDateDialogCommand extends y1.b_2<UploadView> {
+    public class DisableIncorrectDateDialogCommand extends ViewCommand<UploadView> {
         DisableIncorrectDateDialogCommand() {
             super("disableIncorrectDateDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.disableIncorrectDateDialog();
         }
     }
 
-    public class ShowIncorrectDateDialogCommand extends y1.b_2<UploadView> {
+    public class ShowIncorrectDateDialogCommand extends ViewCommand<UploadView> {
         ShowIncorrectDateDialogCommand() {
             super("showIncorrectDateDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.showIncorrectDateDialog();
         }
     }
 
-    public class DisableIncorrectVersionDialogCommand extends y1.b_2<UploadView> {
+    public class DisableIncorrectVersionDialogCommand extends ViewCommand<UploadView> {
         DisableIncorrectVersionDialogCommand() {
             super("disableIncorrectVersionDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.disableIncorrectVersionDialog();
         }
     }
 
-    public class ShowIncorrectVersionDialogCommand extends y1.b_2<UploadView> {
+    public class ShowIncorrectVersionDialogCommand extends ViewCommand<UploadView> {
         ShowIncorrectVersionDialogCommand() {
             super("showIncorrectVersionDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.showIncorrectVersionDialog();
         }
     }
 
-    public class OpenNextScreenCommand extends y1.b_2<UploadView> {
+    public class OpenNextScreenCommand extends ViewCommand<UploadView> {
         public final boolean systemRestored;
         OpenNextScreenCommand(boolean systemRestored) {
             super("openNextScreen", z1.d_2.class);
@@ -613,12 +614,12 @@ public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.openNextScreen(systemRestored);
         }
     }
 
-    public class OpenStoreCommand extends y1.b_2<UploadView> {
+    public class OpenStoreCommand extends ViewCommand<UploadView> {
         public final String packageName;
         OpenStoreCommand(String packageName) {
             super("openStore", z1.d_2.class);
@@ -626,7 +627,7 @@ public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
         }
 
         @Override
-        public void a(UploadView viewState) {
+        public void apply(UploadView viewState) {
             viewState.openStore(packageName);
         }
     }

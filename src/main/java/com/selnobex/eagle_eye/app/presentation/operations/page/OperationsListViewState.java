@@ -3,28 +3,29 @@ package com.selnobex.eagle_eye.app.presentation.operations.page;
 import java.util.List;
 
 import listitems.OperationItem;
+import moxy.viewstate.ViewCommand;
 
 public class OperationsListViewState extends y1.a_2<OperationsListView>
         implements OperationsListView {
 
     @Override
     public void showOperations(List<OperationItem> items) {
-        // The command keeps the items list by reference, not as a copy, for replay through a().
+        // The command keeps the items list by reference, not as a copy, for replay through apply().
         UpdateListCommand updateListCommand = new UpdateListCommand(items);
-        c.b(updateListCommand);
+        viewCommands.beforeApply(updateListCommand);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        // Every view in e gets the same list instance.
-        for (OperationsListView view : e) {
+        // Every view in views gets the same list instance.
+        for (OperationsListView view : views) {
             view.showOperations(items);
         }
-        c.a(updateListCommand);
+        viewCommands.afterApply(updateListCommand);
     }
 
-    public class UpdateListCommand extends y1.b_2<OperationsListView> {
+    public class UpdateListCommand extends ViewCommand<OperationsListView> {
 
         public final List<OperationItem> items;
 
@@ -34,37 +35,37 @@ public class OperationsListViewState extends y1.a_2<OperationsListView>
         }
 
         @Override
-        public void a(OperationsListView accept) {
+        public void apply(OperationsListView accept) {
             accept.showOperations(items);
         }
     }
 
     @Override
     public void scrollToTop() {
-        // Same pattern as showOperations: a command is created, each view in e is called, then the
-        // command is passed to c.a.
+        // Same pattern as showOperations: a command is created, each view in views is called, then the
+        // command is passed to viewCommands.afterApply.
         ScrollToJobsCommand scrollToJobsCommand = new ScrollToJobsCommand();
-        c.b(scrollToJobsCommand);
+        viewCommands.beforeApply(scrollToJobsCommand);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (OperationsListView view : e) {
+        for (OperationsListView view : views) {
             view.scrollToTop();
         }
 
-        c.a(scrollToJobsCommand);
+        viewCommands.afterApply(scrollToJobsCommand);
     }
 
-    public class ScrollToJobsCommand extends y1.b_2<OperationsListView> {
+    public class ScrollToJobsCommand extends ViewCommand<OperationsListView> {
 
         ScrollToJobsCommand() {
             super("scrollToJobs", z1.d_2.class);
         }
 
         @Override
-        public void a(OperationsListView accept) {
+        public void apply(OperationsListView accept) {
             accept.scrollToTop();
         }
     }

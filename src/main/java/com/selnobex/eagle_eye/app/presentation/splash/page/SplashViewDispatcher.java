@@ -1,6 +1,7 @@
 package com.selnobex.eagle_eye.app.presentation.splash.page;
 
 import java.io.File;
+import moxy.viewstate.ViewCommand;
 
 /**
  * View state that forwards each command to the attached views.
@@ -9,150 +10,150 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
 
     @Override
     public void showNeedHelpPopup() {
-        // Every method has one shape: build a command with the arguments, pass it to c.b, return
-        // if S5() is true, call the same method on each view in e, then pass the command to c.a.
+        // Every method has one shape: build a command with the arguments, pass it to viewCommands.beforeApply, return
+        // if hasNotView() is true, call the same method on each view in views, then pass the command to viewCommands.afterApply.
         ShowNeedHelpPopupCommand cmd = new ShowNeedHelpPopupCommand();
-        c.b(cmd);
-        // When S5() is true, neither the views nor c.a see the command, though c.b has already
+        viewCommands.beforeApply(cmd);
+        // When hasNotView() is true, neither the views nor viewCommands.afterApply see the command, though viewCommands.beforeApply has already
         // received it.
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.showNeedHelpPopup();
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void showNeedHelpLink() {
         ShowNeedHelpLinkCommand cmd = new ShowNeedHelpLinkCommand();
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.showNeedHelpLink();
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void showConnectionHint() {
         ShowConnectionHintCommand cmd = new ShowConnectionHintCommand();
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.showConnectionHint();
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void showBrowseFiles() {
         ShowBrowseFilesCommand cmd = new ShowBrowseFilesCommand();
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.showBrowseFiles();
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void showConnectionHintLongPush() {
         ShowConnectionHintLongPushCommand cmd = new ShowConnectionHintLongPushCommand();
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.showConnectionHintLongPush();
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void showConnectionFailedDialog() {
         ShowConnectionFailedDialogCommand cmd = new ShowConnectionFailedDialogCommand();
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.showConnectionFailedDialog();
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void showProgress(int maxProgress) {
-        // The argument is stored in the command so its a() repeats the call with the same value.
+        // The argument is stored in the command so its apply() repeats the call with the same value.
         ShowProgressCommand cmd = new ShowProgressCommand(maxProgress);
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.showProgress(maxProgress);
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void showVMIPDialog() {
         ShowVmipDialogCommand cmd = new ShowVmipDialogCommand();
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.showVMIPDialog();
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void disableConnectionFailedDialog() {
         DisableConnectionFailedDialogCommand cmd = new DisableConnectionFailedDialogCommand();
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.disableConnectionFailedDialog();
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void closeScreen() {
         CloseScreenCommand cmd = new CloseScreenCommand();
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.closeScreen();
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void showConnectingToDevice() {
         ShowConnectingToDeviceCommand cmd = new ShowConnectingToDeviceCommand();
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.showConnectingToDevice();
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
@@ -160,172 +161,172 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
         // The presenter calls this once per tick during a reset, so each tick builds a new
         // command.
         UpdateProgressCommand cmd = new UpdateProgressCommand(progress);
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.updateProgress(progress);
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void showErrorMessage(int titleId, int messageId) {
         ShowErrorMessageCommand cmd = new ShowErrorMessageCommand(titleId, messageId);
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.showErrorMessage(titleId, messageId);
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void openEmailApp(File path) {
         OpenEmailAppCommand cmd = new OpenEmailAppCommand(path);
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.openEmailApp(path);
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void openMainScreen() {
         OpenMainScreenCommand cmd = new OpenMainScreenCommand();
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.openMainScreen();
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void showOnlyLoader() {
         ShowOnlyLoaderCommand cmd = new ShowOnlyLoaderCommand();
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.showOnlyLoader();
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void openWelcomeScreen() {
         OpenWelcomeScreenCommand cmd = new OpenWelcomeScreenCommand();
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.openWelcomeScreen();
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void openWebSupportLink(int subject) {
         OpenWebSupportLinkCommand cmd = new OpenWebSupportLinkCommand(subject);
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.openWebSupportLink(subject);
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     @Override
     public void showReady() {
         ShowReadyCommand cmd = new ShowReadyCommand();
-        c.b(cmd);
-        if (S5()) {
+        viewCommands.beforeApply(cmd);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView v : e) {
+        for (SplashView v : views) {
             v.showReady();
         }
-        c.a(cmd);
+        viewCommands.afterApply(cmd);
     }
 
     /**
-     * Each command names its method and a z1 class. Its a() repeats that call on one view with the
+     * Each command names its method and a z1 class. Its apply() repeats that call on one view with the
      * stored arguments.
      */
-    public class ShowNeedHelpPopupCommand extends y1.b_2<SplashView> {
+    public class ShowNeedHelpPopupCommand extends ViewCommand<SplashView> {
 
         ShowNeedHelpPopupCommand() {
             super("showNeedHelpPopup", z1.d_2.class);
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.showNeedHelpPopup();
         }
     }
 
-    public class ShowNeedHelpLinkCommand extends y1.b_2<SplashView> {
+    public class ShowNeedHelpLinkCommand extends ViewCommand<SplashView> {
 
         ShowNeedHelpLinkCommand() {
             super("showNeedHelpLink", z1.a_2.class);
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.showNeedHelpLink();
         }
     }
 
-    public class ShowConnectionHintCommand extends y1.b_2<SplashView> {
+    public class ShowConnectionHintCommand extends ViewCommand<SplashView> {
 
         ShowConnectionHintCommand() {
             super("showConnectionHint", z1.a_2.class);
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.showConnectionHint();
         }
     }
 
-    public class ShowBrowseFilesCommand extends y1.b_2<SplashView> {
+    public class ShowBrowseFilesCommand extends ViewCommand<SplashView> {
 
         ShowBrowseFilesCommand() {
             super("showBrowseFiles", z1.a_2.class);
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.showBrowseFiles();
         }
     }
 
-    public class ShowConnectionHintLongPushCommand extends y1.b_2<SplashView> {
+    public class ShowConnectionHintLongPushCommand extends ViewCommand<SplashView> {
 
         ShowConnectionHintLongPushCommand() {
             super("showConnectionHintLongPush", z1.a_2.class);
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.showConnectionHintLongPush();
         }
     }
 
-    public class ShowConnectionFailedDialogCommand extends y1.b_2<SplashView> {
+    public class ShowConnectionFailedDialogCommand extends ViewCommand<SplashView> {
 
         ShowConnectionFailedDialogCommand() {
             // The only command built with z1.e_2.
@@ -333,12 +334,12 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.showConnectionFailedDialog();
         }
     }
 
-    public class ShowProgressCommand extends y1.b_2<SplashView> {
+    public class ShowProgressCommand extends ViewCommand<SplashView> {
 
         public final int maxProgress;
 
@@ -348,60 +349,60 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.showProgress(maxProgress);
         }
     }
 
-    public class ShowVmipDialogCommand extends y1.b_2<SplashView> {
+    public class ShowVmipDialogCommand extends ViewCommand<SplashView> {
 
         ShowVmipDialogCommand() {
             super("showVMIPDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.showVMIPDialog();
         }
     }
 
-    public class DisableConnectionFailedDialogCommand extends y1.b_2<SplashView> {
+    public class DisableConnectionFailedDialogCommand extends ViewCommand<SplashView> {
 
         DisableConnectionFailedDialogCommand() {
             super("disableConnectionFailedDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.disableConnectionFailedDialog();
         }
     }
 
-    public class CloseScreenCommand extends y1.b_2<SplashView> {
+    public class CloseScreenCommand extends ViewCommand<SplashView> {
 
         CloseScreenCommand() {
             super("closeScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.closeScreen();
         }
     }
 
-    public class ShowConnectingToDeviceCommand extends y1.b_2<SplashView> {
+    public class ShowConnectingToDeviceCommand extends ViewCommand<SplashView> {
 
         ShowConnectingToDeviceCommand() {
             super("showConnectingToDevice", z1.a_2.class);
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.showConnectingToDevice();
         }
     }
 
-    public class UpdateProgressCommand extends y1.b_2<SplashView> {
+    public class UpdateProgressCommand extends ViewCommand<SplashView> {
 
         public final int progress;
 
@@ -411,12 +412,12 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.updateProgress(progress);
         }
     }
 
-    public class ShowErrorMessageCommand extends y1.b_2<SplashView> {
+    public class ShowErrorMessageCommand extends ViewCommand<SplashView> {
 
         public final int titleId;
         public final int messageId;
@@ -428,12 +429,12 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.showErrorMessage(titleId, messageId);
         }
     }
 
-    public class OpenEmailAppCommand extends y1.b_2<SplashView> {
+    public class OpenEmailAppCommand extends ViewCommand<SplashView> {
 
         /**
          * Kept as given. The presenter may pass null here when no log file was produced.
@@ -446,60 +447,60 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.openEmailApp(path);
         }
     }
 
-    public class OpenMainScreenCommand extends y1.b_2<SplashView> {
+    public class OpenMainScreenCommand extends ViewCommand<SplashView> {
 
         OpenMainScreenCommand() {
             super("openMainScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.openMainScreen();
         }
     }
 
-    public class ShowOnlyLoaderCommand extends y1.b_2<SplashView> {
+    public class ShowOnlyLoaderCommand extends ViewCommand<SplashView> {
 
         ShowOnlyLoaderCommand() {
             super("showOnlyLoader", z1.a_2.class);
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.showOnlyLoader();
         }
     }
 
-    public class OpenWelcomeScreenCommand extends y1.b_2<SplashView> {
+    public class OpenWelcomeScreenCommand extends ViewCommand<SplashView> {
 
         OpenWelcomeScreenCommand() {
             super("openWelcomeScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.openWelcomeScreen();
         }
     }
 
-    public class ShowReadyCommand extends y1.b_2<SplashView> {
+    public class ShowReadyCommand extends ViewCommand<SplashView> {
 
         ShowReadyCommand() {
             super("showReady", z1.a_2.class);
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.showReady();
         }
     }
 
-    public class OpenWebSupportLinkCommand extends y1.b_2<SplashView> {
+    public class OpenWebSupportLinkCommand extends ViewCommand<SplashView> {
 
         public final int subject;
 
@@ -509,7 +510,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
         }
 
         @Override
-        public void a(SplashView view) {
+        public void apply(SplashView view) {
             view.openWebSupportLink(subject);
         }
     }

@@ -13,12 +13,13 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Implements NotSupportedView by passing each call on to the views in e. Every interface method
- * follows the same order: build a command holding the arguments, hand it to c.b, return if S5() is
- * true, call the same method on each view in e, then hand the same command to c.a. Each nested
- * command's a(...) repeats that call on one view. A new interface method therefore needs both a
+ * Implements NotSupportedView by passing each call on to the views in views. Every interface method
+ * follows the same order: build a command holding the arguments, hand it to viewCommands.beforeApply, return if hasNotView() is
+ * true, call the same method on each view in views, then hand the same command to viewCommands.afterApply. Each nested
+ * command's apply(...) repeats that call on one view. A new interface method therefore needs both a
  * command class and a dispatcher method, and the two must call the view the same way.
  */
 public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
@@ -28,7 +29,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
    * Replays setCancelAction, not a progress-bar method. The onDismiss lambda, and whatever it
    * captures, stays reachable for as long as this command is held.
    */
-  public class ShowProgressBarCommand extends y1.b_2<NotSupportedView> {
+  public class ShowProgressBarCommand extends ViewCommand<NotSupportedView> {
 
     public final boolean visible;
     public final Function0<Unit> onDismiss;
@@ -43,24 +44,24 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
       this.onDismiss = onDismiss;
     }
 
-    @Override public void a(NotSupportedView mvpView) {
+    @Override public void apply(NotSupportedView mvpView) {
       mvpView.setCancelAction(visible, onDismiss);
     }
   }
 
-  public class DisableIncorrectDateDialogCommand extends y1.b_2<NotSupportedView> {
+  public class DisableIncorrectDateDialogCommand extends ViewCommand<NotSupportedView> {
 
     DisableIncorrectDateDialogCommand() {
       super("disableIncorrectDateDialog", z1.d_2.class);
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.disableIncorrectDateDialog();
     }
   }
 
-  public class ShowNoDataAccessDialogCommand extends y1.b_2<NotSupportedView> {
+  public class ShowNoDataAccessDialogCommand extends ViewCommand<NotSupportedView> {
 
     public final DialogError error;
     public final bo.a_2 details;
@@ -72,12 +73,12 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showNoDataAccessDialog(error, details);
     }
   }
 
-  public class ShowVideoPlayersDialogCommand extends y1.b_2<NotSupportedView> {
+  public class ShowVideoPlayersDialogCommand extends ViewCommand<NotSupportedView> {
 
     public final Uri uri;
 
@@ -87,19 +88,19 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.playVideo(uri);
     }
   }
 
-  public class TryOpenLauncherScreenCommand extends y1.b_2<NotSupportedView> {
+  public class TryOpenLauncherScreenCommand extends ViewCommand<NotSupportedView> {
 
     TryOpenLauncherScreenCommand() {
       super("tryOpenLauncherScreen", z1.d_2.class);
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.tryOpenLauncherScreen();
     }
   }
@@ -108,7 +109,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
    * sizeBytes is kept as a long and passed through unchanged, so sizes above the int range reach
    * the view intact.
    */
-  public class ShowAppUpdateReadyDialogCommand extends y1.b_2<NotSupportedView> {
+  public class ShowAppUpdateReadyDialogCommand extends ViewCommand<NotSupportedView> {
 
     public final String appVersion;
     public final long sizeBytes;
@@ -124,19 +125,19 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
       this.secondaryMessage = secondaryMessage;
     }
 
-    @Override public void a(NotSupportedView mvpView) {
+    @Override public void apply(NotSupportedView mvpView) {
       mvpView.showAppUpdateReadyDialog(appVersion, sizeBytes, primaryMessage, secondaryMessage);
     }
   }
 
-  public class ShowIncorrectVersionDialogCommand extends y1.b_2<NotSupportedView> {
+  public class ShowIncorrectVersionDialogCommand extends ViewCommand<NotSupportedView> {
 
     ShowIncorrectVersionDialogCommand() {
       super("showIncorrectVersionDialog", z1.d_2.class);
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showIncorrectVersionDialog();
     }
   }
@@ -144,10 +145,10 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   /**
    * Passes the same "showContent" tag and z1.a_2 to the super constructor as
    * ShowItemContentCommand, although it replays showSelectedItems and the other replays
-   * showUnsupportedFile. Nothing given to y1.b_2 separates the two, so change their tags together
+   * showUnsupportedFile. Nothing given to ViewCommand separates the two, so change their tags together
    * or not at all.
    */
-  public class ShowContentCommand extends y1.b_2<NotSupportedView> {
+  public class ShowContentCommand extends ViewCommand<NotSupportedView> {
 
     public final ExplorerItem item;
     /**
@@ -165,7 +166,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showSelectedItems(item, items, fromCache);
     }
   }
@@ -174,7 +175,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
    * Shares the "BaseActivityView::upgrade_dialog" tag and vg.a_2 with
    * ShowUpgradeStateDialogCommand, so the super constructor receives an identical pair from both.
    */
-  public class ShowUpgradeDialogCommand extends y1.b_2<NotSupportedView> {
+  public class ShowUpgradeDialogCommand extends ViewCommand<NotSupportedView> {
 
     public final String title;
     public final int code;
@@ -186,12 +187,12 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showUpgradeDialog(title, code);
     }
   }
 
-  public class ShowToastCommand extends y1.b_2<NotSupportedView> {
+  public class ShowToastCommand extends ViewCommand<NotSupportedView> {
 
     public final CharSequence text;
 
@@ -201,12 +202,12 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showToast(text);
     }
   }
 
-  public class OpenStoreCommand extends y1.b_2<NotSupportedView> {
+  public class OpenStoreCommand extends ViewCommand<NotSupportedView> {
 
     public final String packageName;
 
@@ -216,7 +217,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.openStore(packageName);
     }
   }
@@ -224,7 +225,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   /**
    * Replays showOpenedFile with the stored URI, not a dialog method.
    */
-  public class ShowOpenInDialogCommand extends y1.b_2<NotSupportedView> {
+  public class ShowOpenInDialogCommand extends ViewCommand<NotSupportedView> {
 
     public final Uri uri;
 
@@ -234,12 +235,12 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showOpenedFile(uri);
     }
   }
 
-  public class ShowErrorDialogCommand extends y1.b_2<NotSupportedView> {
+  public class ShowErrorDialogCommand extends ViewCommand<NotSupportedView> {
 
     public final DialogError error;
     public final bo.a_2 details;
@@ -251,7 +252,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showErrorDialog(error, details);
     }
   }
@@ -259,7 +260,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   /**
    * Replays showUnsupportedFile, although its tag is "showContent".
    */
-  public class ShowItemContentCommand extends y1.b_2<NotSupportedView> {
+  public class ShowItemContentCommand extends ViewCommand<NotSupportedView> {
 
     public final ExplorerItem item;
 
@@ -269,7 +270,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showUnsupportedFile(item);
     }
   }
@@ -277,19 +278,19 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   /**
    * Replays dismiss(), whatever the tag says.
    */
-  public class HideProgressBarCommand extends y1.b_2<NotSupportedView> {
+  public class HideProgressBarCommand extends ViewCommand<NotSupportedView> {
 
     HideProgressBarCommand() {
       super("hideProgressBar", z1.a_2.class);
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.dismiss();
     }
   }
 
-  public class ShowUpgradeStateDialogCommand extends y1.b_2<NotSupportedView> {
+  public class ShowUpgradeStateDialogCommand extends ViewCommand<NotSupportedView> {
 
     public final UpgradeStatus.UpgradeState state;
 
@@ -299,31 +300,31 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showUpgradeStateDialog(state);
     }
   }
 
-  public class CloseScreenCommand extends y1.b_2<NotSupportedView> {
+  public class CloseScreenCommand extends ViewCommand<NotSupportedView> {
 
     CloseScreenCommand() {
       super("closeScreen", z1.e_2.class);
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.hideProgress();
     }
   }
 
-  public class HideUsbPermissionDialogCommand extends y1.b_2<NotSupportedView> {
+  public class HideUsbPermissionDialogCommand extends ViewCommand<NotSupportedView> {
 
     HideUsbPermissionDialogCommand() {
       super("hideUsbPermissionDialog", z1.e_2.class);
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.hideUsbPermissionDialog();
     }
   }
@@ -331,27 +332,27 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   /**
    * Replays showConnectionReady, not a close method.
    */
-  public class CloseViewerScreenCommand extends y1.b_2<NotSupportedView> {
+  public class CloseViewerScreenCommand extends ViewCommand<NotSupportedView> {
 
     CloseViewerScreenCommand() {
       super("closeViewerScreen", z1.d_2.class);
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showConnectionReady();
     }
 
   }
 
-  public class ShowRateAppDialogCommand extends y1.b_2<NotSupportedView> {
+  public class ShowRateAppDialogCommand extends ViewCommand<NotSupportedView> {
 
     ShowRateAppDialogCommand() {
       super("showRateAppDialog", z1.d_2.class);
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showRateAppDialog();
     }
 
@@ -360,7 +361,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   /**
    * Replays shareUri with the stored URI.
    */
-  public class ShowShareDialogCommand extends y1.b_2<NotSupportedView> {
+  public class ShowShareDialogCommand extends ViewCommand<NotSupportedView> {
 
     public final Uri uri;
 
@@ -370,7 +371,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.shareUri(uri);
     }
 
@@ -379,7 +380,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   /**
    * Replays showProperties with the stored item.
    */
-  public class StartFileInfoScreenCommand extends y1.b_2<NotSupportedView> {
+  public class StartFileInfoScreenCommand extends ViewCommand<NotSupportedView> {
 
     public final ExplorerItem item;
 
@@ -389,20 +390,20 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showProperties(item);
     }
 
   }
 
-  public class ShowIncorrectDateDialogCommand extends y1.b_2<NotSupportedView> {
+  public class ShowIncorrectDateDialogCommand extends ViewCommand<NotSupportedView> {
 
     ShowIncorrectDateDialogCommand() {
       super("showIncorrectDateDialog", z1.d_2.class);
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showIncorrectDateDialog();
     }
   }
@@ -410,7 +411,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   /**
    * Replays showOperationResult with the position unchanged.
    */
-  public class UpdateStateAfterRemoveCommand extends y1.b_2<NotSupportedView>{
+  public class UpdateStateAfterRemoveCommand extends ViewCommand<NotSupportedView>{
 
     public final int position;
     UpdateStateAfterRemoveCommand(int position) {
@@ -419,7 +420,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showOperationResult(position);
     }
 
@@ -428,7 +429,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   /**
    * Replays showNotFoundDialog with the stored path.
    */
-  public class ShowFileNotExistsDialogCommand extends y1.b_2<NotSupportedView> {
+  public class ShowFileNotExistsDialogCommand extends ViewCommand<NotSupportedView> {
 
     public final bo.a_2 path;
 
@@ -438,19 +439,19 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView notSupportedView) {
+    public void apply(NotSupportedView notSupportedView) {
       notSupportedView.showNotFoundDialog(path);
     }
   }
 
-  public class DisableIncorrectVersionDialogCommand extends y1.b_2<NotSupportedView> {
+  public class DisableIncorrectVersionDialogCommand extends ViewCommand<NotSupportedView> {
 
     DisableIncorrectVersionDialogCommand() {
       super("disableIncorrectVersionDialog", z1.d_2.class);
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.disableIncorrectVersionDialog();
     }
   }
@@ -459,7 +460,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
    * progress is passed through as given. No range check is made here, so a negative value or a
    * value above any maximum reaches the view unchanged.
    */
-  public class UpdateProgressCommand extends y1.b_2<NotSupportedView>{
+  public class UpdateProgressCommand extends ViewCommand<NotSupportedView>{
 
     public final int progress;
     UpdateProgressCommand(int progress) {
@@ -468,12 +469,12 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showProgress(progress);
     }
   }
 
-  public class UpdateLanguageCommand extends y1.b_2<NotSupportedView>{
+  public class UpdateLanguageCommand extends ViewCommand<NotSupportedView>{
 
     public final LanguageItem language;
     UpdateLanguageCommand(LanguageItem language) {
@@ -482,12 +483,12 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.updateLanguage(language);
     }
   }
 
-  public class UpdateCustomModeCommand extends y1.b_2<NotSupportedView>{
+  public class UpdateCustomModeCommand extends ViewCommand<NotSupportedView>{
 
     public final boolean enabled;
     public final CustomMode mode;
@@ -498,7 +499,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.updateCustomMode(enabled, mode);
     }
   }
@@ -507,7 +508,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
    * The show command passes z1.e_2 and the matching hide command passes z1.d_2, so the two are not
    * registered under the same class.
    */
-  public class ShowMergeFilesDialogCommand extends y1.b_2<NotSupportedView>{
+  public class ShowMergeFilesDialogCommand extends ViewCommand<NotSupportedView>{
 
     public final MergeFilesRequest request;
     ShowMergeFilesDialogCommand(MergeFilesRequest request) {
@@ -516,7 +517,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.showMergeFilesDialog(request);
     }
   }
@@ -525,7 +526,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
    * dialogId reaches the view untouched. This class does not compare it with any earlier
    * showMergeFilesDialog request.
    */
-  public class HideMergeFilesDialogCommand extends y1.b_2<NotSupportedView>{
+  public class HideMergeFilesDialogCommand extends ViewCommand<NotSupportedView>{
 
     public final int dialogId;
     HideMergeFilesDialogCommand(int dialogId) {
@@ -534,116 +535,116 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.hideMergeFilesDialog(dialogId);
     }
   }
 
-  public class OpenWelcomeScreenCommand extends y1.b_2<NotSupportedView> {
+  public class OpenWelcomeScreenCommand extends ViewCommand<NotSupportedView> {
 
     OpenWelcomeScreenCommand() {
       super("openWelcomeScreen", z1.d_2.class);
     }
 
     @Override
-    public void a(NotSupportedView mvpView) {
+    public void apply(NotSupportedView mvpView) {
       mvpView.openWelcomeScreen();
     }
   }
 
   /**
-   * The command goes to c.b before the S5() check, so c.b receives it even when no view is called.
-   * When S5() is false, every view in e gets the call in iteration order, and only after that does
-   * c.a receive the command. With an empty e the loop does nothing, but c.a still runs. If a view
-   * throws, the remaining views are skipped and c.a is never reached.
+   * The command goes to viewCommands.beforeApply before the hasNotView() check, so viewCommands.beforeApply receives it even when no view is called.
+   * When hasNotView() is false, every view in views gets the call in iteration order, and only after that does
+   * viewCommands.afterApply receive the command. With an empty views set the loop does nothing, but viewCommands.afterApply still runs. If a view
+   * throws, the remaining views are skipped and viewCommands.afterApply is never reached.
    */
   @Override public void setCancelAction(boolean visible, Function0<Unit> onDismiss) {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowProgressBarCommand(visible, onDismiss);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowProgressBarCommand(visible, onDismiss);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
     // The arguments go straight to each view rather than through viewCommand.a, so this call and
     // ShowProgressBarCommand.a must be kept in step by hand.
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.setCancelAction(visible, onDismiss);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void disableIncorrectDateDialog() {
-    final y1.b_2<NotSupportedView> viewCommand = new DisableIncorrectDateDialogCommand();
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new DisableIncorrectDateDialogCommand();
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.disableIncorrectDateDialog();
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void showNoDataAccessDialog(DialogError error, bo.a_2 details) {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowNoDataAccessDialogCommand(error, details);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowNoDataAccessDialogCommand(error, details);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showNoDataAccessDialog(error, details);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void playVideo(Uri uri) {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowVideoPlayersDialogCommand(uri);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowVideoPlayersDialogCommand(uri);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.playVideo(uri);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void tryOpenLauncherScreen() {
-    final y1.b_2<NotSupportedView> viewCommand = new TryOpenLauncherScreenCommand();
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new TryOpenLauncherScreenCommand();
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.tryOpenLauncherScreen();
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void showAppUpdateReadyDialog(String appVersion, long sizeBytes,
       bo.a_2 primaryMessage, bo.a_2 secondaryMessage) {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowAppUpdateReadyDialogCommand(appVersion,
+    final ViewCommand<NotSupportedView> viewCommand = new ShowAppUpdateReadyDialogCommand(appVersion,
         sizeBytes, primaryMessage, secondaryMessage);
-    c.b(viewCommand);
-    if (S5()) {
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showAppUpdateReadyDialog(appVersion, sizeBytes, primaryMessage, secondaryMessage);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override
   public void showIncorrectVersionDialog() {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowIncorrectVersionDialogCommand();
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowIncorrectVersionDialogCommand();
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showIncorrectVersionDialog();
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   /**
@@ -651,82 +652,82 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
    */
   @Override
   public void showSelectedItems(ExplorerItem current, List<? extends ExplorerItem> items, boolean fromCache) {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowContentCommand(current, items, fromCache);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowContentCommand(current, items, fromCache);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showSelectedItems(current, items, fromCache);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   /**
    * Records its command under the same tag as showUpgradeStateDialog.
    */
   @Override public void showUpgradeDialog(String title, int code) {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowUpgradeDialogCommand(title, code);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowUpgradeDialogCommand(title, code);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showUpgradeDialog(title, code);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override
   public void showToast(CharSequence text) {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowToastCommand(text);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowToastCommand(text);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showToast(text);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override
   public void openStore(String packageName) {
-    final y1.b_2<NotSupportedView> viewCommand = new OpenStoreCommand(packageName);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new OpenStoreCommand(packageName);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.openStore(packageName);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override
   public void showOpenedFile(Uri uri) {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowOpenInDialogCommand(uri);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowOpenInDialogCommand(uri);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showOpenedFile(uri);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override
   public void showErrorDialog(DialogError error, bo.a_2 details) {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowErrorDialogCommand(error, details);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowErrorDialogCommand(error, details);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showErrorDialog(error, details);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   /**
@@ -734,31 +735,31 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
    */
   @Override
   public void showUnsupportedFile(ExplorerItem fileToOpen) {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowItemContentCommand(fileToOpen);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowItemContentCommand(fileToOpen);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showUnsupportedFile(fileToOpen);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   /**
-   * Records a HideProgressBarCommand, so dismiss is what c.b and c.a see under "hideProgressBar".
+   * Records a HideProgressBarCommand, so dismiss is what viewCommands.beforeApply and viewCommands.afterApply see under "hideProgressBar".
    */
   @Override
   public void dismiss() {
-    final y1.b_2<NotSupportedView> viewCommand = new HideProgressBarCommand();
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new HideProgressBarCommand();
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.dismiss();
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   /**
@@ -766,215 +767,215 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
    */
   @Override
   public void showUpgradeStateDialog(UpgradeStatus.UpgradeState state) {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowUpgradeStateDialogCommand(state);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowUpgradeStateDialogCommand(state);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showUpgradeStateDialog(state);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void hideProgress() {
-    final y1.b_2<NotSupportedView> viewCommand = new CloseScreenCommand();
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new CloseScreenCommand();
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.hideProgress();
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void hideUsbPermissionDialog() {
-    final y1.b_2<NotSupportedView> viewCommand = new HideUsbPermissionDialogCommand();
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new HideUsbPermissionDialogCommand();
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.hideUsbPermissionDialog();
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void showRateAppDialog() {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowRateAppDialogCommand();
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowRateAppDialogCommand();
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showRateAppDialog();
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   /**
    * Records a CloseViewerScreenCommand even though the view method called is showConnectionReady.
    */
   @Override public void showConnectionReady() {
-    final y1.b_2<NotSupportedView> viewCommand = new CloseViewerScreenCommand();
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new CloseViewerScreenCommand();
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showConnectionReady();
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void shareUri(Uri uri) {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowShareDialogCommand(uri);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowShareDialogCommand(uri);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.shareUri(uri);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void showProperties(ExplorerItem item) {
-    final y1.b_2<NotSupportedView> viewCommand = new StartFileInfoScreenCommand(item);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new StartFileInfoScreenCommand(item);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showProperties(item);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void showIncorrectDateDialog() {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowIncorrectDateDialogCommand();
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowIncorrectDateDialogCommand();
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showIncorrectDateDialog();
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   /**
    * Records an UpdateStateAfterRemoveCommand for showOperationResult.
    */
   @Override public void showOperationResult(int position) {
-    final y1.b_2<NotSupportedView> viewCommand = new UpdateStateAfterRemoveCommand(position);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new UpdateStateAfterRemoveCommand(position);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showOperationResult(position);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void showNotFoundDialog(bo.a_2 path) {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowFileNotExistsDialogCommand(path);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowFileNotExistsDialogCommand(path);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showNotFoundDialog(path);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void disableIncorrectVersionDialog() {
-    final y1.b_2<NotSupportedView> viewCommand = new DisableIncorrectVersionDialogCommand();
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new DisableIncorrectVersionDialogCommand();
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.disableIncorrectVersionDialog();
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void showProgress(int progress) {
-    final y1.b_2<NotSupportedView> viewCommand = new UpdateProgressCommand(progress);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new UpdateProgressCommand(progress);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showProgress(progress);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void updateLanguage(LanguageItem language) {
-    final y1.b_2<NotSupportedView> viewCommand = new UpdateLanguageCommand(language);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new UpdateLanguageCommand(language);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.updateLanguage(language);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void updateCustomMode(boolean enabled, CustomMode mode) {
-    final y1.b_2<NotSupportedView> viewCommand = new UpdateCustomModeCommand(enabled, mode);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new UpdateCustomModeCommand(enabled, mode);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.updateCustomMode(enabled, mode);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   /**
-   * The request object is stored by reference in the command and also passed to every view in e.
+   * The request object is stored by reference in the command and also passed to every view in views.
    */
   @Override public void showMergeFilesDialog(MergeFilesRequest request) {
-    final y1.b_2<NotSupportedView> viewCommand = new ShowMergeFilesDialogCommand(request);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new ShowMergeFilesDialogCommand(request);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.showMergeFilesDialog(request);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void hideMergeFilesDialog(int dialogId) {
-    final y1.b_2<NotSupportedView> viewCommand = new HideMergeFilesDialogCommand(dialogId);
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new HideMergeFilesDialogCommand(dialogId);
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.hideMergeFilesDialog(dialogId);
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 
   @Override public void openWelcomeScreen() {
-    final y1.b_2<NotSupportedView> viewCommand = new OpenWelcomeScreenCommand();
-    c.b(viewCommand);
-    if (S5()) {
+    final ViewCommand<NotSupportedView> viewCommand = new OpenWelcomeScreenCommand();
+    viewCommands.beforeApply(viewCommand);
+    if (hasNotView()) {
       return;
     }
-    for (final NotSupportedView view : e) {
+    for (final NotSupportedView view : views) {
       view.openWelcomeScreen();
     }
-    c.a(viewCommand);
+    viewCommands.afterApply(viewCommand);
   }
 }

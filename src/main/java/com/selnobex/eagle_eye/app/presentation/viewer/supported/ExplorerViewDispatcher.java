@@ -18,6 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import listupdate.UniqueReplaceStrategy;
 import app.viewer.ExplorerView;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Records every view command and replays it to the attached views.
@@ -27,59 +28,59 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     /**
      * Every nested action is a non-static inner class, so each instance holds a reference to this
      * dispatcher as well as its arguments for as long as it is kept. Each passes a tag string and
-     * a class to the y1.b_2 constructor, and several actions below pass the same pair. Despite its
+     * a class to the ViewCommand constructor, and several actions below pass the same pair. Despite its
      * name, this one replays selectItem, under the tag "changeLockState".
      */
-    public class ChangeLockStateAction extends y1.b_2<ExplorerView> {
+    public class ChangeLockStateAction extends ViewCommand<ExplorerView> {
         public final ExplorerItem item;
         ChangeLockStateAction(ExplorerItem item) {
             super("changeLockState", z1.d_2.class);
             this.item = item;
         }
         /**
-         * a(view) calls the same view method the dispatcher forwarded to, with the same argument
+         * apply(view) calls the same view method the dispatcher forwarded to, with the same argument
          * references. A replay repeats the original call, not a copy of its data.
          */
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.selectItem(item);
         }
     }
 
     /**
-     * Every override in this class follows this sequence. The action is built and passed to c.b
-     * before the S5() check, so that step runs even when the method returns early and no view is
-     * called. c.a receives the same action only after every element of e has been called. If S5()
-     * is true, or a view throws, c.a is skipped for that action.
+     * Every override in this class follows this sequence. The action is built and passed to viewCommands.beforeApply
+     * before the hasNotView() check, so that step runs even when the method returns early and no view is
+     * called. viewCommands.afterApply receives the same action only after every element of views has been called. If hasNotView()
+     * is true, or a view throws, viewCommands.afterApply is skipped for that action.
      */
     @Override
     public void selectItem(ExplorerItem item) {
         ChangeLockStateAction action = new ChangeLockStateAction(item);
-        // This must stay above the S5() check. Moving it below the return would make the
+        // This must stay above the hasNotView() check. Moving it below the return would make the
         // early-return path skip it.
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        // Views are called in the iteration order of e. A later view is reached only if every
+        // Views are called in the iteration order of views. A later view is reached only if every
         // earlier one returned normally.
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().selectItem(item);
         }
         // Reached only when the loop finishes without an exception.
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Passes z1.e_2 rather than the z1.d_2 that most dialog actions pass.
      */
-    public class ShowRenameDialogAction extends y1.b_2<ExplorerView> {
+    public class ShowRenameDialogAction extends ViewCommand<ExplorerView> {
         public final ExplorerItem item;
         ShowRenameDialogAction(ExplorerItem item) {
             super("showRenameDialog", z1.e_2.class);
             this.item = item;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.renameItem(item);
         }
     }
@@ -87,22 +88,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void renameItem(ExplorerItem item) {
         ShowRenameDialogAction action = new ShowRenameDialogAction(item);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().renameItem(item);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Despite its name, this action replays openViewer. Its name field carries the stringViewUri
      * argument.
      */
-    public class ShowDeleteDialogAction extends y1.b_2<ExplorerView> {
+    public class ShowDeleteDialogAction extends ViewCommand<ExplorerView> {
         public final String name;
         public final SupportedViewerPresenter.SelectedItem selectedItem;
         ShowDeleteDialogAction(String name, SupportedViewerPresenter.SelectedItem selectedItem) {
@@ -110,7 +111,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
             this.name = name;
             this.selectedItem = selectedItem;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.openViewer(name, selectedItem);
         }
     }
@@ -118,26 +119,26 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void openViewer(String stringViewUri, SupportedViewerPresenter.SelectedItem selectedItem) {
         ShowDeleteDialogAction action = new ShowDeleteDialogAction(stringViewUri, selectedItem);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().openViewer(stringViewUri, selectedItem);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Despite its name, this replays hideLoading and takes no arguments. The tag
      * "showRawRotateWarning" is the only place the name appears.
      */
-    public class ShowRawRotateWarningAction extends y1.b_2<ExplorerView> {
+    public class ShowRawRotateWarningAction extends ViewCommand<ExplorerView> {
         ShowRawRotateWarningAction() {
             super("showRawRotateWarning", z1.d_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.hideLoading();
         }
     }
@@ -145,22 +146,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void hideLoading() {
         ShowRawRotateWarningAction action = new ShowRawRotateWarningAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().hideLoading();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Shares the tag "updateFile" and class z1.d_2 with ReplaceItemAction. The two pass identical
-     * constructor arguments and differ only in what a(view) calls.
+     * constructor arguments and differ only in what apply(view) calls.
      */
-    public class UpdateItemAction extends y1.b_2<ExplorerView> {
+    public class UpdateItemAction extends ViewCommand<ExplorerView> {
         public final int position;
         public final ExplorerItem item;
         /**
@@ -172,7 +173,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
             this.position = position;
             this.item = item;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.updateItem(position, item);
         }
     }
@@ -180,22 +181,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void updateItem(int position, ExplorerItem item) {
         UpdateItemAction action = new UpdateItemAction(position, item);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().updateItem(position, item);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Shares "updateFile" and z1.d_2 with UpdateItemAction. Both item and replacement are kept so
      * a replay passes all three values exactly as given.
      */
-    public class ReplaceItemAction extends y1.b_2<ExplorerView> {
+    public class ReplaceItemAction extends ViewCommand<ExplorerView> {
         public final int position;
         public final ExplorerItem item;
         public final ExplorerItem replacement;
@@ -205,7 +206,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
             this.item = item;
             this.replacement = replacement;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.replaceItem(position, item, replacement);
         }
     }
@@ -213,27 +214,27 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void replaceItem(int position, ExplorerItem item, ExplorerItem replacement) {
         ReplaceItemAction action = new ReplaceItemAction(position, item, replacement);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().replaceItem(position, item, replacement);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Replays openFile under the tag "updateMetadata", which is not this method's name.
      */
-    public class OpenFileAction extends y1.b_2<ExplorerView> {
+    public class OpenFileAction extends ViewCommand<ExplorerView> {
         public final FileEntity entity;
         OpenFileAction(FileEntity entity) {
             super("updateMetadata", z1.d_2.class);
             this.entity = entity;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.openFile(entity);
         }
     }
@@ -241,26 +242,26 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void openFile(FileEntity entity) {
         OpenFileAction action = new OpenFileAction(entity);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().openFile(entity);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * ClearSelectionAction and RefreshListAction both pass "SupportedFileView::share_enabled" with
      * UniqueReplaceStrategy. Changing the tag of one makes their constructor arguments differ.
      */
-    public class ClearSelectionAction extends y1.b_2<ExplorerView> {
+    public class ClearSelectionAction extends ViewCommand<ExplorerView> {
         ClearSelectionAction() {
             super("SupportedFileView::share_enabled", UniqueReplaceStrategy.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.clearSelection();
         }
     }
@@ -268,22 +269,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void clearSelection() {
         ClearSelectionAction action = new ClearSelectionAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().clearSelection();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class RefreshListAction extends y1.b_2<ExplorerView> {
+    public class RefreshListAction extends ViewCommand<ExplorerView> {
         RefreshListAction() {
             super("SupportedFileView::share_enabled", UniqueReplaceStrategy.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.refreshList();
         }
     }
@@ -291,26 +292,26 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void refreshList() {
         RefreshListAction action = new RefreshListAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().refreshList();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Pairs with OnSortChangedAction: both pass "SupportedFileView::copy_enabled" and
      * UniqueReplaceStrategy.
      */
-    public class SelectAllAction extends y1.b_2<ExplorerView> {
+    public class SelectAllAction extends ViewCommand<ExplorerView> {
         SelectAllAction() {
             super("SupportedFileView::copy_enabled", UniqueReplaceStrategy.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.selectAll();
         }
     }
@@ -318,22 +319,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void selectAll() {
         SelectAllAction action = new SelectAllAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().selectAll();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class OnSortChangedAction extends y1.b_2<ExplorerView> {
+    public class OnSortChangedAction extends ViewCommand<ExplorerView> {
         OnSortChangedAction() {
             super("SupportedFileView::copy_enabled", UniqueReplaceStrategy.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.onSortChanged();
         }
     }
@@ -341,26 +342,26 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void onSortChanged() {
         OnSortChangedAction action = new OnSortChangedAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().onSortChanged();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Shares "SupportedFileView::info_enabled" and UniqueReplaceStrategy with
      * ShowDeleteConfirmAction.
      */
-    public class ScrollToTopAction extends y1.b_2<ExplorerView> {
+    public class ScrollToTopAction extends ViewCommand<ExplorerView> {
         ScrollToTopAction() {
             super("SupportedFileView::info_enabled", UniqueReplaceStrategy.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.scrollToTop();
         }
     }
@@ -368,28 +369,28 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void scrollToTop() {
         ScrollToTopAction action = new ScrollToTopAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().scrollToTop();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Keeps the Uri reference as given. No null check happens here, so a null path is stored and
      * forwarded unchanged.
      */
-    public class ShowOpenInDialogAction extends y1.b_2<ExplorerView> {
+    public class ShowOpenInDialogAction extends ViewCommand<ExplorerView> {
         public final Uri uri;
         ShowOpenInDialogAction(Uri uri) {
             super("showOpenInDialog", z1.d_2.class);
             this.uri = uri;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showOpenInDialog(uri);
         }
     }
@@ -397,22 +398,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showOpenInDialog(Uri path) {
         ShowOpenInDialogAction action = new ShowOpenInDialogAction(path);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showOpenInDialog(path);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * The callback is held by reference inside the action. Anything it captures stays reachable as
      * long as the action does.
      */
-    public class ShowErrorDialogAction extends y1.b_2<ExplorerView> {
+    public class ShowErrorDialogAction extends ViewCommand<ExplorerView> {
         public final DialogError error;
         public final bo.a_2 callback;
         ShowErrorDialogAction(DialogError error, bo.a_2 callback) {
@@ -420,7 +421,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
             this.error = error;
             this.callback = callback;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showErrorDialog(error, callback);
         }
     }
@@ -428,22 +429,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showErrorDialog(DialogError error, bo.a_2 callback) {
         ShowErrorDialogAction action = new ShowErrorDialogAction(error, callback);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showErrorDialog(error, callback);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Same fields and constructor shape as ShowErrorDialogAction. Only the tag and the replayed
      * method differ.
      */
-    public class ShowNoDataAccessDialogAction extends y1.b_2<ExplorerView> {
+    public class ShowNoDataAccessDialogAction extends ViewCommand<ExplorerView> {
         public final DialogError error;
         public final bo.a_2 callback;
         ShowNoDataAccessDialogAction(DialogError error, bo.a_2 callback) {
@@ -451,7 +452,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
             this.error = error;
             this.callback = callback;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showNoDataAccessDialog(error, callback);
         }
     }
@@ -459,24 +460,24 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showNoDataAccessDialog(DialogError error, bo.a_2 callback) {
         ShowNoDataAccessDialogAction action = new ShowNoDataAccessDialogAction(error, callback);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showNoDataAccessDialog(error, callback);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class ShowFileNotExistsDialogAction extends y1.b_2<ExplorerView> {
+    public class ShowFileNotExistsDialogAction extends ViewCommand<ExplorerView> {
         public final bo.a_2 callback;
         ShowFileNotExistsDialogAction(bo.a_2 callback) {
             super("showFileNotExistsDialog", z1.d_2.class);
             this.callback = callback;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showFileNotExistsDialog(callback);
         }
     }
@@ -488,24 +489,24 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showFileNotExistsDialog(bo.a_2 fileDeletedAfterError) {
         ShowFileNotExistsDialogAction action = new ShowFileNotExistsDialogAction(fileDeletedAfterError);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showFileNotExistsDialog(fileDeletedAfterError);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class ShowShareDialogAction extends y1.b_2<ExplorerView> {
+    public class ShowShareDialogAction extends ViewCommand<ExplorerView> {
         public final Uri uri;
         ShowShareDialogAction(Uri uri) {
             super("showShareDialog", z1.d_2.class);
             this.uri = uri;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showShareDialog(uri);
         }
     }
@@ -513,22 +514,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showShareDialog(Uri path) {
         ShowShareDialogAction action = new ShowShareDialogAction(path);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showShareDialog(path);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class ShowIncorrectDateDialogAction extends y1.b_2<ExplorerView> {
+    public class ShowIncorrectDateDialogAction extends ViewCommand<ExplorerView> {
         ShowIncorrectDateDialogAction() {
             super("showIncorrectDateDialog", z1.d_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showIncorrectDateDialog();
         }
     }
@@ -536,22 +537,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showIncorrectDateDialog() {
         ShowIncorrectDateDialogAction action = new ShowIncorrectDateDialogAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showIncorrectDateDialog();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class DisableIncorrectDateDialogAction extends y1.b_2<ExplorerView> {
+    public class DisableIncorrectDateDialogAction extends ViewCommand<ExplorerView> {
         DisableIncorrectDateDialogAction() {
             super("disableIncorrectDateDialog", z1.d_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.disableIncorrectDateDialog();
         }
     }
@@ -559,22 +560,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void disableIncorrectDateDialog() {
         DisableIncorrectDateDialogAction action = new DisableIncorrectDateDialogAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().disableIncorrectDateDialog();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class ShowIncorrectVersionDialogAction extends y1.b_2<ExplorerView> {
+    public class ShowIncorrectVersionDialogAction extends ViewCommand<ExplorerView> {
         ShowIncorrectVersionDialogAction() {
             super("showIncorrectVersionDialog", z1.d_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showIncorrectVersionDialog();
         }
     }
@@ -582,22 +583,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showIncorrectVersionDialog() {
         ShowIncorrectVersionDialogAction action = new ShowIncorrectVersionDialogAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showIncorrectVersionDialog();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class DisableIncorrectVersionDialogAction extends y1.b_2<ExplorerView> {
+    public class DisableIncorrectVersionDialogAction extends ViewCommand<ExplorerView> {
         DisableIncorrectVersionDialogAction() {
             super("disableIncorrectVersionDialog", z1.d_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.disableIncorrectVersionDialog();
         }
     }
@@ -605,22 +606,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void disableIncorrectVersionDialog() {
         DisableIncorrectVersionDialogAction action = new DisableIncorrectVersionDialogAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().disableIncorrectVersionDialog();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class OpenWelcomeScreenAction extends y1.b_2<ExplorerView> {
+    public class OpenWelcomeScreenAction extends ViewCommand<ExplorerView> {
         OpenWelcomeScreenAction() {
             super("openWelcomeScreen", z1.d_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.openWelcomeScreen();
         }
     }
@@ -628,15 +629,15 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void openWelcomeScreen() {
         OpenWelcomeScreenAction action = new OpenWelcomeScreenAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().openWelcomeScreen();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
@@ -644,7 +645,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
      * "BaseActivityView::upgrade_dialog" and UniqueReplaceStrategy with
      * ShowUpgradeStateDialogAction.
      */
-    public class ShowUpgradeMessageAction extends y1.b_2<ExplorerView> {
+    public class ShowUpgradeMessageAction extends ViewCommand<ExplorerView> {
         public final String title;
         public final int code;
         ShowUpgradeMessageAction(String title, int code) {
@@ -652,7 +653,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
             this.title = title;
             this.code = code;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showUpgradeMessage(title, code);
         }
     }
@@ -660,28 +661,28 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showUpgradeMessage(String message, int requiredUpgradeVersion) {
         ShowUpgradeMessageAction action = new ShowUpgradeMessageAction(message, requiredUpgradeVersion);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showUpgradeMessage(message, requiredUpgradeVersion);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Same tag and strategy as ShowUpgradeMessageAction, so both upgrade actions pass identical
      * constructor arguments.
      */
-    public class ShowUpgradeStateDialogAction extends y1.b_2<ExplorerView> {
+    public class ShowUpgradeStateDialogAction extends ViewCommand<ExplorerView> {
         public final UpgradeStatus.UpgradeState state;
         ShowUpgradeStateDialogAction(UpgradeStatus.UpgradeState state) {
             super("BaseActivityView::upgrade_dialog", UniqueReplaceStrategy.class);
             this.state = state;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showUpgradeStateDialog(state);
         }
     }
@@ -689,22 +690,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showUpgradeStateDialog(UpgradeStatus.UpgradeState upgradeState) {
         ShowUpgradeStateDialogAction action = new ShowUpgradeStateDialogAction(upgradeState);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showUpgradeStateDialog(upgradeState);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Holds two callbacks plus size as a long, which is forwarded without conversion. Passes
      * z1.e_2.
      */
-    public class ShowAppUpdateReadyDialogAction extends y1.b_2<ExplorerView> {
+    public class ShowAppUpdateReadyDialogAction extends ViewCommand<ExplorerView> {
         public final String version;
         public final long size;
         public final bo.a_2 onConfirm;
@@ -716,7 +717,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
             this.onConfirm = onConfirm;
             this.onCancel = onCancel;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showAppUpdateReadyDialog(version, size, onConfirm, onCancel);
         }
     }
@@ -724,26 +725,26 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showAppUpdateReadyDialog(String version, long size, bo.a_2 onConfirm, bo.a_2 onCancel) {
         ShowAppUpdateReadyDialogAction action = new ShowAppUpdateReadyDialogAction(version, size, onConfirm, onCancel);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showAppUpdateReadyDialog(version, size, onConfirm, onCancel);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Pairs with HideEmptyStateAction on "SupportedFileView::move_enabled". hideProgress and
      * showProgress use different tags.
      */
-    public class HideProgressAction extends y1.b_2<ExplorerView> {
+    public class HideProgressAction extends ViewCommand<ExplorerView> {
         HideProgressAction() {
             super("SupportedFileView::move_enabled", UniqueReplaceStrategy.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.hideProgress();
         }
     }
@@ -751,26 +752,26 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void hideProgress() {
         HideProgressAction action = new HideProgressAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().hideProgress();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Shares "SupportedFileView::remove_enabled" with UpdateRemoveAvailabilityAction, not with
      * HideProgressAction.
      */
-    public class ShowProgressAction extends y1.b_2<ExplorerView> {
+    public class ShowProgressAction extends ViewCommand<ExplorerView> {
         ShowProgressAction() {
             super("SupportedFileView::remove_enabled", UniqueReplaceStrategy.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showProgress();
         }
     }
@@ -778,22 +779,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showProgress() {
         ShowProgressAction action = new ShowProgressAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showProgress();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class UpdateRemoveAvailabilityAction extends y1.b_2<ExplorerView> {
+    public class UpdateRemoveAvailabilityAction extends ViewCommand<ExplorerView> {
         UpdateRemoveAvailabilityAction() {
             super("SupportedFileView::remove_enabled", UniqueReplaceStrategy.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.updateRemoveAvailability();
         }
     }
@@ -801,22 +802,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void updateRemoveAvailability() {
         UpdateRemoveAvailabilityAction action = new UpdateRemoveAvailabilityAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().updateRemoveAvailability();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class HideEmptyStateAction extends y1.b_2<ExplorerView> {
+    public class HideEmptyStateAction extends ViewCommand<ExplorerView> {
         HideEmptyStateAction() {
             super("SupportedFileView::move_enabled", UniqueReplaceStrategy.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.hideEmptyState();
         }
     }
@@ -824,26 +825,26 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void hideEmptyState() {
         HideEmptyStateAction action = new HideEmptyStateAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().hideEmptyState();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * One of the few actions passing z1.e_2, along with the rename, app-update, USB-permission and
      * merge-files actions.
      */
-    public class CloseScreenAction extends y1.b_2<ExplorerView> {
+    public class CloseScreenAction extends ViewCommand<ExplorerView> {
         CloseScreenAction() {
             super("closeScreen", z1.e_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.closeScreen();
         }
     }
@@ -851,22 +852,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void closeScreen() {
         CloseScreenAction action = new CloseScreenAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().closeScreen();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class TryOpenLauncherScreenAction extends y1.b_2<ExplorerView> {
+    public class TryOpenLauncherScreenAction extends ViewCommand<ExplorerView> {
         TryOpenLauncherScreenAction() {
             super("tryOpenLauncherScreen", z1.d_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.tryOpenLauncherScreen();
         }
     }
@@ -874,25 +875,25 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void tryOpenLauncherScreen() {
         TryOpenLauncherScreenAction action = new TryOpenLauncherScreenAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().tryOpenLauncherScreen();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Shares "SupportedFileView::open_in_enabled" and UniqueReplaceStrategy with ShowErrorAction.
      */
-    public class ShowEmptyStateAction extends y1.b_2<ExplorerView> {
+    public class ShowEmptyStateAction extends ViewCommand<ExplorerView> {
         ShowEmptyStateAction() {
             super("SupportedFileView::open_in_enabled", UniqueReplaceStrategy.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showEmptyState();
         }
     }
@@ -900,27 +901,27 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showEmptyState() {
         ShowEmptyStateAction action = new ShowEmptyStateAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showEmptyState();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * The url string is stored and forwarded as given. Nothing here checks or parses it.
      */
-    public class OpenStoreAction extends y1.b_2<ExplorerView> {
+    public class OpenStoreAction extends ViewCommand<ExplorerView> {
         public final String url;
         OpenStoreAction(String url) {
             super("openStore", z1.d_2.class);
             this.url = url;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.openStore(url);
         }
     }
@@ -928,28 +929,28 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void openStore(String url) {
         OpenStoreAction action = new OpenStoreAction(url);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().openStore(url);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Keeps the CharSequence reference given. If a mutable sequence is passed and then changed, a
      * replay shows the changed text.
      */
-    public class ShowToastAction extends y1.b_2<ExplorerView> {
+    public class ShowToastAction extends ViewCommand<ExplorerView> {
         public final CharSequence sequence;
         ShowToastAction(CharSequence sequence) {
             super("showToast", z1.d_2.class);
             this.sequence = sequence;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showToast(sequence);
         }
     }
@@ -957,24 +958,24 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showToast(CharSequence textToToast) {
         ShowToastAction action = new ShowToastAction(textToToast);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showToast(textToToast);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class ShowVideoPlayersDialogAction extends y1.b_2<ExplorerView> {
+    public class ShowVideoPlayersDialogAction extends ViewCommand<ExplorerView> {
         public final Uri uri;
         ShowVideoPlayersDialogAction(Uri uri) {
             super("showVideoPlayersDialog", z1.d_2.class);
             this.uri = uri;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showVideoPlayersDialog(uri);
         }
     }
@@ -982,27 +983,27 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showVideoPlayersDialog(Uri path) {
         ShowVideoPlayersDialogAction action = new ShowVideoPlayersDialogAction(path);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showVideoPlayersDialog(path);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Despite its name and the tag "openCybeRexEditor", this action replays showMessage.
      */
-    public class OpenCybeRexEditorAction extends y1.b_2<ExplorerView> {
+    public class OpenCybeRexEditorAction extends ViewCommand<ExplorerView> {
         public final String message;
         OpenCybeRexEditorAction(String message) {
             super("openCybeRexEditor", z1.d_2.class);
             this.message = message;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showMessage(message);
         }
     }
@@ -1010,27 +1011,27 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showMessage(String message) {
         OpenCybeRexEditorAction action = new OpenCybeRexEditorAction(message);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showMessage(message);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Replays shareItem, not a warning method, under the tag "showCybeRexShareWarning".
      */
-    public class ShowCybeRexShareWarningAction extends y1.b_2<ExplorerView> {
+    public class ShowCybeRexShareWarningAction extends ViewCommand<ExplorerView> {
         public final ExplorerItem item;
         ShowCybeRexShareWarningAction(ExplorerItem item) {
             super("showCybeRexShareWarning", z1.d_2.class);
             this.item = item;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.shareItem(item);
         }
     }
@@ -1038,27 +1039,27 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void shareItem(ExplorerItem item) {
         ShowCybeRexShareWarningAction action = new ShowCybeRexShareWarningAction(item);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().shareItem(item);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Replays showItemDetails under the tag "showCybeRexShareDialog".
      */
-    public class ShowCybeRexShareDialogAction extends y1.b_2<ExplorerView> {
+    public class ShowCybeRexShareDialogAction extends ViewCommand<ExplorerView> {
         public final ExplorerItem item;
         ShowCybeRexShareDialogAction(ExplorerItem item) {
             super("showCybeRexShareDialog", z1.d_2.class);
             this.item = item;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showItemDetails(item);
         }
     }
@@ -1066,15 +1067,15 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showItemDetails(ExplorerItem item) {
         ShowCybeRexShareDialogAction action = new ShowCybeRexShareDialogAction(item);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showItemDetails(item);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
@@ -1084,24 +1085,24 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void startSharingScreen(ExplorerItem item) {
         StartSharingScreenAction action = new StartSharingScreenAction(item);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().startSharingScreen(item);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class StartSharingScreenAction extends y1.b_2<ExplorerView> {
+    public class StartSharingScreenAction extends ViewCommand<ExplorerView> {
         public final ExplorerItem item;
         StartSharingScreenAction(ExplorerItem item) {
             super("startSharingScreen", z1.d_2.class);
             this.item = item;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.startSharingScreen(item);
         }
     }
@@ -1113,18 +1114,18 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void updateCustomMode(boolean show, CustomMode mode) {
         UpdateCustomModeAction action = new UpdateCustomModeAction(show, mode);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().updateCustomMode(show, mode);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class UpdateCustomModeAction extends y1.b_2<ExplorerView> {
+    public class UpdateCustomModeAction extends ViewCommand<ExplorerView> {
         public final boolean show;
         public final CustomMode mode;
         UpdateCustomModeAction(boolean show, CustomMode mode) {
@@ -1132,7 +1133,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
             this.show = show;
             this.mode = mode;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.updateCustomMode(show, mode);
         }
     }
@@ -1140,26 +1141,26 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void refreshAll() {
         RefreshAllAction action = new RefreshAllAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().refreshAll();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * RefreshAllAction and UpdateRotateAvailabilityAction both use
      * "SupportedFileView::rotate_enabled" with UniqueReplaceStrategy.
      */
-    public class RefreshAllAction extends y1.b_2<ExplorerView> {
+    public class RefreshAllAction extends ViewCommand<ExplorerView> {
         RefreshAllAction() {
             super("SupportedFileView::rotate_enabled", UniqueReplaceStrategy.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.refreshAll();
         }
     }
@@ -1167,22 +1168,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void updateRotateAvailability() {
         UpdateRotateAvailabilityAction action = new UpdateRotateAvailabilityAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().updateRotateAvailability();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class UpdateRotateAvailabilityAction extends y1.b_2<ExplorerView> {
+    public class UpdateRotateAvailabilityAction extends ViewCommand<ExplorerView> {
         UpdateRotateAvailabilityAction() {
             super("SupportedFileView::rotate_enabled", UniqueReplaceStrategy.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.updateRotateAvailability();
         }
     }
@@ -1190,26 +1191,26 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showError() {
         ShowErrorAction action = new ShowErrorAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showError();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Shares its tag and strategy with ShowEmptyStateAction, not with any of the dialog error
      * actions above.
      */
-    public class ShowErrorAction extends y1.b_2<ExplorerView> {
+    public class ShowErrorAction extends ViewCommand<ExplorerView> {
         ShowErrorAction() {
             super("SupportedFileView::open_in_enabled", UniqueReplaceStrategy.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showError();
         }
     }
@@ -1217,43 +1218,43 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void updateProgress(int progress) {
         UpdateProgressAction action = new UpdateProgressAction(progress);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().updateProgress(progress);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * progress is stored as any int. No range is enforced here, so negative or oversized values
      * reach the view unchanged.
      */
-    public class UpdateProgressAction extends y1.b_2<ExplorerView> {
+    public class UpdateProgressAction extends ViewCommand<ExplorerView> {
         public final int progress;
         UpdateProgressAction(int progress) {
             super("updateProgress", z1.d_2.class);
             this.progress = progress;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.updateProgress(progress);
         }
     }
 
     /**
      * Uses z1.a_2 and the tag "showProgressBar", the same pair as ShowProgressBarWithCancelAction,
-     * so y1.b_2 receives identical arguments for both.
+     * so ViewCommand receives identical arguments for both.
      */
-    public class ShowProgressBarAction extends y1.b_2<ExplorerView> {
+    public class ShowProgressBarAction extends ViewCommand<ExplorerView> {
         public final boolean visible;
         ShowProgressBarAction(boolean visible) {
             super("showProgressBar", z1.a_2.class);
             this.visible = visible;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showProgressBar(visible);
         }
     }
@@ -1261,18 +1262,18 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showProgressBar(boolean visible) {
         ShowProgressBarAction action = new ShowProgressBarAction(visible);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showProgressBar(visible);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class ShowProgressBarWithCancelAction extends y1.b_2<ExplorerView> {
+    public class ShowProgressBarWithCancelAction extends ViewCommand<ExplorerView> {
         public final boolean visible;
         /**
          * cancelAction is only stored and passed on; nothing in this class invokes it. A null is
@@ -1284,7 +1285,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
             this.visible = visible;
             this.cancelAction = cancelAction;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showProgressBarWithCancel(visible, cancelAction);
         }
     }
@@ -1292,26 +1293,26 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showProgressBarWithCancel(boolean visible, Function0<Unit> cancelAction) {
         ShowProgressBarWithCancelAction action = new ShowProgressBarWithCancelAction(visible, cancelAction);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showProgressBarWithCancel(visible, cancelAction);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Also passes z1.a_2, but under its own tag "hideProgressBar", separate from the two show
      * actions.
      */
-    public class HideProgressBarAction extends y1.b_2<ExplorerView> {
+    public class HideProgressBarAction extends ViewCommand<ExplorerView> {
         HideProgressBarAction() {
             super("hideProgressBar", z1.a_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.hideProgressBar();
         }
     }
@@ -1319,22 +1320,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void hideProgressBar() {
         HideProgressBarAction action = new HideProgressBarAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().hideProgressBar();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
-     * The list reference is stored, not copied. Whatever the list holds when a(view) runs is what
+     * The list reference is stored, not copied. Whatever the list holds when apply(view) runs is what
      * showContent receives, including changes made after this call.
      */
-    public class ShowContentAction extends y1.b_2<ExplorerView> {
+    public class ShowContentAction extends ViewCommand<ExplorerView> {
         public final ExplorerItem current;
         public final List<? extends ExplorerItem> items;
         public final boolean flag;
@@ -1345,7 +1346,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
             this.items = items;
             this.flag = flag;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showContent(current, items, flag);
         }
     }
@@ -1353,18 +1354,18 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showContent(ExplorerItem current, List<? extends ExplorerItem> items, boolean flag) {
         ShowContentAction action = new ShowContentAction(current, items, flag);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showContent(current, items, flag);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class ShowCybeRexInfoAction extends y1.b_2<ExplorerView> {
+    public class ShowCybeRexInfoAction extends ViewCommand<ExplorerView> {
         /**
          * Typed as CybeRexExplorerItem rather than ExplorerItem, so only that subtype can be
          * stored and replayed.
@@ -1374,7 +1375,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
             super("showCybeRexInfo", z1.d_2.class);
             this.item = item;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showCybeRexInfo(item);
         }
     }
@@ -1382,22 +1383,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showCybeRexInfo(CybeRexExplorerItem item) {
         ShowCybeRexInfoAction action = new ShowCybeRexInfoAction(item);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showCybeRexInfo(item);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class CloseViewerScreenAction extends y1.b_2<ExplorerView> {
+    public class CloseViewerScreenAction extends ViewCommand<ExplorerView> {
         CloseViewerScreenAction() {
             super("closeViewerScreen", z1.d_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.closeViewerScreen();
         }
     }
@@ -1405,47 +1406,47 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void closeViewerScreen() {
         CloseViewerScreenAction action = new CloseViewerScreenAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().closeViewerScreen();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showDeleteConfirm() {
         ShowDeleteConfirmAction action = new ShowDeleteConfirmAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showDeleteConfirm();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class ShowDeleteConfirmAction extends y1.b_2<ExplorerView> {
+    public class ShowDeleteConfirmAction extends ViewCommand<ExplorerView> {
         ShowDeleteConfirmAction() {
             super("SupportedFileView::info_enabled", UniqueReplaceStrategy.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showDeleteConfirm();
         }
     }
 
-    public class StartFileInfoScreenAction extends y1.b_2<ExplorerView> {
+    public class StartFileInfoScreenAction extends ViewCommand<ExplorerView> {
         public final ExplorerItem item;
         StartFileInfoScreenAction(ExplorerItem item) {
             super("startFileInfoScreen", z1.d_2.class);
             this.item = item;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.startFileInfoScreen(item);
         }
     }
@@ -1453,18 +1454,18 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void startFileInfoScreen(ExplorerItem item) {
         StartFileInfoScreenAction action = new StartFileInfoScreenAction(item);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().startFileInfoScreen(item);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class UpdateStateAfterRemoveAction extends y1.b_2<ExplorerView> {
+    public class UpdateStateAfterRemoveAction extends ViewCommand<ExplorerView> {
         public final int position;
         /**
          * position is stored without any check against the list size, as in the other
@@ -1474,7 +1475,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
             super("updateStateAfterRemove", z1.d_2.class);
             this.position = position;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.updateStateAfterRemove(position);
         }
     }
@@ -1482,22 +1483,22 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void updateStateAfterRemove(int position) {
         UpdateStateAfterRemoveAction action = new UpdateStateAfterRemoveAction(position);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().updateStateAfterRemove(position);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class ShowRateAppDialogAction extends y1.b_2<ExplorerView> {
+    public class ShowRateAppDialogAction extends ViewCommand<ExplorerView> {
         ShowRateAppDialogAction() {
             super("showRateAppDialog", z1.d_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showRateAppDialog();
         }
     }
@@ -1505,25 +1506,25 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showRateAppDialog() {
         ShowRateAppDialogAction action = new ShowRateAppDialogAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showRateAppDialog();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
      * Passes z1.e_2, unlike most dialog actions here.
      */
-    public class HideUsbPermissionDialogAction extends y1.b_2<ExplorerView> {
+    public class HideUsbPermissionDialogAction extends ViewCommand<ExplorerView> {
         HideUsbPermissionDialogAction() {
             super("hideUsbPermissionDialog", z1.e_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.hideUsbPermissionDialog();
         }
     }
@@ -1531,38 +1532,38 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void hideUsbPermissionDialog() {
         HideUsbPermissionDialogAction action = new HideUsbPermissionDialogAction();
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().hideUsbPermissionDialog();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void updateLanguage(LanguageItem item) {
         UpdateLanguageAction action = new UpdateLanguageAction(item);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().updateLanguage(item);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class UpdateLanguageAction extends y1.b_2<ExplorerView> {
+    public class UpdateLanguageAction extends ViewCommand<ExplorerView> {
         public final LanguageItem item;
         UpdateLanguageAction(LanguageItem item) {
             super("updateLanguage", z1.d_2.class);
             this.item = item;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.updateLanguage(item);
         }
     }
@@ -1571,13 +1572,13 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
      * Passes z1.e_2, while the matching HideMergeFilesDialogAction passes z1.d_2 under a different
      * tag.
      */
-    public class ShowMergeFilesDialogAction extends y1.b_2<ExplorerView> {
+    public class ShowMergeFilesDialogAction extends ViewCommand<ExplorerView> {
         public final MergeFilesRequest request;
         ShowMergeFilesDialogAction(MergeFilesRequest request) {
             super("showMergeFilesDialog", z1.e_2.class);
             this.request = request;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showMergeFilesDialog(request);
         }
     }
@@ -1585,18 +1586,18 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void showMergeFilesDialog(MergeFilesRequest item) {
         ShowMergeFilesDialogAction action = new ShowMergeFilesDialogAction(item);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().showMergeFilesDialog(item);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
-    public class HideMergeFilesDialogAction extends y1.b_2<ExplorerView> {
+    public class HideMergeFilesDialogAction extends ViewCommand<ExplorerView> {
         public final int position;
         /**
          * The hide action carries an int position. The show action carries a MergeFilesRequest,
@@ -1606,7 +1607,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
             super("hideMergeFilesDialog", z1.d_2.class);
             this.position = position;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.hideMergeFilesDialog(position);
         }
     }
@@ -1614,15 +1615,15 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     @Override
     public void hideMergeFilesDialog(int position) {
         HideMergeFilesDialogAction action = new HideMergeFilesDialogAction(position);
-        c.b(action);
-        if (S5()) {
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        Iterator<ExplorerView> it = e.iterator();
+        Iterator<ExplorerView> it = views.iterator();
         while (it.hasNext()) {
             it.next().hideMergeFilesDialog(position);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
 }

@@ -10,6 +10,7 @@ import java.util.List;
 import app.viewer.ExplorerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import moxy.viewstate.ViewCommand;
 
 /**
  * The viewer's view state: ExplorerViewDispatcher records and replays the list and dialog
@@ -17,11 +18,11 @@ import kotlin.jvm.functions.Function0;
  */
 public class SupportedViewerViewState extends ExplorerViewDispatcher {
 
-    public class DismissMenuCommand extends y1.b_2<ExplorerView> {
+    public class DismissMenuCommand extends ViewCommand<ExplorerView> {
         DismissMenuCommand() {
             super("dismissMenu", z1.d_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.dismissMenu();
         }
     }
@@ -29,23 +30,23 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void dismissMenu() {
         DismissMenuCommand command = new DismissMenuCommand();
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.dismissMenu();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class OpenItemCommand extends y1.b_2<ExplorerView> {
+    public class OpenItemCommand extends ViewCommand<ExplorerView> {
         final ExplorerItem item;
         OpenItemCommand(ExplorerItem item) {
             super("openItem", z1.d_2.class);
             this.item = item;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.openItem(item);
         }
     }
@@ -53,21 +54,21 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void openItem(ExplorerItem item) {
         OpenItemCommand command = new OpenItemCommand(item);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.openItem(item);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowLoadingCommand extends y1.b_2<ExplorerView> {
+    public class ShowLoadingCommand extends ViewCommand<ExplorerView> {
         ShowLoadingCommand() {
             super("showLoading", z1.d_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showLoading();
         }
     }
@@ -75,23 +76,23 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void showLoading() {
         ShowLoadingCommand command = new ShowLoadingCommand();
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.showLoading();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowProgressCommand extends y1.b_2<ExplorerView> {
+    public class ShowProgressCommand extends ViewCommand<ExplorerView> {
         final int progress;
         ShowProgressCommand(int progress) {
             super("showProgress", z1.d_2.class);
             this.progress = progress;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showProgress(progress);
         }
     }
@@ -99,21 +100,21 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void showProgress(int progress) {
         ShowProgressCommand command = new ShowProgressCommand(progress);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.showProgress(progress);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class DismissCommand extends y1.b_2<ExplorerView> {
+    public class DismissCommand extends ViewCommand<ExplorerView> {
         DismissCommand() {
             super("dismiss", z1.d_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.dismiss();
         }
     }
@@ -121,17 +122,17 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void dismiss() {
         DismissCommand command = new DismissCommand();
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.dismiss();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowSelectedItemsCommand extends y1.b_2<ExplorerView> {
+    public class ShowSelectedItemsCommand extends ViewCommand<ExplorerView> {
         final ExplorerItem selectedFile;
         final List<? extends ExplorerItem> files;
         final boolean isSorted;
@@ -141,7 +142,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
             this.files = files;
             this.isSorted = isSorted;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showSelectedItems(selectedFile, files, isSorted);
         }
     }
@@ -149,23 +150,23 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void showSelectedItems(ExplorerItem selectedFile, List<? extends ExplorerItem> files, boolean isSorted) {
         ShowSelectedItemsCommand command = new ShowSelectedItemsCommand(selectedFile, files, isSorted);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.showSelectedItems(selectedFile, files, isSorted);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowFileDetailsCommand extends y1.b_2<ExplorerView> {
+    public class ShowFileDetailsCommand extends ViewCommand<ExplorerView> {
         final ExplorerItem item;
         ShowFileDetailsCommand(ExplorerItem item) {
             super("showFileDetails", z1.d_2.class);
             this.item = item;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showFileDetails(item);
         }
     }
@@ -173,23 +174,23 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void showFileDetails(ExplorerItem item) {
         ShowFileDetailsCommand command = new ShowFileDetailsCommand(item);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.showFileDetails(item);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowOperationResultCommand extends y1.b_2<ExplorerView> {
+    public class ShowOperationResultCommand extends ViewCommand<ExplorerView> {
         final int result;
         ShowOperationResultCommand(int result) {
             super("showOperationResult", z1.d_2.class);
             this.result = result;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showOperationResult(result);
         }
     }
@@ -197,23 +198,23 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void showOperationResult(int result) {
         ShowOperationResultCommand command = new ShowOperationResultCommand(result);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.showOperationResult(result);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowOpenedFileCommand extends y1.b_2<ExplorerView> {
+    public class ShowOpenedFileCommand extends ViewCommand<ExplorerView> {
         final Uri uri;
         ShowOpenedFileCommand(Uri uri) {
             super("showOpenedFile", z1.d_2.class);
             this.uri = uri;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showOpenedFile(uri);
         }
     }
@@ -221,23 +222,23 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void showOpenedFile(Uri uri) {
         ShowOpenedFileCommand command = new ShowOpenedFileCommand(uri);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.showOpenedFile(uri);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShareUriCommand extends y1.b_2<ExplorerView> {
+    public class ShareUriCommand extends ViewCommand<ExplorerView> {
         final Uri uri;
         ShareUriCommand(Uri uri) {
             super("shareUri", z1.d_2.class);
             this.uri = uri;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.shareUri(uri);
         }
     }
@@ -245,23 +246,23 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void shareUri(Uri uri) {
         ShareUriCommand command = new ShareUriCommand(uri);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.shareUri(uri);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowNotFoundDialogCommand extends y1.b_2<ExplorerView> {
+    public class ShowNotFoundDialogCommand extends ViewCommand<ExplorerView> {
         final bo.a_2 onDismiss;
         ShowNotFoundDialogCommand(bo.a_2 onDismiss) {
             super("showNotFoundDialog", z1.d_2.class);
             this.onDismiss = onDismiss;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showNotFoundDialog(onDismiss);
         }
     }
@@ -269,23 +270,23 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void showNotFoundDialog(bo.a_2 onDismiss) {
         ShowNotFoundDialogCommand command = new ShowNotFoundDialogCommand(onDismiss);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.showNotFoundDialog(onDismiss);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowPropertiesCommand extends y1.b_2<ExplorerView> {
+    public class ShowPropertiesCommand extends ViewCommand<ExplorerView> {
         final ExplorerItem item;
         ShowPropertiesCommand(ExplorerItem item) {
             super("showProperties", z1.d_2.class);
             this.item = item;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showProperties(item);
         }
     }
@@ -293,21 +294,21 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void showProperties(ExplorerItem item) {
         ShowPropertiesCommand command = new ShowPropertiesCommand(item);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.showProperties(item);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowConnectionReadyCommand extends y1.b_2<ExplorerView> {
+    public class ShowConnectionReadyCommand extends ViewCommand<ExplorerView> {
         ShowConnectionReadyCommand() {
             super("showConnectionReady", z1.d_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showConnectionReady();
         }
     }
@@ -315,23 +316,23 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void showConnectionReady() {
         ShowConnectionReadyCommand command = new ShowConnectionReadyCommand();
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.showConnectionReady();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class OpenCybeRexCommand extends y1.b_2<ExplorerView> {
+    public class OpenCybeRexCommand extends ViewCommand<ExplorerView> {
         final CybeRexExplorerItem item;
         OpenCybeRexCommand(CybeRexExplorerItem item) {
             super("openCybeRex", z1.d_2.class);
             this.item = item;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.openCybeRex(item);
         }
     }
@@ -339,23 +340,23 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void openCybeRex(CybeRexExplorerItem item) {
         OpenCybeRexCommand command = new OpenCybeRexCommand(item);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.openCybeRex(item);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class SetLoadingCommand extends y1.b_2<ExplorerView> {
+    public class SetLoadingCommand extends ViewCommand<ExplorerView> {
         final boolean loading;
         SetLoadingCommand(boolean loading) {
             super("setLoading", z1.d_2.class);
             this.loading = loading;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.setLoading(loading);
         }
     }
@@ -363,17 +364,17 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void setLoading(boolean loading) {
         SetLoadingCommand command = new SetLoadingCommand(loading);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.setLoading(loading);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class SetCancelActionCommand extends y1.b_2<ExplorerView> {
+    public class SetCancelActionCommand extends ViewCommand<ExplorerView> {
         final boolean cancellable;
         final Function0<Unit> onCancel;
         SetCancelActionCommand(boolean cancellable, Function0<Unit> onCancel) {
@@ -381,7 +382,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
             this.cancellable = cancellable;
             this.onCancel = onCancel;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.setCancelAction(cancellable, onCancel);
         }
     }
@@ -389,17 +390,17 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void setCancelAction(boolean cancellable, Function0<Unit> onCancel) {
         SetCancelActionCommand command = new SetCancelActionCommand(cancellable, onCancel);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.setCancelAction(cancellable, onCancel);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowUpgradeInfoDialogCommand extends y1.b_2<ExplorerView> {
+    public class ShowUpgradeInfoDialogCommand extends ViewCommand<ExplorerView> {
         final String signature;
         final int progress;
         ShowUpgradeInfoDialogCommand(String signature, int progress) {
@@ -407,7 +408,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
             this.signature = signature;
             this.progress = progress;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.showUpgradeInfoDialog(signature, progress);
         }
     }
@@ -415,21 +416,21 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void showUpgradeInfoDialog(String signature, int progress) {
         ShowUpgradeInfoDialogCommand command = new ShowUpgradeInfoDialogCommand(signature, progress);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.showUpgradeInfoDialog(signature, progress);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class HideUsbPermissionDialog2Command extends y1.b_2<ExplorerView> {
+    public class HideUsbPermissionDialog2Command extends ViewCommand<ExplorerView> {
         HideUsbPermissionDialog2Command() {
             super("hideUsbPermissionDialog2", z1.e_2.class);
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.hideUsbPermissionDialog2();
         }
     }
@@ -437,22 +438,22 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void hideUsbPermissionDialog2() {
         HideUsbPermissionDialog2Command command = new HideUsbPermissionDialog2Command();
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.hideUsbPermissionDialog2();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
-    public class PlayVideoCommand extends y1.b_2<ExplorerView> {
+    public class PlayVideoCommand extends ViewCommand<ExplorerView> {
         final Uri videoPath;
         PlayVideoCommand(Uri videoPath) {
             super("playVideo", z1.d_2.class);
             this.videoPath = videoPath;
         }
-        @Override public void a(ExplorerView view) {
+        @Override public void apply(ExplorerView view) {
             view.playVideo(videoPath);
         }
     }
@@ -460,13 +461,13 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     @Override
     public void playVideo(Uri videoPath) {
         PlayVideoCommand command = new PlayVideoCommand(videoPath);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ExplorerView view : e) {
+        for (ExplorerView view : views) {
             view.playVideo(videoPath);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 }

@@ -7,74 +7,75 @@ import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
 import com.selnobex.eagle_eye.app.domain.model.state.WarningType;
 
 import java.util.List;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Each LeftMenuView call is wrapped in a command object so that the same call, with the arguments
- * captured at call time, can be run again later through the command's a(view). Every override
- * below follows one order: build the command, pass it to c.b, return if S5() is true, call each
- * view in e, then pass the same command to c.a.
+ * captured at call time, can be run again later through the command's apply(view). Every override
+ * below follows one order: build the command, pass it to viewCommands.beforeApply, return if hasNotView() is true, call each
+ * view in views, then pass the same command to viewCommands.afterApply.
  */
 public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuView {
     @Override
     public void setDestinationMode(SelectionState mode) {
-        // The command is built first so that c.b and c.a receive the very same instance.
+        // The command is built first so that viewCommands.beforeApply and viewCommands.afterApply receive the very same instance.
         final SetDestinationModeCommand command = new SetDestinationModeCommand(mode);
 
-        // c.b runs before the S5() check, so it receives the command even when no view gets
+        // viewCommands.beforeApply runs before the hasNotView() check, so it receives the command even when no view gets
         // called.
-        c.b(command);
-        // When S5() is true the method returns here: no view in e is called and c.a is never
+        viewCommands.beforeApply(command);
+        // When hasNotView() is true the method returns here: no view in views is called and viewCommands.afterApply is never
         // reached for this command.
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
 
-        // Views are called in the iteration order of e. If one throws, the loop stops and c.a is
+        // Views are called in the iteration order of views. If one throws, the loop stops and viewCommands.afterApply is
         // skipped.
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.setDestinationMode(mode);
         }
 
 
-        // Reached only after every view in e has been called without throwing.
-        c.a(command);
+        // Reached only after every view in views has been called without throwing.
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void hideProgress() {
         final HideProgressCommand command = new HideProgressCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.hideProgress();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showFreeSpaceIndicator(WarningType state) {
         final ShowFreeSpaceIndicatorCommand command = new ShowFreeSpaceIndicatorCommand(state);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.showFreeSpaceIndicator(state);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
@@ -85,18 +86,18 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public void L6(boolean open) {
         final ToggleDrawerCommand command = new ToggleDrawerCommand(open);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.L6(open);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
@@ -106,184 +107,184 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public void N0() {
         final LockDrawerCommand command = new LockDrawerCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.N0();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void handleLongTapHint() {
         final HandleLongTapHintCommand command = new HandleLongTapHintCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.handleLongTapHint();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * The callback is stored in the command, so the command holds it for as long as the command is
-     * kept. Every view in e receives this same instance.
+     * kept. Every view in views receives this same instance.
      */
     @Override
     public void showEjectBusyDialog(FileSource source, FileOperation.Type operationType, bo.a_2 callback) {
         final ShowEjectBusyDialogCommand command = new ShowEjectBusyDialogCommand(source, operationType, callback);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.showEjectBusyDialog(source, operationType, callback);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showDisconnectDoneDialog(String deviceName) {
         final ShowDisconnectDoneDialogCommand command = new ShowDisconnectDoneDialogCommand(deviceName);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.showDisconnectDoneDialog(deviceName);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void closeActivity() {
         final CloseActivityCommand command = new CloseActivityCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.closeActivity();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void selectLeftItemBySource(OpenableSource source) {
         final SelectLeftItemBySourceCommand command = new SelectLeftItemBySourceCommand(source);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.selectLeftItemBySource(source);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void selectMainCategory() {
         final SelectMainCategoryCommand command = new SelectMainCategoryCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.selectMainCategory();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void close() {
         final CloseDrawerCommand command = new CloseDrawerCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.close();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void changeHBDeviceName(String deviceName) {
         final ChangeHBDeviceNameCommand command = new ChangeHBDeviceNameCommand(deviceName);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.changeHBDeviceName(deviceName);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void setDarkened(boolean isDarkened) {
         final SetDarkenedCommand command = new SetDarkenedCommand(isDarkened);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.setDarkened(isDarkened);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
@@ -294,36 +295,36 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public void updateLeftMenu(List<LeftMenuItem> items, OpenableSource selected) {
         final UpdateLeftMenuCommand command = new UpdateLeftMenuCommand(items, selected);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.updateLeftMenu(items, selected);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showLocalStorageDeniedDialog() {
         final ShowLocalStorageDeniedDialogCommand command = new ShowLocalStorageDeniedDialogCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.showLocalStorageDeniedDialog();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
@@ -334,72 +335,72 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public void slideTabletContent(float slideOffset, float slideWidth) {
         final SlideTabletContentCommand command = new SlideTabletContentCommand(slideOffset, slideWidth);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.slideTabletContent(slideOffset, slideWidth);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void openAndroidAppSettings() {
         final OpenAndroidAppSettingsCommand command = new OpenAndroidAppSettingsCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.openAndroidAppSettings();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showTabletMenu() {
         final ShowTabletMenuCommand command = new ShowTabletMenuCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.showTabletMenu();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showEjectedDialog(OpenableSource.Type destinationType) {
         final ShowEjectedDialogCommand command = new ShowEjectedDialogCommand(destinationType);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.showEjectedDialog(destinationType);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
@@ -409,108 +410,108 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public void setBatteryLevel(int level) {
         final SetBatteryLevelCommand command = new SetBatteryLevelCommand(level);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.setBatteryLevel(level);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void setHBConnected(boolean hbConnected) {
         final SetHBConnectedCommand command = new SetHBConnectedCommand(hbConnected);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.setHBConnected(hbConnected);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void openSettings() {
         final OpenSettingsCommand command = new OpenSettingsCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.openSettings();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void oa() {
         final OverlayLockCommand command = new OverlayLockCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.oa();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showInfoForFirstSource() {
         final ShowInfoForFirstSourceCommand command = new ShowInfoForFirstSourceCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.showInfoForFirstSource();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showEjectDialog(FileSource source, boolean forced, bo.a_2 action) {
         final ShowEjectDialogCommand command = new ShowEjectDialogCommand(source, forced, action);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.showEjectDialog(source, forced, action);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
@@ -521,126 +522,126 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public void showDisconnectDialog(String deviceName, List<String> sourcesNames, List<String> internalSourcesNames, List<String> sdCardsNames) {
         final ShowDisconnectDialogCommand command = new ShowDisconnectDialogCommand(deviceName, sourcesNames, internalSourcesNames, sdCardsNames);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.showDisconnectDialog(deviceName, sourcesNames, internalSourcesNames, sdCardsNames);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void openExplorer() {
         final OpenExplorerCommand command = new OpenExplorerCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.openExplorer();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showEjectProgressToast() {
         final ShowEjectProgressToastCommand command = new ShowEjectProgressToastCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.showEjectProgressToast();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showBatteryIndicator(WarningType state) {
         final ShowBatteryIndicatorCommand command = new ShowBatteryIndicatorCommand(state);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.showBatteryIndicator(state);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void unlock() {
         final UnlockDrawerCommand command = new UnlockDrawerCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.unlock();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showProgress() {
         final ShowProgressCommand command = new ShowProgressCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.showProgress();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void x4() {
         final DrawerLockCommand command = new DrawerLockCommand();
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.x4();
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
@@ -651,18 +652,18 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public void setFreeSpace(long total, long free, long optional) {
         final SetFreeSpaceCommand command = new SetFreeSpaceCommand(total, free, optional);
 
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
 
-        for (LeftMenuView view : e) {
+        for (LeftMenuView view : views) {
             view.setFreeSpace(total, free, optional);
         }
 
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
 
@@ -671,14 +672,14 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
      * passes vg.a_2.class where those pass z1.a_2.class. Editing the string separates it from that
      * group.
      */
-    public class UnlockDrawerCommand extends y1.b_2<LeftMenuView> {
+    public class UnlockDrawerCommand extends ViewCommand<LeftMenuView> {
 
         UnlockDrawerCommand() {
             super("DrawerView :: lock", vg.a_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.unlock();
         }
     }
@@ -687,38 +688,38 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
      * Tag and z1.a_2.class are the same as LockDrawerCommand and OverlayLockCommand; only the view
      * method called differs.
      */
-    public class DrawerLockCommand extends y1.b_2<LeftMenuView> {
+    public class DrawerLockCommand extends ViewCommand<LeftMenuView> {
 
         DrawerLockCommand() {
             super("DrawerView :: lock", z1.a_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.x4();
         }
     }
 
-    public class LockDrawerCommand extends y1.b_2<LeftMenuView> {
+    public class LockDrawerCommand extends ViewCommand<LeftMenuView> {
 
         LockDrawerCommand() {
             super("DrawerView :: lock", z1.a_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.N0();
         }
     }
 
-    public class OverlayLockCommand extends y1.b_2<LeftMenuView> {
+    public class OverlayLockCommand extends ViewCommand<LeftMenuView> {
 
         OverlayLockCommand() {
             super("DrawerView :: lock", z1.a_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.oa();
         }
     }
@@ -726,21 +727,21 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     /**
      * Shares the tag "DrawerView :: toggle" and vg.a_2.class with ToggleDrawerCommand.
      */
-    public class CloseDrawerCommand extends y1.b_2<LeftMenuView> {
+    public class CloseDrawerCommand extends ViewCommand<LeftMenuView> {
 
         CloseDrawerCommand() {
             super("DrawerView :: toggle", vg.a_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.close();
         }
     }
 
-    public class ToggleDrawerCommand extends y1.b_2<LeftMenuView> {
+    public class ToggleDrawerCommand extends ViewCommand<LeftMenuView> {
         /**
-         * Captured once at construction. Each run of a(view) passes this same value again.
+         * Captured once at construction. Each run of apply(view) passes this same value again.
          */
         public final boolean open;
 
@@ -750,12 +751,12 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.L6(open);
         }
     }
 
-    public class SlideTabletContentCommand extends y1.b_2<LeftMenuView> {
+    public class SlideTabletContentCommand extends ViewCommand<LeftMenuView> {
         public final float slideOffset;
         /**
          * Holds the slideWidth argument; the different field name does not change what is passed.
@@ -771,79 +772,79 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.slideTabletContent(slideOffset, savedSlideWidth);
         }
     }
 
-    public class SelectMainCategoryCommand extends y1.b_2<LeftMenuView> {
+    public class SelectMainCategoryCommand extends ViewCommand<LeftMenuView> {
 
         SelectMainCategoryCommand() {
             super("selectMainCategory", z1.d_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.selectMainCategory();
         }
     }
 
-    public class ShowLocalStorageDeniedDialogCommand extends y1.b_2<LeftMenuView> {
+    public class ShowLocalStorageDeniedDialogCommand extends ViewCommand<LeftMenuView> {
 
         ShowLocalStorageDeniedDialogCommand() {
             super("showLocalStorageDeniedDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.showLocalStorageDeniedDialog();
         }
     }
 
-    public class HideProgressCommand extends y1.b_2<LeftMenuView> {
+    public class HideProgressCommand extends ViewCommand<LeftMenuView> {
 
         HideProgressCommand() {
             super("hideProgress", z1.a_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.hideProgress();
         }
     }
 
-    public class ShowProgressCommand extends y1.b_2<LeftMenuView> {
+    public class ShowProgressCommand extends ViewCommand<LeftMenuView> {
 
         ShowProgressCommand() {
             super("showProgress", z1.a_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.showProgress();
         }
     }
 
-    public class OpenAndroidAppSettingsCommand extends y1.b_2<LeftMenuView> {
+    public class OpenAndroidAppSettingsCommand extends ViewCommand<LeftMenuView> {
 
         OpenAndroidAppSettingsCommand() {
             super("openAndroidAppSettings", z1.d_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.openAndroidAppSettings();
         }
     }
 
-    public class CloseActivityCommand extends y1.b_2<LeftMenuView> {
+    public class CloseActivityCommand extends ViewCommand<LeftMenuView> {
 
         CloseActivityCommand() {
             super("closeActivity", z1.d_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.closeActivity();
         }
     }
@@ -852,7 +853,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
      * Named action here but callback in setEjectBusyDialog's caller; both names refer to the same
      * object.
      */
-    public class ShowEjectBusyDialogCommand extends y1.b_2<LeftMenuView> {
+    public class ShowEjectBusyDialogCommand extends ViewCommand<LeftMenuView> {
         public final FileSource source;
         public final FileOperation.Type operationType;
         public final bo.a_2 action;
@@ -865,12 +866,12 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.showEjectBusyDialog(source, operationType, action);
         }
     }
 
-    public class ShowEjectDialogCommand extends y1.b_2<LeftMenuView> {
+    public class ShowEjectDialogCommand extends ViewCommand<LeftMenuView> {
         public final FileSource source;
         public final boolean forced;
         public final bo.a_2 action;
@@ -883,24 +884,24 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.showEjectDialog(source, forced, action);
         }
     }
 
-    public class ShowEjectProgressToastCommand extends y1.b_2<LeftMenuView> {
+    public class ShowEjectProgressToastCommand extends ViewCommand<LeftMenuView> {
 
         ShowEjectProgressToastCommand() {
             super("showEjectProgressToast", z1.e_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.showEjectProgressToast();
         }
     }
 
-    public class ShowEjectedDialogCommand extends y1.b_2<LeftMenuView> {
+    public class ShowEjectedDialogCommand extends ViewCommand<LeftMenuView> {
         public final OpenableSource.Type destinationType;
 
         ShowEjectedDialogCommand(OpenableSource.Type destinationType) {
@@ -909,12 +910,12 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.showEjectedDialog(destinationType);
         }
     }
 
-    public class ShowDisconnectDoneDialogCommand extends y1.b_2<LeftMenuView> {
+    public class ShowDisconnectDoneDialogCommand extends ViewCommand<LeftMenuView> {
         public final String deviceName;
 
         ShowDisconnectDoneDialogCommand(String deviceName) {
@@ -923,12 +924,12 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.showDisconnectDoneDialog(deviceName);
         }
     }
 
-    public class ShowDisconnectDialogCommand extends y1.b_2<LeftMenuView> {
+    public class ShowDisconnectDialogCommand extends ViewCommand<LeftMenuView> {
         public final String deviceName;
         /**
          * These lists are the caller's own instances and are not copied.
@@ -947,12 +948,12 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.showDisconnectDialog(deviceName, sourcesNames, internalSourcesNames, sdCardsNames);
         }
     }
 
-    public class ShowFreeSpaceIndicatorCommand extends y1.b_2<LeftMenuView> {
+    public class ShowFreeSpaceIndicatorCommand extends ViewCommand<LeftMenuView> {
         public final WarningType state;
 
         ShowFreeSpaceIndicatorCommand(WarningType state) {
@@ -961,12 +962,12 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.showFreeSpaceIndicator(state);
         }
     }
 
-    public class ShowBatteryIndicatorCommand extends y1.b_2<LeftMenuView> {
+    public class ShowBatteryIndicatorCommand extends ViewCommand<LeftMenuView> {
         public final WarningType state;
 
         ShowBatteryIndicatorCommand(WarningType state) {
@@ -975,12 +976,12 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.showBatteryIndicator(state);
         }
     }
 
-    public class ChangeHBDeviceNameCommand extends y1.b_2<LeftMenuView> {
+    public class ChangeHBDeviceNameCommand extends ViewCommand<LeftMenuView> {
         public final String deviceName;
 
         ChangeHBDeviceNameCommand(String deviceName) {
@@ -989,12 +990,12 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.changeHBDeviceName(deviceName);
         }
     }
 
-    public class SelectLeftItemBySourceCommand extends y1.b_2<LeftMenuView> {
+    public class SelectLeftItemBySourceCommand extends ViewCommand<LeftMenuView> {
         public final OpenableSource source;
 
         SelectLeftItemBySourceCommand(OpenableSource source) {
@@ -1003,12 +1004,12 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.selectLeftItemBySource(source);
         }
     }
 
-    public class SetDarkenedCommand extends y1.b_2<LeftMenuView> {
+    public class SetDarkenedCommand extends ViewCommand<LeftMenuView> {
         public final boolean isDarkened;
 
         SetDarkenedCommand(boolean isDarkened) {
@@ -1017,12 +1018,12 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.setDarkened(isDarkened);
         }
     }
 
-    public class SetDestinationModeCommand extends y1.b_2<LeftMenuView> {
+    public class SetDestinationModeCommand extends ViewCommand<LeftMenuView> {
         public final SelectionState mode;
 
         SetDestinationModeCommand(SelectionState mode) {
@@ -1031,62 +1032,62 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.setDestinationMode(mode);
         }
     }
 
-    public class ShowInfoForFirstSourceCommand extends y1.b_2<LeftMenuView> {
+    public class ShowInfoForFirstSourceCommand extends ViewCommand<LeftMenuView> {
 
         ShowInfoForFirstSourceCommand() {
             super("showInfoForFirstSource", z1.d_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.showInfoForFirstSource();
         }
     }
 
-    public class HandleLongTapHintCommand extends y1.b_2<LeftMenuView> {
+    public class HandleLongTapHintCommand extends ViewCommand<LeftMenuView> {
 
         HandleLongTapHintCommand() {
             super("handleLongTapHint", z1.e_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.handleLongTapHint();
         }
     }
 
-    public class OpenSettingsCommand extends y1.b_2<LeftMenuView> {
+    public class OpenSettingsCommand extends ViewCommand<LeftMenuView> {
 
         OpenSettingsCommand() {
             super("openSettings", z1.d_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.openSettings();
         }
     }
 
-    public class OpenExplorerCommand extends y1.b_2<LeftMenuView> {
+    public class OpenExplorerCommand extends ViewCommand<LeftMenuView> {
 
         OpenExplorerCommand() {
             super("openExplorer", z1.d_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.openExplorer();
         }
     }
 
-    public class UpdateLeftMenuCommand extends y1.b_2<LeftMenuView> {
+    public class UpdateLeftMenuCommand extends ViewCommand<LeftMenuView> {
         /**
-         * Stored by reference, not copied. A later run of a(view) passes whatever the list holds
+         * Stored by reference, not copied. A later run of apply(view) passes whatever the list holds
          * by then.
          */
         public final List<LeftMenuItem> items;
@@ -1099,12 +1100,12 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.updateLeftMenu(items, selected);
         }
     }
 
-    public class SetHBConnectedCommand extends y1.b_2<LeftMenuView> {
+    public class SetHBConnectedCommand extends ViewCommand<LeftMenuView> {
         public final boolean hbConnected;
 
         SetHBConnectedCommand(boolean hbConnected) {
@@ -1113,7 +1114,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.setHBConnected(hbConnected);
         }
     }
@@ -1122,7 +1123,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
      * All three values are fixed at construction, in the same order as the view method's
      * parameters.
      */
-    public class SetFreeSpaceCommand extends y1.b_2<LeftMenuView> {
+    public class SetFreeSpaceCommand extends ViewCommand<LeftMenuView> {
         public final long total;
         public final long free;
         public final long optional;
@@ -1135,12 +1136,12 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.setFreeSpace(total, free, optional);
         }
     }
 
-    public class SetBatteryLevelCommand extends y1.b_2<LeftMenuView> {
+    public class SetBatteryLevelCommand extends ViewCommand<LeftMenuView> {
         public final int level;
 
         SetBatteryLevelCommand(int level) {
@@ -1149,19 +1150,19 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.setBatteryLevel(level);
         }
     }
 
-    public class ShowTabletMenuCommand extends y1.b_2<LeftMenuView> {
+    public class ShowTabletMenuCommand extends ViewCommand<LeftMenuView> {
 
         ShowTabletMenuCommand() {
             super("showTabletMenu", z1.a_2.class);
         }
 
         @Override
-        public void a(LeftMenuView view) {
+        public void apply(LeftMenuView view) {
             view.showTabletMenu();
         }
     }

@@ -5,145 +5,146 @@ import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
 import java.util.List;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Each InfoDeviceView call here is wrapped in an event object whose a method can repeat the same
+ * Each InfoDeviceView call here is wrapped in an event object whose apply method can repeat the same
  * call on a view. Every method below follows the same order.
  */
 public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoDeviceView {
     @Override
     public void showCloneDisableButton() {
-        // The event is built and handed to c.b before the S5 check, so c.b gets it even when S5
-        // returns true. In that case no view in e is called and c.a is not reached.
+        // The event is built and handed to viewCommands.beforeApply before the hasNotView() check, so viewCommands.beforeApply gets it even when hasNotView()
+        // returns true. In that case no view in views is called and viewCommands.afterApply is not reached.
         ShowCloneDisableButtonEvent event = new ShowCloneDisableButtonEvent();
-        c.b(event);
-        if (S5()) return;
-        for (InfoDeviceView view : e) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) return;
+        for (InfoDeviceView view : views) {
             view.showCloneDisableButton();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
     @Override
     public void showDeviceInfo(FileSource fileSource) {
         ShowDeviceInfoEvent event = new ShowDeviceInfoEvent(fileSource);
-        c.b(event);
-        if (S5()) return;
-        for (InfoDeviceView view : e) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) return;
+        for (InfoDeviceView view : views) {
             view.showDeviceInfo(fileSource);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
     @Override
     public void hideCloneButton() {
         HideCloneButtonEvent event = new HideCloneButtonEvent();
-        c.b(event);
-        if (S5()) return;
-        for (InfoDeviceView view : e) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) return;
+        for (InfoDeviceView view : views) {
             view.hideCloneButton();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
     @Override
     public void hideCloneDisableButton() {
         HideCloneDisableButtonEvent event = new HideCloneDisableButtonEvent();
-        c.b(event);
-        if (S5()) return;
-        for (InfoDeviceView view : e) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) return;
+        for (InfoDeviceView view : views) {
             view.hideCloneDisableButton();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
     @Override
     public void showBatteryLevel(Integer batteryLevel) {
         // batteryLevel is boxed and may be null. It is stored and forwarded unchanged, unlike the
         // plain int taken by showLocalBatteryLevel.
         ShowBatteryLevelEvent event = new ShowBatteryLevelEvent(batteryLevel);
-        c.b(event);
-        if (S5()) return;
-        for (InfoDeviceView view : e) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) return;
+        for (InfoDeviceView view : views) {
             view.showBatteryLevel(batteryLevel);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
     @Override
     public void showVersionField(String name, String value, String postfix, int validationColor, int textColor) {
         ShowVersionFieldEvent event = new ShowVersionFieldEvent(name,value,postfix,validationColor,textColor);
-        c.b(event);
-        if (S5()) return;
-        for (InfoDeviceView view : e) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) return;
+        for (InfoDeviceView view : views) {
             view.showVersionField(name,value,postfix,validationColor,textColor);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
     @Override
     public void showDisableCloneSingleDialog() {
         ShowDisableCloneSingleDialogEvent event = new ShowDisableCloneSingleDialogEvent();
-        c.b(event);
-        if (S5()) return;
-        for (InfoDeviceView view : e) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) return;
+        for (InfoDeviceView view : views) {
             view.showDisableCloneSingleDialog();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
     @Override
     public void showSourceFiles(List<FileSource> list) {
         ShowSourceFilesEvent event = new ShowSourceFilesEvent(list);
-        c.b(event);
-        if (S5()) return;
-        for (InfoDeviceView view : e) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) return;
+        for (InfoDeviceView view : views) {
             view.showSourceFiles(list);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
     @Override
     public void showCloneButton() {
         ShowCloneButtonEvent event = new ShowCloneButtonEvent();
-        c.b(event);
-        if (S5()) return;
-        for (InfoDeviceView view : e) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) return;
+        for (InfoDeviceView view : views) {
             view.showCloneButton();
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
     @Override
     public void showLocalBatteryLevel(int batteryLevel) {
         ShowLocalBatteryLevelEvent event = new ShowLocalBatteryLevelEvent(batteryLevel);
-        c.b(event);
-        if (S5()) return;
-        for (InfoDeviceView view : e) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) return;
+        for (InfoDeviceView view : views) {
             view.showLocalBatteryLevel(batteryLevel);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
     @Override
     public void changeVersionState(boolean visible) {
         ChangeVersionStateEvent event = new ChangeVersionStateEvent(visible);
-        c.b(event);
-        if (S5()) return;
-        for (InfoDeviceView view : e) {
+        viewCommands.beforeApply(event);
+        if (hasNotView()) return;
+        for (InfoDeviceView view : views) {
             view.changeVersionState(visible);
         }
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     /**
-     * Each event below passes a tag string and a strategy class to the base constructor. Its a
+     * Each event below passes a tag string and a strategy class to the base constructor. Its apply
      * method repeats the view call with the arguments it captured.
      */
-    public class ShowDisableCloneSingleDialogEvent extends y1.b_2<InfoDeviceView> {
+    public class ShowDisableCloneSingleDialogEvent extends ViewCommand<InfoDeviceView> {
 
         ShowDisableCloneSingleDialogEvent() {
             super("showDisableCloneSingleDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(InfoDeviceView view) {
+        public void apply(InfoDeviceView view) {
             view.showDisableCloneSingleDialog();
         }
 
     }
 
-    public class ShowCloneDisableButtonEvent extends y1.b_2<InfoDeviceView> {
+    public class ShowCloneDisableButtonEvent extends ViewCommand<InfoDeviceView> {
 
         ShowCloneDisableButtonEvent() {
             // Show and hide pass the same tag string, so anything keyed on that tag treats them as
@@ -152,39 +153,39 @@ public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoD
         }
 
         @Override
-        public void a(InfoDeviceView view) {
+        public void apply(InfoDeviceView view) {
             view.showCloneDisableButton();
         }
 
     }
 
-    public class HideCloneDisableButtonEvent extends y1.b_2<InfoDeviceView> {
+    public class HideCloneDisableButtonEvent extends ViewCommand<InfoDeviceView> {
 
         HideCloneDisableButtonEvent() {
             super("InfoDeviceView::clone_disable_button_visibility", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(InfoDeviceView view) {
+        public void apply(InfoDeviceView view) {
             view.hideCloneDisableButton();
         }
 
     }
 
-    public class ShowCloneButtonEvent extends y1.b_2<InfoDeviceView> {
+    public class ShowCloneButtonEvent extends ViewCommand<InfoDeviceView> {
 
         ShowCloneButtonEvent() {
             super("InfoDeviceView::clone_button_visibility", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(InfoDeviceView view) {
+        public void apply(InfoDeviceView view) {
             view.showCloneButton();
         }
 
     }
 
-    public class HideCloneButtonEvent extends y1.b_2<InfoDeviceView> {
+    public class HideCloneButtonEvent extends ViewCommand<InfoDeviceView> {
 
         HideCloneButtonEvent() {
             // Same tag as ShowCloneButtonEvent, so both clone button states share one entry.
@@ -192,13 +193,13 @@ public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoD
         }
 
         @Override
-        public void a(InfoDeviceView view) {
+        public void apply(InfoDeviceView view) {
             view.hideCloneButton();
         }
 
     }
 
-    public class ShowSourceFilesEvent extends y1.b_2<InfoDeviceView> {
+    public class ShowSourceFilesEvent extends ViewCommand<InfoDeviceView> {
         public final List<FileSource> sourceFiles;
 
         ShowSourceFilesEvent(List<FileSource> sourceFiles) {
@@ -209,13 +210,13 @@ public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoD
         }
 
         @Override
-        public void a(InfoDeviceView view) {
+        public void apply(InfoDeviceView view) {
             view.showSourceFiles(sourceFiles);
         }
 
     }
 
-    public class ChangeVersionStateEvent extends y1.b_2<InfoDeviceView> {
+    public class ChangeVersionStateEvent extends ViewCommand<InfoDeviceView> {
         public final boolean showLatest;
 
         ChangeVersionStateEvent(boolean showLatest) {
@@ -226,13 +227,13 @@ public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoD
         }
 
         @Override
-        public void a(InfoDeviceView view) {
+        public void apply(InfoDeviceView view) {
             view.changeVersionState(showLatest);
         }
 
     }
 
-    public class ShowVersionFieldEvent extends y1.b_2<InfoDeviceView> {
+    public class ShowVersionFieldEvent extends ViewCommand<InfoDeviceView> {
         public final String name;
         public final String value;
         public final String postfix;
@@ -249,13 +250,13 @@ public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoD
         }
 
         @Override
-        public void a(InfoDeviceView view) {
+        public void apply(InfoDeviceView view) {
             view.showVersionField(name, value, postfix, validationColor, textColor);
         }
 
     }
 
-    public class ShowDeviceInfoEvent extends y1.b_2<InfoDeviceView> {
+    public class ShowDeviceInfoEvent extends ViewCommand<InfoDeviceView> {
         public final FileSource fileSource;
 
         ShowDeviceInfoEvent(FileSource fileSource) {
@@ -264,13 +265,13 @@ public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoD
         }
 
         @Override
-        public void a(InfoDeviceView view) {
+        public void apply(InfoDeviceView view) {
             view.showDeviceInfo(fileSource);
         }
 
     }
 
-    public class ShowLocalBatteryLevelEvent extends y1.b_2<InfoDeviceView> {
+    public class ShowLocalBatteryLevelEvent extends ViewCommand<InfoDeviceView> {
         public final int batteryLevel;
 
         ShowLocalBatteryLevelEvent(int batteryLevel) {
@@ -279,13 +280,13 @@ public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoD
         }
 
         @Override
-        public void a(InfoDeviceView view) {
+        public void apply(InfoDeviceView view) {
             view.showLocalBatteryLevel(batteryLevel);
         }
 
     }
 
-    public class ShowBatteryLevelEvent extends y1.b_2<InfoDeviceView> {
+    public class ShowBatteryLevelEvent extends ViewCommand<InfoDeviceView> {
         public final Integer batteryLevel;
 
         /**
@@ -297,7 +298,7 @@ public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoD
         }
 
         @Override
-        public void a(InfoDeviceView view) {
+        public void apply(InfoDeviceView view) {
             view.showBatteryLevel(batteryLevel);
         }
 

@@ -9,11 +9,12 @@ import listupdate.UniqueReplaceStrategy;
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 
 import java.util.Map;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Implements FileInfoView by wrapping each call in an event object. Every override has the same
- * shape: build the event, pass it to c.b, return early when S5 is true, otherwise call each view
- * in the loop and then pass the event to c.a.
+ * shape: build the event, pass it to viewCommands.beforeApply, return early when hasNotView() is true, otherwise call each view
+ * in the loop and then pass the event to viewCommands.afterApply.
  */
 public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements FileInfoView {
 
@@ -21,202 +22,202 @@ public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements File
     @Override
     public void onThumbnailFailed(GlideRawImage image) {
         ShowThumbnailFailedEvent event = new ShowThumbnailFailedEvent(image);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        // On this early return the views are not called and c.a is not reached, but c.b has
+        // On this early return the views are not called and viewCommands.afterApply is not reached, but viewCommands.beforeApply has
         // already received the event.
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (FileInfoView view : e) {
+        for (FileInfoView view : views) {
             view.onThumbnailFailed(image);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void onPreviewLoaded(GlideThumbnail thumbnail) {
         ShowPreviewEvent event = new ShowPreviewEvent(thumbnail);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (FileInfoView view : e) {
+        for (FileInfoView view : views) {
             view.onPreviewLoaded(thumbnail);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showExtraMetadata(ExplorerItem.FileType fileType, Map<String, String> metadata) {
         // The map is kept by reference, not copied, so changes made to it after this call are seen
-        // when the event's a runs.
+        // when the event's apply runs.
         ShowExtraMetadataEvent event = new ShowExtraMetadataEvent(fileType, metadata);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (FileInfoView view : e) {
+        for (FileInfoView view : views) {
             view.showExtraMetadata(fileType, metadata);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showLoading() {
         ShowLoadingEvent event = new ShowLoadingEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (FileInfoView view : e) {
+        for (FileInfoView view : views) {
             view.showLoading();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showMoreInfo() {
         ShowMoreInfoEvent event = new ShowMoreInfoEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (FileInfoView view : e) {
+        for (FileInfoView view : views) {
             view.showMoreInfo();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showImage(Uri uri) {
         ShowImageEvent event = new ShowImageEvent(uri);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (FileInfoView view : e) {
+        for (FileInfoView view : views) {
             view.showImage(uri);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showThumbnailProgress(GlideRawImage image, int progress) {
         ShowThumbnailProgressEvent event = new ShowThumbnailProgressEvent(image, progress);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (FileInfoView view : e) {
+        for (FileInfoView view : views) {
             view.showThumbnailProgress(image, progress);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void closeScreen() {
         CloseScreenEvent event = new CloseScreenEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (FileInfoView view : e) {
+        for (FileInfoView view : views) {
             view.closeScreen();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showMetadata(ExplorerItem item) {
         ShowMetadataEvent event = new ShowMetadataEvent(item);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (FileInfoView view : e) {
+        for (FileInfoView view : views) {
             view.showMetadata(item);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void hideLoading() {
         HideLoadingEvent event = new HideLoadingEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (FileInfoView view : e) {
+        for (FileInfoView view : views) {
             view.hideLoading();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showLessInfo() {
         ShowLessInfoEvent event = new ShowLessInfoEvent();
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (FileInfoView view : e) {
+        for (FileInfoView view : views) {
             view.showLessInfo();
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     @Override
     public void showPreviewProgress(GlideThumbnail thumbnail, int progress) {
         ShowPreviewProgressEvent event = new ShowPreviewProgressEvent(thumbnail, progress);
-        c.b(event);
+        viewCommands.beforeApply(event);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (FileInfoView view : e) {
+        for (FileInfoView view : views) {
             view.showPreviewProgress(thumbnail, progress);
         }
 
-        c.a(event);
+        viewCommands.afterApply(event);
     }
 
     // Actions
 
-    public class ShowThumbnailFailedEvent extends y1.b_2<FileInfoView> {
+    public class ShowThumbnailFailedEvent extends ViewCommand<FileInfoView> {
 
         public final GlideRawImage image;
 
@@ -229,7 +230,7 @@ public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements File
         }
 
         @Override
-        public void a(FileInfoView target) {
+        public void apply(FileInfoView target) {
             target.onThumbnailFailed(image);
         }
 
@@ -239,7 +240,7 @@ public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements File
      * Events are inner classes, so each instance holds a reference to the dispatcher that created
      * it.
      */
-    public class ShowPreviewEvent extends y1.b_2<FileInfoView> {
+    public class ShowPreviewEvent extends ViewCommand<FileInfoView> {
 
         public final GlideThumbnail thumbnail;
 
@@ -249,13 +250,13 @@ public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements File
         }
 
         @Override
-        public void a(FileInfoView target) {
+        public void apply(FileInfoView target) {
             target.onPreviewLoaded(thumbnail);
         }
 
     }
 
-    public class ShowExtraMetadataEvent extends y1.b_2<FileInfoView> {
+    public class ShowExtraMetadataEvent extends ViewCommand<FileInfoView> {
 
         public final ExplorerItem.FileType fileType;
         public final Map<String, String> metadata;
@@ -268,13 +269,13 @@ public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements File
         }
 
         @Override
-        public void a(FileInfoView target) {
+        public void apply(FileInfoView target) {
             target.showExtraMetadata(fileType,metadata);
         }
 
     }
 
-    public class ShowLoadingEvent extends y1.b_2<FileInfoView> {
+    public class ShowLoadingEvent extends ViewCommand<FileInfoView> {
 
         ShowLoadingEvent() {
             // Same tag and strategy as HideLoadingEvent, so the two are grouped together.
@@ -282,13 +283,13 @@ public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements File
         }
 
         @Override
-        public void a(FileInfoView target) {
+        public void apply(FileInfoView target) {
             target.showLoading();
         }
 
     }
 
-    public class ShowMoreInfoEvent extends y1.b_2<FileInfoView> {
+    public class ShowMoreInfoEvent extends ViewCommand<FileInfoView> {
 
         ShowMoreInfoEvent() {
             // Same tag and strategy as ShowLessInfoEvent, so the two are grouped together.
@@ -296,13 +297,13 @@ public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements File
         }
 
         @Override
-        public void a(FileInfoView target) {
+        public void apply(FileInfoView target) {
             target.showMoreInfo();
         }
 
     }
 
-    public class ShowImageEvent extends y1.b_2<FileInfoView> {
+    public class ShowImageEvent extends ViewCommand<FileInfoView> {
 
         public final Uri uri;
 
@@ -312,13 +313,13 @@ public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements File
         }
 
         @Override
-        public void a(FileInfoView target) {
+        public void apply(FileInfoView target) {
             target.showImage(uri);
         }
 
     }
 
-    public class ShowThumbnailProgressEvent extends y1.b_2<FileInfoView> {
+    public class ShowThumbnailProgressEvent extends ViewCommand<FileInfoView> {
 
         public final GlideRawImage image;
         public final int progress;
@@ -331,13 +332,13 @@ public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements File
         }
 
         @Override
-        public void a(FileInfoView target) {
+        public void apply(FileInfoView target) {
             target.showThumbnailProgress(image, progress);
         }
 
     }
 
-    public class CloseScreenEvent extends y1.b_2<FileInfoView> {
+    public class CloseScreenEvent extends ViewCommand<FileInfoView> {
 
         CloseScreenEvent() {
             // The only event here that uses this strategy class.
@@ -345,13 +346,13 @@ public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements File
         }
 
         @Override
-        public void a(FileInfoView target) {
+        public void apply(FileInfoView target) {
             target.closeScreen();
         }
 
     }
 
-    public class ShowMetadataEvent extends y1.b_2<FileInfoView> {
+    public class ShowMetadataEvent extends ViewCommand<FileInfoView> {
 
         public final ExplorerItem item;
 
@@ -361,39 +362,39 @@ public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements File
         }
 
         @Override
-        public void a(FileInfoView target) {
+        public void apply(FileInfoView target) {
             target.showMetadata(item);
         }
 
     }
 
-    public class HideLoadingEvent extends y1.b_2<FileInfoView> {
+    public class HideLoadingEvent extends ViewCommand<FileInfoView> {
 
         HideLoadingEvent() {
             super("LoadingDelegate :: progress", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(FileInfoView target) {
+        public void apply(FileInfoView target) {
             target.hideLoading();
         }
 
     }
 
-    public class ShowLessInfoEvent extends y1.b_2<FileInfoView> {
+    public class ShowLessInfoEvent extends ViewCommand<FileInfoView> {
 
         ShowLessInfoEvent() {
             super("InfoFileView::more_info", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(FileInfoView target) {
+        public void apply(FileInfoView target) {
             target.showLessInfo();
         }
 
     }
 
-    public class ShowPreviewProgressEvent extends y1.b_2<FileInfoView> {
+    public class ShowPreviewProgressEvent extends ViewCommand<FileInfoView> {
 
         public final GlideThumbnail preview;
         public final int progress;
@@ -405,7 +406,7 @@ public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements File
         }
 
         @Override
-        public void a(FileInfoView target) {
+        public void apply(FileInfoView target) {
             target.showPreviewProgress(preview, progress);
         }
 

@@ -9,11 +9,12 @@ import com.selnobex.eagle_eye.app.domain.model.entities.ViewMode;
 import com.selnobex.eagle_eye.app.presentation.upload.UploadSource;
 
 import java.util.List;
+import moxy.viewstate.ViewCommand;
 
 // Each call is recorded as a command and then forwarded to every attached view.
 public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeView {
 
-    public class ShowVideoPlayersDialogCommand extends y1.b_2<HomeView> {
+    public class ShowVideoPlayersDialogCommand extends ViewCommand<HomeView> {
 
         public final Uri uri;
 
@@ -23,7 +24,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showVideoPlayersDialog(uri);
         }
     }
@@ -32,40 +33,40 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void showVideoPlayersDialog(Uri uri) {
         ShowVideoPlayersDialogCommand command = new ShowVideoPlayersDialogCommand(uri);
 
-        // c.b receives the command before the S5() check, so it sees every call, including calls
-        // that reach no view because S5() returned true. The methods below all follow this same
+        // viewCommands.beforeApply receives the command before the hasNotView() check, so it sees every call, including calls
+        // that reach no view because hasNotView() returned true. The methods below all follow this same
         // order.
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        // When S5() is true the method stops here. No view in e is called, and c.a never receives
+        // When hasNotView() is true the method stops here. No view in views is called, and viewCommands.afterApply never receives
         // this command.
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
         // Each view gets the same Uri the command stored, so a live call and a later replay
-        // through a(...) hand the view the same argument.
-        for (HomeView homeView : e) {
+        // through apply(...) hand the view the same argument.
+        for (HomeView homeView : views) {
             homeView.showVideoPlayersDialog(uri);
         }
 
-        // c.a runs only after every view in e has been called. If a view throws, the loop is left
-        // and c.a is skipped for this command.
-        c.a(command);
+        // viewCommands.afterApply runs only after every view in views has been called. If a view throws, the loop is left
+        // and viewCommands.afterApply is skipped for this command.
+        viewCommands.afterApply(command);
     }
 
     /**
      * This command replays hideProgress, not a back action. hideProgress below is where it is
      * built.
      */
-    public class PerformBackCommand extends y1.b_2<HomeView> {
+    public class PerformBackCommand extends ViewCommand<HomeView> {
 
         PerformBackCommand() {
             super("performBack", z1.d_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.hideProgress();
         }
     }
@@ -74,17 +75,17 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void hideProgress() {
         PerformBackCommand command = new PerformBackCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.hideProgress();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
@@ -92,14 +93,14 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
      * refreshList and showUploadLimitDialog carry matching tags. Changing the tag on one class
      * alone breaks that match.
      */
-    public class UploadLimitCommand extends y1.b_2<HomeView> {
+    public class UploadLimitCommand extends ViewCommand<HomeView> {
 
         UploadLimitCommand() {
             super("HomeView::upload_limit", vg.a_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.refreshList();
         }
     }
@@ -107,14 +108,14 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     /**
      * Replays showUploadLimitDialog under the same tag and class as UploadLimitCommand.
      */
-    public class UploadLimitDialogCommand extends y1.b_2<HomeView> {
+    public class UploadLimitDialogCommand extends ViewCommand<HomeView> {
 
         UploadLimitDialogCommand() {
             super("HomeView::upload_limit", vg.a_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showUploadLimitDialog();
         }
     }
@@ -123,47 +124,47 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void refreshList() {
         UploadLimitCommand command = new UploadLimitCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.refreshList();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showUploadLimitDialog() {
         UploadLimitDialogCommand command = new UploadLimitDialogCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showUploadLimitDialog();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays showSelectionCleared and carries no arguments. showSelectionCleared builds it.
      */
-    public class ShowBackupLocalStorageFailedDialogCommand extends y1.b_2<HomeView> {
+    public class ShowBackupLocalStorageFailedDialogCommand extends ViewCommand<HomeView> {
 
         ShowBackupLocalStorageFailedDialogCommand() {
             super("showBackupLocalStorageFailedDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showSelectionCleared();
         }
     }
@@ -172,30 +173,30 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void showSelectionCleared() {
         ShowBackupLocalStorageFailedDialogCommand command = new ShowBackupLocalStorageFailedDialogCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showSelectionCleared();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays hideRefreshing. hideRefreshing builds it.
      */
-    public class ShowCloudCredentialFailedDialogCommand extends y1.b_2<HomeView> {
+    public class ShowCloudCredentialFailedDialogCommand extends ViewCommand<HomeView> {
 
         ShowCloudCredentialFailedDialogCommand() {
             super("showCloudCredentialFailedDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.hideRefreshing();
         }
     }
@@ -204,30 +205,30 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void hideRefreshing() {
         ShowCloudCredentialFailedDialogCommand command = new ShowCloudCredentialFailedDialogCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.hideRefreshing();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays showLoading. showLoading builds this class, not ShowLoadingCommand.
      */
-    public class OpenCybeRexBackupSettingsCommand extends y1.b_2<HomeView> {
+    public class OpenCybeRexBackupSettingsCommand extends ViewCommand<HomeView> {
 
         OpenCybeRexBackupSettingsCommand() {
             super("openCybeRexBackupSettings", z1.d_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showLoading();
         }
     }
@@ -235,14 +236,14 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     /**
      * Replays finishActionMode. finishActionMode builds it.
      */
-    public class ShowCybeRexBackupOfferCommand extends y1.b_2<HomeView> {
+    public class ShowCybeRexBackupOfferCommand extends ViewCommand<HomeView> {
 
         ShowCybeRexBackupOfferCommand() {
             super("showCybeRexBackupOffer", z1.d_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.finishActionMode();
         }
     }
@@ -251,30 +252,30 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void finishActionMode() {
         ShowCybeRexBackupOfferCommand command = new ShowCybeRexBackupOfferCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.finishActionMode();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays refreshItems. refreshItems builds it.
      */
-    public class OpenAndroidAppSettingsCommand extends y1.b_2<HomeView> {
+    public class OpenAndroidAppSettingsCommand extends ViewCommand<HomeView> {
 
         OpenAndroidAppSettingsCommand() {
             super("openAndroidAppSettings", z1.d_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.refreshItems();
         }
     }
@@ -283,14 +284,14 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
      * SwipeToDeleteCommand and ConfirmSwipeToDeleteCommand share the tag
      * "HomeView::swipe_to_delete" and vg.a_2. This one replays showEmptyState.
      */
-    public class SwipeToDeleteCommand extends y1.b_2<HomeView> {
+    public class SwipeToDeleteCommand extends ViewCommand<HomeView> {
 
         SwipeToDeleteCommand() {
             super("HomeView::swipe_to_delete", vg.a_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showEmptyState();
         }
     }
@@ -299,14 +300,14 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
      * Replays showPermissionDenied under the swipe-to-delete tag it shares with
      * SwipeToDeleteCommand.
      */
-    public class ConfirmSwipeToDeleteCommand extends y1.b_2<HomeView> {
+    public class ConfirmSwipeToDeleteCommand extends ViewCommand<HomeView> {
 
         ConfirmSwipeToDeleteCommand() {
             super("HomeView::swipe_to_delete", vg.a_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showPermissionDenied();
         }
     }
@@ -314,14 +315,14 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     /**
      * Replays clearSelection. clearSelection builds it.
      */
-    public class ShowLocalStorageDeniedDialogCommand extends y1.b_2<HomeView> {
+    public class ShowLocalStorageDeniedDialogCommand extends ViewCommand<HomeView> {
 
         ShowLocalStorageDeniedDialogCommand() {
             super("showLocalStorageDeniedDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.clearSelection();
         }
     }
@@ -330,7 +331,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
      * Replays showItemDeleted with the stored item. It and ShowEmptyFileListToastCommand are the
      * only commands here that pass z1.e_2.
      */
-    public class ShowRenameDialogCommand extends y1.b_2<HomeView> {
+    public class ShowRenameDialogCommand extends ViewCommand<HomeView> {
 
         public final ExplorerItem item;
 
@@ -340,7 +341,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showItemDeleted(item);
         }
     }
@@ -348,14 +349,14 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     /**
      * Replays showRetry. showRetry builds it.
      */
-    public class ShowFileListTrimmedMessageCommand extends y1.b_2<HomeView> {
+    public class ShowFileListTrimmedMessageCommand extends ViewCommand<HomeView> {
 
         ShowFileListTrimmedMessageCommand() {
             super("showFileListTrimmedMessage", z1.d_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showRetry();
         }
     }
@@ -364,7 +365,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
      * The fields go to notifyItemMoved in declared order. A command built from (2, 5) replays
      * notifyItemMoved(2, 5); swapping the assignments would replay (5, 2).
      */
-    public class ShowDismissDialogCommand extends y1.b_2<HomeView> {
+    public class ShowDismissDialogCommand extends ViewCommand<HomeView> {
 
         public final int firstCode;
         public final int secondCode;
@@ -376,7 +377,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.notifyItemMoved(firstCode, secondCode);
         }
     }
@@ -385,7 +386,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
      * The uris list is stored by reference, not copied. Any change to that list after the call
      * shows up when the command is replayed.
      */
-    public class UploadFilesCommand extends y1.b_2<HomeView> {
+    public class UploadFilesCommand extends ViewCommand<HomeView> {
 
         public final List<Uri> uris;
         public final boolean overwrite;
@@ -399,7 +400,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.startUploadFiles(uris, overwrite, source);
         }
     }
@@ -407,7 +408,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     /**
      * Replays showItemsRemoved. The items list is held by reference.
      */
-    public class ShowCybeRexShareWarningCommand extends y1.b_2<HomeView> {
+    public class ShowCybeRexShareWarningCommand extends ViewCommand<HomeView> {
 
         public final List<ExplorerItem> items;
 
@@ -417,7 +418,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showItemsRemoved(items);
         }
     }
@@ -425,7 +426,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     /**
      * Replays showSelectedItems. The items list is held by reference.
      */
-    public class ShowCybeRexShareDialogCommand extends y1.b_2<HomeView> {
+    public class ShowCybeRexShareDialogCommand extends ViewCommand<HomeView> {
 
         public final List<ExplorerItem> items;
 
@@ -435,7 +436,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showSelectedItems(items);
         }
     }
@@ -447,17 +448,17 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void hideFab() {
         PreventPullRequestCommand command = new PreventPullRequestCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.hideFab();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
@@ -467,160 +468,160 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void clearSelection() {
         ShowLocalStorageDeniedDialogCommand command = new ShowLocalStorageDeniedDialogCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.clearSelection();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void refreshItems() {
         OpenAndroidAppSettingsCommand command = new OpenAndroidAppSettingsCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.refreshItems();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showEmptyState() {
         SwipeToDeleteCommand command = new SwipeToDeleteCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showEmptyState();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showRetry() {
         ShowFileListTrimmedMessageCommand command = new ShowFileListTrimmedMessageCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showRetry();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void notifyItemMoved(int firstCode, int secondCode) {
         ShowDismissDialogCommand command = new ShowDismissDialogCommand(firstCode, secondCode);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.notifyItemMoved(firstCode, secondCode);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void startUploadFiles(List<Uri> uris, boolean overwrite, UploadSource source) {
         UploadFilesCommand command = new UploadFilesCommand(uris, overwrite, source);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.startUploadFiles(uris, overwrite, source);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showItemsRemoved(List<ExplorerItem> items) {
         ShowCybeRexShareWarningCommand command = new ShowCybeRexShareWarningCommand(items);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showItemsRemoved(items);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showSelectedItems(List<ExplorerItem> items) {
         ShowCybeRexShareDialogCommand command = new ShowCybeRexShareDialogCommand(items);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showSelectedItems(items);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showItemDeleted(ExplorerItem item) {
         ShowRenameDialogCommand command = new ShowRenameDialogCommand(item);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showItemDeleted(item);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays setTitle with the int unchanged. z1.a_2 is also passed by the commands for
      * setSearchEnabled, setRefreshing, setSelectMode, setViewMode and showErrorDialog.
      */
-    public class UpdateProgressCommand extends y1.b_2<HomeView> {
+    public class UpdateProgressCommand extends ViewCommand<HomeView> {
 
         public final int progress;
 
@@ -630,7 +631,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.setTitle(progress);
         }
     }
@@ -639,23 +640,23 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void setTitle(int progress) {
         UpdateProgressCommand command = new UpdateProgressCommand(progress);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.setTitle(progress);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays setSearchEnabled with the stored flag. setSearchEnabled builds it.
      */
-    public class UpdateSelectedAllFilesCommand extends y1.b_2<HomeView> {
+    public class UpdateSelectedAllFilesCommand extends ViewCommand<HomeView> {
 
         public final boolean selected;
 
@@ -665,7 +666,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.setSearchEnabled(selected);
         }
     }
@@ -674,7 +675,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
      * Replays showOperationResult with item, locked and operationType in that order, so all three
      * must be captured together.
      */
-    public class UpdateLockStateFileCommand extends y1.b_2<HomeView> {
+    public class UpdateLockStateFileCommand extends ViewCommand<HomeView> {
         public final ExplorerItem item;
         public final boolean locked;
         public final FileOperation.Type operationType;
@@ -687,7 +688,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showOperationResult(item, locked, operationType);
         }
     }
@@ -696,24 +697,24 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void showOperationResult(ExplorerItem item, boolean locked, FileOperation.Type operationType) {
         UpdateLockStateFileCommand command = new UpdateLockStateFileCommand(item, locked, operationType);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showOperationResult(item, locked, operationType);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays replaceItem(oldItem, newItem). Swapping the two fields would replay with the items
      * reversed, and both have the same type, so the compiler would not catch it.
      */
-    public class UpdateRotatedFileCommand extends y1.b_2<HomeView> {
+    public class UpdateRotatedFileCommand extends ViewCommand<HomeView> {
 
         public final ExplorerItem oldItem;
         public final ExplorerItem newItem;
@@ -725,7 +726,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.replaceItem(oldItem, newItem);
         }
     }
@@ -734,7 +735,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
      * Holds the same two fields as UpdateRotatedFileCommand but replays swapItems, not
      * replaceItem. The two classes are not interchangeable.
      */
-    public class UpdateRenamedFileCommand extends y1.b_2<HomeView> {
+    public class UpdateRenamedFileCommand extends ViewCommand<HomeView> {
 
         public final ExplorerItem oldItem;
         public final ExplorerItem newItem;
@@ -746,7 +747,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.swapItems(oldItem, newItem);
         }
     }
@@ -754,7 +755,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     /**
      * Replays showItemInfo with the stored item. showItemInfo builds it.
      */
-    public class OpenNotSupportedFileViewerCommand extends y1.b_2<HomeView> {
+    public class OpenNotSupportedFileViewerCommand extends ViewCommand<HomeView> {
 
         public final ExplorerItem item;
 
@@ -764,7 +765,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showItemInfo(item);
         }
     }
@@ -773,34 +774,34 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void showItemInfo(ExplorerItem explorerItem) {
         OpenNotSupportedFileViewerCommand command = new OpenNotSupportedFileViewerCommand(explorerItem);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showItemInfo(explorerItem);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void replaceItem(ExplorerItem oldItem, ExplorerItem newItem) {
         UpdateRotatedFileCommand command = new UpdateRotatedFileCommand(oldItem, newItem);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.replaceItem(oldItem, newItem);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
@@ -811,37 +812,37 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void scrollToPosition(ItemPosition itemPosition) {
         ScrollToItemPositionCommand command = new ScrollToItemPositionCommand(itemPosition);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.scrollToPosition(itemPosition);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void swapItems(ExplorerItem oldItem, ExplorerItem newItem) {
         UpdateRenamedFileCommand command = new UpdateRenamedFileCommand(oldItem, newItem);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.swapItems(oldItem, newItem);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class NotifyItemChangedCommand extends y1.b_2<HomeView> {
+    public class NotifyItemChangedCommand extends ViewCommand<HomeView> {
 
         public final ExplorerItem item;
 
@@ -851,7 +852,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showItemRenamed(item);
         }
     }
@@ -860,30 +861,30 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void showItemRenamed(ExplorerItem item) {
         NotifyItemChangedCommand command = new NotifyItemChangedCommand(item);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showItemRenamed(item);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays hideFab. hideFab builds it.
      */
-    public class PreventPullRequestCommand extends y1.b_2<HomeView> {
+    public class PreventPullRequestCommand extends ViewCommand<HomeView> {
 
         PreventPullRequestCommand() {
             super("preventPullRequest", z1.d_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.hideFab();
         }
     }
@@ -895,17 +896,17 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void setViewMode(ViewMode viewMode) {
         ChangeViewModeCommand command = new ChangeViewModeCommand(viewMode);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.setViewMode(viewMode);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
@@ -916,17 +917,17 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void setSelectMode(boolean b) {
         ChangeStateSwipeProgressCommand command = new ChangeStateSwipeProgressCommand(b);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.setSelectMode(b);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
@@ -936,47 +937,47 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void closeSearch() {
         ShowProgressCommand command = new ShowProgressCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.closeSearch();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void setSearchEnabled(boolean b) {
         UpdateSelectedAllFilesCommand command = new UpdateSelectedAllFilesCommand(b);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.setSearchEnabled(b);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays showOffline. It passes z1.e_2, as ShowRenameDialogCommand does.
      */
-    public class ShowEmptyFileListToastCommand extends y1.b_2<HomeView> {
+    public class ShowEmptyFileListToastCommand extends ViewCommand<HomeView> {
 
         ShowEmptyFileListToastCommand() {
             super("showEmptyFileListToast", z1.e_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showOffline();
         }
     }
@@ -985,17 +986,17 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void showOffline() {
         ShowEmptyFileListToastCommand command = new ShowEmptyFileListToastCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showOffline();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
@@ -1003,14 +1004,14 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
      * UpdateProgressItemCommand and ShowProgressBarCommand, so closeSearch, showDialog and
      * showProgress all carry that one tag.
      */
-    public class ShowProgressCommand extends y1.b_2<HomeView> {
+    public class ShowProgressCommand extends ViewCommand<HomeView> {
 
         ShowProgressCommand() {
             super("HomeView::progress", vg.a_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.closeSearch();
         }
     }
@@ -1022,24 +1023,24 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void showProgress() {
         ShowProgressBarCommand command = new ShowProgressBarCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showProgress();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays showDialog with the bo.a_2 value exactly as passed, under the shared
      * "HomeView::progress" tag.
      */
-    public class UpdateProgressItemCommand extends y1.b_2<HomeView> {
+    public class UpdateProgressItemCommand extends ViewCommand<HomeView> {
 
         public final bo.a_2 progressState;
 
@@ -1049,7 +1050,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showDialog(progressState);
         }
     }
@@ -1058,64 +1059,64 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void showDialog(bo.a_2 progressState) {
         UpdateProgressItemCommand command = new UpdateProgressItemCommand(progressState);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showDialog(progressState);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showPermissionDenied() {
         ConfirmSwipeToDeleteCommand command = new ConfirmSwipeToDeleteCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showPermissionDenied();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showLoading() {
         OpenCybeRexBackupSettingsCommand command = new OpenCybeRexBackupSettingsCommand();
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showLoading();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays showProgress under the shared "HomeView::progress" tag.
      */
-    public class ShowProgressBarCommand extends y1.b_2<HomeView> {
+    public class ShowProgressBarCommand extends ViewCommand<HomeView> {
 
         ShowProgressBarCommand() {
             super("HomeView::progress", vg.a_2.class);
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showProgress();
         }
     }
@@ -1128,23 +1129,23 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void startUpload(List<Uri> uris, String text) {
         OpenShareDialogCommand command = new OpenShareDialogCommand(uris, text);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.startUpload(uris, text);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays startUpload(uris, title). The list is held by reference.
      */
-    public class OpenShareDialogCommand extends y1.b_2<HomeView> {
+    public class OpenShareDialogCommand extends ViewCommand<HomeView> {
 
         public final List<Uri> uris;
         public final String title;
@@ -1156,7 +1157,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.startUpload(uris, title);
         }
     }
@@ -1164,7 +1165,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     /**
      * Replays openFile with the stored Uri. openFile builds it.
      */
-    public class OpenFileOpenInDialogCommand extends y1.b_2<HomeView> {
+    public class OpenFileOpenInDialogCommand extends ViewCommand<HomeView> {
 
         public final Uri uri;
 
@@ -1174,7 +1175,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.openFile(uri);
         }
     }
@@ -1183,23 +1184,23 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void openFile(Uri uri) {
         OpenFileOpenInDialogCommand command = new OpenFileOpenInDialogCommand(uri);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.openFile(uri);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays openItem with the stored item. openItem builds it.
      */
-    public class OpenSupportedFileViewerCommand extends y1.b_2<HomeView> {
+    public class OpenSupportedFileViewerCommand extends ViewCommand<HomeView> {
 
         public final ExplorerItem item;
 
@@ -1209,7 +1210,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.openItem(item);
         }
     }
@@ -1218,24 +1219,24 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void openItem(ExplorerItem explorerItem) {
         OpenSupportedFileViewerCommand command = new OpenSupportedFileViewerCommand(explorerItem);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.openItem(explorerItem);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays showDirectoryContents. folderPath and folderName receive path and name in that
      * order. Both are Strings, so swapping them would compile and replay the values reversed.
      */
-    public class ShowRemoveConfirmationDialogCommand extends y1.b_2<HomeView> {
+    public class ShowRemoveConfirmationDialogCommand extends ViewCommand<HomeView> {
 
         public final String folderPath;
         public final String folderName;
@@ -1249,7 +1250,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showDirectoryContents(folderPath, folderName, items);
         }
     }
@@ -1258,23 +1259,23 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void showDirectoryContents(String path, String name, List<ExplorerItem> items) {
         ShowRemoveConfirmationDialogCommand command = new ShowRemoveConfirmationDialogCommand(path, name, items);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showDirectoryContents(path, name, items);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays showItemsAdded with the list held by reference.
      */
-    public class ShowBottomSheetForFilesCommand extends y1.b_2<HomeView> {
+    public class ShowBottomSheetForFilesCommand extends ViewCommand<HomeView> {
 
         public final List<ExplorerItem> items;
 
@@ -1284,7 +1285,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showItemsAdded(items);
         }
     }
@@ -1293,23 +1294,23 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void showItemsAdded(List<ExplorerItem> itemList) {
         ShowBottomSheetForFilesCommand command = new ShowBottomSheetForFilesCommand(itemList);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showItemsAdded(itemList);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays setRefreshing, not showLoading, and uses z1.a_2. setRefreshing builds it.
      */
-    public class ShowLoadingCommand extends y1.b_2<HomeView> {
+    public class ShowLoadingCommand extends ViewCommand<HomeView> {
 
         public final boolean loading;
 
@@ -1319,7 +1320,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.setRefreshing(loading);
         }
     }
@@ -1328,23 +1329,23 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void setRefreshing(boolean loading) {
         ShowLoadingCommand command = new ShowLoadingCommand(loading);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.setRefreshing(loading);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays setSelectMode with the stored flag.
      */
-    public class ChangeStateSwipeProgressCommand extends y1.b_2<HomeView> {
+    public class ChangeStateSwipeProgressCommand extends ViewCommand<HomeView> {
 
         public final boolean swiping;
 
@@ -1354,12 +1355,12 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.setSelectMode(swiping);
         }
     }
 
-    public class ChangeViewModeCommand extends y1.b_2<HomeView> {
+    public class ChangeViewModeCommand extends ViewCommand<HomeView> {
 
         public final ViewMode mode;
 
@@ -1369,7 +1370,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.setViewMode(mode);
         }
     }
@@ -1378,7 +1379,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
      * Replays showErrorDialog(path, type, level). path and type are both Strings, so their order
      * must match the method signature by hand.
      */
-    public class SetCurrentFolderTypeCommand extends y1.b_2<HomeView> {
+    public class SetCurrentFolderTypeCommand extends ViewCommand<HomeView> {
 
         public final String path;
         public final String type;
@@ -1392,7 +1393,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showErrorDialog(path, type, level);
         }
     }
@@ -1401,23 +1402,23 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public void showErrorDialog(String path, String type, int level) {
         SetCurrentFolderTypeCommand command = new SetCurrentFolderTypeCommand(path, type, level);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showErrorDialog(path, type, level);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays scrollToPosition with the stored ItemPosition.
      */
-    public class ScrollToItemPositionCommand extends y1.b_2<HomeView> {
+    public class ScrollToItemPositionCommand extends ViewCommand<HomeView> {
 
         public final ItemPosition position;
 
@@ -1427,7 +1428,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.scrollToPosition(position);
         }
     }
@@ -1436,7 +1437,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
      * This is the only command here that passes vg.b_2. The callback and the items list are kept
      * by reference, so a replay hands the view the same objects the first call received.
      */
-    public class UpdateExplorerCommand extends y1.b_2<HomeView> {
+    public class UpdateExplorerCommand extends ViewCommand<HomeView> {
 
         public final androidx.recyclerview.widget.DiffUtil.DiffResult callback;
         public final List<ExplorerItem> items;
@@ -1455,7 +1456,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         }
 
         @Override
-        public void a(HomeView view) {
+        public void apply(HomeView view) {
             view.showItemsAt(callback, items, reverse, anchor, refresh);
         }
     }
@@ -1467,16 +1468,16 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         // are both booleans, so mixing them up would still compile.
         UpdateExplorerCommand command = new UpdateExplorerCommand(callback, items, reverse, anchor, refresh);
 
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (HomeView homeView : e) {
+        for (HomeView homeView : views) {
             homeView.showItemsAt(callback, items, reverse, anchor, refresh);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 }

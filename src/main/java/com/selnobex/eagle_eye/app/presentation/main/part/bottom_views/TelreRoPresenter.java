@@ -3,83 +3,83 @@ package com.selnobex.eagle_eye.app.presentation.main.part.bottom_views;
 import com.selnobex.eagle_eye.app.domain.model.entities.Panel;
 
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 import z1.c_2;
 
 /**
- * Every view operation first passes its command to c.b, then stops if S5() is true. Otherwise it
- * calls each view in e and finally passes the command to c.a.
+ * Every view operation first passes its command to viewCommands.beforeApply, then stops if hasNotView() is true. Otherwise it
+ * calls each view in views and finally passes the command to viewCommands.afterApply.
  */
 public class TelreRoPresenter extends a_2<TelreRoView> implements TelreRoView {
 
     @Override
     public void initializePanelView(Panel panel) {
         InitializePanelViewCommand command = new InitializePanelViewCommand(panel);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (TelreRoView v : e) {
+        for (TelreRoView v : views) {
             v.initializePanelView(panel);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void hideAndRemovePanelView(Panel panel) {
         HideAndRemovePanelViewCommand command = new HideAndRemovePanelViewCommand(panel);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (TelreRoView v : e) {
+        for (TelreRoView v : views) {
             v.hideAndRemovePanelView(panel);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showPanelView(Panel panel) {
         ShowPanelViewCommand command = new ShowPanelViewCommand(panel);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (TelreRoView v : e) {
+        for (TelreRoView v : views) {
             v.showPanelView(panel);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void hidePanelView(Panel panel) {
         HidePanelViewCommand command = new HidePanelViewCommand(panel);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (TelreRoView v : e) {
+        for (TelreRoView v : views) {
             v.hidePanelView(panel);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
     /**
      * Each command carries its method name and c_2.class, and replays the same call on the view
-     * given to a().
+     * given to apply().
      */
-    public class ShowPanelViewCommand extends b_2<TelreRoView> {
+    public class ShowPanelViewCommand extends ViewCommand<TelreRoView> {
         public final Panel panel;
 
         ShowPanelViewCommand(Panel panel) {
@@ -88,12 +88,12 @@ public class TelreRoPresenter extends a_2<TelreRoView> implements TelreRoView {
         }
 
         @Override
-        public void a(TelreRoView view) {
+        public void apply(TelreRoView view) {
             view.showPanelView(panel);
         }
     }
 
-    public class InitializePanelViewCommand extends b_2<TelreRoView> {
+    public class InitializePanelViewCommand extends ViewCommand<TelreRoView> {
         public final Panel panel;
 
         InitializePanelViewCommand(Panel panel) {
@@ -102,12 +102,12 @@ public class TelreRoPresenter extends a_2<TelreRoView> implements TelreRoView {
         }
 
         @Override
-        public void a(TelreRoView view) {
+        public void apply(TelreRoView view) {
             view.initializePanelView(panel);
         }
     }
 
-    public class HideAndRemovePanelViewCommand extends b_2<TelreRoView> {
+    public class HideAndRemovePanelViewCommand extends ViewCommand<TelreRoView> {
         public final Panel panel;
 
         HideAndRemovePanelViewCommand(Panel panel) {
@@ -116,12 +116,12 @@ public class TelreRoPresenter extends a_2<TelreRoView> implements TelreRoView {
         }
 
         @Override
-        public void a(TelreRoView view) {
+        public void apply(TelreRoView view) {
             view.hideAndRemovePanelView(panel);
         }
     }
 
-    public class HidePanelViewCommand extends b_2<TelreRoView> {
+    public class HidePanelViewCommand extends ViewCommand<TelreRoView> {
         public final Panel panel;
 
         HidePanelViewCommand(Panel panel) {
@@ -130,7 +130,7 @@ public class TelreRoPresenter extends a_2<TelreRoView> implements TelreRoView {
         }
 
         @Override
-        public void a(TelreRoView view) {
+        public void apply(TelreRoView view) {
             view.hidePanelView(panel);
         }
     }

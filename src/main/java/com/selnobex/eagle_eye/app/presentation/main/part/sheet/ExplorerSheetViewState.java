@@ -4,11 +4,12 @@ import android.widget.ImageView;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexExplorerItem;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Implements ExplorerSheetView by turning each call into a command and forwarding it to every view
- * in e. Each method hands its command to c.b first. If S5() is true it returns at once, so no view
- * gets the call and c.a is never called. Otherwise c.a runs only after all views have received the
+ * in views. Each method hands its command to viewCommands.beforeApply first. If hasNotView() is true it returns at once, so no view
+ * gets the call and viewCommands.afterApply is never called. Otherwise viewCommands.afterApply runs only after all views have received the
  * call.
  */
 public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements ExplorerSheetView {
@@ -16,20 +17,20 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     @Override
     public void hideProgress() {
         HideProgressCommand command = new HideProgressCommand();
-        c.b(command);
-        if (S5()) return;
-        // Iterates e in its own order, so every view receives the call before c.a is reached.
-        for (ExplorerSheetView view : e) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        // Iterates views in its own order, so every view receives the call before viewCommands.afterApply is reached.
+        for (ExplorerSheetView view : views) {
             view.hideProgress();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
      * Replays hideProgress on one view. As in every command here, the name passed to super is the
      * interface method's name.
      */
-    public class HideProgressCommand extends y1.b_2<ExplorerSheetView> {
+    public class HideProgressCommand extends ViewCommand<ExplorerSheetView> {
         /**
          * The progress, title and thumbnail commands share z1.a_2. setOptions alone uses z1.c_2,
          * and the dialog and navigation commands use z1.d_2. Changing the class moves a command
@@ -38,7 +39,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
         HideProgressCommand() { super("hideProgress", z1.a_2.class); }
 
         @Override
-        public void a(ExplorerSheetView view) {
+        public void apply(ExplorerSheetView view) {
             view.hideProgress();
         }
     }
@@ -46,15 +47,15 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     @Override
     public void showRawRotateWarning() {
         ShowRawRotateWarningCommand command = new ShowRawRotateWarningCommand();
-        c.b(command);
-        if (S5()) return;
-        for (ExplorerSheetView view : e) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (ExplorerSheetView view : views) {
             view.showRawRotateWarning();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowRawRotateWarningCommand extends y1.b_2<ExplorerSheetView> {
+    public class ShowRawRotateWarningCommand extends ViewCommand<ExplorerSheetView> {
         /**
          * Shares z1.d_2 with openInfo, dismiss, openSharing and the other dialog and navigation
          * commands.
@@ -62,7 +63,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
         ShowRawRotateWarningCommand() { super("showRawRotateWarning", z1.d_2.class); }
 
         @Override
-        public void a(ExplorerSheetView view) {
+        public void apply(ExplorerSheetView view) {
             view.showRawRotateWarning();
         }
     }
@@ -70,15 +71,15 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     @Override
     public void setOptions(java.util.List<BottomSheetOptionState> options) {
         SetOptionsCommand command = new SetOptionsCommand(options);
-        c.b(command);
-        if (S5()) return;
-        for (ExplorerSheetView view : e) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (ExplorerSheetView view : views) {
             view.setOptions(options);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class SetOptionsCommand extends y1.b_2<ExplorerSheetView> {
+    public class SetOptionsCommand extends ViewCommand<ExplorerSheetView> {
         /**
          * Holds the caller's list reference, not a copy, so later changes to that list show up
          * when the command is replayed.
@@ -91,7 +92,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
         SetOptionsCommand(java.util.List<BottomSheetOptionState> options) { super("setOptions", z1.c_2.class); this.options = options; }
 
         @Override
-        public void a(ExplorerSheetView view) {
+        public void apply(ExplorerSheetView view) {
             view.setOptions(options);
         }
     }
@@ -99,15 +100,15 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     @Override
     public void openInfo(ExplorerItem item) {
         OpenInfoCommand command = new OpenInfoCommand(item);
-        c.b(command);
-        if (S5()) return;
-        for (ExplorerSheetView view : e) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (ExplorerSheetView view : views) {
             view.openInfo(item);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class OpenInfoCommand extends y1.b_2<ExplorerSheetView> {
+    public class OpenInfoCommand extends ViewCommand<ExplorerSheetView> {
         /**
          * Keeps the item as passed; a later openInfo builds a new command rather than changing
          * this one.
@@ -117,7 +118,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
         OpenInfoCommand(ExplorerItem item) { super("openInfo", z1.d_2.class); this.item = item; }
 
         @Override
-        public void a(ExplorerSheetView view) {
+        public void apply(ExplorerSheetView view) {
             view.openInfo(item);
         }
     }
@@ -125,15 +126,15 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     @Override
     public void openCybeRexEditor(java.util.ArrayList<java.lang.String> sourceIds) {
         OpenCybeRexEditorCommand command = new OpenCybeRexEditorCommand(sourceIds);
-        c.b(command);
-        if (S5()) return;
-        for (ExplorerSheetView view : e) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (ExplorerSheetView view : views) {
             view.openCybeRexEditor(sourceIds);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class OpenCybeRexEditorCommand extends y1.b_2<ExplorerSheetView> {
+    public class OpenCybeRexEditorCommand extends ViewCommand<ExplorerSheetView> {
         /**
          * Same reference as the presenter built, so replay sees any later change to that list.
          */
@@ -142,7 +143,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
         OpenCybeRexEditorCommand(java.util.ArrayList<java.lang.String> sourceIds) { super("openCybeRexEditor", z1.d_2.class); this.sourceIds = sourceIds; }
 
         @Override
-        public void a(ExplorerSheetView view) {
+        public void apply(ExplorerSheetView view) {
             view.openCybeRexEditor(sourceIds);
         }
     }
@@ -150,15 +151,15 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     @Override
     public void showThumbnail(bo.c_2<a2.l_2, ImageView> thumbnailRequest) {
         ShowThumbnailCommand command = new ShowThumbnailCommand(thumbnailRequest);
-        c.b(command);
-        if (S5()) return;
-        for (ExplorerSheetView view : e) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (ExplorerSheetView view : views) {
             view.showThumbnail(thumbnailRequest);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowThumbnailCommand extends y1.b_2<ExplorerSheetView> {
+    public class ShowThumbnailCommand extends ViewCommand<ExplorerSheetView> {
         /**
          * Replay reuses the same request object, so the thumbnail is reloaded through the
          * presenter's lambda for the item it captured.
@@ -168,7 +169,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
         ShowThumbnailCommand(bo.c_2<a2.l_2, ImageView> thumbnailRequest) { super("showThumbnail", z1.a_2.class); this.thumbnailRequest = thumbnailRequest; }
 
         @Override
-        public void a(ExplorerSheetView view) {
+        public void apply(ExplorerSheetView view) {
             view.showThumbnail(thumbnailRequest);
         }
     }
@@ -176,21 +177,21 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     @Override
     public void showTitle(String title) {
         ShowTitleCommand command = new ShowTitleCommand(title);
-        c.b(command);
-        if (S5()) return;
-        for (ExplorerSheetView view : e) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (ExplorerSheetView view : views) {
             view.showTitle(title);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowTitleCommand extends y1.b_2<ExplorerSheetView> {
+    public class ShowTitleCommand extends ViewCommand<ExplorerSheetView> {
         public final String title;
 
         ShowTitleCommand(String title) { super("showTitle", z1.a_2.class); this.title = title; }
 
         @Override
-        public void a(ExplorerSheetView view) {
+        public void apply(ExplorerSheetView view) {
             view.showTitle(title);
         }
     }
@@ -198,19 +199,19 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     @Override
     public void dismiss() {
         DismissCommand command = new DismissCommand();
-        c.b(command);
-        if (S5()) return;
-        for (ExplorerSheetView view : e) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (ExplorerSheetView view : views) {
             view.dismiss();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class DismissCommand extends y1.b_2<ExplorerSheetView> {
+    public class DismissCommand extends ViewCommand<ExplorerSheetView> {
         DismissCommand() { super("dismiss", z1.d_2.class); }
 
         @Override
-        public void a(ExplorerSheetView view) {
+        public void apply(ExplorerSheetView view) {
             view.dismiss();
         }
     }
@@ -218,19 +219,19 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     @Override
     public void showLocalStorageDeniedDialog() {
         ShowLocalStorageDeniedDialogCommand command = new ShowLocalStorageDeniedDialogCommand();
-        c.b(command);
-        if (S5()) return;
-        for (ExplorerSheetView view : e) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (ExplorerSheetView view : views) {
             view.showLocalStorageDeniedDialog();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowLocalStorageDeniedDialogCommand extends y1.b_2<ExplorerSheetView> {
+    public class ShowLocalStorageDeniedDialogCommand extends ViewCommand<ExplorerSheetView> {
         ShowLocalStorageDeniedDialogCommand() { super("showLocalStorageDeniedDialog", z1.d_2.class); }
 
         @Override
-        public void a(ExplorerSheetView view) {
+        public void apply(ExplorerSheetView view) {
             view.showLocalStorageDeniedDialog();
         }
     }
@@ -238,15 +239,15 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     @Override
     public void openSharing(java.util.List<ExplorerItem> items) {
         OpenSharingCommand command = new OpenSharingCommand(items);
-        c.b(command);
-        if (S5()) return;
-        for (ExplorerSheetView view : e) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (ExplorerSheetView view : views) {
             view.openSharing(items);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class OpenSharingCommand extends y1.b_2<ExplorerSheetView> {
+    public class OpenSharingCommand extends ViewCommand<ExplorerSheetView> {
         /**
          * Shares the presenter's item list reference rather than copying it.
          */
@@ -255,7 +256,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
         OpenSharingCommand(java.util.List<ExplorerItem> items) { super("openSharing", z1.d_2.class); this.items = items; }
 
         @Override
-        public void a(ExplorerSheetView view) {
+        public void apply(ExplorerSheetView view) {
             view.openSharing(items);
         }
     }
@@ -263,19 +264,19 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     @Override
     public void openAndroidAppSettings() {
         OpenAndroidAppSettingsCommand command = new OpenAndroidAppSettingsCommand();
-        c.b(command);
-        if (S5()) return;
-        for (ExplorerSheetView view : e) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (ExplorerSheetView view : views) {
             view.openAndroidAppSettings();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class OpenAndroidAppSettingsCommand extends y1.b_2<ExplorerSheetView> {
+    public class OpenAndroidAppSettingsCommand extends ViewCommand<ExplorerSheetView> {
         OpenAndroidAppSettingsCommand() { super("openAndroidAppSettings", z1.d_2.class); }
 
         @Override
-        public void a(ExplorerSheetView view) {
+        public void apply(ExplorerSheetView view) {
             view.openAndroidAppSettings();
         }
     }
@@ -283,15 +284,15 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     @Override
     public void showCybeRexInfo(CybeRexExplorerItem item) {
         ShowCybeRexInfoCommand command = new ShowCybeRexInfoCommand(item);
-        c.b(command);
-        if (S5()) return;
-        for (ExplorerSheetView view : e) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (ExplorerSheetView view : views) {
             view.showCybeRexInfo(item);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowCybeRexInfoCommand extends y1.b_2<ExplorerSheetView> {
+    public class ShowCybeRexInfoCommand extends ViewCommand<ExplorerSheetView> {
         /**
          * Typed as CybeRexExplorerItem, so this command only carries items the presenter has
          * already cast.
@@ -301,7 +302,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
         ShowCybeRexInfoCommand(CybeRexExplorerItem item) { super("showCybeRexInfo", z1.d_2.class); this.item = item; }
 
         @Override
-        public void a(ExplorerSheetView view) {
+        public void apply(ExplorerSheetView view) {
             view.showCybeRexInfo(item);
         }
     }
@@ -309,19 +310,19 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     @Override
     public void hideTitle() {
         HideTitleCommand command = new HideTitleCommand();
-        c.b(command);
-        if (S5()) return;
-        for (ExplorerSheetView view : e) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (ExplorerSheetView view : views) {
             view.hideTitle();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class HideTitleCommand extends y1.b_2<ExplorerSheetView> {
+    public class HideTitleCommand extends ViewCommand<ExplorerSheetView> {
         HideTitleCommand() { super("hideTitle", z1.a_2.class); }
 
         @Override
-        public void a(ExplorerSheetView view) {
+        public void apply(ExplorerSheetView view) {
             view.hideTitle();
         }
     }
@@ -329,19 +330,19 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     @Override
     public void showProgress() {
         ShowProgressCommand command = new ShowProgressCommand();
-        c.b(command);
-        if (S5()) return;
-        for (ExplorerSheetView view : e) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) return;
+        for (ExplorerSheetView view : views) {
             view.showProgress();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowProgressCommand extends y1.b_2<ExplorerSheetView> {
+    public class ShowProgressCommand extends ViewCommand<ExplorerSheetView> {
         ShowProgressCommand() { super("showProgress", z1.a_2.class); }
 
         @Override
-        public void a(ExplorerSheetView view) {
+        public void apply(ExplorerSheetView view) {
             view.showProgress();
         }
     }

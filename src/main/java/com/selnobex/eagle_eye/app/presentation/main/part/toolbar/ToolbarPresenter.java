@@ -10,26 +10,27 @@ import listupdate.UniqueReplaceStrategy;
 
 import java.util.Iterator;
 import java.util.List;
+import moxy.viewstate.ViewCommand;
 
 // Records each toolbar command and forwards it to every attached view.
 public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView {
     /**
-     * The message goes to c.b before the S5() check, so it is handed over even when no view is
-     * called. When S5() is true the method returns before the views and before c.a. Otherwise c.a
-     * gets the same message only after every view in e has been called, and it is not reached if a
+     * The message goes to viewCommands.beforeApply before the hasNotView() check, so it is handed over even when no view is
+     * called. When hasNotView() is true the method returns before the views and before viewCommands.afterApply. Otherwise viewCommands.afterApply
+     * gets the same message only after every view in views has been called, and it is not reached if a
      * view throws. Every method below keeps this order.
      */
     @Override
     public void showDisableCloneMultipleDialog(List<FileSource> files) {
         ShowDisableCloneMultipleDialogMessage msg = new ShowDisableCloneMultipleDialogMessage(files);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
         // This is a raw iterator, and each element is cast to ToolbarView, so any other element in
-        // e throws ClassCastException. An empty e calls no view but still reaches c.a.
-        Iterator iterator = this.e.iterator();
+        // views throws ClassCastException. An empty views set calls no view but still reaches viewCommands.afterApply.
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
@@ -38,7 +39,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
             v.showDisableCloneMultipleDialog(files);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     /**
@@ -47,37 +48,37 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
     @Override
     public void showCreateFolderDialog() {
         ShowCreateFolderDialogMessage msg = new ShowCreateFolderDialogMessage();
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.showCreateFolderDialog();
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     @Override
     public void changeEnabledMakeFolderOption(boolean enabled) {
         ChangeEnabledMakeFolderOptionMessage msg = new ChangeEnabledMakeFolderOptionMessage(enabled);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.changeEnabledMakeFolderOption(enabled);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     /**
@@ -86,55 +87,55 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
     @Override
     public void changeOverflowItemsEnabled(boolean enabled) {
         OverflowItemsEnabledMessage msg = new OverflowItemsEnabledMessage(enabled);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.changeOverflowItemsEnabled(enabled);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     @Override
     public void changeEnabledIngestOptions(boolean enabled) {
         ChangeEnabledIngestOptionsMessage msg = new ChangeEnabledIngestOptionsMessage(enabled);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.changeEnabledIngestOptions(enabled);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     @Override
     public void showDisableCloneSingleDialog(FileSource source) {
         ShowDisableCloneSingleDialogMessage msg = new ShowDisableCloneSingleDialogMessage(source);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.showDisableCloneSingleDialog(source);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     /**
@@ -144,42 +145,42 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
     @Override
     public void setLeftToggleState(ToolbarIcon state) {
         SetLeftToggleStateMessage msg = new SetLeftToggleStateMessage(state);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.setLeftToggleState(state);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     @Override
     public void changeEnabledSelectOption(boolean enabled) {
         ChangeEnabledSelectOptionMessage msg = new ChangeEnabledSelectOptionMessage(enabled);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.changeEnabledSelectOption(enabled);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     /**
      * All ten arguments go to the message and to each view in one fixed order. A change of order
-     * must be made in the interface, the message constructor, its fields and its a() together.
+     * must be made in the interface, the message constructor, its fields and its apply() together.
      * Nulls and lists are forwarded unchecked.
      */
     @Override
@@ -187,73 +188,73 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
             , ListContentState state, boolean isCloneEnabled, int cloneFile, List<FileSource> allFiles
             , List<FileSource> allFolder, boolean isCloudState, boolean isDestinationClone) {
         SetMenuStateMessage msg = new SetMenuStateMessage(s, isSelectionMode, selectedFiles, state, isCloneEnabled, cloneFile, allFiles, allFolder, isCloudState, isDestinationClone);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.setMenuState(s, isSelectionMode, selectedFiles, state, isCloneEnabled, cloneFile, allFiles, allFolder, isCloudState, isDestinationClone);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     @Override
     public void changeToggleViewModeIcon(ViewMode mode) {
         ChangeToggleViewModeIconMessage msg = new ChangeToggleViewModeIconMessage(mode);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.changeToggleViewModeIcon(mode);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     @Override
     public void changeEnabledCloneOptions(boolean enabled) {
         ChangeEnabledCloneOptionsMessage msg = new ChangeEnabledCloneOptionsMessage(enabled);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.changeEnabledCloneOptions(enabled);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     @Override
     public void showSelectDestinationSubtitle() {
         ShowSelectDestinationSubtitleMessage msg = new ShowSelectDestinationSubtitleMessage();
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.showSelectDestinationSubtitle();
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     /**
@@ -263,73 +264,73 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
     @Override
     public void changeOverflowItemsState(boolean enabled) {
         OverflowItemsStateMessage msg = new OverflowItemsStateMessage(enabled);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.changeOverflowItemsState(enabled);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     @Override
     public void showPinchHint() {
         ShowPinchHintMessage msg = new ShowPinchHintMessage();
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.showPinchHint();
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     @Override
     public void showAppBar() {
         ShowAppBarMessage msg = new ShowAppBarMessage();
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.showAppBar();
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     @Override
     public void showSortDialog(SortMode.Type mode) {
         ShowSortDialogMessage msg = new ShowSortDialogMessage(mode);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.showSortDialog(mode);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     /**
@@ -338,24 +339,24 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
     @Override
     public void showBreadcrumbs(List<String> items) {
         ShowBreadcrumbsMessage msg = new ShowBreadcrumbsMessage(items);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.showBreadcrumbs(items);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     @Override
     public void setBackground(int backgroundId) {
-        for (Object v : this.e) {
+        for (Object v : this.views) {
             ((ToolbarView) v).setBackground(backgroundId);
         }
     }
@@ -363,37 +364,37 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
     @Override
     public void updateMainMenuIcon(WarningType type) {
         UpdateMainMenuIconMessage msg = new UpdateMainMenuIconMessage(type);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.updateMainMenuIcon(type);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     @Override
     public void changeBreadCrumbsAppearing(boolean appearing) {
         ChangeBreadCrumbsAppearingMessage msg = new ChangeBreadCrumbsAppearingMessage(appearing);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.changeBreadCrumbsAppearing(appearing);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     /**
@@ -403,62 +404,62 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
     @Override
     public void changeToolbarTheme(boolean appearing) {
         ChangeToolbarThemeMessage msg = new ChangeToolbarThemeMessage(appearing);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.changeToolbarTheme(appearing);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     @Override
     public void hideSelectDestinationSubtitle() {
         HideSelectDestinationSubtitleMessage msg = new HideSelectDestinationSubtitleMessage();
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.hideSelectDestinationSubtitle();
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     @Override
     public void setTitle(String title) {
         SetTitleMessage msg = new SetTitleMessage(title);
-        c.b(msg);
-        if (this.S5()) {
+        viewCommands.beforeApply(msg);
+        if (this.hasNotView()) {
             return;
         }
 
-        Iterator iterator = this.e.iterator();
+        Iterator iterator = this.views.iterator();
 
         while(iterator.hasNext()) {
             ToolbarView v = (ToolbarView)iterator.next();
             v.setTitle(title);
         }
 
-        c.a(msg);
+        viewCommands.afterApply(msg);
     }
 
     /**
-     * a() repeats the call on whatever view it is given, using the stored title. Each message
+     * apply() repeats the call on whatever view it is given, using the stored title. Each message
      * class below works the same way with its own fields.
      */
-    public class SetTitleMessage extends y1.b_2<ToolbarView> {
+    public class SetTitleMessage extends ViewCommand<ToolbarView> {
         public final String title;
 
         SetTitleMessage(String title) {
@@ -469,12 +470,12 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.setTitle(this.title);
         }
     }
 
-    public class UpdateMainMenuIconMessage extends y1.b_2<ToolbarView> {
+    public class UpdateMainMenuIconMessage extends ViewCommand<ToolbarView> {
         public final WarningType type;
 
         UpdateMainMenuIconMessage(WarningType type) {
@@ -483,18 +484,18 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.updateMainMenuIcon(this.type);
         }
     }
 
-    public class HideSelectDestinationSubtitleMessage extends y1.b_2<ToolbarView> {
+    public class HideSelectDestinationSubtitleMessage extends ViewCommand<ToolbarView> {
         HideSelectDestinationSubtitleMessage() {
             super("hideSelectDestinationSubtitle", z1.a_2.class);
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.hideSelectDestinationSubtitle();
         }
     }
@@ -502,7 +503,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
     /**
      * isShowing holds the value changeToolbarTheme received as appearing.
      */
-    public class ChangeToolbarThemeMessage extends y1.b_2<ToolbarView> {
+    public class ChangeToolbarThemeMessage extends ViewCommand<ToolbarView> {
         public final boolean isShowing;
 
         ChangeToolbarThemeMessage(boolean isShowing) {
@@ -511,12 +512,12 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.changeToolbarTheme(this.isShowing);
         }
     }
 
-    public class ChangeBreadCrumbsAppearingMessage extends y1.b_2<ToolbarView> {
+    public class ChangeBreadCrumbsAppearingMessage extends ViewCommand<ToolbarView> {
         public final boolean appearing;
 
         ChangeBreadCrumbsAppearingMessage(boolean appearing) {
@@ -525,16 +526,16 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.changeBreadCrumbsAppearing(this.appearing);
         }
     }
 
     /**
-     * items is stored by reference, so later changes the caller makes to the list show in what a()
+     * items is stored by reference, so later changes the caller makes to the list show in what apply()
      * passes on.
      */
-    public class ShowBreadcrumbsMessage extends y1.b_2<ToolbarView> {
+    public class ShowBreadcrumbsMessage extends ViewCommand<ToolbarView> {
         public final List<String> items;
 
         ShowBreadcrumbsMessage(List<String> items) {
@@ -543,12 +544,12 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.showBreadcrumbs(this.items);
         }
     }
 
-    public class ShowSortDialogMessage extends y1.b_2<ToolbarView> {
+    public class ShowSortDialogMessage extends ViewCommand<ToolbarView> {
         public final SortMode.Type type;
 
         ShowSortDialogMessage(SortMode.Type type) {
@@ -559,12 +560,12 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.showSortDialog(this.type);
         }
     }
 
-    public class ShowAppBarMessage extends y1.b_2<ToolbarView> {
+    public class ShowAppBarMessage extends ViewCommand<ToolbarView> {
         ShowAppBarMessage() {
             // z1.e_2 is used here, shared only with changeToggleViewModeIcon and
             // showCreateFolderDialog.
@@ -572,23 +573,23 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.showAppBar();
         }
     }
 
-    public class ShowPinchHintMessage extends y1.b_2<ToolbarView> {
+    public class ShowPinchHintMessage extends ViewCommand<ToolbarView> {
         ShowPinchHintMessage() {
             super("showPinchHint", z1.d_2.class);
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.showPinchHint();
         }
     }
 
-    public class OverflowItemsStateMessage extends y1.b_2<ToolbarView> {
+    public class OverflowItemsStateMessage extends ViewCommand<ToolbarView> {
         public final boolean enabled;
 
         OverflowItemsStateMessage(boolean enabled) {
@@ -599,23 +600,23 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.changeOverflowItemsState(this.enabled);
         }
     }
 
-    public class ShowSelectDestinationSubtitleMessage extends y1.b_2<ToolbarView> {
+    public class ShowSelectDestinationSubtitleMessage extends ViewCommand<ToolbarView> {
         ShowSelectDestinationSubtitleMessage() {
             super("showSelectDestinationSubtitle", z1.a_2.class);
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.showSelectDestinationSubtitle();
         }
     }
 
-    public class ChangeEnabledCloneOptionsMessage extends y1.b_2<ToolbarView> {
+    public class ChangeEnabledCloneOptionsMessage extends ViewCommand<ToolbarView> {
         public final boolean enabled;
 
         ChangeEnabledCloneOptionsMessage(boolean enabled) {
@@ -624,12 +625,12 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.changeEnabledCloneOptions(this.enabled);
         }
     }
 
-    public class ChangeToggleViewModeIconMessage extends y1.b_2<ToolbarView> {
+    public class ChangeToggleViewModeIconMessage extends ViewCommand<ToolbarView> {
         public final ViewMode viewMode;
 
         ChangeToggleViewModeIconMessage(ViewMode viewMode) {
@@ -638,16 +639,16 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.changeToggleViewModeIcon(this.viewMode);
         }
     }
 
     /**
      * Fields are public and final, but the three lists are stored by reference. Changes the caller
-     * makes to them after sending show in what a() passes on.
+     * makes to them after sending show in what apply() passes on.
      */
-    public class SetMenuStateMessage extends y1.b_2<ToolbarView> {
+    public class SetMenuStateMessage extends ViewCommand<ToolbarView> {
         public final ToolbarMenuState s;
         public final boolean isSelectionMode;
         public final List<FileSource> selectedFiles;
@@ -665,7 +666,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         SetMenuStateMessage(ToolbarMenuState s, boolean isSelectionMode, List<FileSource> selectedFiles
                 , ListContentState state, boolean isCloneEnabled, int cloneFile, List<FileSource> allFiles
                 , List<FileSource> allFolder, boolean isCloudState, boolean isDestinationClone) {
-            // The field assignments and a() must keep the constructor's parameter order, because
+            // The field assignments and apply() must keep the constructor's parameter order, because
             // every argument is positional.
             super("setMenuState", z1.d_2.class);
             this.s = s;
@@ -681,12 +682,12 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.setMenuState(this.s, this.isSelectionMode, this.selectedFiles, this.state, this.isCloneEnabled, this.cloneFile, this.allFiles, this.allFolder, this.isCloudState, this.isDestinationClone);
         }
     }
 
-    public class ChangeEnabledIngestOptionsMessage extends y1.b_2<ToolbarView> {
+    public class ChangeEnabledIngestOptionsMessage extends ViewCommand<ToolbarView> {
         public final boolean enabled;
 
         ChangeEnabledIngestOptionsMessage(boolean enabled) {
@@ -695,12 +696,12 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.changeEnabledIngestOptions(this.enabled);
         }
     }
 
-    public class ChangeEnabledSelectOptionMessage extends y1.b_2<ToolbarView> {
+    public class ChangeEnabledSelectOptionMessage extends ViewCommand<ToolbarView> {
         public final boolean enabled;
 
         ChangeEnabledSelectOptionMessage(boolean enabled) {
@@ -709,12 +710,12 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.changeEnabledSelectOption(this.enabled);
         }
     }
 
-    public class SetLeftToggleStateMessage extends y1.b_2<ToolbarView> {
+    public class SetLeftToggleStateMessage extends ViewCommand<ToolbarView> {
         public final ToolbarIcon state;
 
         SetLeftToggleStateMessage(ToolbarIcon state) {
@@ -723,12 +724,12 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.setLeftToggleState(this.state);
         }
     }
 
-    public class ShowDisableCloneSingleDialogMessage extends y1.b_2<ToolbarView> {
+    public class ShowDisableCloneSingleDialogMessage extends ViewCommand<ToolbarView> {
         public final FileSource source;
 
         ShowDisableCloneSingleDialogMessage(FileSource source) {
@@ -737,28 +738,28 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.showDisableCloneSingleDialog(this.source);
         }
     }
 
-    public class OverflowItemsEnabledMessage extends y1.b_2<ToolbarView> {
+    public class OverflowItemsEnabledMessage extends ViewCommand<ToolbarView> {
         public final boolean enabled;
 
         OverflowItemsEnabledMessage(boolean enabled) {
-            // It has the same tag and class as OverflowItemsStateMessage, but a() calls
+            // It has the same tag and class as OverflowItemsStateMessage, but apply() calls
             // changeOverflowItemsEnabled instead.
             super("ExplorerToolbarView :: overflow_items_enabled", UniqueReplaceStrategy.class);
             this.enabled = enabled;
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.changeOverflowItemsEnabled(this.enabled);
         }
     }
 
-    public class ChangeEnabledMakeFolderOptionMessage extends y1.b_2<ToolbarView> {
+    public class ChangeEnabledMakeFolderOptionMessage extends ViewCommand<ToolbarView> {
         public final boolean enabled;
 
         ChangeEnabledMakeFolderOptionMessage(boolean enabled) {
@@ -767,18 +768,18 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.changeEnabledMakeFolderOption(this.enabled);
         }
     }
 
-    public class ShowCreateFolderDialogMessage extends y1.b_2<ToolbarView> {
+    public class ShowCreateFolderDialogMessage extends ViewCommand<ToolbarView> {
         ShowCreateFolderDialogMessage() {
             super("showCreateFolderDialog", z1.e_2.class);
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.showCreateFolderDialog();
         }
     }
@@ -786,7 +787,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
     /**
      * files is stored by reference, not copied.
      */
-    public class ShowDisableCloneMultipleDialogMessage extends y1.b_2<ToolbarView> {
+    public class ShowDisableCloneMultipleDialogMessage extends ViewCommand<ToolbarView> {
         public final List<FileSource> files;
 
         ShowDisableCloneMultipleDialogMessage(List<FileSource> files) {
@@ -795,7 +796,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         }
 
         @Override
-        public void a(ToolbarView v) {
+        public void apply(ToolbarView v) {
             v.showDisableCloneMultipleDialog(this.files);
         }
     }

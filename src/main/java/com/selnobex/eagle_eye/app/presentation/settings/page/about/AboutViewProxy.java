@@ -6,75 +6,75 @@ import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
 
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Implements AboutView by forwarding each call to every view in e. Each call is wrapped in a
+ * Implements AboutView by forwarding each call to every view in views. Each call is wrapped in a
  * command object built from the same arguments.
  */
 public class AboutViewProxy extends a_2<AboutView> implements AboutView {
   @Override
   public void changeAppUpdateButtonState(boolean regNeeded) {
-    // Every method here keeps one order: build the command, pass it to c.b, return if S5() is
-    // true, call each view in e, then pass the command to c.a. An early return skips both the view
-    // calls and c.a.
+    // Every method here keeps one order: build the command, pass it to viewCommands.beforeApply, return if hasNotView() is
+    // true, call each view in views, then pass the command to viewCommands.afterApply. An early return skips both the view
+    // calls and viewCommands.afterApply.
     ChangeAppUpdateButtonStateCommand command = new ChangeAppUpdateButtonStateCommand(regNeeded);
-    c.b(command);
-    if (S5()) {
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
 
-    for (AboutView view : e) {
+    for (AboutView view : views) {
       view.changeAppUpdateButtonState(regNeeded);
     }
 
-    // c.a receives the same command instance that was given to c.b.
-    c.a(command);
+    // viewCommands.afterApply receives the same command instance that was given to viewCommands.beforeApply.
+    viewCommands.afterApply(command);
   }
 
   @Override
   public void showDeviceInfo(DeviceInfo deviceInfo) {
     ShowDeviceInfoCommand command = new ShowDeviceInfoCommand(deviceInfo);
-    c.b(command);
-    if (S5()) {
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
 
-    for (AboutView view : e) {
+    for (AboutView view : views) {
       view.showDeviceInfo(deviceInfo);
     }
 
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override
   public void changeFirmwareButtonState(boolean regNeeded) {
     ChangeFirmwareButtonStateCommand command = new ChangeFirmwareButtonStateCommand(regNeeded);
-    c.b(command);
-    if (S5()) {
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
 
-    for (AboutView view : e) {
+    for (AboutView view : views) {
       view.changeFirmwareButtonState(regNeeded);
     }
 
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override
   public void showUserInfo(UserInfoDto userInfoDto) {
     ShowUserInfoCommand command = new ShowUserInfoCommand(userInfoDto);
-    c.b(command);
-    if (S5()) {
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
 
-    for (AboutView view : e) {
+    for (AboutView view : views) {
       view.showUserInfo(userInfoDto);
     }
 
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   /**
@@ -87,16 +87,16 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
                            int minApiVersion, int maxApiVersion) {
     ShowVersionFieldCommand command = new ShowVersionFieldCommand(fwVersionName, fwVersionDate, fwVersionAppName,
                 minApiVersion, maxApiVersion);
-    c.b(command);
-    if (S5()) {
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
 
-    for (AboutView view : e) {
+    for (AboutView view : views) {
       view.showFirmwareVersionField(fwVersionName, fwVersionDate, fwVersionAppName, minApiVersion, maxApiVersion);
     }
 
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override
@@ -104,68 +104,68 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
                                      int minApiVersion, int maxApiVersion) {
     ShowAppVersionFieldCommand command = new ShowAppVersionFieldCommand(fwVersionName, fwVersionDate, fwVersionAppName,
             minApiVersion, maxApiVersion);
-    c.b(command);
-    if (S5()) {
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
 
-    for (AboutView view : e) {
+    for (AboutView view : views) {
       view.showAppVersionField(fwVersionName, fwVersionDate, fwVersionAppName, minApiVersion, maxApiVersion);
     }
 
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override
   public void openLicenseViewer(ExplorerItem explorerItem) {
     OpenLicenseViewerCommand command = new OpenLicenseViewerCommand(explorerItem);
-    c.b(command);
-    if (S5()) {
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
 
-    for (AboutView view : e) {
+    for (AboutView view : views) {
       view.openLicenseViewer(explorerItem);
     }
 
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override
   public void showEmptyInfo() {
     ShowEmptyInfoCommand command = new ShowEmptyInfoCommand();
-    c.b(command);
-    if (S5()) {
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
 
-    for (AboutView view : e) {
+    for (AboutView view : views) {
       view.showEmptyInfo();
     }
 
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   @Override
   public void showStorageInfo(FileSource fileSource) {
     ShowStorageInfoCommand command = new ShowStorageInfoCommand(fileSource);
-    c.b(command);
-    if (S5()) {
+    viewCommands.beforeApply(command);
+    if (hasNotView()) {
       return;
     }
 
-    for (AboutView view : e) {
+    for (AboutView view : views) {
       view.showStorageInfo(fileSource);
     }
 
-    c.a(command);
+    viewCommands.afterApply(command);
   }
 
   /**
-   * Each command keeps its arguments in public final fields. a(view) repeats the original call on
+   * Each command keeps its arguments in public final fields. apply(view) repeats the original call on
    * the given view with those values.
    */
-  public class ShowDeviceInfoCommand extends b_2<AboutView> {
+  public class ShowDeviceInfoCommand extends ViewCommand<AboutView> {
     public final DeviceInfo deviceInfo;
 
     ShowDeviceInfoCommand(DeviceInfo deviceInfo) {
@@ -174,12 +174,12 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
     }
 
     @Override
-    public void a(AboutView view) {
+    public void apply(AboutView view) {
       view.showDeviceInfo(deviceInfo);
     }
   }
 
-  public class ShowAppVersionFieldCommand extends b_2<AboutView> {
+  public class ShowAppVersionFieldCommand extends ViewCommand<AboutView> {
     public final String fwVersionName;
     public final String fwVersionDate;
     public final String fwVersionAppName;
@@ -197,12 +197,12 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
     }
 
     @Override
-    public void a(AboutView view) {
+    public void apply(AboutView view) {
       view.showAppVersionField(fwVersionName, fwVersionDate, fwVersionAppName, minApiVersion, maxApiVersion);
     }
   }
 
-  public class ShowUserInfoCommand extends b_2<AboutView> {
+  public class ShowUserInfoCommand extends ViewCommand<AboutView> {
     public final UserInfoDto userInfoDto;
 
     ShowUserInfoCommand(UserInfoDto userInfoDto) {
@@ -211,7 +211,7 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
     }
 
     @Override
-    public void a(AboutView view) {
+    public void apply(AboutView view) {
       view.showUserInfo(userInfoDto);
     }
   }
@@ -219,7 +219,7 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
   /**
    * regNeeded is the value AboutFragment applies as the enabled state of the firmware control.
    */
-  public class ChangeFirmwareButtonStateCommand extends b_2<AboutView> {
+  public class ChangeFirmwareButtonStateCommand extends ViewCommand<AboutView> {
     public final boolean regNeeded;
 
     ChangeFirmwareButtonStateCommand(boolean regNeeded) {
@@ -228,12 +228,12 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
     }
 
     @Override
-    public void a(AboutView view) {
+    public void apply(AboutView view) {
       view.changeFirmwareButtonState(regNeeded);
     }
   }
 
-  public class ChangeAppUpdateButtonStateCommand extends b_2<AboutView> {
+  public class ChangeAppUpdateButtonStateCommand extends ViewCommand<AboutView> {
     public final boolean regNeeded;
 
     ChangeAppUpdateButtonStateCommand(boolean regNeeded) {
@@ -242,7 +242,7 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
     }
 
     @Override
-    public void a(AboutView view) {
+    public void apply(AboutView view) {
       view.changeAppUpdateButtonState(regNeeded);
     }
   }
@@ -251,7 +251,7 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
    * Replays showFirmwareVersionField, yet its name string is "showVersionField". Every other
    * command passes its own method name.
    */
-  public class ShowVersionFieldCommand extends b_2<AboutView> {
+  public class ShowVersionFieldCommand extends ViewCommand<AboutView> {
     public final String fwVersionName;
     public final String fwVersionDate;
     public final String fwVersionAppName;
@@ -269,23 +269,23 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
     }
 
     @Override
-    public void a(AboutView view) {
+    public void apply(AboutView view) {
       view.showFirmwareVersionField(fwVersionName, fwVersionDate, fwVersionAppName, minApiVersion, maxApiVersion);
     }
   }
 
-  public class ShowEmptyInfoCommand extends b_2<AboutView> {
+  public class ShowEmptyInfoCommand extends ViewCommand<AboutView> {
     ShowEmptyInfoCommand() {
       super("showEmptyInfo", z1.a_2.class);
     }
 
     @Override
-    public void a(AboutView view) {
+    public void apply(AboutView view) {
       view.showEmptyInfo();
     }
   }
 
-  public class ShowStorageInfoCommand extends b_2<AboutView> {
+  public class ShowStorageInfoCommand extends ViewCommand<AboutView> {
     public final FileSource fileSource;
 
     ShowStorageInfoCommand(FileSource fileSource) {
@@ -294,12 +294,12 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
     }
 
     @Override
-    public void a(AboutView view) {
+    public void apply(AboutView view) {
       view.showStorageInfo(fileSource);
     }
   }
 
-  public class OpenLicenseViewerCommand extends b_2<AboutView> {
+  public class OpenLicenseViewerCommand extends ViewCommand<AboutView> {
     public final ExplorerItem explorerItem;
 
     OpenLicenseViewerCommand(ExplorerItem explorerItem) {
@@ -309,7 +309,7 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
     }
 
     @Override
-    public void a(AboutView view) {
+    public void apply(AboutView view) {
       view.openLicenseViewer(explorerItem);
     }
   }

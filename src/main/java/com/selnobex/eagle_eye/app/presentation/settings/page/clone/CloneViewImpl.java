@@ -7,6 +7,7 @@ import java.util.List;
 import listupdate.UniqueReplaceStrategy;
 
 import z1.d_2;
+import moxy.viewstate.ViewCommand;
 
 /**
  * View state of {@link CloneView}: each command is stored and then applied to every attached view.
@@ -21,23 +22,23 @@ public class CloneViewImpl
     // The operation is stored before the early return, so it is kept even when it is not delivered
     // right away.
     final ShowHistoryOperation operation = new ShowHistoryOperation( history );
-    c.b( operation );
+    viewCommands.beforeApply( operation );
 
-    if ( S5() )
+    if ( hasNotView() )
     {
       return;
     }
 
-    for ( CloneView v : e )
+    for ( CloneView v : views )
     {
       v.showHistory( history );
     }
 
-    c.a( operation );
+    viewCommands.afterApply( operation );
   }
 
   public class ShowHistoryOperation
-      extends y1.b_2<CloneView>
+      extends ViewCommand<CloneView>
   {
     public final List<HistoryItem> history;
 
@@ -50,7 +51,7 @@ public class CloneViewImpl
     }
 
     @Override
-    public void a( CloneView v )
+    public void apply( CloneView v )
     {
       v.showHistory( history );
     }
@@ -60,23 +61,23 @@ public class CloneViewImpl
   public void openGettingStarted()
   {
     final OpenGettingStartedOperation operation = new OpenGettingStartedOperation();
-    c.b( operation );
+    viewCommands.beforeApply( operation );
 
-    if ( S5() )
+    if ( hasNotView() )
     {
       return;
     }
 
-    for ( CloneView v : e )
+    for ( CloneView v : views )
     {
       v.openGettingStarted();
     }
 
-    c.a( operation );
+    viewCommands.afterApply( operation );
   }
 
   public class OpenGettingStartedOperation
-      extends y1.b_2<CloneView>
+      extends ViewCommand<CloneView>
   {
     OpenGettingStartedOperation()
     {
@@ -85,7 +86,7 @@ public class CloneViewImpl
     }
 
     @Override
-    public void a( CloneView v )
+    public void apply( CloneView v )
     {
       v.openGettingStarted();
     }
@@ -95,23 +96,23 @@ public class CloneViewImpl
   public void showEmptyState()
   {
     final ShowEmptyStateOperation operation = new ShowEmptyStateOperation();
-    c.b( operation );
+    viewCommands.beforeApply( operation );
 
-    if ( S5() )
+    if ( hasNotView() )
     {
       return;
     }
 
-    for ( CloneView v : e )
+    for ( CloneView v : views )
     {
       v.showEmptyState();
     }
 
-    c.a( operation );
+    viewCommands.afterApply( operation );
   }
 
   public class ShowEmptyStateOperation
-      extends y1.b_2<CloneView>
+      extends ViewCommand<CloneView>
   {
     ShowEmptyStateOperation()
     {
@@ -119,7 +120,7 @@ public class CloneViewImpl
     }
 
     @Override
-    public void a( CloneView v )
+    public void apply( CloneView v )
     {
       v.showEmptyState();
     }

@@ -1,7 +1,7 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.copies;
 
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 
 import z1.d_2;
 
@@ -12,344 +12,344 @@ import listupdate.UniqueReplaceStrategy;
  */
 public class CopiesViewBroadcaster extends a_2<CopiesView> implements CopiesView {
 	/**
-	 * Every method follows one order: build a new command, pass it to c.b, return if S5() is true,
-	 * call the method on each view in e, then pass the same command to c.a. An early return skips
-	 * the views and c.a but not c.b.
+	 * Every method follows one order: build a new command, pass it to viewCommands.beforeApply, return if hasNotView() is true,
+	 * call the method on each view in views, then pass the same command to viewCommands.afterApply. An early return skips
+	 * the views and viewCommands.afterApply but not viewCommands.beforeApply.
 	 */
 	@Override
 	public void checkVerification() {
 		ShowVerificationChecked command = new ShowVerificationChecked();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.checkVerification();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void enableOptimize() {
 		ShowOptimizeEnabled command = new ShowOptimizeEnabled();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.enableOptimize();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void disableIncremental() {
 		HideIncrementalEnabled command = new HideIncrementalEnabled();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.disableIncremental();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	/**
-	 * The argument is stored in the command, so a later call to its a method repeats the dialog
+	 * The argument is stored in the command, so a later call to its apply method repeats the dialog
 	 * with the same value.
 	 */
 	@Override
 	public void confirmShowLogs(boolean showLogs) {
 		ShowBackupLogsDialog command = new ShowBackupLogsDialog(showLogs);
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.confirmShowLogs(showLogs);
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void confirmVerificationEnable(boolean verification) {
 		ShowVerificationEnabledDialog command = new ShowVerificationEnabledDialog(verification);
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.confirmVerificationEnable(verification);
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void enableIncremental() {
 		ShowIncrementalEnabled command = new ShowIncrementalEnabled();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.enableIncremental();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void uncheckVerification() {
 		HideVerificationChecked command = new HideVerificationChecked();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.uncheckVerification();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void showAskFull() {
 		ShowAskFullVisibility command = new ShowAskFullVisibility();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.showAskFull();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void uncheckBackupLogs() {
 		HideBackupLogsChecked command = new HideBackupLogsChecked();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.uncheckBackupLogs();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void uncheckAskFull() {
 		HideAskFull command = new HideAskFull();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.uncheckAskFull();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void checkIncremental() {
 		ShowIncrementalChecked command = new ShowIncrementalChecked();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.checkIncremental();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void disableOptimize() {
 		HideOptimizeEnabled command = new HideOptimizeEnabled();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.disableOptimize();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void hideProgress() {
 		ShowProgressBar command = new ShowProgressBar();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.hideProgress();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void uncheckOptimize() {
 		HideOptimizeChecked command = new HideOptimizeChecked();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.uncheckOptimize();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void showProgress() {
 		HideProgressBar command = new HideProgressBar();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.showProgress();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void hideAskFull() {
 		HideAskFullVisibility command = new HideAskFullVisibility();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.hideAskFull();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void checkOptimize() {
 		ShowOptimizeChecked command = new ShowOptimizeChecked();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.checkOptimize();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void enableVerification() {
 		ShowVerificationEnabled command = new ShowVerificationEnabled();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.enableVerification();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void disableBackupLogs() {
 		HideBackupLogsEnabled command = new HideBackupLogsEnabled();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.disableBackupLogs();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void disableVerification() {
 		HideVerificationEnabled command = new HideVerificationEnabled();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.disableVerification();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void uncheckIncremental() {
 		HideIncrementalChecked command = new HideIncrementalChecked();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.uncheckIncremental();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void confirmVerificationDisable(boolean verification) {
 		ShowVerificationDisabledDialog command = new ShowVerificationDisabledDialog(verification);
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.confirmVerificationDisable(verification);
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void enableBackupLogs() {
 		ShowBackupLogsEnabled command = new ShowBackupLogsEnabled();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.enableBackupLogs();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void checkBackupLogs() {
 		ShowBackupLogsChecked command = new ShowBackupLogsChecked();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.checkBackupLogs();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	@Override
 	public void checkAskFull() {
 		ShowAskFull command = new ShowAskFull();
-		c.b(command);
-		if (S5()) {
+		viewCommands.beforeApply(command);
+		if (hasNotView()) {
 			return;
 		}
-		for (CopiesView view : e) {
+		for (CopiesView view : views) {
 			view.checkAskFull();
 		}
-		c.a(command);
+		viewCommands.afterApply(command);
 	}
 
 	/**
 	 * Dialog commands each have their own tag and use d_2 rather than UniqueReplaceStrategy. The
-	 * boolean is kept in a public final field that a passes back to the view.
+	 * boolean is kept in a public final field that apply passes back to the view.
 	 */
-	public class ShowBackupLogsDialog extends b_2<CopiesView> {
+	public class ShowBackupLogsDialog extends ViewCommand<CopiesView> {
 
 		public final boolean showLogs;
 
@@ -359,12 +359,12 @@ public class CopiesViewBroadcaster extends a_2<CopiesView> implements CopiesView
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.confirmShowLogs(showLogs);
 		}
 	}
 
-	public class ShowVerificationDisabledDialog extends b_2<CopiesView> {
+	public class ShowVerificationDisabledDialog extends ViewCommand<CopiesView> {
 
 		public final boolean verification;
 
@@ -374,12 +374,12 @@ public class CopiesViewBroadcaster extends a_2<CopiesView> implements CopiesView
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.confirmVerificationDisable(verification);
 		}
 	}
 
-	public class ShowVerificationEnabledDialog extends b_2<CopiesView> {
+	public class ShowVerificationEnabledDialog extends ViewCommand<CopiesView> {
 
 		public final boolean verification;
 
@@ -389,7 +389,7 @@ public class CopiesViewBroadcaster extends a_2<CopiesView> implements CopiesView
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.confirmVerificationEnable(verification);
 		}
 	}
@@ -399,146 +399,146 @@ public class CopiesViewBroadcaster extends a_2<CopiesView> implements CopiesView
 	 * UniqueReplaceStrategy, one pair per switch. A new command for an existing switch must reuse
 	 * that exact tag string.
 	 */
-	public class HideBackupLogsEnabled extends b_2<CopiesView> {
+	public class HideBackupLogsEnabled extends ViewCommand<CopiesView> {
 
 		HideBackupLogsEnabled() {
 			super("CopiesView::backup_logs_enabled", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.disableBackupLogs();
 		}
 	}
 
-	public class ShowBackupLogsEnabled extends b_2<CopiesView> {
+	public class ShowBackupLogsEnabled extends ViewCommand<CopiesView> {
 
 		ShowBackupLogsEnabled() {
 			super("CopiesView::backup_logs_enabled", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.enableBackupLogs();
 		}
 	}
 
-	public class HideBackupLogsChecked extends b_2<CopiesView> {
+	public class HideBackupLogsChecked extends ViewCommand<CopiesView> {
 
 		HideBackupLogsChecked() {
 			super("CopiesView::backup_logs_checked", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.uncheckBackupLogs();
 		}
 	}
 
-	public class ShowBackupLogsChecked extends b_2<CopiesView> {
+	public class ShowBackupLogsChecked extends ViewCommand<CopiesView> {
 
 		ShowBackupLogsChecked() {
 			super("CopiesView::backup_logs_checked", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.checkBackupLogs();
 		}
 	}
 
-	public class HideIncrementalEnabled extends b_2<CopiesView> {
+	public class HideIncrementalEnabled extends ViewCommand<CopiesView> {
 
 		HideIncrementalEnabled() {
 			super("CopiesView::incremental_enabled", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.disableIncremental();
 		}
 	}
 
-	public class ShowIncrementalEnabled extends b_2<CopiesView> {
+	public class ShowIncrementalEnabled extends ViewCommand<CopiesView> {
 
 		ShowIncrementalEnabled() {
 			super("CopiesView::incremental_enabled", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.enableIncremental();
 		}
 	}
 
-	public class HideVerificationEnabled extends b_2<CopiesView> {
+	public class HideVerificationEnabled extends ViewCommand<CopiesView> {
 
 		HideVerificationEnabled() {
 			super("CopiesView::verification_enabled", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.disableVerification();
 		}
 	}
 
-	public class ShowVerificationEnabled extends b_2<CopiesView> {
+	public class ShowVerificationEnabled extends ViewCommand<CopiesView> {
 
 		ShowVerificationEnabled() {
 			super("CopiesView::verification_enabled", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.enableVerification();
 		}
 	}
 
-	public class HideOptimizeEnabled extends b_2<CopiesView> {
+	public class HideOptimizeEnabled extends ViewCommand<CopiesView> {
 
 		HideOptimizeEnabled() {
 			super("CopiesView::optimize_enabled", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.disableOptimize();
 		}
 	}
 
-	public class ShowOptimizeEnabled extends b_2<CopiesView> {
+	public class ShowOptimizeEnabled extends ViewCommand<CopiesView> {
 
 		ShowOptimizeEnabled() {
 			super("CopiesView::optimize_enabled", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.enableOptimize();
 		}
 	}
 
-	public class ShowProgressBar extends b_2<CopiesView> {
+	public class ShowProgressBar extends ViewCommand<CopiesView> {
 
 		ShowProgressBar() {
 			super("CopiesView::progress_bar_visibility", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.hideProgress();
 		}
 	}
 
-	public class HideProgressBar extends b_2<CopiesView> {
+	public class HideProgressBar extends ViewCommand<CopiesView> {
 
 		HideProgressBar() {
 			super("CopiesView::progress_bar_visibility", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.showProgress();
 		}
 	}
@@ -548,26 +548,26 @@ public class CopiesViewBroadcaster extends a_2<CopiesView> implements CopiesView
 	 * below covers checkAskFull and uncheckAskFull, so row visibility and check state have
 	 * separate tags.
 	 */
-	public class HideAskFullVisibility extends b_2<CopiesView> {
+	public class HideAskFullVisibility extends ViewCommand<CopiesView> {
 
 		HideAskFullVisibility() {
 			super("CopiesView::ask_full_visibility", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.hideAskFull();
 		}
 	}
 
-	public class ShowAskFullVisibility extends b_2<CopiesView> {
+	public class ShowAskFullVisibility extends ViewCommand<CopiesView> {
 
 		ShowAskFullVisibility() {
 			super("CopiesView::ask_full_visibility", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.showAskFull();
 		}
 	}
@@ -576,98 +576,98 @@ public class CopiesViewBroadcaster extends a_2<CopiesView> implements CopiesView
 	 * HideAskFull and ShowAskFull drive the check mark, not the row's visibility, despite their
 	 * names.
 	 */
-	public class HideAskFull extends b_2<CopiesView> {
+	public class HideAskFull extends ViewCommand<CopiesView> {
 
 		HideAskFull() {
 			super("CopiesView::ask_full", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.uncheckAskFull();
 		}
 	}
 
-	public class ShowAskFull extends b_2<CopiesView> {
+	public class ShowAskFull extends ViewCommand<CopiesView> {
 
 		ShowAskFull() {
 			super("CopiesView::ask_full", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.checkAskFull();
 		}
 	}
 
-	public class HideIncrementalChecked extends b_2<CopiesView> {
+	public class HideIncrementalChecked extends ViewCommand<CopiesView> {
 
 		HideIncrementalChecked() {
 			super("CopiesView::incremental_checked", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.uncheckIncremental();
 		}
 	}
 
-	public class ShowIncrementalChecked extends b_2<CopiesView> {
+	public class ShowIncrementalChecked extends ViewCommand<CopiesView> {
 
 		ShowIncrementalChecked() {
 			super("CopiesView::incremental_checked", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.checkIncremental();
 		}
 	}
 
-	public class HideVerificationChecked extends b_2<CopiesView> {
+	public class HideVerificationChecked extends ViewCommand<CopiesView> {
 
 		HideVerificationChecked() {
 			super("CopiesView::verification_checked", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.uncheckVerification();
 		}
 	}
 
-	public class ShowVerificationChecked extends b_2<CopiesView> {
+	public class ShowVerificationChecked extends ViewCommand<CopiesView> {
 
 		ShowVerificationChecked() {
 			super("CopiesView::verification_checked", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.checkVerification();
 		}
 	}
 
-	public class HideOptimizeChecked extends b_2<CopiesView> {
+	public class HideOptimizeChecked extends ViewCommand<CopiesView> {
 
 		HideOptimizeChecked() {
 			super("CopiesView::optimize_checked", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.uncheckOptimize();
 		}
 	}
 
-	public class ShowOptimizeChecked extends b_2<CopiesView> {
+	public class ShowOptimizeChecked extends ViewCommand<CopiesView> {
 
 		ShowOptimizeChecked() {
 			super("CopiesView::optimize_checked", UniqueReplaceStrategy.class);
 		}
 
 		@Override
-		public void a(CopiesView mvpView) {
+		public void apply(CopiesView mvpView) {
 			mvpView.checkOptimize();
 		}
 	}

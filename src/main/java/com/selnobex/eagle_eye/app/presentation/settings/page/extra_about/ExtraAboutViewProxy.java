@@ -3,65 +3,65 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.extra_about;
 import java.util.Map;
 
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 import z1.d_2;
 
 /**
- * Each method wraps its arguments in a command and passes it to c.b, then to every view in e, then
- * to c.a. When S5() is true, no view is called and c.a is not reached.
+ * Each method wraps its arguments in a command and passes it to viewCommands.beforeApply, then to every view in views, then
+ * to viewCommands.afterApply. When hasNotView() is true, no view is called and viewCommands.afterApply is not reached.
  */
 public class ExtraAboutViewProxy extends a_2<ExtraAboutView> implements ExtraAboutView {
   @Override
   public void showDeviceInfo(Map<String, String> deviceInfo) {
     final ShowDeviceInfoCommand action = new ShowDeviceInfoCommand(deviceInfo);
-    c.b(action);
+    viewCommands.beforeApply(action);
 
-    if (S5()) return;
+    if (hasNotView()) return;
 
-    for (ExtraAboutView view : e) {
+    for (ExtraAboutView view : views) {
       view.showDeviceInfo(deviceInfo);
     }
-    c.a(action);
+    viewCommands.afterApply(action);
   }
 
   @Override
   public void openFirmwareSettings(String firmwareCode) {
     final OpenFirmwareSettingsCommand action = new OpenFirmwareSettingsCommand(firmwareCode);
-    c.b(action);
+    viewCommands.beforeApply(action);
 
-    if (S5()) return;
+    if (hasNotView()) return;
 
-    for (ExtraAboutView view : e) {
+    for (ExtraAboutView view : views) {
       view.openFirmwareSettings(firmwareCode);
     }
-    c.a(action);
+    viewCommands.afterApply(action);
   }
 
   @Override
   public void openFirmwareSettingsDialog() {
     final OpenFirmwareSettingsDialogCommand action = new OpenFirmwareSettingsDialogCommand();
-    c.b(action);
+    viewCommands.beforeApply(action);
 
-    if (S5()) return;
+    if (hasNotView()) return;
 
-    for (ExtraAboutView view : e) {
+    for (ExtraAboutView view : views) {
       view.openFirmwareSettingsDialog();
     }
-    c.a(action);
+    viewCommands.afterApply(action);
   }
 
-  public class OpenFirmwareSettingsDialogCommand extends b_2<ExtraAboutView> {
+  public class OpenFirmwareSettingsDialogCommand extends ViewCommand<ExtraAboutView> {
     OpenFirmwareSettingsDialogCommand() {
       super("openFirmwareSettingsDialog", d_2.class);
     }
 
     @Override
-    public void a(ExtraAboutView view) {
+    public void apply(ExtraAboutView view) {
       view.openFirmwareSettingsDialog();
     }
   }
 
-  public class OpenFirmwareSettingsCommand extends b_2<ExtraAboutView> {
+  public class OpenFirmwareSettingsCommand extends ViewCommand<ExtraAboutView> {
     public final String code;
 
     OpenFirmwareSettingsCommand(String code) {
@@ -70,12 +70,12 @@ public class ExtraAboutViewProxy extends a_2<ExtraAboutView> implements ExtraAbo
     }
 
     @Override
-    public void a(ExtraAboutView view) {
+    public void apply(ExtraAboutView view) {
       view.openFirmwareSettings(code);
     }
   }
 
-  public class ShowDeviceInfoCommand extends b_2<ExtraAboutView> {
+  public class ShowDeviceInfoCommand extends ViewCommand<ExtraAboutView> {
     /**
      * Keeps the caller's map itself; no copy is made.
      */
@@ -88,7 +88,7 @@ public class ExtraAboutViewProxy extends a_2<ExtraAboutView> implements ExtraAbo
     }
 
     @Override
-    public void a(ExtraAboutView view) {
+    public void apply(ExtraAboutView view) {
       view.showDeviceInfo(info);
     }
   }

@@ -6,228 +6,228 @@ import java.util.List;
 import java.util.Set;
 
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Implements FirmwareLabelsView by building a command for each call, passing it to c.b, calling
- * every view in e, then passing it to c.a. Each command's a(view) repeats the original call with
+ * Implements FirmwareLabelsView by building a command for each call, passing it to viewCommands.beforeApply, calling
+ * every view in views, then passing it to viewCommands.afterApply. Each command's apply(view) repeats the original call with
  * the arguments it captured.
  */
 public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implements FirmwareLabelsView {
 
     @Override
     public void showIpMode(boolean checked, String editedIpUrl) {
-        b_2<FirmwareLabelsView> action = new ShowIpModeCommand(checked, editedIpUrl);
-        c.b(action);
-        // When S5() is true the method returns after c.b, so no view is called and c.a is not
+        ViewCommand<FirmwareLabelsView> action = new ShowIpModeCommand(checked, editedIpUrl);
+        viewCommands.beforeApply(action);
+        // When hasNotView() is true the method returns after viewCommands.beforeApply, so no view is called and viewCommands.afterApply is not
         // reached. Every method below follows this same order.
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
-        for (FirmwareLabelsView view : e) {
+        for (FirmwareLabelsView view : views) {
             view.showIpMode(checked, editedIpUrl);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showFakeIpError() {
-        b_2<FirmwareLabelsView> action = new ShowFakeIpErrorCommand();
-        c.b(action);
-        if (S5()) {
+        ViewCommand<FirmwareLabelsView> action = new ShowFakeIpErrorCommand();
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (FirmwareLabelsView view : e) {
+        for (FirmwareLabelsView view : views) {
             view.showFakeIpError();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void openLauncherScreen() {
-        b_2<FirmwareLabelsView> action = new OpenLauncherScreenCommand();
-        c.b(action);
-        if (S5()) {
+        ViewCommand<FirmwareLabelsView> action = new OpenLauncherScreenCommand();
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (FirmwareLabelsView view : e) {
+        for (FirmwareLabelsView view : views) {
             view.openLauncherScreen();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showAppUpdateServerUrl(String appUpdateUrl, List<String> previousUrls) {
-        b_2<FirmwareLabelsView> action = new ShowAppUpdateServerUrlCommand(appUpdateUrl, previousUrls);
-        c.b(action);
-        if (S5()) {
+        ViewCommand<FirmwareLabelsView> action = new ShowAppUpdateServerUrlCommand(appUpdateUrl, previousUrls);
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (FirmwareLabelsView view : e) {
+        for (FirmwareLabelsView view : views) {
             view.showAppUpdateServerUrl(appUpdateUrl, previousUrls);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showConfirmDialog(bo.a_2 onOkClicked) {
         // The callback is stored in the command, so a replayed dialog still runs what the
         // presenter passed, which is its saveLabels step.
-        b_2<FirmwareLabelsView> action = new ShowConfirmDialogCommand(onOkClicked);
-        c.b(action);
-        if (S5()) {
+        ViewCommand<FirmwareLabelsView> action = new ShowConfirmDialogCommand(onOkClicked);
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (FirmwareLabelsView view : e) {
+        for (FirmwareLabelsView view : views) {
             view.showConfirmDialog(onOkClicked);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showAppUpdateUrlError() {
-        b_2<FirmwareLabelsView> action = new ShowAppUpdateUrlErrorCommand();
-        c.b(action);
-        if (S5()) {
+        ViewCommand<FirmwareLabelsView> action = new ShowAppUpdateUrlErrorCommand();
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (FirmwareLabelsView view : e) {
+        for (FirmwareLabelsView view : views) {
             view.showAppUpdateUrlError();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showLabels(List<FirmwareLabelDto> labels) {
-        b_2<FirmwareLabelsView> action = new ShowLabelsCommand(labels);
-        c.b(action);
-        if (S5()) {
+        ViewCommand<FirmwareLabelsView> action = new ShowLabelsCommand(labels);
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (FirmwareLabelsView view : e) {
+        for (FirmwareLabelsView view : views) {
             view.showLabels(labels);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showUrlError() {
-        b_2<FirmwareLabelsView> action = new ShowUrlErrorCommand();
-        c.b(action);
-        if (S5()) {
+        ViewCommand<FirmwareLabelsView> action = new ShowUrlErrorCommand();
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (FirmwareLabelsView view : e) {
+        for (FirmwareLabelsView view : views) {
             view.showUrlError();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void back() {
-        b_2<FirmwareLabelsView> action = new BackCommand();
-        c.b(action);
-        if (S5()) {
+        ViewCommand<FirmwareLabelsView> action = new BackCommand();
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (FirmwareLabelsView view : e) {
+        for (FirmwareLabelsView view : views) {
             view.back();
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void updateCheckedLabels(Set<String> labels) {
         // The command keeps the set reference it was given. The presenter passes its live edited
         // set, so a replay shows the ids as they are when the replay runs.
-        b_2<FirmwareLabelsView> action = new UpdateCheckedLabelsCommand(labels);
-        c.b(action);
-        if (S5()) {
+        ViewCommand<FirmwareLabelsView> action = new UpdateCheckedLabelsCommand(labels);
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (FirmwareLabelsView view : e) {
+        for (FirmwareLabelsView view : views) {
             view.updateCheckedLabels(labels);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showUpdateServerUrl(String firmwareUpdateUrl, List<String> history) {
-        b_2<FirmwareLabelsView> action = new ShowUpdateServerUrlCommand(firmwareUpdateUrl, history);
-        c.b(action);
-        if (S5()) {
+        ViewCommand<FirmwareLabelsView> action = new ShowUpdateServerUrlCommand(firmwareUpdateUrl, history);
+        viewCommands.beforeApply(action);
+        if (hasNotView()) {
             return;
         }
-        for (FirmwareLabelsView view : e) {
+        for (FirmwareLabelsView view : views) {
             view.showUpdateServerUrl(firmwareUpdateUrl, history);
         }
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     /**
-     * Each command's name string matches the view method that its a(view) calls.
+     * Each command's name string matches the view method that its apply(view) calls.
      */
-    public class BackCommand extends b_2<FirmwareLabelsView> {
+    public class BackCommand extends ViewCommand<FirmwareLabelsView> {
 
         BackCommand() {
             super("back", z1.d_2.class);
         }
 
         @Override
-        public void a(FirmwareLabelsView view) {
+        public void apply(FirmwareLabelsView view) {
             view.back();
         }
     }
 
-    public class OpenLauncherScreenCommand extends b_2<FirmwareLabelsView> {
+    public class OpenLauncherScreenCommand extends ViewCommand<FirmwareLabelsView> {
 
         OpenLauncherScreenCommand() {
             super("openLauncherScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(FirmwareLabelsView view) {
+        public void apply(FirmwareLabelsView view) {
             view.openLauncherScreen();
         }
     }
 
-    public class ShowFakeIpErrorCommand extends b_2<FirmwareLabelsView> {
+    public class ShowFakeIpErrorCommand extends ViewCommand<FirmwareLabelsView> {
 
         ShowFakeIpErrorCommand() {
             super("showFakeIpError", z1.d_2.class);
         }
 
         @Override
-        public void a(FirmwareLabelsView view) {
+        public void apply(FirmwareLabelsView view) {
             view.showFakeIpError();
         }
     }
 
-    public class ShowAppUpdateUrlErrorCommand extends b_2<FirmwareLabelsView> {
+    public class ShowAppUpdateUrlErrorCommand extends ViewCommand<FirmwareLabelsView> {
 
         ShowAppUpdateUrlErrorCommand() {
             super("showAppUpdateUrlError", z1.d_2.class);
         }
 
         @Override
-        public void a(FirmwareLabelsView view) {
+        public void apply(FirmwareLabelsView view) {
             view.showAppUpdateUrlError();
         }
     }
 
-    public class ShowUrlErrorCommand extends b_2<FirmwareLabelsView> {
+    public class ShowUrlErrorCommand extends ViewCommand<FirmwareLabelsView> {
 
         ShowUrlErrorCommand() {
             super("showUrlError", z1.d_2.class);
         }
 
         @Override
-        public void a(FirmwareLabelsView view) {
+        public void apply(FirmwareLabelsView view) {
             view.showUrlError();
         }
     }
 
-    public class ShowIpModeCommand extends b_2<FirmwareLabelsView> {
+    public class ShowIpModeCommand extends ViewCommand<FirmwareLabelsView> {
 
         public final boolean checked;
         public final String editedIpUrl;
@@ -239,12 +239,12 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
         }
 
         @Override
-        public void a(FirmwareLabelsView view) {
+        public void apply(FirmwareLabelsView view) {
             view.showIpMode(checked, editedIpUrl);
         }
     }
 
-    public class ShowConfirmDialogCommand extends b_2<FirmwareLabelsView> {
+    public class ShowConfirmDialogCommand extends ViewCommand<FirmwareLabelsView> {
 
         public final bo.a_2 onOkClicked;
 
@@ -254,12 +254,12 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
         }
 
         @Override
-        public void a(FirmwareLabelsView view) {
+        public void apply(FirmwareLabelsView view) {
             view.showConfirmDialog(onOkClicked);
         }
     }
 
-    public class ShowUpdateServerUrlCommand extends b_2<FirmwareLabelsView> {
+    public class ShowUpdateServerUrlCommand extends ViewCommand<FirmwareLabelsView> {
 
         public final String firmwareUpdateUrl;
         public final List<String> history;
@@ -271,12 +271,12 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
         }
 
         @Override
-        public void a(FirmwareLabelsView view) {
+        public void apply(FirmwareLabelsView view) {
             view.showUpdateServerUrl(firmwareUpdateUrl, history);
         }
     }
 
-    public class UpdateCheckedLabelsCommand extends b_2<FirmwareLabelsView> {
+    public class UpdateCheckedLabelsCommand extends ViewCommand<FirmwareLabelsView> {
 
         public final Set<String> labels;
 
@@ -286,12 +286,12 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
         }
 
         @Override
-        public void a(FirmwareLabelsView view) {
+        public void apply(FirmwareLabelsView view) {
             view.updateCheckedLabels(labels);
         }
     }
 
-    public class ShowLabelsCommand extends b_2<FirmwareLabelsView> {
+    public class ShowLabelsCommand extends ViewCommand<FirmwareLabelsView> {
 
         public final List<FirmwareLabelDto> labels;
 
@@ -303,12 +303,12 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
         }
 
         @Override
-        public void a(FirmwareLabelsView view) {
+        public void apply(FirmwareLabelsView view) {
             view.showLabels(labels);
         }
     }
 
-    public class ShowAppUpdateServerUrlCommand extends b_2<FirmwareLabelsView> {
+    public class ShowAppUpdateServerUrlCommand extends ViewCommand<FirmwareLabelsView> {
 
         public final String appUpdateUrl;
         public final List<String> urlHistory;
@@ -320,7 +320,7 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
         }
 
         @Override
-        public void a(FirmwareLabelsView view) {
+        public void apply(FirmwareLabelsView view) {
             view.showAppUpdateServerUrl(appUpdateUrl, urlHistory);
         }
     }

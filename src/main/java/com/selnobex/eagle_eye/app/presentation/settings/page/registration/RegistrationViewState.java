@@ -1,5 +1,7 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.registration;
 
+import moxy.viewstate.ViewCommand;
+
 /**
  * State that restores View state and distributes calls.
  */
@@ -7,54 +9,54 @@ public class RegistrationViewState extends y1.a_2<RegistrationView> implements R
 
     @Override
     public void showFirstNameError() {
-        // The command goes to c.b before the S5() check, so it is handed on even when this call
-        // returns early. c.a receives it only after every view in e has been called.
+        // The command goes to viewCommands.beforeApply before the hasNotView() check, so it is handed on even when this call
+        // returns early. viewCommands.afterApply receives it only after every view in views has been called.
         ShowFirstNameErrorCommand command = new ShowFirstNameErrorCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (RegistrationView view : e) {
+        for (RegistrationView view : views) {
             view.showFirstNameError();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void clearFields() {
-        // Same order as in the other methods here: c.b first, then the views, then c.a, which is
-        // reached only when S5() is false.
+        // Same order as in the other methods here: viewCommands.beforeApply first, then the views, then viewCommands.afterApply, which is
+        // reached only when hasNotView() is false.
         ClearFieldsCommand command = new ClearFieldsCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (RegistrationView view : e) {
+        for (RegistrationView view : views) {
             view.clearFields();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showEmailError() {
         ShowEmailErrorCommand command = new ShowEmailErrorCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (RegistrationView view : e) {
+        for (RegistrationView view : views) {
             view.showEmailError();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
@@ -62,115 +64,115 @@ public class RegistrationViewState extends y1.a_2<RegistrationView> implements R
         // EnableRegisterButtonCommand and DisableRegisterButtonCommand carry the same tag string.
         // Each field's show, hide and clear commands below are grouped the same way.
         EnableRegisterButtonCommand command = new EnableRegisterButtonCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (RegistrationView view : e) {
+        for (RegistrationView view : views) {
             view.enableRegisterButton();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void disableRegisterButton() {
         DisableRegisterButtonCommand command = new DisableRegisterButtonCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (RegistrationView view : e) {
+        for (RegistrationView view : views) {
             view.disableRegisterButton();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showLastNameError() {
         ShowLastNameErrorCommand command = new ShowLastNameErrorCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (RegistrationView view : e) {
+        for (RegistrationView view : views) {
             view.showLastNameError();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void hideEmailError() {
         HideEmailErrorCommand command = new HideEmailErrorCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (RegistrationView view : e) {
+        for (RegistrationView view : views) {
             view.hideEmailError();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void hideLastNameError() {
         HideLastNameErrorCommand command = new HideLastNameErrorCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (RegistrationView view : e) {
+        for (RegistrationView view : views) {
             view.hideLastNameError();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void clearEmailError() {
         ClearEmailErrorCommand command = new ClearEmailErrorCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (RegistrationView view : e) {
+        for (RegistrationView view : views) {
             view.clearEmailError();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void hideFirstNameError() {
         HideFirstNameErrorCommand command = new HideFirstNameErrorCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (RegistrationView view : e) {
+        for (RegistrationView view : views) {
             view.hideFirstNameError();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
-    public class ClearFieldsCommand extends y1.b_2<RegistrationView> {
+    public class ClearFieldsCommand extends ViewCommand<RegistrationView> {
         ClearFieldsCommand() {
             // This command has its own tag and uses z1.d_2. The field commands instead share one
             // tag per field and use listupdate.UniqueReplaceStrategy.
@@ -178,11 +180,11 @@ public class RegistrationViewState extends y1.a_2<RegistrationView> implements R
         }
 
         @Override
-        public void a(RegistrationView view) {
+        public void apply(RegistrationView view) {
             view.clearFields();
         }
     }
-    public class EnableRegisterButtonCommand extends y1.b_2<RegistrationView> {
+    public class EnableRegisterButtonCommand extends ViewCommand<RegistrationView> {
         EnableRegisterButtonCommand() {
             // This tag must stay equal to the one in DisableRegisterButtonCommand, since the two
             // are paired only by this string.
@@ -190,21 +192,21 @@ public class RegistrationViewState extends y1.a_2<RegistrationView> implements R
         }
 
         @Override
-        public void a(RegistrationView view) {
+        public void apply(RegistrationView view) {
             view.enableRegisterButton();
         }
     }
-    public class DisableRegisterButtonCommand extends y1.b_2<RegistrationView> {
+    public class DisableRegisterButtonCommand extends ViewCommand<RegistrationView> {
         DisableRegisterButtonCommand() {
             super("UpdateRegistrationView::register_button_enabled", listupdate.UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(RegistrationView view) {
+        public void apply(RegistrationView view) {
             view.disableRegisterButton();
         }
     }
-    public class ClearEmailErrorCommand extends y1.b_2<RegistrationView> {
+    public class ClearEmailErrorCommand extends ViewCommand<RegistrationView> {
         ClearEmailErrorCommand() {
             // ClearEmailErrorCommand, HideEmailErrorCommand and ShowEmailErrorCommand share this
             // tag. Renaming one of them separates it from the other two.
@@ -212,69 +214,69 @@ public class RegistrationViewState extends y1.a_2<RegistrationView> implements R
         }
 
         @Override
-        public void a(RegistrationView view) {
+        public void apply(RegistrationView view) {
             view.clearEmailError();
         }
     }
-    public class HideEmailErrorCommand extends y1.b_2<RegistrationView> {
+    public class HideEmailErrorCommand extends ViewCommand<RegistrationView> {
         HideEmailErrorCommand() {
             super("UpdateRegistrationView::email_error", listupdate.UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(RegistrationView view) {
+        public void apply(RegistrationView view) {
             view.hideEmailError();
         }
     }
-    public class ShowEmailErrorCommand extends y1.b_2<RegistrationView> {
+    public class ShowEmailErrorCommand extends ViewCommand<RegistrationView> {
         ShowEmailErrorCommand() {
             super("UpdateRegistrationView::email_error", listupdate.UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(RegistrationView view) {
+        public void apply(RegistrationView view) {
             view.showEmailError();
         }
     }
-    public class ShowLastNameErrorCommand extends y1.b_2<RegistrationView> {
+    public class ShowLastNameErrorCommand extends ViewCommand<RegistrationView> {
         ShowLastNameErrorCommand() {
             // This tag is shared with HideLastNameErrorCommand, so keep both strings equal.
             super("UpdateRegistrationView::last_name_error", listupdate.UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(RegistrationView view) {
+        public void apply(RegistrationView view) {
             view.showLastNameError();
         }
     }
-    public class HideLastNameErrorCommand extends y1.b_2<RegistrationView> {
+    public class HideLastNameErrorCommand extends ViewCommand<RegistrationView> {
         HideLastNameErrorCommand() {
             super("UpdateRegistrationView::last_name_error", listupdate.UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(RegistrationView view) {
+        public void apply(RegistrationView view) {
             view.hideLastNameError();
         }
     }
-    public class HideFirstNameErrorCommand extends y1.b_2<RegistrationView> {
+    public class HideFirstNameErrorCommand extends ViewCommand<RegistrationView> {
         HideFirstNameErrorCommand() {
             // This tag is shared with ShowFirstNameErrorCommand, so keep both strings equal.
             super("UpdateRegistrationView::first_name_error", listupdate.UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(RegistrationView view) {
+        public void apply(RegistrationView view) {
             view.hideFirstNameError();
         }
     }
-    public class ShowFirstNameErrorCommand extends y1.b_2<RegistrationView> {
+    public class ShowFirstNameErrorCommand extends ViewCommand<RegistrationView> {
         ShowFirstNameErrorCommand() {
             super("UpdateRegistrationView::first_name_error", listupdate.UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(RegistrationView view) {
+        public void apply(RegistrationView view) {
             view.showFirstNameError();
         }
     }

@@ -1,6 +1,7 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.reportproblem;
 
 import java.io.File;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Report problem view state.
@@ -10,138 +11,138 @@ public class ReportProblemViewState extends y1.a_2<ReportProblemView> implements
 
     @Override
     public void hideLoadLogProgress() {
-        // As in every method here, c.b gets the command before the S5() check, and c.a gets it
-        // only after all views in e have been called.
+        // As in every method here, viewCommands.beforeApply gets the command before the hasNotView() check, and viewCommands.afterApply gets it
+        // only after all views in views have been called.
         HideLoadLogProgressCommand command = new HideLoadLogProgressCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ReportProblemView view : e) {
+        for (ReportProblemView view : views) {
             view.hideLoadLogProgress();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void openEmailApp(File logsFile, String deviceKey) {
-        // The file and the serial number are stored in the command, so a later a(view) opens the
+        // The file and the serial number are stored in the command, so a later apply(view) opens the
         // same email again.
         OpenEmailAppCommand command = new OpenEmailAppCommand(logsFile, deviceKey);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ReportProblemView view : e) {
+        for (ReportProblemView view : views) {
             view.openEmailApp(logsFile, deviceKey);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showErrorMessage(int messageTitle, int messageId) {
-        // Both resource ids are stored in the command, so a later a(view) shows the same title and
+        // Both resource ids are stored in the command, so a later apply(view) shows the same title and
         // message again.
         ShowErrorMessageCommand command = new ShowErrorMessageCommand(messageTitle, messageId);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ReportProblemView view : e) {
+        for (ReportProblemView view : views) {
             view.showErrorMessage(messageTitle, messageId);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void enableSendLogsButton() {
         EnableSendLogsButtonCommand command = new EnableSendLogsButtonCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ReportProblemView view : e) {
+        for (ReportProblemView view : views) {
             view.enableSendLogsButton();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showLoadLogProgress() {
         ShowLoadLogProgressCommand command = new ShowLoadLogProgressCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ReportProblemView view : e) {
+        for (ReportProblemView view : views) {
             view.showLoadLogProgress();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void openHelpUrl() {
         OpenHelpUrlCommand command = new OpenHelpUrlCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ReportProblemView view : e) {
+        for (ReportProblemView view : views) {
             view.openHelpUrl();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showSupportConfirmationDialog() {
         ShowSupportConfirmationDialogCommand command = new ShowSupportConfirmationDialogCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ReportProblemView view : e) {
+        for (ReportProblemView view : views) {
             view.showSupportConfirmationDialog();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void disableSendLogsButton() {
         DisableSendLogsButtonCommand command = new DisableSendLogsButtonCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ReportProblemView view : e) {
+        for (ReportProblemView view : views) {
             view.disableSendLogsButton();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
-    public class ShowSupportConfirmationDialogCommand extends y1.b_2<ReportProblemView> {
+    public class ShowSupportConfirmationDialogCommand extends ViewCommand<ReportProblemView> {
         ShowSupportConfirmationDialogCommand() {
             // The one-shot view actions below each use their own tag with z1.d_2. Only the enable
             // and disable commands share a tag.
@@ -149,11 +150,11 @@ public class ReportProblemViewState extends y1.a_2<ReportProblemView> implements
         }
 
         @Override
-        public void a(ReportProblemView view) {
+        public void apply(ReportProblemView view) {
             view.showSupportConfirmationDialog();
         }
     }
-    public class DisableSendLogsButtonCommand extends y1.b_2<ReportProblemView> {
+    public class DisableSendLogsButtonCommand extends ViewCommand<ReportProblemView> {
         DisableSendLogsButtonCommand() {
             // This tag is shared with EnableSendLogsButtonCommand. Keep the two strings equal, or
             // the pair is no longer linked.
@@ -161,21 +162,21 @@ public class ReportProblemViewState extends y1.a_2<ReportProblemView> implements
         }
 
         @Override
-        public void a(ReportProblemView view) {
+        public void apply(ReportProblemView view) {
             view.disableSendLogsButton();
         }
     }
-    public class EnableSendLogsButtonCommand extends y1.b_2<ReportProblemView> {
+    public class EnableSendLogsButtonCommand extends ViewCommand<ReportProblemView> {
         EnableSendLogsButtonCommand() {
             super("ReportProblemView::send_logs_enabled", listupdate.UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(ReportProblemView view) {
+        public void apply(ReportProblemView view) {
             view.enableSendLogsButton();
         }
     }
-    public class ShowErrorMessageCommand extends y1.b_2<ReportProblemView> {
+    public class ShowErrorMessageCommand extends ViewCommand<ReportProblemView> {
         public final int titleResId;
         public final int messageResId;
 
@@ -186,11 +187,11 @@ public class ReportProblemViewState extends y1.a_2<ReportProblemView> implements
         }
 
         @Override
-        public void a(ReportProblemView view) {
+        public void apply(ReportProblemView view) {
             view.showErrorMessage(titleResId, messageResId);
         }
     }
-    public class OpenEmailAppCommand extends y1.b_2<ReportProblemView> {
+    public class OpenEmailAppCommand extends ViewCommand<ReportProblemView> {
         public final File file;
         public final String serialNumber;
 
@@ -201,31 +202,31 @@ public class ReportProblemViewState extends y1.a_2<ReportProblemView> implements
         }
 
         @Override
-        public void a(ReportProblemView view) {
+        public void apply(ReportProblemView view) {
             view.openEmailApp(file, serialNumber);
         }
     }
-    public class HideLoadLogProgressCommand extends y1.b_2<ReportProblemView> {
+    public class HideLoadLogProgressCommand extends ViewCommand<ReportProblemView> {
         HideLoadLogProgressCommand() {
             super("hideLoadLogProgress", z1.d_2.class);
         }
 
         @Override
-        public void a(ReportProblemView view) {
+        public void apply(ReportProblemView view) {
             view.hideLoadLogProgress();
         }
     }
-    public class ShowLoadLogProgressCommand extends y1.b_2<ReportProblemView> {
+    public class ShowLoadLogProgressCommand extends ViewCommand<ReportProblemView> {
         ShowLoadLogProgressCommand() {
             super("showLoadLogProgress", z1.d_2.class);
         }
 
         @Override
-        public void a(ReportProblemView view) {
+        public void apply(ReportProblemView view) {
             view.showLoadLogProgress();
         }
     }
-    public class OpenHelpUrlCommand extends y1.b_2<ReportProblemView> {
+    public class OpenHelpUrlCommand extends ViewCommand<ReportProblemView> {
         OpenHelpUrlCommand() {
             // The tag is openSupportPage, although both the method and the view call are named
             // openHelpUrl.
@@ -233,7 +234,7 @@ public class ReportProblemViewState extends y1.a_2<ReportProblemView> implements
         }
 
         @Override
-        public void a(ReportProblemView view) {
+        public void apply(ReportProblemView view) {
             view.openHelpUrl();
         }
     }

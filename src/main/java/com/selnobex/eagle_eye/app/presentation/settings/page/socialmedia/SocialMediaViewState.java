@@ -6,46 +6,47 @@ import listupdate.UniqueReplaceStrategy;
 
 import java.util.List;
 import java.util.Map;
+import moxy.viewstate.ViewCommand;
 
 // View state for SocialMediaView; forwards each call to the attached views.
 @SuppressWarnings("all")
 public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements SocialMediaView {
 
     /**
-     * Every method below follows one order: build the command, pass it to c.b, return if S5() is
-     * true, call each view in e, then pass the same command to c.a. c.b runs even on the early
-     * return; c.a runs only after the loop finishes.
+     * Every method below follows one order: build the command, pass it to viewCommands.beforeApply, return if hasNotView() is
+     * true, call each view in views, then pass the same command to viewCommands.afterApply. viewCommands.beforeApply runs even on the early
+     * return; viewCommands.afterApply runs only after the loop finishes.
      */
     @Override
     public void showRemoveConfirmationDialog(SocialMediaType socialNetworkType) {
-        // The command holds the same enum reference that the views receive, so a later a() call
+        // The command holds the same enum reference that the views receive, so a later apply() call
         // passes the identical value.
         ShowRemoveConfirmationCommand command = new ShowRemoveConfirmationCommand(socialNetworkType);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaView _view : e) {
+        for (SocialMediaView _view : views) {
             _view.showRemoveConfirmationDialog(socialNetworkType);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void openAccountScreen(SocialMediaType socialNetworkType) {
         OpenAccountScreenCommand command = new OpenAccountScreenCommand(socialNetworkType);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaView _view : e) {
+        for (SocialMediaView _view : views) {
             _view.openAccountScreen(socialNetworkType);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
@@ -53,80 +54,80 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         // The loader command is built with the shared tag "SocialMediaView::loader" rather than
         // its method name; see ShowLoaderCommand.
         ShowLoaderCommand command = new ShowLoaderCommand(socialNetworkType);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaView _view : e) {
+        for (SocialMediaView _view : views) {
             _view.showLoader(socialNetworkType);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showAuthSocialMedia(List<SocialMediaType> networkTypes, boolean needShowAlert) {
         // The command keeps the caller's list reference, not a copy, so later changes to that list
-        // appear in any later a() call.
+        // appear in any later apply() call.
         ShowAuthSocialMediaCommand command = new ShowAuthSocialMediaCommand(networkTypes, needShowAlert);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaView _view : e) {
+        for (SocialMediaView _view : views) {
             _view.showAuthSocialMedia(networkTypes, needShowAlert);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showFlickrLogin(ResultListener listener) {
-        // The listener is stored in the command, so any view that a() is later called with
+        // The listener is stored in the command, so any view that apply() is later called with
         // receives this same listener object.
         ShowFlickrLoginCommand command = new ShowFlickrLoginCommand(listener);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaView _view : e) {
+        for (SocialMediaView _view : views) {
             _view.showFlickrLogin(listener);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showSingleCredentialFailedDialog(String network) {
         ShowSingleCredentialFailedCommand command = new ShowSingleCredentialFailedCommand(network);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaView _view : e) {
+        for (SocialMediaView _view : views) {
             _view.showSingleCredentialFailedDialog(network);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showRedditLogin(ResultListener listener) {
         ShowRedditLoginCommand command = new ShowRedditLoginCommand(listener);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaView _view : e) {
+        for (SocialMediaView _view : views) {
             _view.showRedditLogin(listener);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
@@ -134,131 +135,131 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         // Shares its tag with showLoader, unlike the other methods here, whose tags are their own
         // method names.
         HideLoaderCommand command = new HideLoaderCommand();
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaView _view : e) {
+        for (SocialMediaView _view : views) {
             _view.hideLoader();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showChromeRequireDialog(SocialMediaType mediaType) {
         ShowChromeRequireCommand command = new ShowChromeRequireCommand(mediaType);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaView _view : e) {
+        for (SocialMediaView _view : views) {
             _view.showChromeRequireDialog(mediaType);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showPinterestLogin(ResultListener listener) {
         ShowPinterestLoginCommand command = new ShowPinterestLoginCommand(listener);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaView _view : e) {
+        for (SocialMediaView _view : views) {
             _view.showPinterestLogin(listener);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showNoInternetConnectionDialog(SocialMediaType socialNetworkType) {
         ShowNoInternetConnectionCommand command = new ShowNoInternetConnectionCommand(socialNetworkType);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaView _view : e) {
+        for (SocialMediaView _view : views) {
             _view.showNoInternetConnectionDialog(socialNetworkType);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showMultipleCredentialFailedDialog(List<String> networks) {
         // Keeps the caller's list by reference; an empty list is forwarded unchanged.
         ShowMultipleCredentialFailedCommand command = new ShowMultipleCredentialFailedCommand(networks);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaView _view : e) {
+        for (SocialMediaView _view : views) {
             _view.showMultipleCredentialFailedDialog(networks);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showAccountSocialMedia(Map<SocialMediaType, Boolean> map) {
-        // Keeps the caller's map by reference, so later edits to the map show up in a later a()
+        // Keeps the caller's map by reference, so later edits to the map show up in a later apply()
         // call.
         ShowAccountSocialMediaCommand command = new ShowAccountSocialMediaCommand(map);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaView _view : e) {
+        for (SocialMediaView _view : views) {
             _view.showAccountSocialMedia(map);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showChromePlayStore() {
         ShowChromePlayStoreCommand command = new ShowChromePlayStoreCommand();
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaView _view : e) {
+        for (SocialMediaView _view : views) {
             _view.showChromePlayStore();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void openAccountConfirmedScreen(SocialMediaType socialNetworkType) {
         OpenAccountConfirmedScreenCommand command = new OpenAccountConfirmedScreenCommand(socialNetworkType);
-        c.b(command);
-        if (S5()) {
+        viewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaView _view : e) {
+        for (SocialMediaView _view : views) {
             _view.openAccountConfirmedScreen(socialNetworkType);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     // ====== Inner classes ======
 
     // Command class for {@link SocialMediaView#showMultipleCredentialFailedDialog(List)}.
     // Stores passed arguments to perform a view action.
-    public class ShowMultipleCredentialFailedCommand extends y1.b_2<SocialMediaView> {
+    public class ShowMultipleCredentialFailedCommand extends ViewCommand<SocialMediaView> {
         /**
          * Holds the caller's list itself; nothing here copies or checks it.
          */
@@ -274,14 +275,14 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
          * Calls the view with the arguments captured at construction, not the current ones.
          */
         @Override
-        public void a(SocialMediaView view) {
+        public void apply(SocialMediaView view) {
             view.showMultipleCredentialFailedDialog(networks);
         }
     }
 
     // Command class for {@link SocialMediaView#showSingleCredentialFailedDialog(String)}.
     // Stores passed arguments to perform a view action.
-    public class ShowSingleCredentialFailedCommand extends y1.b_2<SocialMediaView> {
+    public class ShowSingleCredentialFailedCommand extends ViewCommand<SocialMediaView> {
         public final String network;
 
         ShowSingleCredentialFailedCommand(String network) {
@@ -290,26 +291,26 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         }
 
         @Override
-        public void a(SocialMediaView view) {
+        public void apply(SocialMediaView view) {
             view.showSingleCredentialFailedDialog(network);
         }
     }
 
     // Command class for {@link SocialMediaView#showChromePlayStore()}.
-    public class ShowChromePlayStoreCommand extends y1.b_2<SocialMediaView> {
+    public class ShowChromePlayStoreCommand extends ViewCommand<SocialMediaView> {
         ShowChromePlayStoreCommand() {
             super("showChromePlayStore", z1.d_2.class);
         }
 
         @Override
-        public void a(SocialMediaView view) {
+        public void apply(SocialMediaView view) {
             view.showChromePlayStore();
         }
     }
 
     // Command class for {@link SocialMediaView#showChromeRequireDialog(SocialMediaType)}.
     // Stores passed arguments to perform a view action.
-    public class ShowChromeRequireCommand extends y1.b_2<SocialMediaView> {
+    public class ShowChromeRequireCommand extends ViewCommand<SocialMediaView> {
         public final SocialMediaType mediaType;
 
         ShowChromeRequireCommand(SocialMediaType mediaType) {
@@ -318,14 +319,14 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         }
 
         @Override
-        public void a(SocialMediaView view) {
+        public void apply(SocialMediaView view) {
             view.showChromeRequireDialog(mediaType);
         }
     }
 
     // Command class for {@link SocialMediaView#showRemoveConfirmationDialog(SocialMediaType)}.
     // Stores passed arguments to perform a view action.
-    public class ShowRemoveConfirmationCommand extends y1.b_2<SocialMediaView> {
+    public class ShowRemoveConfirmationCommand extends ViewCommand<SocialMediaView> {
         public final SocialMediaType socialNetworkType;
 
         ShowRemoveConfirmationCommand(SocialMediaType socialNetworkType) {
@@ -334,14 +335,14 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         }
 
         @Override
-        public void a(SocialMediaView view) {
+        public void apply(SocialMediaView view) {
             view.showRemoveConfirmationDialog(socialNetworkType);
         }
     }
 
     // Command class for {@link SocialMediaView#showNoInternetConnectionDialog(SocialMediaType)}.
     // Stores passed arguments to perform a view action.
-    public class ShowNoInternetConnectionCommand extends y1.b_2<SocialMediaView> {
+    public class ShowNoInternetConnectionCommand extends ViewCommand<SocialMediaView> {
         public final SocialMediaType socialNetworkType;
 
         ShowNoInternetConnectionCommand(SocialMediaType socialNetworkType) {
@@ -350,16 +351,16 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         }
 
         @Override
-        public void a(SocialMediaView view) {
+        public void apply(SocialMediaView view) {
             view.showNoInternetConnectionDialog(socialNetworkType);
         }
     }
 
     // Command class for {@link SocialMediaView#showFlickrLogin(ResultListener)}.
     // Stores passed arguments to perform a view action.
-    public class ShowFlickrLoginCommand extends y1.b_2<SocialMediaView> {
+    public class ShowFlickrLoginCommand extends ViewCommand<SocialMediaView> {
         /**
-         * Holds the listener that the view receives whenever a() runs.
+         * Holds the listener that the view receives whenever apply() runs.
          */
         public final ResultListener callback;
 
@@ -369,14 +370,14 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         }
 
         @Override
-        public void a(SocialMediaView view) {
+        public void apply(SocialMediaView view) {
             view.showFlickrLogin(callback);
         }
     }
 
     // Command class for {@link SocialMediaView#showPinterestLogin(ResultListener)}.
     // Stores passed arguments to perform a view action.
-    public class ShowPinterestLoginCommand extends y1.b_2<SocialMediaView> {
+    public class ShowPinterestLoginCommand extends ViewCommand<SocialMediaView> {
         public final ResultListener callback;
 
         ShowPinterestLoginCommand(ResultListener callback) {
@@ -385,14 +386,14 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         }
 
         @Override
-        public void a(SocialMediaView view) {
+        public void apply(SocialMediaView view) {
             view.showPinterestLogin(callback);
         }
     }
 
     // Command class for {@link SocialMediaView#showRedditLogin(ResultListener)}.
     // Stores passed arguments to perform a view action.
-    public class ShowRedditLoginCommand extends y1.b_2<SocialMediaView> {
+    public class ShowRedditLoginCommand extends ViewCommand<SocialMediaView> {
         public final ResultListener callback;
 
         ShowRedditLoginCommand(ResultListener callback) {
@@ -401,14 +402,14 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         }
 
         @Override
-        public void a(SocialMediaView view) {
+        public void apply(SocialMediaView view) {
             view.showRedditLogin(callback);
         }
     }
 
     // Command class for {@link SocialMediaView#openAccountConfirmedScreen(SocialMediaType)}.
     // Stores passed arguments to perform a view action.
-    public class OpenAccountConfirmedScreenCommand extends y1.b_2<SocialMediaView> {
+    public class OpenAccountConfirmedScreenCommand extends ViewCommand<SocialMediaView> {
         public final SocialMediaType socialNetworkType;
 
         OpenAccountConfirmedScreenCommand(SocialMediaType socialNetworkType) {
@@ -417,14 +418,14 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         }
 
         @Override
-        public void a(SocialMediaView view) {
+        public void apply(SocialMediaView view) {
             view.openAccountConfirmedScreen(socialNetworkType);
         }
     }
 
     // Command class for {@link SocialMediaView#openAccountScreen(SocialMediaType)}.
     // Stores passed arguments to perform a view action.
-    public class OpenAccountScreenCommand extends y1.b_2<SocialMediaView> {
+    public class OpenAccountScreenCommand extends ViewCommand<SocialMediaView> {
         public final SocialMediaType socialNetworkType;
 
         OpenAccountScreenCommand(SocialMediaType socialNetworkType) {
@@ -433,13 +434,13 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         }
 
         @Override
-        public void a(SocialMediaView view) {
+        public void apply(SocialMediaView view) {
             view.openAccountScreen(socialNetworkType);
         }
     }
 
     // Command class for {@link SocialMediaView#hideLoader()}.
-    public class HideLoaderCommand extends y1.b_2<SocialMediaView> {
+    public class HideLoaderCommand extends ViewCommand<SocialMediaView> {
         /**
          * This tag and UniqueReplaceStrategy are shared with ShowLoaderCommand; editing only one
          * of the two constructors makes their tags differ.
@@ -449,14 +450,14 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         }
 
         @Override
-        public void a(SocialMediaView view) {
+        public void apply(SocialMediaView view) {
             view.hideLoader();
         }
     }
 
     // Command class for {@link SocialMediaView#showLoader(SocialMediaType)}.
     // Stores passed arguments to perform a view action.
-    public class ShowLoaderCommand extends y1.b_2<SocialMediaView> {
+    public class ShowLoaderCommand extends ViewCommand<SocialMediaView> {
         public final SocialMediaType socialNetworkType;
 
         ShowLoaderCommand(SocialMediaType socialNetworkType) {
@@ -467,14 +468,14 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         }
 
         @Override
-        public void a(SocialMediaView view) {
+        public void apply(SocialMediaView view) {
             view.showLoader(socialNetworkType);
         }
     }
 
     // Command class for {@link SocialMediaView#showAuthSocialMedia(List, boolean)}.
     // Stores passed arguments to perform a view action.
-    public class ShowAuthSocialMediaCommand extends y1.b_2<SocialMediaView> {
+    public class ShowAuthSocialMediaCommand extends ViewCommand<SocialMediaView> {
         public final List<SocialMediaType> networkTypes;
         public final boolean needShowAlert;
 
@@ -487,14 +488,14 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         }
 
         @Override
-        public void a(SocialMediaView view) {
+        public void apply(SocialMediaView view) {
             view.showAuthSocialMedia(networkTypes, needShowAlert);
         }
     }
 
     // Command class for {@link SocialMediaView#showAccountSocialMedia(Map)}.
     // Stores passed arguments to perform a view action.
-    public class ShowAccountSocialMediaCommand extends y1.b_2<SocialMediaView> {
+    public class ShowAccountSocialMediaCommand extends ViewCommand<SocialMediaView> {
         public final Map<SocialMediaType, Boolean> map;
 
         ShowAccountSocialMediaCommand(Map<SocialMediaType, Boolean> map) {
@@ -505,7 +506,7 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         }
 
         @Override
-        public void a(SocialMediaView view) {
+        public void apply(SocialMediaView view) {
             view.showAccountSocialMedia(map);
         }
     }

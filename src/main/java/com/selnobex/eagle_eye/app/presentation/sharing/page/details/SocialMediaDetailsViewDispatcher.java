@@ -9,6 +9,7 @@ import java.util.List;
 import listupdate.UniqueReplaceStrategy;
 
 import app.socialmedia.SocialMediaField;
+import moxy.viewstate.ViewCommand;
 
 // Records each view command and forwards it to the attached views.
 public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsView> implements SocialMediaDetailsView {
@@ -18,7 +19,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
    * Carries the resource id for changeImageBackground. It is tagged with the method name and
    * z1.a_2, the same pairing used by showGalleries and showImages.
    */
-  public class ChangeImageBackgroundDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class ChangeImageBackgroundDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     public final int backgroundRes;
 
@@ -28,29 +29,29 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.changeImageBackground(backgroundRes);
     }
   }
 
 
   /**
-   * Every command method here keeps one order: build the delegate, hand it to c.b, return early
-   * when S5() is true, call each view in e, then hand the same delegate to c.a. On the early
-   * return neither the views nor c.a see it.
+   * Every command method here keeps one order: build the delegate, hand it to viewCommands.beforeApply, return early
+   * when hasNotView() is true, call each view in views, then hand the same delegate to viewCommands.afterApply. On the early
+   * return neither the views nor viewCommands.afterApply see it.
    */
   @Override public void changeImageBackground(int backgroundRes) {
     ChangeImageBackgroundDelegate delegate = new ChangeImageBackgroundDelegate(backgroundRes);
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.changeImageBackground(backgroundRes);
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.changeImageBackground(backgroundRes);
+    viewCommands.afterApply(delegate);
   }
 
   /**
-   * Keeps type and item exactly as passed, null included; a(view) forwards those same references.
+   * Keeps type and item exactly as passed, null included; apply(view) forwards those same references.
    */
-  public class OpenEditGalleryDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class OpenEditGalleryDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     public final SocialMediaType type;
 
@@ -63,7 +64,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.openEditGallery(type, item);
     }
   }
@@ -71,17 +72,17 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   @Override public void openEditGallery(SocialMediaType type, GalleryItem item) {
     OpenEditGalleryDelegate delegate = new OpenEditGalleryDelegate(type, item);
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.openEditGallery(type, item);
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.openEditGallery(type, item);
+    viewCommands.afterApply(delegate);
   }
 
   /**
    * Tagged with z1.d_2, as are openEditGallery, performBack, showExitDialog, updateFilePosition
    * and updateIndicators.
    */
-  public class OpenCreateGalleryDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class OpenCreateGalleryDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     public final SocialMediaType type;
 
@@ -91,7 +92,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.openCreateGallery(type);
     }
   }
@@ -99,24 +100,24 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   @Override public void openCreateGallery(SocialMediaType type) {
     OpenCreateGalleryDelegate delegate = new OpenCreateGalleryDelegate(type);
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.openCreateGallery(type);
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.openCreateGallery(type);
+    viewCommands.afterApply(delegate);
   }
 
   /**
    * Holds no arguments, so every performBack call creates a fresh instance carrying only the tag
    * and z1.d_2.
    */
-  public class PerformBackDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class PerformBackDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     PerformBackDelegate() {
       super("performBack", z1.d_2.class);
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.performBack();
     }
   }
@@ -124,16 +125,16 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   @Override public void performBack() {
     PerformBackDelegate delegate = new PerformBackDelegate();
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.performBack();
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.performBack();
+    viewCommands.afterApply(delegate);
   }
 
   /**
    * The message is passed through unchanged; null is not filtered here.
    */
-  public class ShowExitDialogDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class ShowExitDialogDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     public final String message;
 
@@ -143,7 +144,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.showExitDialog(message);
     }
   }
@@ -151,24 +152,24 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   @Override public void showExitDialog(String message) {
     ShowExitDialogDelegate delegate = new ShowExitDialogDelegate(message);
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.showExitDialog(message);
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.showExitDialog(message);
+    viewCommands.afterApply(delegate);
   }
 
   /**
    * Uses the same tag and UniqueReplaceStrategy as HideCreateGalleryOptionsDelegate; keep both
    * strings identical if either is edited.
    */
-  public class ShowCreateGalleryOptionsDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class ShowCreateGalleryOptionsDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     ShowCreateGalleryOptionsDelegate() {
       super("SocialMediaDetailsView::create_gallery_option", UniqueReplaceStrategy.class);
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.showCreateGalleryOptions();
     }
   }
@@ -176,23 +177,23 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   @Override public void showCreateGalleryOptions() {
     ShowCreateGalleryOptionsDelegate delegate = new ShowCreateGalleryOptionsDelegate();
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.showCreateGalleryOptions();
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.showCreateGalleryOptions();
+    viewCommands.afterApply(delegate);
   }
 
   /**
    * Counterpart of ShowCreateGalleryOptionsDelegate with the same tag and strategy class.
    */
-  public class HideCreateGalleryOptionsDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class HideCreateGalleryOptionsDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     HideCreateGalleryOptionsDelegate() {
       super("SocialMediaDetailsView::create_gallery_option", UniqueReplaceStrategy.class);
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.hideCreateGalleryOptions();
     }
   }
@@ -200,17 +201,17 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   @Override public void hideCreateGalleryOptions() {
     HideCreateGalleryOptionsDelegate delegate = new HideCreateGalleryOptionsDelegate();
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.hideCreateGalleryOptions();
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.hideCreateGalleryOptions();
+    viewCommands.afterApply(delegate);
   }
 
   /**
    * Stores the caller's list reference rather than a copy, so whatever that list holds when
-   * a(view) runs is what the view receives.
+   * apply(view) runs is what the view receives.
    */
-  public class ShowGalleriesDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class ShowGalleriesDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     public final List<GalleryItem> galleries;
 
@@ -223,7 +224,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.showGalleries(galleries, title);
     }
   }
@@ -231,10 +232,10 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   @Override public void showGalleries(List<GalleryItem> galleries, String title) {
     ShowGalleriesDelegate delegate = new ShowGalleriesDelegate(galleries, title);
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.showGalleries(galleries, title);
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.showGalleries(galleries, title);
+    viewCommands.afterApply(delegate);
   }
 
   /**
@@ -242,14 +243,14 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
    * "SocialMediaDetailsView::content" with UniqueReplaceStrategy; the three strings must stay the
    * same.
    */
-  public class ShowContentDetailsDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class ShowContentDetailsDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     ShowContentDetailsDelegate() {
       super("SocialMediaDetailsView::content", UniqueReplaceStrategy.class);
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.showContentDetails();
     }
   }
@@ -257,16 +258,16 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   @Override public void showContentDetails() {
     ShowContentDetailsDelegate delegate = new ShowContentDetailsDelegate();
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.showContentDetails();
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.showContentDetails();
+    viewCommands.afterApply(delegate);
   }
 
   /**
    * The position is kept unchecked; any int, negative values included, reaches the view.
    */
-  public class UpdateFilePositionDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class UpdateFilePositionDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     public final int position;
 
@@ -276,7 +277,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.updateFilePosition(position);
     }
   }
@@ -284,16 +285,16 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   @Override public void updateFilePosition(int position) {
     UpdateFilePositionDelegate delegate = new UpdateFilePositionDelegate(position);
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.updateFilePosition(position);
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.updateFilePosition(position);
+    viewCommands.afterApply(delegate);
   }
 
   /**
    * Like ShowGalleriesDelegate, keeps the fields list by reference.
    */
-  public class ShowContentFieldsDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class ShowContentFieldsDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     public final SocialMediaType type;
 
@@ -306,7 +307,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.showContentFields(type, fields);
     }
   }
@@ -314,17 +315,17 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   @Override public void showContentFields(SocialMediaType type, List<SocialMediaField> fields) {
     ShowContentFieldsDelegate delegate = new ShowContentFieldsDelegate(type, fields);
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.showContentFields(type, fields);
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.showContentFields(type, fields);
+    viewCommands.afterApply(delegate);
   }
 
   /**
    * Position, count and label are stored as given; nothing here checks that position is below
    * count.
    */
-  public class ShowContentWithPositionDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class ShowContentWithPositionDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     public final int position;
 
@@ -340,7 +341,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.showContentWithPosition(position, count, label);
     }
   }
@@ -348,16 +349,16 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   @Override public void showContentWithPosition(int position, int count, String label) {
     ShowContentWithPositionDelegate delegate = new ShowContentWithPositionDelegate(position, count, label);
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.showContentWithPosition(position, count, label);
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.showContentWithPosition(position, count, label);
+    viewCommands.afterApply(delegate);
   }
 
   /**
    * Keeps the files list by reference, not a copy.
    */
-  public class UpdateIndicatorsDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class UpdateIndicatorsDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     public final List<SocialMediaInfo.MediaFileInfo> files;
 
@@ -367,7 +368,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.updateIndicators(files);
     }
   }
@@ -375,16 +376,16 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   @Override public void updateIndicators(List<SocialMediaInfo.MediaFileInfo> files) {
     UpdateIndicatorsDelegate delegate = new UpdateIndicatorsDelegate(files);
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.updateIndicators(files);
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.updateIndicators(files);
+    viewCommands.afterApply(delegate);
   }
 
   /**
    * Tagged with z1.a_2 like ShowGalleriesDelegate; the list is also held by reference.
    */
-  public class ShowImagesDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class ShowImagesDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     public final List<SocialMediaInfo.MediaFileInfo> files;
 
@@ -394,7 +395,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.showImages(files);
     }
   }
@@ -402,24 +403,24 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   @Override public void showImages(List<SocialMediaInfo.MediaFileInfo> files) {
     ShowImagesDelegate delegate = new ShowImagesDelegate(files);
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.showImages(files);
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.showImages(files);
+    viewCommands.afterApply(delegate);
   }
 
   /**
    * Its tag, "LoadingDelegate :: progress" with spaces around the colons, must stay identical to
    * HideProgressDelegate's.
    */
-  public class ShowProgressDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class ShowProgressDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     ShowProgressDelegate() {
       super("LoadingDelegate :: progress", UniqueReplaceStrategy.class);
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.showProgress();
     }
   }
@@ -427,23 +428,23 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   @Override public void showProgress() {
     ShowProgressDelegate delegate = new ShowProgressDelegate();
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.showProgress();
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.showProgress();
+    viewCommands.afterApply(delegate);
   }
 
   /**
    * Counterpart of ShowProgressDelegate; same tag and strategy class.
    */
-  public class HideProgressDelegate extends y1.b_2<SocialMediaDetailsView> {
+  public class HideProgressDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     HideProgressDelegate() {
       super("LoadingDelegate :: progress", UniqueReplaceStrategy.class);
     }
 
     @Override
-    public void a(SocialMediaDetailsView view) {
+    public void apply(SocialMediaDetailsView view) {
       view.hideProgress();
     }
   }
@@ -451,9 +452,9 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   @Override public void hideProgress() {
     HideProgressDelegate delegate = new HideProgressDelegate();
-    c.b(delegate);
-    if (S5()) return;
-    for (final SocialMediaDetailsView view : e) view.hideProgress();
-    c.a(delegate);
+    viewCommands.beforeApply(delegate);
+    if (hasNotView()) return;
+    for (final SocialMediaDetailsView view : views) view.hideProgress();
+    viewCommands.afterApply(delegate);
   }
 }

@@ -5,161 +5,162 @@ import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import java.util.List;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Every method follows one order. The command goes to c.b before the S5() check, so it is handed
- * over even when S5() stops delivery. c.a runs only after every view in e has received the call.
+ * Every method follows one order. The command goes to viewCommands.beforeApply before the hasNotView() check, so it is handed
+ * over even when hasNotView() stops delivery. viewCommands.afterApply runs only after every view in views has received the call.
  */
 public class InstagramDetailsViewState extends y1.a_2<InstagramDetailsView> implements InstagramDetailsView {
     @Override
     public void selectItem(ExplorerItem item) {
         SelectItemCommand command = new SelectItemCommand(item);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (InstagramDetailsView view : e) {
+        for (InstagramDetailsView view : views) {
             view.selectItem(item);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showErrorsPanel() {
         ShowErrorsPanelCommand command = new ShowErrorsPanelCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (InstagramDetailsView view : e) {
+        for (InstagramDetailsView view : views) {
             view.showErrorsPanel();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void hideErrorsPanel() {
         HideErrorsPanelCommand command = new HideErrorsPanelCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (InstagramDetailsView view : e) {
+        for (InstagramDetailsView view : views) {
             view.hideErrorsPanel();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showErrors(List<String> errors) {
         ShowErrorsCommand command = new ShowErrorsCommand(errors);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (InstagramDetailsView view : e) {
+        for (InstagramDetailsView view : views) {
             view.showErrors(errors);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void performBack() {
         PerformBackCommand command = new PerformBackCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (InstagramDetailsView view : e) {
+        for (InstagramDetailsView view : views) {
             view.performBack();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showExitDialog() {
         ShowExitDialogCommand command = new ShowExitDialogCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (InstagramDetailsView view : e) {
+        for (InstagramDetailsView view : views) {
             view.showExitDialog();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void updateItemBackgroundColor(int backgroundColor) {
         UpdateItemBackgroundColorCommand command = new UpdateItemBackgroundColorCommand(backgroundColor);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (InstagramDetailsView view : e) {
+        for (InstagramDetailsView view : views) {
             view.updateItemBackgroundColor(backgroundColor);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showSingleFileWarningDialog() {
         ShowSingleFileWarningDialogCommand command = new ShowSingleFileWarningDialogCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (InstagramDetailsView view : e) {
+        for (InstagramDetailsView view : views) {
             view.showSingleFileWarningDialog();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showImages(List<ExplorerItem> items) {
         ShowImagesCommand command = new ShowImagesCommand(items);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (InstagramDetailsView view : e) {
+        for (InstagramDetailsView view : views) {
             view.showImages(items);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
-     * Captures the item so a() can pass it to selectItem; the item is null when the presenter has
+     * Captures the item so apply() can pass it to selectItem; the item is null when the presenter has
      * nothing selected.
      */
-    public class SelectItemCommand extends y1.b_2<InstagramDetailsView> {
+    public class SelectItemCommand extends ViewCommand<InstagramDetailsView> {
         public final ExplorerItem item;
 
         SelectItemCommand(ExplorerItem item) {
@@ -168,12 +169,12 @@ public class InstagramDetailsViewState extends y1.a_2<InstagramDetailsView> impl
         }
 
         @Override
-        public void a(InstagramDetailsView mvpView) {
+        public void apply(InstagramDetailsView mvpView) {
             mvpView.selectItem(item);
         }
     }
 
-    public class UpdateItemBackgroundColorCommand extends y1.b_2<InstagramDetailsView> {
+    public class UpdateItemBackgroundColorCommand extends ViewCommand<InstagramDetailsView> {
         public final int backgroundColor;
 
         UpdateItemBackgroundColorCommand(int backgroundColor) {
@@ -182,12 +183,12 @@ public class InstagramDetailsViewState extends y1.a_2<InstagramDetailsView> impl
         }
 
         @Override
-        public void a(InstagramDetailsView mvpView) {
+        public void apply(InstagramDetailsView mvpView) {
             mvpView.updateItemBackgroundColor(backgroundColor);
         }
     }
 
-    public class ShowErrorsPanelCommand extends y1.b_2<InstagramDetailsView> {
+    public class ShowErrorsPanelCommand extends ViewCommand<InstagramDetailsView> {
         ShowErrorsPanelCommand() {
             // Show and hide use this exact tag with UniqueReplaceStrategy, so both commands carry
             // one key; keep the two strings identical.
@@ -195,60 +196,60 @@ public class InstagramDetailsViewState extends y1.a_2<InstagramDetailsView> impl
         }
 
         @Override
-        public void a(InstagramDetailsView mvpView) {
+        public void apply(InstagramDetailsView mvpView) {
             mvpView.showErrorsPanel();
         }
     }
 
-    public class HideErrorsPanelCommand extends y1.b_2<InstagramDetailsView> {
+    public class HideErrorsPanelCommand extends ViewCommand<InstagramDetailsView> {
         HideErrorsPanelCommand() {
             // Must match the tag in ShowErrorsPanelCommand.
             super("InstagramSharingDetailsView::errors_visibility", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(InstagramDetailsView mvpView) {
+        public void apply(InstagramDetailsView mvpView) {
             mvpView.hideErrorsPanel();
         }
     }
 
-    public class ShowExitDialogCommand extends y1.b_2<InstagramDetailsView> {
+    public class ShowExitDialogCommand extends ViewCommand<InstagramDetailsView> {
         ShowExitDialogCommand() {
             super("showExitDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(InstagramDetailsView mvpView) {
+        public void apply(InstagramDetailsView mvpView) {
             mvpView.showExitDialog();
         }
     }
 
-    public class ShowSingleFileWarningDialogCommand extends y1.b_2<InstagramDetailsView> {
+    public class ShowSingleFileWarningDialogCommand extends ViewCommand<InstagramDetailsView> {
         ShowSingleFileWarningDialogCommand() {
             super("showSingleFileWarningDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(InstagramDetailsView mvpView) {
+        public void apply(InstagramDetailsView mvpView) {
             mvpView.showSingleFileWarningDialog();
         }
     }
 
-    public class PerformBackCommand extends y1.b_2<InstagramDetailsView> {
+    public class PerformBackCommand extends ViewCommand<InstagramDetailsView> {
         PerformBackCommand() {
             super("performBack", z1.d_2.class);
         }
 
         @Override
-        public void a(InstagramDetailsView mvpView) {
+        public void apply(InstagramDetailsView mvpView) {
             mvpView.performBack();
         }
     }
 
-    public class ShowImagesCommand extends y1.b_2<InstagramDetailsView> {
+    public class ShowImagesCommand extends ViewCommand<InstagramDetailsView> {
         /**
          * Keeps the list reference it was given, not a copy; later changes to the caller's list
-         * are seen when a() runs.
+         * are seen when apply() runs.
          */
         public final List<ExplorerItem> items;
 
@@ -258,12 +259,12 @@ public class InstagramDetailsViewState extends y1.a_2<InstagramDetailsView> impl
         }
 
         @Override
-        public void a(InstagramDetailsView mvpView) {
+        public void apply(InstagramDetailsView mvpView) {
             mvpView.showImages(items);
         }
     }
 
-    public class ShowErrorsCommand extends y1.b_2<InstagramDetailsView> {
+    public class ShowErrorsCommand extends ViewCommand<InstagramDetailsView> {
         /**
          * Like ShowImagesCommand, the error list is kept by reference.
          */
@@ -275,7 +276,7 @@ public class InstagramDetailsViewState extends y1.a_2<InstagramDetailsView> impl
         }
 
         @Override
-        public void a(InstagramDetailsView mvpView) {
+        public void apply(InstagramDetailsView mvpView) {
             mvpView.showErrors(errors);
         }
     }

@@ -10,17 +10,18 @@ import listupdate.UniqueReplaceStrategy;
 
 import java.util.List;
 import java.util.Map;
+import moxy.viewstate.ViewCommand;
 
 // Records each view command and forwards it to every attached view.
 public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     implements SocialMediaSharingView {
 
     /**
-     * Every command keeps its arguments in final fields without copying them. A replay through a()
+     * Every command keeps its arguments in final fields without copying them. A replay through apply()
      * therefore passes the same objects the caller gave, including any later change made to a list
      * or map.
      */
-    public class AppRequiredDialogCommand extends y1.b_2<SocialMediaSharingView> {
+    public class AppRequiredDialogCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final SocialMediaType socialMediaType;
 
@@ -32,35 +33,35 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showAppRequiredDialog(socialMediaType);
         }
     }
 
     @Override
     public void showAppRequiredDialog(SocialMediaType socialMediaType) {
-        // The command is built and passed to c.b before the S5() check, so c.b receives it even on
+        // The command is built and passed to viewCommands.beforeApply before the hasNotView() check, so viewCommands.beforeApply receives it even on
         // calls where no view is reached.
         AppRequiredDialogCommand command = new AppRequiredDialogCommand(socialMediaType);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        // When S5() is true the method returns early, and both the loop and c.a are skipped for
+        // When hasNotView() is true the method returns early, and both the loop and viewCommands.afterApply are skipped for
         // this command.
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        // Each view in e gets the same argument objects, in e's iteration order.
-        for (SocialMediaSharingView view : e) {
+        // Each view in views gets the same argument objects, in the iteration order of views.
+        for (SocialMediaSharingView view : views) {
             view.showAppRequiredDialog(socialMediaType);
         }
 
-        // c.a runs only after every view has returned. An exception thrown by any view leaves c.a
+        // viewCommands.afterApply runs only after every view has returned. An exception thrown by any view leaves viewCommands.afterApply
         // uncalled for this command.
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class OpenInstagramDetailsCommand extends y1.b_2<SocialMediaSharingView> {
+    public class OpenInstagramDetailsCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final List<ExplorerItem> explorerItems;
         public final SocialMediaType socialMediaType;
@@ -79,34 +80,34 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.openInstagramDetails(explorerItems, socialMediaType, socialMediaInfo);
         }
     }
 
     /**
-     * Same order as every other forwarding method here: c.b, then the S5() check, then the views,
-     * then c.a.
+     * Same order as every other forwarding method here: viewCommands.beforeApply, then the hasNotView() check, then the views,
+     * then viewCommands.afterApply.
      */
     @Override
     public void openInstagramDetails(List<ExplorerItem> explorerItems, SocialMediaType socialMediaType,
         SocialMediaInfo socialMediaInfo) {
         OpenInstagramDetailsCommand command =
             new OpenInstagramDetailsCommand(explorerItems, socialMediaType, socialMediaInfo);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.openInstagramDetails(explorerItems, socialMediaType, socialMediaInfo);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowSocialNetworksCommand extends y1.b_2<SocialMediaSharingView> {
+    public class ShowSocialNetworksCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final Map<SocialMediaType, SocialMediaInfo> socialMediaInfos;
 
@@ -118,7 +119,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showSocialNetworks(socialMediaInfos);
         }
     }
@@ -128,20 +129,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         // The map is shared by reference between the stored command and every view. A view that
         // modifies it changes what later replays deliver.
         ShowSocialNetworksCommand command = new ShowSocialNetworksCommand(socialMediaInfos);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.showSocialNetworks(socialMediaInfos);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ClearErrorTextsCommand extends y1.b_2<SocialMediaSharingView> {
+    public class ClearErrorTextsCommand extends ViewCommand<SocialMediaSharingView> {
 
         ClearErrorTextsCommand() {
             // Shares the "error_texts" tag and UniqueReplaceStrategy with ShowErrorTextsCommand.
@@ -150,7 +151,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.clearErrorTexts();
         }
     }
@@ -160,27 +161,27 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         // Takes no arguments, so repeated calls build equal commands. Nothing in this class skips
         // a call when the texts are already clear.
         ClearErrorTextsCommand command = new ClearErrorTextsCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.clearErrorTexts();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class CheckInstagramDialogCommand extends y1.b_2<SocialMediaSharingView> {
+    public class CheckInstagramDialogCommand extends ViewCommand<SocialMediaSharingView> {
 
         CheckInstagramDialogCommand() {
             super("showCheckInstagramDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showCheckInstagramDialog();
         }
     }
@@ -188,20 +189,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void showCheckInstagramDialog() {
         CheckInstagramDialogCommand command = new CheckInstagramDialogCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.showCheckInstagramDialog();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class FileReduceTryAgainCommand extends y1.b_2<SocialMediaSharingView> {
+    public class FileReduceTryAgainCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final List<ExplorerItem> fileItems;
         public final ReduceFileErrorTypeDialog.ErrorType fileInfoDialog;
@@ -222,7 +223,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showFileReduceTryAgain(fileItems, fileInfoDialog, mediaFileMap, overwriteFlag);
         }
     }
@@ -235,20 +236,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         // both in step with the view signature.
         FileReduceTryAgainCommand command =
             new FileReduceTryAgainCommand(fileItems, fileInfoDialog, mediaFileMap, overwriteFlag);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.showFileReduceTryAgain(fileItems, fileInfoDialog, mediaFileMap, overwriteFlag);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class PlayStoreCommand extends y1.b_2<SocialMediaSharingView> {
+    public class PlayStoreCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final String playStoreUrl;
 
@@ -262,7 +263,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showAppPlayStore(playStoreUrl);
         }
     }
@@ -270,20 +271,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void showAppPlayStore(String playStoreUrl) {
         PlayStoreCommand command = new PlayStoreCommand(playStoreUrl);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.showAppPlayStore(playStoreUrl);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class SetSubtitleCommand extends y1.b_2<SocialMediaSharingView> {
+    public class SetSubtitleCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final SocialMediaType socialMediaType;
         public final String subtitle;
@@ -297,7 +298,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.setSubtitle(socialMediaType, subtitle);
         }
     }
@@ -305,20 +306,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void setSubtitle(SocialMediaType socialMediaType, String subtitle) {
         SetSubtitleCommand command = new SetSubtitleCommand(socialMediaType, subtitle);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.setSubtitle(socialMediaType, subtitle);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class SingleCredentialFailedDialogCommand extends y1.b_2<SocialMediaSharingView> {
+    public class SingleCredentialFailedDialogCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final String credentialName;
 
@@ -332,7 +333,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showSingleCredentialFailedDialog(credentialName);
         }
     }
@@ -340,20 +341,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void showSingleCredentialFailedDialog(String credentialName) {
         SingleCredentialFailedDialogCommand command = new SingleCredentialFailedDialogCommand(credentialName);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.showSingleCredentialFailedDialog(credentialName);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class EnabledStateCommand extends y1.b_2<SocialMediaSharingView> {
+    public class EnabledStateCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final SocialMediaType socialMediaType;
 
@@ -366,7 +367,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.setEnabledState(socialMediaType);
         }
     }
@@ -374,20 +375,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void setEnabledState(SocialMediaType socialMediaType) {
         EnabledStateCommand command = new EnabledStateCommand(socialMediaType);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.setEnabledState(socialMediaType);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class OpenSocialMediaDetailsCommand extends y1.b_2<SocialMediaSharingView> {
+    public class OpenSocialMediaDetailsCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final SocialMediaType socialMediaType;
         /**
@@ -403,7 +404,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.openSocialMediaDetails(socialMediaType, detailsFragmentArgs);
         }
     }
@@ -413,20 +414,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         SocialMediaDetailsFragment.EntryPoint detailsFragmentArgs) {
         OpenSocialMediaDetailsCommand command =
             new OpenSocialMediaDetailsCommand(socialMediaType, detailsFragmentArgs);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.openSocialMediaDetails(socialMediaType, detailsFragmentArgs);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class FileReduceProgressCommand extends y1.b_2<SocialMediaSharingView> {
+    public class FileReduceProgressCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final int progressPercent;
 
@@ -442,7 +443,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showFileReduceProgressDialog(progressPercent);
         }
     }
@@ -450,22 +451,22 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void showFileReduceProgressDialog(int progressPercent) {
         // Each percentage change builds a new command. At 1% steps, a full run from 0 to 100 goes
-        // through c.b 101 times.
+        // through viewCommands.beforeApply 101 times.
         FileReduceProgressCommand command = new FileReduceProgressCommand(progressPercent);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.showFileReduceProgressDialog(progressPercent);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class SwitchOffSocialNetworkCommand extends y1.b_2<SocialMediaSharingView> {
+    public class SwitchOffSocialNetworkCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final SocialMediaType socialMediaType;
 
@@ -477,7 +478,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.switchOffSocialNetwork(socialMediaType);
         }
     }
@@ -485,20 +486,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void switchOffSocialNetwork(SocialMediaType socialMediaType) {
         SwitchOffSocialNetworkCommand command = new SwitchOffSocialNetworkCommand(socialMediaType);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.switchOffSocialNetwork(socialMediaType);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowErrorTextsCommand extends y1.b_2<SocialMediaSharingView> {
+    public class ShowErrorTextsCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final List<String> errorTexts;
 
@@ -510,7 +511,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showErrorTexts(errorTexts);
         }
     }
@@ -518,20 +519,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void showErrorTexts(List<String> errorTexts) {
         ShowErrorTextsCommand command = new ShowErrorTextsCommand(errorTexts);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.showErrorTexts(errorTexts);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class HideProgressBarCommand extends y1.b_2<SocialMediaSharingView> {
+    public class HideProgressBarCommand extends ViewCommand<SocialMediaSharingView> {
 
         HideProgressBarCommand() {
             // Shares the "progress_bar" tag and strategy with ShowProgressBarCommand. Keep the two
@@ -540,7 +541,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.hideProgressBar();
         }
     }
@@ -548,27 +549,27 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void hideProgressBar() {
         HideProgressBarCommand command = new HideProgressBarCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.hideProgressBar();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class CloseScreenCommand extends y1.b_2<SocialMediaSharingView> {
+    public class CloseScreenCommand extends ViewCommand<SocialMediaSharingView> {
 
         CloseScreenCommand() {
             super("closeScreen", z1.d_2.class);
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.closeScreen();
         }
     }
@@ -578,20 +579,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         // Nothing in this class checks for an earlier closeScreen. Later calls still build
         // commands and reach views through the same path.
         CloseScreenCommand command = new CloseScreenCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.closeScreen();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowProgressBarCommand extends y1.b_2<SocialMediaSharingView> {
+    public class ShowProgressBarCommand extends ViewCommand<SocialMediaSharingView> {
 
         ShowProgressBarCommand() {
             // Shares the "progress_bar" tag with HideProgressBarCommand, so show and hide are
@@ -600,7 +601,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showProgressBar();
         }
     }
@@ -608,20 +609,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void showProgressBar() {
         ShowProgressBarCommand command = new ShowProgressBarCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.showProgressBar();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class SwitchOnSocialNetworkCommand extends y1.b_2<SocialMediaSharingView> {
+    public class SwitchOnSocialNetworkCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final SocialMediaType socialMediaType;
 
@@ -633,7 +634,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.switchOnSocialNetwork(socialMediaType);
         }
     }
@@ -641,20 +642,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void switchOnSocialNetwork(SocialMediaType socialMediaType) {
         SwitchOnSocialNetworkCommand command = new SwitchOnSocialNetworkCommand(socialMediaType);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.switchOnSocialNetwork(socialMediaType);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class MultipleCredentialFailedDialogCommand extends y1.b_2<SocialMediaSharingView> {
+    public class MultipleCredentialFailedDialogCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final List<String> credentialNames;
 
@@ -666,7 +667,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showMultipleCredentialFailedDialog(credentialNames);
         }
     }
@@ -674,20 +675,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void showMultipleCredentialFailedDialog(List<String> credentialNames) {
         MultipleCredentialFailedDialogCommand command = new MultipleCredentialFailedDialogCommand(credentialNames);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.showMultipleCredentialFailedDialog(credentialNames);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class FileReduceDialogCommand extends y1.b_2<SocialMediaSharingView> {
+    public class FileReduceDialogCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final Map<SocialMediaType, List<SocialMediaInfo.MediaFileInfo>> mediaFileMap;
         public final boolean overwriteFlag;
@@ -702,7 +703,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showFileReduceDialog(mediaFileMap, overwriteFlag);
         }
     }
@@ -711,20 +712,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     public void showFileReduceDialog(Map<SocialMediaType, List<SocialMediaInfo.MediaFileInfo>> mediaFileMap,
         boolean overwriteFlag) {
         FileReduceDialogCommand command = new FileReduceDialogCommand(mediaFileMap, overwriteFlag);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.showFileReduceDialog(mediaFileMap, overwriteFlag);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class SetErrorIconCommand extends y1.b_2<SocialMediaSharingView> {
+    public class SetErrorIconCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final SocialMediaType socialMediaType;
         public final SocialMediaInfo.ErrorType errorType;
@@ -738,7 +739,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.setErrorIcon(socialMediaType, errorType);
         }
     }
@@ -746,20 +747,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void setErrorIcon(SocialMediaType socialMediaType, SocialMediaInfo.ErrorType errorType) {
         SetErrorIconCommand command = new SetErrorIconCommand(socialMediaType, errorType);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.setErrorIcon(socialMediaType, errorType);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class HideFileReduceProgressCommand extends y1.b_2<SocialMediaSharingView> {
+    public class HideFileReduceProgressCommand extends ViewCommand<SocialMediaSharingView> {
 
         HideFileReduceProgressCommand() {
             // Uses its own method-named tag, not the tag of showFileReduceProgressDialog, so this
@@ -768,7 +769,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.hideFileReduceProgressDialog();
         }
     }
@@ -776,27 +777,27 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void hideFileReduceProgressDialog() {
         HideFileReduceProgressCommand command = new HideFileReduceProgressCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.hideFileReduceProgressDialog();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class NoInternetDialogCommand extends y1.b_2<SocialMediaSharingView> {
+    public class NoInternetDialogCommand extends ViewCommand<SocialMediaSharingView> {
 
         NoInternetDialogCommand() {
             super("showNoInternetConnectionDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showNoInternetConnectionDialog();
         }
     }
@@ -804,20 +805,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void showNoInternetConnectionDialog() {
         NoInternetDialogCommand command = new NoInternetDialogCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.showNoInternetConnectionDialog();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class SubtitleCommand extends y1.b_2<SocialMediaSharingView> {
+    public class SubtitleCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final SocialMediaType socialMediaType;
 
@@ -829,7 +830,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showSubtitle(socialMediaType);
         }
     }
@@ -837,20 +838,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void showSubtitle(SocialMediaType socialMediaType) {
         SubtitleCommand command = new SubtitleCommand(socialMediaType);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.showSubtitle(socialMediaType);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowSettingsCommand extends y1.b_2<SocialMediaSharingView> {
+    public class ShowSettingsCommand extends ViewCommand<SocialMediaSharingView> {
 
         ShowSettingsCommand() {
             // Shares the "settings" tag and strategy with HideSettingsCommand.
@@ -858,7 +859,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showSettings();
         }
     }
@@ -866,20 +867,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void showSettings() {
         ShowSettingsCommand command = new ShowSettingsCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.showSettings();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class SharingDialogCommand extends y1.b_2<SocialMediaSharingView> {
+    public class SharingDialogCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final Map<SocialMediaType, SocialMediaInfo> socialMediaInfos;
 
@@ -890,7 +891,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showSharingDialog(socialMediaInfos);
         }
     }
@@ -898,20 +899,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void showSharingDialog(Map<SocialMediaType, SocialMediaInfo> socialMediaInfos) {
         SharingDialogCommand command = new SharingDialogCommand(socialMediaInfos);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.showSharingDialog(socialMediaInfos);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class DisabledStateCommand extends y1.b_2<SocialMediaSharingView> {
+    public class DisabledStateCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final SocialMediaType socialMediaType;
 
@@ -922,7 +923,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.setDisabledState(socialMediaType);
         }
     }
@@ -930,32 +931,32 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void setDisabledState(SocialMediaType socialMediaType) {
         DisabledStateCommand command = new DisabledStateCommand(socialMediaType);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.setDisabledState(socialMediaType);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class ShowErrorIconCommand extends y1.b_2<SocialMediaSharingView> {
+    public class ShowErrorIconCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final SocialMediaType socialMediaType;
 
         ShowErrorIconCommand(SocialMediaType socialMediaType) {
-            // Despite the class name, a() applies clearErrorIcon. The command is built only by
+            // Despite the class name, apply() applies clearErrorIcon. The command is built only by
             // clearErrorIcon.
             super("SocialMediaSharingView::error_icon", UniqueReplaceStrategy.class);
             this.socialMediaType = socialMediaType;
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.clearErrorIcon(socialMediaType);
         }
     }
@@ -963,20 +964,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void clearErrorIcon(SocialMediaType socialMediaType) {
         ShowErrorIconCommand command = new ShowErrorIconCommand(socialMediaType);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.clearErrorIcon(socialMediaType);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class HideSettingsCommand extends y1.b_2<SocialMediaSharingView> {
+    public class HideSettingsCommand extends ViewCommand<SocialMediaSharingView> {
 
         HideSettingsCommand() {
             // Shares the "settings" tag with ShowSettingsCommand.
@@ -984,7 +985,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.hideSettings();
         }
     }
@@ -992,20 +993,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void hideSettings() {
         HideSettingsCommand command = new HideSettingsCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.hideSettings();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class FileReduceErrorDialogCommand extends y1.b_2<SocialMediaSharingView> {
+    public class FileReduceErrorDialogCommand extends ViewCommand<SocialMediaSharingView> {
 
         public final List<ExplorerItem> fileItems;
         public final boolean reduceErrorFlag;
@@ -1019,7 +1020,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.showFileReduceErrorDialog(fileItems, reduceErrorFlag);
         }
     }
@@ -1027,20 +1028,20 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void showFileReduceErrorDialog(List<ExplorerItem> fileItems, boolean reduceErrorFlag) {
         FileReduceErrorDialogCommand command = new FileReduceErrorDialogCommand(fileItems, reduceErrorFlag);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.showFileReduceErrorDialog(fileItems, reduceErrorFlag);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
-    public class OpenSocialNetworksSettingsCommand extends y1.b_2<SocialMediaSharingView> {
+    public class OpenSocialNetworksSettingsCommand extends ViewCommand<SocialMediaSharingView> {
 
         OpenSocialNetworksSettingsCommand() {
             // Takes no arguments and uses a method-named tag under z1.d_2, like the other
@@ -1049,7 +1050,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         }
 
         @Override
-        public void a(SocialMediaSharingView mvpView) {
+        public void apply(SocialMediaSharingView mvpView) {
             mvpView.openSocialNetworksSettings();
         }
     }
@@ -1057,16 +1058,16 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     @Override
     public void openSocialNetworksSettings() {
         OpenSocialNetworksSettingsCommand command = new OpenSocialNetworksSettingsCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialMediaSharingView view : e) {
+        for (SocialMediaSharingView view : views) {
             view.openSocialNetworksSettings();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 }

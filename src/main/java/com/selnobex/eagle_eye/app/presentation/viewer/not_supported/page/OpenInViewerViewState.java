@@ -3,31 +3,31 @@ package com.selnobex.eagle_eye.app.presentation.viewer.not_supported.page;
 import java.util.Iterator;
 
 import y1.a_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
 
 public class OpenInViewerViewState extends a_2<OpenInView> implements OpenInView {
     @Override
     public void showNotSupportedText(String name) {
-        // The command is passed to c before the views are called. When S5() is false, it is also
-        // passed to c after every view in e has received the text.
+        // The command is passed to viewCommands before the views are called. When hasNotView() is false, it is also
+        // passed to viewCommands after every view in views has received the text.
         ShowNotSupportedTextCommand command = new OpenInViewerViewState.ShowNotSupportedTextCommand(name);
-        c.b(command);
-        if (!S5()) {
-            Iterator iterator = e.iterator();
+        viewCommands.beforeApply(command);
+        if (!hasNotView()) {
+            Iterator iterator = views.iterator();
 
             while(iterator.hasNext()) {
                 OpenInView view = (OpenInView)iterator.next();
                 view.showNotSupportedText(name);
             }
 
-            c.a(command);
+            viewCommands.afterApply(command);
         }
     }
 
     /**
-     * Carries the name, so the same text can be applied to a view later through a().
+     * Carries the name, so the same text can be applied to a view later through apply().
      */
-    public class ShowNotSupportedTextCommand extends b_2<OpenInView> {
+    public class ShowNotSupportedTextCommand extends ViewCommand<OpenInView> {
         public final String name;
 
         ShowNotSupportedTextCommand(String name) {
@@ -36,7 +36,7 @@ public class OpenInViewerViewState extends a_2<OpenInView> implements OpenInView
         }
 
         @Override
-        public void a(OpenInView view) {
+        public void apply(OpenInView view) {
             view.showNotSupportedText(this.name);
         }
     }

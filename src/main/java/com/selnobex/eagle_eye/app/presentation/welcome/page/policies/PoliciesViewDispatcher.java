@@ -1,22 +1,24 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.policies;
 
+import moxy.viewstate.ViewCommand;
+
 /**
- * Forwards every PoliciesView call to each view in e, in order. Each call is first wrapped in an
+ * Forwards every PoliciesView call to each view in views, in order. Each call is first wrapped in an
  * action object that keeps its arguments.
  */
 public class PoliciesViewDispatcher extends y1.a_2<PoliciesView> implements PoliciesView {
 
     @Override
     public void showNextPage() {
-        // If S5() returns true, the method returns before the loop and before c.a. No attached
-        // view is called, but c.b has already received the action.
+        // If hasNotView() returns true, the method returns before the loop and before viewCommands.afterApply. No attached
+        // view is called, but viewCommands.beforeApply has already received the action.
         ShowNextPageAction or = new ShowNextPageAction();
-        c.b(or);
-        if (S5()) { return; }
-        for (PoliciesView aux : e) {
+        viewCommands.beforeApply(or);
+        if (hasNotView()) { return; }
+        for (PoliciesView aux : views) {
             aux.showNextPage();
         }
-        c.a(or);
+        viewCommands.afterApply(or);
     }
 
     @Override
@@ -24,69 +26,69 @@ public class PoliciesViewDispatcher extends y1.a_2<PoliciesView> implements Poli
         // The enabled flag is captured in the action, so a replayed action uses the value from the
         // original call.
         EnableSwitchesAction or = new EnableSwitchesAction(enabled);
-        c.b(or);
-        if (S5()) { return; }
-        for (PoliciesView aux : e) {
+        viewCommands.beforeApply(or);
+        if (hasNotView()) { return; }
+        for (PoliciesView aux : views) {
             aux.setSwitchesEnabled(enabled);
         }
-        c.a(or);
+        viewCommands.afterApply(or);
     }
 
     @Override
     public void setNextButtonEnabled(boolean enabled) {
         ChangeNextButtonStateAction or = new ChangeNextButtonStateAction(enabled);
-        c.b(or);
-        if (S5()) { return; }
-        for (PoliciesView aux : e) {
+        viewCommands.beforeApply(or);
+        if (hasNotView()) { return; }
+        for (PoliciesView aux : views) {
             aux.setNextButtonEnabled(enabled);
         }
-        c.a(or);
+        viewCommands.afterApply(or);
     }
 
     @Override
     public void setStatementChecked(boolean checked) {
         ChangeStatementStateAction or = new ChangeStatementStateAction(checked);
-        c.b(or);
-        if (S5()) { return; }
-        for (PoliciesView aux : e) {
+        viewCommands.beforeApply(or);
+        if (hasNotView()) { return; }
+        for (PoliciesView aux : views) {
             aux.setStatementChecked(checked);
         }
-        c.a(or);
+        viewCommands.afterApply(or);
     }
 
     @Override
     public void setLicenseChecked(boolean checked) {
         ChangeLicenseStateAction or = new ChangeLicenseStateAction(checked);
-        c.b(or);
-        if (S5()) { return; }
-        for (PoliciesView aux : e) {
+        viewCommands.beforeApply(or);
+        if (hasNotView()) { return; }
+        for (PoliciesView aux : views) {
             aux.setLicenseChecked(checked);
         }
-        c.a(or);
+        viewCommands.afterApply(or);
     }
 
     @Override
     public void setConditionsChecked(boolean checked) {
         ChangeConditionsStateAction or = new ChangeConditionsStateAction(checked);
-        c.b(or);
-        if (S5()) { return; }
-        for (PoliciesView aux : e) {
+        viewCommands.beforeApply(or);
+        if (hasNotView()) { return; }
+        for (PoliciesView aux : views) {
             aux.setConditionsChecked(checked);
         }
-        c.a(or);
+        viewCommands.afterApply(or);
     }
 
     /**
-     * Each action keeps a name and a z1 class. Its a method repeats the original view call with
+     * Each action keeps a name and a z1 class. Its apply method repeats the original view call with
      * the captured arguments.
      */
-    public class ShowNextPageAction extends y1.b_2<PoliciesView> {
+    public class ShowNextPageAction extends ViewCommand<PoliciesView> {
         ShowNextPageAction() {
             super("showNextPage", z1.d_2.class);
         }
 
         @Override
-        public void a(PoliciesView view) {
+        public void apply(PoliciesView view) {
             view.showNextPage();
         }
     }
@@ -95,7 +97,7 @@ public class PoliciesViewDispatcher extends y1.a_2<PoliciesView> implements Poli
      * The switch and next-button state actions use z1.a_2, while the checked-state and navigation
      * actions use z1.d_2.
      */
-    public class EnableSwitchesAction extends y1.b_2<PoliciesView> {
+    public class EnableSwitchesAction extends ViewCommand<PoliciesView> {
 
         public final boolean enabled;
 
@@ -105,12 +107,12 @@ public class PoliciesViewDispatcher extends y1.a_2<PoliciesView> implements Poli
         }
 
         @Override
-        public void a(PoliciesView view) {
+        public void apply(PoliciesView view) {
             view.setSwitchesEnabled(enabled);
         }
     }
 
-    public class ChangeNextButtonStateAction extends y1.b_2<PoliciesView> {
+    public class ChangeNextButtonStateAction extends ViewCommand<PoliciesView> {
 
         public final boolean enabled;
 
@@ -120,12 +122,12 @@ public class PoliciesViewDispatcher extends y1.a_2<PoliciesView> implements Poli
         }
 
         @Override
-        public void a(PoliciesView view) {
+        public void apply(PoliciesView view) {
             view.setNextButtonEnabled(enabled);
         }
     }
 
-    public class ChangeStatementStateAction extends y1.b_2<PoliciesView> {
+    public class ChangeStatementStateAction extends ViewCommand<PoliciesView> {
 
         public final boolean checked;
 
@@ -135,12 +137,12 @@ public class PoliciesViewDispatcher extends y1.a_2<PoliciesView> implements Poli
         }
 
         @Override
-        public void a(PoliciesView view) {
+        public void apply(PoliciesView view) {
             view.setStatementChecked(checked);
         }
     }
 
-    public class ChangeLicenseStateAction extends y1.b_2<PoliciesView> {
+    public class ChangeLicenseStateAction extends ViewCommand<PoliciesView> {
 
         public final boolean checked;
 
@@ -150,12 +152,12 @@ public class PoliciesViewDispatcher extends y1.a_2<PoliciesView> implements Poli
         }
 
         @Override
-        public void a(PoliciesView view) {
+        public void apply(PoliciesView view) {
             view.setLicenseChecked(checked);
         }
     }
 
-    public class ChangeConditionsStateAction extends y1.b_2<PoliciesView> {
+    public class ChangeConditionsStateAction extends ViewCommand<PoliciesView> {
 
         public final boolean checked;
 
@@ -165,7 +167,7 @@ public class PoliciesViewDispatcher extends y1.a_2<PoliciesView> implements Poli
         }
 
         @Override
-        public void a(PoliciesView view) {
+        public void apply(PoliciesView view) {
             view.setConditionsChecked(checked);
         }
     }

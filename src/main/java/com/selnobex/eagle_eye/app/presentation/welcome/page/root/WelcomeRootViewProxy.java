@@ -3,117 +3,118 @@ package com.selnobex.eagle_eye.app.presentation.welcome.page.root;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.tutorial.TutorialPageType;
 
 import java.util.List;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Each method wraps its arguments in a command and passes it to c before and after the loop. It
- * forwards the call to every view unless S5() is true.
+ * Each method wraps its arguments in a command and passes it to viewCommands before and after the loop. It
+ * forwards the call to every view unless hasNotView() is true.
  */
 public class WelcomeRootViewProxy extends y1.a_2<WelcomeRootView> implements WelcomeRootView {
 
 	public void unblockPolicies() {
 		UnblockPoliciesCommand cmd = new UnblockPoliciesCommand();
-		c.b(cmd);
+		viewCommands.beforeApply(cmd);
 
-		if (S5()) {
+		if (hasNotView()) {
 			return;
 		}
 
-		for (WelcomeRootView view : e) {
+		for (WelcomeRootView view : views) {
 			view.unblockPolicies();
 		}
 
-		c.a(cmd);
+		viewCommands.afterApply(cmd);
 	}
 
 	public void updateCurrentPage(int currentPage) {
 		UpdateCurrentPageCommand cmd = new UpdateCurrentPageCommand(currentPage);
-		c.b(cmd);
+		viewCommands.beforeApply(cmd);
 
-		if (S5()) {
+		if (hasNotView()) {
 			return;
 		}
 
-		for (WelcomeRootView view : e) {
+		for (WelcomeRootView view : views) {
 			view.updateCurrentPage(currentPage);
 		}
 
-		c.a(cmd);
+		viewCommands.afterApply(cmd);
 	}
 
 	public void showPages(boolean showRegistration, boolean showTelemetry, List<TutorialPageType> tutorialPages) {
 		// The command keeps a reference to tutorialPages, not a copy.
 		ShowPagesCommand cmd = new ShowPagesCommand(showRegistration, showTelemetry, tutorialPages);
-		c.b(cmd);
+		viewCommands.beforeApply(cmd);
 
-		if (S5()) {
+		if (hasNotView()) {
 			return;
 		}
 
-		for (WelcomeRootView view : e) {
+		for (WelcomeRootView view : views) {
 			view.showPages(showRegistration, showTelemetry, tutorialPages);
 		}
 
-		c.a(cmd);
+		viewCommands.afterApply(cmd);
 	}
 
 	public void blockPolicies() {
 		BlockPoliciesCommand cmd = new BlockPoliciesCommand();
-		c.b(cmd);
+		viewCommands.beforeApply(cmd);
 
-		if (S5()) {
+		if (hasNotView()) {
 			return;
 		}
 
-		for (WelcomeRootView view : e) {
+		for (WelcomeRootView view : views) {
 			view.blockPolicies();
 		}
 
-		c.a(cmd);
+		viewCommands.afterApply(cmd);
 	}
 
 	public void unblockRegistration() {
 		UnblockRegistrationCommand cmd = new UnblockRegistrationCommand();
-		c.b(cmd);
+		viewCommands.beforeApply(cmd);
 
-		if (S5()) {
+		if (hasNotView()) {
 			return;
 		}
 
-		for (WelcomeRootView view : e) {
+		for (WelcomeRootView view : views) {
 			view.unblockRegistration();
 		}
 
-		c.a(cmd);
+		viewCommands.afterApply(cmd);
 	}
 
 	/**
 	 * This command and UpdateCurrentPageCommand use z1.d_2. The other three use z1.a_2.
 	 */
-	public class UnblockRegistrationCommand extends y1.b_2<WelcomeRootView> {
+	public class UnblockRegistrationCommand extends ViewCommand<WelcomeRootView> {
 
 		UnblockRegistrationCommand() {
 			super("unblockRegistration", z1.d_2.class);
 		}
 
 		@Override
-		public void a(WelcomeRootView view) {
+		public void apply(WelcomeRootView view) {
 			view.unblockRegistration();
 		}
 	}
 
-	public class UnblockPoliciesCommand extends y1.b_2<WelcomeRootView> {
+	public class UnblockPoliciesCommand extends ViewCommand<WelcomeRootView> {
 
 		UnblockPoliciesCommand() {
 			super("unblockPolicies", z1.a_2.class);
 		}
 
 		@Override
-		public void a(WelcomeRootView view) {
+		public void apply(WelcomeRootView view) {
 			view.unblockPolicies();
 		}
 	}
 
-	public class UpdateCurrentPageCommand extends y1.b_2<WelcomeRootView> {
+	public class UpdateCurrentPageCommand extends ViewCommand<WelcomeRootView> {
 
 		public final int currentPage;
 
@@ -124,12 +125,12 @@ public class WelcomeRootViewProxy extends y1.a_2<WelcomeRootView> implements Wel
 		}
 
 		@Override
-		public void a(WelcomeRootView view) {
+		public void apply(WelcomeRootView view) {
 			view.updateCurrentPage(currentPage);
 		}
 	}
 
-	public class ShowPagesCommand extends y1.b_2<WelcomeRootView> {
+	public class ShowPagesCommand extends ViewCommand<WelcomeRootView> {
 
 		public final boolean showRegistration;
 		public final boolean showTelemetry;
@@ -144,19 +145,19 @@ public class WelcomeRootViewProxy extends y1.a_2<WelcomeRootView> implements Wel
 		}
 
 		@Override
-		public void a(WelcomeRootView view) {
+		public void apply(WelcomeRootView view) {
 			view.showPages(showRegistration, showTelemetry, tutorialPages);
 		}
 	}
 
-	public class BlockPoliciesCommand extends y1.b_2<WelcomeRootView> {
+	public class BlockPoliciesCommand extends ViewCommand<WelcomeRootView> {
 
 		BlockPoliciesCommand() {
 			super("blockPolicies", z1.a_2.class);
 		}
 
 		@Override
-		public void a(WelcomeRootView view) {
+		public void apply(WelcomeRootView view) {
 			view.blockPolicies();
 		}
 	}

@@ -4,11 +4,12 @@ import bo.a_2;
 import bo.b_2;
 
 import z1.d_2;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Implements TelemetryView by turning each call into a command object. Every method follows the
- * same order: hand the command to c.b, return early if S5() is true, otherwise call every view in
- * e and then hand the same command to c.a. On the early return, no view is called and c.a is
+ * same order: hand the command to viewCommands.beforeApply, return early if hasNotView() is true, otherwise call every view in
+ * views and then hand the same command to viewCommands.afterApply. On the early return, no view is called and viewCommands.afterApply is
  * skipped for that command.
  */
 public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements TelemetryView {
@@ -16,150 +17,150 @@ public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements Te
     @Override
     public void showNextPage() {
         ShowNextPageCommand command = new ShowNextPageCommand();
-        // c.b receives the command before the S5 check, so it sees every call, including those
+        // viewCommands.beforeApply receives the command before the hasNotView() check, so it sees every call, including those
         // that return early.
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (TelemetryView t : e) {
+        for (TelemetryView t : views) {
             t.showNextPage();
         }
 
-        // c.a gets the same instance only after every view in e has been called.
-        c.a(command);
+        // viewCommands.afterApply gets the same instance only after every view in views has been called.
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showRequestPermissionRationale(b_2<Boolean> callback) {
         ShowRequestPermissionRationaleCommand command = new ShowRequestPermissionRationaleCommand(callback);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (TelemetryView t : e) {
+        for (TelemetryView t : views) {
             t.showRequestPermissionRationale(callback);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void openSystemSettings() {
         OpenSystemSettingsCommand command = new OpenSystemSettingsCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (TelemetryView t : e) {
+        for (TelemetryView t : views) {
             t.openSystemSettings();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showDisabledTelemetryDialog(a_2 callback) {
         ShowDisabledTelemetryCommand command = new ShowDisabledTelemetryCommand(callback);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (TelemetryView t : e) {
+        for (TelemetryView t : views) {
             t.showDisabledTelemetryDialog(callback);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showEnabledTelemetryDialog(a_2 positiveCallback, a_2 negativeCallback) {
         ShowEnabledTelemetryCommand command = new ShowEnabledTelemetryCommand(positiveCallback, negativeCallback);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (TelemetryView t : e) {
+        for (TelemetryView t : views) {
             t.showEnabledTelemetryDialog(positiveCallback, negativeCallback);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showPermissionDialog() {
         ShowPermissionDialogCommand command = new ShowPermissionDialogCommand();
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (TelemetryView t : e) {
+        for (TelemetryView t : views) {
             t.showPermissionDialog();
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void updateSendTelemetryState(boolean sendTelemetry) {
         UpdateSendTelemetryStateCommand command = new UpdateSendTelemetryStateCommand(sendTelemetry);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (TelemetryView t : e) {
+        for (TelemetryView t : views) {
             t.updateSendTelemetryState(sendTelemetry);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     @Override
     public void showSettingsPermissionsDialog(a_2 positiveCallback, a_2 negativeCallback) {
         ShowSettingsPermissionsCommand command = new ShowSettingsPermissionsCommand(positiveCallback, negativeCallback);
-        c.b(command);
+        viewCommands.beforeApply(command);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (TelemetryView t : e) {
+        for (TelemetryView t : views) {
             t.showSettingsPermissionsDialog(positiveCallback, negativeCallback);
         }
 
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
-     * Each command keeps the call's arguments in final fields and replays them through a(view).
+     * Each command keeps the call's arguments in final fields and replays them through apply(view).
      * The string passed to super matches the TelemetryView method name, and every command here
      * passes d_2.class.
      */
-    public class ShowNextPageCommand extends y1.b_2<TelemetryView> {
+    public class ShowNextPageCommand extends ViewCommand<TelemetryView> {
 
         ShowNextPageCommand() { super("showNextPage", d_2.class); }
 
         @Override
-        public void a(TelemetryView view) {
+        public void apply(TelemetryView view) {
             view.showNextPage();
         }
     }
 
-    public class ShowRequestPermissionRationaleCommand extends y1.b_2<TelemetryView> {
+    public class ShowRequestPermissionRationaleCommand extends ViewCommand<TelemetryView> {
         /**
          * Holds the presenter's callback, so replaying this command passes that same callback
          * instance.
@@ -172,22 +173,22 @@ public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements Te
         }
 
         @Override
-        public void a(TelemetryView view) {
+        public void apply(TelemetryView view) {
             view.showRequestPermissionRationale(callback);
         }
     }
 
-    public class OpenSystemSettingsCommand extends y1.b_2<TelemetryView> {
+    public class OpenSystemSettingsCommand extends ViewCommand<TelemetryView> {
 
         OpenSystemSettingsCommand() { super("openSystemSettings", d_2.class); }
 
         @Override
-        public void a(TelemetryView view) {
+        public void apply(TelemetryView view) {
             view.openSystemSettings();
         }
     }
 
-    public class ShowDisabledTelemetryCommand extends y1.b_2<TelemetryView> {
+    public class ShowDisabledTelemetryCommand extends ViewCommand<TelemetryView> {
         public final a_2 callback;
 
         ShowDisabledTelemetryCommand(a_2 callback) {
@@ -196,12 +197,12 @@ public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements Te
         }
 
         @Override
-        public void a(TelemetryView view) {
+        public void apply(TelemetryView view) {
             view.showDisabledTelemetryDialog(callback);
         }
     }
 
-    public class ShowEnabledTelemetryCommand extends y1.b_2<TelemetryView> {
+    public class ShowEnabledTelemetryCommand extends ViewCommand<TelemetryView> {
         public final a_2 positiveCallback;
         public final a_2 negativeCallback;
 
@@ -212,22 +213,22 @@ public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements Te
         }
 
         @Override
-        public void a(TelemetryView view) {
+        public void apply(TelemetryView view) {
             view.showEnabledTelemetryDialog(positiveCallback, negativeCallback);
         }
     }
 
-    public class ShowPermissionDialogCommand extends y1.b_2<TelemetryView> {
+    public class ShowPermissionDialogCommand extends ViewCommand<TelemetryView> {
 
         ShowPermissionDialogCommand() { super("showPermissionDialog", d_2.class); }
 
         @Override
-        public void a(TelemetryView view) {
+        public void apply(TelemetryView view) {
             view.showPermissionDialog();
         }
     }
 
-    public class UpdateSendTelemetryStateCommand extends y1.b_2<TelemetryView> {
+    public class UpdateSendTelemetryStateCommand extends ViewCommand<TelemetryView> {
         public final boolean sendTelemetry;
 
         UpdateSendTelemetryStateCommand(boolean sendTelemetry) {
@@ -236,7 +237,7 @@ public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements Te
         }
 
         @Override
-        public void a(TelemetryView view) {
+        public void apply(TelemetryView view) {
             view.updateSendTelemetryState(sendTelemetry);
         }
     }
@@ -245,7 +246,7 @@ public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements Te
      * Callbacks are kept in call order. The presenter passes openAppSettings as positive and
      * onPermissionsDeclined as negative, so swapping them would swap those actions.
      */
-    public class ShowSettingsPermissionsCommand extends y1.b_2<TelemetryView> {
+    public class ShowSettingsPermissionsCommand extends ViewCommand<TelemetryView> {
         public final a_2 positiveCallback;
         public final a_2 negativeCallback;
 
@@ -256,7 +257,7 @@ public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements Te
         }
 
         @Override
-        public void a(TelemetryView view) {
+        public void apply(TelemetryView view) {
             view.showSettingsPermissionsDialog(positiveCallback, negativeCallback);
         }
     }

@@ -1,18 +1,20 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.tutorial;
 
+import moxy.viewstate.ViewCommand;
+
 /**
- * Implements TutorialView by wrapping each call in an action and forwarding it to every view in e.
+ * Implements TutorialView by wrapping each call in an action and forwarding it to every view in views.
  */
 public class TutorialViewDispatcher extends y1.a_2<TutorialView>
     implements TutorialView {
 
-  public class ShowTelemetryPageAction extends y1.b_2<TutorialView> {
+  public class ShowTelemetryPageAction extends ViewCommand<TutorialView> {
     ShowTelemetryPageAction() {
       super("showTelemetryPage", z1.d_2.class);
     }
 
     @Override
-    public void a(TutorialView view) {
+    public void apply(TutorialView view) {
       // Replays the command on one view; OpenExplorerAction does the same for openExplorer.
       view.showTelemetryPage();
     }
@@ -20,37 +22,37 @@ public class TutorialViewDispatcher extends y1.a_2<TutorialView>
 
   @Override
   public void showTelemetryPage() {
-    // The action reaches c before any view is called. When S5() is true, no view is called and c.a
+    // The action reaches viewCommands before any view is called. When hasNotView() is true, no view is called and viewCommands.afterApply
     // is skipped.
-    y1.b_2<TutorialView> action = new ShowTelemetryPageAction();
-    c.b(action);
-    if (S5()) return;
-    for (final TutorialView view : e) {
+    ViewCommand<TutorialView> action = new ShowTelemetryPageAction();
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (final TutorialView view : views) {
       view.showTelemetryPage();
     }
-    c.a(action);
+    viewCommands.afterApply(action);
   }
 
-  public class OpenExplorerAction extends y1.b_2<TutorialView> {
+  public class OpenExplorerAction extends ViewCommand<TutorialView> {
     OpenExplorerAction() {
       super("openExplorer", z1.d_2.class);
     }
 
     @Override
-    public void a(TutorialView view) {
+    public void apply(TutorialView view) {
       view.openExplorer();
     }
   }
 
   @Override
   public void openExplorer() {
-    y1.b_2<TutorialView> action = new OpenExplorerAction();
-    c.b(action);
-    if (S5()) return;
-    for (final TutorialView view : e) {
+    ViewCommand<TutorialView> action = new OpenExplorerAction();
+    viewCommands.beforeApply(action);
+    if (hasNotView()) return;
+    for (final TutorialView view : views) {
       view.openExplorer();
     }
-    c.a(action);
+    viewCommands.afterApply(action);
   }
 
 }

@@ -3,11 +3,12 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filt
 import com.selnobex.eagle_eye.app.domain.model.entities.HistoryItem;
 
 import java.util.List;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Every view call follows the same order: hand the event to c.b, stop if S5() is true, call each
- * view in e, then hand the event to c.a. c.b always receives the event, even when the early return
- * skips the views and c.a.
+ * Every view call follows the same order: hand the event to viewCommands.beforeApply, stop if hasNotView() is true, call each
+ * view in views, then hand the event to viewCommands.afterApply. viewCommands.beforeApply always receives the event, even when the early return
+ * skips the views and viewCommands.afterApply.
  */
 public class NotificationsFilterPresenter2 extends y1.a_2<NotificationsFilterView> implements NotificationsFilterView {
   /**
@@ -15,134 +16,134 @@ public class NotificationsFilterPresenter2 extends y1.a_2<NotificationsFilterVie
    */
   @Override public void showFilterList(List<HistoryItem.Type> selectedTypes, List<HistoryItem.Type> availableTypes, List<HistoryItem.Status> selectedStatuses, List<HistoryItem.Status> availableStatuses) {
     NotificationsFilterPresenter2.ShowFilterListEvent event = new NotificationsFilterPresenter2.ShowFilterListEvent(selectedTypes, availableTypes, selectedStatuses, availableStatuses);
-    c.b(event);
-    if (S5()) return;
-    for(NotificationsFilterView v : e) {
+    viewCommands.beforeApply(event);
+    if (hasNotView()) return;
+    for(NotificationsFilterView v : views) {
       v.showFilterList(selectedTypes, availableTypes, selectedStatuses, availableStatuses);
     }
-    c.a(event);
+    viewCommands.afterApply(event);
   }
 
   @Override public void showAllStatuses() {
     NotificationsFilterPresenter2.ShowAllStatusesEvent event = new NotificationsFilterPresenter2.ShowAllStatusesEvent();
-    c.b(event);
-    if (S5()) return;
-    for(NotificationsFilterView v : e) {
+    viewCommands.beforeApply(event);
+    if (hasNotView()) return;
+    for(NotificationsFilterView v : views) {
       v.showAllStatuses();
     }
-    c.a(event);
+    viewCommands.afterApply(event);
   }
 
   @Override public void showAllTypes() {
     NotificationsFilterPresenter2.ShowAllTypesEvent event = new NotificationsFilterPresenter2.ShowAllTypesEvent();
-    c.b(event);
-    if (S5()) return;
-    for(NotificationsFilterView v : e) {
+    viewCommands.beforeApply(event);
+    if (hasNotView()) return;
+    for(NotificationsFilterView v : views) {
       v.showAllTypes();
     }
-    c.a(event);
+    viewCommands.afterApply(event);
   }
 
   @Override public void selectAllTypes() {
     NotificationsFilterPresenter2.SelectAllTypesEvent event = new NotificationsFilterPresenter2.SelectAllTypesEvent();
-    c.b(event);
-    if (S5()) return;
-    for(NotificationsFilterView v : e) {
+    viewCommands.beforeApply(event);
+    if (hasNotView()) return;
+    for(NotificationsFilterView v : views) {
       v.selectAllTypes();
     }
-    c.a(event);
+    viewCommands.afterApply(event);
   }
 
   @Override public void performBack() {
     NotificationsFilterPresenter2.PerformBackEvent event = new NotificationsFilterPresenter2.PerformBackEvent();
-    c.b(event);
-    if (S5()) return;
-    for(NotificationsFilterView v : e) {
+    viewCommands.beforeApply(event);
+    if (hasNotView()) return;
+    for(NotificationsFilterView v : views) {
       v.performBack();
     }
-    c.a(event);
+    viewCommands.afterApply(event);
   }
 
   @Override public void selectAllStatuses() {
     NotificationsFilterPresenter2.SelectAllStatusesEvent event = new NotificationsFilterPresenter2.SelectAllStatusesEvent();
-    c.b(event);
-    if (S5()) return;
-    for(NotificationsFilterView v : e) {
+    viewCommands.beforeApply(event);
+    if (hasNotView()) return;
+    for(NotificationsFilterView v : views) {
       v.selectAllStatuses();
     }
-    c.a(event);
+    viewCommands.afterApply(event);
   }
 
   @Override public void hideAllStatuses() {
     NotificationsFilterPresenter2.HideAllStatusesEvent event = new NotificationsFilterPresenter2.HideAllStatusesEvent();
-    c.b(event);
-    if (S5()) return;
-    for(NotificationsFilterView v : e) {
+    viewCommands.beforeApply(event);
+    if (hasNotView()) return;
+    for(NotificationsFilterView v : views) {
       v.hideAllStatuses();
     }
-    c.a(event);
+    viewCommands.afterApply(event);
   }
 
   @Override public void hideAllTypes() {
     NotificationsFilterPresenter2.HideAllTypesEvent event = new NotificationsFilterPresenter2.HideAllTypesEvent();
-    c.b(event);
-    if (S5()) return;
-    for(NotificationsFilterView v : e) {
+    viewCommands.beforeApply(event);
+    if (hasNotView()) return;
+    for(NotificationsFilterView v : views) {
       v.hideAllTypes();
     }
-    c.a(event);
+    viewCommands.afterApply(event);
   }
 
   /**
-   * Each event stores a tag and a strategy class, and a(v) repeats the matching view call on v.
+   * Each event stores a tag and a strategy class, and apply(v) repeats the matching view call on v.
    */
-  public class SelectAllStatusesEvent extends y1.b_2<NotificationsFilterView> {
+  public class SelectAllStatusesEvent extends ViewCommand<NotificationsFilterView> {
     SelectAllStatusesEvent() { super("selectAllStatuses", z1.d_2.class); }
-    @Override public void a(NotificationsFilterView v) { v.selectAllStatuses(); }
+    @Override public void apply(NotificationsFilterView v) { v.selectAllStatuses(); }
   }
 
-  public class SelectAllTypesEvent extends y1.b_2<NotificationsFilterView> {
+  public class SelectAllTypesEvent extends ViewCommand<NotificationsFilterView> {
     SelectAllTypesEvent() { super("selectAllTypes", z1.d_2.class); }
-    @Override public void a(NotificationsFilterView v) { v.selectAllTypes(); }
+    @Override public void apply(NotificationsFilterView v) { v.selectAllTypes(); }
   }
 
   /**
    * Shares its tag and strategy class with HideAllStatusesEvent. Renaming one tag without the
    * other breaks the pairing between show and hide.
    */
-  public class ShowAllStatusesEvent extends y1.b_2<NotificationsFilterView> {
+  public class ShowAllStatusesEvent extends ViewCommand<NotificationsFilterView> {
     ShowAllStatusesEvent() { super("NotificationsFilterView::select_all_statuses_visibility", listupdate.UniqueReplaceStrategy.class); }
-    @Override public void a(NotificationsFilterView v) { v.showAllStatuses(); }
+    @Override public void apply(NotificationsFilterView v) { v.showAllStatuses(); }
   }
 
-  public class HideAllStatusesEvent extends y1.b_2<NotificationsFilterView> {
+  public class HideAllStatusesEvent extends ViewCommand<NotificationsFilterView> {
     HideAllStatusesEvent() { super("NotificationsFilterView::select_all_statuses_visibility", listupdate.UniqueReplaceStrategy.class); }
-    @Override public void a(NotificationsFilterView v) { v.hideAllStatuses(); }
+    @Override public void apply(NotificationsFilterView v) { v.hideAllStatuses(); }
   }
 
   /**
    * Shares its tag and strategy class with ShowAllTypesEvent. Keep both tags identical.
    */
-  public class HideAllTypesEvent extends y1.b_2<NotificationsFilterView> {
+  public class HideAllTypesEvent extends ViewCommand<NotificationsFilterView> {
     HideAllTypesEvent() { super("NotificationsFilterView::select_all_types_visibility", listupdate.UniqueReplaceStrategy.class); }
-    @Override public void a(NotificationsFilterView v) { v.hideAllTypes(); }
+    @Override public void apply(NotificationsFilterView v) { v.hideAllTypes(); }
   }
 
-  public class ShowAllTypesEvent extends y1.b_2<NotificationsFilterView> {
+  public class ShowAllTypesEvent extends ViewCommand<NotificationsFilterView> {
     ShowAllTypesEvent() { super("NotificationsFilterView::select_all_types_visibility", listupdate.UniqueReplaceStrategy.class); }
-    @Override public void a(NotificationsFilterView v) { v.showAllTypes(); }
+    @Override public void apply(NotificationsFilterView v) { v.showAllTypes(); }
   }
 
-  public class PerformBackEvent extends y1.b_2<NotificationsFilterView> {
+  public class PerformBackEvent extends ViewCommand<NotificationsFilterView> {
     PerformBackEvent() { super("performBack", z1.d_2.class); }
-    @Override public void a(NotificationsFilterView v) { v.performBack(); }
+    @Override public void apply(NotificationsFilterView v) { v.performBack(); }
   }
 
   /**
    * The fields hold the caller's list references. No copy is made here, so later changes to those
-   * lists show when a(v) runs.
+   * lists show when apply(v) runs.
    */
-  public class ShowFilterListEvent extends y1.b_2<NotificationsFilterView> {
+  public class ShowFilterListEvent extends ViewCommand<NotificationsFilterView> {
     public final List<HistoryItem.Type> selectedTypes;
     public final List<HistoryItem.Type> availableTypes;
     public final List<HistoryItem.Status> selectedStatuses;
@@ -153,6 +154,6 @@ public class NotificationsFilterPresenter2 extends y1.a_2<NotificationsFilterVie
       this.selectedStatuses = selectedStatuses;
       this.availableStatuses = availableStatuses;
     }
-    @Override public void a(NotificationsFilterView v) { v.showFilterList(selectedTypes, availableTypes, selectedStatuses, availableStatuses); }
+    @Override public void apply(NotificationsFilterView v) { v.showFilterList(selectedTypes, availableTypes, selectedStatuses, availableStatuses); }
   }
 }

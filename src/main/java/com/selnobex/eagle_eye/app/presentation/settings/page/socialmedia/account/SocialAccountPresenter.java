@@ -1,19 +1,20 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account;
 
 import app.listener.ResultListener;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Implements SocialAccountView itself, so callers drive the screen through the presenter. Each
  * public method wraps its arguments in a matching command object, then forwards the same arguments
- * to every view in e.
+ * to every view in views.
  */
 public class SocialAccountPresenter extends y1.a_2<SocialAccountView> implements SocialAccountView {
 
     /**
-     * Each nested command mirrors exactly one SocialAccountView method. Its a(view) forwards the
+     * Each nested command mirrors exactly one SocialAccountView method. Its apply(view) forwards the
      * stored fields unchanged.
      */
-    public class ShowSocialAccountInfo extends y1.b_2<SocialAccountView> {
+    public class ShowSocialAccountInfo extends ViewCommand<SocialAccountView> {
 
         public final String accountName;
         public final String accountLabel;
@@ -27,12 +28,12 @@ public class SocialAccountPresenter extends y1.a_2<SocialAccountView> implements
         }
 
         @Override
-        public void a(SocialAccountView view) {
+        public void apply(SocialAccountView view) {
             view.showSocialAccountInfo(this.accountName, this.accountLabel);
         }
     }
 
-    public class ShowFlickrLogin extends y1.b_2<SocialAccountView> {
+    public class ShowFlickrLogin extends ViewCommand<SocialAccountView> {
 
         /**
          * Holds the caller's listener reference and hands that same reference to the view.
@@ -45,12 +46,12 @@ public class SocialAccountPresenter extends y1.a_2<SocialAccountView> implements
         }
 
         @Override
-        public void a(SocialAccountView view) {
+        public void apply(SocialAccountView view) {
             view.showFlickrLogin(this.account);
         }
     }
 
-    public class ShowRedditLogin extends y1.b_2<SocialAccountView> {
+    public class ShowRedditLogin extends ViewCommand<SocialAccountView> {
 
         public final ResultListener account;
 
@@ -60,12 +61,12 @@ public class SocialAccountPresenter extends y1.a_2<SocialAccountView> implements
         }
 
         @Override
-        public void a(SocialAccountView view) {
+        public void apply(SocialAccountView view) {
             view.showRedditLogin(this.account);
         }
     }
 
-    public class ShowPinterestLogin extends y1.b_2<SocialAccountView> {
+    public class ShowPinterestLogin extends ViewCommand<SocialAccountView> {
 
         public final ResultListener account;
 
@@ -75,36 +76,36 @@ public class SocialAccountPresenter extends y1.a_2<SocialAccountView> implements
         }
 
         @Override
-        public void a(SocialAccountView view) {
+        public void apply(SocialAccountView view) {
             view.showPinterestLogin(this.account);
         }
     }
 
-    public class ShowAccountChangedDialog extends y1.b_2<SocialAccountView> {
+    public class ShowAccountChangedDialog extends ViewCommand<SocialAccountView> {
 
         ShowAccountChangedDialog() {
             super("showAccountChangedDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(SocialAccountView view) {
+        public void apply(SocialAccountView view) {
             view.showAccountChangedDialog();
         }
     }
 
-    public class ShowAccountConfirmedDialog extends y1.b_2<SocialAccountView> {
+    public class ShowAccountConfirmedDialog extends ViewCommand<SocialAccountView> {
 
         ShowAccountConfirmedDialog() {
             super("showAccountConfirmedDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(SocialAccountView view) {
+        public void apply(SocialAccountView view) {
             view.showAccountConfirmedDialog();
         }
     }
 
-    public class ShowSocialMediaIcon extends y1.b_2<SocialAccountView>{
+    public class ShowSocialMediaIcon extends ViewCommand<SocialAccountView>{
 
         public final int iconResId;
 
@@ -114,161 +115,161 @@ public class SocialAccountPresenter extends y1.a_2<SocialAccountView> implements
         }
 
         @Override
-        public void a(SocialAccountView view) {
+        public void apply(SocialAccountView view) {
             view.showSocialMediaIcon(this.iconResId);
         }
     }
 
-    public class ShowNoInternetConnectionDialog extends y1.b_2<SocialAccountView>{
+    public class ShowNoInternetConnectionDialog extends ViewCommand<SocialAccountView>{
         ShowNoInternetConnectionDialog() {
             super("showNoInternetConnectionDialog", z1.d_2.class);
         }
 
         @Override
-        public void a(SocialAccountView view) {
+        public void apply(SocialAccountView view) {
             view.showNoInternetConnectionDialog();
         }
     }
 
     /**
-     * The same pattern holds for every method below. c.b runs before the S5() check, and c.a runs
-     * only after all views in e were called. When S5() is true, c.a is never reached for that
+     * The same pattern holds for every method below. viewCommands.beforeApply runs before the hasNotView() check, and viewCommands.afterApply runs
+     * only after all views in views were called. When hasNotView() is true, viewCommands.afterApply is never reached for that
      * action.
      */
     @Override
     public void showAccountConfirmedDialog() {
         ShowAccountConfirmedDialog action = new ShowAccountConfirmedDialog();
 
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        // With no views in e this loop does nothing, but c.a still runs.
-        for (SocialAccountView view : e) {
+        // With no views in views this loop does nothing, but viewCommands.afterApply still runs.
+        for (SocialAccountView view : views) {
             view.showAccountConfirmedDialog();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showSocialAccountInfo(String name, String label) {
         ShowSocialAccountInfo action = new ShowSocialAccountInfo(name, label);
 
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialAccountView view : e) {
+        for (SocialAccountView view : views) {
             view.showSocialAccountInfo(name, label);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showFlickrLogin(ResultListener account) {
         ShowFlickrLogin action = new ShowFlickrLogin(account);
 
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialAccountView view : e) {
+        for (SocialAccountView view : views) {
             view.showFlickrLogin(account);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showRedditLogin(ResultListener account) {
         ShowRedditLogin action = new ShowRedditLogin(account);
 
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialAccountView view : e) {
+        for (SocialAccountView view : views) {
             view.showRedditLogin(account);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showAccountChangedDialog() {
         ShowAccountChangedDialog action = new ShowAccountChangedDialog();
 
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialAccountView view : e) {
+        for (SocialAccountView view : views) {
             view.showAccountChangedDialog();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showSocialMediaIcon(int iconRes) {
         ShowSocialMediaIcon action = new ShowSocialMediaIcon(iconRes);
 
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SocialAccountView view : e) {
+        for (SocialAccountView view : views) {
             view.showSocialMediaIcon(iconRes);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showPinterestLogin(ResultListener account) {
         ShowPinterestLogin action = new ShowPinterestLogin(account);
 
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()){
+        if (hasNotView()){
             return;
         }
 
-        for(SocialAccountView view : e){
+        for(SocialAccountView view : views){
             view.showPinterestLogin(account);
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 
     @Override
     public void showNoInternetConnectionDialog() {
         ShowNoInternetConnectionDialog action = new ShowNoInternetConnectionDialog();
 
-        c.b(action);
+        viewCommands.beforeApply(action);
 
-        if (S5()){
+        if (hasNotView()){
             return;
         }
 
-        for(SocialAccountView view : e){
+        for(SocialAccountView view : views){
             view.showNoInternetConnectionDialog();
         }
 
-        c.a(action);
+        viewCommands.afterApply(action);
     }
 }

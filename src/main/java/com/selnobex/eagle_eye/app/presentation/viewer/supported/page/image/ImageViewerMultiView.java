@@ -10,11 +10,12 @@ import app.glide.GlideRawImage;
 import listupdate.UniqueReplaceStrategy;
 
 import x2.f_2;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Implements ImageViewerView by wrapping each call in a command object that holds its arguments.
- * Every method follows the same order: c.b gets the command, S5() may end the call, then each view
- * in e is called and c.a gets the same command.
+ * Every method follows the same order: viewCommands.beforeApply gets the command, hasNotView() may end the call, then each view
+ * in views is called and viewCommands.afterApply gets the same command.
  */
 public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
         implements ImageViewerView {
@@ -22,18 +23,18 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
         ImageViewerMultiView.ChangeUseStateCommand
                 command =
                 new ImageViewerMultiView.ChangeUseStateCommand(type);
-        // Runs before the S5() check, so c.b receives the command even when no view is called.
-        c.b(command);
-        // An early return here skips both the view loop and c.a.
-        if (this.S5()) {
+        // Runs before the hasNotView() check, so viewCommands.beforeApply receives the command even when no view is called.
+        viewCommands.beforeApply(command);
+        // An early return here skips both the view loop and viewCommands.afterApply.
+        if (this.hasNotView()) {
             return;
         }
 
-        for (ImageViewerView view : e) {
+        for (ImageViewerView view : views) {
             view.changeUseState(type);
         }
-        // Reached only after every view in e has been called.
-        c.a(command);
+        // Reached only after every view in views has been called.
+        viewCommands.afterApply(command);
     }
 
     public void setProgressBarVisible(boolean visible) {
@@ -41,15 +42,15 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
                 command =
                 new ImageViewerMultiView.ProgressBarVisibilityCommand(
                         visible);
-        c.b(command);
-        if (this.S5()) {
+        viewCommands.beforeApply(command);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (ImageViewerView view : e) {
+        for (ImageViewerView view : views) {
             view.setProgressBarVisible(visible);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     public void showImage(String name, GlideRawImage model, boolean ignoreCache, f_2<Object> thumbnailListener,
@@ -65,12 +66,12 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
                         sizeCategory,
                         identifier,
                         orientation);
-        c.b(command);
-        if (this.S5()) {
+        viewCommands.beforeApply(command);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (ImageViewerView view : e) {
+        for (ImageViewerView view : views) {
             view.showImage(name,
                     model,
                     ignoreCache,
@@ -80,7 +81,7 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
                     identifier,
                     orientation);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     public void setLoadingVisible(boolean visible) {
@@ -88,30 +89,30 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
                 command =
                 new ImageViewerMultiView.LoadingVisibilityCommand(
                         visible);
-        c.b(command);
-        if (this.S5()) {
+        viewCommands.beforeApply(command);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (ImageViewerView view : e) {
+        for (ImageViewerView view : views) {
             view.setLoadingVisible(visible);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     public void showContent() {
         ImageViewerMultiView.ShowContentCommand
                 command =
                 new ImageViewerMultiView.ShowContentCommand();
-        c.b(command);
-        if (this.S5()) {
+        viewCommands.beforeApply(command);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (ImageViewerView view : e) {
+        for (ImageViewerView view : views) {
             view.showContent();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     public void showCybeRex(String name, CybeRex model, boolean ignoreCache,
@@ -128,30 +129,30 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
                         size,
                         sizeCategory,
                         identifier);
-        c.b(command);
-        if (this.S5()) {
+        viewCommands.beforeApply(command);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (ImageViewerView view : e) {
+        for (ImageViewerView view : views) {
             view.showCybeRex(name, model, ignoreCache, thumbnailListener, size, sizeCategory, identifier);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     public void showError() {
         ImageViewerMultiView.ShowErrorCommand
                 command =
                 new ImageViewerMultiView.ShowErrorCommand();
-        c.b(command);
-        if (this.S5()) {
+        viewCommands.beforeApply(command);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (ImageViewerView view : e) {
+        for (ImageViewerView view : views) {
             view.showError();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     public void showImageUri(String name, Uri uri, boolean ignoreCache, f_2<Object> thumbnailListener,
@@ -166,15 +167,15 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
                         sizeCategory,
                         identifier,
                         isGifFile);
-        c.b(command);
-        if (this.S5()) {
+        viewCommands.beforeApply(command);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (ImageViewerView view : e) {
+        for (ImageViewerView view : views) {
             view.showImageUri(name, uri, ignoreCache, thumbnailListener, size, sizeCategory, identifier, isGifFile);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     public void changeBackground(int color) {
@@ -182,37 +183,37 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
                 command =
                 new ImageViewerMultiView.ChangeBackgroundCommand(
                         color);
-        c.b(command);
-        if (this.S5()) {
+        viewCommands.beforeApply(command);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (ImageViewerView view : e) {
+        for (ImageViewerView view : views) {
             view.changeBackground(color);
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     public void releaseImage() {
         ImageViewerMultiView.ReleaseImageCommand
                 command =
                 new ImageViewerMultiView.ReleaseImageCommand();
-        c.b(command);
-        if (this.S5()) {
+        viewCommands.beforeApply(command);
+        if (this.hasNotView()) {
             return;
         }
 
-        for (ImageViewerView view : e) {
+        for (ImageViewerView view : views) {
             view.releaseImage();
         }
-        c.a(command);
+        viewCommands.afterApply(command);
     }
 
     /**
-     * Each command keeps its call arguments in final fields, and a() repeats the original call
+     * Each command keeps its call arguments in final fields, and apply() repeats the original call
      * with them on the given view.
      */
-    public class ChangeUseStateCommand extends y1.b_2<ImageViewerView> {
+    public class ChangeUseStateCommand extends ViewCommand<ImageViewerView> {
         public final FileOperation.Type type;
 
         ChangeUseStateCommand(FileOperation.Type type) {
@@ -222,12 +223,12 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
             this.type = type;
         }
 
-        public void a(ImageViewerView object) {
+        public void apply(ImageViewerView object) {
             object.changeUseState(this.type);
         }
     }
 
-    public class ProgressBarVisibilityCommand extends y1.b_2<ImageViewerView> {
+    public class ProgressBarVisibilityCommand extends ViewCommand<ImageViewerView> {
         public final boolean visible;
 
         ProgressBarVisibilityCommand(boolean visible) {
@@ -237,12 +238,12 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
             this.visible = visible;
         }
 
-        public void a(ImageViewerView object) {
+        public void apply(ImageViewerView object) {
             object.setProgressBarVisible(this.visible);
         }
     }
 
-    public class LoadingVisibilityCommand extends y1.b_2<ImageViewerView> {
+    public class LoadingVisibilityCommand extends ViewCommand<ImageViewerView> {
         public final boolean visible;
 
         LoadingVisibilityCommand(boolean visible) {
@@ -252,12 +253,12 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
             this.visible = visible;
         }
 
-        public void a(ImageViewerView object) {
+        public void apply(ImageViewerView object) {
             object.setLoadingVisible(this.visible);
         }
     }
 
-    public class ChangeBackgroundCommand extends y1.b_2<ImageViewerView> {
+    public class ChangeBackgroundCommand extends ViewCommand<ImageViewerView> {
         public final int background;
 
         ChangeBackgroundCommand(int background) {
@@ -265,18 +266,18 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
             this.background = background;
         }
 
-        public void a(ImageViewerView object) {
+        public void apply(ImageViewerView object) {
             object.changeBackground(this.background);
         }
     }
 
-    public class ReleaseImageCommand extends y1.b_2<ImageViewerView> {
+    public class ReleaseImageCommand extends ViewCommand<ImageViewerView> {
         ReleaseImageCommand() {
             // Only this command uses z1.d_2 as its strategy.
             super("releaseImage", z1.d_2.class);
         }
 
-        public void a(ImageViewerView object) {
+        public void apply(ImageViewerView object) {
             object.releaseImage();
         }
     }
@@ -285,7 +286,7 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
      * Shares "ImageViewerView::show_image" and UniqueReplaceStrategy with ShowCybeRexCommand
      * and ShowImageCommand. All three image kinds fall under one tag.
      */
-    public class ShowImageUriCommand extends y1.b_2<ImageViewerView> {
+    public class ShowImageUriCommand extends ViewCommand<ImageViewerView> {
         public final String name;
         public final Uri uri;
         public final boolean ignoreCache;
@@ -316,7 +317,7 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
             this.isGifFile = isGifFile;
         }
 
-        public void a(ImageViewerView object) {
+        public void apply(ImageViewerView object) {
             object.showImageUri(this.name,
                     this.uri,
                     this.ignoreCache,
@@ -332,7 +333,7 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
      * Carries the loaded CybeRex instead of a URI or raw model. It has no rotation and no GIF
      * flag.
      */
-    public class ShowCybeRexCommand extends y1.b_2<ImageViewerView> {
+    public class ShowCybeRexCommand extends ViewCommand<ImageViewerView> {
         public final String name;
         public final CybeRex model;
         public final boolean ignoreCache;
@@ -356,7 +357,7 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
             this.identifier = identifier;
         }
 
-        public void a(ImageViewerView object) {
+        public void apply(ImageViewerView object) {
             object.showCybeRex(this.name,
                     this.model,
                     this.ignoreCache,
@@ -367,7 +368,7 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
         }
     }
 
-    public class ShowImageCommand extends y1.b_2<ImageViewerView> {
+    public class ShowImageCommand extends ViewCommand<ImageViewerView> {
         public final String name;
         public final GlideRawImage model;
         public final boolean ignoreCache;
@@ -397,7 +398,7 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
             this.rotation = rotation;
         }
 
-        public void a(ImageViewerView object) {
+        public void apply(ImageViewerView object) {
             object.showImage(this.name,
                     this.model,
                     this.ignoreCache,
@@ -409,22 +410,22 @@ public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
         }
     }
 
-    public class ShowErrorCommand extends y1.b_2<ImageViewerView> {
+    public class ShowErrorCommand extends ViewCommand<ImageViewerView> {
         ShowErrorCommand() {
             super("showError", z1.a_2.class);
         }
 
-        public void a(ImageViewerView object) {
+        public void apply(ImageViewerView object) {
             object.showError();
         }
     }
 
-    public class ShowContentCommand extends y1.b_2<ImageViewerView> {
+    public class ShowContentCommand extends ViewCommand<ImageViewerView> {
         ShowContentCommand() {
             super("showContent", z1.a_2.class);
         }
 
-        public void a(ImageViewerView object) {
+        public void apply(ImageViewerView object) {
             object.showContent();
         }
     }

@@ -3,69 +3,70 @@ package com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text;
 import java.util.List;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.ViewCommand;
 
 /**
- * Stands in for the view. Each call is wrapped in an action. The action goes to c.b before the
- * views in e are called, and to c.a after them.
+ * Stands in for the view. Each call is wrapped in an action. The action goes to viewCommands.beforeApply before the
+ * views in views are called, and to viewCommands.afterApply after them.
  */
 public class TextViewerViewDispatcher extends y1.a_2<TextViewerView> implements TextViewerView {
 
     @Override
     public void hideLoading() {
         HideLoadingAction currentEvent = new HideLoadingAction();
-        c.b(currentEvent);
-        // When S5 returns true, the action still reaches c.b, but no view is called and c.a is
+        viewCommands.beforeApply(currentEvent);
+        // When hasNotView() returns true, the action still reaches viewCommands.beforeApply, but no view is called and viewCommands.afterApply is
         // skipped.
-        if (S5()) {
+        if (hasNotView()) {
             return;
         }
-        for (TextViewerView v : e) {
+        for (TextViewerView v : views) {
             v.hideLoading();
         }
-        c.a(currentEvent);
+        viewCommands.afterApply(currentEvent);
     }
 
     @Override
     public void showText(List<String> lines) {
         ShowTextAction currentEvent = new ShowTextAction(lines);
-        c.b(currentEvent);
-        if (S5()) {
+        viewCommands.beforeApply(currentEvent);
+        if (hasNotView()) {
             return;
         }
-        for (TextViewerView v : e) {
+        for (TextViewerView v : views) {
             v.showText(lines);
         }
-        c.a(currentEvent);
+        viewCommands.afterApply(currentEvent);
     }
 
     @Override
     public void changeBackground(int colorId) {
         ChangeBackgroundAction currentEvent = new ChangeBackgroundAction(colorId);
-        c.b(currentEvent);
-        if (S5()) {
+        viewCommands.beforeApply(currentEvent);
+        if (hasNotView()) {
             return;
         }
-        for (TextViewerView v : e) {
+        for (TextViewerView v : views) {
             v.changeBackground(colorId);
         }
-        c.a(currentEvent);
+        viewCommands.afterApply(currentEvent);
     }
 
     @Override
     public void showLoading() {
         ShowLoadingAction currentEvent = new ShowLoadingAction();
-        c.b(currentEvent);
-        if (S5()) {
+        viewCommands.beforeApply(currentEvent);
+        if (hasNotView()) {
             return;
         }
-        for (TextViewerView v : e) {
+        for (TextViewerView v : views) {
             v.showLoading();
         }
-        c.a(currentEvent);
+        viewCommands.afterApply(currentEvent);
     }
 
 
-    public class HideLoadingAction extends y1.b_2<TextViewerView> {
+    public class HideLoadingAction extends ViewCommand<TextViewerView> {
 
         HideLoadingAction() {
             // Uses the same tag and strategy as ShowLoadingAction. Keep the two in step.
@@ -73,26 +74,26 @@ public class TextViewerViewDispatcher extends y1.a_2<TextViewerView> implements 
         }
 
         @Override
-        public void a(TextViewerView view) {
+        public void apply(TextViewerView view) {
             view.hideLoading();
         }
     }
 
 
-    public class ShowLoadingAction extends y1.b_2<TextViewerView> {
+    public class ShowLoadingAction extends ViewCommand<TextViewerView> {
 
         ShowLoadingAction() {
             super("LoadingDelegate :: progress", UniqueReplaceStrategy.class);
         }
 
         @Override
-        public void a(TextViewerView view) {
+        public void apply(TextViewerView view) {
             view.showLoading();
         }
     }
 
 
-    public class ChangeBackgroundAction extends y1.b_2<TextViewerView> {
+    public class ChangeBackgroundAction extends ViewCommand<TextViewerView> {
         public final int colorId;
 
         ChangeBackgroundAction(int colorId) {
@@ -103,13 +104,13 @@ public class TextViewerViewDispatcher extends y1.a_2<TextViewerView> implements 
         }
 
         @Override
-        public void a(TextViewerView view) {
+        public void apply(TextViewerView view) {
             view.changeBackground(colorId);
         }
     }
 
 
-    public class ShowTextAction extends y1.b_2<TextViewerView> {
+    public class ShowTextAction extends ViewCommand<TextViewerView> {
         /**
          * Keeps the caller's list itself. The list is not copied.
          */
@@ -122,7 +123,7 @@ public class TextViewerViewDispatcher extends y1.a_2<TextViewerView> implements 
         }
 
         @Override
-        public void a(TextViewerView view) {
+        public void apply(TextViewerView view) {
             view.showText(lines);
         }
     }

@@ -6,58 +6,59 @@ import java.util.Iterator;
 import java.util.List;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.ViewCommand;
 
 // Records view commands and forwards them to every attached view.
 public class CloneDisableViewImpl extends y1.a_2<CloneDisableDialogView> implements CloneDisableDialogView {
 
    @Override
    public void showSelectedDevices(List<FileSource> devices) {
-      // The command is passed to this.c.b before forwarding and to this.c.a after; forwarding runs
-      // only when S5() is false.
+      // The command is passed to this.viewCommands.beforeApply before forwarding and to this.viewCommands.afterApply after; forwarding runs
+      // only when hasNotView() is false.
       ShowSelectedDevicesEvent command = new ShowSelectedDevicesEvent(devices);
-      this.c.b(command);
-      if (!this.S5()) {
-         Iterator iterator = this.e.iterator();
+      this.viewCommands.beforeApply(command);
+      if (!this.hasNotView()) {
+         Iterator iterator = this.views.iterator();
 
          while (iterator.hasNext()) {
             ((CloneDisableDialogView)iterator.next()).showSelectedDevices(devices);
          }
 
-         this.c.a(command);
+         this.viewCommands.afterApply(command);
       }
    }
 
    @Override
    public void enableConfirmButton() {
       DisableButtonEnabledEvent command = new DisableButtonEnabledEvent();
-      this.c.b(command);
-      if (!this.S5()) {
-         Iterator iterator = this.e.iterator();
+      this.viewCommands.beforeApply(command);
+      if (!this.hasNotView()) {
+         Iterator iterator = this.views.iterator();
 
          while (iterator.hasNext()) {
             ((CloneDisableDialogView)iterator.next()).enableConfirmButton();
          }
 
-         this.c.a(command);
+         this.viewCommands.afterApply(command);
       }
    }
 
    @Override
    public void disableConfirmButton() {
       DisableButtonDisabledEvent command = new DisableButtonDisabledEvent();
-      this.c.b(command);
-      if (!this.S5()) {
-         Iterator iterator = this.e.iterator();
+      this.viewCommands.beforeApply(command);
+      if (!this.hasNotView()) {
+         Iterator iterator = this.views.iterator();
 
          while (iterator.hasNext()) {
             ((CloneDisableDialogView)iterator.next()).disableConfirmButton();
          }
 
-         this.c.a(command);
+         this.viewCommands.afterApply(command);
       }
    }
 
-   public class DisableButtonDisabledEvent extends y1.b_2<CloneDisableDialogView> {
+   public class DisableButtonDisabledEvent extends ViewCommand<CloneDisableDialogView> {
       DisableButtonDisabledEvent() {
          // This tag is shared with DisableButtonEnabledEvent, so enable and disable commands carry
          // the same key under UniqueReplaceStrategy; renaming one splits them.
@@ -65,24 +66,24 @@ public class CloneDisableViewImpl extends y1.a_2<CloneDisableDialogView> impleme
       }
 
       @Override
-      public void a(CloneDisableDialogView view) {
+      public void apply(CloneDisableDialogView view) {
          view.disableConfirmButton();
       }
    }
 
-   public class DisableButtonEnabledEvent extends y1.b_2<CloneDisableDialogView> {
+   public class DisableButtonEnabledEvent extends ViewCommand<CloneDisableDialogView> {
       DisableButtonEnabledEvent() {
          // Same tag as DisableButtonDisabledEvent; keep the two equal.
          super("CloneDisableView::disable_button_enabled", UniqueReplaceStrategy.class);
       }
 
       @Override
-      public void a(CloneDisableDialogView view) {
+      public void apply(CloneDisableDialogView view) {
          view.enableConfirmButton();
       }
    }
 
-   public class ShowSelectedDevicesEvent extends y1.b_2<CloneDisableDialogView> {
+   public class ShowSelectedDevicesEvent extends ViewCommand<CloneDisableDialogView> {
       public final List<FileSource> devices;
 
       /**
@@ -94,7 +95,7 @@ public class CloneDisableViewImpl extends y1.a_2<CloneDisableDialogView> impleme
       }
 
       @Override
-      public void a(CloneDisableDialogView view) {
+      public void apply(CloneDisableDialogView view) {
          view.showSelectedDevices(this.devices);
       }
    }
