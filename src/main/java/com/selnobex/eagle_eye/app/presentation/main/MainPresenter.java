@@ -12,7 +12,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.screenstate.ScreenStateDiff
 import com.selnobex.odonata.app.R;
 
 /**
- * Presenter of MainActivity. Its view state is MainPresenter2 (MainPresenterFactory). As SettingsPresenter, it
+ * Presenter of MainActivity. Its view state is MainViewState (MainPresenterFactory). As SettingsPresenter, it
  * shows the hints the left menu publishes and records their dismissal.
  */
 public class MainPresenter extends HintPresenter<MainView> implements ScreenStateListener {

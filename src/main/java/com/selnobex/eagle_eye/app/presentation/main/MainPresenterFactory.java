@@ -10,6 +10,6 @@ public class MainPresenterFactory extends m_2 {
 
     @Override
     public y1.a_2<? extends i_2> a() {
-        return new MainPresenter2();
+        return new MainViewState();
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import app.view.BaseView;
 
 /**
- * The Main screen's view: the calls MainPresenter2 records, besides those of BaseView.
+ * The Main screen's view: the calls MainViewState records, besides those of BaseView.
  */
 public interface MainView extends BaseView, view.HintListener {
 

@@ -12,6 +12,6 @@ public class NotificationsFilterPresenterFactory extends m_2 {
    */
   @Override
   public a_2<? extends i_2> a() {
-    return new NotificationsFilterPresenter2();
+    return new NotificationsFilterViewState();
   }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import app.registry.i_2;
 
 /**
- * NotificationsFilterPresenter2 implements this interface. Each new method needs a forwarding
+ * NotificationsFilterViewState implements this interface. Each new method needs a forwarding
  * method there, usually with its own event class.
  */
 public interface NotificationsFilterView extends i_2 {

@@ -14,7 +14,7 @@ import moxy.viewstate.ViewCommand;
  * arguments, then forwarded to each view in views. The class is both the view interface and its relay,
  * so a new UploadView method needs a matching method here and a command class below.
  */
-public class UploadPresenter2 extends y1.a_2<UploadView> implements UploadView {
+public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
     @Override
     public void disableIncorrectDateDialog() {
         // All methods here follow one order: build the command, hand it to viewCommands.beforeApply, return if hasNotView() is

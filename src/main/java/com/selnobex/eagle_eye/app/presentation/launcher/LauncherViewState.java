@@ -12,7 +12,7 @@ import moxy.viewstate.ViewCommand;
 /**
  * Records every view call as a command and forwards it to the attached views.
  */
-public class LauncherPresenter2 extends y1.a_2<LauncherView> implements LauncherView{
+public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherView{
     /**
      * Every view method below follows the same three steps in the same order. A new method should
      * copy them so it behaves like the rest.

@@ -10,12 +10,12 @@ import moxy.viewstate.ViewCommand;
  * view in views, then hand the event to viewCommands.afterApply. viewCommands.beforeApply always receives the event, even when the early return
  * skips the views and viewCommands.afterApply.
  */
-public class NotificationsFilterPresenter2 extends y1.a_2<NotificationsFilterView> implements NotificationsFilterView {
+public class NotificationsFilterViewState extends y1.a_2<NotificationsFilterView> implements NotificationsFilterView {
   /**
    * The four lists go unchanged to the views and into the event.
    */
   @Override public void showFilterList(List<HistoryItem.Type> selectedTypes, List<HistoryItem.Type> availableTypes, List<HistoryItem.Status> selectedStatuses, List<HistoryItem.Status> availableStatuses) {
-    NotificationsFilterPresenter2.ShowFilterListEvent event = new NotificationsFilterPresenter2.ShowFilterListEvent(selectedTypes, availableTypes, selectedStatuses, availableStatuses);
+    NotificationsFilterViewState.ShowFilterListEvent event = new NotificationsFilterViewState.ShowFilterListEvent(selectedTypes, availableTypes, selectedStatuses, availableStatuses);
     viewCommands.beforeApply(event);
     if (hasNotView()) return;
     for(NotificationsFilterView v : views) {
@@ -25,7 +25,7 @@ public class NotificationsFilterPresenter2 extends y1.a_2<NotificationsFilterVie
   }
 
   @Override public void showAllStatuses() {
-    NotificationsFilterPresenter2.ShowAllStatusesEvent event = new NotificationsFilterPresenter2.ShowAllStatusesEvent();
+    NotificationsFilterViewState.ShowAllStatusesEvent event = new NotificationsFilterViewState.ShowAllStatusesEvent();
     viewCommands.beforeApply(event);
     if (hasNotView()) return;
     for(NotificationsFilterView v : views) {
@@ -35,7 +35,7 @@ public class NotificationsFilterPresenter2 extends y1.a_2<NotificationsFilterVie
   }
 
   @Override public void showAllTypes() {
-    NotificationsFilterPresenter2.ShowAllTypesEvent event = new NotificationsFilterPresenter2.ShowAllTypesEvent();
+    NotificationsFilterViewState.ShowAllTypesEvent event = new NotificationsFilterViewState.ShowAllTypesEvent();
     viewCommands.beforeApply(event);
     if (hasNotView()) return;
     for(NotificationsFilterView v : views) {
@@ -45,7 +45,7 @@ public class NotificationsFilterPresenter2 extends y1.a_2<NotificationsFilterVie
   }
 
   @Override public void selectAllTypes() {
-    NotificationsFilterPresenter2.SelectAllTypesEvent event = new NotificationsFilterPresenter2.SelectAllTypesEvent();
+    NotificationsFilterViewState.SelectAllTypesEvent event = new NotificationsFilterViewState.SelectAllTypesEvent();
     viewCommands.beforeApply(event);
     if (hasNotView()) return;
     for(NotificationsFilterView v : views) {
@@ -55,7 +55,7 @@ public class NotificationsFilterPresenter2 extends y1.a_2<NotificationsFilterVie
   }
 
   @Override public void performBack() {
-    NotificationsFilterPresenter2.PerformBackEvent event = new NotificationsFilterPresenter2.PerformBackEvent();
+    NotificationsFilterViewState.PerformBackEvent event = new NotificationsFilterViewState.PerformBackEvent();
     viewCommands.beforeApply(event);
     if (hasNotView()) return;
     for(NotificationsFilterView v : views) {
@@ -65,7 +65,7 @@ public class NotificationsFilterPresenter2 extends y1.a_2<NotificationsFilterVie
   }
 
   @Override public void selectAllStatuses() {
-    NotificationsFilterPresenter2.SelectAllStatusesEvent event = new NotificationsFilterPresenter2.SelectAllStatusesEvent();
+    NotificationsFilterViewState.SelectAllStatusesEvent event = new NotificationsFilterViewState.SelectAllStatusesEvent();
     viewCommands.beforeApply(event);
     if (hasNotView()) return;
     for(NotificationsFilterView v : views) {
@@ -75,7 +75,7 @@ public class NotificationsFilterPresenter2 extends y1.a_2<NotificationsFilterVie
   }
 
   @Override public void hideAllStatuses() {
-    NotificationsFilterPresenter2.HideAllStatusesEvent event = new NotificationsFilterPresenter2.HideAllStatusesEvent();
+    NotificationsFilterViewState.HideAllStatusesEvent event = new NotificationsFilterViewState.HideAllStatusesEvent();
     viewCommands.beforeApply(event);
     if (hasNotView()) return;
     for(NotificationsFilterView v : views) {
@@ -85,7 +85,7 @@ public class NotificationsFilterPresenter2 extends y1.a_2<NotificationsFilterVie
   }
 
   @Override public void hideAllTypes() {
-    NotificationsFilterPresenter2.HideAllTypesEvent event = new NotificationsFilterPresenter2.HideAllTypesEvent();
+    NotificationsFilterViewState.HideAllTypesEvent event = new NotificationsFilterViewState.HideAllTypesEvent();
     viewCommands.beforeApply(event);
     if (hasNotView()) return;
     for(NotificationsFilterView v : views) {

@@ -18,7 +18,7 @@ import moxy.viewstate.ViewCommand;
  * viewCommands.beforeApply, stop if hasNotView() is true, call the same method on each view in views, then pass the command to viewCommands.afterApply.
  * New methods should keep that order.
  */
-public class MainPresenter2 extends y1.a_2<MainView>
+public class MainViewState extends y1.a_2<MainView>
     implements MainView {
 
   /**
