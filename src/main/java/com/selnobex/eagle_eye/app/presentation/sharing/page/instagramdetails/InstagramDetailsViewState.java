@@ -5,13 +5,14 @@ import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import java.util.List;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 
 /**
  * Every method follows one order. The command goes to viewCommands.beforeApply before the hasNotView() check, so it is handed
  * over even when hasNotView() stops delivery. viewCommands.afterApply runs only after every view in views has received the call.
  */
-public class InstagramDetailsViewState extends y1.a_2<InstagramDetailsView> implements InstagramDetailsView {
+public class InstagramDetailsViewState extends MvpViewState<InstagramDetailsView> implements InstagramDetailsView {
     @Override
     public void selectItem(ExplorerItem item) {
         SelectItemCommand command = new SelectItemCommand(item);

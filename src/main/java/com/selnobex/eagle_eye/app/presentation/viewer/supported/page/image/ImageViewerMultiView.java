@@ -10,6 +10,7 @@ import app.glide.GlideRawImage;
 import listupdate.UniqueReplaceStrategy;
 
 import x2.f_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 
 /**
@@ -17,7 +18,7 @@ import moxy.viewstate.ViewCommand;
  * Every method follows the same order: viewCommands.beforeApply gets the command, hasNotView() may end the call, then each view
  * in views is called and viewCommands.afterApply gets the same command.
  */
-public class ImageViewerMultiView extends y1.a_2<ImageViewerView>
+public class ImageViewerMultiView extends MvpViewState<ImageViewerView>
         implements ImageViewerView {
     public void changeUseState(FileOperation.Type type) {
         ImageViewerMultiView.ChangeUseStateCommand
