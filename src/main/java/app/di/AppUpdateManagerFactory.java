@@ -1,0 +1,38 @@
+package app.di;
+
+import app.manager.AppUpdateManager;
+import qk.b_2;
+import qk.d_2;
+
+/**
+ * Supplies the AppUpdateManager from ServiceBindingModule.provideService, which needs no other
+ * dependencies.
+ */
+public final  class AppUpdateManagerFactory implements b_2<AppUpdateManager> {
+  private final ServiceBindingModule module;
+
+  public AppUpdateManagerFactory(ServiceBindingModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public AppUpdateManager get() {
+    return proxyProvideRepository(module);
+  }
+
+  public static AppUpdateManagerFactory create(ServiceBindingModule module) {
+    return new AppUpdateManagerFactory(module);
+  }
+
+  public static AppUpdateManager proxyProvideRepository(ServiceBindingModule instance) {
+    return provideRepository(instance);
+  }
+
+  /**
+   * Runs on every get(). The message states that provideService must not return null.
+   */
+  public static AppUpdateManager provideRepository(ServiceBindingModule instance) {
+    return d_2.c(
+        instance.provideService(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,35 @@
+package app.di;
+
+import app.fenbelor.BreadcrumbsManager;
+
+/**
+ * Holds no providers. The BreadcrumbsManager comes entirely from ProvidersModule.provideUploader.
+ */
+public final class BreadcrumbsManagerFactory implements qk.b_2<BreadcrumbsManager> {
+  private final ProvidersModule module;
+
+  public BreadcrumbsManagerFactory(ProvidersModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public BreadcrumbsManager get() {
+    return provideInstance(module);
+  }
+
+  public static BreadcrumbsManagerFactory create(ProvidersModule module) {
+    return new BreadcrumbsManagerFactory(module);
+  }
+
+  public static BreadcrumbsManager provideInstance(ProvidersModule module) {
+    return proxyProvideUploader(module);
+  }
+
+  /**
+   * Calls the module on every get(), so whether callers share one instance depends on
+   * ProvidersModule alone.
+   */
+  public static BreadcrumbsManager proxyProvideUploader(ProvidersModule instance) {
+    return qk.d_2.c(instance.provideUploader(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import app.fenbelor.DialogVisibilityController;
+
+/**
+ * Holds no providers. The DialogVisibilityController comes entirely from
+ * ProvidersModule.provideScanner.
+ */
+public final class DialogVisibilityControllerFactory implements qk.b_2<DialogVisibilityController> {
+  private final ProvidersModule module;
+
+  public DialogVisibilityControllerFactory(ProvidersModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DialogVisibilityController get() {
+    return provideInstance(module);
+  }
+
+  public static DialogVisibilityControllerFactory create(ProvidersModule module) {
+    return new DialogVisibilityControllerFactory(module);
+  }
+
+  public static DialogVisibilityController provideInstance(ProvidersModule module) {
+    return proxyProvideScanner(module);
+  }
+
+  /**
+   * Calls the module on every get(), so whether callers share one instance depends on
+   * ProvidersModule alone.
+   */
+  public static DialogVisibilityController proxyProvideScanner(ProvidersModule instance) {
+    return qk.d_2.c(instance.provideScanner(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

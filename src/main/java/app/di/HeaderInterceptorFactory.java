@@ -1,0 +1,45 @@
+package app.di;
+
+import app.inject.Factory;
+import app.inject.Preconditions;
+import app.network.interceptors.HeaderInterceptor;
+import app.prefs.AppPreferences;
+import app.provider.Provider2;
+
+/**
+ * Supplies the HeaderInterceptor that InterceptedClientFactory passes into the HTTP client.
+ * NetworkModule.createTokenInterceptor builds it from AppPreferences.
+ */
+public final class HeaderInterceptorFactory implements Factory<HeaderInterceptor> {
+  private final NetworkModule module;
+
+  private final Provider2<AppPreferences> appPreferencesProvider;
+
+  public HeaderInterceptorFactory(NetworkModule module, Provider2<AppPreferences> appPreferencesProvider) {
+    this.module = module;
+    this.appPreferencesProvider = appPreferencesProvider;
+  }
+
+  @Override
+  public HeaderInterceptor get() {
+    return provideInstance(module, appPreferencesProvider);
+  }
+
+  public static HeaderInterceptor provideInstance(NetworkModule module,
+      Provider2<AppPreferences> appPreferencesProvider) {
+    return proxyProvideTokenInterceptor(module, appPreferencesProvider.get());
+  }
+
+  public static HeaderInterceptorFactory create(NetworkModule module,
+      Provider2<AppPreferences> param0) {
+    return new HeaderInterceptorFactory(module, param0);
+  }
+
+  /**
+   * The check's message marks a null from createTokenInterceptor as an error.
+   */
+  public static HeaderInterceptor proxyProvideTokenInterceptor(NetworkModule instance,
+      AppPreferences param0) {
+    return Preconditions.checkNotNull(instance.createTokenInterceptor(param0), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

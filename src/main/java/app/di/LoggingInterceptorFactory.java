@@ -1,0 +1,34 @@
+package app.di;
+
+import app.inject.Factory;
+import app.inject.Preconditions;
+import app.progress2.LoggingInterceptor;
+
+/**
+ * Supplies the LoggingInterceptor that InterceptedClientFactory uses. Its only input is the module, which
+ * makes the interceptor through createHeaderInterceptor.
+ */
+public final class LoggingInterceptorFactory implements Factory<LoggingInterceptor> {
+  private final NetworkModule module;
+
+  public LoggingInterceptorFactory(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public LoggingInterceptor get() {
+    return provideInstance(module);
+  }
+
+  public static LoggingInterceptor provideInstance(NetworkModule module) {
+    return proxyProviderHeaderInterceptor(module);
+  }
+
+  public static LoggingInterceptorFactory create(NetworkModule param0) {
+    return new LoggingInterceptorFactory(param0);
+  }
+
+  public static LoggingInterceptor proxyProviderHeaderInterceptor(NetworkModule instance) {
+    return Preconditions.checkNotNull(instance.createHeaderInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import app.fenbelor.ScreenStateInteractor;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies a ScreenStateInteractor from ProvidersModule.provideLogger, which takes no arguments,
+ * so there are no providers to query.
+ */
+public final class ScreenStateInteractorFactory implements Factory<ScreenStateInteractor> {
+  private final ProvidersModule module;
+
+  public ScreenStateInteractorFactory(ProvidersModule module) {
+    this.module = module;
+  }
+
+  public static ScreenStateInteractorFactory create(ProvidersModule module) {
+    return new ScreenStateInteractorFactory(module);
+  }
+
+  public static ScreenStateInteractor provideInstance(ProvidersModule module) {
+    return proxyProvideLogger(module);
+  }
+
+  public static ScreenStateInteractor proxyProvideLogger(ProvidersModule instance) {
+    // A null from provideLogger becomes a NullPointerException here instead of a null result.
+    return Preconditions.checkNotNull(
+        instance.provideLogger(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public ScreenStateInteractor get() {
+    return proxyProvideLogger(module);
+  }
+}

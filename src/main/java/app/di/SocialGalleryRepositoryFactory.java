@@ -1,0 +1,36 @@
+package app.di;
+
+import app.fenbelor.SocialGalleryRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies a SocialGalleryRepository from ProvidersModule.provideSchedulers, which takes no
+ * arguments, so get() has no providers to query.
+ */
+public final class SocialGalleryRepositoryFactory implements Factory<SocialGalleryRepository> {
+  private final ProvidersModule module;
+
+  public SocialGalleryRepositoryFactory(ProvidersModule module) {
+    this.module = module;
+  }
+
+  public static SocialGalleryRepositoryFactory create(ProvidersModule module) {
+    return new SocialGalleryRepositoryFactory(module);
+  }
+
+  public static SocialGalleryRepository provideInstance(ProvidersModule module) {
+    return proxyProvideSchedulers(module);
+  }
+
+  public static SocialGalleryRepository proxyProvideSchedulers(ProvidersModule instance) {
+    // A null from provideSchedulers becomes a NullPointerException here.
+    return Preconditions.checkNotNull(
+        instance.provideSchedulers(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public SocialGalleryRepository get() {
+    return proxyProvideSchedulers(module);
+  }
+}

@@ -1,0 +1,45 @@
+package app.di;
+
+import app.component.AppComponents;
+import app.inject.Factory;
+import app.inject.Preconditions;
+import app.provider.Provider2;
+
+/**
+ * Supplies TransferClient.Builder from TransferModule.provideUploadBuilder, which needs
+ * AppComponents. The three processor factories take this builder as an input.
+ */
+public final class TransferClientBuilderFactory implements Factory<tn.e_2.a_2> {
+  private final TransferModule module;
+
+  private final Provider2<AppComponents> appComponentsProvider;
+
+  public TransferClientBuilderFactory(TransferModule module, Provider2<AppComponents> appComponentsProvider) {
+    this.module = module;
+    this.appComponentsProvider = appComponentsProvider;
+  }
+
+  @Override
+  public tn.e_2.a_2 get() {
+    return provideInstance(module, appComponentsProvider);
+  }
+
+  /**
+   * AppComponents is requested from its provider on each call. Whether that yields the same object
+   * is up to the provider.
+   */
+  public static tn.e_2.a_2 provideInstance(TransferModule module,
+      Provider2<AppComponents> appComponentsProvider) {
+    return proxyProvideUploadBuilder(module, appComponentsProvider.get());
+  }
+
+  public static TransferClientBuilderFactory create(TransferModule module,
+      Provider2<AppComponents> param0) {
+    return new TransferClientBuilderFactory(module, param0);
+  }
+
+  public static tn.e_2.a_2 proxyProvideUploadBuilder(TransferModule instance,
+      AppComponents param0) {
+    return Preconditions.checkNotNull(instance.provideUploadBuilder(param0), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,38 @@
+package app.di;
+
+import app.fenbelor.WelcomePagerStateInteractor;
+import qk.b_2;
+import qk.d_2;
+
+/**
+ * Supplies the WelcomePagerStateInteractor from ProvidersModule.provideSettings, which takes no
+ * dependencies.
+ */
+public final  class WelcomePagerStateInteractorFactory implements b_2<WelcomePagerStateInteractor> {
+  private final ProvidersModule module;
+
+  public WelcomePagerStateInteractorFactory(ProvidersModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public WelcomePagerStateInteractor get() {
+    return proxyProvideService(module);
+  }
+
+  public static WelcomePagerStateInteractorFactory create(ProvidersModule module) {
+    return new WelcomePagerStateInteractorFactory(module);
+  }
+
+  public static WelcomePagerStateInteractor proxyProvideService(ProvidersModule instance) {
+    return provideService(instance);
+  }
+
+  /**
+   * Runs on every get(). The message states that provideSettings must not return null.
+   */
+  public static WelcomePagerStateInteractor provideService(ProvidersModule instance) {
+    return d_2.c(
+        instance.provideSettings(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
