@@ -15,7 +15,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel
 
 /**
  * Supplies the FileBrowsingInteractor from ServiceModule.provideFileExplorerPresenter using eight
- * collaborators. ExplorerBindingFactory and ExplorerCoordinatorFactory both take a
+ * collaborators. ExplorerBindingFactory and ModeAwareOperationHandlerFactory both take a
  * FileBrowsingInteractor. None of these eight providers may therefore lead back to either of them,
  * or resolution loops without end.
  */

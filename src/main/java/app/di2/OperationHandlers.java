@@ -64,15 +64,15 @@ final class OperationHandlers {
         Binding<app.fileoperation.FileCopyTask> copyTask = Binding.unscoped(new app.fileoperation.CopyMoveProcessorFactory(app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor, app.virtualLoaderInteractor));
         Binding<app.fileoperation.FileOperationRunner> saveFiles = Binding.unscoped(new app.fileoperation.SaveFilesProcessorFactory(local, app.saveFilesModel, app.localFileManager, app.webDavFileManager, app.virtualFileManager, content, fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileChanges, fileStateInteractor, fileBrowsingInteractor));
         return Binding.scoped(setFactory.of(
-                Binding.scoped(new app.di.ModelStoreFactory(operationsModule, fileOperationsModel, webdav)),
-                Binding.scoped(new app.di.CommandHandlerFactory(operationsModule, fileOperationsModel, local)),
-                Binding.scoped(new app.di.ExplorerCoordinatorFactory(operationsModule, fileOperationsModel, app.locationTracker, app.controlApiClient, app.hummingBirdDeviceStateModel, fileExplorerModel, app.appPreferences, fileChanges, fileStateInteractor, fileBrowsingInteractor)),
-                Binding.scoped(new app.di.FileActionsFactory(operationsModule, fileOperationsModel, rename, storageAccessManager)),
-                Binding.scoped(new app.di.FolderPresenterFactory(operationsModule, fileOperationsModel, fileExplorerModel, rotate, storageAccessManager, fileChanges, fileBrowsingInteractor)),
-                Binding.scoped(new app.di.ModelBindingFactory(operationsModule, fileOperationsModel, delete, storageAccessManager)),
-                Binding.scoped(new app.di.FileOperationsHandlerFactory(operationsModule, fileOperationsModel, local)),
-                Binding.scoped(new app.di.FileListPresenterFactory(operationsModule, fileOperationsModel, makeFolder, storageAccessManager)),
-                Binding.scoped(new app.di.FileOperationsHandlerFactory2(operationsModule, fileOperationsModel, copyTask)),
-                Binding.scoped(new app.di.FileOperationsActionFactory(operationsModule, fileOperationsModel, saveFiles))));
+                Binding.scoped(new app.di.CopyMoveOperationHandlerFactory(operationsModule, fileOperationsModel, webdav)),
+                Binding.scoped(new app.di.LocalFileOperationHandlerFactory(operationsModule, fileOperationsModel, local)),
+                Binding.scoped(new app.di.ModeAwareOperationHandlerFactory(operationsModule, fileOperationsModel, app.locationTracker, app.controlApiClient, app.hummingBirdDeviceStateModel, fileExplorerModel, app.appPreferences, fileChanges, fileStateInteractor, fileBrowsingInteractor)),
+                Binding.scoped(new app.di.RenameOperationHandlerFactory(operationsModule, fileOperationsModel, rename, storageAccessManager)),
+                Binding.scoped(new app.di.RotateFileOperationHandlerFactory(operationsModule, fileOperationsModel, fileExplorerModel, rotate, storageAccessManager, fileChanges, fileBrowsingInteractor)),
+                Binding.scoped(new app.di.DeleteOperationHandlerFactory(operationsModule, fileOperationsModel, delete, storageAccessManager)),
+                Binding.scoped(new app.di.CacheOperationHandlerFactory(operationsModule, fileOperationsModel, local)),
+                Binding.scoped(new app.di.MakeFolderOperationHandlerFactory(operationsModule, fileOperationsModel, makeFolder, storageAccessManager)),
+                Binding.scoped(new app.di.VirtualFileOperationsHandlerFactory(operationsModule, fileOperationsModel, copyTask)),
+                Binding.scoped(new app.di.SaveFileOperationsHandlerFactory(operationsModule, fileOperationsModel, saveFiles))));
     }
 }

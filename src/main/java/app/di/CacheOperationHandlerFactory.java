@@ -9,14 +9,14 @@ import app.fileops.CacheOperationHandler;
  * Supplies CacheOperationHandler via OperationsModule.provideFileOperationsRepository, which
  * constructs a new handler on each call.
  */
-public final class FileOperationsHandlerFactory implements qk.b_2<CacheOperationHandler> {
+public final class CacheOperationHandlerFactory implements qk.b_2<CacheOperationHandler> {
   private final OperationsModule operationsModule;
 
   private final gm.a_2<FileOperationsModel> fileOperationsModelProvider;
 
   private final gm.a_2<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider;
 
-  public FileOperationsHandlerFactory(
+  public CacheOperationHandlerFactory(
       OperationsModule operationsModule,
       gm.a_2<FileOperationsModel> fileOperationsModelProvider,
       gm.a_2<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider) {
@@ -30,11 +30,11 @@ public final class FileOperationsHandlerFactory implements qk.b_2<CacheOperation
     return provideInstance(operationsModule, fileOperationsModelProvider, localCopyMoveFileOperationsProcessorProvider);
   }
 
-  public static FileOperationsHandlerFactory create(
+  public static CacheOperationHandlerFactory create(
       OperationsModule operationsModule,
       gm.a_2<FileOperationsModel> fileOperationsModelProvider,
       gm.a_2<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider) {
-    return new FileOperationsHandlerFactory(operationsModule, fileOperationsModelProvider, localCopyMoveFileOperationsProcessorProvider);
+    return new CacheOperationHandlerFactory(operationsModule, fileOperationsModelProvider, localCopyMoveFileOperationsProcessorProvider);
   }
 
   public static CacheOperationHandler provideInstance(

@@ -12,14 +12,14 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
  * FileOperationsServiceModule.provideFileOperationsStore. It is built from the file operations
  * model and the WebDAV copy/move processor.
  */
-public final class ModelStoreFactory implements Factory<CopyMoveOperationHandler> {
+public final class CopyMoveOperationHandlerFactory implements Factory<CopyMoveOperationHandler> {
   private final FileOperationsServiceModule module;
 
   private final Provider2<FileOperationsModel> fileOperationsProvider;
 
   private final Provider2<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider;
 
-  public ModelStoreFactory(
+  public CopyMoveOperationHandlerFactory(
       FileOperationsServiceModule module,
       Provider2<FileOperationsModel> fileOperationsProvider,
       Provider2<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider) {
@@ -28,11 +28,11 @@ public final class ModelStoreFactory implements Factory<CopyMoveOperationHandler
     this.webdavProcessorProvider = webdavProcessorProvider;
   }
 
-  public static ModelStoreFactory create(
+  public static CopyMoveOperationHandlerFactory create(
       FileOperationsServiceModule module,
       Provider2<FileOperationsModel> fileOperationsProvider,
       Provider2<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider) {
-    return new ModelStoreFactory(module, fileOperationsProvider, webdavProcessorProvider);
+    return new CopyMoveOperationHandlerFactory(module, fileOperationsProvider, webdavProcessorProvider);
   }
 
   public static CopyMoveOperationHandler resolveAndProvide(
@@ -40,7 +40,7 @@ public final class ModelStoreFactory implements Factory<CopyMoveOperationHandler
       Provider2<FileOperationsModel> fileOperationsProvider,
       Provider2<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider) {
     // The model is resolved first, then the processor. The module is called only if both succeed.
-    return ModelStoreFactory.provide(module, fileOperationsProvider.get(), webdavProcessorProvider.get());
+    return CopyMoveOperationHandlerFactory.provide(module, fileOperationsProvider.get(), webdavProcessorProvider.get());
   }
 
   public static CopyMoveOperationHandler provide(FileOperationsServiceModule module,

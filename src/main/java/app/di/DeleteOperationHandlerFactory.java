@@ -13,7 +13,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
  * FileOperationsServiceModule.provideFileOperationsCache. The field named explorerProvider carries
  * the DeleteFileOperationProcessor.
  */
-public final class ModelBindingFactory implements Factory<DeleteOperationHandler> {
+public final class DeleteOperationHandlerFactory implements Factory<DeleteOperationHandler> {
   private final FileOperationsServiceModule module;
 
   private final Provider2<FileOperationsModel> fileOperationsProvider;
@@ -22,7 +22,7 @@ public final class ModelBindingFactory implements Factory<DeleteOperationHandler
 
   private final Provider2<StorageAccessManager> storageAccessManagerProvider;
 
-  public ModelBindingFactory(
+  public DeleteOperationHandlerFactory(
       FileOperationsServiceModule module,
       Provider2<FileOperationsModel> fileOperationsProvider,
       Provider2<DeleteFileOperationProcessor> explorerProvider,
@@ -33,12 +33,12 @@ public final class ModelBindingFactory implements Factory<DeleteOperationHandler
     this.storageAccessManagerProvider = storageAccessManagerProvider;
   }
 
-  public static ModelBindingFactory create(
+  public static DeleteOperationHandlerFactory create(
       FileOperationsServiceModule module,
       Provider2<FileOperationsModel> fileOperationsProvider,
       Provider2<DeleteFileOperationProcessor> explorerProvider,
       Provider2<StorageAccessManager> storageAccessManagerProvider) {
-    return new ModelBindingFactory(module, fileOperationsProvider, explorerProvider, storageAccessManagerProvider);
+    return new DeleteOperationHandlerFactory(module, fileOperationsProvider, explorerProvider, storageAccessManagerProvider);
   }
 
   /**
@@ -52,7 +52,7 @@ public final class ModelBindingFactory implements Factory<DeleteOperationHandler
       Provider2<StorageAccessManager> storageAccessManagerProvider) {
     // The argument order must match provide(): model, delete processor, then storage access
     // manager. The providers are resolved in that same order.
-    return ModelBindingFactory.provide(module, fileOperationsProvider.get(), explorerProvider.get(), storageAccessManagerProvider.get());
+    return DeleteOperationHandlerFactory.provide(module, fileOperationsProvider.get(), explorerProvider.get(), storageAccessManagerProvider.get());
   }
 
   public static DeleteOperationHandler provide(FileOperationsServiceModule module,

@@ -11,14 +11,14 @@ import qk.d_2;
  * Supplies the VirtualFileOperationsHandler from provideFileOperationsObserver. ProvidedSetFactory
  * takes this type as one of its ten handlers.
  */
-public final  class FileOperationsHandlerFactory2 implements b_2<VirtualFileOperationsHandler> {
+public final  class VirtualFileOperationsHandlerFactory implements b_2<VirtualFileOperationsHandler> {
   private final FileOperationsServiceModule module;
 
   private final a_2<FileOperationsModel> operationsModel;
 
   private final a_2<FileCopyTask> handlerSource;
 
-  public FileOperationsHandlerFactory2(FileOperationsServiceModule module,
+  public VirtualFileOperationsHandlerFactory(FileOperationsServiceModule module,
       a_2<FileOperationsModel> operationsModel, a_2<FileCopyTask> handlerSource) {
     this.module = module;
     this.operationsModel = operationsModel;
@@ -30,9 +30,9 @@ public final  class FileOperationsHandlerFactory2 implements b_2<VirtualFileOper
     return proxyProvideHandler(module, operationsModel, handlerSource);
   }
 
-  public static FileOperationsHandlerFactory2 create(FileOperationsServiceModule module,
+  public static VirtualFileOperationsHandlerFactory create(FileOperationsServiceModule module,
       a_2<FileOperationsModel> operationsModel, a_2<FileCopyTask> handlerSource) {
-    return new FileOperationsHandlerFactory2(module, operationsModel, handlerSource);
+    return new VirtualFileOperationsHandlerFactory(module, operationsModel, handlerSource);
   }
 
   /**

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * FileOperationsServiceModule.provideFileOperationsSorter from six provided values. Each get()
  * calls the module again.
  */
-public final class FolderPresenterFactory implements Factory<RotateFileOperationHandler>{
+public final class RotateFileOperationHandlerFactory implements Factory<RotateFileOperationHandler>{
   private final FileOperationsServiceModule module;
 
   private final Provider<FileOperationsModel> operationsModelProvider;
@@ -43,7 +43,7 @@ public final class FolderPresenterFactory implements Factory<RotateFileOperation
    */
   private final Provider<FileBrowsingInteractor> navigatorProvider;
 
-  public FolderPresenterFactory(
+  public RotateFileOperationHandlerFactory(
       FileOperationsServiceModule module,
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<FileExplorerModel> explorerModelProvider,
@@ -60,7 +60,7 @@ public final class FolderPresenterFactory implements Factory<RotateFileOperation
     this.navigatorProvider = navigatorProvider;
   }
 
-  public static FolderPresenterFactory create(
+  public static RotateFileOperationHandlerFactory create(
       FileOperationsServiceModule module,
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<FileExplorerModel> explorerModelProvider,
@@ -68,7 +68,7 @@ public final class FolderPresenterFactory implements Factory<RotateFileOperation
       Provider<StorageAccessManager> listProvider,
       Provider<FileChangesInteractor> selectionProvider,
       Provider<FileBrowsingInteractor> navigatorProvider) {
-    return new FolderPresenterFactory(
+    return new RotateFileOperationHandlerFactory(
         module,
         operationsModelProvider,
         explorerModelProvider,

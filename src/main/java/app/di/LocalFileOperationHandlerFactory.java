@@ -12,14 +12,14 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
  * FileOperationsServiceModule.provideFileOperationsMapper. It pairs the file operations model with
  * the local copy/move processor.
  */
-public final class CommandHandlerFactory implements Factory<LocalFileOperationHandler> {
+public final class LocalFileOperationHandlerFactory implements Factory<LocalFileOperationHandler> {
   private final FileOperationsServiceModule module;
 
   private final Provider2<FileOperationsModel> fileOperationsProvider;
 
   private final Provider2<LocalCopyMoveFileOperationsProcessor> processorProvider;
 
-  public CommandHandlerFactory(
+  public LocalFileOperationHandlerFactory(
       FileOperationsServiceModule module,
       Provider2<FileOperationsModel> fileOperationsProvider,
       Provider2<LocalCopyMoveFileOperationsProcessor> processorProvider) {
@@ -28,18 +28,18 @@ public final class CommandHandlerFactory implements Factory<LocalFileOperationHa
     this.processorProvider = processorProvider;
   }
 
-  public static CommandHandlerFactory create(
+  public static LocalFileOperationHandlerFactory create(
       FileOperationsServiceModule module,
       Provider2<FileOperationsModel> fileOperationsProvider,
       Provider2<LocalCopyMoveFileOperationsProcessor> processorProvider) {
-    return new CommandHandlerFactory(module, fileOperationsProvider, processorProvider);
+    return new LocalFileOperationHandlerFactory(module, fileOperationsProvider, processorProvider);
   }
 
   public static LocalFileOperationHandler resolveAndProvide(FileOperationsServiceModule module,
       Provider2<FileOperationsModel> fileOperationsProvider,
       Provider2<LocalCopyMoveFileOperationsProcessor> processorProvider) {
     // The model is resolved first, then the processor, on every call; neither is cached here.
-    return CommandHandlerFactory.provide(module, fileOperationsProvider.get(), processorProvider.get());
+    return LocalFileOperationHandlerFactory.provide(module, fileOperationsProvider.get(), processorProvider.get());
   }
 
   public static LocalFileOperationHandler provide(FileOperationsServiceModule module,

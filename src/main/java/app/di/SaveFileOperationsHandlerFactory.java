@@ -12,14 +12,14 @@ import qk.d_2;
  * FileOperationsServiceModule.provideFileOperationsLoader builds from the operations model and a
  * FileOperationRunner.
  */
-public final  class FileOperationsActionFactory implements b_2<SaveFileOperationsHandler> {
+public final  class SaveFileOperationsHandlerFactory implements b_2<SaveFileOperationsHandler> {
   private final FileOperationsServiceModule module;
 
   private final a_2<FileOperationsModel> operationsModel;
 
   private final a_2<FileOperationRunner> fileActions;
 
-  public FileOperationsActionFactory(FileOperationsServiceModule module,
+  public SaveFileOperationsHandlerFactory(FileOperationsServiceModule module,
       a_2<FileOperationsModel> operationsModel, a_2<FileOperationRunner> fileActions) {
     this.module = module;
     this.operationsModel = operationsModel;
@@ -31,9 +31,9 @@ public final  class FileOperationsActionFactory implements b_2<SaveFileOperation
     return proxyProvideAction(module, operationsModel, fileActions);
   }
 
-  public static FileOperationsActionFactory create(FileOperationsServiceModule module,
+  public static SaveFileOperationsHandlerFactory create(FileOperationsServiceModule module,
       a_2<FileOperationsModel> operationsModel, a_2<FileOperationRunner> fileActions) {
-    return new FileOperationsActionFactory(module, operationsModel, fileActions);
+    return new SaveFileOperationsHandlerFactory(module, operationsModel, fileActions);
   }
 
   /**

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * FileOperationsServiceModule.provideFileOperationsQueue. The module is called again on every
  * get().
  */
-public final class FileListPresenterFactory implements Factory<MakeFolderOperationHandler> {
+public final class MakeFolderOperationHandlerFactory implements Factory<MakeFolderOperationHandler> {
   private final FileOperationsServiceModule module;
 
   private final Provider<FileOperationsModel> operationsModelProvider;
@@ -28,7 +28,7 @@ public final class FileListPresenterFactory implements Factory<MakeFolderOperati
    */
   private final Provider<StorageAccessManager> sortProvider;
 
-  public FileListPresenterFactory(
+  public MakeFolderOperationHandlerFactory(
       FileOperationsServiceModule module,
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<MakeFolderOperationProcessor> listProvider,
@@ -39,12 +39,12 @@ public final class FileListPresenterFactory implements Factory<MakeFolderOperati
     this.sortProvider = sortProvider;
   }
 
-  public static FileListPresenterFactory create(
+  public static MakeFolderOperationHandlerFactory create(
       FileOperationsServiceModule module,
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<MakeFolderOperationProcessor> listProvider,
       Provider<StorageAccessManager> sortProvider) {
-    return new FileListPresenterFactory(module, operationsModelProvider, listProvider, sortProvider);
+    return new MakeFolderOperationHandlerFactory(module, operationsModelProvider, listProvider, sortProvider);
   }
 
   public static MakeFolderOperationHandler provideInstance(

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a RenameOperationHandler through FileOperationsServiceModule.provideFileOperationsFilter.
  * Each get() calls the module again.
  */
-public final class FileActionsFactory implements Factory<RenameOperationHandler> {
+public final class RenameOperationHandlerFactory implements Factory<RenameOperationHandler> {
   private final FileOperationsServiceModule module;
 
   private final Provider<FileOperationsModel> operationsModelProvider;
@@ -27,7 +27,7 @@ public final class FileActionsFactory implements Factory<RenameOperationHandler>
    */
   private final Provider<StorageAccessManager> sortProvider;
 
-  public FileActionsFactory(
+  public RenameOperationHandlerFactory(
       FileOperationsServiceModule module,
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<RenameFileOperationProcessor> listProvider,
@@ -38,12 +38,12 @@ public final class FileActionsFactory implements Factory<RenameOperationHandler>
     this.sortProvider = sortProvider;
   }
 
-  public static FileActionsFactory create(
+  public static RenameOperationHandlerFactory create(
       FileOperationsServiceModule module,
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<RenameFileOperationProcessor> listProvider,
       Provider<StorageAccessManager> sortProvider) {
-    return new FileActionsFactory(module, operationsModelProvider, listProvider, sortProvider);
+    return new RenameOperationHandlerFactory(module, operationsModelProvider, listProvider, sortProvider);
   }
 
   public static RenameOperationHandler provideInstance(

@@ -19,7 +19,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel
  * FileOperationsServiceModule.provideFileOperationsController. It needs nine collaborators
  * covering explorer state, device state, preferences and the control API.
  */
-public final class ExplorerCoordinatorFactory implements Factory<ModeAwareOperationHandler> {
+public final class ModeAwareOperationHandlerFactory implements Factory<ModeAwareOperationHandler> {
   private final FileOperationsServiceModule module;
 
   private final Provider2<FileOperationsModel> fileOperationsProvider;
@@ -49,7 +49,7 @@ public final class ExplorerCoordinatorFactory implements Factory<ModeAwareOperat
 
   private final Provider2<FileBrowsingInteractor> fileBrowsingProvider;
 
-  public ExplorerCoordinatorFactory(
+  public ModeAwareOperationHandlerFactory(
       FileOperationsServiceModule module,
       Provider2<FileOperationsModel> fileOperationsProvider,
       Provider2<LocationTracker> locationTrackerProvider,
@@ -72,7 +72,7 @@ public final class ExplorerCoordinatorFactory implements Factory<ModeAwareOperat
     this.fileBrowsingProvider = fileBrowsingProvider;
   }
 
-  public static ExplorerCoordinatorFactory create(
+  public static ModeAwareOperationHandlerFactory create(
       FileOperationsServiceModule module,
       Provider2<FileOperationsModel> fileOperationsProvider,
       Provider2<LocationTracker> locationTrackerProvider,
@@ -83,7 +83,7 @@ public final class ExplorerCoordinatorFactory implements Factory<ModeAwareOperat
       Provider2<FileChangesInteractor> fileChangesProvider,
       Provider2<FileStateInteractor> fileStateProvider,
       Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
-    return new ExplorerCoordinatorFactory(module, fileOperationsProvider, locationTrackerProvider, controlApiClientProvider, hummingBirdProvider, fileExplorerProvider, preferencesProvider, fileChangesProvider, fileStateProvider, fileBrowsingProvider);
+    return new ModeAwareOperationHandlerFactory(module, fileOperationsProvider, locationTrackerProvider, controlApiClientProvider, hummingBirdProvider, fileExplorerProvider, preferencesProvider, fileChangesProvider, fileStateProvider, fileBrowsingProvider);
   }
 
   public static ModeAwareOperationHandler resolveAndProvide(
@@ -99,7 +99,7 @@ public final class ExplorerCoordinatorFactory implements Factory<ModeAwareOperat
       Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
     // Resolution runs left to right in parameter order. The module is invoked only after all nine
     // providers succeed.
-    return ExplorerCoordinatorFactory.provide(module, fileOperationsProvider.get(), locationTrackerProvider.get(), controlApiClientProvider.get(), hummingBirdProvider.get(), fileExplorerProvider.get(), preferencesProvider.get(), fileChangesProvider.get(), fileStateProvider.get(), fileBrowsingProvider.get());
+    return ModeAwareOperationHandlerFactory.provide(module, fileOperationsProvider.get(), locationTrackerProvider.get(), controlApiClientProvider.get(), hummingBirdProvider.get(), fileExplorerProvider.get(), preferencesProvider.get(), fileChangesProvider.get(), fileStateProvider.get(), fileBrowsingProvider.get());
   }
 
   public static ModeAwareOperationHandler provide(FileOperationsServiceModule module,
