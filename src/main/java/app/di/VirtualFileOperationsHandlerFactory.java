@@ -8,7 +8,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the VirtualFileOperationsHandler from provideFileOperationsObserver. ProvidedSetFactory
+ * Supplies the VirtualFileOperationsHandler from provideFileOperationsObserver. FileOperationHandlersFactory
  * takes this type as one of its ten handlers.
  */
 public final  class VirtualFileOperationsHandlerFactory implements b_2<VirtualFileOperationsHandler> {

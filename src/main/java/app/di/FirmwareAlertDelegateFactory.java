@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a FirmwareAlertDelegate through ServiceModule2.createDeviceSync from seven provided
  * values. Nothing is cached, so each get() calls the module again.
  */
-public final class ScanControllerFactory implements Factory<FirmwareAlertDelegate> {
+public final class FirmwareAlertDelegateFactory implements Factory<FirmwareAlertDelegate> {
   private final ServiceModule2 module;
 
   /**
@@ -44,7 +44,7 @@ public final class ScanControllerFactory implements Factory<FirmwareAlertDelegat
 
   private final Provider<FileOperationsModel> operationsModelProvider;
 
-  public ScanControllerFactory(
+  public FirmwareAlertDelegateFactory(
       ServiceModule2 module,
       Provider<FirmwareUpgradeManager> fileProvider,
       Provider<com.selnobex.eagle_eye.app.data.android.system.SystemResources> systemProvider,
@@ -63,7 +63,7 @@ public final class ScanControllerFactory implements Factory<FirmwareAlertDelegat
     this.operationsModelProvider = operationsModelProvider;
   }
 
-  public static ScanControllerFactory create(
+  public static FirmwareAlertDelegateFactory create(
       ServiceModule2 module,
       Provider<FirmwareUpgradeManager> fileProvider,
       Provider<com.selnobex.eagle_eye.app.data.android.system.SystemResources> systemProvider,
@@ -72,7 +72,7 @@ public final class ScanControllerFactory implements Factory<FirmwareAlertDelegat
       Provider<AnalyticsHelper> preferenceProvider,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<FileOperationsModel> operationsModelProvider) {
-    return new ScanControllerFactory(
+    return new FirmwareAlertDelegateFactory(
         module,
         fileProvider,
         systemProvider,

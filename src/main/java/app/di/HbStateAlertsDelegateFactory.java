@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds an HbStateAlertsDelegate through ServiceModule2.createDeviceMonitor from five provided
  * values. The module is called again on every get().
  */
-public final class TransferControllerFactory implements Factory<HbStateAlertsDelegate> {
+public final class HbStateAlertsDelegateFactory implements Factory<HbStateAlertsDelegate> {
   private final ServiceModule2 module;
 
   private final Provider<HummingBirdDeviceStateModel> deviceStateProvider;
@@ -35,7 +35,7 @@ public final class TransferControllerFactory implements Factory<HbStateAlertsDel
    */
   private final Provider<com.selnobex.eagle_eye.app.data.android.system.SystemResources> systemProvider;
 
-  public TransferControllerFactory(
+  public HbStateAlertsDelegateFactory(
       ServiceModule2 module,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<FileOperationsModel> operationsModelProvider,
@@ -50,14 +50,14 @@ public final class TransferControllerFactory implements Factory<HbStateAlertsDel
     this.systemProvider = systemProvider;
   }
 
-  public static TransferControllerFactory create(
+  public static HbStateAlertsDelegateFactory create(
       ServiceModule2 module,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<UserInfoCache> transferProvider,
       Provider<AppPreferences> navigatorProvider,
       Provider<com.selnobex.eagle_eye.app.data.android.system.SystemResources> systemProvider) {
-    return new TransferControllerFactory(
+    return new HbStateAlertsDelegateFactory(
         module,
         deviceStateProvider,
         operationsModelProvider,

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a JobAlertsDelegate through ServiceModule2.createDeviceFileBrowser from seven provided
  * values. Nothing is cached, so each get() calls the module again.
  */
-public final class SyncControllerFactory implements Factory<JobAlertsDelegate> {
+public final class JobAlertsDelegateFactory implements Factory<JobAlertsDelegate> {
   private final ServiceModule2 module;
 
   private final Provider<FileOperationsModel> operationsModelProvider;
@@ -41,7 +41,7 @@ public final class SyncControllerFactory implements Factory<JobAlertsDelegate> {
    */
   private final Provider<NotificationsDelegate> syncProvider;
 
-  public SyncControllerFactory(
+  public JobAlertsDelegateFactory(
       ServiceModule2 module,
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<com.selnobex.eagle_eye.app.data.android.system.SystemResources> systemProvider,
@@ -60,7 +60,7 @@ public final class SyncControllerFactory implements Factory<JobAlertsDelegate> {
     this.syncProvider = syncProvider;
   }
 
-  public static SyncControllerFactory create(
+  public static JobAlertsDelegateFactory create(
       ServiceModule2 module,
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<com.selnobex.eagle_eye.app.data.android.system.SystemResources> systemProvider,
@@ -69,7 +69,7 @@ public final class SyncControllerFactory implements Factory<JobAlertsDelegate> {
       Provider<AppPreferences> navigatorProvider,
       Provider<ErrorInteractor> transferProvider,
       Provider<NotificationsDelegate> syncProvider) {
-    return new SyncControllerFactory(
+    return new JobAlertsDelegateFactory(
         module,
         operationsModelProvider,
         systemProvider,

@@ -16,7 +16,7 @@ import qk.d_2;
  * Supplies the CybeRexInteractor from ServiceModule2.createTransferPolicy. It combines
  * file-browsing, explorer, name-conflict, backup, export and device-state dependencies.
  */
-public final  class ExplorerPresenterFactory2 implements b_2<CybeRexInteractor> {
+public final  class CybeRexInteractorFactory implements b_2<CybeRexInteractor> {
   private final ServiceModule2 module;
 
   private final a_2<VirtualFileDao> pathSource;
@@ -33,7 +33,7 @@ public final  class ExplorerPresenterFactory2 implements b_2<CybeRexInteractor> 
 
   private final a_2<HummingBirdDeviceStateModel> deviceState;
 
-  public ExplorerPresenterFactory2(ServiceModule2 module, a_2<VirtualFileDao> pathSource,
+  public CybeRexInteractorFactory(ServiceModule2 module, a_2<VirtualFileDao> pathSource,
       a_2<FileBrowsingInteractor> navigatorSource, a_2<FileExplorerModel> explorerModel,
       a_2<FileNameConflictsManager> listSource, a_2<CybeRexBackupRepository> sortSource,
       a_2<CybeRexExporter> filterSource, a_2<HummingBirdDeviceStateModel> deviceState) {
@@ -55,12 +55,12 @@ public final  class ExplorerPresenterFactory2 implements b_2<CybeRexInteractor> 
     return proxyProvidePresenter(module, pathSource, navigatorSource, explorerModel, listSource, sortSource, filterSource, deviceState);
   }
 
-  public static ExplorerPresenterFactory2 create(ServiceModule2 module,
+  public static CybeRexInteractorFactory create(ServiceModule2 module,
       a_2<VirtualFileDao> pathSource, a_2<FileBrowsingInteractor> navigatorSource,
       a_2<FileExplorerModel> explorerModel, a_2<FileNameConflictsManager> listSource,
       a_2<CybeRexBackupRepository> sortSource, a_2<CybeRexExporter> filterSource,
       a_2<HummingBirdDeviceStateModel> deviceState) {
-    return new ExplorerPresenterFactory2(module, pathSource, navigatorSource, explorerModel, listSource, sortSource, filterSource, deviceState);
+    return new CybeRexInteractorFactory(module, pathSource, navigatorSource, explorerModel, listSource, sortSource, filterSource, deviceState);
   }
 
   /**

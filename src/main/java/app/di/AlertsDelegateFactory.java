@@ -16,7 +16,7 @@ import app.provider.Provider2;
  * constructs with new, so every get() returns a new AlertsDelegate. The six delegates inside are
  * shared only if their providers return shared instances.
  */
-public final class SyncCoordinatorFactory implements Factory<AlertsDelegate> {
+public final class AlertsDelegateFactory implements Factory<AlertsDelegate> {
   private final ServiceModule2 module;
 
   private final Provider2<CompletedOperationsDelegate> completedOperationsProvider;
@@ -31,7 +31,7 @@ public final class SyncCoordinatorFactory implements Factory<AlertsDelegate> {
 
   private final Provider2<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsProvider;
 
-  public SyncCoordinatorFactory(ServiceModule2 module,
+  public AlertsDelegateFactory(ServiceModule2 module,
       Provider2<CompletedOperationsDelegate> completedOperationsProvider,
       Provider2<JobAlertsDelegate> jobAlertsProvider,
       Provider2<HbStateAlertsDelegate> hbStateAlertsProvider,
@@ -67,11 +67,11 @@ public final class SyncCoordinatorFactory implements Factory<AlertsDelegate> {
     return proxyCreateSyncCoordinator(module, completedOperationsProvider.get(), jobAlertsProvider.get(), hbStateAlertsProvider.get(), firmwareAlertProvider.get(), cybeRexAlertsProvider.get(), huaweiBatteryAlertsProvider.get());
   }
 
-  public static SyncCoordinatorFactory create(ServiceModule2 param0,
+  public static AlertsDelegateFactory create(ServiceModule2 param0,
       Provider2<CompletedOperationsDelegate> param1, Provider2<JobAlertsDelegate> param2,
       Provider2<HbStateAlertsDelegate> param3, Provider2<FirmwareAlertDelegate> param4,
       Provider2<CybeRexAlertsDelegate> param5, Provider2<HuaweiBatteryAlertsDelegate> param6) {
-    return new SyncCoordinatorFactory(param0, param1, param2, param3, param4, param5, param6);
+    return new AlertsDelegateFactory(param0, param1, param2, param3, param4, param5, param6);
   }
 
   /**

@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * Supplies ThumbnailManager through ServiceModule2.createDeviceLink, using
  * HummingBirdDeviceStateModel and CybeRexInteractor.
  */
-public final class DeviceSessionFactory implements Factory<ThumbnailManager> {
+public final class ThumbnailManagerFactory implements Factory<ThumbnailManager> {
   private final ServiceModule2 module;
 
   private final Provider<HummingBirdDeviceStateModel> deviceStateProvider;
 
   private final Provider<CybeRexInteractor> deviceInfoProvider;
 
-  public DeviceSessionFactory(ServiceModule2 module,
+  public ThumbnailManagerFactory(ServiceModule2 module,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<CybeRexInteractor> deviceInfoProvider) {
     this.module = module;
@@ -26,10 +26,10 @@ public final class DeviceSessionFactory implements Factory<ThumbnailManager> {
     this.deviceInfoProvider = deviceInfoProvider;
   }
 
-  public static DeviceSessionFactory create(ServiceModule2 module,
+  public static ThumbnailManagerFactory create(ServiceModule2 module,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<CybeRexInteractor> deviceInfoProvider) {
-    return new DeviceSessionFactory(module, deviceStateProvider, deviceInfoProvider);
+    return new ThumbnailManagerFactory(module, deviceStateProvider, deviceInfoProvider);
   }
 
   /**

@@ -17,7 +17,7 @@ import app.provider.Provider2;
  * each get() yields a separate CacheManager. The models and helper passed in are shared only as
  * far as their providers share them.
  */
-public final class FileTransferFactory implements Factory<CacheManager> {
+public final class CacheManagerFactory implements Factory<CacheManager> {
   private final ServiceModule2 module;
 
   private final Provider2<Context> contextProvider;
@@ -30,7 +30,7 @@ public final class FileTransferFactory implements Factory<CacheManager> {
 
   private final Provider2<LocalFilesHelper> localFilesHelperProvider;
 
-  public FileTransferFactory(ServiceModule2 module, Provider2<Context> contextProvider,
+  public CacheManagerFactory(ServiceModule2 module, Provider2<Context> contextProvider,
       Provider2<FileOperationsModel> fileOperationsModelProvider,
       Provider2<LocalDeviceStateModel> localDeviceStateModelProvider,
       Provider2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
@@ -63,10 +63,10 @@ public final class FileTransferFactory implements Factory<CacheManager> {
     return proxyCreateFileTransfer(module, contextProvider.get(), fileOperationsModelProvider.get(), localDeviceStateModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), localFilesHelperProvider.get());
   }
 
-  public static FileTransferFactory create(ServiceModule2 param0, Provider2<Context> param1,
+  public static CacheManagerFactory create(ServiceModule2 param0, Provider2<Context> param1,
       Provider2<FileOperationsModel> param2, Provider2<LocalDeviceStateModel> param3,
       Provider2<HummingBirdDeviceStateModel> param4, Provider2<LocalFilesHelper> param5) {
-    return new FileTransferFactory(param0, param1, param2, param3, param4, param5);
+    return new CacheManagerFactory(param0, param1, param2, param3, param4, param5);
   }
 
   /**

@@ -20,7 +20,7 @@ import qk.d_2;
  * Supplies the set of file-operation handlers that ServiceModule2.provideFileFilters builds from
  * ten separately provided handlers. Each field is final and set once in the constructor.
  */
-public final  class ProvidedSetFactory implements b_2<Set<BaseFileOperationHandler>> {
+public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOperationHandler>> {
   private final ServiceModule2 module;
 
   private final a_2<CopyMoveOperationHandler> fileSource;
@@ -43,7 +43,7 @@ public final  class ProvidedSetFactory implements b_2<Set<BaseFileOperationHandl
 
   private final a_2<SaveFileOperationsHandler> operationSource;
 
-  public ProvidedSetFactory(ServiceModule2 module,
+  public FileOperationHandlersFactory(ServiceModule2 module,
       a_2<CopyMoveOperationHandler> fileSource, a_2<LocalFileOperationHandler> folderSource, a_2<ModeAwareOperationHandler> sortSource,
       a_2<RenameOperationHandler> selectionSource, a_2<RotateFileOperationHandler> clipboardSource, a_2<DeleteOperationHandler> deviceSource,
       a_2<CacheOperationHandler> favoritesSource, a_2<MakeFolderOperationHandler> searchSource, a_2<VirtualFileOperationsHandler> syncSource,
@@ -70,12 +70,12 @@ public final  class ProvidedSetFactory implements b_2<Set<BaseFileOperationHandl
     return proxyProvideSet(module, fileSource, folderSource, sortSource, selectionSource, clipboardSource, deviceSource, favoritesSource, searchSource, syncSource, operationSource);
   }
 
-  public static ProvidedSetFactory create(ServiceModule2 module,
+  public static FileOperationHandlersFactory create(ServiceModule2 module,
       a_2<CopyMoveOperationHandler> fileSource, a_2<LocalFileOperationHandler> folderSource, a_2<ModeAwareOperationHandler> sortSource,
       a_2<RenameOperationHandler> selectionSource, a_2<RotateFileOperationHandler> clipboardSource, a_2<DeleteOperationHandler> deviceSource,
       a_2<CacheOperationHandler> favoritesSource, a_2<MakeFolderOperationHandler> searchSource, a_2<VirtualFileOperationsHandler> syncSource,
       a_2<SaveFileOperationsHandler> operationSource) {
-    return new ProvidedSetFactory(module, fileSource, folderSource, sortSource, selectionSource, clipboardSource, deviceSource, favoritesSource, searchSource, syncSource, operationSource);
+    return new FileOperationHandlersFactory(module, fileSource, folderSource, sortSource, selectionSource, clipboardSource, deviceSource, favoritesSource, searchSource, syncSource, operationSource);
   }
 
   /**

@@ -12,12 +12,12 @@ import app.provider.Provider2;
  * always constructs it with new, so each get() returns a new delegate over whatever model the
  * provider hands back.
  */
-public final class FileOperationsFactory2 implements Factory<CompletedOperationsDelegate> {
+public final class CompletedOperationsDelegateFactory implements Factory<CompletedOperationsDelegate> {
   private final ServiceModule2 module;
 
   private final Provider2<FileOperationsModel> fileOperationsModelProvider;
 
-  public FileOperationsFactory2(ServiceModule2 module,
+  public CompletedOperationsDelegateFactory(ServiceModule2 module,
       Provider2<FileOperationsModel> fileOperationsModelProvider) {
     this.module = module;
     this.fileOperationsModelProvider = fileOperationsModelProvider;
@@ -33,9 +33,9 @@ public final class FileOperationsFactory2 implements Factory<CompletedOperations
     return proxyCreateFileOperationsPresenter(module, fileOperationsModelProvider.get());
   }
 
-  public static FileOperationsFactory2 create(ServiceModule2 param0,
+  public static CompletedOperationsDelegateFactory create(ServiceModule2 param0,
       Provider2<FileOperationsModel> param1) {
-    return new FileOperationsFactory2(param0, param1);
+    return new CompletedOperationsDelegateFactory(param0, param1);
   }
 
   /**

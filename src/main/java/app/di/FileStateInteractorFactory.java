@@ -11,14 +11,14 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
  * Supplies the FileStateInteractor from ServiceModule2.createSelectionState, built from the
  * explorer model and the file operations model.
  */
-public final class ExplorerModelFactory implements Factory<FileStateInteractor> {
+public final class FileStateInteractorFactory implements Factory<FileStateInteractor> {
   private final ServiceModule2 module;
 
   private final Provider2<FileExplorerModel> fileExplorerProvider;
 
   private final Provider2<FileOperationsModel> fileOperationsProvider;
 
-  public ExplorerModelFactory(
+  public FileStateInteractorFactory(
       ServiceModule2 module,
       Provider2<FileExplorerModel> fileExplorerProvider,
       Provider2<FileOperationsModel> fileOperationsProvider) {
@@ -27,10 +27,10 @@ public final class ExplorerModelFactory implements Factory<FileStateInteractor> 
     this.fileOperationsProvider = fileOperationsProvider;
   }
 
-  public static ExplorerModelFactory create(ServiceModule2 module,
+  public static FileStateInteractorFactory create(ServiceModule2 module,
       Provider2<FileExplorerModel> fileExplorerProvider,
       Provider2<FileOperationsModel> fileOperationsProvider) {
-    return new ExplorerModelFactory(module, fileExplorerProvider, fileOperationsProvider);
+    return new FileStateInteractorFactory(module, fileExplorerProvider, fileOperationsProvider);
   }
 
   public static FileStateInteractor resolveAndProvide(
@@ -39,7 +39,7 @@ public final class ExplorerModelFactory implements Factory<FileStateInteractor> 
       Provider2<FileOperationsModel> fileOperationsProvider) {
     // The explorer model is resolved before the file operations model. If the first provider
     // throws, the second is never asked.
-    return ExplorerModelFactory.provide(module, fileExplorerProvider.get(), fileOperationsProvider.get());
+    return FileStateInteractorFactory.provide(module, fileExplorerProvider.get(), fileOperationsProvider.get());
   }
 
   public static FileStateInteractor provide(ServiceModule2 module,

@@ -18,10 +18,10 @@ import qk.d_2;
 
 /**
  * Supplies the CybeRexBackupInteractor from ServiceModule2.createDeviceStateRepository using
- * eleven dependencies. StorageFactory and FileOperationsModelFactory2 both take this type as an
+ * eleven dependencies. CybeRexAlertsDelegateFactory and FileOperationsModelFactory2 both take this type as an
  * input.
  */
-public final  class DeviceRepositoryFactory implements b_2<CybeRexBackupInteractor> {
+public final  class CybeRexBackupInteractorFactory implements b_2<CybeRexBackupInteractor> {
   private final ServiceModule2 module;
 
   private final a_2<VirtualFileDao> pathSource;
@@ -46,7 +46,7 @@ public final  class DeviceRepositoryFactory implements b_2<CybeRexBackupInteract
 
   private final a_2<StorageAccessManager> configSource;
 
-  public DeviceRepositoryFactory(ServiceModule2 module, a_2<VirtualFileDao> pathSource,
+  public CybeRexBackupInteractorFactory(ServiceModule2 module, a_2<VirtualFileDao> pathSource,
       a_2<StorageLocator> volumeSource, a_2<AppPreferences> storageSource,
       a_2<LocalDeviceStateModel> deviceState, a_2<CybeRexBackupRepository> mountSource,
       a_2<NetworkMonitor> scanSource, a_2<AndroidDeviceManager> eventSource,
@@ -74,14 +74,14 @@ public final  class DeviceRepositoryFactory implements b_2<CybeRexBackupInteract
     return proxyProvideRepository(module, pathSource, volumeSource, storageSource, deviceState, mountSource, scanSource, eventSource, networkSource, cacheSource, auditSource, configSource);
   }
 
-  public static DeviceRepositoryFactory create(ServiceModule2 module,
+  public static CybeRexBackupInteractorFactory create(ServiceModule2 module,
       a_2<VirtualFileDao> pathSource, a_2<StorageLocator> volumeSource,
       a_2<AppPreferences> storageSource, a_2<LocalDeviceStateModel> deviceState,
       a_2<CybeRexBackupRepository> mountSource, a_2<NetworkMonitor> scanSource,
       a_2<AndroidDeviceManager> eventSource, a_2<ForegroundPublisher> networkSource,
       a_2<LocalFilesHelper> cacheSource, a_2<WatermarkDao> auditSource,
       a_2<StorageAccessManager> configSource) {
-    return new DeviceRepositoryFactory(module, pathSource, volumeSource, storageSource, deviceState, mountSource, scanSource, eventSource, networkSource, cacheSource, auditSource, configSource);
+    return new CybeRexBackupInteractorFactory(module, pathSource, volumeSource, storageSource, deviceState, mountSource, scanSource, eventSource, networkSource, cacheSource, auditSource, configSource);
   }
 
   /**

@@ -14,7 +14,7 @@ import app.fenbelor.LanguageInteractor;
  * not through ServiceModule.provideFileExplorerActions, although both take the same six inputs in
  * the same order.
  */
-public final class FileOperationsStateFactory implements qk.b_2<FileExplorerAppearanceInteractor> {
+public final class FileExplorerAppearanceInteractorFactory implements qk.b_2<FileExplorerAppearanceInteractor> {
   private final FileExplorerModule module;
 
   private final gm.a_2<FileExplorerModel> modelProvider;
@@ -29,7 +29,7 @@ public final class FileOperationsStateFactory implements qk.b_2<FileExplorerAppe
 
   private final gm.a_2<LanguageInteractor> languageInteractorProvider;
 
-  public FileOperationsStateFactory(
+  public FileExplorerAppearanceInteractorFactory(
       FileExplorerModule module,
       gm.a_2<FileExplorerModel> modelProvider,
       gm.a_2<FileOperationsModel> fileOperationsModelProvider,
@@ -51,7 +51,7 @@ public final class FileOperationsStateFactory implements qk.b_2<FileExplorerAppe
     return provideInstance(module, modelProvider, fileOperationsModelProvider, hummingBirdDeviceStateModelProvider, fileStateInteractorProvider, appPreferencesProvider, languageInteractorProvider);
   }
 
-  public static FileOperationsStateFactory create(
+  public static FileExplorerAppearanceInteractorFactory create(
       FileExplorerModule module,
       gm.a_2<FileExplorerModel> modelProvider,
       gm.a_2<FileOperationsModel> fileOperationsModelProvider,
@@ -59,7 +59,7 @@ public final class FileOperationsStateFactory implements qk.b_2<FileExplorerAppe
       gm.a_2<FileStateInteractor> fileStateInteractorProvider,
       gm.a_2<AppPreferences> appPreferencesProvider,
       gm.a_2<LanguageInteractor> languageInteractorProvider) {
-    return new FileOperationsStateFactory(module, modelProvider, fileOperationsModelProvider, hummingBirdDeviceStateModelProvider, fileStateInteractorProvider, appPreferencesProvider, languageInteractorProvider);
+    return new FileExplorerAppearanceInteractorFactory(module, modelProvider, fileOperationsModelProvider, hummingBirdDeviceStateModelProvider, fileStateInteractorProvider, appPreferencesProvider, languageInteractorProvider);
   }
 
   public static FileExplorerAppearanceInteractor provideInstance(

@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * Supplies RateAppManager through ServiceModule2.createFileSorter, using AppPreferences and
  * FileOperationsModel.
  */
-public final class FileOperationsFactory implements Factory<RateAppManager> {
+public final class RateAppManagerFactory implements Factory<RateAppManager> {
   private final ServiceModule2 module;
 
   private final Provider<AppPreferences> deviceStateProvider;
 
   private final Provider<FileOperationsModel> fileOperationsModelProvider;
 
-  public FileOperationsFactory(ServiceModule2 module,
+  public RateAppManagerFactory(ServiceModule2 module,
       Provider<AppPreferences> deviceStateProvider,
       Provider<FileOperationsModel> fileOperationsModelProvider) {
     this.module = module;
@@ -26,10 +26,10 @@ public final class FileOperationsFactory implements Factory<RateAppManager> {
     this.fileOperationsModelProvider = fileOperationsModelProvider;
   }
 
-  public static FileOperationsFactory create(ServiceModule2 module,
+  public static RateAppManagerFactory create(ServiceModule2 module,
       Provider<AppPreferences> deviceStateProvider,
       Provider<FileOperationsModel> fileOperationsModelProvider) {
-    return new FileOperationsFactory(module, deviceStateProvider, fileOperationsModelProvider);
+    return new RateAppManagerFactory(module, deviceStateProvider, fileOperationsModelProvider);
   }
 
   /**

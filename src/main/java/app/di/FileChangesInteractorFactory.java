@@ -10,7 +10,7 @@ import app.fenbelor.FilesInteractor;
  * Supplies FileChangesInteractor through FileExplorerModule.createFileExplorerViewModel, whatever
  * the class name suggests.
  */
-public final class ExplorerStateFactory implements qk.b_2<FileChangesInteractor> {
+public final class FileChangesInteractorFactory implements qk.b_2<FileChangesInteractor> {
   private final FileExplorerModule module;
 
   private final gm.a_2<FileExplorerModel> modelProvider;
@@ -19,7 +19,7 @@ public final class ExplorerStateFactory implements qk.b_2<FileChangesInteractor>
 
   private final gm.a_2<FileBrowsingInteractor> fileBrowsingInteractorProvider;
 
-  public ExplorerStateFactory(
+  public FileChangesInteractorFactory(
       FileExplorerModule module,
       gm.a_2<FileExplorerModel> modelProvider,
       gm.a_2<FilesInteractor> filesInteractorProvider,
@@ -35,12 +35,12 @@ public final class ExplorerStateFactory implements qk.b_2<FileChangesInteractor>
     return provideInstance(module, modelProvider, filesInteractorProvider, fileBrowsingInteractorProvider);
   }
 
-  public static ExplorerStateFactory create(
+  public static FileChangesInteractorFactory create(
       FileExplorerModule module,
       gm.a_2<FileExplorerModel> modelProvider,
       gm.a_2<FilesInteractor> filesInteractorProvider,
       gm.a_2<FileBrowsingInteractor> fileBrowsingInteractorProvider) {
-    return new ExplorerStateFactory(module, modelProvider, filesInteractorProvider, fileBrowsingInteractorProvider);
+    return new FileChangesInteractorFactory(module, modelProvider, filesInteractorProvider, fileBrowsingInteractorProvider);
   }
 
   public static FileChangesInteractor provideInstance(

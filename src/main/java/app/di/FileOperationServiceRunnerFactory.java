@@ -12,14 +12,14 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
  * Supplies the FileOperationServiceRunner from ServiceModule2.createFileNotifier, which needs an
  * Android Context and the file operations model.
  */
-public final class ContextModelFactory implements Factory<FileOperationServiceRunner> {
+public final class FileOperationServiceRunnerFactory implements Factory<FileOperationServiceRunner> {
   private final ServiceModule2 module;
 
   private final Provider2<Context> contextProvider;
 
   private final Provider2<FileOperationsModel> fileOperationsProvider;
 
-  public ContextModelFactory(
+  public FileOperationServiceRunnerFactory(
       ServiceModule2 module,
       Provider2<Context> contextProvider,
       Provider2<FileOperationsModel> fileOperationsProvider) {
@@ -28,11 +28,11 @@ public final class ContextModelFactory implements Factory<FileOperationServiceRu
     this.fileOperationsProvider = fileOperationsProvider;
   }
 
-  public static ContextModelFactory create(
+  public static FileOperationServiceRunnerFactory create(
       ServiceModule2 module,
       Provider2<Context> contextProvider,
       Provider2<FileOperationsModel> fileOperationsProvider) {
-    return new ContextModelFactory(module, contextProvider, fileOperationsProvider);
+    return new FileOperationServiceRunnerFactory(module, contextProvider, fileOperationsProvider);
   }
 
   public static FileOperationServiceRunner resolveAndProvide(
@@ -41,7 +41,7 @@ public final class ContextModelFactory implements Factory<FileOperationServiceRu
       Provider2<FileOperationsModel> fileOperationsProvider) {
     // The context is resolved before the model. If the context provider throws, the model provider
     // is never asked.
-    return ContextModelFactory.provide(module, contextProvider.get(), fileOperationsProvider.get());
+    return FileOperationServiceRunnerFactory.provide(module, contextProvider.get(), fileOperationsProvider.get());
   }
 
   public static FileOperationServiceRunner provide(ServiceModule2 module, Context context,

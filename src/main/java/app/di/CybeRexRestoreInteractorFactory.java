@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Supplies CybeRexRestoreInteractor through ServiceModule2.createRemoteSession, which takes
  * nine dependencies. No instance is stored, so every get() yields a fresh interactor.
  */
-public final class LocalDeviceFactory implements Factory<CybeRexRestoreInteractor> {
+public final class CybeRexRestoreInteractorFactory implements Factory<CybeRexRestoreInteractor> {
   private final ServiceModule2 module;
 
   private final Provider<AppPreferences> localDeviceProvider;
@@ -42,7 +42,7 @@ public final class LocalDeviceFactory implements Factory<CybeRexRestoreInteracto
   /**
    * Only keeps the providers. Building this factory creates none of the nine dependencies.
    */
-  public LocalDeviceFactory(ServiceModule2 module,
+  public CybeRexRestoreInteractorFactory(ServiceModule2 module,
       Provider<AppPreferences> localDeviceProvider,
       Provider<LocalDeviceStateModel> localDeviceStateModel,
       Provider<StorageLocator> deviceHelperProvider,
@@ -64,7 +64,7 @@ public final class LocalDeviceFactory implements Factory<CybeRexRestoreInteracto
     this.deviceSettingsProvider = deviceSettingsProvider;
   }
 
-  public static LocalDeviceFactory create(ServiceModule2 module,
+  public static CybeRexRestoreInteractorFactory create(ServiceModule2 module,
       Provider<AppPreferences> localDeviceProvider,
       Provider<LocalDeviceStateModel> localDeviceStateModel,
       Provider<StorageLocator> deviceHelperProvider,
@@ -74,7 +74,7 @@ public final class LocalDeviceFactory implements Factory<CybeRexRestoreInteracto
       Provider<CybeRexInteractor> deviceServiceProvider,
       Provider<WatermarkDao> deviceEventProvider,
       Provider<AndroidDeviceManager> deviceSettingsProvider) {
-    return new LocalDeviceFactory(module, localDeviceProvider, localDeviceStateModel, deviceHelperProvider, deviceSessionProvider, deviceConfigProvider, systemServiceProvider, deviceServiceProvider, deviceEventProvider, deviceSettingsProvider);
+    return new CybeRexRestoreInteractorFactory(module, localDeviceProvider, localDeviceStateModel, deviceHelperProvider, deviceSessionProvider, deviceConfigProvider, systemServiceProvider, deviceServiceProvider, deviceEventProvider, deviceSettingsProvider);
   }
 
   /**

@@ -14,7 +14,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
  * Supplies the FileNameConflictsManager built by ServiceModule2.createFileRepository from five
  * collaborators. Nothing here caches it, so every get() asks the module again.
  */
-public final class ServiceAggregateFactory implements Factory<FileNameConflictsManager> {
+public final class FileNameConflictsManagerFactory implements Factory<FileNameConflictsManager> {
   private final ServiceModule2 module;
 
   private final Provider2<LocalFileManager> localFileManagerProvider;
@@ -27,7 +27,7 @@ public final class ServiceAggregateFactory implements Factory<FileNameConflictsM
 
   private final Provider2<FileOperationsModel> fileOperationsProvider;
 
-  public ServiceAggregateFactory(
+  public FileNameConflictsManagerFactory(
       ServiceModule2 module,
       Provider2<LocalFileManager> localFileManagerProvider,
       Provider2<WebDavFileManager> webDavFileManagerProvider,
@@ -46,14 +46,14 @@ public final class ServiceAggregateFactory implements Factory<FileNameConflictsM
    * Does the same as the constructor. The providers are stored unresolved, so no dependency is
    * built until get() is first called.
    */
-  public static ServiceAggregateFactory create(
+  public static FileNameConflictsManagerFactory create(
       ServiceModule2 module,
       Provider2<LocalFileManager> localFileManagerProvider,
       Provider2<WebDavFileManager> webDavFileManagerProvider,
       Provider2<VirtualFileManager> databaseProvider,
       Provider2<VirtualFileDao> virtualFileDaoProvider,
       Provider2<FileOperationsModel> fileOperationsProvider) {
-    return new ServiceAggregateFactory(module, localFileManagerProvider, webDavFileManagerProvider, databaseProvider, virtualFileDaoProvider, fileOperationsProvider);
+    return new FileNameConflictsManagerFactory(module, localFileManagerProvider, webDavFileManagerProvider, databaseProvider, virtualFileDaoProvider, fileOperationsProvider);
   }
 
   public static FileNameConflictsManager resolveAndProvide(
@@ -65,7 +65,7 @@ public final class ServiceAggregateFactory implements Factory<FileNameConflictsM
       Provider2<FileOperationsModel> fileOperationsProvider) {
     // Java evaluates the arguments left to right, so the providers are resolved in parameter
     // order. If one throws, the later ones are never asked and the module is not called.
-    return ServiceAggregateFactory.provide(module, localFileManagerProvider.get(), webDavFileManagerProvider.get(), databaseProvider.get(), virtualFileDaoProvider.get(), fileOperationsProvider.get());
+    return FileNameConflictsManagerFactory.provide(module, localFileManagerProvider.get(), webDavFileManagerProvider.get(), databaseProvider.get(), virtualFileDaoProvider.get(), fileOperationsProvider.get());
   }
 
   public static FileNameConflictsManager provide(ServiceModule2 module,

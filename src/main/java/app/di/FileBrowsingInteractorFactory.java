@@ -20,7 +20,7 @@ import app.provider.Provider2;
  * FileExplorerModel and FileOperationsModel. Unless those providers share instances, one get() can
  * produce several separate models.
  */
-public final class FileExplorerFactory4 implements Factory<FileBrowsingInteractor> {
+public final class FileBrowsingInteractorFactory implements Factory<FileBrowsingInteractor> {
   private final ServiceModule2 module;
 
   private final Provider2<FileExplorerModel> fileExplorerModelProvider;
@@ -39,7 +39,7 @@ public final class FileExplorerFactory4 implements Factory<FileBrowsingInteracto
 
   private final Provider2<RequestManager> requestManagerProvider;
 
-  public FileExplorerFactory4(ServiceModule2 module,
+  public FileBrowsingInteractorFactory(ServiceModule2 module,
       Provider2<FileExplorerModel> fileExplorerModelProvider,
       Provider2<FileOperationsModel> fileOperationsModelProvider,
       Provider2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
@@ -80,12 +80,12 @@ public final class FileExplorerFactory4 implements Factory<FileBrowsingInteracto
     return proxyCreateFileExplorerPresenter(module, fileExplorerModelProvider.get(), fileOperationsModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), fileStateInteractorProvider.get(), fileExplorerAppearanceInteractorProvider.get(), filesInteractorProvider.get(), errorInteractorProvider.get(), requestManagerProvider.get());
   }
 
-  public static FileExplorerFactory4 create(ServiceModule2 param0,
+  public static FileBrowsingInteractorFactory create(ServiceModule2 param0,
       Provider2<FileExplorerModel> param1, Provider2<FileOperationsModel> param2,
       Provider2<HummingBirdDeviceStateModel> param3, Provider2<FileStateInteractor> param4,
       Provider2<FileExplorerAppearanceInteractor> param5, Provider2<FilesInteractor> param6,
       Provider2<ErrorInteractor> param7, Provider2<RequestManager> param8) {
-    return new FileExplorerFactory4(param0, param1, param2, param3, param4, param5, param6, param7, param8);
+    return new FileBrowsingInteractorFactory(param0, param1, param2, param3, param4, param5, param6, param7, param8);
   }
 
   /**

@@ -12,7 +12,7 @@ import qk.d_2;
  * Supplies the CybeRexAlertsDelegate that ServiceModule2.createStorageCache builds from a
  * backup interactor, preferences and system resources.
  */
-public final  class StorageFactory implements b_2<CybeRexAlertsDelegate> {
+public final  class CybeRexAlertsDelegateFactory implements b_2<CybeRexAlertsDelegate> {
   private final ServiceModule2 module;
 
   private final a_2<CybeRexBackupInteractor> repository;
@@ -21,7 +21,7 @@ public final  class StorageFactory implements b_2<CybeRexAlertsDelegate> {
 
   private final a_2<SystemResources> systemSource;
 
-  public StorageFactory(ServiceModule2 module, a_2<CybeRexBackupInteractor> repository,
+  public CybeRexAlertsDelegateFactory(ServiceModule2 module, a_2<CybeRexBackupInteractor> repository,
       a_2<AppPreferences> settingsSource, a_2<SystemResources> systemSource) {
     this.module = module;
     this.repository = repository;
@@ -34,10 +34,10 @@ public final  class StorageFactory implements b_2<CybeRexAlertsDelegate> {
     return proxyProvideStorage(module, repository, settingsSource, systemSource);
   }
 
-  public static StorageFactory create(ServiceModule2 module,
+  public static CybeRexAlertsDelegateFactory create(ServiceModule2 module,
       a_2<CybeRexBackupInteractor> repository, a_2<AppPreferences> settingsSource,
       a_2<SystemResources> systemSource) {
-    return new StorageFactory(module, repository, settingsSource, systemSource);
+    return new CybeRexAlertsDelegateFactory(module, repository, settingsSource, systemSource);
   }
 
   /**
