@@ -18,7 +18,7 @@ import qk.d_2;
 
 /**
  * Supplies the CybeRexBackupInteractor from ServiceModule2.createDeviceStateRepository using
- * eleven dependencies. CybeRexAlertsDelegateFactory and FileOperationsModelFactory2 both take this type as an
+ * eleven dependencies. CybeRexAlertsDelegateFactory and UploadFileOperationsModelFactory both take this type as an
  * input.
  */
 public final  class CybeRexBackupInteractorFactory implements b_2<CybeRexBackupInteractor> {

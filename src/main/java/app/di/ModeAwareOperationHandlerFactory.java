@@ -35,7 +35,7 @@ public final class ModeAwareOperationHandlerFactory implements Factory<ModeAware
   private final Provider2<AppPreferences> preferencesProvider;
 
   /**
-   * The FileChangesInteractor from ExplorerBindingFactory takes its own FileBrowsingInteractor.
+   * The FileChangesInteractor from UploadFileChangesInteractorFactory takes its own FileBrowsingInteractor.
    * One get() here can therefore resolve a FileBrowsingInteractor twice, and the two are the same
    * object only if the providers share it.
    */

@@ -21,7 +21,7 @@ import java.util.Set;
  */
 final class OperationHandlers {
 
-    /** The scope's set factory over the ten handlers (FeatureSetFactory or FileOperationHandlersFactory). */
+    /** The scope's set factory over the ten handlers (UploadFileOperationHandlersFactory or FileOperationHandlersFactory). */
     interface SetFactory {
         javax.inject.Provider<Set<BaseFileOperationHandler>> of(Binding<CopyMoveOperationHandler> copyMove,
                 Binding<LocalFileOperationHandler> local, Binding<ModeAwareOperationHandler> modeAware,

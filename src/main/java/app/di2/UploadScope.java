@@ -1,23 +1,23 @@
 package app.di2;
 
-import app.di.ContextServiceFactory;
-import app.di.FileOperationsServiceFactory;
+import app.di.UploadFileOperationServiceRunnerFactory;
+import app.di.UploadRateAppManagerFactory;
 import app.fenbelor.FirmwareLabelsInteractor;
 import app.fenbelor.FirmwareLabelsInteractorFactory;
 import app.manager.FirmwareUpgradeManagerFactory;
 import alerts.HbStateAlertsDelegate;
-import app.di.CoreServiceFactory;
-import app.di.DatabaseRepositoryFactory;
-import app.di.DeviceControllerFactory;
-import app.di.DeviceServiceFactory;
-import app.di.DeviceStateAggregateFactory;
-import app.di.ExplorerModelFactory2;
-import app.di.ExplorerPresenterFactory;
-import app.di.FileExplorerFactory2;
-import app.di.FileExplorerFactory3;
-import app.di.FileExplorerFactory;
-import app.di.FileOperationsModelFactory2;
-import app.di.HummingBirdServiceFactory;
+import app.di.UploadCybeRexBackupInteractorFactory;
+import app.di.UploadFileNameConflictsManagerFactory;
+import app.di.UploadHbStateAlertsDelegateFactory;
+import app.di.UploadCacheManagerFactory;
+import app.di.UploadFileBrowsingInteractorFactory;
+import app.di.UploadFileExplorerModelFactory;
+import app.di.UploadFileExplorerAppearanceInteractorFactory;
+import app.di.UploadJobAlertsDelegateFactory;
+import app.di.UploadCybeRexInteractorFactory;
+import app.di.UploadFileStateInteractorFactory;
+import app.di.UploadFileOperationsModelFactory;
+import app.di.UploadThumbnailManagerFactory;
 import app.di.ServiceModule;
 import app.explorer.sort.SortDialogInjector;
 import app.explorer.sort.SortModePresenter;
@@ -46,27 +46,27 @@ final class UploadScope extends ExplorerScope implements AppModule2 {
     UploadScope(AppScope app, ServiceModule module) {
         super(app);
         this.module = module;
-        fileExplorerModel = Binding.scoped(new ExplorerModelFactory2(module, app.hummingBirdDeviceStateModel, app.appPreferences));
+        fileExplorerModel = Binding.scoped(new UploadFileExplorerModelFactory(module, app.hummingBirdDeviceStateModel, app.appPreferences));
         storageAccessManager = Binding.scoped(new ThumbnailCacheFactory(app.context, app.appPreferences, app.localStorageInteractor));
-        cybeRexBackupInteractor = Binding.scoped(new CoreServiceFactory(module, app.virtualFileDao, app.storageLocator, app.appPreferences, app.localDeviceStateModel, app.cybeRexBackupRepository, app.networkMonitor, app.deviceInfo2, app.foregroundPublisher, app.localFilesHelper, app.watermarkDao, storageAccessManager));
-        fileOperationsModel = Binding.scoped(new FileOperationsModelFactory2(module, app.hummingBirdDeviceStateModel, app.requestManager, app.errorInteractor, app.analyticsHelper, cybeRexBackupInteractor));
-        fileStateInteractor = Binding.scoped(new FileExplorerFactory(module, fileExplorerModel, fileOperationsModel));
-        fileExplorerAppearanceInteractor = Binding.scoped(new ExplorerPresenterFactory(module, fileExplorerModel, fileOperationsModel, app.hummingBirdDeviceStateModel, fileStateInteractor, app.appPreferences, app.languageInteractor));
-        fileNameConflictsManager = Binding.scoped(new DatabaseRepositoryFactory(module, app.localFileManager, app.webDavFileManager, app.virtualFileManager, app.virtualFileDao, fileOperationsModel));
+        cybeRexBackupInteractor = Binding.scoped(new UploadCybeRexBackupInteractorFactory(module, app.virtualFileDao, app.storageLocator, app.appPreferences, app.localDeviceStateModel, app.cybeRexBackupRepository, app.networkMonitor, app.deviceInfo2, app.foregroundPublisher, app.localFilesHelper, app.watermarkDao, storageAccessManager));
+        fileOperationsModel = Binding.scoped(new UploadFileOperationsModelFactory(module, app.hummingBirdDeviceStateModel, app.requestManager, app.errorInteractor, app.analyticsHelper, cybeRexBackupInteractor));
+        fileStateInteractor = Binding.scoped(new UploadFileStateInteractorFactory(module, fileExplorerModel, fileOperationsModel));
+        fileExplorerAppearanceInteractor = Binding.scoped(new UploadFileExplorerAppearanceInteractorFactory(module, fileExplorerModel, fileOperationsModel, app.hummingBirdDeviceStateModel, fileStateInteractor, app.appPreferences, app.languageInteractor));
+        fileNameConflictsManager = Binding.scoped(new UploadFileNameConflictsManagerFactory(module, app.localFileManager, app.webDavFileManager, app.virtualFileManager, app.virtualFileDao, fileOperationsModel));
         filesInteractor = Binding.scoped(new FilesInteractorProvider(app.localFileManager, app.webDavFileManager, app.virtualFileManager, app.virtualLoaderInteractor, fileNameConflictsManager, app.cybeRexBackupRepository, app.localFilesHelper, app.hummingBirdDeviceStateModel));
-        fileBrowsingInteractor = Binding.scoped(new DeviceStateAggregateFactory(module, fileExplorerModel, fileOperationsModel, app.hummingBirdDeviceStateModel, fileStateInteractor, fileExplorerAppearanceInteractor, filesInteractor, app.errorInteractor, app.requestManager));
-        cybeRexInteractor = Binding.scoped(new FileExplorerFactory3(module, app.virtualFileDao, fileBrowsingInteractor, fileExplorerModel, fileNameConflictsManager, app.cybeRexBackupRepository, app.cybeRexExporter, app.hummingBirdDeviceStateModel));
-        thumbnailManager = Binding.scoped(new HummingBirdServiceFactory(module, app.hummingBirdDeviceStateModel, cybeRexInteractor));
-        cacheManager = Binding.scoped(new DeviceServiceFactory(module, app.context, fileOperationsModel, app.localDeviceStateModel, app.hummingBirdDeviceStateModel, app.localFilesHelper));
-        jobAlertsDelegate = Binding.scoped(new FileExplorerFactory2(module, fileOperationsModel, app.systemResources, fileExplorerModel, app.hummingBirdDeviceStateModel, app.appPreferences, app.errorInteractor, app.notificationsDelegate));
-        hbStateAlertsDelegate = Binding.scoped(new DeviceControllerFactory(module, app.hummingBirdDeviceStateModel, fileOperationsModel, app.userInfoCache, app.appPreferences, app.systemResources));
+        fileBrowsingInteractor = Binding.scoped(new UploadFileBrowsingInteractorFactory(module, fileExplorerModel, fileOperationsModel, app.hummingBirdDeviceStateModel, fileStateInteractor, fileExplorerAppearanceInteractor, filesInteractor, app.errorInteractor, app.requestManager));
+        cybeRexInteractor = Binding.scoped(new UploadCybeRexInteractorFactory(module, app.virtualFileDao, fileBrowsingInteractor, fileExplorerModel, fileNameConflictsManager, app.cybeRexBackupRepository, app.cybeRexExporter, app.hummingBirdDeviceStateModel));
+        thumbnailManager = Binding.scoped(new UploadThumbnailManagerFactory(module, app.hummingBirdDeviceStateModel, cybeRexInteractor));
+        cacheManager = Binding.scoped(new UploadCacheManagerFactory(module, app.context, fileOperationsModel, app.localDeviceStateModel, app.hummingBirdDeviceStateModel, app.localFilesHelper));
+        jobAlertsDelegate = Binding.scoped(new UploadJobAlertsDelegateFactory(module, fileOperationsModel, app.systemResources, fileExplorerModel, app.hummingBirdDeviceStateModel, app.appPreferences, app.errorInteractor, app.notificationsDelegate));
+        hbStateAlertsDelegate = Binding.scoped(new UploadHbStateAlertsDelegateFactory(module, app.hummingBirdDeviceStateModel, fileOperationsModel, app.userInfoCache, app.appPreferences, app.systemResources));
         firmwareLabelsInteractor = Binding.scoped(new FirmwareLabelsInteractorFactory(app.requestManager, app.firmwareUpgradeRepository, app.appDatabase));
         firmwareUpgradeManager = Binding.scoped(new FirmwareUpgradeManagerFactory(app.context, app.localFilesHelper, app.firmwareUpgradeRepository, app.hummingBirdDeviceStateModel, app.cacheModule, app.webDavFileManager, app.appPreferences, firmwareLabelsInteractor));
-        rateAppManager = Binding.scoped(new FileOperationsServiceFactory(module, app.appPreferences, fileOperationsModel));
-        fileOperationServiceRunner = Binding.scoped(new ContextServiceFactory(module, app.context, fileOperationsModel));
-        operationHandlers = OperationHandlers.build(app, Binding.scoped(new app.di.ExplorerBindingFactory(module, fileExplorerModel, filesInteractor, fileBrowsingInteractor)),
+        rateAppManager = Binding.scoped(new UploadRateAppManagerFactory(module, app.appPreferences, fileOperationsModel));
+        fileOperationServiceRunner = Binding.scoped(new UploadFileOperationServiceRunnerFactory(module, app.context, fileOperationsModel));
+        operationHandlers = OperationHandlers.build(app, Binding.scoped(new app.di.UploadFileChangesInteractorFactory(module, fileExplorerModel, filesInteractor, fileBrowsingInteractor)),
                 fileExplorerModel, fileOperationsModel, storageAccessManager, fileNameConflictsManager, fileStateInteractor,
-                fileBrowsingInteractor, cacheManager, (a, b, c, d, e, f, g, h, i, j) -> new app.di.FeatureSetFactory(module, a, b, c, d, e, f, g, h, i, j));
+                fileBrowsingInteractor, cacheManager, (a, b, c, d, e, f, g, h, i, j) -> new app.di.UploadFileOperationHandlersFactory(module, a, b, c, d, e, f, g, h, i, j));
     }
 
     @Override

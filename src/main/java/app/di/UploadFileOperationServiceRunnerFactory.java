@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a FileOperationServiceRunner through ServiceModule.provideFileOperationsNotifier from a
  * Context and the FileOperationsModel. The module is called again on every get().
  */
-public final class ContextServiceFactory implements Factory<FileOperationServiceRunner>{
+public final class UploadFileOperationServiceRunnerFactory implements Factory<FileOperationServiceRunner>{
   private final ServiceModule module;
 
   /**
@@ -22,7 +22,7 @@ public final class ContextServiceFactory implements Factory<FileOperationService
 
   private final Provider<FileOperationsModel> operationsModelProvider;
 
-  public ContextServiceFactory(
+  public UploadFileOperationServiceRunnerFactory(
       ServiceModule module,
       Provider<Context> contextProvider,
       Provider<FileOperationsModel> operationsModelProvider) {
@@ -31,11 +31,11 @@ public final class ContextServiceFactory implements Factory<FileOperationService
     this.operationsModelProvider = operationsModelProvider;
   }
 
-  public static ContextServiceFactory create(
+  public static UploadFileOperationServiceRunnerFactory create(
       ServiceModule module,
       Provider<Context> contextProvider,
       Provider<FileOperationsModel> operationsModelProvider) {
-    return new ContextServiceFactory(module, contextProvider, operationsModelProvider);
+    return new UploadFileOperationServiceRunnerFactory(module, contextProvider, operationsModelProvider);
   }
 
   public static FileOperationServiceRunner provideInstance(

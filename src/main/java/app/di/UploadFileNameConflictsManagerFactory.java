@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a FileNameConflictsManager through ServiceModule.provideFileSyncService from five
  * provided values. This class keeps no instance, so each get() calls the module again.
  */
-public final class DatabaseRepositoryFactory implements Factory<FileNameConflictsManager> {
+public final class UploadFileNameConflictsManagerFactory implements Factory<FileNameConflictsManager> {
   private final ServiceModule module;
 
   /**
@@ -38,7 +38,7 @@ public final class DatabaseRepositoryFactory implements Factory<FileNameConflict
 
   private final Provider<FileOperationsModel> operationsModelProvider;
 
-  public DatabaseRepositoryFactory(
+  public UploadFileNameConflictsManagerFactory(
       ServiceModule module,
       Provider<LocalFileManager> apiProvider,
       Provider<WebDavFileManager> cacheProvider,
@@ -53,14 +53,14 @@ public final class DatabaseRepositoryFactory implements Factory<FileNameConflict
     this.operationsModelProvider = operationsModelProvider;
   }
 
-  public static DatabaseRepositoryFactory create(
+  public static UploadFileNameConflictsManagerFactory create(
       ServiceModule module,
       Provider<LocalFileManager> apiProvider,
       Provider<WebDavFileManager> cacheProvider,
       Provider<com.selnobex.eagle_eye.app.data.database.VirtualFileManager> databaseProvider,
       Provider<VirtualFileDao> mapperProvider,
       Provider<FileOperationsModel> operationsModelProvider) {
-    return new DatabaseRepositoryFactory(
+    return new UploadFileNameConflictsManagerFactory(
         module, apiProvider, cacheProvider, databaseProvider, mapperProvider, operationsModelProvider);
   }
 

@@ -16,7 +16,7 @@ import qk.d_2;
  * Supplies the FirmwareAlertDelegate from ServiceModule.provideDownloadManager. It takes firmware,
  * system, network, preference, analytics, device-state and file-operations inputs.
  */
-public final  class CommandFactory implements b_2<FirmwareAlertDelegate> {
+public final  class UploadFirmwareAlertDelegateFactory implements b_2<FirmwareAlertDelegate> {
   private final ServiceModule module;
 
   private final a_2<FirmwareUpgradeManager> taskSource;
@@ -33,7 +33,7 @@ public final  class CommandFactory implements b_2<FirmwareAlertDelegate> {
 
   private final a_2<FileOperationsModel> operationsModel;
 
-  public CommandFactory(ServiceModule module, a_2<FirmwareUpgradeManager> taskSource,
+  public UploadFirmwareAlertDelegateFactory(ServiceModule module, a_2<FirmwareUpgradeManager> taskSource,
       a_2<SystemResources> systemSource, a_2<NetworkMonitor> clientSource,
       a_2<AppPreferences> eventSource, a_2<AnalyticsHelper> pathSource,
       a_2<HummingBirdDeviceStateModel> deviceState, a_2<FileOperationsModel> operationsModel) {
@@ -55,12 +55,12 @@ public final  class CommandFactory implements b_2<FirmwareAlertDelegate> {
     return proxyProvideCommand(module, taskSource, systemSource, clientSource, eventSource, pathSource, deviceState, operationsModel);
   }
 
-  public static CommandFactory create(ServiceModule module,
+  public static UploadFirmwareAlertDelegateFactory create(ServiceModule module,
       a_2<FirmwareUpgradeManager> taskSource, a_2<SystemResources> systemSource,
       a_2<NetworkMonitor> clientSource, a_2<AppPreferences> eventSource,
       a_2<AnalyticsHelper> pathSource, a_2<HummingBirdDeviceStateModel> deviceState,
       a_2<FileOperationsModel> operationsModel) {
-    return new CommandFactory(module, taskSource, systemSource, clientSource, eventSource, pathSource, deviceState, operationsModel);
+    return new UploadFirmwareAlertDelegateFactory(module, taskSource, systemSource, clientSource, eventSource, pathSource, deviceState, operationsModel);
   }
 
   /**

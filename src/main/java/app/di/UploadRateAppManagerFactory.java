@@ -15,14 +15,14 @@ import qk.d_2;
  * Supplies the RateAppManager that ServiceModule.provideUploader builds from AppPreferences and
  * FileOperationsModel, both held as providers.
  */
-public final class FileOperationsServiceFactory implements b_2<RateAppManager> {
+public final class UploadRateAppManagerFactory implements b_2<RateAppManager> {
     private final ServiceModule module;
 
     private final a_2<AppPreferences> repoProvider;
 
     private final a_2<FileOperationsModel> modelProvider;
 
-    public FileOperationsServiceFactory(ServiceModule module,
+    public UploadRateAppManagerFactory(ServiceModule module,
             a_2<AppPreferences> repoProvider,
             a_2<FileOperationsModel> modelProvider) {
         this.module = module;
@@ -30,10 +30,10 @@ public final class FileOperationsServiceFactory implements b_2<RateAppManager> {
         this.modelProvider = modelProvider;
     }
 
-    public static FileOperationsServiceFactory create(ServiceModule module,
+    public static UploadRateAppManagerFactory create(ServiceModule module,
             a_2<AppPreferences> repoProvider,
             a_2<FileOperationsModel> modelProvider) {
-        return new FileOperationsServiceFactory(module, repoProvider, modelProvider);
+        return new UploadRateAppManagerFactory(module, repoProvider, modelProvider);
     }
 
     public static RateAppManager provideFromProviders(ServiceModule instance,

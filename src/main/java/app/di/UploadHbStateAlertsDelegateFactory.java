@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * ServiceModule.createDeviceMonitor. Nothing is kept here, so each get() builds a new delegate
  * unless a caller caches it.
  */
-public final class DeviceControllerFactory implements Factory<HbStateAlertsDelegate> {
+public final class UploadHbStateAlertsDelegateFactory implements Factory<HbStateAlertsDelegate> {
   private final ServiceModule module;
 
   private final Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModel;
@@ -31,7 +31,7 @@ public final class DeviceControllerFactory implements Factory<HbStateAlertsDeleg
   /**
    * Only stores the providers. No dependency is resolved until get() or provideInstance runs.
    */
-  public DeviceControllerFactory(ServiceModule module,
+  public UploadHbStateAlertsDelegateFactory(ServiceModule module,
       Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModel,
       Provider<FileOperationsModel> fileOperationsModel,
       Provider<UserInfoCache> fileExplorerDeviceModel, Provider<AppPreferences> localStorageProvider,
@@ -44,12 +44,12 @@ public final class DeviceControllerFactory implements Factory<HbStateAlertsDeleg
     this.systemServiceProvider = systemServiceProvider;
   }
 
-  public static DeviceControllerFactory create(ServiceModule module,
+  public static UploadHbStateAlertsDelegateFactory create(ServiceModule module,
       Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModel,
       Provider<FileOperationsModel> fileOperationsModel,
       Provider<UserInfoCache> fileExplorerDeviceModel, Provider<AppPreferences> localStorageProvider,
       Provider<SystemResources> systemServiceProvider) {
-    return new DeviceControllerFactory(module, hummingBirdDeviceStateModel, fileOperationsModel, fileExplorerDeviceModel, localStorageProvider, systemServiceProvider);
+    return new UploadHbStateAlertsDelegateFactory(module, hummingBirdDeviceStateModel, fileOperationsModel, fileExplorerDeviceModel, localStorageProvider, systemServiceProvider);
   }
 
   /**

@@ -13,7 +13,7 @@ import app.delegates.AlertsDelegate;
  * Supplies AlertsDelegate through ServiceModule.provideTransferCoordinator, which constructs a new
  * AlertsDelegate on every get().
  */
-public final class TransferServiceFactory implements qk.b_2<AlertsDelegate> {
+public final class UploadAlertsDelegateFactory implements qk.b_2<AlertsDelegate> {
   private final ServiceModule module;
 
   private final gm.a_2<CompletedOperationsDelegate> completedOperationsDelegateProvider;
@@ -28,7 +28,7 @@ public final class TransferServiceFactory implements qk.b_2<AlertsDelegate> {
 
   private final gm.a_2<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegateProvider;
 
-  public TransferServiceFactory(
+  public UploadAlertsDelegateFactory(
       ServiceModule module,
       gm.a_2<CompletedOperationsDelegate> completedOperationsDelegateProvider,
       gm.a_2<JobAlertsDelegate> jobAlertsDelegateProvider,
@@ -50,7 +50,7 @@ public final class TransferServiceFactory implements qk.b_2<AlertsDelegate> {
     return provideInstance(module, completedOperationsDelegateProvider, jobAlertsDelegateProvider, hbStateAlertsDelegateProvider, firmwareAlertDelegateProvider, cybeRexAlertsDelegateProvider, huaweiBatteryAlertsDelegateProvider);
   }
 
-  public static TransferServiceFactory create(
+  public static UploadAlertsDelegateFactory create(
       ServiceModule module,
       gm.a_2<CompletedOperationsDelegate> completedOperationsDelegateProvider,
       gm.a_2<JobAlertsDelegate> jobAlertsDelegateProvider,
@@ -58,7 +58,7 @@ public final class TransferServiceFactory implements qk.b_2<AlertsDelegate> {
       gm.a_2<FirmwareAlertDelegate> firmwareAlertDelegateProvider,
       gm.a_2<CybeRexAlertsDelegate> cybeRexAlertsDelegateProvider,
       gm.a_2<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegateProvider) {
-    return new TransferServiceFactory(module, completedOperationsDelegateProvider, jobAlertsDelegateProvider, hbStateAlertsDelegateProvider, firmwareAlertDelegateProvider, cybeRexAlertsDelegateProvider, huaweiBatteryAlertsDelegateProvider);
+    return new UploadAlertsDelegateFactory(module, completedOperationsDelegateProvider, jobAlertsDelegateProvider, hbStateAlertsDelegateProvider, firmwareAlertDelegateProvider, cybeRexAlertsDelegateProvider, huaweiBatteryAlertsDelegateProvider);
   }
 
   public static AlertsDelegate provideInstance(

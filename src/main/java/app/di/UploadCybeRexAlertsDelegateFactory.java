@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies CybeRexAlertsDelegate through ServiceModule.provideSystemService, using
  * CybeRexBackupInteractor, AppPreferences and SystemResources.
  */
-public final class SystemServiceFactory implements Factory<CybeRexAlertsDelegate> {
+public final class UploadCybeRexAlertsDelegateFactory implements Factory<CybeRexAlertsDelegate> {
   private final ServiceModule module;
 
   private final Provider<CybeRexBackupInteractor> systemInfoProvider;
@@ -21,7 +21,7 @@ public final class SystemServiceFactory implements Factory<CybeRexAlertsDelegate
 
   private final Provider<SystemResources> systemServiceProvider;
 
-  public SystemServiceFactory(ServiceModule module,
+  public UploadCybeRexAlertsDelegateFactory(ServiceModule module,
       Provider<CybeRexBackupInteractor> systemInfoProvider,
       Provider<AppPreferences> deviceStateProvider,
       Provider<SystemResources> systemServiceProvider) {
@@ -31,11 +31,11 @@ public final class SystemServiceFactory implements Factory<CybeRexAlertsDelegate
     this.systemServiceProvider = systemServiceProvider;
   }
 
-  public static SystemServiceFactory create(ServiceModule module,
+  public static UploadCybeRexAlertsDelegateFactory create(ServiceModule module,
       Provider<CybeRexBackupInteractor> systemInfoProvider,
       Provider<AppPreferences> deviceStateProvider,
       Provider<SystemResources> systemServiceProvider) {
-    return new SystemServiceFactory(module, systemInfoProvider, deviceStateProvider, systemServiceProvider);
+    return new UploadCybeRexAlertsDelegateFactory(module, systemInfoProvider, deviceStateProvider, systemServiceProvider);
   }
 
   /**

@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * Builds a Set of ten file operation handlers through ServiceModule.provideFileFilters. Each get()
  * resolves all ten handlers again and returns whatever set the module produces.
  */
-public final class FeatureSetFactory implements Factory<Set<BaseFileOperationHandler>> {
+public final class UploadFileOperationHandlersFactory implements Factory<Set<BaseFileOperationHandler>> {
   private final ServiceModule module;
 
   private final Provider<CopyMoveOperationHandler> featureProvider1;
@@ -48,7 +48,7 @@ public final class FeatureSetFactory implements Factory<Set<BaseFileOperationHan
    * link to each handler type, so adding a handler means updating every signature here and the
    * module method together.
    */
-  public FeatureSetFactory(ServiceModule module,
+  public UploadFileOperationHandlersFactory(ServiceModule module,
       Provider<CopyMoveOperationHandler> featureProvider1,
       Provider<LocalFileOperationHandler> featureProvider2,
       Provider<ModeAwareOperationHandler> featureProvider3,
@@ -72,7 +72,7 @@ public final class FeatureSetFactory implements Factory<Set<BaseFileOperationHan
     this.featureProvider10 = featureProvider10;
   }
 
-  public static FeatureSetFactory create(ServiceModule module,
+  public static UploadFileOperationHandlersFactory create(ServiceModule module,
       Provider<CopyMoveOperationHandler> featureProvider1,
       Provider<LocalFileOperationHandler> featureProvider2,
       Provider<ModeAwareOperationHandler> featureProvider3,
@@ -83,7 +83,7 @@ public final class FeatureSetFactory implements Factory<Set<BaseFileOperationHan
       Provider<MakeFolderOperationHandler> featureProvider8,
       Provider<VirtualFileOperationsHandler> featureProvider9,
       Provider<SaveFileOperationsHandler> featureProvider10) {
-    return new FeatureSetFactory(module, featureProvider1, featureProvider2, featureProvider3, featureProvider4, featureProvider5, featureProvider6, featureProvider7, featureProvider8, featureProvider9, featureProvider10);
+    return new UploadFileOperationHandlersFactory(module, featureProvider1, featureProvider2, featureProvider3, featureProvider4, featureProvider5, featureProvider6, featureProvider7, featureProvider8, featureProvider9, featureProvider10);
   }
 
   /**

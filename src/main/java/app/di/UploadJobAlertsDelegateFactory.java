@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Supplies JobAlertsDelegate from ServiceModule.createDeviceFileBrowser, which takes seven
  * dependencies. Each get() produces a new delegate unless something above it caches the result.
  */
-public final class FileExplorerFactory2 implements Factory<JobAlertsDelegate> {
+public final class UploadJobAlertsDelegateFactory implements Factory<JobAlertsDelegate> {
   private final ServiceModule module;
 
   private final Provider<FileOperationsModel> fileOperationsProvider;
@@ -37,7 +37,7 @@ public final class FileExplorerFactory2 implements Factory<JobAlertsDelegate> {
    * Holds providers so that creating this factory resolves nothing. Resolution happens only when
    * an instance is requested.
    */
-  public FileExplorerFactory2(ServiceModule module,
+  public UploadJobAlertsDelegateFactory(ServiceModule module,
       Provider<FileOperationsModel> fileOperationsProvider,
       Provider<SystemResources> systemServiceProvider,
       Provider<FileExplorerModel> fileExplorerProvider,
@@ -54,14 +54,14 @@ public final class FileExplorerFactory2 implements Factory<JobAlertsDelegate> {
     this.fileNotifierProvider = fileNotifierProvider;
   }
 
-  public static FileExplorerFactory2 create(ServiceModule module,
+  public static UploadJobAlertsDelegateFactory create(ServiceModule module,
       Provider<FileOperationsModel> fileOperationsProvider,
       Provider<SystemResources> systemServiceProvider,
       Provider<FileExplorerModel> fileExplorerProvider,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<AppPreferences> localStorageProvider, Provider<ErrorInteractor> fileTaskProvider,
       Provider<NotificationsDelegate> fileNotifierProvider) {
-    return new FileExplorerFactory2(module, fileOperationsProvider, systemServiceProvider, fileExplorerProvider, deviceStateProvider, localStorageProvider, fileTaskProvider, fileNotifierProvider);
+    return new UploadJobAlertsDelegateFactory(module, fileOperationsProvider, systemServiceProvider, fileExplorerProvider, deviceStateProvider, localStorageProvider, fileTaskProvider, fileNotifierProvider);
   }
 
   /**

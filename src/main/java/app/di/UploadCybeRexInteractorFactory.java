@@ -22,9 +22,9 @@ import qk.d_2;
 /**
  * Builds the CybeRexInteractor through ServiceModule.provideSyncEngine from seven dependencies.
  * These include the same VirtualFileDao and CybeRexBackupRepository types that
- * CoreServiceFactory takes.
+ * UploadCybeRexBackupInteractorFactory takes.
  */
-public final class FileExplorerFactory3 implements b_2<CybeRexInteractor> {
+public final class UploadCybeRexInteractorFactory implements b_2<CybeRexInteractor> {
     private final ServiceModule module;
 
     /**
@@ -49,7 +49,7 @@ public final class FileExplorerFactory3 implements b_2<CybeRexInteractor> {
      * The seven dependencies appear in one fixed order in the constructor, create,
      * provideFromProviders and provideExplorer. Keep them aligned.
      */
-    public FileExplorerFactory3(ServiceModule module, a_2<VirtualFileDao> pageProvider,
+    public UploadCybeRexInteractorFactory(ServiceModule module, a_2<VirtualFileDao> pageProvider,
             a_2<FileBrowsingInteractor> sessionProvider,
             a_2<FileExplorerModel> explorerModelProvider,
             a_2<FileNameConflictsManager> fileStoreProvider,
@@ -66,14 +66,14 @@ public final class FileExplorerFactory3 implements b_2<CybeRexInteractor> {
         this.hummingBirdStateProvider = hummingBirdStateProvider;
     }
 
-    public static FileExplorerFactory3 create(ServiceModule module,
+    public static UploadCybeRexInteractorFactory create(ServiceModule module,
             a_2<VirtualFileDao> pageProvider, a_2<FileBrowsingInteractor> sessionProvider,
             a_2<FileExplorerModel> explorerModelProvider,
             a_2<FileNameConflictsManager> fileStoreProvider,
             a_2<CybeRexBackupRepository> opsProvider,
             a_2<CybeRexExporter> extraOpsProvider,
             a_2<HummingBirdDeviceStateModel> hummingBirdStateProvider) {
-        return new FileExplorerFactory3(module, pageProvider, sessionProvider, explorerModelProvider, fileStoreProvider, opsProvider, extraOpsProvider, hummingBirdStateProvider);
+        return new UploadCybeRexInteractorFactory(module, pageProvider, sessionProvider, explorerModelProvider, fileStoreProvider, opsProvider, extraOpsProvider, hummingBirdStateProvider);
     }
 
     public static CybeRexInteractor provideFromProviders(ServiceModule instance,

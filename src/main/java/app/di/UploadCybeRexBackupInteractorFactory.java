@@ -31,7 +31,7 @@ import app.data.WatermarkDao;
  * Builds the CybeRexBackupInteractor through ServiceModule.provideDeviceService from eleven
  * dependencies. Each is held as a provider and resolved only when get() runs.
  */
-public final class CoreServiceFactory implements b_2<CybeRexBackupInteractor> {
+public final class UploadCybeRexBackupInteractorFactory implements b_2<CybeRexBackupInteractor> {
     private final ServiceModule module;
 
     /**
@@ -64,7 +64,7 @@ public final class CoreServiceFactory implements b_2<CybeRexBackupInteractor> {
      * The constructor, create, provideFromProviders and provideService all take the dependencies
      * in the same positional order. Keep them aligned when adding or removing one.
      */
-    public CoreServiceFactory(ServiceModule module, a_2<VirtualFileDao> cacheProvider,
+    public UploadCybeRexBackupInteractorFactory(ServiceModule module, a_2<VirtualFileDao> cacheProvider,
             a_2<StorageLocator> hashProvider, a_2<AppPreferences> storageProvider,
             a_2<LocalDeviceStateModel> deviceStateProvider,
             a_2<CybeRexBackupRepository> settingsProvider,
@@ -85,7 +85,7 @@ public final class CoreServiceFactory implements b_2<CybeRexBackupInteractor> {
         this.taskProvider = taskProvider;
     }
 
-    public static CoreServiceFactory create(ServiceModule module,
+    public static UploadCybeRexBackupInteractorFactory create(ServiceModule module,
             a_2<VirtualFileDao> cacheProvider, a_2<StorageLocator> hashProvider,
             a_2<AppPreferences> storageProvider,
             a_2<LocalDeviceStateModel> deviceStateProvider,
@@ -93,7 +93,7 @@ public final class CoreServiceFactory implements b_2<CybeRexBackupInteractor> {
             a_2<NetworkMonitor> clockProvider, a_2<AndroidDeviceManager> policyProvider,
             a_2<ForegroundPublisher> networkProvider, a_2<LocalFilesHelper> eventProvider,
             a_2<WatermarkDao> dao2Provider, a_2<StorageAccessManager> taskProvider) {
-        return new CoreServiceFactory(module, cacheProvider, hashProvider, storageProvider, deviceStateProvider, settingsProvider, clockProvider, policyProvider, networkProvider, eventProvider, dao2Provider, taskProvider);
+        return new UploadCybeRexBackupInteractorFactory(module, cacheProvider, hashProvider, storageProvider, deviceStateProvider, settingsProvider, clockProvider, policyProvider, networkProvider, eventProvider, dao2Provider, taskProvider);
     }
 
     public static CybeRexBackupInteractor provideFromProviders(ServiceModule instance,

@@ -13,7 +13,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
  * depends on FileBrowsingInteractor, that interactor's own providers must never need a
  * FileChangesInteractor.
  */
-public final class ExplorerBindingFactory implements Factory<FileChangesInteractor> {
+public final class UploadFileChangesInteractorFactory implements Factory<FileChangesInteractor> {
   private final ServiceModule module;
 
   private final Provider2<FileExplorerModel> fileExplorerProvider;
@@ -22,7 +22,7 @@ public final class ExplorerBindingFactory implements Factory<FileChangesInteract
 
   private final Provider2<FileBrowsingInteractor> fileBrowsingProvider;
 
-  public ExplorerBindingFactory(
+  public UploadFileChangesInteractorFactory(
       ServiceModule module,
       Provider2<FileExplorerModel> fileExplorerProvider,
       Provider2<FilesInteractor> filesProvider,
@@ -33,12 +33,12 @@ public final class ExplorerBindingFactory implements Factory<FileChangesInteract
     this.fileBrowsingProvider = fileBrowsingProvider;
   }
 
-  public static ExplorerBindingFactory create(
+  public static UploadFileChangesInteractorFactory create(
       ServiceModule module,
       Provider2<FileExplorerModel> fileExplorerProvider,
       Provider2<FilesInteractor> filesProvider,
       Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
-    return new ExplorerBindingFactory(module, fileExplorerProvider, filesProvider, fileBrowsingProvider);
+    return new UploadFileChangesInteractorFactory(module, fileExplorerProvider, filesProvider, fileBrowsingProvider);
   }
 
   public static FileChangesInteractor resolveAndProvide(
@@ -48,7 +48,7 @@ public final class ExplorerBindingFactory implements Factory<FileChangesInteract
       Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
     // The explorer model, files interactor and browsing interactor are resolved in that order on
     // each call.
-    return ExplorerBindingFactory.provide(module, fileExplorerProvider.get(), filesProvider.get(), fileBrowsingProvider.get());
+    return UploadFileChangesInteractorFactory.provide(module, fileExplorerProvider.get(), filesProvider.get(), fileBrowsingProvider.get());
   }
 
   public static FileChangesInteractor provide(ServiceModule module,

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * with one value from each provider. This class keeps no instance, so every get() calls the module
  * again.
  */
-public final class ExplorerPresenterFactory implements Factory<FileExplorerAppearanceInteractor> {
+public final class UploadFileExplorerAppearanceInteractorFactory implements Factory<FileExplorerAppearanceInteractor> {
   private final ServiceModule module;
 
   private final Provider<FileExplorerModel> explorerModelProvider;
@@ -40,7 +40,7 @@ public final class ExplorerPresenterFactory implements Factory<FileExplorerAppea
    */
   private final Provider<LanguageInteractor> transferProvider;
 
-  public ExplorerPresenterFactory(
+  public UploadFileExplorerAppearanceInteractorFactory(
       ServiceModule module,
       Provider<FileExplorerModel> explorerModelProvider,
       Provider<FileOperationsModel> operationsModelProvider,
@@ -57,7 +57,7 @@ public final class ExplorerPresenterFactory implements Factory<FileExplorerAppea
     this.transferProvider = transferProvider;
   }
 
-  public static ExplorerPresenterFactory create(
+  public static UploadFileExplorerAppearanceInteractorFactory create(
       ServiceModule module,
       Provider<FileExplorerModel> explorerModelProvider,
       Provider<FileOperationsModel> operationsModelProvider,
@@ -65,7 +65,7 @@ public final class ExplorerPresenterFactory implements Factory<FileExplorerAppea
       Provider<FileStateInteractor> settingsProvider,
       Provider<AppPreferences> navigatorProvider,
       Provider<LanguageInteractor> transferProvider) {
-    return new ExplorerPresenterFactory(
+    return new UploadFileExplorerAppearanceInteractorFactory(
         module,
         explorerModelProvider,
         operationsModelProvider,

@@ -13,7 +13,7 @@ import app.manager.CacheManager;
  * Supplies CacheManager through ServiceModule.provideDeviceConnection, which constructs a new
  * CacheManager on every get().
  */
-public final class DeviceServiceFactory implements qk.b_2<CacheManager> {
+public final class UploadCacheManagerFactory implements qk.b_2<CacheManager> {
   private final ServiceModule module;
 
   private final gm.a_2<Context> contextProvider;
@@ -26,7 +26,7 @@ public final class DeviceServiceFactory implements qk.b_2<CacheManager> {
 
   private final gm.a_2<LocalFilesHelper> localFilesHelperProvider;
 
-  public DeviceServiceFactory(
+  public UploadCacheManagerFactory(
       ServiceModule module,
       gm.a_2<Context> contextProvider,
       gm.a_2<FileOperationsModel> fileOperationsModelProvider,
@@ -46,14 +46,14 @@ public final class DeviceServiceFactory implements qk.b_2<CacheManager> {
     return provideInstance(module, contextProvider, fileOperationsModelProvider, localDeviceStateModelProvider, hummingBirdDeviceStateModelProvider, localFilesHelperProvider);
   }
 
-  public static DeviceServiceFactory create(
+  public static UploadCacheManagerFactory create(
       ServiceModule module,
       gm.a_2<Context> contextProvider,
       gm.a_2<FileOperationsModel> fileOperationsModelProvider,
       gm.a_2<LocalDeviceStateModel> localDeviceStateModelProvider,
       gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
       gm.a_2<LocalFilesHelper> localFilesHelperProvider) {
-    return new DeviceServiceFactory(module, contextProvider, fileOperationsModelProvider, localDeviceStateModelProvider, hummingBirdDeviceStateModelProvider, localFilesHelperProvider);
+    return new UploadCacheManagerFactory(module, contextProvider, fileOperationsModelProvider, localDeviceStateModelProvider, hummingBirdDeviceStateModelProvider, localFilesHelperProvider);
   }
 
   public static CacheManager provideInstance(

@@ -15,11 +15,11 @@ import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel
 
 /**
  * Supplies the FileBrowsingInteractor from ServiceModule.provideFileExplorerPresenter using eight
- * collaborators. ExplorerBindingFactory and ModeAwareOperationHandlerFactory both take a
+ * collaborators. UploadFileChangesInteractorFactory and ModeAwareOperationHandlerFactory both take a
  * FileBrowsingInteractor. None of these eight providers may therefore lead back to either of them,
  * or resolution loops without end.
  */
-public final class DeviceStateAggregateFactory implements Factory<FileBrowsingInteractor> {
+public final class UploadFileBrowsingInteractorFactory implements Factory<FileBrowsingInteractor> {
   private final ServiceModule module;
 
   private final Provider2<FileExplorerModel> fileExplorerProvider;
@@ -38,7 +38,7 @@ public final class DeviceStateAggregateFactory implements Factory<FileBrowsingIn
 
   private final Provider2<RequestManager> requestManagerProvider;
 
-  public DeviceStateAggregateFactory(
+  public UploadFileBrowsingInteractorFactory(
       ServiceModule module,
       Provider2<FileExplorerModel> fileExplorerProvider,
       Provider2<FileOperationsModel> fileOperationsProvider,
@@ -59,7 +59,7 @@ public final class DeviceStateAggregateFactory implements Factory<FileBrowsingIn
     this.requestManagerProvider = requestManagerProvider;
   }
 
-  public static DeviceStateAggregateFactory create(
+  public static UploadFileBrowsingInteractorFactory create(
       ServiceModule module,
       Provider2<FileExplorerModel> fileExplorerProvider,
       Provider2<FileOperationsModel> fileOperationsProvider,
@@ -69,7 +69,7 @@ public final class DeviceStateAggregateFactory implements Factory<FileBrowsingIn
       Provider2<FilesInteractor> filesProvider,
       Provider2<ErrorInteractor> errorProvider,
       Provider2<RequestManager> requestManagerProvider) {
-    return new DeviceStateAggregateFactory(module, fileExplorerProvider, fileOperationsProvider, hummingBirdProvider, fileStateProvider, appearanceProvider, filesProvider, errorProvider, requestManagerProvider);
+    return new UploadFileBrowsingInteractorFactory(module, fileExplorerProvider, fileOperationsProvider, hummingBirdProvider, fileStateProvider, appearanceProvider, filesProvider, errorProvider, requestManagerProvider);
   }
 
   /**
@@ -83,7 +83,7 @@ public final class DeviceStateAggregateFactory implements Factory<FileBrowsingIn
       Provider2<ErrorInteractor> errorProvider, Provider2<RequestManager> requestManagerProvider) {
     // All eight providers are resolved on every call. If they are unshared factories, each call
     // builds eight fresh dependencies.
-    return DeviceStateAggregateFactory.provide(module, fileExplorerProvider.get(), fileOperationsProvider.get(), hummingBirdProvider.get(), fileStateProvider.get(), appearanceProvider.get(), filesProvider.get(), errorProvider.get(), requestManagerProvider.get());
+    return UploadFileBrowsingInteractorFactory.provide(module, fileExplorerProvider.get(), fileOperationsProvider.get(), hummingBirdProvider.get(), fileStateProvider.get(), appearanceProvider.get(), filesProvider.get(), errorProvider.get(), requestManagerProvider.get());
   }
 
   public static FileBrowsingInteractor provide(ServiceModule module,

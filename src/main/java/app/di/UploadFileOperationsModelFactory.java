@@ -15,7 +15,7 @@ import qk.d_2;
  * factories in this package take this model as an input. Whether they share one instance depends
  * on the source wired to them, not on this class.
  */
-public final  class FileOperationsModelFactory2 implements b_2<FileOperationsModel> {
+public final  class UploadFileOperationsModelFactory implements b_2<FileOperationsModel> {
   private final ServiceModule module;
 
   private final a_2<HummingBirdDeviceStateModel> deviceState;
@@ -28,7 +28,7 @@ public final  class FileOperationsModelFactory2 implements b_2<FileOperationsMod
 
   private final a_2<CybeRexBackupInteractor> settingsSource;
 
-  public FileOperationsModelFactory2(ServiceModule module,
+  public UploadFileOperationsModelFactory(ServiceModule module,
       a_2<HummingBirdDeviceStateModel> deviceState, a_2<RequestManager> deviceRepository,
       a_2<ErrorInteractor> deviceSource, a_2<AnalyticsHelper> cacheSource,
       a_2<CybeRexBackupInteractor> settingsSource) {
@@ -48,11 +48,11 @@ public final  class FileOperationsModelFactory2 implements b_2<FileOperationsMod
     return proxyProvideModel(module, deviceState, deviceRepository, deviceSource, cacheSource, settingsSource);
   }
 
-  public static FileOperationsModelFactory2 create(ServiceModule module,
+  public static UploadFileOperationsModelFactory create(ServiceModule module,
       a_2<HummingBirdDeviceStateModel> deviceState, a_2<RequestManager> deviceRepository,
       a_2<ErrorInteractor> deviceSource, a_2<AnalyticsHelper> cacheSource,
       a_2<CybeRexBackupInteractor> settingsSource) {
-    return new FileOperationsModelFactory2(module, deviceState, deviceRepository, deviceSource, cacheSource, settingsSource);
+    return new UploadFileOperationsModelFactory(module, deviceState, deviceRepository, deviceSource, cacheSource, settingsSource);
   }
 
   /**

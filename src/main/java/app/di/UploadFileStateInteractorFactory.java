@@ -11,14 +11,14 @@ import qk.d_2;
  * Supplies the FileStateInteractor from ServiceModule.provideFileOperationsModule, which combines
  * the explorer and operations models.
  */
-public final  class FileExplorerFactory implements b_2<FileStateInteractor> {
+public final  class UploadFileStateInteractorFactory implements b_2<FileStateInteractor> {
   private final ServiceModule module;
 
   private final a_2<FileExplorerModel> explorerModel;
 
   private final a_2<FileOperationsModel> operationsModel;
 
-  public FileExplorerFactory(ServiceModule module,
+  public UploadFileStateInteractorFactory(ServiceModule module,
       a_2<FileExplorerModel> explorerModel, a_2<FileOperationsModel> operationsModel) {
     this.module = module;
     this.explorerModel = explorerModel;
@@ -30,9 +30,9 @@ public final  class FileExplorerFactory implements b_2<FileStateInteractor> {
     return proxyProvideExplorer(module, explorerModel, operationsModel);
   }
 
-  public static FileExplorerFactory create(ServiceModule module,
+  public static UploadFileStateInteractorFactory create(ServiceModule module,
       a_2<FileExplorerModel> explorerModel, a_2<FileOperationsModel> operationsModel) {
-    return new FileExplorerFactory(module, explorerModel, operationsModel);
+    return new UploadFileStateInteractorFactory(module, explorerModel, operationsModel);
   }
 
   /**

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds the FileExplorerModel from ServiceModule.provideFileExplorerModel using the device state
  * model and AppPreferences. This class keeps no instance, so each get() calls the module again.
  */
-public final class ExplorerModelFactory2 implements Factory<FileExplorerModel> {
+public final class UploadFileExplorerModelFactory implements Factory<FileExplorerModel> {
   private final ServiceModule module;
 
   private final Provider<HummingBirdDeviceStateModel> deviceStateProvider;
@@ -21,7 +21,7 @@ public final class ExplorerModelFactory2 implements Factory<FileExplorerModel> {
    */
   private final Provider<AppPreferences> navigatorProvider;
 
-  public ExplorerModelFactory2(ServiceModule module,
+  public UploadFileExplorerModelFactory(ServiceModule module,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<AppPreferences> navigatorProvider) {
     this.module = module;
@@ -29,10 +29,10 @@ public final class ExplorerModelFactory2 implements Factory<FileExplorerModel> {
     this.navigatorProvider = navigatorProvider;
   }
 
-  public static ExplorerModelFactory2 create(ServiceModule module,
+  public static UploadFileExplorerModelFactory create(ServiceModule module,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<AppPreferences> navigatorProvider) {
-    return new ExplorerModelFactory2(module, deviceStateProvider, navigatorProvider);
+    return new UploadFileExplorerModelFactory(module, deviceStateProvider, navigatorProvider);
   }
 
   public static FileExplorerModel provideInstance(ServiceModule module,

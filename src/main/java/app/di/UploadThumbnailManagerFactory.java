@@ -13,16 +13,16 @@ import qk.d_2;
 
 /**
  * Supplies the ThumbnailManager from ServiceModule.provideFileDeviceBinder. It takes a
- * HummingBirdDeviceStateModel and a CybeRexInteractor, the type FileExplorerFactory3 provides.
+ * HummingBirdDeviceStateModel and a CybeRexInteractor, the type UploadCybeRexInteractorFactory provides.
  */
-public final class HummingBirdServiceFactory implements b_2<ThumbnailManager> {
+public final class UploadThumbnailManagerFactory implements b_2<ThumbnailManager> {
     private final ServiceModule module;
 
     private final a_2<HummingBirdDeviceStateModel> stateProvider;
 
     private final a_2<CybeRexInteractor> explorerProvider;
 
-    public HummingBirdServiceFactory(ServiceModule module,
+    public UploadThumbnailManagerFactory(ServiceModule module,
             a_2<HummingBirdDeviceStateModel> stateProvider,
             a_2<CybeRexInteractor> explorerProvider) {
         this.module = module;
@@ -30,10 +30,10 @@ public final class HummingBirdServiceFactory implements b_2<ThumbnailManager> {
         this.explorerProvider = explorerProvider;
     }
 
-    public static HummingBirdServiceFactory create(ServiceModule module,
+    public static UploadThumbnailManagerFactory create(ServiceModule module,
             a_2<HummingBirdDeviceStateModel> stateProvider,
             a_2<CybeRexInteractor> explorerProvider) {
-        return new HummingBirdServiceFactory(module, stateProvider, explorerProvider);
+        return new UploadThumbnailManagerFactory(module, stateProvider, explorerProvider);
     }
 
     public static ThumbnailManager provideFromProviders(ServiceModule instance,

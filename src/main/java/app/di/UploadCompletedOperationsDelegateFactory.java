@@ -10,29 +10,29 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
  * Supplies the CompletedOperationsDelegate from ServiceModule.provideTransferRequest, which needs
  * only the file operations model.
  */
-public final class DeviceProviderFactory implements Factory<CompletedOperationsDelegate> {
+public final class UploadCompletedOperationsDelegateFactory implements Factory<CompletedOperationsDelegate> {
   private final ServiceModule module;
 
   private final Provider2<FileOperationsModel> fileOperationsProvider;
 
-  public DeviceProviderFactory(
+  public UploadCompletedOperationsDelegateFactory(
       ServiceModule module,
       Provider2<FileOperationsModel> fileOperationsProvider) {
     this.module = module;
     this.fileOperationsProvider = fileOperationsProvider;
   }
 
-  public static DeviceProviderFactory create(
+  public static UploadCompletedOperationsDelegateFactory create(
       ServiceModule module,
       Provider2<FileOperationsModel> fileOperationsProvider) {
-    return new DeviceProviderFactory(module, fileOperationsProvider);
+    return new UploadCompletedOperationsDelegateFactory(module, fileOperationsProvider);
   }
 
   public static CompletedOperationsDelegate resolveAndProvide(
       ServiceModule module,
       Provider2<FileOperationsModel> fileOperationsProvider) {
     // The model is resolved on every call, before the module is invoked.
-    return DeviceProviderFactory.provide(module, fileOperationsProvider.get());
+    return UploadCompletedOperationsDelegateFactory.provide(module, fileOperationsProvider.get());
   }
 
   public static CompletedOperationsDelegate provide(ServiceModule module,
