@@ -12,12 +12,12 @@ import app.inject.Preconditions;
 import app.provider.Provider2;
 
 /**
- * Supplies AlertsDelegate through ServiceModule2.createSyncCoordinator. That method always
+ * Supplies AlertsDelegate through MainServiceModule.createSyncCoordinator. That method always
  * constructs with new, so every get() returns a new AlertsDelegate. The six delegates inside are
  * shared only if their providers return shared instances.
  */
 public final class AlertsDelegateFactory implements Factory<AlertsDelegate> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final Provider2<CompletedOperationsDelegate> completedOperationsProvider;
 
@@ -31,7 +31,7 @@ public final class AlertsDelegateFactory implements Factory<AlertsDelegate> {
 
   private final Provider2<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsProvider;
 
-  public AlertsDelegateFactory(ServiceModule2 module,
+  public AlertsDelegateFactory(MainServiceModule module,
       Provider2<CompletedOperationsDelegate> completedOperationsProvider,
       Provider2<JobAlertsDelegate> jobAlertsProvider,
       Provider2<HbStateAlertsDelegate> hbStateAlertsProvider,
@@ -57,7 +57,7 @@ public final class AlertsDelegateFactory implements Factory<AlertsDelegate> {
    * proof sheet, then battery alerts. A provider that builds its value on demand does so in that
    * order, which matters if those constructors have side effects.
    */
-  public static AlertsDelegate provideInstance(ServiceModule2 module,
+  public static AlertsDelegate provideInstance(MainServiceModule module,
       Provider2<CompletedOperationsDelegate> completedOperationsProvider,
       Provider2<JobAlertsDelegate> jobAlertsProvider,
       Provider2<HbStateAlertsDelegate> hbStateAlertsProvider,
@@ -67,7 +67,7 @@ public final class AlertsDelegateFactory implements Factory<AlertsDelegate> {
     return proxyCreateSyncCoordinator(module, completedOperationsProvider.get(), jobAlertsProvider.get(), hbStateAlertsProvider.get(), firmwareAlertProvider.get(), cybeRexAlertsProvider.get(), huaweiBatteryAlertsProvider.get());
   }
 
-  public static AlertsDelegateFactory create(ServiceModule2 param0,
+  public static AlertsDelegateFactory create(MainServiceModule param0,
       Provider2<CompletedOperationsDelegate> param1, Provider2<JobAlertsDelegate> param2,
       Provider2<HbStateAlertsDelegate> param3, Provider2<FirmwareAlertDelegate> param4,
       Provider2<CybeRexAlertsDelegate> param5, Provider2<HuaweiBatteryAlertsDelegate> param6) {
@@ -78,7 +78,7 @@ public final class AlertsDelegateFactory implements Factory<AlertsDelegate> {
    * The parameter order must match createSyncCoordinator. All six are distinct types, so a
    * mismatch fails to compile rather than wiring the wrong delegate.
    */
-  public static AlertsDelegate proxyCreateSyncCoordinator(ServiceModule2 instance,
+  public static AlertsDelegate proxyCreateSyncCoordinator(MainServiceModule instance,
       CompletedOperationsDelegate param0, JobAlertsDelegate param1,
       HbStateAlertsDelegate param2, FirmwareAlertDelegate param3,
       CybeRexAlertsDelegate param4, HuaweiBatteryAlertsDelegate param5) {

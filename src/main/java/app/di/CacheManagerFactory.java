@@ -13,12 +13,12 @@ import app.manager.CacheManager;
 import app.provider.Provider2;
 
 /**
- * Supplies CacheManager through ServiceModule2.createFileTransfer. That method always uses new, so
+ * Supplies CacheManager through MainServiceModule.createFileTransfer. That method always uses new, so
  * each get() yields a separate CacheManager. The models and helper passed in are shared only as
  * far as their providers share them.
  */
 public final class CacheManagerFactory implements Factory<CacheManager> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final Provider2<Context> contextProvider;
 
@@ -30,7 +30,7 @@ public final class CacheManagerFactory implements Factory<CacheManager> {
 
   private final Provider2<LocalFilesHelper> localFilesHelperProvider;
 
-  public CacheManagerFactory(ServiceModule2 module, Provider2<Context> contextProvider,
+  public CacheManagerFactory(MainServiceModule module, Provider2<Context> contextProvider,
       Provider2<FileOperationsModel> fileOperationsModelProvider,
       Provider2<LocalDeviceStateModel> localDeviceStateModelProvider,
       Provider2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
@@ -54,7 +54,7 @@ public final class CacheManagerFactory implements Factory<CacheManager> {
    * own, so asking for it can build a large part of the graph before the remaining three are
    * fetched.
    */
-  public static CacheManager provideInstance(ServiceModule2 module,
+  public static CacheManager provideInstance(MainServiceModule module,
       Provider2<Context> contextProvider,
       Provider2<FileOperationsModel> fileOperationsModelProvider,
       Provider2<LocalDeviceStateModel> localDeviceStateModelProvider,
@@ -63,7 +63,7 @@ public final class CacheManagerFactory implements Factory<CacheManager> {
     return proxyCreateFileTransfer(module, contextProvider.get(), fileOperationsModelProvider.get(), localDeviceStateModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), localFilesHelperProvider.get());
   }
 
-  public static CacheManagerFactory create(ServiceModule2 param0, Provider2<Context> param1,
+  public static CacheManagerFactory create(MainServiceModule param0, Provider2<Context> param1,
       Provider2<FileOperationsModel> param2, Provider2<LocalDeviceStateModel> param3,
       Provider2<HummingBirdDeviceStateModel> param4, Provider2<LocalFilesHelper> param5) {
     return new CacheManagerFactory(param0, param1, param2, param3, param4, param5);
@@ -73,7 +73,7 @@ public final class CacheManagerFactory implements Factory<CacheManager> {
    * The argument order follows createFileTransfer. All five types differ, so the compiler catches
    * a swap.
    */
-  public static CacheManager proxyCreateFileTransfer(ServiceModule2 instance, Context param0,
+  public static CacheManager proxyCreateFileTransfer(MainServiceModule instance, Context param0,
       FileOperationsModel param1, LocalDeviceStateModel param2,
       HummingBirdDeviceStateModel param3, LocalFilesHelper param4) {
     return Preconditions.checkNotNull(instance.createFileTransfer(param0, param1, param2, param3, param4), "Cannot return null from a non-@Nullable @Provides method");

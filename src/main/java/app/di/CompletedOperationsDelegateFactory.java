@@ -8,16 +8,16 @@ import app.inject.Preconditions;
 import app.provider.Provider2;
 
 /**
- * Supplies CompletedOperationsDelegate, whose only input is FileOperationsModel. ServiceModule2
+ * Supplies CompletedOperationsDelegate, whose only input is FileOperationsModel. MainServiceModule
  * always constructs it with new, so each get() returns a new delegate over whatever model the
  * provider hands back.
  */
 public final class CompletedOperationsDelegateFactory implements Factory<CompletedOperationsDelegate> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final Provider2<FileOperationsModel> fileOperationsModelProvider;
 
-  public CompletedOperationsDelegateFactory(ServiceModule2 module,
+  public CompletedOperationsDelegateFactory(MainServiceModule module,
       Provider2<FileOperationsModel> fileOperationsModelProvider) {
     this.module = module;
     this.fileOperationsModelProvider = fileOperationsModelProvider;
@@ -28,12 +28,12 @@ public final class CompletedOperationsDelegateFactory implements Factory<Complet
     return provideInstance(module, fileOperationsModelProvider);
   }
 
-  public static CompletedOperationsDelegate provideInstance(ServiceModule2 module,
+  public static CompletedOperationsDelegate provideInstance(MainServiceModule module,
       Provider2<FileOperationsModel> fileOperationsModelProvider) {
     return proxyCreateFileOperationsPresenter(module, fileOperationsModelProvider.get());
   }
 
-  public static CompletedOperationsDelegateFactory create(ServiceModule2 param0,
+  public static CompletedOperationsDelegateFactory create(MainServiceModule param0,
       Provider2<FileOperationsModel> param1) {
     return new CompletedOperationsDelegateFactory(param0, param1);
   }
@@ -42,7 +42,7 @@ public final class CompletedOperationsDelegateFactory implements Factory<Complet
    * The check's message marks a null from the module method as an error.
    */
   public static CompletedOperationsDelegate proxyCreateFileOperationsPresenter(
-      ServiceModule2 instance, FileOperationsModel param0) {
+      MainServiceModule instance, FileOperationsModel param0) {
     return Preconditions.checkNotNull(instance.createFileOperationsPresenter(param0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,11 +9,11 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the CybeRexAlertsDelegate that ServiceModule2.createStorageCache builds from a
+ * Supplies the CybeRexAlertsDelegate that MainServiceModule.createStorageCache builds from a
  * backup interactor, preferences and system resources.
  */
 public final  class CybeRexAlertsDelegateFactory implements b_2<CybeRexAlertsDelegate> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final a_2<CybeRexBackupInteractor> repository;
 
@@ -21,7 +21,7 @@ public final  class CybeRexAlertsDelegateFactory implements b_2<CybeRexAlertsDel
 
   private final a_2<SystemResources> systemSource;
 
-  public CybeRexAlertsDelegateFactory(ServiceModule2 module, a_2<CybeRexBackupInteractor> repository,
+  public CybeRexAlertsDelegateFactory(MainServiceModule module, a_2<CybeRexBackupInteractor> repository,
       a_2<AppPreferences> settingsSource, a_2<SystemResources> systemSource) {
     this.module = module;
     this.repository = repository;
@@ -34,7 +34,7 @@ public final  class CybeRexAlertsDelegateFactory implements b_2<CybeRexAlertsDel
     return proxyProvideStorage(module, repository, settingsSource, systemSource);
   }
 
-  public static CybeRexAlertsDelegateFactory create(ServiceModule2 module,
+  public static CybeRexAlertsDelegateFactory create(MainServiceModule module,
       a_2<CybeRexBackupInteractor> repository, a_2<AppPreferences> settingsSource,
       a_2<SystemResources> systemSource) {
     return new CybeRexAlertsDelegateFactory(module, repository, settingsSource, systemSource);
@@ -44,7 +44,7 @@ public final  class CybeRexAlertsDelegateFactory implements b_2<CybeRexAlertsDel
    * Sources resolve in the order repository, settingsSource, systemSource, once each per call. A
    * source that throws stops the later ones from running.
    */
-  public static CybeRexAlertsDelegate proxyProvideStorage(ServiceModule2 instance,
+  public static CybeRexAlertsDelegate proxyProvideStorage(MainServiceModule instance,
       a_2<CybeRexBackupInteractor> repository, a_2<AppPreferences> settingsSource,
       a_2<SystemResources> systemSource) {
     return provideStorage(instance, repository.get(), settingsSource.get(), systemSource.get());
@@ -53,7 +53,7 @@ public final  class CybeRexAlertsDelegateFactory implements b_2<CybeRexAlertsDel
   /**
    * The message states that createStorageCache must not return null.
    */
-  public static CybeRexAlertsDelegate provideStorage(ServiceModule2 instance,
+  public static CybeRexAlertsDelegate provideStorage(MainServiceModule instance,
       CybeRexBackupInteractor repository, AppPreferences settingsSource,
       SystemResources systemSource) {
     return d_2.c(

@@ -17,12 +17,12 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the CybeRexBackupInteractor from ServiceModule2.createDeviceStateRepository using
+ * Supplies the CybeRexBackupInteractor from MainServiceModule.createDeviceStateRepository using
  * eleven dependencies. CybeRexAlertsDelegateFactory and UploadFileOperationsModelFactory both take this type as an
  * input.
  */
 public final  class CybeRexBackupInteractorFactory implements b_2<CybeRexBackupInteractor> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final a_2<VirtualFileDao> pathSource;
 
@@ -46,7 +46,7 @@ public final  class CybeRexBackupInteractorFactory implements b_2<CybeRexBackupI
 
   private final a_2<StorageAccessManager> configSource;
 
-  public CybeRexBackupInteractorFactory(ServiceModule2 module, a_2<VirtualFileDao> pathSource,
+  public CybeRexBackupInteractorFactory(MainServiceModule module, a_2<VirtualFileDao> pathSource,
       a_2<StorageLocator> volumeSource, a_2<AppPreferences> storageSource,
       a_2<LocalDeviceStateModel> deviceState, a_2<CybeRexBackupRepository> mountSource,
       a_2<NetworkMonitor> scanSource, a_2<AndroidDeviceManager> eventSource,
@@ -74,7 +74,7 @@ public final  class CybeRexBackupInteractorFactory implements b_2<CybeRexBackupI
     return proxyProvideRepository(module, pathSource, volumeSource, storageSource, deviceState, mountSource, scanSource, eventSource, networkSource, cacheSource, auditSource, configSource);
   }
 
-  public static CybeRexBackupInteractorFactory create(ServiceModule2 module,
+  public static CybeRexBackupInteractorFactory create(MainServiceModule module,
       a_2<VirtualFileDao> pathSource, a_2<StorageLocator> volumeSource,
       a_2<AppPreferences> storageSource, a_2<LocalDeviceStateModel> deviceState,
       a_2<CybeRexBackupRepository> mountSource, a_2<NetworkMonitor> scanSource,
@@ -88,7 +88,7 @@ public final  class CybeRexBackupInteractorFactory implements b_2<CybeRexBackupI
    * Sources resolve left to right, pathSource first and configSource last. The first one that
    * throws stops the rest, so none of the later dependencies are built.
    */
-  public static CybeRexBackupInteractor proxyProvideRepository(ServiceModule2 instance,
+  public static CybeRexBackupInteractor proxyProvideRepository(MainServiceModule instance,
       a_2<VirtualFileDao> pathSource, a_2<StorageLocator> volumeSource,
       a_2<AppPreferences> storageSource, a_2<LocalDeviceStateModel> deviceState,
       a_2<CybeRexBackupRepository> mountSource, a_2<NetworkMonitor> scanSource,
@@ -104,7 +104,7 @@ public final  class CybeRexBackupInteractorFactory implements b_2<CybeRexBackupI
    * StorageAccessManager. All eleven types differ, so a misordered argument fails to compile. The
    * message states that createDeviceStateRepository must not return null.
    */
-  public static CybeRexBackupInteractor provideRepository(ServiceModule2 instance,
+  public static CybeRexBackupInteractor provideRepository(MainServiceModule instance,
       VirtualFileDao pathSource, StorageLocator volumeSource, AppPreferences storageSource,
       LocalDeviceStateModel deviceState, CybeRexBackupRepository mountSource,
       NetworkMonitor scanSource, AndroidDeviceManager eventSource, ForegroundPublisher networkSource,

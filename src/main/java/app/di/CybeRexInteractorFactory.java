@@ -13,11 +13,11 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the CybeRexInteractor from ServiceModule2.createTransferPolicy. It combines
+ * Supplies the CybeRexInteractor from MainServiceModule.createTransferPolicy. It combines
  * file-browsing, explorer, name-conflict, backup, export and device-state dependencies.
  */
 public final  class CybeRexInteractorFactory implements b_2<CybeRexInteractor> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final a_2<VirtualFileDao> pathSource;
 
@@ -33,7 +33,7 @@ public final  class CybeRexInteractorFactory implements b_2<CybeRexInteractor> {
 
   private final a_2<HummingBirdDeviceStateModel> deviceState;
 
-  public CybeRexInteractorFactory(ServiceModule2 module, a_2<VirtualFileDao> pathSource,
+  public CybeRexInteractorFactory(MainServiceModule module, a_2<VirtualFileDao> pathSource,
       a_2<FileBrowsingInteractor> navigatorSource, a_2<FileExplorerModel> explorerModel,
       a_2<FileNameConflictsManager> listSource, a_2<CybeRexBackupRepository> sortSource,
       a_2<CybeRexExporter> filterSource, a_2<HummingBirdDeviceStateModel> deviceState) {
@@ -55,7 +55,7 @@ public final  class CybeRexInteractorFactory implements b_2<CybeRexInteractor> {
     return proxyProvidePresenter(module, pathSource, navigatorSource, explorerModel, listSource, sortSource, filterSource, deviceState);
   }
 
-  public static CybeRexInteractorFactory create(ServiceModule2 module,
+  public static CybeRexInteractorFactory create(MainServiceModule module,
       a_2<VirtualFileDao> pathSource, a_2<FileBrowsingInteractor> navigatorSource,
       a_2<FileExplorerModel> explorerModel, a_2<FileNameConflictsManager> listSource,
       a_2<CybeRexBackupRepository> sortSource, a_2<CybeRexExporter> filterSource,
@@ -67,7 +67,7 @@ public final  class CybeRexInteractorFactory implements b_2<CybeRexInteractor> {
    * Sources resolve left to right, pathSource first and deviceState last. A throwing source
    * prevents every later one from being resolved.
    */
-  public static CybeRexInteractor proxyProvidePresenter(ServiceModule2 instance,
+  public static CybeRexInteractor proxyProvidePresenter(MainServiceModule instance,
       a_2<VirtualFileDao> pathSource, a_2<FileBrowsingInteractor> navigatorSource,
       a_2<FileExplorerModel> explorerModel, a_2<FileNameConflictsManager> listSource,
       a_2<CybeRexBackupRepository> sortSource, a_2<CybeRexExporter> filterSource,
@@ -81,7 +81,7 @@ public final  class CybeRexInteractorFactory implements b_2<CybeRexInteractor> {
    * distinct, so a reorder fails to compile. The message states that createTransferPolicy must not
    * return null.
    */
-  public static CybeRexInteractor providePresenter(ServiceModule2 instance,
+  public static CybeRexInteractor providePresenter(MainServiceModule instance,
       VirtualFileDao pathSource, FileBrowsingInteractor navigatorSource,
       FileExplorerModel explorerModel, FileNameConflictsManager listSource,
       CybeRexBackupRepository sortSource, CybeRexExporter filterSource,

@@ -15,11 +15,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies CybeRexRestoreInteractor through ServiceModule2.createRemoteSession, which takes
+ * Supplies CybeRexRestoreInteractor through MainServiceModule.createRemoteSession, which takes
  * nine dependencies. No instance is stored, so every get() yields a fresh interactor.
  */
 public final class CybeRexRestoreInteractorFactory implements Factory<CybeRexRestoreInteractor> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final Provider<AppPreferences> localDeviceProvider;
 
@@ -42,7 +42,7 @@ public final class CybeRexRestoreInteractorFactory implements Factory<CybeRexRes
   /**
    * Only keeps the providers. Building this factory creates none of the nine dependencies.
    */
-  public CybeRexRestoreInteractorFactory(ServiceModule2 module,
+  public CybeRexRestoreInteractorFactory(MainServiceModule module,
       Provider<AppPreferences> localDeviceProvider,
       Provider<LocalDeviceStateModel> localDeviceStateModel,
       Provider<StorageLocator> deviceHelperProvider,
@@ -64,7 +64,7 @@ public final class CybeRexRestoreInteractorFactory implements Factory<CybeRexRes
     this.deviceSettingsProvider = deviceSettingsProvider;
   }
 
-  public static CybeRexRestoreInteractorFactory create(ServiceModule2 module,
+  public static CybeRexRestoreInteractorFactory create(MainServiceModule module,
       Provider<AppPreferences> localDeviceProvider,
       Provider<LocalDeviceStateModel> localDeviceStateModel,
       Provider<StorageLocator> deviceHelperProvider,
@@ -81,7 +81,7 @@ public final class CybeRexRestoreInteractorFactory implements Factory<CybeRexRes
    * All nine providers are called, in the listed order, on every invocation. An exception from any
    * one of them stops the remaining calls, and no interactor is produced.
    */
-  public static CybeRexRestoreInteractor provideInstance(ServiceModule2 module,
+  public static CybeRexRestoreInteractor provideInstance(MainServiceModule module,
       Provider<AppPreferences> localDeviceProvider,
       Provider<LocalDeviceStateModel> localDeviceStateModel,
       Provider<StorageLocator> deviceHelperProvider,
@@ -99,7 +99,7 @@ public final class CybeRexRestoreInteractorFactory implements Factory<CybeRexRes
    * two arguments fails to compile rather than wiring the wrong object. A null from the module
    * throws NullPointerException with the message.
    */
-  public static CybeRexRestoreInteractor proxyProvideLocalDevice(ServiceModule2 module,
+  public static CybeRexRestoreInteractor proxyProvideLocalDevice(MainServiceModule module,
       AppPreferences localDeviceProvider, LocalDeviceStateModel localDeviceStateModel,
       StorageLocator deviceHelperProvider, VirtualFileDao deviceSessionProvider,
       LocalFilesHelper deviceConfigProvider, SystemResources systemServiceProvider,

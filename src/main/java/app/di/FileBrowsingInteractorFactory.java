@@ -15,13 +15,13 @@ import app.fenbelor.FilesInteractor;
 import app.provider.Provider2;
 
 /**
- * Supplies FileBrowsingInteractor via ServiceModule2.createFileExplorerPresenter, which always
+ * Supplies FileBrowsingInteractor via MainServiceModule.createFileExplorerPresenter, which always
  * builds a new one. FileStateInteractor and FileExplorerAppearanceInteractor also take
  * FileExplorerModel and FileOperationsModel. Unless those providers share instances, one get() can
  * produce several separate models.
  */
 public final class FileBrowsingInteractorFactory implements Factory<FileBrowsingInteractor> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final Provider2<FileExplorerModel> fileExplorerModelProvider;
 
@@ -39,7 +39,7 @@ public final class FileBrowsingInteractorFactory implements Factory<FileBrowsing
 
   private final Provider2<RequestManager> requestManagerProvider;
 
-  public FileBrowsingInteractorFactory(ServiceModule2 module,
+  public FileBrowsingInteractorFactory(MainServiceModule module,
       Provider2<FileExplorerModel> fileExplorerModelProvider,
       Provider2<FileOperationsModel> fileOperationsModelProvider,
       Provider2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
@@ -68,7 +68,7 @@ public final class FileBrowsingInteractorFactory implements Factory<FileBrowsing
    * Eight providers are asked left to right, in parameter order. Every call requests all of them
    * again and builds a fresh interactor, and no value is kept in this class.
    */
-  public static FileBrowsingInteractor provideInstance(ServiceModule2 module,
+  public static FileBrowsingInteractor provideInstance(MainServiceModule module,
       Provider2<FileExplorerModel> fileExplorerModelProvider,
       Provider2<FileOperationsModel> fileOperationsModelProvider,
       Provider2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
@@ -80,7 +80,7 @@ public final class FileBrowsingInteractorFactory implements Factory<FileBrowsing
     return proxyCreateFileExplorerPresenter(module, fileExplorerModelProvider.get(), fileOperationsModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), fileStateInteractorProvider.get(), fileExplorerAppearanceInteractorProvider.get(), filesInteractorProvider.get(), errorInteractorProvider.get(), requestManagerProvider.get());
   }
 
-  public static FileBrowsingInteractorFactory create(ServiceModule2 param0,
+  public static FileBrowsingInteractorFactory create(MainServiceModule param0,
       Provider2<FileExplorerModel> param1, Provider2<FileOperationsModel> param2,
       Provider2<HummingBirdDeviceStateModel> param3, Provider2<FileStateInteractor> param4,
       Provider2<FileExplorerAppearanceInteractor> param5, Provider2<FilesInteractor> param6,
@@ -92,7 +92,7 @@ public final class FileBrowsingInteractorFactory implements Factory<FileBrowsing
    * The parameter order must match createFileExplorerPresenter. All eight types are different, so
    * a reordered argument fails at compile time instead of passing the wrong object.
    */
-  public static FileBrowsingInteractor proxyCreateFileExplorerPresenter(ServiceModule2 instance,
+  public static FileBrowsingInteractor proxyCreateFileExplorerPresenter(MainServiceModule instance,
       FileExplorerModel param0, FileOperationsModel param1,
       HummingBirdDeviceStateModel param2, FileStateInteractor param3,
       FileExplorerAppearanceInteractor param4, FilesInteractor param5,

@@ -1,5 +1,5 @@
 package app.di;
 
-/** ServiceModule2 under the name the file-explorer factories give it. */
-public class FileExplorerModule extends ServiceModule2 {
+/** MainServiceModule under the name the file-explorer factories give it. */
+public class FileExplorerModule extends MainServiceModule {
 }

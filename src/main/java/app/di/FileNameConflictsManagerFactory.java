@@ -11,11 +11,11 @@ import com.selnobex.eagle_eye.app.data.database.VirtualFileManager;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 
 /**
- * Supplies the FileNameConflictsManager built by ServiceModule2.createFileRepository from five
+ * Supplies the FileNameConflictsManager built by MainServiceModule.createFileRepository from five
  * collaborators. Nothing here caches it, so every get() asks the module again.
  */
 public final class FileNameConflictsManagerFactory implements Factory<FileNameConflictsManager> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final Provider2<LocalFileManager> localFileManagerProvider;
 
@@ -28,7 +28,7 @@ public final class FileNameConflictsManagerFactory implements Factory<FileNameCo
   private final Provider2<FileOperationsModel> fileOperationsProvider;
 
   public FileNameConflictsManagerFactory(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider2<LocalFileManager> localFileManagerProvider,
       Provider2<WebDavFileManager> webDavFileManagerProvider,
       Provider2<VirtualFileManager> databaseProvider,
@@ -47,7 +47,7 @@ public final class FileNameConflictsManagerFactory implements Factory<FileNameCo
    * built until get() is first called.
    */
   public static FileNameConflictsManagerFactory create(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider2<LocalFileManager> localFileManagerProvider,
       Provider2<WebDavFileManager> webDavFileManagerProvider,
       Provider2<VirtualFileManager> databaseProvider,
@@ -57,7 +57,7 @@ public final class FileNameConflictsManagerFactory implements Factory<FileNameCo
   }
 
   public static FileNameConflictsManager resolveAndProvide(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider2<LocalFileManager> localFileManagerProvider,
       Provider2<WebDavFileManager> webDavFileManagerProvider,
       Provider2<VirtualFileManager> databaseProvider,
@@ -68,7 +68,7 @@ public final class FileNameConflictsManagerFactory implements Factory<FileNameCo
     return FileNameConflictsManagerFactory.provide(module, localFileManagerProvider.get(), webDavFileManagerProvider.get(), databaseProvider.get(), virtualFileDaoProvider.get(), fileOperationsProvider.get());
   }
 
-  public static FileNameConflictsManager provide(ServiceModule2 module,
+  public static FileNameConflictsManager provide(MainServiceModule module,
       LocalFileManager localFileManager, WebDavFileManager webDavFileManager,
       VirtualFileManager virtualFileManager, VirtualFileDao virtualFileDao,
       FileOperationsModel fileOperationsModel) {

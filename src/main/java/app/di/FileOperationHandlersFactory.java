@@ -17,11 +17,11 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the set of file-operation handlers that ServiceModule2.provideFileFilters builds from
+ * Supplies the set of file-operation handlers that MainServiceModule.provideFileFilters builds from
  * ten separately provided handlers. Each field is final and set once in the constructor.
  */
 public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOperationHandler>> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final a_2<CopyMoveOperationHandler> fileSource;
 
@@ -43,7 +43,7 @@ public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOper
 
   private final a_2<SaveFileOperationsHandler> operationSource;
 
-  public FileOperationHandlersFactory(ServiceModule2 module,
+  public FileOperationHandlersFactory(MainServiceModule module,
       a_2<CopyMoveOperationHandler> fileSource, a_2<LocalFileOperationHandler> folderSource, a_2<ModeAwareOperationHandler> sortSource,
       a_2<RenameOperationHandler> selectionSource, a_2<RotateFileOperationHandler> clipboardSource, a_2<DeleteOperationHandler> deviceSource,
       a_2<CacheOperationHandler> favoritesSource, a_2<MakeFolderOperationHandler> searchSource, a_2<VirtualFileOperationsHandler> syncSource,
@@ -70,7 +70,7 @@ public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOper
     return proxyProvideSet(module, fileSource, folderSource, sortSource, selectionSource, clipboardSource, deviceSource, favoritesSource, searchSource, syncSource, operationSource);
   }
 
-  public static FileOperationHandlersFactory create(ServiceModule2 module,
+  public static FileOperationHandlersFactory create(MainServiceModule module,
       a_2<CopyMoveOperationHandler> fileSource, a_2<LocalFileOperationHandler> folderSource, a_2<ModeAwareOperationHandler> sortSource,
       a_2<RenameOperationHandler> selectionSource, a_2<RotateFileOperationHandler> clipboardSource, a_2<DeleteOperationHandler> deviceSource,
       a_2<CacheOperationHandler> favoritesSource, a_2<MakeFolderOperationHandler> searchSource, a_2<VirtualFileOperationsHandler> syncSource,
@@ -82,7 +82,7 @@ public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOper
    * Calls get() on each of the ten sources exactly once, left to right as Java evaluates
    * arguments. If one source throws, the sources after it are never called.
    */
-  public static Set<BaseFileOperationHandler> proxyProvideSet(ServiceModule2 instance,
+  public static Set<BaseFileOperationHandler> proxyProvideSet(MainServiceModule instance,
       a_2<CopyMoveOperationHandler> fileSource, a_2<LocalFileOperationHandler> folderSource, a_2<ModeAwareOperationHandler> sortSource,
       a_2<RenameOperationHandler> selectionSource, a_2<RotateFileOperationHandler> clipboardSource, a_2<DeleteOperationHandler> deviceSource,
       a_2<CacheOperationHandler> favoritesSource, a_2<MakeFolderOperationHandler> searchSource, a_2<VirtualFileOperationsHandler> syncSource,
@@ -90,7 +90,7 @@ public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOper
     return provideSet(instance, fileSource.get(), folderSource.get(), sortSource.get(), selectionSource.get(), clipboardSource.get(), deviceSource.get(), favoritesSource.get(), searchSource.get(), syncSource.get(), operationSource.get());
   }
 
-  public static Set<BaseFileOperationHandler> provideSet(ServiceModule2 instance,
+  public static Set<BaseFileOperationHandler> provideSet(MainServiceModule instance,
       CopyMoveOperationHandler fileSource, LocalFileOperationHandler folderSource, ModeAwareOperationHandler sortSource,
       RenameOperationHandler selectionSource, RotateFileOperationHandler clipboardSource, DeleteOperationHandler deviceSource,
       CacheOperationHandler favoritesSource, MakeFolderOperationHandler searchSource, VirtualFileOperationsHandler syncSource,

@@ -9,18 +9,18 @@ import app.providers.Provider2;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 
 /**
- * Supplies the FileOperationServiceRunner from ServiceModule2.createFileNotifier, which needs an
+ * Supplies the FileOperationServiceRunner from MainServiceModule.createFileNotifier, which needs an
  * Android Context and the file operations model.
  */
 public final class FileOperationServiceRunnerFactory implements Factory<FileOperationServiceRunner> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final Provider2<Context> contextProvider;
 
   private final Provider2<FileOperationsModel> fileOperationsProvider;
 
   public FileOperationServiceRunnerFactory(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider2<Context> contextProvider,
       Provider2<FileOperationsModel> fileOperationsProvider) {
     this.module = module;
@@ -29,14 +29,14 @@ public final class FileOperationServiceRunnerFactory implements Factory<FileOper
   }
 
   public static FileOperationServiceRunnerFactory create(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider2<Context> contextProvider,
       Provider2<FileOperationsModel> fileOperationsProvider) {
     return new FileOperationServiceRunnerFactory(module, contextProvider, fileOperationsProvider);
   }
 
   public static FileOperationServiceRunner resolveAndProvide(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider2<Context> contextProvider,
       Provider2<FileOperationsModel> fileOperationsProvider) {
     // The context is resolved before the model. If the context provider throws, the model provider
@@ -44,7 +44,7 @@ public final class FileOperationServiceRunnerFactory implements Factory<FileOper
     return FileOperationServiceRunnerFactory.provide(module, contextProvider.get(), fileOperationsProvider.get());
   }
 
-  public static FileOperationServiceRunner provide(ServiceModule2 module, Context context,
+  public static FileOperationServiceRunner provide(MainServiceModule module, Context context,
       FileOperationsModel fileOperationsModel) {
     // A null runner from the module is rejected here rather than injected.
     return Preconditions.checkNotNull(module.createFileNotifier(context, fileOperationsModel), "Cannot return null from a non-@Nullable @Provides method");

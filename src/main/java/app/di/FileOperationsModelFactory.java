@@ -14,12 +14,12 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
 
 /**
- * Supplies the FileOperationsModel from ServiceModule2.createFileOperationsModel. Most factories
+ * Supplies the FileOperationsModel from MainServiceModule.createFileOperationsModel. Most factories
  * in this package take a FileOperationsModel provider. None of the eight providers here may need a
  * FileOperationsModel, directly or through another factory, or get() recurses without end.
  */
 public final class FileOperationsModelFactory implements Factory<FileOperationsModel> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final Provider2<HummingBirdDeviceStateModel> hummingBirdProvider;
 
@@ -41,7 +41,7 @@ public final class FileOperationsModelFactory implements Factory<FileOperationsM
    * Only stores the providers; nothing is resolved until get().
    */
   public FileOperationsModelFactory(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
       Provider2<RequestManager> requestManagerProvider,
       Provider2<ErrorInteractor> errorProvider,
@@ -62,7 +62,7 @@ public final class FileOperationsModelFactory implements Factory<FileOperationsM
   }
 
   public static FileOperationsModelFactory create(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
       Provider2<RequestManager> requestManagerProvider,
       Provider2<ErrorInteractor> errorProvider,
@@ -75,7 +75,7 @@ public final class FileOperationsModelFactory implements Factory<FileOperationsM
   }
 
   public static FileOperationsModel resolveAndProvide(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
       Provider2<RequestManager> requestManagerProvider,
       Provider2<ErrorInteractor> errorProvider,
@@ -90,7 +90,7 @@ public final class FileOperationsModelFactory implements Factory<FileOperationsM
     return FileOperationsModelFactory.provide(module, hummingBirdProvider.get(), requestManagerProvider.get(), errorProvider.get(), firmwareUpgradeManagerProvider.get(), analyticsHelperProvider.get(), notificationsDelegateProvider.get(), appUpdateManagerProvider.get(), backupInteractorProvider.get());
   }
 
-  public static FileOperationsModel provide(ServiceModule2 module,
+  public static FileOperationsModel provide(MainServiceModule module,
       HummingBirdDeviceStateModel hummingBirdDeviceStateModel, RequestManager requestManager,
       ErrorInteractor errorInteractor, FirmwareUpgradeManager firmwareUpgradeManager,
       AnalyticsHelper analyticsHelper, NotificationsDelegate notificationsDelegate,

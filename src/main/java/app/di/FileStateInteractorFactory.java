@@ -8,18 +8,18 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 
 /**
- * Supplies the FileStateInteractor from ServiceModule2.createSelectionState, built from the
+ * Supplies the FileStateInteractor from MainServiceModule.createSelectionState, built from the
  * explorer model and the file operations model.
  */
 public final class FileStateInteractorFactory implements Factory<FileStateInteractor> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final Provider2<FileExplorerModel> fileExplorerProvider;
 
   private final Provider2<FileOperationsModel> fileOperationsProvider;
 
   public FileStateInteractorFactory(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider2<FileExplorerModel> fileExplorerProvider,
       Provider2<FileOperationsModel> fileOperationsProvider) {
     this.module = module;
@@ -27,14 +27,14 @@ public final class FileStateInteractorFactory implements Factory<FileStateIntera
     this.fileOperationsProvider = fileOperationsProvider;
   }
 
-  public static FileStateInteractorFactory create(ServiceModule2 module,
+  public static FileStateInteractorFactory create(MainServiceModule module,
       Provider2<FileExplorerModel> fileExplorerProvider,
       Provider2<FileOperationsModel> fileOperationsProvider) {
     return new FileStateInteractorFactory(module, fileExplorerProvider, fileOperationsProvider);
   }
 
   public static FileStateInteractor resolveAndProvide(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider2<FileExplorerModel> fileExplorerProvider,
       Provider2<FileOperationsModel> fileOperationsProvider) {
     // The explorer model is resolved before the file operations model. If the first provider
@@ -42,7 +42,7 @@ public final class FileStateInteractorFactory implements Factory<FileStateIntera
     return FileStateInteractorFactory.provide(module, fileExplorerProvider.get(), fileOperationsProvider.get());
   }
 
-  public static FileStateInteractor provide(ServiceModule2 module,
+  public static FileStateInteractor provide(MainServiceModule module,
       FileExplorerModel fileExplorerModel, FileOperationsModel fileOperationsModel) {
     // A null from the module is rejected here rather than injected.
     return Preconditions.checkNotNull(module.createSelectionState(fileExplorerModel, fileOperationsModel), "Cannot return null from a non-@Nullable @Provides method");

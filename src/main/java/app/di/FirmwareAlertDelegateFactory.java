@@ -12,11 +12,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a FirmwareAlertDelegate through ServiceModule2.createDeviceSync from seven provided
+ * Builds a FirmwareAlertDelegate through MainServiceModule.createDeviceSync from seven provided
  * values. Nothing is cached, so each get() calls the module again.
  */
 public final class FirmwareAlertDelegateFactory implements Factory<FirmwareAlertDelegate> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   /**
    * Supplies the FirmwareUpgradeManager, the first argument after the module.
@@ -45,7 +45,7 @@ public final class FirmwareAlertDelegateFactory implements Factory<FirmwareAlert
   private final Provider<FileOperationsModel> operationsModelProvider;
 
   public FirmwareAlertDelegateFactory(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider<FirmwareUpgradeManager> fileProvider,
       Provider<com.selnobex.eagle_eye.app.data.android.system.SystemResources> systemProvider,
       Provider<NetworkMonitor> resourceProvider,
@@ -64,7 +64,7 @@ public final class FirmwareAlertDelegateFactory implements Factory<FirmwareAlert
   }
 
   public static FirmwareAlertDelegateFactory create(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider<FirmwareUpgradeManager> fileProvider,
       Provider<com.selnobex.eagle_eye.app.data.android.system.SystemResources> systemProvider,
       Provider<NetworkMonitor> resourceProvider,
@@ -84,7 +84,7 @@ public final class FirmwareAlertDelegateFactory implements Factory<FirmwareAlert
   }
 
   public static FirmwareAlertDelegate provideInstance(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider<FirmwareUpgradeManager> fileProvider,
       Provider<com.selnobex.eagle_eye.app.data.android.system.SystemResources> systemProvider,
       Provider<NetworkMonitor> resourceProvider,
@@ -97,7 +97,7 @@ public final class FirmwareAlertDelegateFactory implements Factory<FirmwareAlert
     return proxyCreateDeviceSync(module,fileProvider.get(),systemProvider.get(),resourceProvider.get(),navigatorProvider.get(),preferenceProvider.get(),deviceStateProvider.get(),operationsModelProvider.get());
   }
 
-  public static FirmwareAlertDelegate proxyCreateDeviceSync(ServiceModule2 instance,
+  public static FirmwareAlertDelegate proxyCreateDeviceSync(MainServiceModule instance,
       FirmwareUpgradeManager firmwareUpgradeManager,
       com.selnobex.eagle_eye.app.data.android.system.SystemResources systemResources,
       NetworkMonitor networkMonitor, AppPreferences appPreferences,

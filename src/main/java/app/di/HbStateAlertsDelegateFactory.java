@@ -10,11 +10,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds an HbStateAlertsDelegate through ServiceModule2.createDeviceMonitor from five provided
+ * Builds an HbStateAlertsDelegate through MainServiceModule.createDeviceMonitor from five provided
  * values. The module is called again on every get().
  */
 public final class HbStateAlertsDelegateFactory implements Factory<HbStateAlertsDelegate> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final Provider<HummingBirdDeviceStateModel> deviceStateProvider;
 
@@ -36,7 +36,7 @@ public final class HbStateAlertsDelegateFactory implements Factory<HbStateAlerts
   private final Provider<com.selnobex.eagle_eye.app.data.android.system.SystemResources> systemProvider;
 
   public HbStateAlertsDelegateFactory(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<UserInfoCache> transferProvider,
@@ -51,7 +51,7 @@ public final class HbStateAlertsDelegateFactory implements Factory<HbStateAlerts
   }
 
   public static HbStateAlertsDelegateFactory create(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<UserInfoCache> transferProvider,
@@ -67,7 +67,7 @@ public final class HbStateAlertsDelegateFactory implements Factory<HbStateAlerts
   }
 
   public static HbStateAlertsDelegate provideInstance(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<UserInfoCache> transferProvider,
@@ -78,7 +78,7 @@ public final class HbStateAlertsDelegateFactory implements Factory<HbStateAlerts
     return proxyCreateDeviceMonitor(module,deviceStateProvider.get(),operationsModelProvider.get(),transferProvider.get(),navigatorProvider.get(),systemProvider.get());
   }
 
-  public static HbStateAlertsDelegate proxyCreateDeviceMonitor(ServiceModule2 instance,
+  public static HbStateAlertsDelegate proxyCreateDeviceMonitor(MainServiceModule instance,
       HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
       FileOperationsModel fileOperationsModel, UserInfoCache userInfoCache,
       AppPreferences appPreferences,

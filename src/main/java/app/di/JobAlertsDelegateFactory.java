@@ -12,11 +12,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a JobAlertsDelegate through ServiceModule2.createDeviceFileBrowser from seven provided
+ * Builds a JobAlertsDelegate through MainServiceModule.createDeviceFileBrowser from seven provided
  * values. Nothing is cached, so each get() calls the module again.
  */
 public final class JobAlertsDelegateFactory implements Factory<JobAlertsDelegate> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final Provider<FileOperationsModel> operationsModelProvider;
 
@@ -42,7 +42,7 @@ public final class JobAlertsDelegateFactory implements Factory<JobAlertsDelegate
   private final Provider<NotificationsDelegate> syncProvider;
 
   public JobAlertsDelegateFactory(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<com.selnobex.eagle_eye.app.data.android.system.SystemResources> systemProvider,
       Provider<FileExplorerModel> explorerModelProvider,
@@ -61,7 +61,7 @@ public final class JobAlertsDelegateFactory implements Factory<JobAlertsDelegate
   }
 
   public static JobAlertsDelegateFactory create(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<com.selnobex.eagle_eye.app.data.android.system.SystemResources> systemProvider,
       Provider<FileExplorerModel> explorerModelProvider,
@@ -81,7 +81,7 @@ public final class JobAlertsDelegateFactory implements Factory<JobAlertsDelegate
   }
 
   public static JobAlertsDelegate provideInstance(
-      ServiceModule2 module,
+      MainServiceModule module,
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<com.selnobex.eagle_eye.app.data.android.system.SystemResources> systemProvider,
       Provider<FileExplorerModel> explorerModelProvider,
@@ -94,7 +94,7 @@ public final class JobAlertsDelegateFactory implements Factory<JobAlertsDelegate
     return proxyCreateDeviceFileBrowser(module,operationsModelProvider.get(),systemProvider.get(),explorerModelProvider.get(),deviceStateProvider.get(),navigatorProvider.get(),transferProvider.get(),syncProvider.get());
   }
 
-  public static JobAlertsDelegate proxyCreateDeviceFileBrowser(ServiceModule2 instance,
+  public static JobAlertsDelegate proxyCreateDeviceFileBrowser(MainServiceModule instance,
       FileOperationsModel fileOperationsModel,
       com.selnobex.eagle_eye.app.data.android.system.SystemResources systemResources,
       FileExplorerModel fileExplorerModel,

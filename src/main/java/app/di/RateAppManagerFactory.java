@@ -8,17 +8,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies RateAppManager through ServiceModule2.createFileSorter, using AppPreferences and
+ * Supplies RateAppManager through MainServiceModule.createFileSorter, using AppPreferences and
  * FileOperationsModel.
  */
 public final class RateAppManagerFactory implements Factory<RateAppManager> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final Provider<AppPreferences> deviceStateProvider;
 
   private final Provider<FileOperationsModel> fileOperationsModelProvider;
 
-  public RateAppManagerFactory(ServiceModule2 module,
+  public RateAppManagerFactory(MainServiceModule module,
       Provider<AppPreferences> deviceStateProvider,
       Provider<FileOperationsModel> fileOperationsModelProvider) {
     this.module = module;
@@ -26,7 +26,7 @@ public final class RateAppManagerFactory implements Factory<RateAppManager> {
     this.fileOperationsModelProvider = fileOperationsModelProvider;
   }
 
-  public static RateAppManagerFactory create(ServiceModule2 module,
+  public static RateAppManagerFactory create(MainServiceModule module,
       Provider<AppPreferences> deviceStateProvider,
       Provider<FileOperationsModel> fileOperationsModelProvider) {
     return new RateAppManagerFactory(module, deviceStateProvider, fileOperationsModelProvider);
@@ -36,7 +36,7 @@ public final class RateAppManagerFactory implements Factory<RateAppManager> {
    * Both providers are resolved on every call, AppPreferences first. No result is kept between
    * calls.
    */
-  public static RateAppManager provideInstance(ServiceModule2 module,
+  public static RateAppManager provideInstance(MainServiceModule module,
       Provider<AppPreferences> deviceStateProvider,
       Provider<FileOperationsModel> fileOperationsModelProvider) {
     return proxyProvideFileOperations(module, deviceStateProvider.get(), fileOperationsModelProvider.get());
@@ -46,7 +46,7 @@ public final class RateAppManagerFactory implements Factory<RateAppManager> {
    * A null from createFileSorter throws NullPointerException with the message. There is no
    * fallback value.
    */
-  public static RateAppManager proxyProvideFileOperations(ServiceModule2 module,
+  public static RateAppManager proxyProvideFileOperations(MainServiceModule module,
       AppPreferences deviceStateProvider, FileOperationsModel fileOperationsModelProvider) {
     return Preconditions.checkNotNull(module.createFileSorter(deviceStateProvider, fileOperationsModelProvider), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -8,17 +8,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ThumbnailManager through ServiceModule2.createDeviceLink, using
+ * Supplies ThumbnailManager through MainServiceModule.createDeviceLink, using
  * HummingBirdDeviceStateModel and CybeRexInteractor.
  */
 public final class ThumbnailManagerFactory implements Factory<ThumbnailManager> {
-  private final ServiceModule2 module;
+  private final MainServiceModule module;
 
   private final Provider<HummingBirdDeviceStateModel> deviceStateProvider;
 
   private final Provider<CybeRexInteractor> deviceInfoProvider;
 
-  public ThumbnailManagerFactory(ServiceModule2 module,
+  public ThumbnailManagerFactory(MainServiceModule module,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<CybeRexInteractor> deviceInfoProvider) {
     this.module = module;
@@ -26,7 +26,7 @@ public final class ThumbnailManagerFactory implements Factory<ThumbnailManager> 
     this.deviceInfoProvider = deviceInfoProvider;
   }
 
-  public static ThumbnailManagerFactory create(ServiceModule2 module,
+  public static ThumbnailManagerFactory create(MainServiceModule module,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<CybeRexInteractor> deviceInfoProvider) {
     return new ThumbnailManagerFactory(module, deviceStateProvider, deviceInfoProvider);
@@ -36,7 +36,7 @@ public final class ThumbnailManagerFactory implements Factory<ThumbnailManager> 
    * The state model is resolved before the interactor. If the first provider throws, the second is
    * never called.
    */
-  public static ThumbnailManager provideInstance(ServiceModule2 module,
+  public static ThumbnailManager provideInstance(MainServiceModule module,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<CybeRexInteractor> deviceInfoProvider) {
     return proxyProvideDeviceSession(module, deviceStateProvider.get(), deviceInfoProvider.get());
@@ -46,7 +46,7 @@ public final class ThumbnailManagerFactory implements Factory<ThumbnailManager> 
    * Argument order follows createDeviceLink. A null manager fails at once with
    * NullPointerException instead of surfacing later.
    */
-  public static ThumbnailManager proxyProvideDeviceSession(ServiceModule2 module,
+  public static ThumbnailManager proxyProvideDeviceSession(MainServiceModule module,
       HummingBirdDeviceStateModel deviceStateProvider, CybeRexInteractor deviceInfoProvider) {
     return Preconditions.checkNotNull(module.createDeviceLink(deviceStateProvider, deviceInfoProvider), "Cannot return null from a non-@Nullable @Provides method");
   }

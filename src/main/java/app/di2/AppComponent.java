@@ -3,7 +3,7 @@ package app.di2;
 import app.api.ControlApiClient;
 import app.api.ControlApiHolder;
 import app.di.ServiceModule;
-import app.di.ServiceModule2;
+import app.di.MainServiceModule;
 import app.hummingbird.HummingbirdDeviceManager;
 import app.manager.ThumbnailManager;
 import app.usb.PowerConnectionReceiver;
@@ -23,7 +23,7 @@ import com.selnobex.eagle_eye.app.presentation.common.android.worker.MediaScanne
  */
 public interface AppComponent {
 
-    Subcomponent getMainComponent(ServiceModule2 serviceModule);
+    Subcomponent getMainComponent(MainServiceModule serviceModule);
 
     AppModule2 getUploadComponent(ServiceModule serviceModule);
 

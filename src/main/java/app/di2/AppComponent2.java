@@ -7,7 +7,7 @@ import app.api.ControlApiMembersInjector;
 import app.delegates.ApplicationChooserReceiverInjector;
 import app.di.AppModule;
 import app.di.ServiceModule;
-import app.di.ServiceModule2;
+import app.di.MainServiceModule;
 import app.di.TransferModule;
 import app.hummingbird.ExplorerModule;
 import app.hummingbird.HummingbirdDeviceManager;
@@ -79,7 +79,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public Subcomponent getMainComponent(ServiceModule2 serviceModule) {
+    public Subcomponent getMainComponent(MainServiceModule serviceModule) {
         return new MainScope(scope, Preconditions.checkNotNull(serviceModule));
     }
 

@@ -2,7 +2,7 @@ package app.di2
 
 import app.di.AppModule
 import app.di.ServiceModule
-import app.di.ServiceModule2
+import app.di.MainServiceModule
 import app.di.TransferModule
 import app.injection.InfoComponent
 import app.injection.InjectorKey
@@ -285,7 +285,7 @@ object Injector {
                     .appModule(AppModule(application))
                     .transferModule(TransferModule())
                     .build()
-        mainComponent = applicationComponent.getMainComponent(ServiceModule2())
+        mainComponent = applicationComponent.getMainComponent(MainServiceModule())
     }
 
     // Builds the component for the given scope; each builder caches its result.

@@ -34,7 +34,7 @@ import app.di.CacheManagerFactory;
 import app.di.CybeRexRestoreInteractorFactory;
 import app.di.FirmwareAlertDelegateFactory;
 import app.di.FileNameConflictsManagerFactory;
-import app.di.ServiceModule2;
+import app.di.MainServiceModule;
 import app.di.CybeRexAlertsDelegateFactory;
 import app.di.JobAlertsDelegateFactory;
 import app.di.AlertsDelegateFactory;
@@ -91,13 +91,13 @@ import operationprogress.OperationProgressPresenter;
 import picker.PickerPresenter;
 
 /**
- * The main scope, made from the application scope with ServiceModule2: its bindings are shared by
+ * The main scope, made from the application scope with MainServiceModule: its bindings are shared by
  * the activity components it makes. Written by hand: each inject
  * method hands the target's members-injector the objects of this scope and the scopes above it.
  */
 final class MainScope extends ExplorerScope implements Subcomponent {
 
-    final ServiceModule2 module;
+    final MainServiceModule module;
     final FileExplorerModule explorerModule = new FileExplorerModule();
     final Binding<FirmwareLabelsInteractor> firmwareLabelsInteractor;
     final Binding<FileNameConflictsManager> fileNameConflictsManager;
@@ -117,7 +117,7 @@ final class MainScope extends ExplorerScope implements Subcomponent {
     /** The handlers the file-operation service's presenter dispatches queued operations to. */
     final Binding<java.util.Set<BaseFileOperationHandler>> operationHandlers;
 
-    MainScope(AppScope app, ServiceModule2 module) {
+    MainScope(AppScope app, MainServiceModule module) {
         super(app);
         this.module = module;
         firmwareLabelsInteractor = Binding.scoped(new FirmwareLabelsInteractorFactory(app.requestManager, app.firmwareUpgradeRepository, app.appDatabase));

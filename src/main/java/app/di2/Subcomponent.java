@@ -38,7 +38,7 @@ import operationprogress.OperationProgressPresenter;
 import picker.PickerPresenter;
 
 /**
- * The main scope, built from the application scope with ServiceModule2. Each activity component
+ * The main scope, built from the application scope with MainServiceModule. Each activity component
  * below is a fresh instance; Injector caches one per InjectorKey.
  */
 public interface Subcomponent {

@@ -73,7 +73,7 @@ import app.manager.ThumbnailManager;
  * to it. Any sharing of instances must come from the factories or component that call these
  * methods, not from this class.
  */
-public class ServiceModule2 {
+public class MainServiceModule {
 
   /**
    * Bundles the six alert delegates into one AlertsDelegate. All six must exist before this runs,
