@@ -10,30 +10,30 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the AppDatabase from DatabaseModule2.createDatabase. Every get() resolves the Context
+ * Supplies the AppDatabase from AppDatabaseModule.createDatabase. Every get() resolves the Context
  * and calls createDatabase again, so nothing here keeps a single instance.
  */
 public final class DatabaseFactory implements b_2<AppDatabase> {
-    private final DatabaseModule2 module;
+    private final AppDatabaseModule module;
 
     private final a_2<Context> contextProvider;
 
-    public DatabaseFactory(DatabaseModule2 module, a_2<Context> contextProvider) {
+    public DatabaseFactory(AppDatabaseModule module, a_2<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static DatabaseFactory create(DatabaseModule2 module,
+    public static DatabaseFactory create(AppDatabaseModule module,
             a_2<Context> contextProvider) {
         return new DatabaseFactory(module, contextProvider);
     }
 
-    public static AppDatabase provideFromProvider(DatabaseModule2 instance,
+    public static AppDatabase provideFromProvider(AppDatabaseModule instance,
             a_2<Context> contextProvider) {
         return provideDatabase(instance, contextProvider.get());
     }
 
-    public static AppDatabase provideDatabase(DatabaseModule2 instance, Context context) {
+    public static AppDatabase provideDatabase(AppDatabaseModule instance, Context context) {
         // The module result goes to d_2.c with the non-@Nullable message.
         return d_2.c(instance.createDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
     }

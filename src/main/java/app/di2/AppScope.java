@@ -47,7 +47,7 @@ import app.di.BreadcrumbsManagerFactory;
 import app.di.CybeRexBackupRepositoryFactory;
 import app.di.DatabaseFactory;
 import app.di.DatabaseModule;
-import app.di.DatabaseModule2;
+import app.di.AppDatabaseModule;
 import app.di.NetworkServiceModule;
 import app.di.NotificationModule;
 import app.di.ScreenStateInteractorFactory;
@@ -166,7 +166,7 @@ final class AppScope {
     final TransferModule transferModule;
     final ServiceBindingModule serviceBindingModule = new ServiceBindingModule();
     final NetworkModule networkModule = new NetworkModule();
-    final DatabaseModule2 databaseModule2 = new DatabaseModule2();
+    final AppDatabaseModule databaseModule2 = new AppDatabaseModule();
     final DatabaseModule databaseModule = new DatabaseModule();
     final NetworkServiceModule networkServiceModule = new NetworkServiceModule();
     final NotificationModule notificationModule = new NotificationModule();

@@ -30,7 +30,7 @@ import start.AppRunner;
 
 import app.data.watermark.WatermarksRepositoryImpl;
 
-/** hummingbird.db through DatabaseModule2: fresh, and migrated from schema version 8. */
+/** hummingbird.db through AppDatabaseModule: fresh, and migrated from schema version 8. */
 @RunWith(AppRunner.class)
 public class AppDatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -83,7 +83,7 @@ public class AppDatabaseTest {
 
     @Test
     public void freshDatabaseReadsBackAVirtualFileAndAWatermark() throws Exception {
-        database = new DatabaseModule2().createDatabase(context);
+        database = new AppDatabaseModule().createDatabase(context);
         VirtualFile saved = io(() -> saveRootWithFile("photos"));
         assertEquals("a.jpg", io(() -> database.findByPath("/sdcard/DCIM/a.jpg")).getName());
         assertEquals(saved.getId(), io(() -> database.findChildren("photos_root")).get(0).getId());
@@ -100,7 +100,7 @@ public class AppDatabaseTest {
 
     @Test
     public void proofSheetSavedForAFileIsLoadedBack() throws Exception {
-        database = new DatabaseModule2().createDatabase(context);
+        database = new AppDatabaseModule().createDatabase(context);
         VirtualFile sheetFile = io(() -> saveRootWithFile("proof_sheets"));
         CybeRexRepositoryImpl sheets = new CybeRexRepositoryImpl(database, new sb.f_2(), new WatermarksRepositoryImpl(database));
         CybeRex sheet = new CybeRex("Trip", null, new CybeRex.Border(4f, new CybeRex.ColorState(7, 0)), null, null, null, new ArrayList<>());
@@ -112,7 +112,7 @@ public class AppDatabaseTest {
 
     @Test
     public void deletingADirectoryRemovesItsFiles() throws Exception {
-        database = new DatabaseModule2().createDatabase(context);
+        database = new AppDatabaseModule().createDatabase(context);
         io(() -> saveRootWithFile("photos"));
         io(() -> { database.deleteFiles(database.findByName("photos_root")); return null; });
         assertNull(io(() -> database.findByPath("/sdcard/DCIM/a.jpg")));
@@ -141,7 +141,7 @@ public class AppDatabaseTest {
         old.setVersion(8);
         old.close();
 
-        database = new DatabaseModule2().createDatabase(context);
+        database = new AppDatabaseModule().createDatabase(context);
         assertEquals("a.jpg", io(() -> database.findByName("f1")).getName());
         assertEquals(1, io(() -> database.findByDirectory("photos")).size());
     }

@@ -8,7 +8,7 @@ import com.selnobex.eagle_eye.app.data.database.AppDatabase;
 
 import app.data.watermark.WatermarkMigrations;
 
-public class DatabaseModule2 {
+public class AppDatabaseModule {
 
     AppDatabase createDatabase(Context context) {
         // The application context keeps the database from holding a shorter-lived Context.
