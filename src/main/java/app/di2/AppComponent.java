@@ -18,7 +18,7 @@ import com.selnobex.eagle_eye.app.presentation.common.tool.glide.HbGlideModule;
 import com.selnobex.eagle_eye.app.presentation.common.android.worker.MediaScannerWorker;
 
 /**
- * The application scope. Injector builds it once through AppComponent2.builder() and derives the
+ * The application scope. Injector builds it once through AppComponentImpl.builder() and derives the
  * main and upload scopes from it.
  */
 public interface AppComponent {

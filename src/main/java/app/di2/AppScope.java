@@ -157,7 +157,7 @@ import tn.n_2;
 
 /**
  * The application-wide bindings: the modules, and one shared object per binding, each made by its
- * factory on first use (the graph's singletons). AppComponent2 and the scopes below it take their
+ * factory on first use (the graph's singletons). AppComponentImpl and the scopes below it take their
  * objects from here. Builders (Retrofit) are made anew for each user.
  */
 final class AppScope {

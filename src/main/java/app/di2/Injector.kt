@@ -281,7 +281,7 @@ object Injector {
     @JvmStatic
     fun init(application: HummingbirdApplication) = synchronized(Injector::class.java) {
         applicationComponent =
-            AppComponent2.builder()
+            AppComponentImpl.builder()
                     .appModule(AppModule(application))
                     .transferModule(TransferModule())
                     .build()

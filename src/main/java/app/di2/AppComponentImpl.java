@@ -38,11 +38,11 @@ import dagger.internal.Preconditions;
  * The application component, written by hand: builder() takes the modules, and each inject method
  * hands the target's members-injector the objects of the application scope (AppScope).
  */
-public final class AppComponent2 implements AppComponent {
+public final class AppComponentImpl implements AppComponent {
 
     private final AppScope scope;
 
-    private AppComponent2(AppScope scope) {
+    private AppComponentImpl(AppScope scope) {
         this.scope = scope;
     }
 
@@ -74,7 +74,7 @@ public final class AppComponent2 implements AppComponent {
             if (transferModule == null) {
                 transferModule = new TransferModule();
             }
-            return new AppComponent2(new AppScope(appModule, transferModule));
+            return new AppComponentImpl(new AppScope(appModule, transferModule));
         }
     }
 
