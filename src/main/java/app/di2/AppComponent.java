@@ -23,9 +23,9 @@ import com.selnobex.eagle_eye.app.presentation.common.android.worker.MediaScanne
  */
 public interface AppComponent {
 
-    Subcomponent getMainComponent(MainServiceModule serviceModule);
+    MainSubcomponent getMainComponent(MainServiceModule serviceModule);
 
-    AppModule2 getUploadComponent(ServiceModule serviceModule);
+    UploadSubcomponent getUploadComponent(ServiceModule serviceModule);
 
     StartupComponent getStartupComponent();
 

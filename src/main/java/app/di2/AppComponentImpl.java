@@ -79,12 +79,12 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public Subcomponent getMainComponent(MainServiceModule serviceModule) {
+    public MainSubcomponent getMainComponent(MainServiceModule serviceModule) {
         return new MainScope(scope, Preconditions.checkNotNull(serviceModule));
     }
 
     @Override
-    public AppModule2 getUploadComponent(ServiceModule serviceModule) {
+    public UploadSubcomponent getUploadComponent(ServiceModule serviceModule) {
         return new UploadScope(scope, Preconditions.checkNotNull(serviceModule));
     }
 

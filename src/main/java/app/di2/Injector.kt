@@ -27,13 +27,13 @@ object Injector {
 
     private lateinit var applicationComponent: AppComponent
 
-    private lateinit var mainComponent: Subcomponent
+    private lateinit var mainComponent: MainSubcomponent
 
     /**
      * Kept outside activityComponents with its own lifecycle. initUploadComponent creates it and
      * destroyUploadComponent tears it down.
      */
-    private var uploadComponent: AppModule2? = null
+    private var uploadComponent: UploadSubcomponent? = null
 
     /**
      * Holds one component per key until destroyActivityComponent or clearActivityComponents
@@ -85,7 +85,7 @@ object Injector {
     }
 
     @JvmStatic
-    fun getUploadComponentOrNull(): AppModule2? = uploadComponent
+    fun getUploadComponentOrNull(): UploadSubcomponent? = uploadComponent
 
     @JvmStatic
     fun clearActivityComponents() {
@@ -202,7 +202,7 @@ object Injector {
     fun getMainActivityComponent(): MainComponent = getActivityComponent(InjectorKey.MainKey)
 
     @JvmStatic
-    fun getMainComponent(): Subcomponent = mainComponent
+    fun getMainComponent(): MainSubcomponent = mainComponent
 
     @Deprecated(
         message = "Use getActivityComponent instead",

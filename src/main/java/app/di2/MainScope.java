@@ -95,7 +95,7 @@ import picker.PickerPresenter;
  * the activity components it makes. Written by hand: each inject
  * method hands the target's members-injector the objects of this scope and the scopes above it.
  */
-final class MainScope extends ExplorerScope implements Subcomponent {
+final class MainScope extends ExplorerScope implements MainSubcomponent {
 
     final MainServiceModule module;
     final FileExplorerModule explorerModule = new FileExplorerModule();

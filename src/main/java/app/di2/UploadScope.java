@@ -33,7 +33,7 @@ import app.manager.ThumbnailCacheFactory;
  * The upload scope, made from the application scope with ServiceModule. Written by hand: each inject
  * method hands the target's members-injector the objects of this scope and the scopes above it.
  */
-final class UploadScope extends ExplorerScope implements AppModule2 {
+final class UploadScope extends ExplorerScope implements UploadSubcomponent {
 
     final ServiceModule module;
     final Binding<FileNameConflictsManager> fileNameConflictsManager;

@@ -41,7 +41,7 @@ import picker.PickerPresenter;
  * The main scope, built from the application scope with MainServiceModule. Each activity component
  * below is a fresh instance; Injector caches one per InjectorKey.
  */
-public interface Subcomponent {
+public interface MainSubcomponent {
 
     SplashComponent splashActivityComponent();
 

@@ -8,7 +8,7 @@ import app.injection.UploadComponent;
  * The upload scope, built from the application scope with ServiceModule. Injector keeps it apart
  * from the activity components and tears it down through the five managers below.
  */
-public interface AppModule2 {
+public interface UploadSubcomponent {
 
     UploadComponent uploadActivityComponent();
 
