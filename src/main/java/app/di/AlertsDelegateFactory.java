@@ -12,7 +12,7 @@ import app.inject.Preconditions;
 import app.provider.Provider2;
 
 /**
- * Supplies AlertsDelegate through MainServiceModule.createSyncCoordinator. That method always
+ * Supplies AlertsDelegate through MainServiceModule.provideAlertsDelegate. That method always
  * constructs with new, so every get() returns a new AlertsDelegate. The six delegates inside are
  * shared only if their providers return shared instances.
  */
@@ -75,13 +75,13 @@ public final class AlertsDelegateFactory implements Factory<AlertsDelegate> {
   }
 
   /**
-   * The parameter order must match createSyncCoordinator. All six are distinct types, so a
+   * The parameter order must match provideAlertsDelegate. All six are distinct types, so a
    * mismatch fails to compile rather than wiring the wrong delegate.
    */
   public static AlertsDelegate proxyCreateSyncCoordinator(MainServiceModule instance,
       CompletedOperationsDelegate param0, JobAlertsDelegate param1,
       HbStateAlertsDelegate param2, FirmwareAlertDelegate param3,
       CybeRexAlertsDelegate param4, HuaweiBatteryAlertsDelegate param5) {
-    return Preconditions.checkNotNull(instance.createSyncCoordinator(param0, param1, param2, param3, param4, param5), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAlertsDelegate(param0, param1, param2, param3, param4, param5), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the AppUpdateManager from ServiceBindingModule.provideService, which needs no other
+ * Supplies the AppUpdateManager from ServiceBindingModule.provideAppUpdateManager, which needs no other
  * dependencies.
  */
 public final  class AppUpdateManagerFactory implements b_2<AppUpdateManager> {
@@ -29,10 +29,10 @@ public final  class AppUpdateManagerFactory implements b_2<AppUpdateManager> {
   }
 
   /**
-   * Runs on every get(). The message states that provideService must not return null.
+   * Runs on every get(). The message states that provideAppUpdateManager must not return null.
    */
   public static AppUpdateManager provideRepository(ServiceBindingModule instance) {
     return d_2.c(
-        instance.provideService(), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideAppUpdateManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

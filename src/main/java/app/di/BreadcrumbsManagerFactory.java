@@ -3,7 +3,7 @@ package app.di;
 import app.fenbelor.BreadcrumbsManager;
 
 /**
- * Holds no providers. The BreadcrumbsManager comes entirely from ProvidersModule.provideUploader.
+ * Holds no providers. The BreadcrumbsManager comes entirely from ProvidersModule.provideBreadcrumbsManager.
  */
 public final class BreadcrumbsManagerFactory implements qk.b_2<BreadcrumbsManager> {
   private final ProvidersModule module;
@@ -30,6 +30,6 @@ public final class BreadcrumbsManagerFactory implements qk.b_2<BreadcrumbsManage
    * ProvidersModule alone.
    */
   public static BreadcrumbsManager proxyProvideUploader(ProvidersModule instance) {
-    return qk.d_2.c(instance.provideUploader(), "Cannot return null from a non-@Nullable @Provides method");
+    return qk.d_2.c(instance.provideBreadcrumbsManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,7 +13,7 @@ import app.manager.CacheManager;
 import app.provider.Provider2;
 
 /**
- * Supplies CacheManager through MainServiceModule.createFileTransfer. That method always uses new, so
+ * Supplies CacheManager through MainServiceModule.provideCacheManager. That method always uses new, so
  * each get() yields a separate CacheManager. The models and helper passed in are shared only as
  * far as their providers share them.
  */
@@ -70,12 +70,12 @@ public final class CacheManagerFactory implements Factory<CacheManager> {
   }
 
   /**
-   * The argument order follows createFileTransfer. All five types differ, so the compiler catches
+   * The argument order follows provideCacheManager. All five types differ, so the compiler catches
    * a swap.
    */
   public static CacheManager proxyCreateFileTransfer(MainServiceModule instance, Context param0,
       FileOperationsModel param1, LocalDeviceStateModel param2,
       HummingBirdDeviceStateModel param3, LocalFilesHelper param4) {
-    return Preconditions.checkNotNull(instance.createFileTransfer(param0, param1, param2, param3, param4), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCacheManager(param0, param1, param2, param3, param4), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,7 +6,7 @@ import app.explorer.di.LocalCopyMoveFileOperationsProcessor;
 import app.fileops.CacheOperationHandler;
 
 /**
- * Supplies CacheOperationHandler via OperationsModule.provideFileOperationsRepository, which
+ * Supplies CacheOperationHandler via OperationsModule.provideCacheOperationHandler, which
  * constructs a new handler on each call.
  */
 public final class CacheOperationHandlerFactory implements qk.b_2<CacheOperationHandler> {
@@ -51,6 +51,6 @@ public final class CacheOperationHandlerFactory implements qk.b_2<CacheOperation
       FileOperationsModel model,
       LocalCopyMoveFileOperationsProcessor fileOperationsProcessor) {
     // The module's result goes to qk.d_2.c with the non-@Nullable message before it is returned.
-    return qk.d_2.c(instance.provideFileOperationsRepository(model, fileOperationsProcessor), "Cannot return null from a non-@Nullable @Provides method");
+    return qk.d_2.c(instance.provideCacheOperationHandler(model, fileOperationsProcessor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -43,6 +43,6 @@ public final class CompletedOperationsDelegateFactory implements Factory<Complet
    */
   public static CompletedOperationsDelegate proxyCreateFileOperationsPresenter(
       MainServiceModule instance, FileOperationsModel param0) {
-    return Preconditions.checkNotNull(instance.createFileOperationsPresenter(param0), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCompletedOperationsDelegate(param0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

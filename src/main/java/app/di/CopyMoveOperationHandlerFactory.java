@@ -9,7 +9,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 
 /**
  * Supplies the CopyMoveOperationHandler from
- * FileOperationsServiceModule.provideFileOperationsStore. It is built from the file operations
+ * FileOperationsServiceModule.provideCopyMoveOperationHandler. It is built from the file operations
  * model and the WebDAV copy/move processor.
  */
 public final class CopyMoveOperationHandlerFactory implements Factory<CopyMoveOperationHandler> {
@@ -47,7 +47,7 @@ public final class CopyMoveOperationHandlerFactory implements Factory<CopyMoveOp
       FileOperationsModel fileOperationsModel,
       WebdavCopyMoveFileOperationProcessor webdavProcessor) {
     // A null handler from the module is rejected here.
-    return Preconditions.checkNotNull(module.provideFileOperationsStore(fileOperationsModel, webdavProcessor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCopyMoveOperationHandler(fileOperationsModel, webdavProcessor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -5,7 +5,7 @@ import app.inject.Preconditions;
 import app.fenbelor.CurrentPageHolder;
 
 /**
- * Supplies the CurrentPageHolder from ProvidersModule.provideClock, with no other dependencies.
+ * Supplies the CurrentPageHolder from ProvidersModule.provideCurrentPageHolder, with no other dependencies.
  */
 public final class CurrentPageHolderFactory implements Factory<CurrentPageHolder> {
   private final ProvidersModule module;
@@ -24,7 +24,7 @@ public final class CurrentPageHolderFactory implements Factory<CurrentPageHolder
 
   public static CurrentPageHolder provide(ProvidersModule module) {
     // The module is asked on every call, and a null result is rejected here.
-    return Preconditions.checkNotNull(module.provideClock(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCurrentPageHolder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -9,7 +9,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the CybeRexAlertsDelegate that MainServiceModule.createStorageCache builds from a
+ * Supplies the CybeRexAlertsDelegate that MainServiceModule.provideCybeRexAlertsDelegate builds from a
  * backup interactor, preferences and system resources.
  */
 public final  class CybeRexAlertsDelegateFactory implements b_2<CybeRexAlertsDelegate> {
@@ -51,12 +51,12 @@ public final  class CybeRexAlertsDelegateFactory implements b_2<CybeRexAlertsDel
   }
 
   /**
-   * The message states that createStorageCache must not return null.
+   * The message states that provideCybeRexAlertsDelegate must not return null.
    */
   public static CybeRexAlertsDelegate provideStorage(MainServiceModule instance,
       CybeRexBackupInteractor repository, AppPreferences settingsSource,
       SystemResources systemSource) {
     return d_2.c(
-        instance.createStorageCache(repository, settingsSource, systemSource), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideCybeRexAlertsDelegate(repository, settingsSource, systemSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

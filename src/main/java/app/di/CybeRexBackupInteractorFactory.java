@@ -17,7 +17,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the CybeRexBackupInteractor from MainServiceModule.createDeviceStateRepository using
+ * Supplies the CybeRexBackupInteractor from MainServiceModule.provideCybeRexBackupInteractor using
  * eleven dependencies. CybeRexAlertsDelegateFactory and UploadFileOperationsModelFactory both take this type as an
  * input.
  */
@@ -102,7 +102,7 @@ public final  class CybeRexBackupInteractorFactory implements b_2<CybeRexBackupI
    * Binding is by position, not by name. volumeSource carries the StorageLocator, mountSource the
    * CybeRexBackupRepository, networkSource the ForegroundPublisher and configSource the
    * StorageAccessManager. All eleven types differ, so a misordered argument fails to compile. The
-   * message states that createDeviceStateRepository must not return null.
+   * message states that provideCybeRexBackupInteractor must not return null.
    */
   public static CybeRexBackupInteractor provideRepository(MainServiceModule instance,
       VirtualFileDao pathSource, StorageLocator volumeSource, AppPreferences storageSource,
@@ -111,6 +111,6 @@ public final  class CybeRexBackupInteractorFactory implements b_2<CybeRexBackupI
       LocalFilesHelper cacheSource, WatermarkDao auditSource,
       StorageAccessManager configSource) {
     return d_2.c(
-        instance.createDeviceStateRepository(pathSource, volumeSource, storageSource, deviceState, mountSource, scanSource, eventSource, networkSource, cacheSource, auditSource, configSource), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideCybeRexBackupInteractor(pathSource, volumeSource, storageSource, deviceState, mountSource, scanSource, eventSource, networkSource, cacheSource, auditSource, configSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies CybeRexBackupRepository from DatabaseModule.provideAlbumDao. Nothing is cached here,
+ * Supplies CybeRexBackupRepository from DatabaseModule.provideCybeRexBackupRepository. Nothing is cached here,
  * so each get() builds the repository again.
  */
 public final class CybeRexBackupRepositoryFactory implements Factory<CybeRexBackupRepository> {
@@ -48,13 +48,13 @@ public final class CybeRexBackupRepositoryFactory implements Factory<CybeRexBack
   }
 
   /**
-   * A null returned by provideAlbumDao is turned into a NullPointerException here instead of being
+   * A null returned by provideCybeRexBackupRepository is turned into a NullPointerException here instead of being
    * passed on.
    */
   public static CybeRexBackupRepository proxyProvideDatabaseHelper(DatabaseModule module,
       AppDatabase appDatabaseProvider, AppComponents storageHelperProvider,
       WatermarkDao executorProvider) {
-    return Preconditions.checkNotNull(module.provideAlbumDao(appDatabaseProvider, storageHelperProvider, executorProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCybeRexBackupRepository(appDatabaseProvider, storageHelperProvider, executorProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

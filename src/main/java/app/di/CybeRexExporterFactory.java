@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies CybeRexExporter from DatabaseModule.provideStorage, using a Context, a
+ * Supplies CybeRexExporter from DatabaseModule.provideCybeRexExporter, using a Context, a
  * LocalFilesHelper and a StorageLocator.
  */
 public final class CybeRexExporterFactory implements Factory<CybeRexExporter> {
@@ -46,12 +46,12 @@ public final class CybeRexExporterFactory implements Factory<CybeRexExporter> {
   }
 
   /**
-   * Argument order matches provideStorage. A null exporter throws NullPointerException.
+   * Argument order matches provideCybeRexExporter. A null exporter throws NullPointerException.
    */
   public static CybeRexExporter proxyProvideContextBound(DatabaseModule module,
       Context contextProvider, LocalFilesHelper helperProvider,
       StorageLocator settingsProvider) {
-    return Preconditions.checkNotNull(module.provideStorage(contextProvider, helperProvider, settingsProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCybeRexExporter(contextProvider, helperProvider, settingsProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -13,7 +13,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the CybeRexInteractor from MainServiceModule.createTransferPolicy. It combines
+ * Supplies the CybeRexInteractor from MainServiceModule.provideCybeRexInteractor. It combines
  * file-browsing, explorer, name-conflict, backup, export and device-state dependencies.
  */
 public final  class CybeRexInteractorFactory implements b_2<CybeRexInteractor> {
@@ -78,7 +78,7 @@ public final  class CybeRexInteractorFactory implements b_2<CybeRexInteractor> {
   /**
    * Arguments bind by position. listSource is the FileNameConflictsManager, sortSource the
    * CybeRexBackupRepository and filterSource the CybeRexExporter. The types are all
-   * distinct, so a reorder fails to compile. The message states that createTransferPolicy must not
+   * distinct, so a reorder fails to compile. The message states that provideCybeRexInteractor must not
    * return null.
    */
   public static CybeRexInteractor providePresenter(MainServiceModule instance,
@@ -87,6 +87,6 @@ public final  class CybeRexInteractorFactory implements b_2<CybeRexInteractor> {
       CybeRexBackupRepository sortSource, CybeRexExporter filterSource,
       HummingBirdDeviceStateModel deviceState) {
     return d_2.c(
-        instance.createTransferPolicy(pathSource, navigatorSource, explorerModel, listSource, sortSource, filterSource, deviceState), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideCybeRexInteractor(pathSource, navigatorSource, explorerModel, listSource, sortSource, filterSource, deviceState), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -15,7 +15,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies CybeRexRestoreInteractor through MainServiceModule.createRemoteSession, which takes
+ * Supplies CybeRexRestoreInteractor through MainServiceModule.provideCybeRexRestoreInteractor, which takes
  * nine dependencies. No instance is stored, so every get() yields a fresh interactor.
  */
 public final class CybeRexRestoreInteractorFactory implements Factory<CybeRexRestoreInteractor> {
@@ -95,7 +95,7 @@ public final class CybeRexRestoreInteractorFactory implements Factory<CybeRexRes
   }
 
   /**
-   * Parameter order mirrors createRemoteSession. Every parameter has a distinct type, so swapping
+   * Parameter order mirrors provideCybeRexRestoreInteractor. Every parameter has a distinct type, so swapping
    * two arguments fails to compile rather than wiring the wrong object. A null from the module
    * throws NullPointerException with the message.
    */
@@ -105,7 +105,7 @@ public final class CybeRexRestoreInteractorFactory implements Factory<CybeRexRes
       LocalFilesHelper deviceConfigProvider, SystemResources systemServiceProvider,
       CybeRexInteractor deviceServiceProvider, WatermarkDao deviceEventProvider,
       AndroidDeviceManager deviceSettingsProvider) {
-    return Preconditions.checkNotNull(module.createRemoteSession(localDeviceProvider, localDeviceStateModel, deviceHelperProvider, deviceSessionProvider, deviceConfigProvider, systemServiceProvider, deviceServiceProvider, deviceEventProvider, deviceSettingsProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCybeRexRestoreInteractor(localDeviceProvider, localDeviceStateModel, deviceHelperProvider, deviceSessionProvider, deviceConfigProvider, systemServiceProvider, deviceServiceProvider, deviceEventProvider, deviceSettingsProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

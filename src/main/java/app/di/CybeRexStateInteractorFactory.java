@@ -7,7 +7,7 @@ import app.providers.Provider2;
 import app.fenbelor.CybeRexStateInteractor;
 
 /**
- * Supplies the CybeRexStateInteractor from ProvidersModule.providePreferences, built from
+ * Supplies the CybeRexStateInteractor from ProvidersModule.provideCybeRexStateInteractor, built from
  * AppPreferences.
  */
 public final class CybeRexStateInteractorFactory implements Factory<CybeRexStateInteractor> {
@@ -37,7 +37,7 @@ public final class CybeRexStateInteractorFactory implements Factory<CybeRexState
   public static CybeRexStateInteractor provide(ProvidersModule module,
       AppPreferences appPreferences) {
     // A null interactor is rejected here.
-    return Preconditions.checkNotNull(module.providePreferences(appPreferences), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCybeRexStateInteractor(appPreferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

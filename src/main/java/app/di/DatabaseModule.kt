@@ -20,7 +20,7 @@ import com.selnobex.eagle_eye.app.data.database.VirtualFileManager
 
 class DatabaseModule {
 
-    fun provideAlbumDao(
+    fun provideCybeRexBackupRepository(
         database: AppDatabase?,
         appComponents: AppComponents?,
         watermarkDao: WatermarkDao?
@@ -30,7 +30,7 @@ class DatabaseModule {
         return CybeRexRepositoryImpl(database!!, appComponents!!, watermarkDao!!)
     }
 
-    fun provideStorage(
+    fun provideCybeRexExporter(
         context: Context,
         localFilesHelper: LocalFilesHelper,
         internalStorageProvider: StorageLocator
@@ -39,7 +39,7 @@ class DatabaseModule {
         return CybeRexImageGenerator(context, localFilesHelper, internalStorageProvider)
     }
 
-    fun provideRepository(
+    fun provideVirtualFileManager(
         localFileManager: LocalFileManager?,
         database: AppDatabase?,
         cybeRexBackupRepository: CybeRexBackupRepository?
@@ -48,12 +48,12 @@ class DatabaseModule {
         return VirtualFileManager(localFileManager, database, cybeRexBackupRepository)
     }
 
-    fun provideLocalDataSource(database: AppDatabase?): WatermarkDao {
+    fun provideWatermarkDao(database: AppDatabase?): WatermarkDao {
         // Throws NullPointerException when the database is null.
         return WatermarksRepositoryImpl(database!!)
     }
 
-    fun provideFileManager(localFileManager: LocalFileManager): FileLister {
+    fun provideFileLister(localFileManager: LocalFileManager): FileLister {
         // No new object is made: the file manager is returned as its FileLister view.
         return localFileManager
     }
@@ -64,11 +64,11 @@ class DatabaseModule {
         return appDatabase
     }
 
-    fun provideFolderDao(appDatabase: AppDatabase): VirtualRootFileDao {
+    fun provideVirtualRootFileDao(appDatabase: AppDatabase): VirtualRootFileDao {
         return appDatabase
     }
 
-    fun provideTagDao(appDatabase: AppDatabase): VirtualSourceDao {
+    fun provideVirtualSourceDao(appDatabase: AppDatabase): VirtualSourceDao {
         return appDatabase
     }
 }

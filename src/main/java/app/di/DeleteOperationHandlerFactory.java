@@ -10,7 +10,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 
 /**
  * Supplies the DeleteOperationHandler made by
- * FileOperationsServiceModule.provideFileOperationsCache. The field named explorerProvider carries
+ * FileOperationsServiceModule.provideDeleteOperationHandler. The field named explorerProvider carries
  * the DeleteFileOperationProcessor.
  */
 public final class DeleteOperationHandlerFactory implements Factory<DeleteOperationHandler> {
@@ -59,7 +59,7 @@ public final class DeleteOperationHandlerFactory implements Factory<DeleteOperat
       FileOperationsModel fileOperationsModel, DeleteFileOperationProcessor deleteProcessor,
       StorageAccessManager storageAccessManager) {
     // checkNotNull keeps a null handler from the module from being injected.
-    return Preconditions.checkNotNull(module.provideFileOperationsCache(fileOperationsModel, deleteProcessor, storageAccessManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideDeleteOperationHandler(fileOperationsModel, deleteProcessor, storageAccessManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -4,7 +4,7 @@ import app.fenbelor.DialogVisibilityController;
 
 /**
  * Holds no providers. The DialogVisibilityController comes entirely from
- * ProvidersModule.provideScanner.
+ * ProvidersModule.provideDialogVisibilityController.
  */
 public final class DialogVisibilityControllerFactory implements qk.b_2<DialogVisibilityController> {
   private final ProvidersModule module;
@@ -31,6 +31,6 @@ public final class DialogVisibilityControllerFactory implements qk.b_2<DialogVis
    * ProvidersModule alone.
    */
   public static DialogVisibilityController proxyProvideScanner(ProvidersModule instance) {
-    return qk.d_2.c(instance.provideScanner(), "Cannot return null from a non-@Nullable @Provides method");
+    return qk.d_2.c(instance.provideDialogVisibilityController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

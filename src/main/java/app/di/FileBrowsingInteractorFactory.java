@@ -15,7 +15,7 @@ import app.fenbelor.FilesInteractor;
 import app.provider.Provider2;
 
 /**
- * Supplies FileBrowsingInteractor via MainServiceModule.createFileExplorerPresenter, which always
+ * Supplies FileBrowsingInteractor via MainServiceModule.provideFileBrowsingInteractor, which always
  * builds a new one. FileStateInteractor and FileExplorerAppearanceInteractor also take
  * FileExplorerModel and FileOperationsModel. Unless those providers share instances, one get() can
  * produce several separate models.
@@ -89,7 +89,7 @@ public final class FileBrowsingInteractorFactory implements Factory<FileBrowsing
   }
 
   /**
-   * The parameter order must match createFileExplorerPresenter. All eight types are different, so
+   * The parameter order must match provideFileBrowsingInteractor. All eight types are different, so
    * a reordered argument fails at compile time instead of passing the wrong object.
    */
   public static FileBrowsingInteractor proxyCreateFileExplorerPresenter(MainServiceModule instance,
@@ -97,6 +97,6 @@ public final class FileBrowsingInteractorFactory implements Factory<FileBrowsing
       HummingBirdDeviceStateModel param2, FileStateInteractor param3,
       FileExplorerAppearanceInteractor param4, FilesInteractor param5,
       ErrorInteractor param6, RequestManager param7) {
-    return Preconditions.checkNotNull(instance.createFileExplorerPresenter(param0, param1, param2, param3, param4, param5, param6, param7), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFileBrowsingInteractor(param0, param1, param2, param3, param4, param5, param6, param7), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,7 +7,7 @@ import app.explorer.FileChangesInteractor;
 import app.fenbelor.FilesInteractor;
 
 /**
- * Supplies FileChangesInteractor through FileExplorerModule.createFileExplorerViewModel, whatever
+ * Supplies FileChangesInteractor through FileExplorerModule.provideFileChangesInteractor, whatever
  * the class name suggests.
  */
 public final class FileChangesInteractorFactory implements qk.b_2<FileChangesInteractor> {
@@ -60,6 +60,6 @@ public final class FileChangesInteractorFactory implements qk.b_2<FileChangesInt
       FileBrowsingInteractor fileBrowsingInteractor) {
     // The module's result is passed to qk.d_2.c together with the non-@Nullable message, and its
     // return value is handed out.
-    return qk.d_2.c(instance.createFileExplorerViewModel(model, filesInteractor, fileBrowsingInteractor), "Cannot return null from a non-@Nullable @Provides method");
+    return qk.d_2.c(instance.provideFileChangesInteractor(model, filesInteractor, fileBrowsingInteractor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

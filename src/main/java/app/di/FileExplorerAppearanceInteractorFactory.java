@@ -10,8 +10,8 @@ import app.prefs.AppPreferences;
 import app.fenbelor.LanguageInteractor;
 
 /**
- * Supplies FileExplorerAppearanceInteractor through FileExplorerModule.createFileSelectionModel,
- * not through ServiceModule.provideFileExplorerActions, although both take the same six inputs in
+ * Supplies FileExplorerAppearanceInteractor through FileExplorerModule.provideFileExplorerAppearanceInteractor,
+ * not through ServiceModule.provideFileExplorerAppearanceInteractor, although both take the same six inputs in
  * the same order.
  */
 public final class FileExplorerAppearanceInteractorFactory implements qk.b_2<FileExplorerAppearanceInteractor> {
@@ -85,6 +85,6 @@ public final class FileExplorerAppearanceInteractorFactory implements qk.b_2<Fil
       LanguageInteractor languageRepository) {
     // The module's result goes to qk.d_2.c with the non-@Nullable message, and that call's return
     // value is what the factory hands out.
-    return qk.d_2.c(instance.createFileSelectionModel(model, opModel, deviceModel, state, settings, languageRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return qk.d_2.c(instance.provideFileExplorerAppearanceInteractor(model, opModel, deviceModel, state, settings, languageRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

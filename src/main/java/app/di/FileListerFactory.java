@@ -7,7 +7,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the FileLister that DatabaseModule.provideFileManager builds from a LocalFileManager.
+ * Supplies the FileLister that DatabaseModule.provideFileLister builds from a LocalFileManager.
  */
 public final  class FileListerFactory implements b_2<FileLister> {
   private final DatabaseModule module;
@@ -39,6 +39,6 @@ public final  class FileListerFactory implements b_2<FileLister> {
 
   public static FileLister provideBridge(DatabaseModule instance, LocalFileManager contextSource) {
     return d_2.c(
-        instance.provideFileManager(contextSource), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideFileLister(contextSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

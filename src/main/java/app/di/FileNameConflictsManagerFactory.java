@@ -11,7 +11,7 @@ import com.selnobex.eagle_eye.app.data.database.VirtualFileManager;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 
 /**
- * Supplies the FileNameConflictsManager built by MainServiceModule.createFileRepository from five
+ * Supplies the FileNameConflictsManager built by MainServiceModule.provideFileNameConflictsManager from five
  * collaborators. Nothing here caches it, so every get() asks the module again.
  */
 public final class FileNameConflictsManagerFactory implements Factory<FileNameConflictsManager> {
@@ -74,7 +74,7 @@ public final class FileNameConflictsManagerFactory implements Factory<FileNameCo
       FileOperationsModel fileOperationsModel) {
     // A null from the module fails here with the message below instead of reaching an injection
     // site.
-    return Preconditions.checkNotNull(module.createFileRepository(localFileManager, webDavFileManager, virtualFileManager, virtualFileDao, fileOperationsModel), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFileNameConflictsManager(localFileManager, webDavFileManager, virtualFileManager, virtualFileDao, fileOperationsModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

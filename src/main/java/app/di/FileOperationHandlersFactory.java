@@ -17,7 +17,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the set of file-operation handlers that MainServiceModule.provideFileFilters builds from
+ * Supplies the set of file-operation handlers that MainServiceModule.provideFileOperationHandlers builds from
  * ten separately provided handlers. Each field is final and set once in the constructor.
  */
 public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOperationHandler>> {
@@ -96,6 +96,6 @@ public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOper
       CacheOperationHandler favoritesSource, MakeFolderOperationHandler searchSource, VirtualFileOperationsHandler syncSource,
       SaveFileOperationsHandler operationSource) {
     return d_2.c(
-        instance.provideFileFilters(fileSource, folderSource, sortSource, selectionSource, clipboardSource, deviceSource, favoritesSource, searchSource, syncSource, operationSource), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideFileOperationHandlers(fileSource, folderSource, sortSource, selectionSource, clipboardSource, deviceSource, favoritesSource, searchSource, syncSource, operationSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

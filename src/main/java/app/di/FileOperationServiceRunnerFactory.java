@@ -9,7 +9,7 @@ import app.providers.Provider2;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 
 /**
- * Supplies the FileOperationServiceRunner from MainServiceModule.createFileNotifier, which needs an
+ * Supplies the FileOperationServiceRunner from MainServiceModule.provideFileOperationServiceRunner, which needs an
  * Android Context and the file operations model.
  */
 public final class FileOperationServiceRunnerFactory implements Factory<FileOperationServiceRunner> {
@@ -47,7 +47,7 @@ public final class FileOperationServiceRunnerFactory implements Factory<FileOper
   public static FileOperationServiceRunner provide(MainServiceModule module, Context context,
       FileOperationsModel fileOperationsModel) {
     // A null runner from the module is rejected here rather than injected.
-    return Preconditions.checkNotNull(module.createFileNotifier(context, fileOperationsModel), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFileOperationServiceRunner(context, fileOperationsModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 
 /**
- * Supplies the FileStateInteractor from MainServiceModule.createSelectionState, built from the
+ * Supplies the FileStateInteractor from MainServiceModule.provideFileStateInteractor, built from the
  * explorer model and the file operations model.
  */
 public final class FileStateInteractorFactory implements Factory<FileStateInteractor> {
@@ -45,7 +45,7 @@ public final class FileStateInteractorFactory implements Factory<FileStateIntera
   public static FileStateInteractor provide(MainServiceModule module,
       FileExplorerModel fileExplorerModel, FileOperationsModel fileOperationsModel) {
     // A null from the module is rejected here rather than injected.
-    return Preconditions.checkNotNull(module.createSelectionState(fileExplorerModel, fileOperationsModel), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFileStateInteractor(fileExplorerModel, fileOperationsModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

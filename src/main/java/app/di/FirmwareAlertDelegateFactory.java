@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a FirmwareAlertDelegate through MainServiceModule.createDeviceSync from seven provided
+ * Builds a FirmwareAlertDelegate through MainServiceModule.provideFirmwareAlertDelegate from seven provided
  * values. Nothing is cached, so each get() calls the module again.
  */
 public final class FirmwareAlertDelegateFactory implements Factory<FirmwareAlertDelegate> {
@@ -92,7 +92,7 @@ public final class FirmwareAlertDelegateFactory implements Factory<FirmwareAlert
       Provider<AnalyticsHelper> preferenceProvider,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<FileOperationsModel> operationsModelProvider) {
-    // The providers are queried left to right, once each, in the order createDeviceSync takes its
+    // The providers are queried left to right, once each, in the order provideFirmwareAlertDelegate takes its
     // parameters. Any side effects of a provider happen in that order.
     return proxyCreateDeviceSync(module,fileProvider.get(),systemProvider.get(),resourceProvider.get(),navigatorProvider.get(),preferenceProvider.get(),deviceStateProvider.get(),operationsModelProvider.get());
   }
@@ -104,9 +104,9 @@ public final class FirmwareAlertDelegateFactory implements Factory<FirmwareAlert
       AnalyticsHelper analyticsHelper,
       HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
       FileOperationsModel fileOperationsModel) {
-    // If createDeviceSync returns null, this throws a NullPointerException with the message below.
+    // If provideFirmwareAlertDelegate returns null, this throws a NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        instance.createDeviceSync(firmwareUpgradeManager, systemResources, networkMonitor, appPreferences, analyticsHelper, hummingBirdDeviceStateModel, fileOperationsModel),
+        instance.provideFirmwareAlertDelegate(firmwareUpgradeManager, systemResources, networkMonitor, appPreferences, analyticsHelper, hummingBirdDeviceStateModel, fileOperationsModel),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

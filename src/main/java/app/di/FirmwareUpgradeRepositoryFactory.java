@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies FirmwareUpgradeRepository through NetworkServiceModule.createUpdateService. Each get()
+ * Supplies FirmwareUpgradeRepository through NetworkServiceModule.provideFirmwareUpgradeRepository. Each get()
  * asks for a builder and builds a new Retrofit instance.
  */
 public final class FirmwareUpgradeRepositoryFactory implements Factory<FirmwareUpgradeRepository> {
@@ -37,7 +37,7 @@ public final class FirmwareUpgradeRepositoryFactory implements Factory<FirmwareU
    */
   public static FirmwareUpgradeRepository proxyProvideUpdateService(NetworkServiceModule module,
       Retrofit.Builder retrofitBuilderProvider) {
-    return Preconditions.checkNotNull(module.createUpdateService(retrofitBuilderProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFirmwareUpgradeRepository(retrofitBuilderProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

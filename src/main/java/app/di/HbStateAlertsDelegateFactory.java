@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds an HbStateAlertsDelegate through MainServiceModule.createDeviceMonitor from five provided
+ * Builds an HbStateAlertsDelegate through MainServiceModule.provideHbStateAlertsDelegate from five provided
  * values. The module is called again on every get().
  */
 public final class HbStateAlertsDelegateFactory implements Factory<HbStateAlertsDelegate> {
@@ -74,7 +74,7 @@ public final class HbStateAlertsDelegateFactory implements Factory<HbStateAlerts
       Provider<AppPreferences> navigatorProvider,
       Provider<com.selnobex.eagle_eye.app.data.android.system.SystemResources> systemProvider) {
     // The providers are queried left to right, once each, matching the order of
-    // createDeviceMonitor's parameters.
+    // provideHbStateAlertsDelegate's parameters.
     return proxyCreateDeviceMonitor(module,deviceStateProvider.get(),operationsModelProvider.get(),transferProvider.get(),navigatorProvider.get(),systemProvider.get());
   }
 
@@ -83,10 +83,10 @@ public final class HbStateAlertsDelegateFactory implements Factory<HbStateAlerts
       FileOperationsModel fileOperationsModel, UserInfoCache userInfoCache,
       AppPreferences appPreferences,
       com.selnobex.eagle_eye.app.data.android.system.SystemResources systemResources) {
-    // If createDeviceMonitor returns null, this throws a NullPointerException with the message
+    // If provideHbStateAlertsDelegate returns null, this throws a NullPointerException with the message
     // below.
     return Preconditions.checkNotNull(
-        instance.createDeviceMonitor(hummingBirdDeviceStateModel, fileOperationsModel, userInfoCache, appPreferences, systemResources),
+        instance.provideHbStateAlertsDelegate(hummingBirdDeviceStateModel, fileOperationsModel, userInfoCache, appPreferences, systemResources),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -8,7 +8,7 @@ import app.provider.Provider2;
 
 /**
  * Supplies the HeaderInterceptor that InterceptedClientFactory passes into the HTTP client.
- * NetworkModule.createTokenInterceptor builds it from AppPreferences.
+ * NetworkModule.provideHeaderInterceptor builds it from AppPreferences.
  */
 public final class HeaderInterceptorFactory implements Factory<HeaderInterceptor> {
   private final NetworkModule module;
@@ -36,10 +36,10 @@ public final class HeaderInterceptorFactory implements Factory<HeaderInterceptor
   }
 
   /**
-   * The check's message marks a null from createTokenInterceptor as an error.
+   * The check's message marks a null from provideHeaderInterceptor as an error.
    */
   public static HeaderInterceptor proxyProvideTokenInterceptor(NetworkModule instance,
       AppPreferences param0) {
-    return Preconditions.checkNotNull(instance.createTokenInterceptor(param0), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideHeaderInterceptor(param0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

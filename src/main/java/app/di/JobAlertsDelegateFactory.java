@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a JobAlertsDelegate through MainServiceModule.createDeviceFileBrowser from seven provided
+ * Builds a JobAlertsDelegate through MainServiceModule.provideJobAlertsDelegate from seven provided
  * values. Nothing is cached, so each get() calls the module again.
  */
 public final class JobAlertsDelegateFactory implements Factory<JobAlertsDelegate> {
@@ -90,7 +90,7 @@ public final class JobAlertsDelegateFactory implements Factory<JobAlertsDelegate
       Provider<ErrorInteractor> transferProvider,
       Provider<NotificationsDelegate> syncProvider) {
     // The providers are queried left to right, once each, matching the parameter order of
-    // createDeviceFileBrowser.
+    // provideJobAlertsDelegate.
     return proxyCreateDeviceFileBrowser(module,operationsModelProvider.get(),systemProvider.get(),explorerModelProvider.get(),deviceStateProvider.get(),navigatorProvider.get(),transferProvider.get(),syncProvider.get());
   }
 
@@ -100,10 +100,10 @@ public final class JobAlertsDelegateFactory implements Factory<JobAlertsDelegate
       FileExplorerModel fileExplorerModel,
       HummingBirdDeviceStateModel hummingBirdDeviceStateModel, AppPreferences appPreferences,
       ErrorInteractor errorInteractor, NotificationsDelegate notificationsDelegate) {
-    // If createDeviceFileBrowser returns null, this throws a NullPointerException with the message
+    // If provideJobAlertsDelegate returns null, this throws a NullPointerException with the message
     // below.
     return Preconditions.checkNotNull(
-        instance.createDeviceFileBrowser(fileOperationsModel, systemResources, fileExplorerModel, hummingBirdDeviceStateModel, appPreferences, errorInteractor, notificationsDelegate),
+        instance.provideJobAlertsDelegate(fileOperationsModel, systemResources, fileExplorerModel, hummingBirdDeviceStateModel, appPreferences, errorInteractor, notificationsDelegate),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -9,7 +9,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 
 /**
  * Supplies the LocalFileOperationHandler from
- * FileOperationsServiceModule.provideFileOperationsMapper. It pairs the file operations model with
+ * FileOperationsServiceModule.provideLocalFileOperationHandler. It pairs the file operations model with
  * the local copy/move processor.
  */
 public final class LocalFileOperationHandlerFactory implements Factory<LocalFileOperationHandler> {
@@ -45,7 +45,7 @@ public final class LocalFileOperationHandlerFactory implements Factory<LocalFile
   public static LocalFileOperationHandler provide(FileOperationsServiceModule module,
       FileOperationsModel fileOperationsModel, LocalCopyMoveFileOperationsProcessor processor) {
     // A null handler from the module is rejected here.
-    return Preconditions.checkNotNull(module.provideFileOperationsMapper(fileOperationsModel, processor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideLocalFileOperationHandler(fileOperationsModel, processor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

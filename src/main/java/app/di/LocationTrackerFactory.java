@@ -14,7 +14,7 @@ import qk.d_2;
 import app.data.LocationTracker;
 
 /**
- * Supplies the LocationTracker that NotificationModule.provideNotifier makes from the Context,
+ * Supplies the LocationTracker that NotificationModule.provideLocationTracker makes from the Context,
  * ForegroundPublisher and RequestManager providers.
  */
 public final class LocationTrackerFactory implements b_2<LocationTracker> {
@@ -56,8 +56,8 @@ public final class LocationTrackerFactory implements b_2<LocationTracker> {
 
     public static LocationTracker provideStorage(NotificationModule instance, Context context,
             ForegroundPublisher config, RequestManager prefs) {
-        // The positional order context, config, prefs must match provideNotifier.
-        return d_2.c(instance.provideNotifier(context, config, prefs), "Cannot return null from a non-@Nullable @Provides method");
+        // The positional order context, config, prefs must match provideLocationTracker.
+        return d_2.c(instance.provideLocationTracker(context, config, prefs), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.progress2.LoggingInterceptor;
 
 /**
  * Supplies the LoggingInterceptor that InterceptedClientFactory uses. Its only input is the module, which
- * makes the interceptor through createHeaderInterceptor.
+ * makes the interceptor through provideLoggingInterceptor.
  */
 public final class LoggingInterceptorFactory implements Factory<LoggingInterceptor> {
   private final NetworkModule module;
@@ -29,6 +29,6 @@ public final class LoggingInterceptorFactory implements Factory<LoggingIntercept
   }
 
   public static LoggingInterceptor proxyProviderHeaderInterceptor(NetworkModule instance) {
-    return Preconditions.checkNotNull(instance.createHeaderInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -80,7 +80,7 @@ public class MainServiceModule {
    * so none of them may depend on AlertsDelegate, or the constructors form a cycle that cannot be
    * built.
    */
-  AlertsDelegate createSyncCoordinator(CompletedOperationsDelegate completedOperationsDelegate, JobAlertsDelegate jobAlertsDelegate,
+  AlertsDelegate provideAlertsDelegate(CompletedOperationsDelegate completedOperationsDelegate, JobAlertsDelegate jobAlertsDelegate,
                                        HbStateAlertsDelegate hbStateAlertsDelegate, FirmwareAlertDelegate firmwareAlertDelegate,
                                        CybeRexAlertsDelegate cybeRexAlertsDelegate, HuaweiBatteryAlertsDelegate huaweiBatteryAlertsDelegate) {
 
@@ -88,13 +88,13 @@ public class MainServiceModule {
             cybeRexAlertsDelegate, huaweiBatteryAlertsDelegate);
   }
 
-  CacheManager createFileTransfer(Context context, FileOperationsModel fileOperationsModel, LocalDeviceStateModel localDeviceStateModel,
+  CacheManager provideCacheManager(Context context, FileOperationsModel fileOperationsModel, LocalDeviceStateModel localDeviceStateModel,
                                   HummingBirdDeviceStateModel hummingBirdDeviceStateModel, LocalFilesHelper localFilesHelper) {
 
     return new CacheManager(context, fileOperationsModel, localDeviceStateModel, hummingBirdDeviceStateModel, localFilesHelper);
   }
 
-  CompletedOperationsDelegate createFileOperationsPresenter(FileOperationsModel fileOperationsModel) {
+  CompletedOperationsDelegate provideCompletedOperationsDelegate(FileOperationsModel fileOperationsModel) {
 
     return new CompletedOperationsDelegate(fileOperationsModel);
   }
@@ -105,7 +105,7 @@ public class MainServiceModule {
    * and FileExplorerAppearanceInteractor, and FileChangesInteractor and CybeRexInteractor in
    * turn need it. Giving either of its inputs a dependency on it would make a constructor cycle.
    */
-  FileBrowsingInteractor createFileExplorerPresenter(FileExplorerModel fileExplorerModel,
+  FileBrowsingInteractor provideFileBrowsingInteractor(FileExplorerModel fileExplorerModel,
                                                      FileOperationsModel fileOperationsModel,
                                                      HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
                                                      FileStateInteractor fileStateInteractor,
@@ -119,14 +119,14 @@ public class MainServiceModule {
             fileExplorerAppearanceInteractor, filesInteractor, errorInteractor, requestManager);
   }
 
-  FileChangesInteractor createFileExplorerViewModel(FileExplorerModel fileExplorerModel,
+  FileChangesInteractor provideFileChangesInteractor(FileExplorerModel fileExplorerModel,
                                                     FilesInteractor filesInteractor,
                                                     FileBrowsingInteractor fileBrowsingInteractor) {
 
     return new FileChangesInteractor(fileExplorerModel, filesInteractor, fileBrowsingInteractor);
   }
 
-  FileExplorerAppearanceInteractor createFileSelectionModel(FileExplorerModel fileExplorerModel,
+  FileExplorerAppearanceInteractor provideFileExplorerAppearanceInteractor(FileExplorerModel fileExplorerModel,
                                                           FileOperationsModel fileOperationsModel,
                                                           HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
                                                           FileStateInteractor fileStateInteractor,
@@ -152,7 +152,7 @@ public class MainServiceModule {
    * Needs local, WebDAV and virtual file managers plus FileOperationsModel. FileOperationsModel
    * must therefore never take a FileNameConflictsManager.
    */
-  FileNameConflictsManager createFileRepository(LocalFileManager localFileManager,
+  FileNameConflictsManager provideFileNameConflictsManager(LocalFileManager localFileManager,
                                                 WebDavFileManager webDavFileManager,
                                                 VirtualFileManager virtualFileManager,
                                                 VirtualFileDao virtualFileDao,
@@ -165,7 +165,7 @@ public class MainServiceModule {
    * The third constructor argument is fixed at false for every runner this method builds, and
    * callers cannot choose it.
    */
-  FileOperationServiceRunner createFileNotifier(Context context, FileOperationsModel fileOperationsModel) {
+  FileOperationServiceRunner provideFileOperationServiceRunner(Context context, FileOperationsModel fileOperationsModel) {
 
     return new FileOperationServiceRunner(context, fileOperationsModel, false);
   }
@@ -184,13 +184,13 @@ public class MainServiceModule {
             notificationsDelegate, appUpdateManager, cybeRexBackupInteractor);
   }
 
-  FileStateInteractor createSelectionState(FileExplorerModel fileExplorerModel, FileOperationsModel fileOperationsModel) {
+  FileStateInteractor provideFileStateInteractor(FileExplorerModel fileExplorerModel, FileOperationsModel fileOperationsModel) {
 
     return new FileStateInteractor(fileExplorerModel, fileOperationsModel);
   }
 
 
-  FirmwareAlertDelegate createDeviceSync(FirmwareUpgradeManager firmwareUpgradeManager,
+  FirmwareAlertDelegate provideFirmwareAlertDelegate(FirmwareUpgradeManager firmwareUpgradeManager,
                                          SystemResources systemResources,
                                          NetworkMonitor networkMonitor,
                                          AppPreferences appPreferences,
@@ -206,14 +206,14 @@ public class MainServiceModule {
    * The parameter order differs from the constructor's. HbStateAlertsDelegate takes
    * SystemResources before AppPreferences, and the call passes them in that order.
    */
-  HbStateAlertsDelegate createDeviceMonitor(HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
+  HbStateAlertsDelegate provideHbStateAlertsDelegate(HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
                                             FileOperationsModel fileOperationsModel, UserInfoCache userInfoCache,
                                             AppPreferences appPreferences, SystemResources systemResources) {
 
     return new HbStateAlertsDelegate(hummingBirdDeviceStateModel, fileOperationsModel, userInfoCache, systemResources, appPreferences);
   }
 
-  JobAlertsDelegate createDeviceFileBrowser(FileOperationsModel fileOperationsModel, SystemResources systemResources,
+  JobAlertsDelegate provideJobAlertsDelegate(FileOperationsModel fileOperationsModel, SystemResources systemResources,
                                             FileExplorerModel fileExplorerModel, HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
                                             AppPreferences appPreferences, ErrorInteractor errorInteractor,
                                             NotificationsDelegate notificationsDelegate) {
@@ -229,7 +229,7 @@ public class MainServiceModule {
    * parameters that resolve to equal instances leave one entry, so the size can drop below ten.
    * The declared type, not the parameter name, decides which handler fills each slot.
    */
-  Set<BaseFileOperationHandler> provideFileFilters(CopyMoveOperationHandler copyMoveFilter,
+  Set<BaseFileOperationHandler> provideFileOperationHandlers(CopyMoveOperationHandler copyMoveFilter,
                                                    LocalFileOperationHandler localFileFilter,
                                                    ModeAwareOperationHandler modeAwareFilter,
                                                    RenameOperationHandler nameConflictsFilter,
@@ -243,7 +243,7 @@ public class MainServiceModule {
     return new HashSet<>(Arrays.asList(copyMoveFilter, localFileFilter, modeAwareFilter, nameConflictsFilter, rotateFilter, sideEffectsFilter, transferFilter, validatorFilter, virtualFileOperationsFilter, saveFileOperationsHandler));
   }
 
-  CybeRexAlertsDelegate createStorageCache(CybeRexBackupInteractor cybeRexBackupInteractor, AppPreferences appPreferences,
+  CybeRexAlertsDelegate provideCybeRexAlertsDelegate(CybeRexBackupInteractor cybeRexBackupInteractor, AppPreferences appPreferences,
                                               SystemResources systemResources) {
 
     return new CybeRexAlertsDelegate(cybeRexBackupInteractor, appPreferences, systemResources);
@@ -253,7 +253,7 @@ public class MainServiceModule {
      * This interactor feeds FileOperationsModel and CybeRexAlertsDelegate, so none of its
      * eleven inputs may require either of them.
      */
-    CybeRexBackupInteractor createDeviceStateRepository(VirtualFileDao virtualFileDao, StorageLocator storageLocator,
+    CybeRexBackupInteractor provideCybeRexBackupInteractor(VirtualFileDao virtualFileDao, StorageLocator storageLocator,
                                                            AppPreferences appPreferences,
                                                            LocalDeviceStateModel localDeviceStateModel,
                                                            CybeRexBackupRepository cybeRexBackupRepository,
@@ -274,7 +274,7 @@ public class MainServiceModule {
      * FileOperationsModel. CybeRexRestoreInteractor and ThumbnailManager then build on this
      * interactor.
      */
-    CybeRexInteractor createTransferPolicy(VirtualFileDao virtualFileDao, FileBrowsingInteractor fileBrowsingInteractor,
+    CybeRexInteractor provideCybeRexInteractor(VirtualFileDao virtualFileDao, FileBrowsingInteractor fileBrowsingInteractor,
                                               FileExplorerModel fileExplorerModel,
                                               FileNameConflictsManager fileNameConflictsManager,
                                               CybeRexBackupRepository cybeRexBackupRepository,
@@ -289,7 +289,7 @@ public class MainServiceModule {
      * Takes the whole CybeRexInteractor, so it can only be created once the explorer chain
      * below that interactor has been built.
      */
-    CybeRexRestoreInteractor createRemoteSession(AppPreferences appPreferences,
+    CybeRexRestoreInteractor provideCybeRexRestoreInteractor(AppPreferences appPreferences,
                                                     LocalDeviceStateModel localDeviceStateModel,
                                                     StorageLocator storageLocator,
                                                     VirtualFileDao virtualFileDao,
@@ -303,12 +303,12 @@ public class MainServiceModule {
                 localFilesHelper, systemResources, cybeRexInteractor, watermarkDao, deviceInfo);
     }
 
-    RateAppManager createFileSorter(AppPreferences appPreferences, FileOperationsModel fileOperationsModel) {
+    RateAppManager provideRateAppManager(AppPreferences appPreferences, FileOperationsModel fileOperationsModel) {
 
         return new RateAppManager(appPreferences, fileOperationsModel);
     }
 
-    ThumbnailManager createDeviceLink(HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
+    ThumbnailManager provideThumbnailManager(HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
                                       CybeRexInteractor cybeRexInteractor) {
 
         return new ThumbnailManager(hummingBirdDeviceStateModel, cybeRexInteractor);

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Builds a MakeFolderOperationHandler through
- * FileOperationsServiceModule.provideFileOperationsQueue. The module is called again on every
+ * FileOperationsServiceModule.provideMakeFolderOperationHandler. The module is called again on every
  * get().
  */
 public final class MakeFolderOperationHandlerFactory implements Factory<MakeFolderOperationHandler> {
@@ -61,7 +61,7 @@ public final class MakeFolderOperationHandlerFactory implements Factory<MakeFold
       StorageAccessManager storageAccessManager) {
     // A null from the module becomes a NullPointerException carrying the message below.
     return Preconditions.checkNotNull(
-        instance.provideFileOperationsQueue(fileOperationsModel, makeFolderOperationProcessor, storageAccessManager),
+        instance.provideMakeFolderOperationHandler(fileOperationsModel, makeFolderOperationProcessor, storageAccessManager),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -16,7 +16,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel
 
 /**
  * Supplies the ModeAwareOperationHandler from
- * FileOperationsServiceModule.provideFileOperationsController. It needs nine collaborators
+ * FileOperationsServiceModule.provideModeAwareOperationHandler. It needs nine collaborators
  * covering explorer state, device state, preferences and the control API.
  */
 public final class ModeAwareOperationHandlerFactory implements Factory<ModeAwareOperationHandler> {
@@ -109,7 +109,7 @@ public final class ModeAwareOperationHandlerFactory implements Factory<ModeAware
       FileChangesInteractor fileChangesInteractor, FileStateInteractor fileStateInteractor,
       FileBrowsingInteractor fileBrowsingInteractor) {
     // A null handler from the module is rejected here.
-    return Preconditions.checkNotNull(module.provideFileOperationsController(fileOperationsModel, locationTracker, controlApiClient, hummingBirdDeviceStateModel, fileExplorerModel, appPreferences, fileChangesInteractor, fileStateInteractor, fileBrowsingInteractor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideModeAwareOperationHandler(fileOperationsModel, locationTracker, controlApiClient, hummingBirdDeviceStateModel, fileExplorerModel, appPreferences, fileChangesInteractor, fileStateInteractor, fileBrowsingInteractor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

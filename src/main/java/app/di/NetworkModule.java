@@ -11,11 +11,11 @@ import app.prefs.AppPreferences;
 import org.slf4j.LoggerFactory;
 
 public class NetworkModule {
-    HeaderInterceptor createTokenInterceptor(AppPreferences tokenRepository) {
+    HeaderInterceptor provideHeaderInterceptor(AppPreferences tokenRepository) {
         return new HeaderInterceptor(tokenRepository);
     }
 
-    LoggingInterceptor createHeaderInterceptor() {
+    LoggingInterceptor provideLoggingInterceptor() {
         return new LoggingInterceptor(LoggerFactory.getLogger("HbHttpLoggingInterceptor"));
     }
 

@@ -17,7 +17,7 @@ public class NetworkServiceModule {
      * baseUrl changes the builder it is given and returns that same builder. A builder reused
      * across these methods therefore keeps whichever URL was set last.
      */
-    FirmwareUpgradeRepository createUpdateService(Retrofit.Builder retrofitBuilder) {
+    FirmwareUpgradeRepository provideFirmwareUpgradeRepository(Retrofit.Builder retrofitBuilder) {
         UpgradeApi upgradeApi = retrofitBuilder
                 .baseUrl("https://firmware.example:8443")
                 .build()
@@ -25,7 +25,7 @@ public class NetworkServiceModule {
         return new FirmwareUpgradeRepository(upgradeApi);
     }
 
-    RegistrationClient createPortalService(Retrofit.Builder retrofitBuilder) {
+    RegistrationClient provideRegistrationClient(Retrofit.Builder retrofitBuilder) {
         RegistrationService registrationService = retrofitBuilder
                 .baseUrl("https://registration.example/")
                 .build()
@@ -33,7 +33,7 @@ public class NetworkServiceModule {
 
         return new RegistrationClient(registrationService);
     }
-    OobeClient createLyveService(Retrofit.Builder retrofitBuilder) {
+    OobeClient provideOobeClient(Retrofit.Builder retrofitBuilder) {
         OobeService oobeService = retrofitBuilder
                 .baseUrl("https://oobe.example/")
                 .build()

@@ -11,7 +11,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 
 class NotificationModule {
 
-    fun provideNotifier(context: Context, foregroundPublisher: ForegroundPublisher, rxHelper: RequestManager): LocationTracker {
+    fun provideLocationTracker(context: Context, foregroundPublisher: ForegroundPublisher, rxHelper: RequestManager): LocationTracker {
         // Only SUCCESS selects the Play services tracker. Any other status falls back to
         // NoMobileServices, which takes no dependencies. The check runs on every call.
         return if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies OobeClient through NetworkServiceModule.createLyveService. Each get() builds a fresh
+ * Supplies OobeClient through NetworkServiceModule.provideOobeClient. Each get() builds a fresh
  * Retrofit instance from the provided builder.
  */
 public final class OobeClientFactory implements Factory<OobeClient> {
@@ -36,7 +36,7 @@ public final class OobeClientFactory implements Factory<OobeClient> {
    */
   public static OobeClient proxyProvideLyveService(NetworkServiceModule module,
       Retrofit.Builder retrofitBuilderProvider) {
-    return Preconditions.checkNotNull(module.createLyveService(retrofitBuilderProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideOobeClient(retrofitBuilderProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -5,7 +5,7 @@ import app.inject.Preconditions;
 import app.fenbelor.OperationEventPublisher;
 
 /**
- * Supplies the OperationEventPublisher from ProvidersModule.provideCache. It needs nothing beyond
+ * Supplies the OperationEventPublisher from ProvidersModule.provideOperationEventPublisher. It needs nothing beyond
  * the module.
  */
 public final class OperationEventPublisherFactory implements Factory<OperationEventPublisher> {
@@ -25,7 +25,7 @@ public final class OperationEventPublisherFactory implements Factory<OperationEv
 
   public static OperationEventPublisher provide(ProvidersModule module) {
     // The module is asked on each call, and a null result is rejected here.
-    return Preconditions.checkNotNull(module.provideCache(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideOperationEventPublisher(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

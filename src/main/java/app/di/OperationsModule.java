@@ -40,7 +40,7 @@ public class OperationsModule {
    * Uses the same LocalCopyMoveFileOperationsProcessor type as CacheOperationHandler below; only
    * the handler class differs.
    */
-  LocalFileOperationHandler provideFileOperationsMapper(FileOperationsModel model, LocalCopyMoveFileOperationsProcessor fileOperationsProcessor) {
+  LocalFileOperationHandler provideLocalFileOperationHandler(FileOperationsModel model, LocalCopyMoveFileOperationsProcessor fileOperationsProcessor) {
     return new LocalFileOperationHandler(model, fileOperationsProcessor);
   }
 
@@ -48,11 +48,11 @@ public class OperationsModule {
    * This copy/move handler is wired to the WebDAV processor, while local copy/move goes through
    * LocalFileOperationHandler.
    */
-  CopyMoveOperationHandler provideFileOperationsStore(FileOperationsModel model, WebdavCopyMoveFileOperationProcessor fileOperationsProcessor) {
+  CopyMoveOperationHandler provideCopyMoveOperationHandler(FileOperationsModel model, WebdavCopyMoveFileOperationProcessor fileOperationsProcessor) {
     return new CopyMoveOperationHandler(model, fileOperationsProcessor);
   }
 
-  ModeAwareOperationHandler provideFileOperationsController(FileOperationsModel model, LocationTracker locationTracker,
+  ModeAwareOperationHandler provideModeAwareOperationHandler(FileOperationsModel model, LocationTracker locationTracker,
                                                             ControlApiClient api, HummingBirdDeviceStateModel deviceModel,
                                                             FileExplorerModel explorerModel, AppPreferences settings,
                                                             FileChangesInteractor fileExplorerViewModel,
@@ -68,7 +68,7 @@ public class OperationsModule {
    * fileOperationsSorter is the RotateFileProcessor this handler receives, passed third after the
    * two models.
    */
-  RotateFileOperationHandler provideFileOperationsSorter(FileOperationsModel model,
+  RotateFileOperationHandler provideRotateFileOperationHandler(FileOperationsModel model,
                                                          FileExplorerModel explorerModel, RotateFileProcessor fileOperationsSorter,
                                                          StorageAccessManager accessManager, FileChangesInteractor fileChangesInteractor,
                                                          FileBrowsingInteractor fileExplorerPresenter) {
@@ -80,31 +80,31 @@ public class OperationsModule {
    * The delete, rename and make-folder handlers all take StorageAccessManager as their last
    * constructor argument.
    */
-  DeleteOperationHandler provideFileOperationsCache(FileOperationsModel model,
+  DeleteOperationHandler provideDeleteOperationHandler(FileOperationsModel model,
                                                     DeleteFileOperationProcessor fileOperationsProcessor, StorageAccessManager accessManager) {
     return new DeleteOperationHandler(model, fileOperationsProcessor, accessManager);
   }
 
-  CacheOperationHandler provideFileOperationsRepository(FileOperationsModel model,
+  CacheOperationHandler provideCacheOperationHandler(FileOperationsModel model,
                                                         LocalCopyMoveFileOperationsProcessor fileOperationsProcessor) {
     return new CacheOperationHandler(model, fileOperationsProcessor);
   }
 
-  RenameOperationHandler provideFileOperationsFilter(FileOperationsModel model,
+  RenameOperationHandler provideRenameOperationHandler(FileOperationsModel model,
                                                      RenameFileOperationProcessor fileOperationsProcessor, StorageAccessManager accessManager) {
     return new RenameOperationHandler(model, fileOperationsProcessor, accessManager);
   }
 
-  MakeFolderOperationHandler provideFileOperationsQueue(FileOperationsModel model,
+  MakeFolderOperationHandler provideMakeFolderOperationHandler(FileOperationsModel model,
                                                         MakeFolderOperationProcessor fileOperationsProcessor, StorageAccessManager accessManager) {
     return new MakeFolderOperationHandler(model, fileOperationsProcessor, accessManager);
   }
 
-  VirtualFileOperationsHandler provideFileOperationsObserver(FileOperationsModel model, FileCopyTask fileCopyTask) {
+  VirtualFileOperationsHandler provideVirtualFileOperationsHandler(FileOperationsModel model, FileCopyTask fileCopyTask) {
     return new VirtualFileOperationsHandler(model, fileCopyTask);
   }
 
-  SaveFileOperationsHandler provideFileOperationsLoader(FileOperationsModel model, FileOperationRunner fileOperationRunner) {
+  SaveFileOperationsHandler provideSaveFileOperationsHandler(FileOperationsModel model, FileOperationRunner fileOperationRunner) {
     return new SaveFileOperationsHandler(model, fileOperationRunner);
   }
 

@@ -18,19 +18,19 @@ import app.toolbar.state.ToolbarStateHolder
  */
 class ProvidersModule {
 
-     fun provideUploader(): BreadcrumbsManager {
+     fun provideBreadcrumbsManager(): BreadcrumbsManager {
         return BreadcrumbsManager()
     }
 
-     fun provideScanner(): DialogVisibilityController {
+     fun provideDialogVisibilityController(): DialogVisibilityController {
         return DialogVisibilityController()
     }
 
-     fun provideCache(): OperationEventPublisher {
+     fun provideOperationEventPublisher(): OperationEventPublisher {
         return OperationEventPublisher()
     }
 
-     fun provideClock(): CurrentPageHolder {
+     fun provideCurrentPageHolder(): CurrentPageHolder {
         return CurrentPageHolder()
     }
 
@@ -38,27 +38,27 @@ class ProvidersModule {
       * This is the only provider here with a dependency. The preferences object is handed straight
       * to the interactor.
       */
-     fun providePreferences(preferencesManager: AppPreferences): CybeRexStateInteractor {
+     fun provideCybeRexStateInteractor(preferencesManager: AppPreferences): CybeRexStateInteractor {
         return CybeRexStateInteractor(preferencesManager)
     }
 
-     fun provideLogger(): ScreenStateInteractor {
+     fun provideScreenStateInteractor(): ScreenStateInteractor {
         return ScreenStateInteractor()
     }
 
-     fun provideSchedulers(): SocialGalleryRepository {
+     fun provideSocialGalleryRepository(): SocialGalleryRepository {
         return SocialGalleryRepository()
     }
 
-     fun provideNetwork(): ToolbarCallbackInteractor {
+     fun provideToolbarCallbackInteractor(): ToolbarCallbackInteractor {
         return ToolbarCallbackInteractor()
     }
 
-     fun provideFormatter(): ToolbarStateHolder {
+     fun provideToolbarStateHolder(): ToolbarStateHolder {
         return ToolbarStateHolder()
     }
 
-     fun provideSettings(): WelcomePagerStateInteractor {
+     fun provideWelcomePagerStateInteractor(): WelcomePagerStateInteractor {
         return WelcomePagerStateInteractor()
     }
 }

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies RateAppManager through MainServiceModule.createFileSorter, using AppPreferences and
+ * Supplies RateAppManager through MainServiceModule.provideRateAppManager, using AppPreferences and
  * FileOperationsModel.
  */
 public final class RateAppManagerFactory implements Factory<RateAppManager> {
@@ -43,12 +43,12 @@ public final class RateAppManagerFactory implements Factory<RateAppManager> {
   }
 
   /**
-   * A null from createFileSorter throws NullPointerException with the message. There is no
+   * A null from provideRateAppManager throws NullPointerException with the message. There is no
    * fallback value.
    */
   public static RateAppManager proxyProvideFileOperations(MainServiceModule module,
       AppPreferences deviceStateProvider, FileOperationsModel fileOperationsModelProvider) {
-    return Preconditions.checkNotNull(module.createFileSorter(deviceStateProvider, fileOperationsModelProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideRateAppManager(deviceStateProvider, fileOperationsModelProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Supplies RegistrationClient through NetworkServiceModule.createPortalService. Each get() takes a
+ * Supplies RegistrationClient through NetworkServiceModule.provideRegistrationClient. Each get() takes a
  * builder from the provider and builds a new Retrofit instance.
  */
 public final class RegistrationClientFactory implements Factory<RegistrationClient> {
@@ -37,7 +37,7 @@ public final class RegistrationClientFactory implements Factory<RegistrationClie
    */
   public static RegistrationClient proxyProvidePortalService(NetworkServiceModule module,
       Retrofit.Builder retrofitBuilderProvider) {
-    return Preconditions.checkNotNull(module.createPortalService(retrofitBuilderProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideRegistrationClient(retrofitBuilderProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a RenameOperationHandler through FileOperationsServiceModule.provideFileOperationsFilter.
+ * Builds a RenameOperationHandler through FileOperationsServiceModule.provideRenameOperationHandler.
  * Each get() calls the module again.
  */
 public final class RenameOperationHandlerFactory implements Factory<RenameOperationHandler> {
@@ -60,7 +60,7 @@ public final class RenameOperationHandlerFactory implements Factory<RenameOperat
       StorageAccessManager storageAccessManager) {
     // A null from the module becomes a NullPointerException carrying the message below.
     return Preconditions.checkNotNull(
-        instance.provideFileOperationsFilter(fileOperationsModel, renameFileOperationProcessor, storageAccessManager),
+        instance.provideRenameOperationHandler(fileOperationsModel, renameFileOperationProcessor, storageAccessManager),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 /**
  * Builds a RotateFileOperationHandler through
- * FileOperationsServiceModule.provideFileOperationsSorter from six provided values. Each get()
+ * FileOperationsServiceModule.provideRotateFileOperationHandler from six provided values. Each get()
  * calls the module again.
  */
 public final class RotateFileOperationHandlerFactory implements Factory<RotateFileOperationHandler>{
@@ -86,7 +86,7 @@ public final class RotateFileOperationHandlerFactory implements Factory<RotateFi
       Provider<StorageAccessManager> listProvider,
       Provider<FileChangesInteractor> selectionProvider,
       Provider<FileBrowsingInteractor> navigatorProvider) {
-    // The providers are queried left to right, once each, in the order provideFileOperationsSorter
+    // The providers are queried left to right, once each, in the order provideRotateFileOperationHandler
     // takes its parameters.
     return proxyProvideFileOperationsSorter(module,operationsModelProvider.get(),explorerModelProvider.get(),sortProvider.get(),listProvider.get(),selectionProvider.get(),navigatorProvider.get());
   }
@@ -98,7 +98,7 @@ public final class RotateFileOperationHandlerFactory implements Factory<RotateFi
       FileBrowsingInteractor fileBrowsingInteractor) {
     // A null from the module becomes a NullPointerException carrying the message below.
     return Preconditions.checkNotNull(
-        instance.provideFileOperationsSorter(fileOperationsModel, fileExplorerModel, rotateFileProcessor, storageAccessManager, fileChangesInteractor, fileBrowsingInteractor), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideRotateFileOperationHandler(fileOperationsModel, fileExplorerModel, rotateFileProcessor, storageAccessManager, fileChangesInteractor, fileBrowsingInteractor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -9,7 +9,7 @@ import qk.d_2;
 
 /**
  * Supplies the SaveFileOperationsHandler that
- * FileOperationsServiceModule.provideFileOperationsLoader builds from the operations model and a
+ * FileOperationsServiceModule.provideSaveFileOperationsHandler builds from the operations model and a
  * FileOperationRunner.
  */
 public final  class SaveFileOperationsHandlerFactory implements b_2<SaveFileOperationsHandler> {
@@ -47,11 +47,11 @@ public final  class SaveFileOperationsHandlerFactory implements b_2<SaveFileOper
   }
 
   /**
-   * The message states that provideFileOperationsLoader must not return null.
+   * The message states that provideSaveFileOperationsHandler must not return null.
    */
   public static SaveFileOperationsHandler provideAction(FileOperationsServiceModule instance,
       FileOperationsModel operationsModel, FileOperationRunner fileActions) {
     return d_2.c(
-        instance.provideFileOperationsLoader(operationsModel, fileActions), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideSaveFileOperationsHandler(operationsModel, fileActions), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

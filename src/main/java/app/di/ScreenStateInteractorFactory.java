@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a ScreenStateInteractor from ProvidersModule.provideLogger, which takes no arguments,
+ * Supplies a ScreenStateInteractor from ProvidersModule.provideScreenStateInteractor, which takes no arguments,
  * so there are no providers to query.
  */
 public final class ScreenStateInteractorFactory implements Factory<ScreenStateInteractor> {
@@ -24,9 +24,9 @@ public final class ScreenStateInteractorFactory implements Factory<ScreenStateIn
   }
 
   public static ScreenStateInteractor proxyProvideLogger(ProvidersModule instance) {
-    // A null from provideLogger becomes a NullPointerException here instead of a null result.
+    // A null from provideScreenStateInteractor becomes a NullPointerException here instead of a null result.
     return Preconditions.checkNotNull(
-        instance.provideLogger(), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideScreenStateInteractor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

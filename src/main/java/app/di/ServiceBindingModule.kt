@@ -5,5 +5,5 @@ import app.manager.DummyAppUpdateManager
 
 /** Binds the services that have a single implementation in the app. */
 class ServiceBindingModule {
-    fun provideService(): AppUpdateManager = DummyAppUpdateManager()
+    fun provideAppUpdateManager(): AppUpdateManager = DummyAppUpdateManager()
 }

@@ -94,7 +94,7 @@ public class ServiceModule {
      * objectSelectionModel is a FilesInteractor and fileExplorerPresenter is a
      * FileBrowsingInteractor. The constructor receives them in that order after the model.
      */
-    FileChangesInteractor provideFileExplorerState(FileExplorerModel fileExplorerModel, FilesInteractor objectSelectionModel, FileBrowsingInteractor fileExplorerPresenter) {
+    FileChangesInteractor provideFileChangesInteractor(FileExplorerModel fileExplorerModel, FilesInteractor objectSelectionModel, FileBrowsingInteractor fileExplorerPresenter) {
         return new FileChangesInteractor(fileExplorerModel, objectSelectionModel, fileExplorerPresenter);
     }
 
@@ -102,11 +102,11 @@ public class ServiceModule {
      * FileStateInteractor needs both models, so FileOperationsModel must be resolvable before this
      * can be built.
      */
-    FileStateInteractor provideFileOperationsModule(FileExplorerModel model, FileOperationsModel controller) {
+    FileStateInteractor provideFileStateInteractor(FileExplorerModel model, FileOperationsModel controller) {
         return new FileStateInteractor(model, controller);
     }
 
-    FileExplorerAppearanceInteractor provideFileExplorerActions(FileExplorerModel model,
+    FileExplorerAppearanceInteractor provideFileExplorerAppearanceInteractor(FileExplorerModel model,
                                                                 FileOperationsModel opModel, HummingBirdDeviceStateModel deviceModel, FileStateInteractor state, AppPreferences settings, LanguageInteractor languageRepository) {
         return new FileExplorerAppearanceInteractor(model, opModel, deviceModel, state, settings, languageRepository);
     }
@@ -115,7 +115,7 @@ public class ServiceModule {
      * Combines the local, WebDAV and virtual-file managers with the DAO and the operations model,
      * in that positional order.
      */
-    FileNameConflictsManager provideFileSyncService(LocalFileManager localFileManager, WebDavFileManager webDavFileManager,
+    FileNameConflictsManager provideFileNameConflictsManager(LocalFileManager localFileManager, WebDavFileManager webDavFileManager,
                                                     VirtualFileManager vfsDatabaseManager, VirtualFileDao virtualFileDao, FileOperationsModel opModel) {
         return new FileNameConflictsManager(localFileManager, webDavFileManager, vfsDatabaseManager, virtualFileDao, opModel);
     }
@@ -124,7 +124,7 @@ public class ServiceModule {
      * All eight dependencies are forwarded in declaration order. The parameter spelled
      * HummingBirdDeviceStateModel is the device state value, not the type.
      */
-    FileBrowsingInteractor provideFileExplorerPresenter(FileExplorerModel fileExplorerModel,
+    FileBrowsingInteractor provideFileBrowsingInteractor(FileExplorerModel fileExplorerModel,
                                                         FileOperationsModel fileOperationsModel,
                                                         HummingBirdDeviceStateModel HummingBirdDeviceStateModel,
                                                         FileStateInteractor fileStateInteractor,
@@ -151,7 +151,7 @@ public class ServiceModule {
     /**
      * Every runner built here gets true as its fixed third constructor argument.
      */
-    FileOperationServiceRunner provideFileOperationsNotifier(Context context, FileOperationsModel fileOperationsModel) {
+    FileOperationServiceRunner provideFileOperationServiceRunner(Context context, FileOperationsModel fileOperationsModel) {
         return new FileOperationServiceRunner(context, fileOperationsModel, true);
     }
 
@@ -159,7 +159,7 @@ public class ServiceModule {
      * Depends on FileBrowsingInteractor and FileNameConflictsManager, so both of those graphs are
      * built before the proof-sheet interactor.
      */
-    CybeRexInteractor provideSyncEngine(VirtualFileDao virtualFileDao, FileBrowsingInteractor filePresenter,
+    CybeRexInteractor provideCybeRexInteractor(VirtualFileDao virtualFileDao, FileBrowsingInteractor filePresenter,
                                            FileExplorerModel fileExplorerModel, FileNameConflictsManager fileNameConflictsManager,
                                            CybeRexBackupRepository backupsStorage, CybeRexExporter exporter, HummingBirdDeviceStateModel deviceModel) {
         return new CybeRexInteractor(virtualFileDao, filePresenter, fileExplorerModel,
@@ -171,11 +171,11 @@ public class ServiceModule {
      * ThumbnailManager needs CybeRexInteractor, which in turn needs the whole file-browsing
      * graph.
      */
-    ThumbnailManager provideFileDeviceBinder(HummingBirdDeviceStateModel deviceModel, CybeRexInteractor cybeRexInteractor) {
+    ThumbnailManager provideThumbnailManager(HummingBirdDeviceStateModel deviceModel, CybeRexInteractor cybeRexInteractor) {
         return new ThumbnailManager(deviceModel, cybeRexInteractor);
     }
 
-    RateAppManager provideUploader(AppPreferences settings, FileOperationsModel fileOperationsModel) {
+    RateAppManager provideRateAppManager(AppPreferences settings, FileOperationsModel fileOperationsModel) {
         return new RateAppManager(settings, fileOperationsModel);
     }
 
@@ -183,7 +183,7 @@ public class ServiceModule {
      * Receives the ForegroundPublisher as its eighth argument. FileOperationsModel takes this
      * interactor, so it must be built before the operations model.
      */
-    CybeRexBackupInteractor provideDeviceService(VirtualFileDao fileDao, StorageLocator locator,
+    CybeRexBackupInteractor provideCybeRexBackupInteractor(VirtualFileDao fileDao, StorageLocator locator,
                                                     AppPreferences preferences, LocalDeviceStateModel deviceModel,
                                                     CybeRexBackupRepository backupStorageRepository,
                                                     NetworkMonitor networkMonitor,
@@ -201,7 +201,7 @@ public class ServiceModule {
      * CacheManager receives both the local and the HummingBird device state models, alongside the
      * context.
      */
-    CacheManager provideDeviceConnection(Context context,
+    CacheManager provideCacheManager(Context context,
                                          FileOperationsModel fileOperationsModel,
                                          LocalDeviceStateModel localDeviceStateModel,
                                          HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
@@ -212,7 +212,7 @@ public class ServiceModule {
     /**
      * Aggregates the six alert delegates, passing them straight through in parameter order.
      */
-    AlertsDelegate provideTransferCoordinator(CompletedOperationsDelegate alertsReq,
+    AlertsDelegate provideAlertsDelegate(CompletedOperationsDelegate alertsReq,
                                               JobAlertsDelegate alertsStore,
                                               HbStateAlertsDelegate alertsCache,
                                               FirmwareAlertDelegate alertsFirmware,
@@ -222,11 +222,11 @@ public class ServiceModule {
                 alertsFirmware, alertsBackup, alertsHuawei);
     }
 
-    CompletedOperationsDelegate provideTransferRequest(FileOperationsModel model) {
+    CompletedOperationsDelegate provideCompletedOperationsDelegate(FileOperationsModel model) {
         return new CompletedOperationsDelegate(model);
     }
 
-    JobAlertsDelegate provideTransferStore(FileOperationsModel model,
+    JobAlertsDelegate provideJobAlertsDelegate(FileOperationsModel model,
                                            SystemResources systemResources,
                                            FileExplorerModel fileExplorerModel,
                                            HummingBirdDeviceStateModel hummingbirdDeviceModel,
@@ -241,7 +241,7 @@ public class ServiceModule {
      * The constructor order differs from the parameter list: systemResources is passed before
      * preferences.
      */
-    HbStateAlertsDelegate provideLocalTransfer(HummingBirdDeviceStateModel model,
+    HbStateAlertsDelegate provideHbStateAlertsDelegate(HummingBirdDeviceStateModel model,
                                                FileOperationsModel fileOperationsModel,
                                                UserInfoCache userInfoRepository,
                                                AppPreferences preferences,
@@ -253,7 +253,7 @@ public class ServiceModule {
     /**
      * Depends on CybeRexBackupInteractor, the same type FileOperationsModel receives.
      */
-    CybeRexAlertsDelegate provideTransferCache(CybeRexBackupInteractor interactor,
+    CybeRexAlertsDelegate provideCybeRexAlertsDelegate(CybeRexBackupInteractor interactor,
                                                   AppPreferences preferences,
                                                   SystemResources systemResources) {
         return new CybeRexAlertsDelegate(interactor, preferences, systemResources);
@@ -262,7 +262,7 @@ public class ServiceModule {
     /**
      * All seven dependencies are forwarded in parameter order.
      */
-    FirmwareAlertDelegate provideDownloadManager(FirmwareUpgradeManager firmwareUpgradeManager,
+    FirmwareAlertDelegate provideFirmwareAlertDelegate(FirmwareUpgradeManager firmwareUpgradeManager,
                                                  SystemResources systemResources,
                                                  NetworkMonitor networkMonitor,
                                                  AppPreferences preferences,

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a SocialGalleryRepository from ProvidersModule.provideSchedulers, which takes no
+ * Supplies a SocialGalleryRepository from ProvidersModule.provideSocialGalleryRepository, which takes no
  * arguments, so get() has no providers to query.
  */
 public final class SocialGalleryRepositoryFactory implements Factory<SocialGalleryRepository> {
@@ -24,9 +24,9 @@ public final class SocialGalleryRepositoryFactory implements Factory<SocialGalle
   }
 
   public static SocialGalleryRepository proxyProvideSchedulers(ProvidersModule instance) {
-    // A null from provideSchedulers becomes a NullPointerException here.
+    // A null from provideSocialGalleryRepository becomes a NullPointerException here.
     return Preconditions.checkNotNull(
-        instance.provideSchedulers(), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideSocialGalleryRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

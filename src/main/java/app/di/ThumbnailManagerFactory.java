@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ThumbnailManager through MainServiceModule.createDeviceLink, using
+ * Supplies ThumbnailManager through MainServiceModule.provideThumbnailManager, using
  * HummingBirdDeviceStateModel and CybeRexInteractor.
  */
 public final class ThumbnailManagerFactory implements Factory<ThumbnailManager> {
@@ -43,12 +43,12 @@ public final class ThumbnailManagerFactory implements Factory<ThumbnailManager> 
   }
 
   /**
-   * Argument order follows createDeviceLink. A null manager fails at once with
+   * Argument order follows provideThumbnailManager. A null manager fails at once with
    * NullPointerException instead of surfacing later.
    */
   public static ThumbnailManager proxyProvideDeviceSession(MainServiceModule module,
       HummingBirdDeviceStateModel deviceStateProvider, CybeRexInteractor deviceInfoProvider) {
-    return Preconditions.checkNotNull(module.createDeviceLink(deviceStateProvider, deviceInfoProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideThumbnailManager(deviceStateProvider, deviceInfoProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a ToolbarCallbackInteractor from ProvidersModule.provideNetwork, which takes no
+ * Supplies a ToolbarCallbackInteractor from ProvidersModule.provideToolbarCallbackInteractor, which takes no
  * arguments, so there are no providers to query.
  */
 public final class ToolbarCallbackInteractorFactory implements Factory<ToolbarCallbackInteractor> {
@@ -24,9 +24,9 @@ public final class ToolbarCallbackInteractorFactory implements Factory<ToolbarCa
   }
 
   public static ToolbarCallbackInteractor proxyProvideNetwork(ProvidersModule instance) {
-    // A null from provideNetwork becomes a NullPointerException here.
+    // A null from provideToolbarCallbackInteractor becomes a NullPointerException here.
     return Preconditions.checkNotNull(
-        instance.provideNetwork(), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideToolbarCallbackInteractor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a ToolbarStateHolder from ProvidersModule.provideFormatter, which takes no arguments,
+ * Supplies a ToolbarStateHolder from ProvidersModule.provideToolbarStateHolder, which takes no arguments,
  * so there are no providers to query.
  */
 public final class ToolbarStateHolderFactory implements Factory<ToolbarStateHolder> {
@@ -24,9 +24,9 @@ public final class ToolbarStateHolderFactory implements Factory<ToolbarStateHold
   }
 
   public static ToolbarStateHolder proxyProvideFormatter(ProvidersModule instance) {
-    // A null from provideFormatter becomes a NullPointerException here.
+    // A null from provideToolbarStateHolder becomes a NullPointerException here.
     return Preconditions.checkNotNull(
-        instance.provideFormatter(), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideToolbarStateHolder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.inject.Preconditions;
 import app.provider.Provider2;
 
 /**
- * Supplies TransferClient.Builder from TransferModule.provideUploadBuilder, which needs
+ * Supplies TransferClient.Builder from TransferModule.provideConverterFactory, which needs
  * AppComponents. The three processor factories take this builder as an input.
  */
 public final class TransferClientBuilderFactory implements Factory<tn.e_2.a_2> {
@@ -40,6 +40,6 @@ public final class TransferClientBuilderFactory implements Factory<tn.e_2.a_2> {
 
   public static tn.e_2.a_2 proxyProvideUploadBuilder(TransferModule instance,
       AppComponents param0) {
-    return Preconditions.checkNotNull(instance.provideUploadBuilder(param0), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideConverterFactory(param0), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package app.di;
 
 public class TransferModule {
-    tn.e_2.a_2 provideUploadBuilder(sb.f_2 appComponents) {
+    tn.e_2.a_2 provideConverterFactory(sb.f_2 appComponents) {
         return vn.a_2.e(appComponents);
     }
     /**

@@ -10,7 +10,7 @@ import alerts.CybeRexAlertsDelegate;
 import app.delegates.AlertsDelegate;
 
 /**
- * Supplies AlertsDelegate through ServiceModule.provideTransferCoordinator, which constructs a new
+ * Supplies AlertsDelegate through ServiceModule.provideAlertsDelegate, which constructs a new
  * AlertsDelegate on every get().
  */
 public final class UploadAlertsDelegateFactory implements qk.b_2<AlertsDelegate> {
@@ -86,6 +86,6 @@ public final class UploadAlertsDelegateFactory implements qk.b_2<AlertsDelegate>
       CybeRexAlertsDelegate alertsBackup,
       HuaweiBatteryAlertsDelegate alertsHuawei) {
     // The module's result goes to qk.d_2.c with the non-@Nullable message before it is returned.
-    return qk.d_2.c(instance.provideTransferCoordinator(alertsReq, alertsStore, alertsCache, alertsFirmware, alertsBackup, alertsHuawei), "Cannot return null from a non-@Nullable @Provides method");
+    return qk.d_2.c(instance.provideAlertsDelegate(alertsReq, alertsStore, alertsCache, alertsFirmware, alertsBackup, alertsHuawei), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,7 +10,7 @@ import app.device.LocalFilesHelper;
 import app.manager.CacheManager;
 
 /**
- * Supplies CacheManager through ServiceModule.provideDeviceConnection, which constructs a new
+ * Supplies CacheManager through ServiceModule.provideCacheManager, which constructs a new
  * CacheManager on every get().
  */
 public final class UploadCacheManagerFactory implements qk.b_2<CacheManager> {
@@ -69,7 +69,7 @@ public final class UploadCacheManagerFactory implements qk.b_2<CacheManager> {
   }
 
   /**
-   * The parameter order matches provideDeviceConnection exactly, and the call forwards the
+   * The parameter order matches provideCacheManager exactly, and the call forwards the
    * arguments unchanged.
    */
   public static CacheManager proxyProvideDeviceConnection(
@@ -80,6 +80,6 @@ public final class UploadCacheManagerFactory implements qk.b_2<CacheManager> {
       HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
       LocalFilesHelper localFilesHelper) {
     // The module's result goes to qk.d_2.c with the non-@Nullable message before it is returned.
-    return qk.d_2.c(instance.provideDeviceConnection(context, fileOperationsModel, localDeviceStateModel, hummingBirdDeviceStateModel, localFilesHelper), "Cannot return null from a non-@Nullable @Provides method");
+    return qk.d_2.c(instance.provideCacheManager(context, fileOperationsModel, localDeviceStateModel, hummingBirdDeviceStateModel, localFilesHelper), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,7 +7,7 @@ import app.providers.Provider2;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 
 /**
- * Supplies the CompletedOperationsDelegate from ServiceModule.provideTransferRequest, which needs
+ * Supplies the CompletedOperationsDelegate from ServiceModule.provideCompletedOperationsDelegate, which needs
  * only the file operations model.
  */
 public final class UploadCompletedOperationsDelegateFactory implements Factory<CompletedOperationsDelegate> {
@@ -38,7 +38,7 @@ public final class UploadCompletedOperationsDelegateFactory implements Factory<C
   public static CompletedOperationsDelegate provide(ServiceModule module,
       FileOperationsModel fileOperationsModel) {
     // A null delegate is rejected here with the message below.
-    return Preconditions.checkNotNull(module.provideTransferRequest(fileOperationsModel), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCompletedOperationsDelegate(fileOperationsModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

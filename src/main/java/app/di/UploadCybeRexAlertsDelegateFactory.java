@@ -56,7 +56,7 @@ public final class UploadCybeRexAlertsDelegateFactory implements Factory<CybeRex
   public static CybeRexAlertsDelegate proxyProvideSystemService(ServiceModule module,
       CybeRexBackupInteractor systemInfoProvider, AppPreferences deviceStateProvider,
       SystemResources systemServiceProvider) {
-    return Preconditions.checkNotNull(module.provideTransferCache(systemInfoProvider, deviceStateProvider, systemServiceProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCybeRexAlertsDelegate(systemInfoProvider, deviceStateProvider, systemServiceProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

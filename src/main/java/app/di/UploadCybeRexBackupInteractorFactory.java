@@ -28,7 +28,7 @@ import qk.d_2;
 import app.data.WatermarkDao;
 
 /**
- * Builds the CybeRexBackupInteractor through ServiceModule.provideDeviceService from eleven
+ * Builds the CybeRexBackupInteractor through ServiceModule.provideCybeRexBackupInteractor from eleven
  * dependencies. Each is held as a provider and resolved only when get() runs.
  */
 public final class UploadCybeRexBackupInteractorFactory implements b_2<CybeRexBackupInteractor> {
@@ -114,9 +114,9 @@ public final class UploadCybeRexBackupInteractorFactory implements b_2<CybeRexBa
             CybeRexBackupRepository settings, NetworkMonitor clock, AndroidDeviceManager policy,
             ForegroundPublisher network, LocalFilesHelper event, WatermarkDao dao2,
             StorageAccessManager task) {
-        // Arguments map to provideDeviceService by position, in the same order as the fields. The
+        // Arguments map to provideCybeRexBackupInteractor by position, in the same order as the fields. The
         // result and the non-@Nullable message go to d_2.c before returning.
-        return d_2.c(instance.provideDeviceService(cache, hash, storage, deviceState, settings, clock, policy, network, event, dao2, task), "Cannot return null from a non-@Nullable @Provides method");
+        return d_2.c(instance.provideCybeRexBackupInteractor(cache, hash, storage, deviceState, settings, clock, policy, network, event, dao2, task), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

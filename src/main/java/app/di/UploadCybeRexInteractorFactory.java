@@ -20,7 +20,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Builds the CybeRexInteractor through ServiceModule.provideSyncEngine from seven dependencies.
+ * Builds the CybeRexInteractor through ServiceModule.provideCybeRexInteractor from seven dependencies.
  * These include the same VirtualFileDao and CybeRexBackupRepository types that
  * UploadCybeRexBackupInteractorFactory takes.
  */
@@ -93,9 +93,9 @@ public final class UploadCybeRexInteractorFactory implements b_2<CybeRexInteract
             FileExplorerModel explorerModel, FileNameConflictsManager fileStore,
             CybeRexBackupRepository ops, CybeRexExporter extraOps,
             HummingBirdDeviceStateModel hummingBirdState) {
-        // The positional order here must match provideSyncEngine. The result goes to d_2.c with
+        // The positional order here must match provideCybeRexInteractor. The result goes to d_2.c with
         // the non-@Nullable message.
-        return d_2.c(instance.provideSyncEngine(page, session, explorerModel, fileStore, ops, extraOps, hummingBirdState), "Cannot return null from a non-@Nullable @Provides method");
+        return d_2.c(instance.provideCybeRexInteractor(page, session, explorerModel, fileStore, ops, extraOps, hummingBirdState), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
 
 /**
- * Supplies the FileBrowsingInteractor from ServiceModule.provideFileExplorerPresenter using eight
+ * Supplies the FileBrowsingInteractor from ServiceModule.provideFileBrowsingInteractor using eight
  * collaborators. UploadFileChangesInteractorFactory and ModeAwareOperationHandlerFactory both take a
  * FileBrowsingInteractor. None of these eight providers may therefore lead back to either of them,
  * or resolution loops without end.
@@ -92,7 +92,7 @@ public final class UploadFileBrowsingInteractorFactory implements Factory<FileBr
       FileExplorerAppearanceInteractor fileExplorerAppearanceInteractor, FilesInteractor filesInteractor,
       ErrorInteractor errorInteractor, RequestManager requestManager) {
     // A null result from the module is rejected here.
-    return Preconditions.checkNotNull(module.provideFileExplorerPresenter(fileExplorerModel, fileOperationsModel, hummingBirdDeviceStateModel, fileStateInteractor, fileExplorerAppearanceInteractor, filesInteractor, errorInteractor, requestManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFileBrowsingInteractor(fileExplorerModel, fileOperationsModel, hummingBirdDeviceStateModel, fileStateInteractor, fileExplorerAppearanceInteractor, filesInteractor, errorInteractor, requestManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

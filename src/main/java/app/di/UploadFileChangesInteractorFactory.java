@@ -9,7 +9,7 @@ import app.fenbelor.FilesInteractor;
 import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 
 /**
- * Supplies the FileChangesInteractor from ServiceModule.provideFileExplorerState. Because it
+ * Supplies the FileChangesInteractor from ServiceModule.provideFileChangesInteractor. Because it
  * depends on FileBrowsingInteractor, that interactor's own providers must never need a
  * FileChangesInteractor.
  */
@@ -55,7 +55,7 @@ public final class UploadFileChangesInteractorFactory implements Factory<FileCha
       FileExplorerModel fileExplorerModel, FilesInteractor filesInteractor,
       FileBrowsingInteractor fileBrowsingInteractor) {
     // A null result from the module is rejected here.
-    return Preconditions.checkNotNull(module.provideFileExplorerState(fileExplorerModel, filesInteractor, fileBrowsingInteractor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFileChangesInteractor(fileExplorerModel, filesInteractor, fileBrowsingInteractor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a FileExplorerAppearanceInteractor by calling ServiceModule.provideFileExplorerActions
+ * Builds a FileExplorerAppearanceInteractor by calling ServiceModule.provideFileExplorerAppearanceInteractor
  * with one value from each provider. This class keeps no instance, so every get() calls the module
  * again.
  */
@@ -96,7 +96,7 @@ public final class UploadFileExplorerAppearanceInteractorFactory implements Fact
     // If the module returns null, this throws a NullPointerException with the message below, so
     // callers never receive null.
     return Preconditions.checkNotNull(
-        instance.provideFileExplorerActions(fileExplorerModel, fileOperationsModel,
+        instance.provideFileExplorerAppearanceInteractor(fileExplorerModel, fileOperationsModel,
             hummingBirdDeviceStateModel, fileStateInteractor, appPreferences, languageInteractor),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a FileNameConflictsManager through ServiceModule.provideFileSyncService from five
+ * Builds a FileNameConflictsManager through ServiceModule.provideFileNameConflictsManager from five
  * provided values. This class keeps no instance, so each get() calls the module again.
  */
 public final class UploadFileNameConflictsManagerFactory implements Factory<FileNameConflictsManager> {
@@ -71,7 +71,7 @@ public final class UploadFileNameConflictsManagerFactory implements Factory<File
       Provider<com.selnobex.eagle_eye.app.data.database.VirtualFileManager> databaseProvider,
       Provider<VirtualFileDao> mapperProvider,
       Provider<FileOperationsModel> operationsModelProvider) {
-    // The providers are queried left to right, once each, in the order provideFileSyncService
+    // The providers are queried left to right, once each, in the order provideFileNameConflictsManager
     // takes its parameters.
     return proxyProvideFileSyncService(module,apiProvider.get(),cacheProvider.get(),databaseProvider.get(),mapperProvider.get(),operationsModelProvider.get());
   }
@@ -82,7 +82,7 @@ public final class UploadFileNameConflictsManagerFactory implements Factory<File
       VirtualFileDao virtualFileDao, FileOperationsModel fileOperationsModel) {
     // If the module returns null, this throws a NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        instance.provideFileSyncService(localFileManager, webDavFileManager, virtualFileManager, virtualFileDao, fileOperationsModel),
+        instance.provideFileNameConflictsManager(localFileManager, webDavFileManager, virtualFileManager, virtualFileDao, fileOperationsModel),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

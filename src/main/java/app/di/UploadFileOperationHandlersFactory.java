@@ -17,7 +17,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 /**
- * Builds a Set of ten file operation handlers through ServiceModule.provideFileFilters. Each get()
+ * Builds a Set of ten file operation handlers through ServiceModule.provideFileOperationHandlers. Each get()
  * resolves all ten handlers again and returns whatever set the module produces.
  */
 public final class UploadFileOperationHandlersFactory implements Factory<Set<BaseFileOperationHandler>> {
@@ -44,7 +44,7 @@ public final class UploadFileOperationHandlersFactory implements Factory<Set<Bas
   private final Provider<SaveFileOperationsHandler> featureProvider10;
 
   /**
-   * The numbered fields follow the parameter order of provideFileFilters. The number is the only
+   * The numbered fields follow the parameter order of provideFileOperationHandlers. The number is the only
    * link to each handler type, so adding a handler means updating every signature here and the
    * module method together.
    */

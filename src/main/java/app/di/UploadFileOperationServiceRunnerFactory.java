@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds a FileOperationServiceRunner through ServiceModule.provideFileOperationsNotifier from a
+ * Builds a FileOperationServiceRunner through ServiceModule.provideFileOperationServiceRunner from a
  * Context and the FileOperationsModel. The module is called again on every get().
  */
 public final class UploadFileOperationServiceRunnerFactory implements Factory<FileOperationServiceRunner>{
@@ -49,7 +49,7 @@ public final class UploadFileOperationServiceRunnerFactory implements Factory<Fi
       , Context context, FileOperationsModel fileOperationsModel) {
     // If the module returns null, this throws a NullPointerException with the message below.
     return Preconditions.checkNotNull(
-        instance.provideFileOperationsNotifier(context, fileOperationsModel),
+        instance.provideFileOperationServiceRunner(context, fileOperationsModel),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

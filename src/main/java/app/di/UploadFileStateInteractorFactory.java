@@ -8,7 +8,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the FileStateInteractor from ServiceModule.provideFileOperationsModule, which combines
+ * Supplies the FileStateInteractor from ServiceModule.provideFileStateInteractor, which combines
  * the explorer and operations models.
  */
 public final  class UploadFileStateInteractorFactory implements b_2<FileStateInteractor> {
@@ -44,11 +44,11 @@ public final  class UploadFileStateInteractorFactory implements b_2<FileStateInt
   }
 
   /**
-   * The message states that provideFileOperationsModule must not return null.
+   * The message states that provideFileStateInteractor must not return null.
    */
   public static FileStateInteractor provideExplorer(ServiceModule instance,
       FileExplorerModel explorerModel, FileOperationsModel operationsModel) {
     return d_2.c(
-        instance.provideFileOperationsModule(explorerModel, operationsModel), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideFileStateInteractor(explorerModel, operationsModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,7 +13,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the FirmwareAlertDelegate from ServiceModule.provideDownloadManager. It takes firmware,
+ * Supplies the FirmwareAlertDelegate from ServiceModule.provideFirmwareAlertDelegate. It takes firmware,
  * system, network, preference, analytics, device-state and file-operations inputs.
  */
 public final  class UploadFirmwareAlertDelegateFactory implements b_2<FirmwareAlertDelegate> {
@@ -78,13 +78,13 @@ public final  class UploadFirmwareAlertDelegateFactory implements b_2<FirmwareAl
   /**
    * Arguments bind by position. clientSource is the NetworkMonitor, eventSource the AppPreferences
    * and pathSource the AnalyticsHelper. The seven types are distinct, so a reorder fails to
-   * compile. The message states that provideDownloadManager must not return null.
+   * compile. The message states that provideFirmwareAlertDelegate must not return null.
    */
   public static FirmwareAlertDelegate provideCommand(ServiceModule instance,
       FirmwareUpgradeManager taskSource, SystemResources systemSource,
       NetworkMonitor clientSource, AppPreferences eventSource, AnalyticsHelper pathSource,
       HummingBirdDeviceStateModel deviceState, FileOperationsModel operationsModel) {
     return d_2.c(
-        instance.provideDownloadManager(taskSource, systemSource, clientSource, eventSource, pathSource, deviceState, operationsModel), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideFirmwareAlertDelegate(taskSource, systemSource, clientSource, eventSource, pathSource, deviceState, operationsModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies HbStateAlertsDelegate by passing five resolved dependencies to
- * ServiceModule.createDeviceMonitor. Nothing is kept here, so each get() builds a new delegate
+ * ServiceModule.provideHbStateAlertsDelegate. Nothing is kept here, so each get() builds a new delegate
  * unless a caller caches it.
  */
 public final class UploadHbStateAlertsDelegateFactory implements Factory<HbStateAlertsDelegate> {
@@ -65,7 +65,7 @@ public final class UploadHbStateAlertsDelegateFactory implements Factory<HbState
   }
 
   /**
-   * Argument order must follow the parameter list of createDeviceMonitor. A null return from the
+   * Argument order must follow the parameter list of provideHbStateAlertsDelegate. A null return from the
    * module becomes a NullPointerException carrying the given message, so null never reaches the
    * object graph.
    */
@@ -73,7 +73,7 @@ public final class UploadHbStateAlertsDelegateFactory implements Factory<HbState
       HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
       FileOperationsModel fileOperationsModel, UserInfoCache fileExplorerDeviceModel,
       AppPreferences localStorageProvider, SystemResources systemServiceProvider) {
-    return Preconditions.checkNotNull(module.provideLocalTransfer(hummingBirdDeviceStateModel, fileOperationsModel, fileExplorerDeviceModel, localStorageProvider, systemServiceProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideHbStateAlertsDelegate(hummingBirdDeviceStateModel, fileOperationsModel, fileExplorerDeviceModel, localStorageProvider, systemServiceProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies JobAlertsDelegate from ServiceModule.createDeviceFileBrowser, which takes seven
+ * Supplies JobAlertsDelegate from ServiceModule.provideJobAlertsDelegate, which takes seven
  * dependencies. Each get() produces a new delegate unless something above it caches the result.
  */
 public final class UploadJobAlertsDelegateFactory implements Factory<JobAlertsDelegate> {
@@ -79,7 +79,7 @@ public final class UploadJobAlertsDelegateFactory implements Factory<JobAlertsDe
   }
 
   /**
-   * Arguments must stay in the parameter order of createDeviceFileBrowser. A null return fails at
+   * Arguments must stay in the parameter order of provideJobAlertsDelegate. A null return fails at
    * once with a NullPointerException carrying the given message.
    */
   public static JobAlertsDelegate proxyProvideFileExplorer(ServiceModule module,
@@ -87,7 +87,7 @@ public final class UploadJobAlertsDelegateFactory implements Factory<JobAlertsDe
       FileExplorerModel fileExplorerProvider, HummingBirdDeviceStateModel deviceStateProvider,
       AppPreferences localStorageProvider, ErrorInteractor fileTaskProvider,
       NotificationsDelegate fileNotifierProvider) {
-    return Preconditions.checkNotNull(module.provideTransferStore(fileOperationsProvider, systemServiceProvider, fileExplorerProvider, deviceStateProvider, localStorageProvider, fileTaskProvider, fileNotifierProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideJobAlertsDelegate(fileOperationsProvider, systemServiceProvider, fileExplorerProvider, deviceStateProvider, localStorageProvider, fileTaskProvider, fileNotifierProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -12,7 +12,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the RateAppManager that ServiceModule.provideUploader builds from AppPreferences and
+ * Supplies the RateAppManager that ServiceModule.provideRateAppManager builds from AppPreferences and
  * FileOperationsModel, both held as providers.
  */
 public final class UploadRateAppManagerFactory implements b_2<RateAppManager> {
@@ -46,9 +46,9 @@ public final class UploadRateAppManagerFactory implements b_2<RateAppManager> {
 
     public static RateAppManager provideService(ServiceModule instance, AppPreferences repo,
             FileOperationsModel model) {
-        // The argument order repo, model must match provideUploader. The result goes to d_2.c with
+        // The argument order repo, model must match provideRateAppManager. The result goes to d_2.c with
         // the non-@Nullable message.
-        return d_2.c(instance.provideUploader(repo, model), "Cannot return null from a non-@Nullable @Provides method");
+        return d_2.c(instance.provideRateAppManager(repo, model), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -12,7 +12,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the ThumbnailManager from ServiceModule.provideFileDeviceBinder. It takes a
+ * Supplies the ThumbnailManager from ServiceModule.provideThumbnailManager. It takes a
  * HummingBirdDeviceStateModel and a CybeRexInteractor, the type UploadCybeRexInteractorFactory provides.
  */
 public final class UploadThumbnailManagerFactory implements b_2<ThumbnailManager> {
@@ -45,8 +45,8 @@ public final class UploadThumbnailManagerFactory implements b_2<ThumbnailManager
 
     public static ThumbnailManager provideService(ServiceModule instance,
             HummingBirdDeviceStateModel state, CybeRexInteractor explorer) {
-        // The argument order state, explorer must match provideFileDeviceBinder.
-        return d_2.c(instance.provideFileDeviceBinder(state, explorer), "Cannot return null from a non-@Nullable @Provides method");
+        // The argument order state, explorer must match provideThumbnailManager.
+        return d_2.c(instance.provideThumbnailManager(state, explorer), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies VirtualFileManager through DatabaseModule.provideRepository. It depends on
+ * Supplies VirtualFileManager through DatabaseModule.provideVirtualFileManager. It depends on
  * LocalFileManager, AppDatabase and CybeRexBackupRepository.
  */
 public final class VirtualFileManagerFactory implements Factory<VirtualFileManager> {
@@ -50,13 +50,13 @@ public final class VirtualFileManagerFactory implements Factory<VirtualFileManag
   }
 
   /**
-   * Parameter order must match provideRepository. A null return throws NullPointerException
+   * Parameter order must match provideVirtualFileManager. A null return throws NullPointerException
    * carrying the message.
    */
   public static VirtualFileManager proxyProvideDao(DatabaseModule module,
       LocalFileManager databaseHelperProvider, AppDatabase appDatabaseProvider,
       CybeRexBackupRepository databaseProvider) {
-    return Preconditions.checkNotNull(module.provideRepository(databaseHelperProvider, appDatabaseProvider, databaseProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideVirtualFileManager(databaseHelperProvider, appDatabaseProvider, databaseProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -8,7 +8,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the VirtualFileOperationsHandler from provideFileOperationsObserver. FileOperationHandlersFactory
+ * Supplies the VirtualFileOperationsHandler from provideVirtualFileOperationsHandler. FileOperationHandlersFactory
  * takes this type as one of its ten handlers.
  */
 public final  class VirtualFileOperationsHandlerFactory implements b_2<VirtualFileOperationsHandler> {
@@ -45,11 +45,11 @@ public final  class VirtualFileOperationsHandlerFactory implements b_2<VirtualFi
   }
 
   /**
-   * The message states that provideFileOperationsObserver must not return null.
+   * The message states that provideVirtualFileOperationsHandler must not return null.
    */
   public static VirtualFileOperationsHandler provideHandler(FileOperationsServiceModule instance,
       FileOperationsModel operationsModel, FileCopyTask handlerSource) {
     return d_2.c(
-        instance.provideFileOperationsObserver(operationsModel, handlerSource), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideVirtualFileOperationsHandler(operationsModel, handlerSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

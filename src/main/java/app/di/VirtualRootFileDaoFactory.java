@@ -10,7 +10,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the VirtualRootFileDao that DatabaseModule.provideFolderDao builds from the
+ * Supplies the VirtualRootFileDao that DatabaseModule.provideVirtualRootFileDao builds from the
  * AppDatabase. Only the database provider is stored, and it is resolved on every get().
  */
 public final class VirtualRootFileDaoFactory implements b_2<VirtualRootFileDao> {
@@ -35,7 +35,7 @@ public final class VirtualRootFileDaoFactory implements b_2<VirtualRootFileDao> 
     }
 
     public static VirtualRootFileDao provideDao(DatabaseModule instance, AppDatabase database) {
-        return d_2.c(instance.provideFolderDao(database), "Cannot return null from a non-@Nullable @Provides method");
+        return d_2.c(instance.provideVirtualRootFileDao(database), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -10,7 +10,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the VirtualSourceDao that DatabaseModule.provideTagDao builds from the AppDatabase. The
+ * Supplies the VirtualSourceDao that DatabaseModule.provideVirtualSourceDao builds from the AppDatabase. The
  * database provider is resolved on every get().
  */
 public final class VirtualSourceDaoFactory implements b_2<VirtualSourceDao> {
@@ -33,7 +33,7 @@ public final class VirtualSourceDaoFactory implements b_2<VirtualSourceDao> {
     }
 
     public static VirtualSourceDao provideDao(DatabaseModule instance, AppDatabase database) {
-        return d_2.c(instance.provideTagDao(database), "Cannot return null from a non-@Nullable @Provides method");
+        return d_2.c(instance.provideVirtualSourceDao(database), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -10,7 +10,7 @@ import qk.d_2;
 import app.data.WatermarkDao;
 
 /**
- * Supplies the WatermarkDao that DatabaseModule.provideLocalDataSource builds from the
+ * Supplies the WatermarkDao that DatabaseModule.provideWatermarkDao builds from the
  * AppDatabase. The database provider is resolved on every get().
  */
 public final class WatermarkDaoFactory implements b_2<WatermarkDao> {
@@ -35,7 +35,7 @@ public final class WatermarkDaoFactory implements b_2<WatermarkDao> {
     }
 
     public static WatermarkDao provideDao(DatabaseModule instance, AppDatabase database) {
-        return d_2.c(instance.provideLocalDataSource(database), "Cannot return null from a non-@Nullable @Provides method");
+        return d_2.c(instance.provideWatermarkDao(database), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

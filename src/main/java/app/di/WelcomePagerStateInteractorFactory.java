@@ -5,7 +5,7 @@ import qk.b_2;
 import qk.d_2;
 
 /**
- * Supplies the WelcomePagerStateInteractor from ProvidersModule.provideSettings, which takes no
+ * Supplies the WelcomePagerStateInteractor from ProvidersModule.provideWelcomePagerStateInteractor, which takes no
  * dependencies.
  */
 public final  class WelcomePagerStateInteractorFactory implements b_2<WelcomePagerStateInteractor> {
@@ -29,10 +29,10 @@ public final  class WelcomePagerStateInteractorFactory implements b_2<WelcomePag
   }
 
   /**
-   * Runs on every get(). The message states that provideSettings must not return null.
+   * Runs on every get(). The message states that provideWelcomePagerStateInteractor must not return null.
    */
   public static WelcomePagerStateInteractor provideService(ProvidersModule instance) {
     return d_2.c(
-        instance.provideSettings(), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideWelcomePagerStateInteractor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

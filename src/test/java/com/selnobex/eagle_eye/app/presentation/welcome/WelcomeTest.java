@@ -53,7 +53,7 @@ public class WelcomeTest {
     /** The registration and OOBE servers' stand-in, on the hosts the app's clients are built with. */
     @BeforeClass
     public static void servers() throws Exception {
-        https = SocialStandIn.start(0).takeHttps(host("createPortalService"), host("createLyveService"))
+        https = SocialStandIn.start(0).takeHttps(host("provideRegistrationClient"), host("provideOobeClient"))
                 .route("/consumer-identity/", servers::registration).route("/m/", servers::offer);
     }
 
