@@ -64,7 +64,7 @@ public final class AlertsDelegateFactory implements Factory<AlertsDelegate> {
       Provider2<FirmwareAlertDelegate> firmwareAlertProvider,
       Provider2<CybeRexAlertsDelegate> cybeRexAlertsProvider,
       Provider2<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsProvider) {
-    return proxyCreateSyncCoordinator(module, completedOperationsProvider.get(), jobAlertsProvider.get(), hbStateAlertsProvider.get(), firmwareAlertProvider.get(), cybeRexAlertsProvider.get(), huaweiBatteryAlertsProvider.get());
+    return proxyProvideAlertsDelegate(module, completedOperationsProvider.get(), jobAlertsProvider.get(), hbStateAlertsProvider.get(), firmwareAlertProvider.get(), cybeRexAlertsProvider.get(), huaweiBatteryAlertsProvider.get());
   }
 
   public static AlertsDelegateFactory create(MainServiceModule param0,
@@ -78,7 +78,7 @@ public final class AlertsDelegateFactory implements Factory<AlertsDelegate> {
    * The parameter order must match provideAlertsDelegate. All six are distinct types, so a
    * mismatch fails to compile rather than wiring the wrong delegate.
    */
-  public static AlertsDelegate proxyCreateSyncCoordinator(MainServiceModule instance,
+  public static AlertsDelegate proxyProvideAlertsDelegate(MainServiceModule instance,
       CompletedOperationsDelegate param0, JobAlertsDelegate param1,
       HbStateAlertsDelegate param2, FirmwareAlertDelegate param3,
       CybeRexAlertsDelegate param4, HuaweiBatteryAlertsDelegate param5) {

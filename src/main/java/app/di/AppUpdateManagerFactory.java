@@ -17,21 +17,21 @@ public final  class AppUpdateManagerFactory implements b_2<AppUpdateManager> {
 
   @Override
   public AppUpdateManager get() {
-    return proxyProvideRepository(module);
+    return proxyProvideAppUpdateManager(module);
   }
 
   public static AppUpdateManagerFactory create(ServiceBindingModule module) {
     return new AppUpdateManagerFactory(module);
   }
 
-  public static AppUpdateManager proxyProvideRepository(ServiceBindingModule instance) {
-    return provideRepository(instance);
+  public static AppUpdateManager proxyProvideAppUpdateManager(ServiceBindingModule instance) {
+    return provideAppUpdateManager(instance);
   }
 
   /**
    * Runs on every get(). The message states that provideAppUpdateManager must not return null.
    */
-  public static AppUpdateManager provideRepository(ServiceBindingModule instance) {
+  public static AppUpdateManager provideAppUpdateManager(ServiceBindingModule instance) {
     return d_2.c(
         instance.provideAppUpdateManager(), "Cannot return null from a non-@Nullable @Provides method");
   }

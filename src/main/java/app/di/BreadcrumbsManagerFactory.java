@@ -22,14 +22,14 @@ public final class BreadcrumbsManagerFactory implements qk.b_2<BreadcrumbsManage
   }
 
   public static BreadcrumbsManager provideInstance(ProvidersModule module) {
-    return proxyProvideUploader(module);
+    return proxyProvideBreadcrumbsManager(module);
   }
 
   /**
    * Calls the module on every get(), so whether callers share one instance depends on
    * ProvidersModule alone.
    */
-  public static BreadcrumbsManager proxyProvideUploader(ProvidersModule instance) {
+  public static BreadcrumbsManager proxyProvideBreadcrumbsManager(ProvidersModule instance) {
     return qk.d_2.c(instance.provideBreadcrumbsManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

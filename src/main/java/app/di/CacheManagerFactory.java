@@ -60,7 +60,7 @@ public final class CacheManagerFactory implements Factory<CacheManager> {
       Provider2<LocalDeviceStateModel> localDeviceStateModelProvider,
       Provider2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
       Provider2<LocalFilesHelper> localFilesHelperProvider) {
-    return proxyCreateFileTransfer(module, contextProvider.get(), fileOperationsModelProvider.get(), localDeviceStateModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), localFilesHelperProvider.get());
+    return proxyProvideCacheManager(module, contextProvider.get(), fileOperationsModelProvider.get(), localDeviceStateModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), localFilesHelperProvider.get());
   }
 
   public static CacheManagerFactory create(MainServiceModule param0, Provider2<Context> param1,
@@ -73,7 +73,7 @@ public final class CacheManagerFactory implements Factory<CacheManager> {
    * The argument order follows provideCacheManager. All five types differ, so the compiler catches
    * a swap.
    */
-  public static CacheManager proxyCreateFileTransfer(MainServiceModule instance, Context param0,
+  public static CacheManager proxyProvideCacheManager(MainServiceModule instance, Context param0,
       FileOperationsModel param1, LocalDeviceStateModel param2,
       HummingBirdDeviceStateModel param3, LocalFilesHelper param4) {
     return Preconditions.checkNotNull(instance.provideCacheManager(param0, param1, param2, param3, param4), "Cannot return null from a non-@Nullable @Provides method");

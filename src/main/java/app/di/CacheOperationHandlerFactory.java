@@ -43,10 +43,10 @@ public final class CacheOperationHandlerFactory implements qk.b_2<CacheOperation
       gm.a_2<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider) {
     // The operations model is resolved before the processor. If the first provider throws, the
     // second is never asked.
-    return proxyProvideFileOperationsRepository(operationsModule, fileOperationsModelProvider.get(), localCopyMoveFileOperationsProcessorProvider.get());
+    return proxyProvideCacheOperationHandler(operationsModule, fileOperationsModelProvider.get(), localCopyMoveFileOperationsProcessorProvider.get());
   }
 
-  public static CacheOperationHandler proxyProvideFileOperationsRepository(
+  public static CacheOperationHandler proxyProvideCacheOperationHandler(
       OperationsModule instance,
       FileOperationsModel model,
       LocalCopyMoveFileOperationsProcessor fileOperationsProcessor) {

@@ -30,7 +30,7 @@ public final class CompletedOperationsDelegateFactory implements Factory<Complet
 
   public static CompletedOperationsDelegate provideInstance(MainServiceModule module,
       Provider2<FileOperationsModel> fileOperationsModelProvider) {
-    return proxyCreateFileOperationsPresenter(module, fileOperationsModelProvider.get());
+    return proxyProvideCompletedOperationsDelegate(module, fileOperationsModelProvider.get());
   }
 
   public static CompletedOperationsDelegateFactory create(MainServiceModule param0,
@@ -41,7 +41,7 @@ public final class CompletedOperationsDelegateFactory implements Factory<Complet
   /**
    * The check's message marks a null from the module method as an error.
    */
-  public static CompletedOperationsDelegate proxyCreateFileOperationsPresenter(
+  public static CompletedOperationsDelegate proxyProvideCompletedOperationsDelegate(
       MainServiceModule instance, FileOperationsModel param0) {
     return Preconditions.checkNotNull(instance.provideCompletedOperationsDelegate(param0), "Cannot return null from a non-@Nullable @Provides method");
   }

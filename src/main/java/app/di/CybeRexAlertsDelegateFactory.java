@@ -31,7 +31,7 @@ public final  class CybeRexAlertsDelegateFactory implements b_2<CybeRexAlertsDel
 
   @Override
   public CybeRexAlertsDelegate get() {
-    return proxyProvideStorage(module, repository, settingsSource, systemSource);
+    return proxyProvideCybeRexAlertsDelegate(module, repository, settingsSource, systemSource);
   }
 
   public static CybeRexAlertsDelegateFactory create(MainServiceModule module,
@@ -44,16 +44,16 @@ public final  class CybeRexAlertsDelegateFactory implements b_2<CybeRexAlertsDel
    * Sources resolve in the order repository, settingsSource, systemSource, once each per call. A
    * source that throws stops the later ones from running.
    */
-  public static CybeRexAlertsDelegate proxyProvideStorage(MainServiceModule instance,
+  public static CybeRexAlertsDelegate proxyProvideCybeRexAlertsDelegate(MainServiceModule instance,
       a_2<CybeRexBackupInteractor> repository, a_2<AppPreferences> settingsSource,
       a_2<SystemResources> systemSource) {
-    return provideStorage(instance, repository.get(), settingsSource.get(), systemSource.get());
+    return provideCybeRexAlertsDelegate(instance, repository.get(), settingsSource.get(), systemSource.get());
   }
 
   /**
    * The message states that provideCybeRexAlertsDelegate must not return null.
    */
-  public static CybeRexAlertsDelegate provideStorage(MainServiceModule instance,
+  public static CybeRexAlertsDelegate provideCybeRexAlertsDelegate(MainServiceModule instance,
       CybeRexBackupInteractor repository, AppPreferences settingsSource,
       SystemResources systemSource) {
     return d_2.c(

@@ -71,7 +71,7 @@ public final  class CybeRexBackupInteractorFactory implements b_2<CybeRexBackupI
    */
   @Override
   public CybeRexBackupInteractor get() {
-    return proxyProvideRepository(module, pathSource, volumeSource, storageSource, deviceState, mountSource, scanSource, eventSource, networkSource, cacheSource, auditSource, configSource);
+    return proxyProvideCybeRexBackupInteractor(module, pathSource, volumeSource, storageSource, deviceState, mountSource, scanSource, eventSource, networkSource, cacheSource, auditSource, configSource);
   }
 
   public static CybeRexBackupInteractorFactory create(MainServiceModule module,
@@ -88,14 +88,14 @@ public final  class CybeRexBackupInteractorFactory implements b_2<CybeRexBackupI
    * Sources resolve left to right, pathSource first and configSource last. The first one that
    * throws stops the rest, so none of the later dependencies are built.
    */
-  public static CybeRexBackupInteractor proxyProvideRepository(MainServiceModule instance,
+  public static CybeRexBackupInteractor proxyProvideCybeRexBackupInteractor(MainServiceModule instance,
       a_2<VirtualFileDao> pathSource, a_2<StorageLocator> volumeSource,
       a_2<AppPreferences> storageSource, a_2<LocalDeviceStateModel> deviceState,
       a_2<CybeRexBackupRepository> mountSource, a_2<NetworkMonitor> scanSource,
       a_2<AndroidDeviceManager> eventSource, a_2<ForegroundPublisher> networkSource,
       a_2<LocalFilesHelper> cacheSource, a_2<WatermarkDao> auditSource,
       a_2<StorageAccessManager> configSource) {
-    return provideRepository(instance, pathSource.get(), volumeSource.get(), storageSource.get(), deviceState.get(), mountSource.get(), scanSource.get(), eventSource.get(), networkSource.get(), cacheSource.get(), auditSource.get(), configSource.get());
+    return provideCybeRexBackupInteractor(instance, pathSource.get(), volumeSource.get(), storageSource.get(), deviceState.get(), mountSource.get(), scanSource.get(), eventSource.get(), networkSource.get(), cacheSource.get(), auditSource.get(), configSource.get());
   }
 
   /**
@@ -104,7 +104,7 @@ public final  class CybeRexBackupInteractorFactory implements b_2<CybeRexBackupI
    * StorageAccessManager. All eleven types differ, so a misordered argument fails to compile. The
    * message states that provideCybeRexBackupInteractor must not return null.
    */
-  public static CybeRexBackupInteractor provideRepository(MainServiceModule instance,
+  public static CybeRexBackupInteractor provideCybeRexBackupInteractor(MainServiceModule instance,
       VirtualFileDao pathSource, StorageLocator volumeSource, AppPreferences storageSource,
       LocalDeviceStateModel deviceState, CybeRexBackupRepository mountSource,
       NetworkMonitor scanSource, AndroidDeviceManager eventSource, ForegroundPublisher networkSource,

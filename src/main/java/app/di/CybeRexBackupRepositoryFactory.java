@@ -44,14 +44,14 @@ public final class CybeRexBackupRepositoryFactory implements Factory<CybeRexBack
       Provider<AppDatabase> appDatabaseProvider,
       Provider<AppComponents> storageHelperProvider,
       Provider<WatermarkDao> executorProvider) {
-    return proxyProvideDatabaseHelper(module, appDatabaseProvider.get(), storageHelperProvider.get(), executorProvider.get());
+    return proxyProvideCybeRexBackupRepository(module, appDatabaseProvider.get(), storageHelperProvider.get(), executorProvider.get());
   }
 
   /**
    * A null returned by provideCybeRexBackupRepository is turned into a NullPointerException here instead of being
    * passed on.
    */
-  public static CybeRexBackupRepository proxyProvideDatabaseHelper(DatabaseModule module,
+  public static CybeRexBackupRepository proxyProvideCybeRexBackupRepository(DatabaseModule module,
       AppDatabase appDatabaseProvider, AppComponents storageHelperProvider,
       WatermarkDao executorProvider) {
     return Preconditions.checkNotNull(module.provideCybeRexBackupRepository(appDatabaseProvider, storageHelperProvider, executorProvider), "Cannot return null from a non-@Nullable @Provides method");

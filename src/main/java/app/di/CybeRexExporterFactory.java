@@ -42,13 +42,13 @@ public final class CybeRexExporterFactory implements Factory<CybeRexExporter> {
   public static CybeRexExporter provideInstance(DatabaseModule module,
       Provider<Context> contextProvider, Provider<LocalFilesHelper> helperProvider,
       Provider<StorageLocator> settingsProvider) {
-    return proxyProvideContextBound(module, contextProvider.get(), helperProvider.get(), settingsProvider.get());
+    return proxyProvideCybeRexExporter(module, contextProvider.get(), helperProvider.get(), settingsProvider.get());
   }
 
   /**
    * Argument order matches provideCybeRexExporter. A null exporter throws NullPointerException.
    */
-  public static CybeRexExporter proxyProvideContextBound(DatabaseModule module,
+  public static CybeRexExporter proxyProvideCybeRexExporter(DatabaseModule module,
       Context contextProvider, LocalFilesHelper helperProvider,
       StorageLocator settingsProvider) {
     return Preconditions.checkNotNull(module.provideCybeRexExporter(contextProvider, helperProvider, settingsProvider), "Cannot return null from a non-@Nullable @Provides method");

@@ -52,7 +52,7 @@ public final  class CybeRexInteractorFactory implements b_2<CybeRexInteractor> {
    */
   @Override
   public CybeRexInteractor get() {
-    return proxyProvidePresenter(module, pathSource, navigatorSource, explorerModel, listSource, sortSource, filterSource, deviceState);
+    return proxyProvideCybeRexInteractor(module, pathSource, navigatorSource, explorerModel, listSource, sortSource, filterSource, deviceState);
   }
 
   public static CybeRexInteractorFactory create(MainServiceModule module,
@@ -67,12 +67,12 @@ public final  class CybeRexInteractorFactory implements b_2<CybeRexInteractor> {
    * Sources resolve left to right, pathSource first and deviceState last. A throwing source
    * prevents every later one from being resolved.
    */
-  public static CybeRexInteractor proxyProvidePresenter(MainServiceModule instance,
+  public static CybeRexInteractor proxyProvideCybeRexInteractor(MainServiceModule instance,
       a_2<VirtualFileDao> pathSource, a_2<FileBrowsingInteractor> navigatorSource,
       a_2<FileExplorerModel> explorerModel, a_2<FileNameConflictsManager> listSource,
       a_2<CybeRexBackupRepository> sortSource, a_2<CybeRexExporter> filterSource,
       a_2<HummingBirdDeviceStateModel> deviceState) {
-    return providePresenter(instance, pathSource.get(), navigatorSource.get(), explorerModel.get(), listSource.get(), sortSource.get(), filterSource.get(), deviceState.get());
+    return provideCybeRexInteractor(instance, pathSource.get(), navigatorSource.get(), explorerModel.get(), listSource.get(), sortSource.get(), filterSource.get(), deviceState.get());
   }
 
   /**
@@ -81,7 +81,7 @@ public final  class CybeRexInteractorFactory implements b_2<CybeRexInteractor> {
    * distinct, so a reorder fails to compile. The message states that provideCybeRexInteractor must not
    * return null.
    */
-  public static CybeRexInteractor providePresenter(MainServiceModule instance,
+  public static CybeRexInteractor provideCybeRexInteractor(MainServiceModule instance,
       VirtualFileDao pathSource, FileBrowsingInteractor navigatorSource,
       FileExplorerModel explorerModel, FileNameConflictsManager listSource,
       CybeRexBackupRepository sortSource, CybeRexExporter filterSource,

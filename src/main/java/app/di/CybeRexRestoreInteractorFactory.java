@@ -91,7 +91,7 @@ public final class CybeRexRestoreInteractorFactory implements Factory<CybeRexRes
       Provider<CybeRexInteractor> deviceServiceProvider,
       Provider<WatermarkDao> deviceEventProvider,
       Provider<AndroidDeviceManager> deviceSettingsProvider) {
-    return proxyProvideLocalDevice(module, localDeviceProvider.get(), localDeviceStateModel.get(), deviceHelperProvider.get(), deviceSessionProvider.get(), deviceConfigProvider.get(), systemServiceProvider.get(), deviceServiceProvider.get(), deviceEventProvider.get(), deviceSettingsProvider.get());
+    return proxyProvideCybeRexRestoreInteractor(module, localDeviceProvider.get(), localDeviceStateModel.get(), deviceHelperProvider.get(), deviceSessionProvider.get(), deviceConfigProvider.get(), systemServiceProvider.get(), deviceServiceProvider.get(), deviceEventProvider.get(), deviceSettingsProvider.get());
   }
 
   /**
@@ -99,7 +99,7 @@ public final class CybeRexRestoreInteractorFactory implements Factory<CybeRexRes
    * two arguments fails to compile rather than wiring the wrong object. A null from the module
    * throws NullPointerException with the message.
    */
-  public static CybeRexRestoreInteractor proxyProvideLocalDevice(MainServiceModule module,
+  public static CybeRexRestoreInteractor proxyProvideCybeRexRestoreInteractor(MainServiceModule module,
       AppPreferences localDeviceProvider, LocalDeviceStateModel localDeviceStateModel,
       StorageLocator deviceHelperProvider, VirtualFileDao deviceSessionProvider,
       LocalFilesHelper deviceConfigProvider, SystemResources systemServiceProvider,

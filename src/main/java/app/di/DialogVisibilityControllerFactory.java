@@ -23,14 +23,14 @@ public final class DialogVisibilityControllerFactory implements qk.b_2<DialogVis
   }
 
   public static DialogVisibilityController provideInstance(ProvidersModule module) {
-    return proxyProvideScanner(module);
+    return proxyProvideDialogVisibilityController(module);
   }
 
   /**
    * Calls the module on every get(), so whether callers share one instance depends on
    * ProvidersModule alone.
    */
-  public static DialogVisibilityController proxyProvideScanner(ProvidersModule instance) {
+  public static DialogVisibilityController proxyProvideDialogVisibilityController(ProvidersModule instance) {
     return qk.d_2.c(instance.provideDialogVisibilityController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

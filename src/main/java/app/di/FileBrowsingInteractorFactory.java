@@ -77,7 +77,7 @@ public final class FileBrowsingInteractorFactory implements Factory<FileBrowsing
       Provider2<FilesInteractor> filesInteractorProvider,
       Provider2<ErrorInteractor> errorInteractorProvider,
       Provider2<RequestManager> requestManagerProvider) {
-    return proxyCreateFileExplorerPresenter(module, fileExplorerModelProvider.get(), fileOperationsModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), fileStateInteractorProvider.get(), fileExplorerAppearanceInteractorProvider.get(), filesInteractorProvider.get(), errorInteractorProvider.get(), requestManagerProvider.get());
+    return proxyProvideFileBrowsingInteractor(module, fileExplorerModelProvider.get(), fileOperationsModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), fileStateInteractorProvider.get(), fileExplorerAppearanceInteractorProvider.get(), filesInteractorProvider.get(), errorInteractorProvider.get(), requestManagerProvider.get());
   }
 
   public static FileBrowsingInteractorFactory create(MainServiceModule param0,
@@ -92,7 +92,7 @@ public final class FileBrowsingInteractorFactory implements Factory<FileBrowsing
    * The parameter order must match provideFileBrowsingInteractor. All eight types are different, so
    * a reordered argument fails at compile time instead of passing the wrong object.
    */
-  public static FileBrowsingInteractor proxyCreateFileExplorerPresenter(MainServiceModule instance,
+  public static FileBrowsingInteractor proxyProvideFileBrowsingInteractor(MainServiceModule instance,
       FileExplorerModel param0, FileOperationsModel param1,
       HummingBirdDeviceStateModel param2, FileStateInteractor param3,
       FileExplorerAppearanceInteractor param4, FilesInteractor param5,

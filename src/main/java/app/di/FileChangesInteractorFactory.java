@@ -50,10 +50,10 @@ public final class FileChangesInteractorFactory implements qk.b_2<FileChangesInt
       gm.a_2<FileBrowsingInteractor> fileBrowsingInteractorProvider) {
     // Java evaluates the arguments left to right: model first, then the files interactor, then the
     // browsing interactor. If an earlier provider throws, the later ones are never asked.
-    return proxyCreateFileExplorerViewModel(module, modelProvider.get(), filesInteractorProvider.get(), fileBrowsingInteractorProvider.get());
+    return proxyProvideFileChangesInteractor(module, modelProvider.get(), filesInteractorProvider.get(), fileBrowsingInteractorProvider.get());
   }
 
-  public static FileChangesInteractor proxyCreateFileExplorerViewModel(
+  public static FileChangesInteractor proxyProvideFileChangesInteractor(
       FileExplorerModule instance,
       FileExplorerModel model,
       FilesInteractor filesInteractor,

@@ -72,10 +72,10 @@ public final class FileExplorerAppearanceInteractorFactory implements qk.b_2<Fil
       gm.a_2<LanguageInteractor> languageInteractorProvider) {
     // The providers resolve left to right, explorer model first and language interactor last. A
     // provider that throws stops the later ones from being asked.
-    return proxyCreateFileSelectionModel(module, modelProvider.get(), fileOperationsModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), fileStateInteractorProvider.get(), appPreferencesProvider.get(), languageInteractorProvider.get());
+    return proxyProvideFileExplorerAppearanceInteractor(module, modelProvider.get(), fileOperationsModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), fileStateInteractorProvider.get(), appPreferencesProvider.get(), languageInteractorProvider.get());
   }
 
-  public static FileExplorerAppearanceInteractor proxyCreateFileSelectionModel(
+  public static FileExplorerAppearanceInteractor proxyProvideFileExplorerAppearanceInteractor(
       FileExplorerModule instance,
       FileExplorerModel model,
       FileOperationsModel opModel,

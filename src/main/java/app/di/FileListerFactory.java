@@ -21,7 +21,7 @@ public final  class FileListerFactory implements b_2<FileLister> {
 
   @Override
   public FileLister get() {
-    return proxyProvideBridge(module, contextSource);
+    return proxyProvideFileLister(module, contextSource);
   }
 
   public static FileListerFactory create(DatabaseModule module,
@@ -32,12 +32,12 @@ public final  class FileListerFactory implements b_2<FileLister> {
   /**
    * The LocalFileManager source is read once per call and never stored.
    */
-  public static FileLister proxyProvideBridge(DatabaseModule instance,
+  public static FileLister proxyProvideFileLister(DatabaseModule instance,
       a_2<LocalFileManager> contextSource) {
-    return provideBridge(instance, contextSource.get());
+    return provideFileLister(instance, contextSource.get());
   }
 
-  public static FileLister provideBridge(DatabaseModule instance, LocalFileManager contextSource) {
+  public static FileLister provideFileLister(DatabaseModule instance, LocalFileManager contextSource) {
     return d_2.c(
         instance.provideFileLister(contextSource), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -67,7 +67,7 @@ public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOper
    */
   @Override
   public Set<BaseFileOperationHandler> get() {
-    return proxyProvideSet(module, fileSource, folderSource, sortSource, selectionSource, clipboardSource, deviceSource, favoritesSource, searchSource, syncSource, operationSource);
+    return proxyProvideFileOperationHandlers(module, fileSource, folderSource, sortSource, selectionSource, clipboardSource, deviceSource, favoritesSource, searchSource, syncSource, operationSource);
   }
 
   public static FileOperationHandlersFactory create(MainServiceModule module,
@@ -82,15 +82,15 @@ public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOper
    * Calls get() on each of the ten sources exactly once, left to right as Java evaluates
    * arguments. If one source throws, the sources after it are never called.
    */
-  public static Set<BaseFileOperationHandler> proxyProvideSet(MainServiceModule instance,
+  public static Set<BaseFileOperationHandler> proxyProvideFileOperationHandlers(MainServiceModule instance,
       a_2<CopyMoveOperationHandler> fileSource, a_2<LocalFileOperationHandler> folderSource, a_2<ModeAwareOperationHandler> sortSource,
       a_2<RenameOperationHandler> selectionSource, a_2<RotateFileOperationHandler> clipboardSource, a_2<DeleteOperationHandler> deviceSource,
       a_2<CacheOperationHandler> favoritesSource, a_2<MakeFolderOperationHandler> searchSource, a_2<VirtualFileOperationsHandler> syncSource,
       a_2<SaveFileOperationsHandler> operationSource) {
-    return provideSet(instance, fileSource.get(), folderSource.get(), sortSource.get(), selectionSource.get(), clipboardSource.get(), deviceSource.get(), favoritesSource.get(), searchSource.get(), syncSource.get(), operationSource.get());
+    return provideFileOperationHandlers(instance, fileSource.get(), folderSource.get(), sortSource.get(), selectionSource.get(), clipboardSource.get(), deviceSource.get(), favoritesSource.get(), searchSource.get(), syncSource.get(), operationSource.get());
   }
 
-  public static Set<BaseFileOperationHandler> provideSet(MainServiceModule instance,
+  public static Set<BaseFileOperationHandler> provideFileOperationHandlers(MainServiceModule instance,
       CopyMoveOperationHandler fileSource, LocalFileOperationHandler folderSource, ModeAwareOperationHandler sortSource,
       RenameOperationHandler selectionSource, RotateFileOperationHandler clipboardSource, DeleteOperationHandler deviceSource,
       CacheOperationHandler favoritesSource, MakeFolderOperationHandler searchSource, VirtualFileOperationsHandler syncSource,

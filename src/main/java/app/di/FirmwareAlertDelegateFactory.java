@@ -94,10 +94,10 @@ public final class FirmwareAlertDelegateFactory implements Factory<FirmwareAlert
       Provider<FileOperationsModel> operationsModelProvider) {
     // The providers are queried left to right, once each, in the order provideFirmwareAlertDelegate takes its
     // parameters. Any side effects of a provider happen in that order.
-    return proxyCreateDeviceSync(module,fileProvider.get(),systemProvider.get(),resourceProvider.get(),navigatorProvider.get(),preferenceProvider.get(),deviceStateProvider.get(),operationsModelProvider.get());
+    return proxyProvideFirmwareAlertDelegate(module,fileProvider.get(),systemProvider.get(),resourceProvider.get(),navigatorProvider.get(),preferenceProvider.get(),deviceStateProvider.get(),operationsModelProvider.get());
   }
 
-  public static FirmwareAlertDelegate proxyCreateDeviceSync(MainServiceModule instance,
+  public static FirmwareAlertDelegate proxyProvideFirmwareAlertDelegate(MainServiceModule instance,
       FirmwareUpgradeManager firmwareUpgradeManager,
       com.selnobex.eagle_eye.app.data.android.system.SystemResources systemResources,
       NetworkMonitor networkMonitor, AppPreferences appPreferences,
@@ -113,6 +113,6 @@ public final class FirmwareAlertDelegateFactory implements Factory<FirmwareAlert
   @Override
   public FirmwareAlertDelegate get() {
     // Does the same as provideInstance, using the providers held by this instance.
-    return proxyCreateDeviceSync(module,fileProvider.get(),systemProvider.get(),resourceProvider.get(),navigatorProvider.get(),preferenceProvider.get(),deviceStateProvider.get(),operationsModelProvider.get());
+    return proxyProvideFirmwareAlertDelegate(module,fileProvider.get(),systemProvider.get(),resourceProvider.get(),navigatorProvider.get(),preferenceProvider.get(),deviceStateProvider.get(),operationsModelProvider.get());
   }
 }

@@ -28,14 +28,14 @@ public final class FirmwareUpgradeRepositoryFactory implements Factory<FirmwareU
 
   public static FirmwareUpgradeRepository provideInstance(NetworkServiceModule module,
       Provider<Retrofit.Builder> retrofitBuilderProvider) {
-    return proxyProvideUpdateService(module, retrofitBuilderProvider.get());
+    return proxyProvideFirmwareUpgradeRepository(module, retrofitBuilderProvider.get());
   }
 
   /**
    * The builder goes straight to the module, which sets its base URL. A null result raises
    * NullPointerException.
    */
-  public static FirmwareUpgradeRepository proxyProvideUpdateService(NetworkServiceModule module,
+  public static FirmwareUpgradeRepository proxyProvideFirmwareUpgradeRepository(NetworkServiceModule module,
       Retrofit.Builder retrofitBuilderProvider) {
     return Preconditions.checkNotNull(module.provideFirmwareUpgradeRepository(retrofitBuilderProvider), "Cannot return null from a non-@Nullable @Provides method");
   }

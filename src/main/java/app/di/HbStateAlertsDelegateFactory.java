@@ -75,10 +75,10 @@ public final class HbStateAlertsDelegateFactory implements Factory<HbStateAlerts
       Provider<com.selnobex.eagle_eye.app.data.android.system.SystemResources> systemProvider) {
     // The providers are queried left to right, once each, matching the order of
     // provideHbStateAlertsDelegate's parameters.
-    return proxyCreateDeviceMonitor(module,deviceStateProvider.get(),operationsModelProvider.get(),transferProvider.get(),navigatorProvider.get(),systemProvider.get());
+    return proxyProvideHbStateAlertsDelegate(module,deviceStateProvider.get(),operationsModelProvider.get(),transferProvider.get(),navigatorProvider.get(),systemProvider.get());
   }
 
-  public static HbStateAlertsDelegate proxyCreateDeviceMonitor(MainServiceModule instance,
+  public static HbStateAlertsDelegate proxyProvideHbStateAlertsDelegate(MainServiceModule instance,
       HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
       FileOperationsModel fileOperationsModel, UserInfoCache userInfoCache,
       AppPreferences appPreferences,
@@ -93,6 +93,6 @@ public final class HbStateAlertsDelegateFactory implements Factory<HbStateAlerts
   @Override
   public HbStateAlertsDelegate get() {
     // Does the same as provideInstance, using the providers held by this instance.
-    return proxyCreateDeviceMonitor(module,deviceStateProvider.get(),operationsModelProvider.get(),transferProvider.get(),navigatorProvider.get(),systemProvider.get());
+    return proxyProvideHbStateAlertsDelegate(module,deviceStateProvider.get(),operationsModelProvider.get(),transferProvider.get(),navigatorProvider.get(),systemProvider.get());
   }
 }

@@ -27,7 +27,7 @@ public final class HeaderInterceptorFactory implements Factory<HeaderInterceptor
 
   public static HeaderInterceptor provideInstance(NetworkModule module,
       Provider2<AppPreferences> appPreferencesProvider) {
-    return proxyProvideTokenInterceptor(module, appPreferencesProvider.get());
+    return proxyProvideHeaderInterceptor(module, appPreferencesProvider.get());
   }
 
   public static HeaderInterceptorFactory create(NetworkModule module,
@@ -38,7 +38,7 @@ public final class HeaderInterceptorFactory implements Factory<HeaderInterceptor
   /**
    * The check's message marks a null from provideHeaderInterceptor as an error.
    */
-  public static HeaderInterceptor proxyProvideTokenInterceptor(NetworkModule instance,
+  public static HeaderInterceptor proxyProvideHeaderInterceptor(NetworkModule instance,
       AppPreferences param0) {
     return Preconditions.checkNotNull(instance.provideHeaderInterceptor(param0), "Cannot return null from a non-@Nullable @Provides method");
   }

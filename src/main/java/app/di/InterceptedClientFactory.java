@@ -41,7 +41,7 @@ public final class InterceptedClientFactory implements Factory<dn.x_2> {
       Provider2<dn.x_2.b_2> builderProvider,
       Provider2<HeaderInterceptor> headerInterceptorProvider,
       Provider2<LoggingInterceptor> loggingInterceptorProvider) {
-    return proxyProvideAuthenticatedClient(module, builderProvider.get(), headerInterceptorProvider.get(), loggingInterceptorProvider.get());
+    return proxyBuildInterceptedClient(module, builderProvider.get(), headerInterceptorProvider.get(), loggingInterceptorProvider.get());
   }
 
   public static InterceptedClientFactory create(NetworkModule module,
@@ -53,7 +53,7 @@ public final class InterceptedClientFactory implements Factory<dn.x_2> {
   /**
    * The check's message marks a null from the module method as an error.
    */
-  public static dn.x_2 proxyProvideAuthenticatedClient(NetworkModule instance,
+  public static dn.x_2 proxyBuildInterceptedClient(NetworkModule instance,
       dn.x_2.b_2 param0, HeaderInterceptor param1, LoggingInterceptor param2) {
     return Preconditions.checkNotNull(instance.buildInterceptedClient(param0, param1, param2), "Cannot return null from a non-@Nullable @Provides method");
   }

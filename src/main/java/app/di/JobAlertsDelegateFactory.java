@@ -91,10 +91,10 @@ public final class JobAlertsDelegateFactory implements Factory<JobAlertsDelegate
       Provider<NotificationsDelegate> syncProvider) {
     // The providers are queried left to right, once each, matching the parameter order of
     // provideJobAlertsDelegate.
-    return proxyCreateDeviceFileBrowser(module,operationsModelProvider.get(),systemProvider.get(),explorerModelProvider.get(),deviceStateProvider.get(),navigatorProvider.get(),transferProvider.get(),syncProvider.get());
+    return proxyProvideJobAlertsDelegate(module,operationsModelProvider.get(),systemProvider.get(),explorerModelProvider.get(),deviceStateProvider.get(),navigatorProvider.get(),transferProvider.get(),syncProvider.get());
   }
 
-  public static JobAlertsDelegate proxyCreateDeviceFileBrowser(MainServiceModule instance,
+  public static JobAlertsDelegate proxyProvideJobAlertsDelegate(MainServiceModule instance,
       FileOperationsModel fileOperationsModel,
       com.selnobex.eagle_eye.app.data.android.system.SystemResources systemResources,
       FileExplorerModel fileExplorerModel,
@@ -110,6 +110,6 @@ public final class JobAlertsDelegateFactory implements Factory<JobAlertsDelegate
   @Override
   public JobAlertsDelegate get() {
     // Does the same as provideInstance, using the providers held by this instance.
-    return proxyCreateDeviceFileBrowser(module,operationsModelProvider.get(),systemProvider.get(),explorerModelProvider.get(),deviceStateProvider.get(),navigatorProvider.get(),transferProvider.get(),syncProvider.get());
+    return proxyProvideJobAlertsDelegate(module,operationsModelProvider.get(),systemProvider.get(),explorerModelProvider.get(),deviceStateProvider.get(),navigatorProvider.get(),transferProvider.get(),syncProvider.get());
   }
 }

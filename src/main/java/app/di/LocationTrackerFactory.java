@@ -51,10 +51,10 @@ public final class LocationTrackerFactory implements b_2<LocationTracker> {
             a_2<RequestManager> prefsProvider) {
         // The three providers are resolved on every call, in parameter order, before the module
         // method runs.
-        return provideStorage(instance, contextProvider.get(), configProvider.get(), prefsProvider.get());
+        return provideLocationTracker(instance, contextProvider.get(), configProvider.get(), prefsProvider.get());
     }
 
-    public static LocationTracker provideStorage(NotificationModule instance, Context context,
+    public static LocationTracker provideLocationTracker(NotificationModule instance, Context context,
             ForegroundPublisher config, RequestManager prefs) {
         // The positional order context, config, prefs must match provideLocationTracker.
         return d_2.c(instance.provideLocationTracker(context, config, prefs), "Cannot return null from a non-@Nullable @Provides method");

@@ -21,14 +21,14 @@ public final class LoggingInterceptorFactory implements Factory<LoggingIntercept
   }
 
   public static LoggingInterceptor provideInstance(NetworkModule module) {
-    return proxyProviderHeaderInterceptor(module);
+    return proxyProvideLoggingInterceptor(module);
   }
 
   public static LoggingInterceptorFactory create(NetworkModule param0) {
     return new LoggingInterceptorFactory(param0);
   }
 
-  public static LoggingInterceptor proxyProviderHeaderInterceptor(NetworkModule instance) {
+  public static LoggingInterceptor proxyProvideLoggingInterceptor(NetworkModule instance) {
     return Preconditions.checkNotNull(instance.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

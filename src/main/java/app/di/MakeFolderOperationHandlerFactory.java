@@ -52,10 +52,10 @@ public final class MakeFolderOperationHandlerFactory implements Factory<MakeFold
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<MakeFolderOperationProcessor> listProvider,
       Provider<StorageAccessManager> sortProvider) {
-    return proxyProvideFileOperationsQueue(module,operationsModelProvider.get(),listProvider.get(),sortProvider.get());
+    return proxyProvideMakeFolderOperationHandler(module,operationsModelProvider.get(),listProvider.get(),sortProvider.get());
   }
 
-  public static MakeFolderOperationHandler proxyProvideFileOperationsQueue(
+  public static MakeFolderOperationHandler proxyProvideMakeFolderOperationHandler(
       FileOperationsServiceModule instance, FileOperationsModel fileOperationsModel,
       MakeFolderOperationProcessor makeFolderOperationProcessor,
       StorageAccessManager storageAccessManager) {
@@ -68,6 +68,6 @@ public final class MakeFolderOperationHandlerFactory implements Factory<MakeFold
   @Override
   public MakeFolderOperationHandler get() {
     // Queries each provider once, in parameter order, just as provideInstance does.
-    return proxyProvideFileOperationsQueue(module,operationsModelProvider.get(),listProvider.get(),sortProvider.get());
+    return proxyProvideMakeFolderOperationHandler(module,operationsModelProvider.get(),listProvider.get(),sortProvider.get());
   }
 }

@@ -28,13 +28,13 @@ public final class OobeClientFactory implements Factory<OobeClient> {
 
   public static OobeClient provideInstance(NetworkServiceModule module,
       Provider<Retrofit.Builder> retrofitBuilderProvider) {
-    return proxyProvideLyveService(module, retrofitBuilderProvider.get());
+    return proxyProvideOobeClient(module, retrofitBuilderProvider.get());
   }
 
   /**
    * The module overwrites the builder's base URL. A null client throws NullPointerException.
    */
-  public static OobeClient proxyProvideLyveService(NetworkServiceModule module,
+  public static OobeClient proxyProvideOobeClient(NetworkServiceModule module,
       Retrofit.Builder retrofitBuilderProvider) {
     return Preconditions.checkNotNull(module.provideOobeClient(retrofitBuilderProvider), "Cannot return null from a non-@Nullable @Provides method");
   }

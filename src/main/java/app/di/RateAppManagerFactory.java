@@ -39,14 +39,14 @@ public final class RateAppManagerFactory implements Factory<RateAppManager> {
   public static RateAppManager provideInstance(MainServiceModule module,
       Provider<AppPreferences> deviceStateProvider,
       Provider<FileOperationsModel> fileOperationsModelProvider) {
-    return proxyProvideFileOperations(module, deviceStateProvider.get(), fileOperationsModelProvider.get());
+    return proxyProvideRateAppManager(module, deviceStateProvider.get(), fileOperationsModelProvider.get());
   }
 
   /**
    * A null from provideRateAppManager throws NullPointerException with the message. There is no
    * fallback value.
    */
-  public static RateAppManager proxyProvideFileOperations(MainServiceModule module,
+  public static RateAppManager proxyProvideRateAppManager(MainServiceModule module,
       AppPreferences deviceStateProvider, FileOperationsModel fileOperationsModelProvider) {
     return Preconditions.checkNotNull(module.provideRateAppManager(deviceStateProvider, fileOperationsModelProvider), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -28,14 +28,14 @@ public final class RegistrationClientFactory implements Factory<RegistrationClie
 
   public static RegistrationClient provideInstance(NetworkServiceModule module,
       Provider<Retrofit.Builder> retrofitBuilderProvider) {
-    return proxyProvidePortalService(module, retrofitBuilderProvider.get());
+    return proxyProvideRegistrationClient(module, retrofitBuilderProvider.get());
   }
 
   /**
    * The module sets the base URL on the builder it receives. A null client raises
    * NullPointerException.
    */
-  public static RegistrationClient proxyProvidePortalService(NetworkServiceModule module,
+  public static RegistrationClient proxyProvideRegistrationClient(NetworkServiceModule module,
       Retrofit.Builder retrofitBuilderProvider) {
     return Preconditions.checkNotNull(module.provideRegistrationClient(retrofitBuilderProvider), "Cannot return null from a non-@Nullable @Provides method");
   }

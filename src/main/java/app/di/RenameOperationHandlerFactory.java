@@ -51,10 +51,10 @@ public final class RenameOperationHandlerFactory implements Factory<RenameOperat
       Provider<FileOperationsModel> operationsModelProvider,
       Provider<RenameFileOperationProcessor> listProvider,
       Provider<StorageAccessManager> sortProvider) {
-    return proxyProvideFileOperationsFilter(module,operationsModelProvider.get(),listProvider.get(),sortProvider.get());
+    return proxyProvideRenameOperationHandler(module,operationsModelProvider.get(),listProvider.get(),sortProvider.get());
   }
 
-  public static RenameOperationHandler proxyProvideFileOperationsFilter(
+  public static RenameOperationHandler proxyProvideRenameOperationHandler(
       FileOperationsServiceModule instance, FileOperationsModel fileOperationsModel,
       RenameFileOperationProcessor renameFileOperationProcessor,
       StorageAccessManager storageAccessManager) {
@@ -67,6 +67,6 @@ public final class RenameOperationHandlerFactory implements Factory<RenameOperat
   @Override
   public RenameOperationHandler get() {
     // Queries each provider once, in parameter order, just as provideInstance does.
-    return proxyProvideFileOperationsFilter(module,operationsModelProvider.get(),listProvider.get(),sortProvider.get());
+    return proxyProvideRenameOperationHandler(module,operationsModelProvider.get(),listProvider.get(),sortProvider.get());
   }
 }

@@ -88,10 +88,10 @@ public final class RotateFileOperationHandlerFactory implements Factory<RotateFi
       Provider<FileBrowsingInteractor> navigatorProvider) {
     // The providers are queried left to right, once each, in the order provideRotateFileOperationHandler
     // takes its parameters.
-    return proxyProvideFileOperationsSorter(module,operationsModelProvider.get(),explorerModelProvider.get(),sortProvider.get(),listProvider.get(),selectionProvider.get(),navigatorProvider.get());
+    return proxyProvideRotateFileOperationHandler(module,operationsModelProvider.get(),explorerModelProvider.get(),sortProvider.get(),listProvider.get(),selectionProvider.get(),navigatorProvider.get());
   }
 
-  public static RotateFileOperationHandler proxyProvideFileOperationsSorter(
+  public static RotateFileOperationHandler proxyProvideRotateFileOperationHandler(
       FileOperationsServiceModule instance, FileOperationsModel fileOperationsModel,
       FileExplorerModel fileExplorerModel, RotateFileProcessor rotateFileProcessor,
       StorageAccessManager storageAccessManager, FileChangesInteractor fileChangesInteractor,
@@ -104,6 +104,6 @@ public final class RotateFileOperationHandlerFactory implements Factory<RotateFi
   @Override
   public RotateFileOperationHandler get() {
     // Does the same as provideInstance, using the providers held by this instance.
-    return proxyProvideFileOperationsSorter(module,operationsModelProvider.get(),explorerModelProvider.get(),sortProvider.get(),listProvider.get(),selectionProvider.get(),navigatorProvider.get());
+    return proxyProvideRotateFileOperationHandler(module,operationsModelProvider.get(),explorerModelProvider.get(),sortProvider.get(),listProvider.get(),selectionProvider.get(),navigatorProvider.get());
   }
 }

@@ -28,7 +28,7 @@ public final  class SaveFileOperationsHandlerFactory implements b_2<SaveFileOper
 
   @Override
   public SaveFileOperationsHandler get() {
-    return proxyProvideAction(module, operationsModel, fileActions);
+    return proxyProvideSaveFileOperationsHandler(module, operationsModel, fileActions);
   }
 
   public static SaveFileOperationsHandlerFactory create(FileOperationsServiceModule module,
@@ -40,16 +40,16 @@ public final  class SaveFileOperationsHandlerFactory implements b_2<SaveFileOper
    * The model source is resolved before the runner, once each per call. If the model source
    * throws, the runner is never requested.
    */
-  public static SaveFileOperationsHandler proxyProvideAction(
+  public static SaveFileOperationsHandler proxyProvideSaveFileOperationsHandler(
       FileOperationsServiceModule instance, a_2<FileOperationsModel> operationsModel,
       a_2<FileOperationRunner> fileActions) {
-    return provideAction(instance, operationsModel.get(), fileActions.get());
+    return provideSaveFileOperationsHandler(instance, operationsModel.get(), fileActions.get());
   }
 
   /**
    * The message states that provideSaveFileOperationsHandler must not return null.
    */
-  public static SaveFileOperationsHandler provideAction(FileOperationsServiceModule instance,
+  public static SaveFileOperationsHandler provideSaveFileOperationsHandler(FileOperationsServiceModule instance,
       FileOperationsModel operationsModel, FileOperationRunner fileActions) {
     return d_2.c(
         instance.provideSaveFileOperationsHandler(operationsModel, fileActions), "Cannot return null from a non-@Nullable @Provides method");

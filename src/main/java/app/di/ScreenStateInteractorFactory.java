@@ -20,10 +20,10 @@ public final class ScreenStateInteractorFactory implements Factory<ScreenStateIn
   }
 
   public static ScreenStateInteractor provideInstance(ProvidersModule module) {
-    return proxyProvideLogger(module);
+    return proxyProvideScreenStateInteractor(module);
   }
 
-  public static ScreenStateInteractor proxyProvideLogger(ProvidersModule instance) {
+  public static ScreenStateInteractor proxyProvideScreenStateInteractor(ProvidersModule instance) {
     // A null from provideScreenStateInteractor becomes a NullPointerException here instead of a null result.
     return Preconditions.checkNotNull(
         instance.provideScreenStateInteractor(), "Cannot return null from a non-@Nullable @Provides method");
@@ -31,6 +31,6 @@ public final class ScreenStateInteractorFactory implements Factory<ScreenStateIn
 
   @Override
   public ScreenStateInteractor get() {
-    return proxyProvideLogger(module);
+    return proxyProvideScreenStateInteractor(module);
   }
 }

@@ -20,10 +20,10 @@ public final class SocialGalleryRepositoryFactory implements Factory<SocialGalle
   }
 
   public static SocialGalleryRepository provideInstance(ProvidersModule module) {
-    return proxyProvideSchedulers(module);
+    return proxyProvideSocialGalleryRepository(module);
   }
 
-  public static SocialGalleryRepository proxyProvideSchedulers(ProvidersModule instance) {
+  public static SocialGalleryRepository proxyProvideSocialGalleryRepository(ProvidersModule instance) {
     // A null from provideSocialGalleryRepository becomes a NullPointerException here.
     return Preconditions.checkNotNull(
         instance.provideSocialGalleryRepository(), "Cannot return null from a non-@Nullable @Provides method");
@@ -31,6 +31,6 @@ public final class SocialGalleryRepositoryFactory implements Factory<SocialGalle
 
   @Override
   public SocialGalleryRepository get() {
-    return proxyProvideSchedulers(module);
+    return proxyProvideSocialGalleryRepository(module);
   }
 }

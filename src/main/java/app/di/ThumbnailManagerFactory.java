@@ -39,14 +39,14 @@ public final class ThumbnailManagerFactory implements Factory<ThumbnailManager> 
   public static ThumbnailManager provideInstance(MainServiceModule module,
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<CybeRexInteractor> deviceInfoProvider) {
-    return proxyProvideDeviceSession(module, deviceStateProvider.get(), deviceInfoProvider.get());
+    return proxyProvideThumbnailManager(module, deviceStateProvider.get(), deviceInfoProvider.get());
   }
 
   /**
    * Argument order follows provideThumbnailManager. A null manager fails at once with
    * NullPointerException instead of surfacing later.
    */
-  public static ThumbnailManager proxyProvideDeviceSession(MainServiceModule module,
+  public static ThumbnailManager proxyProvideThumbnailManager(MainServiceModule module,
       HummingBirdDeviceStateModel deviceStateProvider, CybeRexInteractor deviceInfoProvider) {
     return Preconditions.checkNotNull(module.provideThumbnailManager(deviceStateProvider, deviceInfoProvider), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -20,10 +20,10 @@ public final class ToolbarCallbackInteractorFactory implements Factory<ToolbarCa
   }
 
   public static ToolbarCallbackInteractor provideInstance(ProvidersModule module) {
-    return proxyProvideNetwork(module);
+    return proxyProvideToolbarCallbackInteractor(module);
   }
 
-  public static ToolbarCallbackInteractor proxyProvideNetwork(ProvidersModule instance) {
+  public static ToolbarCallbackInteractor proxyProvideToolbarCallbackInteractor(ProvidersModule instance) {
     // A null from provideToolbarCallbackInteractor becomes a NullPointerException here.
     return Preconditions.checkNotNull(
         instance.provideToolbarCallbackInteractor(), "Cannot return null from a non-@Nullable @Provides method");
@@ -31,6 +31,6 @@ public final class ToolbarCallbackInteractorFactory implements Factory<ToolbarCa
 
   @Override
   public ToolbarCallbackInteractor get() {
-    return proxyProvideNetwork(module);
+    return proxyProvideToolbarCallbackInteractor(module);
   }
 }

@@ -20,10 +20,10 @@ public final class ToolbarStateHolderFactory implements Factory<ToolbarStateHold
   }
 
   public static ToolbarStateHolder provideInstance(ProvidersModule module) {
-    return proxyProvideFormatter(module);
+    return proxyProvideToolbarStateHolder(module);
   }
 
-  public static ToolbarStateHolder proxyProvideFormatter(ProvidersModule instance) {
+  public static ToolbarStateHolder proxyProvideToolbarStateHolder(ProvidersModule instance) {
     // A null from provideToolbarStateHolder becomes a NullPointerException here.
     return Preconditions.checkNotNull(
         instance.provideToolbarStateHolder(), "Cannot return null from a non-@Nullable @Provides method");
@@ -31,6 +31,6 @@ public final class ToolbarStateHolderFactory implements Factory<ToolbarStateHold
 
   @Override
   public ToolbarStateHolder get() {
-    return proxyProvideFormatter(module);
+    return proxyProvideToolbarStateHolder(module);
   }
 }

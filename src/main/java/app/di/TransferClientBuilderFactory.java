@@ -30,7 +30,7 @@ public final class TransferClientBuilderFactory implements Factory<tn.e_2.a_2> {
    */
   public static tn.e_2.a_2 provideInstance(TransferModule module,
       Provider2<AppComponents> appComponentsProvider) {
-    return proxyProvideUploadBuilder(module, appComponentsProvider.get());
+    return proxyProvideConverterFactory(module, appComponentsProvider.get());
   }
 
   public static TransferClientBuilderFactory create(TransferModule module,
@@ -38,7 +38,7 @@ public final class TransferClientBuilderFactory implements Factory<tn.e_2.a_2> {
     return new TransferClientBuilderFactory(module, param0);
   }
 
-  public static tn.e_2.a_2 proxyProvideUploadBuilder(TransferModule instance,
+  public static tn.e_2.a_2 proxyProvideConverterFactory(TransferModule instance,
       AppComponents param0) {
     return Preconditions.checkNotNull(instance.provideConverterFactory(param0), "Cannot return null from a non-@Nullable @Provides method");
   }

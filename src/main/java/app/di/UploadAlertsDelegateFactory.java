@@ -71,13 +71,13 @@ public final class UploadAlertsDelegateFactory implements qk.b_2<AlertsDelegate>
       gm.a_2<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegateProvider) {
     // The delegates resolve left to right, completed operations first and Huawei battery last. If
     // one provider throws, the later ones are never asked.
-    return proxyProvideTransferCoordinator(module, completedOperationsDelegateProvider.get(), jobAlertsDelegateProvider.get(), hbStateAlertsDelegateProvider.get(), firmwareAlertDelegateProvider.get(), cybeRexAlertsDelegateProvider.get(), huaweiBatteryAlertsDelegateProvider.get());
+    return proxyProvideAlertsDelegate(module, completedOperationsDelegateProvider.get(), jobAlertsDelegateProvider.get(), hbStateAlertsDelegateProvider.get(), firmwareAlertDelegateProvider.get(), cybeRexAlertsDelegateProvider.get(), huaweiBatteryAlertsDelegateProvider.get());
   }
 
   /**
    * The arguments are forwarded in the same order the AlertsDelegate constructor receives them.
    */
-  public static AlertsDelegate proxyProvideTransferCoordinator(
+  public static AlertsDelegate proxyProvideAlertsDelegate(
       ServiceModule instance,
       CompletedOperationsDelegate alertsReq,
       JobAlertsDelegate alertsStore,

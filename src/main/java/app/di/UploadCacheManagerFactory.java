@@ -65,14 +65,14 @@ public final class UploadCacheManagerFactory implements qk.b_2<CacheManager> {
       gm.a_2<LocalFilesHelper> localFilesHelperProvider) {
     // The providers resolve left to right: context, operations model, local state, HummingBird
     // state, then files helper. A provider that throws stops the later ones from being asked.
-    return proxyProvideDeviceConnection(module, contextProvider.get(), fileOperationsModelProvider.get(), localDeviceStateModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), localFilesHelperProvider.get());
+    return proxyProvideCacheManager(module, contextProvider.get(), fileOperationsModelProvider.get(), localDeviceStateModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), localFilesHelperProvider.get());
   }
 
   /**
    * The parameter order matches provideCacheManager exactly, and the call forwards the
    * arguments unchanged.
    */
-  public static CacheManager proxyProvideDeviceConnection(
+  public static CacheManager proxyProvideCacheManager(
       ServiceModule instance,
       Context context,
       FileOperationsModel fileOperationsModel,

@@ -46,14 +46,14 @@ public final class UploadCybeRexAlertsDelegateFactory implements Factory<CybeRex
       Provider<CybeRexBackupInteractor> systemInfoProvider,
       Provider<AppPreferences> deviceStateProvider,
       Provider<SystemResources> systemServiceProvider) {
-    return proxyProvideSystemService(module, systemInfoProvider.get(), deviceStateProvider.get(), systemServiceProvider.get());
+    return proxyProvideCybeRexAlertsDelegate(module, systemInfoProvider.get(), deviceStateProvider.get(), systemServiceProvider.get());
   }
 
   /**
    * Argument order follows provideSystemService. A null delegate is rejected with
    * NullPointerException instead of being returned.
    */
-  public static CybeRexAlertsDelegate proxyProvideSystemService(ServiceModule module,
+  public static CybeRexAlertsDelegate proxyProvideCybeRexAlertsDelegate(ServiceModule module,
       CybeRexBackupInteractor systemInfoProvider, AppPreferences deviceStateProvider,
       SystemResources systemServiceProvider) {
     return Preconditions.checkNotNull(module.provideCybeRexAlertsDelegate(systemInfoProvider, deviceStateProvider, systemServiceProvider), "Cannot return null from a non-@Nullable @Provides method");

@@ -61,7 +61,7 @@ public final class UploadCybeRexBackupInteractorFactory implements b_2<CybeRexBa
     private final a_2<StorageAccessManager> taskProvider;
 
     /**
-     * The constructor, create, provideFromProviders and provideService all take the dependencies
+     * The constructor, create, provideFromProviders and provideCybeRexBackupInteractor all take the dependencies
      * in the same positional order. Keep them aligned when adding or removing one.
      */
     public UploadCybeRexBackupInteractorFactory(ServiceModule module, a_2<VirtualFileDao> cacheProvider,
@@ -105,11 +105,11 @@ public final class UploadCybeRexBackupInteractorFactory implements b_2<CybeRexBa
             a_2<ForegroundPublisher> networkProvider, a_2<LocalFilesHelper> eventProvider,
             a_2<WatermarkDao> dao2Provider, a_2<StorageAccessManager> taskProvider) {
         // Every provider is resolved on each call, left to right in parameter order, before
-        // provideService runs. Nothing is cached here.
-        return provideService(instance, cacheProvider.get(), hashProvider.get(), storageProvider.get(), deviceStateProvider.get(), settingsProvider.get(), clockProvider.get(), policyProvider.get(), networkProvider.get(), eventProvider.get(), dao2Provider.get(), taskProvider.get());
+        // provideCybeRexBackupInteractor runs. Nothing is cached here.
+        return provideCybeRexBackupInteractor(instance, cacheProvider.get(), hashProvider.get(), storageProvider.get(), deviceStateProvider.get(), settingsProvider.get(), clockProvider.get(), policyProvider.get(), networkProvider.get(), eventProvider.get(), dao2Provider.get(), taskProvider.get());
     }
 
-    public static CybeRexBackupInteractor provideService(ServiceModule instance, VirtualFileDao cache,
+    public static CybeRexBackupInteractor provideCybeRexBackupInteractor(ServiceModule instance, VirtualFileDao cache,
             StorageLocator hash, AppPreferences storage, LocalDeviceStateModel deviceState,
             CybeRexBackupRepository settings, NetworkMonitor clock, AndroidDeviceManager policy,
             ForegroundPublisher network, LocalFilesHelper event, WatermarkDao dao2,

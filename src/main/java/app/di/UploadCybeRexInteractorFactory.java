@@ -47,7 +47,7 @@ public final class UploadCybeRexInteractorFactory implements b_2<CybeRexInteract
 
     /**
      * The seven dependencies appear in one fixed order in the constructor, create,
-     * provideFromProviders and provideExplorer. Keep them aligned.
+     * provideFromProviders and provideCybeRexInteractor. Keep them aligned.
      */
     public UploadCybeRexInteractorFactory(ServiceModule module, a_2<VirtualFileDao> pageProvider,
             a_2<FileBrowsingInteractor> sessionProvider,
@@ -85,10 +85,10 @@ public final class UploadCybeRexInteractorFactory implements b_2<CybeRexInteract
             a_2<HummingBirdDeviceStateModel> hummingBirdStateProvider) {
         // Each provider is resolved on every call, in parameter order, before the module method
         // runs. Nothing is cached by this factory.
-        return provideExplorer(instance, pageProvider.get(), sessionProvider.get(), explorerModelProvider.get(), fileStoreProvider.get(), opsProvider.get(), extraOpsProvider.get(), hummingBirdStateProvider.get());
+        return provideCybeRexInteractor(instance, pageProvider.get(), sessionProvider.get(), explorerModelProvider.get(), fileStoreProvider.get(), opsProvider.get(), extraOpsProvider.get(), hummingBirdStateProvider.get());
     }
 
-    public static CybeRexInteractor provideExplorer(ServiceModule instance,
+    public static CybeRexInteractor provideCybeRexInteractor(ServiceModule instance,
             VirtualFileDao page, FileBrowsingInteractor session,
             FileExplorerModel explorerModel, FileNameConflictsManager fileStore,
             CybeRexBackupRepository ops, CybeRexExporter extraOps,

@@ -85,10 +85,10 @@ public final class UploadFileExplorerAppearanceInteractorFactory implements Fact
       Provider<LanguageInteractor> transferProvider) {
     // Java evaluates arguments left to right, so the providers are queried in the module method's
     // parameter order, each exactly once per call.
-    return proxyProvideFileExplorerActions(module,explorerModelProvider.get(),operationsModelProvider.get(),deviceStateProvider.get(),settingsProvider.get(),navigatorProvider.get(),transferProvider.get());
+    return proxyProvideFileExplorerAppearanceInteractor(module,explorerModelProvider.get(),operationsModelProvider.get(),deviceStateProvider.get(),settingsProvider.get(),navigatorProvider.get(),transferProvider.get());
   }
 
-  public static FileExplorerAppearanceInteractor proxyProvideFileExplorerActions(ServiceModule instance,
+  public static FileExplorerAppearanceInteractor proxyProvideFileExplorerAppearanceInteractor(ServiceModule instance,
       FileExplorerModel fileExplorerModel, FileOperationsModel fileOperationsModel,
       HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
       FileStateInteractor fileStateInteractor, AppPreferences appPreferences,
@@ -104,6 +104,6 @@ public final class UploadFileExplorerAppearanceInteractorFactory implements Fact
   @Override
   public FileExplorerAppearanceInteractor get() {
     // Does the same as provideInstance, using the providers held by this instance.
-    return proxyProvideFileExplorerActions(module,explorerModelProvider.get(),operationsModelProvider.get(),deviceStateProvider.get(),settingsProvider.get(),navigatorProvider.get(),transferProvider.get());
+    return proxyProvideFileExplorerAppearanceInteractor(module,explorerModelProvider.get(),operationsModelProvider.get(),deviceStateProvider.get(),settingsProvider.get(),navigatorProvider.get(),transferProvider.get());
   }
 }

@@ -73,10 +73,10 @@ public final class UploadFileNameConflictsManagerFactory implements Factory<File
       Provider<FileOperationsModel> operationsModelProvider) {
     // The providers are queried left to right, once each, in the order provideFileNameConflictsManager
     // takes its parameters.
-    return proxyProvideFileSyncService(module,apiProvider.get(),cacheProvider.get(),databaseProvider.get(),mapperProvider.get(),operationsModelProvider.get());
+    return proxyProvideFileNameConflictsManager(module,apiProvider.get(),cacheProvider.get(),databaseProvider.get(),mapperProvider.get(),operationsModelProvider.get());
   }
 
-  public static FileNameConflictsManager proxyProvideFileSyncService(ServiceModule instance,
+  public static FileNameConflictsManager proxyProvideFileNameConflictsManager(ServiceModule instance,
       LocalFileManager localFileManager, WebDavFileManager webDavFileManager,
       com.selnobex.eagle_eye.app.data.database.VirtualFileManager virtualFileManager,
       VirtualFileDao virtualFileDao, FileOperationsModel fileOperationsModel) {
@@ -89,6 +89,6 @@ public final class UploadFileNameConflictsManagerFactory implements Factory<File
 
   @Override
   public FileNameConflictsManager get() {
-    return proxyProvideFileSyncService(module,apiProvider.get(),cacheProvider.get(),databaseProvider.get(),mapperProvider.get(),operationsModelProvider.get());
+    return proxyProvideFileNameConflictsManager(module,apiProvider.get(),cacheProvider.get(),databaseProvider.get(),mapperProvider.get(),operationsModelProvider.get());
   }
 }

@@ -101,14 +101,14 @@ public final class UploadFileOperationHandlersFactory implements Factory<Set<Bas
       Provider<MakeFolderOperationHandler> featureProvider8,
       Provider<VirtualFileOperationsHandler> featureProvider9,
       Provider<SaveFileOperationsHandler> featureProvider10) {
-    return proxyProvideFeatureSet(module, featureProvider1.get(), featureProvider2.get(), featureProvider3.get(), featureProvider4.get(), featureProvider5.get(), featureProvider6.get(), featureProvider7.get(), featureProvider8.get(), featureProvider9.get(), featureProvider10.get());
+    return proxyProvideFileOperationHandlers(module, featureProvider1.get(), featureProvider2.get(), featureProvider3.get(), featureProvider4.get(), featureProvider5.get(), featureProvider6.get(), featureProvider7.get(), featureProvider8.get(), featureProvider9.get(), featureProvider10.get());
   }
 
   /**
    * Each handler has its own type, so a misplaced argument fails to compile. A null set from the
    * module throws NullPointerException with the message.
    */
-  public static Set<BaseFileOperationHandler> proxyProvideFeatureSet(ServiceModule module,
+  public static Set<BaseFileOperationHandler> proxyProvideFileOperationHandlers(ServiceModule module,
       CopyMoveOperationHandler featureProvider1, LocalFileOperationHandler featureProvider2,
       ModeAwareOperationHandler featureProvider3, RenameOperationHandler featureProvider4,
       RotateFileOperationHandler featureProvider5, DeleteOperationHandler featureProvider6,

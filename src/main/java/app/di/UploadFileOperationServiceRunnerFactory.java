@@ -42,10 +42,10 @@ public final class UploadFileOperationServiceRunnerFactory implements Factory<Fi
       ServiceModule module,
       Provider<Context> contextProvider,
       Provider<FileOperationsModel> operationsModelProvider) {
-    return proxyProvideFileOperationsNotifier(module,contextProvider.get(),operationsModelProvider.get());
+    return proxyProvideFileOperationServiceRunner(module,contextProvider.get(),operationsModelProvider.get());
   }
 
-  public static FileOperationServiceRunner proxyProvideFileOperationsNotifier(ServiceModule instance
+  public static FileOperationServiceRunner proxyProvideFileOperationServiceRunner(ServiceModule instance
       , Context context, FileOperationsModel fileOperationsModel) {
     // If the module returns null, this throws a NullPointerException with the message below.
     return Preconditions.checkNotNull(
@@ -55,6 +55,6 @@ public final class UploadFileOperationServiceRunnerFactory implements Factory<Fi
 
   @Override
   public FileOperationServiceRunner get() {
-    return proxyProvideFileOperationsNotifier(module,contextProvider.get(),operationsModelProvider.get());
+    return proxyProvideFileOperationServiceRunner(module,contextProvider.get(),operationsModelProvider.get());
   }
 }

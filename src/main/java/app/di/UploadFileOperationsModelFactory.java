@@ -45,7 +45,7 @@ public final  class UploadFileOperationsModelFactory implements b_2<FileOperatio
    */
   @Override
   public FileOperationsModel get() {
-    return proxyProvideModel(module, deviceState, deviceRepository, deviceSource, cacheSource, settingsSource);
+    return proxyProvideFileOperationsModel(module, deviceState, deviceRepository, deviceSource, cacheSource, settingsSource);
   }
 
   public static UploadFileOperationsModelFactory create(ServiceModule module,
@@ -59,11 +59,11 @@ public final  class UploadFileOperationsModelFactory implements b_2<FileOperatio
    * The five sources resolve in argument order, device state first and settingsSource last, once
    * each per call.
    */
-  public static FileOperationsModel proxyProvideModel(ServiceModule instance,
+  public static FileOperationsModel proxyProvideFileOperationsModel(ServiceModule instance,
       a_2<HummingBirdDeviceStateModel> deviceState, a_2<RequestManager> deviceRepository,
       a_2<ErrorInteractor> deviceSource, a_2<AnalyticsHelper> cacheSource,
       a_2<CybeRexBackupInteractor> settingsSource) {
-    return provideModel(instance, deviceState.get(), deviceRepository.get(), deviceSource.get(), cacheSource.get(), settingsSource.get());
+    return provideFileOperationsModel(instance, deviceState.get(), deviceRepository.get(), deviceSource.get(), cacheSource.get(), settingsSource.get());
   }
 
   /**
@@ -71,7 +71,7 @@ public final  class UploadFileOperationsModelFactory implements b_2<FileOperatio
    * AnalyticsHelper and settingsSource the CybeRexBackupInteractor. The message states that
    * provideFileOperationsModel must not return null.
    */
-  public static FileOperationsModel provideModel(ServiceModule instance,
+  public static FileOperationsModel provideFileOperationsModel(ServiceModule instance,
       HummingBirdDeviceStateModel deviceState, RequestManager deviceRepository,
       ErrorInteractor deviceSource, AnalyticsHelper cacheSource,
       CybeRexBackupInteractor settingsSource) {

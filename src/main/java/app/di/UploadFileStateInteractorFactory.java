@@ -27,7 +27,7 @@ public final  class UploadFileStateInteractorFactory implements b_2<FileStateInt
 
   @Override
   public FileStateInteractor get() {
-    return proxyProvideExplorer(module, explorerModel, operationsModel);
+    return proxyProvideFileStateInteractor(module, explorerModel, operationsModel);
   }
 
   public static UploadFileStateInteractorFactory create(ServiceModule module,
@@ -38,15 +38,15 @@ public final  class UploadFileStateInteractorFactory implements b_2<FileStateInt
   /**
    * The explorer model resolves first, then the operations model, each once per get().
    */
-  public static FileStateInteractor proxyProvideExplorer(ServiceModule instance,
+  public static FileStateInteractor proxyProvideFileStateInteractor(ServiceModule instance,
       a_2<FileExplorerModel> explorerModel, a_2<FileOperationsModel> operationsModel) {
-    return provideExplorer(instance, explorerModel.get(), operationsModel.get());
+    return provideFileStateInteractor(instance, explorerModel.get(), operationsModel.get());
   }
 
   /**
    * The message states that provideFileStateInteractor must not return null.
    */
-  public static FileStateInteractor provideExplorer(ServiceModule instance,
+  public static FileStateInteractor provideFileStateInteractor(ServiceModule instance,
       FileExplorerModel explorerModel, FileOperationsModel operationsModel) {
     return d_2.c(
         instance.provideFileStateInteractor(explorerModel, operationsModel), "Cannot return null from a non-@Nullable @Provides method");

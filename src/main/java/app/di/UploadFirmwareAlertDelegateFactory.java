@@ -52,7 +52,7 @@ public final  class UploadFirmwareAlertDelegateFactory implements b_2<FirmwareAl
    */
   @Override
   public FirmwareAlertDelegate get() {
-    return proxyProvideCommand(module, taskSource, systemSource, clientSource, eventSource, pathSource, deviceState, operationsModel);
+    return proxyProvideFirmwareAlertDelegate(module, taskSource, systemSource, clientSource, eventSource, pathSource, deviceState, operationsModel);
   }
 
   public static UploadFirmwareAlertDelegateFactory create(ServiceModule module,
@@ -67,12 +67,12 @@ public final  class UploadFirmwareAlertDelegateFactory implements b_2<FirmwareAl
    * The seven sources resolve in argument order, taskSource first and operationsModel last, once
    * each per call. A throwing source prevents the later ones from being resolved.
    */
-  public static FirmwareAlertDelegate proxyProvideCommand(ServiceModule instance,
+  public static FirmwareAlertDelegate proxyProvideFirmwareAlertDelegate(ServiceModule instance,
       a_2<FirmwareUpgradeManager> taskSource, a_2<SystemResources> systemSource,
       a_2<NetworkMonitor> clientSource, a_2<AppPreferences> eventSource,
       a_2<AnalyticsHelper> pathSource, a_2<HummingBirdDeviceStateModel> deviceState,
       a_2<FileOperationsModel> operationsModel) {
-    return provideCommand(instance, taskSource.get(), systemSource.get(), clientSource.get(), eventSource.get(), pathSource.get(), deviceState.get(), operationsModel.get());
+    return provideFirmwareAlertDelegate(instance, taskSource.get(), systemSource.get(), clientSource.get(), eventSource.get(), pathSource.get(), deviceState.get(), operationsModel.get());
   }
 
   /**
@@ -80,7 +80,7 @@ public final  class UploadFirmwareAlertDelegateFactory implements b_2<FirmwareAl
    * and pathSource the AnalyticsHelper. The seven types are distinct, so a reorder fails to
    * compile. The message states that provideFirmwareAlertDelegate must not return null.
    */
-  public static FirmwareAlertDelegate provideCommand(ServiceModule instance,
+  public static FirmwareAlertDelegate provideFirmwareAlertDelegate(ServiceModule instance,
       FirmwareUpgradeManager taskSource, SystemResources systemSource,
       NetworkMonitor clientSource, AppPreferences eventSource, AnalyticsHelper pathSource,
       HummingBirdDeviceStateModel deviceState, FileOperationsModel operationsModel) {

@@ -61,7 +61,7 @@ public final class UploadHbStateAlertsDelegateFactory implements Factory<HbState
       Provider<FileOperationsModel> fileOperationsModel,
       Provider<UserInfoCache> fileExplorerDeviceModel, Provider<AppPreferences> localStorageProvider,
       Provider<SystemResources> systemServiceProvider) {
-    return proxyProvideDeviceController(module, hummingBirdDeviceStateModel.get(), fileOperationsModel.get(), fileExplorerDeviceModel.get(), localStorageProvider.get(), systemServiceProvider.get());
+    return proxyProvideHbStateAlertsDelegate(module, hummingBirdDeviceStateModel.get(), fileOperationsModel.get(), fileExplorerDeviceModel.get(), localStorageProvider.get(), systemServiceProvider.get());
   }
 
   /**
@@ -69,7 +69,7 @@ public final class UploadHbStateAlertsDelegateFactory implements Factory<HbState
    * module becomes a NullPointerException carrying the given message, so null never reaches the
    * object graph.
    */
-  public static HbStateAlertsDelegate proxyProvideDeviceController(ServiceModule module,
+  public static HbStateAlertsDelegate proxyProvideHbStateAlertsDelegate(ServiceModule module,
       HummingBirdDeviceStateModel hummingBirdDeviceStateModel,
       FileOperationsModel fileOperationsModel, UserInfoCache fileExplorerDeviceModel,
       AppPreferences localStorageProvider, SystemResources systemServiceProvider) {

@@ -75,14 +75,14 @@ public final class UploadJobAlertsDelegateFactory implements Factory<JobAlertsDe
       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
       Provider<AppPreferences> localStorageProvider, Provider<ErrorInteractor> fileTaskProvider,
       Provider<NotificationsDelegate> fileNotifierProvider) {
-    return proxyProvideFileExplorer(module, fileOperationsProvider.get(), systemServiceProvider.get(), fileExplorerProvider.get(), deviceStateProvider.get(), localStorageProvider.get(), fileTaskProvider.get(), fileNotifierProvider.get());
+    return proxyProvideJobAlertsDelegate(module, fileOperationsProvider.get(), systemServiceProvider.get(), fileExplorerProvider.get(), deviceStateProvider.get(), localStorageProvider.get(), fileTaskProvider.get(), fileNotifierProvider.get());
   }
 
   /**
    * Arguments must stay in the parameter order of provideJobAlertsDelegate. A null return fails at
    * once with a NullPointerException carrying the given message.
    */
-  public static JobAlertsDelegate proxyProvideFileExplorer(ServiceModule module,
+  public static JobAlertsDelegate proxyProvideJobAlertsDelegate(ServiceModule module,
       FileOperationsModel fileOperationsProvider, SystemResources systemServiceProvider,
       FileExplorerModel fileExplorerProvider, HummingBirdDeviceStateModel deviceStateProvider,
       AppPreferences localStorageProvider, ErrorInteractor fileTaskProvider,

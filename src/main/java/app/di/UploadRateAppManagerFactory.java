@@ -41,10 +41,10 @@ public final class UploadRateAppManagerFactory implements b_2<RateAppManager> {
             a_2<FileOperationsModel> modelProvider) {
         // Both providers are resolved on every call, preferences first, before the module method
         // runs.
-        return provideService(instance, repoProvider.get(), modelProvider.get());
+        return provideRateAppManager(instance, repoProvider.get(), modelProvider.get());
     }
 
-    public static RateAppManager provideService(ServiceModule instance, AppPreferences repo,
+    public static RateAppManager provideRateAppManager(ServiceModule instance, AppPreferences repo,
             FileOperationsModel model) {
         // The argument order repo, model must match provideRateAppManager. The result goes to d_2.c with
         // the non-@Nullable message.

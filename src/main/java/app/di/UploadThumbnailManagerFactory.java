@@ -40,10 +40,10 @@ public final class UploadThumbnailManagerFactory implements b_2<ThumbnailManager
             a_2<HummingBirdDeviceStateModel> stateProvider,
             a_2<CybeRexInteractor> explorerProvider) {
         // Both providers are resolved on every call, state first, before the module method runs.
-        return provideService(instance, stateProvider.get(), explorerProvider.get());
+        return provideThumbnailManager(instance, stateProvider.get(), explorerProvider.get());
     }
 
-    public static ThumbnailManager provideService(ServiceModule instance,
+    public static ThumbnailManager provideThumbnailManager(ServiceModule instance,
             HummingBirdDeviceStateModel state, CybeRexInteractor explorer) {
         // The argument order state, explorer must match provideThumbnailManager.
         return d_2.c(instance.provideThumbnailManager(state, explorer), "Cannot return null from a non-@Nullable @Provides method");

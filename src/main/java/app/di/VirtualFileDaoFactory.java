@@ -31,10 +31,10 @@ public final class VirtualFileDaoFactory implements b_2<VirtualFileDao> {
     public static VirtualFileDao provideFromProvider(DatabaseModule instance,
             a_2<AppDatabase> database) {
         // The database is fetched from the provider before the module method is called.
-        return provideDao(instance, database.get());
+        return provideVirtualFileDao(instance, database.get());
     }
 
-    public static VirtualFileDao provideDao(DatabaseModule instance, AppDatabase database) {
+    public static VirtualFileDao provideVirtualFileDao(DatabaseModule instance, AppDatabase database) {
         // The module result and the non-@Nullable @Provides message are handed to d_2.c before
         // returning.
         return d_2.c(instance.provideFileDao(database), "Cannot return null from a non-@Nullable @Provides method");

@@ -46,14 +46,14 @@ public final class VirtualFileManagerFactory implements Factory<VirtualFileManag
       Provider<LocalFileManager> databaseHelperProvider,
       Provider<AppDatabase> appDatabaseProvider,
       Provider<CybeRexBackupRepository> databaseProvider) {
-    return proxyProvideDao(module, databaseHelperProvider.get(), appDatabaseProvider.get(), databaseProvider.get());
+    return proxyProvideVirtualFileManager(module, databaseHelperProvider.get(), appDatabaseProvider.get(), databaseProvider.get());
   }
 
   /**
    * Parameter order must match provideVirtualFileManager. A null return throws NullPointerException
    * carrying the message.
    */
-  public static VirtualFileManager proxyProvideDao(DatabaseModule module,
+  public static VirtualFileManager proxyProvideVirtualFileManager(DatabaseModule module,
       LocalFileManager databaseHelperProvider, AppDatabase appDatabaseProvider,
       CybeRexBackupRepository databaseProvider) {
     return Preconditions.checkNotNull(module.provideVirtualFileManager(databaseHelperProvider, appDatabaseProvider, databaseProvider), "Cannot return null from a non-@Nullable @Provides method");

@@ -27,7 +27,7 @@ public final  class VirtualFileOperationsHandlerFactory implements b_2<VirtualFi
 
   @Override
   public VirtualFileOperationsHandler get() {
-    return proxyProvideHandler(module, operationsModel, handlerSource);
+    return proxyProvideVirtualFileOperationsHandler(module, operationsModel, handlerSource);
   }
 
   public static VirtualFileOperationsHandlerFactory create(FileOperationsServiceModule module,
@@ -39,15 +39,15 @@ public final  class VirtualFileOperationsHandlerFactory implements b_2<VirtualFi
    * The model is resolved before the FileCopyTask. If the model source throws, the task source is
    * never called.
    */
-  public static VirtualFileOperationsHandler proxyProvideHandler(FileOperationsServiceModule instance,
+  public static VirtualFileOperationsHandler proxyProvideVirtualFileOperationsHandler(FileOperationsServiceModule instance,
       a_2<FileOperationsModel> operationsModel, a_2<FileCopyTask> handlerSource) {
-    return provideHandler(instance, operationsModel.get(), handlerSource.get());
+    return provideVirtualFileOperationsHandler(instance, operationsModel.get(), handlerSource.get());
   }
 
   /**
    * The message states that provideVirtualFileOperationsHandler must not return null.
    */
-  public static VirtualFileOperationsHandler provideHandler(FileOperationsServiceModule instance,
+  public static VirtualFileOperationsHandler provideVirtualFileOperationsHandler(FileOperationsServiceModule instance,
       FileOperationsModel operationsModel, FileCopyTask handlerSource) {
     return d_2.c(
         instance.provideVirtualFileOperationsHandler(operationsModel, handlerSource), "Cannot return null from a non-@Nullable @Provides method");

@@ -31,10 +31,10 @@ public final class VirtualRootFileDaoFactory implements b_2<VirtualRootFileDao> 
     public static VirtualRootFileDao provideFromProvider(DatabaseModule instance,
             a_2<AppDatabase> database) {
         // The database is fetched from the provider before the module method is called.
-        return provideDao(instance, database.get());
+        return provideVirtualRootFileDao(instance, database.get());
     }
 
-    public static VirtualRootFileDao provideDao(DatabaseModule instance, AppDatabase database) {
+    public static VirtualRootFileDao provideVirtualRootFileDao(DatabaseModule instance, AppDatabase database) {
         return d_2.c(instance.provideVirtualRootFileDao(database), "Cannot return null from a non-@Nullable @Provides method");
     }
 

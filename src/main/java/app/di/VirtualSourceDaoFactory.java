@@ -29,10 +29,10 @@ public final class VirtualSourceDaoFactory implements b_2<VirtualSourceDao> {
     public static VirtualSourceDao provideFromProvider(DatabaseModule instance,
             a_2<AppDatabase> database) {
         // Fetches the database first, then hands it to the module method.
-        return provideDao(instance, database.get());
+        return provideVirtualSourceDao(instance, database.get());
     }
 
-    public static VirtualSourceDao provideDao(DatabaseModule instance, AppDatabase database) {
+    public static VirtualSourceDao provideVirtualSourceDao(DatabaseModule instance, AppDatabase database) {
         return d_2.c(instance.provideVirtualSourceDao(database), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -31,10 +31,10 @@ public final class WatermarkDaoFactory implements b_2<WatermarkDao> {
     public static WatermarkDao provideFromProvider(DatabaseModule instance,
             a_2<AppDatabase> database) {
         // Fetches the database first, then hands it to the module method.
-        return provideDao(instance, database.get());
+        return provideWatermarkDao(instance, database.get());
     }
 
-    public static WatermarkDao provideDao(DatabaseModule instance, AppDatabase database) {
+    public static WatermarkDao provideWatermarkDao(DatabaseModule instance, AppDatabase database) {
         return d_2.c(instance.provideWatermarkDao(database), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -17,21 +17,21 @@ public final  class WelcomePagerStateInteractorFactory implements b_2<WelcomePag
 
   @Override
   public WelcomePagerStateInteractor get() {
-    return proxyProvideService(module);
+    return proxyProvideWelcomePagerStateInteractor(module);
   }
 
   public static WelcomePagerStateInteractorFactory create(ProvidersModule module) {
     return new WelcomePagerStateInteractorFactory(module);
   }
 
-  public static WelcomePagerStateInteractor proxyProvideService(ProvidersModule instance) {
-    return provideService(instance);
+  public static WelcomePagerStateInteractor proxyProvideWelcomePagerStateInteractor(ProvidersModule instance) {
+    return provideWelcomePagerStateInteractor(instance);
   }
 
   /**
    * Runs on every get(). The message states that provideWelcomePagerStateInteractor must not return null.
    */
-  public static WelcomePagerStateInteractor provideService(ProvidersModule instance) {
+  public static WelcomePagerStateInteractor provideWelcomePagerStateInteractor(ProvidersModule instance) {
     return d_2.c(
         instance.provideWelcomePagerStateInteractor(), "Cannot return null from a non-@Nullable @Provides method");
   }
