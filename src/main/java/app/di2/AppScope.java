@@ -34,12 +34,12 @@ import app.device.RequestManagerFactory;
 import app.di.VirtualFileManagerFactory;
 import app.di.AppModule;
 import app.di.NetworkModule;
-import app.di.DownloadProcessorBuilderFactory;
+import app.di.DownloadRetrofitBuilderFactory;
 import app.di.LoggingInterceptorFactory;
 import app.di.HeaderInterceptorFactory;
 import app.di.TimedClientBuilderFactory;
 import app.di.InterceptedClientFactory;
-import app.di.TransferClientBuilderFactory;
+import app.di.ConverterFactoryFactory;
 import app.di.ApplicationContextFactory;
 import app.di.OperationEventPublisherFactory;
 import app.di.CybeRexExporterFactory;
@@ -285,7 +285,7 @@ final class AppScope {
         backupRepository = Binding.scoped(RequestManager::new);
         // The Retrofit builders come from TransferModule: Gson converter, Rx call adapter and the
         // OkHttp client with the header and logging interceptors. Each user gets a fresh builder.
-        converterFactory = Binding.scoped(new TransferClientBuilderFactory(transferModule, gson2));
+        converterFactory = Binding.scoped(new ConverterFactoryFactory(transferModule, gson2));
         // The device's client logs only; the update server's client also points each request at the
         // firmware-update URL of the settings (HeaderInterceptor), so only the update service takes it.
         Binding<app.progress2.LoggingInterceptor> loggingInterceptor = Binding.scoped(new LoggingInterceptorFactory(networkModule));
@@ -293,7 +293,7 @@ final class AppScope {
                 loggingInterceptor));
         Binding<dn.x_2> updateHttpClient = Binding.scoped(new InterceptedClientFactory(networkModule, Binding.unscoped(new TimedClientBuilderFactory(networkModule)),
                 Binding.scoped(new HeaderInterceptorFactory(networkModule, appPreferences)), loggingInterceptor));
-        retrofitFactory = Binding.unscoped(new DownloadProcessorBuilderFactory(transferModule, converterFactory, httpClient));
+        retrofitFactory = Binding.unscoped(new DownloadRetrofitBuilderFactory(transferModule, converterFactory, httpClient));
         controlApiHolder = Binding.scoped(new ControlApiHolderFactory(serverIpManager, backupRepository, retrofitFactory));
         controlApiClient = Binding.scoped(new ControlApiFactory(controlApiHolder, appPreferences, requestManager));
         cacheModule = Binding.scoped(() -> new CacheModule(controlApiClient.get()));
@@ -330,7 +330,7 @@ final class AppScope {
         sdCardManager = Binding.scoped(new SdCardManagerFactory(localDeviceStateModel, hummingBirdDeviceStateModel));
         analyticsHelper = Binding.scoped(new AnalyticsHelperFactory(context, hummingBirdDeviceStateModel, appPreferences, deviceHelper));
         firmwareUpgradeRepository = Binding.scoped(new FirmwareUpgradeRepositoryFactory(networkServiceModule,
-                Binding.unscoped(() -> new DownloadProcessorBuilderFactory(transferModule, converterFactory, updateHttpClient).get().real)));
+                Binding.unscoped(() -> new DownloadRetrofitBuilderFactory(transferModule, converterFactory, updateHttpClient).get().real)));
         watermarkDao = Binding.scoped(new WatermarkDaoFactory(databaseModule, appDatabase));
         cybeRexBackupRepository = Binding.scoped(new CybeRexBackupRepositoryFactory(databaseModule, appDatabase, gson, watermarkDao));
         virtualFileManager = Binding.scoped(new VirtualFileManagerFactory(databaseModule, localFileManager, appDatabase, cybeRexBackupRepository));

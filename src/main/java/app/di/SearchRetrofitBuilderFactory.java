@@ -5,42 +5,42 @@ import app.inject.Preconditions;
 import app.provider.Provider2;
 
 /**
- * Supplies the search variant of TransferProcessor.Builder via provideSearchBuilder. It takes the
+ * Supplies the search variant of Retrofit.Builder via provideSearchBuilder. It takes the
  * same two inputs as the download and sync factories.
  */
-public final class SearchProcessorBuilderFactory implements Factory<tn.n_2.b_2> {
+public final class SearchRetrofitBuilderFactory implements Factory<tn.n_2.b_2> {
   private final TransferModule module;
 
-  private final Provider2<tn.e_2.a_2> clientBuilderProvider;
+  private final Provider2<tn.e_2.a_2> converterFactoryProvider;
 
   private final Provider2<dn.x_2> httpClientProvider;
 
-  public SearchProcessorBuilderFactory(TransferModule module,
-      Provider2<tn.e_2.a_2> clientBuilderProvider,
+  public SearchRetrofitBuilderFactory(TransferModule module,
+      Provider2<tn.e_2.a_2> converterFactoryProvider,
       Provider2<dn.x_2> httpClientProvider) {
     this.module = module;
-    this.clientBuilderProvider = clientBuilderProvider;
+    this.converterFactoryProvider = converterFactoryProvider;
     this.httpClientProvider = httpClientProvider;
   }
 
   @Override
   public tn.n_2.b_2 get() {
-    return provideInstance(module, clientBuilderProvider, httpClientProvider);
+    return provideInstance(module, converterFactoryProvider, httpClientProvider);
   }
 
   /**
-   * The client builder is requested before the HTTP client, and both are requested again on every
+   * The converter factory is requested before the HTTP client, and both are requested again on every
    * call.
    */
   public static tn.n_2.b_2 provideInstance(TransferModule module,
-      Provider2<tn.e_2.a_2> clientBuilderProvider,
+      Provider2<tn.e_2.a_2> converterFactoryProvider,
       Provider2<dn.x_2> httpClientProvider) {
-    return proxyProvideSearchBuilder(module, clientBuilderProvider.get(), httpClientProvider.get());
+    return proxyProvideSearchBuilder(module, converterFactoryProvider.get(), httpClientProvider.get());
   }
 
-  public static SearchProcessorBuilderFactory create(TransferModule module,
+  public static SearchRetrofitBuilderFactory create(TransferModule module,
       Provider2<tn.e_2.a_2> param0, Provider2<dn.x_2> param1) {
-    return new SearchProcessorBuilderFactory(module, param0, param1);
+    return new SearchRetrofitBuilderFactory(module, param0, param1);
   }
 
   public static tn.n_2.b_2 proxyProvideSearchBuilder(TransferModule instance,

@@ -6,15 +6,15 @@ import app.inject.Preconditions;
 import app.provider.Provider2;
 
 /**
- * Supplies TransferClient.Builder from TransferModule.provideConverterFactory, which needs
- * AppComponents. The three processor factories take this builder as an input.
+ * Supplies the Gson Converter.Factory from TransferModule.provideConverterFactory, which needs
+ * AppComponents. The three Retrofit.Builder factories take this converter factory as an input.
  */
-public final class TransferClientBuilderFactory implements Factory<tn.e_2.a_2> {
+public final class ConverterFactoryFactory implements Factory<tn.e_2.a_2> {
   private final TransferModule module;
 
   private final Provider2<AppComponents> appComponentsProvider;
 
-  public TransferClientBuilderFactory(TransferModule module, Provider2<AppComponents> appComponentsProvider) {
+  public ConverterFactoryFactory(TransferModule module, Provider2<AppComponents> appComponentsProvider) {
     this.module = module;
     this.appComponentsProvider = appComponentsProvider;
   }
@@ -33,9 +33,9 @@ public final class TransferClientBuilderFactory implements Factory<tn.e_2.a_2> {
     return proxyProvideConverterFactory(module, appComponentsProvider.get());
   }
 
-  public static TransferClientBuilderFactory create(TransferModule module,
+  public static ConverterFactoryFactory create(TransferModule module,
       Provider2<AppComponents> param0) {
-    return new TransferClientBuilderFactory(module, param0);
+    return new ConverterFactoryFactory(module, param0);
   }
 
   public static tn.e_2.a_2 proxyProvideConverterFactory(TransferModule instance,
