@@ -4,7 +4,7 @@ import app.inject.Factory;
 import app.inject.Preconditions;
 
 /**
- * Supplies the HttpClient2.Builder that InterceptedClientFactory turns into the intercepted client. It needs
+ * Supplies the client builder (dn.x_2.b_2) that InterceptedClientFactory turns into the intercepted client. It needs
  * nothing but the module, and the builder comes from newTimedClientBuilder.
  */
 public final class TimedClientBuilderFactory implements Factory<dn.x_2.b_2> {
