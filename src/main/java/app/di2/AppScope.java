@@ -166,7 +166,7 @@ final class AppScope {
     final TransferModule transferModule;
     final ServiceBindingModule serviceBindingModule = new ServiceBindingModule();
     final NetworkModule networkModule = new NetworkModule();
-    final AppDatabaseModule databaseModule2 = new AppDatabaseModule();
+    final AppDatabaseModule appDatabaseModule = new AppDatabaseModule();
     final DatabaseModule databaseModule = new DatabaseModule();
     final NetworkServiceModule networkServiceModule = new NetworkServiceModule();
     final NotificationModule notificationModule = new NotificationModule();
@@ -274,7 +274,7 @@ final class AppScope {
         tCPConnectionModel = Binding.scoped(new TCPConnectionModel_Factory(appPreferences));
         connectionManager = Binding.scoped(new ConnectionManagerFactory(uSBConnectionModel, tCPConnectionModel, appPreferences));
         serverIpManager = Binding.scoped(new ServerIpManagerFactory(connectionManager));
-        appDatabase = Binding.scoped(new DatabaseFactory(databaseModule2, context));
+        appDatabase = Binding.scoped(new DatabaseFactory(appDatabaseModule, context));
         rawOrientationInteractor = Binding.scoped(new RawOrientationInteractorFactory(appDatabase, requestManager));
         thumbnailsCache = Binding.scoped(new ThumbnailsCacheFactory());
         applicationChooserModel = Binding.scoped(new ApplicationChooserModel_Factory());
