@@ -13,7 +13,7 @@ public class AppDatabaseModule {
     AppDatabase createDatabase(Context context) {
         // The application context keeps the database from holding a shorter-lived Context.
         // Renaming the file would open a different database.
-        return (AppDatabase) Room.databaseBuilder(context.getApplicationContext(),
+        return Room.databaseBuilder(context.getApplicationContext(),
                 AppDatabase.class, "hummingbird.db")
                 .fallbackToDestructiveMigrationFrom(WatermarkMigrations.Companion.getVersions())
                 .addMigrations(WatermarkMigrations.Companion.getMigrations())
