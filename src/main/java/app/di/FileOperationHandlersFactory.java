@@ -23,42 +23,42 @@ import qk.d_2;
 public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOperationHandler>> {
   private final MainServiceModule module;
 
-  private final a_2<CopyMoveOperationHandler> fileSource;
+  private final a_2<CopyMoveOperationHandler> copyMoveHandlerSource;
 
-  private final a_2<LocalFileOperationHandler> folderSource;
+  private final a_2<LocalFileOperationHandler> localFileHandlerSource;
 
-  private final a_2<ModeAwareOperationHandler> sortSource;
+  private final a_2<ModeAwareOperationHandler> modeAwareHandlerSource;
 
-  private final a_2<RenameOperationHandler> selectionSource;
+  private final a_2<RenameOperationHandler> renameHandlerSource;
 
-  private final a_2<RotateFileOperationHandler> clipboardSource;
+  private final a_2<RotateFileOperationHandler> rotateHandlerSource;
 
-  private final a_2<DeleteOperationHandler> deviceSource;
+  private final a_2<DeleteOperationHandler> deleteHandlerSource;
 
-  private final a_2<CacheOperationHandler> favoritesSource;
+  private final a_2<CacheOperationHandler> cacheHandlerSource;
 
-  private final a_2<MakeFolderOperationHandler> searchSource;
+  private final a_2<MakeFolderOperationHandler> makeFolderHandlerSource;
 
-  private final a_2<VirtualFileOperationsHandler> syncSource;
+  private final a_2<VirtualFileOperationsHandler> virtualFileHandlerSource;
 
-  private final a_2<SaveFileOperationsHandler> operationSource;
+  private final a_2<SaveFileOperationsHandler> saveFilesHandlerSource;
 
   public FileOperationHandlersFactory(MainServiceModule module,
-      a_2<CopyMoveOperationHandler> fileSource, a_2<LocalFileOperationHandler> folderSource, a_2<ModeAwareOperationHandler> sortSource,
-      a_2<RenameOperationHandler> selectionSource, a_2<RotateFileOperationHandler> clipboardSource, a_2<DeleteOperationHandler> deviceSource,
-      a_2<CacheOperationHandler> favoritesSource, a_2<MakeFolderOperationHandler> searchSource, a_2<VirtualFileOperationsHandler> syncSource,
-      a_2<SaveFileOperationsHandler> operationSource) {
+      a_2<CopyMoveOperationHandler> copyMoveHandlerSource, a_2<LocalFileOperationHandler> localFileHandlerSource, a_2<ModeAwareOperationHandler> modeAwareHandlerSource,
+      a_2<RenameOperationHandler> renameHandlerSource, a_2<RotateFileOperationHandler> rotateHandlerSource, a_2<DeleteOperationHandler> deleteHandlerSource,
+      a_2<CacheOperationHandler> cacheHandlerSource, a_2<MakeFolderOperationHandler> makeFolderHandlerSource, a_2<VirtualFileOperationsHandler> virtualFileHandlerSource,
+      a_2<SaveFileOperationsHandler> saveFilesHandlerSource) {
     this.module = module;
-    this.fileSource = fileSource;
-    this.folderSource = folderSource;
-    this.sortSource = sortSource;
-    this.selectionSource = selectionSource;
-    this.clipboardSource = clipboardSource;
-    this.deviceSource = deviceSource;
-    this.favoritesSource = favoritesSource;
-    this.searchSource = searchSource;
-    this.syncSource = syncSource;
-    this.operationSource = operationSource;
+    this.copyMoveHandlerSource = copyMoveHandlerSource;
+    this.localFileHandlerSource = localFileHandlerSource;
+    this.modeAwareHandlerSource = modeAwareHandlerSource;
+    this.renameHandlerSource = renameHandlerSource;
+    this.rotateHandlerSource = rotateHandlerSource;
+    this.deleteHandlerSource = deleteHandlerSource;
+    this.cacheHandlerSource = cacheHandlerSource;
+    this.makeFolderHandlerSource = makeFolderHandlerSource;
+    this.virtualFileHandlerSource = virtualFileHandlerSource;
+    this.saveFilesHandlerSource = saveFilesHandlerSource;
   }
 
   /**
@@ -67,15 +67,15 @@ public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOper
    */
   @Override
   public Set<BaseFileOperationHandler> get() {
-    return proxyProvideFileOperationHandlers(module, fileSource, folderSource, sortSource, selectionSource, clipboardSource, deviceSource, favoritesSource, searchSource, syncSource, operationSource);
+    return proxyProvideFileOperationHandlers(module, copyMoveHandlerSource, localFileHandlerSource, modeAwareHandlerSource, renameHandlerSource, rotateHandlerSource, deleteHandlerSource, cacheHandlerSource, makeFolderHandlerSource, virtualFileHandlerSource, saveFilesHandlerSource);
   }
 
   public static FileOperationHandlersFactory create(MainServiceModule module,
-      a_2<CopyMoveOperationHandler> fileSource, a_2<LocalFileOperationHandler> folderSource, a_2<ModeAwareOperationHandler> sortSource,
-      a_2<RenameOperationHandler> selectionSource, a_2<RotateFileOperationHandler> clipboardSource, a_2<DeleteOperationHandler> deviceSource,
-      a_2<CacheOperationHandler> favoritesSource, a_2<MakeFolderOperationHandler> searchSource, a_2<VirtualFileOperationsHandler> syncSource,
-      a_2<SaveFileOperationsHandler> operationSource) {
-    return new FileOperationHandlersFactory(module, fileSource, folderSource, sortSource, selectionSource, clipboardSource, deviceSource, favoritesSource, searchSource, syncSource, operationSource);
+      a_2<CopyMoveOperationHandler> copyMoveHandlerSource, a_2<LocalFileOperationHandler> localFileHandlerSource, a_2<ModeAwareOperationHandler> modeAwareHandlerSource,
+      a_2<RenameOperationHandler> renameHandlerSource, a_2<RotateFileOperationHandler> rotateHandlerSource, a_2<DeleteOperationHandler> deleteHandlerSource,
+      a_2<CacheOperationHandler> cacheHandlerSource, a_2<MakeFolderOperationHandler> makeFolderHandlerSource, a_2<VirtualFileOperationsHandler> virtualFileHandlerSource,
+      a_2<SaveFileOperationsHandler> saveFilesHandlerSource) {
+    return new FileOperationHandlersFactory(module, copyMoveHandlerSource, localFileHandlerSource, modeAwareHandlerSource, renameHandlerSource, rotateHandlerSource, deleteHandlerSource, cacheHandlerSource, makeFolderHandlerSource, virtualFileHandlerSource, saveFilesHandlerSource);
   }
 
   /**
@@ -83,19 +83,19 @@ public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOper
    * arguments. If one source throws, the sources after it are never called.
    */
   public static Set<BaseFileOperationHandler> proxyProvideFileOperationHandlers(MainServiceModule instance,
-      a_2<CopyMoveOperationHandler> fileSource, a_2<LocalFileOperationHandler> folderSource, a_2<ModeAwareOperationHandler> sortSource,
-      a_2<RenameOperationHandler> selectionSource, a_2<RotateFileOperationHandler> clipboardSource, a_2<DeleteOperationHandler> deviceSource,
-      a_2<CacheOperationHandler> favoritesSource, a_2<MakeFolderOperationHandler> searchSource, a_2<VirtualFileOperationsHandler> syncSource,
-      a_2<SaveFileOperationsHandler> operationSource) {
-    return provideFileOperationHandlers(instance, fileSource.get(), folderSource.get(), sortSource.get(), selectionSource.get(), clipboardSource.get(), deviceSource.get(), favoritesSource.get(), searchSource.get(), syncSource.get(), operationSource.get());
+      a_2<CopyMoveOperationHandler> copyMoveHandlerSource, a_2<LocalFileOperationHandler> localFileHandlerSource, a_2<ModeAwareOperationHandler> modeAwareHandlerSource,
+      a_2<RenameOperationHandler> renameHandlerSource, a_2<RotateFileOperationHandler> rotateHandlerSource, a_2<DeleteOperationHandler> deleteHandlerSource,
+      a_2<CacheOperationHandler> cacheHandlerSource, a_2<MakeFolderOperationHandler> makeFolderHandlerSource, a_2<VirtualFileOperationsHandler> virtualFileHandlerSource,
+      a_2<SaveFileOperationsHandler> saveFilesHandlerSource) {
+    return provideFileOperationHandlers(instance, copyMoveHandlerSource.get(), localFileHandlerSource.get(), modeAwareHandlerSource.get(), renameHandlerSource.get(), rotateHandlerSource.get(), deleteHandlerSource.get(), cacheHandlerSource.get(), makeFolderHandlerSource.get(), virtualFileHandlerSource.get(), saveFilesHandlerSource.get());
   }
 
   public static Set<BaseFileOperationHandler> provideFileOperationHandlers(MainServiceModule instance,
-      CopyMoveOperationHandler fileSource, LocalFileOperationHandler folderSource, ModeAwareOperationHandler sortSource,
-      RenameOperationHandler selectionSource, RotateFileOperationHandler clipboardSource, DeleteOperationHandler deviceSource,
-      CacheOperationHandler favoritesSource, MakeFolderOperationHandler searchSource, VirtualFileOperationsHandler syncSource,
-      SaveFileOperationsHandler operationSource) {
+      CopyMoveOperationHandler copyMoveHandlerSource, LocalFileOperationHandler localFileHandlerSource, ModeAwareOperationHandler modeAwareHandlerSource,
+      RenameOperationHandler renameHandlerSource, RotateFileOperationHandler rotateHandlerSource, DeleteOperationHandler deleteHandlerSource,
+      CacheOperationHandler cacheHandlerSource, MakeFolderOperationHandler makeFolderHandlerSource, VirtualFileOperationsHandler virtualFileHandlerSource,
+      SaveFileOperationsHandler saveFilesHandlerSource) {
     return d_2.c(
-        instance.provideFileOperationHandlers(fileSource, folderSource, sortSource, selectionSource, clipboardSource, deviceSource, favoritesSource, searchSource, syncSource, operationSource), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideFileOperationHandlers(copyMoveHandlerSource, localFileHandlerSource, modeAwareHandlerSource, renameHandlerSource, rotateHandlerSource, deleteHandlerSource, cacheHandlerSource, makeFolderHandlerSource, virtualFileHandlerSource, saveFilesHandlerSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

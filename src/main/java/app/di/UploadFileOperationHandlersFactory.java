@@ -23,67 +23,67 @@ import javax.inject.Provider;
 public final class UploadFileOperationHandlersFactory implements Factory<Set<BaseFileOperationHandler>> {
   private final ServiceModule module;
 
-  private final Provider<CopyMoveOperationHandler> featureProvider1;
+  private final Provider<CopyMoveOperationHandler> copyMoveHandlerProvider;
 
-  private final Provider<LocalFileOperationHandler> featureProvider2;
+  private final Provider<LocalFileOperationHandler> localFileHandlerProvider;
 
-  private final Provider<ModeAwareOperationHandler> featureProvider3;
+  private final Provider<ModeAwareOperationHandler> modeAwareHandlerProvider;
 
-  private final Provider<RenameOperationHandler> featureProvider4;
+  private final Provider<RenameOperationHandler> renameHandlerProvider;
 
-  private final Provider<RotateFileOperationHandler> featureProvider5;
+  private final Provider<RotateFileOperationHandler> rotateHandlerProvider;
 
-  private final Provider<DeleteOperationHandler> featureProvider6;
+  private final Provider<DeleteOperationHandler> deleteHandlerProvider;
 
-  private final Provider<CacheOperationHandler> featureProvider7;
+  private final Provider<CacheOperationHandler> cacheHandlerProvider;
 
-  private final Provider<MakeFolderOperationHandler> featureProvider8;
+  private final Provider<MakeFolderOperationHandler> makeFolderHandlerProvider;
 
-  private final Provider<VirtualFileOperationsHandler> featureProvider9;
+  private final Provider<VirtualFileOperationsHandler> virtualFileHandlerProvider;
 
-  private final Provider<SaveFileOperationsHandler> featureProvider10;
+  private final Provider<SaveFileOperationsHandler> saveFilesHandlerProvider;
 
   /**
-   * The numbered fields follow the parameter order of provideFileOperationHandlers. The number is the only
-   * link to each handler type, so adding a handler means updating every signature here and the
+   * The fields follow the parameter order of provideFileOperationHandlers, one for each handler
+   * type, so adding a handler means updating every signature here and the
    * module method together.
    */
   public UploadFileOperationHandlersFactory(ServiceModule module,
-      Provider<CopyMoveOperationHandler> featureProvider1,
-      Provider<LocalFileOperationHandler> featureProvider2,
-      Provider<ModeAwareOperationHandler> featureProvider3,
-      Provider<RenameOperationHandler> featureProvider4,
-      Provider<RotateFileOperationHandler> featureProvider5,
-      Provider<DeleteOperationHandler> featureProvider6,
-      Provider<CacheOperationHandler> featureProvider7,
-      Provider<MakeFolderOperationHandler> featureProvider8,
-      Provider<VirtualFileOperationsHandler> featureProvider9,
-      Provider<SaveFileOperationsHandler> featureProvider10) {
+      Provider<CopyMoveOperationHandler> copyMoveHandlerProvider,
+      Provider<LocalFileOperationHandler> localFileHandlerProvider,
+      Provider<ModeAwareOperationHandler> modeAwareHandlerProvider,
+      Provider<RenameOperationHandler> renameHandlerProvider,
+      Provider<RotateFileOperationHandler> rotateHandlerProvider,
+      Provider<DeleteOperationHandler> deleteHandlerProvider,
+      Provider<CacheOperationHandler> cacheHandlerProvider,
+      Provider<MakeFolderOperationHandler> makeFolderHandlerProvider,
+      Provider<VirtualFileOperationsHandler> virtualFileHandlerProvider,
+      Provider<SaveFileOperationsHandler> saveFilesHandlerProvider) {
     this.module = module;
-    this.featureProvider1 = featureProvider1;
-    this.featureProvider2 = featureProvider2;
-    this.featureProvider3 = featureProvider3;
-    this.featureProvider4 = featureProvider4;
-    this.featureProvider5 = featureProvider5;
-    this.featureProvider6 = featureProvider6;
-    this.featureProvider7 = featureProvider7;
-    this.featureProvider8 = featureProvider8;
-    this.featureProvider9 = featureProvider9;
-    this.featureProvider10 = featureProvider10;
+    this.copyMoveHandlerProvider = copyMoveHandlerProvider;
+    this.localFileHandlerProvider = localFileHandlerProvider;
+    this.modeAwareHandlerProvider = modeAwareHandlerProvider;
+    this.renameHandlerProvider = renameHandlerProvider;
+    this.rotateHandlerProvider = rotateHandlerProvider;
+    this.deleteHandlerProvider = deleteHandlerProvider;
+    this.cacheHandlerProvider = cacheHandlerProvider;
+    this.makeFolderHandlerProvider = makeFolderHandlerProvider;
+    this.virtualFileHandlerProvider = virtualFileHandlerProvider;
+    this.saveFilesHandlerProvider = saveFilesHandlerProvider;
   }
 
   public static UploadFileOperationHandlersFactory create(ServiceModule module,
-      Provider<CopyMoveOperationHandler> featureProvider1,
-      Provider<LocalFileOperationHandler> featureProvider2,
-      Provider<ModeAwareOperationHandler> featureProvider3,
-      Provider<RenameOperationHandler> featureProvider4,
-      Provider<RotateFileOperationHandler> featureProvider5,
-      Provider<DeleteOperationHandler> featureProvider6,
-      Provider<CacheOperationHandler> featureProvider7,
-      Provider<MakeFolderOperationHandler> featureProvider8,
-      Provider<VirtualFileOperationsHandler> featureProvider9,
-      Provider<SaveFileOperationsHandler> featureProvider10) {
-    return new UploadFileOperationHandlersFactory(module, featureProvider1, featureProvider2, featureProvider3, featureProvider4, featureProvider5, featureProvider6, featureProvider7, featureProvider8, featureProvider9, featureProvider10);
+      Provider<CopyMoveOperationHandler> copyMoveHandlerProvider,
+      Provider<LocalFileOperationHandler> localFileHandlerProvider,
+      Provider<ModeAwareOperationHandler> modeAwareHandlerProvider,
+      Provider<RenameOperationHandler> renameHandlerProvider,
+      Provider<RotateFileOperationHandler> rotateHandlerProvider,
+      Provider<DeleteOperationHandler> deleteHandlerProvider,
+      Provider<CacheOperationHandler> cacheHandlerProvider,
+      Provider<MakeFolderOperationHandler> makeFolderHandlerProvider,
+      Provider<VirtualFileOperationsHandler> virtualFileHandlerProvider,
+      Provider<SaveFileOperationsHandler> saveFilesHandlerProvider) {
+    return new UploadFileOperationHandlersFactory(module, copyMoveHandlerProvider, localFileHandlerProvider, modeAwareHandlerProvider, renameHandlerProvider, rotateHandlerProvider, deleteHandlerProvider, cacheHandlerProvider, makeFolderHandlerProvider, virtualFileHandlerProvider, saveFilesHandlerProvider);
   }
 
   /**
@@ -91,17 +91,17 @@ public final class UploadFileOperationHandlersFactory implements Factory<Set<Bas
    * in one aborts the whole set.
    */
   public static Set<BaseFileOperationHandler> provideInstance(ServiceModule module,
-      Provider<CopyMoveOperationHandler> featureProvider1,
-      Provider<LocalFileOperationHandler> featureProvider2,
-      Provider<ModeAwareOperationHandler> featureProvider3,
-      Provider<RenameOperationHandler> featureProvider4,
-      Provider<RotateFileOperationHandler> featureProvider5,
-      Provider<DeleteOperationHandler> featureProvider6,
-      Provider<CacheOperationHandler> featureProvider7,
-      Provider<MakeFolderOperationHandler> featureProvider8,
-      Provider<VirtualFileOperationsHandler> featureProvider9,
-      Provider<SaveFileOperationsHandler> featureProvider10) {
-    return proxyProvideFileOperationHandlers(module, featureProvider1.get(), featureProvider2.get(), featureProvider3.get(), featureProvider4.get(), featureProvider5.get(), featureProvider6.get(), featureProvider7.get(), featureProvider8.get(), featureProvider9.get(), featureProvider10.get());
+      Provider<CopyMoveOperationHandler> copyMoveHandlerProvider,
+      Provider<LocalFileOperationHandler> localFileHandlerProvider,
+      Provider<ModeAwareOperationHandler> modeAwareHandlerProvider,
+      Provider<RenameOperationHandler> renameHandlerProvider,
+      Provider<RotateFileOperationHandler> rotateHandlerProvider,
+      Provider<DeleteOperationHandler> deleteHandlerProvider,
+      Provider<CacheOperationHandler> cacheHandlerProvider,
+      Provider<MakeFolderOperationHandler> makeFolderHandlerProvider,
+      Provider<VirtualFileOperationsHandler> virtualFileHandlerProvider,
+      Provider<SaveFileOperationsHandler> saveFilesHandlerProvider) {
+    return proxyProvideFileOperationHandlers(module, copyMoveHandlerProvider.get(), localFileHandlerProvider.get(), modeAwareHandlerProvider.get(), renameHandlerProvider.get(), rotateHandlerProvider.get(), deleteHandlerProvider.get(), cacheHandlerProvider.get(), makeFolderHandlerProvider.get(), virtualFileHandlerProvider.get(), saveFilesHandlerProvider.get());
   }
 
   /**
@@ -109,17 +109,17 @@ public final class UploadFileOperationHandlersFactory implements Factory<Set<Bas
    * module throws NullPointerException with the message.
    */
   public static Set<BaseFileOperationHandler> proxyProvideFileOperationHandlers(ServiceModule module,
-      CopyMoveOperationHandler featureProvider1, LocalFileOperationHandler featureProvider2,
-      ModeAwareOperationHandler featureProvider3, RenameOperationHandler featureProvider4,
-      RotateFileOperationHandler featureProvider5, DeleteOperationHandler featureProvider6,
-      CacheOperationHandler featureProvider7, MakeFolderOperationHandler featureProvider8,
-      VirtualFileOperationsHandler featureProvider9,
-      SaveFileOperationsHandler featureProvider10) {
-    return Preconditions.checkNotNull(module.provideFileOperationHandlers(featureProvider1, featureProvider2, featureProvider3, featureProvider4, featureProvider5, featureProvider6, featureProvider7, featureProvider8, featureProvider9, featureProvider10), "Cannot return null from a non-@Nullable @Provides method");
+      CopyMoveOperationHandler copyMoveHandlerProvider, LocalFileOperationHandler localFileHandlerProvider,
+      ModeAwareOperationHandler modeAwareHandlerProvider, RenameOperationHandler renameHandlerProvider,
+      RotateFileOperationHandler rotateHandlerProvider, DeleteOperationHandler deleteHandlerProvider,
+      CacheOperationHandler cacheHandlerProvider, MakeFolderOperationHandler makeFolderHandlerProvider,
+      VirtualFileOperationsHandler virtualFileHandlerProvider,
+      SaveFileOperationsHandler saveFilesHandlerProvider) {
+    return Preconditions.checkNotNull(module.provideFileOperationHandlers(copyMoveHandlerProvider, localFileHandlerProvider, modeAwareHandlerProvider, renameHandlerProvider, rotateHandlerProvider, deleteHandlerProvider, cacheHandlerProvider, makeFolderHandlerProvider, virtualFileHandlerProvider, saveFilesHandlerProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public Set<BaseFileOperationHandler> get() {
-    return provideInstance(module, featureProvider1, featureProvider2, featureProvider3, featureProvider4, featureProvider5, featureProvider6, featureProvider7, featureProvider8, featureProvider9, featureProvider10);
+    return provideInstance(module, copyMoveHandlerProvider, localFileHandlerProvider, modeAwareHandlerProvider, renameHandlerProvider, rotateHandlerProvider, deleteHandlerProvider, cacheHandlerProvider, makeFolderHandlerProvider, virtualFileHandlerProvider, saveFilesHandlerProvider);
   }
 }
