@@ -41,7 +41,7 @@ object Injector {
      */
     private val activityComponents = HashMap<InjectorKey<*>, Any>()
 
-    private fun createInitialActivityComponent(): SplashComponent {
+    private fun createSplashActivityComponent(): SplashComponent {
         val component = mainComponent.splashActivityComponent()
         activityComponents[InjectorKey.SplashKey] = component
         return component
@@ -298,7 +298,7 @@ object Injector {
             InjectorKey.LauncherKey ->
                 createLauncherActivityComponent()
             InjectorKey.SplashKey ->
-                createInitialActivityComponent()
+                createSplashActivityComponent()
             InjectorKey.WelcomeKey ->
                 createWelcomeActivityComponent()
             InjectorKey.MainKey ->
@@ -316,7 +316,7 @@ object Injector {
             InjectorKey.CybeRexRestoreKey ->
                 createCybeRexRestoreActivityComponent()
             InjectorKey.CybeRexKey ->
-                createProofActivityComponent()
+                createCybeRexActivityComponent()
             InjectorKey.SupportedViewerKey ->
                 createSupportedActivityComponent()
             InjectorKey.UploadKey ->
@@ -350,7 +350,7 @@ object Injector {
         return component
     }
 
-    private fun createProofActivityComponent(): CybeRexComponent {
+    private fun createCybeRexActivityComponent(): CybeRexComponent {
         val component = mainComponent.cybeRexActivityComponent()
         activityComponents[InjectorKey.CybeRexKey] = component
         return component
