@@ -14,12 +14,12 @@ import qk.d_2;
 import app.data.LocationTracker;
 
 /**
- * Supplies the LocationTracker that NotificationModule.provideLocationTracker makes from the Context,
+ * Supplies the LocationTracker that LocationTrackerModule.provideLocationTracker makes from the Context,
  * ForegroundPublisher and RequestManager providers.
  */
 public final class LocationTrackerFactory implements b_2<LocationTracker> {
 
-    private final NotificationModule module;
+    private final LocationTrackerModule module;
 
     private final a_2<Context> contextProvider;
 
@@ -31,7 +31,7 @@ public final class LocationTrackerFactory implements b_2<LocationTracker> {
 
     private final a_2<RequestManager> prefsProvider;
 
-    public LocationTrackerFactory(NotificationModule module, a_2<Context> contextProvider,
+    public LocationTrackerFactory(LocationTrackerModule module, a_2<Context> contextProvider,
             a_2<ForegroundPublisher> configProvider,
             a_2<RequestManager> prefsProvider) {
         this.module = module;
@@ -40,12 +40,12 @@ public final class LocationTrackerFactory implements b_2<LocationTracker> {
         this.prefsProvider = prefsProvider;
     }
 
-    public static LocationTrackerFactory create(NotificationModule module, a_2<Context> contextProvider,
+    public static LocationTrackerFactory create(LocationTrackerModule module, a_2<Context> contextProvider,
             a_2<ForegroundPublisher> configProvider, a_2<RequestManager> prefsProvider) {
         return new LocationTrackerFactory(module, contextProvider, configProvider, prefsProvider);
     }
 
-    public static LocationTracker provideFromProviders(NotificationModule instance,
+    public static LocationTracker provideFromProviders(LocationTrackerModule instance,
             a_2<Context> contextProvider,
             a_2<ForegroundPublisher> configProvider,
             a_2<RequestManager> prefsProvider) {
@@ -54,7 +54,7 @@ public final class LocationTrackerFactory implements b_2<LocationTracker> {
         return provideLocationTracker(instance, contextProvider.get(), configProvider.get(), prefsProvider.get());
     }
 
-    public static LocationTracker provideLocationTracker(NotificationModule instance, Context context,
+    public static LocationTracker provideLocationTracker(LocationTrackerModule instance, Context context,
             ForegroundPublisher config, RequestManager prefs) {
         // The positional order context, config, prefs must match provideLocationTracker.
         return d_2.c(instance.provideLocationTracker(context, config, prefs), "Cannot return null from a non-@Nullable @Provides method");

@@ -49,7 +49,7 @@ import app.di.DatabaseFactory;
 import app.di.DatabaseModule;
 import app.di.AppDatabaseModule;
 import app.di.NetworkServiceModule;
-import app.di.NotificationModule;
+import app.di.LocationTrackerModule;
 import app.di.ScreenStateInteractorFactory;
 import app.di.LocationTrackerFactory;
 import app.di.ToolbarStateHolderFactory;
@@ -169,7 +169,7 @@ final class AppScope {
     final AppDatabaseModule appDatabaseModule = new AppDatabaseModule();
     final DatabaseModule databaseModule = new DatabaseModule();
     final NetworkServiceModule networkServiceModule = new NetworkServiceModule();
-    final NotificationModule notificationModule = new NotificationModule();
+    final LocationTrackerModule locationTrackerModule = new LocationTrackerModule();
     final ProvidersModule providersModule = new ProvidersModule();
 
     final Binding<Context> context;
@@ -313,7 +313,7 @@ final class AppScope {
         jobOfferInteractor = Binding.scoped(new JobOfferInteractorFactory(appPreferences, cacheModule));
         hummingBirdDeviceStateModel = Binding.scoped(new HummingBirdDeviceStateModel_Factory(cacheModule, requestManager, hummingbirdDeviceManager, uSBConnectionModel, webDavFileManager, warningIndicatorModel, registrationInteractor, oobeUseCase, appPreferences, thumbnailsCache, localDeviceStateModel, connectionManager, userInfoCache, systemResources, jobOfferInteractor, deviceInfo2));
         foregroundPublisher = Binding.scoped(new ForegroundPublisherFactory(context));
-        locationTracker = Binding.scoped(new LocationTrackerFactory(notificationModule, context, foregroundPublisher, requestManager));
+        locationTracker = Binding.scoped(new LocationTrackerFactory(locationTrackerModule, context, foregroundPublisher, requestManager));
         hbDisconnectInteractor = Binding.scoped(new ContextStateFactory(context, foregroundPublisher, hummingBirdDeviceStateModel));
         languageManager = Binding.scoped(() -> new LanguageManager(context.get(), appPreferences.get()));
         languageInteractor = Binding.scoped(new DeviceStateInteractorFactory(languageManager, systemResources, hummingBirdDeviceStateModel));

@@ -9,7 +9,7 @@ import app.location.NoMobileServices
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
-class NotificationModule {
+class LocationTrackerModule {
 
     fun provideLocationTracker(context: Context, foregroundPublisher: ForegroundPublisher, rxHelper: RequestManager): LocationTracker {
         // Only SUCCESS selects the Play services tracker. Any other status falls back to
