@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
@@ -16,7 +17,7 @@ public class InfoActivity_ViewBinding implements Unbinder {
   public InfoActivity_ViewBinding(InfoActivity target, View source) {
     this.target = target;
 
-    target.fragmentContainer = n1.c_2.c(source, R.id.info_fragment_container, "field 'fragmentContainer'");
+    target.fragmentContainer = Utils.findRequiredView(source, R.id.info_fragment_container, "field 'fragmentContainer'");
 
     Context context = source.getContext();
     target.translucentStatus = context.getResources().getBoolean(R.bool.info_translucent_status);

@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public class SettingsActivity_ViewBinding implements Unbinder {
     private SettingsActivity target;
@@ -17,9 +16,9 @@ public class SettingsActivity_ViewBinding implements Unbinder {
      */
     public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
         this.target = target;
-        target.maskFrame = c_2.b(source, R.id.wrapper_mask_frame, "field 'maskFrame'", FrameLayout.class);
-        target.longTapHintView = c_2.c(source, R.id.hint_overlay, "field 'longTapHintView'");
-        target.swipeHintView = c_2.c(source, R.id.settings_swipe_hint_overlay, "field 'swipeHintView'");
+        target.maskFrame = Utils.findOptionalViewAsType(source, R.id.wrapper_mask_frame, "field 'maskFrame'", FrameLayout.class);
+        target.longTapHintView = Utils.findRequiredView(source, R.id.hint_overlay, "field 'longTapHintView'");
+        target.swipeHintView = Utils.findRequiredView(source, R.id.settings_swipe_hint_overlay, "field 'swipeHintView'");
     }
 
     @Override // butterknife.Unbinder

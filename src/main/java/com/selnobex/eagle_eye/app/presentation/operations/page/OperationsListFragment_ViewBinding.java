@@ -3,6 +3,7 @@ package com.selnobex.eagle_eye.app.presentation.operations.page;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.EmptyRecyclerView;
 import com.selnobex.odonata.app.R;
@@ -16,8 +17,8 @@ public class OperationsListFragment_ViewBinding implements Unbinder {
     public OperationsListFragment_ViewBinding(OperationsListFragment target, View source) {
         this.target = target;
 
-        target.operationsRecycler = n1.c_2.d(source, R.id.operations_list_recycler, "field 'operationsRecycler'", EmptyRecyclerView.class);
-        target.operationsEmptyView = n1.c_2.c(source, R.id.operations_list_empty, "field 'operationsEmptyView'");
+        target.operationsRecycler = Utils.findRequiredViewAsType(source, R.id.operations_list_recycler, "field 'operationsRecycler'", EmptyRecyclerView.class);
+        target.operationsEmptyView = Utils.findRequiredView(source, R.id.operations_list_empty, "field 'operationsEmptyView'");
     }
 
     @Override

@@ -4,10 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public final class CybeRexPickerFragment_ViewBinding implements Unbinder {
     private CybeRexPickerFragment target;
@@ -17,7 +16,7 @@ public final class CybeRexPickerFragment_ViewBinding implements Unbinder {
      */
     public CybeRexPickerFragment_ViewBinding(CybeRexPickerFragment target, View source) {
         this.target = target;
-        target.restorePanelContainer = c_2.d(source, R.id.restorePanelContainer, "field 'restorePanelContainer'", ViewGroup.class);
+        target.restorePanelContainer = Utils.findRequiredViewAsType(source, R.id.restorePanelContainer, "field 'restorePanelContainer'", ViewGroup.class);
     }
 
     @Override // butterknife.Unbinder

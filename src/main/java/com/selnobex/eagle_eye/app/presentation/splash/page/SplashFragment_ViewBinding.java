@@ -6,11 +6,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
 import n1.b_2;
-import n1.c_2;
 
 /**
  * Binds the splash views and the two click handlers to a SplashFragment. unbind reverses this
@@ -26,16 +26,16 @@ public class SplashFragment_ViewBinding implements Unbinder {
     public SplashFragment_ViewBinding(final SplashFragment target, View source) {
         this.target = target;
 
-        target.spinner = c_2.d(source, R.id.splash_spin, "field 'spinner'", ImageView.class);
-        target.readyImage = c_2.d(source, R.id.splash_ready, "field 'readyImage'", ImageView.class);
-        target.hintText = c_2.d(source, R.id.splash_connection_hint, "field 'hintText'", TextView.class);
-        target.connectingText = c_2.d(source, R.id.splash_loading_text, "field 'connectingText'", TextView.class);
-        target.progressBar = c_2.d(source, R.id.splash_progress, "field 'progressBar'", SeekBar.class);
+        target.spinner = Utils.findRequiredViewAsType(source, R.id.splash_spin, "field 'spinner'", ImageView.class);
+        target.readyImage = Utils.findRequiredViewAsType(source, R.id.splash_ready, "field 'readyImage'", ImageView.class);
+        target.hintText = Utils.findRequiredViewAsType(source, R.id.splash_connection_hint, "field 'hintText'", TextView.class);
+        target.connectingText = Utils.findRequiredViewAsType(source, R.id.splash_loading_text, "field 'connectingText'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.splash_progress, "field 'progressBar'", SeekBar.class);
         View view;
         // One lookup serves as both the field and the click target. The reference is kept so
         // unbind can remove the listener.
-        view = c_2.c(source, R.id.splash_browse_files, "field 'browseFilesView' and method 'onBrowseFilesClick'");
-        target.browseFilesView = c_2.a(view, R.id.splash_browse_files, "field 'browseFilesView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.splash_browse_files, "field 'browseFilesView' and method 'onBrowseFilesClick'");
+        target.browseFilesView = Utils.castView(view, R.id.splash_browse_files, "field 'browseFilesView'", TextView.class);
         browseFilesClickView = view;
         view.setOnClickListener(new b_2() {
             @Override
@@ -43,8 +43,8 @@ public class SplashFragment_ViewBinding implements Unbinder {
                 target.onBrowseFilesClick();
             }
         });
-        view = c_2.c(source, R.id.splash_need_help, "field 'needHelpView' and method 'onNeedHelpClicked'");
-        target.needHelpView = c_2.a(view, R.id.splash_need_help, "field 'needHelpView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.splash_need_help, "field 'needHelpView' and method 'onNeedHelpClicked'");
+        target.needHelpView = Utils.castView(view, R.id.splash_need_help, "field 'needHelpView'", TextView.class);
         needHelpClickView = view;
         view.setOnClickListener(new b_2() {
             @Override

@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
 import n1.b_2;
-import n1.c_2;
 
 /**
  * Binds the viewer's views and button clicks to the activity. a() releases every field and
@@ -38,12 +38,12 @@ public final class SupportedFileActivity_ViewBinding implements Unbinder {
     public SupportedFileActivity_ViewBinding(final SupportedFileActivity target, View source) {
         this.target = target;
 
-        target.statusBarView = c_2.c(source, R.id.status_bar, "field 'statusBarView'");
-        target.appBarLayout = c_2.c(source, R.id.app_bar, "field 'appBarLayout'");
-        target.viewPager = c_2.d(source, R.id.supported_viewer_view_pager, "field 'viewPager'", ViewPager.class);
-        target.bottomBarLayout = c_2.d(source, R.id.supported_viewer_bottom_bar_layout, "field 'bottomBarLayout'", FrameLayout.class);
-        target.progressBar = c_2.c(source, R.id.wrapper_mask_frame, "field 'progressBar'");
-        View shareButtonView = c_2.c(source, R.id.viewer_share, "field 'shareButton' and method 'shareClicked'");
+        target.statusBarView = Utils.findRequiredView(source, R.id.status_bar, "field 'statusBarView'");
+        target.appBarLayout = Utils.findRequiredView(source, R.id.app_bar, "field 'appBarLayout'");
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.supported_viewer_view_pager, "field 'viewPager'", ViewPager.class);
+        target.bottomBarLayout = Utils.findRequiredViewAsType(source, R.id.supported_viewer_bottom_bar_layout, "field 'bottomBarLayout'", FrameLayout.class);
+        target.progressBar = Utils.findRequiredView(source, R.id.wrapper_mask_frame, "field 'progressBar'");
+        View shareButtonView = Utils.findRequiredView(source, R.id.viewer_share, "field 'shareButton' and method 'shareClicked'");
         target.shareButton = shareButtonView;
         shareView = shareButtonView;
         shareButtonView.setOnClickListener(new b_2() {
@@ -78,7 +78,7 @@ public final class SupportedFileActivity_ViewBinding implements Unbinder {
         }
         // Open-in, rotate, info, remove and proof-sheet-edit are bound like share, with no null
         // check.
-        View openInButtonView = c_2.c(source, R.id.viewer_open_in, "field 'openInButton'");
+        View openInButtonView = Utils.findRequiredView(source, R.id.viewer_open_in, "field 'openInButton'");
         target.openInButton = openInButtonView;
         openInView = openInButtonView;
         openInButtonView.setOnClickListener(new b_2() {
@@ -87,7 +87,7 @@ public final class SupportedFileActivity_ViewBinding implements Unbinder {
                 target.openInClicked();
             }
         });
-        View rotateButtonView = c_2.c(source, R.id.viewer_rotate, "field 'rotateButton' and method 'rotateClicked'");
+        View rotateButtonView = Utils.findRequiredView(source, R.id.viewer_rotate, "field 'rotateButton' and method 'rotateClicked'");
         target.rotateButton = rotateButtonView;
         rotateView = rotateButtonView;
         rotateButtonView.setOnClickListener(new b_2() {
@@ -96,7 +96,7 @@ public final class SupportedFileActivity_ViewBinding implements Unbinder {
                 target.rotateClicked();
             }
         });
-        View infoButtonView = c_2.c(source, R.id.viewer_info, "field 'infoButton' and method 'infoClicked'");
+        View infoButtonView = Utils.findRequiredView(source, R.id.viewer_info, "field 'infoButton' and method 'infoClicked'");
         target.infoButton = infoButtonView;
         infoView = infoButtonView;
         infoButtonView.setOnClickListener(new b_2() {
@@ -105,7 +105,7 @@ public final class SupportedFileActivity_ViewBinding implements Unbinder {
                 target.infoClicked();
             }
         });
-        View removeButtonView = c_2.c(source, R.id.viewer_remove, "field 'removeButton' and method 'removeClicked'");
+        View removeButtonView = Utils.findRequiredView(source, R.id.viewer_remove, "field 'removeButton' and method 'removeClicked'");
         target.removeButton = removeButtonView;
         removeView = removeButtonView;
         removeButtonView.setOnClickListener(new b_2() {
@@ -114,7 +114,7 @@ public final class SupportedFileActivity_ViewBinding implements Unbinder {
                 target.removeClicked();
             }
         });
-        View cybeRexEditButtonView = c_2.c(source, R.id.viewer_proof_sheet_edit, "field 'cybeRexEditButton' and method 'cybeRexEditClicked'");
+        View cybeRexEditButtonView = Utils.findRequiredView(source, R.id.viewer_proof_sheet_edit, "field 'cybeRexEditButton' and method 'cybeRexEditClicked'");
         target.cybeRexEditButton = cybeRexEditButtonView;
         cybeRexEditView = cybeRexEditButtonView;
         cybeRexEditButtonView.setOnClickListener(new b_2() {

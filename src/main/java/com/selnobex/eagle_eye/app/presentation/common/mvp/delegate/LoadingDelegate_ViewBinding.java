@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
@@ -19,12 +20,12 @@ public class LoadingDelegate_ViewBinding implements Unbinder {
   public LoadingDelegate_ViewBinding(LoadingDelegate target, View source) {
     this.target = target;
 
-    target.rootFrame = n1.c_2.b(source, R.id.wrapper_root_frame, "field 'rootFrame'", FrameLayout.class);
-    target.contentFrame = n1.c_2.b(source, R.id.wrapper_content_frame, "field 'contentFrame'", FrameLayout.class);
-    target.noContentFrame = n1.c_2.b(source, R.id.wrapper_no_content_frame, "field 'noContentFrame'", FrameLayout.class);
-    target.errorFrame = n1.c_2.b(source, R.id.wrapper_error_frame, "field 'errorFrame'", FrameLayout.class);
-    target.maskFrame = n1.c_2.b(source, R.id.wrapper_mask_frame, "field 'maskFrame'", FrameLayout.class);
-    target.progressView = n1.c_2.b(source, R.id.wrapper_progress, "field 'progressView'", CircularProgressBar.class);
+    target.rootFrame = Utils.findOptionalViewAsType(source, R.id.wrapper_root_frame, "field 'rootFrame'", FrameLayout.class);
+    target.contentFrame = Utils.findOptionalViewAsType(source, R.id.wrapper_content_frame, "field 'contentFrame'", FrameLayout.class);
+    target.noContentFrame = Utils.findOptionalViewAsType(source, R.id.wrapper_no_content_frame, "field 'noContentFrame'", FrameLayout.class);
+    target.errorFrame = Utils.findOptionalViewAsType(source, R.id.wrapper_error_frame, "field 'errorFrame'", FrameLayout.class);
+    target.maskFrame = Utils.findOptionalViewAsType(source, R.id.wrapper_mask_frame, "field 'maskFrame'", FrameLayout.class);
+    target.progressView = Utils.findOptionalViewAsType(source, R.id.wrapper_progress, "field 'progressView'", CircularProgressBar.class);
   }
 
   /**

@@ -6,10 +6,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 /**
  * Binds the side-menu views of a LeftMenuFragment by resource id. unbind() reverses this and can
@@ -21,14 +20,14 @@ public class LeftMenuFragment_ViewBinding implements Unbinder {
   public LeftMenuFragment_ViewBinding(LeftMenuFragment target, View view) {
     this.target = target;
 
-    target.rootView = c_2.c(view, R.id.side_menu_root, "field 'rootView'");
-    target.recycler = c_2.d(view, R.id.side_menu_recycler, "field 'recycler'", RecyclerView.class);
-    target.header = c_2.c(view, R.id.side_menu_header, "field 'header'");
-    target.freeSpaceView = c_2.d(view, R.id.side_menu_header_freespace, "field 'freeSpaceView'", TextView.class);
-    target.batteryLevel = c_2.d(view, R.id.side_menu_battery, "field 'batteryLevel'", TextView.class);
-    target.headerHb = c_2.c(view, R.id.side_menu_header_hb, "field 'headerHb'");
-    target.headerNoHB = c_2.c(view, R.id.side_menu_header_nohb, "field 'headerNoHB'");
-    target.headerSelectDestination = c_2.d(view, R.id.side_menu_header_select_destination, "field 'headerSelectDestination'", TextView.class);
+    target.rootView = Utils.findRequiredView(view, R.id.side_menu_root, "field 'rootView'");
+    target.recycler = Utils.findRequiredViewAsType(view, R.id.side_menu_recycler, "field 'recycler'", RecyclerView.class);
+    target.header = Utils.findRequiredView(view, R.id.side_menu_header, "field 'header'");
+    target.freeSpaceView = Utils.findRequiredViewAsType(view, R.id.side_menu_header_freespace, "field 'freeSpaceView'", TextView.class);
+    target.batteryLevel = Utils.findRequiredViewAsType(view, R.id.side_menu_battery, "field 'batteryLevel'", TextView.class);
+    target.headerHb = Utils.findRequiredView(view, R.id.side_menu_header_hb, "field 'headerHb'");
+    target.headerNoHB = Utils.findRequiredView(view, R.id.side_menu_header_nohb, "field 'headerNoHB'");
+    target.headerSelectDestination = Utils.findRequiredViewAsType(view, R.id.side_menu_header_select_destination, "field 'headerSelectDestination'", TextView.class);
     // isTablet comes from a bool resource, not a view, so unbind() leaves it as it is.
     target.isTablet = view.getContext().getResources().getBoolean(R.bool.is_tablet);
   }

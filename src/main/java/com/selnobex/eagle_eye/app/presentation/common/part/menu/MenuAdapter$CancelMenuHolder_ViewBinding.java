@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 /**
  * Binds the cancel row's name view. unbind() clears it and throws if it is called a second time.
@@ -18,7 +17,7 @@ public class MenuAdapter$CancelMenuHolder_ViewBinding implements Unbinder {
   public MenuAdapter$CancelMenuHolder_ViewBinding(MenuAdapter.CancelMenuHolder target, View view) {
     this.target = target;
 
-    target.name = c_2.d(view, R.id.side_menu_item_name, "field 'name'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(view, R.id.side_menu_item_name, "field 'name'", TextView.class);
   }
 
   @Override

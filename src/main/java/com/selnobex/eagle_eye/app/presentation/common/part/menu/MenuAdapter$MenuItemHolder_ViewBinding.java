@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 /**
  * Binds icon, eject and name for a regular menu row. unbind() nulls all three, and a second call
@@ -20,9 +19,9 @@ public class MenuAdapter$MenuItemHolder_ViewBinding implements Unbinder {
   public MenuAdapter$MenuItemHolder_ViewBinding(MenuAdapter.MenuItemHolder target, View view) {
     this.target = target;
 
-    target.icon = c_2.b(view, R.id.side_menu_item_icon, "field 'icon'", ImageView.class);
-    target.eject = c_2.b(view, R.id.side_menu_item_eject, "field 'eject'", ImageView.class);
-    target.name = c_2.b(view, R.id.side_menu_item_name, "field 'name'", TextView.class);
+    target.icon = Utils.findOptionalViewAsType(view, R.id.side_menu_item_icon, "field 'icon'", ImageView.class);
+    target.eject = Utils.findOptionalViewAsType(view, R.id.side_menu_item_eject, "field 'eject'", ImageView.class);
+    target.name = Utils.findOptionalViewAsType(view, R.id.side_menu_item_name, "field 'name'", TextView.class);
   }
 
   @Override

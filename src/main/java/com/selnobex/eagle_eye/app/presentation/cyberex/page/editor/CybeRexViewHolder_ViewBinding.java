@@ -3,11 +3,10 @@ package com.selnobex.eagle_eye.app.presentation.cyberex.page.editor;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.eagle_eye.cyberex.view.CybeRexLayout;
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 /**
  * Binds the single proof sheet layout into the holder.
@@ -17,7 +16,7 @@ public final class CybeRexViewHolder_ViewBinding implements Unbinder {
 
     public CybeRexViewHolder_ViewBinding(CybeRexViewHolder target, View source) {
         this.target = target;
-        target.cybeRexLayout = c_2.d(source, R.id.cybeRexLayout, "field 'cybeRexLayout'", CybeRexLayout.class);
+        target.cybeRexLayout = Utils.findRequiredViewAsType(source, R.id.cybeRexLayout, "field 'cybeRexLayout'", CybeRexLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -7,10 +7,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 /**
  * Binds the fragment's views by id and sets the more and less click handlers. unbind undoes all of
@@ -27,19 +26,19 @@ public class InfoFileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.infoMainContainer = c_2.d(source, R.id.info_file_main_container, "field 'infoMainContainer'", ViewGroup.class);
-    target.previewView = c_2.d(source, R.id.info_file_type_icon, "field 'previewView'", ImageView.class);
-    target.imageView = c_2.d(source, R.id.info_file_preview, "field 'imageView'", ImageView.class);
-    target.playContainer = c_2.c(source, R.id.info_file_play_container, "field 'playContainer'");
-    target.playView = c_2.d(source, R.id.info_file_play_info, "field 'playView'", TextView.class);
-    target.thumbnailProgressBar = c_2.d(source, R.id.info_file_progress_bar, "field 'thumbnailProgressBar'", ProgressBar.class);
-    target.spaceView = c_2.c(source, R.id.info_file_space_view, "field 'spaceView'");
-    target.infoExtraRootContainer = c_2.d(source, R.id.info_file_extra, "field 'infoExtraRootContainer'", ViewGroup.class);
-    target.infoExtraContainer = c_2.d(source, R.id.info_file_extra_container, "field 'infoExtraContainer'", ViewGroup.class);
+    target.infoMainContainer = Utils.findRequiredViewAsType(source, R.id.info_file_main_container, "field 'infoMainContainer'", ViewGroup.class);
+    target.previewView = Utils.findRequiredViewAsType(source, R.id.info_file_type_icon, "field 'previewView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.info_file_preview, "field 'imageView'", ImageView.class);
+    target.playContainer = Utils.findRequiredView(source, R.id.info_file_play_container, "field 'playContainer'");
+    target.playView = Utils.findRequiredViewAsType(source, R.id.info_file_play_info, "field 'playView'", TextView.class);
+    target.thumbnailProgressBar = Utils.findRequiredViewAsType(source, R.id.info_file_progress_bar, "field 'thumbnailProgressBar'", ProgressBar.class);
+    target.spaceView = Utils.findRequiredView(source, R.id.info_file_space_view, "field 'spaceView'");
+    target.infoExtraRootContainer = Utils.findRequiredViewAsType(source, R.id.info_file_extra, "field 'infoExtraRootContainer'", ViewGroup.class);
+    target.infoExtraContainer = Utils.findRequiredViewAsType(source, R.id.info_file_extra_container, "field 'infoExtraContainer'", ViewGroup.class);
     // The clickable views are kept in fields so unbind can remove their listeners after the target
     // reference has been cleared.
-    view = c_2.c(source, R.id.info_file_more, "field 'moreView' and method 'onMoreClick'");
-    target.moreView = c_2.a(view, R.id.info_file_more, "field 'moreView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.info_file_more, "field 'moreView' and method 'onMoreClick'");
+    target.moreView = Utils.castView(view, R.id.info_file_more, "field 'moreView'", TextView.class);
     viewMoreClick = view;
     view.setOnClickListener(new n1.b_2() {
       @Override
@@ -47,8 +46,8 @@ public class InfoFileFragment_ViewBinding implements Unbinder {
         target.onMoreClick();
       }
     });
-    view = c_2.c(source, R.id.info_file_less, "field 'lessView' and method 'onLessClick'");
-    target.lessView = c_2.a(view, R.id.info_file_less, "field 'lessView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.info_file_less, "field 'lessView' and method 'onLessClick'");
+    target.lessView = Utils.castView(view, R.id.info_file_less, "field 'lessView'", TextView.class);
     viewLessClick = view;
     view.setOnClickListener(new n1.b_2() {
       @Override

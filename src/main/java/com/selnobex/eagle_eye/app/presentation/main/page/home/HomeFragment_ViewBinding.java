@@ -10,11 +10,10 @@ import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.EmptyRecyclerView;
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 /**
  * Binds HomeFragment's views and resource values from the given root view. unbind releases only
@@ -26,12 +25,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(HomeFragment target, View source) {
         this.target = target;
 
-        target.explorerRecycler = c_2.d(source, R.id.home_explorer_recycler, "field 'explorerRecycler'", EmptyRecyclerView.class);
-        target.swipeRefreshLayout = c_2.d(source, R.id.home_swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.emptyView = c_2.c(source, R.id.home_explorer_empty, "field 'emptyView'");
-        target.emptyImageView = c_2.d(source, R.id.explorer_empty_image, "field 'emptyImageView'", ImageView.class);
-        target.emptyTitleView = c_2.d(source, R.id.explorer_empty_title, "field 'emptyTitleView'", TextView.class);
-        target.emptySubTitleView = c_2.d(source, R.id.explorer_empty_subtitle, "field 'emptySubTitleView'", TextView.class);
+        target.explorerRecycler = Utils.findRequiredViewAsType(source, R.id.home_explorer_recycler, "field 'explorerRecycler'", EmptyRecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.home_swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.emptyView = Utils.findRequiredView(source, R.id.home_explorer_empty, "field 'emptyView'");
+        target.emptyImageView = Utils.findRequiredViewAsType(source, R.id.explorer_empty_image, "field 'emptyImageView'", ImageView.class);
+        target.emptyTitleView = Utils.findRequiredViewAsType(source, R.id.explorer_empty_title, "field 'emptyTitleView'", TextView.class);
+        target.emptySubTitleView = Utils.findRequiredViewAsType(source, R.id.explorer_empty_subtitle, "field 'emptySubTitleView'", TextView.class);
 
         // The color, dimensions and span count are read once here and are not reset by unbind.
         Context context = source.getContext();

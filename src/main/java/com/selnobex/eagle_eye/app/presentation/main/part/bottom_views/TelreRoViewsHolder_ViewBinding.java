@@ -4,10 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 /**
  * Sets bottomViewContainer in the constructor and clears it in a().
@@ -18,7 +17,7 @@ public class TelreRoViewsHolder_ViewBinding implements Unbinder {
     public TelreRoViewsHolder_ViewBinding(TelreRoViewsHolder target, View source) {
         this.target = target;
 
-        target.bottomViewContainer = c_2.d(source, R.id.bottom_view_container, "field 'bottomViewContainer'", ViewGroup.class);
+        target.bottomViewContainer = Utils.findRequiredViewAsType(source, R.id.bottom_view_container, "field 'bottomViewContainer'", ViewGroup.class);
     }
 
     @Override

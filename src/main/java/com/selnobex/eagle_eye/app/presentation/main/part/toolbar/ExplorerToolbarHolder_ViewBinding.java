@@ -2,11 +2,11 @@ package com.selnobex.eagle_eye.app.presentation.main.part.toolbar;
 
 import android.view.View;
 
+import butterknife.internal.Utils;
+
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.BaseToolbarHolder_ViewBinding;
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.BreadCrumbsView;
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public class ExplorerToolbarHolder_ViewBinding extends BaseToolbarHolder_ViewBinding {
   private ExplorerToolbarHolder holder;
@@ -14,7 +14,7 @@ public class ExplorerToolbarHolder_ViewBinding extends BaseToolbarHolder_ViewBin
   public ExplorerToolbarHolder_ViewBinding(ExplorerToolbarHolder holder, View source) {
     super(holder, source);
     this.holder = holder;
-    holder.breadCrumbsView = c_2.d(source, R.id.toolbar_bread_crumbs, "field 'breadCrumbsView'", BreadCrumbsView.class);
+    holder.breadCrumbsView = Utils.findRequiredViewAsType(source, R.id.toolbar_bread_crumbs, "field 'breadCrumbsView'", BreadCrumbsView.class);
     // Pixel size of the same dimension that @BindDimen names on the holder.
     holder.breadCrumbsHeight = source.getContext().getResources().getDimensionPixelSize(R.dimen.bread_crumbs_height);
   }

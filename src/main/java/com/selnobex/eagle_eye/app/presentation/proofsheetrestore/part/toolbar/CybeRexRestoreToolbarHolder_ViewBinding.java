@@ -2,11 +2,11 @@ package com.selnobex.eagle_eye.app.presentation.proofsheetrestore.part.toolbar;
 
 import android.view.View;
 
+import butterknife.internal.Utils;
+
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.BaseToolbarHolder_ViewBinding;
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.BreadCrumbsView;
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public final class CybeRexRestoreToolbarHolder_ViewBinding extends BaseToolbarHolder_ViewBinding {
     private CybeRexRestoreToolbarHolder target;
@@ -17,7 +17,7 @@ public final class CybeRexRestoreToolbarHolder_ViewBinding extends BaseToolbarHo
     public CybeRexRestoreToolbarHolder_ViewBinding(CybeRexRestoreToolbarHolder target, View source) {
         super(target, source);
         this.target = target;
-        target.breadCrumbsView = c_2.d(source, R.id.toolbar_bread_crumbs, "field 'breadCrumbsView'", BreadCrumbsView.class);
+        target.breadCrumbsView = Utils.findRequiredViewAsType(source, R.id.toolbar_bread_crumbs, "field 'breadCrumbsView'", BreadCrumbsView.class);
     }
 
     @Override // com.selnobex.eagle_eye.app.presentation.common.android.toolbar.BaseToolbarHolder_ViewBinding

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.InfoFieldWidget;
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.InfoFwVersionFieldWidget;
 import com.selnobex.odonata.app.R;
 
 import n1.b_2;
-import n1.c_2;
 
 /**
  * Assigns the About views and click handlers onto AboutFragment by id. a() undoes every
@@ -37,14 +37,14 @@ public class AboutFragment_ViewBinding implements Unbinder {
    public AboutFragment_ViewBinding(final AboutFragment fragment, View source) {
       this.target = fragment;
 
-      fragment.nameView = c_2.d(source, R.id.about_name, "field 'nameView'", InfoFieldWidget.class);
-      fragment.capacityView = c_2.d(source, R.id.about_capacity, "field 'capacityView'", InfoFieldWidget.class);
-      fragment.freeView = c_2.d(source, R.id.about_free, "field 'freeView'", InfoFieldWidget.class);
-      fragment.usedView = c_2.d(source, R.id.about_used, "field 'usedView'", InfoFieldWidget.class);
-      fragment.batteryView = c_2.d(source, R.id.about_battery, "field 'batteryView'", InfoFieldWidget.class);
+      fragment.nameView = Utils.findRequiredViewAsType(source, R.id.about_name, "field 'nameView'", InfoFieldWidget.class);
+      fragment.capacityView = Utils.findRequiredViewAsType(source, R.id.about_capacity, "field 'capacityView'", InfoFieldWidget.class);
+      fragment.freeView = Utils.findRequiredViewAsType(source, R.id.about_free, "field 'freeView'", InfoFieldWidget.class);
+      fragment.usedView = Utils.findRequiredViewAsType(source, R.id.about_used, "field 'usedView'", InfoFieldWidget.class);
+      fragment.batteryView = Utils.findRequiredViewAsType(source, R.id.about_battery, "field 'batteryView'", InfoFieldWidget.class);
 		View view;
-		view = c_2.c(source, R.id.about_app_version, "field 'appVersionView' and method 'onAppUpdateClick'");
-		fragment.appVersionView = c_2.a(view, R.id.about_app_version, "field 'appVersionView'", InfoFwVersionFieldWidget.class);
+		view = Utils.findRequiredView(source, R.id.about_app_version, "field 'appVersionView' and method 'onAppUpdateClick'");
+		fragment.appVersionView = Utils.castView(view, R.id.about_app_version, "field 'appVersionView'", InfoFwVersionFieldWidget.class);
 		appVersionTouch = view;
 		view.setOnClickListener(new b_2() {
 			@Override
@@ -52,9 +52,9 @@ public class AboutFragment_ViewBinding implements Unbinder {
 				fragment.onAppUpdateClick();
 			}
 		});
-      fragment.serialNumberView = c_2.d(source, R.id.about_serial_number, "field 'serialNumberView'", InfoFieldWidget.class);
-		view = c_2.c(source, R.id.about_update, "field 'updateView' and method 'onUpdateRegistrationClick'");
-		fragment.updateView = c_2.a(view, R.id.about_update, "field 'updateView'", TextView.class);
+      fragment.serialNumberView = Utils.findRequiredViewAsType(source, R.id.about_serial_number, "field 'serialNumberView'", InfoFieldWidget.class);
+		view = Utils.findRequiredView(source, R.id.about_update, "field 'updateView' and method 'onUpdateRegistrationClick'");
+		fragment.updateView = Utils.castView(view, R.id.about_update, "field 'updateView'", TextView.class);
 		updateTouch = view;
 		view.setOnClickListener(new b_2() {
 			@Override
@@ -62,8 +62,8 @@ public class AboutFragment_ViewBinding implements Unbinder {
 				fragment.onUpdateRegistrationClick();
 			}
 		});
-		view = c_2.c(source, R.id.about_app_license, "field 'appLicenseView' and method 'onAppLicenseClick'");
-		fragment.appLicenseView = c_2.a(view, R.id.about_app_license, "field 'appLicenseView'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.about_app_license, "field 'appLicenseView' and method 'onAppLicenseClick'");
+		fragment.appLicenseView = Utils.castView(view, R.id.about_app_license, "field 'appLicenseView'", TextView.class);
 		appLicenseTouch = view;
 		view.setOnClickListener(new b_2() {
 			@Override
@@ -71,8 +71,8 @@ public class AboutFragment_ViewBinding implements Unbinder {
 				fragment.onAppLicenseClick();
 			}
 		});
-		view = c_2.c(source, R.id.about_device_license, "field 'deviceLicenseView' and method 'onDeviceLicenseClick'");
-		fragment.deviceLicenseView = c_2.a(view, R.id.about_device_license, "field 'deviceLicenseView'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.about_device_license, "field 'deviceLicenseView' and method 'onDeviceLicenseClick'");
+		fragment.deviceLicenseView = Utils.castView(view, R.id.about_device_license, "field 'deviceLicenseView'", TextView.class);
 		deviceLicenseTouch = view;
 		view.setOnClickListener(new b_2() {
 			@Override
@@ -82,8 +82,8 @@ public class AboutFragment_ViewBinding implements Unbinder {
 		});
 		// This is the only view given both a click and a long-click handler, so a() has to clear
 		// both.
-		view = c_2.c(source, R.id.about_fw_version_field, "field 'fwVersionFieldWidget', method 'onFirmwareClick', and method 'onFirmwareVersionClick'");
-		fragment.fwVersionFieldWidget = c_2.a(view, R.id.about_fw_version_field, "field 'fwVersionFieldWidget'", InfoFwVersionFieldWidget.class);
+		view = Utils.findRequiredView(source, R.id.about_fw_version_field, "field 'fwVersionFieldWidget', method 'onFirmwareClick', and method 'onFirmwareVersionClick'");
+		fragment.fwVersionFieldWidget = Utils.castView(view, R.id.about_fw_version_field, "field 'fwVersionFieldWidget'", InfoFwVersionFieldWidget.class);
 		firmwareTouch = view;
 		view.setOnClickListener(new b_2() {
 			@Override

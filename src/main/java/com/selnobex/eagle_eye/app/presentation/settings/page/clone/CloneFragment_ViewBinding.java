@@ -7,11 +7,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
 import n1.b_2;
-import n1.c_2;
 
 /**
  * Binds CloneFragment's views and routes both getting-started texts to onGettingStartedClick. The
@@ -27,10 +27,10 @@ public class CloneFragment_ViewBinding implements Unbinder {
   public CloneFragment_ViewBinding(final CloneFragment target, View source) {
     this.target = target;
 
-    target.gettingStartedContainer = c_2.d(source, R.id.clone_getting_started_container, "field 'gettingStartedContainer'", ViewGroup.class);
+    target.gettingStartedContainer = Utils.findRequiredViewAsType(source, R.id.clone_getting_started_container, "field 'gettingStartedContainer'", ViewGroup.class);
     View view;
-    view = c_2.c(source, R.id.clone_getting_started, "field 'gettingStartedView' and method 'onGettingStartedClick'");
-    target.gettingStartedView = c_2.a(view, R.id.clone_getting_started, "field 'gettingStartedView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.clone_getting_started, "field 'gettingStartedView' and method 'onGettingStartedClick'");
+    target.gettingStartedView = Utils.castView(view, R.id.clone_getting_started, "field 'gettingStartedView'", TextView.class);
     gettingStartedClickView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -39,8 +39,8 @@ public class CloneFragment_ViewBinding implements Unbinder {
       }
     });
     // The empty-state link calls the same handler as the normal link.
-    view = c_2.c(source, R.id.clone_empty_getting_started, "field 'emptyGettingStartedView' and method 'onGettingStartedClick'");
-    target.emptyGettingStartedView = c_2.a(view, R.id.clone_empty_getting_started, "field 'emptyGettingStartedView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.clone_empty_getting_started, "field 'emptyGettingStartedView' and method 'onGettingStartedClick'");
+    target.emptyGettingStartedView = Utils.castView(view, R.id.clone_empty_getting_started, "field 'emptyGettingStartedView'", TextView.class);
     emptyGettingStartedClickView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -48,9 +48,9 @@ public class CloneFragment_ViewBinding implements Unbinder {
         target.onGettingStartedClick();
       }
     });
-    target.historyContainer = c_2.d(source, R.id.clone_history_container, "field 'historyContainer'", ViewGroup.class);
-    target.recyclerView = c_2.d(source, R.id.backup_history_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.emptyContainer = c_2.d(source, R.id.clone_empty_container, "field 'emptyContainer'", ViewGroup.class);
+    target.historyContainer = Utils.findRequiredViewAsType(source, R.id.clone_history_container, "field 'historyContainer'", ViewGroup.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.backup_history_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.emptyContainer = Utils.findRequiredViewAsType(source, R.id.clone_empty_container, "field 'emptyContainer'", ViewGroup.class);
   }
 
   @Override

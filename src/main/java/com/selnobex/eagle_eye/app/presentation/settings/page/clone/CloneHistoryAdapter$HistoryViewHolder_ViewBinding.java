@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 /**
  * Binds the row views of HistoryViewHolder by id. Every id must exist in item_clone.
@@ -20,11 +19,11 @@ public class CloneHistoryAdapter$HistoryViewHolder_ViewBinding implements Unbind
                                                            View source) {
     this.target = target;
 
-    target.container = c_2.c(source, R.id.clone_item_container, "field 'container'");
-    target.iconImageView = c_2.d(source, R.id.clone_item_icon, "field 'iconImageView'", ImageView.class);
-    target.textView = c_2.d(source, R.id.clone_item_text, "field 'textView'", TextView.class);
-    target.subTextView = c_2.d(source, R.id.clone_item_subtext, "field 'subTextView'", TextView.class);
-    target.dateTextView = c_2.d(source, R.id.clone_item_date, "field 'dateTextView'", TextView.class);
+    target.container = Utils.findRequiredView(source, R.id.clone_item_container, "field 'container'");
+    target.iconImageView = Utils.findRequiredViewAsType(source, R.id.clone_item_icon, "field 'iconImageView'", ImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.clone_item_text, "field 'textView'", TextView.class);
+    target.subTextView = Utils.findRequiredViewAsType(source, R.id.clone_item_subtext, "field 'subTextView'", TextView.class);
+    target.dateTextView = Utils.findRequiredViewAsType(source, R.id.clone_item_date, "field 'dateTextView'", TextView.class);
   }
 
   @Override

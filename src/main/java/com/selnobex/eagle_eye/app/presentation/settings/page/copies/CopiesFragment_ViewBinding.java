@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
@@ -19,13 +20,13 @@ public class CopiesFragment_ViewBinding implements Unbinder {
   public CopiesFragment_ViewBinding(CopiesFragment target, View source) {
     this.target = target;
 
-    target.incrementalSwitch = n1.c_2.d(source, R.id.copies_incremental_switch, "field 'incrementalSwitch'", SwitchCompat.class);
-    target.askFullSwitch = n1.c_2.d(source, R.id.copies_ask_full_switch, "field 'askFullSwitch'", SwitchCompat.class);
-    target.askFullContainer = n1.c_2.d(source, R.id.copies_ask_full_container, "field 'askFullContainer'", ViewGroup.class);
-    target.optimizeSwitch = n1.c_2.d(source, R.id.copies_optimize_switch, "field 'optimizeSwitch'", SwitchCompat.class);
-    target.verificationSwitch = n1.c_2.d(source, R.id.copies_verification_switch, "field 'verificationSwitch'", SwitchCompat.class);
-    target.backupLogsSwitch = n1.c_2.d(source, R.id.copies_backup_logs_switch, "field 'backupLogsSwitch'", SwitchCompat.class);
-    target.progressBar = n1.c_2.c(source, R.id.progress_bar_container, "field 'progressBar'");
+    target.incrementalSwitch = Utils.findRequiredViewAsType(source, R.id.copies_incremental_switch, "field 'incrementalSwitch'", SwitchCompat.class);
+    target.askFullSwitch = Utils.findRequiredViewAsType(source, R.id.copies_ask_full_switch, "field 'askFullSwitch'", SwitchCompat.class);
+    target.askFullContainer = Utils.findRequiredViewAsType(source, R.id.copies_ask_full_container, "field 'askFullContainer'", ViewGroup.class);
+    target.optimizeSwitch = Utils.findRequiredViewAsType(source, R.id.copies_optimize_switch, "field 'optimizeSwitch'", SwitchCompat.class);
+    target.verificationSwitch = Utils.findRequiredViewAsType(source, R.id.copies_verification_switch, "field 'verificationSwitch'", SwitchCompat.class);
+    target.backupLogsSwitch = Utils.findRequiredViewAsType(source, R.id.copies_backup_logs_switch, "field 'backupLogsSwitch'", SwitchCompat.class);
+    target.progressBar = Utils.findRequiredView(source, R.id.progress_bar_container, "field 'progressBar'");
   }
 
   @Override

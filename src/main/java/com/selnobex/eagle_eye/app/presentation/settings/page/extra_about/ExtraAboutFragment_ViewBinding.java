@@ -4,11 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.InfoFieldWidget;
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public class ExtraAboutFragment_ViewBinding implements Unbinder {
   private ExtraAboutFragment target;
@@ -16,8 +15,8 @@ public class ExtraAboutFragment_ViewBinding implements Unbinder {
   public ExtraAboutFragment_ViewBinding(ExtraAboutFragment target, View source) {
     this.target = target;
 
-    target.clientIdView = c_2.d(source, R.id.info_extra_client_id, "field 'clientIdView'", InfoFieldWidget.class);
-    target.infoContainer = c_2.d(source, R.id.about_extra_info_container, "field 'infoContainer'", ViewGroup.class);
+    target.clientIdView = Utils.findRequiredViewAsType(source, R.id.info_extra_client_id, "field 'clientIdView'", InfoFieldWidget.class);
+    target.infoContainer = Utils.findRequiredViewAsType(source, R.id.about_extra_info_container, "field 'infoContainer'", ViewGroup.class);
   }
 
   @Override

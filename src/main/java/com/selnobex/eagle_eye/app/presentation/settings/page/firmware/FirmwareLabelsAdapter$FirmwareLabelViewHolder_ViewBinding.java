@@ -6,10 +6,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public class FirmwareLabelsAdapter$FirmwareLabelViewHolder_ViewBinding implements Unbinder {
   private FirmwareLabelsAdapter.FirmwareLabelViewHolder target;
@@ -18,8 +17,8 @@ public class FirmwareLabelsAdapter$FirmwareLabelViewHolder_ViewBinding implement
       View source) {
     this.target = target;
 
-    target.textView = c_2.d(source, R.id.firmware_label_text, "field 'textView'", TextView.class);
-    target.switchView = c_2.d(source, R.id.firmware_label_switch, "field 'switchView'", SwitchCompat.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.firmware_label_text, "field 'textView'", TextView.class);
+    target.switchView = Utils.findRequiredViewAsType(source, R.id.firmware_label_switch, "field 'switchView'", SwitchCompat.class);
   }
 
   @Override

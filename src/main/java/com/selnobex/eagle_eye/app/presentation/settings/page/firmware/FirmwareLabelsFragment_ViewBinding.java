@@ -9,10 +9,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 /**
  * Wires the views of FirmwareLabelsFragment to its fields. The fields are set directly from this
@@ -29,18 +28,18 @@ public class FirmwareLabelsFragment_ViewBinding implements Unbinder {
   public FirmwareLabelsFragment_ViewBinding(FirmwareLabelsFragment target, View source) {
     this.target = target;
 
-    target.urlSettingsContainer = c_2.c(source, R.id.firmware_url_settings_container, "field 'urlSettingsContainer'");
+    target.urlSettingsContainer = Utils.findRequiredView(source, R.id.firmware_url_settings_container, "field 'urlSettingsContainer'");
     target
-        .serverUrlContainer = c_2.d(source, R.id.firmware_server_url, "field 'serverUrlContainer'", ViewGroup.class);
-    target.urlValueView = c_2
-        .d(source, R.id.firmware_server_url_value, "field 'urlValueView'", AutoCompleteTextView.class);
-    target.appUpdateServerContainer = c_2
-        .d(source, R.id.firmware_app_update_server_url, "field 'appUpdateServerContainer'", ViewGroup.class);
-    target.appUpdateUrl = c_2.d(source, R.id.firmware_app_update_server_url_value, "field 'appUpdateUrl'", AutoCompleteTextView.class);
-    target.ipModeContainer = c_2.d(source, R.id.firmware_ip_mode, "field 'ipModeContainer'", ViewGroup.class);
-    target.ipModeSwitch = c_2.d(source, R.id.firmware_ip_mode_switch, "field 'ipModeSwitch'", SwitchCompat.class);
-    target.ipUrlValueView = c_2.d(source, R.id.firmware_ip_url, "field 'ipUrlValueView'", EditText.class);
-    target.recyclerView = c_2.d(source, R.id.firmware_settings_recycler, "field 'recyclerView'", RecyclerView.class);
+        .serverUrlContainer = Utils.findRequiredViewAsType(source, R.id.firmware_server_url, "field 'serverUrlContainer'", ViewGroup.class);
+    target.urlValueView = Utils
+        .findRequiredViewAsType(source, R.id.firmware_server_url_value, "field 'urlValueView'", AutoCompleteTextView.class);
+    target.appUpdateServerContainer = Utils
+        .findRequiredViewAsType(source, R.id.firmware_app_update_server_url, "field 'appUpdateServerContainer'", ViewGroup.class);
+    target.appUpdateUrl = Utils.findRequiredViewAsType(source, R.id.firmware_app_update_server_url_value, "field 'appUpdateUrl'", AutoCompleteTextView.class);
+    target.ipModeContainer = Utils.findRequiredViewAsType(source, R.id.firmware_ip_mode, "field 'ipModeContainer'", ViewGroup.class);
+    target.ipModeSwitch = Utils.findRequiredViewAsType(source, R.id.firmware_ip_mode_switch, "field 'ipModeSwitch'", SwitchCompat.class);
+    target.ipUrlValueView = Utils.findRequiredViewAsType(source, R.id.firmware_ip_url, "field 'ipUrlValueView'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.firmware_settings_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

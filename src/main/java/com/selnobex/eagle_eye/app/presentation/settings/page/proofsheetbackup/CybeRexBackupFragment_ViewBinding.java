@@ -3,6 +3,7 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.proofsheetbackup;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
@@ -21,7 +22,7 @@ public final class CybeRexBackupFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = n1.c_2.c(source, R.id.cybeRexBackupLocalTitle, "method 'onLocalClicked'");
+    view = Utils.findRequiredView(source, R.id.cybeRexBackupLocalTitle, "method 'onLocalClicked'");
     localTitleView = view;
     view.setOnClickListener(new n1.b_2() {
       @Override
@@ -29,7 +30,7 @@ public final class CybeRexBackupFragment_ViewBinding implements Unbinder {
         target.onLocalClicked();
       }
     });
-    view = n1.c_2.c(source, R.id.cybeRexBackupLocalCheck, "method 'onLocalClicked'");
+    view = Utils.findRequiredView(source, R.id.cybeRexBackupLocalCheck, "method 'onLocalClicked'");
     localCheckView = view;
     view.setOnClickListener(new n1.b_2() {
       @Override

@@ -3,6 +3,7 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.qr;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selnobex.odonata.app.R;
@@ -13,7 +14,7 @@ public class QrReaderFragment_ViewBinding implements Unbinder {
   public QrReaderFragment_ViewBinding(QrReaderFragment target, View source) {
     this.target = target;
 
-    target.barcodeView = n1.c_2.d(source, R.id.barcode_view, "field 'barcodeView'", DecoratedBarcodeView.class);
+    target.barcodeView = Utils.findRequiredViewAsType(source, R.id.barcode_view, "field 'barcodeView'", DecoratedBarcodeView.class);
   }
 
   @Override

@@ -3,11 +3,11 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.reportproblem;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
 import n1.b_2;
-import n1.c_2;
 
 public class ReportProblemFragment_ViewBinding implements Unbinder {
   private ReportProblemFragment target;
@@ -22,7 +22,7 @@ public class ReportProblemFragment_ViewBinding implements Unbinder {
     View view;
     // The send-logs view is kept both in the fragment field and in this class, so its listener can
     // still be cleared on unbind.
-    view = c_2.c(source, R.id.report_problem_send_logs_button, "field 'sendLogsButton' and method 'onSendLogsClicked'");
+    view = Utils.findRequiredView(source, R.id.report_problem_send_logs_button, "field 'sendLogsButton' and method 'onSendLogsClicked'");
     target.sendLogsButton = view;
     sendLogsButtonView = view;
     view.setOnClickListener(new b_2() {
@@ -31,7 +31,7 @@ public class ReportProblemFragment_ViewBinding implements Unbinder {
         target.onSendLogsClicked();
       }
     });
-    view = c_2.c(source, R.id.report_problem_support_button, "method 'onSupportClicked'");
+    view = Utils.findRequiredView(source, R.id.report_problem_support_button, "method 'onSupportClicked'");
     supportButtonView = view;
     view.setOnClickListener(new b_2() {
       @Override

@@ -5,10 +5,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 /**
  * Copies the layout's views into the fragment's fields. The fields are valid only until unbind.
@@ -19,11 +18,11 @@ public class SocialMediaFragment_ViewBinding implements Unbinder {
   public SocialMediaFragment_ViewBinding(SocialMediaFragment target, View source) {
     this.target = target;
 
-    target.accountContainer = c_2.d(source, R.id.social_media_account_container, "field 'accountContainer'", ViewGroup.class);
-    target.accountListContainer = c_2.d(source, R.id.social_media_account_list, "field 'accountListContainer'", ViewGroup.class);
-    target.authContainer = c_2.d(source, R.id.social_media_auth_container, "field 'authContainer'", ViewGroup.class);
-    target.authTitle = c_2.d(source, R.id.social_media_auth_title, "field 'authTitle'", TextView.class);
-    target.authListContainer = c_2.d(source, R.id.social_media_auth_list, "field 'authListContainer'", ViewGroup.class);
+    target.accountContainer = Utils.findRequiredViewAsType(source, R.id.social_media_account_container, "field 'accountContainer'", ViewGroup.class);
+    target.accountListContainer = Utils.findRequiredViewAsType(source, R.id.social_media_account_list, "field 'accountListContainer'", ViewGroup.class);
+    target.authContainer = Utils.findRequiredViewAsType(source, R.id.social_media_auth_container, "field 'authContainer'", ViewGroup.class);
+    target.authTitle = Utils.findRequiredViewAsType(source, R.id.social_media_auth_title, "field 'authTitle'", TextView.class);
+    target.authListContainer = Utils.findRequiredViewAsType(source, R.id.social_media_auth_list, "field 'authListContainer'", ViewGroup.class);
   }
 
   @Override

@@ -3,11 +3,11 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.watermarks;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
 import n1.b_2;
-import n1.c_2;
 
 public final class WatermarksFragment_ViewBinding implements Unbinder {
   private WatermarksFragment target;
@@ -24,7 +24,7 @@ public final class WatermarksFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     android.view.View view;
-    view = c_2.c(source, R.id.watermarksImportButton, "method 'onImportClicked'");
+    view = Utils.findRequiredView(source, R.id.watermarksImportButton, "method 'onImportClicked'");
     importButton = view;
     // The anonymous listener captures target, which is why unbind must clear it from the view.
     view.setOnClickListener(new b_2() {
@@ -33,7 +33,7 @@ public final class WatermarksFragment_ViewBinding implements Unbinder {
         target.onImportClicked();
       }
     });
-    view = c_2.c(source, R.id.watermarksImportButtonEmpty, "method 'onImportClicked'");
+    view = Utils.findRequiredView(source, R.id.watermarksImportButtonEmpty, "method 'onImportClicked'");
     importButtonEmpty = view;
     view.setOnClickListener(new b_2() {
       @Override

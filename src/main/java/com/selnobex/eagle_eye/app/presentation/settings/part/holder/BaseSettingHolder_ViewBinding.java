@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public class BaseSettingHolder_ViewBinding implements Unbinder {
   private BaseSettingHolder target;
@@ -19,10 +18,10 @@ public class BaseSettingHolder_ViewBinding implements Unbinder {
   public BaseSettingHolder_ViewBinding(BaseSettingHolder target, View source) {
     this.target = target;
 
-    target.iconView = c_2.d(source, R.id.settings_item_icon, "field 'iconView'", ImageView.class);
-    target.textView = c_2.d(source, R.id.settings_item_text, "field 'textView'", TextView.class);
-    target.subtextView = c_2.d(source, R.id.settings_item_subtext, "field 'subtextView'", TextView.class);
-    target.foregroundView = c_2.c(source, R.id.settings_foreground, "field 'foregroundView'");
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.settings_item_icon, "field 'iconView'", ImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.settings_item_text, "field 'textView'", TextView.class);
+    target.subtextView = Utils.findRequiredViewAsType(source, R.id.settings_item_subtext, "field 'subtextView'", TextView.class);
+    target.foregroundView = Utils.findRequiredView(source, R.id.settings_foreground, "field 'foregroundView'");
   }
 
   @Override

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selnobex.odonata.app.R;
+import butterknife.internal.Utils;
 
-import n1.c_2;
+import com.selnobex.odonata.app.R;
 
 public class FirmwareHolder_ViewBinding extends BaseSettingHolder_ViewBinding {
   /**
@@ -19,10 +19,10 @@ public class FirmwareHolder_ViewBinding extends BaseSettingHolder_ViewBinding {
     super(target, source);
     this.holder = target;
 
-    target.versionContainer = c_2.d(source, R.id.settings_item_version_container, "field 'versionContainer'", ViewGroup.class);
-    target.versionIcon = c_2.d(source, R.id.settings_item_image, "field 'versionIcon'", ImageView.class);
-    target.versionView = c_2.d(source, R.id.settings_item_version, "field 'versionView'", TextView.class);
-    target.versionStateView = c_2.d(source, R.id.settings_item_version_state, "field 'versionStateView'", TextView.class);
+    target.versionContainer = Utils.findRequiredViewAsType(source, R.id.settings_item_version_container, "field 'versionContainer'", ViewGroup.class);
+    target.versionIcon = Utils.findRequiredViewAsType(source, R.id.settings_item_image, "field 'versionIcon'", ImageView.class);
+    target.versionView = Utils.findRequiredViewAsType(source, R.id.settings_item_version, "field 'versionView'", TextView.class);
+    target.versionStateView = Utils.findRequiredViewAsType(source, R.id.settings_item_version_state, "field 'versionStateView'", TextView.class);
   }
 
   /**

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.selnobex.odonata.app.R;
+import butterknife.internal.Utils;
 
-import n1.c_2;
+import com.selnobex.odonata.app.R;
 
 public class SettingHolder_ViewBinding extends BaseSettingHolder_ViewBinding {
   private SettingHolder holder;
@@ -19,8 +19,8 @@ public class SettingHolder_ViewBinding extends BaseSettingHolder_ViewBinding {
     super(target, source);
     this.holder = target;
 
-    target.itemSwitch = c_2.d(source, R.id.settings_item_switch, "field 'itemSwitch'", SwitchCompat.class);
-    target.imageView = c_2.d(source, R.id.settings_item_image, "field 'imageView'", ImageView.class);
+    target.itemSwitch = Utils.findRequiredViewAsType(source, R.id.settings_item_switch, "field 'itemSwitch'", SwitchCompat.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.settings_item_image, "field 'imageView'", ImageView.class);
   }
 
   @Override

@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.PageIndicatorWidget;
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 /**
  * Binds the views and resources onto the fragment fields, so those fields cannot be private.
@@ -30,72 +29,72 @@ public class SocialMediaDetailsFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		// Each lookup passes the target field's name and the expected view class.
-		target.imageViewPager = c_2.d(source
+		target.imageViewPager = Utils.findRequiredViewAsType(source
 				, R.id.social_media_details_image_pager
 				, "field 'imageViewPager'"
 				, ViewPager.class);
 
-		target.pageIndicator = c_2.d(source
+		target.pageIndicator = Utils.findRequiredViewAsType(source
 				, R.id.social_media_details_image_pager_indicator
 				, "field 'pageIndicator'"
 				, PageIndicatorWidget.class);
 
-		target.errorContainer = c_2.d(source
+		target.errorContainer = Utils.findRequiredViewAsType(source
 				, R.id.social_media_details_error_container
 				, "field 'errorContainer'"
 				, ViewGroup.class);
 
-		target.errorIconView = c_2.d(source
+		target.errorIconView = Utils.findRequiredViewAsType(source
 				, R.id.social_media_details_error_icon
 				, "field 'errorIconView'"
 				, ImageView.class);
 
-		target.errorTextView = c_2.d(source
+		target.errorTextView = Utils.findRequiredViewAsType(source
 				, R.id.social_media_details_error
 				, "field 'errorTextView'"
 				, TextView.class);
 
-		target.titleContainer = c_2.d(source
+		target.titleContainer = Utils.findRequiredViewAsType(source
 				, R.id.social_media_details_title_container
 				, "field 'titleContainer'"
 				, ViewGroup.class);
 
-		target.titleLabelView = c_2.d(source
+		target.titleLabelView = Utils.findRequiredViewAsType(source
 				, R.id.social_media_details_title_label
 				, "field 'titleLabelView'"
 				, TextView.class);
 
-		target.titleTextView = c_2.d(source
+		target.titleTextView = Utils.findRequiredViewAsType(source
 				, R.id.social_media_details_title_text
 				, "field 'titleTextView'"
 				, EditText.class);
 
-		target.descriptionContainer = c_2.d(source
+		target.descriptionContainer = Utils.findRequiredViewAsType(source
 				, R.id.social_media_details_description_container
 				, "field 'descriptionContainer'"
 				, ViewGroup.class);
 
-		target.descriptionLabelView = c_2.d(source
+		target.descriptionLabelView = Utils.findRequiredViewAsType(source
 				, R.id.social_media_details_description_label
 				, "field 'descriptionLabelView'"
 				, TextView.class);
 
-		target.descriptionTextView = c_2.d(source
+		target.descriptionTextView = Utils.findRequiredViewAsType(source
 				, R.id.social_media_details_description_text
 				, "field 'descriptionTextView'"
 				, EditText.class);
 
-		target.galleriesContainer = c_2.d(source
+		target.galleriesContainer = Utils.findRequiredViewAsType(source
 				, R.id.social_media_details_galleries_container
 				, "field 'galleriesContainer'"
 				, ViewGroup.class);
 
-		target.galleriesLabelView = c_2.d(source
+		target.galleriesLabelView = Utils.findRequiredViewAsType(source
 				, R.id.social_media_details_galleries_label
 				, "field 'galleriesLabelView'"
 				, TextView.class);
 
-		target.galleriesRecycler = c_2.d(source
+		target.galleriesRecycler = Utils.findRequiredViewAsType(source
 				, R.id.social_media_details_galleries_recycler
 				, "field 'galleriesRecycler'"
 				, RecyclerView.class);

@@ -7,10 +7,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public class SocialMediaSharingFragment_ViewBinding implements Unbinder {
   private SocialMediaSharingFragment target;
@@ -19,10 +18,10 @@ public class SocialMediaSharingFragment_ViewBinding implements Unbinder {
     this.target = target;
     // Fields are assigned from the inflated source view. The ids must exist in the layout used by
     // SocialMediaSharingFragment.
-    target.socialMediaContainer = c_2.d(source, R.id.social_media_sharing_container, "field 'socialMediaContainer'", ViewGroup.class);
-    target.settingsView = c_2.d(source, R.id.social_media_sharing_settings, "field 'settingsView'", TextView.class);
-    target.errorsRecycler = c_2.d(source, R.id.social_media_sharing_errors_recycler, "field 'errorsRecycler'", RecyclerView.class);
-    target.progressBar = c_2.c(source, R.id.progress_bar_container, "field 'progressBar'");
+    target.socialMediaContainer = Utils.findRequiredViewAsType(source, R.id.social_media_sharing_container, "field 'socialMediaContainer'", ViewGroup.class);
+    target.settingsView = Utils.findRequiredViewAsType(source, R.id.social_media_sharing_settings, "field 'settingsView'", TextView.class);
+    target.errorsRecycler = Utils.findRequiredViewAsType(source, R.id.social_media_sharing_errors_recycler, "field 'errorsRecycler'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredView(source, R.id.progress_bar_container, "field 'progressBar'");
   }
 
   /**

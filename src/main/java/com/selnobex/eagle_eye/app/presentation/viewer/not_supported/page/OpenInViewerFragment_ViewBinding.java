@@ -5,11 +5,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
 import n1.b_2;
-import n1.c_2;
 
 /**
  * Binds the page's views and the open-in click to the fragment. a() undoes all of it.
@@ -24,10 +24,10 @@ public class OpenInViewerFragment_ViewBinding implements Unbinder {
 
         // The description strings name the field, and the method where there is one, for each
         // lookup.
-        target.rootView = c_2.c(source, R.id.file_not_supported_container, "field 'rootView'");
-        target.notSupportedText = c_2.d(source, R.id.file_not_supported_text, "field 'notSupportedText'", TextView.class);
-        View openInButtonView = c_2.c(source, R.id.file_not_supported_open_in, "field 'openIn' and method 'onOpenClicked'");
-        target.openIn = c_2.a(openInButtonView, R.id.file_not_supported_open_in, "field 'openIn'", Button.class);
+        target.rootView = Utils.findRequiredView(source, R.id.file_not_supported_container, "field 'rootView'");
+        target.notSupportedText = Utils.findRequiredViewAsType(source, R.id.file_not_supported_text, "field 'notSupportedText'", TextView.class);
+        View openInButtonView = Utils.findRequiredView(source, R.id.file_not_supported_open_in, "field 'openIn' and method 'onOpenClicked'");
+        target.openIn = Utils.castView(openInButtonView, R.id.file_not_supported_open_in, "field 'openIn'", Button.class);
         openInView = openInButtonView;
         // A click on the open-in button calls onOpenClicked on the fragment.
         openInButtonView.setOnClickListener(new b_2() {

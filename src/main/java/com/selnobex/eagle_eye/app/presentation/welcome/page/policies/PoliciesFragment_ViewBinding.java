@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.PageIndicatorWidget;
 import com.selnobex.odonata.app.R;
 
 import n1.b_2;
-import n1.c_2;
 
 /**
  * Binds the PoliciesFragment view fields and the Next click handler to views under source, and
@@ -30,15 +30,15 @@ public class PoliciesFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.conditionsSwitch = c_2.d(source, R.id.terms_conditions, "field 'conditionsSwitch'", SwitchCompat.class);
-        target.licenseSwitch = c_2.d(source, R.id.terms_license, "field 'licenseSwitch'", SwitchCompat.class);
-        target.statementSwitch = c_2.d(source, R.id.terms_statement, "field 'statementSwitch'", SwitchCompat.class);
-        target.conditionsLinkView = c_2.d(source, R.id.terms_conditions_link, "field 'conditionsLinkView'", TextView.class);
-        target.licenseLinkView = c_2.d(source, R.id.terms_license_link, "field 'licenseLinkView'", TextView.class);
-        target.statementLinkView = c_2.d(source, R.id.terms_statement_link, "field 'statementLinkView'", TextView.class);
+        target.conditionsSwitch = Utils.findRequiredViewAsType(source, R.id.terms_conditions, "field 'conditionsSwitch'", SwitchCompat.class);
+        target.licenseSwitch = Utils.findRequiredViewAsType(source, R.id.terms_license, "field 'licenseSwitch'", SwitchCompat.class);
+        target.statementSwitch = Utils.findRequiredViewAsType(source, R.id.terms_statement, "field 'statementSwitch'", SwitchCompat.class);
+        target.conditionsLinkView = Utils.findRequiredViewAsType(source, R.id.terms_conditions_link, "field 'conditionsLinkView'", TextView.class);
+        target.licenseLinkView = Utils.findRequiredViewAsType(source, R.id.terms_license_link, "field 'licenseLinkView'", TextView.class);
+        target.statementLinkView = Utils.findRequiredViewAsType(source, R.id.terms_statement_link, "field 'statementLinkView'", TextView.class);
         // nextButton is bound as a plain View, so any view type with this id works. Clicks go to
         // onNextClick, which defers to the presenter.
-        view = c_2.c(source, R.id.terms_next, "field 'nextButton' and method 'onNextClick'");
+        view = Utils.findRequiredView(source, R.id.terms_next, "field 'nextButton' and method 'onNextClick'");
         target.nextButton = view;
         nextButtonView = view;
         view.setOnClickListener(new b_2() {
@@ -47,7 +47,7 @@ public class PoliciesFragment_ViewBinding implements Unbinder {
                 target.onNextClick();
             }
         });
-        target.pageIndicatorWidget = c_2.d(source, R.id.terms_page_indicator, "field 'pageIndicatorWidget'", PageIndicatorWidget.class);
+        target.pageIndicatorWidget = Utils.findRequiredViewAsType(source, R.id.terms_page_indicator, "field 'pageIndicatorWidget'", PageIndicatorWidget.class);
     }
 
     @Override

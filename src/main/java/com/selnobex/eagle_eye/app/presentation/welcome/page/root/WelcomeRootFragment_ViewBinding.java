@@ -5,10 +5,9 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public class WelcomeRootFragment_ViewBinding implements Unbinder {
     private WelcomeRootFragment target;
@@ -20,7 +19,7 @@ public class WelcomeRootFragment_ViewBinding implements Unbinder {
     public WelcomeRootFragment_ViewBinding(WelcomeRootFragment target, View source) {
         this.target = target;
 
-        target.viewPager = c_2.d(source, R.id.welcome_view_pager, "field 'viewPager'", ViewPager.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.welcome_view_pager, "field 'viewPager'", ViewPager.class);
         target.pageElevation = source.getContext().getResources().getDimensionPixelSize(R.dimen.welcome_page_elevation);
     }
 

@@ -6,12 +6,12 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.PageIndicatorWidget;
 import com.selnobex.odonata.app.R;
 
 import n1.b_2;
-import n1.c_2;
 
 /**
  * Binds the three views and the next-button click to the fragment. unbind may run only once per
@@ -24,12 +24,12 @@ public class TelemetryFragment_ViewBinding implements Unbinder {
 
     public TelemetryFragment_ViewBinding(final TelemetryFragment target, View source) {
         this.target = target;
-        target.scrollView = c_2.d(source, R.id.telemetry_scroll_view, "field 'scrollView'", ScrollView.class);
-        target.pageIndicatorWidget = c_2.d(source, R.id.telemetry_page_indicator, "field 'pageIndicatorWidget'", PageIndicatorWidget.class);
-        target.switchView = c_2.d(source, R.id.telemetry_switch, "field 'switchView'", SwitchCompat.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.telemetry_scroll_view, "field 'scrollView'", ScrollView.class);
+        target.pageIndicatorWidget = Utils.findRequiredViewAsType(source, R.id.telemetry_page_indicator, "field 'pageIndicatorWidget'", PageIndicatorWidget.class);
+        target.switchView = Utils.findRequiredViewAsType(source, R.id.telemetry_switch, "field 'switchView'", SwitchCompat.class);
         // Kept in a field so unbind can remove the listener, which otherwise keeps a reference to
         // target.
-        nextButton = c_2.c(source, R.id.telemetry_next, "method 'onNextClick'");
+        nextButton = Utils.findRequiredView(source, R.id.telemetry_next, "method 'onNextClick'");
         nextButton.setOnClickListener(new b_2() {
             @Override
             public void b(View view) {

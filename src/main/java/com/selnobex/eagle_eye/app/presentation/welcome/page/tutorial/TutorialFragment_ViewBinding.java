@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.PageIndicatorWidget;
 import com.selnobex.odonata.app.R;
@@ -24,12 +25,12 @@ public class TutorialFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = n1.c_2.d(source, R.id.tutorial_image, "field 'imageView'", ImageView.class);
-    target.titleView = n1.c_2.d(source, R.id.tutorial_title, "field 'titleView'", TextView.class);
-    target.messageView = n1.c_2.d(source, R.id.tutorial_message, "field 'messageView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.tutorial_image, "field 'imageView'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tutorial_title, "field 'titleView'", TextView.class);
+    target.messageView = Utils.findRequiredViewAsType(source, R.id.tutorial_message, "field 'messageView'", TextView.class);
     // The skip and next views are kept in fields so unbind can remove the listeners set here.
-    view = n1.c_2.c(source, R.id.tutorial_skip, "field 'skipButton' and method 'onSkipClick'");
-    target.skipButton = n1.c_2.a(view, R.id.tutorial_skip, "field 'skipButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tutorial_skip, "field 'skipButton' and method 'onSkipClick'");
+    target.skipButton = Utils.castView(view, R.id.tutorial_skip, "field 'skipButton'", TextView.class);
     skipClickView = view;
     view.setOnClickListener(new n1.b_2() {
       @Override
@@ -37,9 +38,9 @@ public class TutorialFragment_ViewBinding implements Unbinder {
         target.onSkipClick();
       }
     });
-    target.pageIndicatorWidget = n1.c_2.d(source, R.id.tutorial_page_indicator, "field 'pageIndicatorWidget'", PageIndicatorWidget.class);
-    view = n1.c_2.c(source, R.id.tutorial_next, "field 'nextButton' and method 'onNextClick'");
-    target.nextButton = n1.c_2.a(view, R.id.tutorial_next, "field 'nextButton'", TextView.class);
+    target.pageIndicatorWidget = Utils.findRequiredViewAsType(source, R.id.tutorial_page_indicator, "field 'pageIndicatorWidget'", PageIndicatorWidget.class);
+    view = Utils.findRequiredView(source, R.id.tutorial_next, "field 'nextButton' and method 'onNextClick'");
+    target.nextButton = Utils.castView(view, R.id.tutorial_next, "field 'nextButton'", TextView.class);
     nextClickView = view;
     view.setOnClickListener(new n1.b_2() {
       @Override

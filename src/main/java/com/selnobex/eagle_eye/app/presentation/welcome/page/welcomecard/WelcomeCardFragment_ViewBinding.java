@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.PageIndicatorWidget;
 import com.selnobex.odonata.app.R;
@@ -23,7 +24,7 @@ public class WelcomeCardFragment_ViewBinding implements Unbinder {
 
     View view;
     view = source.findViewById(R.id.welcome_card_more);
-    target.moreView = n1.c_2.a(view, R.id.welcome_card_more, "field 'moreView'", TextView.class);
+    target.moreView = Utils.castView(view, R.id.welcome_card_more, "field 'moreView'", TextView.class);
     if (view != null) {
       moreClickView = view;
       view.setOnClickListener(new n1.b_2() {
@@ -33,7 +34,7 @@ public class WelcomeCardFragment_ViewBinding implements Unbinder {
         }
       });
     }
-    target.pageIndicatorWidget = n1.c_2.b(source, R.id.welcome_card_indicators, "field 'pageIndicatorWidget'", PageIndicatorWidget.class);
+    target.pageIndicatorWidget = Utils.findOptionalViewAsType(source, R.id.welcome_card_indicators, "field 'pageIndicatorWidget'", PageIndicatorWidget.class);
     view = source.findViewById(R.id.welcome_card_next);
     if (view != null) {
       nextClickView = view;

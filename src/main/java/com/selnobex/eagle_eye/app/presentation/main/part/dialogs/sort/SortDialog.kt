@@ -12,6 +12,7 @@ import app.explorer.sort.SortModeView
 import bo.b_2
 import butterknife.BindView
 import butterknife.Unbinder
+import butterknife.internal.Utils
 import com.selnobex.eagle_eye.app.domain.model.entities.SortMode
 import com.selnobex.eagle_eye.app.domain.model.entities.SortMode.Order
 import com.selnobex.eagle_eye.app.domain.model.entities.SortMode.Type
@@ -19,7 +20,6 @@ import com.selnobex.eagle_eye.app.presentation.upload.UploadActivity
 import com.selnobex.odonata.app.R
 import dialog.BaseDialogFragment
 import dialog.DialogsHelper
-import n1.c_2
 import t1.f_2
 import ui.recycler2.BaseListAdapter
 import ui.recycler2.BaseViewHolder
@@ -165,9 +165,9 @@ class SortDialog : BaseDialogFragment(), SortModeView {
             private var target: SortViewHolder? = target
 
             init {
-                target.checkView = c_2.d(source, R.id.sort_item_check, "field 'checkView'", ImageView::class.java)
-                target.textView = c_2.d(source, R.id.sort_item_text, "field 'textView'", TextView::class.java)
-                target.dividerView = c_2.c(source, R.id.sort_item_divider, "field 'dividerView'")
+                target.checkView = Utils.findRequiredViewAsType(source, R.id.sort_item_check, "field 'checkView'", ImageView::class.java)
+                target.textView = Utils.findRequiredViewAsType(source, R.id.sort_item_text, "field 'textView'", TextView::class.java)
+                target.dividerView = Utils.findRequiredView(source, R.id.sort_item_divider, "field 'dividerView'")
             }
 
             override fun unbind() {

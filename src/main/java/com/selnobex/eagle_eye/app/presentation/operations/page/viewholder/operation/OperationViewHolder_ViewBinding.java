@@ -5,11 +5,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
 import n1.b_2;
-import n1.c_2;
 
 /**
  * Binds the operation row's views into the holder and routes cancel clicks to it. Each binding
@@ -21,13 +21,13 @@ public final class OperationViewHolder_ViewBinding implements Unbinder {
 
     public OperationViewHolder_ViewBinding(final OperationViewHolder target, View source) {
         this.target = target;
-        target.operationTitle = c_2.d(source, R.id.operation_title, "field 'operationTitle'", TextView.class);
-        target.operationStatusText = c_2.d(source, R.id.operation_status, "field 'operationStatusText'", TextView.class);
-        target.progressBar = c_2.d(source, R.id.progress_panel_progress, "field 'progressBar'", ProgressBar.class);
-        target.rootView = c_2.c(source, R.id.operation_item_container, "field 'rootView'");
+        target.operationTitle = Utils.findRequiredViewAsType(source, R.id.operation_title, "field 'operationTitle'", TextView.class);
+        target.operationStatusText = Utils.findRequiredViewAsType(source, R.id.operation_status, "field 'operationStatusText'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_panel_progress, "field 'progressBar'", ProgressBar.class);
+        target.rootView = Utils.findRequiredView(source, R.id.operation_item_container, "field 'rootView'");
         // The cancel view is kept here as well as on the target, so unbind can still remove its
         // listener after the target's fields are nulled.
-        View view = c_2.c(source, R.id.operation_cancel, "field 'cancelView' and method 'onCancelClicked$app_odonataGooglePlayRelease'");
+        View view = Utils.findRequiredView(source, R.id.operation_cancel, "field 'cancelView' and method 'onCancelClicked$app_odonataGooglePlayRelease'");
         target.cancelView = view;
         this.cancelClickView = view;
         view.setOnClickListener(new b_2() {

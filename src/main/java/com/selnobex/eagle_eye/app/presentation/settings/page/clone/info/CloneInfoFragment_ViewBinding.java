@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
@@ -18,7 +19,7 @@ public class CloneInfoFragment_ViewBinding implements Unbinder {
   public CloneInfoFragment_ViewBinding(CloneInfoFragment target, View source) {
     this.target = target;
 
-    target.thirdLineTextView = n1.c_2.d(source, R.id.backup_description_line_four, "field 'thirdLineTextView'", TextView.class);
+    target.thirdLineTextView = Utils.findRequiredViewAsType(source, R.id.backup_description_line_four, "field 'thirdLineTextView'", TextView.class);
     Context context = source.getContext();
     target.darkModeEnabled = context.getResources().getBoolean(R.bool.dark_mode);
   }

@@ -5,11 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.InfoFieldWidget;
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 /**
  * Binds the notification detail views from source into the fragment's fields. Those fields are
@@ -21,10 +20,10 @@ public final class NotificationDetailsFragment_ViewBinding implements Unbinder {
   public NotificationDetailsFragment_ViewBinding(NotificationDetailsFragment target, View source) {
     this.target = target;
 
-    target.iconImageView = c_2.d(source, R.id.notification_image, "field 'iconImageView'", ImageView.class);
-    target.dateField = c_2.d(source, R.id.notification_date, "field 'dateField'", InfoFieldWidget.class);
-    target.timeField = c_2.d(source, R.id.notification_time, "field 'timeField'", InfoFieldWidget.class);
-    target.messageTextView = c_2.d(source, R.id.notification_message, "field 'messageTextView'", TextView.class);
+    target.iconImageView = Utils.findRequiredViewAsType(source, R.id.notification_image, "field 'iconImageView'", ImageView.class);
+    target.dateField = Utils.findRequiredViewAsType(source, R.id.notification_date, "field 'dateField'", InfoFieldWidget.class);
+    target.timeField = Utils.findRequiredViewAsType(source, R.id.notification_time, "field 'timeField'", InfoFieldWidget.class);
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.notification_message, "field 'messageTextView'", TextView.class);
   }
 
   @Override

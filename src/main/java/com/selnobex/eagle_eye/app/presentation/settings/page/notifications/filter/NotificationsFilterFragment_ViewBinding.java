@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
@@ -22,7 +23,7 @@ public class NotificationsFilterFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = n1.c_2.c(source, R.id.notifications_filter_types_select_all, "field 'selectAllTypesButton' and method 'onSelectAllTypesClicked'");
+        view = Utils.findRequiredView(source, R.id.notifications_filter_types_select_all, "field 'selectAllTypesButton' and method 'onSelectAllTypesClicked'");
 
         target.selectAllTypesButton = view;
         this.selectAllTypesView = view;
@@ -33,8 +34,8 @@ public class NotificationsFilterFragment_ViewBinding implements Unbinder {
                 target.onSelectAllTypesClicked();
             }
         });
-        target.typesRecyclerView = n1.c_2.d(source, R.id.notifications_filter_types_recycler, "field 'typesRecyclerView'", RecyclerView.class);
-        view = n1.c_2.c(source, R.id.notifications_filter_statuses_select_all, "field 'selectAllStatusesButton' and method 'onSelectAllStatusesClicked'");
+        target.typesRecyclerView = Utils.findRequiredViewAsType(source, R.id.notifications_filter_types_recycler, "field 'typesRecyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.notifications_filter_statuses_select_all, "field 'selectAllStatusesButton' and method 'onSelectAllStatusesClicked'");
 
         target.selectAllStatusesButton = view;
         this.selectAllStatusesView = view;
@@ -44,7 +45,7 @@ public class NotificationsFilterFragment_ViewBinding implements Unbinder {
                 target.onSelectAllStatusesClicked();
             }
         });
-        target.statusesRecyclerView = n1.c_2.d(source, R.id.notifications_filter_statuses_recycler, "field 'statusesRecyclerView'", RecyclerView.class);
+        target.statusesRecyclerView = Utils.findRequiredViewAsType(source, R.id.notifications_filter_statuses_recycler, "field 'statusesRecyclerView'", RecyclerView.class);
     }
 
     @Override

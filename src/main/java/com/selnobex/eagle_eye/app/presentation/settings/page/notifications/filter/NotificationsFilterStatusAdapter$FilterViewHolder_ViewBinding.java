@@ -6,10 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 /**
  * Binds the row's container, label, checkbox and icon into the status holder's package-visible
@@ -22,10 +21,10 @@ public class NotificationsFilterStatusAdapter$FilterViewHolder_ViewBinding imple
             NotificationsFilterStatusAdapter.FilterViewHolder target, View source) {
         this.target = target;
 
-        target.container = c_2.c(source, R.id.filter_item_container, "field 'container'");
-        target.nameTextView = c_2.d(source, R.id.filter_item_text, "field 'nameTextView'", TextView.class);
-        target.checkBox = c_2.d(source, R.id.filter_item_check, "field 'checkBox'", CheckBox.class);
-        target.iconImageView = c_2.d(source, R.id.filter_item_icon, "field 'iconImageView'", ImageView.class);
+        target.container = Utils.findRequiredView(source, R.id.filter_item_container, "field 'container'");
+        target.nameTextView = Utils.findRequiredViewAsType(source, R.id.filter_item_text, "field 'nameTextView'", TextView.class);
+        target.checkBox = Utils.findRequiredViewAsType(source, R.id.filter_item_check, "field 'checkBox'", CheckBox.class);
+        target.iconImageView = Utils.findRequiredViewAsType(source, R.id.filter_item_icon, "field 'iconImageView'", ImageView.class);
     }
 
     @Override

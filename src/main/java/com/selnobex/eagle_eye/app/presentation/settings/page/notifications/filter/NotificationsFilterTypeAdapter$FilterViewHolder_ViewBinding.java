@@ -6,10 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 /**
  * Binds the row's container, label, checkbox and icon into the type holder's package-visible
@@ -22,10 +21,10 @@ public class NotificationsFilterTypeAdapter$FilterViewHolder_ViewBinding impleme
             NotificationsFilterTypeAdapter.FilterViewHolder target, View source) {
         this.target = target;
 
-        target.container = c_2.c(source, R.id.filter_item_container, "field 'container'");
-        target.nameTextView = c_2.d(source, R.id.filter_item_text, "field 'nameTextView'", TextView.class);
-        target.checkBox = c_2.d(source, R.id.filter_item_check, "field 'checkBox'", CheckBox.class);
-        target.iconImage = c_2.d(source, R.id.filter_item_icon, "field 'iconImage'", ImageView.class);
+        target.container = Utils.findRequiredView(source, R.id.filter_item_container, "field 'container'");
+        target.nameTextView = Utils.findRequiredViewAsType(source, R.id.filter_item_text, "field 'nameTextView'", TextView.class);
+        target.checkBox = Utils.findRequiredViewAsType(source, R.id.filter_item_check, "field 'checkBox'", CheckBox.class);
+        target.iconImage = Utils.findRequiredViewAsType(source, R.id.filter_item_icon, "field 'iconImage'", ImageView.class);
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
 import n1.b_2;
-import n1.c_2;
 
 @SuppressWarnings("all")
 public class SocialMediaAccountFragment_ViewBinding implements Unbinder {
@@ -23,11 +23,11 @@ public class SocialMediaAccountFragment_ViewBinding implements Unbinder {
     public SocialMediaAccountFragment_ViewBinding(final SocialMediaAccountFragment target, View source) {
         this.target = target;
 
-        target.iconView = c_2.d(source, R.id.social_media_account_icon, "field 'iconView'", ImageView.class);
-        target.usernameView = c_2.d(source, R.id.social_media_account_username, "field 'usernameView'", TextView.class);
-        target.emailView = c_2.d(source, R.id.social_media_account_email, "field 'emailView'", TextView.class);
+        target.iconView = Utils.findRequiredViewAsType(source, R.id.social_media_account_icon, "field 'iconView'", ImageView.class);
+        target.usernameView = Utils.findRequiredViewAsType(source, R.id.social_media_account_username, "field 'usernameView'", TextView.class);
+        target.emailView = Utils.findRequiredViewAsType(source, R.id.social_media_account_email, "field 'emailView'", TextView.class);
 
-        authChangeView = c_2.c(source, R.id.social_media_account_auth_change, "method 'onAuthChangeClicked'");
+        authChangeView = Utils.findRequiredView(source, R.id.social_media_account_auth_change, "method 'onAuthChangeClicked'");
         // The anonymous listener captures target, so the fragment stays reachable until a() clears
         // the listener.
         authChangeView.setOnClickListener(new b_2() {

@@ -3,11 +3,10 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.watermarks.placeme
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.eagle_eye.cyberex.view.CybeRexLayout;
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public final class WatermarkPlacementViewHolder_ViewBinding implements Unbinder {
   private WatermarkPlacementViewHolder target;
@@ -16,7 +15,7 @@ public final class WatermarkPlacementViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.cybeRexLayout = c_2.d(source, R.id.placement_proof_sheet_view, "field 'cybeRexLayout'", CybeRexLayout.class);
+    target.cybeRexLayout = Utils.findRequiredViewAsType(source, R.id.placement_proof_sheet_view, "field 'cybeRexLayout'", CybeRexLayout.class);
   }
 
   @Override

@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public class GalleriesAdapter$GalleryViewHolder_ViewBinding implements Unbinder {
   private GalleriesAdapter.GalleryViewHolder target;
@@ -20,8 +19,8 @@ public class GalleriesAdapter$GalleryViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.titleView = c_2.d(source, R.id.item_social_media_gallery_title, "field 'titleView'", TextView.class);
-    target.editIcon = c_2.c(source, R.id.item_social_media_gallery_edit, "field 'editIcon'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_social_media_gallery_title, "field 'titleView'", TextView.class);
+    target.editIcon = Utils.findRequiredView(source, R.id.item_social_media_gallery_edit, "field 'editIcon'");
   }
 
   /**

@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public class GalleriesAdapter$NewGalleryViewHolder_ViewBinding implements Unbinder {
   private GalleriesAdapter.NewGalleryViewHolder target;
@@ -19,7 +18,7 @@ public class GalleriesAdapter$NewGalleryViewHolder_ViewBinding implements Unbind
       GalleriesAdapter.NewGalleryViewHolder target, View source) {
     this.target = target;
 
-    target.titleView = c_2.d(source, R.id.item_social_media_gallery_title, "field 'titleView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.item_social_media_gallery_title, "field 'titleView'", TextView.class);
   }
 
   /**

@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public class ImagesAdapter$ImageViewHolder_ViewBinding implements Unbinder {
   private ImagesAdapter.ImageViewHolder target;
@@ -22,10 +21,10 @@ public class ImagesAdapter$ImageViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imageView = c_2.d(source, R.id.social_media_details_image, "field 'imageView'", ImageView.class);
-    target.progressBar = c_2.c(source, R.id.social_media_details_progress, "field 'progressBar'");
-    target.playIcon = c_2.c(source, R.id.social_media_details_play, "field 'playIcon'");
-    target.videoDurationView = c_2.d(source, R.id.social_media_details_duration, "field 'videoDurationView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.social_media_details_image, "field 'imageView'", ImageView.class);
+    target.progressBar = Utils.findRequiredView(source, R.id.social_media_details_progress, "field 'progressBar'");
+    target.playIcon = Utils.findRequiredView(source, R.id.social_media_details_play, "field 'playIcon'");
+    target.videoDurationView = Utils.findRequiredViewAsType(source, R.id.social_media_details_duration, "field 'videoDurationView'", TextView.class);
   }
 
   /**

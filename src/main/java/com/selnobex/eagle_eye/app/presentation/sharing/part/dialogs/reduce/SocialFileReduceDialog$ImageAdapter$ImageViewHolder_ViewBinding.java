@@ -6,10 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public class SocialFileReduceDialog$ImageAdapter$ImageViewHolder_ViewBinding implements Unbinder {
   private SocialFileReduceDialog.ImageAdapter.ImageViewHolder target;
@@ -18,9 +17,9 @@ public class SocialFileReduceDialog$ImageAdapter$ImageViewHolder_ViewBinding imp
       SocialFileReduceDialog.ImageAdapter.ImageViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = c_2.d(source, R.id.social_media_file_size_limit_image, "field 'imageView'", ImageView.class);
-    target.previewContainer = c_2.d(source, R.id.social_media_file_size_limit_preview, "field 'previewContainer'", ViewGroup.class);
-    target.nameView = c_2.d(source, R.id.social_media_file_size_limit_name, "field 'nameView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.social_media_file_size_limit_image, "field 'imageView'", ImageView.class);
+    target.previewContainer = Utils.findRequiredViewAsType(source, R.id.social_media_file_size_limit_preview, "field 'previewContainer'", ViewGroup.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.social_media_file_size_limit_name, "field 'nameView'", TextView.class);
   }
 
   @Override

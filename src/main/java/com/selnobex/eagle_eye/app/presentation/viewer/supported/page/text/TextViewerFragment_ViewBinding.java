@@ -5,10 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public class TextViewerFragment_ViewBinding implements Unbinder {
     private TextViewerFragment target;
@@ -16,7 +15,7 @@ public class TextViewerFragment_ViewBinding implements Unbinder {
     public TextViewerFragment_ViewBinding(TextViewerFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = c_2.d(source, R.id.text_viewer_recycler, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.text_viewer_recycler, "field 'recyclerView'", RecyclerView.class);
     }
 
     /**

@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 public final class ExternalVideoAppViewHolder_ViewBinding implements Unbinder {
     private ExternalVideoAppViewHolder target;
@@ -16,7 +15,7 @@ public final class ExternalVideoAppViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Binds appName from the item view using its id.
-        target.appName = c_2.d(source, R.id.item_video_app_name, "field 'appName'", TextView.class);
+        target.appName = Utils.findRequiredViewAsType(source, R.id.item_video_app_name, "field 'appName'", TextView.class);
     }
 
     /**

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.selnobex.odonata.app.R;
 
 import n1.b_2;
-import n1.c_2;
 
 public final class VideoViewerFragment_ViewBinding implements Unbinder {
     private VideoViewerFragment target;
@@ -27,14 +27,14 @@ public final class VideoViewerFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.simpleExoPlayerView = c_2.d(source, R.id.video_viewer_player_view, "field 'simpleExoPlayerView'", PlayerView.class);
-        target.errorContainer = c_2.d(source, R.id.video_viewer_error_container, "field 'errorContainer'", ViewGroup.class);
-        target.errorText = c_2.d(source, R.id.video_viewer_player_error, "field 'errorText'", TextView.class);
-        target.errorSubtext = c_2.d(source, R.id.video_viewer_player_error_subtext, "field 'errorSubtext'", TextView.class);
+        target.simpleExoPlayerView = Utils.findRequiredViewAsType(source, R.id.video_viewer_player_view, "field 'simpleExoPlayerView'", PlayerView.class);
+        target.errorContainer = Utils.findRequiredViewAsType(source, R.id.video_viewer_error_container, "field 'errorContainer'", ViewGroup.class);
+        target.errorText = Utils.findRequiredViewAsType(source, R.id.video_viewer_player_error, "field 'errorText'", TextView.class);
+        target.errorSubtext = Utils.findRequiredViewAsType(source, R.id.video_viewer_player_error_subtext, "field 'errorSubtext'", TextView.class);
         // The one view found here is used both for the openInButton field and for the click
         // listener.
-        view = c_2.c(source, R.id.video_viewer_open_in, "field 'openInButton' and method 'onOpenInClicked'");
-        target.openInButton = c_2.a(view, R.id.video_viewer_open_in, "field 'openInButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.video_viewer_open_in, "field 'openInButton' and method 'onOpenInClicked'");
+        target.openInButton = Utils.castView(view, R.id.video_viewer_open_in, "field 'openInButton'", Button.class);
         openInView = view;
         // Clicks go to target.onOpenInClicked. target is final so that this anonymous class can
         // capture it.
@@ -45,9 +45,9 @@ public final class VideoViewerFragment_ViewBinding implements Unbinder {
             }
         });
         // progressBar and exoPositionLayout are looked up without a class argument.
-        target.progressBar = c_2.c(source, R.id.video_viewer_progress_bar, "field 'progressBar'");
-        target.exoPositionLayout = c_2.c(source, R.id.exo_position_layout, "field 'exoPositionLayout'");
-        target.externalPlayersList = c_2.d(source, R.id.video_viewer_player_list, "field 'externalPlayersList'", RecyclerView.class);
+        target.progressBar = Utils.findRequiredView(source, R.id.video_viewer_progress_bar, "field 'progressBar'");
+        target.exoPositionLayout = Utils.findRequiredView(source, R.id.exo_position_layout, "field 'exoPositionLayout'");
+        target.externalPlayersList = Utils.findRequiredViewAsType(source, R.id.video_viewer_player_list, "field 'externalPlayersList'", RecyclerView.class);
     }
 
     @Override

@@ -5,10 +5,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import n1.c_2;
 
 /**
  * Binds the holder's fields to the views with the three ids of the item layout.
@@ -18,9 +17,9 @@ public class CloneDisableDialog$DevicesAdapter$DeviceHolder_ViewBinding implemen
 
    public CloneDisableDialog$DevicesAdapter$DeviceHolder_ViewBinding(CloneDisableDialog.DevicesAdapter.DeviceHolder target, View source) {
       this.target = target;
-      target.textView = c_2.d(source, R.id.clone_disable_item_text, "field 'textView'", TextView.class);
-      target.checkView = c_2.d(source, R.id.clone_disable_item_check, "field 'checkView'", CheckBox.class);
-      target.dividerView = c_2.c(source, R.id.clone_disable_item_divider, "field 'dividerView'");
+      target.textView = Utils.findRequiredViewAsType(source, R.id.clone_disable_item_text, "field 'textView'", TextView.class);
+      target.checkView = Utils.findRequiredViewAsType(source, R.id.clone_disable_item_check, "field 'checkView'", CheckBox.class);
+      target.dividerView = Utils.findRequiredView(source, R.id.clone_disable_item_divider, "field 'dividerView'");
    }
 
    @Override

@@ -7,11 +7,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
 import n1.b_2;
-import n1.c_2;
 
 public class ProgressPanel_ViewBinding implements Unbinder {
   private ProgressPanel target;
@@ -21,11 +21,11 @@ public class ProgressPanel_ViewBinding implements Unbinder {
   public ProgressPanel_ViewBinding(ProgressPanel target, View source) {
     this.target = target;
 
-    target.progressBar = c_2.d(source, R.id.progress_panel_progress, "field 'progressBar'", ProgressBar.class);
-    target.operationTitle = c_2.d(source, R.id.progress_panel_operations_title, "field 'operationTitle'", TextView.class);
-    target.operationSubtitle = c_2.d(source, R.id.progress_panel_operations_subtitle, "field 'operationSubtitle'", TextView.class);
-    View view = c_2.c(source, R.id.progress_panel_operations_icon, "field 'operationIcon' and method 'onExpandClicked'");
-    target.operationIcon = c_2.a(view, R.id.progress_panel_operations_icon, "field 'operationIcon'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_panel_progress, "field 'progressBar'", ProgressBar.class);
+    target.operationTitle = Utils.findRequiredViewAsType(source, R.id.progress_panel_operations_title, "field 'operationTitle'", TextView.class);
+    target.operationSubtitle = Utils.findRequiredViewAsType(source, R.id.progress_panel_operations_subtitle, "field 'operationSubtitle'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.progress_panel_operations_icon, "field 'operationIcon' and method 'onExpandClicked'");
+    target.operationIcon = Utils.castView(view, R.id.progress_panel_operations_icon, "field 'operationIcon'", ImageView.class);
     // The icon view is kept so unbind() can remove its listener.
     expandIconView = view;
     view.setOnClickListener(new b_2() {
@@ -34,7 +34,7 @@ public class ProgressPanel_ViewBinding implements Unbinder {
         target.onExpandClicked();
       }
     });
-    target.progressButton = c_2.d(source, R.id.progress_panel_button, "field 'progressButton'", ImageButton.class);
+    target.progressButton = Utils.findRequiredViewAsType(source, R.id.progress_panel_button, "field 'progressButton'", ImageButton.class);
   }
 
   @Override
