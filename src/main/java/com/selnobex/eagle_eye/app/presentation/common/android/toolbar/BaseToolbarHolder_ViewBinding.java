@@ -5,11 +5,10 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.selnobex.odonata.app.R;
-
-import binding.ViewFinder;
 
 /**
  * Binds the views every toolbar holder has: the toolbar and the app bar around it.
@@ -19,8 +18,8 @@ public class BaseToolbarHolder_ViewBinding implements Unbinder {
 
     public BaseToolbarHolder_ViewBinding(BaseToolbarHolder target, View source) {
         this.target = target;
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.appBarLayout = ViewFinder.findRequiredViewAsType(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
     }
 
     @Override

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import binding.ViewFinder;
 
 public class InfoFieldWidget_ViewBinding implements Unbinder {
     private InfoFieldWidget target;
@@ -17,8 +16,8 @@ public class InfoFieldWidget_ViewBinding implements Unbinder {
     public InfoFieldWidget_ViewBinding(InfoFieldWidget target, View source) {
         this.target = target;
 
-        target.labelView = ViewFinder.findViewAsType(source, R.id.info_field_label, "field 'labelView'", TextView.class);
-        target.valueView = ViewFinder.findViewAsType(source, R.id.info_field_value, "field 'valueView'", TextView.class);
+        target.labelView = Utils.findRequiredViewAsType(source, R.id.info_field_label, "field 'labelView'", TextView.class);
+        target.valueView = Utils.findRequiredViewAsType(source, R.id.info_field_value, "field 'valueView'", TextView.class);
 
         Context context = source.getContext();
         Resources res = context.getResources();

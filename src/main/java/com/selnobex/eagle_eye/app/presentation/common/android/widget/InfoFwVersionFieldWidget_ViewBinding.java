@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selnobex.odonata.app.R;
+import butterknife.internal.Utils;
 
-import binding.ViewFinder;
+import com.selnobex.odonata.app.R;
 
 /**
  * Binds the three firmware views; the base binding fills the label, the value and the padding.
@@ -17,9 +17,9 @@ public class InfoFwVersionFieldWidget_ViewBinding extends InfoFieldWidget_ViewBi
     public InfoFwVersionFieldWidget_ViewBinding(InfoFwVersionFieldWidget target2, View source) {
         super(target2, source);
         this.target2 = target2;
-        target2.firmwareSubValueView = ViewFinder.findViewAsType(source, R.id.about_firmware_subvalue, "field 'firmwareSubValueView'", TextView.class);
-        target2.firmwareIconView = ViewFinder.findViewAsType(source, R.id.about_firmware_icon, "field 'firmwareIconView'", ImageView.class);
-        target2.firmwareNextVersionView = ViewFinder.findViewAsType(source, R.id.about_firmware_next_version, "field 'firmwareNextVersionView'",
+        target2.firmwareSubValueView = Utils.findRequiredViewAsType(source, R.id.about_firmware_subvalue, "field 'firmwareSubValueView'", TextView.class);
+        target2.firmwareIconView = Utils.findRequiredViewAsType(source, R.id.about_firmware_icon, "field 'firmwareIconView'", ImageView.class);
+        target2.firmwareNextVersionView = Utils.findRequiredViewAsType(source, R.id.about_firmware_next_version, "field 'firmwareNextVersionView'",
                 TextView.class);
     }
 

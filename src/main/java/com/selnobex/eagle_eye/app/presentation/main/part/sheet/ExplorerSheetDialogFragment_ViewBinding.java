@@ -10,7 +10,7 @@ import com.selnobex.eagle_eye.app.presentation.common.android.widget.BottomSheet
 import com.selnobex.odonata.app.R;
 
 import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment_bottom_sheet views to the fragment's fields and wires the make-for-offline
@@ -28,20 +28,20 @@ public class ExplorerSheetDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.thumbnail = ViewFinder.findViewAsType(source, R.id.bottom_sheet_thumbnail, "field 'thumbnail'", ImageView.class);
-    target.titleView = ViewFinder.findViewAsType(source, R.id.bottom_sheet_title, "field 'titleView'", TextView.class);
-    target.headerLayout = ViewFinder.findView(source, R.id.bottom_sheet_title_container, "field 'headerLayout'");
-    target.titleDivider = ViewFinder.findView(source, R.id.bottom_sheet_title_divider, "field 'titleDivider'");
-    target.rotateLayout = ViewFinder.findViewAsType(source, R.id.bottom_sheet_rotate, "field 'rotateLayout'", BottomSheetItemWidget.class);
-    target.openInLayout = ViewFinder.findViewAsType(source, R.id.bottom_sheet_open_in, "field 'openInLayout'", BottomSheetItemWidget.class);
-    target.shareLayout = ViewFinder.findViewAsType(source, R.id.bottom_sheet_share, "field 'shareLayout'", BottomSheetItemWidget.class);
-    target.socialMediaLayout = ViewFinder.findViewAsType(source, R.id.bottom_social_media, "field 'socialMediaLayout'", BottomSheetItemWidget.class);
-    target.copyLayout = ViewFinder.findViewAsType(source, R.id.bottom_sheet_copy, "field 'copyLayout'", BottomSheetItemWidget.class);
-    target.moveLayout = ViewFinder.findViewAsType(source, R.id.bottom_sheet_move, "field 'moveLayout'", BottomSheetItemWidget.class);
-    target.copyMoveDivider = ViewFinder.findView(source, R.id.bottom_sheet_copy_divider, "field 'copyMoveDivider'");
+    target.thumbnail = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_thumbnail, "field 'thumbnail'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_title, "field 'titleView'", TextView.class);
+    target.headerLayout = Utils.findRequiredView(source, R.id.bottom_sheet_title_container, "field 'headerLayout'");
+    target.titleDivider = Utils.findRequiredView(source, R.id.bottom_sheet_title_divider, "field 'titleDivider'");
+    target.rotateLayout = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_rotate, "field 'rotateLayout'", BottomSheetItemWidget.class);
+    target.openInLayout = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_open_in, "field 'openInLayout'", BottomSheetItemWidget.class);
+    target.shareLayout = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_share, "field 'shareLayout'", BottomSheetItemWidget.class);
+    target.socialMediaLayout = Utils.findRequiredViewAsType(source, R.id.bottom_social_media, "field 'socialMediaLayout'", BottomSheetItemWidget.class);
+    target.copyLayout = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_copy, "field 'copyLayout'", BottomSheetItemWidget.class);
+    target.moveLayout = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_move, "field 'moveLayout'", BottomSheetItemWidget.class);
+    target.copyMoveDivider = Utils.findRequiredView(source, R.id.bottom_sheet_copy_divider, "field 'copyMoveDivider'");
     // One lookup serves both the field and the click handler, so the description names both.
-    View view = ViewFinder.findView(source, R.id.bottom_sheet_make_for_offline, "field 'makeForOfflineLayout' and method 'onMakeForOfflineClick'");
-    target.makeForOfflineLayout = ViewFinder.castView(view, R.id.bottom_sheet_make_for_offline, "field 'makeForOfflineLayout'", BottomSheetItemWidget.class);
+    View view = Utils.findRequiredView(source, R.id.bottom_sheet_make_for_offline, "field 'makeForOfflineLayout' and method 'onMakeForOfflineClick'");
+    target.makeForOfflineLayout = Utils.castView(view, R.id.bottom_sheet_make_for_offline, "field 'makeForOfflineLayout'", BottomSheetItemWidget.class);
     makeForOfflineView = view;
     // This listener holds target, and it is the one bindItem must not overwrite for
     // MAKE_FOR_OFFLINE.
@@ -51,11 +51,11 @@ public class ExplorerSheetDialogFragment_ViewBinding implements Unbinder {
         target.onMakeForOfflineClick();
       }
     });
-    target.cybeRexEditLayout = ViewFinder.findViewAsType(source, R.id.bottom_sheet_proof_sheet_edit, "field 'cybeRexEditLayout'", BottomSheetItemWidget.class);
-    target.renameLayout = ViewFinder.findViewAsType(source, R.id.bottom_sheet_rename, "field 'renameLayout'", BottomSheetItemWidget.class);
-    target.infoLayout = ViewFinder.findViewAsType(source, R.id.bottom_sheet_info, "field 'infoLayout'", BottomSheetItemWidget.class);
-    target.deleteLayout = ViewFinder.findViewAsType(source, R.id.bottom_sheet_delete, "field 'deleteLayout'", BottomSheetItemWidget.class);
-    target.progressBar = ViewFinder.findView(source, R.id.bottom_sheet_progress_container, "field 'progressBar'");
+    target.cybeRexEditLayout = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_proof_sheet_edit, "field 'cybeRexEditLayout'", BottomSheetItemWidget.class);
+    target.renameLayout = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_rename, "field 'renameLayout'", BottomSheetItemWidget.class);
+    target.infoLayout = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_info, "field 'infoLayout'", BottomSheetItemWidget.class);
+    target.deleteLayout = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_delete, "field 'deleteLayout'", BottomSheetItemWidget.class);
+    target.progressBar = Utils.findRequiredView(source, R.id.bottom_sheet_progress_container, "field 'progressBar'");
   }
 
   @Override

@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import binding.ViewFinder;
 
 /**
  * Fills the row's text view. Unbinding works only once.
@@ -19,7 +18,7 @@ public class LanguageAdapter$LanguageViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.textView = ViewFinder.findRequiredViewAsType(source, R.id.language_item_text, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.language_item_text, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -5,10 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import binding.ViewFinder;
 
 /**
  * Fills recyclerView from the fragment layout. After unbind the field is null, and a second unbind
@@ -20,7 +19,7 @@ public class LanguageFragment_ViewBinding implements Unbinder {
   public LanguageFragment_ViewBinding(LanguageFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.language_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.language_recycler, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

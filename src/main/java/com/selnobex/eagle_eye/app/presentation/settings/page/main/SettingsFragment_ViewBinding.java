@@ -4,10 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import binding.ViewFinder;
 
 /**
  * Binds the root and device container views and wires the report long press to
@@ -22,9 +21,9 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rootView = ViewFinder.findRequiredView(source, R.id.settings_fragment_container, "field 'rootView'");
-    target.deviceContainer = ViewFinder.findRequiredViewAsType(source, R.id.settings_second_block, "field 'deviceContainer'", ViewGroup.class);
-    view = ViewFinder.findRequiredView(source, R.id.settings_report, "method 'sendReportLongClicked'");
+    target.rootView = Utils.findRequiredView(source, R.id.settings_fragment_container, "field 'rootView'");
+    target.deviceContainer = Utils.findRequiredViewAsType(source, R.id.settings_second_block, "field 'deviceContainer'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.settings_report, "method 'sendReportLongClicked'");
     reportView = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override

@@ -3,9 +3,8 @@ package com.selnobex.eagle_eye.app.presentation.sharing.page.instagramdetails;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
@@ -17,7 +16,7 @@ public class InstagramErrorsAdapter$InstagramErrorViewHolder_ViewBinding impleme
     this.target = target;
 
     // This field must be set here before onBindViewHolder calls setText on it.
-    target.errorView = ViewFinder.findRequiredViewAsType(source, R.id.instagram_sharing_error, "field 'errorView'", TextView.class);
+    target.errorView = Utils.findRequiredViewAsType(source, R.id.instagram_sharing_error, "field 'errorView'", TextView.class);
   }
 
   @Override

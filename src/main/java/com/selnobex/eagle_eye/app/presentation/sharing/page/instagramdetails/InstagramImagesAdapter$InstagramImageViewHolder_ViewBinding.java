@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
@@ -17,20 +16,20 @@ public class InstagramImagesAdapter$InstagramImageViewHolder_ViewBinding impleme
       InstagramImagesAdapter.InstagramImageViewHolder target, View source) {
     this.target = target;
 
-    target.backgroundView = ViewFinder.findRequiredView(source, R.id.file_preview_background, "field 'backgroundView'");
-    target.iconView = ViewFinder.findRequiredViewAsType(source, R.id.file_preview_image_icon, "field 'iconView'", ImageView.class);
-    target.nameView = ViewFinder.findRequiredViewAsType(source, R.id.file_preview_name, "field 'nameView'", TextView.class);
-    target.dateView = ViewFinder.findRequiredViewAsType(source, R.id.file_preview_date, "field 'dateView'", TextView.class);
-    target.previewView = ViewFinder.findRequiredViewAsType(source, R.id.file_preview_image_grid, "field 'previewView'", ImageView.class);
+    target.backgroundView = Utils.findRequiredView(source, R.id.file_preview_background, "field 'backgroundView'");
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.file_preview_image_icon, "field 'iconView'", ImageView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.file_preview_name, "field 'nameView'", TextView.class);
+    target.dateView = Utils.findRequiredViewAsType(source, R.id.file_preview_date, "field 'dateView'", TextView.class);
+    target.previewView = Utils.findRequiredViewAsType(source, R.id.file_preview_image_grid, "field 'previewView'", ImageView.class);
     // The plain View lookups match the fields declared as View, and the typed lookups match the
     // ImageView and TextView fields.
-    target.uncheckIconView = ViewFinder.findRequiredView(source, R.id.file_unchecked, "field 'uncheckIconView'");
-    target.checkIconView = ViewFinder.findRequiredView(source, R.id.file_checked, "field 'checkIconView'");
-    target.playIconView = ViewFinder.findRequiredView(source, R.id.file_preview_play, "field 'playIconView'");
-    target.rawIconView = ViewFinder.findRequiredView(source, R.id.file_preview_raw, "field 'rawIconView'");
-    target.durationView = ViewFinder.findRequiredViewAsType(source, R.id.file_preview_grid_duration, "field 'durationView'", TextView.class);
+    target.uncheckIconView = Utils.findRequiredView(source, R.id.file_unchecked, "field 'uncheckIconView'");
+    target.checkIconView = Utils.findRequiredView(source, R.id.file_checked, "field 'checkIconView'");
+    target.playIconView = Utils.findRequiredView(source, R.id.file_preview_play, "field 'playIconView'");
+    target.rawIconView = Utils.findRequiredView(source, R.id.file_preview_raw, "field 'rawIconView'");
+    target.durationView = Utils.findRequiredViewAsType(source, R.id.file_preview_grid_duration, "field 'durationView'", TextView.class);
     // file_used_icon is the id the adapter leaves undimmed on locked rows.
-    target.warningIcon = ViewFinder.findRequiredViewAsType(source, R.id.file_used_icon, "field 'warningIcon'", ImageView.class);
+    target.warningIcon = Utils.findRequiredViewAsType(source, R.id.file_used_icon, "field 'warningIcon'", ImageView.class);
   }
 
   @Override

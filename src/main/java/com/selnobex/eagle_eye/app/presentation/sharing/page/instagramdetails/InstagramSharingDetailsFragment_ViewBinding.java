@@ -6,9 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
 
@@ -21,8 +20,8 @@ public class InstagramSharingDetailsFragment_ViewBinding implements Unbinder {
 
     // Both recyclers must exist in fragment_instagram_sharing_details before onViewCreated uses
     // them.
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.instagram_sharing_recycler, "field 'recyclerView'", RecyclerView.class);
-    target.errorRecycler = ViewFinder.findRequiredViewAsType(source, R.id.instagram_sharing_errors_recycler, "field 'errorRecycler'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.instagram_sharing_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.errorRecycler = Utils.findRequiredViewAsType(source, R.id.instagram_sharing_errors_recycler, "field 'errorRecycler'", RecyclerView.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();

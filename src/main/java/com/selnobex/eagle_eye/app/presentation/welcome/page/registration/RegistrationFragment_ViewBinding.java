@@ -14,7 +14,7 @@ import com.selnobex.eagle_eye.app.presentation.common.android.widget.PageIndicat
 import com.selnobex.odonata.app.R;
 
 import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects the fragment's package-private fields and click or check handlers to the inflated
@@ -35,16 +35,16 @@ public class RegistrationFragment_ViewBinding implements Unbinder {
     View view;
     // Writes straight into RegistrationFragment fields. Renaming or privatizing them there breaks
     // this class.
-    target.firstNameContainer = ViewFinder.findRequiredViewAsType(source, R.id.registration_first_name_container, "field 'firstNameContainer'", TextInputLayout.class);
-    target.firstNameField = ViewFinder.findRequiredViewAsType(source, R.id.registration_first_name_field, "field 'firstNameField'", TextInputEditText.class);
-    target.lastNameContainer = ViewFinder.findRequiredViewAsType(source, R.id.registration_last_name_container, "field 'lastNameContainer'", TextInputLayout.class);
-    target.lastNameField = ViewFinder.findRequiredViewAsType(source, R.id.registration_last_name_field, "field 'lastNameField'", TextInputEditText.class);
-    target.emailContainer = ViewFinder.findRequiredViewAsType(source, R.id.registration_email_container, "field 'emailContainer'", TextInputLayout.class);
-    target.emailField = ViewFinder.findRequiredViewAsType(source, R.id.registration_email_field, "field 'emailField'", TextInputEditText.class);
+    target.firstNameContainer = Utils.findRequiredViewAsType(source, R.id.registration_first_name_container, "field 'firstNameContainer'", TextInputLayout.class);
+    target.firstNameField = Utils.findRequiredViewAsType(source, R.id.registration_first_name_field, "field 'firstNameField'", TextInputEditText.class);
+    target.lastNameContainer = Utils.findRequiredViewAsType(source, R.id.registration_last_name_container, "field 'lastNameContainer'", TextInputLayout.class);
+    target.lastNameField = Utils.findRequiredViewAsType(source, R.id.registration_last_name_field, "field 'lastNameField'", TextInputEditText.class);
+    target.emailContainer = Utils.findRequiredViewAsType(source, R.id.registration_email_container, "field 'emailContainer'", TextInputLayout.class);
+    target.emailField = Utils.findRequiredViewAsType(source, R.id.registration_email_field, "field 'emailField'", TextInputEditText.class);
     // One lookup serves both the field and the listener. The view is kept so unbind can detach the
     // listener.
-    view = ViewFinder.findRequiredView(source, R.id.registration_send_email, "field 'sendEmailSwitch' and method 'onSendSwitchChanged'");
-    target.sendEmailSwitch = ViewFinder.castView(view, R.id.registration_send_email, "field 'sendEmailSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.registration_send_email, "field 'sendEmailSwitch' and method 'onSendSwitchChanged'");
+    target.sendEmailSwitch = Utils.castView(view, R.id.registration_send_email, "field 'sendEmailSwitch'", SwitchCompat.class);
     sendEmailSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -52,7 +52,7 @@ public class RegistrationFragment_ViewBinding implements Unbinder {
         target.onSendSwitchChanged(buttonView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.registration_button, "field 'registrationButton' and method 'onRegistrationClick'");
+    view = Utils.findRequiredView(source, R.id.registration_button, "field 'registrationButton' and method 'onRegistrationClick'");
     target.registrationButton = view;
     registrationButtonView = view;
     view.setOnClickListener(new ClickListener() {
@@ -61,11 +61,11 @@ public class RegistrationFragment_ViewBinding implements Unbinder {
         target.onRegistrationClick();
       }
     });
-    target.registrationTextView = ViewFinder.findRequiredViewAsType(source, R.id.registration_button_text, "field 'registrationTextView'", TextView.class);
-    target.progressBar = ViewFinder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
-    target.pageIndicatorWidget = ViewFinder.findRequiredViewAsType(source, R.id.registration_page_indicator, "field 'pageIndicatorWidget'", PageIndicatorWidget.class);
+    target.registrationTextView = Utils.findRequiredViewAsType(source, R.id.registration_button_text, "field 'registrationTextView'", TextView.class);
+    target.progressBar = Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
+    target.pageIndicatorWidget = Utils.findRequiredViewAsType(source, R.id.registration_page_indicator, "field 'pageIndicatorWidget'", PageIndicatorWidget.class);
     // The title is only clicked, never stored in the fragment, so it is held here just for unbind.
-    registrationTitleView = ViewFinder.findRequiredView(source, R.id.registration_title, "method 'onTitleClick'");
+    registrationTitleView = Utils.findRequiredView(source, R.id.registration_title, "method 'onTitleClick'");
     registrationTitleView.setOnClickListener(new ClickListener() {
       @Override
       public void doClick(View clicked) {

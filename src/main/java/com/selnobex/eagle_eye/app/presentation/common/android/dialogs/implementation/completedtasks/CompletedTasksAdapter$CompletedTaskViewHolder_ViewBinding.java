@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.selnobex.odonata.app.R;
-
-import binding.ViewFinder;
 
 /**
  * Binds the completed-task row's icon and label, as ButterKnife's processor would for the holder's
@@ -19,8 +18,8 @@ public class CompletedTasksAdapter$CompletedTaskViewHolder_ViewBinding implement
 
     public CompletedTasksAdapter$CompletedTaskViewHolder_ViewBinding(CompletedTasksAdapter.CompletedTaskViewHolder target, View source) {
         this.target = target;
-        target.iconView = ViewFinder.findRequiredViewAsType(source, R.id.dialog_completed_task_icon, "field 'iconView'", ImageView.class);
-        target.labelView = ViewFinder.findRequiredViewAsType(source, R.id.dialog_completed_task_label, "field 'labelView'", TextView.class);
+        target.iconView = Utils.findRequiredViewAsType(source, R.id.dialog_completed_task_icon, "field 'iconView'", ImageView.class);
+        target.labelView = Utils.findRequiredViewAsType(source, R.id.dialog_completed_task_label, "field 'labelView'", TextView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.selnobex.odonata.app.R;
 
 import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the panel's bound fields and click handlers. unbind reverses this and may be called only
@@ -40,10 +40,10 @@ public class FileActionsPanel_ViewBinding implements Unbinder {
     View view;
     // The card, root and title views are only looked up by id and type. Each of the five action
     // views below also gets a click listener that forwards to the matching panel method.
-    target.cardViewContainer = ViewFinder.findRequiredViewAsType(source, R.id.file_actions_card, "field 'cardViewContainer'", CardView.class);
-    target.rootContainer = ViewFinder.findRequiredViewAsType(source, R.id.file_actions_root, "field 'rootContainer'", ViewGroup.class);
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.file_actions_title, "field 'titleView'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.file_actions_panel_move, "field 'moveView' and method 'onMoveClicked'");
+    target.cardViewContainer = Utils.findRequiredViewAsType(source, R.id.file_actions_card, "field 'cardViewContainer'", CardView.class);
+    target.rootContainer = Utils.findRequiredViewAsType(source, R.id.file_actions_root, "field 'rootContainer'", ViewGroup.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.file_actions_title, "field 'titleView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.file_actions_panel_move, "field 'moveView' and method 'onMoveClicked'");
     target.moveView = view;
     moveClickTarget = view;
     view.setOnClickListener(new ClickListener() {
@@ -52,7 +52,7 @@ public class FileActionsPanel_ViewBinding implements Unbinder {
         target.onMoveClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.file_actions_panel_copy, "field 'copyView' and method 'onCopyClicked'");
+    view = Utils.findRequiredView(source, R.id.file_actions_panel_copy, "field 'copyView' and method 'onCopyClicked'");
     target.copyView = view;
     copyClickTarget = view;
     view.setOnClickListener(new ClickListener() {
@@ -61,7 +61,7 @@ public class FileActionsPanel_ViewBinding implements Unbinder {
         target.onCopyClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.file_actions_panel_share, "field 'shareView' and method 'onShareClicked'");
+    view = Utils.findRequiredView(source, R.id.file_actions_panel_share, "field 'shareView' and method 'onShareClicked'");
     target.shareView = view;
     shareClickTarget = view;
     view.setOnClickListener(new ClickListener() {
@@ -70,7 +70,7 @@ public class FileActionsPanel_ViewBinding implements Unbinder {
         target.onShareClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.file_actions_panel_more, "field 'moreView' and method 'onMoreClicked'");
+    view = Utils.findRequiredView(source, R.id.file_actions_panel_more, "field 'moreView' and method 'onMoreClicked'");
     target.moreView = view;
     moreClickTarget = view;
     view.setOnClickListener(new ClickListener() {
@@ -79,7 +79,7 @@ public class FileActionsPanel_ViewBinding implements Unbinder {
         target.onMoreClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.file_actions_panel_delete, "field 'deleteView' and method 'onDeleteClicked'");
+    view = Utils.findRequiredView(source, R.id.file_actions_panel_delete, "field 'deleteView' and method 'onDeleteClicked'");
     target.deleteView = view;
     deleteClickTarget = view;
     view.setOnClickListener(new ClickListener() {

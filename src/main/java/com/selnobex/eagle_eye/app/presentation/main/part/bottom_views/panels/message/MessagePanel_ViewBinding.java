@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.selnobex.odonata.app.R;
 
 import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MessagePanel_ViewBinding implements Unbinder {
   private MessagePanel target;
@@ -21,10 +21,10 @@ public class MessagePanel_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.messageText = ViewFinder.findRequiredViewAsType(source, R.id.message_text, "field 'messageText'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.message_action, "field 'okButton' and method 'onOkClicked'");
+    target.messageText = Utils.findRequiredViewAsType(source, R.id.message_text, "field 'messageText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.message_action, "field 'okButton' and method 'onOkClicked'");
     // okButton is found as a plain View for the listener, then cast to TextView for the field.
-    target.okButton = ViewFinder.castView(view, R.id.message_action, "field 'okButton'", TextView.class);
+    target.okButton = Utils.castView(view, R.id.message_action, "field 'okButton'", TextView.class);
     okClickTarget = view;
     view.setOnClickListener(new ClickListener() {
       @Override
