@@ -12,7 +12,7 @@ import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementa
 import com.selnobex.odonata.app.R
 import dialog.BaseDialogFragment
 import dialog.DialogsHelper
-import qn.ParcelUtils
+import org.parceler.Parcels
 
 class CompletedTasksDialog : BaseDialogFragment(), CompletedTasksView {
 
@@ -27,10 +27,10 @@ class CompletedTasksDialog : BaseDialogFragment(), CompletedTasksView {
             val dialog = CompletedTasksDialog()
 
             val args = Bundle()
-            // Operations are stored as FileOperationSummary values wrapped by ParcelUtils, so the
+            // Operations are stored as FileOperationSummary values wrapped by Parcels, so the
             // dialog arguments hold summaries rather than the live operations.
             val list = fileOperations.map(::FileOperationSummary)
-            args.putParcelable(ARG_FILE_OPERATIONS, ParcelUtils.wrap(list))
+            args.putParcelable(ARG_FILE_OPERATIONS, Parcels.wrap(list))
             dialog.arguments = args
             return dialog
         }
@@ -77,7 +77,7 @@ class CompletedTasksDialog : BaseDialogFragment(), CompletedTasksView {
     fun createPresenter(): CompletedTasksPresenter {
         // If the argument is missing or can't be unwrapped, the presenter starts with an empty
         // list.
-        val list = ParcelUtils.unwrap<List<FileOperationSummary>>(
+        val list = Parcels.unwrap<List<FileOperationSummary>>(
                 requireArguments().getParcelable<Parcelable>(ARG_FILE_OPERATIONS)) ?: emptyList()
         return CompletedTasksPresenter(list, onPositiveAction, onNegativeAction)
     }

@@ -10,6 +10,8 @@ import app.di2.Injector;
 import app.feature.LayoutId;
 import app.ui.base.BaseFragment;
 
+import org.parceler.Parcels;
+
 @LayoutId(R.layout.fragment_license)
 public class LicenseFragment extends BaseFragment implements LicenseView {
 
@@ -19,9 +21,9 @@ public class LicenseFragment extends BaseFragment implements LicenseView {
 
 	public static LicenseFragment newInstance(ExplorerItem item) {
 		Bundle args = new Bundle();
-		// createPresenter reads this same key and unwraps it with qn.f_2.a, so both places must
+		// createPresenter reads this same key and unwraps it with Parcels.unwrap, so both places must
 		// keep the key in step.
-		args.putParcelable("TEXT_FILE_KEY", qn.f_2.c(item));
+		args.putParcelable("TEXT_FILE_KEY", Parcels.wrap(item));
 
 		LicenseFragment fragment = new LicenseFragment();
 		fragment.setArguments(args);
@@ -39,7 +41,7 @@ public class LicenseFragment extends BaseFragment implements LicenseView {
 	 */
 	public LicensePresenter createPresenter() {
 		Bundle args = getArguments();
-		return new LicensePresenter((ExplorerItem) qn.f_2.a(args.getParcelable("TEXT_FILE_KEY")));
+		return new LicensePresenter((ExplorerItem) Parcels.unwrap(args.getParcelable("TEXT_FILE_KEY")));
 	}
 
 	@Override public void openTextViewer(ExplorerItem item) {

@@ -35,6 +35,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import org.parceler.Parcels;
+
 /**
  * Dialog that shows per-network sharing state. The presenter switches between progress, retry,
  * success and failure buttons through the show methods.
@@ -59,7 +61,7 @@ public class SocialSharingDialog extends BaseDialogFragment implements SharingDi
 
         // Copying into a HashMap keeps later changes to the caller's map out of the arguments. A
         // null map throws NullPointerException.
-        bundle.putParcelable(SOCIAL_NETWORKS_KEY, qn.f_2.c(new HashMap<>(networks)));
+        bundle.putParcelable(SOCIAL_NETWORKS_KEY, Parcels.wrap(new HashMap<>(networks)));
 
         final SocialSharingDialog dialog = new SocialSharingDialog();
         dialog.setArguments(bundle);
@@ -331,7 +333,7 @@ public class SocialSharingDialog extends BaseDialogFragment implements SharingDi
         final Bundle bundle = getArguments();
 
         //noinspection unchecked
-        return new SharingPresenter((Map<SocialMediaType, SocialMediaInfo>) qn.f_2.a(bundle.getParcelable(SOCIAL_NETWORKS_KEY)), callback);
+        return new SharingPresenter((Map<SocialMediaType, SocialMediaInfo>) Parcels.unwrap(bundle.getParcelable(SOCIAL_NETWORKS_KEY)), callback);
     }
 
     public void setSharingCallback(bo.a_2 callback) {

@@ -12,7 +12,7 @@ import dialog.BaseDialogFragment
 import dialog.DialogContract
 import dialog.DialogsHelper
 import ids.ViewIds
-import parcel.ParcelUtils
+import org.parceler.Parcels
 import rx.functions.Action1
 import t1.AlertDialog
 import t1.b_2 as DialogAction
@@ -27,7 +27,7 @@ class NotShowAgainDialog : BaseDialogFragment(), DialogContract {
             val args = Bundle()
             // createDialog reads the init data back under this same key, so the two keys must
             // match.
-            args.putParcelable("DIALOG_BUILDER", ParcelUtils.wrap(initData))
+            args.putParcelable("DIALOG_BUILDER", Parcels.wrap(initData))
             val fragment = NotShowAgainDialog()
             fragment.arguments = args
             return fragment
@@ -49,7 +49,7 @@ class NotShowAgainDialog : BaseDialogFragment(), DialogContract {
     }
 
     override fun createDialog(): Dialog {
-        val initData = ParcelUtils.unwrap<AlertFragmentDialog.InitData>(
+        val initData = Parcels.unwrap<AlertFragmentDialog.InitData>(
             arguments?.getParcelable<Parcelable>("DIALOG_BUILDER")
         )
 

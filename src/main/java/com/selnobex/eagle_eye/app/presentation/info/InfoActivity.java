@@ -29,6 +29,8 @@ import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
 import com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.TelreRoViewsHolder;
 import com.selnobex.odonata.app.R;
 
+import org.parceler.Parcels;
+
 /**
  * Activity for displaying {@link ExplorerItem} info
  *
@@ -76,18 +78,18 @@ public class InfoActivity extends BaseActivity implements InfoView {
   }
 
   /**
-   * Extras go in through qn.f_2.c and are read back through qn.f_2.a in handleExtras, so change
+   * Extras go in through Parcels.wrap and are read back through Parcels.unwrap in handleExtras, so change
    * both sides together.
    */
   public static Intent createFileIntent(Context context, ExplorerItem item) {
     Intent intent = new Intent(context, InfoActivity.class);
-    intent.putExtra(EXTRA_FILE, qn.f_2.c(item));
+    intent.putExtra(EXTRA_FILE, Parcels.wrap(item));
     return intent;
   }
 
   public static Intent createDeviceIntent(Context context, FileSource item) {
     Intent intent = new Intent(context, InfoActivity.class);
-    intent.putExtra(EXTRA_DEVICE, qn.f_2.c(item));
+    intent.putExtra(EXTRA_DEVICE, Parcels.wrap(item));
     return intent;
   }
 
@@ -178,7 +180,7 @@ public class InfoActivity extends BaseActivity implements InfoView {
   @Override protected void handleExtras(Bundle extras) {
     super.handleExtras(extras);
 
-    explorerItem = (ExplorerItem) qn.f_2.a(extras.getParcelable(EXTRA_FILE));
-    fileSource = (FileSource) qn.f_2.a(extras.getParcelable(EXTRA_DEVICE));
+    explorerItem = (ExplorerItem) Parcels.unwrap(extras.getParcelable(EXTRA_FILE));
+    fileSource = (FileSource) Parcels.unwrap(extras.getParcelable(EXTRA_DEVICE));
   }
 }

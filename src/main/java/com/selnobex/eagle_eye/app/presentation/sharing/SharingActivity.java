@@ -23,9 +23,9 @@ import com.selnobex.odonata.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import parcel.ParcelUtils;
-
 import app.view.BaseView;
+
+import org.parceler.Parcels;
 
 /**
  * The layout must contain R.id.sharing_fragment_content, which onCreate gives the navigator as its
@@ -51,7 +51,7 @@ public class SharingActivity extends BasePresenterActivity<SharingToolbarHolder>
         Bundle arguments = new Bundle();
 
         ArrayList<ExplorerItem> list = new ArrayList<>(items);
-        Parcelable parcelable = ParcelUtils.wrap(list);
+        Parcelable parcelable = Parcels.wrap(list);
         // This key must match the one read back in createPresenter.
         arguments.putParcelable("EXPLORER_ITEM_KEY", parcelable);
 
@@ -71,7 +71,7 @@ public class SharingActivity extends BasePresenterActivity<SharingToolbarHolder>
         // gives null here.
         Bundle arguments = getIntent().getExtras();
 
-        return new SharingPresenter((List<ExplorerItem>) ParcelUtils.unwrap(
+        return new SharingPresenter((List<ExplorerItem>) Parcels.unwrap(
                 arguments.getParcelable("EXPLORER_ITEM_KEY")));
     }
 

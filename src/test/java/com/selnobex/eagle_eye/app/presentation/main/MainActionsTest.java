@@ -35,6 +35,9 @@ import com.selnobex.eagle_eye.app.presentation.upload.UploadActivity;
 import com.selnobex.eagle_eye.app.presentation.upload.UploadPickerTest;
 import com.selnobex.odonata.app.R;
 import app.dalrenia.CybeRexShareDialog;
+
+import org.parceler.Parcels;
+
 import start.AppRunner;
 import start.AppSession;
 
@@ -109,7 +112,7 @@ public class MainActionsTest {
             assertTrue(s.runUntil(() -> names(home(s)).contains("a.txt"), 15_000));
             sheetAction(s, "a.txt", R.id.bottom_sheet_info);
             assertTrue("info screen", s.runUntil(() -> s.top() instanceof InfoActivity, 10_000));
-            ExplorerItem shown = (ExplorerItem) qn.f_2.a(s.top().getIntent().getParcelableExtra("activity.info.file"));
+            ExplorerItem shown = (ExplorerItem) Parcels.unwrap(s.top().getIntent().getParcelableExtra("activity.info.file"));
             assertEquals("a.txt", shown.getFileEntity().getName());
             assertTrue("its name shown", s.runUntil(() -> HomeExplorerTest.withText(s.top().getWindow().getDecorView(), "a") != null, 10_000));
         }

@@ -16,6 +16,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.RuntimeEnvironment;
 
 import com.selnobex.eagle_eye.app.domain.model.database.VirtualFile;
@@ -89,7 +90,7 @@ public class CloudBackupJobTest {
             picker.getPresenter().onItemClick(CybeRexRestoreJobTest.item(picker, saved.getName()));
             picker.getPresenter().confirmSelection();
             s.run(500);
-            CybeRexRestoreResult result = parcel.ParcelUtils.<CybeRexRestoreResult>unwrap(
+            CybeRexRestoreResult result = Parcels.<CybeRexRestoreResult>unwrap(
                     shadowOf(restore).getResultIntent().getParcelableExtra("PROOF_SHEET_RESULT_KEY"));
             CybeRexRestoreItem item = result.getItems().get(0);
             CloudStandIn.Item kept = file(saved.getName());

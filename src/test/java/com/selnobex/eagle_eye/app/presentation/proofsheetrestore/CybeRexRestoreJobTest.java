@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexRestoreItem;
@@ -61,7 +62,7 @@ public class CybeRexRestoreJobTest {
             picker.getPresenter().confirmSelection();
             s.run(500);
             assertTrue(restore.isFinishing());
-            CybeRexRestoreResult result = parcel.ParcelUtils.<CybeRexRestoreResult>unwrap(shadowOf(restore).getResultIntent().getParcelableExtra("PROOF_SHEET_RESULT_KEY"));
+            CybeRexRestoreResult result = Parcels.<CybeRexRestoreResult>unwrap(shadowOf(restore).getResultIntent().getParcelableExtra("PROOF_SHEET_RESULT_KEY"));
             assertEquals(sheet.getAbsolutePath(), result.getItems().get(0).getId());
         }
     }

@@ -4,7 +4,8 @@ import android.os.Parcel;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
 
-import qn.f_2;
+import org.parceler.Parcels;
+
 import qn.h_2;
 
 public class OpenableParcelConverter implements h_2<OpenableSource> {
@@ -15,12 +16,12 @@ public class OpenableParcelConverter implements h_2<OpenableSource> {
         if (data == null) {
             out.writeInt(-1);
         } else {
-            out.writeParcelable(f_2.c(data), 0);
+            out.writeParcelable(Parcels.wrap(data), 0);
         }
     }
 
     @Override
     public OpenableSource fromParcel(Parcel in) {
-        return (OpenableSource)f_2.a(in.readParcelable(OpenableSource.class.getClassLoader()));
+        return (OpenableSource)Parcels.unwrap(in.readParcelable(OpenableSource.class.getClassLoader()));
     }
 }

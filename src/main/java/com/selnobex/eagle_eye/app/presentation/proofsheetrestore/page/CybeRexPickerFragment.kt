@@ -29,11 +29,11 @@ import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.CybeRexPickerMo
 import com.selnobex.odonata.app.R
 import app.di2.Injector
 import kotlin.math.roundToInt
-import parcel.ParcelUtils
 import app.cyberex.picker.CybeRexPickerAdapter
 import app.cyberex.picker.CybeRexRestorePresenter
 import app.cyberex.picker.CybeRexRestoreView
 import app.storage.StorageProvider
+import org.parceler.Parcels
 
 @LayoutId(R.layout.fragment_proof_sheet_picker)
 class CybeRexPickerFragment : BaseFragment(), CybeRexRestoreView {
@@ -304,7 +304,7 @@ class CybeRexPickerFragment : BaseFragment(), CybeRexRestoreView {
     override fun returnResult(result: CybeRexRestoreResult) {
         val bundle = Bundle()
         // The key must match the one the caller of this activity reads the result under.
-        bundle.putParcelable("PROOF_SHEET_RESULT_KEY", ParcelUtils.wrap(result))
+        bundle.putParcelable("PROOF_SHEET_RESULT_KEY", Parcels.wrap(result))
         // The result must be set before finish so that it is delivered.
         hostActivity.setResult(Activity.RESULT_OK, Intent().putExtras(bundle))
         hostActivity.finish()

@@ -26,10 +26,10 @@ import app.presenter.AppPresenter
 import app.navigation.AppNavigator
 import app.navigation.BackNavigator
 import app.navigation.NavigatorRegistry
-import parcel.ParcelUtils
 import app.base.ui.BasePresenterActivity
 import app.util.AndroidUtils
 import app.util.FileUtils
+import org.parceler.Parcels
 import viewer.ViewerMenuAction
 
 /**
@@ -52,7 +52,7 @@ class NotSupportedFileActivity : BasePresenterActivity<FileOperationsToolbarHold
         get() {
             val args = intent.extras
             return if (args != null) {
-                val explorerItem = ParcelUtils.unwrap<ExplorerItem>(args.getParcelable(FILE_TO_OPEN_KEY))
+                val explorerItem = Parcels.unwrap<ExplorerItem>(args.getParcelable(FILE_TO_OPEN_KEY))
                 val file = explorerItem.fileEntity!!
                 file.name
             } else {
@@ -170,7 +170,7 @@ class NotSupportedFileActivity : BasePresenterActivity<FileOperationsToolbarHold
      */
     fun createPresenter(): NotSupportedPresenter {
         val args = intent.extras!!
-        val file = ParcelUtils.unwrap<ExplorerItem>(args.getParcelable(FILE_TO_OPEN_KEY))
+        val file = Parcels.unwrap<ExplorerItem>(args.getParcelable(FILE_TO_OPEN_KEY))
         return NotSupportedPresenter(file)
     }
 
@@ -281,7 +281,7 @@ class NotSupportedFileActivity : BasePresenterActivity<FileOperationsToolbarHold
         @JvmOverloads
         fun createIntent(context: Context, file: ExplorerItem): Intent {
             val args = Bundle()
-            args.putParcelable(FILE_TO_OPEN_KEY, ParcelUtils.wrap(file))
+            args.putParcelable(FILE_TO_OPEN_KEY, Parcels.wrap(file))
             val starter = Intent(context, NotSupportedFileActivity::class.java)
             starter.putExtras(args)
             return starter

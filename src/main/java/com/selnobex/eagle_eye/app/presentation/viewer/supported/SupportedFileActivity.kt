@@ -42,8 +42,8 @@ import app.util.FileUtils
 import app.viewer.ExplorerView
 import dialog.DialogsHelper
 import javax.inject.Inject
-import parcel.ParcelUtils
 import bo.a_2 as Action0
+import org.parceler.Parcels
 import toolbar.supportedfile.SupportedFileToolbarHolder
 
 /**
@@ -85,7 +85,7 @@ class SupportedFileActivity : BaseFullscreenActivity<SupportedFileToolbarHolder>
     }
 
     private val openedItem: ExplorerItem
-        get() = ParcelUtils.unwrap<ExplorerItem>(intent.extras!!.getParcelable(FILE_TO_OPEN_KEY))
+        get() = Parcels.unwrap<ExplorerItem>(intent.extras!!.getParcelable(FILE_TO_OPEN_KEY))
 
     fun createPresenterFromIntent(): SupportedViewerPresenter {
         return SupportedViewerPresenter(openedItem)
@@ -453,7 +453,7 @@ class SupportedFileActivity : BaseFullscreenActivity<SupportedFileToolbarHolder>
         @JvmStatic
         fun createIntent(context: Context, file: ExplorerItem): Intent {
             val args = Bundle()
-            args.putParcelable(FILE_TO_OPEN_KEY, ParcelUtils.wrap(file))
+            args.putParcelable(FILE_TO_OPEN_KEY, Parcels.wrap(file))
             val starter = Intent(context, SupportedFileActivity::class.java)
             starter.putExtras(args)
             return starter

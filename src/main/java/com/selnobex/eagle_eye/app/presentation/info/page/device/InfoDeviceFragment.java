@@ -30,12 +30,13 @@ import app.ui.base.BaseFragment;
 import app.di2.Injector;
 import app.injection.InfoComponent;
 import app.injection.InjectorKey;
-import parcel.ParcelUtils;
 import app.util.AndroidUtils;
 import app.util.DisplayFormats;
 
 import java.util.Arrays;
 import java.util.List;
+
+import org.parceler.Parcels;
 
 /**
  * Info page for one device: name, icon, storage figures, battery, firmware version row and clone
@@ -84,7 +85,7 @@ public class InfoDeviceFragment extends BaseFragment implements InfoDeviceView {
      */
     public static InfoDeviceFragment newInstance(FileSource deviceSource) {
         Bundle args = new Bundle();
-        args.putParcelable("fragment.info.device", ParcelUtils.wrap(deviceSource));
+        args.putParcelable("fragment.info.device", Parcels.wrap(deviceSource));
 
         final InfoDeviceFragment fragment = new InfoDeviceFragment();
         fragment.setArguments(args);
@@ -163,7 +164,7 @@ public class InfoDeviceFragment extends BaseFragment implements InfoDeviceView {
      */
     @NonNull
     public InfoDevicePresenter createPresenter() {
-        final FileSource deviceSource = ParcelUtils.unwrap(requireArguments().getParcelable("fragment.info.device"));
+        final FileSource deviceSource = Parcels.unwrap(requireArguments().getParcelable("fragment.info.device"));
         return new InfoDevicePresenter(deviceSource);
     }
 

@@ -24,7 +24,6 @@ import app.injection.InfoComponent;
 import app.injection.InjectorKey;
 import app.di2.Injector;
 import app.lifecycle2.HideViewOnLoadListener;
-import app.parcel.ParcelUtils;
 import app.ui.base.BaseFragment;
 import app.util.AndroidUtils;
 import app.util.CallUtils;
@@ -42,6 +41,8 @@ import g2.p_2;
 
 import java.util.Map;
 import java.util.Objects;
+
+import org.parceler.Parcels;
 
 @ErrorLayoutId(R.layout.fragment_info_file)
 public class InfoFileFragment extends BaseFragment implements FileInfoView {
@@ -100,7 +101,7 @@ public class InfoFileFragment extends BaseFragment implements FileInfoView {
     public FileInfoPresenter createPresenter() {
         // Throws NullPointerException if the fragment was created without arguments. The key must
         // match the one newInstance writes.
-        final ExplorerItem item = (ExplorerItem) ParcelUtils.unwrap(
+        final ExplorerItem item = (ExplorerItem) Parcels.unwrap(
                 Objects.requireNonNull(getArguments()).getParcelable("fragment.info.file"));
         return new FileInfoPresenter(item);
     }
@@ -354,7 +355,7 @@ public class InfoFileFragment extends BaseFragment implements FileInfoView {
     public static InfoFileFragment newInstance(ExplorerItem item) {
         Bundle params = new Bundle();
         // The item is wrapped here and unwrapped in createPresenter under the same key.
-        params.putParcelable("fragment.info.file", ParcelUtils.wrap(item));
+        params.putParcelable("fragment.info.file", Parcels.wrap(item));
 
         InfoFileFragment fragment = new InfoFileFragment();
         fragment.setArguments(params);

@@ -46,11 +46,12 @@ import app.util.CallUtils;
 import a2.e_2;
 import a2.l_2;
 import bo.c_2;
-import parcel.ParcelUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import org.parceler.Parcels;
 
 /**
  * Bottom sheet of actions for the explorer items given to newInstance. The presenter decides which
@@ -187,7 +188,7 @@ public class ExplorerSheetDialogFragment extends BottomSheetDialogFragment imple
      */
     public static ExplorerSheetDialogFragment newInstance(List<ExplorerItem> items) {
         Bundle args = new Bundle();
-        args.putParcelable("files", ParcelUtils.wrap(items));
+        args.putParcelable("files", Parcels.wrap(items));
         ExplorerSheetDialogFragment fragment = new ExplorerSheetDialogFragment();
         fragment.setArguments(args);
         return fragment;
@@ -341,7 +342,7 @@ public class ExplorerSheetDialogFragment extends BottomSheetDialogFragment imple
      */
     public ExplorerSheetPresenter createPresenter() {
         List<ExplorerItem> items = getArguments() != null
-                ? (List<ExplorerItem>) ParcelUtils.unwrap(getArguments().getParcelable("files"))
+                ? (List<ExplorerItem>) Parcels.unwrap(getArguments().getParcelable("files"))
                 : Collections.emptyList();
         return new ExplorerSheetPresenter(items);
     }

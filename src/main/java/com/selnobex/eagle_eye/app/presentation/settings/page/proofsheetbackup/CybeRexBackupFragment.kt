@@ -23,12 +23,12 @@ import kotlinx.android.synthetic.main.fragment_proof_sheet_backup.*
 import app.feature.LayoutId
 import app.navigation.AppNavigator
 import app.storage.StorageProvider
-import qn.ParcelUtils
 import app.cyberex.restore.WaitDialogFragment
 import cyberex.CybeRexBackupAdapter
 import cyberex.CybeRexBackupItem
 import cyberex.CybeRexBackupPresenter
 import cyberex.CybeRexBackupView
+import org.parceler.Parcels
 
 @LayoutId(R.layout.fragment_proof_sheet_backup)
 class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
@@ -343,7 +343,7 @@ class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {
         // showEmptyState; other codes go to CloudClientRegistry first.
         if (requestCode == 111) {
             if (intent != null) {
-                val result = ParcelUtils.unwrap<CybeRexRestoreResult>(intent.getParcelableExtra("PROOF_SHEET_RESULT_KEY"))
+                val result = Parcels.unwrap<CybeRexRestoreResult>(intent.getParcelableExtra("PROOF_SHEET_RESULT_KEY"))
                 presenter.deleteItems(result)
             } else {
                 // With no result intent nothing is deleted; the case is only logged.

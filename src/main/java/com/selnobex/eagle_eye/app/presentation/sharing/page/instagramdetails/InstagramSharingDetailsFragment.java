@@ -33,9 +33,9 @@ import app.di2.Injector;
 
 import java.util.List;
 
-import parcels.ParcelUtils;
-
 import app.util.CallUtils;
+
+import org.parceler.Parcels;
 
 /**
  * Shows a grid of files for sharing plus an errors list. The presenter drives selection, highlight
@@ -119,11 +119,11 @@ public class InstagramSharingDetailsFragment extends BaseFragment implements Ins
 
     public static InstagramSharingDetailsFragment newInstance(List<ExplorerItem> items, SocialMediaType socialMedia, SocialMediaInfo mediaInfo) {
         Bundle args = new Bundle();
-        args.putParcelable(ITEMS_KEY, ParcelUtils.wrap(items));
+        args.putParcelable(ITEMS_KEY, Parcels.wrap(items));
         // Stored as an ordinal, so reordering the SocialMediaType constants changes which type
         // createPresenter reads back.
         args.putInt(SOCIAL_MEDIA_KEY, socialMedia.ordinal());
-        args.putParcelable(SOCIAL_MEDIA_INFO_KEY, ParcelUtils.wrap(mediaInfo));
+        args.putParcelable(SOCIAL_MEDIA_INFO_KEY, Parcels.wrap(mediaInfo));
         InstagramSharingDetailsFragment fragment = new InstagramSharingDetailsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -141,10 +141,10 @@ public class InstagramSharingDetailsFragment extends BaseFragment implements Ins
 
     public InstagramDetailsPresenter createPresenter() {
         // Reads the arguments set by newInstance; a fragment created any other way has none.
-        List<ExplorerItem> items = ParcelUtils.unwrap(getArguments().getParcelable(ITEMS_KEY));
+        List<ExplorerItem> items = Parcels.unwrap(getArguments().getParcelable(ITEMS_KEY));
         // values()[ordinal] throws if the stored number is outside the current enum range.
         SocialMediaType type = SocialMediaType.values()[getArguments().getInt(SOCIAL_MEDIA_KEY)];
-        SocialMediaInfo info = ParcelUtils.unwrap(getArguments().getParcelable(SOCIAL_MEDIA_INFO_KEY));
+        SocialMediaInfo info = Parcels.unwrap(getArguments().getParcelable(SOCIAL_MEDIA_INFO_KEY));
         return new InstagramDetailsPresenter(items, type, info);
     }
 

@@ -37,7 +37,6 @@ import app.sharing.SharingNavigator;
 import app.ui.base.BaseFragment;
 import app.util.CallUtils;
 import app.util.DisplayFormats;
-import parcel.ParcelUtils;
 import social.sharing.SocialSharingDialog;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
@@ -57,6 +56,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import org.parceler.Parcels;
 
 @LayoutId(R.layout.fragment_social_media_sharing)
 public class SocialMediaSharingFragment extends BaseFragment implements SocialMediaSharingView {
@@ -90,12 +91,12 @@ public class SocialMediaSharingFragment extends BaseFragment implements SocialMe
     }
 
     /**
-     * The list is wrapped with ParcelUtils so it can go into the Bundle. providePresenter unwraps
-     * it under the same key, so both sides must keep using ParcelUtils.
+     * The list is wrapped with Parcels so it can go into the Bundle. providePresenter unwraps
+     * it under the same key, so both sides must keep using Parcels.
      */
     public static SocialMediaSharingFragment newInstance(List<ExplorerItem> explorerItems) {
         Bundle args = new Bundle();
-        args.putParcelable(EXPLORER_ITEM_KEY, ParcelUtils.wrap(explorerItems));
+        args.putParcelable(EXPLORER_ITEM_KEY, Parcels.wrap(explorerItems));
 
         SocialMediaSharingFragment fragment = new SocialMediaSharingFragment();
         fragment.setArguments(args);
@@ -289,7 +290,7 @@ public class SocialMediaSharingFragment extends BaseFragment implements SocialMe
         Objects.requireNonNull(args);
         // Unchecked cast: the bundle must hold the List<ExplorerItem> stored by newInstance.
         // Requires arguments set through newInstance, or requireNonNull throws.
-        List<ExplorerItem> explorerItems = (List<ExplorerItem>) ParcelUtils.unwrap(args.getParcelable(EXPLORER_ITEM_KEY));
+        List<ExplorerItem> explorerItems = (List<ExplorerItem>) Parcels.unwrap(args.getParcelable(EXPLORER_ITEM_KEY));
         return new SocialMediaSharePresenter(explorerItems);
     }
 

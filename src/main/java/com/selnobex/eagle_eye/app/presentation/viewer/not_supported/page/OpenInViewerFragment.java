@@ -21,7 +21,7 @@ import app.di2.Injector;
 import app.injection.InjectorKey;
 import app.injection.NotSupportedFileComponent;
 
-import qn.f_2;
+import org.parceler.Parcels;
 
 @ErrorLayoutId(R.layout.fragment_file_not_supported)
 public class OpenInViewerFragment
@@ -99,7 +99,7 @@ public class OpenInViewerFragment
      */
     public OpenInViewerPresenter createPresenter() {
         Bundle args = getArguments();
-        return new OpenInViewerPresenter((ExplorerItem) f_2.a(args.getParcelable(ARGS_FILE)));
+        return new OpenInViewerPresenter((ExplorerItem) Parcels.unwrap(args.getParcelable(ARGS_FILE)));
     }
 
     /**
@@ -108,7 +108,7 @@ public class OpenInViewerFragment
      */
     public static OpenInViewerFragment newInstance(ExplorerItem file) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable(ARGS_FILE, f_2.c(file));
+        bundle.putParcelable(ARGS_FILE, Parcels.wrap(file));
         OpenInViewerFragment fragment = new OpenInViewerFragment();
         fragment.setArguments(bundle);
         return fragment;

@@ -20,10 +20,10 @@ import dialog.BaseDialogFragment;
 import dialog.DialogContract;
 import dialog.DialogsHelper;
 
+import org.parceler.Parcels;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-
-import parcels.ParcelUtils;
 
 /**
  * Alert dialog with up to three buttons. Its configuration travels in the fragment arguments under
@@ -56,7 +56,7 @@ public class AlertFragmentDialog extends BaseDialogFragment implements DialogCon
         Bundle args = new Bundle();
         // InitData is wrapped into a Parcelable so the configuration survives fragment recreation.
         // handleArguments reads it back.
-        args.putParcelable("builder", ParcelUtils.wrap(initData));
+        args.putParcelable("builder", Parcels.wrap(initData));
         AlertFragmentDialog dialog = new AlertFragmentDialog();
         dialog.setArguments(args);
         return dialog;
@@ -107,7 +107,7 @@ public class AlertFragmentDialog extends BaseDialogFragment implements DialogCon
     public String getTagName() {
         Bundle args = getArguments();
         if (args != null) {
-            final InitData initData = ParcelUtils.unwrap(args.getParcelable("builder"));
+            final InitData initData = Parcels.unwrap(args.getParcelable("builder"));
             // A null or empty tag falls back to the tag of the base class.
             if (initData != null && !TextUtils.isEmpty(initData.tag))
                 return initData.tag;
@@ -118,7 +118,7 @@ public class AlertFragmentDialog extends BaseDialogFragment implements DialogCon
     @Override
     protected void handleArguments(final Bundle args) {
         super.handleArguments(args);
-        final InitData initData = ParcelUtils.unwrap(args.getParcelable("builder"));
+        final InitData initData = Parcels.unwrap(args.getParcelable("builder"));
         dialogTitle = initData.title;
         dialogMessage = initData.message;
         positiveText = initData.positiveText;
@@ -156,7 +156,7 @@ public class AlertFragmentDialog extends BaseDialogFragment implements DialogCon
 
     String getDialogKey() {
         if (getArguments() != null) {
-            InitData initData = ParcelUtils.unwrap(getArguments().getParcelable("builder"));
+            InitData initData = Parcels.unwrap(getArguments().getParcelable("builder"));
             // A null message becomes the text "null". For example, title "Error" with no message
             // gives the key "Errornull".
             return initData.title + String.valueOf(initData.message);

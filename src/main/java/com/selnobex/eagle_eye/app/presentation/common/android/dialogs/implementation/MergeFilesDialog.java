@@ -33,6 +33,9 @@ import com.selnobex.odonata.app.R;
 
 import dialog.BaseDialogFragment;
 import dialog.DialogsHelper;
+
+import org.parceler.Parcels;
+
 import t1.f_2;
 
 /**
@@ -69,7 +72,7 @@ public class MergeFilesDialog extends BaseDialogFragment {
             Bundle arguments = currentDialogFragment.getArguments();
             if (arguments != null) {
                 // Unwrapped the same way newInstance wrapped it and handleArguments reads it.
-                MergeFilesRequest request = (MergeFilesRequest) qn.f_2.a(arguments.getParcelable("key_request"));
+                MergeFilesRequest request = (MergeFilesRequest) Parcels.unwrap(arguments.getParcelable("key_request"));
                 if (request != null && request.getFileOperationId() == operationId) {
                     ((DialogFragment) currentDialogFragment).dismiss();
                 }
@@ -155,7 +158,7 @@ public class MergeFilesDialog extends BaseDialogFragment {
      */
     public static MergeFilesDialog newInstance(MergeFilesRequest request) {
         Bundle args = new Bundle();
-        args.putParcelable("key_request", qn.f_2.c(request));
+        args.putParcelable("key_request", Parcels.wrap(request));
         MergeFilesDialog fragment = new MergeFilesDialog();
         fragment.setArguments(args);
         return fragment;
@@ -180,7 +183,7 @@ public class MergeFilesDialog extends BaseDialogFragment {
     protected void handleArguments(Bundle args) {
         super.handleArguments(args);
         Parcelable parcelable = args.getParcelable("key_request");
-        request = (MergeFilesRequest) qn.f_2.a(parcelable);
+        request = (MergeFilesRequest) Parcels.unwrap(parcelable);
     }
 
     @Override

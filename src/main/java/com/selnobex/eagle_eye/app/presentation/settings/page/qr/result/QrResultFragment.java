@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto;
 import com.selnobex.odonata.app.R;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 @LayoutId(R.layout.fragment_qr_result)
 public class QrResultFragment extends BaseFragment implements QrResultView {
@@ -33,7 +33,7 @@ public class QrResultFragment extends BaseFragment implements QrResultView {
 
     public static QrResultFragment newInstance(int errorCode) {
         Bundle args = new Bundle();
-        args.putParcelable(KEY_CODE, ParcelUtils.wrap(errorCode));
+        args.putParcelable(KEY_CODE, Parcels.wrap(errorCode));
 
         QrResultFragment fragment = new QrResultFragment();
         fragment.setArguments(args);
@@ -49,7 +49,7 @@ public class QrResultFragment extends BaseFragment implements QrResultView {
     protected void handleArguments(Bundle args) {
         // If the unwrapped value is null, unboxing it into the int field throws a
         // NullPointerException. Build this fragment through newInstance.
-        errorCode = (Integer) ParcelUtils.unwrap(args.getParcelable(KEY_CODE));
+        errorCode = (Integer) Parcels.unwrap(args.getParcelable(KEY_CODE));
     }
 
     @Override

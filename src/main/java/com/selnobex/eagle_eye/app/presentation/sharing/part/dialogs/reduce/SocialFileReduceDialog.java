@@ -27,7 +27,6 @@ import com.selnobex.odonata.app.R;
 import dialog.BaseDialogFragment;
 import dialog.DialogsHelper;
 import app.lifecycle2.SimpleGlideRequestListener;
-import parcel.ParcelUtils;
 import ui.recycler2.BaseListAdapter;
 import ui.recycler2.BaseViewHolder;
 import app.util.CollectionUtils;
@@ -39,6 +38,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import org.parceler.Parcels;
 
 /**
  * Shows a thumbnail of each file in mediaFilesByType and offers three choices. Reduce and continue
@@ -159,7 +160,7 @@ public class SocialFileReduceDialog extends BaseDialogFragment implements w1.i_2
      */
     public static SocialFileReduceDialog newInstance(Map<SocialMediaType, List<MediaFileInfo>> mediaFilesByType) {
         Bundle args = new Bundle();
-        args.putParcelable("SOCIAL_MEDIA_ITEMS", ParcelUtils.wrap(mediaFilesByType));
+        args.putParcelable("SOCIAL_MEDIA_ITEMS", Parcels.wrap(mediaFilesByType));
 
         SocialFileReduceDialog socialFileLimitFragment = new SocialFileReduceDialog();
         socialFileLimitFragment.setArguments(args);
@@ -231,7 +232,7 @@ public class SocialFileReduceDialog extends BaseDialogFragment implements w1.i_2
         // Cleared first so arguments handled again replace the old data instead of merging with
         // it.
         mediaFilesByType.clear();
-        mediaFilesByType.putAll((Map<SocialMediaType, List<MediaFileInfo>>) ParcelUtils.unwrap(args.getParcelable("SOCIAL_MEDIA_ITEMS")));
+        mediaFilesByType.putAll((Map<SocialMediaType, List<MediaFileInfo>>) Parcels.unwrap(args.getParcelable("SOCIAL_MEDIA_ITEMS")));
 
         // A file listed under several types is shown only once. The thumbnail order follows
         // HashSet iteration, not the order of the arguments.

@@ -21,7 +21,6 @@ import app.injection.SupportedFileComponent;
 import app.feature.LayoutId;
 import x2.f_2;
 import loader.GlideProvider;
-import parcel.ParcelUtils;
 import app.snap.DelayedTask;
 import app.util.AndroidUtils;
 import app.util.ViewAnimations;
@@ -45,6 +44,8 @@ import g2.i_2;
 import java.util.Locale;
 
 import kotlin.Unit;
+
+import org.parceler.Parcels;
 
 /**
  * The layout comes from the annotation. The view fields below are filled by
@@ -266,7 +267,7 @@ public class ImageViewerFragment extends BaseFragment
    */
   public static ImageViewerFragment newInstance(ExplorerItem explorerItem) {
     final Bundle args = new Bundle();
-    args.putParcelable("image", ParcelUtils.wrap(explorerItem));
+    args.putParcelable("image", Parcels.wrap(explorerItem));
 
     final ImageViewerFragment fragment = new ImageViewerFragment();
     fragment.setArguments(args);
@@ -576,14 +577,14 @@ public class ImageViewerFragment extends BaseFragment
 
   public ImageViewerPresenter createPresenter() {
     return new ImageViewerPresenter(
-        (ExplorerItem) ParcelUtils.unwrap(getArguments().getParcelable("image")));
+        (ExplorerItem) Parcels.unwrap(getArguments().getParcelable("image")));
   }
 
   /**
    * Used as the presenter tag. It reads the same "image" argument that newInstance stores.
    */
   String getFilePath() {
-    return ((ExplorerItem) ParcelUtils.unwrap(
+    return ((ExplorerItem) Parcels.unwrap(
         getArguments().getParcelable("image"))).getFileEntity().getAbsolutePath();
   }
 }

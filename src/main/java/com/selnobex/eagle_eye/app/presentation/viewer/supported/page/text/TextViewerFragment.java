@@ -23,6 +23,8 @@ import app.util.ColorUtils;
 
 import java.util.List;
 
+import org.parceler.Parcels;
+
 @ErrorLayoutId(R.layout.fragment_viewer_text)
 public class TextViewerFragment extends BaseFragment implements TextViewerView {
 
@@ -46,7 +48,7 @@ public class TextViewerFragment extends BaseFragment implements TextViewerView {
      */
     public static TextViewerFragment newInstance(ExplorerItem textFileEntity, boolean isEnable) {
         Bundle args = new Bundle();
-        args.putParcelable(TEXT_FILE_KEY, qn.f_2.c(textFileEntity));
+        args.putParcelable(TEXT_FILE_KEY, Parcels.wrap(textFileEntity));
         args.putBoolean(LETTER_BOX_ENABLED_KEY, isEnable);
         TextViewerFragment fragment = new TextViewerFragment();
         fragment.setArguments(args);
@@ -100,7 +102,7 @@ public class TextViewerFragment extends BaseFragment implements TextViewerView {
     public TextViewerPresenter createPresenter() {
         Bundle arguments = getArguments();
         return new TextViewerPresenter(
-                (ExplorerItem) qn.f_2.a(arguments.getParcelable(TEXT_FILE_KEY)),
+                (ExplorerItem) Parcels.unwrap(arguments.getParcelable(TEXT_FILE_KEY)),
                 arguments.getBoolean(LETTER_BOX_ENABLED_KEY));
     }
 

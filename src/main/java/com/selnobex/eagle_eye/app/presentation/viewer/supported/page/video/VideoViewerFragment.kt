@@ -26,7 +26,6 @@ import app.delegates.VideoPlayerDelegate
 import app.injection.InjectorKey
 import app.injection.SupportedFileComponent
 import app.media.MediaExtractorsFactory
-import parcel.ParcelUtils
 import app.ui.base.BaseFragment
 import app.util.AndroidUtils
 import app.videoviewer.ErrorCodeException
@@ -71,6 +70,7 @@ import com.selnobex.eagle_eye.app.presentation.viewer.supported.SupportedFileAct
 import com.selnobex.odonata.app.R
 import java.io.IOException
 import java.lang.ref.WeakReference
+import org.parceler.Parcels
 
 @LayoutId(R.layout.fragment_video_viewer)
 class VideoViewerFragment : BaseFragment(), VideoViewerView,
@@ -104,7 +104,7 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
     }
 
     fun createPresenter(): VideoViewerPresenter  {
-        val video = ParcelUtils.unwrap<ExplorerItem>(
+        val video = Parcels.unwrap<ExplorerItem>(
                 requireArguments().getParcelable<Parcelable>(KEY_VIDEO_FILE))
         val context = requireContext()
         val bandwidthMeter = DefaultBandwidthMeter.Builder(context.getApplicationContext()).build()
@@ -251,7 +251,7 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
     }
 
     fun getVideoPath(): String {
-        return (ParcelUtils.unwrap<Any?>(requireArguments().getParcelable<Parcelable>(KEY_VIDEO_FILE))
+        return (Parcels.unwrap<Any?>(requireArguments().getParcelable<Parcelable>(KEY_VIDEO_FILE))
                 as ExplorerItem).fileEntity!!.absolutePath
     }
 
@@ -627,7 +627,7 @@ class VideoViewerFragment : BaseFragment(), VideoViewerView,
         fun newInstance(video: ExplorerItem) = VideoViewerFragment().apply {
             // The item is wrapped under KEY_VIDEO_FILE; createPresenter and getVideoPath unwrap
             // the same key.
-            arguments = Bundle().apply { putParcelable(KEY_VIDEO_FILE, ParcelUtils.wrap(video)) }
+            arguments = Bundle().apply { putParcelable(KEY_VIDEO_FILE, Parcels.wrap(video)) }
         }
     }
 }

@@ -17,11 +17,11 @@ import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource
 import com.selnobex.odonata.app.R
 import dialog.BaseDialogFragment
 import dialog.DialogsHelper
-import parcel.ParcelUtils
 import ui.recycler2.BaseListAdapter
 import ui.recycler2.BaseViewHolder
 import app.usbdrive.UsbDrivePresenter
 import app.usbdrive.UsbDriveView
+import org.parceler.Parcels
 
 class CloneChooseDestinationDialog : BaseDialogFragment(), UsbDriveView {
 
@@ -38,13 +38,13 @@ class CloneChooseDestinationDialog : BaseDialogFragment(), UsbDriveView {
             type: DestinationType
         ): CloneChooseDestinationDialog {
             val args = Bundle().apply {
-                putParcelable(DESTINATION_DEVICES, ParcelUtils.wrap(usbDriveTargets))
+                putParcelable(DESTINATION_DEVICES, Parcels.wrap(usbDriveTargets))
                 // Stores the ordinal, so reordering DestinationType entries changes how existing
                 // bundles are read back.
                 putInt(DESTINATION_TYPE_DEVICES, type.ordinal)
                 // The root is optional. handleArguments leaves rootDevice null when this key is
                 // absent.
-                if (rootDevice != null) putParcelable(DESTINATION_ROOT_DEVICE, ParcelUtils.wrap(rootDevice))
+                if (rootDevice != null) putParcelable(DESTINATION_ROOT_DEVICE, Parcels.wrap(rootDevice))
             }
 
             return CloneChooseDestinationDialog().apply {
@@ -121,10 +121,10 @@ class CloneChooseDestinationDialog : BaseDialogFragment(), UsbDriveView {
 
     override fun handleArguments(arguments: Bundle) {
         super.handleArguments(arguments)
-        destinations = ParcelUtils.unwrap(arguments.getParcelable(DESTINATION_DEVICES)) as List<OpenableSource>?
+        destinations = Parcels.unwrap(arguments.getParcelable(DESTINATION_DEVICES)) as List<OpenableSource>?
         destinationType = DestinationType.values()[arguments.getInt(DESTINATION_TYPE_DEVICES)]
         if (arguments.containsKey(DESTINATION_ROOT_DEVICE)) {
-            rootDevice = ParcelUtils.unwrap(arguments.getParcelable(DESTINATION_ROOT_DEVICE)) as OpenableSource?
+            rootDevice = Parcels.unwrap(arguments.getParcelable(DESTINATION_ROOT_DEVICE)) as OpenableSource?
         }
     }
 

@@ -29,6 +29,8 @@ import ui.recycler2.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.parceler.Parcels;
+
 /**
  * Lets the user pick devices to disable clone for; the confirm button is enabled only while at
  * least one device is checked.
@@ -63,7 +65,7 @@ public class CloneDisableDialog extends BaseDialogFragment implements CloneDisab
     public static CloneDisableDialog newInstance(List<FileSource> devices) {
         Bundle args = new Bundle();
 
-        args.putParcelable("CLONE_DEVICES", qn.f_2.c(devices));
+        args.putParcelable("CLONE_DEVICES", Parcels.wrap(devices));
 
         CloneDisableDialog fragment = new CloneDisableDialog();
         fragment.setArguments(args);
@@ -106,7 +108,7 @@ public class CloneDisableDialog extends BaseDialogFragment implements CloneDisab
     protected void handleArguments(Bundle args) {
         super.handleArguments(args);
 
-        this.devices = (List<FileSource>) qn.f_2.a(args.getParcelable("CLONE_DEVICES"));
+        this.devices = (List<FileSource>) Parcels.unwrap(args.getParcelable("CLONE_DEVICES"));
     }
 
     /**

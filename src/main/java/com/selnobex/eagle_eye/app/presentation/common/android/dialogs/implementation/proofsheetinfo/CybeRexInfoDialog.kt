@@ -35,14 +35,13 @@ import dialog.DialogsHelper
 
 import g2.p_2
 
-import parcel.ParcelUtils
-
 import ui.recycler2.BaseListAdapter
 import ui.recycler2.BaseViewHolder
 
 import x2.g_2
 
 import java.util.Locale
+import org.parceler.Parcels
 
 /**
  * Shows a proof sheet's name, date, photo count and a horizontal strip of its images. It also
@@ -60,7 +59,7 @@ class CybeRexInfoDialog : BaseDialogFragment(), CybeRexItemView {
      * be set when this is called.
      */
     fun createPresenter(): CybeRexItemPresenter =
-            ParcelUtils.unwrap<CybeRexExplorerItem>(arguments?.getParcelable(PROOF_SHEET_KEY))
+            Parcels.unwrap<CybeRexExplorerItem>(arguments?.getParcelable(PROOF_SHEET_KEY))
                     .let { CybeRexItemPresenter(it) }
 
     /**
@@ -208,13 +207,13 @@ class CybeRexInfoDialog : BaseDialogFragment(), CybeRexItemView {
         const val PROOF_SHEET_KEY = "PROOF_SHEET_KEY"
 
         /**
-         * The item is wrapped with ParcelUtils under PROOF_SHEET_KEY, which is the same key
+         * The item is wrapped with Parcels under PROOF_SHEET_KEY, which is the same key
          * createPresenter unwraps.
          */
         fun newInstance(cybeRexExplorerItem: CybeRexExplorerItem): CybeRexInfoDialog {
             return CybeRexInfoDialog().apply {
                 arguments = Bundle().apply {
-                    putParcelable(PROOF_SHEET_KEY, ParcelUtils.wrap(cybeRexExplorerItem))
+                    putParcelable(PROOF_SHEET_KEY, Parcels.wrap(cybeRexExplorerItem))
                 }
             }
         }
