@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaInfo.MediaFileInfo
+import org.parceler.InjectionUtil
 
 import qn.a_2 as AppModule
-import parceling.FieldInjector
 import parceling.MediaErrorIndicatorAdapter
 import parceling.ParcelableWrapper
 
@@ -50,16 +50,16 @@ class `SocialMediaInfo$$Parcelable`(private val socialMediaInfo: SocialMediaInfo
                 // Fields are read in the order write emits them: errorType, checked, enabled, then
                 // the list. Changing one side without the other misreads every later value.
                 val errorType: String? = parcel.readString()
-                FieldInjector.setField(
+                InjectionUtil.setField(
                     SocialMediaInfo::class.java,
                     instance,
                     "errorType",
                     if (errorType != null) enumValueOf<SocialMediaInfo.ErrorType>(errorType) else null)
-                FieldInjector.setField(
+                InjectionUtil.setField(
                     SocialMediaInfo::class.java,
                     instance,
                     "checked", parcel.readInt() == 1)
-                FieldInjector.setField(
+                InjectionUtil.setField(
                     SocialMediaInfo::class.java,
                     instance,
                     "enabled", parcel.readInt() == 1)
@@ -76,7 +76,7 @@ class `SocialMediaInfo$$Parcelable`(private val socialMediaInfo: SocialMediaInfo
                         ++i
                     }
                 }
-                FieldInjector.setField(
+                InjectionUtil.setField(
                     SocialMediaInfo::class.java,
                     instance,
                     "mediaFileInfos", mediaFileInfos)
@@ -97,40 +97,40 @@ class `SocialMediaInfo$$Parcelable`(private val socialMediaInfo: SocialMediaInfo
                 // register assigns the identity that read checks against its registry to match
                 // repeated references.
                 parcel.writeInt(registry.put(instance))
-                val errorType: SocialMediaInfo.ErrorType? = FieldInjector.getField(
+                val errorType: SocialMediaInfo.ErrorType? = InjectionUtil.getField(
                     SocialMediaInfo.ErrorType::class.java,
                     SocialMediaInfo::class.java,
                     instance,
                     "errorType")
                 parcel.writeString(if (errorType != null) errorType.name else null)
-                val checked: Boolean = FieldInjector.getField(
+                val checked: Boolean = InjectionUtil.getField(
                     Boolean::class.javaPrimitiveType,
                     SocialMediaInfo::class.java,
                     instance,
                     "checked")
                 // Booleans go out as 1 or 0, and read treats only 1 as true.
                 parcel.writeInt(if (checked) 1 else 0)
-                val enabled: Boolean = FieldInjector.getField(
+                val enabled: Boolean = InjectionUtil.getField(
                     Boolean::class.javaPrimitiveType,
                     SocialMediaInfo::class.java,
                     instance,
                     "enabled")
                 parcel.writeInt(if (enabled) 1 else 0)
-                val mediaFileInfos: List<MediaFileInfo>? = FieldInjector.getGenericField(
-                    FieldInjector.GenericTypeReference<List<MediaFileInfo>>(),
+                val mediaFileInfos: List<MediaFileInfo>? = InjectionUtil.getField(
+                    InjectionUtil.GenericType<List<MediaFileInfo>>(),
                     SocialMediaInfo::class.java,
                     instance,
                     "mediaFileInfos")
                 // -1 marks a null list so it stays distinct from a size of 0.
                 if (mediaFileInfos == null) parcel.writeInt(-1)
                 else {
-                    parcel.writeInt(FieldInjector.getGenericField(
-                        FieldInjector.GenericTypeReference<List<MediaFileInfo>>(),
+                    parcel.writeInt(InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<MediaFileInfo>>(),
                         SocialMediaInfo::class.java,
                         instance,
                         "mediaFileInfos").size)
-                    val mediaFileInfoIterable: Iterable<MediaFileInfo> = FieldInjector.getGenericField(
-                        FieldInjector.GenericTypeReference<List<MediaFileInfo>>(),
+                    val mediaFileInfoIterable: Iterable<MediaFileInfo> = InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<MediaFileInfo>>(),
                         SocialMediaInfo::class.java,
                         instance,
                         "mediaFileInfos")

@@ -6,9 +6,9 @@ import android.os.Parcelable
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
 import com.selnobex.eagle_eye.app.domain.model.entities.`ExplorerItem$$Parcelable`
 import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaInfo.MediaFileInfo
+import org.parceler.InjectionUtil
 
 import qn.a_2 as AppModule
-import parceling.FieldInjector
 import parceling.MediaErrorIndicatorAdapter
 import parceling.ParcelableWrapper
 
@@ -77,27 +77,27 @@ class `SocialMediaInfo$MediaFileInfo$$Parcelable`(private val mediaFileInfo: Med
             else {
                 // The identity is written before the fields, matching the first readInt in read.
                 parcel.writeInt(registry.put(instance))
-                val item: ExplorerItem? = FieldInjector.getField(
+                val item: ExplorerItem? = InjectionUtil.getField(
                     ExplorerItem::class.java,
                     MediaFileInfo::class.java,
                     instance,
                     "item")
                 // The item is written with the same registry as the enclosing write.
                 `ExplorerItem$$Parcelable`.write(item, parcel, flags, registry)
-                parcel.writeString(FieldInjector.getField(
+                parcel.writeString(InjectionUtil.getField(
                     String::class.java,
                     MediaFileInfo::class.java,
                     instance,
                     "title"))
-                parcel.writeString(FieldInjector.getField(
+                parcel.writeString(InjectionUtil.getField(
                     String::class.java,
                     MediaFileInfo::class.java,
                     instance,
                     "description"))
                 parcel.writeParcelable(
-                    FieldInjector.getField(GalleryItem::class.java, MediaFileInfo::class.java,
+                    InjectionUtil.getField(GalleryItem::class.java, MediaFileInfo::class.java,
                         instance, "gallery"), flags)
-                val errorReason: SocialMediaInfo.MediaFileErrorReason? = FieldInjector.getField(
+                val errorReason: SocialMediaInfo.MediaFileErrorReason? = InjectionUtil.getField(
                     SocialMediaInfo.MediaFileErrorReason::class.java,
                     MediaFileInfo::class.java,
                     instance,
@@ -106,7 +106,7 @@ class `SocialMediaInfo$MediaFileInfo$$Parcelable`(private val mediaFileInfo: Med
                 // string.
                 parcel.writeString(if (errorReason != null) errorReason.name else null)
                 parcel.writeParcelable(
-                    FieldInjector.getField(GalleryItem::class.java, MediaFileInfo::class.java,
+                    InjectionUtil.getField(GalleryItem::class.java, MediaFileInfo::class.java,
                         instance, "createdGallery"), flags)
             }
         }

@@ -7,8 +7,9 @@ import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementa
 
 import dialog.CharSequenceSerializer;
 
+import org.parceler.InjectionUtil;
+
 import parcels.ParcelContext;
-import parcels.ParcelFieldAccessor;
 import parcels.ParcelInstanceLoopException;
 import parcels.ParcelWrapper;
 
@@ -108,56 +109,56 @@ public class AlertFragmentDialog$InitData$$Parcelable implements Parcelable, Par
             return;
         }
         parcel.writeInt(context.assignId(data));
-        parcel.writeString(ParcelFieldAccessor.get(
+        parcel.writeString(InjectionUtil.getField(
                 String.class, InitData.class,
                 data, "tag"));
-        parcel.writeString(ParcelFieldAccessor.get(
+        parcel.writeString(InjectionUtil.getField(
                 String.class, InitData.class,
                 data, "title"));
         new CharSequenceSerializer().writeCharSequence(
-                ParcelFieldAccessor.get(CharSequence.class, InitData.class,
+                InjectionUtil.getField(CharSequence.class, InitData.class,
                         data, "message"), parcel);
-        parcel.writeString(ParcelFieldAccessor.get(
+        parcel.writeString(InjectionUtil.getField(
                 String.class, InitData.class,
                 data, "positiveText"));
-        parcel.writeString(ParcelFieldAccessor.get(
+        parcel.writeString(InjectionUtil.getField(
                 String.class, InitData.class,
                 data, "neutralText"));
-        parcel.writeString(ParcelFieldAccessor.get(
+        parcel.writeString(InjectionUtil.getField(
                 String.class, InitData.class,
                 data, "negativeText"));
-        if (ParcelFieldAccessor.get(
+        if (InjectionUtil.getField(
                 Integer.class, InitData.class,
                 data, "titleColor") == null) {
             // Example: a null titleColor writes [-1], while titleColor 5 writes [1, 5].
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(ParcelFieldAccessor
-                    .get(Integer.class, InitData.class,
+            parcel.writeInt(InjectionUtil
+                    .getField(Integer.class, InitData.class,
                             data, "titleColor"));
         }
-        if (ParcelFieldAccessor.get(
+        if (InjectionUtil.getField(
                 Integer.class, InitData.class,
                 data, "positiveColor") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(ParcelFieldAccessor
-                    .get(Integer.class, InitData.class,
+            parcel.writeInt(InjectionUtil
+                    .getField(Integer.class, InitData.class,
                             data, "positiveColor"));
         }
-        if (ParcelFieldAccessor.get(
+        if (InjectionUtil.getField(
                 Integer.class, InitData.class,
                 data, "negativeColor") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(ParcelFieldAccessor
-                    .get(Integer.class, InitData.class,
+            parcel.writeInt(InjectionUtil
+                    .getField(Integer.class, InitData.class,
                             data, "negativeColor"));
         }
-        parcel.writeInt(ParcelFieldAccessor.get(
+        parcel.writeInt(InjectionUtil.getField(
                 boolean.class, InitData.class,
                 data, "cancelable") ? 1 : 0);
     }

@@ -254,7 +254,7 @@ public class AlertFragmentDialog extends BaseDialogFragment implements DialogCon
 
     /**
      * Dialog configuration. The generated Parcelable reads these private fields by name through
-     * ParcelFieldAccessor, so renaming a field breaks serialisation.
+     * InjectionUtil, so renaming a field breaks serialisation.
      */
     public static class InitData {
 
