@@ -6,8 +6,8 @@ import android.os.Parcelable
 import com.selnobex.eagle_eye.app.domain.model.entities.FileEntityMeta
 import com.selnobex.eagle_eye.app.domain.model.entities.`FileEntityMeta$$Parcelable`
 import org.joda.time.LocalDateTime
+import org.parceler.InjectionUtil
 import qn.a_2
-import qn.b_2
 import qn.d_2
 import qn.e_2
 
@@ -93,7 +93,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                     id, instance
             )
             // fileEntityMeta is read-only, so it is restored by reflection
-            b_2.c(
+            InjectionUtil.setField(
                     FileEntity::class.java,
                     instance,
                     "fileEntityMeta",
@@ -125,7 +125,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
             // changing the matching string too.
             dest
                     .writeString(
-                            b_2.a(
+                            InjectionUtil.getField(
                                     String::class.java,
                                     FileEntity::class.java,
                                     instance,
@@ -134,7 +134,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                     )
             dest
                     .writeString(
-                            b_2.a(
+                            InjectionUtil.getField(
                                     String::class.java,
                                     FileEntity::class.java,
                                     instance,
@@ -143,7 +143,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                     )
             dest
                     .writeInt(
-                            if (b_2.a(
+                            if (InjectionUtil.getField(
                                             Boolean::class.javaPrimitiveType,
                                             FileEntity::class.java,
                                             instance,
@@ -153,7 +153,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                     )
             dest
                     .writeString(
-                            b_2.a(
+                            InjectionUtil.getField(
                                     String::class.java,
                                     FileEntity::class.java,
                                     instance,
@@ -162,7 +162,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                     )
             dest
                     .writeSerializable(
-                            b_2.a(
+                            InjectionUtil.getField(
                                     LocalDateTime::class.java,
                                     FileEntity::class.java,
                                     instance,
@@ -171,7 +171,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                     )
             dest
                     .writeLong(
-                            b_2.a(
+                            InjectionUtil.getField(
                                     Long::class.javaPrimitiveType,
                                     FileEntity::class.java,
                                     instance,
@@ -180,7 +180,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                     )
             dest
                     .writeString(
-                            b_2.a(
+                            InjectionUtil.getField(
                                     String::class.java,
                                     FileEntity::class.java,
                                     instance,
@@ -189,7 +189,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                     )
             dest
                     .writeParcelable(
-                            b_2.a(
+                            InjectionUtil.getField(
                                     Uri::class.java,
                                     FileEntity::class.java,
                                     instance,
@@ -199,7 +199,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
             // The parent must be written at this exact position, after fullPath and before
             // fileEntityMeta, to match read().
             write(
-                    b_2.a(
+                    InjectionUtil.getField(
                             FileEntity::class.java,
                             FileEntity::class.java,
                             instance,
@@ -207,7 +207,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
                     ), dest, flags, context
             )
             `FileEntityMeta$$Parcelable`.write(
-                    b_2.a(
+                    InjectionUtil.getField(
                             FileEntityMeta::class.java,
                             FileEntity::class.java,
                             instance,

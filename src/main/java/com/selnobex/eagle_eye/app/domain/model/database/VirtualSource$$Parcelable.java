@@ -3,8 +3,9 @@ package com.selnobex.eagle_eye.app.domain.model.database;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.parceler.InjectionUtil;
+
 import qn.a_2;
-import qn.b_2;
 import qn.d_2;
 import qn.e_2;
 
@@ -53,9 +54,9 @@ public class VirtualSource$$Parcelable implements Parcelable, d_2<com.selnobex.e
             parcel.writeInt(identityMap.e(virtualSource));
             // These strings must match VirtualSource's field names, and this write order must
             // match the order in read.
-            parcel.writeString(b_2.a(String.class, com.selnobex.eagle_eye.app.domain.model.database.VirtualSource.class, virtualSource, "uid"));
-            parcel.writeString(b_2.a(String.class, com.selnobex.eagle_eye.app.domain.model.database.VirtualSource.class, virtualSource, "name"));
-            parcel.writeString(b_2.a(String.class, com.selnobex.eagle_eye.app.domain.model.database.VirtualSource.class, virtualSource, "absolutePath"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.selnobex.eagle_eye.app.domain.model.database.VirtualSource.class, virtualSource, "uid"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.selnobex.eagle_eye.app.domain.model.database.VirtualSource.class, virtualSource, "name"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.selnobex.eagle_eye.app.domain.model.database.VirtualSource.class, virtualSource, "absolutePath"));
         }
     }
 
@@ -77,7 +78,7 @@ public class VirtualSource$$Parcelable implements Parcelable, d_2<com.selnobex.e
                     uid, 
                     name);
             identityMap.f(reservation, virtualSource);
-            b_2.c(
+            InjectionUtil.setField(
                     com.selnobex.eagle_eye.app.domain.model.database.VirtualSource.class, virtualSource, "absolutePath", parcel.readString());
             identityMap.f(identity, virtualSource);
             return virtualSource;

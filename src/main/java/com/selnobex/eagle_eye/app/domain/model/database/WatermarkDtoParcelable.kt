@@ -2,8 +2,8 @@ package com.selnobex.eagle_eye.app.domain.model.database
 
 import android.os.Parcel
 import android.os.Parcelable
+import org.parceler.InjectionUtil
 import qn.a_2
-import qn.b_2
 import qn.d_2
 import qn.e_2
 
@@ -77,22 +77,22 @@ class `WatermarkDto$$Parcelable`(private val watermarkDto: WatermarkDto?) : Parc
                 val longType = java.lang.Long.TYPE
                 // These string field names must match the WatermarkDto property names, or the
                 // lookup fails at runtime.
-                parcel.writeLong(b_2.a(longType, WatermarkDto::class.java, watermarkDto, "watermarkDbId"))
-                parcel.writeString(b_2.a(String::class.java, WatermarkDto::class.java, watermarkDto, "fullPath"))
-                parcel.writeString(b_2.a(String::class.java, WatermarkDto::class.java, watermarkDto, "hash"))
-                parcel.writeString(b_2.a(String::class.java, WatermarkDto::class.java, watermarkDto, "name"))
+                parcel.writeLong(InjectionUtil.getField(longType, WatermarkDto::class.java, watermarkDto, "watermarkDbId"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, WatermarkDto::class.java, watermarkDto, "fullPath"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, WatermarkDto::class.java, watermarkDto, "hash"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, WatermarkDto::class.java, watermarkDto, "name"))
                 val intType = Integer.TYPE
-                parcel.writeInt(b_2.a(intType, WatermarkDto::class.java, watermarkDto, "opacity"))
-                parcel.writeInt(b_2.a(intType, WatermarkDto::class.java, watermarkDto, "size"))
-                val position: WatermarkDto.Position? = b_2.a(
+                parcel.writeInt(InjectionUtil.getField(intType, WatermarkDto::class.java, watermarkDto, "opacity"))
+                parcel.writeInt(InjectionUtil.getField(intType, WatermarkDto::class.java, watermarkDto, "size"))
+                val position: WatermarkDto.Position? = InjectionUtil.getField(
                     WatermarkDto.Position::class.java, WatermarkDto::class.java, watermarkDto, "position"
                 )
                 // The enum goes out by name rather than ordinal, so reordering constants is
                 // harmless but renaming them is not.
                 parcel.writeString(position?.name)
-                parcel.writeLong(b_2.a(longType, WatermarkDto::class.java, watermarkDto, "date"))
+                parcel.writeLong(InjectionUtil.getField(longType, WatermarkDto::class.java, watermarkDto, "date"))
                 parcel.writeInt(
-                    if (b_2.a(java.lang.Boolean.TYPE, WatermarkDto::class.java, watermarkDto, "isInitial")) 1 else 0
+                    if (InjectionUtil.getField(java.lang.Boolean.TYPE, WatermarkDto::class.java, watermarkDto, "isInitial")) 1 else 0
                 )
             }
         }

@@ -4,8 +4,9 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.parceler.InjectionUtil;
+
 import qn.a_2;
-import qn.b_2;
 import qn.d_2;
 import qn.e_2;
 
@@ -52,13 +53,13 @@ public class ApiErrorDto$$Parcelable implements Parcelable, d_2<com.selnobex.eag
             parcel.writeInt(identity);
         } else {
             parcel.writeInt(identityMap.e(apiErrorDto));
-            com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto.Type code = b_2.a(com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto.Type.class, com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto.class, apiErrorDto, "code");
+            com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto.Type code = InjectionUtil.getField(com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto.Type.class, com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto.class, apiErrorDto, "code");
             // Writes the constant's name, not its numeric code; a null code is written as a null
             // string and reads back as null.
             parcel.writeString(code == null ? null : code.name());
-            parcel.writeString(b_2.a(String.class, com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto.class, apiErrorDto, "message"));
-            parcel.writeString(b_2.a(String.class, com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto.class, apiErrorDto, "extra"));
-            parcel.writeBundle(b_2.a(Bundle.class, com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto.class, apiErrorDto, "extraData"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto.class, apiErrorDto, "message"));
+            parcel.writeString(InjectionUtil.getField(String.class, com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto.class, apiErrorDto, "extra"));
+            parcel.writeBundle(InjectionUtil.getField(Bundle.class, com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto.class, apiErrorDto, "extraData"));
         }
     }
 

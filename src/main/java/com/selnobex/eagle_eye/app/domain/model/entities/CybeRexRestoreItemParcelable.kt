@@ -2,8 +2,8 @@ package com.selnobex.eagle_eye.app.domain.model.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import org.parceler.InjectionUtil
 import qn.a_2
-import qn.b_2
 import qn.d_2
 import qn.e_2
 
@@ -82,14 +82,14 @@ class `CybeRexRestoreItem$$Parcelable`(private val cybeRexRestoreItem: CybeRexRe
                 parcel.writeInt(identityMap.e(item))
                 // Field order here must match the reads in read; changing one side alone shifts
                 // every later value.
-                parcel.writeString(b_2.a(String::class.java, CybeRexRestoreItem::class.java, item, "id"))
-                parcel.writeString(b_2.a(String::class.java, CybeRexRestoreItem::class.java, item, "name"))
-                val type = b_2.a(CybeRexRestoreItem.Type::class.java, CybeRexRestoreItem::class.java, item, "type")
+                parcel.writeString(InjectionUtil.getField(String::class.java, CybeRexRestoreItem::class.java, item, "id"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, CybeRexRestoreItem::class.java, item, "name"))
+                val type = InjectionUtil.getField(CybeRexRestoreItem.Type::class.java, CybeRexRestoreItem::class.java, item, "type")
                 parcel.writeString(type?.name)
                 parcel.writeLong(
-                    b_2.a(Long::class.javaPrimitiveType, CybeRexRestoreItem::class.java, item, "creationTime")
+                    InjectionUtil.getField(Long::class.javaPrimitiveType, CybeRexRestoreItem::class.java, item, "creationTime")
                 )
-                val sourceType = b_2.a(
+                val sourceType = InjectionUtil.getField(
                     CybeRexRestoreItem.SourceType::class.java,
                     CybeRexRestoreItem::class.java,
                     item,

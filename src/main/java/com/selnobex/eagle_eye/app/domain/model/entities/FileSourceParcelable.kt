@@ -5,9 +5,9 @@ import android.os.Parcelable
 
 import com.selnobex.eagle_eye.app.domain.model.dto.VolumeDto
 import com.selnobex.eagle_eye.app.domain.model.dto.`VolumeDto$$Parcelable` as VolumeDtoParcelable
+import org.parceler.InjectionUtil
 
 import qn.a_2
-import qn.b_2
 import qn.d_2
 import qn.e_2
 
@@ -103,30 +103,30 @@ class `FileSource$$Parcelable`(private val fileSource: FileSource?) : Parcelable
                 parcel.writeInt(key)
             } else {
                 parcel.writeInt(identityMap.e(source))
-                parcel.writeString(b_2.a(String::class.java, FileSource::class.java, source, "id"))
-                val type = b_2.a(OpenableSource.Type::class.java, FileSource::class.java, source, "type")
+                parcel.writeString(InjectionUtil.getField(String::class.java, FileSource::class.java, source, "id"))
+                val type = InjectionUtil.getField(OpenableSource.Type::class.java, FileSource::class.java, source, "type")
                 parcel.writeString(type?.name)
-                parcel.writeString(b_2.a(String::class.java, FileSource::class.java, source, "name"))
-                parcel.writeString(b_2.a(String::class.java, FileSource::class.java, source, "path"))
-                val fileSystemType = b_2.a(
+                parcel.writeString(InjectionUtil.getField(String::class.java, FileSource::class.java, source, "name"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, FileSource::class.java, source, "path"))
+                val fileSystemType = InjectionUtil.getField(
                     OpenableSource.FileSystemType::class.java, FileSource::class.java, source,
                     "fileSystemType"
                 )
                 parcel.writeString(fileSystemType?.name)
-                parcel.writeString(b_2.a(String::class.java, FileSource::class.java, source, "friendlyName"))
+                parcel.writeString(InjectionUtil.getField(String::class.java, FileSource::class.java, source, "friendlyName"))
                 // A null list is written as -1, which read turns back into null.
-                if (b_2.b(b_2.c_2<List<VolumeDto>>(), FileSource::class.java, source, "volumes") == null) {
+                if (InjectionUtil.getField(InjectionUtil.GenericType<List<VolumeDto>>(), FileSource::class.java, source, "volumes") == null) {
                     parcel.writeInt(-1)
                 } else {
-                    parcel.writeInt(b_2.b(b_2.c_2<List<VolumeDto>>(), FileSource::class.java, source, "volumes").size)
-                    for (volume in b_2.b(b_2.c_2<List<VolumeDto>>(), FileSource::class.java, source, "volumes")) {
+                    parcel.writeInt(InjectionUtil.getField(InjectionUtil.GenericType<List<VolumeDto>>(), FileSource::class.java, source, "volumes").size)
+                    for (volume in InjectionUtil.getField(InjectionUtil.GenericType<List<VolumeDto>>(), FileSource::class.java, source, "volumes")) {
                         VolumeDtoParcelable.write(volume, parcel, flags, identityMap)
                     }
                 }
                 // The primitive boolean class, since these fields are plain Booleans.
                 val booleanType = java.lang.Boolean.TYPE
-                parcel.writeInt(if (b_2.a(booleanType, FileSource::class.java, source, "isCloneTarget")) 1 else 0)
-                parcel.writeInt(if (b_2.a(booleanType, FileSource::class.java, source, "isSlowDevice")) 1 else 0)
+                parcel.writeInt(if (InjectionUtil.getField(booleanType, FileSource::class.java, source, "isCloneTarget")) 1 else 0)
+                parcel.writeInt(if (InjectionUtil.getField(booleanType, FileSource::class.java, source, "isSlowDevice")) 1 else 0)
             }
         }
     }

@@ -3,11 +3,11 @@ package com.selnobex.eagle_eye.app.domain.model.entities
 import android.os.Parcel
 import android.os.Parcelable
 import qn.a_2
-import qn.b_2
 import qn.d_2
 import qn.e_2
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
+import org.parceler.InjectionUtil
 
 /**
  * Wraps one JobFileOperation for a Parcel. The parcel carries no field names, so write and read
@@ -68,7 +68,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
             // Enums travel by name, and a null enum becomes a null string. Renaming a constant
             // makes valueOf throw IllegalArgumentException when an older parcel is read.
             dest.writeString(
-                b_2.a(
+                InjectionUtil.getField(
                     OpenableSource.Type::class.java,
                     JobFileOperation::class.java,
                     instance,
@@ -76,7 +76,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 )?.name
             )
             dest.writeString(
-                b_2.a(
+                InjectionUtil.getField(
                     String::class.java,
                     JobFileOperation::class.java,
                     instance,
@@ -84,7 +84,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 )
             )
             dest.writeString(
-                b_2.a(
+                InjectionUtil.getField(
                     JobFileOperation.IngestType::class.java,
                     JobFileOperation::class.java,
                     instance,
@@ -92,8 +92,8 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 )?.name
             )
             // A null list is written as a size of -1
-            if (b_2.b(
-                    b_2.c_2<List<JobFileOperation.Volume>>(),
+            if (InjectionUtil.getField(
+                    InjectionUtil.GenericType<List<JobFileOperation.Volume>>(),
                     JobFileOperation::class.java,
                     instance,
                     "volumes"
@@ -104,15 +104,15 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 // A non-null list writes its size, then that many entries. An empty list writes 0
                 // and nothing else. Example: two volumes write 2, then two Volume records.
                 dest.writeInt(
-                    b_2.b(
-                        b_2.c_2<List<JobFileOperation.Volume>>(),
+                    InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<JobFileOperation.Volume>>(),
                         JobFileOperation::class.java,
                         instance,
                         "volumes"
                     ).size
                 )
-                val iterator = b_2.b(
-                    b_2.c_2<List<JobFileOperation.Volume>>(),
+                val iterator = InjectionUtil.getField(
+                    InjectionUtil.GenericType<List<JobFileOperation.Volume>>(),
                     JobFileOperation::class.java,
                     instance,
                     "volumes"
@@ -127,7 +127,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
             }
             // Booleans are written as 1 or 0.
             dest.writeInt(
-                if (b_2.a(
+                if (InjectionUtil.getField(
                         java.lang.Boolean.TYPE,
                         JobFileOperation::class.java,
                         instance,
@@ -136,7 +136,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 ) 1 else 0
             )
             dest.writeString(
-                b_2.a(
+                InjectionUtil.getField(
                     String::class.java,
                     JobFileOperation::class.java,
                     instance,
@@ -144,15 +144,15 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 )
             )
             dest.writeString(
-                b_2.a(
+                InjectionUtil.getField(
                     String::class.java,
                     JobFileOperation::class.java,
                     instance,
                     "deviceName"
                 )
             )
-            if (b_2.b(
-                    b_2.c_2<List<ExplorerItem>>(),
+            if (InjectionUtil.getField(
+                    InjectionUtil.GenericType<List<ExplorerItem>>(),
                     JobFileOperation::class.java,
                     instance,
                     "destinationPaths"
@@ -161,15 +161,15 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 dest.writeInt(-1)
             } else {
                 dest.writeInt(
-                    b_2.b(
-                        b_2.c_2<List<ExplorerItem>>(),
+                    InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<ExplorerItem>>(),
                         JobFileOperation::class.java,
                         instance,
                         "destinationPaths"
                     ).size
                 )
-                val iterator2 = b_2.b(
-                    b_2.c_2<List<ExplorerItem>>(),
+                val iterator2 = InjectionUtil.getField(
+                    InjectionUtil.GenericType<List<ExplorerItem>>(),
                     JobFileOperation::class.java,
                     instance,
                     "destinationPaths"
@@ -181,7 +181,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 }
             }
             dest.writeInt(
-                if (b_2.a(
+                if (InjectionUtil.getField(
                         java.lang.Boolean.TYPE,
                         JobFileOperation::class.java,
                         instance,
@@ -191,7 +191,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
             )
             // From here on the fields belong to FileOperation. The order is still fixed by read.
             dest.writeInt(
-                b_2.a(
+                InjectionUtil.getField(
                     Integer.TYPE,
                     FileOperation::class.java,
                     instance,
@@ -199,7 +199,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 )
             )
             dest.writeInt(
-                if (b_2.a(
+                if (InjectionUtil.getField(
                         java.lang.Boolean.TYPE,
                         FileOperation::class.java,
                         instance,
@@ -208,7 +208,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 ) 1 else 0
             )
             dest.writeInt(
-                if (b_2.a(
+                if (InjectionUtil.getField(
                         java.lang.Boolean.TYPE,
                         FileOperation::class.java,
                         instance,
@@ -218,15 +218,15 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
             )
             // destination is a single item rather than a list, so it has no size prefix.
             `ExplorerItem$$Parcelable`.write(
-                b_2.a(
+                InjectionUtil.getField(
                     ExplorerItem::class.java,
                     FileOperation::class.java,
                     instance,
                     "destination"
                 ), dest, flags, identityRegistry
             )
-            if (b_2.b(
-                    b_2.c_2<List<ExplorerItem>>(),
+            if (InjectionUtil.getField(
+                    InjectionUtil.GenericType<List<ExplorerItem>>(),
                     FileOperation::class.java,
                     instance,
                     "source"
@@ -235,15 +235,15 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 dest.writeInt(-1)
             } else {
                 dest.writeInt(
-                    b_2.b(
-                        b_2.c_2<List<ExplorerItem>>(),
+                    InjectionUtil.getField(
+                        InjectionUtil.GenericType<List<ExplorerItem>>(),
                         FileOperation::class.java,
                         instance,
                         "source"
                     ).size
                 )
-                val iterator3 = b_2.b(
-                    b_2.c_2<List<ExplorerItem>>(),
+                val iterator3 = InjectionUtil.getField(
+                    InjectionUtil.GenericType<List<ExplorerItem>>(),
                     FileOperation::class.java,
                     instance,
                     "source"
@@ -255,7 +255,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 }
             }
             dest.writeInt(
-                if (b_2.a(
+                if (InjectionUtil.getField(
                         java.lang.Boolean.TYPE,
                         FileOperation::class.java,
                         instance,
@@ -264,7 +264,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 ) 1 else 0
             )
             dest.writeLong(
-                b_2.a(
+                InjectionUtil.getField(
                     java.lang.Long.TYPE,
                     FileOperation::class.java,
                     instance,
@@ -272,7 +272,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 )
             )
             dest.writeString(
-                b_2.a(
+                InjectionUtil.getField(
                     String::class.java,
                     FileOperation::class.java,
                     instance,
@@ -282,7 +282,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
             // errorReason, processedSize and processedItems use Java serialization. A null value
             // round-trips as null.
             dest.writeSerializable(
-                b_2.a(
+                InjectionUtil.getField(
                     Throwable::class.java,
                     FileOperation::class.java,
                     instance,
@@ -290,7 +290,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 )
             )
             dest.writeString(
-                b_2.a(
+                InjectionUtil.getField(
                     FileOperation.Type::class.java,
                     FileOperation::class.java,
                     instance,
@@ -298,9 +298,9 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 )?.name
             )
             // The operation id is written after operationType, and read keeps the same position.
-            dest.writeInt(b_2.a(Integer.TYPE, FileOperation::class.java, instance, "id"))
+            dest.writeInt(InjectionUtil.getField(Integer.TYPE, FileOperation::class.java, instance, "id"))
             dest.writeSerializable(
-                b_2.a(
+                InjectionUtil.getField(
                     AtomicLong::class.java,
                     FileOperation::class.java,
                     instance,
@@ -308,7 +308,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 )
             )
             dest.writeString(
-                b_2.a(
+                InjectionUtil.getField(
                     FileOperation.State::class.java,
                     FileOperation::class.java,
                     instance,
@@ -316,7 +316,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 )?.name
             )
             dest.writeSerializable(
-                b_2.a(
+                InjectionUtil.getField(
                     AtomicInteger::class.java,
                     FileOperation::class.java,
                     instance,
@@ -324,7 +324,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 )
             )
             dest.writeString(
-                b_2.a(
+                InjectionUtil.getField(
                     MergeFilesStrategy::class.java,
                     FileOperation::class.java,
                     instance,
@@ -352,7 +352,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
             val jobFileOperation = JobFileOperation()
             identityRegistry.f(reservedId, jobFileOperation)
             val str = source.readString()
-            b_2.c(
+            InjectionUtil.setField(
                 JobFileOperation::class.java,
                 jobFileOperation,
                 "deviceType",
@@ -360,14 +360,14 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                     str
                 )
             )
-            b_2.c(
+            InjectionUtil.setField(
                 JobFileOperation::class.java,
                 jobFileOperation,
                 "jobId",
                 source.readString()
             )
             val str2 = source.readString()
-            b_2.c(
+            InjectionUtil.setField(
                 JobFileOperation::class.java,
                 jobFileOperation,
                 "ingestType",
@@ -387,26 +387,26 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                     arrayList.add(`JobFileOperation$Volume$$Parcelable`.read(source, identityRegistry))
                 }
             }
-            b_2.c(
+            InjectionUtil.setField(
                 JobFileOperation::class.java,
                 jobFileOperation,
                 "volumes",
                 arrayList
             )
             // Only 1 reads as true. Any other value reads as false.
-            b_2.c(
+            InjectionUtil.setField(
                 JobFileOperation::class.java,
                 jobFileOperation,
                 "isIngestIncrementalUpdated",
                 if (source.readInt() == 1) true else false
             )
-            b_2.c(
+            InjectionUtil.setField(
                 JobFileOperation::class.java,
                 jobFileOperation,
                 "deviceId",
                 source.readString()
             )
-            b_2.c(
+            InjectionUtil.setField(
                 JobFileOperation::class.java,
                 jobFileOperation,
                 "deviceName",
@@ -422,38 +422,38 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                     arrayList2.add(`ExplorerItem$$Parcelable`.read(source, identityRegistry))
                 }
             }
-            b_2.c(
+            InjectionUtil.setField(
                 JobFileOperation::class.java,
                 jobFileOperation,
                 "destinationPaths",
                 arrayList2
             )
-            b_2.c(
+            InjectionUtil.setField(
                 JobFileOperation::class.java,
                 jobFileOperation,
                 "isIngestVerification",
                 if (source.readInt() == 1) true else false
             )
-            b_2.c(
+            InjectionUtil.setField(
                 FileOperation::class.java,
                 jobFileOperation,
                 "totalItems",
                 source.readInt()
             )
-            b_2.c(
+            InjectionUtil.setField(
                 FileOperation::class.java,
                 jobFileOperation,
                 "isNeedReturn",
                 if (source.readInt() == 1) true else false
             )
-            b_2.c(
+            InjectionUtil.setField(
                 FileOperation::class.java,
                 jobFileOperation,
                 "isRead",
                 if (source.readInt() == 1) true else false
             )
             // Read with no size prefix, mirroring the single write of destination.
-            b_2.c(
+            InjectionUtil.setField(
                 FileOperation::class.java,
                 jobFileOperation,
                 "destination",
@@ -469,25 +469,25 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                     arrayList3.add(`ExplorerItem$$Parcelable`.read(source, identityRegistry))
                 }
             }
-            b_2.c(
+            InjectionUtil.setField(
                 FileOperation::class.java,
                 jobFileOperation,
                 "source",
                 arrayList3
             )
-            b_2.c(
+            InjectionUtil.setField(
                 FileOperation::class.java,
                 jobFileOperation,
                 "isVisible",
                 if (source.readInt() == 1) true else false
             )
-            b_2.c(
+            InjectionUtil.setField(
                 FileOperation::class.java,
                 jobFileOperation,
                 "totalSize",
                 source.readLong()
             )
-            b_2.c(
+            InjectionUtil.setField(
                 FileOperation::class.java,
                 jobFileOperation,
                 "newName",
@@ -495,14 +495,14 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
             )
             // The cast must match the type that was written, or a ClassCastException follows. A
             // null passes through the cast.
-            b_2.c(
+            InjectionUtil.setField(
                 FileOperation::class.java,
                 jobFileOperation,
                 "errorReason",
                 source.readSerializable() as Throwable?
             )
             val str3 = source.readString()
-            b_2.c(
+            InjectionUtil.setField(
                 FileOperation::class.java,
                 jobFileOperation,
                 "operationType",
@@ -510,13 +510,13 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                     str3
                 )
             )
-            b_2.c(
+            InjectionUtil.setField(
                 FileOperation::class.java,
                 jobFileOperation,
                 "id",
                 source.readInt()
             )
-            b_2.c(
+            InjectionUtil.setField(
                 FileOperation::class.java,
                 jobFileOperation,
                 "processedSize",
@@ -524,7 +524,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
             )
             // A null string leaves state null. An unknown name throws IllegalArgumentException.
             val str4 = source.readString()
-            b_2.c(
+            InjectionUtil.setField(
                 FileOperation::class.java,
                 jobFileOperation,
                 "state",
@@ -532,7 +532,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                     str4
                 )
             )
-            b_2.c(
+            InjectionUtil.setField(
                 FileOperation::class.java,
                 jobFileOperation,
                 "processedItems",
@@ -540,7 +540,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
             )
             // A null name leaves mergeFilesStrategy null.
             val str5 = source.readString()
-            b_2.c(
+            InjectionUtil.setField(
                 FileOperation::class.java,
                 jobFileOperation,
                 "mergeFilesStrategy",

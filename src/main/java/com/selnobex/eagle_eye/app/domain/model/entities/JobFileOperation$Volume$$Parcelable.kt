@@ -3,8 +3,8 @@ package com.selnobex.eagle_eye.app.domain.model.entities
 import android.os.Parcel
 import android.os.Parcelable
 import com.selnobex.eagle_eye.app.data.network.response.control_api.ingest.IngestVolumeStatus
+import org.parceler.InjectionUtil
 import qn.a_2
-import qn.b_2
 import qn.d_2
 import qn.e_2
 
@@ -60,7 +60,7 @@ class `JobFileOperation$Volume$$Parcelable`(private val volume: JobFileOperation
             // The fields go out as id, volumeName, then status. read passes them to the
             // constructor in exactly this order.
             dest.writeString(
-                b_2.a(
+                InjectionUtil.getField(
                     String::class.java,
                     JobFileOperation.Volume::class.java,
                     instance,
@@ -68,7 +68,7 @@ class `JobFileOperation$Volume$$Parcelable`(private val volume: JobFileOperation
                 )
             )
             dest.writeString(
-                b_2.a(
+                InjectionUtil.getField(
                     String::class.java,
                     JobFileOperation.Volume::class.java,
                     instance,
@@ -78,7 +78,7 @@ class `JobFileOperation$Volume$$Parcelable`(private val volume: JobFileOperation
             // Status goes out by enum name. Renaming an IngestVolumeStatus constant makes valueOf
             // throw when an older parcel is read.
             dest.writeString(
-                b_2.a(
+                InjectionUtil.getField(
                     IngestVolumeStatus::class.java,
                     JobFileOperation.Volume::class.java,
                     instance,
