@@ -10,6 +10,8 @@ import java.util.concurrent.TimeUnit;
 import hl.h_2;
 import hl.i_2;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 public class NewThreadWorker extends tk.h_2.b_2 {
     private final ScheduledExecutorService executor;
 
@@ -41,7 +43,7 @@ public class NewThreadWorker extends tk.h_2.b_2 {
      * @return the ScheduledRunnable instance
      */
     public h_2 scheduleActual(final Runnable run, long delay, TimeUnit unit, al.a_2 parent) {
-        Runnable decoratedRun = jl.a_2.n(run);
+        Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
         h_2 sr = new h_2(decoratedRun, parent);
 
@@ -63,11 +65,11 @@ public class NewThreadWorker extends tk.h_2.b_2 {
             sr.a(f);
         } catch (RejectedExecutionException ex) {
             // On rejection nothing is thrown to the caller; the task goes to parent.a and the
-            // error to jl.a_2.l.
+            // error to RxJavaPlugins.onError.
             if (parent != null) {
                 parent.a(sr);
             }
-            jl.a_2.l(ex);
+            RxJavaPlugins.onError(ex);
         }
 
         return sr;
@@ -78,7 +80,7 @@ public class NewThreadWorker extends tk.h_2.b_2 {
      * instead of the task.
      */
     public xk.b_2 scheduleDirect(Runnable run, long delay, TimeUnit unit) {
-        Runnable decoratedRun = jl.a_2.n(run);
+        Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
         DirectTask task = new DirectTask(decoratedRun);
 
         Future<?> f;
@@ -92,7 +94,7 @@ public class NewThreadWorker extends tk.h_2.b_2 {
             // it was disposed meanwhile the future is cancelled.
             task.setFuture(f);
         } catch (RejectedExecutionException ex) {
-            jl.a_2.l(ex);
+            RxJavaPlugins.onError(ex);
             return al.c_2.INSTANCE;
         }
 

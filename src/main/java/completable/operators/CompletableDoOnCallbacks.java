@@ -1,5 +1,7 @@
 package completable.operators;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 public final class CompletableDoOnCallbacks extends tk.a_2 {
 
     final tk.c_2 source;
@@ -92,9 +94,9 @@ public final class CompletableDoOnCallbacks extends tk.a_2 {
         @Override
         public void a(Throwable e) {
             // Reached after a failed onSubscribe, whose error already went downstream. This one
-            // goes to jl.a_2.l.
+            // goes to RxJavaPlugins.onError.
             if (upstream == al.b_2.DISPOSED) {
-                jl.a_2.l(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
             try {
@@ -113,7 +115,7 @@ public final class CompletableDoOnCallbacks extends tk.a_2 {
         }
 
         /**
-         * onFinally runs after the terminal signal. Its failure goes to jl.a_2.l and cannot reach
+         * onFinally runs after the terminal signal. Its failure goes to RxJavaPlugins.onError and cannot reach
          * downstream.
          */
         void runFinally() {
@@ -121,12 +123,12 @@ public final class CompletableDoOnCallbacks extends tk.a_2 {
                 onFinally.run();
             } catch (Throwable ex) {
                 yk.b_2.b(ex);
-                jl.a_2.l(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 
         /**
-         * A throwing onDispose is only reported to jl.a_2.l; upstream is still disposed.
+         * A throwing onDispose is only reported to RxJavaPlugins.onError; upstream is still disposed.
          */
         @Override
         public void dispose() {
@@ -134,7 +136,7 @@ public final class CompletableDoOnCallbacks extends tk.a_2 {
                 onDispose.run();
             } catch (Throwable e) {
                 yk.b_2.b(e);
-                jl.a_2.l(e);
+                RxJavaPlugins.onError(e);
             }
             upstream.dispose();
         }

@@ -1,5 +1,7 @@
 package completable.operators;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 public final class CompletableFromRunnable extends tk.a_2 {
     final zk.a_2 source;
 
@@ -23,8 +25,8 @@ public final class CompletableFromRunnable extends tk.a_2 {
             if (!d.e()) {
                 observer.a(ex);
             } else {
-                // Already disposed: the error goes to jl.a_2.l, not the observer.
-                jl.a_2.l(ex);
+                // Already disposed: the error goes to RxJavaPlugins.onError, not the observer.
+                RxJavaPlugins.onError(ex);
             }
             return;
         }
