@@ -1,5 +1,6 @@
 package completable.operators;
 
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.plugins.RxJavaPlugins;
 
 public final class CompletableDoOnCallbacks extends tk.a_2 {
@@ -52,7 +53,7 @@ public final class CompletableDoOnCallbacks extends tk.a_2 {
             try {
                 onSubscribe.accept(d);
             } catch (Throwable e) {
-                yk.b_2.b(e);
+                Exceptions.throwIfFatal(e);
                 d.dispose();
                 this.upstream = al.b_2.DISPOSED;
                 al.c_2.b(e, downstream);
@@ -81,7 +82,7 @@ public final class CompletableDoOnCallbacks extends tk.a_2 {
                 onComplete.run();
                 onAfterTerminate.run();
             } catch (Throwable e) {
-                yk.b_2.b(e);
+                Exceptions.throwIfFatal(e);
                 downstream.a(e);
                 return;
             }
@@ -103,7 +104,7 @@ public final class CompletableDoOnCallbacks extends tk.a_2 {
                 onError.accept(e);
                 onAfterTerminate.run();
             } catch (Throwable ex) {
-                yk.b_2.b(ex);
+                Exceptions.throwIfFatal(ex);
                 // A throwing callback is wrapped together with the original error, so downstream
                 // receives both.
                 e = new yk.a_2(e, ex);
@@ -122,7 +123,7 @@ public final class CompletableDoOnCallbacks extends tk.a_2 {
             try {
                 onFinally.run();
             } catch (Throwable ex) {
-                yk.b_2.b(ex);
+                Exceptions.throwIfFatal(ex);
                 RxJavaPlugins.onError(ex);
             }
         }
@@ -135,7 +136,7 @@ public final class CompletableDoOnCallbacks extends tk.a_2 {
             try {
                 onDispose.run();
             } catch (Throwable e) {
-                yk.b_2.b(e);
+                Exceptions.throwIfFatal(e);
                 RxJavaPlugins.onError(e);
             }
             upstream.dispose();

@@ -1,5 +1,6 @@
 package completable.operators;
 
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.plugins.RxJavaPlugins;
 
 public final class CompletableFromRunnable extends tk.a_2 {
@@ -21,7 +22,7 @@ public final class CompletableFromRunnable extends tk.a_2 {
         try {
             source.run();
         } catch (Throwable ex) {
-            yk.b_2.b(ex);
+            Exceptions.throwIfFatal(ex);
             if (!d.e()) {
                 observer.a(ex);
             } else {
