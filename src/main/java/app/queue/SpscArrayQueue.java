@@ -2,6 +2,8 @@ package app.queue;
 
 import cl.d_2;
 
+import io.reactivex.internal.util.Pow2;
+
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
@@ -29,7 +31,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
     final int lookAheadStepSize;
 
     public SpscArrayQueue(int capacity) {
-        super(il.d_2.a(capacity));
+        super(Pow2.roundToPowerOfTwo(capacity));
         // This works as an index mask only if length() is a power of two.
         mask = length() - 1;
         producerIndex = new AtomicLong();
