@@ -1,5 +1,7 @@
 package schedulers;
 
+import io.reactivex.internal.functions.Functions;
+
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
@@ -15,8 +17,8 @@ abstract class FutureDisposable extends AtomicReference<Future<?>> implements b_
     /**
      * Sentinels are only compared by identity and are never run.
      */
-    protected static final FutureTask<Void> FINISHED = new FutureTask<Void>(bl.a_2.b, null);
-    protected static final FutureTask<Void> DISPOSED = new FutureTask<Void>(bl.a_2.b, null);
+    protected static final FutureTask<Void> FINISHED = new FutureTask<Void>(Functions.EMPTY_RUNNABLE, null);
+    protected static final FutureTask<Void> DISPOSED = new FutureTask<Void>(Functions.EMPTY_RUNNABLE, null);
 
     protected final Runnable runnable;
 
