@@ -8,8 +8,8 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 import hl.h_2;
-import hl.i_2;
 
+import io.reactivex.internal.schedulers.SchedulerPoolFactory;
 import io.reactivex.plugins.RxJavaPlugins;
 
 public class NewThreadWorker extends tk.h_2.b_2 {
@@ -21,7 +21,7 @@ public class NewThreadWorker extends tk.h_2.b_2 {
     volatile boolean disposed;
 
     public NewThreadWorker(ThreadFactory threadFactory) {
-        this.executor = i_2.a(threadFactory);
+        this.executor = SchedulerPoolFactory.create(threadFactory);
     }
 
     @Override
