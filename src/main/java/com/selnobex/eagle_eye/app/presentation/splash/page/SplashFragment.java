@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -385,7 +387,7 @@ public class SplashFragment extends BaseFragment implements SplashView {
     @Override
     public boolean onBackPressed() {
         // Back press always reports handled, so the default back handling never runs.
-        androidx.core.app.a_2.p(requireActivity());
+        ActivityCompat.finishAffinity(requireActivity());
         return true;
     }
 

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,7 +22,7 @@ public class RouteLoginActivity extends AppCompatActivity {
      * intent or missing data starts nothing and returns false.
      */
     private boolean handleRouteIntent(Intent intent) {
-        logger.debug("handleRouteIntent, from: {}", androidx.core.app.a_2.s(this));
+        logger.debug("handleRouteIntent, from: {}", ActivityCompat.getReferrer(this));
         if (intent != null && intent.getData() != null) {
             launchLogin(intent.getData());
             return true;

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -523,7 +524,7 @@ public class SocialMediaSharingFragment extends BaseFragment implements SocialMe
     }
 
     @Override public void closeScreen() {
-        CallUtils.ifPresent(getActivity(), androidx.core.app.a_2::q);
+        CallUtils.ifPresent(getActivity(), ActivityCompat::finishAfterTransition);
     }
 
     private void onCheckedChanged(SocialMediaType socialMediaType, CompoundButton compoundButton, boolean b) {
