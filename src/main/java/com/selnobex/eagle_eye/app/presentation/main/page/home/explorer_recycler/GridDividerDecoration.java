@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,8 +50,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         // mode take the background color.
         context.getTheme().resolveAttribute(android.R.attr.colorBackground, typedValue, true);
 
-        dividerColor = androidx.core.content.a_2.d(context, R.color.gray_semi_light);
-        accentDividerColor = androidx.core.content.a_2.d(context, typedValue.resourceId);
+        dividerColor = ContextCompat.getColor(context, R.color.gray_semi_light);
+        accentDividerColor = ContextCompat.getColor(context, typedValue.resourceId);
 
         // getDimension returns pixels as a float, and the cast drops the fraction.
         dividerHeight = (int) context.getResources().getDimension(R.dimen.explorer_divider_height);
