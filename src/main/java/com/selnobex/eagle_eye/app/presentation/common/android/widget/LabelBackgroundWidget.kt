@@ -70,7 +70,7 @@ class LabelBackgroundWidget : ConstraintLayout {
         // The "none" preview has no fill, so the color itself is used for its text.
         findViewById<TextView>(ViewIds.noBackgroundText).setTextColor(currentColor)
         /* 153 is 60% alpha */
-        findViewById<TextView>(ViewIds.semiTransparentBackgroundText).setBackgroundColor(u.a_2.d(currentColor, 153))
+        findViewById<TextView>(ViewIds.semiTransparentBackgroundText).setBackgroundColor(androidx.core.graphics.ColorUtils.setAlphaComponent(currentColor, 153))
         findViewById<TextView>(ViewIds.opaqueBackgroundText).setBackgroundColor(currentColor)
         // The same contrasting text color serves both filled previews, including the 60% one.
         val textColor = ColorUtils.contrastingTextColor(currentColor)
