@@ -9,13 +9,13 @@ import android.os.storage.StorageManager
 import android.os.storage.StorageVolume
 import android.provider.DocumentsContract
 import android.text.TextUtils
+import androidx.core.os.EnvironmentCompat
 import i0.DocumentFile
 import java.io.File
 import java.util.Locale
 import app.manager.SafStorage
 import app.prefs.AppPreferences
 import org.slf4j.LoggerFactory
-import z.EnvironmentCompat
 
 class LocalStorageInteractor(
     private val context: Context,
