@@ -3,6 +3,7 @@ package app.database.dao;
 import android.database.Cursor;
 
 import androidx.room.h0_2;
+import androidx.room.util.DBUtil;
 
 import app.qualeren.CybeRexImageDb;
 import app.qualeren.CybeRexImageParamsDb;
@@ -118,7 +119,7 @@ public final class CybeRexImageDaoImpl implements SessionDao {
         r0.k_2 _statement = r0.k_2.z("SELECT * FROM CybeRexImageParamsDb WHERE cybeRexImageId = ?", 1);
         _statement.H(1, sessionId);
         this.database.x();
-        Cursor _cursor = t0.c_2.b(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
             int _cursorIndexOfCybeRexImageId = t0.b_2.e(_cursor, "cybeRexImageId");
@@ -150,7 +151,7 @@ public final class CybeRexImageDaoImpl implements SessionDao {
         _statement.H(1, cybeRexId);
         _statement.H(2, cellSortedOnIndex);
         this.database.x();
-        Cursor _cursor = t0.c_2.b(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
             int _cursorIndexOfCybeRexId = t0.b_2.e(_cursor, "cybeRexId");
@@ -180,7 +181,7 @@ public final class CybeRexImageDaoImpl implements SessionDao {
         r0.k_2 _statement = r0.k_2.z("\n        SELECT image.*, \n        params.id AS params_id, \n        params.cybeRexImageId AS params_cybeRexImageId, \n        params.x AS params_x, \n        params.y AS params_y, \n        params.angle AS params_angle,\n        params.imageWidth AS params_imageWidth, \n        params.imageHeight AS params_imageHeight,\n        params.visibleImageWidth AS params_visibleImageWidth, \n        params.visibleImageHeight AS params_visibleImageHeight\n        FROM CybeRexImageDb AS image LEFT JOIN CybeRexImageParamsDb AS params ON params.cybeRexImageId = image.id\n        WHERE cybeRexId=?\n    ", 1);
         _statement.H(1, cybeRexId);
         this.database.x();
-        Cursor _cursor = t0.c_2.b(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
             int _cursorIndexOfCybeRexId = t0.b_2.e(_cursor, "cybeRexId");

@@ -3,6 +3,7 @@ package app.database.dao;
 import android.database.Cursor;
 
 import androidx.room.h0_2;
+import androidx.room.util.DBUtil;
 
 import com.selnobex.eagle_eye.app.domain.model.database.RawOrientationDb;
 
@@ -89,7 +90,7 @@ public final class RawOrientationDaoImpl implements RawOrientationDao {
             _statement.n(1, fullPath);
         }
         this.database.x();
-        Cursor _cursor = t0.c_2.b(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             int _cursorIndexOfFullPath = t0.b_2.e(_cursor, "fullPath");
             int _cursorIndexOfOrientation = t0.b_2.e(_cursor, "orientation");
