@@ -3,6 +3,7 @@ package app.database.dao;
 import android.database.Cursor;
 
 import androidx.room.h0_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import app.qualeren.CybeRexImageDb;
@@ -121,15 +122,15 @@ public final class CybeRexImageDaoImpl implements SessionDao {
         this.database.x();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-            int _cursorIndexOfCybeRexImageId = t0.b_2.e(_cursor, "cybeRexImageId");
-            int _cursorIndexOfOffsetX = t0.b_2.e(_cursor, "x");
-            int _cursorIndexOfOffsetY = t0.b_2.e(_cursor, "y");
-            int _cursorIndexOfAngle = t0.b_2.e(_cursor, "angle");
-            int _cursorIndexOfImageWidth = t0.b_2.e(_cursor, "imageWidth");
-            int _cursorIndexOfImageHeight = t0.b_2.e(_cursor, "imageHeight");
-            int _cursorIndexOfVisibleImageWidth = t0.b_2.e(_cursor, "visibleImageWidth");
-            int _cursorIndexOfVisibleImageHeight = t0.b_2.e(_cursor, "visibleImageHeight");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfCybeRexImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "cybeRexImageId");
+            int _cursorIndexOfOffsetX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+            int _cursorIndexOfOffsetY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+            int _cursorIndexOfAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "angle");
+            int _cursorIndexOfImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "imageWidth");
+            int _cursorIndexOfImageHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "imageHeight");
+            int _cursorIndexOfVisibleImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "visibleImageWidth");
+            int _cursorIndexOfVisibleImageHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "visibleImageHeight");
             // Only the first matching row is used and any others are ignored. The result is null
             // when nothing matches.
             if (_cursor.moveToFirst()) {
@@ -153,11 +154,11 @@ public final class CybeRexImageDaoImpl implements SessionDao {
         this.database.x();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-            int _cursorIndexOfCybeRexId = t0.b_2.e(_cursor, "cybeRexId");
-            int _cursorIndexOfName = t0.b_2.e(_cursor, "name");
-            int _cursorIndexOfUrl = t0.b_2.e(_cursor, "url");
-            int _cursorIndexOfCellId = t0.b_2.e(_cursor, "cellId");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfCybeRexId = CursorUtil.getColumnIndexOrThrow(_cursor, "cybeRexId");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfCellId = CursorUtil.getColumnIndexOrThrow(_cursor, "cellId");
             if (_cursor.moveToFirst()) {
                 _result = new CybeRexImageDb(_cursor.getLong(_cursorIndexOfId), _cursor.getLong(_cursorIndexOfCybeRexId), _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName), _cursor.isNull(_cursorIndexOfUrl) ? null : _cursor.getString(_cursorIndexOfUrl), _cursor.getInt(_cursorIndexOfCellId));
             } else {
@@ -183,20 +184,20 @@ public final class CybeRexImageDaoImpl implements SessionDao {
         this.database.x();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-            int _cursorIndexOfCybeRexId = t0.b_2.e(_cursor, "cybeRexId");
-            int _cursorIndexOfName = t0.b_2.e(_cursor, "name");
-            int _cursorIndexOfUrl = t0.b_2.e(_cursor, "url");
-            int _cursorIndexOfCellId = t0.b_2.e(_cursor, "cellId");
-            int _cursorIndexOfParamsId = t0.b_2.e(_cursor, "params_id");
-            int _cursorIndexOfParamsCybeRexImageId = t0.b_2.e(_cursor, "params_cybeRexImageId");
-            int _cursorIndexOfParamsX = t0.b_2.e(_cursor, "params_x");
-            int _cursorIndexOfParamsY = t0.b_2.e(_cursor, "params_y");
-            int _cursorIndexOfParamsAngle = t0.b_2.e(_cursor, "params_angle");
-            int _cursorIndexOfParamsImageWidth = t0.b_2.e(_cursor, "params_imageWidth");
-            int _cursorIndexOfParamsImageHeight = t0.b_2.e(_cursor, "params_imageHeight");
-            int _cursorIndexOfParamsVisibleImageWidth = t0.b_2.e(_cursor, "params_visibleImageWidth");
-            int _cursorIndexOfParamsVisibleImageHeight = t0.b_2.e(_cursor, "params_visibleImageHeight");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfCybeRexId = CursorUtil.getColumnIndexOrThrow(_cursor, "cybeRexId");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            int _cursorIndexOfCellId = CursorUtil.getColumnIndexOrThrow(_cursor, "cellId");
+            int _cursorIndexOfParamsId = CursorUtil.getColumnIndexOrThrow(_cursor, "params_id");
+            int _cursorIndexOfParamsCybeRexImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "params_cybeRexImageId");
+            int _cursorIndexOfParamsX = CursorUtil.getColumnIndexOrThrow(_cursor, "params_x");
+            int _cursorIndexOfParamsY = CursorUtil.getColumnIndexOrThrow(_cursor, "params_y");
+            int _cursorIndexOfParamsAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "params_angle");
+            int _cursorIndexOfParamsImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "params_imageWidth");
+            int _cursorIndexOfParamsImageHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "params_imageHeight");
+            int _cursorIndexOfParamsVisibleImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "params_visibleImageWidth");
+            int _cursorIndexOfParamsVisibleImageHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "params_visibleImageHeight");
             // The capacity equals the row count because each row adds exactly one item.
             _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {

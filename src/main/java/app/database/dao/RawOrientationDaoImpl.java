@@ -3,6 +3,7 @@ package app.database.dao;
 import android.database.Cursor;
 
 import androidx.room.h0_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 import com.selnobex.eagle_eye.app.domain.model.database.RawOrientationDb;
@@ -92,8 +93,8 @@ public final class RawOrientationDaoImpl implements RawOrientationDao {
         this.database.x();
         Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfFullPath = t0.b_2.e(_cursor, "fullPath");
-            int _cursorIndexOfOrientation = t0.b_2.e(_cursor, "orientation");
+            int _cursorIndexOfFullPath = CursorUtil.getColumnIndexOrThrow(_cursor, "fullPath");
+            int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "orientation");
             // Only the first match is read, and the method returns null when the path has no row.
             if (_cursor.moveToFirst()) {
                 _result = new RawOrientationDb(_cursor.isNull(_cursorIndexOfFullPath) ? null : _cursor.getString(_cursorIndexOfFullPath), _cursor.getInt(_cursorIndexOfOrientation));
