@@ -3,13 +3,12 @@ package telemetry.dao;
 import android.database.Cursor;
 
 import androidx.room.h0_2;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import query.PreparedStatement;
-
-import sqlutil.StringUtil;
 
 import telemetry.TelemetryRecord;
 
