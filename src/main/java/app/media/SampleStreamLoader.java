@@ -4,10 +4,10 @@ import app.extractor.ExtractorInput;
 import app.extractor.SourceExtractorInput;
 import app.extractor.TrackOutput;
 import app.format.Format;
-import app.mediautil.Util;
 import app.upstream.DataSpec;
 
 import com.google.android.exoplayer2.upstream.d_2;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 
