@@ -1,10 +1,10 @@
 package app.media;
 
 import app.format.Format;
-import app.mediautil.Assertions;
 import app.upstream.DataSpec;
 
 import com.google.android.exoplayer2.upstream.d_2;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * A media chunk with a sequence index; trackFormat must not be null.

@@ -5,10 +5,10 @@ import app.extractor.ExtractorInput;
 import app.extractor.PositionHolder;
 import app.extractor.SourceExtractorInput;
 import app.format.Format;
-import app.mediautil.Assertions;
 import app.upstream.DataSpec;
 
 import com.google.android.exoplayer2.upstream.d_2;
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
