@@ -1,5 +1,7 @@
 package media.flv;
 
+import com.google.android.exoplayer2.util.Util;
+
 import java.io.IOException;
 
 import m7.f_2;
@@ -9,7 +11,6 @@ import m7.p_2;
 import m7.q_2;
 import m7.r_2;
 
-import z8.i0_2;
 import z8.s_2;
 
 /**
@@ -35,7 +36,7 @@ public class FlvExtractor implements f_2, q_2 {
   /**
    * Compared with the first three input bytes in b().
    */
-  private static final int flvSignature = i0_2.J("FLV");
+  private static final int flvSignature = Util.getIntegerCodeForString("FLV");
 
   private h_2 output;
 
