@@ -1,12 +1,12 @@
 package media.flv;
 
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.NalUnitUtil;
 import com.google.android.exoplayer2.video.AvcConfig;
 
 import i7.e0_2;
 import i7.l0_2;
 
-import z8.q_2;
 import z8.s_2;
 
 final class VideoTagPayloadReader extends TagPayloadReader {
@@ -26,7 +26,7 @@ final class VideoTagPayloadReader extends TagPayloadReader {
 
   public VideoTagPayloadReader(m7.s_2 output) {
     super(output);
-    nalStartCode = new s_2(q_2.a);
+    nalStartCode = new s_2(NalUnitUtil.NAL_START_CODE);
     nalLengthBuffer = new s_2(4);
   }
 
