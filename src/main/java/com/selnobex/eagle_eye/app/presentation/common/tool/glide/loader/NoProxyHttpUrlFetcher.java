@@ -4,6 +4,8 @@ import a2.i_2;
 
 import android.text.TextUtils;
 
+import com.bumptech.glide.util.ContentLengthInputStream;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -153,7 +155,7 @@ class NoProxyHttpUrlFetcher implements e2.d_2<InputStream> {
         // bytes and would not match a decoded stream.
         if (TextUtils.isEmpty(connection.getContentEncoding())) {
             int contentLength = connection.getContentLength();
-            inputStream = b3.c_2.e(
+            inputStream = ContentLengthInputStream.obtain(
                     connection.getInputStream(), contentLength);
         } else {
             inputStream = connection.getInputStream();
