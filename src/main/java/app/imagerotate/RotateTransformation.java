@@ -2,10 +2,11 @@ package app.imagerotate;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import java.security.MessageDigest;
 
 import o2.e_2;
-import o2.u_2;
 
 public class RotateTransformation extends e_2 {
     private int rotationDegrees;
@@ -23,6 +24,6 @@ public class RotateTransformation extends e_2 {
     }
 
     @Override protected Bitmap c(h2.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return u_2.k(toTransform, rotationDegrees);
+        return TransformationUtils.rotateImage(toTransform, rotationDegrees);
     }
 }
