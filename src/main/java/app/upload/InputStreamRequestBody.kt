@@ -7,6 +7,7 @@ import okio.Okio
 import okio.Source
 import java.io.IOException
 import java.io.InputStream
+import okhttp3.internal.Util
 
 /**
  * HTTP request body with an input stream.
@@ -26,7 +27,7 @@ class InputStreamRequestBody(private val mediaType: v_2, name: String,
     }
 
     /**
-     * Copies the whole stream into the sink. The source goes to en.c_2.g in finally even when
+     * Copies the whole stream into the sink. The source goes to Util.closeQuietly in finally even when
      * writeAll throws, and is still null there if Okio.source fails.
      */
     @Throws(IOException::class)
@@ -36,7 +37,7 @@ class InputStreamRequestBody(private val mediaType: v_2, name: String,
             source = Okio.source(inputStream)
             sink.writeAll(source)
         } finally {
-            en.c_2.g(source)
+            Util.closeQuietly(source)
         }
     }
 
