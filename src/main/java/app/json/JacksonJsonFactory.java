@@ -9,7 +9,7 @@ import com.fasterxml.jackson.core.JsonEncoding;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonToken;
-import com.google.api.client.util.y_2;
+import com.google.api.client.util.Preconditions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -89,26 +89,26 @@ public final class JacksonJsonFactory extends JsonFactoryBase {
 
 	@Override
 	public JsonParserBase createParser(InputStream in) throws IOException {
-		y_2.d(in);
+		Preconditions.checkNotNull(in);
 		return new JacksonJsonParser(this, jsonFactory.createJsonParser(in));
 	}
 
 	@Override
 	public JsonParserBase createParserWithCharset(InputStream in, Charset charset) throws IOException {
-		y_2.d(in);
+		Preconditions.checkNotNull(in);
 		// The charset argument is ignored; Jackson detects the encoding from the bytes.
 		return new JacksonJsonParser(this, jsonFactory.createJsonParser(in));
 	}
 
 	@Override
 	public JsonParserBase createReaderParser(Reader reader) throws IOException {
-		y_2.d(reader);
+		Preconditions.checkNotNull(reader);
 		return new JacksonJsonParser(this, jsonFactory.createJsonParser(reader));
 	}
 
 	@Override
 	public JsonParserBase createStringParser(String value) throws IOException {
-		y_2.d(value);
+		Preconditions.checkNotNull(value);
 		return new JacksonJsonParser(this, jsonFactory.createJsonParser(value));
 	}
 }
