@@ -23,6 +23,7 @@ import app.signin.GoogleSignInProvider
 import cloud.ErrorPolicy
 import cloud.SignInClient
 import app.storage.FileItem
+import com.google.api.client.json.gson.GsonFactory
 import java.io.FileNotFoundException
 import java.io.InputStream
 import java.io.OutputStream
@@ -89,7 +90,7 @@ class DriveStorageProvider(
         .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
 
     private fun buildDrive(credentials: q_2) =
-        Drive.Builder(s9.a_2.a(), fa.a_2.m(), credentials)
+        Drive.Builder(s9.a_2.a(), GsonFactory.getDefaultInstance(), credentials)
             .setApplicationName(getAppName(context))
             .build()
 
