@@ -13,6 +13,7 @@ import app.exceptions.CloudCancelledException
 import app.exceptions.CloudCredentialsException
 import app.exceptions.CloudItemNotFoundException
 import app.storage.FileItem
+import com.dropbox.core.android.Auth
 import com.dropbox.core.android.AuthActivity
 import java.io.InputStream
 import java.io.OutputStream
@@ -281,7 +282,7 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?): Boolean {
         // Returning true only for code 2 lets the caller tell whether this result was handled.
         if (requestCode == 2) {
-            val token = z4.a_2.b()
+            val token = Auth.getOAuth2Token()
 
             if (token != null) {
                 // The token is saved before the client is built, so later instances restore it in
