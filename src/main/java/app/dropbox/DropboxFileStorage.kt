@@ -18,21 +18,21 @@ import com.dropbox.core.android.AuthActivity
 import java.io.InputStream
 import java.io.OutputStream
 import javax.net.ssl.SSLException
-import o5.a0_2
 import o5.d0_2
 import o5.e_2
 import o5.h0_2
 import o5.n_2
 import o5.p0_2
 import o5.q_2
-import o5.u0_2
 import com.dropbox.core.v2.files.GetMetadataErrorException as u_2
-import o5.v0_2
 import com.dropbox.core.AccessErrorException as a_2
 import y4.i_2
 import y4.m_2
 import com.dropbox.core.InvalidAccessTokenException as r_2
 import com.dropbox.core.NetworkIOException as t_2
+import com.dropbox.core.v2.files.LookupError
+import com.dropbox.core.v2.files.WriteError
+import com.dropbox.core.v2.files.WriteMode
 
 /**
  * All calls go through the nullable client, so until a token exists they do nothing or throw
@@ -109,7 +109,7 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
                 targetPath,
             )
 
-            client?.b()?.l(remotePath)?.d(v0_2.d)?.b(
+            client?.b()?.l(remotePath)?.d(WriteMode.OVERWRITE)?.b(
                 inputStream,
             )
         }
@@ -221,12 +221,12 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
     override fun isInsufficientStorage(throwable: Throwable): Boolean {
         // Only these two types are checked. Any other throwable is not treated as a conflict.
         if (throwable is e_2) {
-            if (throwable.c.c() == a0_2.c) {
+            if (throwable.c.c() == WriteError.Tag.INSUFFICIENT_SPACE) {
                 return true
             }
         }
         if (throwable is h0_2) {
-            if (throwable.c.f() == a0_2.c) {
+            if (throwable.c.f() == WriteError.Tag.INSUFFICIENT_SPACE) {
                 return true
             }
         }
@@ -304,7 +304,7 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
 
     override fun isNotFound(throwable: Throwable): Boolean {
         if (throwable is p0_2) {
-            return throwable.c.c().a() == u0_2.e
+            return throwable.c.c().a() == LookupError.Tag.NOT_FOUND
         }
 
         return false
