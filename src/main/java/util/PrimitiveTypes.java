@@ -5,6 +5,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.gson.internal.$Gson$Preconditions;
+
 /**
  * Two-way lookup between the nine primitive classes, void included, and their wrapper classes.
  */
@@ -58,7 +60,7 @@ public final class PrimitiveTypes
      */
     public static <T> Class<T> wrap(Class<T> clazz)
     {
-        Class<T> wrapped = (Class<T>) PrimitiveTypes.primitiveToWrapper.get(a_2.b(clazz));
+        Class<T> wrapped = (Class<T>) PrimitiveTypes.primitiveToWrapper.get($Gson$Preconditions.checkNotNull(clazz));
 
         // If no wrapper is found, clazz comes back unchanged; a wrapper class passed in is
         // returned as is.
