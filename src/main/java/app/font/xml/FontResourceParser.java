@@ -7,6 +7,8 @@ import android.util.Base64;
 import android.util.TypedValue;
 import android.util.Xml;
 
+import androidx.core.R;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,18 +110,18 @@ public class FontResourceParser {
         // Every attribute is read before recycle, because a TypedArray must not be used after it
         // is recycled.
         final TypedArray familyArray = resources.obtainAttributes(Xml.asAttributeSet(parser),
-                s.c_2.e);
-        final String authority = familyArray.getString(s.c_2.f);
-        final String providerPackage = familyArray.getString(s.c_2.j);
-        final String query = familyArray.getString(s.c_2.k);
-        final int certificatesId = familyArray.getResourceId(s.c_2.g, 0);
+                R.styleable.FontFamily);
+        final String authority = familyArray.getString(R.styleable.FontFamily_fontProviderAuthority);
+        final String providerPackage = familyArray.getString(R.styleable.FontFamily_fontProviderPackage);
+        final String query = familyArray.getString(R.styleable.FontFamily_fontProviderQuery);
+        final int certificatesId = familyArray.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
         // When the attributes are absent, the default weight is 1 and the default timeout is 500
         // ms.
-        final int defaultWeight = familyArray.getInteger(s.c_2.h,
+        final int defaultWeight = familyArray.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy,
                 1);
         final int defaultTimeoutMillis = familyArray.getInteger(
-                s.c_2.i, 500);
-        final String variationSettings = familyArray.getString(s.c_2.l);
+                R.styleable.FontFamily_fontProviderFetchTimeout, 500);
+        final String variationSettings = familyArray.getString(R.styleable.FontFamily_fontProviderSystemFontFamily);
         familyArray.recycle();
 
         // A provider family needs all three of authority, package and query. If any one is
@@ -158,33 +160,33 @@ public class FontResourceParser {
     private static FontFile parseFontElement(XmlPullParser parser, Resources resources)
             throws XmlPullParserException, IOException {
         final TypedArray fontArray = resources.obtainAttributes(Xml.asAttributeSet(parser),
-                s.c_2.m);
+                R.styleable.FontFamilyFont);
         // For each property the first attribute wins when it is set; otherwise the second is used.
         final int weightAttr = fontArray.hasValue(
-                s.c_2.v)
-                ? s.c_2.v
-                : s.c_2.o;
+                R.styleable.FontFamilyFont_fontWeight)
+                ? R.styleable.FontFamilyFont_fontWeight
+                : R.styleable.FontFamilyFont_android_fontWeight;
         final int weight = fontArray.getInt(weightAttr, 400);
         final int italicAttr = fontArray.hasValue(
-                s.c_2.t)
-                ? s.c_2.t
-                : s.c_2.p;
+                R.styleable.FontFamilyFont_fontStyle)
+                ? R.styleable.FontFamilyFont_fontStyle
+                : R.styleable.FontFamilyFont_android_fontStyle;
         // Weight defaults to 400, and italic holds only when the value is exactly 1.
         final boolean isItalic = (1 == fontArray.getInt(italicAttr, 0));
         final int ttcIndexAttr = fontArray.hasValue(
-                s.c_2.w)
-                ? s.c_2.w
-                : s.c_2.q;
+                R.styleable.FontFamilyFont_ttcIndex)
+                ? R.styleable.FontFamilyFont_ttcIndex
+                : R.styleable.FontFamilyFont_android_ttcIndex;
         final int variationSettingsAttr = fontArray.hasValue(
-                s.c_2.u)
-                ? s.c_2.u
-                : s.c_2.r;
+                R.styleable.FontFamilyFont_fontVariationSettings)
+                ? R.styleable.FontFamilyFont_fontVariationSettings
+                : R.styleable.FontFamilyFont_android_fontVariationSettings;
         final String variationSettings = fontArray.getString(variationSettingsAttr);
         final int ttcIndex = fontArray.getInt(ttcIndexAttr, 0);
         final int resourceAttr = fontArray.hasValue(
-                s.c_2.s)
-                ? s.c_2.s
-                : s.c_2.n;
+                R.styleable.FontFamilyFont_font)
+                ? R.styleable.FontFamilyFont_font
+                : R.styleable.FontFamilyFont_android_font;
         // The resource id and the file name come from the same attribute. The id is 0 when the
         // value is not a reference.
         final int resourceId = fontArray.getResourceId(resourceAttr, 0);
