@@ -3,13 +3,14 @@ package hl;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
+import io.reactivex.internal.disposables.DisposableContainer;
 import io.reactivex.internal.schedulers.ScheduledRunnable;
 
 /** Stands for io.reactivex.internal.schedulers.ScheduledRunnable (RxJava 2); wraps it (the served class is final). */
 public final class h_2 implements Runnable, Callable<Object>, xk.b_2 {
     final ScheduledRunnable runnable;
 
-    public h_2(Runnable run, al.a_2 parent) {
+    public h_2(Runnable run, DisposableContainer parent) {
         this.runnable = new ScheduledRunnable(run, parent);
     }
 

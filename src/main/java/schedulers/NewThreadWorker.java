@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import hl.h_2;
 
+import io.reactivex.internal.disposables.DisposableContainer;
 import io.reactivex.internal.schedulers.SchedulerPoolFactory;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -42,14 +43,14 @@ public class NewThreadWorker extends tk.h_2.b_2 {
      * @param parent if not null, the ScheduledRunnable will be added to this container.
      * @return the ScheduledRunnable instance
      */
-    public h_2 scheduleActual(final Runnable run, long delay, TimeUnit unit, al.a_2 parent) {
+    public h_2 scheduleActual(final Runnable run, long delay, TimeUnit unit, DisposableContainer parent) {
         Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
         h_2 sr = new h_2(decoratedRun, parent);
 
         if (parent != null) {
-            // When parent.b returns false, the task is returned without being scheduled.
-            if (!parent.b(sr)) {
+            // When parent.add returns false, the task is returned without being scheduled.
+            if (!parent.add(sr)) {
                 return sr;
             }
         }
@@ -64,10 +65,10 @@ public class NewThreadWorker extends tk.h_2.b_2 {
             }
             sr.a(f);
         } catch (RejectedExecutionException ex) {
-            // On rejection nothing is thrown to the caller; the task goes to parent.a and the
+            // On rejection nothing is thrown to the caller; the task goes to parent.remove and the
             // error to RxJavaPlugins.onError.
             if (parent != null) {
-                parent.a(sr);
+                parent.remove(sr);
             }
             RxJavaPlugins.onError(ex);
         }
