@@ -15,6 +15,7 @@ import com.selnobex.eagle_eye.app.domain.common.helper.analytics.ScreenName
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
 import com.selnobex.eagle_eye.app.domain.model.state.ApplicationChooserModel
 import com.selnobex.eagle_eye.app.domain.model.state.ToolbarAppearance
+import com.google.android.exoplayer2.util.EventLogger
 import com.selnobex.odonata.app.R
 import d8.f0_2
 import i7.a1_2
@@ -73,7 +74,7 @@ class VideoViewerPresenter constructor(
         LetterBoxModeResolver(resourceManager, preferencesManager)
     }
 
-    private val analyticsListener = AnalyticsListener(trackSelectorRef.get())
+    private val analyticsListener = EventLogger(trackSelectorRef.get())
 
     private val playerEventListener = PlayerEventListener()
     private val externalPlayerState = ExternalPlayerState()
@@ -90,7 +91,6 @@ class VideoViewerPresenter constructor(
     init {
         with(playerRef.get()) {
             this?.addAnalyticsListener(analyticsListener)
-            this?.x0(analyticsListener)
             this?.addListener(playerEventListener)
             this?.setPlayWhenReady(true)
         }
@@ -254,7 +254,7 @@ class VideoViewerPresenter constructor(
                                     player,
                                     mediaMeter,
                                     explorerItem,
-                                    player.V() <= 0L
+                                    player.currentPosition <= 0L
                                 )
                             }
                         }
@@ -318,7 +318,6 @@ class VideoViewerPresenter constructor(
         // reaches the player.
         with(playerRef.get()) {
             this?.removeAnalyticsListener(analyticsListener)
-            this?.F0(analyticsListener)
             this?.removeListener(playerEventListener)
             this?.release()
         }
