@@ -1,13 +1,12 @@
 package app.api;
 
+import com.google.common.base.Joiner;
 import com.selnobex.eagle_eye.app.data.network.response.control_api.system.DeviceInfo;
 import com.selnobex.eagle_eye.app.data.network.response.upgrade_api.FirmwareLabelsResponse;
 import com.selnobex.eagle_eye.app.data.network.response.upgrade_api.UpgradeResponse;
 import com.selnobex.eagle_eye.app.domain.model.dto.FirmwareLabelDto;
 
 import h6.b_2;
-
-import i6.Joiner;
 
 import java.util.Collections;
 import java.util.List;
@@ -55,7 +54,7 @@ public class FirmwareUpgradeRepository {
         // An empty list adds nothing after the update id in the path. Otherwise the suffix starts
         // with "#labels=" and is followed by the joined labels.
         String labelsStr = labels.isEmpty() ? "" : "#labels=" +
-                Joiner.b(",").c(labels);
+                Joiner.on(",").join(labels);
         return api.checkForUpdate(deviceInfo.getUpdateId(), labelsStr)
                 .I(FirmwareUpgradeRepository::toUpgradeResult);
     }
