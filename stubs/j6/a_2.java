@@ -3,6 +3,7 @@ package j6;
 import com.flickr4java.flickr.Flickr;
 import com.flickr4java.flickr.FlickrException;
 import com.flickr4java.flickr.auth.AuthInterface;
+import com.flickr4java.flickr.auth.Permission;
 import com.flickr4java.flickr.galleries.GalleriesInterface;
 import com.flickr4java.flickr.galleries.Gallery;
 import com.flickr4java.flickr.test.TestInterface;
@@ -70,8 +71,8 @@ public class a_2 extends Flickr {
         }
 
         /** getAuthorizationUrl */
-        public String b(OAuth1RequestToken token, k6.c_2 permission) {
-            return real.getAuthorizationUrl(token, permission.real);
+        public String b(OAuth1RequestToken token, Permission permission) {
+            return real.getAuthorizationUrl(token, permission);
         }
 
         /** getAccessToken */

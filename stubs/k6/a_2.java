@@ -1,6 +1,7 @@
 package k6;
 
 import com.flickr4java.flickr.auth.Auth;
+import com.flickr4java.flickr.auth.Permission;
 
 /** Stands for com.flickr4java.flickr.auth.Auth (Flickr4Java). */
 public class a_2 extends Auth {
@@ -15,8 +16,8 @@ public class a_2 extends Auth {
     }
 
     /** setPermission */
-    public void c(c_2 permission) {
-        setPermission(permission.real);
+    public void c(Permission permission) {
+        setPermission(permission);
     }
 
     /** setToken */

@@ -13,6 +13,7 @@ import android.webkit.URLUtil;
 
 import androidx.fragment.app.Fragment;
 
+import com.flickr4java.flickr.auth.Permission;
 import com.github.scribejava.core.model.OAuth1RequestToken;
 import com.github.scribejava.core.model.OAuth1Token;
 import com.selnobex.eagle_eye.app.social.module.common.LoginActivity;
@@ -50,8 +51,6 @@ import java.util.concurrent.Executors;
 import flickr2.FlickrRestTransport;
 import flickr2.FlickrUploader;
 
-import k6.c_2;
-
 import lo.a_2;
 
 import no.b_2;
@@ -80,7 +79,7 @@ public class FlickrSharingService implements SocialLoginController {
 
 	private static final String PREFERENCE_OAUTH_USERNAME = "oauth_username";
 
-	private final c_2 apiConfig = c_2.g;
+	private final Permission apiConfig = Permission.WRITE;
 
 	private final j6.a_2 oauthService;
 
