@@ -1,5 +1,7 @@
 package app.decode;
 
+import com.google.zxing.common.reedsolomon.GenericGF;
+
 import java.util.Map;
 
 import jc.e_2;
@@ -13,7 +15,7 @@ import zb.h_2;
  */
 public final class FrameDecoder {
 
-    private final jc.c_2 decoder = new jc.c_2(jc.a_2.o);
+    private final jc.c_2 decoder = new jc.c_2(GenericGF.MAXICODE_FIELD_64);
 
     public hc.e_2 decode(hc.b_2 bits, Map<zb.e_2, ?> hints) throws h_2, d_2 {
         CodewordReader parser = new CodewordReader(bits);
