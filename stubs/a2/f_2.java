@@ -2,6 +2,7 @@
 package a2;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 
 public final class f_2 {
     public final GlideBuilder real;
@@ -17,8 +18,8 @@ public final class f_2 {
     }
 
     /** setSourceExecutor */
-    public f_2 d(j2.a_2 service) {
-        real.setSourceExecutor(service.real);
+    public f_2 d(GlideExecutor service) {
+        real.setSourceExecutor(service);
         return this;
     }
 }

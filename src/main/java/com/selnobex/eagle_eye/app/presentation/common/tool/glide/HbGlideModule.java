@@ -15,6 +15,7 @@ import app.manager.LibrawQueueManager;
 import app.platform.StorageLocator;
 import app.solnenia.CybeRexExporter;
 
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.selnobex.eagle_eye.app.presentation.common.tool.glide.loader.GlideModelLoaders;
 
 import java.io.InputStream;
@@ -94,8 +95,8 @@ public class HbGlideModule extends v2.a_2 {
      * Set thread pool for Glide image loading
      */
     builder.d(
-        j2.a_2.g(2, "fifo-source", j2.a_2
-            .b_2.b));
+        GlideExecutor.newSourceExecutor(2, "fifo-source", GlideExecutor
+            .UncaughtThrowableStrategy.IGNORE));
     builder.b(4);
 
 
