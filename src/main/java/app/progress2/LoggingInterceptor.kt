@@ -4,6 +4,7 @@ import dn.c0_2
 import dn.s_2
 import dn.u_2
 import dn.y_2
+import okhttp3.internal.http.HttpHeaders
 import okio.Buffer
 import okio.GzipSource
 import org.slf4j.Logger
@@ -86,7 +87,7 @@ class LoggingInterceptor(private val logger: Logger) : u_2 {
             logger.debug(headers.e(i) + ": " + headers.i(i))
             i++
         }
-        if (!hn.e_2.c(response)) {
+        if (!HttpHeaders.hasBody(response.real)) {
             logger.debug("<-- END HTTP")
         } else if (isEncoded(response.b0())) {
             logger.debug("<-- END HTTP (encoded body omitted)")
