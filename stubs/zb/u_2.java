@@ -1,8 +1,10 @@
 // Stand-in for com.google.zxing.Writer (ZXing core).
 package zb;
 
+import com.google.zxing.BarcodeFormat;
+
 import java.util.Map;
 
 public interface u_2 {
-    hc.b_2 a(String contents, a_2 format, int width, int height, Map<g_2, ?> hints) throws v_2;
+    hc.b_2 a(String contents, BarcodeFormat format, int width, int height, Map<g_2, ?> hints) throws v_2;
 }

@@ -1,5 +1,7 @@
 package pdf417;
 
+import com.google.zxing.BarcodeFormat;
+
 import hc.e_2;
 
 import java.util.ArrayList;
@@ -31,7 +33,7 @@ public final class PDF417Reader implements o_2 {
             e_2 decoderResult = j_2.i(detectorResult.a(), points[4], points[5],
                     points[6], points[7], minWidth(points), maxWidth(points));
             q_2 result = new q_2(decoderResult.h(), decoderResult.e(), points,
-                                               zb.a_2.PDF_417);
+                                               BarcodeFormat.PDF_417);
             result.h(r_2.ERROR_CORRECTION_LEVEL, decoderResult.b());
             Callback pdf417ResultMetadata = (Callback) decoderResult.d();
             // Extra metadata is attached only when the decoder supplies it.

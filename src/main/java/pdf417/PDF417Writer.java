@@ -1,5 +1,7 @@
 package pdf417;
 
+import com.google.zxing.BarcodeFormat;
+
 import java.nio.charset.Charset;
 import java.util.Map;
 
@@ -85,12 +87,12 @@ public final class PDF417Writer implements u_2 {
 
     @Override
     public hc.b_2 a(String contents,
-                                                  zb.a_2 format,
+                                                  BarcodeFormat format,
                                                   int width,
                                                   int height,
                                                   Map<g_2,?> hints) throws v_2 {
 
-        if (format != zb.a_2.PDF_417) {
+        if (format != BarcodeFormat.PDF_417) {
             throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
         }
 

@@ -2,6 +2,7 @@ package pdf417;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
@@ -13,7 +14,7 @@ public class PDF417RoundTripTest {
     @Test
     public void writtenCodeReadsBackToTheSameText() throws Exception {
         String text = "Order 4711: USB-Stick 64 GB";
-        BitMatrix bits = new PDF417Writer().a(text, zb.a_2.PDF_417, 400, 200, null).real;
+        BitMatrix bits = new PDF417Writer().a(text, BarcodeFormat.PDF_417, 400, 200, null).real;
 
         int[] pixels = new int[bits.getWidth() * bits.getHeight()];
         for (int y = 0; y < bits.getHeight(); y++) {
