@@ -1,12 +1,13 @@
 package w1;
 
 import java.util.Set;
+import moxy.MvpView;
 
 /**
  * Stands for moxy.MvpPresenter (Moxy 2.2.2): the obfuscated names hand on to the real methods, and
  * the real methods to the obfuscated ones, so a subclass may override either.
  */
-public abstract class g_2<V extends app.registry.i_2> extends moxy.MvpPresenter<V> {
+public abstract class g_2<V extends MvpView> extends moxy.MvpPresenter<V> {
 
     /** attachView. */
     public void g(V view) {

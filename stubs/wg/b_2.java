@@ -1,6 +1,7 @@
 package wg;
 
-import app.registry.i_2;
+import moxy.MvpView;
+
 
 /**
  * Stands for the drawer view contract (commands tagged "DrawerView") that LeftMenuView extends; its methods are
@@ -8,7 +9,7 @@ import app.registry.i_2;
  * fragment call them by readable names: each readable name and its obfuscated one hand on to each other, so
  * that the view state overrides one form and the fragment the other.
  */
-public interface b_2 extends i_2 {
+public interface b_2 extends MvpView {
 
     /** Toggles the drawer open or closed (the fragment's setDrawerOpen). */
     default void L6(boolean open) {

@@ -15,10 +15,10 @@ import y1.b_2;
 public interface f_2 extends StateStrategy {
 
     /** afterApply. */
-    <View extends app.registry.i_2> void a(List<b_2<View>> currentState, b_2<View> incomingCommand);
+    <View extends MvpView> void a(List<b_2<View>> currentState, b_2<View> incomingCommand);
 
     /** beforeApply. */
-    <View extends app.registry.i_2> void b(List<b_2<View>> currentState, b_2<View> incomingCommand);
+    <View extends MvpView> void b(List<b_2<View>> currentState, b_2<View> incomingCommand);
 
     @Override
     default <View extends MvpView> void beforeApply(List<ViewCommand<View>> currentState, ViewCommand<View> incomingCommand) {

@@ -1,5 +1,7 @@
 package app.registry;
 
+import moxy.viewstate.MvpViewState;
+
 /**
  * Stands for moxy.ViewStateProvider (Moxy 2.2.2). It is the tree's PresenterFactory (itself a
  * moxy.ViewStateProvider), so that ComponentRegistry.createFor takes the factories written on it;
@@ -8,10 +10,10 @@ package app.registry;
 public abstract class m_2 extends PresenterFactory {
 
     /** getViewState. */
-    public abstract y1.a_2<? extends i_2> a();
+    public abstract MvpViewState<? extends moxy.MvpView> a();
 
     @Override
-    public y1.a_2<? extends i_2> create() {
+    public MvpViewState<? extends moxy.MvpView> create() {
         return a();
     }
 }

@@ -3,10 +3,12 @@ package completedtasks;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperationSummary;
 
 import java.util.List;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /** Records CompletedTasksView's calls and repeats them to each attached dialog. */
-public class CompletedTasksViewState extends y1.a_2<CompletedTasksView> implements CompletedTasksView {
+public class CompletedTasksViewState extends MvpViewState<CompletedTasksView> implements CompletedTasksView {
     @Override
     public void showCompletedOperations(List<FileOperationSummary> fileOperations) {
         ShowCompletedOperationsCommand command = new ShowCompletedOperationsCommand(fileOperations);
@@ -24,7 +26,7 @@ public class CompletedTasksViewState extends y1.a_2<CompletedTasksView> implemen
         public final List<FileOperationSummary> fileOperations;
 
         ShowCompletedOperationsCommand(List<FileOperationSummary> fileOperations) {
-            super("showCompletedOperations", z1.a_2.class);
+            super("showCompletedOperations", AddToEndSingleStrategy.class);
             this.fileOperations = fileOperations;
         }
 

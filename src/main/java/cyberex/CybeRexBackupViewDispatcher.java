@@ -1,10 +1,10 @@
 package cyberex;
 
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import viewstate.BasePresenter;
 import viewstate.ViewAction;
 import app.storage.StorageProvider;
-import strategy.DialogFragmentType;
-import strategy.ViewActionTag;
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupType;
 import listupdate.UniqueReplaceStrategy;
 
@@ -150,12 +150,12 @@ public class CybeRexBackupViewDispatcher extends BasePresenter<CybeRexBackupView
    }
 
    /**
-    * Replays refreshItems. It uses DialogFragmentType with a tag no other event in this class
+    * Replays refreshItems. It uses OneExecutionStateStrategy with a tag no other event in this class
     * uses.
     */
    public class ShowDeleteFailedDialogEvent extends ViewAction<CybeRexBackupView> {
       ShowDeleteFailedDialogEvent() {
-         super("showCybeRexDeleteFailedDialog", DialogFragmentType.class);
+         super("showCybeRexDeleteFailedDialog", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -356,11 +356,11 @@ public class CybeRexBackupViewDispatcher extends BasePresenter<CybeRexBackupView
    }
 
    /**
-    * Replays showNoBackup, under a DialogFragmentType tag of its own.
+    * Replays showNoBackup, under a OneExecutionStateStrategy tag of its own.
     */
    public class ShowDeleteIncompleteDialogEvent extends ViewAction<CybeRexBackupView> {
       ShowDeleteIncompleteDialogEvent() {
-         super("showCybeRexDeleteIncompleteDialog", DialogFragmentType.class);
+         super("showCybeRexDeleteIncompleteDialog", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -386,11 +386,11 @@ public class CybeRexBackupViewDispatcher extends BasePresenter<CybeRexBackupView
    }
 
    /**
-    * Replays onDone, under a DialogFragmentType tag of its own.
+    * Replays onDone, under a OneExecutionStateStrategy tag of its own.
     */
    public class OpenAndroidAppSettingsEvent extends ViewAction<CybeRexBackupView> {
       OpenAndroidAppSettingsEvent() {
-         super("openAndroidAppSettings", DialogFragmentType.class);
+         super("openAndroidAppSettings", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -588,11 +588,11 @@ public class CybeRexBackupViewDispatcher extends BasePresenter<CybeRexBackupView
    }
 
    /**
-    * Replays hideDialog, under a DialogFragmentType tag of its own.
+    * Replays hideDialog, under a OneExecutionStateStrategy tag of its own.
     */
    public class CloseScreenEvent extends ViewAction<CybeRexBackupView> {
       CloseScreenEvent() {
-         super("closeScreen", DialogFragmentType.class);
+         super("closeScreen", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -602,11 +602,11 @@ public class CybeRexBackupViewDispatcher extends BasePresenter<CybeRexBackupView
    }
 
    /**
-    * Replays showEmptyState, under a DialogFragmentType tag of its own.
+    * Replays showEmptyState, under a OneExecutionStateStrategy tag of its own.
     */
    public class OpenCybeRexBinEvent extends ViewAction<CybeRexBackupView> {
       OpenCybeRexBinEvent() {
-         super("openCybeRexBin", DialogFragmentType.class);
+         super("openCybeRexBin", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -655,7 +655,7 @@ public class CybeRexBackupViewDispatcher extends BasePresenter<CybeRexBackupView
       public final boolean	enabled;
 
       ShowNoInternetConnectionDialogEvent(CybeRexBackupType type, boolean enabled) {
-         super("showNoInternetConnectionDialog", DialogFragmentType.class);
+         super("showNoInternetConnectionDialog", OneExecutionStateStrategy.class);
 
          this.type = type;
          this.enabled = enabled;
@@ -684,11 +684,11 @@ public class CybeRexBackupViewDispatcher extends BasePresenter<CybeRexBackupView
    }
 
    /**
-    * Replays onCancel, under a DialogFragmentType tag of its own.
+    * Replays onCancel, under a OneExecutionStateStrategy tag of its own.
     */
    public class ShowLocalStorageDeniedDialogEvent extends ViewAction<CybeRexBackupView> {
       ShowLocalStorageDeniedDialogEvent() {
-         super("showLocalStorageDeniedDialog", DialogFragmentType.class);
+         super("showLocalStorageDeniedDialog", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -730,11 +730,11 @@ public class CybeRexBackupViewDispatcher extends BasePresenter<CybeRexBackupView
    }
 
    /**
-    * Replays onBackupFinished, under a DialogFragmentType tag of its own.
+    * Replays onBackupFinished, under a OneExecutionStateStrategy tag of its own.
     */
    public class ShowDeleteDialogEvent extends ViewAction<CybeRexBackupView> {
       ShowDeleteDialogEvent() {
-         super("showCybeRexDeleteDialog", DialogFragmentType.class);
+         super("showCybeRexDeleteDialog", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -773,11 +773,11 @@ public class CybeRexBackupViewDispatcher extends BasePresenter<CybeRexBackupView
    }
 
    /**
-    * Replays showNetworkError, under a DialogFragmentType tag of its own.
+    * Replays showNetworkError, under a OneExecutionStateStrategy tag of its own.
     */
    public class ShowCancelConfirmDialogEvent extends ViewAction<CybeRexBackupView> {
       ShowCancelConfirmDialogEvent() {
-         super("showCancelConfirmDialog", DialogFragmentType.class);
+         super("showCancelConfirmDialog", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -787,7 +787,7 @@ public class CybeRexBackupViewDispatcher extends BasePresenter<CybeRexBackupView
    }
 
    /**
-    * Replays showItems. It is the only event here registered with ViewActionTag. It holds the list
+    * Replays showItems. It is the only event here registered with AddToEndSingleStrategy. It holds the list
     * reference it was given, so changes made to that list after the call are what a replay passes
     * on.
     */
@@ -795,7 +795,7 @@ public class CybeRexBackupViewDispatcher extends BasePresenter<CybeRexBackupView
       public final List<CybeRexBackupItem> items;
 
       ShowBackupItemsEvent(List<CybeRexBackupItem> items) {
-         super("showBackupItems", ViewActionTag.class);
+         super("showBackupItems", AddToEndSingleStrategy.class);
 
          this.items = items;
       }
@@ -847,7 +847,7 @@ public class CybeRexBackupViewDispatcher extends BasePresenter<CybeRexBackupView
       public final StorageProvider options;
 
       StartSignInEvent(StorageProvider options) {
-         super("startSignIn", DialogFragmentType.class);
+         super("startSignIn", OneExecutionStateStrategy.class);
 
          this.options = options;
       }

@@ -1,9 +1,10 @@
 package dialog;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
+
 
 /**
  * Declares no members; it only fixes the type parameter to DialogContract.
  */
-public class DefaultDialogFragment extends a_2<DialogContract> implements DialogContract {
+public class DefaultDialogFragment extends MvpViewState<DialogContract> implements DialogContract {
 }

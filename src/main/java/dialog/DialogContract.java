@@ -1,9 +1,10 @@
 package dialog;
 
-import app.registry.i_2;
+import moxy.MvpView;
+
 
 /**
  * Marker interface with no members of its own.
  */
-public interface DialogContract extends i_2 {
+public interface DialogContract extends MvpView {
 }

@@ -1,7 +1,8 @@
 package dialog;
 
-import app.registry.i_2;
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Each call returns a new DefaultDialogFragment; nothing is shared.
@@ -9,7 +10,7 @@ import app.registry.m_2;
 public class DialogFactory extends m_2 {
 
     @Override
-    public y1.a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new DefaultDialogFragment();
     }
 }

@@ -1,18 +1,20 @@
 package fileoperation;
 
 import app.fileoperation2.FileOperationServiceControl;
-import app.registry.i_2;
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /** Makes the file operation services' view state: it records stopService until a service attaches. */
 public class FileOperationPresenterFactory extends m_2 {
     @Override
-    public y1.a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new ViewState();
     }
 
-    public static class ViewState extends y1.a_2<FileOperationServiceControl> implements FileOperationServiceControl {
+    public static class ViewState extends MvpViewState<FileOperationServiceControl> implements FileOperationServiceControl {
         @Override
         public void stopService() {
             StopServiceCommand command = new StopServiceCommand();
@@ -29,7 +31,7 @@ public class FileOperationPresenterFactory extends m_2 {
 
     public static class StopServiceCommand extends ViewCommand<FileOperationServiceControl> {
         StopServiceCommand() {
-            super("stopService", z1.d_2.class);
+            super("stopService", OneExecutionStateStrategy.class);
         }
 
         @Override

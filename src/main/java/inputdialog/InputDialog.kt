@@ -13,11 +13,10 @@ import androidx.annotation.StringRes
 import app.image.helper.FileNameUtils
 import dialog.BaseDialogFragment
 import dialog.DialogsHelper
+import moxy.MvpView
 import t1.b_2
 import t1.f_2
-import app.registry.i_2
-
-class InputDialog : BaseDialogFragment(), i_2 {
+class InputDialog : BaseDialogFragment(), MvpView {
 
     private var title = 0
     private var hint: CharSequence? = null

@@ -2,8 +2,9 @@ package launcher;
 
 import com.selnobex.eagle_eye.app.presentation.launcher.LauncherViewState;
 
-import app.registry.i_2;
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 public class LauncherPresenterModule extends m_2 {
 
@@ -11,7 +12,7 @@ public class LauncherPresenterModule extends m_2 {
 	 * Returns a new LauncherViewState on every call, never a shared instance.
 	 */
 	@Override
-	public y1.a_2<? extends i_2> a() {
+	public MvpViewState<? extends MvpView> a() {
 		return new LauncherViewState();
 	}
 }

@@ -3,14 +3,14 @@ package listupdate;
 import java.util.Iterator;
 import java.util.List;
 
-import app.registry.i_2;
 
+import moxy.MvpView;
 import z1.f_2;
 import y1.b_2;
 
 public class SingletonTypeStrategy implements f_2 {
     @Override
-    public <View extends i_2> void a(List<b_2<View>> currentCommands, b_2<View> command) {
+    public <View extends MvpView> void a(List<b_2<View>> currentCommands, b_2<View> command) {
 
         for (Iterator<b_2<View>> iterator = currentCommands.iterator(); iterator.hasNext(); ) {
             b_2<View> c = iterator.next();
@@ -28,7 +28,7 @@ public class SingletonTypeStrategy implements f_2 {
     }
 
     @Override
-    public <View extends i_2> void b(List<b_2<View>> currentCommands, b_2<View> command) {
+    public <View extends MvpView> void b(List<b_2<View>> currentCommands, b_2<View> command) {
         currentCommands.add(command);
     }
 

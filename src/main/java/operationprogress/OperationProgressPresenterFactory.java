@@ -1,17 +1,20 @@
 package operationprogress;
 
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /** Hands out the view state of OperationProgressView (ComponentRegistry lists it for OperationProgressPresenter). */
 public class OperationProgressPresenterFactory extends m_2 {
     @Override
-    public y1.a_2<? extends w1.i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new ViewState();
     }
 
     /** Records dismissView for views that attach later. */
-    public static class ViewState extends y1.a_2<OperationProgressView> implements OperationProgressView {
+    public static class ViewState extends MvpViewState<OperationProgressView> implements OperationProgressView {
 
         @Override
         public void dismissView() {
@@ -28,7 +31,7 @@ public class OperationProgressPresenterFactory extends m_2 {
 
         public class DismissViewCommand extends ViewCommand<OperationProgressView> {
             DismissViewCommand() {
-                super("dismissView", z1.d_2.class);
+                super("dismissView", OneExecutionStateStrategy.class);
             }
 
             @Override

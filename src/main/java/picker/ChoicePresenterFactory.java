@@ -1,11 +1,14 @@
 package picker;
 
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
 public class ChoicePresenterFactory extends w1.m_2 {
     /**
      * Each call returns a new ChoiceView instance.
      */
     @Override
-    public y1.a_2<? extends w1.i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new ChoiceView();
     }
 }

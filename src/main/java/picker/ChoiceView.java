@@ -1,6 +1,9 @@
 package picker;
 
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
 /**
- * Declares nothing of its own. All behaviour comes from y1.a_2.
+ * Declares nothing of its own. All behaviour comes from MvpViewState.
  */
-public class ChoiceView extends y1.a_2<w1.i_2> implements w1.i_2 {}
+public class ChoiceView extends MvpViewState<MvpView> implements MvpView {}

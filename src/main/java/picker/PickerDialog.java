@@ -11,8 +11,9 @@ import java.util.List;
 
 import dialog.BaseDialogFragment;
 import dialog.DialogsHelper;
+import moxy.MvpView;
 
-public class PickerDialog extends BaseDialogFragment implements w1.i_2 {
+public class PickerDialog extends BaseDialogFragment implements MvpView {
     private bo.b_2<Integer> onSelected;
     private int title;
     private List items;

@@ -3,8 +3,9 @@ package picker;
 import app.di2.Injector;
 import app.presenter.BasePresenter;
 import app.util.CallUtils;
+import moxy.MvpView;
 
-public class PickerPresenter extends BasePresenter<w1.i_2> {
+public class PickerPresenter extends BasePresenter<MvpView> {
     private final bo.b_2<Integer> onSelected;
 
     PickerPresenter(bo.b_2<Integer> onSelected) {

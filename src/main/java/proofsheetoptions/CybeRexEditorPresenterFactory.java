@@ -6,19 +6,21 @@ import com.selnobex.eagle_eye.cyberex.model.CybeRexTemplateType;
 import java.util.List;
 
 import app.cyberex.editor.CybeRexEditorView;
-import app.registry.i_2;
 import app.registry.m_2;
 import kotlin.Pair;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /** Makes the editor options' view state: it records CybeRexEditorView's calls for each attached fragment. */
 public class CybeRexEditorPresenterFactory extends m_2 {
     @Override
-    public y1.a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new ViewState();
     }
 
-    public static class ViewState extends y1.a_2<CybeRexEditorView> implements CybeRexEditorView {
+    public static class ViewState extends MvpViewState<CybeRexEditorView> implements CybeRexEditorView {
         @Override
         public void showTemplates(List<? extends Pair<? extends CybeRexTemplateType, CybeRex.Template.Frame>> templates) {
             run(new Command("showTemplates", view -> view.showTemplates(templates)));
@@ -45,7 +47,7 @@ public class CybeRexEditorPresenterFactory extends m_2 {
         private final rx.functions.Action1<CybeRexEditorView> call;
 
         Command(String tag, rx.functions.Action1<CybeRexEditorView> call) {
-            super(tag, z1.a_2.class);
+            super(tag, AddToEndSingleStrategy.class);
             this.call = call;
         }
 

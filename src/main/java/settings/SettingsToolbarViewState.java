@@ -8,6 +8,7 @@ import java.util.List;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
  * Records each view call as a command so that a holder attaching later gets the recorded state
@@ -90,7 +91,7 @@ public class SettingsToolbarViewState extends MvpViewState<SettingsToolbarView> 
         public final WarningType type;
 
         UpdateMainMenuIconCommand(WarningType type) {
-            super("updateMainMenuIcon", z1.a_2.class);
+            super("updateMainMenuIcon", AddToEndSingleStrategy.class);
             this.type = type;
         }
 
@@ -104,7 +105,7 @@ public class SettingsToolbarViewState extends MvpViewState<SettingsToolbarView> 
         public final ToolbarIcon toggleState;
 
         SetLeftToggleStateCommand(ToolbarIcon toggleState) {
-            super("setLeftToggleState", z1.a_2.class);
+            super("setLeftToggleState", AddToEndSingleStrategy.class);
             this.toggleState = toggleState;
         }
 
@@ -118,7 +119,7 @@ public class SettingsToolbarViewState extends MvpViewState<SettingsToolbarView> 
         public final int backgroundId;
 
         SetBackgroundCommand(int backgroundId) {
-            super("setBackground", z1.a_2.class);
+            super("setBackground", AddToEndSingleStrategy.class);
             this.backgroundId = backgroundId;
         }
 
@@ -132,7 +133,7 @@ public class SettingsToolbarViewState extends MvpViewState<SettingsToolbarView> 
         public final String title;
 
         SetTitleCommand(String title) {
-            super("setTitle", z1.a_2.class);
+            super("setTitle", AddToEndSingleStrategy.class);
             this.title = title;
         }
 
@@ -151,7 +152,7 @@ public class SettingsToolbarViewState extends MvpViewState<SettingsToolbarView> 
 
         ChangeRightItemsCommand(List<ToolbarConfig> items) {
             // The command name matches the view method it replays.
-            super("changeRightItems", z1.a_2.class);
+            super("changeRightItems", AddToEndSingleStrategy.class);
             this.items = items;
         }
 

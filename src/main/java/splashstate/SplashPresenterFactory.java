@@ -2,8 +2,9 @@ package splashstate;
 
 import com.selnobex.eagle_eye.app.presentation.splash.SplashViewDispatcher;
 
-import app.registry.i_2;
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Supplies the dispatcher that records SplashActivity's view commands for splash.SplashPresenter.
@@ -11,7 +12,7 @@ import app.registry.m_2;
 public class SplashPresenterFactory extends m_2 {
 
 	@Override
-	public y1.a_2<? extends i_2> a() {
+	public MvpViewState<? extends MvpView> a() {
 		return new SplashViewDispatcher();
 	}
 }

@@ -7,23 +7,26 @@ import java.util.List;
 
 import app.cyberex.template.TemplateView;
 import kotlin.Pair;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /** Records TemplateView's calls and repeats them to each attached fragment. */
-public class TemplateViewState extends y1.a_2<TemplateView> implements TemplateView {
+public class TemplateViewState extends MvpViewState<TemplateView> implements TemplateView {
     @Override
     public void showTemplates(List<? extends Pair<? extends CybeRexTemplateType, CybeRex.Template.Frame>> templates) {
-        run(new Command("showTemplates", z1.a_2.class, view -> view.showTemplates(templates)));
+        run(new Command("showTemplates", AddToEndSingleStrategy.class, view -> view.showTemplates(templates)));
     }
 
     @Override
     public void showSelectedTemplate(CybeRexTemplateType templateType) {
-        run(new Command("showSelectedTemplate", z1.a_2.class, view -> view.showSelectedTemplate(templateType)));
+        run(new Command("showSelectedTemplate", AddToEndSingleStrategy.class, view -> view.showSelectedTemplate(templateType)));
     }
 
     @Override
     public void onTemplateConfirmed(CybeRexTemplateType templateType) {
-        run(new Command("onTemplateConfirmed", z1.d_2.class, view -> view.onTemplateConfirmed(templateType)));
+        run(new Command("onTemplateConfirmed", OneExecutionStateStrategy.class, view -> view.onTemplateConfirmed(templateType)));
     }
 
     private void run(Command command) {

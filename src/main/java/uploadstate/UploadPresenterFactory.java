@@ -2,13 +2,14 @@ package uploadstate;
 
 import com.selnobex.eagle_eye.app.presentation.upload.UploadViewState;
 
-import app.registry.i_2;
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /** Makes UploadPresenter's view state, UploadViewState (see ComponentRegistry). */
 public class UploadPresenterFactory extends m_2 {
     @Override
-    public y1.a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new UploadViewState();
     }
 }

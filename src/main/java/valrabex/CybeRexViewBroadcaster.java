@@ -10,19 +10,19 @@ import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 
 import callback.Action0;
 import listupdate.UniqueReplaceStrategy;
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import z1.d_2;
-import z1.e_2;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * Wraps each view call in a command that is registered with the command queue
  * and then applied to every attached view.
  */
-public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexView {
+public class CybeRexViewBroadcaster extends MvpViewState<CybeRexView> implements CybeRexView {
     /**
      * Every view method here keeps one order: build a command from the arguments, pass it to viewCommands.beforeApply,
      * return early if hasNotView() is true, call each view in views directly, then pass the same command
@@ -239,7 +239,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
     @Override
     public void showUpgradeStatusDialog(UpgradeStatus.UpgradeState upgradeState) {
         // Shares the upgrade dialog tag with showUpgradeDialog; both commands pass
-        // UniqueReplaceStrategy instead of d_2.
+        // UniqueReplaceStrategy instead of OneExecutionStateStrategy.
         ShowUpgradeStatusDialogCommand commandShowUpgradeStatusDialog = new ShowUpgradeStatusDialogCommand(upgradeState);
         viewCommands.beforeApply(commandShowUpgradeStatusDialog);
 
@@ -352,8 +352,8 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
 
     @Override
     public void hideMergeFilesDialog(int requestId) {
-        // requestId is copied by value; this hide command passes d_2 while the matching show
-        // command passes e_2.
+        // requestId is copied by value; this hide command passes OneExecutionStateStrategy while the matching show
+        // command passes SkipStrategy.
         HideMergeFilesDialogCommand commandHideMergeFilesDialog = new HideMergeFilesDialogCommand(requestId);
         viewCommands.beforeApply(commandHideMergeFilesDialog);
 
@@ -427,7 +427,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         ShowToastCommand(CharSequence msg) {
             // The tag string equals the view method name here; the upgrade and editor commands
             // break that pattern.
-            super("showToast", d_2.class);
+            super("showToast", OneExecutionStateStrategy.class);
             this.msg = msg;
         }
 
@@ -441,7 +441,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         public final int requestId;
 
         HideMergeFilesDialogCommand(int requestId) {
-            super("hideMergeFilesDialog", d_2.class);
+            super("hideMergeFilesDialog", OneExecutionStateStrategy.class);
             this.requestId = requestId;
         }
 
@@ -455,9 +455,9 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         public final MergeFilesRequest request;
 
         ShowMergeFilesDialogCommand(MergeFilesRequest request) {
-            // One of only three commands built with e_2 instead of d_2, with
+            // One of only three commands built with SkipStrategy instead of OneExecutionStateStrategy, with
             // ShowAppUpdateReadyDialogCommand and HideUsbPermissionDialogCommand.
-            super("showMergeFilesDialog", e_2.class);
+            super("showMergeFilesDialog", SkipStrategy.class);
             this.request = request;
         }
 
@@ -469,7 +469,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
 
     public class ShowRateAppDialogCommand extends ViewCommand<CybeRexView> {
         ShowRateAppDialogCommand() {
-            super("showRateAppDialog", d_2.class);
+            super("showRateAppDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -488,8 +488,8 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         public final Action0 onCancel;
 
         ShowAppUpdateReadyDialogCommand(String versionName, long size, Action0 onInstall, Action0 onCancel) {
-            // Built with e_2, like the merge dialog and USB permission commands.
-            super("showAppUpdateReadyDialog", e_2.class);
+            // Built with SkipStrategy, like the merge dialog and USB permission commands.
+            super("showAppUpdateReadyDialog", SkipStrategy.class);
             this.versionName = versionName;
             this.size = size;
             this.onInstall = onInstall;
@@ -504,8 +504,8 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
 
     public class HideUsbPermissionDialogCommand extends ViewCommand<CybeRexView> {
         HideUsbPermissionDialogCommand() {
-            // Built with e_2, while most commands here pass d_2.
-            super("hideUsbPermissionDialog", e_2.class);
+            // Built with SkipStrategy, while most commands here pass OneExecutionStateStrategy.
+            super("hideUsbPermissionDialog", SkipStrategy.class);
         }
 
         @Override
@@ -524,7 +524,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         public final Action0 onDigest;
 
         ShowNoDataAccessDialogCommand(DialogError error, Action0 onDigest) {
-            super("showNoDataAccessDialog", d_2.class);
+            super("showNoDataAccessDialog", OneExecutionStateStrategy.class);
             this.error = error;
             this.onDigest = onDigest;
         }
@@ -541,7 +541,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         public final Action0 reportError;
 
         ShowErrorDialogCommand(DialogError error, Action0 reportError) {
-            super("showErrorDialog", d_2.class);
+            super("showErrorDialog", OneExecutionStateStrategy.class);
             this.error = error;
             this.reportError = reportError;
         }
@@ -558,7 +558,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         public final CustomMode mode;
 
         UpdateCustomModeCommand(boolean enable, CustomMode mode) {
-            super("updateCustomMode", d_2.class);
+            super("updateCustomMode", OneExecutionStateStrategy.class);
             this.enable = enable;
             this.mode = mode;
         }
@@ -573,7 +573,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         public final LanguageItem item;
 
         UpdateLanguageCommand(LanguageItem item) {
-            super("updateLanguage", d_2.class);
+            super("updateLanguage", OneExecutionStateStrategy.class);
             this.item = item;
         }
 
@@ -620,7 +620,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
 
     public class TryOpenLauncherScreenCommand extends ViewCommand<CybeRexView> {
         TryOpenLauncherScreenCommand() {
-            super("tryOpenLauncherScreen", d_2.class);
+            super("tryOpenLauncherScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -631,7 +631,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
 
     public class OpenWelcomeScreenCommand extends ViewCommand<CybeRexView> {
         OpenWelcomeScreenCommand() {
-            super("openWelcomeScreen", d_2.class);
+            super("openWelcomeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -642,7 +642,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
 
     public class DisableIncorrectDateDialogCommand extends ViewCommand<CybeRexView> {
         DisableIncorrectDateDialogCommand() {
-            super("disableIncorrectDateDialog", d_2.class);
+            super("disableIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -653,7 +653,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
 
     public class ShowIncorrectDateDialogCommand extends ViewCommand<CybeRexView> {
         ShowIncorrectDateDialogCommand() {
-            super("showIncorrectDateDialog", d_2.class);
+            super("showIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -664,7 +664,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
 
     public class DisableIncorrectVersionDialogCommand extends ViewCommand<CybeRexView> {
         DisableIncorrectVersionDialogCommand() {
-            super("disableIncorrectVersionDialog", d_2.class);
+            super("disableIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -675,7 +675,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
 
     public class ShowIncorrectVersionDialogCommand extends ViewCommand<CybeRexView> {
         ShowIncorrectVersionDialogCommand() {
-            super("showIncorrectVersionDialog", d_2.class);
+            super("showIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -688,7 +688,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         public final String name;
 
         OpenStoreCommand(String name) {
-            super("openStore", d_2.class);
+            super("openStore", OneExecutionStateStrategy.class);
             this.name = name;
         }
 
@@ -707,7 +707,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
         OpenEditorWithUrisCommand(List<? extends Uri> uris) {
             // Shares the "openEditor" tag with OpenEditorWithFilesCommand, so the tag alone does
             // not tell which editor call was made.
-            super("openEditor", d_2.class);
+            super("openEditor", OneExecutionStateStrategy.class);
             this.uris = uris;
         }
 
@@ -725,7 +725,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
 
         OpenEditorWithFilesCommand(ArrayList<String> items) {
             // Same "openEditor" tag as OpenEditorWithUrisCommand.
-            super("openEditor", d_2.class);
+            super("openEditor", OneExecutionStateStrategy.class);
             this.items = items;
         }
 
@@ -737,7 +737,7 @@ public class CybeRexViewBroadcaster extends a_2<CybeRexView> implements CybeRexV
 
     public class OpenChooseTemplateCommand extends ViewCommand<CybeRexView> {
         OpenChooseTemplateCommand() {
-            super("openChooseTemplate", d_2.class);
+            super("openChooseTemplate", OneExecutionStateStrategy.class);
         }
 
         @Override

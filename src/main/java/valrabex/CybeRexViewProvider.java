@@ -1,8 +1,8 @@
 package valrabex;
 
-import app.registry.i_2;
 import app.registry.m_2;
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Supplies the view state used for the proof sheet view.
@@ -10,7 +10,7 @@ import y1.a_2;
 public class CybeRexViewProvider extends m_2 {
 
     @Override
-    public a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         // Every call returns a new broadcaster; instances are not shared.
         return new CybeRexViewBroadcaster();
     }

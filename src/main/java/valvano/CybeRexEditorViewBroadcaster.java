@@ -10,15 +10,18 @@ import java.util.List;
 
 import app.fenvovio.CybeRexLoader;
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 import settings2.Tagged;
-import y1.a_2;
 import moxy.viewstate.ViewCommand;
 
 /**
  * View state that records each command before forwarding it
  * to every attached view.
  */
-public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements CybeRexView {
+public class CybeRexEditorViewBroadcaster extends MvpViewState<CybeRexView> implements CybeRexView {
     /**
      * Every method below follows the same order. The event goes to viewCommands.beforeApply before hasNotView() is checked, so
      * it is passed there even when the views are skipped. viewCommands.afterApply runs only after every view in views has
@@ -620,7 +623,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         public final List<Tagged> bottomTabs;
 
         ShowBottomTabsEvent(List<Tagged> bottomTabs) {
-            super("showBottomTabs", z1.a_2.class);
+            super("showBottomTabs", AddToEndSingleStrategy.class);
             this.bottomTabs = bottomTabs;
         }
 
@@ -665,15 +668,15 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     }
 
     /**
-     * The showProofSheets tag is also used by ShowCybeRexDataEvent, but that event uses z1.a_2
-     * instead of z1.d_2.
+     * The showProofSheets tag is also used by ShowCybeRexDataEvent, but that event uses AddToEndSingleStrategy
+     * instead of OneExecutionStateStrategy.
      */
     public class ShowProofSheetsEvent extends ViewCommand<CybeRexView> {
 
         public final List<CybeRex> proofSheets;
 
         ShowProofSheetsEvent(List<CybeRex> proofSheets) {
-            super("showProofSheets", z1.d_2.class);
+            super("showProofSheets", OneExecutionStateStrategy.class);
             this.proofSheets = proofSheets;
         }
 
@@ -697,7 +700,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
 
     /**
      * Uses the same tag_options tag as the seven events built with UniqueReplaceStrategy, but its
-     * strategy is z1.d_2.
+     * strategy is OneExecutionStateStrategy.
      */
     public class ShowTagOptionsForEvent extends ViewCommand<CybeRexView> {
 
@@ -705,7 +708,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         public final boolean isUnique;
 
         ShowTagOptionsForEvent(String fileName, boolean isUnique) {
-            super("CybeRexEditorView::tag_options", z1.d_2.class);
+            super("CybeRexEditorView::tag_options", OneExecutionStateStrategy.class);
             this.fileName = fileName;
             this.isUnique = isUnique;
         }
@@ -725,7 +728,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         public final List<? extends CybeRexGesture> gestures;
 
         UpdateAllowedGesturesEvent(int position, List<? extends CybeRexGesture> gestures) {
-            super("updateAllowedCybeRexGestures", z1.a_2.class);
+            super("updateAllowedCybeRexGestures", AddToEndSingleStrategy.class);
             this.position = position;
             this.gestures = gestures;
         }
@@ -847,7 +850,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     public class ShowImportWatermarkDialogEvent extends ViewCommand<CybeRexView> {
 
         ShowImportWatermarkDialogEvent() {
-            super("showImportWatermarkDialog", z1.d_2.class);
+            super("showImportWatermarkDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -867,7 +870,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         public final UploadParams.DefaultDirectory.Source callback;
 
         OpenUploadEvent(int code, Uri uri, int source, UploadParams.DefaultDirectory.Source callback) {
-            super("openUpload", z1.d_2.class);
+            super("openUpload", OneExecutionStateStrategy.class);
             this.code = code;
             this.uri = uri;
             this.source = source;
@@ -888,7 +891,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         public final CybeRexLoader cybeRexData;
 
         ShowCybeRexDataEvent(CybeRexLoader cybeRexData) {
-            super("showProofSheets", z1.a_2.class);
+            super("showProofSheets", AddToEndSingleStrategy.class);
             this.cybeRexData = cybeRexData;
         }
 
@@ -904,7 +907,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     public class ShowChooseWatermarkDialogEvent extends ViewCommand<CybeRexView> {
 
         ShowChooseWatermarkDialogEvent() {
-            super("showChooseWatermarkDialog", z1.d_2.class);
+            super("showChooseWatermarkDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -919,7 +922,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     public class ShowOrientationChangedDialogEvent extends ViewCommand<CybeRexView> {
 
         ShowOrientationChangedDialogEvent() {
-            super("showOrientationChangedDialog", z1.d_2.class);
+            super("showOrientationChangedDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -936,7 +939,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         public final String cybeRexName;
 
         ShowCybeRexNamingDialogEvent(String cybeRexName) {
-            super("showCybeRexNamingDialog", z1.d_2.class);
+            super("showCybeRexNamingDialog", OneExecutionStateStrategy.class);
             this.cybeRexName = cybeRexName;
         }
 
@@ -947,14 +950,14 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     }
 
     /**
-     * The only event here that uses z1.e_2. It replays showPageIndex.
+     * The only event here that uses SkipStrategy. It replays showPageIndex.
      */
     public class CenterSelectedCybeRexEvent extends ViewCommand<CybeRexView> {
 
         public final int cybeRexIndex;
 
         CenterSelectedCybeRexEvent(int cybeRexIndex) {
-            super("centerSelectedCybeRex", z1.e_2.class);
+            super("centerSelectedCybeRex", SkipStrategy.class);
             this.cybeRexIndex = cybeRexIndex;
         }
 
@@ -998,7 +1001,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     public class OpenWatermarksSettingsEvent extends ViewCommand<CybeRexView> {
 
         OpenWatermarksSettingsEvent() {
-            super("openWatermarksSettingsScreen", z1.d_2.class);
+            super("openWatermarksSettingsScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -1045,7 +1048,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         public final int zoomLevel;
 
         ZoomInCybeRexCellEvent(int cellIndex, int zoomLevel) {
-            super("zoomInCybeRexCell", z1.d_2.class);
+            super("zoomInCybeRexCell", OneExecutionStateStrategy.class);
             this.cellIndex = cellIndex;
             this.zoomLevel = zoomLevel;
         }
@@ -1062,7 +1065,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     public class CloseScreenEvent extends ViewCommand<CybeRexView> {
 
         CloseScreenEvent() {
-            super("closeScreen", z1.d_2.class);
+            super("closeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -1092,7 +1095,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
     public class ShowCancelConfirmDialogEvent extends ViewCommand<CybeRexView> {
 
         ShowCancelConfirmDialogEvent() {
-            super("showCancelConfirmDialog", z1.d_2.class);
+            super("showCancelConfirmDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -1109,7 +1112,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         public final int cybeRexIndex;
 
         SelectCybeRexEvent(int cybeRexIndex) {
-            super("selectCybeRex", z1.d_2.class);
+            super("selectCybeRex", OneExecutionStateStrategy.class);
             this.cybeRexIndex = cybeRexIndex;
         }
 
@@ -1128,7 +1131,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         public final int index;
 
         RotateImageClockwiseEvent(CybeRex sheet, int index) {
-            super("rotateImageClockwise", z1.d_2.class);
+            super("rotateImageClockwise", OneExecutionStateStrategy.class);
             this.sheet = sheet;
             this.index = index;
         }
@@ -1147,7 +1150,7 @@ public class CybeRexEditorViewBroadcaster extends a_2<CybeRexView> implements Cy
         public final int letterboxMode;
 
         ApplyLetterboxEvent(int letterboxMode) {
-            super("applyLetterbox", z1.a_2.class);
+            super("applyLetterbox", AddToEndSingleStrategy.class);
             this.letterboxMode = letterboxMode;
         }
 

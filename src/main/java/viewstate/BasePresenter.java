@@ -1,17 +1,18 @@
 package viewstate;
 
 import app.registry.MvpView;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.ViewCommands;
 
 /**
  * The view state a presenter talks to: it records each view call as a {@link ViewAction} and
- * repeats the recorded calls to a view when it attaches. It is the tree's y1.a_2
+ * repeats the recorded calls to a view when it attaches. It is the tree's MvpViewState
  * (moxy.viewstate.MvpViewState) under its readable name, so that the m_2 factories hand it out.
  *
  * @param <V> the view type
  */
-public abstract class BasePresenter<V extends MvpView> extends y1.a_2<V> {
+public abstract class BasePresenter<V extends MvpView> extends MvpViewState<V> {
 
     protected final ViewCommands<V> commands = viewCommands;
     protected final CommandQueue commandQueue = new CommandQueue();

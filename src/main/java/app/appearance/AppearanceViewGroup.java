@@ -1,12 +1,13 @@
 package app.appearance;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import moxy.viewstate.ViewCommand;
 
 /**
  * Each view method wraps the call in a command object, then repeats the call on every view in views.
  */
-public class AppearanceViewGroup extends a_2<AppearanceView>
+public class AppearanceViewGroup extends MvpViewState<AppearanceView>
         implements AppearanceView {
 
     @Override
@@ -126,7 +127,7 @@ public class AppearanceViewGroup extends a_2<AppearanceView>
     public class LetterBoxSystemReset extends ViewCommand<AppearanceView> {
 
         LetterBoxSystemReset() {
-            super("AppearanceView::letter_box_system", vg.a_2.class);
+            super("AppearanceView::letter_box_system", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -138,7 +139,7 @@ public class AppearanceViewGroup extends a_2<AppearanceView>
     public class LetterBoxSystemChange extends ViewCommand<AppearanceView> {
 
         LetterBoxSystemChange() {
-            super("AppearanceView::letter_box_system", vg.a_2.class);
+            super("AppearanceView::letter_box_system", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -154,7 +155,7 @@ public class AppearanceViewGroup extends a_2<AppearanceView>
     public class LetterBoxModeUpdate extends ViewCommand<AppearanceView> {
 
         LetterBoxModeUpdate() {
-            super("AppearanceView::letter_box_mode", vg.a_2.class);
+            super("AppearanceView::letter_box_mode", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -166,7 +167,7 @@ public class AppearanceViewGroup extends a_2<AppearanceView>
     public class LetterBoxModeChange extends ViewCommand<AppearanceView> {
         
         LetterBoxModeChange() {
-            super("AppearanceView::letter_box_mode", vg.a_2.class);
+            super("AppearanceView::letter_box_mode", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -182,7 +183,7 @@ public class AppearanceViewGroup extends a_2<AppearanceView>
     public class CustomModeSystemChange extends ViewCommand<AppearanceView> {
 
         CustomModeSystemChange() {
-            super("AppearanceView::custom_mode_system", vg.a_2.class);
+            super("AppearanceView::custom_mode_system", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -194,7 +195,7 @@ public class AppearanceViewGroup extends a_2<AppearanceView>
     public class CustomModeSystemUpdate extends ViewCommand<AppearanceView> {
 
         CustomModeSystemUpdate() {
-            super("AppearanceView::custom_mode_system", vg.a_2.class);
+            super("AppearanceView::custom_mode_system", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -209,7 +210,7 @@ public class AppearanceViewGroup extends a_2<AppearanceView>
     public class CustomModeChange extends ViewCommand<AppearanceView> {
 
         CustomModeChange() {
-            super("AppearanceView::custom_mode", vg.a_2.class);
+            super("AppearanceView::custom_mode", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -221,7 +222,7 @@ public class AppearanceViewGroup extends a_2<AppearanceView>
     public class CustomModeUpdate extends ViewCommand<AppearanceView> {
 
         CustomModeUpdate() {
-            super("AppearanceView::custom_mode", vg.a_2.class);
+            super("AppearanceView::custom_mode", AddToEndSingleTagStrategy.class);
         }
 
         @Override

@@ -9,9 +9,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
-public class CybeRexOptionsEvents extends y1.a_2<CybeRexOptionsView> implements CybeRexOptionsView {
+public class CybeRexOptionsEvents extends MvpViewState<CybeRexOptionsView> implements CybeRexOptionsView {
 
     @Override
     public void showOptionTitles(List<String> tags) {
@@ -162,7 +165,7 @@ public class CybeRexOptionsEvents extends y1.a_2<CybeRexOptionsView> implements 
         public final int tab;
 
         SelectTabEvent(int tab) {
-            super("selectTab", z1.a_2.class);
+            super("selectTab", AddToEndSingleStrategy.class);
             this.tab = tab;
         }
 
@@ -177,9 +180,9 @@ public class CybeRexOptionsEvents extends y1.a_2<CybeRexOptionsView> implements 
         public final CybeRexOptionType type;
 
         RefreshValueEvent(CybeRexOptionType type) {
-            // The only event here built with z1.e_2; the others use z1.a_2 or
+            // The only event here built with SkipStrategy; the others use AddToEndSingleStrategy or
             // UniqueReplaceStrategy.
-            super("refreshValue", z1.e_2.class);
+            super("refreshValue", SkipStrategy.class);
             this.type = type;
         }
 
@@ -193,7 +196,7 @@ public class CybeRexOptionsEvents extends y1.a_2<CybeRexOptionsView> implements 
     public class RefreshCurrentValueEvent extends ViewCommand<CybeRexOptionsView> {
 
         RefreshCurrentValueEvent() {
-            super("refreshCurrentValue", z1.a_2.class);
+            super("refreshCurrentValue", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -211,7 +214,7 @@ public class CybeRexOptionsEvents extends y1.a_2<CybeRexOptionsView> implements 
         public final Function1<? super Integer, Unit> callback;
 
         ShowTabsEvent(List<String> optionList, Function1<? super Integer, Unit> callback) {
-            super("showTabs", z1.a_2.class);
+            super("showTabs", AddToEndSingleStrategy.class);
             this.tags = optionList;
             this.callback = callback;
         }
@@ -227,7 +230,7 @@ public class CybeRexOptionsEvents extends y1.a_2<CybeRexOptionsView> implements 
         public final CybeRexOptionDto option;
 
         ShowOptionEvent(CybeRexOptionDto option) {
-            super("showOption", z1.a_2.class);
+            super("showOption", AddToEndSingleStrategy.class);
             this.option = option;
         }
 

@@ -2,8 +2,8 @@ package app.calrimex;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
-import z1.d_2;
 
 /**
  * Forwards dismissDialog as a recorded view command to every attached view.
@@ -30,7 +30,7 @@ public class CalriMexViewProxy
     public class DismissDialogBinding extends ViewCommand<CalriMexView> {
 
         DismissDialogBinding() {
-            super("dismissDialog", d_2.class);
+            super("dismissDialog", OneExecutionStateStrategy.class);
         }
 
         @Override

@@ -1,11 +1,11 @@
 package app.dalrenia;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
-import z1.d_2;
 
-public class QualityOptionPresenter extends a_2<CybeRexShareView> implements CybeRexShareView {
+public class QualityOptionPresenter extends MvpViewState<CybeRexShareView> implements CybeRexShareView {
     @Override
     public void enablePositiveButton() {
         // The event goes to viewCommands.beforeApply before the hasNotView() check. If hasNotView() is true, the method returns without
@@ -51,7 +51,7 @@ public class QualityOptionPresenter extends a_2<CybeRexShareView> implements Cyb
 
     public class DisablePositiveButtonEvent extends ViewCommand<CybeRexShareView> {
         DisablePositiveButtonEvent() {
-            super("disablePositiveButton", d_2.class);
+            super("disablePositiveButton", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -62,7 +62,7 @@ public class QualityOptionPresenter extends a_2<CybeRexShareView> implements Cyb
 
     public class EnablePositiveButtonEvent extends ViewCommand<CybeRexShareView> {
         EnablePositiveButtonEvent() {
-            super("enablePositiveButton", d_2.class);
+            super("enablePositiveButton", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -78,7 +78,7 @@ public class QualityOptionPresenter extends a_2<CybeRexShareView> implements Cyb
         public final CybeRexShareDialog.Resolution quality;
 
         ChangeQualityOptionEvent(CybeRexShareDialog.Resolution quality) {
-            super("changeQualityOption", d_2.class);
+            super("changeQualityOption", OneExecutionStateStrategy.class);
             this.quality = quality;
         }
 

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
-public class KeyboardController implements i_2 {
+public class KeyboardController implements MvpView {
 
     private final Activity activity;
 

@@ -1,16 +1,16 @@
 package app.filename;
 
-import app.registry.i_2;
 import app.registry.m_2;
 
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Returns a new FileNamePresenter on every call. Nothing is cached.
  */
 public class FileNameFactory extends m_2 {
    @Override
-   public a_2<? extends i_2> a() {
+   public MvpViewState<? extends MvpView> a() {
       return new FileNamePresenter();
    }
 }

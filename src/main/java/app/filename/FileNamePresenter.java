@@ -1,15 +1,15 @@
 package app.filename;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
-import z1.d_2;
 
 /**
  * Forwards each RenameView call to every view in views. The command classes repeat the same call on
  * any view passed to apply().
  */
-public class FileNamePresenter extends a_2<RenameView> implements RenameView {
+public class FileNamePresenter extends MvpViewState<RenameView> implements RenameView {
 
    @Override
    public void showFileName(String fileName) {
@@ -51,7 +51,7 @@ public class FileNamePresenter extends a_2<RenameView> implements RenameView {
      public final String folderName;
 
       ShowFolderNameCommand(String folderName) {
-         super("showFolderName", d_2.class);
+         super("showFolderName", OneExecutionStateStrategy.class);
          this.folderName = folderName;
       }
 
@@ -66,7 +66,7 @@ public class FileNamePresenter extends a_2<RenameView> implements RenameView {
       public final String fileName;
 
       ShowFileNameCommand(String fileName) {
-         super("showFileName", d_2.class);
+         super("showFileName", OneExecutionStateStrategy.class);
          this.fileName = fileName;
       }
 

@@ -1,8 +1,8 @@
 package app.filename
 
-import app.registry.i_2
+import moxy.MvpView
 
-interface RenameView : i_2 {
+interface RenameView : MvpView {
     /**
      * showFileName keeps the extension fixed; showFolderName selects the whole name.
      */

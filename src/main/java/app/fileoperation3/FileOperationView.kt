@@ -1,12 +1,11 @@
 package app.fileoperation3
 
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation
-import app.registry.i_2
-
+import moxy.MvpView
 /**
  * View for file operation
  */
-interface FileOperationView : i_2 {
+interface FileOperationView : MvpView {
 
     fun showOperation(operation: FileOperation)
 

@@ -1,13 +1,16 @@
 package app.fileoperation3;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Each view call is wrapped in an event whose apply() repeats that same call on a single view. Inner
  * event classes hold a reference to this presenter.
  */
-public class OperationsPresenter extends y1.a_2<FileOperationView> implements FileOperationView {
+public class OperationsPresenter extends MvpViewState<FileOperationView> implements FileOperationView {
 
     @Override
     public void showStatusText(FileOperation operation, String statusText,
@@ -75,8 +78,8 @@ public class OperationsPresenter extends y1.a_2<FileOperationView> implements Fi
         public final int status;
 
         OperationStatusEvent(FileOperation operation, String message, int status) {
-            // Uses z1.a_2, whereas the three dialog events below use z1.d_2.
-            super("showOperationStatus", z1.a_2.class);
+            // Uses AddToEndSingleStrategy, whereas the three dialog events below use OneExecutionStateStrategy.
+            super("showOperationStatus", AddToEndSingleStrategy.class);
             this.operation = operation;
             this.message = message;
             this.status = status;
@@ -96,7 +99,7 @@ public class OperationsPresenter extends y1.a_2<FileOperationView> implements Fi
         public final FileOperation operation;
 
         CancelOperationDialogEvent(FileOperation operation) {
-            super("showCancelOperationDialog", z1.d_2.class);
+            super("showCancelOperationDialog", OneExecutionStateStrategy.class);
             this.operation = operation;
         }
 
@@ -111,7 +114,7 @@ public class OperationsPresenter extends y1.a_2<FileOperationView> implements Fi
         public final FileOperation operation;
 
         CancelAppDownloadEvent(FileOperation operation) {
-            super("showCancelAppDownloadOperationDialog", z1.d_2.class);
+            super("showCancelAppDownloadOperationDialog", OneExecutionStateStrategy.class);
             this.operation = operation;
         }
 
@@ -126,7 +129,7 @@ public class OperationsPresenter extends y1.a_2<FileOperationView> implements Fi
         public final FileOperation operation;
 
         CancelFirmwareDownloadEvent(FileOperation operation) {
-            super("showCancelFirmwareDownloadOperationDialog", z1.d_2.class);
+            super("showCancelFirmwareDownloadOperationDialog", OneExecutionStateStrategy.class);
             this.operation = operation;
         }
 

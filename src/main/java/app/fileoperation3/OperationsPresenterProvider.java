@@ -1,7 +1,8 @@
 package app.fileoperation3;
 
-import app.registry.i_2;
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 public class OperationsPresenterProvider extends m_2 {
 
@@ -9,7 +10,7 @@ public class OperationsPresenterProvider extends m_2 {
      * Returns a new OperationsPresenter on each call, so calls never share an instance.
      */
     @Override
-    public y1.a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new OperationsPresenter();
     }
 }

@@ -2,7 +2,8 @@ package app.fileoperations;
 
 import app.registry.m_2;
 
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Each call to a returns a new FileOperationsToolbarPresenter to serve as the view state.
@@ -10,7 +11,7 @@ import y1.a_2;
 public class FileOperationsComponentFactory extends m_2 {
 
     @Override
-    public a_2<? extends app.registry.i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new FileOperationsToolbarPresenter();
     }
 }

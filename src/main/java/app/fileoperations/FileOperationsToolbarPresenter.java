@@ -5,10 +5,12 @@ import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIco
 import java.util.Iterator;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 // View state that records toolbar commands and forwards them to the attached views.
-public class FileOperationsToolbarPresenter extends y1.a_2<FileOperationsToolbarView> implements FileOperationsToolbarView {
+public class FileOperationsToolbarPresenter extends MvpViewState<FileOperationsToolbarView> implements FileOperationsToolbarView {
 
     /**
      * Every method here follows the same order: create the command, pass it to viewCommands.beforeApply, return early
@@ -272,7 +274,7 @@ public class FileOperationsToolbarPresenter extends y1.a_2<FileOperationsToolbar
 
 
     /**
-     * This command carries a value, and unlike the others it uses z1.a_2 rather than
+     * This command carries a value, and unlike the others it uses AddToEndSingleStrategy rather than
      * UniqueReplaceStrategy. Its tag has no "SupportedFileToolbarView::" prefix.
      */
     public class SetLeftToggleStateCommand extends ViewCommand<FileOperationsToolbarView> {
@@ -280,7 +282,7 @@ public class FileOperationsToolbarPresenter extends y1.a_2<FileOperationsToolbar
         public final ToolbarIcon state;
 
         SetLeftToggleStateCommand(ToolbarIcon state) {
-            super("setLeftToggleState", z1.a_2.class);
+            super("setLeftToggleState", AddToEndSingleStrategy.class);
             // The state is stored so that a replay applies the same icon that was first requested.
             this.state = state;
         }
@@ -326,7 +328,7 @@ public class FileOperationsToolbarPresenter extends y1.a_2<FileOperationsToolbar
         public final String title;
 
         SetTitleCommand(String title) {
-            super("setTitle", z1.a_2.class);
+            super("setTitle", AddToEndSingleStrategy.class);
             this.title = title;
         }
 
@@ -341,7 +343,7 @@ public class FileOperationsToolbarPresenter extends y1.a_2<FileOperationsToolbar
         public final int backgroundId;
 
         SetBackgroundCommand(int backgroundId) {
-            super("setBackground", z1.a_2.class);
+            super("setBackground", AddToEndSingleStrategy.class);
             this.backgroundId = backgroundId;
         }
 

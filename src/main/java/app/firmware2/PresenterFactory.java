@@ -1,10 +1,12 @@
 package app.firmware2;
 
-import app.registry.i_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
 
 /**
- * Adds no members; it only combines y1.a_2<i_2> with i_2.
+ * Adds no members; it only combines MvpViewState<MvpView> with MvpView.
  */
-public class PresenterFactory extends y1.a_2<i_2> implements i_2
+public class PresenterFactory extends MvpViewState<MvpView> implements MvpView
 {
 }

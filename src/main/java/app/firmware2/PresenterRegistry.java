@@ -1,12 +1,13 @@
 package app.firmware2;
 
-import app.registry.i_2;
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 public class PresenterRegistry extends m_2
 {
     @Override
-    public y1.a_2<? extends i_2> a()
+    public MvpViewState<? extends MvpView> a()
     {
         return new PresenterFactory();
     }

@@ -1,12 +1,14 @@
 package app.historydetail;
 
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
  * Each setter wraps its arguments in an event, hands it to viewCommands.beforeApply before any view is touched, and
  * hands it to viewCommands.afterApply only after every view in views got the call.
  */
-public class NotificationDetailsDispatcher extends y1.a_2<HistoryDetailView> implements HistoryDetailView {
+public class NotificationDetailsDispatcher extends MvpViewState<HistoryDetailView> implements HistoryDetailView {
 
 	@Override
 	public void setSubtitle(final String subtext) {
@@ -67,9 +69,9 @@ public class NotificationDetailsDispatcher extends y1.a_2<HistoryDetailView> imp
 		public final String message;
 
 		ShowMessageEvent(final String message) {
-			// All four events pass z1.a_2.class; they differ only in the name string and the
+			// All four events pass AddToEndSingleStrategy.class; they differ only in the name string and the
 			// payload.
-			super("showMessage", z1.a_2.class);
+			super("showMessage", AddToEndSingleStrategy.class);
 			this.message = message;
 		}
 
@@ -84,7 +86,7 @@ public class NotificationDetailsDispatcher extends y1.a_2<HistoryDetailView> imp
 		public final int iconRes;
 
 		ShowIconEvent(final int text) {
-			super("showIcon", z1.a_2.class);
+			super("showIcon", AddToEndSingleStrategy.class);
 			this.iconRes = text;
 		}
 
@@ -100,7 +102,7 @@ public class NotificationDetailsDispatcher extends y1.a_2<HistoryDetailView> imp
 		public final String time;
 
 		ShowDataTimeEvent(final String dateText, final String timeText) {
-			super("showDataTime", z1.a_2.class);
+			super("showDataTime", AddToEndSingleStrategy.class);
 			this.date = dateText;
 			this.time = timeText;
 		}
@@ -116,7 +118,7 @@ public class NotificationDetailsDispatcher extends y1.a_2<HistoryDetailView> imp
 		public final int color;
 
 		TintIconEvent(final int color) {
-			super("tintIcon", z1.a_2.class);
+			super("tintIcon", AddToEndSingleStrategy.class);
 			this.color = color;
 		}
 

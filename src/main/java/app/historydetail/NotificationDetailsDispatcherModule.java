@@ -1,7 +1,8 @@
 package app.historydetail;
 
-import app.registry.i_2;
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 public class NotificationDetailsDispatcherModule extends m_2 {
 
@@ -9,7 +10,7 @@ public class NotificationDetailsDispatcherModule extends m_2 {
 	 * Each call builds a new dispatcher; no instance is reused.
 	 */
 	@Override
-	public y1.a_2<? extends i_2> a() {
+	public MvpViewState<? extends MvpView> a() {
 		return new NotificationDetailsDispatcher();
 	}
 }

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import com.selnobex.eagle_eye.app.domain.model.entities.JobFileOperation;
 import com.selnobex.odonata.app.R;
 
+import moxy.MvpView;
 import org.parceler.Parcels;
 
 import dialog.BaseDialogFragment;
 import dialog.DialogsHelper;
 import t1.b_2;
 import t1.f_2;
-import app.registry.i_2;
 
-public class IngestEmptyDialogFragment extends BaseDialogFragment implements i_2 {
+public class IngestEmptyDialogFragment extends BaseDialogFragment implements MvpView {
 
 	/**
 	 * Package-private so that IngestEmptyDialogBinder, in the same package, can assign it

@@ -5,11 +5,12 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 
 import app.di2.Injector;
 import app.presenter.BasePresenter;
+import moxy.MvpView;
 
 /**
  * The presenter for {@link IngestEmptyDialogFragment}.
  */
-public class IngestEmptyDialogPresenter extends BasePresenter<app.registry.i_2> {
+public class IngestEmptyDialogPresenter extends BasePresenter<MvpView> {
 
 	private final JobFileOperation fileOperation;
 	/**

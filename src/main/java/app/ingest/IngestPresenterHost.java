@@ -1,11 +1,11 @@
 package app.ingest;
 
-import app.registry.i_2;
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
- * Adds nothing of its own; it only types a_2 by i_2.
+ * Adds nothing of its own; it only types MvpViewState by MvpView.
  */
-public class IngestPresenterHost extends a_2<i_2> implements i_2 {
+public class IngestPresenterHost extends MvpViewState<MvpView> implements MvpView {
 
 }

@@ -2,15 +2,15 @@ package app.license;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
-import z1.d_2;
 
 /**
  * Forwards openTextViewer to every view in views. viewCommands.afterApply is reached only when hasNotView() is false.
  */
-public class LicenseViewDispatcher extends a_2<LicenseView> implements LicenseView {
+public class LicenseViewDispatcher extends MvpViewState<LicenseView> implements LicenseView {
 
    @Override
    public void openTextViewer(ExplorerItem item) {
@@ -35,7 +35,7 @@ public class LicenseViewDispatcher extends a_2<LicenseView> implements LicenseVi
       public final ExplorerItem item;
 
       OpenTextViewerCommand(ExplorerItem item) {
-         super("openTextViewer", d_2.class);
+         super("openTextViewer", OneExecutionStateStrategy.class);
          this.item = item;
       }
 

@@ -8,18 +8,18 @@ import com.selnobex.eagle_eye.app.domain.common.helper.analytics.ScreenName;
 
 import app.util.CallUtils;
 
+import moxy.MvpView;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.registry.Presenter;
-import app.registry.i_2;
 
 /**
  * Base class for presenter.
  *
  * @param <View> the view type
  */
-public abstract class BasePresenter<View extends i_2> extends Presenter<View> {
+public abstract class BasePresenter<View extends MvpView> extends Presenter<View> {
 
     /**
      * getScreenName runs during field initialization, before any subclass constructor, so

@@ -105,6 +105,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
+import moxy.viewstate.strategy.AddToEndStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Static lookup tables that are filled once, when the class is initialized. Every map is written
@@ -441,11 +445,11 @@ public final class ComponentRegistry {
         // Each value is built once here, and every getInstance call for its key returns that same
         // object, so any state it keeps is shared by all callers. Each key is the exact class of
         // its value, so the result of getInstance(X.class) can be cast to X.
-        instances.put(strategy.ViewActionTag.class, new strategy.ViewActionTag());
-        instances.put(strategy.SingleTagStrategy.class, new strategy.SingleTagStrategy());
-        instances.put(strategy.OneExecutionStrategy.class, new strategy.OneExecutionStrategy());
-        instances.put(strategy.DialogFragmentType.class, new strategy.DialogFragmentType());
-        instances.put(strategy.AddToEndStrategy.class, new strategy.AddToEndStrategy());
+        instances.put(AddToEndSingleStrategy.class, new AddToEndSingleStrategy());
+        instances.put(AddToEndSingleTagStrategy.class, new AddToEndSingleTagStrategy());
+        instances.put(OneExecutionStateStrategy.class, new OneExecutionStateStrategy());
+        instances.put(OneExecutionStateStrategy.class, new OneExecutionStateStrategy());
+        instances.put(AddToEndStrategy.class, new AddToEndStrategy());
         instances.put(listupdate.UniqueReplaceStrategy.class, new listupdate.UniqueReplaceStrategy());
         instances.put(listupdate.SingletonTypeStrategy.class, new listupdate.SingletonTypeStrategy());
     }

@@ -6,5 +6,5 @@ package app.registry;
  *
  * @param <V> the view type
  */
-public abstract class Presenter<V extends i_2> extends g_2<V> {
+public abstract class Presenter<V extends moxy.MvpView> extends g_2<V> {
 }

@@ -5,15 +5,17 @@ import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIco
 import java.util.List;
 
 import listupdate.UniqueReplaceStrategy;
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Every view method follows one pattern: build a command, pass it to viewCommands.beforeApply, return if hasNotView() is true,
  * otherwise call each view in views, then pass the same command to viewCommands.afterApply.
  */
 public class CybeRexRestoreToolbarViewState
-        extends a_2<CybeRexRestoreView>
+        extends MvpViewState<CybeRexRestoreView>
         implements CybeRexRestoreView
 {
     @Override
@@ -165,7 +167,7 @@ public class CybeRexRestoreToolbarViewState
 
         ShowBreadcrumbsPathsCommand(List<String> paths)
         {
-            super("showBreadcrumbs", z1.a_2.class);
+            super("showBreadcrumbs", AddToEndSingleStrategy.class);
             // Keeps the caller's list itself, not a copy.
             this.paths = paths;
         }
@@ -203,7 +205,7 @@ public class CybeRexRestoreToolbarViewState
 
         SetBackgroundCommand(int backgroundId)
         {
-            super("setBackground", z1.a_2.class);
+            super("setBackground", AddToEndSingleStrategy.class);
             this.backgroundId = backgroundId;
         }
 
@@ -221,7 +223,7 @@ public class CybeRexRestoreToolbarViewState
 
         SetLeftToggleStateCommand(ToolbarIcon toggleState)
         {
-            super("setLeftToggleState", z1.a_2.class);
+            super("setLeftToggleState", AddToEndSingleStrategy.class);
             this.toggleState = toggleState;
         }
 
@@ -239,7 +241,7 @@ public class CybeRexRestoreToolbarViewState
 
         SelectEmptyBreadcrumbsCommand(List<Integer> indexList)
         {
-            super("selectEmptyBreadcrumbs", z1.a_2.class);
+            super("selectEmptyBreadcrumbs", AddToEndSingleStrategy.class);
             // Keeps the caller's list itself, not a copy.
             this.breadcrumbs = indexList;
         }
@@ -256,8 +258,8 @@ public class CybeRexRestoreToolbarViewState
     {
         CloseScreenCommand()
         {
-            // Unlike the other commands here, closeScreen passes z1.d_2 rather than z1.a_2.
-            super("closeScreen", z1.d_2.class);
+            // Unlike the other commands here, closeScreen passes OneExecutionStateStrategy rather than AddToEndSingleStrategy.
+            super("closeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -274,7 +276,7 @@ public class CybeRexRestoreToolbarViewState
 
         SetTitleCommand(String title)
         {
-            super("setTitle", z1.a_2.class);
+            super("setTitle", AddToEndSingleStrategy.class);
             this.title = title;
         }
 

@@ -2,14 +2,15 @@ package app.toolbar2;
 
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
  * Forwards each ToolbarView call to every view in views. The command classes replay the same call on
  * any view passed to apply().
  */
-public class ToolbarViewDispatcher extends a_2<ToolbarView> implements ToolbarView {
+public class ToolbarViewDispatcher extends MvpViewState<ToolbarView> implements ToolbarView {
 
    @Override
    public void setLeftToggleState(ToolbarIcon icon) {
@@ -62,7 +63,7 @@ public class ToolbarViewDispatcher extends a_2<ToolbarView> implements ToolbarVi
    }
 
    /**
-    * All three toolbar commands pass z1.a_2 to the base class. The file-name and license commands
+    * All three toolbar commands pass AddToEndSingleStrategy to the base class. The file-name and license commands
     * pass d_2.
     */
    public class SetTitleCommand extends ViewCommand<ToolbarView> {
@@ -70,7 +71,7 @@ public class ToolbarViewDispatcher extends a_2<ToolbarView> implements ToolbarVi
       public final String title;
 
       SetTitleCommand(String title) {
-         super("setTitle", z1.a_2.class);
+         super("setTitle", AddToEndSingleStrategy.class);
          this.title = title;
       }
 
@@ -85,7 +86,7 @@ public class ToolbarViewDispatcher extends a_2<ToolbarView> implements ToolbarVi
       public final int backgroundId;
 
       SetBackgroundCommand(int backgroundId) {
-         super("setBackground", z1.a_2.class);
+         super("setBackground", AddToEndSingleStrategy.class);
          this.backgroundId = backgroundId;
       }
 
@@ -100,7 +101,7 @@ public class ToolbarViewDispatcher extends a_2<ToolbarView> implements ToolbarVi
       public final ToolbarIcon icon;
 
       SetLeftToggleStateCommand(ToolbarIcon icon) {
-         super("setLeftToggleState", z1.a_2.class);
+         super("setLeftToggleState", AddToEndSingleStrategy.class);
          this.icon = icon;
       }
 

@@ -1,7 +1,8 @@
 package app.usbdrive;
 
-import app.registry.i_2;
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 public class ChooseDestinationDelegate extends m_2 {
 
@@ -9,7 +10,7 @@ public class ChooseDestinationDelegate extends m_2 {
      * Returns a new ChooseDestinationEvents on every call.
      */
     @Override
-    public y1.a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new ChooseDestinationEvents();
     }
 

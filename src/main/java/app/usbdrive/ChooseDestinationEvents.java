@@ -2,14 +2,14 @@ package app.usbdrive;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import z1.d_2;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Each view call is wrapped in an event object and also forwarded to every view in views.
  */
-public class ChooseDestinationEvents extends a_2<UsbDriveView> implements UsbDriveView {
+public class ChooseDestinationEvents extends MvpViewState<UsbDriveView> implements UsbDriveView {
     @Override
     public void showDrive(OpenableSource drive) {
         ShowSelectedUsbDriveEvent event = new ShowSelectedUsbDriveEvent(drive);
@@ -46,7 +46,7 @@ public class ChooseDestinationEvents extends a_2<UsbDriveView> implements UsbDri
         public final boolean enabled;
 
         ChangePositiveButtonEnabledEvent(boolean enabled) {
-            super("changePositiveButtonEnabled", d_2.class);
+            super("changePositiveButtonEnabled", OneExecutionStateStrategy.class);
             this.enabled = enabled;
         }
 
@@ -60,7 +60,7 @@ public class ChooseDestinationEvents extends a_2<UsbDriveView> implements UsbDri
         public final OpenableSource drive;
 
         ShowSelectedUsbDriveEvent(OpenableSource drive) {
-            super("showSelectedUsbDrive", d_2.class);
+            super("showSelectedUsbDrive", OneExecutionStateStrategy.class);
             this.drive = drive;
         }
 

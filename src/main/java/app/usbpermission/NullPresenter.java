@@ -1,9 +1,11 @@
 package app.usbpermission;
 
-import app.registry.i_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
 
 /**
  * Declares nothing itself, so everything it does is inherited.
  */
-public class NullPresenter extends y1.a_2<i_2> implements i_2 {
+public class NullPresenter extends MvpViewState<MvpView> implements MvpView {
 }

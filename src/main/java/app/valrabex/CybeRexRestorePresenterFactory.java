@@ -1,14 +1,14 @@
 package app.valrabex;
 
-import app.registry.i_2;
 import app.registry.m_2;
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 public class CybeRexRestorePresenterFactory extends m_2 {
 
 	@Override
-	public a_2<? extends i_2> a() {
-		// This compiles without a cast only because CybeRexRestoreView is a subtype of i_2.
+	public MvpViewState<? extends MvpView> a() {
+		// This compiles without a cast only because CybeRexRestoreView is a subtype of MvpView.
 		return new CybeRexRestoreViewProxy();
 	}
 }

@@ -9,10 +9,10 @@ import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.CybeRexPickerMo
 
 import action.Action0;
 import listupdate.UniqueReplaceStrategy;
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import z1.d_2;
-import z1.e_2;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * Every view method here has one shape: wrap the arguments in a command, pass it to viewCommands.beforeApply, and
@@ -20,7 +20,7 @@ import z1.e_2;
  * from views, then pass the command to viewCommands.afterApply. The command is built and given to viewCommands.beforeApply even on the early
  * return. Arguments are kept by reference in the command's final fields, callbacks included.
  */
-public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements CybeRexRestoreView {
+public class CybeRexRestoreViewProxy extends MvpViewState<CybeRexRestoreView> implements CybeRexRestoreView {
 
     @Override
     public void disableIncorrectDateDialog() {
@@ -48,7 +48,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
          DisableIncorrectDateDialogCommand() {
             // Most commands use their method name as the first argument; the loading and upgrade
             // commands below share tags instead.
-            super("disableIncorrectDateDialog", d_2.class);
+            super("disableIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
     
         @Override
@@ -76,7 +76,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         public final CybeRexPickerMode picker;
     
         OpenPickerScreenCommand(CybeRexPickerMode picker) {
-            super("openPickerScreen", d_2.class);
+            super("openPickerScreen", OneExecutionStateStrategy.class);
             this.picker = picker;
         }
     
@@ -113,7 +113,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         public final Action0 accept;
     
         ShowNoDataAccessDialogCommand(DialogError dialog, Action0 accept) {
-            super("showNoDataAccessDialog", d_2.class);
+            super("showNoDataAccessDialog", OneExecutionStateStrategy.class);
             this.dialog = dialog;
             this.accept = accept;
         }
@@ -169,7 +169,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     public class TryOpenLauncherScreenCommand extends ViewCommand<CybeRexRestoreView> {
     
          TryOpenLauncherScreenCommand() {
-            super("tryOpenLauncherScreen", d_2.class);
+            super("tryOpenLauncherScreen", OneExecutionStateStrategy.class);
         }
     
         @Override
@@ -193,7 +193,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     }
     
     /**
-     * Built with e_2 rather than d_2, like HideUsbPermissionDialogCommand and
+     * Built with SkipStrategy rather than OneExecutionStateStrategy, like HideUsbPermissionDialogCommand and
      * ShowMergeFilesDialogCommand.
      */
     public class ShowAppUpdateReadyDialogCommand extends ViewCommand<CybeRexRestoreView> {
@@ -207,7 +207,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         public final Action0 decline;
     
         ShowAppUpdateReadyDialogCommand(String version, long id, Action0 accept, Action0 decline) {
-            super("showAppUpdateReadyDialog", e_2.class);
+            super("showAppUpdateReadyDialog", SkipStrategy.class);
             this.version = version;
             this.id = id;
             // accept and decline are stored separately, so swapping them in the constructor call
@@ -238,7 +238,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     public class ShowIncorrectVersionDialogCommand extends ViewCommand<CybeRexRestoreView> {
     
          ShowIncorrectVersionDialogCommand() {
-            super("showIncorrectVersionDialog", d_2.class);
+            super("showIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
     
         @Override
@@ -306,7 +306,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         public final CharSequence message;
     
         ShowToastCommand(CharSequence message) {
-            super("showToast", d_2.class);
+            super("showToast", OneExecutionStateStrategy.class);
             this.message = message;
         }
     
@@ -337,7 +337,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         public final String url;
     
         OpenStoreCommand(String url) {
-            super("openStore", d_2.class);
+            super("openStore", OneExecutionStateStrategy.class);
             this.url = url;
         }
     
@@ -366,7 +366,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         public final Action0 accept;
     
         ShowErrorDialogCommand(DialogError error, Action0 accept) {
-            super("showErrorDialog", d_2.class);
+            super("showErrorDialog", OneExecutionStateStrategy.class);
             this.error = error;
             this.accept = accept;
         }
@@ -425,7 +425,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     public class HideUsbPermissionDialogCommand extends ViewCommand<CybeRexRestoreView> {
     
          HideUsbPermissionDialogCommand() {
-            super("hideUsbPermissionDialog", e_2.class);
+            super("hideUsbPermissionDialog", SkipStrategy.class);
         }
     
         @Override
@@ -450,7 +450,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     public class ShowRateAppDialogCommand extends ViewCommand<CybeRexRestoreView> {
     
          ShowRateAppDialogCommand() {
-            super("showRateAppDialog", d_2.class);
+            super("showRateAppDialog", OneExecutionStateStrategy.class);
         }
     
         @Override
@@ -479,8 +479,8 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         public final MergeFilesRequest model;
     
         ShowMergeFilesDialogCommand(MergeFilesRequest model) {
-            // Uses e_2 here, while the command built by hideMergeFilesDialog uses d_2.
-            super("showMergeFilesDialog", e_2.class);
+            // Uses SkipStrategy here, while the command built by hideMergeFilesDialog uses OneExecutionStateStrategy.
+            super("showMergeFilesDialog", SkipStrategy.class);
             this.model = model;
         }
     
@@ -508,7 +508,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         public final LanguageItem language;
     
         UpdateLanguageCommand(LanguageItem language) {
-            super("updateLanguage", d_2.class);
+            super("updateLanguage", OneExecutionStateStrategy.class);
             this.language = language;
         }
     
@@ -534,7 +534,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     public class ShowIncorrectDateDialogCommand extends ViewCommand<CybeRexRestoreView> {
     
          ShowIncorrectDateDialogCommand() {
-            super("showIncorrectDateDialog", d_2.class);
+            super("showIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
     
         @Override
@@ -587,7 +587,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     public class OpenWelcomeScreenCommand extends ViewCommand<CybeRexRestoreView> {
     
          OpenWelcomeScreenCommand() {
-            super("openWelcomeScreen", d_2.class);
+            super("openWelcomeScreen", OneExecutionStateStrategy.class);
         }
     
         @Override
@@ -617,7 +617,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         public final int reason;
     
         HideMergeFilesDialogCommand(int reason) {
-            super("hideMergeFilesDialog", d_2.class);
+            super("hideMergeFilesDialog", OneExecutionStateStrategy.class);
             this.reason = reason;
         }
     
@@ -629,7 +629,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
 
     @Override
     public void disableIncorrectVersionDialog() {
-        // Mirrors disableIncorrectDateDialog; both use d_2 and a tag equal to their own method
+        // Mirrors disableIncorrectDateDialog; both use OneExecutionStateStrategy and a tag equal to their own method
         // name.
         DisableIncorrectVersionDialogCommand command = new DisableIncorrectVersionDialogCommand();
         viewCommands.beforeApply(command);
@@ -645,7 +645,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
     public class DisableIncorrectVersionDialogCommand extends ViewCommand<CybeRexRestoreView> {
     
          DisableIncorrectVersionDialogCommand() {
-            super("disableIncorrectVersionDialog", d_2.class);
+            super("disableIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
     
         @Override
@@ -677,7 +677,7 @@ public class CybeRexRestoreViewProxy extends a_2<CybeRexRestoreView> implements 
         public final CustomMode customMode;
     
         UpdateCustomModeCommand(boolean enable, CustomMode customMode) {
-            super("updateCustomMode", d_2.class);
+            super("updateCustomMode", OneExecutionStateStrategy.class);
             this.enable = enable;
             this.customMode = customMode;
         }

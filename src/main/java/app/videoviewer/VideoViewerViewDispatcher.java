@@ -8,8 +8,8 @@ import listupdate.UniqueReplaceStrategy;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
-import strategy.DialogFragmentType;
-import strategy.ViewActionTag;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import viewstate.BasePresenter;
 import viewstate.ViewAction;
 
@@ -18,7 +18,7 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
 
     /**
      * Every command keeps its arguments in final fields, so applying it later repeats the original
-     * call exactly. This one uses ViewActionTag as its strategy, unlike the others, and apply
+     * call exactly. This one uses AddToEndSingleStrategy as its strategy, unlike the others, and apply
      * calls setToolbarColor.
      */
     public class ChangeBackgroundCommand extends ViewAction<VideoViewerView> {
@@ -26,7 +26,7 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
         public final int backgroundColor;
 
         ChangeBackgroundCommand(int backgroundColor) {
-            super("changeBackground", ViewActionTag.class);
+            super("changeBackground", AddToEndSingleStrategy.class);
             this.backgroundColor = backgroundColor;
         }
 
@@ -39,7 +39,7 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
     public class CloseScreenCommand extends ViewAction<VideoViewerView> {
 
         CloseScreenCommand() {
-            super("closeScreen", DialogFragmentType.class);
+            super("closeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -54,7 +54,7 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
     public class HideContentCommand extends ViewAction<VideoViewerView> {
 
         HideContentCommand() {
-            super("hideContent", DialogFragmentType.class);
+            super("hideContent", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -87,7 +87,7 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
         public final boolean autoPlay;
 
         PreparePlayerCommand(SimpleExoPlayer context, DefaultBandwidthMeter source, ExplorerItem item, boolean autoPlay) {
-            super("preparePlayer", DialogFragmentType.class);
+            super("preparePlayer", OneExecutionStateStrategy.class);
             this.context = context;
             this.source = source;
             this.item = item;
@@ -107,7 +107,7 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
         public final boolean animate;
 
         ShowContentCommand(SimpleExoPlayer context, boolean keepPosition, boolean animate) {
-            super("showContent", DialogFragmentType.class);
+            super("showContent", OneExecutionStateStrategy.class);
             this.context = context;
             this.keepPosition = keepPosition;
             this.animate = animate;
@@ -124,7 +124,7 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
         public final ExoPlaybackException state;
 
         ShowErrorCommand(ExoPlaybackException state) {
-            super("showError", DialogFragmentType.class);
+            super("showError", OneExecutionStateStrategy.class);
             this.state = state;
         }
 
@@ -136,7 +136,7 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
 
     /**
      * Uses UniqueReplaceStrategy under its own tag, while the other dialog-type commands use
-     * DialogFragmentType.
+     * OneExecutionStateStrategy.
      */
     public class ShowExternalPlayersInfoCommand extends ViewAction<VideoViewerView> {
 
@@ -178,7 +178,7 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
         public final int count;
 
         ShowVideoPlayersDialogCommand(Uri uri, int count) {
-            super("showVideoPlayersDialog", DialogFragmentType.class);
+            super("showVideoPlayersDialog", OneExecutionStateStrategy.class);
             this.uri = uri;
             this.count = count;
         }
@@ -202,7 +202,7 @@ public class VideoViewerViewDispatcher extends BasePresenter<VideoViewerView> im
         public final boolean autoPlay;
 
         TryRestorePlayingCommand(SimpleExoPlayer context, DefaultBandwidthMeter playbackSource, ExoPlaybackException playbackState, ExplorerItem item, boolean autoPlay) {
-            super("tryRestorePlaying", DialogFragmentType.class);
+            super("tryRestorePlaying", OneExecutionStateStrategy.class);
             this.context = context;
             this.playbackSource = playbackSource;
             this.playbackState = playbackState;

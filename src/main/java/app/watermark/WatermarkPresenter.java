@@ -2,10 +2,10 @@ package app.watermark;
 
 import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto;
 
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import viewstate.BasePresenter;
 import viewstate.ViewAction;
-import strategy.DialogFragmentType;
-import strategy.ViewActionTag;
 
 /**
  * Every view call is wrapped in an event: beforeApply runs even when no view is attached, while
@@ -72,7 +72,7 @@ public class WatermarkPresenter extends BasePresenter<WatermarkOpacityView> impl
     public class DrawWatermarkEvent extends ViewAction<WatermarkOpacityView> {
         public final WatermarkDto watermark;
         DrawWatermarkEvent(WatermarkDto watermark) {
-            super("drawWatermark", ViewActionTag.class);
+            super("drawWatermark", AddToEndSingleStrategy.class);
             this.watermark = watermark;
         }
 
@@ -88,7 +88,7 @@ public class WatermarkPresenter extends BasePresenter<WatermarkOpacityView> impl
     public class OpacityChangedEvent extends ViewAction<WatermarkOpacityView> {
         public final float opacity;
         OpacityChangedEvent(float opacity) {
-            super("opacityChanged", ViewActionTag.class);
+            super("opacityChanged", AddToEndSingleStrategy.class);
             this.opacity = opacity;
         }
 
@@ -99,11 +99,11 @@ public class WatermarkPresenter extends BasePresenter<WatermarkOpacityView> impl
     }
 
     /**
-     * Registered with DialogFragmentType rather than ViewActionTag, as is InitOpacitySeekBarEvent.
+     * Registered with OneExecutionStateStrategy rather than AddToEndSingleStrategy, as is InitOpacitySeekBarEvent.
      */
     public class BackEvent extends ViewAction<WatermarkOpacityView> {
         BackEvent() {
-            super("back", DialogFragmentType.class);
+            super("back", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -120,7 +120,7 @@ public class WatermarkPresenter extends BasePresenter<WatermarkOpacityView> impl
         public final int maxOpacity;
         public final int opacityProgress;
         InitOpacitySeekBarEvent(int minOpacity, int maxOpacity, int opacityProgress) {
-            super("initOpacitySeekBar", DialogFragmentType.class);
+            super("initOpacitySeekBar", OneExecutionStateStrategy.class);
             this.minOpacity = minOpacity;
             this.maxOpacity = maxOpacity;
             this.opacityProgress = opacityProgress;

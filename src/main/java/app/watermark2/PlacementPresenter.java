@@ -8,11 +8,11 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import settings2.Tagged;
 
-import strategy.AddToEndStrategy;
-import strategy.DialogFragmentType;
-import strategy.ViewActionTag;
 
 import viewstate.BasePresenter;
 import viewstate.ViewAction;
@@ -186,12 +186,12 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
     }
 
     /**
-     * Uses DialogFragmentType as its strategy, unlike the AddToEndStrategy commands.
+     * Uses OneExecutionStateStrategy as its strategy, unlike the AddToEndStrategy commands.
      */
     public class BackCommand extends ViewAction<WatermarkPlacementView> {
 
         BackCommand() {
-            super("back", DialogFragmentType.class);
+            super("back", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -201,14 +201,14 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
     }
 
     /**
-     * Uses ViewActionTag as its strategy, as does ShowWatermarkCommand.
+     * Uses AddToEndSingleStrategy as its strategy, as does ShowWatermarkCommand.
      */
     public class ShowTemplatesCommand extends ViewAction<WatermarkPlacementView> {
 
         public final List<CybeRex.Template.Frame> frames;
 
         ShowTemplatesCommand(List<CybeRex.Template.Frame> frames) {
-            super("showTemplates", ViewActionTag.class);
+            super("showTemplates", AddToEndSingleStrategy.class);
             this.frames = frames;
         }
 
@@ -226,7 +226,7 @@ public class PlacementPresenter extends BasePresenter<WatermarkPlacementView>
         public final CybeRexWatermark watermark;
 
         ShowWatermarkCommand(CybeRexWatermark watermark) {
-            super("showWatermark", ViewActionTag.class);
+            super("showWatermark", AddToEndSingleStrategy.class);
             this.watermark = watermark;
         }
 

@@ -2,8 +2,9 @@ package app.zennetia;
 
 import app.brasalor.CybeRexOptionsEvents;
 
-import app.registry.i_2;
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Each call to a returns a new CybeRexOptionsEvents; no instance is kept between calls.
@@ -11,7 +12,7 @@ import app.registry.m_2;
 public class CybeRexComponentFactory extends m_2 {
 
     @Override
-    public y1.a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new CybeRexOptionsEvents();
     }
 }

@@ -5,6 +5,9 @@ import com.selnobex.eagle_eye.app.social.module.common.SharingRequest;
 
 import listupdate.UniqueReplaceStrategy;
 
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import social.login.SocialLoginController;
 
 import java.util.List;
@@ -15,7 +18,7 @@ import moxy.viewstate.ViewCommand;
  * Each method hands its action to viewCommands.beforeApply even when hasNotView() returns early. It hands the action to viewCommands.afterApply
  * only after every view in views has been called.
  */
-public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements SharingDialogView {
+public class SharingDialogMultiView extends MvpViewState<SharingDialogView> implements SharingDialogView {
 
     @Override
     public void showSuccessButtons() {
@@ -206,12 +209,12 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
     }
 
     /**
-     * One-off dialog actions use their method name as tag and z1.d_2 as strategy.
+     * One-off dialog actions use their method name as tag and OneExecutionStateStrategy as strategy.
      */
     public class DismissDialogAction extends ViewCommand<SharingDialogView> {
 
         DismissDialogAction() {
-            super("dismissDialog", z1.d_2.class);
+            super("dismissDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -223,7 +226,7 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
     public class ShowStopConfirmationAction extends ViewCommand<SharingDialogView> {
 
         ShowStopConfirmationAction() {
-            super("showStopConfirmationDialog", z1.d_2.class);
+            super("showStopConfirmationDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -237,7 +240,7 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
         public final String serviceName;
 
         ShowUploadLimitAction(String serviceName) {
-            super("showUploadLimitDialog", z1.d_2.class);
+            super("showUploadLimitDialog", OneExecutionStateStrategy.class);
             this.serviceName = serviceName;
         }
 
@@ -258,7 +261,7 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
         public final boolean retry;
 
         ShowShareDialogAction(SocialMediaType type, SocialLoginController handle, List<SharingRequest> filePaths, boolean retry) {
-            super("showShareDialog", z1.d_2.class);
+            super("showShareDialog", OneExecutionStateStrategy.class);
             this.type = type;
             this.handle = handle;
             this.filePaths = filePaths;
@@ -370,7 +373,7 @@ public class SharingDialogMultiView extends y1.a_2<SharingDialogView> implements
         public final Map<SocialMediaType, SharingStatus> statuses;
 
         ShowSocialNetworksAction(Map<SocialMediaType, SharingStatus> statuses) {
-            super("showSocialNetworks", z1.a_2.class);
+            super("showSocialNetworks", AddToEndSingleStrategy.class);
             this.statuses = statuses;
         }
 

@@ -3,6 +3,7 @@ package social.sharing;
 import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaType;
 import com.selnobex.eagle_eye.app.social.module.common.SharingRequest;
 
+import moxy.MvpView;
 import social.login.SocialLoginController;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.Map;
 /**
  * The calls the presenter makes on the sharing dialog.
  */
-interface SharingDialogView extends w1.i_2 {
+interface SharingDialogView extends MvpView {
 
     void showSuccessButtons();
 

@@ -1,13 +1,15 @@
 package toolbar.supportedfile;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
  * View state for {@link SupportedFileToolbarView}: records every command and replays it
  * on all attached views.
  */
-public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> implements SupportedFileToolbarView {
+public class ToolbarViewBroadcaster extends MvpViewState<SupportedFileToolbarView> implements SupportedFileToolbarView {
   /**
    * Every broadcast method below follows the same order. The command is built and passed to viewCommands.beforeApply
    * before the hasNotView() check, so it is handed over even when the method returns early and no view is
@@ -408,7 +410,7 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
     public final com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon icon;
 
     SetLeftToggleStateCommand(com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon icon) {
-      super("setLeftToggleState", z1.a_2.class);
+      super("setLeftToggleState", AddToEndSingleStrategy.class);
       this.icon = icon;
     }
 
@@ -458,7 +460,7 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
   }
 
   /**
-   * SetBackground, SetTitle and SetAppBarBackground use z1.a_2 with their own method name as the
+   * SetBackground, SetTitle and SetAppBarBackground use AddToEndSingleStrategy with their own method name as the
    * tag. The show/hide and enable/disable commands instead use UniqueReplaceStrategy with a key
    * shared by each pair.
    */
@@ -466,7 +468,7 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
     public final int backgroundColor;
 
     SetBackgroundCommand(int backgroundColor) {
-      super("setBackground", z1.a_2.class);
+      super("setBackground", AddToEndSingleStrategy.class);
       this.backgroundColor = backgroundColor;
     }
 
@@ -479,7 +481,7 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
     public final int colorId;
 
     AnimateToolbarBackgroundCommand(int colorId) {
-      super("setBackground", z1.a_2.class);
+      super("setBackground", AddToEndSingleStrategy.class);
       this.colorId = colorId;
     }
 
@@ -492,7 +494,7 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
     public final String title;
 
     SetTitleCommand(String title) {
-      super("setTitle", z1.a_2.class);
+      super("setTitle", AddToEndSingleStrategy.class);
       this.title = title;
     }
 
@@ -821,7 +823,7 @@ public class ToolbarViewBroadcaster extends y1.a_2<SupportedFileToolbarView> imp
     public final int appBarBackgroundColor;
 
     SetAppBarBackgroundCommand(int appBarBackgroundColor) {
-      super("setAppBarBackground", z1.a_2.class);
+      super("setAppBarBackground", AddToEndSingleStrategy.class);
       this.appBarBackgroundColor = appBarBackgroundColor;
     }
 

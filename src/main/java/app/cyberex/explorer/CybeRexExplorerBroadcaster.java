@@ -2,10 +2,11 @@ package app.cyberex.explorer;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexExplorerItem;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
-public class CybeRexExplorerBroadcaster extends a_2<CybeRexItemView> implements CybeRexItemView {
+public class CybeRexExplorerBroadcaster extends MvpViewState<CybeRexItemView> implements CybeRexItemView {
 
     @Override
     public void showItem(CybeRexExplorerItem cybeRexExplorerItem) {
@@ -29,7 +30,7 @@ public class CybeRexExplorerBroadcaster extends a_2<CybeRexItemView> implements 
         public final CybeRexExplorerItem item;
 
         ShowCybeRexInfoEvent(CybeRexExplorerItem item) {
-            super("showCybeRexInfo", z1.a_2.class);
+            super("showCybeRexInfo", AddToEndSingleStrategy.class);
             this.item = item;
         }
 

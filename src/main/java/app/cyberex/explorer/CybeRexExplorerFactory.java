@@ -1,15 +1,15 @@
 package app.cyberex.explorer;
 
-import app.registry.i_2;
 import app.registry.m_2;
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Returns a new CybeRexExplorerBroadcaster on every call, never a shared one.
  */
 public class CybeRexExplorerFactory extends m_2 {
     @Override
-    public a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new CybeRexExplorerBroadcaster();
     }
 }

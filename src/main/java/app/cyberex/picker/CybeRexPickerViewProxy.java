@@ -8,14 +8,18 @@ import java.util.Set;
 
 import app.storage.StorageProvider;
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Stands in for every attached CybeRexRestoreView. Each view method wraps its call in a command
  * and passes it to viewCommands.beforeApply. It then forwards the call to each view in views and passes the same command to
  * viewCommands.afterApply. A command can replay the call later with the arguments it captured.
  */
-public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
+public class CybeRexPickerViewProxy extends MvpViewState<CybeRexRestoreView>
         implements
         CybeRexRestoreView {
 
@@ -200,7 +204,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
 
     @Override
     public void returnResult(CybeRexRestoreResult result) {
-        // This uses the closeScreen tag and z1.d_2, the same as close(), so both closing paths
+        // This uses the closeScreen tag and OneExecutionStateStrategy, the same as close(), so both closing paths
         // share one tag.
         CloseScreenWithResultCommand command = new CloseScreenWithResultCommand(result);
         viewCommands.beforeApply(command);
@@ -288,7 +292,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
         public final Set<CybeRexRestoreItem> selectedItems;
 
         ShowSelectedItemsCommand(Set<CybeRexRestoreItem> selectedItems) {
-            super("showSelectedCybeRexItems", z1.a_2.class);
+            super("showSelectedCybeRexItems", AddToEndSingleStrategy.class);
             this.selectedItems = selectedItems;
         }
 
@@ -311,7 +315,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
             // ShowContentCommand, HideContentCommand, ShowEmptyStateCommand,
             // HideEmptyStateCommand, ShowErrorStateCommand and HideErrorCommand share this tag and
             // strategy. Renaming the tag in one place splits that group.
-            super("CybeRexPickerView::content_visibility", z1.b_2.class);
+            super("CybeRexPickerView::content_visibility", AddToEndSingleTagStrategy.class);
             this.items = items;
         }
 
@@ -326,7 +330,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     public class ShowContentCommand extends ViewCommand<CybeRexRestoreView> {
 
         ShowContentCommand() {
-            super("CybeRexPickerView::content_visibility", z1.b_2.class);
+            super("CybeRexPickerView::content_visibility", AddToEndSingleTagStrategy.class);
         }
 
         @Override public void apply(CybeRexRestoreView viewState) {
@@ -340,7 +344,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     public class HideContentCommand extends ViewCommand<CybeRexRestoreView> {
 
         HideContentCommand() {
-            super("CybeRexPickerView::content_visibility", z1.b_2.class);
+            super("CybeRexPickerView::content_visibility", AddToEndSingleTagStrategy.class);
         }
 
         @Override public void apply(CybeRexRestoreView viewState) {
@@ -354,7 +358,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     public class ShowEmptyStateCommand extends ViewCommand<CybeRexRestoreView> {
 
         ShowEmptyStateCommand() {
-            super("CybeRexPickerView::content_visibility", z1.b_2.class);
+            super("CybeRexPickerView::content_visibility", AddToEndSingleTagStrategy.class);
         }
 
         @Override public void apply(CybeRexRestoreView viewState) {
@@ -368,7 +372,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     public class HideEmptyStateCommand extends ViewCommand<CybeRexRestoreView> {
 
         HideEmptyStateCommand() {
-            super("CybeRexPickerView::content_visibility", z1.b_2.class);
+            super("CybeRexPickerView::content_visibility", AddToEndSingleTagStrategy.class);
         }
 
         @Override public void apply(CybeRexRestoreView viewState) {
@@ -382,7 +386,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     public class ShowErrorStateCommand extends ViewCommand<CybeRexRestoreView> {
 
         ShowErrorStateCommand() {
-            super("CybeRexPickerView::content_visibility", z1.b_2.class);
+            super("CybeRexPickerView::content_visibility", AddToEndSingleTagStrategy.class);
         }
 
         @Override public void apply(CybeRexRestoreView viewState) {
@@ -396,7 +400,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     public class HideErrorCommand extends ViewCommand<CybeRexRestoreView> {
 
         HideErrorCommand() {
-            super("CybeRexPickerView::content_visibility", z1.b_2.class);
+            super("CybeRexPickerView::content_visibility", AddToEndSingleTagStrategy.class);
         }
 
         @Override public void apply(CybeRexRestoreView viewState) {
@@ -500,7 +504,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
 
         ShowRestorePanelTitleCommand(String panelTitle) {
             // No other command uses this tag, so it is not grouped with the confirm-button text.
-            super("showRestorePanelTitle", z1.a_2.class);
+            super("showRestorePanelTitle", AddToEndSingleStrategy.class);
             this.panelTitle = panelTitle;
         }
 
@@ -517,7 +521,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
         public final String bottomPanelTitle;
 
         InitBottomPanelCommand(String bottomPanelTitle) {
-            super("initBottomPanel", z1.a_2.class);
+            super("initBottomPanel", AddToEndSingleStrategy.class);
             this.bottomPanelTitle = bottomPanelTitle;
         }
 
@@ -534,8 +538,8 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
         public final CybeRexRestoreResult result;
 
         CloseScreenWithResultCommand(CybeRexRestoreResult result) {
-            // Uses the same closeScreen tag and z1.d_2 as CloseScreenCommand.
-            super("closeScreen", z1.d_2.class);
+            // Uses the same closeScreen tag and OneExecutionStateStrategy as CloseScreenCommand.
+            super("closeScreen", OneExecutionStateStrategy.class);
             this.result = result;
         }
 
@@ -550,7 +554,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
     public class CloseScreenCommand extends ViewCommand<CybeRexRestoreView> {
 
         CloseScreenCommand() {
-            super("closeScreen", z1.d_2.class);
+            super("closeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override public void apply(CybeRexRestoreView viewState) {
@@ -567,7 +571,7 @@ public class CybeRexPickerViewProxy extends y1.a_2<CybeRexRestoreView>
 
         StartSignInCommand(StorageProvider signInRequest) {
             // Only this command uses the startSignIn tag.
-            super("startSignIn", z1.d_2.class);
+            super("startSignIn", OneExecutionStateStrategy.class);
             this.signInRequest = signInRequest;
         }
 

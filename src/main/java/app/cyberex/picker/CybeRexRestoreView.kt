@@ -3,12 +3,13 @@ package app.cyberex.picker
 import app.storage.StorageProvider
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexRestoreItem
 import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.page.CybeRexRestoreResult
+import moxy.MvpView
 
 /**
  * Each empty, error and no-network state has a restore and a backup variant; the presenter picks
  * one by mode.
  */
-interface CybeRexRestoreView : w1.i_2 {
+interface CybeRexRestoreView : MvpView {
 
     fun showLoading()
     fun hideLoading()

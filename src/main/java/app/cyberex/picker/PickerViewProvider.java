@@ -1,14 +1,15 @@
 package app.cyberex.picker;
 
-import app.registry.i_2;
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Each call returns a new CybeRexPickerViewProxy.
  */
 public class PickerViewProvider extends m_2 {
     @Override
-    public y1.a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new CybeRexPickerViewProxy();
     }
 }

@@ -4,9 +4,9 @@ import com.selnobex.eagle_eye.app.domain.model.entities.SortMode;
 
 import java.util.List;
 
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import viewstate.BasePresenter;
 import viewstate.ViewAction;
-import strategy.ViewActionTag;
 
 /**
  * Sort Presenter class notifies sort mode view about available/not available sort types
@@ -53,7 +53,7 @@ public class SortPresenter extends BasePresenter<SortModeView> implements SortMo
     public class ShowSortTypesEvent extends ViewAction<SortModeView> {
         public final List<? extends SortMode.Type> sortTypes;
         ShowSortTypesEvent(List<? extends SortMode.Type> sortTypes) {
-            super("showSortTypes", ViewActionTag.class);
+            super("showSortTypes", AddToEndSingleStrategy.class);
             this.sortTypes = sortTypes;
         }
 
@@ -69,7 +69,7 @@ public class SortPresenter extends BasePresenter<SortModeView> implements SortMo
     public class DisableSortTypesEvent extends ViewAction<SortModeView> {
         public final List<? extends SortMode.Type> sortTypes;
         DisableSortTypesEvent(List<? extends SortMode.Type> sortTypes) {
-            super("disableSortTypes", ViewActionTag.class);
+            super("disableSortTypes", AddToEndSingleStrategy.class);
             this.sortTypes = sortTypes;
         }
 

@@ -4,10 +4,11 @@ import com.selnobex.eagle_eye.app.domain.model.state.JobState;
 
 import java.util.List;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
-public class JobDialogPresenterGroup extends a_2<JobDialogView>
+public class JobDialogPresenterGroup extends MvpViewState<JobDialogView>
     implements JobDialogView {
 
     /**
@@ -37,7 +38,7 @@ public class JobDialogPresenterGroup extends a_2<JobDialogView>
         UpdateContentAction(List<JobState> jobStates) {
             // The method name is given as a string; keep it matching
             // JobDialogView.updateContentText.
-            super("updateContentText", z1.a_2.class);
+            super("updateContentText", AddToEndSingleStrategy.class);
             this.jobStates = jobStates;
         }
 

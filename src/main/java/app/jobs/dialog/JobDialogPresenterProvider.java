@@ -1,8 +1,8 @@
 package app.jobs.dialog;
 
-import app.registry.i_2;
 import app.registry.m_2;
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Hands out the group that passes JobDialogView calls on to the attached views.
@@ -10,7 +10,7 @@ import y1.a_2;
 public class JobDialogPresenterProvider extends m_2 {
 
     @Override
-    public a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new JobDialogPresenterGroup();
     }
 }

@@ -3,10 +3,10 @@ package app.jobs.dialog;
 import com.selnobex.eagle_eye.app.domain.model.state.JobState;
 
 import java.util.List;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
-interface JobDialogView extends i_2 {
+interface JobDialogView extends MvpView {
     /**
      * Receives each batch of more than one active job; the list size is the count shown.
      */

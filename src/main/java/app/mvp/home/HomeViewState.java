@@ -1,12 +1,12 @@
 package app.mvp.home;
 
-import app.registry.i_2;
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
- * Has no body of its own; it only fixes a_2 to i_2 and adds i_2.
+ * Has no body of its own; it only fixes MvpViewState to MvpView and adds MvpView.
  */
-public class HomeViewState extends a_2<i_2> implements i_2
+public class HomeViewState extends MvpViewState<MvpView> implements MvpView
 {
 
 }

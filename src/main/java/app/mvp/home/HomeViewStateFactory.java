@@ -1,8 +1,8 @@
 package app.mvp.home;
 
-import app.registry.i_2;
 import app.registry.m_2;
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 public class HomeViewStateFactory extends m_2
 {
@@ -11,7 +11,7 @@ public class HomeViewStateFactory extends m_2
      * Returns a new HomeViewState on every call; nothing is cached.
      */
     @Override
-    public a_2<? extends i_2> a()
+    public MvpViewState<? extends MvpView> a()
     {
         return new HomeViewState();
     }

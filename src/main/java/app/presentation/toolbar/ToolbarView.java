@@ -7,9 +7,12 @@ import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIco
 import java.util.List;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
-public class ToolbarView extends y1.a_2<CybeRexToolbarView> implements CybeRexToolbarView {
+public class ToolbarView extends MvpViewState<CybeRexToolbarView> implements CybeRexToolbarView {
 
     @Override public void hideToggleIcon() {
         ToggleIconStateEvent iconStateEvent = new ToggleIconStateEvent();
@@ -107,7 +110,7 @@ public class ToolbarView extends y1.a_2<CybeRexToolbarView> implements CybeRexTo
     }
 
     /**
-     * Tagged by method name with z1.a_2, like setTitle and showRightItems. backClicked uses z1.d_2
+     * Tagged by method name with AddToEndSingleStrategy, like setTitle and showRightItems. backClicked uses OneExecutionStateStrategy
      * instead.
      */
     public class ChangePageModeEvent extends ViewCommand<CybeRexToolbarView> {
@@ -115,7 +118,7 @@ public class ToolbarView extends y1.a_2<CybeRexToolbarView> implements CybeRexTo
         public final PageMode mode;
 
         ChangePageModeEvent(final PageMode mode) {
-            super("changePageMode", z1.a_2.class);
+            super("changePageMode", AddToEndSingleStrategy.class);
             this.mode = mode;
         }
 
@@ -130,7 +133,7 @@ public class ToolbarView extends y1.a_2<CybeRexToolbarView> implements CybeRexTo
     public class BackClickedEvent extends ViewCommand<CybeRexToolbarView> {
 
         BackClickedEvent() {
-            super("backClicked", z1.d_2.class);
+            super("backClicked", OneExecutionStateStrategy.class);
         }
 
         @Override public void apply(CybeRexToolbarView instance) {
@@ -173,7 +176,7 @@ public class ToolbarView extends y1.a_2<CybeRexToolbarView> implements CybeRexTo
         public final String title;
 
         SetTitleEvent(final String title) {
-            super("setTitle", z1.a_2.class);
+            super("setTitle", AddToEndSingleStrategy.class);
             this.title = title;
         }
 
@@ -187,7 +190,7 @@ public class ToolbarView extends y1.a_2<CybeRexToolbarView> implements CybeRexTo
         public final List<ToolbarConfig> items;
 
         ShowRightItemsEvent(final List<ToolbarConfig> items) {
-            super("showRightItems", z1.a_2.class);
+            super("showRightItems", AddToEndSingleStrategy.class);
             this.items = items;
         }
 

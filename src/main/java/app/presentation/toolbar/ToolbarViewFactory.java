@@ -1,7 +1,10 @@
 package app.presentation.toolbar;
 
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
 public class ToolbarViewFactory extends w1.m_2 {
-    @Override public y1.a_2<? extends w1.i_2> a() {
+    @Override public MvpViewState<? extends MvpView> a() {
         // A new ToolbarView is created on every call.
         return new ToolbarView();
     }

@@ -5,14 +5,18 @@ import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto;
 import java.util.List;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * Every view method follows one order: build a command from its arguments, pass it to viewCommands.beforeApply, and
  * return at once if hasNotView() is true. Otherwise it calls the same method on each view in views, then
  * passes the command to viewCommands.afterApply. A command's apply() repeats that call on a single view.
  */
-public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements WatermarksView {
+public class WatermarksViewImpl extends MvpViewState<WatermarksView> implements WatermarksView {
 
     @Override
     public void showEmptyState() {
@@ -312,7 +316,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
     public class ShowEmptyViewCommand extends ViewCommand<WatermarksView> {
 
         ShowEmptyViewCommand() {
-            super("showEmptyView", z1.a_2.class);
+            super("showEmptyView", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -324,7 +328,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
     public class HideEmptyViewCommand extends ViewCommand<WatermarksView> {
 
         HideEmptyViewCommand() {
-            super("hideEmptyView", z1.a_2.class);
+            super("hideEmptyView", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -337,7 +341,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         public final int watermarksLimit;
 
         ShowLimitReachedExplanationCommand(int watermarksLimit) {
-            super("showLimitReachedExplanation", z1.a_2.class);
+            super("showLimitReachedExplanation", AddToEndSingleStrategy.class);
             this.watermarksLimit = watermarksLimit;
         }
 
@@ -356,7 +360,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         public final int watermarksCount;
 
         ShowImportExplanationCommand(int watermarksCount, int maxCount) {
-            super("showImportExplanation", z1.a_2.class);
+            super("showImportExplanation", AddToEndSingleStrategy.class);
             this.watermarksCount = watermarksCount;
             this.maxCount = maxCount;
         }
@@ -370,7 +374,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
     public class ShowImportButtonCommand extends ViewCommand<WatermarksView> {
 
         ShowImportButtonCommand() {
-            super("showImportButton", z1.a_2.class);
+            super("showImportButton", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -382,7 +386,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
     public class HideImportButtonCommand extends ViewCommand<WatermarksView> {
 
         HideImportButtonCommand() {
-            super("hideImportButton", z1.a_2.class);
+            super("hideImportButton", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -398,7 +402,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         public final List<WatermarkDto> watermarks;
 
         ShowWatermarksCommand(List<WatermarkDto> watermarks) {
-            super("showWatermarks", z1.a_2.class);
+            super("showWatermarks", AddToEndSingleStrategy.class);
             this.watermarks = watermarks;
         }
 
@@ -415,7 +419,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         public final int imageCount;
 
         ImportImagesCommand(int imageCount) {
-            super("importImages", z1.e_2.class);
+            super("importImages", SkipStrategy.class);
             this.imageCount = imageCount;
         }
 
@@ -432,7 +436,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         public final int titleResId;
 
         ShowImportTitleCommand(int titleResId) {
-            super("showImportTitle", z1.a_2.class);
+            super("showImportTitle", AddToEndSingleStrategy.class);
             this.titleResId = titleResId;
         }
 
@@ -446,7 +450,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         public final WatermarkDto watermark;
 
         ShowRemoveDialogCommand(WatermarkDto watermark) {
-            super("showRemoveDialog", z1.e_2.class);
+            super("showRemoveDialog", SkipStrategy.class);
             this.watermark = watermark;
         }
 
@@ -460,7 +464,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         public final WatermarkDto watermark;
 
         RefreshItemCommand(WatermarkDto watermark) {
-            super("refreshItem", z1.d_2.class);
+            super("refreshItem", OneExecutionStateStrategy.class);
             this.watermark = watermark;
         }
 
@@ -474,7 +478,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         public final WatermarkDto watermark;
 
         OpenOpacityScreenCommand(WatermarkDto watermark) {
-            super("openWatermarksOpacityScreen", z1.d_2.class);
+            super("openWatermarksOpacityScreen", OneExecutionStateStrategy.class);
             this.watermark = watermark;
         }
 
@@ -488,7 +492,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         public final WatermarkDto watermark;
 
         OpenPlacementScreenCommand(WatermarkDto watermark) {
-            super("openWatermarksPlacementScreen", z1.d_2.class);
+            super("openWatermarksPlacementScreen", OneExecutionStateStrategy.class);
             this.watermark = watermark;
         }
 
@@ -502,7 +506,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
         public final WatermarkDto watermark;
 
         ShowRenameDialogCommand(WatermarkDto watermark) {
-            super("showRenameDialog", z1.e_2.class);
+            super("showRenameDialog", SkipStrategy.class);
             this.watermark = watermark;
         }
 
@@ -515,7 +519,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
     public class ShowImportSizeErrorCommand extends ViewCommand<WatermarksView> {
 
         ShowImportSizeErrorCommand() {
-            super("showImportSizeError", z1.d_2.class);
+            super("showImportSizeError", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -527,7 +531,7 @@ public class WatermarksViewImpl extends y1.a_2<WatermarksView> implements Waterm
     public class ShowImportCorruptedErrorCommand extends ViewCommand<WatermarksView> {
 
         ShowImportCorruptedErrorCommand() {
-            super("showImportCorruptedError", z1.d_2.class);
+            super("showImportCorruptedError", OneExecutionStateStrategy.class);
         }
 
         @Override

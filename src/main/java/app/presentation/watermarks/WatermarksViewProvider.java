@@ -1,12 +1,15 @@
 package app.presentation.watermarks;
 
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
 public class WatermarksViewProvider extends w1.m_2 {
 
     /**
      * Returns a new WatermarksViewImpl on every call; nothing is cached.
      */
     @Override
-    public y1.a_2<? extends w1.i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new WatermarksViewImpl();
     }
 }

@@ -4,13 +4,15 @@ import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarCon
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon;
 
 import java.util.List;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
  * Each setter wraps its argument in a command and hands it to viewCommands.beforeApply. It then forwards the call to
  * every view in views unless hasNotView() holds, and calls viewCommands.afterApply only after forwarding.
  */
-public class ToolbarBroadcaster extends y1.a_2<ToolbarView> implements ToolbarView {
+public class ToolbarBroadcaster extends MvpViewState<ToolbarView> implements ToolbarView {
     @Override
     public void setRightItems(List<ToolbarConfig> items) {
         final ChangeRightItemsCommand command = new ChangeRightItemsCommand(items);
@@ -88,7 +90,7 @@ public class ToolbarBroadcaster extends y1.a_2<ToolbarView> implements ToolbarVi
          * command is applied.
          */
         ChangeRightItemsCommand(List<ToolbarConfig> rightItems) {
-            super("changeRightItems", z1.a_2.class);
+            super("changeRightItems", AddToEndSingleStrategy.class);
             this.rightItems = rightItems;
         }
 
@@ -102,7 +104,7 @@ public class ToolbarBroadcaster extends y1.a_2<ToolbarView> implements ToolbarVi
         public final ToolbarIcon toggleState;
 
         SetLeftToggleStateCommand(ToolbarIcon toggleState) {
-            super("setLeftToggleState", z1.a_2.class);
+            super("setLeftToggleState", AddToEndSingleStrategy.class);
             this.toggleState = toggleState;
         }
 
@@ -116,7 +118,7 @@ public class ToolbarBroadcaster extends y1.a_2<ToolbarView> implements ToolbarVi
         public final int background;
 
         SetBackgroundCommand(int background) {
-            super("setBackground", z1.a_2.class);
+            super("setBackground", AddToEndSingleStrategy.class);
             this.background = background;
         }
 
@@ -130,7 +132,7 @@ public class ToolbarBroadcaster extends y1.a_2<ToolbarView> implements ToolbarVi
         public final String title;
 
         SetTitleCommand(String title) {
-            super("setTitle", z1.a_2.class);
+            super("setTitle", AddToEndSingleStrategy.class);
             this.title = title;
         }
 

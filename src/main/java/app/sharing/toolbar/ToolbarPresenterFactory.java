@@ -1,13 +1,15 @@
 package app.sharing.toolbar;
 
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * a returns a new ToolbarBroadcaster on every call.
  */
 public class ToolbarPresenterFactory extends m_2 {
     @Override
-    public y1.a_2<? extends app.registry.i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new ToolbarBroadcaster();
     }
 }

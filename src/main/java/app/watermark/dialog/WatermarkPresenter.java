@@ -3,13 +3,15 @@ package app.watermark.dialog;
 import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto;
 
 import java.util.List;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
  * Implements WatermarkDialogView itself, so each view call becomes a command plus a direct call to
  * every view in views.
  */
-public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements WatermarkDialogView
+public class WatermarkPresenter extends MvpViewState<WatermarkDialogView> implements WatermarkDialogView
 {
 	public WatermarkPresenter()
 	{
@@ -178,13 +180,13 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 
 	/**
 	 * Named for the next button, but apply calls enablePositiveButton; each command passes its tag and
-	 * z1.a_2.class to ViewCommand.
+	 * AddToEndSingleStrategy.class to ViewCommand.
 	 */
 	public class EnableNextButtonCommand extends ViewCommand<WatermarkDialogView>
 	{
 		EnableNextButtonCommand()
 		{
-			super("enableNextButton", z1.a_2.class);
+			super("enableNextButton", AddToEndSingleStrategy.class);
 		}
 
 
@@ -202,7 +204,7 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 	{
 		DisableNextButtonCommand()
 		{
-			super("disableNextButton", z1.a_2.class);
+			super("disableNextButton", AddToEndSingleStrategy.class);
 		}
 
 
@@ -222,7 +224,7 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 
 		ShowSingleItemsHintCommand(final String hint)
 		{
-			super("showSingleItemsHint", z1.a_2.class);
+			super("showSingleItemsHint", AddToEndSingleStrategy.class);
 
 			this.hint = hint;
 		}
@@ -242,7 +244,7 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 	{
 		HideSingleItemsHintCommand()
 		{
-			super("hideSingleItemsHint", z1.a_2.class);
+			super("hideSingleItemsHint", AddToEndSingleStrategy.class);
 		}
 
 
@@ -262,7 +264,7 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 
 		ShowMultipleItemsHintCommand(final String hint)
 		{
-			super("showMultipleItemsHint", z1.a_2.class);
+			super("showMultipleItemsHint", AddToEndSingleStrategy.class);
 
 			this.hint = hint;
 		}
@@ -282,7 +284,7 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 	{
 		HideMultipleItemsHintCommand()
 		{
-			super("hideMultipleItemsHint", z1.a_2.class);
+			super("hideMultipleItemsHint", AddToEndSingleStrategy.class);
 		}
 
 
@@ -302,7 +304,7 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 
 		ShowWatermarksCommand(final List<WatermarkDto> watermarks)
 		{
-			super("showWatermarks", z1.a_2.class);
+			super("showWatermarks", AddToEndSingleStrategy.class);
 
 			// Keeps the caller's list reference without copying, so later changes to that list
 			// show up when apply runs.
@@ -329,7 +331,7 @@ public class WatermarkPresenter extends y1.a_2<WatermarkDialogView> implements W
 
 		SetSelectedItemCommand(final WatermarkDto dto)
 		{
-			super("setSelectedItem", z1.a_2.class);
+			super("setSelectedItem", AddToEndSingleStrategy.class);
 
 			this.dto = dto;
 		}

@@ -9,7 +9,10 @@ import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * Every method follows one order. It builds a command holding all the call's arguments and passes
@@ -17,7 +20,7 @@ import moxy.viewstate.ViewCommand;
  * command to viewCommands.afterApply. New methods must keep this order and capture every parameter in the command,
  * because the command's apply() replays the call from its stored fields alone.
  */
-public class InfoActivityView extends y1.a_2<InfoView>
+public class InfoActivityView extends MvpViewState<InfoView>
     implements InfoView {
 
   /**
@@ -261,13 +264,13 @@ public class InfoActivityView extends y1.a_2<InfoView>
 
   /**
    * Each command passes a tag string and a strategy class to ViewCommand. Most tags equal the method
-   * name, and most commands use z1.d_2.
+   * name, and most commands use OneExecutionStateStrategy.
    */
   public class ShowToastCommand extends ViewCommand<InfoView> {
     public final CharSequence text;
 
     ShowToastCommand(CharSequence charSequence) {
-      super("showToast", z1.d_2.class);
+      super("showToast", OneExecutionStateStrategy.class);
       this.text = charSequence;
     }
 
@@ -281,7 +284,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
     public final int dialogId;
 
     HideMergeFilesDialogCommand(int dialogId) {
-      super("hideMergeFilesDialog", z1.d_2.class);
+      super("hideMergeFilesDialog", OneExecutionStateStrategy.class);
       this.dialogId = dialogId;
     }
 
@@ -292,14 +295,14 @@ public class InfoActivityView extends y1.a_2<InfoView>
   }
 
   /**
-   * Uses z1.e_2, not z1.d_2. ShowAppUpdateReadyDialogCommand and HideUsbPermissionDialogCommand do
+   * Uses SkipStrategy, not OneExecutionStateStrategy. ShowAppUpdateReadyDialogCommand and HideUsbPermissionDialogCommand do
    * the same; no other command here does.
    */
   public class ShowMergeFilesDialogCommand extends ViewCommand<InfoView> {
     public final MergeFilesRequest request;
 
     ShowMergeFilesDialogCommand(MergeFilesRequest request) {
-      super("showMergeFilesDialog", z1.e_2.class);
+      super("showMergeFilesDialog", SkipStrategy.class);
       this.request = request;
     }
 
@@ -311,7 +314,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
 
   public class ShowRateAppDialogCommand extends ViewCommand<InfoView> {
     ShowRateAppDialogCommand() {
-      super("showRateAppDialog", z1.d_2.class);
+      super("showRateAppDialog", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -330,7 +333,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
     public final Action0 negativeAction;
 
     ShowAppUpdateReadyDialogCommand(String packageName, long versionCode, Action0 positiveAction, Action0 negativeAction) {
-      super("showAppUpdateReadyDialog", z1.e_2.class);
+      super("showAppUpdateReadyDialog", SkipStrategy.class);
       this.packageName = packageName;
       this.versionCode = versionCode;
       this.positiveAction = positiveAction;
@@ -345,7 +348,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
 
   public class HideUsbPermissionDialogCommand extends ViewCommand<InfoView> {
     HideUsbPermissionDialogCommand() {
-      super("hideUsbPermissionDialog", z1.e_2.class);
+      super("hideUsbPermissionDialog", SkipStrategy.class);
     }
 
     @Override
@@ -362,7 +365,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
     public final Action0 action;
 
     ShowNoDataAccessDialogCommand(DialogError dialogError, Action0 onExitAction) {
-      super("showNoDataAccessDialog", z1.d_2.class);
+      super("showNoDataAccessDialog", OneExecutionStateStrategy.class);
       this.error = dialogError;
       this.action = onExitAction;
     }
@@ -378,7 +381,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
     public final Action0 action;
 
     ShowErrorDialogCommand(DialogError dialogError, Action0 onExitAction) {
-      super("showErrorDialog", z1.d_2.class);
+      super("showErrorDialog", OneExecutionStateStrategy.class);
       this.error = dialogError;
       this.action = onExitAction;
     }
@@ -397,7 +400,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
     public final CustomMode customMode;
 
     UpdateCustomModeCommand(boolean isProgressVisible, CustomMode customMode) {
-      super("updateCustomMode", z1.d_2.class);
+      super("updateCustomMode", OneExecutionStateStrategy.class);
       this.isProgressVisible = isProgressVisible;
       this.customMode = customMode;
     }
@@ -412,7 +415,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
     public final LanguageItem language;
 
     UpdateLanguageCommand(LanguageItem languageItem) {
-      super("updateLanguage", z1.d_2.class);
+      super("updateLanguage", OneExecutionStateStrategy.class);
       this.language = languageItem;
     }
 
@@ -462,7 +465,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
 
   public class TryOpenLauncherScreenCommand extends ViewCommand<InfoView> {
     TryOpenLauncherScreenCommand() {
-      super("tryOpenLauncherScreen", z1.d_2.class);
+      super("tryOpenLauncherScreen", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -473,7 +476,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
 
   public class OpenWelcomeScreenCommand extends ViewCommand<InfoView> {
     OpenWelcomeScreenCommand() {
-      super("openWelcomeScreen", z1.d_2.class);
+      super("openWelcomeScreen", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -484,7 +487,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
 
   public class DisableIncorrectDateDialogCommand extends ViewCommand<InfoView> {
     DisableIncorrectDateDialogCommand() {
-      super("disableIncorrectDateDialog", z1.d_2.class);
+      super("disableIncorrectDateDialog", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -495,7 +498,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
 
   public class ShowIncorrectDateDialogCommand extends ViewCommand<InfoView> {
     ShowIncorrectDateDialogCommand() {
-      super("showIncorrectDateDialog", z1.d_2.class);
+      super("showIncorrectDateDialog", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -506,7 +509,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
 
   public class DisableIncorrectVersionDialogCommand extends ViewCommand<InfoView> {
     DisableIncorrectVersionDialogCommand() {
-      super("disableIncorrectVersionDialog", z1.d_2.class);
+      super("disableIncorrectVersionDialog", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -517,7 +520,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
 
   public class ShowIncorrectVersionDialogCommand extends ViewCommand<InfoView> {
     ShowIncorrectVersionDialogCommand() {
-      super("showIncorrectVersionDialog", z1.d_2.class);
+      super("showIncorrectVersionDialog", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -530,7 +533,7 @@ public class InfoActivityView extends y1.a_2<InfoView>
     public final String url;
 
     OpenStoreCommand(String url) {
-      super("openStore", z1.d_2.class);
+      super("openStore", OneExecutionStateStrategy.class);
       this.url = url;
     }
 

@@ -7,12 +7,15 @@ import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * Records every view call as a command and forwards it to the attached views.
  */
-public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherView{
+public class LauncherViewState extends MvpViewState<LauncherView> implements LauncherView{
     /**
      * Every view method below follows the same three steps in the same order. A new method should
      * copy them so it behaves like the rest.
@@ -394,7 +397,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
     public class AskUserForInstallPermissionCommand extends ViewCommand<LauncherView> {
 
         AskUserForInstallPermissionCommand() {
-            super("askUserForInstallPermission", z1.d_2.class);
+            super("askUserForInstallPermission", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -408,9 +411,9 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
     public class CloseScreenCommand extends ViewCommand<LauncherView> {
 
         CloseScreenCommand() {
-            // Passes z1.e_2 rather than z1.d_2. The same choice appears in the commands for
+            // Passes SkipStrategy rather than OneExecutionStateStrategy. The same choice appears in the commands for
             // hideUsbPermissionDialog, showAppUpdateReadyDialog and showMergeFilesDialog.
-            super("closeScreen", z1.e_2.class);
+            super("closeScreen", SkipStrategy.class);
         }
 
         @Override
@@ -423,7 +426,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
     public class DisableIncorrectDateDialogCommand extends ViewCommand<LauncherView> {
 
         DisableIncorrectDateDialogCommand() {
-            super("disableIncorrectDateDialog", z1.d_2.class);
+            super("disableIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -436,7 +439,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
     public class DisableIncorrectVersionDialogCommand extends ViewCommand<LauncherView> {
 
         DisableIncorrectVersionDialogCommand() {
-            super("disableIncorrectVersionDialog", z1.d_2.class);
+            super("disableIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -453,7 +456,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
         public final int position;
 
         HideMergeFilesDialogCommand(int position) {
-            super("hideMergeFilesDialog", z1.d_2.class);
+            super("hideMergeFilesDialog", OneExecutionStateStrategy.class);
             this.position = position;
         }
 
@@ -467,7 +470,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
     public class HideUsbPermissionDialogCommand extends ViewCommand<LauncherView> {
 
         HideUsbPermissionDialogCommand() {
-            super("hideUsbPermissionDialog", z1.e_2.class);
+            super("hideUsbPermissionDialog", SkipStrategy.class);
         }
 
         @Override
@@ -480,7 +483,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
     public class OpenSplashScreenCommand extends ViewCommand<LauncherView> {
 
         OpenSplashScreenCommand() {
-            super("openSplashScreen", z1.d_2.class);
+            super("openSplashScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -494,7 +497,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
         public final String link;
 
         OpenStoreCommand(String link) {
-            super("openStore", z1.d_2.class);
+            super("openStore", OneExecutionStateStrategy.class);
             this.link = link;
         }
 
@@ -508,7 +511,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
     public class OpenWelcomeScreenCommand extends ViewCommand<LauncherView> {
 
         OpenWelcomeScreenCommand() {
-            super("openWelcomeScreen", z1.d_2.class);
+            super("openWelcomeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -533,7 +536,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
         public final bo.a_2 updateNow;
 
         ShowAppUpdateReadyDialogCommand(String newVersion, long lastUpdate, bo.a_2 turnOnAutoUpdate, bo.a_2 updateNow) {
-            super("showAppUpdateReadyDialog", z1.e_2.class);
+            super("showAppUpdateReadyDialog", SkipStrategy.class);
             this.newVersion = newVersion;
             this.lastUpdate = lastUpdate;
             this.turnOnAutoUpdate = turnOnAutoUpdate;
@@ -552,7 +555,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
         public final bo.a_2 onOkCallback;
 
         ShowErrorDialogCommand(DialogError error, bo.a_2 onOkCallback) {
-            super("showErrorDialog", z1.d_2.class);
+            super("showErrorDialog", OneExecutionStateStrategy.class);
             this.error = error;
             this.onOkCallback = onOkCallback;
         }
@@ -567,7 +570,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
     public class ShowIncorrectDateDialogCommand extends ViewCommand<LauncherView> {
 
         ShowIncorrectDateDialogCommand() {
-            super("showIncorrectDateDialog", z1.d_2.class);
+            super("showIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -580,7 +583,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
     public class ShowIncorrectVersionDialogCommand extends ViewCommand<LauncherView> {
 
         ShowIncorrectVersionDialogCommand() {
-            super("showIncorrectVersionDialog", z1.d_2.class);
+            super("showIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -594,7 +597,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
         public final MergeFilesRequest request;
 
         ShowMergeFilesDialogCommand(MergeFilesRequest request) {
-            super("showMergeFilesDialog", z1.e_2.class);
+            super("showMergeFilesDialog", SkipStrategy.class);
             this.request = request;
         }
 
@@ -610,7 +613,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
         public final bo.a_2 callback;
 
         ShowNoDataAccessDialogCommand(DialogError error, bo.a_2 callback) {
-            super("showNoDataAccessDialog", z1.d_2.class);
+            super("showNoDataAccessDialog", OneExecutionStateStrategy.class);
             this.error = error;
             this.callback = callback;
         }
@@ -625,7 +628,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
     public class ShowRateAppDialogCommand extends ViewCommand<LauncherView> {
 
         ShowRateAppDialogCommand() {
-            super("showRateAppDialog", z1.d_2.class);
+            super("showRateAppDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -643,7 +646,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
         public final CharSequence msg;
 
         ShowToastCommand(CharSequence msg) {
-            super("showToast", z1.d_2.class);
+            super("showToast", OneExecutionStateStrategy.class);
             this.msg = msg;
         }
 
@@ -694,7 +697,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
     public class TryOpenLauncherScreenCommand extends ViewCommand<LauncherView> {
 
         TryOpenLauncherScreenCommand() {
-            super("tryOpenLauncherScreen", z1.d_2.class);
+            super("tryOpenLauncherScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -709,7 +712,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
         public final CustomMode customMode;
 
         UpdateCustomModeCommand(boolean enabled, CustomMode customMode) {
-            super("updateCustomMode", z1.d_2.class);
+            super("updateCustomMode", OneExecutionStateStrategy.class);
             this.enabled = enabled;
             this.customMode = customMode;
         }
@@ -725,7 +728,7 @@ public class LauncherViewState extends y1.a_2<LauncherView> implements LauncherV
         public final LanguageItem languageItem;
 
         UpdateLanguageCommand(LanguageItem languageItem) {
-            super("updateLanguage", z1.d_2.class);
+            super("updateLanguage", OneExecutionStateStrategy.class);
             this.languageItem = languageItem;
         }
 

@@ -1,7 +1,8 @@
 package com.selnobex.eagle_eye.app.presentation.main;
 
-import app.registry.i_2;
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * The view state factory ComponentRegistry keeps for MainPresenter.
@@ -9,7 +10,7 @@ import app.registry.m_2;
 public class MainPresenterFactory extends m_2 {
 
     @Override
-    public y1.a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new MainViewState();
     }
 }

@@ -11,14 +11,18 @@ import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 
 import java.util.List;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * Every MainView method here follows one order: build a command holding the arguments, pass it to
  * viewCommands.beforeApply, stop if hasNotView() is true, call the same method on each view in views, then pass the command to viewCommands.afterApply.
  * New methods should keep that order.
  */
-public class MainViewState extends y1.a_2<MainView>
+public class MainViewState extends MvpViewState<MainView>
     implements MainView {
 
   /**
@@ -402,11 +406,11 @@ public class MainViewState extends y1.a_2<MainView>
   /**
    * Each nested command stores the arguments of one MainView call in final fields. It passes a tag
    * string and a class to the ViewCommand constructor, and apply(view) repeats that call on the given view.
-   * Most use the method name as the tag and z1.d_2.class.
+   * Most use the method name as the tag and OneExecutionStateStrategy.class.
    */
   public class DisableIncorrectDateDialog extends ViewCommand<MainView> {
     DisableIncorrectDateDialog() {
-      super("disableIncorrectDateDialog", z1.d_2.class);
+      super("disableIncorrectDateDialog", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -416,7 +420,7 @@ public class MainViewState extends y1.a_2<MainView>
 
   public class ShowPinchHint extends ViewCommand<MainView> {
     ShowPinchHint() {
-      super("showPinchHint", z1.d_2.class);
+      super("showPinchHint", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -430,7 +434,7 @@ public class MainViewState extends y1.a_2<MainView>
    */
   public class ShowSwipeHint extends ViewCommand<MainView> {
     ShowSwipeHint() {
-      super("HintDelegate :: swipe_hint", vg.a_2.class);
+      super("HintDelegate :: swipe_hint", AddToEndSingleTagStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -439,11 +443,11 @@ public class MainViewState extends y1.a_2<MainView>
   }
 
   /**
-   * Pairs with ShowSwipeHint through the "HintDelegate :: swipe_hint" tag and vg.a_2.class.
+   * Pairs with ShowSwipeHint through the "HintDelegate :: swipe_hint" tag and AddToEndSingleTagStrategy.class.
    */
   public class HideSwipeHint extends ViewCommand<MainView> {
     HideSwipeHint() {
-      super("HintDelegate :: swipe_hint", vg.a_2.class);
+      super("HintDelegate :: swipe_hint", AddToEndSingleTagStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -458,7 +462,7 @@ public class MainViewState extends y1.a_2<MainView>
     public final HintVisibility.LongTapRect rect;
 
     ShowLongTapHint(HintVisibility.LongTapRect rect) {
-      super("showLongTapHintView", z1.d_2.class);
+      super("showLongTapHintView", OneExecutionStateStrategy.class);
       this.rect = rect;
     }
 
@@ -469,7 +473,7 @@ public class MainViewState extends y1.a_2<MainView>
 
   public class HideLongTapHint extends ViewCommand<MainView> {
     HideLongTapHint() {
-      super("hideLongTapHintView", z1.d_2.class);
+      super("hideLongTapHintView", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -478,12 +482,12 @@ public class MainViewState extends y1.a_2<MainView>
   }
 
   /**
-   * Shares "LoadingDelegate :: progress" and vg.a_2.class with HideProgress. A renamed tag on one
+   * Shares "LoadingDelegate :: progress" and AddToEndSingleTagStrategy.class with HideProgress. A renamed tag on one
    * side splits the pair.
    */
   public class ShowProgress extends ViewCommand<MainView> {
     ShowProgress() {
-      super("LoadingDelegate :: progress", vg.a_2.class);
+      super("LoadingDelegate :: progress", AddToEndSingleTagStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -496,7 +500,7 @@ public class MainViewState extends y1.a_2<MainView>
    */
   public class HideProgress extends ViewCommand<MainView> {
     HideProgress() {
-      super("LoadingDelegate :: progress", vg.a_2.class);
+      super("LoadingDelegate :: progress", AddToEndSingleTagStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -509,7 +513,7 @@ public class MainViewState extends y1.a_2<MainView>
     public final CustomMode customMode;
 
     UpdateCustomMode(boolean active, CustomMode customMode) {
-      super("updateCustomMode", z1.d_2.class);
+      super("updateCustomMode", OneExecutionStateStrategy.class);
       this.active = active;
       this.customMode = customMode;
     }
@@ -524,7 +528,7 @@ public class MainViewState extends y1.a_2<MainView>
    */
   public class OpenSplashScreen extends ViewCommand<MainView> {
     OpenSplashScreen() {
-      super("openSplashScreen", z1.d_2.class);
+      super("openSplashScreen", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -533,14 +537,14 @@ public class MainViewState extends y1.a_2<MainView>
   }
 
   /**
-   * Uses z1.e_2.class, unlike most commands here. ShowAppUpdateReadyDialog and
+   * Uses SkipStrategy.class, unlike most commands here. ShowAppUpdateReadyDialog and
    * HideUsbPermissionDialog do the same.
    */
   public class ShowMergeFilesDialog extends ViewCommand<MainView> {
     public final MergeFilesRequest request;
 
     ShowMergeFilesDialog(MergeFilesRequest request) {
-      super("showMergeFilesDialog", z1.e_2.class);
+      super("showMergeFilesDialog", SkipStrategy.class);
       this.request = request;
     }
 
@@ -550,14 +554,14 @@ public class MainViewState extends y1.a_2<MainView>
   }
 
   /**
-   * Uses z1.d_2.class, not z1.e_2.class like ShowMergeFilesDialog, even though the names pair
+   * Uses OneExecutionStateStrategy.class, not SkipStrategy.class like ShowMergeFilesDialog, even though the names pair
    * them.
    */
   public class HideMergeFilesDialog extends ViewCommand<MainView> {
     public final int left;
 
     HideMergeFilesDialog(int left) {
-      super("hideMergeFilesDialog", z1.d_2.class);
+      super("hideMergeFilesDialog", OneExecutionStateStrategy.class);
       this.left = left;
     }
 
@@ -570,7 +574,7 @@ public class MainViewState extends y1.a_2<MainView>
     public final LanguageItem item;
 
     UpdateLanguage(LanguageItem item) {
-      super("updateLanguage", z1.d_2.class);
+      super("updateLanguage", OneExecutionStateStrategy.class);
       this.item = item;
     }
 
@@ -583,7 +587,7 @@ public class MainViewState extends y1.a_2<MainView>
     public final CharSequence msg;
 
     ShowToast(CharSequence msg) {
-      super("showToast", z1.d_2.class);
+      super("showToast", OneExecutionStateStrategy.class);
       this.msg = msg;
     }
 
@@ -594,7 +598,7 @@ public class MainViewState extends y1.a_2<MainView>
 
   public class TryOpenLauncherScreen extends ViewCommand<MainView> {
     TryOpenLauncherScreen() {
-      super("tryOpenLauncherScreen", z1.d_2.class);
+      super("tryOpenLauncherScreen", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -604,7 +608,7 @@ public class MainViewState extends y1.a_2<MainView>
 
   public class DisableIncorrectVersionDialog extends ViewCommand<MainView> {
     DisableIncorrectVersionDialog() {
-      super("disableIncorrectVersionDialog", z1.d_2.class);
+      super("disableIncorrectVersionDialog", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -614,7 +618,7 @@ public class MainViewState extends y1.a_2<MainView>
 
   public class ShowIncorrectVersionDialog extends ViewCommand<MainView> {
     ShowIncorrectVersionDialog() {
-      super("showIncorrectVersionDialog", z1.d_2.class);
+      super("showIncorrectVersionDialog", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -624,7 +628,7 @@ public class MainViewState extends y1.a_2<MainView>
 
   public class ShowIncorrectDateDialog extends ViewCommand<MainView> {
     ShowIncorrectDateDialog() {
-      super("showIncorrectDateDialog", z1.d_2.class);
+      super("showIncorrectDateDialog", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -643,7 +647,7 @@ public class MainViewState extends y1.a_2<MainView>
 
     ShowAppUpdateReadyDialog(String version, long size, bo.a_2 updateCallback,
         bo.a_2 cancelCallback) {
-      super("showAppUpdateReadyDialog", z1.e_2.class);
+      super("showAppUpdateReadyDialog", SkipStrategy.class);
       this.version = version;
       this.size = size;
       this.updateCallback = updateCallback;
@@ -657,7 +661,7 @@ public class MainViewState extends y1.a_2<MainView>
 
   public class ShowRateAppDialog extends ViewCommand<MainView> {
     ShowRateAppDialog() {
-      super("showRateAppDialog", z1.d_2.class);
+      super("showRateAppDialog", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -673,7 +677,7 @@ public class MainViewState extends y1.a_2<MainView>
     public final UpgradeStatus.UpgradeState state;
 
     ShowUpgradeStatus(UpgradeStatus.UpgradeState state) {
-      super("BaseActivityView::upgrade_dialog", vg.a_2.class);
+      super("BaseActivityView::upgrade_dialog", AddToEndSingleTagStrategy.class);
       this.state = state;
     }
 
@@ -691,7 +695,7 @@ public class MainViewState extends y1.a_2<MainView>
     public final int requiredVersion;
 
     ShowUpgradeDialog(String version, int requiredVersion) {
-      super("BaseActivityView::upgrade_dialog", vg.a_2.class);
+      super("BaseActivityView::upgrade_dialog", AddToEndSingleTagStrategy.class);
       this.version = version;
       this.requiredVersion = requiredVersion;
     }
@@ -705,7 +709,7 @@ public class MainViewState extends y1.a_2<MainView>
     public final String url;
 
     OpenStore(String url) {
-      super("openStore", z1.d_2.class);
+      super("openStore", OneExecutionStateStrategy.class);
       this.url = url;
     }
 
@@ -715,12 +719,12 @@ public class MainViewState extends y1.a_2<MainView>
   }
 
   /**
-   * Shares "MainView::proof_sheet_restore_progress" and vg.a_2.class with
+   * Shares "MainView::proof_sheet_restore_progress" and AddToEndSingleTagStrategy.class with
    * HideCybeRexRestoreProgress.
    */
   public class ShowCybeRexRestoreProgress extends ViewCommand<MainView> {
     ShowCybeRexRestoreProgress() {
-      super("MainView::proof_sheet_restore_progress", vg.a_2.class);
+      super("MainView::proof_sheet_restore_progress", AddToEndSingleTagStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -733,7 +737,7 @@ public class MainViewState extends y1.a_2<MainView>
    */
   public class HideCybeRexRestoreProgress extends ViewCommand<MainView> {
     HideCybeRexRestoreProgress() {
-      super("MainView::proof_sheet_restore_progress", vg.a_2.class);
+      super("MainView::proof_sheet_restore_progress", AddToEndSingleTagStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -746,7 +750,7 @@ public class MainViewState extends y1.a_2<MainView>
    */
   public class OpenCybeRexBackupSettings extends ViewCommand<MainView> {
     OpenCybeRexBackupSettings() {
-      super("openCybeRexBackupSettings", z1.d_2.class);
+      super("openCybeRexBackupSettings", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -759,7 +763,7 @@ public class MainViewState extends y1.a_2<MainView>
    */
   public class ShowCybeRexRestoreNoStorageDialog extends ViewCommand<MainView> {
     ShowCybeRexRestoreNoStorageDialog() {
-      super("showCybeRexRestoreNoStorageDialog", z1.d_2.class);
+      super("showCybeRexRestoreNoStorageDialog", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -769,7 +773,7 @@ public class MainViewState extends y1.a_2<MainView>
 
   public class ShowCybeRexRestoreFailedDialog extends ViewCommand<MainView> {
     ShowCybeRexRestoreFailedDialog() {
-      super("showCybeRexRestoreFailedDialog", z1.d_2.class);
+      super("showCybeRexRestoreFailedDialog", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -779,7 +783,7 @@ public class MainViewState extends y1.a_2<MainView>
 
   public class ShowCybeRexRestoreIncompleteDialog extends ViewCommand<MainView> {
     ShowCybeRexRestoreIncompleteDialog() {
-      super("showCybeRexRestoreIncompleteDialog", z1.d_2.class);
+      super("showCybeRexRestoreIncompleteDialog", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -792,7 +796,7 @@ public class MainViewState extends y1.a_2<MainView>
    */
   public class ShowCybeRexRestoredDialog extends ViewCommand<MainView> {
     ShowCybeRexRestoredDialog() {
-      super("showCybeRexRestoredDialog", z1.d_2.class);
+      super("showCybeRexRestoredDialog", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -805,7 +809,7 @@ public class MainViewState extends y1.a_2<MainView>
    */
   public class OpenRestoreCybeRex extends ViewCommand<MainView> {
     OpenRestoreCybeRex() {
-      super("openRestoreCybeRex", z1.d_2.class);
+      super("openRestoreCybeRex", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -818,7 +822,7 @@ public class MainViewState extends y1.a_2<MainView>
    */
   public class OpenChooseCybeRexTemplate extends ViewCommand<MainView> {
     OpenChooseCybeRexTemplate() {
-      super("openChooseCybeRexTemplate", z1.d_2.class);
+      super("openChooseCybeRexTemplate", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -833,7 +837,7 @@ public class MainViewState extends y1.a_2<MainView>
     public final List<Uri> uriList;
 
     OpenChooseCybeRexPhotos(List<Uri> uriList) {
-      super("openChooseCybeRexPhotos", z1.d_2.class);
+      super("openChooseCybeRexPhotos", OneExecutionStateStrategy.class);
       this.uriList = uriList;
     }
 
@@ -847,7 +851,7 @@ public class MainViewState extends y1.a_2<MainView>
    */
   public class OpenPhotoUploader extends ViewCommand<MainView> {
     OpenPhotoUploader() {
-      super("openPhotoUploader", z1.d_2.class);
+      super("openPhotoUploader", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -857,7 +861,7 @@ public class MainViewState extends y1.a_2<MainView>
 
   public class OpenHomeScreen extends ViewCommand<MainView> {
     OpenHomeScreen() {
-      super("openHomeScreen", z1.d_2.class);
+      super("openHomeScreen", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -867,7 +871,7 @@ public class MainViewState extends y1.a_2<MainView>
 
   public class OpenWelcomeScreen extends ViewCommand<MainView> {
     OpenWelcomeScreen() {
-      super("openWelcomeScreen", z1.d_2.class);
+      super("openWelcomeScreen", OneExecutionStateStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -882,7 +886,7 @@ public class MainViewState extends y1.a_2<MainView>
     public final int resId;
 
     SetFabVisibility(int resId) {
-      super("MainView::fab_visibility", vg.a_2.class);
+      super("MainView::fab_visibility", AddToEndSingleTagStrategy.class);
       this.resId = resId;
     }
 
@@ -897,7 +901,7 @@ public class MainViewState extends y1.a_2<MainView>
    */
   public class ShowFab extends ViewCommand<MainView> {
     ShowFab() {
-      super("MainView::fab_visibility", vg.a_2.class);
+      super("MainView::fab_visibility", AddToEndSingleTagStrategy.class);
     }
 
     @Override public void apply(MainView view) {
@@ -909,7 +913,7 @@ public class MainViewState extends y1.a_2<MainView>
     public final FileOperation operation;
 
     ShowCancelOperationDialog(FileOperation operation) {
-      super("showCancelOperationDialog", z1.d_2.class);
+      super("showCancelOperationDialog", OneExecutionStateStrategy.class);
       this.operation = operation;
     }
 
@@ -923,7 +927,7 @@ public class MainViewState extends y1.a_2<MainView>
     public final bo.a_2 onConfirmCallback;
 
     ShowErrorDialog(DialogError error, bo.a_2 onConfirmCallback) {
-      super("showErrorDialog", z1.d_2.class);
+      super("showErrorDialog", OneExecutionStateStrategy.class);
       this.error = error;
       this.onConfirmCallback = onConfirmCallback;
     }
@@ -942,7 +946,7 @@ public class MainViewState extends y1.a_2<MainView>
     public final bo.a_2 onConfirmCallback;
 
     ShowNoDataAccessDialog(DialogError error, bo.a_2 onConfirmCallback) {
-      super("showNoDataAccessDialog", z1.d_2.class);
+      super("showNoDataAccessDialog", OneExecutionStateStrategy.class);
       this.error = error;
       this.onConfirmCallback = onConfirmCallback;
     }
@@ -953,11 +957,11 @@ public class MainViewState extends y1.a_2<MainView>
   }
 
   /**
-   * Uses z1.e_2.class and carries no arguments.
+   * Uses SkipStrategy.class and carries no arguments.
    */
   public class HideUsbPermissionDialog extends ViewCommand<MainView> {
     HideUsbPermissionDialog() {
-      super("hideUsbPermissionDialog", z1.e_2.class);
+      super("hideUsbPermissionDialog", SkipStrategy.class);
     }
 
     @Override

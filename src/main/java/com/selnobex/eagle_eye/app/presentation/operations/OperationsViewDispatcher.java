@@ -8,6 +8,8 @@ import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 
 import listupdate.UniqueReplaceStrategy;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * Every method has the same shape. It builds a command holding the arguments and passes it to viewCommands.beforeApply.
@@ -284,7 +286,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         public final CharSequence charSequence;
 
         ShowToast(CharSequence charSequence) {
-            super("showToast", z1.d_2.class);
+            super("showToast", OneExecutionStateStrategy.class);
             this.charSequence = charSequence;
         }
 
@@ -298,7 +300,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         public final int position;
 
         HideMergeFilesDialog(int position) {
-            super("hideMergeFilesDialog", z1.d_2.class);
+            super("hideMergeFilesDialog", OneExecutionStateStrategy.class);
             this.position = position;
         }
 
@@ -312,9 +314,9 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         public final MergeFilesRequest mergeFilesRequest;
 
         ShowMergeFilesDialog(MergeFilesRequest request) {
-            // Uses z1.e_2 rather than z1.d_2, as do HideUsbPermissionDialog and
+            // Uses SkipStrategy rather than OneExecutionStateStrategy, as do HideUsbPermissionDialog and
             // ShowAppUpdateReadyDialog.
-            super("showMergeFilesDialog", z1.e_2.class);
+            super("showMergeFilesDialog", SkipStrategy.class);
             this.mergeFilesRequest = request;
         }
 
@@ -326,7 +328,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
 
     public class ShowRateAppDialog extends ViewCommand<OperationsView> {
         ShowRateAppDialog() {
-            super("showRateAppDialog", z1.d_2.class);
+            super("showRateAppDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -337,7 +339,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
 
     public class HideUsbPermissionDialog extends ViewCommand<OperationsView> {
         HideUsbPermissionDialog() {
-            super("hideUsbPermissionDialog", z1.e_2.class);
+            super("hideUsbPermissionDialog", SkipStrategy.class);
         }
 
         @Override
@@ -355,7 +357,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         public final DialogError reason;
 
         ShowNoDataAccessDialog(DialogError reason, bo.a_2 callback) {
-            super("showNoDataAccessDialog", z1.d_2.class);
+            super("showNoDataAccessDialog", OneExecutionStateStrategy.class);
             this.reason = reason;
             this.callback = callback;
         }
@@ -371,7 +373,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         public final DialogError reason;
 
         ShowErrorDialog(DialogError reason, bo.a_2 callback) {
-            super("showErrorDialog", z1.d_2.class);
+            super("showErrorDialog", OneExecutionStateStrategy.class);
             this.reason = reason;
             this.callback = callback;
         }
@@ -387,7 +389,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         public final boolean spectroModeEnabled;
 
         UpdateCustomMode(boolean spectroModeEnabled, CustomMode customMode) {
-            super("updateCustomMode", z1.d_2.class);
+            super("updateCustomMode", OneExecutionStateStrategy.class);
             this.spectroModeEnabled = spectroModeEnabled;
             this.customMode = customMode;
         }
@@ -402,7 +404,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         public final LanguageItem language;
 
         UpdateLanguage(LanguageItem language) {
-            super("updateLanguage", z1.d_2.class);
+            super("updateLanguage", OneExecutionStateStrategy.class);
             this.language = language;
         }
 
@@ -447,7 +449,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
 
     public class TryOpenLauncherScreen extends ViewCommand<OperationsView> {
         TryOpenLauncherScreen() {
-            super("tryOpenLauncherScreen", z1.d_2.class);
+            super("tryOpenLauncherScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -464,7 +466,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         public final int title;
 
         ShowTasksNotAnsweredDialog(int title, int message) {
-            super("showTasksNotAnsweredDialog", z1.d_2.class);
+            super("showTasksNotAnsweredDialog", OneExecutionStateStrategy.class);
             this.title = title;
             this.message = message;
         }
@@ -482,7 +484,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         public final bo.a_2 cancelCallback;
 
         ShowAppUpdateReadyDialog(String appName, long appSize, bo.a_2 acceptCallback, bo.a_2 cancelCallback) {
-            super("showAppUpdateReadyDialog", z1.e_2.class);
+            super("showAppUpdateReadyDialog", SkipStrategy.class);
             this.appName = appName;
             this.appSize = appSize;
             this.acceptCallback = acceptCallback;
@@ -498,7 +500,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
     public class BackCommand extends ViewCommand<OperationsView> {
         BackCommand() {
             // The tag "back" differs from the method name goBack.
-            super("back", z1.d_2.class);
+            super("back", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -511,7 +513,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
         public final String url;
 
         OpenStore(String url) {
-            super("openStore", z1.d_2.class);
+            super("openStore", OneExecutionStateStrategy.class);
             this.url = url;
         }
 
@@ -523,7 +525,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
 
     public class ShowIncorrectDateDialog extends ViewCommand<OperationsView> {
         ShowIncorrectDateDialog() {
-            super("showIncorrectDateDialog", z1.d_2.class);
+            super("showIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -534,7 +536,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
 
     public class DisableIncorrectDateDialog extends ViewCommand<OperationsView> {
         DisableIncorrectDateDialog() {
-            super("disableIncorrectDateDialog", z1.d_2.class);
+            super("disableIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -545,7 +547,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
 
     public class OpenWelcomeScreen extends ViewCommand<OperationsView> {
         OpenWelcomeScreen() {
-            super("openWelcomeScreen", z1.d_2.class);
+            super("openWelcomeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -556,7 +558,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
 
     public class DisableIncorrectVersionDialog extends ViewCommand<OperationsView> {
         DisableIncorrectVersionDialog() {
-            super("disableIncorrectVersionDialog", z1.d_2.class);
+            super("disableIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -567,7 +569,7 @@ public class OperationsViewDispatcher extends viewstate.BasePresenter<Operations
 
     public class ShowIncorrectVersionDialog extends ViewCommand<OperationsView> {
         ShowIncorrectVersionDialog() {
-            super("showIncorrectVersionDialog", z1.d_2.class);
+            super("showIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override

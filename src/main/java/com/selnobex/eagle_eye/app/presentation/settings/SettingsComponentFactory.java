@@ -1,13 +1,15 @@
 package com.selnobex.eagle_eye.app.presentation.settings;
 
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Each call returns a new SettingsViewDispatcher.
  */
 public class SettingsComponentFactory extends m_2 {
     @Override
-    public y1.a_2<? extends w1.i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new SettingsViewDispatcher();
     }
 }

@@ -6,7 +6,11 @@ import com.selnobex.eagle_eye.app.domain.model.entities.LanguageItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.UpgradeStatus;
 import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * Implements SettingsView by turning each call into an event object whose apply() repeats the same
@@ -14,7 +18,7 @@ import moxy.viewstate.ViewCommand;
  * the event, pass it to viewCommands.beforeApply, return early if hasNotView() is true, call each view in views, then pass the same
  * event to viewCommands.afterApply.
  */
-public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements SettingsView {
+public class SettingsViewDispatcher extends MvpViewState<SettingsView> implements SettingsView {
 
     @Override
     public void openBottomPanel() {
@@ -497,7 +501,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
      */
     public class OpenWatermarksEvent extends ViewCommand<SettingsView> {
         OpenWatermarksEvent() {
-            super("openWatermarks", z1.d_2.class);
+            super("openWatermarks", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -508,7 +512,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
     public class OpenCopiesEvent extends ViewCommand<SettingsView> {
         OpenCopiesEvent() {
-            super("openCopies", z1.d_2.class);
+            super("openCopies", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -519,7 +523,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
     public class OpenSocialNetworksEvent extends ViewCommand<SettingsView> {
         OpenSocialNetworksEvent() {
-            super("openSocialNetworks", z1.d_2.class);
+            super("openSocialNetworks", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -530,7 +534,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
     public class OpenSettingsEvent extends ViewCommand<SettingsView> {
         OpenSettingsEvent() {
-            super("openSettings", z1.d_2.class);
+            super("openSettings", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -542,8 +546,8 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
     public class OpenBottomPanelEvent extends ViewCommand<SettingsView> {
         OpenBottomPanelEvent() {
             // Open and close share "tag_bottom_panel" instead of a method name, so they cannot be
-            // told apart by tag. Only this pair uses z1.b_2.
-            super("tag_bottom_panel", z1.b_2.class);
+            // told apart by tag. Only this pair uses AddToEndSingleTagStrategy.
+            super("tag_bottom_panel", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -554,7 +558,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
     public class CloseBottomPanelEvent extends ViewCommand<SettingsView> {
         CloseBottomPanelEvent() {
-            super("tag_bottom_panel", z1.b_2.class);
+            super("tag_bottom_panel", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -565,7 +569,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
     public class OpenCybeRexBackupEvent extends ViewCommand<SettingsView> {
         OpenCybeRexBackupEvent() {
-            super("openCybeRexBackup", z1.d_2.class);
+            super("openCybeRexBackup", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -578,7 +582,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         public final String url;
 
         OpenStoreEvent(String url) {
-            super("openStore", z1.d_2.class);
+            super("openStore", OneExecutionStateStrategy.class);
             this.url = url;
         }
 
@@ -590,7 +594,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
     public class ShowIncorrectVersionEvent extends ViewCommand<SettingsView> {
         ShowIncorrectVersionEvent() {
-            super("showIncorrectVersionDialog", z1.d_2.class);
+            super("showIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -601,7 +605,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
     public class DisableIncorrectVersionEvent extends ViewCommand<SettingsView> {
         DisableIncorrectVersionEvent() {
-            super("disableIncorrectVersionDialog", z1.d_2.class);
+            super("disableIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -612,7 +616,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
     public class ShowIncorrectDateEvent extends ViewCommand<SettingsView> {
         ShowIncorrectDateEvent() {
-            super("showIncorrectDateDialog", z1.d_2.class);
+            super("showIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -623,7 +627,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
     public class DisableIncorrectDateEvent extends ViewCommand<SettingsView> {
         DisableIncorrectDateEvent() {
-            super("disableIncorrectDateDialog", z1.d_2.class);
+            super("disableIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -634,7 +638,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
     public class OpenWelcomeEvent extends ViewCommand<SettingsView> {
         OpenWelcomeEvent() {
-            super("openWelcomeScreen", z1.d_2.class);
+            super("openWelcomeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -645,7 +649,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
     public class TryOpenLauncherEvent extends ViewCommand<SettingsView> {
         TryOpenLauncherEvent() {
-            super("tryOpenLauncherScreen", z1.d_2.class);
+            super("tryOpenLauncherScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -691,7 +695,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         public final bo.a_2 onRetry;
 
         ShowErrorEvent(DialogError error, bo.a_2 onRetry) {
-            super("showErrorDialog", z1.d_2.class);
+            super("showErrorDialog", OneExecutionStateStrategy.class);
             this.error = error;
             this.onRetry = onRetry;
         }
@@ -707,7 +711,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         public final bo.a_2 onDataAccess;
 
         ShowNoDataAccessEvent(DialogError error, bo.a_2 onDataAccess) {
-            super("showNoDataAccessDialog", z1.d_2.class);
+            super("showNoDataAccessDialog", OneExecutionStateStrategy.class);
             this.error = error;
             this.onDataAccess = onDataAccess;
         }
@@ -720,7 +724,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
     public class ShowRateAppEvent extends ViewCommand<SettingsView> {
         ShowRateAppEvent() {
-            super("showRateAppDialog", z1.d_2.class);
+            super("showRateAppDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -734,7 +738,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         public final CustomMode customMode;
 
         UpdateCustomModeEvent(boolean isEmbedded, CustomMode customMode) {
-            super("updateCustomMode", z1.d_2.class);
+            super("updateCustomMode", OneExecutionStateStrategy.class);
             this.isEmbedded = isEmbedded;
             this.customMode = customMode;
         }
@@ -749,7 +753,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         public final LanguageItem language;
 
         UpdateLanguageEvent(LanguageItem language) {
-            super("updateLanguage", z1.d_2.class);
+            super("updateLanguage", OneExecutionStateStrategy.class);
             this.language = language;
         }
 
@@ -763,9 +767,9 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         public final MergeFilesRequest request;
 
         ShowMergeFilesEvent(MergeFilesRequest request) {
-            // This event uses z1.e_2, as do ShowAppUpdateReadyEvent and HideUsbPermissionEvent.
-            // Its counterpart HideMergeFilesEvent uses z1.d_2.
-            super("showMergeFilesDialog", z1.e_2.class);
+            // This event uses SkipStrategy, as do ShowAppUpdateReadyEvent and HideUsbPermissionEvent.
+            // Its counterpart HideMergeFilesEvent uses OneExecutionStateStrategy.
+            super("showMergeFilesDialog", SkipStrategy.class);
             this.request = request;
         }
 
@@ -779,7 +783,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         public final int mergeAction;
 
         HideMergeFilesEvent(int mergeAction) {
-            super("hideMergeFilesDialog", z1.d_2.class);
+            super("hideMergeFilesDialog", OneExecutionStateStrategy.class);
             this.mergeAction = mergeAction;
         }
 
@@ -799,7 +803,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
                                 long apkSize,
                                 bo.a_2 onInstall,
                                 bo.a_2 onSkip) {
-            super("showAppUpdateReadyDialog", z1.e_2.class);
+            super("showAppUpdateReadyDialog", SkipStrategy.class);
             this.version = version;
             this.apkSize = apkSize;
             this.onInstall = onInstall;
@@ -814,7 +818,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
     public class HideUsbPermissionEvent extends ViewCommand<SettingsView> {
         HideUsbPermissionEvent() {
-            super("hideUsbPermissionDialog", z1.e_2.class);
+            super("hideUsbPermissionDialog", SkipStrategy.class);
         }
 
         @Override
@@ -852,7 +856,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
         ShowLongTapHintEvent(HintVisibility.LongTapRect position) {
             // The long-tap show and hide events use separate tags, unlike the swipe hint pair.
-            super("showLongTapHintView", z1.d_2.class);
+            super("showLongTapHintView", OneExecutionStateStrategy.class);
             this.position = position;
         }
 
@@ -864,7 +868,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
 
     public class HideLongTapHintEvent extends ViewCommand<SettingsView> {
         HideLongTapHintEvent() {
-            super("hideLongTapHintView", z1.d_2.class);
+            super("hideLongTapHintView", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -881,7 +885,7 @@ public class SettingsViewDispatcher extends y1.a_2<SettingsView> implements Sett
         public final CharSequence message;
 
         ShowToastEvent(CharSequence text) {
-            super("showToast", z1.d_2.class);
+            super("showToast", OneExecutionStateStrategy.class);
             this.message = text;
         }
 

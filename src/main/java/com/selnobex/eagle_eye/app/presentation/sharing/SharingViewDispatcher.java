@@ -9,10 +9,10 @@ import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 
 import action.Action0;
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.strategy.AddToEndStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import viewstate.BasePresenter;
 import viewstate.ViewAction;
-import strategy.AppendStrategy;
-import strategy.DialogFragmentType;
 
 import java.util.List;
 
@@ -371,7 +371,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
 
     /**
      * Each command passes a tag and a strategy class to ViewAction, and apply repeats the view
-     * call with the stored arguments. Most commands use DialogFragmentType. The tag is the method
+     * call with the stored arguments. Most commands use OneExecutionStateStrategy. The tag is the method
      * name except for the two upgrade commands.
      */
     public class ShowToastCommand extends ViewAction<SharingView> {
@@ -379,7 +379,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
         public final CharSequence message;
 
         ShowToastCommand(CharSequence message) {
-            super("showToast", DialogFragmentType.class);
+            super("showToast", OneExecutionStateStrategy.class);
             this.message = message;
         }
 
@@ -398,7 +398,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
          * The code is stored as given and passed unchanged to hideMergeFilesDialog.
          */
         HideMergeFilesDialogCommand(int code) {
-            super("hideMergeFilesDialog", DialogFragmentType.class);
+            super("hideMergeFilesDialog", OneExecutionStateStrategy.class);
             this.code = code;
         }
 
@@ -414,9 +414,9 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
         public final MergeFilesRequest request;
 
         ShowMergeFilesDialogCommand(MergeFilesRequest request) {
-            // Uses AppendStrategy, like the app-update-ready and USB-permission commands, unlike
-            // the DialogFragmentType commands around it.
-            super("showMergeFilesDialog", AppendStrategy.class);
+            // Uses AddToEndStrategy, like the app-update-ready and USB-permission commands, unlike
+            // the OneExecutionStateStrategy commands around it.
+            super("showMergeFilesDialog", AddToEndStrategy.class);
             this.request = request;
         }
 
@@ -430,7 +430,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
     public class ShowRateAppDialogCommand extends ViewAction<SharingView> {
 
         ShowRateAppDialogCommand() {
-            super("showRateAppDialog", DialogFragmentType.class);
+            super("showRateAppDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -452,7 +452,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
 
         ShowAppUpdateReadyDialogCommand(String version, long timestamp,
                 Action0 firstAction, Action0 secondAction) {
-            super("showAppUpdateReadyDialog", AppendStrategy.class);
+            super("showAppUpdateReadyDialog", AddToEndStrategy.class);
             this.version = version;
             this.timestamp = timestamp;
             this.firstAction = firstAction;
@@ -469,7 +469,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
     public class HideUsbPermissionDialogCommand extends ViewAction<SharingView> {
 
         HideUsbPermissionDialogCommand() {
-            super("hideUsbPermissionDialog", AppendStrategy.class);
+            super("hideUsbPermissionDialog", AddToEndStrategy.class);
         }
 
         @Override
@@ -486,7 +486,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
         public final Action0 callback;
 
         ShowNoDataAccessDialogCommand(DialogError error, Action0 callback) {
-            super("showNoDataAccessDialog", DialogFragmentType.class);
+            super("showNoDataAccessDialog", OneExecutionStateStrategy.class);
             this.error = error;
             this.callback = callback;
         }
@@ -505,7 +505,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
         public final Action0 callback;
 
         ShowErrorDialogCommand(DialogError error, Action0 callback) {
-            super("showErrorDialog", DialogFragmentType.class);
+            super("showErrorDialog", OneExecutionStateStrategy.class);
             this.error = error;
             this.callback = callback;
         }
@@ -526,7 +526,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
         UpdateCustomModeCommand(boolean enabled, CustomMode mode) {
             // enabled and mode are stored together, so apply always passes the pair as it was
             // given.
-            super("updateCustomMode", DialogFragmentType.class);
+            super("updateCustomMode", OneExecutionStateStrategy.class);
             this.enabled = enabled;
             this.mode = mode;
         }
@@ -543,7 +543,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
         public final LanguageItem language;
 
         UpdateLanguageCommand(LanguageItem language) {
-            super("updateLanguage", DialogFragmentType.class);
+            super("updateLanguage", OneExecutionStateStrategy.class);
             this.language = language;
         }
 
@@ -595,7 +595,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
     public class TryOpenLauncherScreenCommand extends ViewAction<SharingView> {
 
         TryOpenLauncherScreenCommand() {
-            super("tryOpenLauncherScreen", DialogFragmentType.class);
+            super("tryOpenLauncherScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -608,7 +608,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
     public class OpenWelcomeScreenCommand extends ViewAction<SharingView> {
 
         OpenWelcomeScreenCommand() {
-            super("openWelcomeScreen", DialogFragmentType.class);
+            super("openWelcomeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -621,7 +621,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
     public class DisableIncorrectDateDialogCommand extends ViewAction<SharingView> {
 
         DisableIncorrectDateDialogCommand() {
-            super("disableIncorrectDateDialog", DialogFragmentType.class);
+            super("disableIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -634,7 +634,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
     public class ShowIncorrectDateDialogCommand extends ViewAction<SharingView> {
 
         ShowIncorrectDateDialogCommand() {
-            super("showIncorrectDateDialog", DialogFragmentType.class);
+            super("showIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -647,7 +647,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
     public class DisableIncorrectVersionDialogCommand extends ViewAction<SharingView> {
 
         DisableIncorrectVersionDialogCommand() {
-            super("disableIncorrectVersionDialog", DialogFragmentType.class);
+            super("disableIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -660,7 +660,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
     public class ShowIncorrectVersionDialogCommand extends ViewAction<SharingView> {
 
         ShowIncorrectVersionDialogCommand() {
-            super("showIncorrectVersionDialog", DialogFragmentType.class);
+            super("showIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -675,7 +675,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
         public final String url;
 
         OpenStoreCommand(String url) {
-            super("openStore", DialogFragmentType.class);
+            super("openStore", OneExecutionStateStrategy.class);
             this.url = url;
         }
 
@@ -689,7 +689,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
     public class CloseSharingScreenCommand extends ViewAction<SharingView> {
 
         CloseSharingScreenCommand() {
-            super("closeSharingScreen", DialogFragmentType.class);
+            super("closeSharingScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -703,7 +703,7 @@ public class SharingViewDispatcher extends BasePresenter<SharingView> implements
         public final List<ExplorerItem> items;
 
         OpenSocialSharingCommand(List<ExplorerItem> items) {
-            super("openSocialSharing", DialogFragmentType.class);
+            super("openSocialSharing", OneExecutionStateStrategy.class);
             // The same list reference passed to openSocialSharing is kept and handed unchanged to
             // the view in apply.
             this.items = items;

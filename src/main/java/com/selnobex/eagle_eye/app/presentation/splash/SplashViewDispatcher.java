@@ -5,10 +5,13 @@ import com.selnobex.eagle_eye.app.domain.model.entities.LanguageItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.UpgradeStatus;
 import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 // Records every view command before forwarding it to each attached view.
-public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.presentation.splash.SplashView> implements com.selnobex.eagle_eye.app.presentation.splash.SplashView {
+public class SplashViewDispatcher extends MvpViewState<com.selnobex.eagle_eye.app.presentation.splash.SplashView> implements com.selnobex.eagle_eye.app.presentation.splash.SplashView {
 
    /**
     * Every command method in this class keeps one order. It builds the command, passes it to viewCommands.beforeApply,
@@ -341,7 +344,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       ShowToastCommand(CharSequence text) {
 
-         super("showToast", z1.d_2.class);
+         super("showToast", OneExecutionStateStrategy.class);
          this.text = text;
       }
 
@@ -358,7 +361,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       HideMergeFilesDialogCommand(int progress) {
 
-         super("hideMergeFilesDialog", z1.d_2.class);
+         super("hideMergeFilesDialog", OneExecutionStateStrategy.class);
          this.progress = progress;
       }
 
@@ -376,10 +379,10 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
       ShowMergeFilesDialogCommand(MergeFilesRequest mergeFilesRequest) {
 
          // Only this command, ShowAppUpdateReadyDialogCommand, ShowUsbPermissionDialogCommand and
-         // HideUsbPermissionDialogCommand pass z1.e_2; every other command passes z1.d_2 or the
+         // HideUsbPermissionDialogCommand pass SkipStrategy; every other command passes OneExecutionStateStrategy or the
          // upgrade strategy. When copying a command as a template, check which class the new one
          // should pass.
-         super("showMergeFilesDialog", z1.e_2.class);
+         super("showMergeFilesDialog", SkipStrategy.class);
          this.mergeFilesRequest = mergeFilesRequest;
       }
 
@@ -394,7 +397,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       ShowRateAppDialogCommand() {
 
-         super("showRateAppDialog", z1.d_2.class);
+         super("showRateAppDialog", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -417,7 +420,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       ShowAppUpdateReadyDialogCommand(String version, long size, bo.a_2 onSuccess, bo.a_2 onFailure) {
 
-         super("showAppUpdateReadyDialog", z1.e_2.class);
+         super("showAppUpdateReadyDialog", SkipStrategy.class);
          this.version = version;
          this.size = size;
          this.onSuccess = onSuccess;
@@ -437,7 +440,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
          // This passes the same class as ShowUsbPermissionDialogCommand, so the show and hide pair
          // is built alike. Changing one without the other makes them differ.
-         super("hideUsbPermissionDialog", z1.e_2.class);
+         super("hideUsbPermissionDialog", SkipStrategy.class);
       }
 
       @Override
@@ -453,7 +456,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       ShowUsbPermissionDialogCommand(boolean readOnly) {
 
-         super("showUsbPermissionDialog", z1.e_2.class);
+         super("showUsbPermissionDialog", SkipStrategy.class);
          this.readOnly = readOnly;
       }
 
@@ -471,7 +474,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       ShowNoDataAccessDialogCommand(DialogError error, bo.a_2 ondismiss) {
 
-         super("showNoDataAccessDialog", z1.d_2.class);
+         super("showNoDataAccessDialog", OneExecutionStateStrategy.class);
          this.error = error;
          this.ondismiss = ondismiss;
       }
@@ -490,7 +493,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       ShowErrorDialogCommand(DialogError error, bo.a_2 ondismiss) {
 
-         super("showErrorDialog", z1.d_2.class);
+         super("showErrorDialog", OneExecutionStateStrategy.class);
          this.error = error;
          this.ondismiss = ondismiss;
       }
@@ -506,7 +509,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       CloseAppCommand() {
 
-         super("closeApp", z1.d_2.class);
+         super("closeApp", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -523,7 +526,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       UpdateCustomModeCommand(boolean sensorTypeEnabled, CustomMode customMode) {
 
-         super("updateCustomMode", z1.d_2.class);
+         super("updateCustomMode", OneExecutionStateStrategy.class);
          this.sensorTypeEnabled = sensorTypeEnabled;
          this.customMode = customMode;
       }
@@ -541,7 +544,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       UpdateLanguageCommand(LanguageItem language) {
 
-         super("updateLanguage", z1.d_2.class);
+         super("updateLanguage", OneExecutionStateStrategy.class);
          this.language = language;
       }
 
@@ -596,7 +599,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       TryOpenLauncherScreenCommand() {
 
-         super("tryOpenLauncherScreen", z1.d_2.class);
+         super("tryOpenLauncherScreen", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -610,7 +613,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       OpenWelcomeScreenCommand() {
 
-         super("openWelcomeScreen", z1.d_2.class);
+         super("openWelcomeScreen", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -624,7 +627,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       DisableIncorrectDateDialogCommand() {
 
-         super("disableIncorrectDateDialog", z1.d_2.class);
+         super("disableIncorrectDateDialog", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -638,7 +641,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       ShowIncorrectDateDialogCommand() {
 
-         super("showIncorrectDateDialog", z1.d_2.class);
+         super("showIncorrectDateDialog", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -652,7 +655,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       DisableIncorrectVersionDialogCommand() {
 
-         super("disableIncorrectVersionDialog", z1.d_2.class);
+         super("disableIncorrectVersionDialog", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -666,7 +669,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       ShowIncorrectVersionDialogCommand() {
 
-         super("showIncorrectVersionDialog", z1.d_2.class);
+         super("showIncorrectVersionDialog", OneExecutionStateStrategy.class);
       }
 
       @Override
@@ -682,7 +685,7 @@ public class SplashViewDispatcher extends y1.a_2<com.selnobex.eagle_eye.app.pres
 
       OpenStoreCommand(String url) {
 
-         super("openStore", z1.d_2.class);
+         super("openStore", OneExecutionStateStrategy.class);
          this.url = url;
       }
 

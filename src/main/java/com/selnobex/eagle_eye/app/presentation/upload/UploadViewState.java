@@ -7,14 +7,17 @@ import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * Every UploadView call on this class is wrapped in a command object holding the method's
  * arguments, then forwarded to each view in views. The class is both the view interface and its relay,
  * so a new UploadView method needs a matching method here and a command class below.
  */
-public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
+public class UploadViewState extends MvpViewState<UploadView> implements UploadView {
     @Override
     public void disableIncorrectDateDialog() {
         // All methods here follow one order: build the command, hand it to viewCommands.beforeApply, return if hasNotView() is
@@ -353,7 +356,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
         ShowToastCommand(CharSequence text) {
             // The first constructor argument is a tag string equal to the method name, and the
             // second is a strategy class. Renaming a view method does not update this string.
-            super("showToast", z1.d_2.class);
+            super("showToast", OneExecutionStateStrategy.class);
             this.text = text;
         }
 
@@ -366,7 +369,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
     public class HideMergeFilesDialogCommand extends ViewCommand<UploadView> {
         public final int groupId;
         HideMergeFilesDialogCommand(int groupId) {
-            super("hideMergeFilesDialog", z1.d_2.class);
+            super("hideMergeFilesDialog", OneExecutionStateStrategy.class);
             this.groupId = groupId;
         }
 
@@ -380,9 +383,9 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
         public final MergeFilesRequest request;
         ShowMergeFilesDialogCommand(MergeFilesRequest request) {
             // Only the merge-files dialog, the app-update-ready dialog and the two USB permission
-            // calls pass z1.e_2; every other command passes z1.d_2. Keep the class paired with its
+            // calls pass SkipStrategy; every other command passes OneExecutionStateStrategy. Keep the class paired with its
             // command when copying this pattern.
-            super("showMergeFilesDialog", z1.e_2.class);
+            super("showMergeFilesDialog", SkipStrategy.class);
             this.request = request;
         }
 
@@ -394,7 +397,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
 
     public class ShowRateAppDialogCommand extends ViewCommand<UploadView> {
         ShowRateAppDialogCommand() {
-            super("showRateAppDialog", z1.d_2.class);
+            super("showRateAppDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -413,7 +416,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
         public final bo.a_2 startDownloadAppUpdateActionProvider;
         public final bo.a_2 closeActionProvider;
         ShowAppUpdateReadyDialogCommand(String size, long bytes, bo.a_2 startDownloadAppUpdateActionProvider, bo.a_2 closeActionProvider) {
-            super("showAppUpdateReadyDialog", z1.e_2.class);
+            super("showAppUpdateReadyDialog", SkipStrategy.class);
             this.size = size;
             this.bytes = bytes;
             this.startDownloadAppUpdateActionProvider = startDownloadAppUpdateActionProvider;
@@ -428,7 +431,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
 
     public class HideUsbPermissionDialogCommand extends ViewCommand<UploadView> {
         HideUsbPermissionDialogCommand() {
-            super("hideUsbPermissionDialog", z1.e_2.class);
+            super("hideUsbPermissionDialog", SkipStrategy.class);
         }
 
         @Override
@@ -440,7 +443,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
     public class ShowUsbPermissionDialogCommand extends ViewCommand<UploadView> {
         public final boolean show;
         ShowUsbPermissionDialogCommand(boolean show) {
-            super("showUsbPermissionDialog", z1.e_2.class);
+            super("showUsbPermissionDialog", SkipStrategy.class);
             this.show = show;
         }
 
@@ -454,7 +457,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
         public final DialogError error;
         public final bo.a_2 action;
         ShowNoDataAccessDialogCommand(DialogError error, bo.a_2 action) {
-            super("showNoDataAccessDialog", z1.d_2.class);
+            super("showNoDataAccessDialog", OneExecutionStateStrategy.class);
             this.error = error;
             this.action = action;
         }
@@ -469,7 +472,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
         public final DialogError error;
         public final bo.a_2 action;
         ShowErrorDialogCommand(DialogError error, bo.a_2 action) {
-            super("showErrorDialog", z1.d_2.class);
+            super("showErrorDialog", OneExecutionStateStrategy.class);
             this.error = error;
             this.action = action;
         }
@@ -484,7 +487,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
         public final boolean recording;
         public final CustomMode newCustomMode;
         UpdateCustomModeCommand(boolean recording, CustomMode newCustomMode) {
-            super("updateCustomMode", z1.d_2.class);
+            super("updateCustomMode", OneExecutionStateStrategy.class);
             this.recording = recording;
             this.newCustomMode = newCustomMode;
         }
@@ -498,7 +501,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
     public class UpdateLanguageCommand extends ViewCommand<UploadView> {
         public final LanguageItem languageItem;
         UpdateLanguageCommand(LanguageItem languageItem) {
-            super("updateLanguage", z1.d_2.class);
+            super("updateLanguage", OneExecutionStateStrategy.class);
             this.languageItem = languageItem;
         }
 
@@ -542,7 +545,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
 
     public class TryOpenLauncherScreenCommand extends ViewCommand<UploadView> {
         TryOpenLauncherScreenCommand() {
-            super("tryOpenLauncherScreen", z1.d_2.class);
+            super("tryOpenLauncherScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -553,7 +556,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
 
     public class OpenWelcomeScreenCommand extends ViewCommand<UploadView> {
         OpenWelcomeScreenCommand() {
-            super("openWelcomeScreen", z1.d_2.class);
+            super("openWelcomeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -564,7 +567,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
 
     public class DisableIncorrectDateDialogCommand extends ViewCommand<UploadView> {
         DisableIncorrectDateDialogCommand() {
-            super("disableIncorrectDateDialog", z1.d_2.class);
+            super("disableIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -575,7 +578,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
 
     public class ShowIncorrectDateDialogCommand extends ViewCommand<UploadView> {
         ShowIncorrectDateDialogCommand() {
-            super("showIncorrectDateDialog", z1.d_2.class);
+            super("showIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -586,7 +589,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
 
     public class DisableIncorrectVersionDialogCommand extends ViewCommand<UploadView> {
         DisableIncorrectVersionDialogCommand() {
-            super("disableIncorrectVersionDialog", z1.d_2.class);
+            super("disableIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -597,7 +600,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
 
     public class ShowIncorrectVersionDialogCommand extends ViewCommand<UploadView> {
         ShowIncorrectVersionDialogCommand() {
-            super("showIncorrectVersionDialog", z1.d_2.class);
+            super("showIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -609,7 +612,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
     public class OpenNextScreenCommand extends ViewCommand<UploadView> {
         public final boolean systemRestored;
         OpenNextScreenCommand(boolean systemRestored) {
-            super("openNextScreen", z1.d_2.class);
+            super("openNextScreen", OneExecutionStateStrategy.class);
             this.systemRestored = systemRestored;
         }
 
@@ -622,7 +625,7 @@ public class UploadViewState extends y1.a_2<UploadView> implements UploadView {
     public class OpenStoreCommand extends ViewCommand<UploadView> {
         public final String packageName;
         OpenStoreCommand(String packageName) {
-            super("openStore", z1.d_2.class);
+            super("openStore", OneExecutionStateStrategy.class);
             this.packageName = packageName;
         }
 

@@ -9,6 +9,8 @@ import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * Every method follows the same order. It builds a command, records it, and stops if no view is
@@ -214,9 +216,9 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
         public final CharSequence text;
 
         ShowToastCommand(CharSequence text) {
-            // Uses z1.d_2, like most commands here; changing the class changes how this command is
+            // Uses OneExecutionStateStrategy, like most commands here; changing the class changes how this command is
             // kept in viewCommands.
-            super("showToast", z1.d_2.class);
+            super("showToast", OneExecutionStateStrategy.class);
             this.text = text;
         }
 
@@ -229,7 +231,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
         public final int leftFilesCount;
 
         HideMergeFilesDialogCommand(int leftFilesCount) {
-            super("hideMergeFilesDialog", z1.d_2.class);
+            super("hideMergeFilesDialog", OneExecutionStateStrategy.class);
             this.leftFilesCount = leftFilesCount;
         }
 
@@ -242,9 +244,9 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
         public final MergeFilesRequest mergeFilesRequest;
 
         ShowMergeFilesDialogCommand(MergeFilesRequest mergeFilesRequest) {
-            // Uses z1.e_2 rather than z1.d_2, as do ShowAppUpdateReadyDialogCommand and
+            // Uses SkipStrategy rather than OneExecutionStateStrategy, as do ShowAppUpdateReadyDialogCommand and
             // HideUsbPermissionDialogCommand.
-            super("showMergeFilesDialog", z1.e_2.class);
+            super("showMergeFilesDialog", SkipStrategy.class);
             this.mergeFilesRequest = mergeFilesRequest;
         }
 
@@ -255,7 +257,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
     }
     public class ShowRateAppDialogCommand extends ViewCommand<WelcomeView> {
         ShowRateAppDialogCommand() {
-            super("showRateAppDialog", z1.d_2.class);
+            super("showRateAppDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -273,8 +275,8 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
         public final bo.a_2 onLater;
 
         ShowAppUpdateReadyDialogCommand(String version,long size,bo.a_2 onUpdate,bo.a_2 onLater) {
-            // Uses z1.e_2, unlike the other dialog commands that use z1.d_2.
-            super("showAppUpdateReadyDialog", z1.e_2.class);
+            // Uses SkipStrategy, unlike the other dialog commands that use OneExecutionStateStrategy.
+            super("showAppUpdateReadyDialog", SkipStrategy.class);
             this.version = version;
             this.size = size;
             this.onUpdate = onUpdate;
@@ -288,8 +290,8 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
     }
     public class HideUsbPermissionDialogCommand extends ViewCommand<WelcomeView> {
         HideUsbPermissionDialogCommand() {
-            // Uses z1.e_2; no arguments, so every apply has the same effect.
-            super("hideUsbPermissionDialog", z1.e_2.class);
+            // Uses SkipStrategy; no arguments, so every apply has the same effect.
+            super("hideUsbPermissionDialog", SkipStrategy.class);
         }
 
         @Override
@@ -305,7 +307,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
         public final bo.a_2 callback;
 
         ShowNoDataAccessDialogCommand(DialogError error,bo.a_2 callback) {
-            super("showNoDataAccessDialog", z1.d_2.class);
+            super("showNoDataAccessDialog", OneExecutionStateStrategy.class);
             this.error = error;
             this.callback = callback;
         }
@@ -322,7 +324,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
         ShowErrorDialogCommand(DialogError error,bo.a_2 callback) {
             // Same tag scheme and strategy as ShowNoDataAccessDialogCommand, but a separate tag,
             // so the two are distinct commands.
-            super("showErrorDialog", z1.d_2.class);
+            super("showErrorDialog", OneExecutionStateStrategy.class);
             this.error = error;
             this.callback = callback;
         }
@@ -338,7 +340,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
 
         UpdateCustomModeCommand(boolean isCustom,CustomMode customMode) {
             // isCustom and customMode are kept as a pair and always applied together.
-            super("updateCustomMode", z1.d_2.class);
+            super("updateCustomMode", OneExecutionStateStrategy.class);
             this.isCustom = isCustom;
             this.customMode = customMode;
         }
@@ -352,7 +354,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
         public final LanguageItem language;
 
         UpdateLanguageCommand(LanguageItem language) {
-            super("updateLanguage", z1.d_2.class);
+            super("updateLanguage", OneExecutionStateStrategy.class);
             this.language = language;
         }
 
@@ -395,7 +397,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
     }
     public class TryOpenLauncherScreenCommand extends ViewCommand<WelcomeView> {
         TryOpenLauncherScreenCommand() {
-            super("tryOpenLauncherScreen", z1.d_2.class);
+            super("tryOpenLauncherScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -405,7 +407,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
     }
     public class OpenWelcomeScreenCommand extends ViewCommand<WelcomeView> {
         OpenWelcomeScreenCommand() {
-            super("openWelcomeScreen", z1.d_2.class);
+            super("openWelcomeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -417,7 +419,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
         DisableIncorrectDateDialogCommand() {
             // Separate tag from ShowIncorrectDateDialogCommand, so the show and disable commands
             // are tracked independently.
-            super("disableIncorrectDateDialog", z1.d_2.class);
+            super("disableIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -427,7 +429,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
     }
     public class ShowIncorrectDateDialogCommand extends ViewCommand<WelcomeView> {
         ShowIncorrectDateDialogCommand() {
-            super("showIncorrectDateDialog", z1.d_2.class);
+            super("showIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -439,7 +441,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
         DisableIncorrectVersionDialogCommand() {
             // Separate tag from ShowIncorrectVersionDialogCommand; show and disable are tracked
             // independently.
-            super("disableIncorrectVersionDialog", z1.d_2.class);
+            super("disableIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -449,7 +451,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
     }
     public class ShowIncorrectVersionDialogCommand extends ViewCommand<WelcomeView> {
         ShowIncorrectVersionDialogCommand() {
-            super("showIncorrectVersionDialog", z1.d_2.class);
+            super("showIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -462,7 +464,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
 
         OpenStoreCommand(String packageName) {
             // packageName is captured as given; apply passes it on unchanged.
-            super("openStore", z1.d_2.class);
+            super("openStore", OneExecutionStateStrategy.class);
             this.packageName = packageName;
         }
 
@@ -477,7 +479,7 @@ public class WelcomeViewBroadcaster extends MvpViewState<WelcomeView> implements
         OpenWelcomeCommand(boolean isMain) {
             // isMain is fixed at creation, so a replayed command reuses the original profile-check
             // result.
-            super("openWelcome", z1.d_2.class);
+            super("openWelcome", OneExecutionStateStrategy.class);
             this.isMain = isMain;
         }
 

@@ -3,13 +3,13 @@ package com.selnobex.eagle_eye.app.presentation.operations.page;
 import java.util.List;
 
 import listitems.OperationItem;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
 /**
  * Each method here has a matching command class in OperationsListViewState.
  */
-interface OperationsListView extends i_2 {
+interface OperationsListView extends MvpView {
 
     void showOperations(List<OperationItem> items);
 

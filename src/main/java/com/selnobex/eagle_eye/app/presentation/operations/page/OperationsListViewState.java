@@ -3,9 +3,12 @@ package com.selnobex.eagle_eye.app.presentation.operations.page;
 import java.util.List;
 
 import listitems.OperationItem;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
-public class OperationsListViewState extends y1.a_2<OperationsListView>
+public class OperationsListViewState extends MvpViewState<OperationsListView>
         implements OperationsListView {
 
     @Override
@@ -30,7 +33,7 @@ public class OperationsListViewState extends y1.a_2<OperationsListView>
         public final List<OperationItem> items;
 
         UpdateListCommand(List<OperationItem> items) {
-            super("updateList", z1.a_2.class);
+            super("updateList", AddToEndSingleStrategy.class);
             this.items = items;
         }
 
@@ -61,7 +64,7 @@ public class OperationsListViewState extends y1.a_2<OperationsListView>
     public class ScrollToJobsCommand extends ViewCommand<OperationsListView> {
 
         ScrollToJobsCommand() {
-            super("scrollToJobs", z1.d_2.class);
+            super("scrollToJobs", OneExecutionStateStrategy.class);
         }
 
         @Override

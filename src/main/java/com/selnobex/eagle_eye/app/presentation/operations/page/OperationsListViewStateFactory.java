@@ -1,11 +1,13 @@
 package com.selnobex.eagle_eye.app.presentation.operations.page;
 
-import app.registry.i_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
 
 public class OperationsListViewStateFactory extends w1.m_2 {
 
     @Override
-    public y1.a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new OperationsListViewState();
     }
 }

@@ -1,16 +1,16 @@
 package com.selnobex.eagle_eye.app.presentation.splash.page;
 
-import app.registry.i_2;
 import app.registry.m_2;
 
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Provides a SplashViewDispatcher for the splash view.
  */
 public class SplashPresenterProvider extends m_2 {
     @Override
-    public a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new SplashViewDispatcher();
     }
 }

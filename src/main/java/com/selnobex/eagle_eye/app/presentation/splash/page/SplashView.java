@@ -1,13 +1,13 @@
 package com.selnobex.eagle_eye.app.presentation.splash.page;
 
 import java.io.File;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
 /**
  * Commands the splash presenter issues. SplashViewDispatcher forwards each of them.
  */
-interface SplashView extends i_2 {
+interface SplashView extends MvpView {
 
     void showNeedHelpPopup();
 

@@ -1,12 +1,16 @@
 package com.selnobex.eagle_eye.app.presentation.splash.page;
 
 import java.io.File;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * View state that forwards each command to the attached views.
  */
-public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashView {
+public class SplashViewDispatcher extends MvpViewState<SplashView> implements SplashView {
 
     @Override
     public void showNeedHelpPopup() {
@@ -269,7 +273,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
     public class ShowNeedHelpPopupCommand extends ViewCommand<SplashView> {
 
         ShowNeedHelpPopupCommand() {
-            super("showNeedHelpPopup", z1.d_2.class);
+            super("showNeedHelpPopup", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -281,7 +285,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
     public class ShowNeedHelpLinkCommand extends ViewCommand<SplashView> {
 
         ShowNeedHelpLinkCommand() {
-            super("showNeedHelpLink", z1.a_2.class);
+            super("showNeedHelpLink", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -293,7 +297,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
     public class ShowConnectionHintCommand extends ViewCommand<SplashView> {
 
         ShowConnectionHintCommand() {
-            super("showConnectionHint", z1.a_2.class);
+            super("showConnectionHint", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -305,7 +309,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
     public class ShowBrowseFilesCommand extends ViewCommand<SplashView> {
 
         ShowBrowseFilesCommand() {
-            super("showBrowseFiles", z1.a_2.class);
+            super("showBrowseFiles", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -317,7 +321,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
     public class ShowConnectionHintLongPushCommand extends ViewCommand<SplashView> {
 
         ShowConnectionHintLongPushCommand() {
-            super("showConnectionHintLongPush", z1.a_2.class);
+            super("showConnectionHintLongPush", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -329,8 +333,8 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
     public class ShowConnectionFailedDialogCommand extends ViewCommand<SplashView> {
 
         ShowConnectionFailedDialogCommand() {
-            // The only command built with z1.e_2.
-            super("showConnectionFailedDialog", z1.e_2.class);
+            // The only command built with SkipStrategy.
+            super("showConnectionFailedDialog", SkipStrategy.class);
         }
 
         @Override
@@ -344,7 +348,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
         public final int maxProgress;
 
         ShowProgressCommand(int maxProgress) {
-            super("showProgress", z1.a_2.class);
+            super("showProgress", AddToEndSingleStrategy.class);
             this.maxProgress = maxProgress;
         }
 
@@ -357,7 +361,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
     public class ShowVmipDialogCommand extends ViewCommand<SplashView> {
 
         ShowVmipDialogCommand() {
-            super("showVMIPDialog", z1.d_2.class);
+            super("showVMIPDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -369,7 +373,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
     public class DisableConnectionFailedDialogCommand extends ViewCommand<SplashView> {
 
         DisableConnectionFailedDialogCommand() {
-            super("disableConnectionFailedDialog", z1.d_2.class);
+            super("disableConnectionFailedDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -381,7 +385,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
     public class CloseScreenCommand extends ViewCommand<SplashView> {
 
         CloseScreenCommand() {
-            super("closeScreen", z1.d_2.class);
+            super("closeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -393,7 +397,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
     public class ShowConnectingToDeviceCommand extends ViewCommand<SplashView> {
 
         ShowConnectingToDeviceCommand() {
-            super("showConnectingToDevice", z1.a_2.class);
+            super("showConnectingToDevice", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -407,7 +411,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
         public final int progress;
 
         UpdateProgressCommand(int progress) {
-            super("updateProgress", z1.a_2.class);
+            super("updateProgress", AddToEndSingleStrategy.class);
             this.progress = progress;
         }
 
@@ -423,7 +427,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
         public final int messageId;
 
         ShowErrorMessageCommand(int titleId, int messageId) {
-            super("showErrorMessage", z1.d_2.class);
+            super("showErrorMessage", OneExecutionStateStrategy.class);
             this.titleId = titleId;
             this.messageId = messageId;
         }
@@ -442,7 +446,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
         public final File path;
 
         OpenEmailAppCommand(File path) {
-            super("openEmailApp", z1.d_2.class);
+            super("openEmailApp", OneExecutionStateStrategy.class);
             this.path = path;
         }
 
@@ -455,7 +459,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
     public class OpenMainScreenCommand extends ViewCommand<SplashView> {
 
         OpenMainScreenCommand() {
-            super("openMainScreen", z1.d_2.class);
+            super("openMainScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -467,7 +471,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
     public class ShowOnlyLoaderCommand extends ViewCommand<SplashView> {
 
         ShowOnlyLoaderCommand() {
-            super("showOnlyLoader", z1.a_2.class);
+            super("showOnlyLoader", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -479,7 +483,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
     public class OpenWelcomeScreenCommand extends ViewCommand<SplashView> {
 
         OpenWelcomeScreenCommand() {
-            super("openWelcomeScreen", z1.d_2.class);
+            super("openWelcomeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -491,7 +495,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
     public class ShowReadyCommand extends ViewCommand<SplashView> {
 
         ShowReadyCommand() {
-            super("showReady", z1.a_2.class);
+            super("showReady", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -505,7 +509,7 @@ public class SplashViewDispatcher extends y1.a_2<SplashView> implements SplashVi
         public final int subject;
 
         OpenWebSupportLinkCommand(int subject) {
-            super("openWebSupportLink", z1.d_2.class);
+            super("openWebSupportLink", OneExecutionStateStrategy.class);
             this.subject = subject;
         }
 

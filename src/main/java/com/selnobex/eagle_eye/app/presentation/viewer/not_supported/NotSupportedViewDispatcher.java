@@ -13,7 +13,12 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * Implements NotSupportedView by passing each call on to the views in views. Every interface method
@@ -22,7 +27,7 @@ import moxy.viewstate.ViewCommand;
  * command's apply(...) repeats that call on one view. A new interface method therefore needs both a
  * command class and a dispatcher method, and the two must call the view the same way.
  */
-public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
+public class NotSupportedViewDispatcher extends MvpViewState<NotSupportedView>
     implements NotSupportedView {
 
   /**
@@ -35,11 +40,11 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     public final Function0<Unit> onDismiss;
 
     ShowProgressBarCommand(boolean visible, Function0<Unit> onDismiss) {
-      // Uses the same z1.a_2 class as ShowContentCommand, ShowItemContentCommand and
-      // HideProgressBarCommand. The commands that pass z1.e_2 are ShowAppUpdateReadyDialog,
+      // Uses the same AddToEndSingleStrategy class as ShowContentCommand, ShowItemContentCommand and
+      // HideProgressBarCommand. The commands that pass SkipStrategy are ShowAppUpdateReadyDialog,
       // CloseScreen, HideUsbPermissionDialog and ShowMergeFilesDialog, and the upgrade pair passes
-      // vg.a_2. All others pass z1.d_2.
-      super("showProgressBar", z1.a_2.class);
+      // AddToEndSingleTagStrategy. All others pass OneExecutionStateStrategy.
+      super("showProgressBar", AddToEndSingleStrategy.class);
       this.visible = visible;
       this.onDismiss = onDismiss;
     }
@@ -52,7 +57,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   public class DisableIncorrectDateDialogCommand extends ViewCommand<NotSupportedView> {
 
     DisableIncorrectDateDialogCommand() {
-      super("disableIncorrectDateDialog", z1.d_2.class);
+      super("disableIncorrectDateDialog", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -67,7 +72,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     public final bo.a_2 details;
 
     ShowNoDataAccessDialogCommand(DialogError error, bo.a_2 details) {
-      super("showNoDataAccessDialog", z1.d_2.class);
+      super("showNoDataAccessDialog", OneExecutionStateStrategy.class);
       this.error = error;
       this.details = details;
     }
@@ -83,7 +88,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     public final Uri uri;
 
     ShowVideoPlayersDialogCommand(Uri uri) {
-      super("showVideoPlayersDialog", z1.d_2.class);
+      super("showVideoPlayersDialog", OneExecutionStateStrategy.class);
       this.uri = uri;
     }
 
@@ -96,7 +101,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   public class TryOpenLauncherScreenCommand extends ViewCommand<NotSupportedView> {
 
     TryOpenLauncherScreenCommand() {
-      super("tryOpenLauncherScreen", z1.d_2.class);
+      super("tryOpenLauncherScreen", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -118,7 +123,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
 
     ShowAppUpdateReadyDialogCommand(String appVersion, long sizeBytes,
         bo.a_2 primaryMessage, bo.a_2 secondaryMessage) {
-      super("showAppUpdateReadyDialog", z1.e_2.class);
+      super("showAppUpdateReadyDialog", SkipStrategy.class);
       this.appVersion = appVersion;
       this.sizeBytes = sizeBytes;
       this.primaryMessage = primaryMessage;
@@ -133,7 +138,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   public class ShowIncorrectVersionDialogCommand extends ViewCommand<NotSupportedView> {
 
     ShowIncorrectVersionDialogCommand() {
-      super("showIncorrectVersionDialog", z1.d_2.class);
+      super("showIncorrectVersionDialog", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -143,7 +148,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   }
 
   /**
-   * Passes the same "showContent" tag and z1.a_2 to the super constructor as
+   * Passes the same "showContent" tag and AddToEndSingleStrategy to the super constructor as
    * ShowItemContentCommand, although it replays showSelectedItems and the other replays
    * showUnsupportedFile. Nothing given to ViewCommand separates the two, so change their tags together
    * or not at all.
@@ -159,7 +164,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     public final boolean fromCache;
 
     ShowContentCommand(ExplorerItem item, List<? extends ExplorerItem> items, boolean fromCache) {
-      super("showContent", z1.a_2.class);
+      super("showContent", AddToEndSingleStrategy.class);
       this.item = item;
       this.items = items;
       this.fromCache = fromCache;
@@ -172,7 +177,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   }
 
   /**
-   * Shares the "BaseActivityView::upgrade_dialog" tag and vg.a_2 with
+   * Shares the "BaseActivityView::upgrade_dialog" tag and AddToEndSingleTagStrategy with
    * ShowUpgradeStateDialogCommand, so the super constructor receives an identical pair from both.
    */
   public class ShowUpgradeDialogCommand extends ViewCommand<NotSupportedView> {
@@ -181,7 +186,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     public final int code;
 
     ShowUpgradeDialogCommand(String title, int code) {
-      super("BaseActivityView::upgrade_dialog", vg.a_2.class);
+      super("BaseActivityView::upgrade_dialog", AddToEndSingleTagStrategy.class);
       this.title = title;
       this.code = code;
     }
@@ -197,7 +202,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     public final CharSequence text;
 
     ShowToastCommand(CharSequence text) {
-      super("showToast", z1.d_2.class);
+      super("showToast", OneExecutionStateStrategy.class);
       this.text = text;
     }
 
@@ -212,7 +217,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     public final String packageName;
 
     OpenStoreCommand(String packageName) {
-      super("openStore", z1.d_2.class);
+      super("openStore", OneExecutionStateStrategy.class);
       this.packageName = packageName;
     }
 
@@ -230,7 +235,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     public final Uri uri;
 
     ShowOpenInDialogCommand(Uri uri) {
-      super("showOpenInDialog", z1.d_2.class);
+      super("showOpenInDialog", OneExecutionStateStrategy.class);
       this.uri = uri;
     }
 
@@ -246,7 +251,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     public final bo.a_2 details;
 
     ShowErrorDialogCommand(DialogError error, bo.a_2 details) {
-      super("showErrorDialog", z1.d_2.class);
+      super("showErrorDialog", OneExecutionStateStrategy.class);
       this.error = error;
       this.details = details;
     }
@@ -265,7 +270,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     public final ExplorerItem item;
 
     ShowItemContentCommand(ExplorerItem item) {
-      super("showContent", z1.a_2.class);
+      super("showContent", AddToEndSingleStrategy.class);
       this.item = item;
     }
 
@@ -281,7 +286,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   public class HideProgressBarCommand extends ViewCommand<NotSupportedView> {
 
     HideProgressBarCommand() {
-      super("hideProgressBar", z1.a_2.class);
+      super("hideProgressBar", AddToEndSingleStrategy.class);
     }
 
     @Override
@@ -295,7 +300,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     public final UpgradeStatus.UpgradeState state;
 
     ShowUpgradeStateDialogCommand(UpgradeStatus.UpgradeState state) {
-      super("BaseActivityView::upgrade_dialog", vg.a_2.class);
+      super("BaseActivityView::upgrade_dialog", AddToEndSingleTagStrategy.class);
       this.state = state;
     }
 
@@ -308,7 +313,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   public class CloseScreenCommand extends ViewCommand<NotSupportedView> {
 
     CloseScreenCommand() {
-      super("closeScreen", z1.e_2.class);
+      super("closeScreen", SkipStrategy.class);
     }
 
     @Override
@@ -320,7 +325,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   public class HideUsbPermissionDialogCommand extends ViewCommand<NotSupportedView> {
 
     HideUsbPermissionDialogCommand() {
-      super("hideUsbPermissionDialog", z1.e_2.class);
+      super("hideUsbPermissionDialog", SkipStrategy.class);
     }
 
     @Override
@@ -335,7 +340,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   public class CloseViewerScreenCommand extends ViewCommand<NotSupportedView> {
 
     CloseViewerScreenCommand() {
-      super("closeViewerScreen", z1.d_2.class);
+      super("closeViewerScreen", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -348,7 +353,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   public class ShowRateAppDialogCommand extends ViewCommand<NotSupportedView> {
 
     ShowRateAppDialogCommand() {
-      super("showRateAppDialog", z1.d_2.class);
+      super("showRateAppDialog", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -366,7 +371,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     public final Uri uri;
 
     ShowShareDialogCommand(Uri uri) {
-      super("showShareDialog", z1.d_2.class);
+      super("showShareDialog", OneExecutionStateStrategy.class);
       this.uri = uri;
     }
 
@@ -385,7 +390,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     public final ExplorerItem item;
 
     StartFileInfoScreenCommand(ExplorerItem item) {
-      super("startFileInfoScreen", z1.d_2.class);
+      super("startFileInfoScreen", OneExecutionStateStrategy.class);
       this.item = item;
     }
 
@@ -399,7 +404,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   public class ShowIncorrectDateDialogCommand extends ViewCommand<NotSupportedView> {
 
     ShowIncorrectDateDialogCommand() {
-      super("showIncorrectDateDialog", z1.d_2.class);
+      super("showIncorrectDateDialog", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -415,7 +420,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
 
     public final int position;
     UpdateStateAfterRemoveCommand(int position) {
-      super("updateStateAfterRemove", z1.d_2.class);
+      super("updateStateAfterRemove", OneExecutionStateStrategy.class);
       this.position = position;
     }
 
@@ -434,7 +439,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     public final bo.a_2 path;
 
     ShowFileNotExistsDialogCommand(bo.a_2 path) {
-      super("showFileNotExistsDialog", z1.d_2.class);
+      super("showFileNotExistsDialog", OneExecutionStateStrategy.class);
       this.path = path;
     }
 
@@ -447,7 +452,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   public class DisableIncorrectVersionDialogCommand extends ViewCommand<NotSupportedView> {
 
     DisableIncorrectVersionDialogCommand() {
-      super("disableIncorrectVersionDialog", z1.d_2.class);
+      super("disableIncorrectVersionDialog", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -464,7 +469,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
 
     public final int progress;
     UpdateProgressCommand(int progress) {
-      super("updateProgress", z1.d_2.class);
+      super("updateProgress", OneExecutionStateStrategy.class);
       this.progress = progress;
     }
 
@@ -478,7 +483,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
 
     public final LanguageItem language;
     UpdateLanguageCommand(LanguageItem language) {
-      super("updateLanguage", z1.d_2.class);
+      super("updateLanguage", OneExecutionStateStrategy.class);
       this.language = language;
     }
 
@@ -493,7 +498,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
     public final boolean enabled;
     public final CustomMode mode;
     UpdateCustomModeCommand(boolean enabled, CustomMode mode) {
-      super("updateCustomMode", z1.d_2.class);
+      super("updateCustomMode", OneExecutionStateStrategy.class);
       this.enabled = enabled;
       this.mode = mode;
     }
@@ -505,14 +510,14 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   }
 
   /**
-   * The show command passes z1.e_2 and the matching hide command passes z1.d_2, so the two are not
+   * The show command passes SkipStrategy and the matching hide command passes OneExecutionStateStrategy, so the two are not
    * registered under the same class.
    */
   public class ShowMergeFilesDialogCommand extends ViewCommand<NotSupportedView>{
 
     public final MergeFilesRequest request;
     ShowMergeFilesDialogCommand(MergeFilesRequest request) {
-      super("showMergeFilesDialog", z1.e_2.class);
+      super("showMergeFilesDialog", SkipStrategy.class);
       this.request = request;
     }
 
@@ -530,7 +535,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
 
     public final int dialogId;
     HideMergeFilesDialogCommand(int dialogId) {
-      super("hideMergeFilesDialog", z1.d_2.class);
+      super("hideMergeFilesDialog", OneExecutionStateStrategy.class);
       this.dialogId = dialogId;
     }
 
@@ -543,7 +548,7 @@ public class NotSupportedViewDispatcher extends y1.a_2<NotSupportedView>
   public class OpenWelcomeScreenCommand extends ViewCommand<NotSupportedView> {
 
     OpenWelcomeScreenCommand() {
-      super("openWelcomeScreen", z1.d_2.class);
+      super("openWelcomeScreen", OneExecutionStateStrategy.class);
     }
 
     @Override

@@ -18,12 +18,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import listupdate.UniqueReplaceStrategy;
 import app.viewer.ExplorerView;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * Records every view command and replays it to the attached views.
  */
-public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implements ExplorerView {
+public abstract class ExplorerViewDispatcher extends MvpViewState<ExplorerView> implements ExplorerView {
 
     /**
      * Every nested action is a non-static inner class, so each instance holds a reference to this
@@ -34,7 +38,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     public class ChangeLockStateAction extends ViewCommand<ExplorerView> {
         public final ExplorerItem item;
         ChangeLockStateAction(ExplorerItem item) {
-            super("changeLockState", z1.d_2.class);
+            super("changeLockState", OneExecutionStateStrategy.class);
             this.item = item;
         }
         /**
@@ -72,12 +76,12 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     }
 
     /**
-     * Passes z1.e_2 rather than the z1.d_2 that most dialog actions pass.
+     * Passes SkipStrategy rather than the OneExecutionStateStrategy that most dialog actions pass.
      */
     public class ShowRenameDialogAction extends ViewCommand<ExplorerView> {
         public final ExplorerItem item;
         ShowRenameDialogAction(ExplorerItem item) {
-            super("showRenameDialog", z1.e_2.class);
+            super("showRenameDialog", SkipStrategy.class);
             this.item = item;
         }
         @Override public void apply(ExplorerView view) {
@@ -107,7 +111,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
         public final String name;
         public final SupportedViewerPresenter.SelectedItem selectedItem;
         ShowDeleteDialogAction(String name, SupportedViewerPresenter.SelectedItem selectedItem) {
-            super("showDeleteDialog", z1.d_2.class);
+            super("showDeleteDialog", OneExecutionStateStrategy.class);
             this.name = name;
             this.selectedItem = selectedItem;
         }
@@ -136,7 +140,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
      */
     public class ShowRawRotateWarningAction extends ViewCommand<ExplorerView> {
         ShowRawRotateWarningAction() {
-            super("showRawRotateWarning", z1.d_2.class);
+            super("showRawRotateWarning", OneExecutionStateStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.hideLoading();
@@ -158,7 +162,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     }
 
     /**
-     * Shares the tag "updateFile" and class z1.d_2 with ReplaceItemAction. The two pass identical
+     * Shares the tag "updateFile" and class OneExecutionStateStrategy with ReplaceItemAction. The two pass identical
      * constructor arguments and differ only in what apply(view) calls.
      */
     public class UpdateItemAction extends ViewCommand<ExplorerView> {
@@ -169,7 +173,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
          * list it referred to has changed since.
          */
         UpdateItemAction(int position, ExplorerItem item) {
-            super("updateFile", z1.d_2.class);
+            super("updateFile", OneExecutionStateStrategy.class);
             this.position = position;
             this.item = item;
         }
@@ -193,7 +197,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     }
 
     /**
-     * Shares "updateFile" and z1.d_2 with UpdateItemAction. Both item and replacement are kept so
+     * Shares "updateFile" and OneExecutionStateStrategy with UpdateItemAction. Both item and replacement are kept so
      * a replay passes all three values exactly as given.
      */
     public class ReplaceItemAction extends ViewCommand<ExplorerView> {
@@ -201,7 +205,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
         public final ExplorerItem item;
         public final ExplorerItem replacement;
         ReplaceItemAction(int position, ExplorerItem item, ExplorerItem replacement) {
-            super("updateFile", z1.d_2.class);
+            super("updateFile", OneExecutionStateStrategy.class);
             this.position = position;
             this.item = item;
             this.replacement = replacement;
@@ -231,7 +235,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     public class OpenFileAction extends ViewCommand<ExplorerView> {
         public final FileEntity entity;
         OpenFileAction(FileEntity entity) {
-            super("updateMetadata", z1.d_2.class);
+            super("updateMetadata", OneExecutionStateStrategy.class);
             this.entity = entity;
         }
         @Override public void apply(ExplorerView view) {
@@ -387,7 +391,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     public class ShowOpenInDialogAction extends ViewCommand<ExplorerView> {
         public final Uri uri;
         ShowOpenInDialogAction(Uri uri) {
-            super("showOpenInDialog", z1.d_2.class);
+            super("showOpenInDialog", OneExecutionStateStrategy.class);
             this.uri = uri;
         }
         @Override public void apply(ExplorerView view) {
@@ -417,7 +421,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
         public final DialogError error;
         public final bo.a_2 callback;
         ShowErrorDialogAction(DialogError error, bo.a_2 callback) {
-            super("showErrorDialog", z1.d_2.class);
+            super("showErrorDialog", OneExecutionStateStrategy.class);
             this.error = error;
             this.callback = callback;
         }
@@ -448,7 +452,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
         public final DialogError error;
         public final bo.a_2 callback;
         ShowNoDataAccessDialogAction(DialogError error, bo.a_2 callback) {
-            super("showNoDataAccessDialog", z1.d_2.class);
+            super("showNoDataAccessDialog", OneExecutionStateStrategy.class);
             this.error = error;
             this.callback = callback;
         }
@@ -474,7 +478,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     public class ShowFileNotExistsDialogAction extends ViewCommand<ExplorerView> {
         public final bo.a_2 callback;
         ShowFileNotExistsDialogAction(bo.a_2 callback) {
-            super("showFileNotExistsDialog", z1.d_2.class);
+            super("showFileNotExistsDialog", OneExecutionStateStrategy.class);
             this.callback = callback;
         }
         @Override public void apply(ExplorerView view) {
@@ -503,7 +507,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     public class ShowShareDialogAction extends ViewCommand<ExplorerView> {
         public final Uri uri;
         ShowShareDialogAction(Uri uri) {
-            super("showShareDialog", z1.d_2.class);
+            super("showShareDialog", OneExecutionStateStrategy.class);
             this.uri = uri;
         }
         @Override public void apply(ExplorerView view) {
@@ -527,7 +531,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
 
     public class ShowIncorrectDateDialogAction extends ViewCommand<ExplorerView> {
         ShowIncorrectDateDialogAction() {
-            super("showIncorrectDateDialog", z1.d_2.class);
+            super("showIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.showIncorrectDateDialog();
@@ -550,7 +554,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
 
     public class DisableIncorrectDateDialogAction extends ViewCommand<ExplorerView> {
         DisableIncorrectDateDialogAction() {
-            super("disableIncorrectDateDialog", z1.d_2.class);
+            super("disableIncorrectDateDialog", OneExecutionStateStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.disableIncorrectDateDialog();
@@ -573,7 +577,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
 
     public class ShowIncorrectVersionDialogAction extends ViewCommand<ExplorerView> {
         ShowIncorrectVersionDialogAction() {
-            super("showIncorrectVersionDialog", z1.d_2.class);
+            super("showIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.showIncorrectVersionDialog();
@@ -596,7 +600,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
 
     public class DisableIncorrectVersionDialogAction extends ViewCommand<ExplorerView> {
         DisableIncorrectVersionDialogAction() {
-            super("disableIncorrectVersionDialog", z1.d_2.class);
+            super("disableIncorrectVersionDialog", OneExecutionStateStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.disableIncorrectVersionDialog();
@@ -619,7 +623,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
 
     public class OpenWelcomeScreenAction extends ViewCommand<ExplorerView> {
         OpenWelcomeScreenAction() {
-            super("openWelcomeScreen", z1.d_2.class);
+            super("openWelcomeScreen", OneExecutionStateStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.openWelcomeScreen();
@@ -703,7 +707,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
 
     /**
      * Holds two callbacks plus size as a long, which is forwarded without conversion. Passes
-     * z1.e_2.
+     * SkipStrategy.
      */
     public class ShowAppUpdateReadyDialogAction extends ViewCommand<ExplorerView> {
         public final String version;
@@ -711,7 +715,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
         public final bo.a_2 onConfirm;
         public final bo.a_2 onCancel;
         ShowAppUpdateReadyDialogAction(String version, long size, bo.a_2 onConfirm, bo.a_2 onCancel) {
-            super("showAppUpdateReadyDialog", z1.e_2.class);
+            super("showAppUpdateReadyDialog", SkipStrategy.class);
             this.version = version;
             this.size = size;
             this.onConfirm = onConfirm;
@@ -837,12 +841,12 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     }
 
     /**
-     * One of the few actions passing z1.e_2, along with the rename, app-update, USB-permission and
+     * One of the few actions passing SkipStrategy, along with the rename, app-update, USB-permission and
      * merge-files actions.
      */
     public class CloseScreenAction extends ViewCommand<ExplorerView> {
         CloseScreenAction() {
-            super("closeScreen", z1.e_2.class);
+            super("closeScreen", SkipStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.closeScreen();
@@ -865,7 +869,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
 
     public class TryOpenLauncherScreenAction extends ViewCommand<ExplorerView> {
         TryOpenLauncherScreenAction() {
-            super("tryOpenLauncherScreen", z1.d_2.class);
+            super("tryOpenLauncherScreen", OneExecutionStateStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.tryOpenLauncherScreen();
@@ -918,7 +922,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     public class OpenStoreAction extends ViewCommand<ExplorerView> {
         public final String url;
         OpenStoreAction(String url) {
-            super("openStore", z1.d_2.class);
+            super("openStore", OneExecutionStateStrategy.class);
             this.url = url;
         }
         @Override public void apply(ExplorerView view) {
@@ -947,7 +951,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     public class ShowToastAction extends ViewCommand<ExplorerView> {
         public final CharSequence sequence;
         ShowToastAction(CharSequence sequence) {
-            super("showToast", z1.d_2.class);
+            super("showToast", OneExecutionStateStrategy.class);
             this.sequence = sequence;
         }
         @Override public void apply(ExplorerView view) {
@@ -972,7 +976,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     public class ShowVideoPlayersDialogAction extends ViewCommand<ExplorerView> {
         public final Uri uri;
         ShowVideoPlayersDialogAction(Uri uri) {
-            super("showVideoPlayersDialog", z1.d_2.class);
+            super("showVideoPlayersDialog", OneExecutionStateStrategy.class);
             this.uri = uri;
         }
         @Override public void apply(ExplorerView view) {
@@ -1000,7 +1004,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     public class OpenCybeRexEditorAction extends ViewCommand<ExplorerView> {
         public final String message;
         OpenCybeRexEditorAction(String message) {
-            super("openCybeRexEditor", z1.d_2.class);
+            super("openCybeRexEditor", OneExecutionStateStrategy.class);
             this.message = message;
         }
         @Override public void apply(ExplorerView view) {
@@ -1028,7 +1032,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     public class ShowCybeRexShareWarningAction extends ViewCommand<ExplorerView> {
         public final ExplorerItem item;
         ShowCybeRexShareWarningAction(ExplorerItem item) {
-            super("showCybeRexShareWarning", z1.d_2.class);
+            super("showCybeRexShareWarning", OneExecutionStateStrategy.class);
             this.item = item;
         }
         @Override public void apply(ExplorerView view) {
@@ -1056,7 +1060,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     public class ShowCybeRexShareDialogAction extends ViewCommand<ExplorerView> {
         public final ExplorerItem item;
         ShowCybeRexShareDialogAction(ExplorerItem item) {
-            super("showCybeRexShareDialog", z1.d_2.class);
+            super("showCybeRexShareDialog", OneExecutionStateStrategy.class);
             this.item = item;
         }
         @Override public void apply(ExplorerView view) {
@@ -1099,7 +1103,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     public class StartSharingScreenAction extends ViewCommand<ExplorerView> {
         public final ExplorerItem item;
         StartSharingScreenAction(ExplorerItem item) {
-            super("startSharingScreen", z1.d_2.class);
+            super("startSharingScreen", OneExecutionStateStrategy.class);
             this.item = item;
         }
         @Override public void apply(ExplorerView view) {
@@ -1129,7 +1133,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
         public final boolean show;
         public final CustomMode mode;
         UpdateCustomModeAction(boolean show, CustomMode mode) {
-            super("updateCustomMode", z1.d_2.class);
+            super("updateCustomMode", OneExecutionStateStrategy.class);
             this.show = show;
             this.mode = mode;
         }
@@ -1236,7 +1240,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     public class UpdateProgressAction extends ViewCommand<ExplorerView> {
         public final int progress;
         UpdateProgressAction(int progress) {
-            super("updateProgress", z1.d_2.class);
+            super("updateProgress", OneExecutionStateStrategy.class);
             this.progress = progress;
         }
         @Override public void apply(ExplorerView view) {
@@ -1245,13 +1249,13 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     }
 
     /**
-     * Uses z1.a_2 and the tag "showProgressBar", the same pair as ShowProgressBarWithCancelAction,
+     * Uses AddToEndSingleStrategy and the tag "showProgressBar", the same pair as ShowProgressBarWithCancelAction,
      * so ViewCommand receives identical arguments for both.
      */
     public class ShowProgressBarAction extends ViewCommand<ExplorerView> {
         public final boolean visible;
         ShowProgressBarAction(boolean visible) {
-            super("showProgressBar", z1.a_2.class);
+            super("showProgressBar", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
         @Override public void apply(ExplorerView view) {
@@ -1281,7 +1285,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
          */
         public final Function0<Unit> cancelAction;
         ShowProgressBarWithCancelAction(boolean visible, Function0<Unit> cancelAction) {
-            super("showProgressBar", z1.a_2.class);
+            super("showProgressBar", AddToEndSingleStrategy.class);
             this.visible = visible;
             this.cancelAction = cancelAction;
         }
@@ -1305,12 +1309,12 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     }
 
     /**
-     * Also passes z1.a_2, but under its own tag "hideProgressBar", separate from the two show
+     * Also passes AddToEndSingleStrategy, but under its own tag "hideProgressBar", separate from the two show
      * actions.
      */
     public class HideProgressBarAction extends ViewCommand<ExplorerView> {
         HideProgressBarAction() {
-            super("hideProgressBar", z1.a_2.class);
+            super("hideProgressBar", AddToEndSingleStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.hideProgressBar();
@@ -1340,8 +1344,8 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
         public final List<? extends ExplorerItem> items;
         public final boolean flag;
         ShowContentAction(ExplorerItem current, List<? extends ExplorerItem> items, boolean flag) {
-            // One of the few actions passing z1.a_2, alongside the three progress bar actions.
-            super("showContent", z1.a_2.class);
+            // One of the few actions passing AddToEndSingleStrategy, alongside the three progress bar actions.
+            super("showContent", AddToEndSingleStrategy.class);
             this.current = current;
             this.items = items;
             this.flag = flag;
@@ -1372,7 +1376,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
          */
         public final CybeRexExplorerItem item;
         ShowCybeRexInfoAction(CybeRexExplorerItem item) {
-            super("showCybeRexInfo", z1.d_2.class);
+            super("showCybeRexInfo", OneExecutionStateStrategy.class);
             this.item = item;
         }
         @Override public void apply(ExplorerView view) {
@@ -1396,7 +1400,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
 
     public class CloseViewerScreenAction extends ViewCommand<ExplorerView> {
         CloseViewerScreenAction() {
-            super("closeViewerScreen", z1.d_2.class);
+            super("closeViewerScreen", OneExecutionStateStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.closeViewerScreen();
@@ -1443,7 +1447,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     public class StartFileInfoScreenAction extends ViewCommand<ExplorerView> {
         public final ExplorerItem item;
         StartFileInfoScreenAction(ExplorerItem item) {
-            super("startFileInfoScreen", z1.d_2.class);
+            super("startFileInfoScreen", OneExecutionStateStrategy.class);
             this.item = item;
         }
         @Override public void apply(ExplorerView view) {
@@ -1472,7 +1476,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
          * index-carrying actions.
          */
         UpdateStateAfterRemoveAction(int position) {
-            super("updateStateAfterRemove", z1.d_2.class);
+            super("updateStateAfterRemove", OneExecutionStateStrategy.class);
             this.position = position;
         }
         @Override public void apply(ExplorerView view) {
@@ -1496,7 +1500,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
 
     public class ShowRateAppDialogAction extends ViewCommand<ExplorerView> {
         ShowRateAppDialogAction() {
-            super("showRateAppDialog", z1.d_2.class);
+            super("showRateAppDialog", OneExecutionStateStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.showRateAppDialog();
@@ -1518,11 +1522,11 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     }
 
     /**
-     * Passes z1.e_2, unlike most dialog actions here.
+     * Passes SkipStrategy, unlike most dialog actions here.
      */
     public class HideUsbPermissionDialogAction extends ViewCommand<ExplorerView> {
         HideUsbPermissionDialogAction() {
-            super("hideUsbPermissionDialog", z1.e_2.class);
+            super("hideUsbPermissionDialog", SkipStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.hideUsbPermissionDialog();
@@ -1560,7 +1564,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     public class UpdateLanguageAction extends ViewCommand<ExplorerView> {
         public final LanguageItem item;
         UpdateLanguageAction(LanguageItem item) {
-            super("updateLanguage", z1.d_2.class);
+            super("updateLanguage", OneExecutionStateStrategy.class);
             this.item = item;
         }
         @Override public void apply(ExplorerView view) {
@@ -1569,13 +1573,13 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
     }
 
     /**
-     * Passes z1.e_2, while the matching HideMergeFilesDialogAction passes z1.d_2 under a different
+     * Passes SkipStrategy, while the matching HideMergeFilesDialogAction passes OneExecutionStateStrategy under a different
      * tag.
      */
     public class ShowMergeFilesDialogAction extends ViewCommand<ExplorerView> {
         public final MergeFilesRequest request;
         ShowMergeFilesDialogAction(MergeFilesRequest request) {
-            super("showMergeFilesDialog", z1.e_2.class);
+            super("showMergeFilesDialog", SkipStrategy.class);
             this.request = request;
         }
         @Override public void apply(ExplorerView view) {
@@ -1604,7 +1608,7 @@ public abstract class ExplorerViewDispatcher extends y1.a_2<ExplorerView> implem
          * and nothing here links the two values.
          */
         HideMergeFilesDialogAction(int position) {
-            super("hideMergeFilesDialog", z1.d_2.class);
+            super("hideMergeFilesDialog", OneExecutionStateStrategy.class);
             this.position = position;
         }
         @Override public void apply(ExplorerView view) {

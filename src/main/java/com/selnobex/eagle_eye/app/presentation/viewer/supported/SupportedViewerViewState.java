@@ -11,6 +11,9 @@ import app.viewer.ExplorerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * The viewer's view state: ExplorerViewDispatcher records and replays the list and dialog
@@ -20,7 +23,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
 
     public class DismissMenuCommand extends ViewCommand<ExplorerView> {
         DismissMenuCommand() {
-            super("dismissMenu", z1.d_2.class);
+            super("dismissMenu", OneExecutionStateStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.dismissMenu();
@@ -43,7 +46,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     public class OpenItemCommand extends ViewCommand<ExplorerView> {
         final ExplorerItem item;
         OpenItemCommand(ExplorerItem item) {
-            super("openItem", z1.d_2.class);
+            super("openItem", OneExecutionStateStrategy.class);
             this.item = item;
         }
         @Override public void apply(ExplorerView view) {
@@ -66,7 +69,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
 
     public class ShowLoadingCommand extends ViewCommand<ExplorerView> {
         ShowLoadingCommand() {
-            super("showLoading", z1.d_2.class);
+            super("showLoading", OneExecutionStateStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.showLoading();
@@ -89,7 +92,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     public class ShowProgressCommand extends ViewCommand<ExplorerView> {
         final int progress;
         ShowProgressCommand(int progress) {
-            super("showProgress", z1.d_2.class);
+            super("showProgress", OneExecutionStateStrategy.class);
             this.progress = progress;
         }
         @Override public void apply(ExplorerView view) {
@@ -112,7 +115,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
 
     public class DismissCommand extends ViewCommand<ExplorerView> {
         DismissCommand() {
-            super("dismiss", z1.d_2.class);
+            super("dismiss", OneExecutionStateStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.dismiss();
@@ -137,7 +140,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
         final List<? extends ExplorerItem> files;
         final boolean isSorted;
         ShowSelectedItemsCommand(ExplorerItem selectedFile, List<? extends ExplorerItem> files, boolean isSorted) {
-            super("showSelectedItems", z1.a_2.class);
+            super("showSelectedItems", AddToEndSingleStrategy.class);
             this.selectedFile = selectedFile;
             this.files = files;
             this.isSorted = isSorted;
@@ -163,7 +166,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     public class ShowFileDetailsCommand extends ViewCommand<ExplorerView> {
         final ExplorerItem item;
         ShowFileDetailsCommand(ExplorerItem item) {
-            super("showFileDetails", z1.d_2.class);
+            super("showFileDetails", OneExecutionStateStrategy.class);
             this.item = item;
         }
         @Override public void apply(ExplorerView view) {
@@ -187,7 +190,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     public class ShowOperationResultCommand extends ViewCommand<ExplorerView> {
         final int result;
         ShowOperationResultCommand(int result) {
-            super("showOperationResult", z1.d_2.class);
+            super("showOperationResult", OneExecutionStateStrategy.class);
             this.result = result;
         }
         @Override public void apply(ExplorerView view) {
@@ -211,7 +214,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     public class ShowOpenedFileCommand extends ViewCommand<ExplorerView> {
         final Uri uri;
         ShowOpenedFileCommand(Uri uri) {
-            super("showOpenedFile", z1.d_2.class);
+            super("showOpenedFile", OneExecutionStateStrategy.class);
             this.uri = uri;
         }
         @Override public void apply(ExplorerView view) {
@@ -235,7 +238,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     public class ShareUriCommand extends ViewCommand<ExplorerView> {
         final Uri uri;
         ShareUriCommand(Uri uri) {
-            super("shareUri", z1.d_2.class);
+            super("shareUri", OneExecutionStateStrategy.class);
             this.uri = uri;
         }
         @Override public void apply(ExplorerView view) {
@@ -259,7 +262,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     public class ShowNotFoundDialogCommand extends ViewCommand<ExplorerView> {
         final bo.a_2 onDismiss;
         ShowNotFoundDialogCommand(bo.a_2 onDismiss) {
-            super("showNotFoundDialog", z1.d_2.class);
+            super("showNotFoundDialog", OneExecutionStateStrategy.class);
             this.onDismiss = onDismiss;
         }
         @Override public void apply(ExplorerView view) {
@@ -283,7 +286,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     public class ShowPropertiesCommand extends ViewCommand<ExplorerView> {
         final ExplorerItem item;
         ShowPropertiesCommand(ExplorerItem item) {
-            super("showProperties", z1.d_2.class);
+            super("showProperties", OneExecutionStateStrategy.class);
             this.item = item;
         }
         @Override public void apply(ExplorerView view) {
@@ -306,7 +309,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
 
     public class ShowConnectionReadyCommand extends ViewCommand<ExplorerView> {
         ShowConnectionReadyCommand() {
-            super("showConnectionReady", z1.d_2.class);
+            super("showConnectionReady", OneExecutionStateStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.showConnectionReady();
@@ -329,7 +332,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     public class OpenCybeRexCommand extends ViewCommand<ExplorerView> {
         final CybeRexExplorerItem item;
         OpenCybeRexCommand(CybeRexExplorerItem item) {
-            super("openCybeRex", z1.d_2.class);
+            super("openCybeRex", OneExecutionStateStrategy.class);
             this.item = item;
         }
         @Override public void apply(ExplorerView view) {
@@ -353,7 +356,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     public class SetLoadingCommand extends ViewCommand<ExplorerView> {
         final boolean loading;
         SetLoadingCommand(boolean loading) {
-            super("setLoading", z1.d_2.class);
+            super("setLoading", OneExecutionStateStrategy.class);
             this.loading = loading;
         }
         @Override public void apply(ExplorerView view) {
@@ -378,7 +381,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
         final boolean cancellable;
         final Function0<Unit> onCancel;
         SetCancelActionCommand(boolean cancellable, Function0<Unit> onCancel) {
-            super("setCancelAction", z1.a_2.class);
+            super("setCancelAction", AddToEndSingleStrategy.class);
             this.cancellable = cancellable;
             this.onCancel = onCancel;
         }
@@ -404,7 +407,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
         final String signature;
         final int progress;
         ShowUpgradeInfoDialogCommand(String signature, int progress) {
-            super("showUpgradeInfoDialog", z1.d_2.class);
+            super("showUpgradeInfoDialog", OneExecutionStateStrategy.class);
             this.signature = signature;
             this.progress = progress;
         }
@@ -428,7 +431,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
 
     public class HideUsbPermissionDialog2Command extends ViewCommand<ExplorerView> {
         HideUsbPermissionDialog2Command() {
-            super("hideUsbPermissionDialog2", z1.e_2.class);
+            super("hideUsbPermissionDialog2", SkipStrategy.class);
         }
         @Override public void apply(ExplorerView view) {
             view.hideUsbPermissionDialog2();
@@ -450,7 +453,7 @@ public class SupportedViewerViewState extends ExplorerViewDispatcher {
     public class PlayVideoCommand extends ViewCommand<ExplorerView> {
         final Uri videoPath;
         PlayVideoCommand(Uri videoPath) {
-            super("playVideo", z1.d_2.class);
+            super("playVideo", OneExecutionStateStrategy.class);
             this.videoPath = videoPath;
         }
         @Override public void apply(ExplorerView view) {

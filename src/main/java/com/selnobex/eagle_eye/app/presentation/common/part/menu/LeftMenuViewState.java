@@ -7,7 +7,12 @@ import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
 import com.selnobex.eagle_eye.app.domain.model.state.WarningType;
 
 import java.util.List;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * Each LeftMenuView call is wrapped in a command object so that the same call, with the arguments
@@ -15,7 +20,7 @@ import moxy.viewstate.ViewCommand;
  * below follows one order: build the command, pass it to viewCommands.beforeApply, return if hasNotView() is true, call each
  * view in views, then pass the same command to viewCommands.afterApply.
  */
-public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuView {
+public class LeftMenuViewState extends MvpViewState<LeftMenuView> implements LeftMenuView {
     @Override
     public void setDestinationMode(SelectionState mode) {
         // The command is built first so that viewCommands.beforeApply and viewCommands.afterApply receive the very same instance.
@@ -669,13 +674,13 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
 
     /**
      * Uses the same tag string as DrawerLockCommand, LockDrawerCommand and OverlayLockCommand, but
-     * passes vg.a_2.class where those pass z1.a_2.class. Editing the string separates it from that
+     * passes AddToEndSingleTagStrategy.class where those pass AddToEndSingleStrategy.class. Editing the string separates it from that
      * group.
      */
     public class UnlockDrawerCommand extends ViewCommand<LeftMenuView> {
 
         UnlockDrawerCommand() {
-            super("DrawerView :: lock", vg.a_2.class);
+            super("DrawerView :: lock", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -685,13 +690,13 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     }
 
     /**
-     * Tag and z1.a_2.class are the same as LockDrawerCommand and OverlayLockCommand; only the view
+     * Tag and AddToEndSingleStrategy.class are the same as LockDrawerCommand and OverlayLockCommand; only the view
      * method called differs.
      */
     public class DrawerLockCommand extends ViewCommand<LeftMenuView> {
 
         DrawerLockCommand() {
-            super("DrawerView :: lock", z1.a_2.class);
+            super("DrawerView :: lock", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -703,7 +708,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public class LockDrawerCommand extends ViewCommand<LeftMenuView> {
 
         LockDrawerCommand() {
-            super("DrawerView :: lock", z1.a_2.class);
+            super("DrawerView :: lock", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -715,7 +720,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public class OverlayLockCommand extends ViewCommand<LeftMenuView> {
 
         OverlayLockCommand() {
-            super("DrawerView :: lock", z1.a_2.class);
+            super("DrawerView :: lock", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -725,12 +730,12 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     }
 
     /**
-     * Shares the tag "DrawerView :: toggle" and vg.a_2.class with ToggleDrawerCommand.
+     * Shares the tag "DrawerView :: toggle" and AddToEndSingleTagStrategy.class with ToggleDrawerCommand.
      */
     public class CloseDrawerCommand extends ViewCommand<LeftMenuView> {
 
         CloseDrawerCommand() {
-            super("DrawerView :: toggle", vg.a_2.class);
+            super("DrawerView :: toggle", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -746,7 +751,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         public final boolean open;
 
         ToggleDrawerCommand(boolean open) {
-            super("DrawerView :: toggle", vg.a_2.class);
+            super("DrawerView :: toggle", AddToEndSingleTagStrategy.class);
             this.open = open;
         }
 
@@ -766,7 +771,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         SlideTabletContentCommand(float slideOffset, float slideWidth) {
             // Unlike the drawer commands, most commands from here on use their own method name as
             // the tag string.
-            super("slideTabletContent", z1.e_2.class);
+            super("slideTabletContent", SkipStrategy.class);
             this.slideOffset = slideOffset;
             this.savedSlideWidth = slideWidth;
         }
@@ -780,7 +785,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public class SelectMainCategoryCommand extends ViewCommand<LeftMenuView> {
 
         SelectMainCategoryCommand() {
-            super("selectMainCategory", z1.d_2.class);
+            super("selectMainCategory", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -792,7 +797,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public class ShowLocalStorageDeniedDialogCommand extends ViewCommand<LeftMenuView> {
 
         ShowLocalStorageDeniedDialogCommand() {
-            super("showLocalStorageDeniedDialog", z1.d_2.class);
+            super("showLocalStorageDeniedDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -804,7 +809,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public class HideProgressCommand extends ViewCommand<LeftMenuView> {
 
         HideProgressCommand() {
-            super("hideProgress", z1.a_2.class);
+            super("hideProgress", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -816,7 +821,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public class ShowProgressCommand extends ViewCommand<LeftMenuView> {
 
         ShowProgressCommand() {
-            super("showProgress", z1.a_2.class);
+            super("showProgress", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -828,7 +833,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public class OpenAndroidAppSettingsCommand extends ViewCommand<LeftMenuView> {
 
         OpenAndroidAppSettingsCommand() {
-            super("openAndroidAppSettings", z1.d_2.class);
+            super("openAndroidAppSettings", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -840,7 +845,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public class CloseActivityCommand extends ViewCommand<LeftMenuView> {
 
         CloseActivityCommand() {
-            super("closeActivity", z1.d_2.class);
+            super("closeActivity", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -859,7 +864,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         public final bo.a_2 action;
 
         ShowEjectBusyDialogCommand(FileSource source, FileOperation.Type operationType, bo.a_2 action) {
-            super("showEjectBusyDialog", z1.d_2.class);
+            super("showEjectBusyDialog", OneExecutionStateStrategy.class);
             this.source = source;
             this.operationType = operationType;
             this.action = action;
@@ -877,7 +882,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         public final bo.a_2 action;
 
         ShowEjectDialogCommand(FileSource source, boolean forced, bo.a_2 action) {
-            super("showEjectDialog", z1.d_2.class);
+            super("showEjectDialog", OneExecutionStateStrategy.class);
             this.source = source;
             this.forced = forced;
             this.action = action;
@@ -892,7 +897,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public class ShowEjectProgressToastCommand extends ViewCommand<LeftMenuView> {
 
         ShowEjectProgressToastCommand() {
-            super("showEjectProgressToast", z1.e_2.class);
+            super("showEjectProgressToast", SkipStrategy.class);
         }
 
         @Override
@@ -905,7 +910,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         public final OpenableSource.Type destinationType;
 
         ShowEjectedDialogCommand(OpenableSource.Type destinationType) {
-            super("showEjectedDialog", z1.e_2.class);
+            super("showEjectedDialog", SkipStrategy.class);
             this.destinationType = destinationType;
         }
 
@@ -919,7 +924,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         public final String deviceName;
 
         ShowDisconnectDoneDialogCommand(String deviceName) {
-            super("showDisconnectDoneDialog", z1.e_2.class);
+            super("showDisconnectDoneDialog", SkipStrategy.class);
             this.deviceName = deviceName;
         }
 
@@ -940,7 +945,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
 
         ShowDisconnectDialogCommand(String deviceName, List<String> sourcesNames, List<String> internalSourcesNames,
                                     List<String> sdCardsNames) {
-            super("showDisconnectDialog", z1.d_2.class);
+            super("showDisconnectDialog", OneExecutionStateStrategy.class);
             this.deviceName = deviceName;
             this.sourcesNames = sourcesNames;
             this.internalSourcesNames = internalSourcesNames;
@@ -957,7 +962,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         public final WarningType state;
 
         ShowFreeSpaceIndicatorCommand(WarningType state) {
-            super("showFreeSpaceIndicator", z1.a_2.class);
+            super("showFreeSpaceIndicator", AddToEndSingleStrategy.class);
             this.state = state;
         }
 
@@ -971,7 +976,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         public final WarningType state;
 
         ShowBatteryIndicatorCommand(WarningType state) {
-            super("showBatteryIndicator", z1.a_2.class);
+            super("showBatteryIndicator", AddToEndSingleStrategy.class);
             this.state = state;
         }
 
@@ -985,7 +990,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         public final String deviceName;
 
         ChangeHBDeviceNameCommand(String deviceName) {
-            super("changeHBDeviceName", z1.a_2.class);
+            super("changeHBDeviceName", AddToEndSingleStrategy.class);
             this.deviceName = deviceName;
         }
 
@@ -999,7 +1004,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         public final OpenableSource source;
 
         SelectLeftItemBySourceCommand(OpenableSource source) {
-            super("selectLeftItemBySource", z1.a_2.class);
+            super("selectLeftItemBySource", AddToEndSingleStrategy.class);
             this.source = source;
         }
 
@@ -1013,7 +1018,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         public final boolean isDarkened;
 
         SetDarkenedCommand(boolean isDarkened) {
-            super("setDarkened", z1.a_2.class);
+            super("setDarkened", AddToEndSingleStrategy.class);
             this.isDarkened = isDarkened;
         }
 
@@ -1027,7 +1032,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         public final SelectionState mode;
 
         SetDestinationModeCommand(SelectionState mode) {
-            super("setDestinationMode", z1.a_2.class);
+            super("setDestinationMode", AddToEndSingleStrategy.class);
             this.mode = mode;
         }
 
@@ -1040,7 +1045,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public class ShowInfoForFirstSourceCommand extends ViewCommand<LeftMenuView> {
 
         ShowInfoForFirstSourceCommand() {
-            super("showInfoForFirstSource", z1.d_2.class);
+            super("showInfoForFirstSource", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -1052,7 +1057,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public class HandleLongTapHintCommand extends ViewCommand<LeftMenuView> {
 
         HandleLongTapHintCommand() {
-            super("handleLongTapHint", z1.e_2.class);
+            super("handleLongTapHint", SkipStrategy.class);
         }
 
         @Override
@@ -1064,7 +1069,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public class OpenSettingsCommand extends ViewCommand<LeftMenuView> {
 
         OpenSettingsCommand() {
-            super("openSettings", z1.d_2.class);
+            super("openSettings", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -1076,7 +1081,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public class OpenExplorerCommand extends ViewCommand<LeftMenuView> {
 
         OpenExplorerCommand() {
-            super("openExplorer", z1.d_2.class);
+            super("openExplorer", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -1094,7 +1099,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         public final OpenableSource selected;
 
         UpdateLeftMenuCommand(List<LeftMenuItem> items, OpenableSource selected) {
-            super("updateLeftMenu", z1.a_2.class);
+            super("updateLeftMenu", AddToEndSingleStrategy.class);
             this.items = items;
             this.selected = selected;
         }
@@ -1109,7 +1114,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         public final boolean hbConnected;
 
         SetHBConnectedCommand(boolean hbConnected) {
-            super("setHBConnected", z1.a_2.class);
+            super("setHBConnected", AddToEndSingleStrategy.class);
             this.hbConnected = hbConnected;
         }
 
@@ -1129,7 +1134,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         public final long optional;
 
         SetFreeSpaceCommand(long total, long free, long optional) {
-            super("setFreeSpace", z1.a_2.class);
+            super("setFreeSpace", AddToEndSingleStrategy.class);
             this.total = total;
             this.free = free;
             this.optional = optional;
@@ -1145,7 +1150,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
         public final int level;
 
         SetBatteryLevelCommand(int level) {
-            super("setBatteryLevel", z1.a_2.class);
+            super("setBatteryLevel", AddToEndSingleStrategy.class);
             this.level = level;
         }
 
@@ -1158,7 +1163,7 @@ public class LeftMenuViewState extends y1.a_2<LeftMenuView> implements LeftMenuV
     public class ShowTabletMenuCommand extends ViewCommand<LeftMenuView> {
 
         ShowTabletMenuCommand() {
-            super("showTabletMenu", z1.a_2.class);
+            super("showTabletMenu", AddToEndSingleStrategy.class);
         }
 
         @Override

@@ -1,16 +1,16 @@
 package com.selnobex.eagle_eye.app.presentation.common.part.menu;
 
-import app.registry.i_2;
 import app.registry.m_2;
 
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Every call to a() builds a new LeftMenuViewState; none is shared.
  */
 public class MenuPresenterFactory extends m_2 {
     @Override
-    public a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new LeftMenuViewState();
     }
 }

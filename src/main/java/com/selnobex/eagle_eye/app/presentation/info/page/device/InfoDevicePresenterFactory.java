@@ -1,9 +1,9 @@
 package com.selnobex.eagle_eye.app.presentation.info.page.device;
 
-import app.registry.i_2;
 import app.registry.m_2;
 
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Returns a new InfoDeviceViewProxy on each call.
@@ -11,7 +11,7 @@ import y1.a_2;
 public class InfoDevicePresenterFactory extends m_2 {
 
     @Override
-    public a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new InfoDeviceViewProxy();
     }
 }

@@ -3,10 +3,10 @@ package com.selnobex.eagle_eye.app.presentation.info.page.device;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
 
 import java.util.List;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
-interface InfoDeviceView extends i_2 {
+interface InfoDeviceView extends MvpView {
     void showCloneDisableButton();
 
     void showDeviceInfo(FileSource fileSource);

@@ -5,13 +5,16 @@ import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
 import java.util.List;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Each InfoDeviceView call here is wrapped in an event object whose apply method can repeat the same
  * call on a view. Every method below follows the same order.
  */
-public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoDeviceView {
+public class InfoDeviceViewProxy extends MvpViewState<InfoDeviceView> implements InfoDeviceView {
     @Override
     public void showCloneDisableButton() {
         // The event is built and handed to viewCommands.beforeApply before the hasNotView() check, so viewCommands.beforeApply gets it even when hasNotView()
@@ -134,7 +137,7 @@ public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoD
     public class ShowDisableCloneSingleDialogEvent extends ViewCommand<InfoDeviceView> {
 
         ShowDisableCloneSingleDialogEvent() {
-            super("showDisableCloneSingleDialog", z1.d_2.class);
+            super("showDisableCloneSingleDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -222,7 +225,7 @@ public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoD
         ChangeVersionStateEvent(boolean showLatest) {
             // The field is named showLatest, but it holds the value that changeVersionState
             // received as visible.
-            super("changeVersionState", z1.a_2.class);
+            super("changeVersionState", AddToEndSingleStrategy.class);
             this.showLatest = showLatest;
         }
 
@@ -241,7 +244,7 @@ public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoD
         public final int textColor;
 
         ShowVersionFieldEvent(String name, String value, String postfix, int validationColor, int textColor) {
-            super("showVersionField", z1.a_2.class);
+            super("showVersionField", AddToEndSingleStrategy.class);
             this.name = name;
             this.value = value;
             this.postfix = postfix;
@@ -260,7 +263,7 @@ public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoD
         public final FileSource fileSource;
 
         ShowDeviceInfoEvent(FileSource fileSource) {
-            super("showDeviceInfo", z1.a_2.class);
+            super("showDeviceInfo", AddToEndSingleStrategy.class);
             this.fileSource = fileSource;
         }
 
@@ -275,7 +278,7 @@ public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoD
         public final int batteryLevel;
 
         ShowLocalBatteryLevelEvent(int batteryLevel) {
-            super("showLocalBatteryLevel", z1.a_2.class);
+            super("showLocalBatteryLevel", AddToEndSingleStrategy.class);
             this.batteryLevel = batteryLevel;
         }
 
@@ -293,7 +296,7 @@ public class InfoDeviceViewProxy extends y1.a_2<InfoDeviceView> implements InfoD
          * Kept exactly as given, including null.
          */
         ShowBatteryLevelEvent(Integer batteryLevel) {
-            super("showBatteryLevel", z1.a_2.class);
+            super("showBatteryLevel", AddToEndSingleStrategy.class);
             this.batteryLevel = batteryLevel;
         }
 

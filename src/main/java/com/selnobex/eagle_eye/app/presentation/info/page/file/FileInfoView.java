@@ -9,13 +9,14 @@ import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 
 import java.util.Map;
 
+import moxy.MvpView;
 import panel.PanelHost;
 
 /**
  * Every method here needs a matching override and event in FileInfoViewDispatcher, which
  * implements this interface.
  */
-interface FileInfoView extends w1.i_2, PanelHost {
+interface FileInfoView extends MvpView, PanelHost {
 
     void showLoading();
 

@@ -9,14 +9,17 @@ import listupdate.UniqueReplaceStrategy;
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 
 import java.util.Map;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Implements FileInfoView by wrapping each call in an event object. Every override has the same
  * shape: build the event, pass it to viewCommands.beforeApply, return early when hasNotView() is true, otherwise call each view
  * in the loop and then pass the event to viewCommands.afterApply.
  */
-public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements FileInfoView {
+public class FileInfoViewDispatcher extends MvpViewState<FileInfoView> implements FileInfoView {
 
     // Dispatcher
     @Override
@@ -263,7 +266,7 @@ public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements File
 
         ShowExtraMetadataEvent(ExplorerItem.FileType fileType, Map<String, String> metadata) {
             // This event uses its own tag and a different strategy class from the image events.
-            super("showExtraMetadata", z1.a_2.class);
+            super("showExtraMetadata", AddToEndSingleStrategy.class);
             this.fileType = fileType;
             this.metadata = metadata;
         }
@@ -342,7 +345,7 @@ public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements File
 
         CloseScreenEvent() {
             // The only event here that uses this strategy class.
-            super("closeScreen", z1.d_2.class);
+            super("closeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -357,7 +360,7 @@ public class FileInfoViewDispatcher extends y1.a_2<FileInfoView> implements File
         public final ExplorerItem item;
 
         ShowMetadataEvent(ExplorerItem item) {
-            super("showMetadata", z1.a_2.class);
+            super("showMetadata", AddToEndSingleStrategy.class);
             this.item = item;
         }
 

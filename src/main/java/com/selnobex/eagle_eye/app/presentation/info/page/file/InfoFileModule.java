@@ -1,13 +1,13 @@
 package com.selnobex.eagle_eye.app.presentation.info.page.file;
 
-import app.registry.i_2;
 
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 public class InfoFileModule extends w1.m_2 {
 
     @Override
-    public a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         // A new dispatcher is created on every call; nothing is cached here.
         return new FileInfoViewDispatcher();
     }

@@ -13,14 +13,14 @@ import com.selnobex.eagle_eye.app.presentation.upload.UploadSource;
 import java.util.List;
 
 import app.view.BaseView;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
 /**
  * Display commands for the home page. Every method returns void, so no caller learns from these
  * calls whether a command took effect.
  */
-interface HomeView extends i_2, BaseView {
+interface HomeView extends MvpView, BaseView {
 
     void clearSelection();
     void showDialog(bo.a_2 delegate);

@@ -9,17 +9,22 @@ import com.selnobex.eagle_eye.app.domain.model.entities.ViewMode;
 import com.selnobex.eagle_eye.app.presentation.upload.UploadSource;
 
 import java.util.List;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 // Each call is recorded as a command and then forwarded to every attached view.
-public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeView {
+public class HomeViewCommandDispatcher extends MvpViewState<HomeView> implements HomeView {
 
     public class ShowVideoPlayersDialogCommand extends ViewCommand<HomeView> {
 
         public final Uri uri;
 
         ShowVideoPlayersDialogCommand(Uri uri) {
-            super("showVideoPlayersDialog", z1.d_2.class);
+            super("showVideoPlayersDialog", OneExecutionStateStrategy.class);
             this.uri = uri;
         }
 
@@ -62,7 +67,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public class PerformBackCommand extends ViewCommand<HomeView> {
 
         PerformBackCommand() {
-            super("performBack", z1.d_2.class);
+            super("performBack", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -89,14 +94,14 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     }
 
     /**
-     * Shares the tag "HomeView::upload_limit" and vg.a_2 with UploadLimitDialogCommand, so
+     * Shares the tag "HomeView::upload_limit" and AddToEndSingleTagStrategy with UploadLimitDialogCommand, so
      * refreshList and showUploadLimitDialog carry matching tags. Changing the tag on one class
      * alone breaks that match.
      */
     public class UploadLimitCommand extends ViewCommand<HomeView> {
 
         UploadLimitCommand() {
-            super("HomeView::upload_limit", vg.a_2.class);
+            super("HomeView::upload_limit", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -111,7 +116,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public class UploadLimitDialogCommand extends ViewCommand<HomeView> {
 
         UploadLimitDialogCommand() {
-            super("HomeView::upload_limit", vg.a_2.class);
+            super("HomeView::upload_limit", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -160,7 +165,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public class ShowBackupLocalStorageFailedDialogCommand extends ViewCommand<HomeView> {
 
         ShowBackupLocalStorageFailedDialogCommand() {
-            super("showBackupLocalStorageFailedDialog", z1.d_2.class);
+            super("showBackupLocalStorageFailedDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -192,7 +197,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public class ShowCloudCredentialFailedDialogCommand extends ViewCommand<HomeView> {
 
         ShowCloudCredentialFailedDialogCommand() {
-            super("showCloudCredentialFailedDialog", z1.d_2.class);
+            super("showCloudCredentialFailedDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -224,7 +229,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public class OpenCybeRexBackupSettingsCommand extends ViewCommand<HomeView> {
 
         OpenCybeRexBackupSettingsCommand() {
-            super("openCybeRexBackupSettings", z1.d_2.class);
+            super("openCybeRexBackupSettings", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -239,7 +244,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public class ShowCybeRexBackupOfferCommand extends ViewCommand<HomeView> {
 
         ShowCybeRexBackupOfferCommand() {
-            super("showCybeRexBackupOffer", z1.d_2.class);
+            super("showCybeRexBackupOffer", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -271,7 +276,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public class OpenAndroidAppSettingsCommand extends ViewCommand<HomeView> {
 
         OpenAndroidAppSettingsCommand() {
-            super("openAndroidAppSettings", z1.d_2.class);
+            super("openAndroidAppSettings", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -282,12 +287,12 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
 
     /**
      * SwipeToDeleteCommand and ConfirmSwipeToDeleteCommand share the tag
-     * "HomeView::swipe_to_delete" and vg.a_2. This one replays showEmptyState.
+     * "HomeView::swipe_to_delete" and AddToEndSingleTagStrategy. This one replays showEmptyState.
      */
     public class SwipeToDeleteCommand extends ViewCommand<HomeView> {
 
         SwipeToDeleteCommand() {
-            super("HomeView::swipe_to_delete", vg.a_2.class);
+            super("HomeView::swipe_to_delete", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -303,7 +308,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public class ConfirmSwipeToDeleteCommand extends ViewCommand<HomeView> {
 
         ConfirmSwipeToDeleteCommand() {
-            super("HomeView::swipe_to_delete", vg.a_2.class);
+            super("HomeView::swipe_to_delete", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -318,7 +323,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public class ShowLocalStorageDeniedDialogCommand extends ViewCommand<HomeView> {
 
         ShowLocalStorageDeniedDialogCommand() {
-            super("showLocalStorageDeniedDialog", z1.d_2.class);
+            super("showLocalStorageDeniedDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -329,14 +334,14 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
 
     /**
      * Replays showItemDeleted with the stored item. It and ShowEmptyFileListToastCommand are the
-     * only commands here that pass z1.e_2.
+     * only commands here that pass SkipStrategy.
      */
     public class ShowRenameDialogCommand extends ViewCommand<HomeView> {
 
         public final ExplorerItem item;
 
         ShowRenameDialogCommand(ExplorerItem item) {
-            super("showRenameDialog", z1.e_2.class);
+            super("showRenameDialog", SkipStrategy.class);
             this.item = item;
         }
 
@@ -352,7 +357,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public class ShowFileListTrimmedMessageCommand extends ViewCommand<HomeView> {
 
         ShowFileListTrimmedMessageCommand() {
-            super("showFileListTrimmedMessage", z1.d_2.class);
+            super("showFileListTrimmedMessage", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -371,7 +376,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final int secondCode;
 
         ShowDismissDialogCommand(int firstCode, int secondCode) {
-            super("showDismissDialog", z1.d_2.class);
+            super("showDismissDialog", OneExecutionStateStrategy.class);
             this.firstCode = firstCode;
             this.secondCode = secondCode;
         }
@@ -393,7 +398,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final UploadSource source;
 
         UploadFilesCommand(List<Uri> uris, boolean overwrite, UploadSource source) {
-            super("uploadFiles", z1.d_2.class);
+            super("uploadFiles", OneExecutionStateStrategy.class);
             this.uris = uris;
             this.overwrite = overwrite;
             this.source = source;
@@ -413,7 +418,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final List<ExplorerItem> items;
 
         ShowCybeRexShareWarningCommand(List<ExplorerItem> items) {
-            super("showCybeRexShareWarning", z1.d_2.class);
+            super("showCybeRexShareWarning", OneExecutionStateStrategy.class);
             this.items = items;
         }
 
@@ -431,7 +436,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final List<ExplorerItem> items;
 
         ShowCybeRexShareDialogCommand(List<ExplorerItem> items) {
-            super("showCybeRexShareDialog", z1.d_2.class);
+            super("showCybeRexShareDialog", OneExecutionStateStrategy.class);
             this.items = items;
         }
 
@@ -618,7 +623,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     }
 
     /**
-     * Replays setTitle with the int unchanged. z1.a_2 is also passed by the commands for
+     * Replays setTitle with the int unchanged. AddToEndSingleStrategy is also passed by the commands for
      * setSearchEnabled, setRefreshing, setSelectMode, setViewMode and showErrorDialog.
      */
     public class UpdateProgressCommand extends ViewCommand<HomeView> {
@@ -626,7 +631,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final int progress;
 
         UpdateProgressCommand(int progress) {
-            super("updateProgress", z1.a_2.class);
+            super("updateProgress", AddToEndSingleStrategy.class);
             this.progress = progress;
         }
 
@@ -661,7 +666,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final boolean selected;
 
         UpdateSelectedAllFilesCommand(boolean selected) {
-            super("updateSelectedAllFiles", z1.a_2.class);
+            super("updateSelectedAllFiles", AddToEndSingleStrategy.class);
             this.selected = selected;
         }
 
@@ -681,7 +686,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final FileOperation.Type operationType;
 
         UpdateLockStateFileCommand(ExplorerItem item, boolean locked, FileOperation.Type operationType) {
-            super("updateLockStateFile", z1.d_2.class);
+            super("updateLockStateFile", OneExecutionStateStrategy.class);
             this.item = item;
             this.locked = locked;
             this.operationType = operationType;
@@ -720,7 +725,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final ExplorerItem newItem;
 
         UpdateRotatedFileCommand(ExplorerItem oldItem, ExplorerItem newItem) {
-            super("updateRotatedFile", z1.d_2.class);
+            super("updateRotatedFile", OneExecutionStateStrategy.class);
             this.oldItem = oldItem;
             this.newItem = newItem;
         }
@@ -741,7 +746,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final ExplorerItem newItem;
 
         UpdateRenamedFileCommand(ExplorerItem oldItem, ExplorerItem newItem) {
-            super("updateRenamedFile", z1.d_2.class);
+            super("updateRenamedFile", OneExecutionStateStrategy.class);
             this.oldItem = oldItem;
             this.newItem = newItem;
         }
@@ -760,7 +765,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final ExplorerItem item;
 
         OpenNotSupportedFileViewerCommand(ExplorerItem item) {
-            super("openNotSupportedFileViewer", z1.d_2.class);
+            super("openNotSupportedFileViewer", OneExecutionStateStrategy.class);
             this.item = item;
         }
 
@@ -847,7 +852,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final ExplorerItem item;
 
         NotifyItemChangedCommand(ExplorerItem item) {
-            super("notifyItemChanged", z1.d_2.class);
+            super("notifyItemChanged", OneExecutionStateStrategy.class);
             this.item = item;
         }
 
@@ -880,7 +885,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public class PreventPullRequestCommand extends ViewCommand<HomeView> {
 
         PreventPullRequestCommand() {
-            super("preventPullRequest", z1.d_2.class);
+            super("preventPullRequest", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -968,12 +973,12 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     }
 
     /**
-     * Replays showOffline. It passes z1.e_2, as ShowRenameDialogCommand does.
+     * Replays showOffline. It passes SkipStrategy, as ShowRenameDialogCommand does.
      */
     public class ShowEmptyFileListToastCommand extends ViewCommand<HomeView> {
 
         ShowEmptyFileListToastCommand() {
-            super("showEmptyFileListToast", z1.e_2.class);
+            super("showEmptyFileListToast", SkipStrategy.class);
         }
 
         @Override
@@ -1000,14 +1005,14 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     }
 
     /**
-     * Replays closeSearch. It shares "HomeView::progress" and vg.a_2 with
+     * Replays closeSearch. It shares "HomeView::progress" and AddToEndSingleTagStrategy with
      * UpdateProgressItemCommand and ShowProgressBarCommand, so closeSearch, showDialog and
      * showProgress all carry that one tag.
      */
     public class ShowProgressCommand extends ViewCommand<HomeView> {
 
         ShowProgressCommand() {
-            super("HomeView::progress", vg.a_2.class);
+            super("HomeView::progress", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -1045,7 +1050,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final bo.a_2 progressState;
 
         UpdateProgressItemCommand(bo.a_2 progressState) {
-            super("HomeView::progress", vg.a_2.class);
+            super("HomeView::progress", AddToEndSingleTagStrategy.class);
             this.progressState = progressState;
         }
 
@@ -1112,7 +1117,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     public class ShowProgressBarCommand extends ViewCommand<HomeView> {
 
         ShowProgressBarCommand() {
-            super("HomeView::progress", vg.a_2.class);
+            super("HomeView::progress", AddToEndSingleTagStrategy.class);
         }
 
         @Override
@@ -1151,7 +1156,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final String title;
 
         OpenShareDialogCommand(List<Uri> uris, String title) {
-            super("openShareDialog", z1.d_2.class);
+            super("openShareDialog", OneExecutionStateStrategy.class);
             this.uris = uris;
             this.title = title;
         }
@@ -1170,7 +1175,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final Uri uri;
 
         OpenFileOpenInDialogCommand(Uri uri) {
-            super("openFileOpenInDialog", z1.d_2.class);
+            super("openFileOpenInDialog", OneExecutionStateStrategy.class);
             this.uri = uri;
         }
 
@@ -1205,7 +1210,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final ExplorerItem item;
 
         OpenSupportedFileViewerCommand(ExplorerItem item) {
-            super("openSupportedFileViewer", z1.d_2.class);
+            super("openSupportedFileViewer", OneExecutionStateStrategy.class);
             this.item = item;
         }
 
@@ -1243,7 +1248,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final List<ExplorerItem> items;
 
         ShowRemoveConfirmationDialogCommand(String folderPath, String folderName, List<ExplorerItem> items) {
-            super("showRemoveConfirmationDialog", z1.d_2.class);
+            super("showRemoveConfirmationDialog", OneExecutionStateStrategy.class);
             this.folderPath = folderPath;
             this.folderName = folderName;
             this.items = items;
@@ -1280,7 +1285,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final List<ExplorerItem> items;
 
         ShowBottomSheetForFilesCommand(List<ExplorerItem> items) {
-            super("showBottomSheetForFiles", z1.d_2.class);
+            super("showBottomSheetForFiles", OneExecutionStateStrategy.class);
             this.items = items;
         }
 
@@ -1308,14 +1313,14 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     }
 
     /**
-     * Replays setRefreshing, not showLoading, and uses z1.a_2. setRefreshing builds it.
+     * Replays setRefreshing, not showLoading, and uses AddToEndSingleStrategy. setRefreshing builds it.
      */
     public class ShowLoadingCommand extends ViewCommand<HomeView> {
 
         public final boolean loading;
 
         ShowLoadingCommand(boolean loading) {
-            super("showLoading", z1.a_2.class);
+            super("showLoading", AddToEndSingleStrategy.class);
             this.loading = loading;
         }
 
@@ -1350,7 +1355,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final boolean swiping;
 
         ChangeStateSwipeProgressCommand(boolean swiping) {
-            super("changeStateSwipeProgress", z1.a_2.class);
+            super("changeStateSwipeProgress", AddToEndSingleStrategy.class);
             this.swiping = swiping;
         }
 
@@ -1365,7 +1370,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final ViewMode mode;
 
         ChangeViewModeCommand(ViewMode mode) {
-            super("changeViewMode", z1.a_2.class);
+            super("changeViewMode", AddToEndSingleStrategy.class);
             this.mode = mode;
         }
 
@@ -1386,7 +1391,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final int level;
 
         SetCurrentFolderTypeCommand(String path, String type, int level) {
-            super("setCurrentFolderType", z1.a_2.class);
+            super("setCurrentFolderType", AddToEndSingleStrategy.class);
             this.path = path;
             this.type = type;
             this.level = level;
@@ -1423,7 +1428,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
         public final ItemPosition position;
 
         ScrollToItemPositionCommand(ItemPosition position) {
-            super("scrollToItemPosition", z1.d_2.class);
+            super("scrollToItemPosition", OneExecutionStateStrategy.class);
             this.position = position;
         }
 
@@ -1434,7 +1439,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
     }
 
     /**
-     * This is the only command here that passes vg.b_2. The callback and the items list are kept
+     * This is the only command here that passes AddToEndSingleStrategy. The callback and the items list are kept
      * by reference, so a replay hands the view the same objects the first call received.
      */
     public class UpdateExplorerCommand extends ViewCommand<HomeView> {
@@ -1447,7 +1452,7 @@ public class HomeViewCommandDispatcher extends y1.a_2<HomeView> implements HomeV
 
         UpdateExplorerCommand(androidx.recyclerview.widget.DiffUtil.DiffResult callback, List<ExplorerItem> items,
                               boolean reverse, ItemPosition anchor, boolean refresh) {
-            super("updateExplorer", vg.b_2.class);
+            super("updateExplorer", AddToEndSingleStrategy.class);
             this.callback = callback;
             this.items = items;
             this.reverse = reverse;

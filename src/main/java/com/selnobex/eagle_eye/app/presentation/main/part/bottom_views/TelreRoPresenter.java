@@ -2,15 +2,15 @@ package com.selnobex.eagle_eye.app.presentation.main.part.bottom_views;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.Panel;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import z1.c_2;
+import moxy.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Every view operation first passes its command to viewCommands.beforeApply, then stops if hasNotView() is true. Otherwise it
  * calls each view in views and finally passes the command to viewCommands.afterApply.
  */
-public class TelreRoPresenter extends a_2<TelreRoView> implements TelreRoView {
+public class TelreRoPresenter extends MvpViewState<TelreRoView> implements TelreRoView {
 
     @Override
     public void initializePanelView(Panel panel) {
@@ -76,14 +76,14 @@ public class TelreRoPresenter extends a_2<TelreRoView> implements TelreRoView {
         viewCommands.afterApply(command);
     }
     /**
-     * Each command carries its method name and c_2.class, and replays the same call on the view
+     * Each command carries its method name and AddToEndStrategy.class, and replays the same call on the view
      * given to apply().
      */
     public class ShowPanelViewCommand extends ViewCommand<TelreRoView> {
         public final Panel panel;
 
         ShowPanelViewCommand(Panel panel) {
-            super("showPanelView", c_2.class);
+            super("showPanelView", AddToEndStrategy.class);
             this.panel = panel;
         }
 
@@ -97,7 +97,7 @@ public class TelreRoPresenter extends a_2<TelreRoView> implements TelreRoView {
         public final Panel panel;
 
         InitializePanelViewCommand(Panel panel) {
-            super("initializePanelView", c_2.class);
+            super("initializePanelView", AddToEndStrategy.class);
             this.panel = panel;
         }
 
@@ -111,7 +111,7 @@ public class TelreRoPresenter extends a_2<TelreRoView> implements TelreRoView {
         public final Panel panel;
 
         HideAndRemovePanelViewCommand(Panel panel) {
-            super("hideAndRemovePanelView", c_2.class);
+            super("hideAndRemovePanelView", AddToEndStrategy.class);
             this.panel = panel;
         }
 
@@ -125,7 +125,7 @@ public class TelreRoPresenter extends a_2<TelreRoView> implements TelreRoView {
         public final Panel panel;
 
         HidePanelViewCommand(Panel panel) {
-            super("hidePanelView", c_2.class);
+            super("hidePanelView", AddToEndStrategy.class);
             this.panel = panel;
         }
 

@@ -1,13 +1,13 @@
 package com.selnobex.eagle_eye.app.presentation.main.part.bottom_views;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.Panel;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
 /**
  * Panel operations, implemented by both the presenter and the views holder.
  */
-interface TelreRoView extends i_2 {
+interface TelreRoView extends MvpView {
 
     void initializePanelView(Panel panel);
 

@@ -7,14 +7,14 @@ import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexExplorerItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
 /**
  * Commands the explorer sheet accepts from its presenter. Every method returns void, which lets
  * ExplorerSheetViewState record each call as a command and replay it.
  */
-interface ExplorerSheetView extends i_2 {
+interface ExplorerSheetView extends MvpView {
     void hideProgress();
 
     void showRawRotateWarning();

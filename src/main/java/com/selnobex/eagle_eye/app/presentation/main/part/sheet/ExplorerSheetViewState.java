@@ -4,7 +4,11 @@ import android.widget.ImageView;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexExplorerItem;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Implements ExplorerSheetView by turning each call into a command and forwarding it to every view
@@ -12,7 +16,7 @@ import moxy.viewstate.ViewCommand;
  * gets the call and viewCommands.afterApply is never called. Otherwise viewCommands.afterApply runs only after all views have received the
  * call.
  */
-public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements ExplorerSheetView {
+public class ExplorerSheetViewState extends MvpViewState<ExplorerSheetView> implements ExplorerSheetView {
 
     @Override
     public void hideProgress() {
@@ -32,11 +36,11 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
      */
     public class HideProgressCommand extends ViewCommand<ExplorerSheetView> {
         /**
-         * The progress, title and thumbnail commands share z1.a_2. setOptions alone uses z1.c_2,
-         * and the dialog and navigation commands use z1.d_2. Changing the class moves a command
+         * The progress, title and thumbnail commands share AddToEndSingleStrategy. setOptions alone uses AddToEndStrategy,
+         * and the dialog and navigation commands use OneExecutionStateStrategy. Changing the class moves a command
          * out of its group.
          */
-        HideProgressCommand() { super("hideProgress", z1.a_2.class); }
+        HideProgressCommand() { super("hideProgress", AddToEndSingleStrategy.class); }
 
         @Override
         public void apply(ExplorerSheetView view) {
@@ -57,10 +61,10 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
 
     public class ShowRawRotateWarningCommand extends ViewCommand<ExplorerSheetView> {
         /**
-         * Shares z1.d_2 with openInfo, dismiss, openSharing and the other dialog and navigation
+         * Shares OneExecutionStateStrategy with openInfo, dismiss, openSharing and the other dialog and navigation
          * commands.
          */
-        ShowRawRotateWarningCommand() { super("showRawRotateWarning", z1.d_2.class); }
+        ShowRawRotateWarningCommand() { super("showRawRotateWarning", OneExecutionStateStrategy.class); }
 
         @Override
         public void apply(ExplorerSheetView view) {
@@ -87,9 +91,9 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
         public final java.util.List<BottomSheetOptionState> options;
 
         /**
-         * The only command built with z1.c_2.
+         * The only command built with AddToEndStrategy.
          */
-        SetOptionsCommand(java.util.List<BottomSheetOptionState> options) { super("setOptions", z1.c_2.class); this.options = options; }
+        SetOptionsCommand(java.util.List<BottomSheetOptionState> options) { super("setOptions", AddToEndStrategy.class); this.options = options; }
 
         @Override
         public void apply(ExplorerSheetView view) {
@@ -115,7 +119,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
          */
         public final ExplorerItem item;
 
-        OpenInfoCommand(ExplorerItem item) { super("openInfo", z1.d_2.class); this.item = item; }
+        OpenInfoCommand(ExplorerItem item) { super("openInfo", OneExecutionStateStrategy.class); this.item = item; }
 
         @Override
         public void apply(ExplorerSheetView view) {
@@ -140,7 +144,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
          */
         public final java.util.ArrayList<java.lang.String> sourceIds;
 
-        OpenCybeRexEditorCommand(java.util.ArrayList<java.lang.String> sourceIds) { super("openCybeRexEditor", z1.d_2.class); this.sourceIds = sourceIds; }
+        OpenCybeRexEditorCommand(java.util.ArrayList<java.lang.String> sourceIds) { super("openCybeRexEditor", OneExecutionStateStrategy.class); this.sourceIds = sourceIds; }
 
         @Override
         public void apply(ExplorerSheetView view) {
@@ -166,7 +170,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
          */
         public final bo.c_2<a2.l_2, ImageView> thumbnailRequest;
 
-        ShowThumbnailCommand(bo.c_2<a2.l_2, ImageView> thumbnailRequest) { super("showThumbnail", z1.a_2.class); this.thumbnailRequest = thumbnailRequest; }
+        ShowThumbnailCommand(bo.c_2<a2.l_2, ImageView> thumbnailRequest) { super("showThumbnail", AddToEndSingleStrategy.class); this.thumbnailRequest = thumbnailRequest; }
 
         @Override
         public void apply(ExplorerSheetView view) {
@@ -188,7 +192,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     public class ShowTitleCommand extends ViewCommand<ExplorerSheetView> {
         public final String title;
 
-        ShowTitleCommand(String title) { super("showTitle", z1.a_2.class); this.title = title; }
+        ShowTitleCommand(String title) { super("showTitle", AddToEndSingleStrategy.class); this.title = title; }
 
         @Override
         public void apply(ExplorerSheetView view) {
@@ -208,7 +212,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     }
 
     public class DismissCommand extends ViewCommand<ExplorerSheetView> {
-        DismissCommand() { super("dismiss", z1.d_2.class); }
+        DismissCommand() { super("dismiss", OneExecutionStateStrategy.class); }
 
         @Override
         public void apply(ExplorerSheetView view) {
@@ -228,7 +232,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     }
 
     public class ShowLocalStorageDeniedDialogCommand extends ViewCommand<ExplorerSheetView> {
-        ShowLocalStorageDeniedDialogCommand() { super("showLocalStorageDeniedDialog", z1.d_2.class); }
+        ShowLocalStorageDeniedDialogCommand() { super("showLocalStorageDeniedDialog", OneExecutionStateStrategy.class); }
 
         @Override
         public void apply(ExplorerSheetView view) {
@@ -253,7 +257,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
          */
         public final java.util.List<ExplorerItem> items;
 
-        OpenSharingCommand(java.util.List<ExplorerItem> items) { super("openSharing", z1.d_2.class); this.items = items; }
+        OpenSharingCommand(java.util.List<ExplorerItem> items) { super("openSharing", OneExecutionStateStrategy.class); this.items = items; }
 
         @Override
         public void apply(ExplorerSheetView view) {
@@ -273,7 +277,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     }
 
     public class OpenAndroidAppSettingsCommand extends ViewCommand<ExplorerSheetView> {
-        OpenAndroidAppSettingsCommand() { super("openAndroidAppSettings", z1.d_2.class); }
+        OpenAndroidAppSettingsCommand() { super("openAndroidAppSettings", OneExecutionStateStrategy.class); }
 
         @Override
         public void apply(ExplorerSheetView view) {
@@ -299,7 +303,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
          */
         public final CybeRexExplorerItem item;
 
-        ShowCybeRexInfoCommand(CybeRexExplorerItem item) { super("showCybeRexInfo", z1.d_2.class); this.item = item; }
+        ShowCybeRexInfoCommand(CybeRexExplorerItem item) { super("showCybeRexInfo", OneExecutionStateStrategy.class); this.item = item; }
 
         @Override
         public void apply(ExplorerSheetView view) {
@@ -319,7 +323,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     }
 
     public class HideTitleCommand extends ViewCommand<ExplorerSheetView> {
-        HideTitleCommand() { super("hideTitle", z1.a_2.class); }
+        HideTitleCommand() { super("hideTitle", AddToEndSingleStrategy.class); }
 
         @Override
         public void apply(ExplorerSheetView view) {
@@ -339,7 +343,7 @@ public class ExplorerSheetViewState extends y1.a_2<ExplorerSheetView> implements
     }
 
     public class ShowProgressCommand extends ViewCommand<ExplorerSheetView> {
-        ShowProgressCommand() { super("showProgress", z1.a_2.class); }
+        ShowProgressCommand() { super("showProgress", AddToEndSingleStrategy.class); }
 
         @Override
         public void apply(ExplorerSheetView view) {

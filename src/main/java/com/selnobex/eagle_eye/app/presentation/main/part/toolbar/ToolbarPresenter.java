@@ -10,10 +10,14 @@ import listupdate.UniqueReplaceStrategy;
 
 import java.util.Iterator;
 import java.util.List;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 // Records each toolbar command and forwards it to every attached view.
-public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView {
+public class ToolbarPresenter extends MvpViewState<ToolbarView> implements ToolbarView {
     /**
      * The message goes to viewCommands.beforeApply before the hasNotView() check, so it is handed over even when no view is
      * called. When hasNotView() is true the method returns before the views and before viewCommands.afterApply. Otherwise viewCommands.afterApply
@@ -43,7 +47,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
     }
 
     /**
-     * The message carries no data, so only its tag and its z1.e_2 argument set it apart.
+     * The message carries no data, so only its tag and its SkipStrategy argument set it apart.
      */
     @Override
     public void showCreateFolderDialog() {
@@ -463,9 +467,9 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         public final String title;
 
         SetTitleMessage(String title) {
-            // The tag is the view method name, and the second argument is z1.a_2, as in most
+            // The tag is the view method name, and the second argument is AddToEndSingleStrategy, as in most
             // messages here.
-            super("setTitle", z1.a_2.class);
+            super("setTitle", AddToEndSingleStrategy.class);
             this.title = title;
         }
 
@@ -479,7 +483,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         public final WarningType type;
 
         UpdateMainMenuIconMessage(WarningType type) {
-            super("updateMainMenuIcon", z1.a_2.class);
+            super("updateMainMenuIcon", AddToEndSingleStrategy.class);
             this.type = type;
         }
 
@@ -491,7 +495,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
 
     public class HideSelectDestinationSubtitleMessage extends ViewCommand<ToolbarView> {
         HideSelectDestinationSubtitleMessage() {
-            super("hideSelectDestinationSubtitle", z1.a_2.class);
+            super("hideSelectDestinationSubtitle", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -507,7 +511,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         public final boolean isShowing;
 
         ChangeToolbarThemeMessage(boolean isShowing) {
-            super("changeToolbarTheme", z1.a_2.class);
+            super("changeToolbarTheme", AddToEndSingleStrategy.class);
             this.isShowing = isShowing;
         }
 
@@ -521,7 +525,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         public final boolean appearing;
 
         ChangeBreadCrumbsAppearingMessage(boolean appearing) {
-            super("changeBreadCrumbsAppearing", z1.a_2.class);
+            super("changeBreadCrumbsAppearing", AddToEndSingleStrategy.class);
             this.appearing = appearing;
         }
 
@@ -539,7 +543,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         public final List<String> items;
 
         ShowBreadcrumbsMessage(List<String> items) {
-            super("showBreadcrumbs", z1.a_2.class);
+            super("showBreadcrumbs", AddToEndSingleStrategy.class);
             this.items = items;
         }
 
@@ -553,9 +557,9 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         public final SortMode.Type type;
 
         ShowSortDialogMessage(SortMode.Type type) {
-            // z1.d_2 is used here, as in the two disable-clone dialogs, setMenuState and
-            // showPinchHint, rather than z1.a_2.
-            super("showSortDialog", z1.d_2.class);
+            // OneExecutionStateStrategy is used here, as in the two disable-clone dialogs, setMenuState and
+            // showPinchHint, rather than AddToEndSingleStrategy.
+            super("showSortDialog", OneExecutionStateStrategy.class);
             this.type = type;
         }
 
@@ -567,9 +571,9 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
 
     public class ShowAppBarMessage extends ViewCommand<ToolbarView> {
         ShowAppBarMessage() {
-            // z1.e_2 is used here, shared only with changeToggleViewModeIcon and
+            // SkipStrategy is used here, shared only with changeToggleViewModeIcon and
             // showCreateFolderDialog.
-            super("showAppBar", z1.e_2.class);
+            super("showAppBar", SkipStrategy.class);
         }
 
         @Override
@@ -580,7 +584,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
 
     public class ShowPinchHintMessage extends ViewCommand<ToolbarView> {
         ShowPinchHintMessage() {
-            super("showPinchHint", z1.d_2.class);
+            super("showPinchHint", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -607,7 +611,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
 
     public class ShowSelectDestinationSubtitleMessage extends ViewCommand<ToolbarView> {
         ShowSelectDestinationSubtitleMessage() {
-            super("showSelectDestinationSubtitle", z1.a_2.class);
+            super("showSelectDestinationSubtitle", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -620,7 +624,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         public final boolean enabled;
 
         ChangeEnabledCloneOptionsMessage(boolean enabled) {
-            super("changeEnabledCloneOptions", z1.a_2.class);
+            super("changeEnabledCloneOptions", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
@@ -634,7 +638,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         public final ViewMode viewMode;
 
         ChangeToggleViewModeIconMessage(ViewMode viewMode) {
-            super("changeToggleViewModeIcon", z1.e_2.class);
+            super("changeToggleViewModeIcon", SkipStrategy.class);
             this.viewMode = viewMode;
         }
 
@@ -668,7 +672,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
                 , List<FileSource> allFolder, boolean isCloudState, boolean isDestinationClone) {
             // The field assignments and apply() must keep the constructor's parameter order, because
             // every argument is positional.
-            super("setMenuState", z1.d_2.class);
+            super("setMenuState", OneExecutionStateStrategy.class);
             this.s = s;
             this.isSelectionMode = isSelectionMode;
             this.selectedFiles = selectedFiles;
@@ -691,7 +695,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         public final boolean enabled;
 
         ChangeEnabledIngestOptionsMessage(boolean enabled) {
-            super("changeEnabledIngestOptions", z1.a_2.class);
+            super("changeEnabledIngestOptions", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
@@ -705,7 +709,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         public final boolean enabled;
 
         ChangeEnabledSelectOptionMessage(boolean enabled) {
-            super("changeEnabledSelectOption", z1.a_2.class);
+            super("changeEnabledSelectOption", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
@@ -719,7 +723,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         public final ToolbarIcon state;
 
         SetLeftToggleStateMessage(ToolbarIcon state) {
-            super("setLeftToggleState", z1.a_2.class);
+            super("setLeftToggleState", AddToEndSingleStrategy.class);
             this.state = state;
         }
 
@@ -733,7 +737,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         public final FileSource source;
 
         ShowDisableCloneSingleDialogMessage(FileSource source) {
-            super("showDisableCloneSingleDialog", z1.d_2.class);
+            super("showDisableCloneSingleDialog", OneExecutionStateStrategy.class);
             this.source = source;
         }
 
@@ -763,7 +767,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         public final boolean enabled;
 
         ChangeEnabledMakeFolderOptionMessage(boolean enabled) {
-            super("changeEnabledMakeFolderOption", z1.a_2.class);
+            super("changeEnabledMakeFolderOption", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
@@ -775,7 +779,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
 
     public class ShowCreateFolderDialogMessage extends ViewCommand<ToolbarView> {
         ShowCreateFolderDialogMessage() {
-            super("showCreateFolderDialog", z1.e_2.class);
+            super("showCreateFolderDialog", SkipStrategy.class);
         }
 
         @Override
@@ -791,7 +795,7 @@ public class ToolbarPresenter extends y1.a_2<ToolbarView> implements ToolbarView
         public final List<FileSource> files;
 
         ShowDisableCloneMultipleDialogMessage(List<FileSource> files) {
-            super("showDisableCloneMultipleDialog", z1.d_2.class);
+            super("showDisableCloneMultipleDialog", OneExecutionStateStrategy.class);
             this.files = files;
         }
 

@@ -1,7 +1,8 @@
 package com.selnobex.eagle_eye.app.presentation.main.part.toolbar;
 
-import app.registry.i_2;
 import app.registry.m_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 public class ToolbarPresenterProvider extends m_2 {
     public ToolbarPresenterProvider() {
@@ -11,7 +12,7 @@ public class ToolbarPresenterProvider extends m_2 {
      * A new ToolbarPresenter is built on every call; nothing is cached.
      */
     @Override
-    public y1.a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new ToolbarPresenter();
     }
 }

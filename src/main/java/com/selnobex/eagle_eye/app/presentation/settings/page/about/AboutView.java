@@ -4,14 +4,14 @@ import com.selnobex.eagle_eye.app.data.network.response.control_api.system.Devic
 import com.selnobex.eagle_eye.app.domain.model.dto.UserInfoDto;
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
 /**
  * Contract for the About page. In the two version methods, the three strings and two ints are read
  * by position, and their names differ between this interface, AboutViewProxy and AboutFragment.
  */
-interface AboutView extends i_2 {
+interface AboutView extends MvpView {
   void showDeviceInfo(DeviceInfo deviceInfo);
   void showUserInfo(UserInfoDto userInfoDto);
   void showAppVersionField(String aboutSw, String versionFlavor, String apiVersion,

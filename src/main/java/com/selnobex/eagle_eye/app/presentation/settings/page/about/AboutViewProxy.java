@@ -5,14 +5,16 @@ import com.selnobex.eagle_eye.app.domain.model.dto.UserInfoDto;
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Implements AboutView by forwarding each call to every view in views. Each call is wrapped in a
  * command object built from the same arguments.
  */
-public class AboutViewProxy extends a_2<AboutView> implements AboutView {
+public class AboutViewProxy extends MvpViewState<AboutView> implements AboutView {
   @Override
   public void changeAppUpdateButtonState(boolean regNeeded) {
     // Every method here keeps one order: build the command, pass it to viewCommands.beforeApply, return if hasNotView() is
@@ -169,7 +171,7 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
     public final DeviceInfo deviceInfo;
 
     ShowDeviceInfoCommand(DeviceInfo deviceInfo) {
-      super("showDeviceInfo", z1.a_2.class);
+      super("showDeviceInfo", AddToEndSingleStrategy.class);
       this.deviceInfo = deviceInfo;
     }
 
@@ -188,7 +190,7 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
 
     ShowAppVersionFieldCommand(String fwVersionName, String fwVersionDate, String fwVersionAppName,
                        int minApiVersion, int maxApiVersion) {
-      super("showAppVersionField", z1.a_2.class);
+      super("showAppVersionField", AddToEndSingleStrategy.class);
       this.fwVersionName = fwVersionName;
       this.fwVersionDate = fwVersionDate;
       this.fwVersionAppName = fwVersionAppName;
@@ -206,7 +208,7 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
     public final UserInfoDto userInfoDto;
 
     ShowUserInfoCommand(UserInfoDto userInfoDto) {
-      super("showUserInfo", z1.a_2.class);
+      super("showUserInfo", AddToEndSingleStrategy.class);
       this.userInfoDto = userInfoDto;
     }
 
@@ -223,7 +225,7 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
     public final boolean regNeeded;
 
     ChangeFirmwareButtonStateCommand(boolean regNeeded) {
-      super("changeFirmwareButtonState", z1.a_2.class);
+      super("changeFirmwareButtonState", AddToEndSingleStrategy.class);
       this.regNeeded = regNeeded;
     }
 
@@ -237,7 +239,7 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
     public final boolean regNeeded;
 
     ChangeAppUpdateButtonStateCommand(boolean regNeeded) {
-      super("changeAppUpdateButtonState", z1.a_2.class);
+      super("changeAppUpdateButtonState", AddToEndSingleStrategy.class);
       this.regNeeded = regNeeded;
     }
 
@@ -260,7 +262,7 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
 
     ShowVersionFieldCommand(String fwVersionName, String fwVersionDate, String fwVersionAppName,
                             int minApiVersion, int maxApiVersion) {
-      super("showVersionField", z1.a_2.class);
+      super("showVersionField", AddToEndSingleStrategy.class);
       this.fwVersionName = fwVersionName;
       this.fwVersionDate = fwVersionDate;
       this.fwVersionAppName = fwVersionAppName;
@@ -276,7 +278,7 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
 
   public class ShowEmptyInfoCommand extends ViewCommand<AboutView> {
     ShowEmptyInfoCommand() {
-      super("showEmptyInfo", z1.a_2.class);
+      super("showEmptyInfo", AddToEndSingleStrategy.class);
     }
 
     @Override
@@ -289,7 +291,7 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
     public final FileSource fileSource;
 
     ShowStorageInfoCommand(FileSource fileSource) {
-      super("showStorageInfo", z1.a_2.class);
+      super("showStorageInfo", AddToEndSingleStrategy.class);
       this.fileSource = fileSource;
     }
 
@@ -303,8 +305,8 @@ public class AboutViewProxy extends a_2<AboutView> implements AboutView {
     public final ExplorerItem explorerItem;
 
     OpenLicenseViewerCommand(ExplorerItem explorerItem) {
-      // The only command built with z1.d_2.class rather than z1.a_2.class.
-      super("openLicenseViewer", z1.d_2.class);
+      // The only command built with OneExecutionStateStrategy.class rather than AddToEndSingleStrategy.class.
+      super("openLicenseViewer", OneExecutionStateStrategy.class);
       this.explorerItem = explorerItem;
     }
 

@@ -2,7 +2,8 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.clone;
 
 import app.registry.m_2;
 
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Provides the view state used by {@link ClonePresenter}.
@@ -10,7 +11,7 @@ import y1.a_2;
 public class CloneViewFactory extends m_2 {
 
   @Override
-  public a_2<? extends w1.i_2> a() {
+  public MvpViewState<? extends MvpView> a() {
     // Each call returns a new CloneViewImpl.
     return new CloneViewImpl();
   }

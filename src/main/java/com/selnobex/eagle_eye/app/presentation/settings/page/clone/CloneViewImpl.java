@@ -6,14 +6,15 @@ import java.util.List;
 
 import listupdate.UniqueReplaceStrategy;
 
-import z1.d_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * View state of {@link CloneView}: each command is stored and then applied to every attached view.
  */
 public class CloneViewImpl
-    extends y1.a_2<CloneView>
+    extends MvpViewState<CloneView>
     implements CloneView
 {
   @Override
@@ -81,8 +82,8 @@ public class CloneViewImpl
   {
     OpenGettingStartedOperation()
     {
-      // Uses its own tag and the d_2 strategy class, separate from the content commands.
-      super( "openGettingStarted", d_2.class );
+      // Uses its own tag and the OneExecutionStateStrategy strategy class, separate from the content commands.
+      super( "openGettingStarted", OneExecutionStateStrategy.class );
     }
 
     @Override

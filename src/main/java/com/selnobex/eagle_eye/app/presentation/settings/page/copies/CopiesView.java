@@ -1,12 +1,13 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.copies;
 
-import app.registry.i_2;
+import moxy.MvpView;
+
 
 /**
  * These are calls the presenter makes on the copies page. Check and uncheck do not notify the
  * presenter back, while the confirm methods report the user's choice through it.
  */
-interface CopiesView extends i_2 {
+interface CopiesView extends MvpView {
     void showAskFull();
 
     void hideAskFull();

@@ -1,16 +1,16 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.copies;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 
-import z1.d_2;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Records the commands sent to CopiesView and forwards them to the attached views.
  */
-public class CopiesViewBroadcaster extends a_2<CopiesView> implements CopiesView {
+public class CopiesViewBroadcaster extends MvpViewState<CopiesView> implements CopiesView {
 	/**
 	 * Every method follows one order: build a new command, pass it to viewCommands.beforeApply, return if hasNotView() is true,
 	 * call the method on each view in views, then pass the same command to viewCommands.afterApply. An early return skips
@@ -346,7 +346,7 @@ public class CopiesViewBroadcaster extends a_2<CopiesView> implements CopiesView
 	}
 
 	/**
-	 * Dialog commands each have their own tag and use d_2 rather than UniqueReplaceStrategy. The
+	 * Dialog commands each have their own tag and use OneExecutionStateStrategy rather than UniqueReplaceStrategy. The
 	 * boolean is kept in a public final field that apply passes back to the view.
 	 */
 	public class ShowBackupLogsDialog extends ViewCommand<CopiesView> {
@@ -354,7 +354,7 @@ public class CopiesViewBroadcaster extends a_2<CopiesView> implements CopiesView
 		public final boolean showLogs;
 
 		ShowBackupLogsDialog(boolean showLogs) {
-			super("showShowBackupLogsDialog", d_2.class);
+			super("showShowBackupLogsDialog", OneExecutionStateStrategy.class);
 			this.showLogs = showLogs;
 		}
 
@@ -369,7 +369,7 @@ public class CopiesViewBroadcaster extends a_2<CopiesView> implements CopiesView
 		public final boolean verification;
 
 		ShowVerificationDisabledDialog(boolean verification) {
-			super("showVerificationDisabledDialog", d_2.class);
+			super("showVerificationDisabledDialog", OneExecutionStateStrategy.class);
 			this.verification = verification;
 		}
 
@@ -384,7 +384,7 @@ public class CopiesViewBroadcaster extends a_2<CopiesView> implements CopiesView
 		public final boolean verification;
 
 		ShowVerificationEnabledDialog(boolean verification) {
-			super("showVerificationEnabledDialog", d_2.class);
+			super("showVerificationEnabledDialog", OneExecutionStateStrategy.class);
 			this.verification = verification;
 		}
 

@@ -1,13 +1,13 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.extra_about;
 
 import java.util.Map;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
 /**
  * Package-private; the fragment and the proxy implement it.
  */
-interface ExtraAboutView extends i_2 {
+interface ExtraAboutView extends MvpView {
 
     void showDeviceInfo(Map<String, String> deviceInfo);
 

@@ -2,15 +2,16 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.extra_about;
 
 import java.util.Map;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import z1.d_2;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Each method wraps its arguments in a command and passes it to viewCommands.beforeApply, then to every view in views, then
  * to viewCommands.afterApply. When hasNotView() is true, no view is called and viewCommands.afterApply is not reached.
  */
-public class ExtraAboutViewProxy extends a_2<ExtraAboutView> implements ExtraAboutView {
+public class ExtraAboutViewProxy extends MvpViewState<ExtraAboutView> implements ExtraAboutView {
   @Override
   public void showDeviceInfo(Map<String, String> deviceInfo) {
     final ShowDeviceInfoCommand action = new ShowDeviceInfoCommand(deviceInfo);
@@ -52,7 +53,7 @@ public class ExtraAboutViewProxy extends a_2<ExtraAboutView> implements ExtraAbo
 
   public class OpenFirmwareSettingsDialogCommand extends ViewCommand<ExtraAboutView> {
     OpenFirmwareSettingsDialogCommand() {
-      super("openFirmwareSettingsDialog", d_2.class);
+      super("openFirmwareSettingsDialog", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -65,7 +66,7 @@ public class ExtraAboutViewProxy extends a_2<ExtraAboutView> implements ExtraAbo
     public final String code;
 
     OpenFirmwareSettingsCommand(String code) {
-      super("openFirmwareSettings", d_2.class);
+      super("openFirmwareSettings", OneExecutionStateStrategy.class);
       this.code = code;
     }
 
@@ -83,7 +84,7 @@ public class ExtraAboutViewProxy extends a_2<ExtraAboutView> implements ExtraAbo
 
     ShowDeviceInfoCommand(Map<String,String> info) {
       // Uses a different class argument from the two firmware commands.
-      super("showDeviceInfo", z1.a_2.class);
+      super("showDeviceInfo", AddToEndSingleStrategy.class);
       this.info = info;
     }
 

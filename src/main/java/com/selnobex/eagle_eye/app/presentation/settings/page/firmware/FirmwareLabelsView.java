@@ -6,14 +6,14 @@ import com.selnobex.eagle_eye.app.domain.model.dto.FirmwareLabelDto;
 
 import java.util.List;
 import java.util.Set;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
 /**
  * Package-private, so only types in this package can implement it. Every method added here needs a
  * matching method and command in FirmwareLabelsViewDispatcher.
  */
-interface FirmwareLabelsView extends i_2 {
+interface FirmwareLabelsView extends MvpView {
     void back();
 
     void showLabels(List<FirmwareLabelDto> labels);

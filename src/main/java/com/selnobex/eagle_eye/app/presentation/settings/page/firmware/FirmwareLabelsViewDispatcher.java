@@ -5,15 +5,17 @@ import com.selnobex.eagle_eye.app.domain.model.dto.FirmwareLabelDto;
 import java.util.List;
 import java.util.Set;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Implements FirmwareLabelsView by building a command for each call, passing it to viewCommands.beforeApply, calling
  * every view in views, then passing it to viewCommands.afterApply. Each command's apply(view) repeats the original call with
  * the arguments it captured.
  */
-public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implements FirmwareLabelsView {
+public class FirmwareLabelsViewDispatcher extends MvpViewState<FirmwareLabelsView> implements FirmwareLabelsView {
 
     @Override
     public void showIpMode(boolean checked, String editedIpUrl) {
@@ -170,7 +172,7 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
     public class BackCommand extends ViewCommand<FirmwareLabelsView> {
 
         BackCommand() {
-            super("back", z1.d_2.class);
+            super("back", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -182,7 +184,7 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
     public class OpenLauncherScreenCommand extends ViewCommand<FirmwareLabelsView> {
 
         OpenLauncherScreenCommand() {
-            super("openLauncherScreen", z1.d_2.class);
+            super("openLauncherScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -194,7 +196,7 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
     public class ShowFakeIpErrorCommand extends ViewCommand<FirmwareLabelsView> {
 
         ShowFakeIpErrorCommand() {
-            super("showFakeIpError", z1.d_2.class);
+            super("showFakeIpError", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -206,7 +208,7 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
     public class ShowAppUpdateUrlErrorCommand extends ViewCommand<FirmwareLabelsView> {
 
         ShowAppUpdateUrlErrorCommand() {
-            super("showAppUpdateUrlError", z1.d_2.class);
+            super("showAppUpdateUrlError", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -218,7 +220,7 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
     public class ShowUrlErrorCommand extends ViewCommand<FirmwareLabelsView> {
 
         ShowUrlErrorCommand() {
-            super("showUrlError", z1.d_2.class);
+            super("showUrlError", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -233,7 +235,7 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
         public final String editedIpUrl;
 
         ShowIpModeCommand(boolean checked, String editedIpUrl) {
-            super("showIpMode", z1.d_2.class);
+            super("showIpMode", OneExecutionStateStrategy.class);
             this.checked = checked;
             this.editedIpUrl = editedIpUrl;
         }
@@ -249,7 +251,7 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
         public final bo.a_2 onOkClicked;
 
         ShowConfirmDialogCommand(bo.a_2 onOkClicked) {
-            super("showConfirmDialog", z1.d_2.class);
+            super("showConfirmDialog", OneExecutionStateStrategy.class);
             this.onOkClicked = onOkClicked;
         }
 
@@ -265,7 +267,7 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
         public final List<String> history;
 
         ShowUpdateServerUrlCommand(String firmwareUpdateUrl, List<String> history) {
-            super("showUpdateServerUrl", z1.d_2.class);
+            super("showUpdateServerUrl", OneExecutionStateStrategy.class);
             this.firmwareUpdateUrl = firmwareUpdateUrl;
             this.history = history;
         }
@@ -281,7 +283,7 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
         public final Set<String> labels;
 
         UpdateCheckedLabelsCommand(Set<String> labels) {
-            super("updateCheckedLabels", z1.d_2.class);
+            super("updateCheckedLabels", OneExecutionStateStrategy.class);
             this.labels = labels;
         }
 
@@ -296,9 +298,9 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
         public final List<FirmwareLabelDto> labels;
 
         ShowLabelsCommand(List<FirmwareLabelDto> labels) {
-            // This is the only command here built with z1.a_2.class; all the others use
-            // z1.d_2.class.
-            super("showLabels", z1.a_2.class);
+            // This is the only command here built with AddToEndSingleStrategy.class; all the others use
+            // OneExecutionStateStrategy.class.
+            super("showLabels", AddToEndSingleStrategy.class);
             this.labels = labels;
         }
 
@@ -314,7 +316,7 @@ public class FirmwareLabelsViewDispatcher extends a_2<FirmwareLabelsView> implem
         public final List<String> urlHistory;
 
         ShowAppUpdateServerUrlCommand(String appUpdateUrl, List<String> urlHistory) {
-            super("showAppUpdateServerUrl", z1.d_2.class);
+            super("showAppUpdateServerUrl", OneExecutionStateStrategy.class);
             this.appUpdateUrl = appUpdateUrl;
             this.urlHistory = urlHistory;
         }

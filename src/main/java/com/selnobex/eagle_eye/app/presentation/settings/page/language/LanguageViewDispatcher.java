@@ -2,12 +2,12 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.language;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.LanguageItem;
 
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import viewstate.BasePresenter;
 
 import viewstate.ViewAction;
 
-import strategy.DialogFragmentType;
-import strategy.ViewActionTag;
 
 public class LanguageViewDispatcher extends BasePresenter<LanguageView> implements
     LanguageView {
@@ -50,7 +50,7 @@ public class LanguageViewDispatcher extends BasePresenter<LanguageView> implemen
     public final LanguageItem language;
 
     ChangeLanguageEvent(LanguageItem language) {
-      super("changeLanguage", ViewActionTag.class);
+      super("changeLanguage", AddToEndSingleStrategy.class);
       this.language = language;
     }
 
@@ -63,8 +63,8 @@ public class LanguageViewDispatcher extends BasePresenter<LanguageView> implemen
   public class PerformBackEvent extends ViewAction<LanguageView> {
 
     PerformBackEvent() {
-      // Tagged with DialogFragmentType, unlike ChangeLanguageEvent, which uses ViewActionTag.
-      super("performBack", DialogFragmentType.class);
+      // Tagged with OneExecutionStateStrategy, unlike ChangeLanguageEvent, which uses AddToEndSingleStrategy.
+      super("performBack", OneExecutionStateStrategy.class);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.net.Uri;
 import com.selnobex.eagle_eye.app.domain.model.dto.AppUpdateDto;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import viewstate.BasePresenter;
 import viewstate.ViewAction;
-import strategy.DialogFragmentType;
-import strategy.ViewActionTag;
 
 /**
  * Records every settings view command and forwards it to all attached views.
@@ -602,10 +602,10 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
      */
     public class OpenWatermarksEvent extends ViewAction<SettingsView> {
         OpenWatermarksEvent() {
-            // openWatermarks uses its method name as tag under DialogFragmentType.
+            // openWatermarks uses its method name as tag under OneExecutionStateStrategy.
             // ShowWatermarksEvent and RefreshWatermarksEvent use the feature tag instead, so this
             // one is not matched with them.
-            super("openWatermarks", DialogFragmentType.class);
+            super("openWatermarks", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -618,7 +618,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
         ShowSendUsageDataDisabledDialogEvent() {
             // The enabled and disabled usage-data dialogs have distinct tags, so they are not
             // matched to each other by tag.
-            super("showSendUsageDataDisabledDialog", DialogFragmentType.class);
+            super("showSendUsageDataDisabledDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -629,7 +629,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
     public class ShowSendUsageDataEnabledDialogEvent extends ViewAction<SettingsView> {
         ShowSendUsageDataEnabledDialogEvent() {
-            super("showSendUsageDataEnabledDialog", DialogFragmentType.class);
+            super("showSendUsageDataEnabledDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -640,9 +640,9 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
     public class OpenSystemSettingsEvent extends ViewAction<SettingsView> {
         OpenSystemSettingsEvent() {
-            // openSystemSettings is tagged with DialogFragmentType, the same strategy class as the
+            // openSystemSettings is tagged with OneExecutionStateStrategy, the same strategy class as the
             // dialog commands.
-            super("openSystemSettings", DialogFragmentType.class);
+            super("openSystemSettings", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -777,9 +777,9 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
     public class OpenReportProblemEvent extends ViewAction<SettingsView> {
         OpenReportProblemEvent() {
-            // openReportProblem is tagged with DialogFragmentType, the same strategy class as the
+            // openReportProblem is tagged with OneExecutionStateStrategy, the same strategy class as the
             // dialog commands.
-            super("openReportProblem", DialogFragmentType.class);
+            super("openReportProblem", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -790,7 +790,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
     public class ShowKeepScreenOnDialogEvent extends ViewAction<SettingsView> {
         ShowKeepScreenOnDialogEvent() {
-            super("showKeepScreenOnDialog", DialogFragmentType.class);
+            super("showKeepScreenOnDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -800,12 +800,12 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
     }
 
     /**
-     * Hide and show use different tags under ViewActionTag, so they are not matched to each other
+     * Hide and show use different tags under AddToEndSingleStrategy, so they are not matched to each other
      * by tag. A hide does not share a key with an earlier show.
      */
     public class HideProgressBarEvent extends ViewAction<SettingsView> {
         HideProgressBarEvent() {
-            super("hideProgressBar", ViewActionTag.class);
+            super("hideProgressBar", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -816,7 +816,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
     public class ShowProgressBarEvent extends ViewAction<SettingsView> {
         ShowProgressBarEvent() {
-            super("showProgressBar", ViewActionTag.class);
+            super("showProgressBar", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -833,7 +833,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
          * unchanged when apply runs.
          */
         ShowHelpRemovedDialogEvent(String string) {
-            super("showHelpRemovedDialog", DialogFragmentType.class);
+            super("showHelpRemovedDialog", OneExecutionStateStrategy.class);
             this.text = string;
         }
 
@@ -852,7 +852,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
          * must match showErrorMessage(i, j).
          */
         ShowErrorMessageEvent(int i, int j) {
-            super("showErrorMessage", DialogFragmentType.class);
+            super("showErrorMessage", OneExecutionStateStrategy.class);
             this.code = i;
             this.level = j;
         }
@@ -868,7 +868,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
         public final String name;
 
         OpenHelpFileUriEvent(Uri uri, String name) {
-            super("openHelpFile", DialogFragmentType.class);
+            super("openHelpFile", OneExecutionStateStrategy.class);
             this.uri = uri;
             this.name = name;
         }
@@ -888,7 +888,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
             // This uses the same "openHelpFile" tag and strategy as OpenHelpFileUriEvent. The
             // index and Uri variants are therefore tagged as one action, even though they carry
             // different arguments and apply different view methods.
-            super("openHelpFile", DialogFragmentType.class);
+            super("openHelpFile", OneExecutionStateStrategy.class);
             this.index = i;
             this.path = string;
         }
@@ -901,7 +901,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
     public class ShowHelpDialogEvent extends ViewAction<SettingsView> {
         ShowHelpDialogEvent() {
-            super("showHelpDialog", DialogFragmentType.class);
+            super("showHelpDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -915,7 +915,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
         public final boolean enabled;
 
         ChangeIngestRelativeButtonsStateEvent(boolean flag) {
-            super("changeIngestRelativeButtonsState", ViewActionTag.class);
+            super("changeIngestRelativeButtonsState", AddToEndSingleStrategy.class);
             // enabled is set from flag unchanged. true and false are both passed through and not
             // interpreted here.
             this.enabled = flag;
@@ -932,7 +932,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         ChangeFirmwareButtonStateEvent(boolean flag) {
             // enabled is set from flag unchanged and handed to changeFirmwareButtonState in apply.
-            super("changeFirmwareButtonState", ViewActionTag.class);
+            super("changeFirmwareButtonState", AddToEndSingleStrategy.class);
             this.enabled = flag;
         }
 
@@ -950,7 +950,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
          * to the view as is.
          */
         ChangeLanguageEvent(int i) {
-            super("changeLanguage", ViewActionTag.class);
+            super("changeLanguage", AddToEndSingleStrategy.class);
             this.languageIndex = i;
         }
 
@@ -965,7 +965,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         ChangeKeepScreenOnEvent(boolean flag) {
             // enabled is set from flag unchanged and handed to changeKeepScreenOn in apply.
-            super("changeKeepScreenOn", ViewActionTag.class);
+            super("changeKeepScreenOn", AddToEndSingleStrategy.class);
             this.enabled = flag;
         }
 
@@ -984,7 +984,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
          * showPermissionDialog in the same order the method received them.
          */
         ShowPermissionDialogEvent(boolean flag, boolean check) {
-            super("showPermissionDialog", DialogFragmentType.class);
+            super("showPermissionDialog", OneExecutionStateStrategy.class);
             this.granted = flag;
             this.remember = check;
         }
@@ -997,9 +997,9 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
     public class CheckLocationPermissionEvent extends ViewAction<SettingsView> {
         CheckLocationPermissionEvent() {
-            // checkLocationPermission is tagged with DialogFragmentType, like
-            // showPermissionDialog, not with ViewActionTag.
-            super("checkLocationPermission", DialogFragmentType.class);
+            // checkLocationPermission is tagged with OneExecutionStateStrategy, like
+            // showPermissionDialog, not with AddToEndSingleStrategy.
+            super("checkLocationPermission", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -1011,9 +1011,9 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
     public class OpenSplashScreenEvent
             extends ViewAction<SettingsView> {
         OpenSplashScreenEvent() {
-            // openSplashScreen is tagged with DialogFragmentType, the same strategy class used for
+            // openSplashScreen is tagged with OneExecutionStateStrategy, the same strategy class used for
             // the dialog and navigation commands in this class.
-            super("openSplashScreen", DialogFragmentType.class);
+            super("openSplashScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -1025,9 +1025,9 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
     public class CloseSettingsEvent extends ViewAction<SettingsView> {
         CloseSettingsEvent() {
-            // closeSettings is tagged with DialogFragmentType like the dialog commands, not
-            // ViewActionTag. Changing the strategy class changes how it is grouped with them.
-            super("closeSettings", DialogFragmentType.class);
+            // closeSettings is tagged with OneExecutionStateStrategy like the dialog commands, not
+            // AddToEndSingleStrategy. Changing the strategy class changes how it is grouped with them.
+            super("closeSettings", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -1041,7 +1041,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         ChangeResetStateEvent(boolean flag) {
             // enabled is set from flag unchanged and handed to changeResetState in apply.
-            super("changeResetState", ViewActionTag.class);
+            super("changeResetState", AddToEndSingleStrategy.class);
             this.enabled = flag;
         }
 
@@ -1053,7 +1053,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
     public class OpenResetInputDialogEvent extends ViewAction<SettingsView> {
         OpenResetInputDialogEvent() {
-            super("openResetInputDialog", DialogFragmentType.class);
+            super("openResetInputDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -1066,7 +1066,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
         OpenResetDialogEvent() {
             // openResetDialog and openResetInputDialog have separate tags, so one is not matched
             // to the other by tag.
-            super("openResetDialog", DialogFragmentType.class);
+            super("openResetDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -1077,9 +1077,9 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
     public class OpenAppearanceEvent extends ViewAction<SettingsView> {
         OpenAppearanceEvent() {
-            // openAppearance is tagged with DialogFragmentType, the same strategy class as the
+            // openAppearance is tagged with OneExecutionStateStrategy, the same strategy class as the
             // dialog commands.
-            super("openAppearance", DialogFragmentType.class);
+            super("openAppearance", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -1096,9 +1096,9 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
          * call are what apply hands to the view.
          */
         ShowAppUpdateStateEvent(AppUpdateDto update) {
-            // This uses ViewActionTag like the other state setters, not DialogFragmentType, even
+            // This uses AddToEndSingleStrategy like the other state setters, not OneExecutionStateStrategy, even
             // though the view may show something in response.
-            super("showAppUpdateState", ViewActionTag.class);
+            super("showAppUpdateState", AddToEndSingleStrategy.class);
             this.update = update;
         }
 
@@ -1118,7 +1118,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
          * them back in that order. Swapping fields here silently swaps what the view shows.
          */
         ShowFirmwareReadyEvent(String string, String string1, String string2) {
-            super("showFirmwareReady", ViewActionTag.class);
+            super("showFirmwareReady", AddToEndSingleStrategy.class);
             this.title = string;
             this.message = string1;
             this.version = string2;
@@ -1140,7 +1140,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
          * the second message and the third version.
          */
         ShowFirmwareAvailableEvent(String string, String string1, String string2) {
-            super("showFirmwareAvailable", ViewActionTag.class);
+            super("showFirmwareAvailable", AddToEndSingleStrategy.class);
             this.title = string;
             this.message = string1;
             this.version = string2;
@@ -1161,7 +1161,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
          * back in that order.
          */
         ShowFirmwareUpdatedEvent(String string, String string1) {
-            super("showFirmwareUpdated", ViewActionTag.class);
+            super("showFirmwareUpdated", AddToEndSingleStrategy.class);
             this.version = string;
             this.path = string1;
         }
@@ -1174,9 +1174,9 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
     public class OpenRenameDialogEvent extends ViewAction<SettingsView> {
         OpenRenameDialogEvent() {
-            // openRenameDialog is tagged with DialogFragmentType. showDeviceName, which carries
-            // the name, uses ViewActionTag instead.
-            super("openRenameDialog", DialogFragmentType.class);
+            // openRenameDialog is tagged with OneExecutionStateStrategy. showDeviceName, which carries
+            // the name, uses AddToEndSingleStrategy instead.
+            super("openRenameDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -1191,7 +1191,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
         ShowDeviceNameEvent(String string) {
             // The name is stored as given and passed unchanged to showDeviceName. An empty or null
             // value is not filtered here.
-            super("showDeviceName", ViewActionTag.class);
+            super("showDeviceName", AddToEndSingleStrategy.class);
             this.name = string;
         }
 
@@ -1207,7 +1207,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
         ChangeSendTelemetryStateEvent(boolean flag) {
             // The boolean is stored as passed. apply hands the same value to
             // changeSendTelemetryState on each view it is applied to.
-            super("changeSendTelemetryState", ViewActionTag.class);
+            super("changeSendTelemetryState", AddToEndSingleStrategy.class);
             this.enabled = flag;
         }
 
@@ -1222,7 +1222,7 @@ public class SettingsEventBroadcaster extends BasePresenter<SettingsView> implem
 
         ShowHbStateEvent(boolean flag) {
             // enabled is set from flag unchanged and handed to showHbState in apply.
-            super("showHbState", ViewActionTag.class);
+            super("showHbState", AddToEndSingleStrategy.class);
             this.enabled = flag;
         }
 

@@ -1,5 +1,7 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.notifications;
 
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import rx.functions.Action0;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.HistoryItem;
@@ -176,7 +178,7 @@ public class NotificationsViewProxy
         ShowClearAllDialogCommand(Action0 confirmAction, Action0 cancelAction)
         {
             // Its tag is the method name, and its strategy class differs from the list commands.
-            super("showClearAllDialog", z1.d_2.class);
+            super("showClearAllDialog", OneExecutionStateStrategy.class);
             this.confirmAction = confirmAction;
             this.cancelAction = cancelAction;
         }
@@ -198,7 +200,7 @@ public class NotificationsViewProxy
 
         ShowNotificationsCommand(List<HistoryItem> notifications)
         {
-            super("showNotifications", z1.a_2.class);
+            super("showNotifications", AddToEndSingleStrategy.class);
             this.notifications = notifications;
         }
 
@@ -214,7 +216,7 @@ public class NotificationsViewProxy
         ShowEmptyCommand()
         {
             // Same strategy class as showNotifications but a different tag.
-            super("showEmpty", z1.a_2.class);
+            super("showEmpty", AddToEndSingleStrategy.class);
         }
 
         @Override

@@ -1,6 +1,8 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.qr;
 
+import moxy.MvpView;
+
 /**
- * Package-private and empty: it only narrows w1.i_2 for this screen.
+ * Package-private and empty: it only narrows MvpView for this screen.
  */
-interface QrReaderView extends w1.i_2 {}
+interface QrReaderView extends MvpView {}

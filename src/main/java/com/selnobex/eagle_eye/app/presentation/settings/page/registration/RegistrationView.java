@@ -1,11 +1,12 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.registration;
 
-import app.registry.i_2;
+import moxy.MvpView;
+
 
 /**
  * Registration view interface.
  */
-interface RegistrationView extends i_2 {
+interface RegistrationView extends MvpView {
 
     /**
      * Each showXxxError has a matching hideXxxError. The email error also has clearEmailError as a

@@ -1,11 +1,13 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.registration;
 
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * State that restores View state and distributes calls.
  */
-public class RegistrationViewState extends y1.a_2<RegistrationView> implements RegistrationView {
+public class RegistrationViewState extends MvpViewState<RegistrationView> implements RegistrationView {
 
     @Override
     public void showFirstNameError() {
@@ -174,9 +176,9 @@ public class RegistrationViewState extends y1.a_2<RegistrationView> implements R
     }
     public class ClearFieldsCommand extends ViewCommand<RegistrationView> {
         ClearFieldsCommand() {
-            // This command has its own tag and uses z1.d_2. The field commands instead share one
+            // This command has its own tag and uses OneExecutionStateStrategy. The field commands instead share one
             // tag per field and use listupdate.UniqueReplaceStrategy.
-            super("clearFields", z1.d_2.class);
+            super("clearFields", OneExecutionStateStrategy.class);
         }
 
         @Override

@@ -1,8 +1,8 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.registration;
 
-import app.registry.i_2;
 
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Provides the view state for {@link RegistrationView}.
@@ -12,7 +12,7 @@ public class UpdateRegistrationViewModelProvider extends w1.m_2 {
    * Returns a new RegistrationViewState on every call. Nothing is cached.
    */
   @Override
-  public a_2<? extends i_2> a() {
+  public MvpViewState<? extends MvpView> a() {
     return new RegistrationViewState();
   }
 }

@@ -1,13 +1,13 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.reportproblem;
 
 import java.io.File;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
 /**
  * Report problem view interface.
  */
-interface ReportProblemView extends i_2 {
+interface ReportProblemView extends MvpView {
 
     /**
      * Hide load log progress.

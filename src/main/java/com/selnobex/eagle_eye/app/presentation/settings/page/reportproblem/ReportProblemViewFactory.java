@@ -1,12 +1,12 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.reportproblem;
 
-import app.registry.i_2;
 
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 public class ReportProblemViewFactory extends w1.m_2 {
     @Override
-    public a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new ReportProblemViewState();
     }
 }

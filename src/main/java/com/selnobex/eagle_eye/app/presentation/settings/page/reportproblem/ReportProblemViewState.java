@@ -1,12 +1,14 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.reportproblem;
 
 import java.io.File;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Report problem view state.
  */
-public class ReportProblemViewState extends y1.a_2<ReportProblemView> implements
+public class ReportProblemViewState extends MvpViewState<ReportProblemView> implements
         ReportProblemView {
 
     @Override
@@ -144,9 +146,9 @@ public class ReportProblemViewState extends y1.a_2<ReportProblemView> implements
     }
     public class ShowSupportConfirmationDialogCommand extends ViewCommand<ReportProblemView> {
         ShowSupportConfirmationDialogCommand() {
-            // The one-shot view actions below each use their own tag with z1.d_2. Only the enable
+            // The one-shot view actions below each use their own tag with OneExecutionStateStrategy. Only the enable
             // and disable commands share a tag.
-            super("showSupportConfirmationDialog", z1.d_2.class);
+            super("showSupportConfirmationDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -181,7 +183,7 @@ public class ReportProblemViewState extends y1.a_2<ReportProblemView> implements
         public final int messageResId;
 
         ShowErrorMessageCommand(int titleResId, int messageResId) {
-            super("showErrorMessage", z1.d_2.class);
+            super("showErrorMessage", OneExecutionStateStrategy.class);
             this.titleResId = titleResId;
             this.messageResId = messageResId;
         }
@@ -196,7 +198,7 @@ public class ReportProblemViewState extends y1.a_2<ReportProblemView> implements
         public final String serialNumber;
 
         OpenEmailAppCommand(File file, String serialNumber) {
-            super("openEmailApp", z1.d_2.class);
+            super("openEmailApp", OneExecutionStateStrategy.class);
             this.file = file;
             this.serialNumber = serialNumber;
         }
@@ -208,7 +210,7 @@ public class ReportProblemViewState extends y1.a_2<ReportProblemView> implements
     }
     public class HideLoadLogProgressCommand extends ViewCommand<ReportProblemView> {
         HideLoadLogProgressCommand() {
-            super("hideLoadLogProgress", z1.d_2.class);
+            super("hideLoadLogProgress", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -218,7 +220,7 @@ public class ReportProblemViewState extends y1.a_2<ReportProblemView> implements
     }
     public class ShowLoadLogProgressCommand extends ViewCommand<ReportProblemView> {
         ShowLoadLogProgressCommand() {
-            super("showLoadLogProgress", z1.d_2.class);
+            super("showLoadLogProgress", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -230,7 +232,7 @@ public class ReportProblemViewState extends y1.a_2<ReportProblemView> implements
         OpenHelpUrlCommand() {
             // The tag is openSupportPage, although both the method and the view call are named
             // openHelpUrl.
-            super("openSupportPage", z1.d_2.class);
+            super("openSupportPage", OneExecutionStateStrategy.class);
         }
 
         @Override

@@ -6,14 +6,14 @@ import app.listener.ResultListener;
 
 import java.util.List;
 import java.util.Map;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
 /**
  * Contract for the social media settings screen. SocialMediaViewState implements every method, so
  * adding one here means adding a matching command and method there.
  */
-interface SocialMediaView extends i_2 {
+interface SocialMediaView extends MvpView {
     void showRemoveConfirmationDialog(SocialMediaType socialNetworkType);
 
     void openAccountScreen(SocialMediaType socialNetworkType);

@@ -6,11 +6,14 @@ import listupdate.UniqueReplaceStrategy;
 
 import java.util.List;
 import java.util.Map;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 // View state for SocialMediaView; forwards each call to the attached views.
 @SuppressWarnings("all")
-public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements SocialMediaView {
+public class SocialMediaViewState extends MvpViewState<SocialMediaView> implements SocialMediaView {
 
     /**
      * Every method below follows one order: build the command, pass it to viewCommands.beforeApply, return if hasNotView() is
@@ -267,7 +270,7 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
 
         ShowMultipleCredentialFailedCommand(List<String> networks) {
             // The tag string equals the interface method name, as in most commands here.
-            super("showMultipleCredentialFailedDialog", z1.d_2.class);
+            super("showMultipleCredentialFailedDialog", OneExecutionStateStrategy.class);
             this.networks = networks;
         }
 
@@ -286,7 +289,7 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         public final String network;
 
         ShowSingleCredentialFailedCommand(String network) {
-            super("showSingleCredentialFailedDialog", z1.d_2.class);
+            super("showSingleCredentialFailedDialog", OneExecutionStateStrategy.class);
             this.network = network;
         }
 
@@ -299,7 +302,7 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
     // Command class for {@link SocialMediaView#showChromePlayStore()}.
     public class ShowChromePlayStoreCommand extends ViewCommand<SocialMediaView> {
         ShowChromePlayStoreCommand() {
-            super("showChromePlayStore", z1.d_2.class);
+            super("showChromePlayStore", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -314,7 +317,7 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         public final SocialMediaType mediaType;
 
         ShowChromeRequireCommand(SocialMediaType mediaType) {
-            super("showChromeRequireDialog", z1.d_2.class);
+            super("showChromeRequireDialog", OneExecutionStateStrategy.class);
             this.mediaType = mediaType;
         }
 
@@ -330,7 +333,7 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         public final SocialMediaType socialNetworkType;
 
         ShowRemoveConfirmationCommand(SocialMediaType socialNetworkType) {
-            super("showRemoveConfirmationDialog", z1.d_2.class);
+            super("showRemoveConfirmationDialog", OneExecutionStateStrategy.class);
             this.socialNetworkType = socialNetworkType;
         }
 
@@ -346,7 +349,7 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         public final SocialMediaType socialNetworkType;
 
         ShowNoInternetConnectionCommand(SocialMediaType socialNetworkType) {
-            super("showNoInternetConnectionDialog", z1.d_2.class);
+            super("showNoInternetConnectionDialog", OneExecutionStateStrategy.class);
             this.socialNetworkType = socialNetworkType;
         }
 
@@ -365,7 +368,7 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         public final ResultListener callback;
 
         ShowFlickrLoginCommand(ResultListener callback) {
-            super("showFlickrLogin", z1.d_2.class);
+            super("showFlickrLogin", OneExecutionStateStrategy.class);
             this.callback = callback;
         }
 
@@ -381,7 +384,7 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         public final ResultListener callback;
 
         ShowPinterestLoginCommand(ResultListener callback) {
-            super("showPinterestLogin", z1.d_2.class);
+            super("showPinterestLogin", OneExecutionStateStrategy.class);
             this.callback = callback;
         }
 
@@ -397,7 +400,7 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         public final ResultListener callback;
 
         ShowRedditLoginCommand(ResultListener callback) {
-            super("showRedditLogin", z1.d_2.class);
+            super("showRedditLogin", OneExecutionStateStrategy.class);
             this.callback = callback;
         }
 
@@ -413,7 +416,7 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         public final SocialMediaType socialNetworkType;
 
         OpenAccountConfirmedScreenCommand(SocialMediaType socialNetworkType) {
-            super("openAccountConfirmedScreen", z1.d_2.class);
+            super("openAccountConfirmedScreen", OneExecutionStateStrategy.class);
             this.socialNetworkType = socialNetworkType;
         }
 
@@ -429,7 +432,7 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         public final SocialMediaType socialNetworkType;
 
         OpenAccountScreenCommand(SocialMediaType socialNetworkType) {
-            super("openAccountScreen", z1.d_2.class);
+            super("openAccountScreen", OneExecutionStateStrategy.class);
             this.socialNetworkType = socialNetworkType;
         }
 
@@ -480,9 +483,9 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         public final boolean needShowAlert;
 
         ShowAuthSocialMediaCommand(List<SocialMediaType> networkTypes, boolean needShowAlert) {
-            // Uses z1.a_2 where most commands here use z1.d_2; only this command and
+            // Uses AddToEndSingleStrategy where most commands here use OneExecutionStateStrategy; only this command and
             // ShowAccountSocialMediaCommand do so.
-            super("showAuthSocialMedia", z1.a_2.class);
+            super("showAuthSocialMedia", AddToEndSingleStrategy.class);
             this.networkTypes = networkTypes;
             this.needShowAlert = needShowAlert;
         }
@@ -499,9 +502,9 @@ public class SocialMediaViewState extends y1.a_2<SocialMediaView> implements Soc
         public final Map<SocialMediaType, Boolean> map;
 
         ShowAccountSocialMediaCommand(Map<SocialMediaType, Boolean> map) {
-            // Same z1.a_2 class as ShowAuthSocialMediaCommand, not the z1.d_2 the other commands
+            // Same AddToEndSingleStrategy class as ShowAuthSocialMediaCommand, not the OneExecutionStateStrategy the other commands
             // pass.
-            super("showAccountSocialMedia", z1.a_2.class);
+            super("showAccountSocialMedia", AddToEndSingleStrategy.class);
             this.map = map;
         }
 

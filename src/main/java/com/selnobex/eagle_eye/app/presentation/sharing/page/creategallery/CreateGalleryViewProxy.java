@@ -6,6 +6,8 @@ import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Records each command by its strategy and then applies it to the attached views. With no view
@@ -45,7 +47,7 @@ public class CreateGalleryViewProxy extends MvpViewState<CreateGalleryView> impl
          * Keeps the list reference given by the caller.
          */
         ShowGalleriesCommand(List<String> galleries) {
-            super("showGalleries", z1.a_2.class);
+            super("showGalleries", AddToEndSingleStrategy.class);
             this.galleries = galleries;
         }
 
@@ -98,7 +100,7 @@ public class CreateGalleryViewProxy extends MvpViewState<CreateGalleryView> impl
         public final String title;
 
         ShowTitleCommand(String title) {
-            super("showTitle", z1.a_2.class);
+            super("showTitle", AddToEndSingleStrategy.class);
             this.title = title;
         }
 
@@ -123,7 +125,7 @@ public class CreateGalleryViewProxy extends MvpViewState<CreateGalleryView> impl
 
     public class BackCommand extends ViewCommand<CreateGalleryView> {
         BackCommand() {
-            super("performBack", z1.d_2.class);
+            super("performBack", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -149,7 +151,7 @@ public class CreateGalleryViewProxy extends MvpViewState<CreateGalleryView> impl
         public final String galleryName;
 
         ShowEditGalleryCommand(String galleryName) {
-            super("showEditGallery", z1.a_2.class);
+            super("showEditGallery", AddToEndSingleStrategy.class);
             this.galleryName = galleryName;
         }
 

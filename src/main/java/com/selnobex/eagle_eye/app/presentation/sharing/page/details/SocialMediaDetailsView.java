@@ -9,15 +9,15 @@ import java.util.List;
 import loading.PanelHost;
 
 import app.socialmedia.SocialMediaField;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
 /**
  * Parameter names differ from the dispatcher's: the second showGalleries argument and the
  * showExitDialog argument arrive as the dispatcher's title and message, and updateIndicators
  * receives its files list.
  */
-interface SocialMediaDetailsView extends i_2, PanelHost {
+interface SocialMediaDetailsView extends MvpView, PanelHost {
 
   void showGalleries(List<GalleryItem> items, String galleryId);
   void updateIndicators(List<SocialMediaInfo.MediaFileInfo> errors);

@@ -9,22 +9,25 @@ import java.util.List;
 import listupdate.UniqueReplaceStrategy;
 
 import app.socialmedia.SocialMediaField;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 // Records each view command and forwards it to the attached views.
-public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsView> implements SocialMediaDetailsView {
+public class SocialMediaDetailsViewDispatcher extends MvpViewState<SocialMediaDetailsView> implements SocialMediaDetailsView {
 
 
   /**
    * Carries the resource id for changeImageBackground. It is tagged with the method name and
-   * z1.a_2, the same pairing used by showGalleries and showImages.
+   * AddToEndSingleStrategy, the same pairing used by showGalleries and showImages.
    */
   public class ChangeImageBackgroundDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     public final int backgroundRes;
 
     ChangeImageBackgroundDelegate(int backgroundRes) {
-      super("changeImageBackground", z1.a_2.class);
+      super("changeImageBackground", AddToEndSingleStrategy.class);
       this.backgroundRes = backgroundRes;
     }
 
@@ -58,7 +61,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     public final GalleryItem item;
 
     OpenEditGalleryDelegate(SocialMediaType type, GalleryItem item) {
-      super("openEditGallery", z1.d_2.class);
+      super("openEditGallery", OneExecutionStateStrategy.class);
       this.type = type;
       this.item = item;
     }
@@ -79,7 +82,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
   }
 
   /**
-   * Tagged with z1.d_2, as are openEditGallery, performBack, showExitDialog, updateFilePosition
+   * Tagged with OneExecutionStateStrategy, as are openEditGallery, performBack, showExitDialog, updateFilePosition
    * and updateIndicators.
    */
   public class OpenCreateGalleryDelegate extends ViewCommand<SocialMediaDetailsView> {
@@ -87,7 +90,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     public final SocialMediaType type;
 
     OpenCreateGalleryDelegate(SocialMediaType type) {
-      super("openCreateGallery", z1.d_2.class);
+      super("openCreateGallery", OneExecutionStateStrategy.class);
       this.type = type;
     }
 
@@ -108,12 +111,12 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
 
   /**
    * Holds no arguments, so every performBack call creates a fresh instance carrying only the tag
-   * and z1.d_2.
+   * and OneExecutionStateStrategy.
    */
   public class PerformBackDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     PerformBackDelegate() {
-      super("performBack", z1.d_2.class);
+      super("performBack", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -139,7 +142,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     public final String message;
 
     ShowExitDialogDelegate(String message) {
-      super("showExitDialog", z1.d_2.class);
+      super("showExitDialog", OneExecutionStateStrategy.class);
       this.message = message;
     }
 
@@ -218,7 +221,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     public final String title;
 
     ShowGalleriesDelegate(List<GalleryItem> galleries, String title) {
-      super("showGalleries", z1.a_2.class);
+      super("showGalleries", AddToEndSingleStrategy.class);
       this.galleries = galleries;
       this.title = title;
     }
@@ -272,7 +275,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     public final int position;
 
     UpdateFilePositionDelegate(int position) {
-      super("updateFilePosition", z1.d_2.class);
+      super("updateFilePosition", OneExecutionStateStrategy.class);
       this.position = position;
     }
 
@@ -363,7 +366,7 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
     public final List<SocialMediaInfo.MediaFileInfo> files;
 
     UpdateIndicatorsDelegate(List<SocialMediaInfo.MediaFileInfo> files) {
-      super("updateIndicators", z1.d_2.class);
+      super("updateIndicators", OneExecutionStateStrategy.class);
       this.files = files;
     }
 
@@ -383,14 +386,14 @@ public class SocialMediaDetailsViewDispatcher extends y1.a_2<SocialMediaDetailsV
   }
 
   /**
-   * Tagged with z1.a_2 like ShowGalleriesDelegate; the list is also held by reference.
+   * Tagged with AddToEndSingleStrategy like ShowGalleriesDelegate; the list is also held by reference.
    */
   public class ShowImagesDelegate extends ViewCommand<SocialMediaDetailsView> {
 
     public final List<SocialMediaInfo.MediaFileInfo> files;
 
     ShowImagesDelegate(List<SocialMediaInfo.MediaFileInfo> files) {
-      super("showImages", z1.a_2.class);
+      super("showImages", AddToEndSingleStrategy.class);
       this.files = files;
     }
 

@@ -3,14 +3,14 @@ package com.selnobex.eagle_eye.app.presentation.sharing.page.instagramdetails;
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 
 import java.util.List;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
 /**
  * Operations the details presenter drives; InstagramDetailsViewState implements each by wrapping
  * it in a command.
  */
-interface InstagramDetailsView extends i_2 {
+interface InstagramDetailsView extends MvpView {
     void selectItem(ExplorerItem item);
 
     void updateItemBackgroundColor(int backgroundColor);

@@ -7,6 +7,8 @@ import java.util.List;
 import listupdate.UniqueReplaceStrategy;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Every method follows one order. The command goes to viewCommands.beforeApply before the hasNotView() check, so it is handed
@@ -165,7 +167,7 @@ public class InstagramDetailsViewState extends MvpViewState<InstagramDetailsView
         public final ExplorerItem item;
 
         SelectItemCommand(ExplorerItem item) {
-            super("selectItem", z1.d_2.class);
+            super("selectItem", OneExecutionStateStrategy.class);
             this.item = item;
         }
 
@@ -179,7 +181,7 @@ public class InstagramDetailsViewState extends MvpViewState<InstagramDetailsView
         public final int backgroundColor;
 
         UpdateItemBackgroundColorCommand(int backgroundColor) {
-            super("updateItemBackgroundColor", z1.a_2.class);
+            super("updateItemBackgroundColor", AddToEndSingleStrategy.class);
             this.backgroundColor = backgroundColor;
         }
 
@@ -216,7 +218,7 @@ public class InstagramDetailsViewState extends MvpViewState<InstagramDetailsView
 
     public class ShowExitDialogCommand extends ViewCommand<InstagramDetailsView> {
         ShowExitDialogCommand() {
-            super("showExitDialog", z1.d_2.class);
+            super("showExitDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -227,7 +229,7 @@ public class InstagramDetailsViewState extends MvpViewState<InstagramDetailsView
 
     public class ShowSingleFileWarningDialogCommand extends ViewCommand<InstagramDetailsView> {
         ShowSingleFileWarningDialogCommand() {
-            super("showSingleFileWarningDialog", z1.d_2.class);
+            super("showSingleFileWarningDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -238,7 +240,7 @@ public class InstagramDetailsViewState extends MvpViewState<InstagramDetailsView
 
     public class PerformBackCommand extends ViewCommand<InstagramDetailsView> {
         PerformBackCommand() {
-            super("performBack", z1.d_2.class);
+            super("performBack", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -255,7 +257,7 @@ public class InstagramDetailsViewState extends MvpViewState<InstagramDetailsView
         public final List<ExplorerItem> items;
 
         ShowImagesCommand(List<ExplorerItem> items) {
-            super("showImages", z1.a_2.class);
+            super("showImages", AddToEndSingleStrategy.class);
             this.items = items;
         }
 
@@ -272,7 +274,7 @@ public class InstagramDetailsViewState extends MvpViewState<InstagramDetailsView
         public final List<String> errors;
 
         ShowErrorsCommand(List<String> errors) {
-            super("showErrors", z1.a_2.class);
+            super("showErrors", AddToEndSingleStrategy.class);
             this.errors = errors;
         }
 

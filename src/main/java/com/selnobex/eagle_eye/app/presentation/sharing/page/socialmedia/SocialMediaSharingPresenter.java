@@ -10,10 +10,13 @@ import listupdate.UniqueReplaceStrategy;
 
 import java.util.List;
 import java.util.Map;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 // Records each view command and forwards it to every attached view.
-public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
+public class SocialMediaSharingPresenter extends MvpViewState<SocialMediaSharingView>
     implements SocialMediaSharingView {
 
     /**
@@ -28,7 +31,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         AppRequiredDialogCommand(SocialMediaType socialMediaType) {
             // The tag equals the view method's name. Commands that share a tag with another
             // command use a "SocialMediaSharingView::" tag instead.
-            super("showAppRequiredDialog", z1.d_2.class);
+            super("showAppRequiredDialog", OneExecutionStateStrategy.class);
             this.socialMediaType = socialMediaType;
         }
 
@@ -73,7 +76,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
          */
         OpenInstagramDetailsCommand(List<ExplorerItem> explorerItems, SocialMediaType socialMediaType,
             SocialMediaInfo socialMediaInfo) {
-            super("openInstagramDetails", z1.d_2.class);
+            super("openInstagramDetails", OneExecutionStateStrategy.class);
             this.explorerItems = explorerItems;
             this.socialMediaType = socialMediaType;
             this.socialMediaInfo = socialMediaInfo;
@@ -112,9 +115,9 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         public final Map<SocialMediaType, SocialMediaInfo> socialMediaInfos;
 
         ShowSocialNetworksCommand(Map<SocialMediaType, SocialMediaInfo> socialMediaInfos) {
-            // This is the only command here that passes z1.a_2. Every other method-named tag
-            // passes z1.d_2, including showSharingDialog, which takes the same map type.
-            super("showSocialNetworks", z1.a_2.class);
+            // This is the only command here that passes AddToEndSingleStrategy. Every other method-named tag
+            // passes OneExecutionStateStrategy, including showSharingDialog, which takes the same map type.
+            super("showSocialNetworks", AddToEndSingleStrategy.class);
             this.socialMediaInfos = socialMediaInfos;
         }
 
@@ -177,7 +180,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     public class CheckInstagramDialogCommand extends ViewCommand<SocialMediaSharingView> {
 
         CheckInstagramDialogCommand() {
-            super("showCheckInstagramDialog", z1.d_2.class);
+            super("showCheckInstagramDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -215,7 +218,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
          */
         FileReduceTryAgainCommand(List<ExplorerItem> fileItems, ReduceFileErrorTypeDialog.ErrorType fileInfoDialog,
             Map<SocialMediaType, List<SocialMediaInfo.MediaFileInfo>> mediaFileMap, boolean overwriteFlag) {
-            super("showFileReduceTryAgain", z1.d_2.class);
+            super("showFileReduceTryAgain", OneExecutionStateStrategy.class);
             this.fileItems = fileItems;
             this.fileInfoDialog = fileInfoDialog;
             this.mediaFileMap = mediaFileMap;
@@ -258,7 +261,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
          * showAppPlayStore as given.
          */
         PlayStoreCommand(String playStoreUrl) {
-            super("showAppPlayStore", z1.d_2.class);
+            super("showAppPlayStore", OneExecutionStateStrategy.class);
             this.playStoreUrl = playStoreUrl;
         }
 
@@ -328,7 +331,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
          * the separate path with its own tag.
          */
         SingleCredentialFailedDialogCommand(String credentialName) {
-            super("showSingleCredentialFailedDialog", z1.d_2.class);
+            super("showSingleCredentialFailedDialog", OneExecutionStateStrategy.class);
             this.credentialName = credentialName;
         }
 
@@ -398,7 +401,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
 
         OpenSocialMediaDetailsCommand(SocialMediaType socialMediaType,
             SocialMediaDetailsFragment.EntryPoint detailsFragmentArgs) {
-            super("openSocialMediaDetails", z1.d_2.class);
+            super("openSocialMediaDetails", OneExecutionStateStrategy.class);
             this.socialMediaType = socialMediaType;
             this.detailsFragmentArgs = detailsFragmentArgs;
         }
@@ -436,9 +439,9 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
          * reaches the view unchanged.
          */
         FileReduceProgressCommand(int progressPercent) {
-            // Each progress update is its own command with a method-named tag under z1.d_2. The
+            // Each progress update is its own command with a method-named tag under OneExecutionStateStrategy. The
             // progress_bar commands, by contrast, share one tag.
-            super("showFileReduceProgressDialog", z1.d_2.class);
+            super("showFileReduceProgressDialog", OneExecutionStateStrategy.class);
             this.progressPercent = progressPercent;
         }
 
@@ -473,7 +476,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         SwitchOffSocialNetworkCommand(SocialMediaType socialMediaType) {
             // Switching off and switching on use two different tags, unlike enabled and disabled
             // state, which share one.
-            super("switchOffSocialNetwork", z1.d_2.class);
+            super("switchOffSocialNetwork", OneExecutionStateStrategy.class);
             this.socialMediaType = socialMediaType;
         }
 
@@ -565,7 +568,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     public class CloseScreenCommand extends ViewCommand<SocialMediaSharingView> {
 
         CloseScreenCommand() {
-            super("closeScreen", z1.d_2.class);
+            super("closeScreen", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -629,7 +632,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         SwitchOnSocialNetworkCommand(SocialMediaType socialMediaType) {
             // This command uses a method-named tag of its own, separate from
             // switchOffSocialNetwork.
-            super("switchOnSocialNetwork", z1.d_2.class);
+            super("switchOnSocialNetwork", OneExecutionStateStrategy.class);
             this.socialMediaType = socialMediaType;
         }
 
@@ -662,7 +665,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         MultipleCredentialFailedDialogCommand(List<String> credentialNames) {
             // The list is forwarded as given. An empty or one-element list still goes to
             // showMultipleCredentialFailedDialog, not to the single-name path.
-            super("showMultipleCredentialFailedDialog", z1.d_2.class);
+            super("showMultipleCredentialFailedDialog", OneExecutionStateStrategy.class);
             this.credentialNames = credentialNames;
         }
 
@@ -697,7 +700,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
             boolean overwriteFlag) {
             // The map is held by reference. overwriteFlag is also forwarded to
             // showFileReduceTryAgain, which takes the same map type.
-            super("showFileReduceDialog", z1.d_2.class);
+            super("showFileReduceDialog", OneExecutionStateStrategy.class);
             this.mediaFileMap = mediaFileMap;
             this.overwriteFlag = overwriteFlag;
         }
@@ -765,7 +768,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         HideFileReduceProgressCommand() {
             // Uses its own method-named tag, not the tag of showFileReduceProgressDialog, so this
             // show/hide pair does not share a tag.
-            super("hideFileReduceProgressDialog", z1.d_2.class);
+            super("hideFileReduceProgressDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -793,7 +796,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     public class NoInternetDialogCommand extends ViewCommand<SocialMediaSharingView> {
 
         NoInternetDialogCommand() {
-            super("showNoInternetConnectionDialog", z1.d_2.class);
+            super("showNoInternetConnectionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -885,8 +888,8 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         public final Map<SocialMediaType, SocialMediaInfo> socialMediaInfos;
 
         SharingDialogCommand(Map<SocialMediaType, SocialMediaInfo> socialMediaInfos) {
-            // Takes the same map type as ShowSocialNetworksCommand but passes z1.d_2, not z1.a_2.
-            super("showSharingDialog", z1.d_2.class);
+            // Takes the same map type as ShowSocialNetworksCommand but passes OneExecutionStateStrategy, not AddToEndSingleStrategy.
+            super("showSharingDialog", OneExecutionStateStrategy.class);
             this.socialMediaInfos = socialMediaInfos;
         }
 
@@ -1014,7 +1017,7 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
         FileReduceErrorDialogCommand(List<ExplorerItem> fileItems, boolean reduceErrorFlag) {
             // reduceErrorFlag is a primitive copied at construction. fileItems is held by
             // reference, unchecked for null.
-            super("showFileReduceErrorDialog", z1.d_2.class);
+            super("showFileReduceErrorDialog", OneExecutionStateStrategy.class);
             this.fileItems = fileItems;
             this.reduceErrorFlag = reduceErrorFlag;
         }
@@ -1044,9 +1047,9 @@ public class SocialMediaSharingPresenter extends y1.a_2<SocialMediaSharingView>
     public class OpenSocialNetworksSettingsCommand extends ViewCommand<SocialMediaSharingView> {
 
         OpenSocialNetworksSettingsCommand() {
-            // Takes no arguments and uses a method-named tag under z1.d_2, like the other
+            // Takes no arguments and uses a method-named tag under OneExecutionStateStrategy, like the other
             // navigation commands.
-            super("openSocialNetworksSettings", z1.d_2.class);
+            super("openSocialNetworksSettings", OneExecutionStateStrategy.class);
         }
 
         @Override

@@ -6,16 +6,16 @@ import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaType;
 import com.selnobex.eagle_eye.app.presentation.sharing.page.details.SocialMediaDetailsFragment;
 import com.selnobex.eagle_eye.app.presentation.sharing.part.dialogs.ReduceFileErrorTypeDialog;
 
-import app.registry.i_2;
 
 import java.util.List;
 import java.util.Map;
+import moxy.MvpView;
 
 /**
  * SocialMediaSharingPresenter implements this interface, so a new method here forces a forwarding
  * override there. It does not force a matching command class; that has to be added by hand.
  */
-interface SocialMediaSharingView extends i_2 {
+interface SocialMediaSharingView extends MvpView {
 
     void showAppRequiredDialog(SocialMediaType socialMediaType);
 

@@ -1,10 +1,11 @@
 package com.selnobex.eagle_eye.app.presentation.viewer.not_supported.page;
 
-import app.registry.i_2;
+import moxy.MvpView;
+
 
 /**
  * View contract for the open-in page. It shows one message that names the file.
  */
-interface OpenInView extends i_2 {
+interface OpenInView extends MvpView {
     void showNotSupportedText(String name);
 }

@@ -2,10 +2,11 @@ package com.selnobex.eagle_eye.app.presentation.viewer.not_supported.page;
 
 import java.util.Iterator;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
-public class OpenInViewerViewState extends a_2<OpenInView> implements OpenInView {
+public class OpenInViewerViewState extends MvpViewState<OpenInView> implements OpenInView {
     @Override
     public void showNotSupportedText(String name) {
         // The command is passed to viewCommands before the views are called. When hasNotView() is false, it is also
@@ -31,7 +32,7 @@ public class OpenInViewerViewState extends a_2<OpenInView> implements OpenInView
         public final String name;
 
         ShowNotSupportedTextCommand(String name) {
-            super("showNotSupportedText", z1.a_2.class);
+            super("showNotSupportedText", AddToEndSingleStrategy.class);
             this.name = name;
         }
 

@@ -1,10 +1,12 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.policies;
 
+import moxy.MvpView;
+
 /**
  * Every call the presenter makes on the policies page goes through this interface, so
  * PoliciesViewDispatcher must implement each method.
  */
-interface PoliciesView extends w1.i_2 {
+interface PoliciesView extends MvpView {
 
     void showNextPage();
 

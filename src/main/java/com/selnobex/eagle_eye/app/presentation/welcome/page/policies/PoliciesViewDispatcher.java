@@ -1,12 +1,15 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.policies;
 
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Forwards every PoliciesView call to each view in views, in order. Each call is first wrapped in an
  * action object that keeps its arguments.
  */
-public class PoliciesViewDispatcher extends y1.a_2<PoliciesView> implements PoliciesView {
+public class PoliciesViewDispatcher extends MvpViewState<PoliciesView> implements PoliciesView {
 
     @Override
     public void showNextPage() {
@@ -84,7 +87,7 @@ public class PoliciesViewDispatcher extends y1.a_2<PoliciesView> implements Poli
      */
     public class ShowNextPageAction extends ViewCommand<PoliciesView> {
         ShowNextPageAction() {
-            super("showNextPage", z1.d_2.class);
+            super("showNextPage", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -94,15 +97,15 @@ public class PoliciesViewDispatcher extends y1.a_2<PoliciesView> implements Poli
     }
 
     /**
-     * The switch and next-button state actions use z1.a_2, while the checked-state and navigation
-     * actions use z1.d_2.
+     * The switch and next-button state actions use AddToEndSingleStrategy, while the checked-state and navigation
+     * actions use OneExecutionStateStrategy.
      */
     public class EnableSwitchesAction extends ViewCommand<PoliciesView> {
 
         public final boolean enabled;
 
         EnableSwitchesAction(boolean enabled) {
-            super("enableSwitches", z1.a_2.class);
+            super("enableSwitches", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
@@ -117,7 +120,7 @@ public class PoliciesViewDispatcher extends y1.a_2<PoliciesView> implements Poli
         public final boolean enabled;
 
         ChangeNextButtonStateAction(boolean enabled) {
-            super("changeNextButtonState", z1.a_2.class);
+            super("changeNextButtonState", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
@@ -132,7 +135,7 @@ public class PoliciesViewDispatcher extends y1.a_2<PoliciesView> implements Poli
         public final boolean checked;
 
         ChangeStatementStateAction(boolean checked) {
-            super("changeStatementState", z1.d_2.class);
+            super("changeStatementState", OneExecutionStateStrategy.class);
             this.checked = checked;
         }
 
@@ -147,7 +150,7 @@ public class PoliciesViewDispatcher extends y1.a_2<PoliciesView> implements Poli
         public final boolean checked;
 
         ChangeLicenseStateAction(boolean checked) {
-            super("changeLicenseState", z1.d_2.class);
+            super("changeLicenseState", OneExecutionStateStrategy.class);
             this.checked = checked;
         }
 
@@ -162,7 +165,7 @@ public class PoliciesViewDispatcher extends y1.a_2<PoliciesView> implements Poli
         public final boolean checked;
 
         ChangeConditionsStateAction(boolean checked) {
-            super("changeConditionsState", z1.d_2.class);
+            super("changeConditionsState", OneExecutionStateStrategy.class);
             this.checked = checked;
         }
 

@@ -2,7 +2,8 @@ package com.selnobex.eagle_eye.app.presentation.welcome.page.policies;
 
 import app.registry.m_2;
 
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Each call returns a new PoliciesViewDispatcher, and it does not share its attached views with
@@ -11,7 +12,7 @@ import y1.a_2;
 public class PoliciesViewPresenterFactory extends m_2 {
 
     @Override
-    public a_2<? extends w1.i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new PoliciesViewDispatcher();
     }
 }

@@ -2,10 +2,10 @@ package com.selnobex.eagle_eye.app.presentation.welcome.page.registration;
 
 import java.util.Iterator;
 
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import viewstate.BasePresenter;
 import viewstate.ViewAction;
-import strategy.DialogFragmentType;
-import strategy.ViewActionTag;
 import listupdate.UniqueReplaceStrategy;
 
 /**
@@ -15,11 +15,11 @@ import listupdate.UniqueReplaceStrategy;
 public class RegistrationViewProxy extends BasePresenter<RegistrationView> implements RegistrationView {
 
     /**
-     * Uses DialogFragmentType, unlike the field commands, which use UniqueReplaceStrategy.
+     * Uses OneExecutionStateStrategy, unlike the field commands, which use UniqueReplaceStrategy.
      */
     public class ShowTutorialPageCommand extends ViewAction<RegistrationView> {
         ShowTutorialPageCommand() {
-            super("showTutorialPage", DialogFragmentType.class);
+            super("showTutorialPage", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -35,7 +35,7 @@ public class RegistrationViewProxy extends BasePresenter<RegistrationView> imple
         public final boolean visible;
 
         VisibleProgressBarCommand(boolean visible) {
-            super("visibleProgressBar", ViewActionTag.class);
+            super("visibleProgressBar", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
@@ -165,7 +165,7 @@ public class RegistrationViewProxy extends BasePresenter<RegistrationView> imple
         public final boolean enabled;
 
         EnableFieldsCommand(boolean enabled) {
-            super("enableFields", ViewActionTag.class);
+            super("enableFields", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 

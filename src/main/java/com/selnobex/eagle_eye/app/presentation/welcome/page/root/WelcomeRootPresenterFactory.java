@@ -1,10 +1,12 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.root;
 
-import app.registry.i_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
 
 public class WelcomeRootPresenterFactory extends w1.m_2 {
     @Override
-    public y1.a_2<? extends i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         // Returns a new WelcomeRootViewProxy on every call.
         return new WelcomeRootViewProxy();
     }

@@ -3,13 +3,13 @@ package com.selnobex.eagle_eye.app.presentation.welcome.page.root;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.tutorial.TutorialPageType;
 
 import java.util.List;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
 /**
  * These are the calls the presenter makes on the welcome screen.
  */
-interface WelcomeRootView extends i_2 {
+interface WelcomeRootView extends MvpView {
 
     void unblockPolicies();
 

@@ -3,13 +3,16 @@ package com.selnobex.eagle_eye.app.presentation.welcome.page.root;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.tutorial.TutorialPageType;
 
 import java.util.List;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Each method wraps its arguments in a command and passes it to viewCommands before and after the loop. It
  * forwards the call to every view unless hasNotView() is true.
  */
-public class WelcomeRootViewProxy extends y1.a_2<WelcomeRootView> implements WelcomeRootView {
+public class WelcomeRootViewProxy extends MvpViewState<WelcomeRootView> implements WelcomeRootView {
 
 	public void unblockPolicies() {
 		UnblockPoliciesCommand cmd = new UnblockPoliciesCommand();
@@ -88,12 +91,12 @@ public class WelcomeRootViewProxy extends y1.a_2<WelcomeRootView> implements Wel
 	}
 
 	/**
-	 * This command and UpdateCurrentPageCommand use z1.d_2. The other three use z1.a_2.
+	 * This command and UpdateCurrentPageCommand use OneExecutionStateStrategy. The other three use AddToEndSingleStrategy.
 	 */
 	public class UnblockRegistrationCommand extends ViewCommand<WelcomeRootView> {
 
 		UnblockRegistrationCommand() {
-			super("unblockRegistration", z1.d_2.class);
+			super("unblockRegistration", OneExecutionStateStrategy.class);
 		}
 
 		@Override
@@ -105,7 +108,7 @@ public class WelcomeRootViewProxy extends y1.a_2<WelcomeRootView> implements Wel
 	public class UnblockPoliciesCommand extends ViewCommand<WelcomeRootView> {
 
 		UnblockPoliciesCommand() {
-			super("unblockPolicies", z1.a_2.class);
+			super("unblockPolicies", AddToEndSingleStrategy.class);
 		}
 
 		@Override
@@ -119,7 +122,7 @@ public class WelcomeRootViewProxy extends y1.a_2<WelcomeRootView> implements Wel
 		public final int currentPage;
 
 		UpdateCurrentPageCommand(int currentPage) {
-			super("updateCurrentPage", z1.d_2.class);
+			super("updateCurrentPage", OneExecutionStateStrategy.class);
 
 			this.currentPage = currentPage;
 		}
@@ -137,7 +140,7 @@ public class WelcomeRootViewProxy extends y1.a_2<WelcomeRootView> implements Wel
 		public final List<TutorialPageType> tutorialPages;
 
 		ShowPagesCommand(boolean showRegistration, boolean showTelemetry, List<TutorialPageType> tutorialPages) {
-			super("showPages", z1.a_2.class);
+			super("showPages", AddToEndSingleStrategy.class);
 
 			this.showRegistration = showRegistration;
 			this.showTelemetry = showTelemetry;
@@ -153,7 +156,7 @@ public class WelcomeRootViewProxy extends y1.a_2<WelcomeRootView> implements Wel
 	public class BlockPoliciesCommand extends ViewCommand<WelcomeRootView> {
 
 		BlockPoliciesCommand() {
-			super("blockPolicies", z1.a_2.class);
+			super("blockPolicies", AddToEndSingleStrategy.class);
 		}
 
 		@Override

@@ -2,14 +2,14 @@ package com.selnobex.eagle_eye.app.presentation.welcome.page.telemetry;
 
 import bo.a_2;
 import bo.b_2;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
 /**
  * Every method has a matching command class and forwarding method in TelemetryViewDispatcher,
  * which must change along with this interface.
  */
-interface TelemetryView extends i_2 {
+interface TelemetryView extends MvpView {
     void showNextPage();
     void showRequestPermissionRationale(b_2<Boolean> callback);
     void openSystemSettings();

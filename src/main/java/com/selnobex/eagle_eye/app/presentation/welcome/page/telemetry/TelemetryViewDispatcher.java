@@ -3,8 +3,9 @@ package com.selnobex.eagle_eye.app.presentation.welcome.page.telemetry;
 import bo.a_2;
 import bo.b_2;
 
-import z1.d_2;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Implements TelemetryView by turning each call into a command object. Every method follows the
@@ -12,7 +13,7 @@ import moxy.viewstate.ViewCommand;
  * views and then hand the same command to viewCommands.afterApply. On the early return, no view is called and viewCommands.afterApply is
  * skipped for that command.
  */
-public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements TelemetryView {
+public class TelemetryViewDispatcher extends MvpViewState<TelemetryView> implements TelemetryView {
 
     @Override
     public void showNextPage() {
@@ -148,11 +149,11 @@ public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements Te
     /**
      * Each command keeps the call's arguments in final fields and replays them through apply(view).
      * The string passed to super matches the TelemetryView method name, and every command here
-     * passes d_2.class.
+     * passes OneExecutionStateStrategy.class.
      */
     public class ShowNextPageCommand extends ViewCommand<TelemetryView> {
 
-        ShowNextPageCommand() { super("showNextPage", d_2.class); }
+        ShowNextPageCommand() { super("showNextPage", OneExecutionStateStrategy.class); }
 
         @Override
         public void apply(TelemetryView view) {
@@ -168,7 +169,7 @@ public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements Te
         public final b_2<Boolean> callback;
 
         ShowRequestPermissionRationaleCommand(b_2<Boolean> callback) {
-            super("showRequestPermissionRationale", d_2.class);
+            super("showRequestPermissionRationale", OneExecutionStateStrategy.class);
             this.callback = callback;
         }
 
@@ -180,7 +181,7 @@ public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements Te
 
     public class OpenSystemSettingsCommand extends ViewCommand<TelemetryView> {
 
-        OpenSystemSettingsCommand() { super("openSystemSettings", d_2.class); }
+        OpenSystemSettingsCommand() { super("openSystemSettings", OneExecutionStateStrategy.class); }
 
         @Override
         public void apply(TelemetryView view) {
@@ -192,7 +193,7 @@ public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements Te
         public final a_2 callback;
 
         ShowDisabledTelemetryCommand(a_2 callback) {
-            super("showDisabledTelemetryDialog", d_2.class);
+            super("showDisabledTelemetryDialog", OneExecutionStateStrategy.class);
             this.callback = callback;
         }
 
@@ -207,7 +208,7 @@ public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements Te
         public final a_2 negativeCallback;
 
         ShowEnabledTelemetryCommand(a_2 positiveCallback, a_2 negativeCallback) {
-            super("showEnabledTelemetryDialog", d_2.class);
+            super("showEnabledTelemetryDialog", OneExecutionStateStrategy.class);
             this.positiveCallback = positiveCallback;
             this.negativeCallback = negativeCallback;
         }
@@ -220,7 +221,7 @@ public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements Te
 
     public class ShowPermissionDialogCommand extends ViewCommand<TelemetryView> {
 
-        ShowPermissionDialogCommand() { super("showPermissionDialog", d_2.class); }
+        ShowPermissionDialogCommand() { super("showPermissionDialog", OneExecutionStateStrategy.class); }
 
         @Override
         public void apply(TelemetryView view) {
@@ -232,7 +233,7 @@ public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements Te
         public final boolean sendTelemetry;
 
         UpdateSendTelemetryStateCommand(boolean sendTelemetry) {
-            super("updateSendTelemetryState", d_2.class);
+            super("updateSendTelemetryState", OneExecutionStateStrategy.class);
             this.sendTelemetry = sendTelemetry;
         }
 
@@ -251,7 +252,7 @@ public class TelemetryViewDispatcher extends y1.a_2<TelemetryView> implements Te
         public final a_2 negativeCallback;
 
         ShowSettingsPermissionsCommand(a_2 positiveCallback, a_2 negativeCallback) {
-            super("showSettingsPermissionsDialog", d_2.class);
+            super("showSettingsPermissionsDialog", OneExecutionStateStrategy.class);
             this.positiveCallback = positiveCallback;
             this.negativeCallback = negativeCallback;
         }

@@ -1,16 +1,18 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.tutorial;
 
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Implements TutorialView by wrapping each call in an action and forwarding it to every view in views.
  */
-public class TutorialViewDispatcher extends y1.a_2<TutorialView>
+public class TutorialViewDispatcher extends MvpViewState<TutorialView>
     implements TutorialView {
 
   public class ShowTelemetryPageAction extends ViewCommand<TutorialView> {
     ShowTelemetryPageAction() {
-      super("showTelemetryPage", z1.d_2.class);
+      super("showTelemetryPage", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -35,7 +37,7 @@ public class TutorialViewDispatcher extends y1.a_2<TutorialView>
 
   public class OpenExplorerAction extends ViewCommand<TutorialView> {
     OpenExplorerAction() {
-      super("openExplorer", z1.d_2.class);
+      super("openExplorer", OneExecutionStateStrategy.class);
     }
 
     @Override

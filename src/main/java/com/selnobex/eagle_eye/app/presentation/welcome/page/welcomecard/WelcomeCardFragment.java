@@ -26,12 +26,13 @@ import app.navigation.NavigatorRegistry;
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.PageIndicatorWidget;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.root.WelcomePageNavigator;
 import com.selnobex.odonata.app.R;
+import moxy.MvpView;
 
 /**
  * Chooses between two layouts by hasConnection. Handlers and the indicator are optional because
  * the no-connection layout may lack those views.
  */
-public class WelcomeCardFragment extends BaseFragment implements w1.i_2 {
+public class WelcomeCardFragment extends BaseFragment implements MvpView {
   public static WelcomeCardFragment newInstance(boolean hasConnection, int numberOfPages) {
     Bundle args = new Bundle();
     args.putBoolean("HAS_CONNECTION_KEY", hasConnection);

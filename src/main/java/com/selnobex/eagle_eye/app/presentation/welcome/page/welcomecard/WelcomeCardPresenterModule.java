@@ -1,8 +1,11 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.welcomecard;
 
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
 public class WelcomeCardPresenterModule extends w1.m_2 {
   @Override
-  public y1.a_2<? extends w1.i_2> a() {
+  public MvpViewState<? extends MvpView> a() {
     return new WelcomeCardViewDispatcher();
   }
 }

@@ -1,8 +1,11 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.welcomecard;
 
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
 /**
- * Forwards nothing, matching a presenter typed on w1.i_2.
+ * Forwards nothing, matching a presenter typed on MvpView.
  */
-public class WelcomeCardViewDispatcher extends y1.a_2<w1.i_2>
-    implements w1.i_2 {
+public class WelcomeCardViewDispatcher extends MvpViewState<MvpView>
+    implements MvpView {
 }

@@ -9,6 +9,7 @@ import functional.Action0;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * View state for JobOfferView. Each call is wrapped in a command, passed through viewCommands, and
@@ -20,7 +21,7 @@ public class JobOfferViewMulticaster extends MvpViewState<JobOfferView> implemen
 
     AskFullCopyCall(String str) {
       // The tag matches the JobOfferView method that apply replays.
-      super("showAskFullCopyDialog", z1.d_2.class);
+      super("showAskFullCopyDialog", OneExecutionStateStrategy.class);
       this.name = str;
     }
 
@@ -34,7 +35,7 @@ public class JobOfferViewMulticaster extends MvpViewState<JobOfferView> implemen
     public final List<VolumeDto> volumes;
 
     ChooseVolumeDestinationCall(FileSource fileSource, List<VolumeDto> list) {
-      super("showChooseCloneVolumeDestinationDialog", z1.d_2.class);
+      super("showChooseCloneVolumeDestinationDialog", OneExecutionStateStrategy.class);
       this.file = fileSource;
       this.volumes = list;
     }
@@ -54,7 +55,7 @@ public class JobOfferViewMulticaster extends MvpViewState<JobOfferView> implemen
     public final Action0 proceed;
 
     SlowDeviceDialogCall(String str, Action0 action0, Action0 action02) {
-      super("showSlowDeviceDialog", z1.d_2.class);
+      super("showSlowDeviceDialog", OneExecutionStateStrategy.class);
       this.deviceName = str;
       this.cancel = action0;
       this.proceed = action02;

@@ -1,9 +1,10 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.clone.info;
 
-import app.registry.i_2;
+import moxy.MvpView;
+
 
 /**
- * Declares no calls of its own beyond i_2.
+ * Declares no calls of its own beyond MvpView.
  */
-interface CloneInfoView extends i_2 {
+interface CloneInfoView extends MvpView {
 }

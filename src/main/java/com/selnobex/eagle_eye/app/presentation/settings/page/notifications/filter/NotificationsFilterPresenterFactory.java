@@ -1,9 +1,9 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filter;
 
-import app.registry.i_2;
 import app.registry.m_2;
 
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 public class NotificationsFilterPresenterFactory extends m_2 {
 
@@ -11,7 +11,7 @@ public class NotificationsFilterPresenterFactory extends m_2 {
    * Returns a new NotificationsFilterViewState on each call.
    */
   @Override
-  public a_2<? extends i_2> a() {
+  public MvpViewState<? extends MvpView> a() {
     return new NotificationsFilterViewState();
   }
 }

@@ -3,14 +3,14 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filt
 import com.selnobex.eagle_eye.app.domain.model.entities.HistoryItem;
 
 import java.util.List;
+import moxy.MvpView;
 
-import app.registry.i_2;
 
 /**
  * NotificationsFilterViewState implements this interface. Each new method needs a forwarding
  * method there, usually with its own event class.
  */
-public interface NotificationsFilterView extends i_2 {
+public interface NotificationsFilterView extends MvpView {
 
   void showFilterList(List<HistoryItem.Type> selectedTypes,
     List<HistoryItem.Type> availableTypes, List<HistoryItem.Status> selectedStatuses,

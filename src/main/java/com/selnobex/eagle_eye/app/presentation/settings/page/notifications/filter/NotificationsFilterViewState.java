@@ -3,14 +3,17 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.notifications.filt
 import com.selnobex.eagle_eye.app.domain.model.entities.HistoryItem;
 
 import java.util.List;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Every view call follows the same order: hand the event to viewCommands.beforeApply, stop if hasNotView() is true, call each
  * view in views, then hand the event to viewCommands.afterApply. viewCommands.beforeApply always receives the event, even when the early return
  * skips the views and viewCommands.afterApply.
  */
-public class NotificationsFilterViewState extends y1.a_2<NotificationsFilterView> implements NotificationsFilterView {
+public class NotificationsFilterViewState extends MvpViewState<NotificationsFilterView> implements NotificationsFilterView {
   /**
    * The four lists go unchanged to the views and into the event.
    */
@@ -98,12 +101,12 @@ public class NotificationsFilterViewState extends y1.a_2<NotificationsFilterView
    * Each event stores a tag and a strategy class, and apply(v) repeats the matching view call on v.
    */
   public class SelectAllStatusesEvent extends ViewCommand<NotificationsFilterView> {
-    SelectAllStatusesEvent() { super("selectAllStatuses", z1.d_2.class); }
+    SelectAllStatusesEvent() { super("selectAllStatuses", OneExecutionStateStrategy.class); }
     @Override public void apply(NotificationsFilterView v) { v.selectAllStatuses(); }
   }
 
   public class SelectAllTypesEvent extends ViewCommand<NotificationsFilterView> {
-    SelectAllTypesEvent() { super("selectAllTypes", z1.d_2.class); }
+    SelectAllTypesEvent() { super("selectAllTypes", OneExecutionStateStrategy.class); }
     @Override public void apply(NotificationsFilterView v) { v.selectAllTypes(); }
   }
 
@@ -135,7 +138,7 @@ public class NotificationsFilterViewState extends y1.a_2<NotificationsFilterView
   }
 
   public class PerformBackEvent extends ViewCommand<NotificationsFilterView> {
-    PerformBackEvent() { super("performBack", z1.d_2.class); }
+    PerformBackEvent() { super("performBack", OneExecutionStateStrategy.class); }
     @Override public void apply(NotificationsFilterView v) { v.performBack(); }
   }
 
@@ -148,7 +151,7 @@ public class NotificationsFilterViewState extends y1.a_2<NotificationsFilterView
     public final List<HistoryItem.Type> availableTypes;
     public final List<HistoryItem.Status> selectedStatuses;
     public final List<HistoryItem.Status> availableStatuses;
-    ShowFilterListEvent(List<HistoryItem.Type> selectedTypes, List<HistoryItem.Type> availableTypes, List<HistoryItem.Status> selectedStatuses, List<HistoryItem.Status> availableStatuses) { super("showFilterList", z1.a_2.class); 
+    ShowFilterListEvent(List<HistoryItem.Type> selectedTypes, List<HistoryItem.Type> availableTypes, List<HistoryItem.Status> selectedStatuses, List<HistoryItem.Status> availableStatuses) { super("showFilterList", AddToEndSingleStrategy.class); 
       this.selectedTypes = selectedTypes;
       this.availableTypes = availableTypes;
       this.selectedStatuses = selectedStatuses;

@@ -1,9 +1,10 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.qr.result;
 
-import app.registry.i_2;
+import moxy.MvpView;
+
 
 /**
- * Declares nothing beyond i_2. The presenter shown never calls back into this view.
+ * Declares nothing beyond MvpView. The presenter shown never calls back into this view.
  */
-interface QrResultView extends i_2 {
+interface QrResultView extends MvpView {
 }

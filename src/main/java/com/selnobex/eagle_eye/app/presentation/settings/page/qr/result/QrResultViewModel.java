@@ -1,9 +1,10 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.qr.result;
 
-import y1.a_2;
+import moxy.viewstate.MvpViewState;
+
 
 /**
  * Adds no members, because QrResultView declares no methods of its own.
  */
-public class QrResultViewModel extends a_2<QrResultView> implements QrResultView {
+public class QrResultViewModel extends MvpViewState<QrResultView> implements QrResultView {
 }

@@ -1,9 +1,9 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.qr.result;
 
-import app.registry.i_2;
 import app.registry.m_2;
 
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Provides the view state for {@link QrResultView}.
@@ -13,7 +13,7 @@ public class QrResultViewModelProvider extends m_2 {
    * Returns a new QrResultViewModel on every call. Nothing is cached.
    */
   @Override
-  public a_2<? extends i_2> a() {
+  public MvpViewState<? extends MvpView> a() {
     return new QrResultViewModel();
   }
 }

@@ -1,14 +1,17 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account;
 
 import app.listener.ResultListener;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Implements SocialAccountView itself, so callers drive the screen through the presenter. Each
  * public method wraps its arguments in a matching command object, then forwards the same arguments
  * to every view in views.
  */
-public class SocialAccountPresenter extends y1.a_2<SocialAccountView> implements SocialAccountView {
+public class SocialAccountPresenter extends MvpViewState<SocialAccountView> implements SocialAccountView {
 
     /**
      * Each nested command mirrors exactly one SocialAccountView method. Its apply(view) forwards the
@@ -20,9 +23,9 @@ public class SocialAccountPresenter extends y1.a_2<SocialAccountView> implements
         public final String accountLabel;
 
         ShowSocialAccountInfo(String name, String label) {
-            // Only this command and ShowSocialMediaIcon pass z1.a_2; every other command passes
-            // z1.d_2. Keep that pairing when adding commands.
-            super("showSocialAccountInfo", z1.a_2.class);
+            // Only this command and ShowSocialMediaIcon pass AddToEndSingleStrategy; every other command passes
+            // OneExecutionStateStrategy. Keep that pairing when adding commands.
+            super("showSocialAccountInfo", AddToEndSingleStrategy.class);
             this.accountName = name;
             this.accountLabel = label;
         }
@@ -41,7 +44,7 @@ public class SocialAccountPresenter extends y1.a_2<SocialAccountView> implements
         public final ResultListener account;
 
         ShowFlickrLogin(ResultListener account) {
-            super("showFlickrLogin", z1.d_2.class);
+            super("showFlickrLogin", OneExecutionStateStrategy.class);
             this.account = account;
         }
 
@@ -56,7 +59,7 @@ public class SocialAccountPresenter extends y1.a_2<SocialAccountView> implements
         public final ResultListener account;
 
         ShowRedditLogin(ResultListener account) {
-            super("showRedditLogin", z1.d_2.class);
+            super("showRedditLogin", OneExecutionStateStrategy.class);
             this.account = account;
         }
 
@@ -71,7 +74,7 @@ public class SocialAccountPresenter extends y1.a_2<SocialAccountView> implements
         public final ResultListener account;
 
         ShowPinterestLogin(ResultListener account) {
-            super("showPinterestLogin", z1.d_2.class);
+            super("showPinterestLogin", OneExecutionStateStrategy.class);
             this.account = account;
         }
 
@@ -84,7 +87,7 @@ public class SocialAccountPresenter extends y1.a_2<SocialAccountView> implements
     public class ShowAccountChangedDialog extends ViewCommand<SocialAccountView> {
 
         ShowAccountChangedDialog() {
-            super("showAccountChangedDialog", z1.d_2.class);
+            super("showAccountChangedDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -96,7 +99,7 @@ public class SocialAccountPresenter extends y1.a_2<SocialAccountView> implements
     public class ShowAccountConfirmedDialog extends ViewCommand<SocialAccountView> {
 
         ShowAccountConfirmedDialog() {
-            super("showAccountConfirmedDialog", z1.d_2.class);
+            super("showAccountConfirmedDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -110,7 +113,7 @@ public class SocialAccountPresenter extends y1.a_2<SocialAccountView> implements
         public final int iconResId;
 
         ShowSocialMediaIcon(int iconResId) {
-            super("showSocialMediaIcon", z1.a_2.class);
+            super("showSocialMediaIcon", AddToEndSingleStrategy.class);
             this.iconResId = iconResId;
         }
 
@@ -122,7 +125,7 @@ public class SocialAccountPresenter extends y1.a_2<SocialAccountView> implements
 
     public class ShowNoInternetConnectionDialog extends ViewCommand<SocialAccountView>{
         ShowNoInternetConnectionDialog() {
-            super("showNoInternetConnectionDialog", z1.d_2.class);
+            super("showNoInternetConnectionDialog", OneExecutionStateStrategy.class);
         }
 
         @Override

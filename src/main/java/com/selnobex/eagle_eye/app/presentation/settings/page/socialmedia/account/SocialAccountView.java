@@ -1,11 +1,12 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.account;
 
 import app.listener.ResultListener;
+import moxy.MvpView;
 
 /**
  * Every method here has a command class in SocialAccountPresenter that carries the same arguments.
  */
-interface SocialAccountView extends w1.i_2 {
+interface SocialAccountView extends MvpView {
 
     void showAccountConfirmedDialog();
 

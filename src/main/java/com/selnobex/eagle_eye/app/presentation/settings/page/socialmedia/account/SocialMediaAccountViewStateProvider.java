@@ -2,13 +2,14 @@ package com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia.accoun
 
 import app.registry.m_2;
 
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 @SuppressWarnings("all")
 public class SocialMediaAccountViewStateProvider extends m_2 {
 
     @Override
-    public a_2<? extends w1.i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         // Returns a new SocialAccountViewState on every call.
         return new SocialAccountPresenter();
     }

@@ -27,6 +27,7 @@ import com.selnobex.odonata.app.R;
 import dialog.BaseDialogFragment;
 import dialog.DialogsHelper;
 import app.lifecycle2.SimpleGlideRequestListener;
+import moxy.MvpView;
 import ui.recycler2.BaseListAdapter;
 import ui.recycler2.BaseViewHolder;
 import app.util.CollectionUtils;
@@ -45,7 +46,7 @@ import org.parceler.Parcels;
  * Shows a thumbnail of each file in mediaFilesByType and offers three choices. Reduce and continue
  * pass true or false to the confirm callback, while cancel passes nothing.
  */
-public class SocialFileReduceDialog extends BaseDialogFragment implements w1.i_2 {
+public class SocialFileReduceDialog extends BaseDialogFragment implements MvpView {
     SocialFileReducePresenter presenter;
     private final List<ExplorerItem> explorerItems = new ArrayList<>();
     private final Map<SocialMediaType, List<MediaFileInfo>> mediaFilesByType = new HashMap<>();

@@ -7,8 +7,9 @@ import app.injection.SharingComponent;
 import app.di2.Injector;
 import app.presenter.BasePresenter;
 import app.util.CallUtils;
+import moxy.MvpView;
 
-public class SocialFileReducePresenter extends BasePresenter<w1.i_2> {
+public class SocialFileReducePresenter extends BasePresenter<MvpView> {
     private final bo.b_2<Boolean> confirmCallback;
 
     public SocialFileReducePresenter(bo.b_2<Boolean> confirmCallback) {

@@ -2,11 +2,12 @@ package com.selnobex.eagle_eye.app.presentation.sharing.part.dialogs.reduce;
 
 import app.registry.m_2;
 
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 public class SocialFileReducePresenterFactory extends m_2 {
     @Override
-    public a_2<? extends w1.i_2> a() {
+    public MvpViewState<? extends MvpView> a() {
         return new SocialFileReduceView();
     }
 }

@@ -9,6 +9,8 @@ import app.glide.GlideRawImage;
 
 import listupdate.UniqueReplaceStrategy;
 
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import x2.f_2;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
@@ -218,9 +220,9 @@ public class ImageViewerMultiView extends MvpViewState<ImageViewerView>
         public final FileOperation.Type type;
 
         ChangeUseStateCommand(FileOperation.Type type) {
-            // The tag is the method name, with strategy z1.a_2, as for showError, showContent and
+            // The tag is the method name, with strategy AddToEndSingleStrategy, as for showError, showContent and
             // changeBackground.
-            super("changeUseState", z1.a_2.class);
+            super("changeUseState", AddToEndSingleStrategy.class);
             this.type = type;
         }
 
@@ -263,7 +265,7 @@ public class ImageViewerMultiView extends MvpViewState<ImageViewerView>
         public final int background;
 
         ChangeBackgroundCommand(int background) {
-            super("changeBackground", z1.a_2.class);
+            super("changeBackground", AddToEndSingleStrategy.class);
             this.background = background;
         }
 
@@ -274,8 +276,8 @@ public class ImageViewerMultiView extends MvpViewState<ImageViewerView>
 
     public class ReleaseImageCommand extends ViewCommand<ImageViewerView> {
         ReleaseImageCommand() {
-            // Only this command uses z1.d_2 as its strategy.
-            super("releaseImage", z1.d_2.class);
+            // Only this command uses OneExecutionStateStrategy as its strategy.
+            super("releaseImage", OneExecutionStateStrategy.class);
         }
 
         public void apply(ImageViewerView object) {
@@ -413,7 +415,7 @@ public class ImageViewerMultiView extends MvpViewState<ImageViewerView>
 
     public class ShowErrorCommand extends ViewCommand<ImageViewerView> {
         ShowErrorCommand() {
-            super("showError", z1.a_2.class);
+            super("showError", AddToEndSingleStrategy.class);
         }
 
         public void apply(ImageViewerView object) {
@@ -423,7 +425,7 @@ public class ImageViewerMultiView extends MvpViewState<ImageViewerView>
 
     public class ShowContentCommand extends ViewCommand<ImageViewerView> {
         ShowContentCommand() {
-            super("showContent", z1.a_2.class);
+            super("showContent", AddToEndSingleStrategy.class);
         }
 
         public void apply(ImageViewerView object) {

@@ -7,15 +7,15 @@ import com.selnobex.eagle_eye.cyberex.model.CybeRex;
 
 import app.glide.GlideRawImage;
 
-import app.registry.i_2;
 
+import moxy.MvpView;
 import x2.f_2;
 
 /**
  * View contract for one image page. ImageViewerMultiView implements it by passing each call to
  * every attached view.
  */
-interface ImageViewerView extends i_2 {
+interface ImageViewerView extends MvpView {
     /**
      * rotation is the orientation emitted for a raw image, or 0 when that lookup failed.
      */

@@ -2,9 +2,10 @@ package com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text;
 
 import java.util.List;
 
+import moxy.MvpView;
 import panel.PanelHost;
 
-interface TextViewerView extends w1.i_2, PanelHost {
+interface TextViewerView extends MvpView, PanelHost {
     void showText(List<String> lines);
 
     /**

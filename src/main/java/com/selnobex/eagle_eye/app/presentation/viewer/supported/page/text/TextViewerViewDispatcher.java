@@ -3,13 +3,15 @@ package com.selnobex.eagle_eye.app.presentation.viewer.supported.page.text;
 import java.util.List;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
  * Stands in for the view. Each call is wrapped in an action. The action goes to viewCommands.beforeApply before the
  * views in views are called, and to viewCommands.afterApply after them.
  */
-public class TextViewerViewDispatcher extends y1.a_2<TextViewerView> implements TextViewerView {
+public class TextViewerViewDispatcher extends MvpViewState<TextViewerView> implements TextViewerView {
 
     @Override
     public void hideLoading() {
@@ -98,7 +100,7 @@ public class TextViewerViewDispatcher extends y1.a_2<TextViewerView> implements 
 
         ChangeBackgroundAction(int colorId) {
             // changeBackground and showText each have their own tag.
-            super("changeBackground", z1.a_2.class);
+            super("changeBackground", AddToEndSingleStrategy.class);
 
             this.colorId = colorId;
         }
@@ -117,7 +119,7 @@ public class TextViewerViewDispatcher extends y1.a_2<TextViewerView> implements 
         public final List<String> lines;
 
         ShowTextAction(List<String> lines) {
-            super("showText", z1.a_2.class);
+            super("showText", AddToEndSingleStrategy.class);
 
             this.lines = lines;
         }

@@ -3,11 +3,12 @@ package com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implement
 import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
 
 import java.util.List;
+import moxy.MvpView;
 
 /**
  * Commands the presenter sends; the dialog and CloneDisableViewImpl both implement them.
  */
-interface CloneDisableDialogView extends w1.i_2 {
+interface CloneDisableDialogView extends MvpView {
    void showSelectedDevices(List<FileSource> devices);
 
    void enableConfirmButton();

@@ -2,7 +2,8 @@ package com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implement
 
 import app.registry.m_2;
 
-import y1.a_2;
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
 
 public class CloneDisableViewFactory extends m_2 {
 
@@ -10,7 +11,7 @@ public class CloneDisableViewFactory extends m_2 {
     * Returns a new CloneDisableViewImpl on every call.
     */
    @Override
-   public a_2<? extends w1.i_2> a() {
+   public MvpViewState<? extends MvpView> a() {
       return new CloneDisableViewImpl();
    }
 }

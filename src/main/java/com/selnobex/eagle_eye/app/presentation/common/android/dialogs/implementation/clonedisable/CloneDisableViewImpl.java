@@ -6,10 +6,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import listupdate.UniqueReplaceStrategy;
+import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 // Records view commands and forwards them to every attached view.
-public class CloneDisableViewImpl extends y1.a_2<CloneDisableDialogView> implements CloneDisableDialogView {
+public class CloneDisableViewImpl extends MvpViewState<CloneDisableDialogView> implements CloneDisableDialogView {
 
    @Override
    public void showSelectedDevices(List<FileSource> devices) {
@@ -90,7 +92,7 @@ public class CloneDisableViewImpl extends y1.a_2<CloneDisableDialogView> impleme
        * Keeps the list reference as given; the presenter passes a fresh copy.
        */
       ShowSelectedDevicesEvent(List<FileSource> devices) {
-         super("showSelectedDevices", z1.d_2.class);
+         super("showSelectedDevices", OneExecutionStateStrategy.class);
          this.devices = devices;
       }
 
