@@ -1,10 +1,10 @@
 package alerts
 
 import app.navigation.AppNavigator
-import bo.b_2
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel
 import completedtasks.CompletedTasksDialog
+import rx.functions.Action1
 
 class CompletedOperationsDelegate(val operationsModel: FileOperationsModel):
   PostponableDialogManager()
@@ -22,8 +22,8 @@ class CompletedOperationsDelegate(val operationsModel: FileOperationsModel):
         .F { (operationsModel.executingOperations as Collection<*>).isEmpty() }
         .b0 { operationsModel.sessionFileOperations }
         .F(MultipleOperationsFilter.MULTIPLE_OPERATIONS_FILTER),
-      b_2<List<FileOperation>> { showCompletedDialog(it) },
-      b_2<Throwable> { logger.warn("Error while observing file operations: ", it) }
+      Action1<List<FileOperation>> { showCompletedDialog(it) },
+      Action1<Throwable> { logger.warn("Error while observing file operations: ", it) }
     )
   }
 

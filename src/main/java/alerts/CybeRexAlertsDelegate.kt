@@ -3,14 +3,14 @@ package alerts
 import app.navigation.AppNavigator
 import app.prefs.AppPreferences as PreferencesManager
 import app.fenbelor.CybeRexBackupInteractor
-import functions.Action1
-import functions.Func1
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources
 import com.selnobex.eagle_eye.app.domain.model.state.CybeRexBackupStatus
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.AlertFragmentDialog.InitData
 import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPageItem as SettingKey
 import com.selnobex.odonata.app.R
+import rx.functions.Action1
+import rx.functions.Func1
 
 class CybeRexAlertsDelegate(
     cybeRexBackupInteractor: CybeRexBackupInteractor,

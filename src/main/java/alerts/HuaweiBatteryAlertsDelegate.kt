@@ -2,10 +2,10 @@ package alerts
 
 import app.device.DeviceHelper
 import app.prefs.AppPreferences as PreferencesManager
-import functions.Action1
 import com.selnobex.eagle_eye.app.domain.model.dto.HbConnectionStateDto
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel
 import com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.HuaweiBatterySaveDialog
+import rx.functions.Action1
 
 class HuaweiBatteryAlertsDelegate(
     private val deviceStateModel: HummingBirdDeviceStateModel,

@@ -1,12 +1,12 @@
 package alerts
 
-import bo.g_2
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation
+import rx.functions.Func1
 
 /**
  * Passes only lists holding more than one completed operation; one shared instance is used.
  */
-internal class MultipleOperationsFilter: g_2<MutableList<FileOperation>, Boolean>
+internal class MultipleOperationsFilter: Func1<MutableList<FileOperation>, Boolean>
 {
   override fun call(completedOperations: MutableList<FileOperation>): Boolean =
     completedOperations.size > 1

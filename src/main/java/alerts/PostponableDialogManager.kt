@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import app.presenter.PresenterRequests
 import app.util.CallUtils
-import bo.b_2
 import dialog.BaseDialogFragment
 import java.util.LinkedList
 import java.util.Queue
@@ -13,6 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.properties.ObservableProperty
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
+import rx.functions.Action1
 
 /**
  * Shows dialogs on the attached activity. Dialogs are queued while there is no activity, its state
@@ -84,7 +84,7 @@ abstract class PostponableDialogManager
 
       CallUtils.drainQueue(
         postponedTags,
-        b_2<String> { tag ->
+        Action1<String> { tag ->
           processTag(tag)
         }
       )

@@ -30,6 +30,7 @@ import app.social.ShareException;
 import app.social.ShareUtils;
 import app.social.SocialNetwork;
 
+import rx.functions.Action1;
 import social.login.ChromeNotInstalledException;
 import social.login.LoginResult;
 import social.login.SocialLoginController;
@@ -511,7 +512,7 @@ public class FlickrSharingService implements SocialLoginController {
 		editPreferences(FlickrSharingService::clearAccessToken);
 	}
 
-	private void editPreferences(bo.b_2<SharedPreferences.Editor> editAction) {
+	private void editPreferences(Action1<SharedPreferences.Editor> editAction) {
 		SharedPreferences.Editor editor = prefs.edit();
 		editAction.call(editor);
 		// apply() writes to disk in the background, but later reads through prefs already see the

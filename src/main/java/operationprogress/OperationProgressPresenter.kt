@@ -4,6 +4,7 @@ import app.di2.Injector
 import app.presenter.BasePresenter
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel
+import rx.functions.Action1
 
 /**
  * operationId is -1 when the dialog had no arguments; a null cancelCallback makes cancel() do
@@ -29,7 +30,7 @@ class OperationProgressPresenter(private val operationId: Int,
         super.onStart()
         logger.warn("Operation id = $operationId")
         lifecycleHelper.subscribeNextOnMain(
-                operationsModel.observeAllFinishedOperations(), bo.b_2<FileOperation> { operation: FileOperation ->
+                operationsModel.observeAllFinishedOperations(), Action1<FileOperation> { operation: FileOperation ->
             logger.warn("Completed operation id = " + operation.id)
             // Every finished operation arrives here; only the matching id dismisses.
             if (operation.id == operationId) {

@@ -12,9 +12,10 @@ import java.util.List;
 import dialog.BaseDialogFragment;
 import dialog.DialogsHelper;
 import moxy.MvpView;
+import rx.functions.Action1;
 
 public class PickerDialog extends BaseDialogFragment implements MvpView {
-    private bo.b_2<Integer> onSelected;
+    private Action1<Integer> onSelected;
     private int title;
     private List items;
     PickerPresenter presenter;
@@ -71,7 +72,7 @@ public class PickerDialog extends BaseDialogFragment implements MvpView {
         return this.getTagName();
     }
 
-    public void setOnSelected(bo.b_2<Integer> onSelected) {
+    public void setOnSelected(Action1<Integer> onSelected) {
         this.onSelected = onSelected;
     }
 }

@@ -4,11 +4,12 @@ import app.di2.Injector;
 import app.presenter.BasePresenter;
 import app.util.CallUtils;
 import moxy.MvpView;
+import rx.functions.Action1;
 
 public class PickerPresenter extends BasePresenter<MvpView> {
-    private final bo.b_2<Integer> onSelected;
+    private final Action1<Integer> onSelected;
 
-    PickerPresenter(bo.b_2<Integer> onSelected) {
+    PickerPresenter(Action1<Integer> onSelected) {
         this.onSelected = onSelected;
     }
 

@@ -4,6 +4,7 @@ import android.net.Uri
 import app.view.BaseView
 import com.selnobex.eagle_eye.app.domain.model.entities.DialogError
 import com.selnobex.eagle_eye.app.domain.model.entities.UpgradeStatus
+import rx.functions.Action0
 
 /**
  * The proof sheet activity's view: which first screen it shows (template picker or editor).
@@ -27,11 +28,11 @@ interface CybeRexView : BaseView {
 
     // The view state's callbacks are callback.Action0; handed on to the base forms.
     fun showErrorDialog(error: DialogError, onDismiss: callback.Action0): Unit =
-        showErrorDialog(error, action.Action0 { onDismiss.call() })
+        showErrorDialog(error, Action0 { onDismiss.call() })
 
     fun showNoDataAccessDialog(error: DialogError, onPositiveAction: callback.Action0): Unit =
-        showNoDataAccessDialog(error, action.Action0 { onPositiveAction.call() })
+        showNoDataAccessDialog(error, Action0 { onPositiveAction.call() })
 
     fun showAppUpdateReadyDialog(version: String, size: Long, onInstall: callback.Action0, onPostpone: callback.Action0): Unit =
-        showAppUpdateReadyDialog(version, size, action.Action0 { onInstall.call() }, action.Action0 { onPostpone.call() })
+        showAppUpdateReadyDialog(version, size, Action0 { onInstall.call() }, Action0 { onPostpone.call() })
 }

@@ -10,7 +10,6 @@ import app.prefs.AppPreferences;
 
 import app.util.CallUtils;
 
-import bo.Func1;
 
 import com.selnobex.eagle_eye.app.data.network.model.ApiIsNotInitiatedException;
 import com.selnobex.eagle_eye.app.data.network.model.DateIncorrectException;
@@ -63,6 +62,7 @@ import org.joda.time.format.DateTimeFormatter;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import rx.functions.Func1;
 import sb.f_2;
 
 import tn.h_2;

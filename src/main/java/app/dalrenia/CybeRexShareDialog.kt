@@ -5,11 +5,11 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import bo.Action0
-import bo.Action1
 import com.selnobex.odonata.app.R
 import dialog.BaseDialogFragment
 import dialog.DialogsHelper
+import rx.functions.Action0
+import rx.functions.Action1
 import t1.AlertDialog
 import t1.b_2 as DialogAction
 

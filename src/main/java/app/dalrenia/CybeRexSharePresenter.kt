@@ -4,8 +4,8 @@ import app.di2.Injector
 import app.injection.InjectorKey
 import app.injection.MainComponent
 import app.presenter.BasePresenter
-import bo.Action0
-import bo.Action1
+import rx.functions.Action0
+import rx.functions.Action1
 
 class CybeRexSharePresenter(
     private val resolutionCallback: Action1<CybeRexShareDialog.Resolution>?,

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.util.HashMap;
 import java.util.Map;
+import rx.functions.Action1;
 
 public class RequestManager implements BackupRepository {
     /**
@@ -50,23 +51,23 @@ public class RequestManager implements BackupRepository {
             p(customScheduler == null ? zn.a_2.c() : customScheduler);
     }
 
-    public <T> xn.m_2 subscribeNext(rx.Observable<T> observable, bo.b_2<T> onNext) {
+    public <T> xn.m_2 subscribeNext(rx.Observable<T> observable, Action1<T> onNext) {
         return trackSubscription(applyObservableSchedulers(xn.Observable.wrap(observable)).J0(onNext));
     }
 
-    public <T> xn.m_2 subscribeWithError(rx.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+    public <T> xn.m_2 subscribeWithError(rx.Observable<T> observable, Action1<T> onNext, Action1<Throwable> onError) {
         return trackSubscription(applyObservableSchedulers(xn.Observable.wrap(observable)).K0(onNext, onError));
     }
 
-    public <T> xn.m_2 subscribeWithErrorAndComplete(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError, bo.a_2 onComplete) {
+    public <T> xn.m_2 subscribeWithErrorAndComplete(xn.e_2<T> observable, Action1<T> onNext, Action1<Throwable> onError, bo.a_2 onComplete) {
         return trackSubscription(applyObservableSchedulers(observable).L0(onNext, onError, onComplete));
     }
 
-    public <T> xn.m_2 subscribeWithErrorOn(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError, xn.h_2 observeOn) {
+    public <T> xn.m_2 subscribeWithErrorOn(xn.e_2<T> observable, Action1<T> onNext, Action1<Throwable> onError, xn.h_2 observeOn) {
         return trackSubscription(applyObservableSchedulersOn(observable, observeOn).K0(onNext, onError));
     }
 
-    public <T> xn.m_2 subscribeSingle(rx.Single<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+    public <T> xn.m_2 subscribeSingle(rx.Single<T> observable, Action1<T> onNext, Action1<Throwable> onError) {
         return trackSubscription(applySingleSchedulers(xn.Single.wrap(observable)).t(onNext, onError));
     }
 
@@ -74,11 +75,11 @@ public class RequestManager implements BackupRepository {
      * Only the observe side is set, to zn.a_2.c(). customScheduler is ignored, and the subscribe
      * side stays as the caller built it.
      */
-    public <T> xn.m_2 subscribeNextCached(String key, xn.e_2<T> observable, bo.b_2<T> onNext) {
+    public <T> xn.m_2 subscribeNextCached(String key, xn.e_2<T> observable, Action1<T> onNext) {
         return cacheNext(key, observable.i0(zn.a_2.c()), onNext);
     }
 
-    public <T> xn.m_2 subscribeWithErrorCached(String key, xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+    public <T> xn.m_2 subscribeWithErrorCached(String key, xn.e_2<T> observable, Action1<T> onNext, Action1<Throwable> onError) {
         return cacheWithError(key, observable.i0(zn.a_2.c()), onNext, onError);
     }
 
@@ -86,11 +87,11 @@ public class RequestManager implements BackupRepository {
      * Tracked through trackSubscription but never stored under a key, so disposeKey cannot reach
      * it.
      */
-    public <T> xn.m_2 subscribeNextOnMain(rx.Observable<T> observable, bo.b_2<T> onNext) {
+    public <T> xn.m_2 subscribeNextOnMain(rx.Observable<T> observable, Action1<T> onNext) {
         return subscribeNextUntracked(xn.Observable.wrap(observable).i0(zn.a_2.c()), onNext);
     }
 
-    public <T> xn.m_2 subscribeWithErrorOnMain(rx.Observable<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+    public <T> xn.m_2 subscribeWithErrorOnMain(rx.Observable<T> observable, Action1<T> onNext, Action1<Throwable> onError) {
         return subscribeWithErrorUntracked(xn.Observable.wrap(observable).i0(zn.a_2.c()), onNext, onError);
     }
 
@@ -180,46 +181,46 @@ public class RequestManager implements BackupRepository {
     /**
      * No schedulers are applied, so the observable runs as the caller built it.
      */
-    public <T> xn.m_2 cacheNext(String key, xn.e_2<T> observable, bo.b_2<T> onNext) {
+    public <T> xn.m_2 cacheNext(String key, xn.e_2<T> observable, Action1<T> onNext) {
         return putSubscription(key, observable.J0(onNext));
     }
 
-    public <T> xn.m_2 cacheWithError(String key, xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+    public <T> xn.m_2 cacheWithError(String key, xn.e_2<T> observable, Action1<T> onNext, Action1<Throwable> onError) {
         return putSubscription(key, observable.K0(onNext, onError));
     }
 
     /**
      * Tracked like subscribeNext, but with no schedulers applied.
      */
-    public <T> xn.m_2 subscribeNextUntracked(rx.Observable<T> observable, bo.b_2<T> onNext) {
+    public <T> xn.m_2 subscribeNextUntracked(rx.Observable<T> observable, Action1<T> onNext) {
         return trackSubscription(xn.Observable.wrap(observable).J0(onNext));
     }
 
-    public <T> xn.m_2 subscribeWithErrorUntracked(xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+    public <T> xn.m_2 subscribeWithErrorUntracked(xn.e_2<T> observable, Action1<T> onNext, Action1<Throwable> onError) {
         return trackSubscription(observable.K0(onNext, onError));
     }
 
-    public <T> xn.m_2 subscribeSingleUntracked(xn.i_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+    public <T> xn.m_2 subscribeSingleUntracked(xn.i_2<T> observable, Action1<T> onNext, Action1<Throwable> onError) {
         return trackSubscription(observable.t(onNext, onError));
     }
 
-    public xn.m_2 cacheCompletable(String key, xn.b_2 completable, bo.a_2 onComplete, bo.b_2<Throwable> onError) {
+    public xn.m_2 cacheCompletable(String key, xn.b_2 completable, bo.a_2 onComplete, Action1<Throwable> onError) {
         return putSubscription(key, applyCompletableSchedulers(completable).u(onComplete, onError));
     }
 
-    public <T> xn.m_2 cacheObservableNext(String key, xn.e_2<T> observable, bo.b_2<T> onNext) {
+    public <T> xn.m_2 cacheObservableNext(String key, xn.e_2<T> observable, Action1<T> onNext) {
         return putSubscription(key, applyObservableSchedulers(observable).J0(onNext));
     }
 
-    public <T> xn.m_2 cacheObservableWithError(String key, xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+    public <T> xn.m_2 cacheObservableWithError(String key, xn.e_2<T> observable, Action1<T> onNext, Action1<Throwable> onError) {
         return putSubscription(key, applyObservableSchedulers(observable).K0(onNext, onError));
     }
 
-    public <T> xn.m_2 cacheObservableComplete(String key, xn.e_2<T> observable, bo.b_2<T> onNext, bo.b_2<Throwable> onError, bo.a_2 onComplete) {
+    public <T> xn.m_2 cacheObservableComplete(String key, xn.e_2<T> observable, Action1<T> onNext, Action1<Throwable> onError, bo.a_2 onComplete) {
         return putSubscription(key, applyObservableSchedulers(observable).L0(onNext, onError, onComplete));
     }
 
-    public <T> xn.m_2 cacheSingle(String key, xn.i_2<T> single, bo.b_2<T> onNext, bo.b_2<Throwable> onError) {
+    public <T> xn.m_2 cacheSingle(String key, xn.i_2<T> single, Action1<T> onNext, Action1<Throwable> onError) {
         return putSubscription(key, applySingleSchedulers(single).t(onNext, onError));
     }
 
@@ -231,7 +232,7 @@ public class RequestManager implements BackupRepository {
         return trackSubscription(applyCompletableSchedulers(completable).t(onComplete));
     }
 
-    public xn.m_2 subscribeCompletableWithError(rx.Completable completable, bo.a_2 onComplete, bo.b_2<Throwable> onError) {
+    public xn.m_2 subscribeCompletableWithError(rx.Completable completable, bo.a_2 onComplete, Action1<Throwable> onError) {
         return trackSubscription(applyCompletableSchedulers(xn.Completable.wrap(completable)).u(onComplete, onError));
     }
 

@@ -4,7 +4,6 @@ import android.util.Pair;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import bo.b_2;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.UpdateExplorerResult;
 import com.selnobex.eagle_eye.app.presentation.main.page.home.ExplorerItemDiffCallback;
@@ -17,6 +16,7 @@ import lo.a_2;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import rx.functions.Action1;
 import xn.e_2;
 import xn.h_2;
 
@@ -33,9 +33,9 @@ public class CalculateDiffTransformer
      * Holds the previous result across emissions, so one instance should serve only one stream.
      */
     private final PairWithPreviousTransformer<UpdateExplorerResult> lastResult;
-    private final b_2<Pair<DiffUtil.DiffResult, UpdateExplorerResult>> downstream;
+    private final Action1<Pair<DiffUtil.DiffResult, UpdateExplorerResult>> downstream;
 
-    public CalculateDiffTransformer(b_2<Pair<DiffUtil.DiffResult, UpdateExplorerResult>> downstream)
+    public CalculateDiffTransformer(Action1<Pair<DiffUtil.DiffResult, UpdateExplorerResult>> downstream)
     {
         // The starting value is an empty list, so the first emission is diffed against nothing and
         // every item shows as inserted.

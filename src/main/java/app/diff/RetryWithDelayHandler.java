@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import bo.g_2;
 
+import rx.functions.Func1;
 import xn.e_2;
 
-public class RetryWithDelayHandler implements g_2<e_2<? extends Throwable>, e_2<?>>
+public class RetryWithDelayHandler implements Func1<e_2<? extends Throwable>, e_2<?>>
 {
     private final int maxRetries;
     private final int delayMillis;

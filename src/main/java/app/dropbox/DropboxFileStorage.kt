@@ -15,6 +15,8 @@ import app.exceptions.CloudItemNotFoundException
 import app.storage.FileItem
 import com.dropbox.core.android.Auth
 import com.dropbox.core.android.AuthActivity
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import java.io.InputStream
 import java.io.OutputStream
 import javax.net.ssl.SSLException
@@ -65,7 +67,7 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
 
     override fun connect(listener: SignInClient.CloudCompletionListener) {
         val r: ml.a_2 = ml.a_2
-            .d(pl.a_2 { requireToken() })
+            .d(Action { requireToken() })
             .i(em.a_2.b())
         // Deliver the result on the main thread when called from it
         val cv: ml.a_2 = if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -76,7 +78,7 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
 
         // Errors pass through wrapError before reaching the listener, so callers see the same
         // exception types as from the other methods.
-        val d = cv.g(SuccessRunnable(listener), pl.d_2<Throwable> { e ->
+        val d = cv.g(SuccessRunnable(listener), Consumer<Throwable> { e ->
             listener.onError(wrapError(e))
         })
 
@@ -137,15 +139,15 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
         // The session is cleared whether revocation succeeds or fails. A failure is reported as
         // AccountRemovalException.
         ml.a_2
-            .d(pl.a_2 { client?.a()?.a() })
+            .d(Action { client?.a()?.a() })
             .i(em.a_2.b())
             .e(ll.b_2.c())
             .g(
-                pl.a_2 {
+                Action {
                     clearSession()
                     listener.onSuccess()
                 },
-                pl.d_2<Throwable> { e -> clearSession(); listener.onFailure(AccountRemovalException(e)) },
+                Consumer<Throwable> { e -> clearSession(); listener.onFailure(AccountRemovalException(e)) },
             )
     }
 
@@ -362,7 +364,7 @@ class DropboxFileStorage(applicationContext: Context) : SignInClient, ErrorPolic
     }
 
     private class SuccessRunnable(private val listener: SignInClient.CloudCompletionListener):
-        pl.a_2 {
+        Action {
         override fun run() {
             listener.onSuccess()
         }

@@ -37,6 +37,8 @@ import java.util.concurrent.Executors
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
+import rx.functions.Action1
+import rx.functions.Func1
 
 /**
  * Loads folder and category listings into explorerModel and keeps the folder history. The init
@@ -56,7 +58,7 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
      * fileStateInteractor.handleExplorerUpdate.
      */
     private val updateSubject = CalculateDiffTransformer(
-        bo.b_2 { o ->
+        Action1 { o ->
             fileStateInteractor.handleExplorerUpdate(
                 o
             )
@@ -154,7 +156,7 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
         if (request.isUseLoader) {
             obs = obs.A(bo.a_2 { explorerModel.notifyFilesLoadingChanged(true) })
                 .x(bo.a_2 { explorerModel.notifyFilesLoadingChanged(false) })
-                .y(bo.b_2<Throwable> { explorerModel.notifyFilesLoadingChanged(false) })
+                .y(Action1<Throwable> { explorerModel.notifyFilesLoadingChanged(false) })
                 .C(bo.a_2 { explorerModel.notifyFilesLoadingChanged(false) })
         }
         // This is captured when the request is issued. The error handler compares against this
@@ -176,7 +178,7 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
                     explorerModel.updatePathList(tempSourceParents)
                 })
                 .C(ObsoleteRequestMarker(request))
-                .b0(bo.g_2 { fileListDto: FileListDto ->
+                .b0(Func1 { fileListDto: FileListDto ->
                     val files = fileListDto.component1()
                     val parents = fileListDto.component2()
                     val volumeState = fileListDto.component3()
@@ -185,7 +187,7 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
                     // re-emitted with newFiles false.
                     if (request.isObsolete) {
                         logger.debug("Got " + files.size + " files, but request is obsolete, ignore")
-                        return@g_2 UpdateExplorerResult(explorerModel.currentFileList, false)
+                        return@Func1 UpdateExplorerResult(explorerModel.currentFileList, false)
                     }
                     explorerModel.updatePathList(parents)
                     // Sorting happens on a copy. Headers are inserted after sorting, so they
@@ -224,7 +226,7 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
                 })
                 .i(updateSubject),
             RequestSuccessHandler,
-            bo.b_2 { throwable: Throwable ->
+            Action1 { throwable: Throwable ->
                 logger.error("file request failed: ", throwable)
                 // A missing folder with a known previous folder opens that folder as a
                 // returning-back request and reports FILE_NOT_FOUND.
@@ -551,9 +553,9 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
             .i(updateSubject)
             .A(bo.a_2 { explorerModel.notifyFilesLoadingChanged(true) })
             .x(bo.a_2 { explorerModel.notifyFilesLoadingChanged(false) })
-            .y(bo.b_2<Throwable> { explorerModel.notifyFilesLoadingChanged(false) })
+            .y(Action1<Throwable> { explorerModel.notifyFilesLoadingChanged(false) })
             .C(bo.a_2 { explorerModel.notifyFilesLoadingChanged(false) }),
-            bo.b_2<Pair<DiffUtil.DiffResult, UpdateExplorerResult>> {
+            Action1<Pair<DiffUtil.DiffResult, UpdateExplorerResult>> {
                 // The duration runs from the requestSorting call, so it includes any wait before
                 // the work starts.
                 val duration = System.currentTimeMillis() - start

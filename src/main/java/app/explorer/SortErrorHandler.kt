@@ -1,11 +1,11 @@
 package app.explorer
 
-import bo.b_2
+import rx.functions.Action1
 
 /**
  * Error callback of requestSorting. It only logs, and throwable may be null.
  */
-object SortErrorHandler : b_2<Throwable>{
+object SortErrorHandler : Action1<Throwable>{
     override fun call(throwable: Throwable?) {
         FileBrowsingInteractor.logger.error("sorting failed: ", throwable)
     }

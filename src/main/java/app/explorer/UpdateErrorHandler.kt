@@ -1,11 +1,11 @@
 package app.explorer
 
-import bo.b_2
+import rx.functions.Action1
 
 /**
  * Error callback of the retry pipeline. It only logs and makes no recovery.
  */
-object UpdateErrorHandler : b_2<Throwable> {
+object UpdateErrorHandler : Action1<Throwable> {
     override fun call(throwable: Throwable) {
         FileBrowsingInteractor.logger.error("update failed: ", throwable)
     }

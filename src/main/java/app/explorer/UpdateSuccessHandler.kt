@@ -4,14 +4,13 @@ import android.util.Pair
 
 import androidx.recyclerview.widget.DiffUtil
 
-import bo.b_2
-
 import com.selnobex.eagle_eye.app.domain.model.entities.UpdateExplorerResult
+import rx.functions.Action1
 
 /**
  * Success callback of the retry pipeline. It only logs.
  */
-object UpdateSuccessHandler : b_2<Pair<DiffUtil.DiffResult, UpdateExplorerResult>>{
+object UpdateSuccessHandler : Action1<Pair<DiffUtil.DiffResult, UpdateExplorerResult>>{
     override fun call(pair: Pair<DiffUtil.DiffResult, UpdateExplorerResult>) {
         FileBrowsingInteractor.logger.debug("update passed successfully")
     }

@@ -35,6 +35,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.Executors
 import org.slf4j.LoggerFactory
+import rx.functions.Action1
+import rx.functions.Func1
 
 class CybeRexBackupInteractor(
         private val virtualFilesRepository: VirtualFileDao,
@@ -790,7 +792,7 @@ class CybeRexBackupInteractor(
             isForeground && hasConnection && hasUnfinishedBackup()
 
         }.F(IdentityFunction),
-                bo.b_2<Boolean> { isBackupFailed ->
+                Action1<Boolean> { isBackupFailed ->
                     logger.debug("Backup is started after it's failed")
                     startBackup()
                 }, BackupFailureLogger)
@@ -816,19 +818,19 @@ class CybeRexBackupInteractor(
         }
     }
 
-    private object ForegroundFilter : bo.g_2<ForegroundPublisher.Visibility, Boolean> {
+    private object ForegroundFilter : Func1<ForegroundPublisher.Visibility, Boolean> {
         override fun call(foreground: ForegroundPublisher.Visibility): Boolean {
             return foreground == ForegroundPublisher.Visibility.FOREGROUND
         }
     }
 
-    private object IdentityFunction : bo.g_2<Boolean, Boolean> {
+    private object IdentityFunction : Func1<Boolean, Boolean> {
         override fun call(needBackup: Boolean): Boolean {
             return needBackup
         }
     }
 
-    private object ClearErrorLogger : bo.b_2<Throwable> {
+    private object ClearErrorLogger : Action1<Throwable> {
         override fun call(throwable: Throwable?) {
             logger.warn("Error while clearing of backup: ", throwable)
         }
@@ -854,7 +856,7 @@ class CybeRexBackupInteractor(
         }
     }
 
-    private object BackupFailureLogger : bo.b_2<Throwable> {
+    private object BackupFailureLogger : Action1<Throwable> {
         override fun call(throwable: Throwable?) {
             logger.warn("Error while observing backup failed: ", throwable)
         }
@@ -863,13 +865,13 @@ class CybeRexBackupInteractor(
     /**
      * The block always receives a non-null value; a null result throws instead.
      */
-    private class FileCheckResultConsumer(private val block: (Boolean) -> Unit) : bo.b_2<Boolean> {
+    private class FileCheckResultConsumer(private val block: (Boolean) -> Unit) : Action1<Boolean> {
         override fun call(hasCybeRex: Boolean?) {
             block(hasCybeRex!!)
         }
     }
 
-    private class FileBackupResultConsumer(private val block: (Boolean) -> Unit) : bo.b_2<Boolean> {
+    private class FileBackupResultConsumer(private val block: (Boolean) -> Unit) : Action1<Boolean> {
         override fun call(hasCybeRex: Boolean?) {
             block(hasCybeRex!!)
         }

@@ -1,11 +1,11 @@
 package app.fenbelor
 
-import bo.b_2
+import rx.functions.Action1
 
 /**
  * Error handler for the proof sheet change subscription; errors are logged, not rethrown.
  */
-internal object ErrorLogger : b_2<Throwable> {
+internal object ErrorLogger : Action1<Throwable> {
     override fun call(t: Throwable) {
         CybeRexStateInteractor.logger.warn("Error while watching proof sheet changes", t)
     }

@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import rx.functions.Action1;
 
 /**
  * Keeps firmware labels in the local table in step with the list from deviceState, carrying each
@@ -142,11 +143,11 @@ public class FirmwareLabelsInteractor {
                 this::onLoadFailed);
     }
 
-    private bo.b_2<List<FirmwareLabelDto>> saveLabelsConsumer(FirmwareLabelDao dao) {
+    private Action1<List<FirmwareLabelDto>> saveLabelsConsumer(FirmwareLabelDao dao) {
         return labels -> saveLabels(dao, labels);
     }
 
-    private bo.b_2<FirmwareLabelDto> applySelectionConsumer(FirmwareLabelDao dao) {
+    private Action1<FirmwareLabelDto> applySelectionConsumer(FirmwareLabelDao dao) {
         return label -> applyStoredSelection(dao, label);
     }
 

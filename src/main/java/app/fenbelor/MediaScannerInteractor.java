@@ -4,7 +4,6 @@ import app.data.FileLister;
 
 import app.device.BackupRepository;
 
-import bo.g_2;
 
 import com.selnobex.eagle_eye.app.domain.model.dto.VolumeDto;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
@@ -16,6 +15,8 @@ import java.util.concurrent.TimeUnit;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import rx.functions.Action1;
+import rx.functions.Func1;
 import xn.b_2;
 import xn.e_2;
 
@@ -85,7 +86,7 @@ public class MediaScannerInteractor {
 
     private e_2 retryHandler(e_2<? extends Throwable> errors) {
         return errors
-                .z((bo.b_2<Throwable>) this::logRetryError)
+                .z((Action1<Throwable>) this::logRetryError)
                 .I(MediaScannerInteractor::retryDelay);
     }
 
@@ -97,7 +98,7 @@ public class MediaScannerInteractor {
         logger.warn("Error while loading media files: ", throwable);
     }
 
-    private g_2<e_2<? extends Throwable>, e_2<?>> retryFunction() {
+    private Func1<e_2<? extends Throwable>, e_2<?>> retryFunction() {
         return this::retryHandler;
     }
 

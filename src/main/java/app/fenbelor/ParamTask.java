@@ -2,8 +2,8 @@ package app.fenbelor;
 
 import app.device.BackupRepository;
 
-import bo.b_2;
 
+import rx.functions.Action1;
 import xn.e_2;
 
 abstract class ParamTask<ResultType, ParameterType> {
@@ -13,8 +13,8 @@ abstract class ParamTask<ResultType, ParameterType> {
     BackupRepository taskRunner;
 
     public void execute(ParameterType parameter,
-                        b_2<ResultType> onSuccess,
-                        b_2<Throwable> onError) {
+                        Action1<ResultType> onSuccess,
+                        Action1<Throwable> onError) {
         // Every subclass runs under the same fixed tag "tag".
         taskRunner.cacheObservableWithError("tag", buildSource(parameter), onSuccess, onError);
     }

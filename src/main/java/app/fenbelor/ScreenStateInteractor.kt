@@ -1,7 +1,5 @@
 package app.fenbelor
 
-import bo.Action1
-import bo.Func1
 import com.selnobex.eagle_eye.app.domain.model.state.screenstate.FabMenuMode
 import com.selnobex.eagle_eye.app.domain.model.state.screenstate.PageMode
 import com.selnobex.eagle_eye.app.domain.model.state.screenstate.RightItemsMode
@@ -13,6 +11,8 @@ import kotlin.reflect.KClass
 import no.BehaviorSubject
 import no.PublishSubject
 import org.slf4j.LoggerFactory
+import rx.functions.Action1
+import rx.functions.Func1
 import xn.Observable
 
 /**

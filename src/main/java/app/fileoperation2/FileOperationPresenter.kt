@@ -5,8 +5,6 @@ import app.fileops.BaseFileOperationHandler
 import app.operations.OperationStatisticsTracker
 import app.presenter.BasePresenter
 
-import bo.b_2
-
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource
@@ -17,6 +15,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 import javax.inject.Inject
+import rx.functions.Action1
 
 /**
  * Dispatches file operations to handlers and stops the service after IDLE_TIMEOUT_DELAY with an
@@ -175,14 +174,14 @@ class FileOperationPresenter(private val uploadMode: Boolean) : BasePresenter<Fi
     private fun observeCanceledOperations() {
         lifecycleHelper.subscribeWithError(
                 fileOperationsModel.observeRequestedCancelOperations(),
-                b_2 {
+                Action1 {
                     logger.debug("Remove operation: $it")
                     // Unlike submission, every matching handler receives the cancel.
                     operationHandlers.filter { handler -> handler.canHandle(it) }.forEach { handler ->
                         handler.cancel(it)
                     }
                 },
-                b_2 {
+                Action1 {
                     logger.warn("Error while obtaining canceled operation", it)
                 })
     }

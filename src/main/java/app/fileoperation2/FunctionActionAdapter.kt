@@ -1,13 +1,13 @@
 package app.fileoperation2
 
-import bo.b_2
+import rx.functions.Action1
 
 /**
- * Wraps a Kotlin function as a b_2, so a member reference can be passed where b_2 is expected.
+ * Wraps a Kotlin function as an Action1, so a member reference can be passed where Action1 is expected.
  */
 internal class FunctionActionAdapter<T>(
     private val function: (T) -> Unit
-) : b_2<T> {
+) : Action1<T> {
 
     override fun call(t: T) = function.invoke(t)
 }

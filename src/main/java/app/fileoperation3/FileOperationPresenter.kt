@@ -3,7 +3,6 @@ package app.fileoperation3
 import android.content.res.Resources
 import android.text.SpannableString
 
-import bo.b_2
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources
 import com.selnobex.eagle_eye.app.domain.model.entities.FileOperation
 import com.selnobex.eagle_eye.app.domain.model.event.file_operations.FileOperationProgressEvent
@@ -16,6 +15,7 @@ import app.util.DisplayFormats
 import app.di2.Injector
 import javax.inject.Inject
 import app.presenter.BasePresenter
+import rx.functions.Action1
 
 /**
  * Presenter for file operation
@@ -38,7 +38,7 @@ class FileOperationPresenter(private val operation: FileOperation)
      */
     init {
         lifecycleHelper.subscribe(operation.progressObservable,
-                b_2<FileOperationProgressEvent> { updateProgress(it) })
+                Action1<FileOperationProgressEvent> { updateProgress(it) })
     }
 
     private fun updateProgress(event: FileOperationProgressEvent) {

@@ -11,7 +11,6 @@ import app.prefs.AppPreferences;
 import app.util.CallUtils;
 import app.util.LoggerUtils;
 
-import bo.g_2;
 
 import com.selnobex.eagle_eye.app.data.network.model.ApiIsNotInitiatedException;
 import com.selnobex.eagle_eye.app.data.network.request.DeviceNameRequest;
@@ -57,6 +56,8 @@ import javax.inject.Inject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import rx.functions.Action1;
+import rx.functions.Func1;
 import sb.f_2;
 
 import tn.m_2;
@@ -324,7 +325,7 @@ public class HummingbirdDeviceManager {
         cancelMedia(mediaId, this::requestMediaCancel);
     }
 
-    private void cancelMedia(String mediaId, g_2<String, e_2<d0_2>> observablePreparator) {
+    private void cancelMedia(String mediaId, Func1<String, e_2<d0_2>> observablePreparator) {
         // Checking the key and then reading it are two separate calls on the synchronized map. The
         // null check covers both a stored null location and an entry removed between the two
         // calls.
@@ -571,7 +572,7 @@ public class HummingbirdDeviceManager {
     private <R extends ProgressResponse, T extends m_2<R>> e_2<R>
     chainMediaPolling(
             e_2<T> firstObservable,
-            g_2<String, e_2<R>> secondObservablePreparator) {
+            Func1<String, e_2<R>> secondObservablePreparator) {
         e_2<R> response = firstObservable
                 .I(response1 -> followRedirect(secondObservablePreparator, response1));
         return response;
@@ -595,7 +596,7 @@ public class HummingbirdDeviceManager {
      * a location of "/media/progress/abc" gives "abc". Any other status returns the body as it is.
      */
     private static <T extends ProgressResponse> e_2 followRedirect(
-            g_2<String, e_2<T>> poller, m_2<T> response) {
+            Func1<String, e_2<T>> poller, m_2<T> response) {
         e_2 next;
         if (response.b() == HttpURLConnection.HTTP_ACCEPTED) {
             next = poller.call(Uri.parse(response.a().getLocation()).getLastPathSegment());
@@ -659,7 +660,7 @@ public class HummingbirdDeviceManager {
         LOG.error("Error occurred while start shutdown: ", error);
     }
 
-    private <T> g_2<m_2<T>, e_2<m_2<T>>> parseApiResult() {
+    private <T> Func1<m_2<T>, e_2<m_2<T>>> parseApiResult() {
         return HummingbirdDeviceManager::parseApiResponse;
     }
 
@@ -920,7 +921,7 @@ public class HummingbirdDeviceManager {
         );
     }
 
-    private bo.b_2<DeviceInfo> deviceInfoConsumer() {
+    private Action1<DeviceInfo> deviceInfoConsumer() {
         return this::handleBatteryUnknown;
     }
 

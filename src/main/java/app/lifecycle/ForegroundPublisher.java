@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import rx.functions.Action1;
 
 /**
  * Counts started activities across the whole application and publishes FOREGROUND or BACKGROUND
@@ -117,7 +118,7 @@ public class ForegroundPublisher {
         return visibilitySubject.u();
     }
 
-    public xn.m_2 subscribeVisibility(bo.b_2<Visibility> visibilityAction) {
+    public xn.m_2 subscribeVisibility(Action1<Visibility> visibilityAction) {
         // The returned handle is registered with this publisher's own RequestManager, not with one
         // the caller owns.
         return subscriptions.trackSubscription(visibilitySubject.u().J0(visibilityAction));

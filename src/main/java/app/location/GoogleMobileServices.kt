@@ -14,13 +14,13 @@ import app.data.LocationTracker
 import app.device.RequestManager
 import app.lifecycle.ForegroundPublisher
 import app.lifecycle.ForegroundPublisher.Visibility
-import bo.b_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.properties.Delegates
 import no.a_2
 import org.slf4j.LoggerFactory
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import rx.functions.Action1
 
 /**
  * Location updates run only while the app is in the foreground and tracking is enabled through
@@ -72,7 +72,7 @@ class GoogleMobileServices(
 
             // FOREGROUND starts updates and BACKGROUND removes them. A null or any other
             // visibility is ignored.
-            rxHelper.subscribeWithError(foregroundPublisher.observeVisibility(), object : b_2<Visibility?> {
+            rxHelper.subscribeWithError(foregroundPublisher.observeVisibility(), object : Action1<Visibility?> {
                 override fun call(visibility: Visibility?) {
                     if (visibility != null) {
                         when (visibility) {
@@ -82,7 +82,7 @@ class GoogleMobileServices(
                         }
                     }
                 }
-            }, object : b_2<Throwable> {
+            }, object : Action1<Throwable> {
                 override fun call(e: Throwable?) {
                     logger.warn("Error while watching app visibility", e)
                 }

@@ -23,7 +23,6 @@ import app.util.UrlUtils;
 
 import app.webdav.WebDavFileManager;
 
-import bo.g_2;
 
 import com.selnobex.eagle_eye.app.data.local.model.FileEntity;
 import com.selnobex.eagle_eye.app.data.network.response.control_api.system.DeviceInfo;
@@ -45,6 +44,7 @@ import no.BehaviorSubject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import rx.functions.Func1;
 import xn.Observable;
 
 /**
@@ -176,7 +176,7 @@ public class FirmwareUpgradeManager {
         .I(data -> verifyFirmwareFile(trigger, data));
   }
 
-  private g_2<DeviceInfo, xn.Observable<h6.b_2<UpgradeResponse>>> createInfoMapper(boolean userAction,
+  private Func1<DeviceInfo, xn.Observable<h6.b_2<UpgradeResponse>>> createInfoMapper(boolean userAction,
       UpdateTrigger trigger) {
     return deviceInfo -> resolveUpgrade(userAction, trigger, deviceInfo);
   }

@@ -22,6 +22,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import org.slf4j.LoggerFactory
 import app.prefs.AppPreferences
+import rx.functions.Action1
 
 class StorageAccessManager(
     context: Context,
@@ -319,7 +320,7 @@ class StorageAccessManager(
     fun requestAccess(
         explorerItems: List<ExplorerItem>,
         onSuccess: bo.a_2,
-        onFailed: bo.b_2<Boolean>,
+        onFailed: Action1<Boolean>,
         silent: Boolean = false,
     ) {
         when {
@@ -345,7 +346,7 @@ class StorageAccessManager(
     private fun checkPermissionOrRequest(
         permission: String,
         onSuccess: bo.a_2,
-        onFailed: bo.b_2<Boolean>,
+        onFailed: Action1<Boolean>,
         silent: Boolean
     ) {
         // A null permissionChecker is never treated as granted.
@@ -478,7 +479,7 @@ class StorageAccessManager(
         }
     }
 
-    fun requestItemsAccess(items: List<ExplorerItem>, onGranted: bo.a_2, onDenied: bo.b_2<Boolean>) =
+    fun requestItemsAccess(items: List<ExplorerItem>, onGranted: bo.a_2, onDenied: Action1<Boolean>) =
         requestAccess(items, onGranted, onDenied)
 
     fun modifyCompletable(items: List<ExplorerItem>) =

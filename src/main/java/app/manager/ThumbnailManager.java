@@ -24,7 +24,6 @@ import app.manager2.ThumbnailsCache;
 import app.fenbelor.CybeRexInteractor;
 import app.fenbelor.RawOrientationInteractor;
 
-import bo.Action0;
 
 import com.bumptech.glide.load.DataSource;
 import com.selnobex.eagle_eye.app.data.local.model.FileEntity;
@@ -50,6 +49,7 @@ import o2.ScaleTypeTransformation;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import rx.functions.Action0;
 import x2.RequestOptions;
 import x2.ThumbnailListener;
 

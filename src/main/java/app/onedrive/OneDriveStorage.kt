@@ -16,6 +16,7 @@ import com.microsoft.identity.client.j_2
 import com.microsoft.identity.client.o_2
 import com.selnobex.eagle_eye.cloudstorage.onedrive.model.DriveItem
 import com.selnobex.eagle_eye.cloudstorage.utils.Optional
+import io.reactivex.functions.Action
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.InputStream
@@ -259,7 +260,7 @@ class OneDriveStorage(applicationContext: Context) : SignInClient, ErrorPolicy {
     override fun connect(listener: SignInClient.CloudCompletionListener) {
         val disposable = accountSubject.u(1)
             .i { optional ->
-                    ml.a_2.d(pl.a_2 { requireAccount() })
+                    ml.a_2.d(Action { requireAccount() })
                         .b(ml.i_2.e(optional))
             }
             .s(em.a_2.b())

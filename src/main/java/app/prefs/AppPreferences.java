@@ -3,7 +3,6 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import functions.ParamAction;
 
 import com.selnobex.eagle_eye.app.data.network.response.control_api.system.DeviceInfo;
 import com.selnobex.eagle_eye.app.domain.model.entities.HistoryItem;
@@ -25,6 +24,7 @@ import java.util.List;
 import java.util.Set;
 
 import components.AppComponents;
+import rx.functions.Action1;
 
 /**
  * Thin wrapper over one SharedPreferences file. Enum settings are stored by ordinal or by name, so
@@ -833,7 +833,7 @@ public class AppPreferences {
      * next getter in this process sees the change. The disk write happens later, and no result is
      * reported to the caller.
      */
-    private void edit(ParamAction<SharedPreferences.Editor> edit) {
+    private void edit(Action1<SharedPreferences.Editor> edit) {
         SharedPreferences.Editor editor = getPreferences().edit();
         edit.call(editor);
         editor.apply();

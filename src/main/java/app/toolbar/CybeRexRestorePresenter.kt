@@ -4,7 +4,7 @@ import app.di2.Injector
 import app.presenter.BasePresenter
 import app.fenbelor.BreadcrumbsManager
 import app.fenbelor.CybeRexRestoreInteractor
-import bo.b_2 as Action1
+import rx.functions.Action1
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources
 import com.selnobex.eagle_eye.app.domain.model.entities.BreadcrumbsItem
 import com.selnobex.eagle_eye.app.domain.model.entities.CybeRexRestoreItem

@@ -1,11 +1,11 @@
 package app.usbdrive
 
-import bo.b_2
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource
 import app.presenter.BasePresenter
 import app.di2.Injector
+import rx.functions.Action1
 
-class UsbDrivePresenter(private val onDriveSelected: b_2<OpenableSource>?): BasePresenter<UsbDriveView>() {
+class UsbDrivePresenter(private val onDriveSelected: Action1<OpenableSource>?): BasePresenter<UsbDriveView>() {
 
     private var selectedDrive: OpenableSource? = null
     private var hasSelection: Boolean = false

@@ -1,9 +1,11 @@
 package app.util;
 
 import bo.a_2;
-import bo.b_2;
 
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import java.util.Queue;
+import rx.functions.Action1;
 
 public final class CallUtils {
 
@@ -11,7 +13,7 @@ public final class CallUtils {
    * A null value skips the consumer. Anything the consumer throws comes back wrapped in a
    * RuntimeException.
    */
-  public static <T> void ifPresent(T value, zk.c_2<T> consumer) {
+  public static <T> void ifPresent(T value, Consumer<T> consumer) {
 
     if (value != null) {
       CallUtils.runUnchecked(() -> consumer.accept(value));
@@ -25,7 +27,7 @@ public final class CallUtils {
     }
   }
 
-  public static void runIfElse(boolean predicate, zk.a_2 action1, zk.a_2 action2) {
+  public static void runIfElse(boolean predicate, Action action1, Action action2) {
 
     if (predicate) {
       runUnchecked(action1);
@@ -38,7 +40,7 @@ public final class CallUtils {
    * Checked exceptions and errors alike are wrapped in a RuntimeException, so callers need no
    * throws clause.
    */
-  public static void runUnchecked(zk.a_2 action) {
+  public static void runUnchecked(Action action) {
 
     try {
       action.run();
@@ -50,7 +52,7 @@ public final class CallUtils {
   /**
    * Each element is removed with poll(), and null results are skipped.
    */
-  public static <T> void drainQueue(Queue<T> queue, b_2<T> consumer) {
+  public static <T> void drainQueue(Queue<T> queue, Action1<T> consumer) {
 
     while (!queue.isEmpty()) {
 

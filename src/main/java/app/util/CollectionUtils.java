@@ -1,16 +1,17 @@
 package app.util;
 
-import bo.g_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 public final class CollectionUtils {
 
-    public static <T> void forEach(Collection<T> collection, bo.b_2<T> action) {
+    public static <T> void forEach(Collection<T> collection, Action1<T> action) {
         if (collection != null && action != null) {
             for (T current : collection) {
                 action.call(current);
@@ -22,7 +23,7 @@ public final class CollectionUtils {
      * Keeps only elements for which predicate returns true, using the iterator's remove. A null
      * predicate result throws NullPointerException on unboxing.
      */
-    public static <T> void retainMatching(Collection<T> collection, g_2<T, Boolean> predicate) {
+    public static <T> void retainMatching(Collection<T> collection, Func1<T, Boolean> predicate) {
         if (collection != null && predicate != null) {
             for (Iterator<T> iterator = collection.iterator(); iterator.hasNext();) {
                 T current = iterator.next();
@@ -37,7 +38,7 @@ public final class CollectionUtils {
      * Returns null both when nothing matches and when an input is null, which also looks the same
      * as a matching null element.
      */
-    public static <T> T findFirst(Collection<T> collection, g_2<T, Boolean> predicate) {
+    public static <T> T findFirst(Collection<T> collection, Func1<T, Boolean> predicate) {
         if (collection != null && predicate != null) {
             for (T current : collection) {
                 if (predicate.call(current)) {
@@ -51,7 +52,7 @@ public final class CollectionUtils {
     /**
      * Always returns a new list, which is empty when either argument is null.
      */
-    public static <IN, OUT> List<OUT> mapAll(Collection<IN> collection, g_2<IN, OUT> mapFunction) {
+    public static <IN, OUT> List<OUT> mapAll(Collection<IN> collection, Func1<IN, OUT> mapFunction) {
         final List<OUT> result = new ArrayList<>();
 
         if (collection != null && mapFunction != null) {
@@ -67,7 +68,7 @@ public final class CollectionUtils {
      * Unlike the methods above, a null collection or predicate throws instead of doing nothing.
      * Returns true if at least one element was removed.
      */
-    public static <T> boolean removeMatching(Collection<T> collection, g_2<T, Boolean> predicate) {
+    public static <T> boolean removeMatching(Collection<T> collection, Func1<T, Boolean> predicate) {
     	Objects.requireNonNull(predicate);
 
         boolean removed = false;

@@ -3,15 +3,15 @@ package app.util;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
+import rx.functions.Action1;
 
-import bo.b_2;
 
 public final class ColorUtils {
 
   /**
    * Runs for 200 ms, interpolating each ARGB channel. The consumer receives every frame's color.
    */
-  public static void animateColor(int from, int to, b_2<Integer> colorConsumer) {
+  public static void animateColor(int from, int to, Action1<Integer> colorConsumer) {
 
     final ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), from, to);
     animator.addUpdateListener(aAnimator -> notifyAnimatedValue(colorConsumer, aAnimator));
@@ -55,7 +55,7 @@ public final class ColorUtils {
     return Color.rgb(0xFF - r, 0xFF - g, 0xFF - b);
   }
 
-  private static void notifyAnimatedValue(b_2<Integer> consumer,
+  private static void notifyAnimatedValue(Action1<Integer> consumer,
       ValueAnimator animator) {
 
     consumer.call((Integer) animator.getAnimatedValue());

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 import bo.a_2;
-import bo.b_2;
+import rx.functions.Action1;
 
 public final class ViewAnimations {
 
@@ -33,14 +33,14 @@ public final class ViewAnimations {
     view.setVisibility(View.VISIBLE);
   }
 
-  private static void notifySlideOut(b_2<Float> aAction,
+  private static void notifySlideOut(Action1<Float> aAction,
                                          View aView,
                                          ValueAnimator aAnimator) {
 
     aAction.call(aView.getTranslationY());
   }
 
-  private static void notifySlideIn(b_2<Float> aAction,
+  private static void notifySlideIn(Action1<Float> aAction,
                                     View aView,
                                     ValueAnimator aAnimator) {
 
@@ -99,7 +99,7 @@ public final class ViewAnimations {
 
   //  ************** SLIDE ****************
 
-  public static void slideOutDown(View aView, b_2<Float> aAction, a_2 aAnimationEnd) {
+  public static void slideOutDown(View aView, Action1<Float> aAction, a_2 aAnimationEnd) {
 
     // Slides down by the view's measured height over 200 ms. aAnimationEnd must not be null.
     final ViewPropertyAnimator animator = aView
@@ -127,7 +127,7 @@ public final class ViewAnimations {
     animator.start();
   }
 
-  public static void slideInUp(View aView, b_2<Float> aAction, a_2 aAnimationEnd) {
+  public static void slideInUp(View aView, Action1<Float> aAction, a_2 aAnimationEnd) {
 
     // Slides back to translation 0 over 200 ms. aAnimationEnd must not be null.
     final ViewPropertyAnimator animator = aView

@@ -7,12 +7,12 @@ import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.CybeRexPickerMode;
 
-import action.Action0;
 import listupdate.UniqueReplaceStrategy;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.SkipStrategy;
+import rx.functions.Action0;
 
 /**
  * Every view method here has one shape: wrap the arguments in a command, pass it to viewCommands.beforeApply, and

@@ -6,13 +6,13 @@ import com.selnobex.eagle_eye.app.domain.model.entities.UpgradeStatus;
 import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 
-import action.Action0;
 import app.registry.MvpView;
+import rx.functions.Action0;
 
 /**
  * What every screen shows for the app as a whole (AppPresenter's calls); BaseActivity implements
  * it. The view states record these calls under other names as well, and most take their actions
- * as bo.a_2 where BaseActivity takes action.Action0 (both rx.functions.Action0): each pair below
+ * as bo.a_2 where BaseActivity takes Action0 (both rx.functions.Action0): each pair below
  * hands on to the other form where the view implements that one (see Overrides), so that a view
  * state overrides one form and BaseActivity the other.
  * BaseActivity implements them all; a fragment's view and its view state (e.g. HomeView) take the

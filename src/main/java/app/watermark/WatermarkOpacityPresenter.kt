@@ -7,7 +7,6 @@ import app.fenbelor.WatermarksInteractor
 import app.presenter.BasePresenter
 import app.toolbar.state.ToolbarStateHolder
 import bo.a_2
-import bo.b_2
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources
 import com.selnobex.eagle_eye.app.domain.common.helper.analytics.ScreenName
 import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto
@@ -16,6 +15,7 @@ import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarCon
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon
 import com.selnobex.eagle_eye.app.presentation.main.part.toolbar.ToolbarMenuItem
 import com.selnobex.odonata.app.R
+import rx.functions.Action1
 
 class WatermarkOpacityPresenter(private val watermarkId: Long) : BasePresenter<WatermarkOpacityView>() {
 
@@ -99,14 +99,14 @@ class WatermarkOpacityPresenter(private val watermarkId: Long) : BasePresenter<W
         }
 
         lifecycleHelper.subscribeSingle(
-            interactor.getWatermarkById(watermarkId), b_2 {
+            interactor.getWatermarkById(watermarkId), Action1 {
                 // Assigned before bindWatermark, which returns early while this field is
                 // uninitialised.
                 watermark = it
                 setInitialOpacity(it.opacity)
                 bindWatermark()
             },
-            b_2 {
+            Action1 {
                 logger.warn("Error while getting watermark", it)
             })
     }
@@ -116,8 +116,8 @@ class WatermarkOpacityPresenter(private val watermarkId: Long) : BasePresenter<W
         lifecycleHelper.subscribeWithErrorOnMain(
             toolbarStateInteractor.getItems()
                 .F { !attachedViews.isEmpty() },
-            b_2 { handleToolbarAction(it) },
-            b_2 { logger.warn("Error while observing menu item clicked: ", it) })
+            Action1 { handleToolbarAction(it) },
+            Action1 { logger.warn("Error while observing menu item clicked: ", it) })
     }
 
     private fun handleToolbarAction(item: ToolbarMenuItem) {
@@ -132,7 +132,7 @@ class WatermarkOpacityPresenter(private val watermarkId: Long) : BasePresenter<W
                     a_2 {
                         logger.debug("Watermark saved: $watermark")
                     },
-                    b_2 {
+                    Action1 {
                         logger.warn("Error saving watermark", it)
                     }
                 )

@@ -257,11 +257,11 @@ class CybeRexEventNameOptions : CybeRexOptionsPresenter() {
     private fun watchEventNameState() {
         // Any change to the event name text re-shows the text input option. Stream errors are
         // logged, not rethrown.
-        lifecycleHelper.subscribe(interactor.observeCybeRexStateChanges(), bo.b_2<CybeRexStateChange> { change ->
+        lifecycleHelper.subscribe(interactor.observeCybeRexStateChanges(), Action1<CybeRexStateChange> { change ->
             if (change.property == CybeRexStateProperty.EVENT_NAME_TEXT) {
                 view.showOptionType(CybeRexOptionType.TEXT_INPUT)
             }
-        }, bo.b_2<Throwable> { e -> logger.warn("Error while watching event name text state", e) })
+        }, Action1<Throwable> { e -> logger.warn("Error while watching event name text state", e) })
     }
 
     // ---------------------------------------------------------------------------------------------

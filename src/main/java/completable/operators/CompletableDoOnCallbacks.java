@@ -1,25 +1,27 @@
 package completable.operators;
 
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
 
 public final class CompletableDoOnCallbacks extends tk.a_2 {
 
     final tk.c_2 source;
-    final zk.c_2<? super xk.b_2> onSubscribe;
-    final zk.c_2<? super Throwable> onError;
-    final zk.a_2 onComplete;
-    final zk.a_2 onAfterTerminate;
-    final zk.a_2 onFinally;
-    final zk.a_2 onDispose;
+    final Consumer<? super xk.b_2> onSubscribe;
+    final Consumer<? super Throwable> onError;
+    final Action onComplete;
+    final Action onAfterTerminate;
+    final Action onFinally;
+    final Action onDispose;
 
     public CompletableDoOnCallbacks(tk.c_2 source,
-                                    zk.c_2<? super xk.b_2> onSubscribe,
-                                    zk.c_2<? super Throwable> onError,
-                                    zk.a_2 onComplete,
-                                    zk.a_2 onAfterTerminate,
-                                    zk.a_2 onFinally,
-                                    zk.a_2 onDispose) {
+                                    Consumer<? super xk.b_2> onSubscribe,
+                                    Consumer<? super Throwable> onError,
+                                    Action onComplete,
+                                    Action onAfterTerminate,
+                                    Action onFinally,
+                                    Action onDispose) {
         this.source = source;
         this.onSubscribe = onSubscribe;
         this.onError = onError;

@@ -1,12 +1,13 @@
 package completable.operators;
 
 import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
 import io.reactivex.plugins.RxJavaPlugins;
 
 public final class CompletableFromRunnable extends tk.a_2 {
-    final zk.a_2 source;
+    final Action source;
 
-    public CompletableFromRunnable(zk.a_2 source) {
+    public CompletableFromRunnable(Action source) {
         this.source = source;
     }
 

@@ -40,7 +40,6 @@ import app.util.FileUtils;
 import app.util.SourceChecks;
 
 import bo.a_2;
-import bo.b_2;
 
 import flickr.FlickrSharingService;
 
@@ -63,6 +62,7 @@ import reddit.RedditSharingService;
 
 import pinterest.PinterestLoginManager;
 
+import rx.functions.Action1;
 import social.login.LoginResult;
 import social.login.SocialLoginController;
 
@@ -556,7 +556,7 @@ public class SharingPresenter extends BasePresenter<SharingDialogView> {
     /**
      * Marks its network SUCCESS. type and retry are fixed when the callback is created.
      */
-    private class SharingSuccessCallback implements b_2<LoginResult> {
+    private class SharingSuccessCallback implements Action1<LoginResult> {
 
         private final SocialMediaType type;
 
@@ -574,7 +574,7 @@ public class SharingPresenter extends BasePresenter<SharingDialogView> {
         }
     }
 
-    private class SharingErrorCallback implements b_2<Throwable> {
+    private class SharingErrorCallback implements Action1<Throwable> {
 
         private final SocialMediaType type;
 

@@ -42,7 +42,6 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import action.Action0;
 import app.lifecycle2.SimpleServiceConnection;
 import app.delegates.ThemeContextWrapper;
 import app.delegates.ToastMessenger;
@@ -54,6 +53,7 @@ import app.presenter.AppPresenter;
 import app.usbpermission.UsbPermissionDialog;
 import app.util.AndroidUtils;
 import app.view.BaseView;
+import rx.functions.Action0;
 
 public abstract class BaseActivity extends MvpActivity implements BaseView {
   protected NavigatorRegistry router;

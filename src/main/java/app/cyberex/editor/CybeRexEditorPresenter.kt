@@ -6,7 +6,7 @@ import app.injection.CybeRexComponent
 import app.presenter.BasePresenter
 import app.fenbelor.CybeRexInteractor
 import app.fenbelor.CybeRexStateInteractor
-import bo.b_2 as Action1
+import rx.functions.Action1
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources
 import com.selnobex.eagle_eye.app.domain.common.helper.analytics.AnalyticsEvent
 import com.selnobex.eagle_eye.app.domain.model.state.proofsheetstate.CybeRexStateProperty

@@ -1,7 +1,7 @@
 package app.cyberex.editor
 
-import functions.Func1
 import com.selnobex.eagle_eye.cyberex.model.CybeRex
+import rx.functions.Func1
 
 internal object ImageCountMapper : Func1<List<CybeRex>, Int> {
     /**

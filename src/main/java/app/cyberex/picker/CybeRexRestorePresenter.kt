@@ -19,6 +19,7 @@ import com.selnobex.eagle_eye.app.presentation.proofsheetrestore.page.CybeRexRes
 import com.selnobex.odonata.app.R
 import javax.inject.Inject
 import app.prefs.AppPreferences
+import rx.functions.Func1
 
 class CybeRexRestorePresenter
 (
@@ -372,20 +373,20 @@ class CybeRexRestorePresenter
     }
 
 
-    private object FileItemFilter : bo.g_2<BreadcrumbsItem<Any>, Boolean> {
+    private object FileItemFilter : Func1<BreadcrumbsItem<Any>, Boolean> {
         override fun call(item: BreadcrumbsItem<Any>): Boolean {
             return item.data is CybeRexRestoreItem
         }
     }
 
-    private object ItemDataExtractor : bo.g_2<BreadcrumbsItem<Any>, CybeRexRestoreItem> {
+    private object ItemDataExtractor : Func1<BreadcrumbsItem<Any>, CybeRexRestoreItem> {
         /**
          * The cast cannot fail for items that passed FileItemFilter.
          */
         override fun call(item: BreadcrumbsItem<Any>): CybeRexRestoreItem = item.data as CybeRexRestoreItem
     }
 
-    private object SortItemsByType : bo.g_2<List<CybeRexRestoreItem>, List<CybeRexRestoreItem>> {
+    private object SortItemsByType : Func1<List<CybeRexRestoreItem>, List<CybeRexRestoreItem>> {
         /**
          * sortedWith is stable, so items of the same type keep their grouped order. The header
          * positions follow the declaration order of Type.

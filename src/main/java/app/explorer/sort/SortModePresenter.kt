@@ -5,14 +5,14 @@ import app.explorer.FileBrowsingInteractor
 import app.injection.InjectorKey
 import app.injection.MainComponent
 import app.presenter.BasePresenter
-import bo.b_2
 import com.selnobex.eagle_eye.app.domain.common.helper.analytics.AnalyticsEvent
 import com.selnobex.eagle_eye.app.domain.model.entities.SortMode
 import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel
 import com.selnobex.eagle_eye.app.domain.model.state.VirtualDirectory
+import rx.functions.Action1
 
 class SortModePresenter(
-    private val onSortModeSelectAction: b_2<SortMode>,
+    private val onSortModeSelectAction: Action1<SortMode>,
     private val embedded: Boolean
 ) : BasePresenter<SortModeView>() {
 

@@ -1,8 +1,7 @@
 package app.rx.queue;
 
-import ml.g_2;
 
-public interface ConditionalQueue<T> extends g_2<T> {
+public interface ConditionalQueue<T> extends io.reactivex.internal.fuseable.SimpleQueue<T> {
     /**
      * Returns a boolean for a single item; implementers define what true means.
      */

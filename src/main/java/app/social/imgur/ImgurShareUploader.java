@@ -12,6 +12,7 @@ import app.listener.ResultListener;
 import app.progress2.UploadManager;
 import app.social.ShareException;
 import app.social.ShareUtils;
+import rx.functions.Func1;
 import social.login.LoginResult;
 import social.login.SocialLoginController;
 import social.login.SocialNetworkResults;
@@ -120,7 +121,7 @@ public class ImgurShareUploader implements SocialLoginController {
             // cancelUpload is bound to this uploadId only, so other uploads in the manager are
             // untouched.
             return uploadSubject
-                    .I((bo.g_2<UploadInfo, xn.e_2>) ImgurShareUploader::parseImageResponseAsync)
+                    .I((Func1<UploadInfo, xn.e_2>) ImgurShareUploader::parseImageResponseAsync)
                     .C(() -> removeUpload(uploadId));
         } else {
             return xn.e_2.E(new Exception("Observable of the uploading isn't found"));

@@ -1,6 +1,5 @@
 package com.selnobex.eagle_eye.app.presentation.info;
 
-import action.Action0;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.DialogError;
 import com.selnobex.eagle_eye.app.domain.model.entities.LanguageItem;
@@ -13,6 +12,7 @@ import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import moxy.viewstate.strategy.SkipStrategy;
+import rx.functions.Action0;
 
 /**
  * Every method follows one order. It builds a command holding all the call's arguments and passes

@@ -7,10 +7,10 @@ import com.selnobex.eagle_eye.app.domain.model.entities.UpgradeStatus;
 import com.selnobex.eagle_eye.app.domain.model.event.MergeFilesRequest;
 import com.selnobex.eagle_eye.app.domain.model.state.CustomMode;
 
-import action.Action0;
 import listupdate.UniqueReplaceStrategy;
 import moxy.viewstate.strategy.AddToEndStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import rx.functions.Action0;
 import viewstate.BasePresenter;
 import viewstate.ViewAction;
 

@@ -10,6 +10,7 @@ import com.selnobex.eagle_eye.app.domain.model.dto.MetadataDto;
 import app.util.CallUtils;
 import app.util.DisplayFormats;
 
+import io.reactivex.functions.Consumer;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +21,6 @@ import org.joda.time.format.DateTimeFormatter;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import zk.c_2;
 
 /**
  * Maps control-API media metadata to display strings. Only this direction is supported.
@@ -58,7 +58,7 @@ public class MetadataConverter extends Converter<Metadata, MetadataDto> {
      * truncates, so 0.7 counts as zero and is skipped, as are negatives. A skipped field keeps its
      * default in the dto.
      */
-    private <T extends Number> void moreZero(T value, c_2<T> consumer) {
+    private <T extends Number> void moreZero(T value, Consumer<T> consumer) {
         if(value != null && value.intValue() > 0) {
             CallUtils.runUnchecked(() -> {consumer.accept(value);});
         }
@@ -68,7 +68,7 @@ public class MetadataConverter extends Converter<Metadata, MetadataDto> {
      * Runs the consumer for any non-null value, including zero, so codes such as flash 0 are still
      * shown.
      */
-    private <T> void notNull(T value, c_2<T> consumer) {
+    private <T> void notNull(T value, Consumer<T> consumer) {
         if(value != null) {
             CallUtils.runUnchecked(() -> {consumer.accept(value);});
         }

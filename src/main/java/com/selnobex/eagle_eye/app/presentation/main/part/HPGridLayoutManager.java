@@ -7,8 +7,8 @@ import android.util.TypedValue;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import rx.functions.Action1;
 
-import bo.b_2;
 
 /**
  * A grid whose span count follows the available space divided by minItemWidth.
@@ -17,7 +17,7 @@ public class HPGridLayoutManager extends GridLayoutManager {
     private int lastWidth;
     private int lastHeight;
     private int minItemWidth;
-    private b_2<Integer> spanCountListener;
+    private Action1<Integer> spanCountListener;
 
     public HPGridLayoutManager(Context context, int minItemWidth) {
         super(context, 1);
@@ -77,7 +77,7 @@ public class HPGridLayoutManager extends GridLayoutManager {
         return false;
     }
 
-    public void setSpanCountListener(b_2<Integer> spanCountListener) {
+    public void setSpanCountListener(Action1<Integer> spanCountListener) {
         this.spanCountListener = spanCountListener;
     }
 

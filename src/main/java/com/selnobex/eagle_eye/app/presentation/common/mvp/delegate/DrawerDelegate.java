@@ -11,13 +11,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.util.CallUtils;
 
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import contract.DrawerController;
 
-import zk.a_2;
-import zk.c_2;
 
 /**
  * Wraps one DrawerLayout and one drawer view. Open and close requests are posted and can cancel
@@ -133,16 +133,16 @@ public class DrawerDelegate implements DrawerController {
      * Callers must keep the returned instance so they can remove it later.
      */
     public static DrawerLayout.DrawerListener openListener(
-            a_2 onOpened) {
+            Action onOpened) {
         return createListener(null, onOpened, null, null);
     }
 
     public static DrawerLayout.DrawerListener closeListener(
-            a_2 onClosed) {
+            Action onClosed) {
         return createListener(null, null, onClosed, null);
     }
 
-    public static DrawerLayout.DrawerListener slideListener(c_2<Float> onSlide) {
+    public static DrawerLayout.DrawerListener slideListener(Consumer<Float> onSlide) {
         return createListener(onSlide, null, null, null);
     }
 
@@ -152,10 +152,10 @@ public class DrawerDelegate implements DrawerController {
      * fragment's handlers do, so they run through CallUtils.runUnchecked.
      */
     private static DrawerLayout.DrawerListener createListener(
-            c_2<Float> technicalSlideListener,
-            a_2 onOpened,
-            a_2 onClosed,
-            c_2<Integer> technicalStateListener
+            Consumer<Float> technicalSlideListener,
+            Action onOpened,
+            Action onClosed,
+            Consumer<Integer> technicalStateListener
     ) {
         return new DrawerLayout.DrawerListener() {
             @Override

@@ -4,7 +4,6 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 
 import bo.a_2;
-import bo.b_2;
 
 import app.explorer.FileBrowsingInteractor;
 
@@ -73,6 +72,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 
+import rx.functions.Action1;
 import xn.e_2;
 
 public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements ScreenStateListener, ScreenStateProducer {
@@ -108,7 +108,7 @@ public class LeftMenuPresenter extends BasePresenter<LeftMenuView> implements Sc
      * call below. The delayed task is final and is built first. When it fires it runs hideHint,
      * which shows the swipe hint.
      */
-    LeftMenuPresenter(b_2<LeftMenuPresenter> initializer) {
+    LeftMenuPresenter(Action1<LeftMenuPresenter> initializer) {
         this.delayedRunner = new DelayedTask(this::hideHint);
         initializer.call(this);
 

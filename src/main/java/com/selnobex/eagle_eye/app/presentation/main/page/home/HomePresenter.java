@@ -76,6 +76,7 @@ import app.storage.StorageProvider;
 
 import app.toolbar.state.ToolbarStateHolder;
 
+import rx.functions.Action1;
 import ui.explorer.empty.ExplorerEmptyState;
 
 import cloud.CloudClientRegistry;
@@ -1172,7 +1173,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     private void cacheFilesForAction(List<ExplorerItem> items,
                                      FileActionType actionType,
-                                     bo.b_2<List<Uri>> onSuccess,
+                                     Action1<List<Uri>> onSuccess,
                                      bo.a_2 onError) {
         getViewState().showDialog(() -> onCachingCancelled(items, actionType));
         getViewState().setTitle(0);

@@ -4,7 +4,7 @@ import app.base.ui.BaseActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import butterknife.BindView
-import callback.Action1 as ValueAction
+import rx.functions.Action1 as ValueAction
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.BaseToolbarHolder
 import com.selnobex.eagle_eye.app.presentation.common.android.toolbar.ToolbarIcon
 import com.selnobex.eagle_eye.app.presentation.common.android.widget.BreadCrumbsView

@@ -12,11 +12,11 @@ import androidx.core.widget.ImageViewCompat;
 
 import butterknife.BindView;
 
-import bo.b_2;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.HistoryItem;
 import com.selnobex.odonata.app.R;
 
+import rx.functions.Action1;
 import ui.recycler2.BaseListAdapter;
 import ui.recycler2.BaseViewHolder;
 import app.util.DisplayFormats;
@@ -26,9 +26,9 @@ import app.util.DisplayFormats;
  */
 public class CloneHistoryAdapter extends BaseListAdapter<HistoryItem, CloneHistoryAdapter.HistoryViewHolder> {
 
-    private final b_2<HistoryItem> onItemClick;
+    private final Action1<HistoryItem> onItemClick;
 
-    public CloneHistoryAdapter(b_2<HistoryItem> onItemClick) {
+    public CloneHistoryAdapter(Action1<HistoryItem> onItemClick) {
         this.onItemClick = onItemClick;
     }
 

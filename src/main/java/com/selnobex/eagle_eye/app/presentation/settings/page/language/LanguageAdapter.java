@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import functions.Action1;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.LanguageItem;
 import com.selnobex.odonata.app.R;
 
+import rx.functions.Action1;
 import ui.recycler2.BaseListAdapter;
 import ui.recycler2.BaseViewHolder;
 

@@ -23,7 +23,6 @@ import butterknife.OnLongClick;
 import app.analytics.AnalyticsHelper;
 import app.ui.base.BaseFragment;
 import app.di2.Injector;
-import functions.Action1;
 import inputdialog.InputDialog;
 import app.feature.LayoutId;
 import app.navigation.AppNavigator;
@@ -50,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import rx.functions.Action1;
 
 /**
  * Settings screen view. It builds one holder per SettingsPageItem in onViewCreated, and the

@@ -1,6 +1,5 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.proofsheetbackup
 
-import action.Action0
 import permissions.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
@@ -29,6 +28,7 @@ import cyberex.CybeRexBackupItem
 import cyberex.CybeRexBackupPresenter
 import cyberex.CybeRexBackupView
 import org.parceler.Parcels
+import rx.functions.Action0
 
 @LayoutId(R.layout.fragment_proof_sheet_backup)
 class CybeRexBackupFragment : BaseFragment(), CybeRexBackupView {

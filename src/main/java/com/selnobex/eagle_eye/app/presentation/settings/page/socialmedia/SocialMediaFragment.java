@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
 import app.ui.base.BaseFragment;
-import bo.b_2;
 import app.di2.Injector;
 import app.feature.LayoutId;
 import app.listener.ResultListener;
@@ -38,6 +37,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import javax.inject.Inject;
+import rx.functions.Action1;
 
 /**
  * Shows two lists: linked accounts (accountContainer) and networks that can still be logged in to
@@ -273,8 +273,8 @@ public class SocialMediaFragment extends BaseFragment implements SocialMediaView
     private void addSocialMediaRow(ViewGroup parent,
                                    SocialMediaType socialMediaType,
                                    AccountAction socialMediaAction,
-                                   b_2<SocialMediaType> addClickListener,
-                                   b_2<SocialMediaType> rowClickListener) {
+                                   Action1<SocialMediaType> addClickListener,
+                                   Action1<SocialMediaType> rowClickListener) {
 
         // Inflated without a parent; the row is attached at the end with addView.
         View child = View.inflate(getContext(), R.layout.item_settings_social_media, null);
@@ -314,14 +314,14 @@ public class SocialMediaFragment extends BaseFragment implements SocialMediaView
      * The view is ignored; it only matches the click listener's shape.
      */
     @SuppressWarnings("unused")
-    private static void invokeCallback(b_2<SocialMediaType> addClickListener,
+    private static void invokeCallback(Action1<SocialMediaType> addClickListener,
                                        SocialMediaType item,
                                        View view) {
 
         addClickListener.call(item);
     }
 
-    private static void onAddClicked(b_2<SocialMediaType> addClickCallback, SocialMediaType item, View view) {
+    private static void onAddClicked(Action1<SocialMediaType> addClickCallback, SocialMediaType item, View view) {
         CallUtils.ifPresent(addClickCallback, c -> c.call(item));
     }
 

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.analytics.AnalyticsHelper;
-import functions.Action1;
 import app.util.AndroidUtils;
 import app.util.CallUtils;
 
@@ -18,6 +17,7 @@ import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPageIt
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import rx.functions.Action1;
 
 /**
  * Binds one settings row, found by the setting's id inside itemView, and forwards clicks to

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.analytics.AnalyticsHelper;
-import functions.Action1;
 import app.util.AndroidUtils;
 import app.util.CallUtils;
 import app.util.MenuLabelResources;
@@ -16,6 +15,7 @@ import app.util.MenuLabelResources;
 import butterknife.BindView;
 
 import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPageItem;
+import rx.functions.Action1;
 
 /**
  * Adds a version area with its own click action to a settings row.

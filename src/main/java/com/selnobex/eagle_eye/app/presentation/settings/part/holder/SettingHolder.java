@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.analytics.AnalyticsHelper;
-import functions.Action1;
 import app.util.AndroidUtils;
 import app.util.CallUtils;
 import app.util.MenuLabelResources;
@@ -20,6 +19,7 @@ import com.selnobex.eagle_eye.app.presentation.settings.page.main.SettingsPageIt
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import rx.functions.Action1;
 
 /**
  * Settings row whose control is a switch or an image, chosen by SettingsPageItem.ControlType.

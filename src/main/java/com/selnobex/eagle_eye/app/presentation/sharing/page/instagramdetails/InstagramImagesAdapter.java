@@ -17,7 +17,6 @@ import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileEntityMeta;
 import com.selnobex.odonata.app.R;
 
-import functions.Action1;
 
 import com.bumptech.glide.RequestManager;
 
@@ -25,6 +24,7 @@ import app.lifecycle2.SimpleGlideRequestListener;
 
 import org.joda.time.LocalDateTime;
 
+import rx.functions.Action1;
 import ui.recycler2.BaseListAdapter;
 import ui.recycler2.BaseViewHolder;
 

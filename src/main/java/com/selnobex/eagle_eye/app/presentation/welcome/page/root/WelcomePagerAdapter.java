@@ -3,7 +3,6 @@ package com.selnobex.eagle_eye.app.presentation.welcome.page.root;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import bo.g_2;
 
 import com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesFragment;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.registration.RegistrationFragment;
@@ -15,6 +14,7 @@ import com.selnobex.odonata.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * The page list is built once from the constructor flags. getCount trims it while a gate is
@@ -25,7 +25,7 @@ public class WelcomePagerAdapter extends androidx.fragment.app.m_2 {
     /**
      * This holds one factory per page in display order. The list index is the pager position.
      */
-    private final List<g_2<Integer, Fragment>> pageFactories = new ArrayList<>();
+    private final List<Func1<Integer, Fragment>> pageFactories = new ArrayList<>();
     private final List<TutorialPageType> tutorialPages = new ArrayList<>();
 
     private boolean registrationEnabled;

@@ -26,6 +26,7 @@ import com.selnobex.odonata.app.R;
 import java.util.List;
 
 import ok.b_2;
+import rx.functions.Action1;
 
 /**
  * Bound to fragment_telemetry. Its scroll view, page indicator, switch and next button are wired
@@ -87,7 +88,7 @@ public class TelemetryFragment extends BaseFragment implements TelemetryView {
      * invoked. Otherwise the callback receives the Boolean result.
      */
     @Override
-    public void showRequestPermissionRationale(bo.b_2<Boolean> callback) {
+    public void showRequestPermissionRationale(Action1<Boolean> callback) {
        if(permissionHelper.f(Manifest.permission.ACCESS_FINE_LOCATION) && permissionHelper.f(Manifest.permission.ACCESS_COARSE_LOCATION)) {
            presenter.onPermissionsRequested();
        } else {

@@ -1,8 +1,8 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.telemetry;
 
 import bo.a_2;
-import bo.b_2;
 import moxy.MvpView;
+import rx.functions.Action1;
 
 
 /**
@@ -11,7 +11,7 @@ import moxy.MvpView;
  */
 interface TelemetryView extends MvpView {
     void showNextPage();
-    void showRequestPermissionRationale(b_2<Boolean> callback);
+    void showRequestPermissionRationale(Action1<Boolean> callback);
     void openSystemSettings();
     void showDisabledTelemetryDialog(a_2 callback);
     void showEnabledTelemetryDialog(a_2 positiveCallback, a_2 negativeCallback);

@@ -1,11 +1,11 @@
 package com.selnobex.eagle_eye.app.presentation.welcome.page.telemetry;
 
 import bo.a_2;
-import bo.b_2;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import rx.functions.Action1;
 
 /**
  * Implements TelemetryView by turning each call into a command object. Every method follows the
@@ -35,7 +35,7 @@ public class TelemetryViewDispatcher extends MvpViewState<TelemetryView> impleme
     }
 
     @Override
-    public void showRequestPermissionRationale(b_2<Boolean> callback) {
+    public void showRequestPermissionRationale(Action1<Boolean> callback) {
         ShowRequestPermissionRationaleCommand command = new ShowRequestPermissionRationaleCommand(callback);
         viewCommands.beforeApply(command);
 
@@ -166,9 +166,9 @@ public class TelemetryViewDispatcher extends MvpViewState<TelemetryView> impleme
          * Holds the presenter's callback, so replaying this command passes that same callback
          * instance.
          */
-        public final b_2<Boolean> callback;
+        public final Action1<Boolean> callback;
 
-        ShowRequestPermissionRationaleCommand(b_2<Boolean> callback) {
+        ShowRequestPermissionRationaleCommand(Action1<Boolean> callback) {
             super("showRequestPermissionRationale", OneExecutionStateStrategy.class);
             this.callback = callback;
         }

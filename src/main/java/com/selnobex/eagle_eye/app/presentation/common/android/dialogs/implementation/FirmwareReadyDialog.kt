@@ -1,5 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation
 
+import rx.functions.Action0
 import t1.AlertDialog
 import t1.b_2 as DialogAction
 import android.app.Dialog
@@ -67,12 +68,12 @@ class FirmwareReadyDialog : ActionBaseDialog() {
     fun getDialogTag(): String = tagName
 
     /** The install button's action, run by the holder's runCreate. */
-    fun installAction(action: action.Action0) {
+    fun installAction(action: Action0) {
         onCreate = bo.a_2 { action.call() }
     }
 
     /** The postpone button's action, run by the holder's runResume. */
-    fun postponeAction(action: action.Action0) {
+    fun postponeAction(action: Action0) {
         onResume = bo.a_2 { action.call() }
     }
 

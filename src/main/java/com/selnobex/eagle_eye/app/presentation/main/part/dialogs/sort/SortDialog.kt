@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.explorer.sort.SortModePresenter
 import app.explorer.sort.SortModeView
-import bo.b_2
 import butterknife.BindView
 import butterknife.Unbinder
 import butterknife.internal.Utils
@@ -20,6 +19,7 @@ import com.selnobex.eagle_eye.app.presentation.upload.UploadActivity
 import com.selnobex.odonata.app.R
 import dialog.BaseDialogFragment
 import dialog.DialogsHelper
+import rx.functions.Action1
 import t1.f_2
 import ui.recycler2.BaseListAdapter
 import ui.recycler2.BaseViewHolder
@@ -39,7 +39,7 @@ class SortDialog : BaseDialogFragment(), SortModeView {
     fun createPresenter(): SortModePresenter =
             SortModePresenter(onSortModeSelectAction, context is UploadActivity)
 
-    var onSortModeSelectAction: b_2<SortMode> = b_2 {  }
+    var onSortModeSelectAction: Action1<SortMode> = Action1 {  }
 
     private lateinit var selectedSortType: Type
 

@@ -1,6 +1,5 @@
 package com.selnobex.eagle_eye.app.presentation.operations.page.viewholder.job;
 
-import functional.Action0;
 
 import com.selnobex.eagle_eye.app.domain.model.dto.VolumeDto;
 import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
@@ -8,6 +7,7 @@ import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
 import java.util.List;
 
 import app.registry.MvpView;
+import rx.functions.Action0;
 
 /**
  * Dialogs the presenter can request. Calls go through JobOfferViewMulticaster, so each method

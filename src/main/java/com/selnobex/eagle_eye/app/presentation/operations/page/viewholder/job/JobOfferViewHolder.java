@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.analytics.AnalyticsHelper;
 
-import functional.Action0;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -30,6 +29,7 @@ import app.registry.e_2;
 
 import java.util.List;
 
+import rx.functions.Action0;
 import ui.recycler2.BasePresenterViewHolder;
 
 /**

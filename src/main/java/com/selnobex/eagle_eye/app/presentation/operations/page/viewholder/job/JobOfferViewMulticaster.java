@@ -5,11 +5,11 @@ import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
 
 import java.util.List;
 
-import functional.Action0;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
+import rx.functions.Action0;
 
 /**
  * View state for JobOfferView. Each call is wrapped in a command, passed through viewCommands, and

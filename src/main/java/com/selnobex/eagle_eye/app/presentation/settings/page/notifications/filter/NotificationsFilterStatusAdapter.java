@@ -19,7 +19,7 @@ import com.selnobex.odonata.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import bo.b_2;
+import rx.functions.Action1;
 import ui.recycler2.BaseListAdapter;
 import ui.recycler2.BaseViewHolder;
 
@@ -33,7 +33,7 @@ public class NotificationsFilterStatusAdapter extends BaseListAdapter<HistoryIte
      * Holds each status at most once, because toggleStatus adds a status only when it is absent.
      */
     private List<HistoryItem.Status> selectedStatuses = new ArrayList();
-    private b_2<HistoryItem.Status> statusListener;
+    private Action1<HistoryItem.Status> statusListener;
 
     static class FilterViewHolder extends BaseViewHolder<HistoryItem.Status> {
         @BindView(R.id.filter_item_container) View container;
@@ -46,7 +46,7 @@ public class NotificationsFilterStatusAdapter extends BaseListAdapter<HistoryIte
         }
     }
 
-    NotificationsFilterStatusAdapter(b_2<HistoryItem.Status> statusListener) {
+    NotificationsFilterStatusAdapter(Action1<HistoryItem.Status> statusListener) {
         this.statusListener = statusListener;
     }
 

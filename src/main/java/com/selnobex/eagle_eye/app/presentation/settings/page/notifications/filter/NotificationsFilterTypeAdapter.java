@@ -15,7 +15,7 @@ import com.selnobex.odonata.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import bo.b_2;
+import rx.functions.Action1;
 import ui.recycler2.BaseListAdapter;
 import ui.recycler2.BaseViewHolder;
 
@@ -26,7 +26,7 @@ import ui.recycler2.BaseViewHolder;
 public class NotificationsFilterTypeAdapter extends BaseListAdapter<HistoryItem.Type, NotificationsFilterTypeAdapter.FilterViewHolder> {
 
     private List<HistoryItem.Type> selectedTypes = new ArrayList();
-    private b_2<HistoryItem.Type> typeListener;
+    private Action1<HistoryItem.Type> typeListener;
 
     static class FilterViewHolder extends BaseViewHolder<HistoryItem.Type> {
         @BindView(R.id.filter_item_container) View container;
@@ -39,7 +39,7 @@ public class NotificationsFilterTypeAdapter extends BaseListAdapter<HistoryItem.
         }
     }
 
-    NotificationsFilterTypeAdapter(b_2<HistoryItem.Type> typeListener) {
+    NotificationsFilterTypeAdapter(Action1<HistoryItem.Type> typeListener) {
         this.typeListener = typeListener;
     }
 

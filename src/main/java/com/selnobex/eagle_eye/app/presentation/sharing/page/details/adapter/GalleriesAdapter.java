@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.selnobex.eagle_eye.app.domain.model.entities.social.GalleryItem;
 import com.selnobex.odonata.app.R;
 
+import rx.functions.Action1;
 import ui.recycler2.BaseListAdapter;
 import ui.recycler2.BaseViewHolder;
 
@@ -26,8 +27,8 @@ public class GalleriesAdapter extends BaseListAdapter<GalleryItem, GalleriesAdap
   private int selectedPosition = -1;
   private boolean showNewGallery;
 
-  private bo.b_2<Integer> onItemClickListener;
-  private bo.b_2<Integer> onEditClickListener;
+  private Action1<Integer> onItemClickListener;
+  private Action1<Integer> onEditClickListener;
   private bo.a_2 onNewGalleryClickListener;
 
   private String newGalleryTitle;
@@ -122,11 +123,11 @@ public class GalleriesAdapter extends BaseListAdapter<GalleryItem, GalleriesAdap
     else return R.layout.item_social_media_gallery;
   }
 
-  public void setOnItemClickListener(bo.b_2<Integer> onItemClickListener) {
+  public void setOnItemClickListener(Action1<Integer> onItemClickListener) {
     this.onItemClickListener = onItemClickListener;
   }
 
-  public void setOnEditClickListener(bo.b_2<Integer> onEditClickListener) {
+  public void setOnEditClickListener(Action1<Integer> onEditClickListener) {
     this.onEditClickListener = onEditClickListener;
   }
 

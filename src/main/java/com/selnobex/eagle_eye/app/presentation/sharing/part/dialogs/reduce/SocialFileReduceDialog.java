@@ -28,6 +28,7 @@ import dialog.BaseDialogFragment;
 import dialog.DialogsHelper;
 import app.lifecycle2.SimpleGlideRequestListener;
 import moxy.MvpView;
+import rx.functions.Action1;
 import ui.recycler2.BaseListAdapter;
 import ui.recycler2.BaseViewHolder;
 import app.util.CollectionUtils;
@@ -51,7 +52,7 @@ public class SocialFileReduceDialog extends BaseDialogFragment implements MvpVie
     private final List<ExplorerItem> explorerItems = new ArrayList<>();
     private final Map<SocialMediaType, List<MediaFileInfo>> mediaFilesByType = new HashMap<>();
 
-    private bo.b_2<Boolean> confirmCallback;
+    private Action1<Boolean> confirmCallback;
 
     static class ImageAdapter extends BaseListAdapter<ExplorerItem, ImageAdapter.ImageViewHolder> {
         private final Context context;
@@ -257,7 +258,7 @@ public class SocialFileReduceDialog extends BaseDialogFragment implements MvpVie
         return new SocialFileReducePresenter(confirmCallback);
     }
 
-    public void setConfirmCallback(bo.b_2<Boolean> callback) {
+    public void setConfirmCallback(Action1<Boolean> callback) {
         this.confirmCallback = callback;
     }
 }

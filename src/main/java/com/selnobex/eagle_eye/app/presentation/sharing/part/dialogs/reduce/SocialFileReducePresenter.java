@@ -8,15 +8,16 @@ import app.di2.Injector;
 import app.presenter.BasePresenter;
 import app.util.CallUtils;
 import moxy.MvpView;
+import rx.functions.Action1;
 
 public class SocialFileReducePresenter extends BasePresenter<MvpView> {
-    private final bo.b_2<Boolean> confirmCallback;
+    private final Action1<Boolean> confirmCallback;
 
-    public SocialFileReducePresenter(bo.b_2<Boolean> confirmCallback) {
+    public SocialFileReducePresenter(Action1<Boolean> confirmCallback) {
         this.confirmCallback = confirmCallback;
     }
 
-    private static void emitConfirm(boolean reduceSize, bo.b_2 callback) throws Exception {
+    private static void emitConfirm(boolean reduceSize, Action1 callback) throws Exception {
         callback.call(reduceSize);
     }
 

@@ -1,5 +1,6 @@
 package com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.backupusb
 
+import rx.functions.Action1
 import t1.AlertDialog
 import t1.b_2 as DialogAction
 import android.app.Dialog
@@ -10,9 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import butterknife.BindView
-import callbacks.Action1
 import android.widget.Button
-import bo.b_2
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource
 import com.selnobex.odonata.app.R
 import dialog.BaseDialogFragment
@@ -132,7 +131,7 @@ class CloneChooseDestinationDialog : BaseDialogFragment(), UsbDriveView {
      * Captures the action as it is now, so setOnUsbDriveSelectAction must be called before this or
      * the presenter receives null.
      */
-    fun createPresenter() = UsbDrivePresenter(onUsbDriveSelectAction?.let { action -> b_2<OpenableSource> { action.call(it) } })
+    fun createPresenter() = UsbDrivePresenter(onUsbDriveSelectAction?.let { action -> rx.functions.Action1<OpenableSource> { action.call(it) } })
 
     fun setOnUsbDriveSelectAction(onUsbDriveSelectAction: Action1<OpenableSource>) {
         this.onUsbDriveSelectAction = onUsbDriveSelectAction

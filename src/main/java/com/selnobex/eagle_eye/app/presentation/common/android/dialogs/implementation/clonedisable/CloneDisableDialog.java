@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import callback.Action1;
-import callback.Collector;
 
 import butterknife.BindView;
 
@@ -23,6 +21,8 @@ import app.util.CallUtils;
 import dialog.BaseDialogFragment;
 import dialog.DialogsHelper;
 
+import io.reactivex.functions.BiConsumer;
+import rx.functions.Action1;
 import ui.recycler2.BaseListAdapter;
 import ui.recycler2.BaseViewHolder;
 
@@ -150,11 +150,11 @@ public class CloneDisableDialog extends BaseDialogFragment implements CloneDisab
      */
     static class DevicesAdapter extends BaseListAdapter<FileSource, DevicesAdapter.DeviceHolder> {
 
-        private Collector<FileSource, Boolean> selectionListener;
+        private BiConsumer<FileSource, Boolean> selectionListener;
 
         private final List<FileSource> selectedDevices = new ArrayList<>();
 
-        private static void notifySelectionListener(FileSource data, boolean newState, Collector<FileSource, Boolean> selectionListener) throws Exception {
+        private static void notifySelectionListener(FileSource data, boolean newState, BiConsumer<FileSource, Boolean> selectionListener) throws Exception {
             selectionListener.accept(data, newState);
         }
 
@@ -167,7 +167,7 @@ public class CloneDisableDialog extends BaseDialogFragment implements CloneDisab
             newState = !holder.checkView.isChecked();
 
             setSelected(fileSource, newState);
-            CallUtils.ifPresent(selectionListener, (Collector<FileSource, Boolean> listener) -> notifySelectionListener(fileSource, newState, listener));
+            CallUtils.ifPresent(selectionListener, (BiConsumer<FileSource, Boolean> listener) -> notifySelectionListener(fileSource, newState, listener));
         }
 
         @Override
@@ -229,7 +229,7 @@ public class CloneDisableDialog extends BaseDialogFragment implements CloneDisab
             View dividerView;
         }
 
-        public void setSelectionListener(Collector<FileSource, Boolean> selectionListener) {
+        public void setSelectionListener(BiConsumer<FileSource, Boolean> selectionListener) {
             this.selectionListener = selectionListener;
         }
 

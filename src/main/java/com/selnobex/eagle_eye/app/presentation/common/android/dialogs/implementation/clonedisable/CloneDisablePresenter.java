@@ -1,6 +1,5 @@
 package com.selnobex.eagle_eye.app.presentation.common.android.dialogs.implementation.clonedisable;
 
-import callback.Action1;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.FileSource;
 
@@ -14,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import rx.functions.Action1;
 
 public class CloneDisablePresenter extends BasePresenter<CloneDisableDialogView> {
    /**
