@@ -4,20 +4,22 @@ import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel
 
 import app.device.DeviceHelper;
 import app.prefs.AppPreferences;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds HuaweiBatteryAlertsDelegate instances from three providers.
  */
-public final class HummingBirdHandlerFactory implements qk.b_2<HuaweiBatteryAlertsDelegate> {
-    private final gm.a_2<HummingBirdDeviceStateModel> deviceStateModelProvider;
+public final class HummingBirdHandlerFactory implements Factory<HuaweiBatteryAlertsDelegate> {
+    private final Provider<HummingBirdDeviceStateModel> deviceStateModelProvider;
 
-    private final gm.a_2<DeviceHelper> backupProvider;
+    private final Provider<DeviceHelper> backupProvider;
 
-    private final gm.a_2<AppPreferences> connectionProvider;
+    private final Provider<AppPreferences> connectionProvider;
 
-    public HummingBirdHandlerFactory(gm.a_2<HummingBirdDeviceStateModel> deviceStateModelProvider,
-                                     gm.a_2<DeviceHelper> backupProvider,
-                                     gm.a_2<AppPreferences> connectionProvider) {
+    public HummingBirdHandlerFactory(Provider<HummingBirdDeviceStateModel> deviceStateModelProvider,
+                                     Provider<DeviceHelper> backupProvider,
+                                     Provider<AppPreferences> connectionProvider) {
         // Providers are stored, not called. Each is queried only when a delegate is built.
         this.deviceStateModelProvider = deviceStateModelProvider;
         this.backupProvider = backupProvider;
@@ -31,15 +33,15 @@ public final class HummingBirdHandlerFactory implements qk.b_2<HuaweiBatteryAler
     }
 
     public static HummingBirdHandlerFactory create(
-            gm.a_2<HummingBirdDeviceStateModel> deviceStateModelProvider,
-            gm.a_2<DeviceHelper> backupProvider,
-            gm.a_2<AppPreferences> connectionProvider) {
+            Provider<HummingBirdDeviceStateModel> deviceStateModelProvider,
+            Provider<DeviceHelper> backupProvider,
+            Provider<AppPreferences> connectionProvider) {
         return new HummingBirdHandlerFactory(deviceStateModelProvider, backupProvider, connectionProvider);
     }
 
     public static HuaweiBatteryAlertsDelegate newInstance(
-            gm.a_2<HummingBirdDeviceStateModel> deviceStateModelProvider,
-            gm.a_2<DeviceHelper> backupProvider, gm.a_2<AppPreferences> connectionProvider) {
+            Provider<HummingBirdDeviceStateModel> deviceStateModelProvider,
+            Provider<DeviceHelper> backupProvider, Provider<AppPreferences> connectionProvider) {
         // Arguments go in constructor order: state model, then DeviceHelper, then AppPreferences.
         return new HuaweiBatteryAlertsDelegate(deviceStateModelProvider.get(), backupProvider.get(), connectionProvider.get());
     }

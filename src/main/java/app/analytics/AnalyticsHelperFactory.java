@@ -5,9 +5,9 @@ import android.content.Context;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
 
 import app.device.DeviceHelper;
-import app.di.Factory;
-import app.di.Provider2;
 import app.prefs.AppPreferences;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new AnalyticsHelper. That re-initializes the telemetry client, opens new
@@ -15,15 +15,15 @@ import app.prefs.AppPreferences;
  * cache it.
  */
 public final class  AnalyticsHelperFactory implements Factory<AnalyticsHelper> {
-    private final Provider2<Context> contextProvider;
-    private final Provider2<HummingBirdDeviceStateModel> deviceStateProvider;
-    private final Provider2<AppPreferences> settingsProvider;
-    private final Provider2<DeviceHelper> deviceInfoProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<HummingBirdDeviceStateModel> deviceStateProvider;
+    private final Provider<AppPreferences> settingsProvider;
+    private final Provider<DeviceHelper> deviceInfoProvider;
 
-    public AnalyticsHelperFactory(Provider2<Context> contextProvider,
-                                  Provider2<HummingBirdDeviceStateModel> deviceStateProvider,
-                                  Provider2<AppPreferences> settingsProvider,
-                                  Provider2<DeviceHelper> deviceInfoProvider) {
+    public AnalyticsHelperFactory(Provider<Context> contextProvider,
+                                  Provider<HummingBirdDeviceStateModel> deviceStateProvider,
+                                  Provider<AppPreferences> settingsProvider,
+                                  Provider<DeviceHelper> deviceInfoProvider) {
         this.contextProvider = contextProvider;
         this.deviceStateProvider = deviceStateProvider;
         this.settingsProvider = settingsProvider;
@@ -33,10 +33,10 @@ public final class  AnalyticsHelperFactory implements Factory<AnalyticsHelper> {
     /**
      * Equivalent to calling the constructor.
      */
-    public static AnalyticsHelperFactory newFactory(Provider2<Context> contextProvider,
-                                                    Provider2<HummingBirdDeviceStateModel> deviceStateProvider,
-                                                    Provider2<AppPreferences> settingsProvider,
-                                                    Provider2<DeviceHelper> deviceInfoHelper) {
+    public static AnalyticsHelperFactory newFactory(Provider<Context> contextProvider,
+                                                    Provider<HummingBirdDeviceStateModel> deviceStateProvider,
+                                                    Provider<AppPreferences> settingsProvider,
+                                                    Provider<DeviceHelper> deviceInfoHelper) {
         return new AnalyticsHelperFactory(contextProvider, deviceStateProvider, settingsProvider, deviceInfoHelper);
     }
 
@@ -44,10 +44,10 @@ public final class  AnalyticsHelperFactory implements Factory<AnalyticsHelper> {
      * Each provider is resolved once, at call time, and the helper keeps those instances for its
      * lifetime.
      */
-    public static AnalyticsHelper create(Provider2<Context> contextProvider,
-                                         Provider2<HummingBirdDeviceStateModel> deviceStateProvider,
-                                         Provider2<AppPreferences> settingsProvider,
-                                         Provider2<DeviceHelper> deviceInfoHelper) {
+    public static AnalyticsHelper create(Provider<Context> contextProvider,
+                                         Provider<HummingBirdDeviceStateModel> deviceStateProvider,
+                                         Provider<AppPreferences> settingsProvider,
+                                         Provider<DeviceHelper> deviceInfoHelper) {
         return new AnalyticsHelper(contextProvider.get(), deviceStateProvider.get(), settingsProvider.get(), deviceInfoHelper.get());
     }
 

@@ -4,34 +4,34 @@ import app.device.RequestManager;
 
 import app.prefs.AppPreferences;
 
-import gm.a_2;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ControlApiClient on every get(). No instance is cached, and all three providers are
  * resolved each time.
  */
-public final class ControlApiFactory implements b_2<ControlApiClient> {
+public final class ControlApiFactory implements Factory<ControlApiClient> {
 
-    private final a_2<ControlApiHolder> clientProvider;
+    private final Provider<ControlApiHolder> clientProvider;
 
-    private final a_2<AppPreferences> storeProvider;
+    private final Provider<AppPreferences> storeProvider;
 
-    private final a_2<RequestManager> modelProvider;
+    private final Provider<RequestManager> modelProvider;
 
 
-    public ControlApiFactory(a_2<ControlApiHolder> clientProvider,
-                             a_2<AppPreferences> storeProvider,
-                             a_2<RequestManager> modelProvider) {
+    public ControlApiFactory(Provider<ControlApiHolder> clientProvider,
+                             Provider<AppPreferences> storeProvider,
+                             Provider<RequestManager> modelProvider) {
         this.clientProvider = clientProvider;
         this.storeProvider = storeProvider;
         this.modelProvider = modelProvider;
     }
 
-    public static ControlApiFactory create(a_2<ControlApiHolder> clientProvider,
-                                           a_2<AppPreferences> storeProvider,
-                                           a_2<RequestManager> modelProvider) {
+    public static ControlApiFactory create(Provider<ControlApiHolder> clientProvider,
+                                           Provider<AppPreferences> storeProvider,
+                                           Provider<RequestManager> modelProvider) {
         return new ControlApiFactory(clientProvider, storeProvider, modelProvider);
     }
 
@@ -39,9 +39,9 @@ public final class ControlApiFactory implements b_2<ControlApiClient> {
      * The holder and preferences go through the constructor. The RequestManager is set afterwards
      * by field injection, so the client has it only once construct returns.
      */
-    public static ControlApiClient construct(a_2<ControlApiHolder> clientProvider,
-                                             a_2<AppPreferences> storeProvider,
-                                             a_2<RequestManager> modelProvider) {
+    public static ControlApiClient construct(Provider<ControlApiHolder> clientProvider,
+                                             Provider<AppPreferences> storeProvider,
+                                             Provider<RequestManager> modelProvider) {
         ControlApiClient apiClient = new ControlApiClient(clientProvider.get(), storeProvider.get());
         // Runs after construction. Until then apiHolderRegistry is unset.
         ControlApiMembersInjector.injectStore(apiClient, modelProvider.get());

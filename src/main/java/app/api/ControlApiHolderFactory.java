@@ -4,22 +4,22 @@ import app.device.BackupRepository;
 
 import app.manager2.ServerIpManager;
 
-import gm.a_2;
 
-import qk.Factory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import tn.n_2;
 
 public final class ControlApiHolderFactory
 implements Factory<ControlApiHolder> {
 
-private final a_2<ServerIpManager> componentProvider;
+private final Provider<ServerIpManager> componentProvider;
 
-private final a_2<BackupRepository> eventBusProvider;
+private final Provider<BackupRepository> eventBusProvider;
 
-private final a_2<n_2.b_2> retrofitFactoryProvider;
+private final Provider<n_2.b_2> retrofitFactoryProvider;
 
-public ControlApiHolderFactory(a_2<ServerIpManager> componentProvider, a_2<BackupRepository> eventBusProvider, a_2<n_2.b_2> retrofitFactoryProvider) {
+public ControlApiHolderFactory(Provider<ServerIpManager> componentProvider, Provider<BackupRepository> eventBusProvider, Provider<n_2.b_2> retrofitFactoryProvider) {
     this.componentProvider = componentProvider;
     this.eventBusProvider = eventBusProvider;
     this.retrofitFactoryProvider = retrofitFactoryProvider;
@@ -31,11 +31,11 @@ public ControlApiHolder get() {
     return newInstance(componentProvider, eventBusProvider, retrofitFactoryProvider);
 }
 
-public static ControlApiHolderFactory create(a_2<ServerIpManager> componentProvider, a_2<BackupRepository> eventBusProvider, a_2<n_2.b_2> retrofitFactoryProvider) {
+public static ControlApiHolderFactory create(Provider<ServerIpManager> componentProvider, Provider<BackupRepository> eventBusProvider, Provider<n_2.b_2> retrofitFactoryProvider) {
     return new ControlApiHolderFactory(componentProvider, eventBusProvider, retrofitFactoryProvider);
 }
 
-public static ControlApiHolder newInstance(a_2<ServerIpManager> componentProvider, a_2<BackupRepository> eventBusProvider, a_2<n_2.b_2> retrofitFactoryProvider) {
+public static ControlApiHolder newInstance(Provider<ServerIpManager> componentProvider, Provider<BackupRepository> eventBusProvider, Provider<n_2.b_2> retrofitFactoryProvider) {
     // The constructor already injects through Injector and subscribes to IP changes. The
     // assignments below overwrite those fields afterwards, so the running subscription keeps the
     // earlier eventBus and IP stream.

@@ -7,29 +7,31 @@ import app.fenbelor.ErrorInteractor;
 
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds NotificationsDelegate from six providers. Each get() returns a new instance.
  */
-public final class HummingBirdPresenterFactory implements qk.b_2<NotificationsDelegate> {
+public final class HummingBirdPresenterFactory implements Factory<NotificationsDelegate> {
 
-    private final gm.a_2<RequestManager> requestManagerProvider;
-    private final gm.a_2<HummingBirdDeviceStateModel> deviceStateProvider;
-    private final gm.a_2<SystemResources> systemProvider;
-    private final gm.a_2<ForegroundPublisher> foregroundPublisherProvider;
-    private final gm.a_2<ErrorInteractor> errorInteractorProvider;
-    private final gm.a_2<AppPreferences> appPreferencesProvider;
+    private final Provider<RequestManager> requestManagerProvider;
+    private final Provider<HummingBirdDeviceStateModel> deviceStateProvider;
+    private final Provider<SystemResources> systemProvider;
+    private final Provider<ForegroundPublisher> foregroundPublisherProvider;
+    private final Provider<ErrorInteractor> errorInteractorProvider;
+    private final Provider<AppPreferences> appPreferencesProvider;
 
     /**
      * The argument order must match create and newInstance. All three pass the providers by
      * position.
      */
-    public HummingBirdPresenterFactory(gm.a_2<RequestManager> requestManagerProvider,
-                                       gm.a_2<HummingBirdDeviceStateModel> deviceStateProvider,
-                                       gm.a_2<SystemResources> systemProvider,
-                                       gm.a_2<ForegroundPublisher> foregroundPublisherProvider,
-                                       gm.a_2<ErrorInteractor> errorInteractorProvider,
-                                       gm.a_2<AppPreferences> appPreferencesProvider) {
+    public HummingBirdPresenterFactory(Provider<RequestManager> requestManagerProvider,
+                                       Provider<HummingBirdDeviceStateModel> deviceStateProvider,
+                                       Provider<SystemResources> systemProvider,
+                                       Provider<ForegroundPublisher> foregroundPublisherProvider,
+                                       Provider<ErrorInteractor> errorInteractorProvider,
+                                       Provider<AppPreferences> appPreferencesProvider) {
         this.requestManagerProvider = requestManagerProvider;
         this.deviceStateProvider = deviceStateProvider;
         this.systemProvider = systemProvider;
@@ -41,12 +43,12 @@ public final class HummingBirdPresenterFactory implements qk.b_2<NotificationsDe
     /**
      * Stores the providers without reading them.
      */
-    public static HummingBirdPresenterFactory create(gm.a_2<RequestManager> requestManagerProvider,
-                                                     gm.a_2<HummingBirdDeviceStateModel> deviceStateProvider,
-                                                     gm.a_2<SystemResources> systemProvider,
-                                                     gm.a_2<ForegroundPublisher> foregroundPublisherProvider,
-                                                     gm.a_2<ErrorInteractor> errorInteractorProvider,
-                                                     gm.a_2<AppPreferences> appPreferencesProvider) {
+    public static HummingBirdPresenterFactory create(Provider<RequestManager> requestManagerProvider,
+                                                     Provider<HummingBirdDeviceStateModel> deviceStateProvider,
+                                                     Provider<SystemResources> systemProvider,
+                                                     Provider<ForegroundPublisher> foregroundPublisherProvider,
+                                                     Provider<ErrorInteractor> errorInteractorProvider,
+                                                     Provider<AppPreferences> appPreferencesProvider) {
         return new HummingBirdPresenterFactory(
             requestManagerProvider, deviceStateProvider, systemProvider, foregroundPublisherProvider,
             errorInteractorProvider, appPreferencesProvider);
@@ -55,12 +57,12 @@ public final class HummingBirdPresenterFactory implements qk.b_2<NotificationsDe
     /**
      * Each provider's get() is called once per built instance, in the order shown.
      */
-    public static NotificationsDelegate newInstance(gm.a_2<RequestManager> requestManagerProvider,
-                                                    gm.a_2<HummingBirdDeviceStateModel> deviceStateProvider,
-                                                    gm.a_2<SystemResources> systemProvider,
-                                                    gm.a_2<ForegroundPublisher> foregroundPublisherProvider,
-                                                    gm.a_2<ErrorInteractor> errorInteractorProvider,
-                                                    gm.a_2<AppPreferences> appPreferencesProvider) {
+    public static NotificationsDelegate newInstance(Provider<RequestManager> requestManagerProvider,
+                                                    Provider<HummingBirdDeviceStateModel> deviceStateProvider,
+                                                    Provider<SystemResources> systemProvider,
+                                                    Provider<ForegroundPublisher> foregroundPublisherProvider,
+                                                    Provider<ErrorInteractor> errorInteractorProvider,
+                                                    Provider<AppPreferences> appPreferencesProvider) {
         NotificationsDelegate instance = new NotificationsDelegate();
         // Values are paired with injector methods by position. For example, the request manager
         // goes through injectNetworkInfo and the preferences through injectNotifier. Keep these

@@ -1,6 +1,8 @@
 package app.device;
 
-public final class RequestManagerFactory implements qk.b_2<RequestManager> {
+import dagger.internal.Factory;
+
+public final class RequestManagerFactory implements Factory<RequestManager> {
 
     private static final RequestManagerFactory INSTANCE = new RequestManagerFactory();
 

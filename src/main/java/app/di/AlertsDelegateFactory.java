@@ -7,9 +7,9 @@ import alerts.HuaweiBatteryAlertsDelegate;
 import alerts.JobAlertsDelegate;
 import alerts.CybeRexAlertsDelegate;
 import app.delegates.AlertsDelegate;
-import app.inject.Factory;
 import app.inject.Preconditions;
-import app.provider.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies AlertsDelegate through MainServiceModule.provideAlertsDelegate. That method always
@@ -19,25 +19,25 @@ import app.provider.Provider2;
 public final class AlertsDelegateFactory implements Factory<AlertsDelegate> {
   private final MainServiceModule module;
 
-  private final Provider2<CompletedOperationsDelegate> completedOperationsProvider;
+  private final Provider<CompletedOperationsDelegate> completedOperationsProvider;
 
-  private final Provider2<JobAlertsDelegate> jobAlertsProvider;
+  private final Provider<JobAlertsDelegate> jobAlertsProvider;
 
-  private final Provider2<HbStateAlertsDelegate> hbStateAlertsProvider;
+  private final Provider<HbStateAlertsDelegate> hbStateAlertsProvider;
 
-  private final Provider2<FirmwareAlertDelegate> firmwareAlertProvider;
+  private final Provider<FirmwareAlertDelegate> firmwareAlertProvider;
 
-  private final Provider2<CybeRexAlertsDelegate> cybeRexAlertsProvider;
+  private final Provider<CybeRexAlertsDelegate> cybeRexAlertsProvider;
 
-  private final Provider2<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsProvider;
+  private final Provider<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsProvider;
 
   public AlertsDelegateFactory(MainServiceModule module,
-      Provider2<CompletedOperationsDelegate> completedOperationsProvider,
-      Provider2<JobAlertsDelegate> jobAlertsProvider,
-      Provider2<HbStateAlertsDelegate> hbStateAlertsProvider,
-      Provider2<FirmwareAlertDelegate> firmwareAlertProvider,
-      Provider2<CybeRexAlertsDelegate> cybeRexAlertsProvider,
-      Provider2<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsProvider) {
+      Provider<CompletedOperationsDelegate> completedOperationsProvider,
+      Provider<JobAlertsDelegate> jobAlertsProvider,
+      Provider<HbStateAlertsDelegate> hbStateAlertsProvider,
+      Provider<FirmwareAlertDelegate> firmwareAlertProvider,
+      Provider<CybeRexAlertsDelegate> cybeRexAlertsProvider,
+      Provider<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsProvider) {
     this.module = module;
     this.completedOperationsProvider = completedOperationsProvider;
     this.jobAlertsProvider = jobAlertsProvider;
@@ -58,19 +58,19 @@ public final class AlertsDelegateFactory implements Factory<AlertsDelegate> {
    * order, which matters if those constructors have side effects.
    */
   public static AlertsDelegate provideInstance(MainServiceModule module,
-      Provider2<CompletedOperationsDelegate> completedOperationsProvider,
-      Provider2<JobAlertsDelegate> jobAlertsProvider,
-      Provider2<HbStateAlertsDelegate> hbStateAlertsProvider,
-      Provider2<FirmwareAlertDelegate> firmwareAlertProvider,
-      Provider2<CybeRexAlertsDelegate> cybeRexAlertsProvider,
-      Provider2<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsProvider) {
+      Provider<CompletedOperationsDelegate> completedOperationsProvider,
+      Provider<JobAlertsDelegate> jobAlertsProvider,
+      Provider<HbStateAlertsDelegate> hbStateAlertsProvider,
+      Provider<FirmwareAlertDelegate> firmwareAlertProvider,
+      Provider<CybeRexAlertsDelegate> cybeRexAlertsProvider,
+      Provider<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsProvider) {
     return proxyProvideAlertsDelegate(module, completedOperationsProvider.get(), jobAlertsProvider.get(), hbStateAlertsProvider.get(), firmwareAlertProvider.get(), cybeRexAlertsProvider.get(), huaweiBatteryAlertsProvider.get());
   }
 
   public static AlertsDelegateFactory create(MainServiceModule param0,
-      Provider2<CompletedOperationsDelegate> param1, Provider2<JobAlertsDelegate> param2,
-      Provider2<HbStateAlertsDelegate> param3, Provider2<FirmwareAlertDelegate> param4,
-      Provider2<CybeRexAlertsDelegate> param5, Provider2<HuaweiBatteryAlertsDelegate> param6) {
+      Provider<CompletedOperationsDelegate> param1, Provider<JobAlertsDelegate> param2,
+      Provider<HbStateAlertsDelegate> param3, Provider<FirmwareAlertDelegate> param4,
+      Provider<CybeRexAlertsDelegate> param5, Provider<HuaweiBatteryAlertsDelegate> param6) {
     return new AlertsDelegateFactory(param0, param1, param2, param3, param4, param5, param6);
   }
 

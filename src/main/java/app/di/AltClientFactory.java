@@ -1,39 +1,39 @@
 package app.di;
 
-import gm.a_2;
 
 import app.progress2.LoggingInterceptor;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
  * Same wiring as ClientFactory, but routed through NetworkModule.buildClientCopy. Both take a
  * builder provider and a LoggingInterceptor provider.
  */
-public final class AltClientFactory implements b_2<dn.x_2> {
+public final class AltClientFactory implements Factory<dn.x_2> {
     private final NetworkModule module;
 
-    private final a_2<dn.x_2.b_2> builderProvider;
+    private final Provider<dn.x_2.b_2> builderProvider;
 
-    private final a_2<LoggingInterceptor> interceptorProvider;
+    private final Provider<LoggingInterceptor> interceptorProvider;
 
-    public AltClientFactory(NetworkModule module, a_2<dn.x_2.b_2> builderProvider,
-            a_2<LoggingInterceptor> interceptorProvider) {
+    public AltClientFactory(NetworkModule module, Provider<dn.x_2.b_2> builderProvider,
+            Provider<LoggingInterceptor> interceptorProvider) {
         this.module = module;
         this.builderProvider = builderProvider;
         this.interceptorProvider = interceptorProvider;
     }
 
     public static AltClientFactory create(NetworkModule module,
-            a_2<dn.x_2.b_2> builderProvider,
-            a_2<LoggingInterceptor> interceptorProvider) {
+            Provider<dn.x_2.b_2> builderProvider,
+            Provider<LoggingInterceptor> interceptorProvider) {
         return new AltClientFactory(module, builderProvider, interceptorProvider);
     }
 
     public static dn.x_2 provideFromProviders(NetworkModule instance,
-            a_2<dn.x_2.b_2> builderProvider,
-            a_2<LoggingInterceptor> interceptorProvider) {
+            Provider<dn.x_2.b_2> builderProvider,
+            Provider<LoggingInterceptor> interceptorProvider) {
         // The builder and the interceptor are resolved on every call, builder first.
         return provideAltClient(instance, builderProvider.get(), interceptorProvider.get());
     }

@@ -1,14 +1,14 @@
 package app.di;
 
 import app.manager.AppUpdateManager;
-import qk.b_2;
+import dagger.internal.Factory;
 import qk.d_2;
 
 /**
  * Supplies the AppUpdateManager from ServiceBindingModule.provideAppUpdateManager, which needs no other
  * dependencies.
  */
-public final  class AppUpdateManagerFactory implements b_2<AppUpdateManager> {
+public final  class AppUpdateManagerFactory implements Factory<AppUpdateManager> {
   private final ServiceBindingModule module;
 
   public AppUpdateManagerFactory(ServiceBindingModule module) {

@@ -2,14 +2,14 @@ package app.di;
 
 import android.content.Context;
 
-import qk.b_2;
+import dagger.internal.Factory;
 import qk.d_2;
 
 /**
  * Supplies the Context from AppModule.getContext, which is the Application passed to AppModule. It
  * takes no other dependencies.
  */
-public final class ApplicationContextFactory implements b_2<Context> {
+public final class ApplicationContextFactory implements Factory<Context> {
     private final AppModule module;
 
     public ApplicationContextFactory(AppModule module) {

@@ -1,11 +1,12 @@
 package app.di;
 
 import app.fenbelor.BreadcrumbsManager;
+import dagger.internal.Factory;
 
 /**
  * Holds no providers. The BreadcrumbsManager comes entirely from ProvidersModule.provideBreadcrumbsManager.
  */
-public final class BreadcrumbsManagerFactory implements qk.b_2<BreadcrumbsManager> {
+public final class BreadcrumbsManagerFactory implements Factory<BreadcrumbsManager> {
   private final ProvidersModule module;
 
   public BreadcrumbsManagerFactory(ProvidersModule module) {

@@ -7,10 +7,10 @@ import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel
 import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
 
 import app.device.LocalFilesHelper;
-import app.inject.Factory;
 import app.inject.Preconditions;
 import app.manager.CacheManager;
-import app.provider.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies CacheManager through MainServiceModule.provideCacheManager. That method always uses new, so
@@ -20,21 +20,21 @@ import app.provider.Provider2;
 public final class CacheManagerFactory implements Factory<CacheManager> {
   private final MainServiceModule module;
 
-  private final Provider2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<FileOperationsModel> fileOperationsModelProvider;
+  private final Provider<FileOperationsModel> fileOperationsModelProvider;
 
-  private final Provider2<LocalDeviceStateModel> localDeviceStateModelProvider;
+  private final Provider<LocalDeviceStateModel> localDeviceStateModelProvider;
 
-  private final Provider2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider;
+  private final Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider;
 
-  private final Provider2<LocalFilesHelper> localFilesHelperProvider;
+  private final Provider<LocalFilesHelper> localFilesHelperProvider;
 
-  public CacheManagerFactory(MainServiceModule module, Provider2<Context> contextProvider,
-      Provider2<FileOperationsModel> fileOperationsModelProvider,
-      Provider2<LocalDeviceStateModel> localDeviceStateModelProvider,
-      Provider2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
-      Provider2<LocalFilesHelper> localFilesHelperProvider) {
+  public CacheManagerFactory(MainServiceModule module, Provider<Context> contextProvider,
+      Provider<FileOperationsModel> fileOperationsModelProvider,
+      Provider<LocalDeviceStateModel> localDeviceStateModelProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      Provider<LocalFilesHelper> localFilesHelperProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.fileOperationsModelProvider = fileOperationsModelProvider;
@@ -55,17 +55,17 @@ public final class CacheManagerFactory implements Factory<CacheManager> {
    * fetched.
    */
   public static CacheManager provideInstance(MainServiceModule module,
-      Provider2<Context> contextProvider,
-      Provider2<FileOperationsModel> fileOperationsModelProvider,
-      Provider2<LocalDeviceStateModel> localDeviceStateModelProvider,
-      Provider2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
-      Provider2<LocalFilesHelper> localFilesHelperProvider) {
+      Provider<Context> contextProvider,
+      Provider<FileOperationsModel> fileOperationsModelProvider,
+      Provider<LocalDeviceStateModel> localDeviceStateModelProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      Provider<LocalFilesHelper> localFilesHelperProvider) {
     return proxyProvideCacheManager(module, contextProvider.get(), fileOperationsModelProvider.get(), localDeviceStateModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), localFilesHelperProvider.get());
   }
 
-  public static CacheManagerFactory create(MainServiceModule param0, Provider2<Context> param1,
-      Provider2<FileOperationsModel> param2, Provider2<LocalDeviceStateModel> param3,
-      Provider2<HummingBirdDeviceStateModel> param4, Provider2<LocalFilesHelper> param5) {
+  public static CacheManagerFactory create(MainServiceModule param0, Provider<Context> param1,
+      Provider<FileOperationsModel> param2, Provider<LocalDeviceStateModel> param3,
+      Provider<HummingBirdDeviceStateModel> param4, Provider<LocalFilesHelper> param5) {
     return new CacheManagerFactory(param0, param1, param2, param3, param4, param5);
   }
 

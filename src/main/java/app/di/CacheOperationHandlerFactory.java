@@ -4,22 +4,24 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 
 import app.explorer.di.LocalCopyMoveFileOperationsProcessor;
 import app.fileops.CacheOperationHandler;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies CacheOperationHandler via OperationsModule.provideCacheOperationHandler, which
  * constructs a new handler on each call.
  */
-public final class CacheOperationHandlerFactory implements qk.b_2<CacheOperationHandler> {
+public final class CacheOperationHandlerFactory implements Factory<CacheOperationHandler> {
   private final OperationsModule operationsModule;
 
-  private final gm.a_2<FileOperationsModel> fileOperationsModelProvider;
+  private final Provider<FileOperationsModel> fileOperationsModelProvider;
 
-  private final gm.a_2<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider;
+  private final Provider<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider;
 
   public CacheOperationHandlerFactory(
       OperationsModule operationsModule,
-      gm.a_2<FileOperationsModel> fileOperationsModelProvider,
-      gm.a_2<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider) {
+      Provider<FileOperationsModel> fileOperationsModelProvider,
+      Provider<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider) {
     this.operationsModule = operationsModule;
     this.fileOperationsModelProvider = fileOperationsModelProvider;
     this.localCopyMoveFileOperationsProcessorProvider = localCopyMoveFileOperationsProcessorProvider;
@@ -32,15 +34,15 @@ public final class CacheOperationHandlerFactory implements qk.b_2<CacheOperation
 
   public static CacheOperationHandlerFactory create(
       OperationsModule operationsModule,
-      gm.a_2<FileOperationsModel> fileOperationsModelProvider,
-      gm.a_2<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider) {
+      Provider<FileOperationsModel> fileOperationsModelProvider,
+      Provider<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider) {
     return new CacheOperationHandlerFactory(operationsModule, fileOperationsModelProvider, localCopyMoveFileOperationsProcessorProvider);
   }
 
   public static CacheOperationHandler provideInstance(
       OperationsModule operationsModule,
-      gm.a_2<FileOperationsModel> fileOperationsModelProvider,
-      gm.a_2<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider) {
+      Provider<FileOperationsModel> fileOperationsModelProvider,
+      Provider<LocalCopyMoveFileOperationsProcessor> localCopyMoveFileOperationsProcessorProvider) {
     // The operations model is resolved before the processor. If the first provider throws, the
     // second is never asked.
     return proxyProvideCacheOperationHandler(operationsModule, fileOperationsModelProvider.get(), localCopyMoveFileOperationsProcessorProvider.get());

@@ -3,9 +3,9 @@ package app.di;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 
 import alerts.CompletedOperationsDelegate;
-import app.inject.Factory;
 import app.inject.Preconditions;
-import app.provider.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies CompletedOperationsDelegate, whose only input is FileOperationsModel. MainServiceModule
@@ -15,10 +15,10 @@ import app.provider.Provider2;
 public final class CompletedOperationsDelegateFactory implements Factory<CompletedOperationsDelegate> {
   private final MainServiceModule module;
 
-  private final Provider2<FileOperationsModel> fileOperationsModelProvider;
+  private final Provider<FileOperationsModel> fileOperationsModelProvider;
 
   public CompletedOperationsDelegateFactory(MainServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsModelProvider) {
+      Provider<FileOperationsModel> fileOperationsModelProvider) {
     this.module = module;
     this.fileOperationsModelProvider = fileOperationsModelProvider;
   }
@@ -29,12 +29,12 @@ public final class CompletedOperationsDelegateFactory implements Factory<Complet
   }
 
   public static CompletedOperationsDelegate provideInstance(MainServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsModelProvider) {
+      Provider<FileOperationsModel> fileOperationsModelProvider) {
     return proxyProvideCompletedOperationsDelegate(module, fileOperationsModelProvider.get());
   }
 
   public static CompletedOperationsDelegateFactory create(MainServiceModule param0,
-      Provider2<FileOperationsModel> param1) {
+      Provider<FileOperationsModel> param1) {
     return new CompletedOperationsDelegateFactory(param0, param1);
   }
 

@@ -1,9 +1,9 @@
 package app.di;
 
 import app.component.AppComponents;
-import app.inject.Factory;
 import app.inject.Preconditions;
-import app.provider.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the Gson Converter.Factory from TransferModule.provideConverterFactory, which needs
@@ -12,9 +12,9 @@ import app.provider.Provider2;
 public final class ConverterFactoryFactory implements Factory<tn.e_2.a_2> {
   private final TransferModule module;
 
-  private final Provider2<AppComponents> appComponentsProvider;
+  private final Provider<AppComponents> appComponentsProvider;
 
-  public ConverterFactoryFactory(TransferModule module, Provider2<AppComponents> appComponentsProvider) {
+  public ConverterFactoryFactory(TransferModule module, Provider<AppComponents> appComponentsProvider) {
     this.module = module;
     this.appComponentsProvider = appComponentsProvider;
   }
@@ -29,12 +29,12 @@ public final class ConverterFactoryFactory implements Factory<tn.e_2.a_2> {
    * is up to the provider.
    */
   public static tn.e_2.a_2 provideInstance(TransferModule module,
-      Provider2<AppComponents> appComponentsProvider) {
+      Provider<AppComponents> appComponentsProvider) {
     return proxyProvideConverterFactory(module, appComponentsProvider.get());
   }
 
   public static ConverterFactoryFactory create(TransferModule module,
-      Provider2<AppComponents> param0) {
+      Provider<AppComponents> param0) {
     return new ConverterFactoryFactory(module, param0);
   }
 

@@ -1,11 +1,11 @@
 package app.di;
 
 import app.fileops.CopyMoveOperationHandler;
-import app.inject.Factory;
 import app.inject.Preconditions;
-import app.providers.Provider2;
 import app.webdav.WebdavCopyMoveFileOperationProcessor;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the CopyMoveOperationHandler from
@@ -15,14 +15,14 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 public final class CopyMoveOperationHandlerFactory implements Factory<CopyMoveOperationHandler> {
   private final FileOperationsServiceModule module;
 
-  private final Provider2<FileOperationsModel> fileOperationsProvider;
+  private final Provider<FileOperationsModel> fileOperationsProvider;
 
-  private final Provider2<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider;
+  private final Provider<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider;
 
   public CopyMoveOperationHandlerFactory(
       FileOperationsServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsProvider,
-      Provider2<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider) {
+      Provider<FileOperationsModel> fileOperationsProvider,
+      Provider<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider) {
     this.module = module;
     this.fileOperationsProvider = fileOperationsProvider;
     this.webdavProcessorProvider = webdavProcessorProvider;
@@ -30,15 +30,15 @@ public final class CopyMoveOperationHandlerFactory implements Factory<CopyMoveOp
 
   public static CopyMoveOperationHandlerFactory create(
       FileOperationsServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsProvider,
-      Provider2<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider) {
+      Provider<FileOperationsModel> fileOperationsProvider,
+      Provider<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider) {
     return new CopyMoveOperationHandlerFactory(module, fileOperationsProvider, webdavProcessorProvider);
   }
 
   public static CopyMoveOperationHandler resolveAndProvide(
       FileOperationsServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsProvider,
-      Provider2<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider) {
+      Provider<FileOperationsModel> fileOperationsProvider,
+      Provider<WebdavCopyMoveFileOperationProcessor> webdavProcessorProvider) {
     // The model is resolved first, then the processor. The module is called only if both succeed.
     return CopyMoveOperationHandlerFactory.provide(module, fileOperationsProvider.get(), webdavProcessorProvider.get());
   }

@@ -1,8 +1,8 @@
 package app.di;
 
-import app.inject.Factory;
 import app.inject.Preconditions;
 import app.fenbelor.CurrentPageHolder;
+import dagger.internal.Factory;
 
 /**
  * Supplies the CurrentPageHolder from ProvidersModule.provideCurrentPageHolder, with no other dependencies.

@@ -4,25 +4,25 @@ import alerts.CybeRexAlertsDelegate;
 import app.prefs.AppPreferences;
 import app.fenbelor.CybeRexBackupInteractor;
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources;
-import gm.a_2;
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
  * Supplies the CybeRexAlertsDelegate that MainServiceModule.provideCybeRexAlertsDelegate builds from a
  * backup interactor, preferences and system resources.
  */
-public final  class CybeRexAlertsDelegateFactory implements b_2<CybeRexAlertsDelegate> {
+public final  class CybeRexAlertsDelegateFactory implements Factory<CybeRexAlertsDelegate> {
   private final MainServiceModule module;
 
-  private final a_2<CybeRexBackupInteractor> repository;
+  private final Provider<CybeRexBackupInteractor> repository;
 
-  private final a_2<AppPreferences> settingsSource;
+  private final Provider<AppPreferences> settingsSource;
 
-  private final a_2<SystemResources> systemSource;
+  private final Provider<SystemResources> systemSource;
 
-  public CybeRexAlertsDelegateFactory(MainServiceModule module, a_2<CybeRexBackupInteractor> repository,
-      a_2<AppPreferences> settingsSource, a_2<SystemResources> systemSource) {
+  public CybeRexAlertsDelegateFactory(MainServiceModule module, Provider<CybeRexBackupInteractor> repository,
+      Provider<AppPreferences> settingsSource, Provider<SystemResources> systemSource) {
     this.module = module;
     this.repository = repository;
     this.settingsSource = settingsSource;
@@ -35,8 +35,8 @@ public final  class CybeRexAlertsDelegateFactory implements b_2<CybeRexAlertsDel
   }
 
   public static CybeRexAlertsDelegateFactory create(MainServiceModule module,
-      a_2<CybeRexBackupInteractor> repository, a_2<AppPreferences> settingsSource,
-      a_2<SystemResources> systemSource) {
+      Provider<CybeRexBackupInteractor> repository, Provider<AppPreferences> settingsSource,
+      Provider<SystemResources> systemSource) {
     return new CybeRexAlertsDelegateFactory(module, repository, settingsSource, systemSource);
   }
 
@@ -45,8 +45,8 @@ public final  class CybeRexAlertsDelegateFactory implements b_2<CybeRexAlertsDel
    * source that throws stops the later ones from running.
    */
   public static CybeRexAlertsDelegate proxyProvideCybeRexAlertsDelegate(MainServiceModule instance,
-      a_2<CybeRexBackupInteractor> repository, a_2<AppPreferences> settingsSource,
-      a_2<SystemResources> systemSource) {
+      Provider<CybeRexBackupInteractor> repository, Provider<AppPreferences> settingsSource,
+      Provider<SystemResources> systemSource) {
     return provideCybeRexAlertsDelegate(instance, repository.get(), settingsSource.get(), systemSource.get());
   }
 

@@ -12,8 +12,8 @@ import app.prefs.AppPreferences;
 import app.fenbelor.CybeRexBackupInteractor;
 import app.solnenia.CybeRexBackupRepository;
 import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
-import gm.a_2;
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
@@ -21,37 +21,37 @@ import qk.d_2;
  * eleven dependencies. CybeRexAlertsDelegateFactory and UploadFileOperationsModelFactory both take this type as an
  * input.
  */
-public final  class CybeRexBackupInteractorFactory implements b_2<CybeRexBackupInteractor> {
+public final  class CybeRexBackupInteractorFactory implements Factory<CybeRexBackupInteractor> {
   private final MainServiceModule module;
 
-  private final a_2<VirtualFileDao> pathSource;
+  private final Provider<VirtualFileDao> pathSource;
 
-  private final a_2<StorageLocator> volumeSource;
+  private final Provider<StorageLocator> volumeSource;
 
-  private final a_2<AppPreferences> storageSource;
+  private final Provider<AppPreferences> storageSource;
 
-  private final a_2<LocalDeviceStateModel> deviceState;
+  private final Provider<LocalDeviceStateModel> deviceState;
 
-  private final a_2<CybeRexBackupRepository> mountSource;
+  private final Provider<CybeRexBackupRepository> mountSource;
 
-  private final a_2<NetworkMonitor> scanSource;
+  private final Provider<NetworkMonitor> scanSource;
 
-  private final a_2<AndroidDeviceManager> eventSource;
+  private final Provider<AndroidDeviceManager> eventSource;
 
-  private final a_2<ForegroundPublisher> networkSource;
+  private final Provider<ForegroundPublisher> networkSource;
 
-  private final a_2<LocalFilesHelper> cacheSource;
+  private final Provider<LocalFilesHelper> cacheSource;
 
-  private final a_2<WatermarkDao> auditSource;
+  private final Provider<WatermarkDao> auditSource;
 
-  private final a_2<StorageAccessManager> configSource;
+  private final Provider<StorageAccessManager> configSource;
 
-  public CybeRexBackupInteractorFactory(MainServiceModule module, a_2<VirtualFileDao> pathSource,
-      a_2<StorageLocator> volumeSource, a_2<AppPreferences> storageSource,
-      a_2<LocalDeviceStateModel> deviceState, a_2<CybeRexBackupRepository> mountSource,
-      a_2<NetworkMonitor> scanSource, a_2<AndroidDeviceManager> eventSource,
-      a_2<ForegroundPublisher> networkSource, a_2<LocalFilesHelper> cacheSource,
-      a_2<WatermarkDao> auditSource, a_2<StorageAccessManager> configSource) {
+  public CybeRexBackupInteractorFactory(MainServiceModule module, Provider<VirtualFileDao> pathSource,
+      Provider<StorageLocator> volumeSource, Provider<AppPreferences> storageSource,
+      Provider<LocalDeviceStateModel> deviceState, Provider<CybeRexBackupRepository> mountSource,
+      Provider<NetworkMonitor> scanSource, Provider<AndroidDeviceManager> eventSource,
+      Provider<ForegroundPublisher> networkSource, Provider<LocalFilesHelper> cacheSource,
+      Provider<WatermarkDao> auditSource, Provider<StorageAccessManager> configSource) {
     this.module = module;
     this.pathSource = pathSource;
     this.volumeSource = volumeSource;
@@ -75,12 +75,12 @@ public final  class CybeRexBackupInteractorFactory implements b_2<CybeRexBackupI
   }
 
   public static CybeRexBackupInteractorFactory create(MainServiceModule module,
-      a_2<VirtualFileDao> pathSource, a_2<StorageLocator> volumeSource,
-      a_2<AppPreferences> storageSource, a_2<LocalDeviceStateModel> deviceState,
-      a_2<CybeRexBackupRepository> mountSource, a_2<NetworkMonitor> scanSource,
-      a_2<AndroidDeviceManager> eventSource, a_2<ForegroundPublisher> networkSource,
-      a_2<LocalFilesHelper> cacheSource, a_2<WatermarkDao> auditSource,
-      a_2<StorageAccessManager> configSource) {
+      Provider<VirtualFileDao> pathSource, Provider<StorageLocator> volumeSource,
+      Provider<AppPreferences> storageSource, Provider<LocalDeviceStateModel> deviceState,
+      Provider<CybeRexBackupRepository> mountSource, Provider<NetworkMonitor> scanSource,
+      Provider<AndroidDeviceManager> eventSource, Provider<ForegroundPublisher> networkSource,
+      Provider<LocalFilesHelper> cacheSource, Provider<WatermarkDao> auditSource,
+      Provider<StorageAccessManager> configSource) {
     return new CybeRexBackupInteractorFactory(module, pathSource, volumeSource, storageSource, deviceState, mountSource, scanSource, eventSource, networkSource, cacheSource, auditSource, configSource);
   }
 
@@ -89,12 +89,12 @@ public final  class CybeRexBackupInteractorFactory implements b_2<CybeRexBackupI
    * throws stops the rest, so none of the later dependencies are built.
    */
   public static CybeRexBackupInteractor proxyProvideCybeRexBackupInteractor(MainServiceModule instance,
-      a_2<VirtualFileDao> pathSource, a_2<StorageLocator> volumeSource,
-      a_2<AppPreferences> storageSource, a_2<LocalDeviceStateModel> deviceState,
-      a_2<CybeRexBackupRepository> mountSource, a_2<NetworkMonitor> scanSource,
-      a_2<AndroidDeviceManager> eventSource, a_2<ForegroundPublisher> networkSource,
-      a_2<LocalFilesHelper> cacheSource, a_2<WatermarkDao> auditSource,
-      a_2<StorageAccessManager> configSource) {
+      Provider<VirtualFileDao> pathSource, Provider<StorageLocator> volumeSource,
+      Provider<AppPreferences> storageSource, Provider<LocalDeviceStateModel> deviceState,
+      Provider<CybeRexBackupRepository> mountSource, Provider<NetworkMonitor> scanSource,
+      Provider<AndroidDeviceManager> eventSource, Provider<ForegroundPublisher> networkSource,
+      Provider<LocalFilesHelper> cacheSource, Provider<WatermarkDao> auditSource,
+      Provider<StorageAccessManager> configSource) {
     return provideCybeRexBackupInteractor(instance, pathSource.get(), volumeSource.get(), storageSource.get(), deviceState.get(), mountSource.get(), scanSource.get(), eventSource.get(), networkSource.get(), cacheSource.get(), auditSource.get(), configSource.get());
   }
 

@@ -8,35 +8,35 @@ import app.solnenia.CybeRexBackupRepository;
 import app.solnenia.CybeRexExporter;
 import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
-import gm.a_2;
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
  * Supplies the CybeRexInteractor from MainServiceModule.provideCybeRexInteractor. It combines
  * file-browsing, explorer, name-conflict, backup, export and device-state dependencies.
  */
-public final  class CybeRexInteractorFactory implements b_2<CybeRexInteractor> {
+public final  class CybeRexInteractorFactory implements Factory<CybeRexInteractor> {
   private final MainServiceModule module;
 
-  private final a_2<VirtualFileDao> pathSource;
+  private final Provider<VirtualFileDao> pathSource;
 
-  private final a_2<FileBrowsingInteractor> navigatorSource;
+  private final Provider<FileBrowsingInteractor> navigatorSource;
 
-  private final a_2<FileExplorerModel> explorerModel;
+  private final Provider<FileExplorerModel> explorerModel;
 
-  private final a_2<FileNameConflictsManager> listSource;
+  private final Provider<FileNameConflictsManager> listSource;
 
-  private final a_2<CybeRexBackupRepository> sortSource;
+  private final Provider<CybeRexBackupRepository> sortSource;
 
-  private final a_2<CybeRexExporter> filterSource;
+  private final Provider<CybeRexExporter> filterSource;
 
-  private final a_2<HummingBirdDeviceStateModel> deviceState;
+  private final Provider<HummingBirdDeviceStateModel> deviceState;
 
-  public CybeRexInteractorFactory(MainServiceModule module, a_2<VirtualFileDao> pathSource,
-      a_2<FileBrowsingInteractor> navigatorSource, a_2<FileExplorerModel> explorerModel,
-      a_2<FileNameConflictsManager> listSource, a_2<CybeRexBackupRepository> sortSource,
-      a_2<CybeRexExporter> filterSource, a_2<HummingBirdDeviceStateModel> deviceState) {
+  public CybeRexInteractorFactory(MainServiceModule module, Provider<VirtualFileDao> pathSource,
+      Provider<FileBrowsingInteractor> navigatorSource, Provider<FileExplorerModel> explorerModel,
+      Provider<FileNameConflictsManager> listSource, Provider<CybeRexBackupRepository> sortSource,
+      Provider<CybeRexExporter> filterSource, Provider<HummingBirdDeviceStateModel> deviceState) {
     this.module = module;
     this.pathSource = pathSource;
     this.navigatorSource = navigatorSource;
@@ -56,10 +56,10 @@ public final  class CybeRexInteractorFactory implements b_2<CybeRexInteractor> {
   }
 
   public static CybeRexInteractorFactory create(MainServiceModule module,
-      a_2<VirtualFileDao> pathSource, a_2<FileBrowsingInteractor> navigatorSource,
-      a_2<FileExplorerModel> explorerModel, a_2<FileNameConflictsManager> listSource,
-      a_2<CybeRexBackupRepository> sortSource, a_2<CybeRexExporter> filterSource,
-      a_2<HummingBirdDeviceStateModel> deviceState) {
+      Provider<VirtualFileDao> pathSource, Provider<FileBrowsingInteractor> navigatorSource,
+      Provider<FileExplorerModel> explorerModel, Provider<FileNameConflictsManager> listSource,
+      Provider<CybeRexBackupRepository> sortSource, Provider<CybeRexExporter> filterSource,
+      Provider<HummingBirdDeviceStateModel> deviceState) {
     return new CybeRexInteractorFactory(module, pathSource, navigatorSource, explorerModel, listSource, sortSource, filterSource, deviceState);
   }
 
@@ -68,10 +68,10 @@ public final  class CybeRexInteractorFactory implements b_2<CybeRexInteractor> {
    * prevents every later one from being resolved.
    */
   public static CybeRexInteractor proxyProvideCybeRexInteractor(MainServiceModule instance,
-      a_2<VirtualFileDao> pathSource, a_2<FileBrowsingInteractor> navigatorSource,
-      a_2<FileExplorerModel> explorerModel, a_2<FileNameConflictsManager> listSource,
-      a_2<CybeRexBackupRepository> sortSource, a_2<CybeRexExporter> filterSource,
-      a_2<HummingBirdDeviceStateModel> deviceState) {
+      Provider<VirtualFileDao> pathSource, Provider<FileBrowsingInteractor> navigatorSource,
+      Provider<FileExplorerModel> explorerModel, Provider<FileNameConflictsManager> listSource,
+      Provider<CybeRexBackupRepository> sortSource, Provider<CybeRexExporter> filterSource,
+      Provider<HummingBirdDeviceStateModel> deviceState) {
     return provideCybeRexInteractor(instance, pathSource.get(), navigatorSource.get(), explorerModel.get(), listSource.get(), sortSource.get(), filterSource.get(), deviceState.get());
   }
 

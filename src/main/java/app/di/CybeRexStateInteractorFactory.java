@@ -1,10 +1,10 @@
 package app.di;
 
-import app.inject.Factory;
 import app.inject.Preconditions;
 import app.prefs.AppPreferences;
-import app.providers.Provider2;
 import app.fenbelor.CybeRexStateInteractor;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the CybeRexStateInteractor from ProvidersModule.provideCybeRexStateInteractor, built from
@@ -13,23 +13,23 @@ import app.fenbelor.CybeRexStateInteractor;
 public final class CybeRexStateInteractorFactory implements Factory<CybeRexStateInteractor> {
   private final ProvidersModule module;
 
-  private final Provider2<AppPreferences> preferencesProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
   public CybeRexStateInteractorFactory(
       ProvidersModule module,
-      Provider2<AppPreferences> preferencesProvider) {
+      Provider<AppPreferences> preferencesProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
   }
 
   public static CybeRexStateInteractorFactory create(
       ProvidersModule module,
-      Provider2<AppPreferences> preferencesProvider) {
+      Provider<AppPreferences> preferencesProvider) {
     return new CybeRexStateInteractorFactory(module, preferencesProvider);
   }
 
   public static CybeRexStateInteractor resolveAndProvide(ProvidersModule module,
-      Provider2<AppPreferences> preferencesProvider) {
+      Provider<AppPreferences> preferencesProvider) {
     // The preferences are resolved on every call, before the module is invoked.
     return CybeRexStateInteractorFactory.provide(module, preferencesProvider.get());
   }

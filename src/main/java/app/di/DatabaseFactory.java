@@ -4,32 +4,32 @@ import android.content.Context;
 
 import com.selnobex.eagle_eye.app.data.database.AppDatabase;
 
-import gm.a_2;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
  * Supplies the AppDatabase from AppDatabaseModule.createDatabase. Every get() resolves the Context
  * and calls createDatabase again, so nothing here keeps a single instance.
  */
-public final class DatabaseFactory implements b_2<AppDatabase> {
+public final class DatabaseFactory implements Factory<AppDatabase> {
     private final AppDatabaseModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public DatabaseFactory(AppDatabaseModule module, a_2<Context> contextProvider) {
+    public DatabaseFactory(AppDatabaseModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
     public static DatabaseFactory create(AppDatabaseModule module,
-            a_2<Context> contextProvider) {
+            Provider<Context> contextProvider) {
         return new DatabaseFactory(module, contextProvider);
     }
 
     public static AppDatabase provideFromProvider(AppDatabaseModule instance,
-            a_2<Context> contextProvider) {
+            Provider<Context> contextProvider) {
         return provideDatabase(instance, contextProvider.get());
     }
 

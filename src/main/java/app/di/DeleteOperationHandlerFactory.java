@@ -2,11 +2,11 @@ package app.di;
 
 import app.fileops.DeleteOperationHandler;
 import app.fileoperation.DeleteFileOperationProcessor;
-import app.inject.Factory;
 import app.inject.Preconditions;
 import app.manager.StorageAccessManager;
-import app.providers.Provider2;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the DeleteOperationHandler made by
@@ -16,17 +16,17 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 public final class DeleteOperationHandlerFactory implements Factory<DeleteOperationHandler> {
   private final FileOperationsServiceModule module;
 
-  private final Provider2<FileOperationsModel> fileOperationsProvider;
+  private final Provider<FileOperationsModel> fileOperationsProvider;
 
-  private final Provider2<DeleteFileOperationProcessor> explorerProvider;
+  private final Provider<DeleteFileOperationProcessor> explorerProvider;
 
-  private final Provider2<StorageAccessManager> storageAccessManagerProvider;
+  private final Provider<StorageAccessManager> storageAccessManagerProvider;
 
   public DeleteOperationHandlerFactory(
       FileOperationsServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsProvider,
-      Provider2<DeleteFileOperationProcessor> explorerProvider,
-      Provider2<StorageAccessManager> storageAccessManagerProvider) {
+      Provider<FileOperationsModel> fileOperationsProvider,
+      Provider<DeleteFileOperationProcessor> explorerProvider,
+      Provider<StorageAccessManager> storageAccessManagerProvider) {
     this.module = module;
     this.fileOperationsProvider = fileOperationsProvider;
     this.explorerProvider = explorerProvider;
@@ -35,9 +35,9 @@ public final class DeleteOperationHandlerFactory implements Factory<DeleteOperat
 
   public static DeleteOperationHandlerFactory create(
       FileOperationsServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsProvider,
-      Provider2<DeleteFileOperationProcessor> explorerProvider,
-      Provider2<StorageAccessManager> storageAccessManagerProvider) {
+      Provider<FileOperationsModel> fileOperationsProvider,
+      Provider<DeleteFileOperationProcessor> explorerProvider,
+      Provider<StorageAccessManager> storageAccessManagerProvider) {
     return new DeleteOperationHandlerFactory(module, fileOperationsProvider, explorerProvider, storageAccessManagerProvider);
   }
 
@@ -47,9 +47,9 @@ public final class DeleteOperationHandlerFactory implements Factory<DeleteOperat
    */
   public static DeleteOperationHandler resolveAndProvide(
       FileOperationsServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsProvider,
-      Provider2<DeleteFileOperationProcessor> explorerProvider,
-      Provider2<StorageAccessManager> storageAccessManagerProvider) {
+      Provider<FileOperationsModel> fileOperationsProvider,
+      Provider<DeleteFileOperationProcessor> explorerProvider,
+      Provider<StorageAccessManager> storageAccessManagerProvider) {
     // The argument order must match provide(): model, delete processor, then storage access
     // manager. The providers are resolved in that same order.
     return DeleteOperationHandlerFactory.provide(module, fileOperationsProvider.get(), explorerProvider.get(), storageAccessManagerProvider.get());

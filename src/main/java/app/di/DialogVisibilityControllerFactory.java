@@ -1,12 +1,13 @@
 package app.di;
 
 import app.fenbelor.DialogVisibilityController;
+import dagger.internal.Factory;
 
 /**
  * Holds no providers. The DialogVisibilityController comes entirely from
  * ProvidersModule.provideDialogVisibilityController.
  */
-public final class DialogVisibilityControllerFactory implements qk.b_2<DialogVisibilityController> {
+public final class DialogVisibilityControllerFactory implements Factory<DialogVisibilityController> {
   private final ProvidersModule module;
 
   public DialogVisibilityControllerFactory(ProvidersModule module) {

@@ -1,9 +1,11 @@
 package app.di;
 
+import dagger.internal.Factory;
+
 /**
  * Holds no providers, so the result depends only on the NetworkModule instance.
  */
-public final class DirectClientBuilderFactory implements qk.b_2<dn.x_2.b_2> {
+public final class DirectClientBuilderFactory implements Factory<dn.x_2.b_2> {
   private final NetworkModule module;
 
   public DirectClientBuilderFactory(NetworkModule module) {

@@ -8,11 +8,11 @@ import app.explorer.FileBrowsingInteractor;
 import app.explorer.FileExplorerAppearanceInteractor;
 import app.explorer.FileStateInteractor;
 import app.device.RequestManager;
-import app.inject.Factory;
 import app.inject.Preconditions;
 import app.fenbelor.ErrorInteractor;
 import app.fenbelor.FilesInteractor;
-import app.provider.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies FileBrowsingInteractor via MainServiceModule.provideFileBrowsingInteractor, which always
@@ -23,31 +23,31 @@ import app.provider.Provider2;
 public final class FileBrowsingInteractorFactory implements Factory<FileBrowsingInteractor> {
   private final MainServiceModule module;
 
-  private final Provider2<FileExplorerModel> fileExplorerModelProvider;
+  private final Provider<FileExplorerModel> fileExplorerModelProvider;
 
-  private final Provider2<FileOperationsModel> fileOperationsModelProvider;
+  private final Provider<FileOperationsModel> fileOperationsModelProvider;
 
-  private final Provider2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider;
+  private final Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider;
 
-  private final Provider2<FileStateInteractor> fileStateInteractorProvider;
+  private final Provider<FileStateInteractor> fileStateInteractorProvider;
 
-  private final Provider2<FileExplorerAppearanceInteractor> fileExplorerAppearanceInteractorProvider;
+  private final Provider<FileExplorerAppearanceInteractor> fileExplorerAppearanceInteractorProvider;
 
-  private final Provider2<FilesInteractor> filesInteractorProvider;
+  private final Provider<FilesInteractor> filesInteractorProvider;
 
-  private final Provider2<ErrorInteractor> errorInteractorProvider;
+  private final Provider<ErrorInteractor> errorInteractorProvider;
 
-  private final Provider2<RequestManager> requestManagerProvider;
+  private final Provider<RequestManager> requestManagerProvider;
 
   public FileBrowsingInteractorFactory(MainServiceModule module,
-      Provider2<FileExplorerModel> fileExplorerModelProvider,
-      Provider2<FileOperationsModel> fileOperationsModelProvider,
-      Provider2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
-      Provider2<FileStateInteractor> fileStateInteractorProvider,
-      Provider2<FileExplorerAppearanceInteractor> fileExplorerAppearanceInteractorProvider,
-      Provider2<FilesInteractor> filesInteractorProvider,
-      Provider2<ErrorInteractor> errorInteractorProvider,
-      Provider2<RequestManager> requestManagerProvider) {
+      Provider<FileExplorerModel> fileExplorerModelProvider,
+      Provider<FileOperationsModel> fileOperationsModelProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      Provider<FileStateInteractor> fileStateInteractorProvider,
+      Provider<FileExplorerAppearanceInteractor> fileExplorerAppearanceInteractorProvider,
+      Provider<FilesInteractor> filesInteractorProvider,
+      Provider<ErrorInteractor> errorInteractorProvider,
+      Provider<RequestManager> requestManagerProvider) {
     this.module = module;
     this.fileExplorerModelProvider = fileExplorerModelProvider;
     this.fileOperationsModelProvider = fileOperationsModelProvider;
@@ -69,22 +69,22 @@ public final class FileBrowsingInteractorFactory implements Factory<FileBrowsing
    * again and builds a fresh interactor, and no value is kept in this class.
    */
   public static FileBrowsingInteractor provideInstance(MainServiceModule module,
-      Provider2<FileExplorerModel> fileExplorerModelProvider,
-      Provider2<FileOperationsModel> fileOperationsModelProvider,
-      Provider2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
-      Provider2<FileStateInteractor> fileStateInteractorProvider,
-      Provider2<FileExplorerAppearanceInteractor> fileExplorerAppearanceInteractorProvider,
-      Provider2<FilesInteractor> filesInteractorProvider,
-      Provider2<ErrorInteractor> errorInteractorProvider,
-      Provider2<RequestManager> requestManagerProvider) {
+      Provider<FileExplorerModel> fileExplorerModelProvider,
+      Provider<FileOperationsModel> fileOperationsModelProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      Provider<FileStateInteractor> fileStateInteractorProvider,
+      Provider<FileExplorerAppearanceInteractor> fileExplorerAppearanceInteractorProvider,
+      Provider<FilesInteractor> filesInteractorProvider,
+      Provider<ErrorInteractor> errorInteractorProvider,
+      Provider<RequestManager> requestManagerProvider) {
     return proxyProvideFileBrowsingInteractor(module, fileExplorerModelProvider.get(), fileOperationsModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), fileStateInteractorProvider.get(), fileExplorerAppearanceInteractorProvider.get(), filesInteractorProvider.get(), errorInteractorProvider.get(), requestManagerProvider.get());
   }
 
   public static FileBrowsingInteractorFactory create(MainServiceModule param0,
-      Provider2<FileExplorerModel> param1, Provider2<FileOperationsModel> param2,
-      Provider2<HummingBirdDeviceStateModel> param3, Provider2<FileStateInteractor> param4,
-      Provider2<FileExplorerAppearanceInteractor> param5, Provider2<FilesInteractor> param6,
-      Provider2<ErrorInteractor> param7, Provider2<RequestManager> param8) {
+      Provider<FileExplorerModel> param1, Provider<FileOperationsModel> param2,
+      Provider<HummingBirdDeviceStateModel> param3, Provider<FileStateInteractor> param4,
+      Provider<FileExplorerAppearanceInteractor> param5, Provider<FilesInteractor> param6,
+      Provider<ErrorInteractor> param7, Provider<RequestManager> param8) {
     return new FileBrowsingInteractorFactory(param0, param1, param2, param3, param4, param5, param6, param7, param8);
   }
 

@@ -5,25 +5,27 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import app.explorer.FileBrowsingInteractor;
 import app.explorer.FileChangesInteractor;
 import app.fenbelor.FilesInteractor;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies FileChangesInteractor through FileExplorerModule.provideFileChangesInteractor, whatever
  * the class name suggests.
  */
-public final class FileChangesInteractorFactory implements qk.b_2<FileChangesInteractor> {
+public final class FileChangesInteractorFactory implements Factory<FileChangesInteractor> {
   private final FileExplorerModule module;
 
-  private final gm.a_2<FileExplorerModel> modelProvider;
+  private final Provider<FileExplorerModel> modelProvider;
 
-  private final gm.a_2<FilesInteractor> filesInteractorProvider;
+  private final Provider<FilesInteractor> filesInteractorProvider;
 
-  private final gm.a_2<FileBrowsingInteractor> fileBrowsingInteractorProvider;
+  private final Provider<FileBrowsingInteractor> fileBrowsingInteractorProvider;
 
   public FileChangesInteractorFactory(
       FileExplorerModule module,
-      gm.a_2<FileExplorerModel> modelProvider,
-      gm.a_2<FilesInteractor> filesInteractorProvider,
-      gm.a_2<FileBrowsingInteractor> fileBrowsingInteractorProvider) {
+      Provider<FileExplorerModel> modelProvider,
+      Provider<FilesInteractor> filesInteractorProvider,
+      Provider<FileBrowsingInteractor> fileBrowsingInteractorProvider) {
     this.module = module;
     this.modelProvider = modelProvider;
     this.filesInteractorProvider = filesInteractorProvider;
@@ -37,17 +39,17 @@ public final class FileChangesInteractorFactory implements qk.b_2<FileChangesInt
 
   public static FileChangesInteractorFactory create(
       FileExplorerModule module,
-      gm.a_2<FileExplorerModel> modelProvider,
-      gm.a_2<FilesInteractor> filesInteractorProvider,
-      gm.a_2<FileBrowsingInteractor> fileBrowsingInteractorProvider) {
+      Provider<FileExplorerModel> modelProvider,
+      Provider<FilesInteractor> filesInteractorProvider,
+      Provider<FileBrowsingInteractor> fileBrowsingInteractorProvider) {
     return new FileChangesInteractorFactory(module, modelProvider, filesInteractorProvider, fileBrowsingInteractorProvider);
   }
 
   public static FileChangesInteractor provideInstance(
       FileExplorerModule module,
-      gm.a_2<FileExplorerModel> modelProvider,
-      gm.a_2<FilesInteractor> filesInteractorProvider,
-      gm.a_2<FileBrowsingInteractor> fileBrowsingInteractorProvider) {
+      Provider<FileExplorerModel> modelProvider,
+      Provider<FilesInteractor> filesInteractorProvider,
+      Provider<FileBrowsingInteractor> fileBrowsingInteractorProvider) {
     // Java evaluates the arguments left to right: model first, then the files interactor, then the
     // browsing interactor. If an earlier provider throws, the later ones are never asked.
     return proxyProvideFileChangesInteractor(module, modelProvider.get(), filesInteractorProvider.get(), fileBrowsingInteractorProvider.get());

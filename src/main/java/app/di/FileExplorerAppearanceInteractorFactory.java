@@ -8,35 +8,37 @@ import app.explorer.FileExplorerAppearanceInteractor;
 import app.explorer.FileStateInteractor;
 import app.prefs.AppPreferences;
 import app.fenbelor.LanguageInteractor;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies FileExplorerAppearanceInteractor through FileExplorerModule.provideFileExplorerAppearanceInteractor,
  * not through ServiceModule.provideFileExplorerAppearanceInteractor, although both take the same six inputs in
  * the same order.
  */
-public final class FileExplorerAppearanceInteractorFactory implements qk.b_2<FileExplorerAppearanceInteractor> {
+public final class FileExplorerAppearanceInteractorFactory implements Factory<FileExplorerAppearanceInteractor> {
   private final FileExplorerModule module;
 
-  private final gm.a_2<FileExplorerModel> modelProvider;
+  private final Provider<FileExplorerModel> modelProvider;
 
-  private final gm.a_2<FileOperationsModel> fileOperationsModelProvider;
+  private final Provider<FileOperationsModel> fileOperationsModelProvider;
 
-  private final gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider;
+  private final Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider;
 
-  private final gm.a_2<FileStateInteractor> fileStateInteractorProvider;
+  private final Provider<FileStateInteractor> fileStateInteractorProvider;
 
-  private final gm.a_2<AppPreferences> appPreferencesProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
-  private final gm.a_2<LanguageInteractor> languageInteractorProvider;
+  private final Provider<LanguageInteractor> languageInteractorProvider;
 
   public FileExplorerAppearanceInteractorFactory(
       FileExplorerModule module,
-      gm.a_2<FileExplorerModel> modelProvider,
-      gm.a_2<FileOperationsModel> fileOperationsModelProvider,
-      gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
-      gm.a_2<FileStateInteractor> fileStateInteractorProvider,
-      gm.a_2<AppPreferences> appPreferencesProvider,
-      gm.a_2<LanguageInteractor> languageInteractorProvider) {
+      Provider<FileExplorerModel> modelProvider,
+      Provider<FileOperationsModel> fileOperationsModelProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      Provider<FileStateInteractor> fileStateInteractorProvider,
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<LanguageInteractor> languageInteractorProvider) {
     this.module = module;
     this.modelProvider = modelProvider;
     this.fileOperationsModelProvider = fileOperationsModelProvider;
@@ -53,23 +55,23 @@ public final class FileExplorerAppearanceInteractorFactory implements qk.b_2<Fil
 
   public static FileExplorerAppearanceInteractorFactory create(
       FileExplorerModule module,
-      gm.a_2<FileExplorerModel> modelProvider,
-      gm.a_2<FileOperationsModel> fileOperationsModelProvider,
-      gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
-      gm.a_2<FileStateInteractor> fileStateInteractorProvider,
-      gm.a_2<AppPreferences> appPreferencesProvider,
-      gm.a_2<LanguageInteractor> languageInteractorProvider) {
+      Provider<FileExplorerModel> modelProvider,
+      Provider<FileOperationsModel> fileOperationsModelProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      Provider<FileStateInteractor> fileStateInteractorProvider,
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<LanguageInteractor> languageInteractorProvider) {
     return new FileExplorerAppearanceInteractorFactory(module, modelProvider, fileOperationsModelProvider, hummingBirdDeviceStateModelProvider, fileStateInteractorProvider, appPreferencesProvider, languageInteractorProvider);
   }
 
   public static FileExplorerAppearanceInteractor provideInstance(
       FileExplorerModule module,
-      gm.a_2<FileExplorerModel> modelProvider,
-      gm.a_2<FileOperationsModel> fileOperationsModelProvider,
-      gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
-      gm.a_2<FileStateInteractor> fileStateInteractorProvider,
-      gm.a_2<AppPreferences> appPreferencesProvider,
-      gm.a_2<LanguageInteractor> languageInteractorProvider) {
+      Provider<FileExplorerModel> modelProvider,
+      Provider<FileOperationsModel> fileOperationsModelProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      Provider<FileStateInteractor> fileStateInteractorProvider,
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<LanguageInteractor> languageInteractorProvider) {
     // The providers resolve left to right, explorer model first and language interactor last. A
     // provider that throws stops the later ones from being asked.
     return proxyProvideFileExplorerAppearanceInteractor(module, modelProvider.get(), fileOperationsModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), fileStateInteractorProvider.get(), appPreferencesProvider.get(), languageInteractorProvider.get());

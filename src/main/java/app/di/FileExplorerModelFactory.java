@@ -4,22 +4,24 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
 
 import app.prefs.AppPreferences;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies FileExplorerModel through FileExplorerModule.createFileExplorerModel, the same two
  * inputs ServiceModule.provideFileExplorerModel takes.
  */
-public final class FileExplorerModelFactory implements qk.b_2<FileExplorerModel> {
+public final class FileExplorerModelFactory implements Factory<FileExplorerModel> {
   private final FileExplorerModule module;
 
-  private final gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider;
+  private final Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider;
 
-  private final gm.a_2<AppPreferences> appPreferencesProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
   public FileExplorerModelFactory(
       FileExplorerModule module,
-      gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
-      gm.a_2<AppPreferences> appPreferencesProvider) {
+      Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      Provider<AppPreferences> appPreferencesProvider) {
     this.module = module;
     this.hummingBirdDeviceStateModelProvider = hummingBirdDeviceStateModelProvider;
     this.appPreferencesProvider = appPreferencesProvider;
@@ -32,15 +34,15 @@ public final class FileExplorerModelFactory implements qk.b_2<FileExplorerModel>
 
   public static FileExplorerModelFactory create(
       FileExplorerModule module,
-      gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
-      gm.a_2<AppPreferences> appPreferencesProvider) {
+      Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      Provider<AppPreferences> appPreferencesProvider) {
     return new FileExplorerModelFactory(module, hummingBirdDeviceStateModelProvider, appPreferencesProvider);
   }
 
   public static FileExplorerModel provideInstance(
       FileExplorerModule module,
-      gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
-      gm.a_2<AppPreferences> appPreferencesProvider) {
+      Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      Provider<AppPreferences> appPreferencesProvider) {
     // Device state is resolved before preferences, because Java evaluates the arguments left to
     // right.
     return proxyCreateFileExplorerModel(module, hummingBirdDeviceStateModelProvider.get(), appPreferencesProvider.get());

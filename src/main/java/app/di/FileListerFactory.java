@@ -2,19 +2,19 @@ package app.di;
 
 import app.data.FileLister;
 import app.explorer.di.LocalFileManager;
-import gm.a_2;
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
  * Supplies the FileLister that DatabaseModule.provideFileLister builds from a LocalFileManager.
  */
-public final  class FileListerFactory implements b_2<FileLister> {
+public final  class FileListerFactory implements Factory<FileLister> {
   private final DatabaseModule module;
 
-  private final a_2<LocalFileManager> contextSource;
+  private final Provider<LocalFileManager> contextSource;
 
-  public FileListerFactory(DatabaseModule module, a_2<LocalFileManager> contextSource) {
+  public FileListerFactory(DatabaseModule module, Provider<LocalFileManager> contextSource) {
     this.module = module;
     this.contextSource = contextSource;
   }
@@ -25,7 +25,7 @@ public final  class FileListerFactory implements b_2<FileLister> {
   }
 
   public static FileListerFactory create(DatabaseModule module,
-      a_2<LocalFileManager> contextSource) {
+      Provider<LocalFileManager> contextSource) {
     return new FileListerFactory(module, contextSource);
   }
 
@@ -33,7 +33,7 @@ public final  class FileListerFactory implements b_2<FileLister> {
    * The LocalFileManager source is read once per call and never stored.
    */
   public static FileLister proxyProvideFileLister(DatabaseModule instance,
-      a_2<LocalFileManager> contextSource) {
+      Provider<LocalFileManager> contextSource) {
     return provideFileLister(instance, contextSource.get());
   }
 

@@ -2,13 +2,13 @@ package app.di;
 
 import app.dao.VirtualFileDao;
 import app.explorer.di.LocalFileManager;
-import app.inject.Factory;
 import app.inject.Preconditions;
 import app.manager.FileNameConflictsManager;
-import app.providers.Provider2;
 import app.webdav.WebDavFileManager;
 import com.selnobex.eagle_eye.app.data.database.VirtualFileManager;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the FileNameConflictsManager built by MainServiceModule.provideFileNameConflictsManager from five
@@ -17,23 +17,23 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 public final class FileNameConflictsManagerFactory implements Factory<FileNameConflictsManager> {
   private final MainServiceModule module;
 
-  private final Provider2<LocalFileManager> localFileManagerProvider;
+  private final Provider<LocalFileManager> localFileManagerProvider;
 
-  private final Provider2<WebDavFileManager> webDavFileManagerProvider;
+  private final Provider<WebDavFileManager> webDavFileManagerProvider;
 
-  private final Provider2<VirtualFileManager> databaseProvider;
+  private final Provider<VirtualFileManager> databaseProvider;
 
-  private final Provider2<VirtualFileDao> virtualFileDaoProvider;
+  private final Provider<VirtualFileDao> virtualFileDaoProvider;
 
-  private final Provider2<FileOperationsModel> fileOperationsProvider;
+  private final Provider<FileOperationsModel> fileOperationsProvider;
 
   public FileNameConflictsManagerFactory(
       MainServiceModule module,
-      Provider2<LocalFileManager> localFileManagerProvider,
-      Provider2<WebDavFileManager> webDavFileManagerProvider,
-      Provider2<VirtualFileManager> databaseProvider,
-      Provider2<VirtualFileDao> virtualFileDaoProvider,
-      Provider2<FileOperationsModel> fileOperationsProvider) {
+      Provider<LocalFileManager> localFileManagerProvider,
+      Provider<WebDavFileManager> webDavFileManagerProvider,
+      Provider<VirtualFileManager> databaseProvider,
+      Provider<VirtualFileDao> virtualFileDaoProvider,
+      Provider<FileOperationsModel> fileOperationsProvider) {
     this.module = module;
     this.localFileManagerProvider = localFileManagerProvider;
     this.webDavFileManagerProvider = webDavFileManagerProvider;
@@ -48,21 +48,21 @@ public final class FileNameConflictsManagerFactory implements Factory<FileNameCo
    */
   public static FileNameConflictsManagerFactory create(
       MainServiceModule module,
-      Provider2<LocalFileManager> localFileManagerProvider,
-      Provider2<WebDavFileManager> webDavFileManagerProvider,
-      Provider2<VirtualFileManager> databaseProvider,
-      Provider2<VirtualFileDao> virtualFileDaoProvider,
-      Provider2<FileOperationsModel> fileOperationsProvider) {
+      Provider<LocalFileManager> localFileManagerProvider,
+      Provider<WebDavFileManager> webDavFileManagerProvider,
+      Provider<VirtualFileManager> databaseProvider,
+      Provider<VirtualFileDao> virtualFileDaoProvider,
+      Provider<FileOperationsModel> fileOperationsProvider) {
     return new FileNameConflictsManagerFactory(module, localFileManagerProvider, webDavFileManagerProvider, databaseProvider, virtualFileDaoProvider, fileOperationsProvider);
   }
 
   public static FileNameConflictsManager resolveAndProvide(
       MainServiceModule module,
-      Provider2<LocalFileManager> localFileManagerProvider,
-      Provider2<WebDavFileManager> webDavFileManagerProvider,
-      Provider2<VirtualFileManager> databaseProvider,
-      Provider2<VirtualFileDao> virtualFileDaoProvider,
-      Provider2<FileOperationsModel> fileOperationsProvider) {
+      Provider<LocalFileManager> localFileManagerProvider,
+      Provider<WebDavFileManager> webDavFileManagerProvider,
+      Provider<VirtualFileManager> databaseProvider,
+      Provider<VirtualFileDao> virtualFileDaoProvider,
+      Provider<FileOperationsModel> fileOperationsProvider) {
     // Java evaluates the arguments left to right, so the providers are resolved in parameter
     // order. If one throws, the later ones are never asked and the module is not called.
     return FileNameConflictsManagerFactory.provide(module, localFileManagerProvider.get(), webDavFileManagerProvider.get(), databaseProvider.get(), virtualFileDaoProvider.get(), fileOperationsProvider.get());

@@ -11,43 +11,43 @@ import app.fileops.RenameOperationHandler;
 import app.fileops.RotateFileOperationHandler;
 import app.fileops.SaveFileOperationsHandler;
 import app.fileops.VirtualFileOperationsHandler;
-import gm.a_2;
+import dagger.internal.Factory;
 import java.util.Set;
-import qk.b_2;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
  * Supplies the set of file-operation handlers that MainServiceModule.provideFileOperationHandlers builds from
  * ten separately provided handlers. Each field is final and set once in the constructor.
  */
-public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOperationHandler>> {
+public final  class FileOperationHandlersFactory implements Factory<Set<BaseFileOperationHandler>> {
   private final MainServiceModule module;
 
-  private final a_2<CopyMoveOperationHandler> copyMoveHandlerSource;
+  private final Provider<CopyMoveOperationHandler> copyMoveHandlerSource;
 
-  private final a_2<LocalFileOperationHandler> localFileHandlerSource;
+  private final Provider<LocalFileOperationHandler> localFileHandlerSource;
 
-  private final a_2<ModeAwareOperationHandler> modeAwareHandlerSource;
+  private final Provider<ModeAwareOperationHandler> modeAwareHandlerSource;
 
-  private final a_2<RenameOperationHandler> renameHandlerSource;
+  private final Provider<RenameOperationHandler> renameHandlerSource;
 
-  private final a_2<RotateFileOperationHandler> rotateHandlerSource;
+  private final Provider<RotateFileOperationHandler> rotateHandlerSource;
 
-  private final a_2<DeleteOperationHandler> deleteHandlerSource;
+  private final Provider<DeleteOperationHandler> deleteHandlerSource;
 
-  private final a_2<CacheOperationHandler> cacheHandlerSource;
+  private final Provider<CacheOperationHandler> cacheHandlerSource;
 
-  private final a_2<MakeFolderOperationHandler> makeFolderHandlerSource;
+  private final Provider<MakeFolderOperationHandler> makeFolderHandlerSource;
 
-  private final a_2<VirtualFileOperationsHandler> virtualFileHandlerSource;
+  private final Provider<VirtualFileOperationsHandler> virtualFileHandlerSource;
 
-  private final a_2<SaveFileOperationsHandler> saveFilesHandlerSource;
+  private final Provider<SaveFileOperationsHandler> saveFilesHandlerSource;
 
   public FileOperationHandlersFactory(MainServiceModule module,
-      a_2<CopyMoveOperationHandler> copyMoveHandlerSource, a_2<LocalFileOperationHandler> localFileHandlerSource, a_2<ModeAwareOperationHandler> modeAwareHandlerSource,
-      a_2<RenameOperationHandler> renameHandlerSource, a_2<RotateFileOperationHandler> rotateHandlerSource, a_2<DeleteOperationHandler> deleteHandlerSource,
-      a_2<CacheOperationHandler> cacheHandlerSource, a_2<MakeFolderOperationHandler> makeFolderHandlerSource, a_2<VirtualFileOperationsHandler> virtualFileHandlerSource,
-      a_2<SaveFileOperationsHandler> saveFilesHandlerSource) {
+      Provider<CopyMoveOperationHandler> copyMoveHandlerSource, Provider<LocalFileOperationHandler> localFileHandlerSource, Provider<ModeAwareOperationHandler> modeAwareHandlerSource,
+      Provider<RenameOperationHandler> renameHandlerSource, Provider<RotateFileOperationHandler> rotateHandlerSource, Provider<DeleteOperationHandler> deleteHandlerSource,
+      Provider<CacheOperationHandler> cacheHandlerSource, Provider<MakeFolderOperationHandler> makeFolderHandlerSource, Provider<VirtualFileOperationsHandler> virtualFileHandlerSource,
+      Provider<SaveFileOperationsHandler> saveFilesHandlerSource) {
     this.module = module;
     this.copyMoveHandlerSource = copyMoveHandlerSource;
     this.localFileHandlerSource = localFileHandlerSource;
@@ -71,10 +71,10 @@ public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOper
   }
 
   public static FileOperationHandlersFactory create(MainServiceModule module,
-      a_2<CopyMoveOperationHandler> copyMoveHandlerSource, a_2<LocalFileOperationHandler> localFileHandlerSource, a_2<ModeAwareOperationHandler> modeAwareHandlerSource,
-      a_2<RenameOperationHandler> renameHandlerSource, a_2<RotateFileOperationHandler> rotateHandlerSource, a_2<DeleteOperationHandler> deleteHandlerSource,
-      a_2<CacheOperationHandler> cacheHandlerSource, a_2<MakeFolderOperationHandler> makeFolderHandlerSource, a_2<VirtualFileOperationsHandler> virtualFileHandlerSource,
-      a_2<SaveFileOperationsHandler> saveFilesHandlerSource) {
+      Provider<CopyMoveOperationHandler> copyMoveHandlerSource, Provider<LocalFileOperationHandler> localFileHandlerSource, Provider<ModeAwareOperationHandler> modeAwareHandlerSource,
+      Provider<RenameOperationHandler> renameHandlerSource, Provider<RotateFileOperationHandler> rotateHandlerSource, Provider<DeleteOperationHandler> deleteHandlerSource,
+      Provider<CacheOperationHandler> cacheHandlerSource, Provider<MakeFolderOperationHandler> makeFolderHandlerSource, Provider<VirtualFileOperationsHandler> virtualFileHandlerSource,
+      Provider<SaveFileOperationsHandler> saveFilesHandlerSource) {
     return new FileOperationHandlersFactory(module, copyMoveHandlerSource, localFileHandlerSource, modeAwareHandlerSource, renameHandlerSource, rotateHandlerSource, deleteHandlerSource, cacheHandlerSource, makeFolderHandlerSource, virtualFileHandlerSource, saveFilesHandlerSource);
   }
 
@@ -83,10 +83,10 @@ public final  class FileOperationHandlersFactory implements b_2<Set<BaseFileOper
    * arguments. If one source throws, the sources after it are never called.
    */
   public static Set<BaseFileOperationHandler> proxyProvideFileOperationHandlers(MainServiceModule instance,
-      a_2<CopyMoveOperationHandler> copyMoveHandlerSource, a_2<LocalFileOperationHandler> localFileHandlerSource, a_2<ModeAwareOperationHandler> modeAwareHandlerSource,
-      a_2<RenameOperationHandler> renameHandlerSource, a_2<RotateFileOperationHandler> rotateHandlerSource, a_2<DeleteOperationHandler> deleteHandlerSource,
-      a_2<CacheOperationHandler> cacheHandlerSource, a_2<MakeFolderOperationHandler> makeFolderHandlerSource, a_2<VirtualFileOperationsHandler> virtualFileHandlerSource,
-      a_2<SaveFileOperationsHandler> saveFilesHandlerSource) {
+      Provider<CopyMoveOperationHandler> copyMoveHandlerSource, Provider<LocalFileOperationHandler> localFileHandlerSource, Provider<ModeAwareOperationHandler> modeAwareHandlerSource,
+      Provider<RenameOperationHandler> renameHandlerSource, Provider<RotateFileOperationHandler> rotateHandlerSource, Provider<DeleteOperationHandler> deleteHandlerSource,
+      Provider<CacheOperationHandler> cacheHandlerSource, Provider<MakeFolderOperationHandler> makeFolderHandlerSource, Provider<VirtualFileOperationsHandler> virtualFileHandlerSource,
+      Provider<SaveFileOperationsHandler> saveFilesHandlerSource) {
     return provideFileOperationHandlers(instance, copyMoveHandlerSource.get(), localFileHandlerSource.get(), modeAwareHandlerSource.get(), renameHandlerSource.get(), rotateHandlerSource.get(), deleteHandlerSource.get(), cacheHandlerSource.get(), makeFolderHandlerSource.get(), virtualFileHandlerSource.get(), saveFilesHandlerSource.get());
   }
 

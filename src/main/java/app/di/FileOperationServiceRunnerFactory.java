@@ -3,10 +3,10 @@ package app.di;
 import android.content.Context;
 
 import app.fileoperation2.FileOperationServiceRunner;
-import app.inject.Factory;
 import app.inject.Preconditions;
-import app.providers.Provider2;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the FileOperationServiceRunner from MainServiceModule.provideFileOperationServiceRunner, which needs an
@@ -15,14 +15,14 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 public final class FileOperationServiceRunnerFactory implements Factory<FileOperationServiceRunner> {
   private final MainServiceModule module;
 
-  private final Provider2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<FileOperationsModel> fileOperationsProvider;
+  private final Provider<FileOperationsModel> fileOperationsProvider;
 
   public FileOperationServiceRunnerFactory(
       MainServiceModule module,
-      Provider2<Context> contextProvider,
-      Provider2<FileOperationsModel> fileOperationsProvider) {
+      Provider<Context> contextProvider,
+      Provider<FileOperationsModel> fileOperationsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.fileOperationsProvider = fileOperationsProvider;
@@ -30,15 +30,15 @@ public final class FileOperationServiceRunnerFactory implements Factory<FileOper
 
   public static FileOperationServiceRunnerFactory create(
       MainServiceModule module,
-      Provider2<Context> contextProvider,
-      Provider2<FileOperationsModel> fileOperationsProvider) {
+      Provider<Context> contextProvider,
+      Provider<FileOperationsModel> fileOperationsProvider) {
     return new FileOperationServiceRunnerFactory(module, contextProvider, fileOperationsProvider);
   }
 
   public static FileOperationServiceRunner resolveAndProvide(
       MainServiceModule module,
-      Provider2<Context> contextProvider,
-      Provider2<FileOperationsModel> fileOperationsProvider) {
+      Provider<Context> contextProvider,
+      Provider<FileOperationsModel> fileOperationsProvider) {
     // The context is resolved before the model. If the context provider throws, the model provider
     // is never asked.
     return FileOperationServiceRunnerFactory.provide(module, contextProvider.get(), fileOperationsProvider.get());

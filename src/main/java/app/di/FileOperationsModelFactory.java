@@ -3,15 +3,15 @@ package app.di;
 import app.analytics.AnalyticsHelper;
 import app.delegates.NotificationsDelegate;
 import app.device.RequestManager;
-import app.inject.Factory;
 import app.inject.Preconditions;
 import app.manager.AppUpdateManager;
 import app.manager.FirmwareUpgradeManager;
-import app.providers.Provider2;
 import app.fenbelor.ErrorInteractor;
 import app.fenbelor.CybeRexBackupInteractor;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the FileOperationsModel from MainServiceModule.createFileOperationsModel. Most factories
@@ -21,35 +21,35 @@ import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel
 public final class FileOperationsModelFactory implements Factory<FileOperationsModel> {
   private final MainServiceModule module;
 
-  private final Provider2<HummingBirdDeviceStateModel> hummingBirdProvider;
+  private final Provider<HummingBirdDeviceStateModel> hummingBirdProvider;
 
-  private final Provider2<RequestManager> requestManagerProvider;
+  private final Provider<RequestManager> requestManagerProvider;
 
-  private final Provider2<ErrorInteractor> errorProvider;
+  private final Provider<ErrorInteractor> errorProvider;
 
-  private final Provider2<FirmwareUpgradeManager> firmwareUpgradeManagerProvider;
+  private final Provider<FirmwareUpgradeManager> firmwareUpgradeManagerProvider;
 
-  private final Provider2<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsHelper> analyticsHelperProvider;
 
-  private final Provider2<NotificationsDelegate> notificationsDelegateProvider;
+  private final Provider<NotificationsDelegate> notificationsDelegateProvider;
 
-  private final Provider2<AppUpdateManager> appUpdateManagerProvider;
+  private final Provider<AppUpdateManager> appUpdateManagerProvider;
 
-  private final Provider2<CybeRexBackupInteractor> backupInteractorProvider;
+  private final Provider<CybeRexBackupInteractor> backupInteractorProvider;
 
   /**
    * Only stores the providers; nothing is resolved until get().
    */
   public FileOperationsModelFactory(
       MainServiceModule module,
-      Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
-      Provider2<RequestManager> requestManagerProvider,
-      Provider2<ErrorInteractor> errorProvider,
-      Provider2<FirmwareUpgradeManager> firmwareUpgradeManagerProvider,
-      Provider2<AnalyticsHelper> analyticsHelperProvider,
-      Provider2<NotificationsDelegate> notificationsDelegateProvider,
-      Provider2<AppUpdateManager> appUpdateManagerProvider,
-      Provider2<CybeRexBackupInteractor> backupInteractorProvider) {
+      Provider<HummingBirdDeviceStateModel> hummingBirdProvider,
+      Provider<RequestManager> requestManagerProvider,
+      Provider<ErrorInteractor> errorProvider,
+      Provider<FirmwareUpgradeManager> firmwareUpgradeManagerProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<NotificationsDelegate> notificationsDelegateProvider,
+      Provider<AppUpdateManager> appUpdateManagerProvider,
+      Provider<CybeRexBackupInteractor> backupInteractorProvider) {
     this.module = module;
     this.hummingBirdProvider = hummingBirdProvider;
     this.requestManagerProvider = requestManagerProvider;
@@ -63,27 +63,27 @@ public final class FileOperationsModelFactory implements Factory<FileOperationsM
 
   public static FileOperationsModelFactory create(
       MainServiceModule module,
-      Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
-      Provider2<RequestManager> requestManagerProvider,
-      Provider2<ErrorInteractor> errorProvider,
-      Provider2<FirmwareUpgradeManager> firmwareUpgradeManagerProvider,
-      Provider2<AnalyticsHelper> analyticsHelperProvider,
-      Provider2<NotificationsDelegate> notificationsDelegateProvider,
-      Provider2<AppUpdateManager> appUpdateManagerProvider,
-      Provider2<CybeRexBackupInteractor> backupInteractorProvider) {
+      Provider<HummingBirdDeviceStateModel> hummingBirdProvider,
+      Provider<RequestManager> requestManagerProvider,
+      Provider<ErrorInteractor> errorProvider,
+      Provider<FirmwareUpgradeManager> firmwareUpgradeManagerProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<NotificationsDelegate> notificationsDelegateProvider,
+      Provider<AppUpdateManager> appUpdateManagerProvider,
+      Provider<CybeRexBackupInteractor> backupInteractorProvider) {
     return new FileOperationsModelFactory(module, hummingBirdProvider, requestManagerProvider, errorProvider, firmwareUpgradeManagerProvider, analyticsHelperProvider, notificationsDelegateProvider, appUpdateManagerProvider, backupInteractorProvider);
   }
 
   public static FileOperationsModel resolveAndProvide(
       MainServiceModule module,
-      Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
-      Provider2<RequestManager> requestManagerProvider,
-      Provider2<ErrorInteractor> errorProvider,
-      Provider2<FirmwareUpgradeManager> firmwareUpgradeManagerProvider,
-      Provider2<AnalyticsHelper> analyticsHelperProvider,
-      Provider2<NotificationsDelegate> notificationsDelegateProvider,
-      Provider2<AppUpdateManager> appUpdateManagerProvider,
-      Provider2<CybeRexBackupInteractor> backupInteractorProvider) {
+      Provider<HummingBirdDeviceStateModel> hummingBirdProvider,
+      Provider<RequestManager> requestManagerProvider,
+      Provider<ErrorInteractor> errorProvider,
+      Provider<FirmwareUpgradeManager> firmwareUpgradeManagerProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<NotificationsDelegate> notificationsDelegateProvider,
+      Provider<AppUpdateManager> appUpdateManagerProvider,
+      Provider<CybeRexBackupInteractor> backupInteractorProvider) {
     // All eight providers are resolved, in parameter order, each time a model is requested. If
     // this class itself is the provider handed to other factories, each of them gets its own model
     // rather than a shared one.

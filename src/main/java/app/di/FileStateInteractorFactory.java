@@ -1,11 +1,11 @@
 package app.di;
 
 import app.explorer.FileStateInteractor;
-import app.inject.Factory;
 import app.inject.Preconditions;
-import app.providers.Provider2;
 import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the FileStateInteractor from MainServiceModule.provideFileStateInteractor, built from the
@@ -14,29 +14,29 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 public final class FileStateInteractorFactory implements Factory<FileStateInteractor> {
   private final MainServiceModule module;
 
-  private final Provider2<FileExplorerModel> fileExplorerProvider;
+  private final Provider<FileExplorerModel> fileExplorerProvider;
 
-  private final Provider2<FileOperationsModel> fileOperationsProvider;
+  private final Provider<FileOperationsModel> fileOperationsProvider;
 
   public FileStateInteractorFactory(
       MainServiceModule module,
-      Provider2<FileExplorerModel> fileExplorerProvider,
-      Provider2<FileOperationsModel> fileOperationsProvider) {
+      Provider<FileExplorerModel> fileExplorerProvider,
+      Provider<FileOperationsModel> fileOperationsProvider) {
     this.module = module;
     this.fileExplorerProvider = fileExplorerProvider;
     this.fileOperationsProvider = fileOperationsProvider;
   }
 
   public static FileStateInteractorFactory create(MainServiceModule module,
-      Provider2<FileExplorerModel> fileExplorerProvider,
-      Provider2<FileOperationsModel> fileOperationsProvider) {
+      Provider<FileExplorerModel> fileExplorerProvider,
+      Provider<FileOperationsModel> fileOperationsProvider) {
     return new FileStateInteractorFactory(module, fileExplorerProvider, fileOperationsProvider);
   }
 
   public static FileStateInteractor resolveAndProvide(
       MainServiceModule module,
-      Provider2<FileExplorerModel> fileExplorerProvider,
-      Provider2<FileOperationsModel> fileOperationsProvider) {
+      Provider<FileExplorerModel> fileExplorerProvider,
+      Provider<FileOperationsModel> fileOperationsProvider) {
     // The explorer model is resolved before the file operations model. If the first provider
     // throws, the second is never asked.
     return FileStateInteractorFactory.provide(module, fileExplorerProvider.get(), fileOperationsProvider.get());

@@ -1,10 +1,10 @@
 package app.di;
 
-import app.inject.Factory;
 import app.inject.Preconditions;
 import app.network.interceptors.HeaderInterceptor;
 import app.prefs.AppPreferences;
-import app.provider.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the HeaderInterceptor that InterceptedClientFactory passes into the HTTP client.
@@ -13,9 +13,9 @@ import app.provider.Provider2;
 public final class HeaderInterceptorFactory implements Factory<HeaderInterceptor> {
   private final NetworkModule module;
 
-  private final Provider2<AppPreferences> appPreferencesProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
-  public HeaderInterceptorFactory(NetworkModule module, Provider2<AppPreferences> appPreferencesProvider) {
+  public HeaderInterceptorFactory(NetworkModule module, Provider<AppPreferences> appPreferencesProvider) {
     this.module = module;
     this.appPreferencesProvider = appPreferencesProvider;
   }
@@ -26,12 +26,12 @@ public final class HeaderInterceptorFactory implements Factory<HeaderInterceptor
   }
 
   public static HeaderInterceptor provideInstance(NetworkModule module,
-      Provider2<AppPreferences> appPreferencesProvider) {
+      Provider<AppPreferences> appPreferencesProvider) {
     return proxyProvideHeaderInterceptor(module, appPreferencesProvider.get());
   }
 
   public static HeaderInterceptorFactory create(NetworkModule module,
-      Provider2<AppPreferences> param0) {
+      Provider<AppPreferences> param0) {
     return new HeaderInterceptorFactory(module, param0);
   }
 

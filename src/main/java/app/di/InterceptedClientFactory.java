@@ -1,10 +1,10 @@
 package app.di;
 
-import app.inject.Factory;
 import app.inject.Preconditions;
 import app.network.interceptors.HeaderInterceptor;
 import app.progress2.LoggingInterceptor;
-import app.provider.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the HTTP client that NetworkModule.buildInterceptedClient builds from a client builder,
@@ -13,15 +13,15 @@ import app.provider.Provider2;
 public final class InterceptedClientFactory implements Factory<dn.x_2> {
   private final NetworkModule module;
 
-  private final Provider2<dn.x_2.b_2> builderProvider;
+  private final Provider<dn.x_2.b_2> builderProvider;
 
-  private final Provider2<HeaderInterceptor> headerInterceptorProvider;
+  private final Provider<HeaderInterceptor> headerInterceptorProvider;
 
-  private final Provider2<LoggingInterceptor> loggingInterceptorProvider;
+  private final Provider<LoggingInterceptor> loggingInterceptorProvider;
 
-  public InterceptedClientFactory(NetworkModule module, Provider2<dn.x_2.b_2> builderProvider,
-      Provider2<HeaderInterceptor> headerInterceptorProvider,
-      Provider2<LoggingInterceptor> loggingInterceptorProvider) {
+  public InterceptedClientFactory(NetworkModule module, Provider<dn.x_2.b_2> builderProvider,
+      Provider<HeaderInterceptor> headerInterceptorProvider,
+      Provider<LoggingInterceptor> loggingInterceptorProvider) {
     this.module = module;
     this.builderProvider = builderProvider;
     this.headerInterceptorProvider = headerInterceptorProvider;
@@ -38,15 +38,15 @@ public final class InterceptedClientFactory implements Factory<dn.x_2> {
    * interceptor, then the logging interceptor. All three providers are asked again on every call.
    */
   public static dn.x_2 provideInstance(NetworkModule module,
-      Provider2<dn.x_2.b_2> builderProvider,
-      Provider2<HeaderInterceptor> headerInterceptorProvider,
-      Provider2<LoggingInterceptor> loggingInterceptorProvider) {
+      Provider<dn.x_2.b_2> builderProvider,
+      Provider<HeaderInterceptor> headerInterceptorProvider,
+      Provider<LoggingInterceptor> loggingInterceptorProvider) {
     return proxyBuildInterceptedClient(module, builderProvider.get(), headerInterceptorProvider.get(), loggingInterceptorProvider.get());
   }
 
   public static InterceptedClientFactory create(NetworkModule module,
-      Provider2<dn.x_2.b_2> param0, Provider2<HeaderInterceptor> param1,
-      Provider2<LoggingInterceptor> param2) {
+      Provider<dn.x_2.b_2> param0, Provider<HeaderInterceptor> param1,
+      Provider<LoggingInterceptor> param2) {
     return new InterceptedClientFactory(module, param0, param1, param2);
   }
 

@@ -2,10 +2,10 @@ package app.di;
 
 import app.explorer.di.LocalCopyMoveFileOperationsProcessor;
 import app.fileops.LocalFileOperationHandler;
-import app.inject.Factory;
 import app.inject.Preconditions;
-import app.providers.Provider2;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the LocalFileOperationHandler from
@@ -15,14 +15,14 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 public final class LocalFileOperationHandlerFactory implements Factory<LocalFileOperationHandler> {
   private final FileOperationsServiceModule module;
 
-  private final Provider2<FileOperationsModel> fileOperationsProvider;
+  private final Provider<FileOperationsModel> fileOperationsProvider;
 
-  private final Provider2<LocalCopyMoveFileOperationsProcessor> processorProvider;
+  private final Provider<LocalCopyMoveFileOperationsProcessor> processorProvider;
 
   public LocalFileOperationHandlerFactory(
       FileOperationsServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsProvider,
-      Provider2<LocalCopyMoveFileOperationsProcessor> processorProvider) {
+      Provider<FileOperationsModel> fileOperationsProvider,
+      Provider<LocalCopyMoveFileOperationsProcessor> processorProvider) {
     this.module = module;
     this.fileOperationsProvider = fileOperationsProvider;
     this.processorProvider = processorProvider;
@@ -30,14 +30,14 @@ public final class LocalFileOperationHandlerFactory implements Factory<LocalFile
 
   public static LocalFileOperationHandlerFactory create(
       FileOperationsServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsProvider,
-      Provider2<LocalCopyMoveFileOperationsProcessor> processorProvider) {
+      Provider<FileOperationsModel> fileOperationsProvider,
+      Provider<LocalCopyMoveFileOperationsProcessor> processorProvider) {
     return new LocalFileOperationHandlerFactory(module, fileOperationsProvider, processorProvider);
   }
 
   public static LocalFileOperationHandler resolveAndProvide(FileOperationsServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsProvider,
-      Provider2<LocalCopyMoveFileOperationsProcessor> processorProvider) {
+      Provider<FileOperationsModel> fileOperationsProvider,
+      Provider<LocalCopyMoveFileOperationsProcessor> processorProvider) {
     // The model is resolved first, then the processor, on every call; neither is cached here.
     return LocalFileOperationHandlerFactory.provide(module, fileOperationsProvider.get(), processorProvider.get());
   }

@@ -1,8 +1,8 @@
 package app.di;
 
-import app.inject.Factory;
 import app.inject.Preconditions;
 import app.progress2.LoggingInterceptor;
+import dagger.internal.Factory;
 
 /**
  * Supplies the LoggingInterceptor that InterceptedClientFactory uses. Its only input is the module, which

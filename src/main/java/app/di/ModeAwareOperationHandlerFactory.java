@@ -6,13 +6,13 @@ import app.explorer.FileBrowsingInteractor;
 import app.explorer.FileChangesInteractor;
 import app.explorer.FileStateInteractor;
 import app.fileops.ModeAwareOperationHandler;
-import app.inject.Factory;
 import app.inject.Preconditions;
 import app.prefs.AppPreferences;
-import app.providers.Provider2;
 import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the ModeAwareOperationHandler from
@@ -22,44 +22,44 @@ import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel
 public final class ModeAwareOperationHandlerFactory implements Factory<ModeAwareOperationHandler> {
   private final FileOperationsServiceModule module;
 
-  private final Provider2<FileOperationsModel> fileOperationsProvider;
+  private final Provider<FileOperationsModel> fileOperationsProvider;
 
-  private final Provider2<LocationTracker> locationTrackerProvider;
+  private final Provider<LocationTracker> locationTrackerProvider;
 
-  private final Provider2<ControlApiClient> controlApiClientProvider;
+  private final Provider<ControlApiClient> controlApiClientProvider;
 
-  private final Provider2<HummingBirdDeviceStateModel> hummingBirdProvider;
+  private final Provider<HummingBirdDeviceStateModel> hummingBirdProvider;
 
-  private final Provider2<FileExplorerModel> fileExplorerProvider;
+  private final Provider<FileExplorerModel> fileExplorerProvider;
 
-  private final Provider2<AppPreferences> preferencesProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
   /**
    * The FileChangesInteractor from UploadFileChangesInteractorFactory takes its own FileBrowsingInteractor.
    * One get() here can therefore resolve a FileBrowsingInteractor twice, and the two are the same
    * object only if the providers share it.
    */
-  private final Provider2<FileChangesInteractor> fileChangesProvider;
+  private final Provider<FileChangesInteractor> fileChangesProvider;
 
   /**
    * FileStateInteractor and FileBrowsingInteractor each pull in FileOperationsModel and
    * FileExplorerModel too. Those models may be resolved several times in a single get().
    */
-  private final Provider2<FileStateInteractor> fileStateProvider;
+  private final Provider<FileStateInteractor> fileStateProvider;
 
-  private final Provider2<FileBrowsingInteractor> fileBrowsingProvider;
+  private final Provider<FileBrowsingInteractor> fileBrowsingProvider;
 
   public ModeAwareOperationHandlerFactory(
       FileOperationsServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsProvider,
-      Provider2<LocationTracker> locationTrackerProvider,
-      Provider2<ControlApiClient> controlApiClientProvider,
-      Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
-      Provider2<FileExplorerModel> fileExplorerProvider,
-      Provider2<AppPreferences> preferencesProvider,
-      Provider2<FileChangesInteractor> fileChangesProvider,
-      Provider2<FileStateInteractor> fileStateProvider,
-      Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
+      Provider<FileOperationsModel> fileOperationsProvider,
+      Provider<LocationTracker> locationTrackerProvider,
+      Provider<ControlApiClient> controlApiClientProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdProvider,
+      Provider<FileExplorerModel> fileExplorerProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<FileChangesInteractor> fileChangesProvider,
+      Provider<FileStateInteractor> fileStateProvider,
+      Provider<FileBrowsingInteractor> fileBrowsingProvider) {
     this.module = module;
     this.fileOperationsProvider = fileOperationsProvider;
     this.locationTrackerProvider = locationTrackerProvider;
@@ -74,29 +74,29 @@ public final class ModeAwareOperationHandlerFactory implements Factory<ModeAware
 
   public static ModeAwareOperationHandlerFactory create(
       FileOperationsServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsProvider,
-      Provider2<LocationTracker> locationTrackerProvider,
-      Provider2<ControlApiClient> controlApiClientProvider,
-      Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
-      Provider2<FileExplorerModel> fileExplorerProvider,
-      Provider2<AppPreferences> preferencesProvider,
-      Provider2<FileChangesInteractor> fileChangesProvider,
-      Provider2<FileStateInteractor> fileStateProvider,
-      Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
+      Provider<FileOperationsModel> fileOperationsProvider,
+      Provider<LocationTracker> locationTrackerProvider,
+      Provider<ControlApiClient> controlApiClientProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdProvider,
+      Provider<FileExplorerModel> fileExplorerProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<FileChangesInteractor> fileChangesProvider,
+      Provider<FileStateInteractor> fileStateProvider,
+      Provider<FileBrowsingInteractor> fileBrowsingProvider) {
     return new ModeAwareOperationHandlerFactory(module, fileOperationsProvider, locationTrackerProvider, controlApiClientProvider, hummingBirdProvider, fileExplorerProvider, preferencesProvider, fileChangesProvider, fileStateProvider, fileBrowsingProvider);
   }
 
   public static ModeAwareOperationHandler resolveAndProvide(
       FileOperationsServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsProvider,
-      Provider2<LocationTracker> locationTrackerProvider,
-      Provider2<ControlApiClient> controlApiClientProvider,
-      Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
-      Provider2<FileExplorerModel> fileExplorerProvider,
-      Provider2<AppPreferences> preferencesProvider,
-      Provider2<FileChangesInteractor> fileChangesProvider,
-      Provider2<FileStateInteractor> fileStateProvider,
-      Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
+      Provider<FileOperationsModel> fileOperationsProvider,
+      Provider<LocationTracker> locationTrackerProvider,
+      Provider<ControlApiClient> controlApiClientProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdProvider,
+      Provider<FileExplorerModel> fileExplorerProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<FileChangesInteractor> fileChangesProvider,
+      Provider<FileStateInteractor> fileStateProvider,
+      Provider<FileBrowsingInteractor> fileBrowsingProvider) {
     // Resolution runs left to right in parameter order. The module is invoked only after all nine
     // providers succeed.
     return ModeAwareOperationHandlerFactory.provide(module, fileOperationsProvider.get(), locationTrackerProvider.get(), controlApiClientProvider.get(), hummingBirdProvider.get(), fileExplorerProvider.get(), preferencesProvider.get(), fileChangesProvider.get(), fileStateProvider.get(), fileBrowsingProvider.get());

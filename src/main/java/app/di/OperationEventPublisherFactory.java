@@ -1,8 +1,8 @@
 package app.di;
 
-import app.inject.Factory;
 import app.inject.Preconditions;
 import app.fenbelor.OperationEventPublisher;
+import dagger.internal.Factory;
 
 /**
  * Supplies the OperationEventPublisher from ProvidersModule.provideOperationEventPublisher. It needs nothing beyond

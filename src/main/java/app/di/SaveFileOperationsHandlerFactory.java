@@ -3,8 +3,8 @@ package app.di;
 import app.fileoperation.FileOperationRunner;
 import app.fileops.SaveFileOperationsHandler;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
-import gm.a_2;
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
@@ -12,15 +12,15 @@ import qk.d_2;
  * FileOperationsServiceModule.provideSaveFileOperationsHandler builds from the operations model and a
  * FileOperationRunner.
  */
-public final  class SaveFileOperationsHandlerFactory implements b_2<SaveFileOperationsHandler> {
+public final  class SaveFileOperationsHandlerFactory implements Factory<SaveFileOperationsHandler> {
   private final FileOperationsServiceModule module;
 
-  private final a_2<FileOperationsModel> operationsModel;
+  private final Provider<FileOperationsModel> operationsModel;
 
-  private final a_2<FileOperationRunner> fileActions;
+  private final Provider<FileOperationRunner> fileActions;
 
   public SaveFileOperationsHandlerFactory(FileOperationsServiceModule module,
-      a_2<FileOperationsModel> operationsModel, a_2<FileOperationRunner> fileActions) {
+      Provider<FileOperationsModel> operationsModel, Provider<FileOperationRunner> fileActions) {
     this.module = module;
     this.operationsModel = operationsModel;
     this.fileActions = fileActions;
@@ -32,7 +32,7 @@ public final  class SaveFileOperationsHandlerFactory implements b_2<SaveFileOper
   }
 
   public static SaveFileOperationsHandlerFactory create(FileOperationsServiceModule module,
-      a_2<FileOperationsModel> operationsModel, a_2<FileOperationRunner> fileActions) {
+      Provider<FileOperationsModel> operationsModel, Provider<FileOperationRunner> fileActions) {
     return new SaveFileOperationsHandlerFactory(module, operationsModel, fileActions);
   }
 
@@ -41,8 +41,8 @@ public final  class SaveFileOperationsHandlerFactory implements b_2<SaveFileOper
    * throws, the runner is never requested.
    */
   public static SaveFileOperationsHandler proxyProvideSaveFileOperationsHandler(
-      FileOperationsServiceModule instance, a_2<FileOperationsModel> operationsModel,
-      a_2<FileOperationRunner> fileActions) {
+      FileOperationsServiceModule instance, Provider<FileOperationsModel> operationsModel,
+      Provider<FileOperationRunner> fileActions) {
     return provideSaveFileOperationsHandler(instance, operationsModel.get(), fileActions.get());
   }
 

@@ -1,8 +1,8 @@
 package app.di;
 
-import app.inject.Factory;
 import app.inject.Preconditions;
-import app.provider.Provider2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the sync variant of Retrofit.Builder via provideSyncBuilder. Its inputs and
@@ -11,13 +11,13 @@ import app.provider.Provider2;
 public final class SyncRetrofitBuilderFactory implements Factory<tn.n_2.b_2> {
   private final TransferModule module;
 
-  private final Provider2<tn.e_2.a_2> converterFactoryProvider;
+  private final Provider<tn.e_2.a_2> converterFactoryProvider;
 
-  private final Provider2<dn.x_2> httpClientProvider;
+  private final Provider<dn.x_2> httpClientProvider;
 
   public SyncRetrofitBuilderFactory(TransferModule module,
-      Provider2<tn.e_2.a_2> converterFactoryProvider,
-      Provider2<dn.x_2> httpClientProvider) {
+      Provider<tn.e_2.a_2> converterFactoryProvider,
+      Provider<dn.x_2> httpClientProvider) {
     this.module = module;
     this.converterFactoryProvider = converterFactoryProvider;
     this.httpClientProvider = httpClientProvider;
@@ -33,13 +33,13 @@ public final class SyncRetrofitBuilderFactory implements Factory<tn.n_2.b_2> {
    * each call asks both providers again.
    */
   public static tn.n_2.b_2 provideInstance(TransferModule module,
-      Provider2<tn.e_2.a_2> converterFactoryProvider,
-      Provider2<dn.x_2> httpClientProvider) {
+      Provider<tn.e_2.a_2> converterFactoryProvider,
+      Provider<dn.x_2> httpClientProvider) {
     return proxyProvideSyncBuilder(module, converterFactoryProvider.get(), httpClientProvider.get());
   }
 
   public static SyncRetrofitBuilderFactory create(TransferModule module,
-      Provider2<tn.e_2.a_2> param0, Provider2<dn.x_2> param1) {
+      Provider<tn.e_2.a_2> param0, Provider<dn.x_2> param1) {
     return new SyncRetrofitBuilderFactory(module, param0, param1);
   }
 

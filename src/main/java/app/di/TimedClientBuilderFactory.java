@@ -1,7 +1,7 @@
 package app.di;
 
-import app.inject.Factory;
 import app.inject.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Supplies the client builder (dn.x_2.b_2) that InterceptedClientFactory turns into the intercepted client. It needs

@@ -8,34 +8,36 @@ import alerts.JobAlertsDelegate;
 import alerts.CybeRexAlertsDelegate;
 
 import app.delegates.AlertsDelegate;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies AlertsDelegate through ServiceModule.provideAlertsDelegate, which constructs a new
  * AlertsDelegate on every get().
  */
-public final class UploadAlertsDelegateFactory implements qk.b_2<AlertsDelegate> {
+public final class UploadAlertsDelegateFactory implements Factory<AlertsDelegate> {
   private final ServiceModule module;
 
-  private final gm.a_2<CompletedOperationsDelegate> completedOperationsDelegateProvider;
+  private final Provider<CompletedOperationsDelegate> completedOperationsDelegateProvider;
 
-  private final gm.a_2<JobAlertsDelegate> jobAlertsDelegateProvider;
+  private final Provider<JobAlertsDelegate> jobAlertsDelegateProvider;
 
-  private final gm.a_2<HbStateAlertsDelegate> hbStateAlertsDelegateProvider;
+  private final Provider<HbStateAlertsDelegate> hbStateAlertsDelegateProvider;
 
-  private final gm.a_2<FirmwareAlertDelegate> firmwareAlertDelegateProvider;
+  private final Provider<FirmwareAlertDelegate> firmwareAlertDelegateProvider;
 
-  private final gm.a_2<CybeRexAlertsDelegate> cybeRexAlertsDelegateProvider;
+  private final Provider<CybeRexAlertsDelegate> cybeRexAlertsDelegateProvider;
 
-  private final gm.a_2<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegateProvider;
+  private final Provider<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegateProvider;
 
   public UploadAlertsDelegateFactory(
       ServiceModule module,
-      gm.a_2<CompletedOperationsDelegate> completedOperationsDelegateProvider,
-      gm.a_2<JobAlertsDelegate> jobAlertsDelegateProvider,
-      gm.a_2<HbStateAlertsDelegate> hbStateAlertsDelegateProvider,
-      gm.a_2<FirmwareAlertDelegate> firmwareAlertDelegateProvider,
-      gm.a_2<CybeRexAlertsDelegate> cybeRexAlertsDelegateProvider,
-      gm.a_2<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegateProvider) {
+      Provider<CompletedOperationsDelegate> completedOperationsDelegateProvider,
+      Provider<JobAlertsDelegate> jobAlertsDelegateProvider,
+      Provider<HbStateAlertsDelegate> hbStateAlertsDelegateProvider,
+      Provider<FirmwareAlertDelegate> firmwareAlertDelegateProvider,
+      Provider<CybeRexAlertsDelegate> cybeRexAlertsDelegateProvider,
+      Provider<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegateProvider) {
     this.module = module;
     this.completedOperationsDelegateProvider = completedOperationsDelegateProvider;
     this.jobAlertsDelegateProvider = jobAlertsDelegateProvider;
@@ -52,23 +54,23 @@ public final class UploadAlertsDelegateFactory implements qk.b_2<AlertsDelegate>
 
   public static UploadAlertsDelegateFactory create(
       ServiceModule module,
-      gm.a_2<CompletedOperationsDelegate> completedOperationsDelegateProvider,
-      gm.a_2<JobAlertsDelegate> jobAlertsDelegateProvider,
-      gm.a_2<HbStateAlertsDelegate> hbStateAlertsDelegateProvider,
-      gm.a_2<FirmwareAlertDelegate> firmwareAlertDelegateProvider,
-      gm.a_2<CybeRexAlertsDelegate> cybeRexAlertsDelegateProvider,
-      gm.a_2<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegateProvider) {
+      Provider<CompletedOperationsDelegate> completedOperationsDelegateProvider,
+      Provider<JobAlertsDelegate> jobAlertsDelegateProvider,
+      Provider<HbStateAlertsDelegate> hbStateAlertsDelegateProvider,
+      Provider<FirmwareAlertDelegate> firmwareAlertDelegateProvider,
+      Provider<CybeRexAlertsDelegate> cybeRexAlertsDelegateProvider,
+      Provider<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegateProvider) {
     return new UploadAlertsDelegateFactory(module, completedOperationsDelegateProvider, jobAlertsDelegateProvider, hbStateAlertsDelegateProvider, firmwareAlertDelegateProvider, cybeRexAlertsDelegateProvider, huaweiBatteryAlertsDelegateProvider);
   }
 
   public static AlertsDelegate provideInstance(
       ServiceModule module,
-      gm.a_2<CompletedOperationsDelegate> completedOperationsDelegateProvider,
-      gm.a_2<JobAlertsDelegate> jobAlertsDelegateProvider,
-      gm.a_2<HbStateAlertsDelegate> hbStateAlertsDelegateProvider,
-      gm.a_2<FirmwareAlertDelegate> firmwareAlertDelegateProvider,
-      gm.a_2<CybeRexAlertsDelegate> cybeRexAlertsDelegateProvider,
-      gm.a_2<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegateProvider) {
+      Provider<CompletedOperationsDelegate> completedOperationsDelegateProvider,
+      Provider<JobAlertsDelegate> jobAlertsDelegateProvider,
+      Provider<HbStateAlertsDelegate> hbStateAlertsDelegateProvider,
+      Provider<FirmwareAlertDelegate> firmwareAlertDelegateProvider,
+      Provider<CybeRexAlertsDelegate> cybeRexAlertsDelegateProvider,
+      Provider<HuaweiBatteryAlertsDelegate> huaweiBatteryAlertsDelegateProvider) {
     // The delegates resolve left to right, completed operations first and Huawei battery last. If
     // one provider throws, the later ones are never asked.
     return proxyProvideAlertsDelegate(module, completedOperationsDelegateProvider.get(), jobAlertsDelegateProvider.get(), hbStateAlertsDelegateProvider.get(), firmwareAlertDelegateProvider.get(), cybeRexAlertsDelegateProvider.get(), huaweiBatteryAlertsDelegateProvider.get());

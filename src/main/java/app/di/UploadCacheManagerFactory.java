@@ -8,31 +8,33 @@ import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
 
 import app.device.LocalFilesHelper;
 import app.manager.CacheManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies CacheManager through ServiceModule.provideCacheManager, which constructs a new
  * CacheManager on every get().
  */
-public final class UploadCacheManagerFactory implements qk.b_2<CacheManager> {
+public final class UploadCacheManagerFactory implements Factory<CacheManager> {
   private final ServiceModule module;
 
-  private final gm.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final gm.a_2<FileOperationsModel> fileOperationsModelProvider;
+  private final Provider<FileOperationsModel> fileOperationsModelProvider;
 
-  private final gm.a_2<LocalDeviceStateModel> localDeviceStateModelProvider;
+  private final Provider<LocalDeviceStateModel> localDeviceStateModelProvider;
 
-  private final gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider;
+  private final Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider;
 
-  private final gm.a_2<LocalFilesHelper> localFilesHelperProvider;
+  private final Provider<LocalFilesHelper> localFilesHelperProvider;
 
   public UploadCacheManagerFactory(
       ServiceModule module,
-      gm.a_2<Context> contextProvider,
-      gm.a_2<FileOperationsModel> fileOperationsModelProvider,
-      gm.a_2<LocalDeviceStateModel> localDeviceStateModelProvider,
-      gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
-      gm.a_2<LocalFilesHelper> localFilesHelperProvider) {
+      Provider<Context> contextProvider,
+      Provider<FileOperationsModel> fileOperationsModelProvider,
+      Provider<LocalDeviceStateModel> localDeviceStateModelProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      Provider<LocalFilesHelper> localFilesHelperProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.fileOperationsModelProvider = fileOperationsModelProvider;
@@ -48,21 +50,21 @@ public final class UploadCacheManagerFactory implements qk.b_2<CacheManager> {
 
   public static UploadCacheManagerFactory create(
       ServiceModule module,
-      gm.a_2<Context> contextProvider,
-      gm.a_2<FileOperationsModel> fileOperationsModelProvider,
-      gm.a_2<LocalDeviceStateModel> localDeviceStateModelProvider,
-      gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
-      gm.a_2<LocalFilesHelper> localFilesHelperProvider) {
+      Provider<Context> contextProvider,
+      Provider<FileOperationsModel> fileOperationsModelProvider,
+      Provider<LocalDeviceStateModel> localDeviceStateModelProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      Provider<LocalFilesHelper> localFilesHelperProvider) {
     return new UploadCacheManagerFactory(module, contextProvider, fileOperationsModelProvider, localDeviceStateModelProvider, hummingBirdDeviceStateModelProvider, localFilesHelperProvider);
   }
 
   public static CacheManager provideInstance(
       ServiceModule module,
-      gm.a_2<Context> contextProvider,
-      gm.a_2<FileOperationsModel> fileOperationsModelProvider,
-      gm.a_2<LocalDeviceStateModel> localDeviceStateModelProvider,
-      gm.a_2<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
-      gm.a_2<LocalFilesHelper> localFilesHelperProvider) {
+      Provider<Context> contextProvider,
+      Provider<FileOperationsModel> fileOperationsModelProvider,
+      Provider<LocalDeviceStateModel> localDeviceStateModelProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdDeviceStateModelProvider,
+      Provider<LocalFilesHelper> localFilesHelperProvider) {
     // The providers resolve left to right: context, operations model, local state, HummingBird
     // state, then files helper. A provider that throws stops the later ones from being asked.
     return proxyProvideCacheManager(module, contextProvider.get(), fileOperationsModelProvider.get(), localDeviceStateModelProvider.get(), hummingBirdDeviceStateModelProvider.get(), localFilesHelperProvider.get());

@@ -1,10 +1,10 @@
 package app.di;
 
 import alerts.CompletedOperationsDelegate;
-import app.inject.Factory;
 import app.inject.Preconditions;
-import app.providers.Provider2;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the CompletedOperationsDelegate from ServiceModule.provideCompletedOperationsDelegate, which needs
@@ -13,24 +13,24 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 public final class UploadCompletedOperationsDelegateFactory implements Factory<CompletedOperationsDelegate> {
   private final ServiceModule module;
 
-  private final Provider2<FileOperationsModel> fileOperationsProvider;
+  private final Provider<FileOperationsModel> fileOperationsProvider;
 
   public UploadCompletedOperationsDelegateFactory(
       ServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsProvider) {
+      Provider<FileOperationsModel> fileOperationsProvider) {
     this.module = module;
     this.fileOperationsProvider = fileOperationsProvider;
   }
 
   public static UploadCompletedOperationsDelegateFactory create(
       ServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsProvider) {
+      Provider<FileOperationsModel> fileOperationsProvider) {
     return new UploadCompletedOperationsDelegateFactory(module, fileOperationsProvider);
   }
 
   public static CompletedOperationsDelegate resolveAndProvide(
       ServiceModule module,
-      Provider2<FileOperationsModel> fileOperationsProvider) {
+      Provider<FileOperationsModel> fileOperationsProvider) {
     // The model is resolved on every call, before the module is invoked.
     return UploadCompletedOperationsDelegateFactory.provide(module, fileOperationsProvider.get());
   }

@@ -6,7 +6,6 @@ import app.dao.VirtualFileDao;
 
 import app.device.LocalFilesHelper;
 
-import gm.a_2;
 
 import app.fenbelor.CybeRexBackupInteractor;
 
@@ -22,7 +21,7 @@ import app.prefs.AppPreferences;
 
 import app.solnenia.CybeRexBackupRepository;
 
-import qk.b_2;
+import dagger.internal.Factory;
 import qk.d_2;
 
 import app.data.WatermarkDao;
@@ -31,46 +30,46 @@ import app.data.WatermarkDao;
  * Builds the CybeRexBackupInteractor through ServiceModule.provideCybeRexBackupInteractor from eleven
  * dependencies. Each is held as a provider and resolved only when get() runs.
  */
-public final class UploadCybeRexBackupInteractorFactory implements b_2<CybeRexBackupInteractor> {
+public final class UploadCybeRexBackupInteractorFactory implements Factory<CybeRexBackupInteractor> {
     private final ServiceModule module;
 
     /**
      * Provider field names do not describe their types: cacheProvider carries the VirtualFileDao
      * and clockProvider the NetworkMonitor. Go by the type parameter when rewiring.
      */
-    private final a_2<VirtualFileDao> cacheProvider;
+    private final javax.inject.Provider<VirtualFileDao> cacheProvider;
 
-    private final a_2<StorageLocator> hashProvider;
+    private final javax.inject.Provider<StorageLocator> hashProvider;
 
-    private final a_2<AppPreferences> storageProvider;
+    private final javax.inject.Provider<AppPreferences> storageProvider;
 
-    private final a_2<LocalDeviceStateModel> deviceStateProvider;
+    private final javax.inject.Provider<LocalDeviceStateModel> deviceStateProvider;
 
-    private final a_2<CybeRexBackupRepository> settingsProvider;
+    private final javax.inject.Provider<CybeRexBackupRepository> settingsProvider;
 
-    private final a_2<NetworkMonitor> clockProvider;
+    private final javax.inject.Provider<NetworkMonitor> clockProvider;
 
-    private final a_2<AndroidDeviceManager> policyProvider;
+    private final javax.inject.Provider<AndroidDeviceManager> policyProvider;
 
-    private final a_2<ForegroundPublisher> networkProvider;
+    private final javax.inject.Provider<ForegroundPublisher> networkProvider;
 
-    private final a_2<LocalFilesHelper> eventProvider;
+    private final javax.inject.Provider<LocalFilesHelper> eventProvider;
 
-    private final a_2<WatermarkDao> dao2Provider;
+    private final javax.inject.Provider<WatermarkDao> dao2Provider;
 
-    private final a_2<StorageAccessManager> taskProvider;
+    private final javax.inject.Provider<StorageAccessManager> taskProvider;
 
     /**
      * The constructor, create, provideFromProviders and provideCybeRexBackupInteractor all take the dependencies
      * in the same positional order. Keep them aligned when adding or removing one.
      */
-    public UploadCybeRexBackupInteractorFactory(ServiceModule module, a_2<VirtualFileDao> cacheProvider,
-            a_2<StorageLocator> hashProvider, a_2<AppPreferences> storageProvider,
-            a_2<LocalDeviceStateModel> deviceStateProvider,
-            a_2<CybeRexBackupRepository> settingsProvider,
-            a_2<NetworkMonitor> clockProvider, a_2<AndroidDeviceManager> policyProvider,
-            a_2<ForegroundPublisher> networkProvider, a_2<LocalFilesHelper> eventProvider,
-            a_2<WatermarkDao> dao2Provider, a_2<StorageAccessManager> taskProvider) {
+    public UploadCybeRexBackupInteractorFactory(ServiceModule module, javax.inject.Provider<VirtualFileDao> cacheProvider,
+            javax.inject.Provider<StorageLocator> hashProvider, javax.inject.Provider<AppPreferences> storageProvider,
+            javax.inject.Provider<LocalDeviceStateModel> deviceStateProvider,
+            javax.inject.Provider<CybeRexBackupRepository> settingsProvider,
+            javax.inject.Provider<NetworkMonitor> clockProvider, javax.inject.Provider<AndroidDeviceManager> policyProvider,
+            javax.inject.Provider<ForegroundPublisher> networkProvider, javax.inject.Provider<LocalFilesHelper> eventProvider,
+            javax.inject.Provider<WatermarkDao> dao2Provider, javax.inject.Provider<StorageAccessManager> taskProvider) {
         this.module = module;
         this.cacheProvider = cacheProvider;
         this.hashProvider = hashProvider;
@@ -86,24 +85,24 @@ public final class UploadCybeRexBackupInteractorFactory implements b_2<CybeRexBa
     }
 
     public static UploadCybeRexBackupInteractorFactory create(ServiceModule module,
-            a_2<VirtualFileDao> cacheProvider, a_2<StorageLocator> hashProvider,
-            a_2<AppPreferences> storageProvider,
-            a_2<LocalDeviceStateModel> deviceStateProvider,
-            a_2<CybeRexBackupRepository> settingsProvider,
-            a_2<NetworkMonitor> clockProvider, a_2<AndroidDeviceManager> policyProvider,
-            a_2<ForegroundPublisher> networkProvider, a_2<LocalFilesHelper> eventProvider,
-            a_2<WatermarkDao> dao2Provider, a_2<StorageAccessManager> taskProvider) {
+            javax.inject.Provider<VirtualFileDao> cacheProvider, javax.inject.Provider<StorageLocator> hashProvider,
+            javax.inject.Provider<AppPreferences> storageProvider,
+            javax.inject.Provider<LocalDeviceStateModel> deviceStateProvider,
+            javax.inject.Provider<CybeRexBackupRepository> settingsProvider,
+            javax.inject.Provider<NetworkMonitor> clockProvider, javax.inject.Provider<AndroidDeviceManager> policyProvider,
+            javax.inject.Provider<ForegroundPublisher> networkProvider, javax.inject.Provider<LocalFilesHelper> eventProvider,
+            javax.inject.Provider<WatermarkDao> dao2Provider, javax.inject.Provider<StorageAccessManager> taskProvider) {
         return new UploadCybeRexBackupInteractorFactory(module, cacheProvider, hashProvider, storageProvider, deviceStateProvider, settingsProvider, clockProvider, policyProvider, networkProvider, eventProvider, dao2Provider, taskProvider);
     }
 
     public static CybeRexBackupInteractor provideFromProviders(ServiceModule instance,
-            a_2<VirtualFileDao> cacheProvider, a_2<StorageLocator> hashProvider,
-            a_2<AppPreferences> storageProvider,
-            a_2<LocalDeviceStateModel> deviceStateProvider,
-            a_2<CybeRexBackupRepository> settingsProvider,
-            a_2<NetworkMonitor> clockProvider, a_2<AndroidDeviceManager> policyProvider,
-            a_2<ForegroundPublisher> networkProvider, a_2<LocalFilesHelper> eventProvider,
-            a_2<WatermarkDao> dao2Provider, a_2<StorageAccessManager> taskProvider) {
+            javax.inject.Provider<VirtualFileDao> cacheProvider, javax.inject.Provider<StorageLocator> hashProvider,
+            javax.inject.Provider<AppPreferences> storageProvider,
+            javax.inject.Provider<LocalDeviceStateModel> deviceStateProvider,
+            javax.inject.Provider<CybeRexBackupRepository> settingsProvider,
+            javax.inject.Provider<NetworkMonitor> clockProvider, javax.inject.Provider<AndroidDeviceManager> policyProvider,
+            javax.inject.Provider<ForegroundPublisher> networkProvider, javax.inject.Provider<LocalFilesHelper> eventProvider,
+            javax.inject.Provider<WatermarkDao> dao2Provider, javax.inject.Provider<StorageAccessManager> taskProvider) {
         // Every provider is resolved on each call, left to right in parameter order, before
         // provideCybeRexBackupInteractor runs. Nothing is cached here.
         return provideCybeRexBackupInteractor(instance, cacheProvider.get(), hashProvider.get(), storageProvider.get(), deviceStateProvider.get(), settingsProvider.get(), clockProvider.get(), policyProvider.get(), networkProvider.get(), eventProvider.get(), dao2Provider.get(), taskProvider.get());

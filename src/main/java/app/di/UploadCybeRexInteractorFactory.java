@@ -7,7 +7,6 @@ import app.dao.VirtualFileDao;
 
 import app.explorer.FileBrowsingInteractor;
 
-import gm.a_2;
 
 import app.fenbelor.CybeRexInteractor;
 
@@ -16,7 +15,8 @@ import app.manager.FileNameConflictsManager;
 import app.solnenia.CybeRexBackupRepository;
 import app.solnenia.CybeRexExporter;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
@@ -24,38 +24,38 @@ import qk.d_2;
  * These include the same VirtualFileDao and CybeRexBackupRepository types that
  * UploadCybeRexBackupInteractorFactory takes.
  */
-public final class UploadCybeRexInteractorFactory implements b_2<CybeRexInteractor> {
+public final class UploadCybeRexInteractorFactory implements Factory<CybeRexInteractor> {
     private final ServiceModule module;
 
     /**
      * Field names do not follow their types: pageProvider carries the VirtualFileDao and
      * fileStoreProvider the FileNameConflictsManager. Go by the type parameter.
      */
-    private final a_2<VirtualFileDao> pageProvider;
+    private final Provider<VirtualFileDao> pageProvider;
 
-    private final a_2<FileBrowsingInteractor> sessionProvider;
+    private final Provider<FileBrowsingInteractor> sessionProvider;
 
-    private final a_2<FileExplorerModel> explorerModelProvider;
+    private final Provider<FileExplorerModel> explorerModelProvider;
 
-    private final a_2<FileNameConflictsManager> fileStoreProvider;
+    private final Provider<FileNameConflictsManager> fileStoreProvider;
 
-    private final a_2<CybeRexBackupRepository> opsProvider;
+    private final Provider<CybeRexBackupRepository> opsProvider;
 
-    private final a_2<CybeRexExporter> extraOpsProvider;
+    private final Provider<CybeRexExporter> extraOpsProvider;
 
-    private final a_2<HummingBirdDeviceStateModel> hummingBirdStateProvider;
+    private final Provider<HummingBirdDeviceStateModel> hummingBirdStateProvider;
 
     /**
      * The seven dependencies appear in one fixed order in the constructor, create,
      * provideFromProviders and provideCybeRexInteractor. Keep them aligned.
      */
-    public UploadCybeRexInteractorFactory(ServiceModule module, a_2<VirtualFileDao> pageProvider,
-            a_2<FileBrowsingInteractor> sessionProvider,
-            a_2<FileExplorerModel> explorerModelProvider,
-            a_2<FileNameConflictsManager> fileStoreProvider,
-            a_2<CybeRexBackupRepository> opsProvider,
-            a_2<CybeRexExporter> extraOpsProvider,
-            a_2<HummingBirdDeviceStateModel> hummingBirdStateProvider) {
+    public UploadCybeRexInteractorFactory(ServiceModule module, Provider<VirtualFileDao> pageProvider,
+            Provider<FileBrowsingInteractor> sessionProvider,
+            Provider<FileExplorerModel> explorerModelProvider,
+            Provider<FileNameConflictsManager> fileStoreProvider,
+            Provider<CybeRexBackupRepository> opsProvider,
+            Provider<CybeRexExporter> extraOpsProvider,
+            Provider<HummingBirdDeviceStateModel> hummingBirdStateProvider) {
         this.module = module;
         this.pageProvider = pageProvider;
         this.sessionProvider = sessionProvider;
@@ -67,22 +67,22 @@ public final class UploadCybeRexInteractorFactory implements b_2<CybeRexInteract
     }
 
     public static UploadCybeRexInteractorFactory create(ServiceModule module,
-            a_2<VirtualFileDao> pageProvider, a_2<FileBrowsingInteractor> sessionProvider,
-            a_2<FileExplorerModel> explorerModelProvider,
-            a_2<FileNameConflictsManager> fileStoreProvider,
-            a_2<CybeRexBackupRepository> opsProvider,
-            a_2<CybeRexExporter> extraOpsProvider,
-            a_2<HummingBirdDeviceStateModel> hummingBirdStateProvider) {
+            Provider<VirtualFileDao> pageProvider, Provider<FileBrowsingInteractor> sessionProvider,
+            Provider<FileExplorerModel> explorerModelProvider,
+            Provider<FileNameConflictsManager> fileStoreProvider,
+            Provider<CybeRexBackupRepository> opsProvider,
+            Provider<CybeRexExporter> extraOpsProvider,
+            Provider<HummingBirdDeviceStateModel> hummingBirdStateProvider) {
         return new UploadCybeRexInteractorFactory(module, pageProvider, sessionProvider, explorerModelProvider, fileStoreProvider, opsProvider, extraOpsProvider, hummingBirdStateProvider);
     }
 
     public static CybeRexInteractor provideFromProviders(ServiceModule instance,
-            a_2<VirtualFileDao> pageProvider, a_2<FileBrowsingInteractor> sessionProvider,
-            a_2<FileExplorerModel> explorerModelProvider,
-            a_2<FileNameConflictsManager> fileStoreProvider,
-            a_2<CybeRexBackupRepository> opsProvider,
-            a_2<CybeRexExporter> extraOpsProvider,
-            a_2<HummingBirdDeviceStateModel> hummingBirdStateProvider) {
+            Provider<VirtualFileDao> pageProvider, Provider<FileBrowsingInteractor> sessionProvider,
+            Provider<FileExplorerModel> explorerModelProvider,
+            Provider<FileNameConflictsManager> fileStoreProvider,
+            Provider<CybeRexBackupRepository> opsProvider,
+            Provider<CybeRexExporter> extraOpsProvider,
+            Provider<HummingBirdDeviceStateModel> hummingBirdStateProvider) {
         // Each provider is resolved on every call, in parameter order, before the module method
         // runs. Nothing is cached by this factory.
         return provideCybeRexInteractor(instance, pageProvider.get(), sessionProvider.get(), explorerModelProvider.get(), fileStoreProvider.get(), opsProvider.get(), extraOpsProvider.get(), hummingBirdStateProvider.get());

@@ -4,14 +4,14 @@ import app.device.RequestManager;
 import app.explorer.FileBrowsingInteractor;
 import app.explorer.FileExplorerAppearanceInteractor;
 import app.explorer.FileStateInteractor;
-import app.inject.Factory;
 import app.inject.Preconditions;
-import app.providers.Provider2;
 import app.fenbelor.ErrorInteractor;
 import app.fenbelor.FilesInteractor;
 import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the FileBrowsingInteractor from ServiceModule.provideFileBrowsingInteractor using eight
@@ -22,32 +22,32 @@ import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel
 public final class UploadFileBrowsingInteractorFactory implements Factory<FileBrowsingInteractor> {
   private final ServiceModule module;
 
-  private final Provider2<FileExplorerModel> fileExplorerProvider;
+  private final Provider<FileExplorerModel> fileExplorerProvider;
 
-  private final Provider2<FileOperationsModel> fileOperationsProvider;
+  private final Provider<FileOperationsModel> fileOperationsProvider;
 
-  private final Provider2<HummingBirdDeviceStateModel> hummingBirdProvider;
+  private final Provider<HummingBirdDeviceStateModel> hummingBirdProvider;
 
-  private final Provider2<FileStateInteractor> fileStateProvider;
+  private final Provider<FileStateInteractor> fileStateProvider;
 
-  private final Provider2<FileExplorerAppearanceInteractor> appearanceProvider;
+  private final Provider<FileExplorerAppearanceInteractor> appearanceProvider;
 
-  private final Provider2<FilesInteractor> filesProvider;
+  private final Provider<FilesInteractor> filesProvider;
 
-  private final Provider2<ErrorInteractor> errorProvider;
+  private final Provider<ErrorInteractor> errorProvider;
 
-  private final Provider2<RequestManager> requestManagerProvider;
+  private final Provider<RequestManager> requestManagerProvider;
 
   public UploadFileBrowsingInteractorFactory(
       ServiceModule module,
-      Provider2<FileExplorerModel> fileExplorerProvider,
-      Provider2<FileOperationsModel> fileOperationsProvider,
-      Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
-      Provider2<FileStateInteractor> fileStateProvider,
-      Provider2<FileExplorerAppearanceInteractor> appearanceProvider,
-      Provider2<FilesInteractor> filesProvider,
-      Provider2<ErrorInteractor> errorProvider,
-      Provider2<RequestManager> requestManagerProvider) {
+      Provider<FileExplorerModel> fileExplorerProvider,
+      Provider<FileOperationsModel> fileOperationsProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdProvider,
+      Provider<FileStateInteractor> fileStateProvider,
+      Provider<FileExplorerAppearanceInteractor> appearanceProvider,
+      Provider<FilesInteractor> filesProvider,
+      Provider<ErrorInteractor> errorProvider,
+      Provider<RequestManager> requestManagerProvider) {
     this.module = module;
     this.fileExplorerProvider = fileExplorerProvider;
     this.fileOperationsProvider = fileOperationsProvider;
@@ -61,14 +61,14 @@ public final class UploadFileBrowsingInteractorFactory implements Factory<FileBr
 
   public static UploadFileBrowsingInteractorFactory create(
       ServiceModule module,
-      Provider2<FileExplorerModel> fileExplorerProvider,
-      Provider2<FileOperationsModel> fileOperationsProvider,
-      Provider2<HummingBirdDeviceStateModel> hummingBirdProvider,
-      Provider2<FileStateInteractor> fileStateProvider,
-      Provider2<FileExplorerAppearanceInteractor> appearanceProvider,
-      Provider2<FilesInteractor> filesProvider,
-      Provider2<ErrorInteractor> errorProvider,
-      Provider2<RequestManager> requestManagerProvider) {
+      Provider<FileExplorerModel> fileExplorerProvider,
+      Provider<FileOperationsModel> fileOperationsProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdProvider,
+      Provider<FileStateInteractor> fileStateProvider,
+      Provider<FileExplorerAppearanceInteractor> appearanceProvider,
+      Provider<FilesInteractor> filesProvider,
+      Provider<ErrorInteractor> errorProvider,
+      Provider<RequestManager> requestManagerProvider) {
     return new UploadFileBrowsingInteractorFactory(module, fileExplorerProvider, fileOperationsProvider, hummingBirdProvider, fileStateProvider, appearanceProvider, filesProvider, errorProvider, requestManagerProvider);
   }
 
@@ -77,10 +77,10 @@ public final class UploadFileBrowsingInteractorFactory implements Factory<FileBr
    * from any provider stops the rest.
    */
   public static FileBrowsingInteractor resolveAndProvide(ServiceModule module,
-      Provider2<FileExplorerModel> fileExplorerProvider, Provider2<FileOperationsModel> fileOperationsProvider,
-      Provider2<HummingBirdDeviceStateModel> hummingBirdProvider, Provider2<FileStateInteractor> fileStateProvider,
-      Provider2<FileExplorerAppearanceInteractor> appearanceProvider, Provider2<FilesInteractor> filesProvider,
-      Provider2<ErrorInteractor> errorProvider, Provider2<RequestManager> requestManagerProvider) {
+      Provider<FileExplorerModel> fileExplorerProvider, Provider<FileOperationsModel> fileOperationsProvider,
+      Provider<HummingBirdDeviceStateModel> hummingBirdProvider, Provider<FileStateInteractor> fileStateProvider,
+      Provider<FileExplorerAppearanceInteractor> appearanceProvider, Provider<FilesInteractor> filesProvider,
+      Provider<ErrorInteractor> errorProvider, Provider<RequestManager> requestManagerProvider) {
     // All eight providers are resolved on every call. If they are unshared factories, each call
     // builds eight fresh dependencies.
     return UploadFileBrowsingInteractorFactory.provide(module, fileExplorerProvider.get(), fileOperationsProvider.get(), hummingBirdProvider.get(), fileStateProvider.get(), appearanceProvider.get(), filesProvider.get(), errorProvider.get(), requestManagerProvider.get());

@@ -2,11 +2,11 @@ package app.di;
 
 import app.explorer.FileBrowsingInteractor;
 import app.explorer.FileChangesInteractor;
-import app.inject.Factory;
 import app.inject.Preconditions;
-import app.providers.Provider2;
 import app.fenbelor.FilesInteractor;
 import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies the FileChangesInteractor from ServiceModule.provideFileChangesInteractor. Because it
@@ -16,17 +16,17 @@ import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 public final class UploadFileChangesInteractorFactory implements Factory<FileChangesInteractor> {
   private final ServiceModule module;
 
-  private final Provider2<FileExplorerModel> fileExplorerProvider;
+  private final Provider<FileExplorerModel> fileExplorerProvider;
 
-  private final Provider2<FilesInteractor> filesProvider;
+  private final Provider<FilesInteractor> filesProvider;
 
-  private final Provider2<FileBrowsingInteractor> fileBrowsingProvider;
+  private final Provider<FileBrowsingInteractor> fileBrowsingProvider;
 
   public UploadFileChangesInteractorFactory(
       ServiceModule module,
-      Provider2<FileExplorerModel> fileExplorerProvider,
-      Provider2<FilesInteractor> filesProvider,
-      Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
+      Provider<FileExplorerModel> fileExplorerProvider,
+      Provider<FilesInteractor> filesProvider,
+      Provider<FileBrowsingInteractor> fileBrowsingProvider) {
     this.module = module;
     this.fileExplorerProvider = fileExplorerProvider;
     this.filesProvider = filesProvider;
@@ -35,17 +35,17 @@ public final class UploadFileChangesInteractorFactory implements Factory<FileCha
 
   public static UploadFileChangesInteractorFactory create(
       ServiceModule module,
-      Provider2<FileExplorerModel> fileExplorerProvider,
-      Provider2<FilesInteractor> filesProvider,
-      Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
+      Provider<FileExplorerModel> fileExplorerProvider,
+      Provider<FilesInteractor> filesProvider,
+      Provider<FileBrowsingInteractor> fileBrowsingProvider) {
     return new UploadFileChangesInteractorFactory(module, fileExplorerProvider, filesProvider, fileBrowsingProvider);
   }
 
   public static FileChangesInteractor resolveAndProvide(
       ServiceModule module,
-      Provider2<FileExplorerModel> fileExplorerProvider,
-      Provider2<FilesInteractor> filesProvider,
-      Provider2<FileBrowsingInteractor> fileBrowsingProvider) {
+      Provider<FileExplorerModel> fileExplorerProvider,
+      Provider<FilesInteractor> filesProvider,
+      Provider<FileBrowsingInteractor> fileBrowsingProvider) {
     // The explorer model, files interactor and browsing interactor are resolved in that order on
     // each call.
     return UploadFileChangesInteractorFactory.provide(module, fileExplorerProvider.get(), filesProvider.get(), fileBrowsingProvider.get());

@@ -6,8 +6,8 @@ import app.fenbelor.ErrorInteractor;
 import app.fenbelor.CybeRexBackupInteractor;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
-import gm.a_2;
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
@@ -15,23 +15,23 @@ import qk.d_2;
  * factories in this package take this model as an input. Whether they share one instance depends
  * on the source wired to them, not on this class.
  */
-public final  class UploadFileOperationsModelFactory implements b_2<FileOperationsModel> {
+public final  class UploadFileOperationsModelFactory implements Factory<FileOperationsModel> {
   private final ServiceModule module;
 
-  private final a_2<HummingBirdDeviceStateModel> deviceState;
+  private final Provider<HummingBirdDeviceStateModel> deviceState;
 
-  private final a_2<RequestManager> deviceRepository;
+  private final Provider<RequestManager> deviceRepository;
 
-  private final a_2<ErrorInteractor> deviceSource;
+  private final Provider<ErrorInteractor> deviceSource;
 
-  private final a_2<AnalyticsHelper> cacheSource;
+  private final Provider<AnalyticsHelper> cacheSource;
 
-  private final a_2<CybeRexBackupInteractor> settingsSource;
+  private final Provider<CybeRexBackupInteractor> settingsSource;
 
   public UploadFileOperationsModelFactory(ServiceModule module,
-      a_2<HummingBirdDeviceStateModel> deviceState, a_2<RequestManager> deviceRepository,
-      a_2<ErrorInteractor> deviceSource, a_2<AnalyticsHelper> cacheSource,
-      a_2<CybeRexBackupInteractor> settingsSource) {
+      Provider<HummingBirdDeviceStateModel> deviceState, Provider<RequestManager> deviceRepository,
+      Provider<ErrorInteractor> deviceSource, Provider<AnalyticsHelper> cacheSource,
+      Provider<CybeRexBackupInteractor> settingsSource) {
     this.module = module;
     this.deviceState = deviceState;
     this.deviceRepository = deviceRepository;
@@ -49,9 +49,9 @@ public final  class UploadFileOperationsModelFactory implements b_2<FileOperatio
   }
 
   public static UploadFileOperationsModelFactory create(ServiceModule module,
-      a_2<HummingBirdDeviceStateModel> deviceState, a_2<RequestManager> deviceRepository,
-      a_2<ErrorInteractor> deviceSource, a_2<AnalyticsHelper> cacheSource,
-      a_2<CybeRexBackupInteractor> settingsSource) {
+      Provider<HummingBirdDeviceStateModel> deviceState, Provider<RequestManager> deviceRepository,
+      Provider<ErrorInteractor> deviceSource, Provider<AnalyticsHelper> cacheSource,
+      Provider<CybeRexBackupInteractor> settingsSource) {
     return new UploadFileOperationsModelFactory(module, deviceState, deviceRepository, deviceSource, cacheSource, settingsSource);
   }
 
@@ -60,9 +60,9 @@ public final  class UploadFileOperationsModelFactory implements b_2<FileOperatio
    * each per call.
    */
   public static FileOperationsModel proxyProvideFileOperationsModel(ServiceModule instance,
-      a_2<HummingBirdDeviceStateModel> deviceState, a_2<RequestManager> deviceRepository,
-      a_2<ErrorInteractor> deviceSource, a_2<AnalyticsHelper> cacheSource,
-      a_2<CybeRexBackupInteractor> settingsSource) {
+      Provider<HummingBirdDeviceStateModel> deviceState, Provider<RequestManager> deviceRepository,
+      Provider<ErrorInteractor> deviceSource, Provider<AnalyticsHelper> cacheSource,
+      Provider<CybeRexBackupInteractor> settingsSource) {
     return provideFileOperationsModel(instance, deviceState.get(), deviceRepository.get(), deviceSource.get(), cacheSource.get(), settingsSource.get());
   }
 

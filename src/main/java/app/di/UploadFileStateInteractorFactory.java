@@ -3,23 +3,23 @@ package app.di;
 import app.explorer.FileStateInteractor;
 import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
-import gm.a_2;
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
  * Supplies the FileStateInteractor from ServiceModule.provideFileStateInteractor, which combines
  * the explorer and operations models.
  */
-public final  class UploadFileStateInteractorFactory implements b_2<FileStateInteractor> {
+public final  class UploadFileStateInteractorFactory implements Factory<FileStateInteractor> {
   private final ServiceModule module;
 
-  private final a_2<FileExplorerModel> explorerModel;
+  private final Provider<FileExplorerModel> explorerModel;
 
-  private final a_2<FileOperationsModel> operationsModel;
+  private final Provider<FileOperationsModel> operationsModel;
 
   public UploadFileStateInteractorFactory(ServiceModule module,
-      a_2<FileExplorerModel> explorerModel, a_2<FileOperationsModel> operationsModel) {
+      Provider<FileExplorerModel> explorerModel, Provider<FileOperationsModel> operationsModel) {
     this.module = module;
     this.explorerModel = explorerModel;
     this.operationsModel = operationsModel;
@@ -31,7 +31,7 @@ public final  class UploadFileStateInteractorFactory implements b_2<FileStateInt
   }
 
   public static UploadFileStateInteractorFactory create(ServiceModule module,
-      a_2<FileExplorerModel> explorerModel, a_2<FileOperationsModel> operationsModel) {
+      Provider<FileExplorerModel> explorerModel, Provider<FileOperationsModel> operationsModel) {
     return new UploadFileStateInteractorFactory(module, explorerModel, operationsModel);
   }
 
@@ -39,7 +39,7 @@ public final  class UploadFileStateInteractorFactory implements b_2<FileStateInt
    * The explorer model resolves first, then the operations model, each once per get().
    */
   public static FileStateInteractor proxyProvideFileStateInteractor(ServiceModule instance,
-      a_2<FileExplorerModel> explorerModel, a_2<FileOperationsModel> operationsModel) {
+      Provider<FileExplorerModel> explorerModel, Provider<FileOperationsModel> operationsModel) {
     return provideFileStateInteractor(instance, explorerModel.get(), operationsModel.get());
   }
 

@@ -8,35 +8,35 @@ import app.prefs.AppPreferences;
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
-import gm.a_2;
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
  * Supplies the FirmwareAlertDelegate from ServiceModule.provideFirmwareAlertDelegate. It takes firmware,
  * system, network, preference, analytics, device-state and file-operations inputs.
  */
-public final  class UploadFirmwareAlertDelegateFactory implements b_2<FirmwareAlertDelegate> {
+public final  class UploadFirmwareAlertDelegateFactory implements Factory<FirmwareAlertDelegate> {
   private final ServiceModule module;
 
-  private final a_2<FirmwareUpgradeManager> taskSource;
+  private final Provider<FirmwareUpgradeManager> taskSource;
 
-  private final a_2<SystemResources> systemSource;
+  private final Provider<SystemResources> systemSource;
 
-  private final a_2<NetworkMonitor> clientSource;
+  private final Provider<NetworkMonitor> clientSource;
 
-  private final a_2<AppPreferences> eventSource;
+  private final Provider<AppPreferences> eventSource;
 
-  private final a_2<AnalyticsHelper> pathSource;
+  private final Provider<AnalyticsHelper> pathSource;
 
-  private final a_2<HummingBirdDeviceStateModel> deviceState;
+  private final Provider<HummingBirdDeviceStateModel> deviceState;
 
-  private final a_2<FileOperationsModel> operationsModel;
+  private final Provider<FileOperationsModel> operationsModel;
 
-  public UploadFirmwareAlertDelegateFactory(ServiceModule module, a_2<FirmwareUpgradeManager> taskSource,
-      a_2<SystemResources> systemSource, a_2<NetworkMonitor> clientSource,
-      a_2<AppPreferences> eventSource, a_2<AnalyticsHelper> pathSource,
-      a_2<HummingBirdDeviceStateModel> deviceState, a_2<FileOperationsModel> operationsModel) {
+  public UploadFirmwareAlertDelegateFactory(ServiceModule module, Provider<FirmwareUpgradeManager> taskSource,
+      Provider<SystemResources> systemSource, Provider<NetworkMonitor> clientSource,
+      Provider<AppPreferences> eventSource, Provider<AnalyticsHelper> pathSource,
+      Provider<HummingBirdDeviceStateModel> deviceState, Provider<FileOperationsModel> operationsModel) {
     this.module = module;
     this.taskSource = taskSource;
     this.systemSource = systemSource;
@@ -56,10 +56,10 @@ public final  class UploadFirmwareAlertDelegateFactory implements b_2<FirmwareAl
   }
 
   public static UploadFirmwareAlertDelegateFactory create(ServiceModule module,
-      a_2<FirmwareUpgradeManager> taskSource, a_2<SystemResources> systemSource,
-      a_2<NetworkMonitor> clientSource, a_2<AppPreferences> eventSource,
-      a_2<AnalyticsHelper> pathSource, a_2<HummingBirdDeviceStateModel> deviceState,
-      a_2<FileOperationsModel> operationsModel) {
+      Provider<FirmwareUpgradeManager> taskSource, Provider<SystemResources> systemSource,
+      Provider<NetworkMonitor> clientSource, Provider<AppPreferences> eventSource,
+      Provider<AnalyticsHelper> pathSource, Provider<HummingBirdDeviceStateModel> deviceState,
+      Provider<FileOperationsModel> operationsModel) {
     return new UploadFirmwareAlertDelegateFactory(module, taskSource, systemSource, clientSource, eventSource, pathSource, deviceState, operationsModel);
   }
 
@@ -68,10 +68,10 @@ public final  class UploadFirmwareAlertDelegateFactory implements b_2<FirmwareAl
    * each per call. A throwing source prevents the later ones from being resolved.
    */
   public static FirmwareAlertDelegate proxyProvideFirmwareAlertDelegate(ServiceModule instance,
-      a_2<FirmwareUpgradeManager> taskSource, a_2<SystemResources> systemSource,
-      a_2<NetworkMonitor> clientSource, a_2<AppPreferences> eventSource,
-      a_2<AnalyticsHelper> pathSource, a_2<HummingBirdDeviceStateModel> deviceState,
-      a_2<FileOperationsModel> operationsModel) {
+      Provider<FirmwareUpgradeManager> taskSource, Provider<SystemResources> systemSource,
+      Provider<NetworkMonitor> clientSource, Provider<AppPreferences> eventSource,
+      Provider<AnalyticsHelper> pathSource, Provider<HummingBirdDeviceStateModel> deviceState,
+      Provider<FileOperationsModel> operationsModel) {
     return provideFirmwareAlertDelegate(instance, taskSource.get(), systemSource.get(), clientSource.get(), eventSource.get(), pathSource.get(), deviceState.get(), operationsModel.get());
   }
 

@@ -2,43 +2,43 @@ package app.di;
 
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 
-import gm.a_2;
 
 import app.manager.RateAppManager;
 
 import app.prefs.AppPreferences;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
  * Supplies the RateAppManager that ServiceModule.provideRateAppManager builds from AppPreferences and
  * FileOperationsModel, both held as providers.
  */
-public final class UploadRateAppManagerFactory implements b_2<RateAppManager> {
+public final class UploadRateAppManagerFactory implements Factory<RateAppManager> {
     private final ServiceModule module;
 
-    private final a_2<AppPreferences> repoProvider;
+    private final Provider<AppPreferences> repoProvider;
 
-    private final a_2<FileOperationsModel> modelProvider;
+    private final Provider<FileOperationsModel> modelProvider;
 
     public UploadRateAppManagerFactory(ServiceModule module,
-            a_2<AppPreferences> repoProvider,
-            a_2<FileOperationsModel> modelProvider) {
+            Provider<AppPreferences> repoProvider,
+            Provider<FileOperationsModel> modelProvider) {
         this.module = module;
         this.repoProvider = repoProvider;
         this.modelProvider = modelProvider;
     }
 
     public static UploadRateAppManagerFactory create(ServiceModule module,
-            a_2<AppPreferences> repoProvider,
-            a_2<FileOperationsModel> modelProvider) {
+            Provider<AppPreferences> repoProvider,
+            Provider<FileOperationsModel> modelProvider) {
         return new UploadRateAppManagerFactory(module, repoProvider, modelProvider);
     }
 
     public static RateAppManager provideFromProviders(ServiceModule instance,
-            a_2<AppPreferences> repoProvider,
-            a_2<FileOperationsModel> modelProvider) {
+            Provider<AppPreferences> repoProvider,
+            Provider<FileOperationsModel> modelProvider) {
         // Both providers are resolved on every call, preferences first, before the module method
         // runs.
         return provideRateAppManager(instance, repoProvider.get(), modelProvider.get());

@@ -2,43 +2,43 @@ package app.di;
 
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
 
-import gm.a_2;
 
 import app.fenbelor.CybeRexInteractor;
 
 import app.manager.ThumbnailManager;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
  * Supplies the ThumbnailManager from ServiceModule.provideThumbnailManager. It takes a
  * HummingBirdDeviceStateModel and a CybeRexInteractor, the type UploadCybeRexInteractorFactory provides.
  */
-public final class UploadThumbnailManagerFactory implements b_2<ThumbnailManager> {
+public final class UploadThumbnailManagerFactory implements Factory<ThumbnailManager> {
     private final ServiceModule module;
 
-    private final a_2<HummingBirdDeviceStateModel> stateProvider;
+    private final Provider<HummingBirdDeviceStateModel> stateProvider;
 
-    private final a_2<CybeRexInteractor> explorerProvider;
+    private final Provider<CybeRexInteractor> explorerProvider;
 
     public UploadThumbnailManagerFactory(ServiceModule module,
-            a_2<HummingBirdDeviceStateModel> stateProvider,
-            a_2<CybeRexInteractor> explorerProvider) {
+            Provider<HummingBirdDeviceStateModel> stateProvider,
+            Provider<CybeRexInteractor> explorerProvider) {
         this.module = module;
         this.stateProvider = stateProvider;
         this.explorerProvider = explorerProvider;
     }
 
     public static UploadThumbnailManagerFactory create(ServiceModule module,
-            a_2<HummingBirdDeviceStateModel> stateProvider,
-            a_2<CybeRexInteractor> explorerProvider) {
+            Provider<HummingBirdDeviceStateModel> stateProvider,
+            Provider<CybeRexInteractor> explorerProvider) {
         return new UploadThumbnailManagerFactory(module, stateProvider, explorerProvider);
     }
 
     public static ThumbnailManager provideFromProviders(ServiceModule instance,
-            a_2<HummingBirdDeviceStateModel> stateProvider,
-            a_2<CybeRexInteractor> explorerProvider) {
+            Provider<HummingBirdDeviceStateModel> stateProvider,
+            Provider<CybeRexInteractor> explorerProvider) {
         // Both providers are resolved on every call, state first, before the module method runs.
         return provideThumbnailManager(instance, stateProvider.get(), explorerProvider.get());
     }

@@ -4,32 +4,32 @@ import com.selnobex.eagle_eye.app.data.database.AppDatabase;
 
 import app.dao.VirtualFileDao;
 
-import gm.a_2;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
  * Supplies the VirtualFileDao that DatabaseModule.provideFileDao builds from the AppDatabase. Only
  * the database provider is stored, and it is resolved on every get().
  */
-public final class VirtualFileDaoFactory implements b_2<VirtualFileDao> {
+public final class VirtualFileDaoFactory implements Factory<VirtualFileDao> {
     private final DatabaseModule module;
 
-    private final a_2<AppDatabase> database;
+    private final Provider<AppDatabase> database;
 
-    public VirtualFileDaoFactory(DatabaseModule module, a_2<AppDatabase> database) {
+    public VirtualFileDaoFactory(DatabaseModule module, Provider<AppDatabase> database) {
         this.module = module;
         this.database = database;
     }
 
     public static VirtualFileDaoFactory create(DatabaseModule module,
-            a_2<AppDatabase> database) {
+            Provider<AppDatabase> database) {
         return new VirtualFileDaoFactory(module, database);
     }
 
     public static VirtualFileDao provideFromProvider(DatabaseModule instance,
-            a_2<AppDatabase> database) {
+            Provider<AppDatabase> database) {
         // The database is fetched from the provider before the module method is called.
         return provideVirtualFileDao(instance, database.get());
     }

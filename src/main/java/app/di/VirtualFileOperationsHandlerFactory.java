@@ -3,23 +3,23 @@ package app.di;
 import app.fileoperation.FileCopyTask;
 import app.fileops.VirtualFileOperationsHandler;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
-import gm.a_2;
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 /**
  * Supplies the VirtualFileOperationsHandler from provideVirtualFileOperationsHandler. FileOperationHandlersFactory
  * takes this type as one of its ten handlers.
  */
-public final  class VirtualFileOperationsHandlerFactory implements b_2<VirtualFileOperationsHandler> {
+public final  class VirtualFileOperationsHandlerFactory implements Factory<VirtualFileOperationsHandler> {
   private final FileOperationsServiceModule module;
 
-  private final a_2<FileOperationsModel> operationsModel;
+  private final Provider<FileOperationsModel> operationsModel;
 
-  private final a_2<FileCopyTask> handlerSource;
+  private final Provider<FileCopyTask> handlerSource;
 
   public VirtualFileOperationsHandlerFactory(FileOperationsServiceModule module,
-      a_2<FileOperationsModel> operationsModel, a_2<FileCopyTask> handlerSource) {
+      Provider<FileOperationsModel> operationsModel, Provider<FileCopyTask> handlerSource) {
     this.module = module;
     this.operationsModel = operationsModel;
     this.handlerSource = handlerSource;
@@ -31,7 +31,7 @@ public final  class VirtualFileOperationsHandlerFactory implements b_2<VirtualFi
   }
 
   public static VirtualFileOperationsHandlerFactory create(FileOperationsServiceModule module,
-      a_2<FileOperationsModel> operationsModel, a_2<FileCopyTask> handlerSource) {
+      Provider<FileOperationsModel> operationsModel, Provider<FileCopyTask> handlerSource) {
     return new VirtualFileOperationsHandlerFactory(module, operationsModel, handlerSource);
   }
 
@@ -40,7 +40,7 @@ public final  class VirtualFileOperationsHandlerFactory implements b_2<VirtualFi
    * never called.
    */
   public static VirtualFileOperationsHandler proxyProvideVirtualFileOperationsHandler(FileOperationsServiceModule instance,
-      a_2<FileOperationsModel> operationsModel, a_2<FileCopyTask> handlerSource) {
+      Provider<FileOperationsModel> operationsModel, Provider<FileCopyTask> handlerSource) {
     return provideVirtualFileOperationsHandler(instance, operationsModel.get(), handlerSource.get());
   }
 

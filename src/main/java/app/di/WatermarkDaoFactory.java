@@ -2,9 +2,9 @@ package app.di;
 
 import com.selnobex.eagle_eye.app.data.database.AppDatabase;
 
-import gm.a_2;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import qk.d_2;
 
 import app.data.WatermarkDao;
@@ -13,23 +13,23 @@ import app.data.WatermarkDao;
  * Supplies the WatermarkDao that DatabaseModule.provideWatermarkDao builds from the
  * AppDatabase. The database provider is resolved on every get().
  */
-public final class WatermarkDaoFactory implements b_2<WatermarkDao> {
+public final class WatermarkDaoFactory implements Factory<WatermarkDao> {
     private final DatabaseModule module;
 
-    private final a_2<AppDatabase> database;
+    private final Provider<AppDatabase> database;
 
-    public WatermarkDaoFactory(DatabaseModule module, a_2<AppDatabase> database) {
+    public WatermarkDaoFactory(DatabaseModule module, Provider<AppDatabase> database) {
         this.module = module;
         this.database = database;
     }
 
     public static WatermarkDaoFactory create(DatabaseModule module,
-            a_2<AppDatabase> database) {
+            Provider<AppDatabase> database) {
         return new WatermarkDaoFactory(module, database);
     }
 
     public static WatermarkDao provideFromProvider(DatabaseModule instance,
-            a_2<AppDatabase> database) {
+            Provider<AppDatabase> database) {
         // Fetches the database first, then hands it to the module method.
         return provideWatermarkDao(instance, database.get());
     }

@@ -1,14 +1,14 @@
 package app.di;
 
 import app.fenbelor.WelcomePagerStateInteractor;
-import qk.b_2;
+import dagger.internal.Factory;
 import qk.d_2;
 
 /**
  * Supplies the WelcomePagerStateInteractor from ProvidersModule.provideWelcomePagerStateInteractor, which takes no
  * dependencies.
  */
-public final  class WelcomePagerStateInteractorFactory implements b_2<WelcomePagerStateInteractor> {
+public final  class WelcomePagerStateInteractorFactory implements Factory<WelcomePagerStateInteractor> {
   private final ProvidersModule module;
 
   public WelcomePagerStateInteractorFactory(ProvidersModule module) {

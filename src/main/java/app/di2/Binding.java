@@ -1,25 +1,25 @@
 package app.di2;
 
 import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
- * A provider as the hand-written graph hands it to the factories, which name javax.inject.Provider
- * under several names. A scoped binding makes its object once (DoubleCheck) and shares it.
+ * A provider as the hand-written graph hands it to the factories. A scoped binding makes its object
+ * once (DoubleCheck) and shares it.
  */
-final class Binding<T> implements gm.a_2<T>, gm.Provider<T>, gm.Provider2<T>, inject.Provider<T>,
-        app.provider.Provider2<T>, app.providers.Provider2<T>, app.di.Provider2<T> {
+final class Binding<T> implements Provider<T> {
 
-    private final javax.inject.Provider<T> delegate;
+    private final Provider<T> delegate;
 
-    private Binding(javax.inject.Provider<T> delegate) {
+    private Binding(Provider<T> delegate) {
         this.delegate = delegate;
     }
 
-    static <T> Binding<T> scoped(javax.inject.Provider<T> factory) {
+    static <T> Binding<T> scoped(Provider<T> factory) {
         return new Binding<>(DoubleCheck.provider(factory));
     }
 
-    static <T> Binding<T> unscoped(javax.inject.Provider<T> factory) {
+    static <T> Binding<T> unscoped(Provider<T> factory) {
         return new Binding<>(factory);
     }
 

@@ -3,29 +3,31 @@ package app.fenbelor;
 import android.content.Context;
 
 import app.prefs.AppPreferences;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Despite its name, produces a LocalStorageInteractor from a Context and AppPreferences; get()
  * creates a new instance on every call.
  */
-public final class ContextInteractorFactory implements qk.b_2<LocalStorageInteractor> {
-  private final gm.a_2<Context> contextProvider;
+public final class ContextInteractorFactory implements Factory<LocalStorageInteractor> {
+  private final Provider<Context> contextProvider;
 
-  private final gm.a_2<AppPreferences> preferencesProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
-  public ContextInteractorFactory(gm.a_2<Context> contextProvider,
-      gm.a_2<AppPreferences> preferencesProvider) {
+  public ContextInteractorFactory(Provider<Context> contextProvider,
+      Provider<AppPreferences> preferencesProvider) {
     this.contextProvider = contextProvider;
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static ContextInteractorFactory create(gm.a_2<Context> contextProvider,
-      gm.a_2<AppPreferences> preferencesProvider) {
+  public static ContextInteractorFactory create(Provider<Context> contextProvider,
+      Provider<AppPreferences> preferencesProvider) {
     return new ContextInteractorFactory(contextProvider, preferencesProvider);
   }
 
-  public static LocalStorageInteractor provideInstance(gm.a_2<Context> contextProvider,
-      gm.a_2<AppPreferences> preferencesProvider) {
+  public static LocalStorageInteractor provideInstance(Provider<Context> contextProvider,
+      Provider<AppPreferences> preferencesProvider) {
     return new LocalStorageInteractor(contextProvider.get(), preferencesProvider.get());
   }
 

@@ -6,29 +6,29 @@ import app.lifecycle.ForegroundPublisher;
 
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
 
-import gm.a_2;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new HbDisconnectInteractor on every get(); nothing is cached here.
  */
-public final class ContextStateFactory implements b_2<HbDisconnectInteractor> {
-    private final a_2<Context> contextProvider;
-    private final a_2<ForegroundPublisher> settingsProvider;
-    private final a_2<HummingBirdDeviceStateModel> stateModelProvider;
+public final class ContextStateFactory implements Factory<HbDisconnectInteractor> {
+    private final Provider<Context> contextProvider;
+    private final Provider<ForegroundPublisher> settingsProvider;
+    private final Provider<HummingBirdDeviceStateModel> stateModelProvider;
 
-    public ContextStateFactory(a_2<Context> contextProvider,
-                               a_2<ForegroundPublisher> settingsProvider,
-                               a_2<HummingBirdDeviceStateModel> stateModelProvider) {
+    public ContextStateFactory(Provider<Context> contextProvider,
+                               Provider<ForegroundPublisher> settingsProvider,
+                               Provider<HummingBirdDeviceStateModel> stateModelProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
         this.stateModelProvider = stateModelProvider;
     }
 
-    public static ContextStateFactory create(a_2<Context> contextProvider,
-                                             a_2<ForegroundPublisher> settingsProvider,
-                                             a_2<HummingBirdDeviceStateModel> stateModelProvider) {
+    public static ContextStateFactory create(Provider<Context> contextProvider,
+                                             Provider<ForegroundPublisher> settingsProvider,
+                                             Provider<HummingBirdDeviceStateModel> stateModelProvider) {
         return new ContextStateFactory(contextProvider, settingsProvider, stateModelProvider);
     }
 
@@ -37,9 +37,9 @@ public final class ContextStateFactory implements b_2<HbDisconnectInteractor> {
      * order must match the HbDisconnectInteractor constructor: Context, then ForegroundPublisher,
      * then the device state model.
      */
-    public static HbDisconnectInteractor newInstance(a_2<Context> contextProvider,
-                                                     a_2<ForegroundPublisher> settingsProvider,
-                                                     a_2<HummingBirdDeviceStateModel> stateModelProvider) {
+    public static HbDisconnectInteractor newInstance(Provider<Context> contextProvider,
+                                                     Provider<ForegroundPublisher> settingsProvider,
+                                                     Provider<HummingBirdDeviceStateModel> stateModelProvider) {
         return new HbDisconnectInteractor(contextProvider.get(), settingsProvider.get(), stateModelProvider.get());
     }
 

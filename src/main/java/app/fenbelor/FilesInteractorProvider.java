@@ -8,22 +8,24 @@ import app.explorer.di.LocalFileManager;
 import app.manager.FileNameConflictsManager;
 import app.solnenia.CybeRexBackupRepository;
 import app.webdav.WebDavFileManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class FilesInteractorProvider implements qk.b_2<FilesInteractor> {
-    private final gm.a_2<LocalFileManager> fileApiProvider;
+public final class FilesInteractorProvider implements Factory<FilesInteractor> {
+    private final Provider<LocalFileManager> fileApiProvider;
 
-    private final gm.a_2<WebDavFileManager> remoteSourceProvider;
+    private final Provider<WebDavFileManager> remoteSourceProvider;
 
-    private final gm.a_2<VirtualFileManager> databaseProvider;
+    private final Provider<VirtualFileManager> databaseProvider;
 
-    private final gm.a_2<VirtualLoaderInteractor> stateManagerProvider;
+    private final Provider<VirtualLoaderInteractor> stateManagerProvider;
 
-    private final gm.a_2<FileNameConflictsManager> fileRepositoryProvider;
-    private final gm.a_2<CybeRexBackupRepository> cybeRexProvider;
-    private final gm.a_2<LocalFilesHelper> deviceCommandsProvider;
-    private final gm.a_2<HummingBirdDeviceStateModel> deviceStateProvider;
+    private final Provider<FileNameConflictsManager> fileRepositoryProvider;
+    private final Provider<CybeRexBackupRepository> cybeRexProvider;
+    private final Provider<LocalFilesHelper> deviceCommandsProvider;
+    private final Provider<HummingBirdDeviceStateModel> deviceStateProvider;
 
-    public FilesInteractorProvider(gm.a_2<LocalFileManager> fileApiProvider, gm.a_2<WebDavFileManager> remoteSourceProvider, gm.a_2<VirtualFileManager> databaseProvider, gm.a_2<VirtualLoaderInteractor> stateManagerProvider, gm.a_2<FileNameConflictsManager> fileRepositoryProvider, gm.a_2<CybeRexBackupRepository> cybeRexProvider, gm.a_2<LocalFilesHelper> deviceCommandsProvider, gm.a_2<HummingBirdDeviceStateModel> deviceStateProvider) {
+    public FilesInteractorProvider(Provider<LocalFileManager> fileApiProvider, Provider<WebDavFileManager> remoteSourceProvider, Provider<VirtualFileManager> databaseProvider, Provider<VirtualLoaderInteractor> stateManagerProvider, Provider<FileNameConflictsManager> fileRepositoryProvider, Provider<CybeRexBackupRepository> cybeRexProvider, Provider<LocalFilesHelper> deviceCommandsProvider, Provider<HummingBirdDeviceStateModel> deviceStateProvider) {
         this.fileApiProvider = fileApiProvider;
         this.remoteSourceProvider = remoteSourceProvider;
         this.databaseProvider = databaseProvider;
@@ -34,11 +36,11 @@ public final class FilesInteractorProvider implements qk.b_2<FilesInteractor> {
         this.deviceStateProvider = deviceStateProvider;
     }
 
-    public static FilesInteractorProvider create(gm.a_2<LocalFileManager> fileApiProvider, gm.a_2<WebDavFileManager> remoteSourceProvider, gm.a_2<VirtualFileManager> databaseProvider, gm.a_2<VirtualLoaderInteractor> stateManagerProvider, gm.a_2<FileNameConflictsManager> fileRepositoryProvider, gm.a_2<CybeRexBackupRepository> cybeRexProvider, gm.a_2<LocalFilesHelper> deviceCommandsProvider, gm.a_2<HummingBirdDeviceStateModel> deviceStateProvider) {
+    public static FilesInteractorProvider create(Provider<LocalFileManager> fileApiProvider, Provider<WebDavFileManager> remoteSourceProvider, Provider<VirtualFileManager> databaseProvider, Provider<VirtualLoaderInteractor> stateManagerProvider, Provider<FileNameConflictsManager> fileRepositoryProvider, Provider<CybeRexBackupRepository> cybeRexProvider, Provider<LocalFilesHelper> deviceCommandsProvider, Provider<HummingBirdDeviceStateModel> deviceStateProvider) {
         return new FilesInteractorProvider(fileApiProvider, remoteSourceProvider, databaseProvider, stateManagerProvider, fileRepositoryProvider, cybeRexProvider, deviceCommandsProvider, deviceStateProvider);
     }
 
-    public static FilesInteractor provideInstance(gm.a_2<LocalFileManager> fileApiProvider, gm.a_2<WebDavFileManager> remoteSourceProvider, gm.a_2<VirtualFileManager> databaseProvider, gm.a_2<VirtualLoaderInteractor> stateManagerProvider, gm.a_2<FileNameConflictsManager> fileRepositoryProvider, gm.a_2<CybeRexBackupRepository> cybeRexProvider, gm.a_2<LocalFilesHelper> deviceCommandsProvider, gm.a_2<HummingBirdDeviceStateModel> deviceStateProvider) {
+    public static FilesInteractor provideInstance(Provider<LocalFileManager> fileApiProvider, Provider<WebDavFileManager> remoteSourceProvider, Provider<VirtualFileManager> databaseProvider, Provider<VirtualLoaderInteractor> stateManagerProvider, Provider<FileNameConflictsManager> fileRepositoryProvider, Provider<CybeRexBackupRepository> cybeRexProvider, Provider<LocalFilesHelper> deviceCommandsProvider, Provider<HummingBirdDeviceStateModel> deviceStateProvider) {
         FilesInteractor instance = new FilesInteractor();
         FilesInteractorMembersInjector.injectLocalSource(instance, fileApiProvider.get());
         FilesInteractorMembersInjector.injectRemoteSource(instance, remoteSourceProvider.get());

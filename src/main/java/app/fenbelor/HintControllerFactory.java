@@ -1,12 +1,13 @@
 package app.fenbelor;
 
-import qk.b_2;
+import dagger.internal.Factory;
+
 
 /**
  * The factory itself is a stateless singleton. get() still returns a new HintController each call,
  * so separate callers do not share hint streams.
  */
-public final class HintControllerFactory implements b_2<HintController> {
+public final class HintControllerFactory implements Factory<HintController> {
     private static final HintControllerFactory instance = new HintControllerFactory();
 
     public static HintControllerFactory getInstance() {

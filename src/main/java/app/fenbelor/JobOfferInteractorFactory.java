@@ -2,17 +2,19 @@ package app.fenbelor;
 
 import app.hummingbird.CacheModule;
 import app.prefs.AppPreferences;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class JobOfferInteractorFactory implements qk.b_2<JobOfferInteractor> {
-  private final gm.a_2<AppPreferences> featureFlagsProvider;
-  private final gm.a_2<CacheModule> deviceRepositoryProvider;
+public final class JobOfferInteractorFactory implements Factory<JobOfferInteractor> {
+  private final Provider<AppPreferences> featureFlagsProvider;
+  private final Provider<CacheModule> deviceRepositoryProvider;
 
-  public JobOfferInteractorFactory(gm.a_2<AppPreferences> featureFlagsProvider, gm.a_2<CacheModule> deviceRepositoryProvider) {
+  public JobOfferInteractorFactory(Provider<AppPreferences> featureFlagsProvider, Provider<CacheModule> deviceRepositoryProvider) {
     this.featureFlagsProvider = featureFlagsProvider;
     this.deviceRepositoryProvider = deviceRepositoryProvider;
   }
 
-  public static JobOfferInteractorFactory create(gm.a_2<AppPreferences> featureFlagsProvider, gm.a_2<CacheModule> deviceRepositoryProvider) {
+  public static JobOfferInteractorFactory create(Provider<AppPreferences> featureFlagsProvider, Provider<CacheModule> deviceRepositoryProvider) {
       return new JobOfferInteractorFactory(featureFlagsProvider, deviceRepositoryProvider);
   }
 
@@ -28,7 +30,7 @@ public final class JobOfferInteractorFactory implements qk.b_2<JobOfferInteracto
    * Both fields are injected right after construction, before the instance is returned to any
    * caller.
    */
-  public static JobOfferInteractor provideInstance(gm.a_2<AppPreferences> featureFlagsProvider, gm.a_2<CacheModule> deviceRepositoryProvider) {
+  public static JobOfferInteractor provideInstance(Provider<AppPreferences> featureFlagsProvider, Provider<CacheModule> deviceRepositoryProvider) {
     JobOfferInteractor instance = new JobOfferInteractor();
     JobOfferInteractorMembersInjector.injectFeatureFlags(instance, featureFlagsProvider.get());
     JobOfferInteractorMembersInjector.injectDeviceRepository(instance, deviceRepositoryProvider.get());

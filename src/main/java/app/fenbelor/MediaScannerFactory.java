@@ -4,29 +4,29 @@ import app.device.BackupRepository;
 
 import com.selnobex.eagle_eye.app.domain.model.state.LocalDeviceStateModel;
 
-import gm.a_2;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new MediaScannerInteractor on each get(); the three providers are resolved only then.
  */
-public final class MediaScannerFactory implements b_2<MediaScannerInteractor> {
-    private final a_2<VirtualLoaderInteractor> repositoryProvider;
-    private final a_2<LocalDeviceStateModel> stateModelProvider;
-    private final a_2<BackupRepository> taskRunnerProvider;
+public final class MediaScannerFactory implements Factory<MediaScannerInteractor> {
+    private final Provider<VirtualLoaderInteractor> repositoryProvider;
+    private final Provider<LocalDeviceStateModel> stateModelProvider;
+    private final Provider<BackupRepository> taskRunnerProvider;
 
-    public MediaScannerFactory(a_2<VirtualLoaderInteractor> repositoryProvider,
-                               a_2<LocalDeviceStateModel> stateModelProvider,
-                               a_2<BackupRepository> taskRunnerProvider) {
+    public MediaScannerFactory(Provider<VirtualLoaderInteractor> repositoryProvider,
+                               Provider<LocalDeviceStateModel> stateModelProvider,
+                               Provider<BackupRepository> taskRunnerProvider) {
         this.repositoryProvider = repositoryProvider;
         this.stateModelProvider = stateModelProvider;
         this.taskRunnerProvider = taskRunnerProvider;
     }
 
-    public static MediaScannerFactory create(a_2<VirtualLoaderInteractor> repositoryProvider,
-                                             a_2<LocalDeviceStateModel> stateModelProvider,
-                                             a_2<BackupRepository> taskRunnerProvider) {
+    public static MediaScannerFactory create(Provider<VirtualLoaderInteractor> repositoryProvider,
+                                             Provider<LocalDeviceStateModel> stateModelProvider,
+                                             Provider<BackupRepository> taskRunnerProvider) {
         return new MediaScannerFactory(repositoryProvider, stateModelProvider, taskRunnerProvider);
     }
 
@@ -34,9 +34,9 @@ public final class MediaScannerFactory implements b_2<MediaScannerInteractor> {
      * Argument order must match the MediaScannerInteractor constructor: loader, then device state,
      * then BackupRepository, which the interactor keeps as its task runner.
      */
-    public static MediaScannerInteractor newInstance(a_2<VirtualLoaderInteractor> repositoryProvider,
-                                                     a_2<LocalDeviceStateModel> stateModelProvider,
-                                                     a_2<BackupRepository> taskRunnerProvider) {
+    public static MediaScannerInteractor newInstance(Provider<VirtualLoaderInteractor> repositoryProvider,
+                                                     Provider<LocalDeviceStateModel> stateModelProvider,
+                                                     Provider<BackupRepository> taskRunnerProvider) {
         return new MediaScannerInteractor(repositoryProvider.get(), stateModelProvider.get(), taskRunnerProvider.get());
     }
 

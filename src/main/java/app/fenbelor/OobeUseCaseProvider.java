@@ -3,19 +3,21 @@ package app.fenbelor;
 import app.api.OobeClient;
 
 import app.device.RequestManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class OobeUseCaseProvider implements qk.b_2<OobeUseCase> {
+public final class OobeUseCaseProvider implements Factory<OobeUseCase> {
 
-    private final gm.a_2<RequestManager> apiProvider;
+    private final Provider<RequestManager> apiProvider;
 
-    private final gm.a_2<OobeClient> repositoryProvider;
+    private final Provider<OobeClient> repositoryProvider;
 
-    public OobeUseCaseProvider(gm.a_2<RequestManager> apiProvider, gm.a_2<OobeClient> repositoryProvider) {
+    public OobeUseCaseProvider(Provider<RequestManager> apiProvider, Provider<OobeClient> repositoryProvider) {
         this.apiProvider = apiProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static OobeUseCaseProvider create(gm.a_2<RequestManager> apiProvider, gm.a_2<OobeClient> repositoryProvider) {
+    public static OobeUseCaseProvider create(Provider<RequestManager> apiProvider, Provider<OobeClient> repositoryProvider) {
         return new OobeUseCaseProvider(apiProvider, repositoryProvider);
     }
 
@@ -23,7 +25,7 @@ public final class OobeUseCaseProvider implements qk.b_2<OobeUseCase> {
         return new OobeUseCase();
     }
 
-    public static OobeUseCase provideInstance(gm.a_2<RequestManager> apiProvider, gm.a_2<OobeClient> repositoryProvider) {
+    public static OobeUseCase provideInstance(Provider<RequestManager> apiProvider, Provider<OobeClient> repositoryProvider) {
         OobeUseCase instance = new OobeUseCase();
         ApiResponseInjector.injectApi(instance, apiProvider.get());
         OobeUseCaseMembersInjector.injectRepository(instance, repositoryProvider.get());

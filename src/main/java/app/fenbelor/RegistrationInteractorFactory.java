@@ -3,24 +3,26 @@ package app.fenbelor;
 import app.device.RequestManager;
 
 import app.api.RegistrationClient;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates the interactor through its no-argument constructor and fills its fields afterwards, so
  * they are unset until provideInjected finishes.
  */
-public final class RegistrationInteractorFactory implements qk.b_2<RegistrationInteractor> {
-  private final gm.a_2<RequestManager> disposablesProvider;
+public final class RegistrationInteractorFactory implements Factory<RegistrationInteractor> {
+  private final Provider<RequestManager> disposablesProvider;
 
-  private final gm.a_2<RegistrationClient> registrationServiceProvider;
+  private final Provider<RegistrationClient> registrationServiceProvider;
 
-  public RegistrationInteractorFactory(gm.a_2<RequestManager> disposablesProvider,
-      gm.a_2<RegistrationClient> registrationServiceProvider) {
+  public RegistrationInteractorFactory(Provider<RequestManager> disposablesProvider,
+      Provider<RegistrationClient> registrationServiceProvider) {
     this.disposablesProvider = disposablesProvider;
     this.registrationServiceProvider = registrationServiceProvider;
   }
 
-  public static RegistrationInteractorFactory create(gm.a_2<RequestManager> disposablesProvider,
-      gm.a_2<RegistrationClient> registrationServiceProvider) {
+  public static RegistrationInteractorFactory create(Provider<RequestManager> disposablesProvider,
+      Provider<RegistrationClient> registrationServiceProvider) {
     return new RegistrationInteractorFactory(disposablesProvider, registrationServiceProvider);
   }
 
@@ -30,8 +32,8 @@ public final class RegistrationInteractorFactory implements qk.b_2<RegistrationI
   }
 
   public static RegistrationInteractor provideInjected(
-      gm.a_2<RequestManager> disposablesProvider,
-      gm.a_2<RegistrationClient> registrationServiceProvider) {
+      Provider<RequestManager> disposablesProvider,
+      Provider<RegistrationClient> registrationServiceProvider) {
     RegistrationInteractor instance = newInstance();
     // Both injections run before the instance is returned.
     ApiResponseInjector.injectApi(instance, disposablesProvider.get());

@@ -7,26 +7,26 @@ import app.prefs.AppPreferences;
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
 
-import gm.a_2;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new HbJobHistoryInteractor on every get(). The five providers are stored, and none is
  * resolved until then.
  */
-public final class SystemStateFactory implements b_2<HbJobHistoryInteractor> {
-    private final a_2<ControlApiClient> repositoryProvider;
-    private final a_2<HummingBirdDeviceStateModel> stateModelProvider;
-    private final a_2<SystemResources> systemProvider;
-    private final a_2<AppPreferences> helperProvider;
-    private final a_2<LanguageInteractor> sourceProvider;
+public final class SystemStateFactory implements Factory<HbJobHistoryInteractor> {
+    private final Provider<ControlApiClient> repositoryProvider;
+    private final Provider<HummingBirdDeviceStateModel> stateModelProvider;
+    private final Provider<SystemResources> systemProvider;
+    private final Provider<AppPreferences> helperProvider;
+    private final Provider<LanguageInteractor> sourceProvider;
 
-    public SystemStateFactory(a_2<ControlApiClient> repositoryProvider,
-                              a_2<HummingBirdDeviceStateModel> stateModelProvider,
-                              a_2<SystemResources> systemProvider,
-                              a_2<AppPreferences> helperProvider,
-                              a_2<LanguageInteractor> sourceProvider) {
+    public SystemStateFactory(Provider<ControlApiClient> repositoryProvider,
+                              Provider<HummingBirdDeviceStateModel> stateModelProvider,
+                              Provider<SystemResources> systemProvider,
+                              Provider<AppPreferences> helperProvider,
+                              Provider<LanguageInteractor> sourceProvider) {
         this.repositoryProvider = repositoryProvider;
         this.stateModelProvider = stateModelProvider;
         this.systemProvider = systemProvider;
@@ -34,11 +34,11 @@ public final class SystemStateFactory implements b_2<HbJobHistoryInteractor> {
         this.sourceProvider = sourceProvider;
     }
 
-    public static SystemStateFactory create(a_2<ControlApiClient> repositoryProvider,
-                                            a_2<HummingBirdDeviceStateModel> stateModelProvider,
-                                            a_2<SystemResources> systemProvider,
-                                            a_2<AppPreferences> helperProvider,
-                                            a_2<LanguageInteractor> sourceProvider) {
+    public static SystemStateFactory create(Provider<ControlApiClient> repositoryProvider,
+                                            Provider<HummingBirdDeviceStateModel> stateModelProvider,
+                                            Provider<SystemResources> systemProvider,
+                                            Provider<AppPreferences> helperProvider,
+                                            Provider<LanguageInteractor> sourceProvider) {
         return new SystemStateFactory(repositoryProvider, stateModelProvider, systemProvider, helperProvider, sourceProvider);
     }
 
@@ -47,11 +47,11 @@ public final class SystemStateFactory implements b_2<HbJobHistoryInteractor> {
      * the HbJobHistoryInteractor constructor: API client, state model, system resources,
      * preferences, then DeviceStateInteractor.
      */
-    public static HbJobHistoryInteractor newInstance(a_2<ControlApiClient> repositoryProvider,
-                                                     a_2<HummingBirdDeviceStateModel> stateModelProvider,
-                                                     a_2<SystemResources> systemProvider,
-                                                     a_2<AppPreferences> helperProvider,
-                                                     a_2<LanguageInteractor> sourceProvider) {
+    public static HbJobHistoryInteractor newInstance(Provider<ControlApiClient> repositoryProvider,
+                                                     Provider<HummingBirdDeviceStateModel> stateModelProvider,
+                                                     Provider<SystemResources> systemProvider,
+                                                     Provider<AppPreferences> helperProvider,
+                                                     Provider<LanguageInteractor> sourceProvider) {
         return new HbJobHistoryInteractor(repositoryProvider.get(), stateModelProvider.get(), systemProvider.get(), helperProvider.get(), sourceProvider.get());
     }
 

@@ -1,19 +1,21 @@
 package app.fenbelor;
 
 import app.hummingbird.CacheModule;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class UserInfoCacheProvider implements qk.b_2<UserInfoCache> {
-    private final gm.a_2<CacheModule> serviceProvider;
+public final class UserInfoCacheProvider implements Factory<UserInfoCache> {
+    private final Provider<CacheModule> serviceProvider;
 
-    public UserInfoCacheProvider(gm.a_2<CacheModule> serviceProvider) {
+    public UserInfoCacheProvider(Provider<CacheModule> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
-    public static UserInfoCacheProvider create(gm.a_2<CacheModule> serviceProvider) {
+    public static UserInfoCacheProvider create(Provider<CacheModule> serviceProvider) {
         return new UserInfoCacheProvider(serviceProvider);
     }
 
-    public static UserInfoCache provideInstance(gm.a_2<CacheModule> serviceProvider) {
+    public static UserInfoCache provideInstance(Provider<CacheModule> serviceProvider) {
         return new UserInfoCache(serviceProvider.get());
     }
 

@@ -5,24 +5,26 @@ import app.dao.VirtualRootFileDao;
 import app.dao.VirtualSourceDao;
 import app.data.FileLister;
 import app.device.LocalFilesHelper;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new VirtualLoaderInteractor. All five providers are resolved at that moment,
  * so nothing is cached here.
  */
-public final class VirtualLoaderInteractorFactory implements qk.b_2<VirtualLoaderInteractor> {
-  private final gm.a_2<FileLister> scannerProvider;
-  private final gm.a_2<VirtualFileDao> fileCacheProvider;
-  private final gm.a_2<VirtualRootFileDao> rootFileStoreProvider;
-  private final gm.a_2<VirtualSourceDao> sourceStoreProvider;
-  private final gm.a_2<LocalFilesHelper> fileFilterProvider;
+public final class VirtualLoaderInteractorFactory implements Factory<VirtualLoaderInteractor> {
+  private final Provider<FileLister> scannerProvider;
+  private final Provider<VirtualFileDao> fileCacheProvider;
+  private final Provider<VirtualRootFileDao> rootFileStoreProvider;
+  private final Provider<VirtualSourceDao> sourceStoreProvider;
+  private final Provider<LocalFilesHelper> fileFilterProvider;
 
   public VirtualLoaderInteractorFactory(
-      gm.a_2<FileLister> scannerProvider,
-      gm.a_2<VirtualFileDao> fileCacheProvider,
-      gm.a_2<VirtualRootFileDao> rootFileStoreProvider,
-      gm.a_2<VirtualSourceDao> sourceStoreProvider,
-      gm.a_2<LocalFilesHelper> fileFilterProvider) {
+      Provider<FileLister> scannerProvider,
+      Provider<VirtualFileDao> fileCacheProvider,
+      Provider<VirtualRootFileDao> rootFileStoreProvider,
+      Provider<VirtualSourceDao> sourceStoreProvider,
+      Provider<LocalFilesHelper> fileFilterProvider) {
     this.scannerProvider = scannerProvider;
     this.fileCacheProvider = fileCacheProvider;
     this.rootFileStoreProvider = rootFileStoreProvider;
@@ -31,11 +33,11 @@ public final class VirtualLoaderInteractorFactory implements qk.b_2<VirtualLoade
   }
 
   public static VirtualLoaderInteractorFactory create(
-      gm.a_2<FileLister> scannerProvider,
-      gm.a_2<VirtualFileDao> fileCacheProvider,
-      gm.a_2<VirtualRootFileDao> rootFileStoreProvider,
-      gm.a_2<VirtualSourceDao> sourceStoreProvider,
-      gm.a_2<LocalFilesHelper> fileFilterProvider) {
+      Provider<FileLister> scannerProvider,
+      Provider<VirtualFileDao> fileCacheProvider,
+      Provider<VirtualRootFileDao> rootFileStoreProvider,
+      Provider<VirtualSourceDao> sourceStoreProvider,
+      Provider<LocalFilesHelper> fileFilterProvider) {
     return new VirtualLoaderInteractorFactory(
         scannerProvider,
         fileCacheProvider,
@@ -45,11 +47,11 @@ public final class VirtualLoaderInteractorFactory implements qk.b_2<VirtualLoade
   }
 
   public static VirtualLoaderInteractor provide(
-      gm.a_2<FileLister> scannerProvider,
-      gm.a_2<VirtualFileDao> fileCacheProvider,
-      gm.a_2<VirtualRootFileDao> rootFileStoreProvider,
-      gm.a_2<VirtualSourceDao> sourceStoreProvider,
-      gm.a_2<LocalFilesHelper> fileFilterProvider) {
+      Provider<FileLister> scannerProvider,
+      Provider<VirtualFileDao> fileCacheProvider,
+      Provider<VirtualRootFileDao> rootFileStoreProvider,
+      Provider<VirtualSourceDao> sourceStoreProvider,
+      Provider<LocalFilesHelper> fileFilterProvider) {
     // Providers are read in the constructor's parameter order. Swapping the two DAO arguments of
     // the same kind would still compile.
     return new VirtualLoaderInteractor(

@@ -14,53 +14,54 @@ import app.manager.FileNameConflictsManager;
 import app.manager.StorageAccessManager;
 import app.webdav.WebDavFileManager;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds FileCopyTask instances from the twelve provider arguments; no provider is read until an
  * instance is made.
  */
-public final class CopyMoveProcessorFactory implements b_2<FileCopyTask> {
-  private final gm.a_2<LocalFileManager> localFileManagerProvider;
+public final class CopyMoveProcessorFactory implements Factory<FileCopyTask> {
+  private final Provider<LocalFileManager> localFileManagerProvider;
 
-  private final gm.a_2<WebDavFileManager> webDavFileManagerProvider;
+  private final Provider<WebDavFileManager> webDavFileManagerProvider;
 
-  private final gm.a_2<VirtualFileManager> virtualFileManagerProvider;
+  private final Provider<VirtualFileManager> virtualFileManagerProvider;
 
-  private final gm.a_2<ContentFileManager> contentFileManagerProvider;
+  private final Provider<ContentFileManager> contentFileManagerProvider;
 
-  private final gm.a_2<FileExplorerModel> explorerModelProvider;
+  private final Provider<FileExplorerModel> explorerModelProvider;
 
-  private final gm.a_2<FileOperationsModel> operationsModelProvider;
+  private final Provider<FileOperationsModel> operationsModelProvider;
 
-  private final gm.a_2<StorageAccessManager> storageAccessManagerProvider;
+  private final Provider<StorageAccessManager> storageAccessManagerProvider;
 
-  private final gm.a_2<FileNameConflictsManager> fileNameConflictsManagerProvider;
+  private final Provider<FileNameConflictsManager> fileNameConflictsManagerProvider;
 
-  private final gm.a_2<FileChangesInteractor> fileChangesInteractorProvider;
+  private final Provider<FileChangesInteractor> fileChangesInteractorProvider;
 
-  private final gm.a_2<FileStateInteractor> fileStateInteractorProvider;
+  private final Provider<FileStateInteractor> fileStateInteractorProvider;
 
-  private final gm.a_2<FileBrowsingInteractor> fileBrowsingInteractorProvider;
+  private final Provider<FileBrowsingInteractor> fileBrowsingInteractorProvider;
 
-  private final gm.a_2<VirtualLoaderInteractor> virtualLoaderInteractorProvider;
+  private final Provider<VirtualLoaderInteractor> virtualLoaderInteractorProvider;
 
   /**
    * Stores the providers only; nothing is resolved here.
    */
   public CopyMoveProcessorFactory(
-      gm.a_2<LocalFileManager> localFileManagerProvider,
-      gm.a_2<WebDavFileManager> webDavFileManagerProvider,
-      gm.a_2<VirtualFileManager> virtualFileManagerProvider,
-      gm.a_2<ContentFileManager> contentFileManagerProvider,
-      gm.a_2<FileExplorerModel> explorerModelProvider,
-      gm.a_2<FileOperationsModel> operationsModelProvider,
-      gm.a_2<StorageAccessManager> storageAccessManagerProvider,
-      gm.a_2<FileNameConflictsManager> fileNameConflictsManagerProvider,
-      gm.a_2<FileChangesInteractor> fileChangesInteractorProvider,
-      gm.a_2<FileStateInteractor> fileStateInteractorProvider,
-      gm.a_2<FileBrowsingInteractor> fileBrowsingInteractorProvider,
-      gm.a_2<VirtualLoaderInteractor> virtualLoaderInteractorProvider) {
+      Provider<LocalFileManager> localFileManagerProvider,
+      Provider<WebDavFileManager> webDavFileManagerProvider,
+      Provider<VirtualFileManager> virtualFileManagerProvider,
+      Provider<ContentFileManager> contentFileManagerProvider,
+      Provider<FileExplorerModel> explorerModelProvider,
+      Provider<FileOperationsModel> operationsModelProvider,
+      Provider<StorageAccessManager> storageAccessManagerProvider,
+      Provider<FileNameConflictsManager> fileNameConflictsManagerProvider,
+      Provider<FileChangesInteractor> fileChangesInteractorProvider,
+      Provider<FileStateInteractor> fileStateInteractorProvider,
+      Provider<FileBrowsingInteractor> fileBrowsingInteractorProvider,
+      Provider<VirtualLoaderInteractor> virtualLoaderInteractorProvider) {
     this.localFileManagerProvider = localFileManagerProvider;
     this.webDavFileManagerProvider = webDavFileManagerProvider;
     this.virtualFileManagerProvider = virtualFileManagerProvider;
@@ -79,18 +80,18 @@ public final class CopyMoveProcessorFactory implements b_2<FileCopyTask> {
    * Static entry point with the same effect as the constructor.
    */
   public static CopyMoveProcessorFactory create(
-      gm.a_2<LocalFileManager> localFileManagerProvider,
-      gm.a_2<WebDavFileManager> webDavFileManagerProvider,
-      gm.a_2<VirtualFileManager> virtualFileManagerProvider,
-      gm.a_2<ContentFileManager> contentFileManagerProvider,
-      gm.a_2<FileExplorerModel> explorerModelProvider,
-      gm.a_2<FileOperationsModel> operationsModelProvider,
-      gm.a_2<StorageAccessManager> storageAccessManagerProvider,
-      gm.a_2<FileNameConflictsManager> fileNameConflictsManagerProvider,
-      gm.a_2<FileChangesInteractor> fileChangesInteractorProvider,
-      gm.a_2<FileStateInteractor> fileStateInteractorProvider,
-      gm.a_2<FileBrowsingInteractor> fileBrowsingInteractorProvider,
-      gm.a_2<VirtualLoaderInteractor> virtualLoaderInteractorProvider) {
+      Provider<LocalFileManager> localFileManagerProvider,
+      Provider<WebDavFileManager> webDavFileManagerProvider,
+      Provider<VirtualFileManager> virtualFileManagerProvider,
+      Provider<ContentFileManager> contentFileManagerProvider,
+      Provider<FileExplorerModel> explorerModelProvider,
+      Provider<FileOperationsModel> operationsModelProvider,
+      Provider<StorageAccessManager> storageAccessManagerProvider,
+      Provider<FileNameConflictsManager> fileNameConflictsManagerProvider,
+      Provider<FileChangesInteractor> fileChangesInteractorProvider,
+      Provider<FileStateInteractor> fileStateInteractorProvider,
+      Provider<FileBrowsingInteractor> fileBrowsingInteractorProvider,
+      Provider<VirtualLoaderInteractor> virtualLoaderInteractorProvider) {
     return new CopyMoveProcessorFactory(localFileManagerProvider, webDavFileManagerProvider, virtualFileManagerProvider, contentFileManagerProvider, explorerModelProvider, operationsModelProvider, storageAccessManagerProvider, fileNameConflictsManagerProvider, fileChangesInteractorProvider, fileStateInteractorProvider, fileBrowsingInteractorProvider, virtualLoaderInteractorProvider);
   }
 
@@ -99,18 +100,18 @@ public final class CopyMoveProcessorFactory implements b_2<FileCopyTask> {
    * instance.
    */
   public static FileCopyTask createProcessor(
-      gm.a_2<LocalFileManager> localFileManagerProvider,
-      gm.a_2<WebDavFileManager> webDavFileManagerProvider,
-      gm.a_2<VirtualFileManager> virtualFileManagerProvider,
-      gm.a_2<ContentFileManager> contentFileManagerProvider,
-      gm.a_2<FileExplorerModel> explorerModelProvider,
-      gm.a_2<FileOperationsModel> operationsModelProvider,
-      gm.a_2<StorageAccessManager> storageAccessManagerProvider,
-      gm.a_2<FileNameConflictsManager> fileNameConflictsManagerProvider,
-      gm.a_2<FileChangesInteractor> fileChangesInteractorProvider,
-      gm.a_2<FileStateInteractor> fileStateInteractorProvider,
-      gm.a_2<FileBrowsingInteractor> fileBrowsingInteractorProvider,
-      gm.a_2<VirtualLoaderInteractor> virtualLoaderInteractorProvider) {
+      Provider<LocalFileManager> localFileManagerProvider,
+      Provider<WebDavFileManager> webDavFileManagerProvider,
+      Provider<VirtualFileManager> virtualFileManagerProvider,
+      Provider<ContentFileManager> contentFileManagerProvider,
+      Provider<FileExplorerModel> explorerModelProvider,
+      Provider<FileOperationsModel> operationsModelProvider,
+      Provider<StorageAccessManager> storageAccessManagerProvider,
+      Provider<FileNameConflictsManager> fileNameConflictsManagerProvider,
+      Provider<FileChangesInteractor> fileChangesInteractorProvider,
+      Provider<FileStateInteractor> fileStateInteractorProvider,
+      Provider<FileBrowsingInteractor> fileBrowsingInteractorProvider,
+      Provider<VirtualLoaderInteractor> virtualLoaderInteractorProvider) {
     FileCopyTask instance = new FileCopyTask();
     FileOperationProcessorMembersInjector.setLocalSource(instance, localFileManagerProvider.get());
     FileOperationProcessorMembersInjector.setRemoteSource(instance, webDavFileManagerProvider.get());

@@ -13,55 +13,55 @@ import app.explorer.FileBrowsingInteractor;
 import app.explorer.FileChangesInteractor;
 import app.explorer.FileStateInteractor;
 
-import gm.a_2;
 
 import app.manager.FileNameConflictsManager;
 import app.manager.StorageAccessManager;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.webdav.WebDavFileManager;
 
 /**
  * Builds a DeleteFileOperationProcessor from twelve dependencies held by the provider.
  */
-public final class FileOperationProcessorProvider implements b_2<DeleteFileOperationProcessor> {
-  private final a_2<LocalFileManager> create;
+public final class FileOperationProcessorProvider implements Factory<DeleteFileOperationProcessor> {
+  private final Provider<LocalFileManager> create;
 
-  private final a_2<WebDavFileManager> fileSystem;
+  private final Provider<WebDavFileManager> fileSystem;
 
-  private final a_2<VirtualFileManager> database;
+  private final Provider<VirtualFileManager> database;
 
-  private final a_2<ContentFileManager> settings;
+  private final Provider<ContentFileManager> settings;
 
-  private final a_2<FileExplorerModel> explorerModel;
+  private final Provider<FileExplorerModel> explorerModel;
 
-  private final a_2<FileOperationsModel> operationsModel;
+  private final Provider<FileOperationsModel> operationsModel;
 
-  private final a_2<StorageAccessManager> notifier;
+  private final Provider<StorageAccessManager> notifier;
 
-  private final a_2<FileNameConflictsManager> taskScheduler;
+  private final Provider<FileNameConflictsManager> taskScheduler;
 
-  private final a_2<FileChangesInteractor> processorRegistry;
+  private final Provider<FileChangesInteractor> processorRegistry;
 
-  private final a_2<FileStateInteractor> conflictResolver;
+  private final Provider<FileStateInteractor> conflictResolver;
 
-  private final a_2<FileBrowsingInteractor> operationLogger;
+  private final Provider<FileBrowsingInteractor> operationLogger;
 
-  private final a_2<VirtualFileDao> permissionChecker;
+  private final Provider<VirtualFileDao> permissionChecker;
 
   /**
    * Only stores the twelve arguments. Nothing is read from them until get() runs.
    */
-  public FileOperationProcessorProvider(a_2<LocalFileManager> create,
-      a_2<WebDavFileManager> fileSystem, a_2<VirtualFileManager> database,
-      a_2<ContentFileManager> settings, a_2<FileExplorerModel> explorerModel,
-      a_2<FileOperationsModel> operationsModel, a_2<StorageAccessManager> notifier,
-      a_2<FileNameConflictsManager> taskScheduler,
-      a_2<FileChangesInteractor> processorRegistry,
-      a_2<FileStateInteractor> conflictResolver,
-      a_2<FileBrowsingInteractor> operationLogger,
-      a_2<VirtualFileDao> permissionChecker) {
+  public FileOperationProcessorProvider(Provider<LocalFileManager> create,
+      Provider<WebDavFileManager> fileSystem, Provider<VirtualFileManager> database,
+      Provider<ContentFileManager> settings, Provider<FileExplorerModel> explorerModel,
+      Provider<FileOperationsModel> operationsModel, Provider<StorageAccessManager> notifier,
+      Provider<FileNameConflictsManager> taskScheduler,
+      Provider<FileChangesInteractor> processorRegistry,
+      Provider<FileStateInteractor> conflictResolver,
+      Provider<FileBrowsingInteractor> operationLogger,
+      Provider<VirtualFileDao> permissionChecker) {
     this.create = create;
     this.fileSystem = fileSystem;
     this.database = database;
@@ -87,15 +87,15 @@ public final class FileOperationProcessorProvider implements b_2<DeleteFileOpera
    * Static factory. It takes the same parameters, in the same order, as the constructor.
    */
   public static FileOperationProcessorProvider create(
-      a_2<LocalFileManager> create, a_2<WebDavFileManager> fileSystem,
-      a_2<VirtualFileManager> database, a_2<ContentFileManager> settings,
-      a_2<FileExplorerModel> explorerModel, a_2<FileOperationsModel> operationsModel,
-      a_2<StorageAccessManager> notifier,
-      a_2<FileNameConflictsManager> taskScheduler,
-      a_2<FileChangesInteractor> processorRegistry,
-      a_2<FileStateInteractor> conflictResolver,
-      a_2<FileBrowsingInteractor> operationLogger,
-      a_2<VirtualFileDao> permissionChecker) {
+      Provider<LocalFileManager> create, Provider<WebDavFileManager> fileSystem,
+      Provider<VirtualFileManager> database, Provider<ContentFileManager> settings,
+      Provider<FileExplorerModel> explorerModel, Provider<FileOperationsModel> operationsModel,
+      Provider<StorageAccessManager> notifier,
+      Provider<FileNameConflictsManager> taskScheduler,
+      Provider<FileChangesInteractor> processorRegistry,
+      Provider<FileStateInteractor> conflictResolver,
+      Provider<FileBrowsingInteractor> operationLogger,
+      Provider<VirtualFileDao> permissionChecker) {
     return new FileOperationProcessorProvider(create, fileSystem, database, settings, explorerModel, operationsModel, notifier, taskScheduler, processorRegistry, conflictResolver, operationLogger, permissionChecker);
   }
 
@@ -106,15 +106,15 @@ public final class FileOperationProcessorProvider implements b_2<DeleteFileOpera
    * never see a partly filled processor.
    */
   public static DeleteFileOperationProcessor provideProcessor(
-      a_2<LocalFileManager> create, a_2<WebDavFileManager> fileSystem,
-      a_2<VirtualFileManager> database, a_2<ContentFileManager> settings,
-      a_2<FileExplorerModel> explorerModel, a_2<FileOperationsModel> operationsModel,
-      a_2<StorageAccessManager> notifier,
-      a_2<FileNameConflictsManager> taskScheduler,
-      a_2<FileChangesInteractor> processorRegistry,
-      a_2<FileStateInteractor> conflictResolver,
-      a_2<FileBrowsingInteractor> operationLogger,
-      a_2<VirtualFileDao> permissionChecker) {
+      Provider<LocalFileManager> create, Provider<WebDavFileManager> fileSystem,
+      Provider<VirtualFileManager> database, Provider<ContentFileManager> settings,
+      Provider<FileExplorerModel> explorerModel, Provider<FileOperationsModel> operationsModel,
+      Provider<StorageAccessManager> notifier,
+      Provider<FileNameConflictsManager> taskScheduler,
+      Provider<FileChangesInteractor> processorRegistry,
+      Provider<FileStateInteractor> conflictResolver,
+      Provider<FileBrowsingInteractor> operationLogger,
+      Provider<VirtualFileDao> permissionChecker) {
     DeleteFileOperationProcessor instance = new DeleteFileOperationProcessor();
     FileOperationProcessorMembersInjector.setLocalSource(instance, create.get());
     FileOperationProcessorMembersInjector.setRemoteSource(instance, fileSystem.get());

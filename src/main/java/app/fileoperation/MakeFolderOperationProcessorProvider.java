@@ -11,12 +11,12 @@ import app.explorer.FileBrowsingInteractor;
 import app.explorer.FileChangesInteractor;
 import app.explorer.FileStateInteractor;
 
-import gm.a_2;
 
 import app.manager.FileNameConflictsManager;
 import app.manager.StorageAccessManager;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import app.webdav.WebDavFileManager;
 
@@ -25,40 +25,40 @@ import app.webdav.WebDavFileManager;
  * provider, minus the VirtualFileDao.
  */
 public final class MakeFolderOperationProcessorProvider
-    implements b_2<MakeFolderOperationProcessor> {
-  private final a_2<LocalFileManager> create;
+    implements Factory<MakeFolderOperationProcessor> {
+  private final Provider<LocalFileManager> create;
 
-  private final a_2<WebDavFileManager> fileSystem;
+  private final Provider<WebDavFileManager> fileSystem;
 
-  private final a_2<VirtualFileManager> database;
+  private final Provider<VirtualFileManager> database;
 
-  private final a_2<ContentFileManager> settings;
+  private final Provider<ContentFileManager> settings;
 
-  private final a_2<FileExplorerModel> explorerModel;
+  private final Provider<FileExplorerModel> explorerModel;
 
-  private final a_2<FileOperationsModel> operationsModel;
+  private final Provider<FileOperationsModel> operationsModel;
 
-  private final a_2<StorageAccessManager> notifier;
+  private final Provider<StorageAccessManager> notifier;
 
-  private final a_2<FileNameConflictsManager> taskScheduler;
+  private final Provider<FileNameConflictsManager> taskScheduler;
 
-  private final a_2<FileChangesInteractor> processorRegistry;
+  private final Provider<FileChangesInteractor> processorRegistry;
 
-  private final a_2<FileStateInteractor> conflictResolver;
+  private final Provider<FileStateInteractor> conflictResolver;
 
-  private final a_2<FileBrowsingInteractor> operationLogger;
+  private final Provider<FileBrowsingInteractor> operationLogger;
 
   /**
    * Only stores the arguments. None is read until get() runs.
    */
-  public MakeFolderOperationProcessorProvider(a_2<LocalFileManager> create,
-      a_2<WebDavFileManager> fileSystem, a_2<VirtualFileManager> database,
-      a_2<ContentFileManager> settings, a_2<FileExplorerModel> explorerModel,
-      a_2<FileOperationsModel> operationsModel, a_2<StorageAccessManager> notifier,
-      a_2<FileNameConflictsManager> taskScheduler,
-      a_2<FileChangesInteractor> processorRegistry,
-      a_2<FileStateInteractor> conflictResolver,
-      a_2<FileBrowsingInteractor> operationLogger) {
+  public MakeFolderOperationProcessorProvider(Provider<LocalFileManager> create,
+      Provider<WebDavFileManager> fileSystem, Provider<VirtualFileManager> database,
+      Provider<ContentFileManager> settings, Provider<FileExplorerModel> explorerModel,
+      Provider<FileOperationsModel> operationsModel, Provider<StorageAccessManager> notifier,
+      Provider<FileNameConflictsManager> taskScheduler,
+      Provider<FileChangesInteractor> processorRegistry,
+      Provider<FileStateInteractor> conflictResolver,
+      Provider<FileBrowsingInteractor> operationLogger) {
     this.create = create;
     this.fileSystem = fileSystem;
     this.database = database;
@@ -83,14 +83,14 @@ public final class MakeFolderOperationProcessorProvider
    * Static factory. It takes the same parameters, in the same order, as the constructor.
    */
   public static MakeFolderOperationProcessorProvider create(
-      a_2<LocalFileManager> create, a_2<WebDavFileManager> fileSystem,
-      a_2<VirtualFileManager> database, a_2<ContentFileManager> settings,
-      a_2<FileExplorerModel> explorerModel, a_2<FileOperationsModel> operationsModel,
-      a_2<StorageAccessManager> notifier,
-      a_2<FileNameConflictsManager> taskScheduler,
-      a_2<FileChangesInteractor> processorRegistry,
-      a_2<FileStateInteractor> conflictResolver,
-      a_2<FileBrowsingInteractor> operationLogger) {
+      Provider<LocalFileManager> create, Provider<WebDavFileManager> fileSystem,
+      Provider<VirtualFileManager> database, Provider<ContentFileManager> settings,
+      Provider<FileExplorerModel> explorerModel, Provider<FileOperationsModel> operationsModel,
+      Provider<StorageAccessManager> notifier,
+      Provider<FileNameConflictsManager> taskScheduler,
+      Provider<FileChangesInteractor> processorRegistry,
+      Provider<FileStateInteractor> conflictResolver,
+      Provider<FileBrowsingInteractor> operationLogger) {
     return new MakeFolderOperationProcessorProvider(create, fileSystem, database, settings, explorerModel, operationsModel, notifier, taskScheduler, processorRegistry, conflictResolver, operationLogger);
   }
 
@@ -101,14 +101,14 @@ public final class MakeFolderOperationProcessorProvider
    * these pairings intact.
    */
   public static MakeFolderOperationProcessor provideProcessor(
-      a_2<LocalFileManager> create, a_2<WebDavFileManager> fileSystem,
-      a_2<VirtualFileManager> database, a_2<ContentFileManager> settings,
-      a_2<FileExplorerModel> explorerModel, a_2<FileOperationsModel> operationsModel,
-      a_2<StorageAccessManager> notifier,
-      a_2<FileNameConflictsManager> taskScheduler,
-      a_2<FileChangesInteractor> processorRegistry,
-      a_2<FileStateInteractor> conflictResolver,
-      a_2<FileBrowsingInteractor> operationLogger) {
+      Provider<LocalFileManager> create, Provider<WebDavFileManager> fileSystem,
+      Provider<VirtualFileManager> database, Provider<ContentFileManager> settings,
+      Provider<FileExplorerModel> explorerModel, Provider<FileOperationsModel> operationsModel,
+      Provider<StorageAccessManager> notifier,
+      Provider<FileNameConflictsManager> taskScheduler,
+      Provider<FileChangesInteractor> processorRegistry,
+      Provider<FileStateInteractor> conflictResolver,
+      Provider<FileBrowsingInteractor> operationLogger) {
     MakeFolderOperationProcessor instance = new MakeFolderOperationProcessor();
     FileOperationProcessorMembersInjector.setLocalSource(instance, create.get());
     FileOperationProcessorMembersInjector.setRemoteSource(instance, fileSystem.get());

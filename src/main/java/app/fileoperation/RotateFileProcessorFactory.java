@@ -17,70 +17,72 @@ import com.selnobex.eagle_eye.app.data.database.VirtualFileManager;
 import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh, fully injected RotateFileProcessor on every get(); nothing is cached between
  * calls.
  */
-public final class RotateFileProcessorFactory implements qk.b_2<RotateFileProcessor> {
+public final class RotateFileProcessorFactory implements Factory<RotateFileProcessor> {
 
     /**
      * Each provider is identified by its generic type. createRotateFileProcessor shows which
      * setter receives it, whatever the field is called.
      */
-    private final gm.a_2<LocalFileManager> settingsProvider;
+    private final Provider<LocalFileManager> settingsProvider;
 
-    private final gm.a_2<WebDavFileManager> operationsProvider;
+    private final Provider<WebDavFileManager> operationsProvider;
 
-    private final gm.a_2<VirtualFileManager> databaseProvider;
+    private final Provider<VirtualFileManager> databaseProvider;
 
-    private final gm.a_2<ContentFileManager> clientProvider;
+    private final Provider<ContentFileManager> clientProvider;
 
-    private final gm.a_2<FileExplorerModel> explorerModelProvider;
+    private final Provider<FileExplorerModel> explorerModelProvider;
 
-    private final gm.a_2<FileOperationsModel> operationsModelProvider;
+    private final Provider<FileOperationsModel> operationsModelProvider;
 
-    private final gm.a_2<StorageAccessManager> storageProvider;
+    private final Provider<StorageAccessManager> storageProvider;
 
-    private final gm.a_2<FileNameConflictsManager> fileRepositoryProvider;
+    private final Provider<FileNameConflictsManager> fileRepositoryProvider;
 
-    private final gm.a_2<FileChangesInteractor> eventBusProvider;
+    private final Provider<FileChangesInteractor> eventBusProvider;
 
-    private final gm.a_2<FileStateInteractor> fileTypesProvider;
+    private final Provider<FileStateInteractor> fileTypesProvider;
 
-    private final gm.a_2<FileBrowsingInteractor> fileOperationsProvider;
+    private final Provider<FileBrowsingInteractor> fileOperationsProvider;
 
-    private final gm.a_2<HummingBirdDeviceStateModel> deviceStateProvider;
+    private final Provider<HummingBirdDeviceStateModel> deviceStateProvider;
 
-    private final gm.a_2<CacheManager> explorerGatewayProvider;
+    private final Provider<CacheManager> explorerGatewayProvider;
 
-    private final gm.a_2<VirtualFileDao> fileDatesProvider;
+    private final Provider<VirtualFileDao> fileDatesProvider;
 
-    private final gm.a_2<RawOrientationInteractor> orientationProvider;
+    private final Provider<RawOrientationInteractor> orientationProvider;
 
-    private final gm.a_2<LocalFilesHelper> fileSizeProvider;
+    private final Provider<LocalFilesHelper> fileSizeProvider;
 
     /**
      * Arguments are stored in the order given. create and createRotateFileProcessor take the same
      * sixteen providers in the same order, so any reordering must be applied to all three
      * signatures and to every call.
      */
-    public RotateFileProcessorFactory(gm.a_2<LocalFileManager> settingsProvider,
-            gm.a_2<WebDavFileManager> operationsProvider,
-            gm.a_2<VirtualFileManager> databaseProvider,
-            gm.a_2<ContentFileManager> clientProvider,
-            gm.a_2<FileExplorerModel> explorerModelProvider,
-            gm.a_2<FileOperationsModel> operationsModelProvider,
-            gm.a_2<StorageAccessManager> storageProvider,
-            gm.a_2<FileNameConflictsManager> fileRepositoryProvider,
-            gm.a_2<FileChangesInteractor> eventBusProvider,
-            gm.a_2<FileStateInteractor> fileTypesProvider,
-            gm.a_2<FileBrowsingInteractor> fileOperationsProvider,
-            gm.a_2<HummingBirdDeviceStateModel> deviceStateProvider,
-            gm.a_2<CacheManager> explorerGatewayProvider,
-            gm.a_2<VirtualFileDao> fileDatesProvider,
-            gm.a_2<RawOrientationInteractor> orientationProvider,
-            gm.a_2<LocalFilesHelper> fileSizeProvider) {
+    public RotateFileProcessorFactory(Provider<LocalFileManager> settingsProvider,
+            Provider<WebDavFileManager> operationsProvider,
+            Provider<VirtualFileManager> databaseProvider,
+            Provider<ContentFileManager> clientProvider,
+            Provider<FileExplorerModel> explorerModelProvider,
+            Provider<FileOperationsModel> operationsModelProvider,
+            Provider<StorageAccessManager> storageProvider,
+            Provider<FileNameConflictsManager> fileRepositoryProvider,
+            Provider<FileChangesInteractor> eventBusProvider,
+            Provider<FileStateInteractor> fileTypesProvider,
+            Provider<FileBrowsingInteractor> fileOperationsProvider,
+            Provider<HummingBirdDeviceStateModel> deviceStateProvider,
+            Provider<CacheManager> explorerGatewayProvider,
+            Provider<VirtualFileDao> fileDatesProvider,
+            Provider<RawOrientationInteractor> orientationProvider,
+            Provider<LocalFilesHelper> fileSizeProvider) {
         this.settingsProvider = settingsProvider;
         this.operationsProvider = operationsProvider;
         this.databaseProvider = databaseProvider;
@@ -102,22 +104,22 @@ public final class RotateFileProcessorFactory implements qk.b_2<RotateFileProces
     // region CONSTRUCTION METHODS
 
     public static RotateFileProcessorFactory create(
-            gm.a_2<LocalFileManager> settingsProvider,
-            gm.a_2<WebDavFileManager> operationsProvider,
-            gm.a_2<VirtualFileManager> databaseProvider,
-            gm.a_2<ContentFileManager> clientProvider,
-            gm.a_2<FileExplorerModel> explorerModelProvider,
-            gm.a_2<FileOperationsModel> operationsModelProvider,
-            gm.a_2<StorageAccessManager> storageProvider,
-            gm.a_2<FileNameConflictsManager> fileRepositoryProvider,
-            gm.a_2<FileChangesInteractor> eventBusProvider,
-            gm.a_2<FileStateInteractor> fileTypesProvider,
-            gm.a_2<FileBrowsingInteractor> fileOperationsProvider,
-            gm.a_2<HummingBirdDeviceStateModel> deviceStateProvider,
-            gm.a_2<CacheManager> explorerGatewayProvider,
-            gm.a_2<VirtualFileDao> fileDatesProvider,
-            gm.a_2<RawOrientationInteractor> orientationProvider,
-            gm.a_2<LocalFilesHelper> fileSizeProvider) {
+            Provider<LocalFileManager> settingsProvider,
+            Provider<WebDavFileManager> operationsProvider,
+            Provider<VirtualFileManager> databaseProvider,
+            Provider<ContentFileManager> clientProvider,
+            Provider<FileExplorerModel> explorerModelProvider,
+            Provider<FileOperationsModel> operationsModelProvider,
+            Provider<StorageAccessManager> storageProvider,
+            Provider<FileNameConflictsManager> fileRepositoryProvider,
+            Provider<FileChangesInteractor> eventBusProvider,
+            Provider<FileStateInteractor> fileTypesProvider,
+            Provider<FileBrowsingInteractor> fileOperationsProvider,
+            Provider<HummingBirdDeviceStateModel> deviceStateProvider,
+            Provider<CacheManager> explorerGatewayProvider,
+            Provider<VirtualFileDao> fileDatesProvider,
+            Provider<RawOrientationInteractor> orientationProvider,
+            Provider<LocalFilesHelper> fileSizeProvider) {
         return new RotateFileProcessorFactory(settingsProvider,
                 operationsProvider,
                 databaseProvider,
@@ -141,22 +143,22 @@ public final class RotateFileProcessorFactory implements qk.b_2<RotateFileProces
      * here, at call time, not when the factory is created.
      */
     public static RotateFileProcessor createRotateFileProcessor(
-            gm.a_2<LocalFileManager> settingsProvider,
-            gm.a_2<WebDavFileManager> operationsProvider,
-            gm.a_2<VirtualFileManager> databaseProvider,
-            gm.a_2<ContentFileManager> clientProvider,
-            gm.a_2<FileExplorerModel> explorerModelProvider,
-            gm.a_2<FileOperationsModel> operationsModelProvider,
-            gm.a_2<StorageAccessManager> storageProvider,
-            gm.a_2<FileNameConflictsManager> fileRepositoryProvider,
-            gm.a_2<FileChangesInteractor> eventBusProvider,
-            gm.a_2<FileStateInteractor> fileTypesProvider,
-            gm.a_2<FileBrowsingInteractor> fileOperationsProvider,
-            gm.a_2<HummingBirdDeviceStateModel> deviceStateProvider,
-            gm.a_2<CacheManager> explorerGatewayProvider,
-            gm.a_2<VirtualFileDao> fileDatesProvider,
-            gm.a_2<RawOrientationInteractor> orientationProvider,
-            gm.a_2<LocalFilesHelper> fileSizeProvider) {
+            Provider<LocalFileManager> settingsProvider,
+            Provider<WebDavFileManager> operationsProvider,
+            Provider<VirtualFileManager> databaseProvider,
+            Provider<ContentFileManager> clientProvider,
+            Provider<FileExplorerModel> explorerModelProvider,
+            Provider<FileOperationsModel> operationsModelProvider,
+            Provider<StorageAccessManager> storageProvider,
+            Provider<FileNameConflictsManager> fileRepositoryProvider,
+            Provider<FileChangesInteractor> eventBusProvider,
+            Provider<FileStateInteractor> fileTypesProvider,
+            Provider<FileBrowsingInteractor> fileOperationsProvider,
+            Provider<HummingBirdDeviceStateModel> deviceStateProvider,
+            Provider<CacheManager> explorerGatewayProvider,
+            Provider<VirtualFileDao> fileDatesProvider,
+            Provider<RawOrientationInteractor> orientationProvider,
+            Provider<LocalFilesHelper> fileSizeProvider) {
         // The package-private constructor is reachable because this factory shares the package
         // with RotateFileProcessor.
         RotateFileProcessor instance = new RotateFileProcessor();

@@ -14,56 +14,58 @@ import com.selnobex.eagle_eye.app.data.database.VirtualFileManager;
 import com.selnobex.eagle_eye.app.domain.model.state.FileExplorerModel;
 import com.selnobex.eagle_eye.app.domain.model.state.FileOperationsModel;
 import com.selnobex.eagle_eye.app.domain.model.state.SaveFilesModel;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new FileOperationRunner on every get(). It receives the same base setters as the rotate
  * factory, but no rotate-specific ones.
  */
-public final class SaveFilesProcessorFactory implements qk.b_2<FileOperationRunner> {
+public final class SaveFilesProcessorFactory implements Factory<FileOperationRunner> {
 
-    private final gm.a_2<LocalCopyMoveFileOperationsProcessor> fileProvider;
+    private final Provider<LocalCopyMoveFileOperationsProcessor> fileProvider;
 
-    private final gm.a_2<SaveFilesModel> saveFilesProvider;
+    private final Provider<SaveFilesModel> saveFilesProvider;
 
-    private final gm.a_2<LocalFileManager> settingsProvider;
+    private final Provider<LocalFileManager> settingsProvider;
 
-    private final gm.a_2<WebDavFileManager> operationsProvider;
+    private final Provider<WebDavFileManager> operationsProvider;
 
-    private final gm.a_2<VirtualFileManager> databaseProvider;
+    private final Provider<VirtualFileManager> databaseProvider;
 
-    private final gm.a_2<ContentFileManager> clientProvider;
+    private final Provider<ContentFileManager> clientProvider;
 
-    private final gm.a_2<FileExplorerModel> explorerModelProvider;
+    private final Provider<FileExplorerModel> explorerModelProvider;
 
-    private final gm.a_2<FileOperationsModel> operationsModelProvider;
+    private final Provider<FileOperationsModel> operationsModelProvider;
 
-    private final gm.a_2<StorageAccessManager> storageProvider;
+    private final Provider<StorageAccessManager> storageProvider;
 
-    private final gm.a_2<FileNameConflictsManager> fileRepositoryProvider;
+    private final Provider<FileNameConflictsManager> fileRepositoryProvider;
 
-    private final gm.a_2<FileChangesInteractor> eventBusProvider;
+    private final Provider<FileChangesInteractor> eventBusProvider;
 
-    private final gm.a_2<FileStateInteractor> fileTypesProvider;
+    private final Provider<FileStateInteractor> fileTypesProvider;
 
-    private final gm.a_2<FileBrowsingInteractor> fileOperationsProvider;
+    private final Provider<FileBrowsingInteractor> fileOperationsProvider;
 
     /**
      * The first two providers go to the FileOperationRunner constructor. The remaining eleven are
      * applied through setters after construction.
      */
-    public SaveFilesProcessorFactory(gm.a_2<LocalCopyMoveFileOperationsProcessor> fileProvider,
-            gm.a_2<SaveFilesModel> saveFilesProvider,
-            gm.a_2<LocalFileManager> settingsProvider,
-            gm.a_2<WebDavFileManager> operationsProvider,
-            gm.a_2<VirtualFileManager> databaseProvider,
-            gm.a_2<ContentFileManager> clientProvider,
-            gm.a_2<FileExplorerModel> explorerModelProvider,
-            gm.a_2<FileOperationsModel> operationsModelProvider,
-            gm.a_2<StorageAccessManager> storageProvider,
-            gm.a_2<FileNameConflictsManager> fileRepositoryProvider,
-            gm.a_2<FileChangesInteractor> eventBusProvider,
-            gm.a_2<FileStateInteractor> fileTypesProvider,
-            gm.a_2<FileBrowsingInteractor> fileOperationsProvider) {
+    public SaveFilesProcessorFactory(Provider<LocalCopyMoveFileOperationsProcessor> fileProvider,
+            Provider<SaveFilesModel> saveFilesProvider,
+            Provider<LocalFileManager> settingsProvider,
+            Provider<WebDavFileManager> operationsProvider,
+            Provider<VirtualFileManager> databaseProvider,
+            Provider<ContentFileManager> clientProvider,
+            Provider<FileExplorerModel> explorerModelProvider,
+            Provider<FileOperationsModel> operationsModelProvider,
+            Provider<StorageAccessManager> storageProvider,
+            Provider<FileNameConflictsManager> fileRepositoryProvider,
+            Provider<FileChangesInteractor> eventBusProvider,
+            Provider<FileStateInteractor> fileTypesProvider,
+            Provider<FileBrowsingInteractor> fileOperationsProvider) {
         this.fileProvider = fileProvider;
         this.saveFilesProvider = saveFilesProvider;
         this.settingsProvider = settingsProvider;
@@ -82,19 +84,19 @@ public final class SaveFilesProcessorFactory implements qk.b_2<FileOperationRunn
     // region CONSTRUCTION METHODS
 
     public static SaveFilesProcessorFactory create(
-            gm.a_2<LocalCopyMoveFileOperationsProcessor> fileProvider,
-            gm.a_2<SaveFilesModel> saveFilesProvider,
-            gm.a_2<LocalFileManager> settingsProvider,
-            gm.a_2<WebDavFileManager> operationsProvider,
-            gm.a_2<VirtualFileManager> databaseProvider,
-            gm.a_2<ContentFileManager> clientProvider,
-            gm.a_2<FileExplorerModel> explorerModelProvider,
-            gm.a_2<FileOperationsModel> operationsModelProvider,
-            gm.a_2<StorageAccessManager> storageProvider,
-            gm.a_2<FileNameConflictsManager> fileRepositoryProvider,
-            gm.a_2<FileChangesInteractor> eventBusProvider,
-            gm.a_2<FileStateInteractor> fileTypesProvider,
-            gm.a_2<FileBrowsingInteractor> fileOperationsProvider) {
+            Provider<LocalCopyMoveFileOperationsProcessor> fileProvider,
+            Provider<SaveFilesModel> saveFilesProvider,
+            Provider<LocalFileManager> settingsProvider,
+            Provider<WebDavFileManager> operationsProvider,
+            Provider<VirtualFileManager> databaseProvider,
+            Provider<ContentFileManager> clientProvider,
+            Provider<FileExplorerModel> explorerModelProvider,
+            Provider<FileOperationsModel> operationsModelProvider,
+            Provider<StorageAccessManager> storageProvider,
+            Provider<FileNameConflictsManager> fileRepositoryProvider,
+            Provider<FileChangesInteractor> eventBusProvider,
+            Provider<FileStateInteractor> fileTypesProvider,
+            Provider<FileBrowsingInteractor> fileOperationsProvider) {
         return new SaveFilesProcessorFactory(fileProvider,
                 saveFilesProvider,
                 settingsProvider,
@@ -115,19 +117,19 @@ public final class SaveFilesProcessorFactory implements qk.b_2<FileOperationRunn
      * at that moment.
      */
     public static FileOperationRunner createSaveFilesProcessor(
-            gm.a_2<LocalCopyMoveFileOperationsProcessor> fileProvider,
-            gm.a_2<SaveFilesModel> saveFilesProvider,
-            gm.a_2<LocalFileManager> settingsProvider,
-            gm.a_2<WebDavFileManager> operationsProvider,
-            gm.a_2<VirtualFileManager> databaseProvider,
-            gm.a_2<ContentFileManager> clientProvider,
-            gm.a_2<FileExplorerModel> explorerModelProvider,
-            gm.a_2<FileOperationsModel> operationsModelProvider,
-            gm.a_2<StorageAccessManager> storageProvider,
-            gm.a_2<FileNameConflictsManager> fileRepositoryProvider,
-            gm.a_2<FileChangesInteractor> eventBusProvider,
-            gm.a_2<FileStateInteractor> fileTypesProvider,
-            gm.a_2<FileBrowsingInteractor> fileOperationsProvider) {
+            Provider<LocalCopyMoveFileOperationsProcessor> fileProvider,
+            Provider<SaveFilesModel> saveFilesProvider,
+            Provider<LocalFileManager> settingsProvider,
+            Provider<WebDavFileManager> operationsProvider,
+            Provider<VirtualFileManager> databaseProvider,
+            Provider<ContentFileManager> clientProvider,
+            Provider<FileExplorerModel> explorerModelProvider,
+            Provider<FileOperationsModel> operationsModelProvider,
+            Provider<StorageAccessManager> storageProvider,
+            Provider<FileNameConflictsManager> fileRepositoryProvider,
+            Provider<FileChangesInteractor> eventBusProvider,
+            Provider<FileStateInteractor> fileTypesProvider,
+            Provider<FileBrowsingInteractor> fileOperationsProvider) {
         // The two constructor dependencies are resolved first, and the eleven setter values after
         // them.
         FileOperationRunner instance = new FileOperationRunner(fileProvider.get(), saveFilesProvider.get());

@@ -8,9 +8,9 @@ import app.device.RequestManager;
 
 import app.prefs.AppPreferences;
 
-import gm.Provider;
 
-import qk.Factory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory that builds a new HummingbirdDeviceManager on every get(). Nothing is cached here, so

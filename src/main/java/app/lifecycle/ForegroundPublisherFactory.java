@@ -1,11 +1,13 @@
 package app.lifecycle;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ForegroundPublisherFactory implements qk.b_2<ForegroundPublisher> {
-  private final gm.a_2<Context> contextProvider;
+public final class ForegroundPublisherFactory implements Factory<ForegroundPublisher> {
+  private final Provider<Context> contextProvider;
 
-  public ForegroundPublisherFactory(gm.a_2<Context> contextProvider) {
+  public ForegroundPublisherFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -14,7 +16,7 @@ public final class ForegroundPublisherFactory implements qk.b_2<ForegroundPublis
     return provideInstance(contextProvider);
   }
 
-  public static ForegroundPublisherFactory create(gm.a_2<Context> contextProvider) {
+  public static ForegroundPublisherFactory create(Provider<Context> contextProvider) {
     return new ForegroundPublisherFactory(contextProvider);
   }
 
@@ -22,7 +24,7 @@ public final class ForegroundPublisherFactory implements qk.b_2<ForegroundPublis
    * Every call builds a new ForegroundPublisher, and each one registers another set of activity
    * lifecycle callbacks.
    */
-  public static ForegroundPublisher provideInstance(gm.a_2<Context> contextProvider) {
+  public static ForegroundPublisher provideInstance(Provider<Context> contextProvider) {
     return new ForegroundPublisher(contextProvider.get());
   }
 }

@@ -16,9 +16,9 @@ import app.webdav.WebDavFileManager;
 
 import com.selnobex.eagle_eye.app.domain.model.state.HummingBirdDeviceStateModel;
 
-import gm.Provider;
 
-import qk.Factory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new FirmwareUpgradeManager on every get(). Each one has its own subjects,

@@ -8,9 +8,9 @@ import app.prefs.AppPreferences;
 
 import app.webdav.WebDavFileManager;
 
-import gm.Provider;
 
-import qk.Factory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new HelpManager on every get(), so no instance is shared between calls.

@@ -4,17 +4,17 @@ import app.prefs.AppPreferences;
 
 import app.fenbelor.HbJobHistoryInteractor;
 
-import gm.Provider2;
 
-import qk.Factory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class NotificationsManager_Factory implements Factory<NotificationsManager> {
-  private final Provider2<HbJobHistoryInteractor> repositoryProvider;
+  private final Provider<HbJobHistoryInteractor> repositoryProvider;
 
-  private final Provider2<AppPreferences> preferencesProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
-  public NotificationsManager_Factory(Provider2<HbJobHistoryInteractor> repositoryProvider,
-      Provider2<AppPreferences> preferencesProvider) {
+  public NotificationsManager_Factory(Provider<HbJobHistoryInteractor> repositoryProvider,
+      Provider<AppPreferences> preferencesProvider) {
     this.repositoryProvider = repositoryProvider;
     this.preferencesProvider = preferencesProvider;
   }
@@ -27,13 +27,13 @@ public final class NotificationsManager_Factory implements Factory<Notifications
   }
 
   public static NotificationsManager_Factory create(
-      Provider2<HbJobHistoryInteractor> repositoryProvider,
-      Provider2<AppPreferences> preferencesProvider) {
+      Provider<HbJobHistoryInteractor> repositoryProvider,
+      Provider<AppPreferences> preferencesProvider) {
     return new NotificationsManager_Factory(repositoryProvider, preferencesProvider);
   }
 
-  public static NotificationsManager newInstance(Provider2<HbJobHistoryInteractor> repositoryProvider,
-      Provider2<AppPreferences> preferencesProvider) {
+  public static NotificationsManager newInstance(Provider<HbJobHistoryInteractor> repositoryProvider,
+      Provider<AppPreferences> preferencesProvider) {
     return new NotificationsManager(repositoryProvider.get(), preferencesProvider.get());
   }
 }

@@ -2,18 +2,18 @@ package app.manager2;
 
 import app.fileoperation.ConnectionManager;
 
-import gm.a_2;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * get() and createManager build a new ServerIpManager on every call, each from
  * connectionManagerProvider.get(); nothing is cached here.
  */
-public final class ServerIpManagerFactory implements b_2<ServerIpManager> {
-    private final a_2<ConnectionManager> connectionManagerProvider;
+public final class ServerIpManagerFactory implements Factory<ServerIpManager> {
+    private final Provider<ConnectionManager> connectionManagerProvider;
 
-    public ServerIpManagerFactory(a_2<ConnectionManager> connectionManagerProvider) {
+    public ServerIpManagerFactory(Provider<ConnectionManager> connectionManagerProvider) {
         this.connectionManagerProvider = connectionManagerProvider;
     }
 
@@ -22,11 +22,11 @@ public final class ServerIpManagerFactory implements b_2<ServerIpManager> {
         return createManager(connectionManagerProvider);
     }
 
-    public static ServerIpManagerFactory create(a_2<ConnectionManager> connectionManagerProvider) {
+    public static ServerIpManagerFactory create(Provider<ConnectionManager> connectionManagerProvider) {
         return new ServerIpManagerFactory(connectionManagerProvider);
     }
 
-    public static ServerIpManager createManager(a_2<ConnectionManager> connectionManagerProvider) {
+    public static ServerIpManager createManager(Provider<ConnectionManager> connectionManagerProvider) {
         return new ServerIpManager(connectionManagerProvider.get());
     }
 }

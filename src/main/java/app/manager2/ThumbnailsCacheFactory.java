@@ -1,11 +1,12 @@
 package app.manager2;
 
-import qk.b_2;
+import dagger.internal.Factory;
+
 
 /**
  * Only the factory is shared; get() returns a new, empty cache on each call.
  */
-public final class ThumbnailsCacheFactory implements b_2<ThumbnailsCache> {
+public final class ThumbnailsCacheFactory implements Factory<ThumbnailsCache> {
 
     private static final ThumbnailsCacheFactory INSTANCE = new ThumbnailsCacheFactory();
 

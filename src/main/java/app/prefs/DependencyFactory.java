@@ -2,27 +2,26 @@ package app.prefs;
 
 import android.content.Context;
 
-import qk.b_2;
+import javax.inject.Provider;
 
-import gm.a_2;
 
 import components.AppComponents;
 
 /**
  * Factory for {@link AppPreferences}.
  */
-public final class DependencyFactory implements b_2<AppPreferences> {
-  private final a_2<Context> contextProvider;
-  private final a_2<AppComponents> appComponentsProvider;
+public final class DependencyFactory implements dagger.internal.Factory<AppPreferences> {
+  private final Provider<Context> contextProvider;
+  private final Provider<AppComponents> appComponentsProvider;
 
-  public DependencyFactory(a_2<Context> contextProvider,
-      a_2<AppComponents> appComponentsProvider) {
+  public DependencyFactory(Provider<Context> contextProvider,
+      Provider<AppComponents> appComponentsProvider) {
     this.contextProvider = contextProvider;
     this.appComponentsProvider = appComponentsProvider;
   }
 
-  public static DependencyFactory create(a_2<Context> contextProvider,
-      a_2<AppComponents> appComponentsProvider) {
+  public static DependencyFactory create(Provider<Context> contextProvider,
+      Provider<AppComponents> appComponentsProvider) {
     return new DependencyFactory(contextProvider, appComponentsProvider);
   }
 
@@ -30,8 +29,8 @@ public final class DependencyFactory implements b_2<AppPreferences> {
    * Calls get() on both providers each time, so every call builds a new AppPreferences. Nothing is
    * cached here.
    */
-  public static AppPreferences provideInstance(a_2<Context> contextProvider,
-      a_2<AppComponents> appComponentsProvider) {
+  public static AppPreferences provideInstance(Provider<Context> contextProvider,
+      Provider<AppComponents> appComponentsProvider) {
     return new AppPreferences(contextProvider.get(), appComponentsProvider.get());
   }
 

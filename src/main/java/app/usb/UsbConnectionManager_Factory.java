@@ -6,15 +6,17 @@ import com.selnobex.eagle_eye.app.data.usb.USBConnectionManager;
 import com.selnobex.eagle_eye.app.data.usb.USBConnectionManagerInjector;
 
 import app.prefs.AppPreferences;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class UsbConnectionManager_Factory implements qk.b_2<USBConnectionManager> {
+public final class UsbConnectionManager_Factory implements Factory<USBConnectionManager> {
 
-    private final gm.a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final gm.a_2<AppPreferences> hbDeviceProvider;
+    private final Provider<AppPreferences> hbDeviceProvider;
 
-    public UsbConnectionManager_Factory(gm.a_2<Context> contextProvider,
-                                        gm.a_2<AppPreferences> hbDeviceProvider) {
+    public UsbConnectionManager_Factory(Provider<Context> contextProvider,
+                                        Provider<AppPreferences> hbDeviceProvider) {
         // Providers are only stored here. They are not called until an instance is built.
         this.contextProvider = contextProvider;
         this.hbDeviceProvider = hbDeviceProvider;
@@ -26,12 +28,12 @@ public final class UsbConnectionManager_Factory implements qk.b_2<USBConnectionM
         return newInstance(contextProvider, hbDeviceProvider);
     }
 
-    public static UsbConnectionManager_Factory create(gm.a_2<Context> contextProvider,
-                                                      gm.a_2<AppPreferences> hbDeviceProvider) {
+    public static UsbConnectionManager_Factory create(Provider<Context> contextProvider,
+                                                      Provider<AppPreferences> hbDeviceProvider) {
         return new UsbConnectionManager_Factory(contextProvider, hbDeviceProvider);
     }
 
-    public static USBConnectionManager newInstance(gm.a_2<Context> contextProvider, gm.a_2<AppPreferences> hbDeviceProvider) {
+    public static USBConnectionManager newInstance(Provider<Context> contextProvider, Provider<AppPreferences> hbDeviceProvider) {
         // Built with the no-argument constructor, then filled in field by field.
         USBConnectionManager instance = new USBConnectionManager();
         USBConnectionManagerInjector.injectContext(instance, contextProvider.get());

@@ -6,32 +6,32 @@ import app.hummingbird.CacheModule;
 
 import app.manager2.ServerIpManager;
 
-import gm.a_2;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new manager, and each one subscribes to server ip changes on its own.
  */
-public final class WebDavFileManagerFactory implements b_2<WebDavFileManager> {
-  private final a_2<ServerIpManager> settingsProvider;
-  private final a_2<RequestManager> ipNotifierProvider;
-  private final a_2<CacheModule> cacheProvider;
+public final class WebDavFileManagerFactory implements Factory<WebDavFileManager> {
+  private final Provider<ServerIpManager> settingsProvider;
+  private final Provider<RequestManager> ipNotifierProvider;
+  private final Provider<CacheModule> cacheProvider;
 
-  public WebDavFileManagerFactory(a_2<ServerIpManager> settingsProvider, a_2<RequestManager> ipNotifierProvider, a_2<CacheModule> cacheProvider) {
+  public WebDavFileManagerFactory(Provider<ServerIpManager> settingsProvider, Provider<RequestManager> ipNotifierProvider, Provider<CacheModule> cacheProvider) {
     this.settingsProvider = settingsProvider;
     this.ipNotifierProvider = ipNotifierProvider;
     this.cacheProvider = cacheProvider;
   }
 
-  public static WebDavFileManagerFactory create(a_2<ServerIpManager> settingsProvider, a_2<RequestManager> ipNotifierProvider, a_2<CacheModule> cacheProvider) {
+  public static WebDavFileManagerFactory create(Provider<ServerIpManager> settingsProvider, Provider<RequestManager> ipNotifierProvider, Provider<CacheModule> cacheProvider) {
     return new WebDavFileManagerFactory(settingsProvider, ipNotifierProvider, cacheProvider);
   }
 
   /**
    * Each provider is resolved once for each manager built.
    */
-  public static WebDavFileManager newInstance(a_2<ServerIpManager> settingsProvider, a_2<RequestManager> ipNotifierProvider, a_2<CacheModule> cacheProvider) {
+  public static WebDavFileManager newInstance(Provider<ServerIpManager> settingsProvider, Provider<RequestManager> ipNotifierProvider, Provider<CacheModule> cacheProvider) {
     return new WebDavFileManager(settingsProvider.get(), ipNotifierProvider.get(), cacheProvider.get());
   }
 

@@ -14,55 +14,55 @@ import app.explorer.FileStateInteractor;
 import app.fileoperation.BaseCopyMoveProcessorMembersInjector;
 import app.fileoperation.FileOperationProcessorMembersInjector;
 
-import gm.a_2;
 
 import app.manager.FileNameConflictsManager;
 import app.manager.StorageAccessManager;
 
 import app.fenbelor.VirtualLoaderInteractor;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new processor on every get(). Field names do not match what they supply. hostProvider
  * gives the local source, settingsProvider the remote WebDAV source, and storageProvider the
  * file-change notifier.
  */
-public final class WebdavCopyMoveFileOperationProcessorFactory implements b_2<WebdavCopyMoveFileOperationProcessor> {
-  private final a_2<LocalFileManager> hostProvider;
+public final class WebdavCopyMoveFileOperationProcessorFactory implements Factory<WebdavCopyMoveFileOperationProcessor> {
+  private final Provider<LocalFileManager> hostProvider;
 
-  private final a_2<WebDavFileManager> settingsProvider;
+  private final Provider<WebDavFileManager> settingsProvider;
 
-  private final a_2<VirtualFileManager> databaseProvider;
+  private final Provider<VirtualFileManager> databaseProvider;
 
-  private final a_2<ContentFileManager> cacheProvider;
+  private final Provider<ContentFileManager> cacheProvider;
 
-  private final a_2<FileExplorerModel> explorerModelProvider;
+  private final Provider<FileExplorerModel> explorerModelProvider;
 
-  private final a_2<FileOperationsModel> operationsModelProvider;
+  private final Provider<FileOperationsModel> operationsModelProvider;
 
-  private final a_2<StorageAccessManager> fileSystemProvider;
+  private final Provider<StorageAccessManager> fileSystemProvider;
 
-  private final a_2<FileNameConflictsManager> storageProvider;
+  private final Provider<FileNameConflictsManager> storageProvider;
 
-  private final a_2<FileChangesInteractor> sourceProvider;
+  private final Provider<FileChangesInteractor> sourceProvider;
 
-  private final a_2<FileStateInteractor> sinkProvider;
+  private final Provider<FileStateInteractor> sinkProvider;
 
-  private final a_2<FileBrowsingInteractor> cloudProvider;
+  private final Provider<FileBrowsingInteractor> cloudProvider;
 
-  private final a_2<VirtualLoaderInteractor> httpClientProvider;
+  private final Provider<VirtualLoaderInteractor> httpClientProvider;
 
   /**
-   * Stores the twelve a_2 values without calling them; get() is first called when a processor is
+   * Stores the twelve Provider values without calling them; get() is first called when a processor is
    * built.
    */
-  public WebdavCopyMoveFileOperationProcessorFactory(a_2<LocalFileManager> hostProvider, a_2<WebDavFileManager> settingsProvider,
-      a_2<VirtualFileManager> databaseProvider, a_2<ContentFileManager> cacheProvider,
-      a_2<FileExplorerModel> explorerModelProvider, a_2<FileOperationsModel> operationsModelProvider,
-      a_2<StorageAccessManager> fileSystemProvider, a_2<FileNameConflictsManager> storageProvider,
-      a_2<FileChangesInteractor> sourceProvider, a_2<FileStateInteractor> sinkProvider,
-      a_2<FileBrowsingInteractor> cloudProvider, a_2<VirtualLoaderInteractor> httpClientProvider) {
+  public WebdavCopyMoveFileOperationProcessorFactory(Provider<LocalFileManager> hostProvider, Provider<WebDavFileManager> settingsProvider,
+      Provider<VirtualFileManager> databaseProvider, Provider<ContentFileManager> cacheProvider,
+      Provider<FileExplorerModel> explorerModelProvider, Provider<FileOperationsModel> operationsModelProvider,
+      Provider<StorageAccessManager> fileSystemProvider, Provider<FileNameConflictsManager> storageProvider,
+      Provider<FileChangesInteractor> sourceProvider, Provider<FileStateInteractor> sinkProvider,
+      Provider<FileBrowsingInteractor> cloudProvider, Provider<VirtualLoaderInteractor> httpClientProvider) {
     this.hostProvider = hostProvider;
     this.settingsProvider = settingsProvider;
     this.databaseProvider = databaseProvider;
@@ -80,27 +80,27 @@ public final class WebdavCopyMoveFileOperationProcessorFactory implements b_2<We
   /**
    * Same as the constructor; takes the same parameters in the same order.
    */
-  public static WebdavCopyMoveFileOperationProcessorFactory create(a_2<LocalFileManager> hostProvider,
-      a_2<WebDavFileManager> settingsProvider, a_2<VirtualFileManager> databaseProvider,
-      a_2<ContentFileManager> cacheProvider, a_2<FileExplorerModel> explorerModelProvider,
-      a_2<FileOperationsModel> operationsModelProvider, a_2<StorageAccessManager> fileSystemProvider,
-      a_2<FileNameConflictsManager> storageProvider, a_2<FileChangesInteractor> sourceProvider,
-      a_2<FileStateInteractor> sinkProvider, a_2<FileBrowsingInteractor> cloudProvider,
-      a_2<VirtualLoaderInteractor> httpClientProvider) {
+  public static WebdavCopyMoveFileOperationProcessorFactory create(Provider<LocalFileManager> hostProvider,
+      Provider<WebDavFileManager> settingsProvider, Provider<VirtualFileManager> databaseProvider,
+      Provider<ContentFileManager> cacheProvider, Provider<FileExplorerModel> explorerModelProvider,
+      Provider<FileOperationsModel> operationsModelProvider, Provider<StorageAccessManager> fileSystemProvider,
+      Provider<FileNameConflictsManager> storageProvider, Provider<FileChangesInteractor> sourceProvider,
+      Provider<FileStateInteractor> sinkProvider, Provider<FileBrowsingInteractor> cloudProvider,
+      Provider<VirtualLoaderInteractor> httpClientProvider) {
     return new WebdavCopyMoveFileOperationProcessorFactory(hostProvider, settingsProvider, databaseProvider, cacheProvider, explorerModelProvider, operationsModelProvider, fileSystemProvider, storageProvider, sourceProvider, sinkProvider, cloudProvider, httpClientProvider);
   }
 
   /**
-   * Constructs, then sets each member from a fresh get() on its a_2. The processor must not be
+   * Constructs, then sets each member from a fresh get() on its Provider. The processor must not be
    * used before this returns. A member set by more than one setter would keep the last value.
    */
-  public static WebdavCopyMoveFileOperationProcessor injectProcessor(a_2<LocalFileManager> hostProvider,
-      a_2<WebDavFileManager> settingsProvider, a_2<VirtualFileManager> databaseProvider,
-      a_2<ContentFileManager> cacheProvider, a_2<FileExplorerModel> explorerModelProvider,
-      a_2<FileOperationsModel> operationsModelProvider, a_2<StorageAccessManager> fileSystemProvider,
-      a_2<FileNameConflictsManager> storageProvider, a_2<FileChangesInteractor> sourceProvider,
-      a_2<FileStateInteractor> sinkProvider, a_2<FileBrowsingInteractor> cloudProvider,
-      a_2<VirtualLoaderInteractor> httpClientProvider) {
+  public static WebdavCopyMoveFileOperationProcessor injectProcessor(Provider<LocalFileManager> hostProvider,
+      Provider<WebDavFileManager> settingsProvider, Provider<VirtualFileManager> databaseProvider,
+      Provider<ContentFileManager> cacheProvider, Provider<FileExplorerModel> explorerModelProvider,
+      Provider<FileOperationsModel> operationsModelProvider, Provider<StorageAccessManager> fileSystemProvider,
+      Provider<FileNameConflictsManager> storageProvider, Provider<FileChangesInteractor> sourceProvider,
+      Provider<FileStateInteractor> sinkProvider, Provider<FileBrowsingInteractor> cloudProvider,
+      Provider<VirtualLoaderInteractor> httpClientProvider) {
     WebdavCopyMoveFileOperationProcessor instance = new WebdavCopyMoveFileOperationProcessor();
     FileOperationProcessorMembersInjector.setLocalSource(instance, hostProvider.get());
     FileOperationProcessorMembersInjector.setRemoteSource(instance, settingsProvider.get());
@@ -121,7 +121,7 @@ public final class WebdavCopyMoveFileOperationProcessorFactory implements b_2<We
 
   @Override
   public WebdavCopyMoveFileOperationProcessor get() {
-    // Nothing is cached: every call creates a new processor and asks every a_2 again.
+    // Nothing is cached: every call creates a new processor and asks every Provider again.
     return injectProcessor(hostProvider, settingsProvider, databaseProvider, cacheProvider, explorerModelProvider, operationsModelProvider, fileSystemProvider, storageProvider, sourceProvider, sinkProvider, cloudProvider, httpClientProvider);
   }
 }

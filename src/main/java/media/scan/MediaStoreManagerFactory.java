@@ -2,17 +2,17 @@ package media.scan;
 
 import android.content.Context;
 
-import gm.a_2;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new MediaStoreManager, and each one opens its own scanner connection.
  */
-public final class MediaStoreManagerFactory implements b_2<MediaStoreManager> {
-  private final a_2<Context> contextProvider;
+public final class MediaStoreManagerFactory implements Factory<MediaStoreManager> {
+  private final Provider<Context> contextProvider;
 
-  public MediaStoreManagerFactory(a_2<Context> contextProvider) {
+  public MediaStoreManagerFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,11 +21,11 @@ public final class MediaStoreManagerFactory implements b_2<MediaStoreManager> {
     return provide(contextProvider);
   }
 
-  public static MediaStoreManagerFactory create(a_2<Context> contextProvider) {
+  public static MediaStoreManagerFactory create(Provider<Context> contextProvider) {
     return new MediaStoreManagerFactory(contextProvider);
   }
 
-  public static MediaStoreManager provide(a_2<Context> contextProvider) {
+  public static MediaStoreManager provide(Provider<Context> contextProvider) {
     return new MediaStoreManager(contextProvider.get());
   }
 }

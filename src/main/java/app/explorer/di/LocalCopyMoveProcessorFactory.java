@@ -14,58 +14,60 @@ import app.fenbelor.VirtualLoaderInteractor;
 import app.manager.FileNameConflictsManager;
 import app.manager.StorageAccessManager;
 import app.webdav.WebDavFileManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * A factory that creates instances of {@link LocalCopyMoveFileOperationsProcessor}.
  */
-public final class LocalCopyMoveProcessorFactory implements qk.b_2<LocalCopyMoveFileOperationsProcessor> {
+public final class LocalCopyMoveProcessorFactory implements Factory<LocalCopyMoveFileOperationsProcessor> {
 
   /**
    * Fields are tied to setters by their position in newInstance, not by name. For example,
    * queueProvider supplies the WebDavFileManager given to setRemoteSource.
    */
-  private final gm.a_2<LocalFileManager> operationsHelperProvider;
+  private final Provider<LocalFileManager> operationsHelperProvider;
 
-  private final gm.a_2<WebDavFileManager> queueProvider;
+  private final Provider<WebDavFileManager> queueProvider;
 
-  private final gm.a_2<VirtualFileManager> databaseProvider;
+  private final Provider<VirtualFileManager> databaseProvider;
 
-  private final gm.a_2<ContentFileManager> deviceProvider;
+  private final Provider<ContentFileManager> deviceProvider;
 
-  private final gm.a_2<FileExplorerModel> explorerModelProvider;
+  private final Provider<FileExplorerModel> explorerModelProvider;
 
-  private final gm.a_2<FileOperationsModel> operationsModelProvider;
+  private final Provider<FileOperationsModel> operationsModelProvider;
 
-  private final gm.a_2<StorageAccessManager> settingsProvider;
+  private final Provider<StorageAccessManager> settingsProvider;
 
-  private final gm.a_2<FileNameConflictsManager> eventBusProvider;
+  private final Provider<FileNameConflictsManager> eventBusProvider;
 
-  private final gm.a_2<FileChangesInteractor> mediaSourceProvider;
+  private final Provider<FileChangesInteractor> mediaSourceProvider;
 
-  private final gm.a_2<FileStateInteractor> mediaResolverProvider;
+  private final Provider<FileStateInteractor> mediaResolverProvider;
 
-  private final gm.a_2<FileBrowsingInteractor> mediaReaderProvider;
+  private final Provider<FileBrowsingInteractor> mediaReaderProvider;
 
-  private final gm.a_2<VirtualLoaderInteractor> notifierProvider;
+  private final Provider<VirtualLoaderInteractor> notifierProvider;
 
-  private final gm.a_2<VirtualFileDao> virtualFileStoreProvider;
+  private final Provider<VirtualFileDao> virtualFileStoreProvider;
 
   /**
    * Only stores the sources, and nothing is obtained from them until get() or newInstance runs.
    */
-  public LocalCopyMoveProcessorFactory(gm.a_2<LocalFileManager> operationsHelperProvider,
-      gm.a_2<WebDavFileManager> queueProvider,
-      gm.a_2<VirtualFileManager> databaseProvider,
-      gm.a_2<ContentFileManager> deviceProvider,
-      gm.a_2<FileExplorerModel> explorerModelProvider,
-      gm.a_2<FileOperationsModel> operationsModelProvider,
-      gm.a_2<StorageAccessManager> settingsProvider,
-      gm.a_2<FileNameConflictsManager> eventBusProvider,
-      gm.a_2<FileChangesInteractor> mediaSourceProvider,
-      gm.a_2<FileStateInteractor> mediaResolverProvider,
-      gm.a_2<FileBrowsingInteractor> mediaReaderProvider,
-      gm.a_2<VirtualLoaderInteractor> notifierProvider,
-      gm.a_2<VirtualFileDao> virtualFileStoreProvider) {
+  public LocalCopyMoveProcessorFactory(Provider<LocalFileManager> operationsHelperProvider,
+      Provider<WebDavFileManager> queueProvider,
+      Provider<VirtualFileManager> databaseProvider,
+      Provider<ContentFileManager> deviceProvider,
+      Provider<FileExplorerModel> explorerModelProvider,
+      Provider<FileOperationsModel> operationsModelProvider,
+      Provider<StorageAccessManager> settingsProvider,
+      Provider<FileNameConflictsManager> eventBusProvider,
+      Provider<FileChangesInteractor> mediaSourceProvider,
+      Provider<FileStateInteractor> mediaResolverProvider,
+      Provider<FileBrowsingInteractor> mediaReaderProvider,
+      Provider<VirtualLoaderInteractor> notifierProvider,
+      Provider<VirtualFileDao> virtualFileStoreProvider) {
     this.operationsHelperProvider = operationsHelperProvider;
     this.queueProvider = queueProvider;
     this.databaseProvider = databaseProvider;
@@ -84,19 +86,19 @@ public final class LocalCopyMoveProcessorFactory implements qk.b_2<LocalCopyMove
   /**
    * Static creation helper that does the same as the constructor.
    */
-  public static LocalCopyMoveProcessorFactory create(gm.a_2<LocalFileManager> operationsHelperProvider,
-      gm.a_2<WebDavFileManager> queueProvider,
-      gm.a_2<VirtualFileManager> databaseProvider,
-      gm.a_2<ContentFileManager> deviceProvider,
-      gm.a_2<FileExplorerModel> explorerModelProvider,
-      gm.a_2<FileOperationsModel> operationsModelProvider,
-      gm.a_2<StorageAccessManager> settingsProvider,
-      gm.a_2<FileNameConflictsManager> eventBusProvider,
-      gm.a_2<FileChangesInteractor> mediaSourceProvider,
-      gm.a_2<FileStateInteractor> mediaResolverProvider,
-      gm.a_2<FileBrowsingInteractor> mediaReaderProvider,
-      gm.a_2<VirtualLoaderInteractor> notifierProvider,
-      gm.a_2<VirtualFileDao> virtualFileStoreProvider) {
+  public static LocalCopyMoveProcessorFactory create(Provider<LocalFileManager> operationsHelperProvider,
+      Provider<WebDavFileManager> queueProvider,
+      Provider<VirtualFileManager> databaseProvider,
+      Provider<ContentFileManager> deviceProvider,
+      Provider<FileExplorerModel> explorerModelProvider,
+      Provider<FileOperationsModel> operationsModelProvider,
+      Provider<StorageAccessManager> settingsProvider,
+      Provider<FileNameConflictsManager> eventBusProvider,
+      Provider<FileChangesInteractor> mediaSourceProvider,
+      Provider<FileStateInteractor> mediaResolverProvider,
+      Provider<FileBrowsingInteractor> mediaReaderProvider,
+      Provider<VirtualLoaderInteractor> notifierProvider,
+      Provider<VirtualFileDao> virtualFileStoreProvider) {
     return new LocalCopyMoveProcessorFactory(operationsHelperProvider, queueProvider, databaseProvider, deviceProvider, explorerModelProvider, operationsModelProvider, settingsProvider, eventBusProvider, mediaSourceProvider, mediaResolverProvider, mediaReaderProvider, notifierProvider, virtualFileStoreProvider);
   }
 
@@ -105,18 +107,18 @@ public final class LocalCopyMoveProcessorFactory implements qk.b_2<LocalCopyMove
    * source. Whether the members are shared between processors depends on what each get() returns.
    */
   public static LocalCopyMoveFileOperationsProcessor newInstance(
-      gm.a_2<LocalFileManager> operationsHelperProvider,
-      gm.a_2<WebDavFileManager> queueProvider, gm.a_2<VirtualFileManager> databaseProvider,
-      gm.a_2<ContentFileManager> deviceProvider,
-      gm.a_2<FileExplorerModel> explorerModelProvider,
-      gm.a_2<FileOperationsModel> operationsModelProvider,
-      gm.a_2<StorageAccessManager> settingsProvider,
-      gm.a_2<FileNameConflictsManager> eventBusProvider,
-      gm.a_2<FileChangesInteractor> mediaSourceProvider,
-      gm.a_2<FileStateInteractor> mediaResolverProvider,
-      gm.a_2<FileBrowsingInteractor> mediaReaderProvider,
-      gm.a_2<VirtualLoaderInteractor> notifierProvider,
-      gm.a_2<VirtualFileDao> virtualFileStoreProvider) {
+      Provider<LocalFileManager> operationsHelperProvider,
+      Provider<WebDavFileManager> queueProvider, Provider<VirtualFileManager> databaseProvider,
+      Provider<ContentFileManager> deviceProvider,
+      Provider<FileExplorerModel> explorerModelProvider,
+      Provider<FileOperationsModel> operationsModelProvider,
+      Provider<StorageAccessManager> settingsProvider,
+      Provider<FileNameConflictsManager> eventBusProvider,
+      Provider<FileChangesInteractor> mediaSourceProvider,
+      Provider<FileStateInteractor> mediaResolverProvider,
+      Provider<FileBrowsingInteractor> mediaReaderProvider,
+      Provider<VirtualLoaderInteractor> notifierProvider,
+      Provider<VirtualFileDao> virtualFileStoreProvider) {
     // The processor is constructed first and then injected, because it has a no-argument
     // constructor and needs every setter below before use.
     LocalCopyMoveFileOperationsProcessor instance = new LocalCopyMoveFileOperationsProcessor();

@@ -1,6 +1,7 @@
 package com.selnobex.eagle_eye.app.domain.model.state;
 
-import dagger.Factory;
+import dagger.internal.Factory;
+
 
 /**
  * With no dependencies, one factory instance is shared. Each get() still builds a new model;

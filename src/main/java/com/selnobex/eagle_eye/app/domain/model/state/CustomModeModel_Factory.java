@@ -1,10 +1,10 @@
 package com.selnobex.eagle_eye.app.domain.model.state;
 
-import inject.Provider;
+import dagger.internal.Factory;
 
-import dagger.Factory;
 
 import app.prefs.AppPreferences;
+import javax.inject.Provider;
 
 public final class CustomModeModel_Factory implements Factory<CustomModeModel> {
   private final Provider<AppPreferences> preferencesManagerProvider;

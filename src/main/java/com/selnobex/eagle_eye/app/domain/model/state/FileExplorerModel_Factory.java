@@ -1,10 +1,10 @@
 package com.selnobex.eagle_eye.app.domain.model.state;
 
-import inject.Provider;
+import dagger.internal.Factory;
 
-import dagger.Factory;
 
 import app.prefs.AppPreferences;
+import javax.inject.Provider;
 
 /**
  * Holds providers, not instances. Both are resolved only when get() runs.

@@ -8,9 +8,9 @@ import app.manager.FirmwareUpgradeManager;
 import app.fenbelor.ErrorInteractor;
 import app.fenbelor.CybeRexBackupInteractor;
 
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import dagger.Factory;
 
 /**
  * Keeps eight providers and resolves them on each get(), so every call builds a new

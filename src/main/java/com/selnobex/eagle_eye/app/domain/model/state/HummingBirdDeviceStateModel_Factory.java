@@ -14,9 +14,9 @@ import app.fenbelor.RegistrationInteractor;
 import app.fenbelor.UserInfoCache;
 import app.webdav.WebDavFileManager;
 
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import dagger.Factory;
 
 /**
  * Unlike the other model factories, this one builds with the no-arg constructor and then injects

@@ -2,6 +2,7 @@ package com.selnobex.eagle_eye.app.domain.model.state;
 
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources;
 
+import javax.inject.Provider;
 import pk.a_2;
 
 /**
@@ -9,14 +10,14 @@ import pk.a_2;
  * each time injectMembers runs.
  */
 public final class SaveFilesModel_MembersInjector implements a_2<SaveFilesModel> {
-  private final gm.a_2<SystemResources> resourceManagerProvider;
+  private final Provider<SystemResources> resourceManagerProvider;
 
-  public SaveFilesModel_MembersInjector(gm.a_2<SystemResources> resourceManagerProvider) {
+  public SaveFilesModel_MembersInjector(Provider<SystemResources> resourceManagerProvider) {
     this.resourceManagerProvider = resourceManagerProvider;
   }
 
   public static a_2<SaveFilesModel> create(
-      gm.a_2<SystemResources> resourceManagerProvider) {
+      Provider<SystemResources> resourceManagerProvider) {
     return new SaveFilesModel_MembersInjector(resourceManagerProvider);
   }
 

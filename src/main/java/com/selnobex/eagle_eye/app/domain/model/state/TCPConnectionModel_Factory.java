@@ -2,18 +2,18 @@ package com.selnobex.eagle_eye.app.domain.model.state;
 
 import app.prefs.AppPreferences;
 
-import gm.a_2;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new TCPConnectionModel on every get(), reading AppPreferences from the provider each
  * time.
  */
-public final class TCPConnectionModel_Factory implements b_2<TCPConnectionModel> {
-  private final a_2<AppPreferences> preferencesManagerProvider;
+public final class TCPConnectionModel_Factory implements Factory<TCPConnectionModel> {
+  private final Provider<AppPreferences> preferencesManagerProvider;
 
-  public TCPConnectionModel_Factory(a_2<AppPreferences> preferencesManagerProvider) {
+  public TCPConnectionModel_Factory(Provider<AppPreferences> preferencesManagerProvider) {
     this.preferencesManagerProvider = preferencesManagerProvider;
   }
 
@@ -23,7 +23,7 @@ public final class TCPConnectionModel_Factory implements b_2<TCPConnectionModel>
   }
 
   public static TCPConnectionModel_Factory create(
-      a_2<AppPreferences> preferencesManagerProvider) {
+      Provider<AppPreferences> preferencesManagerProvider) {
     return new TCPConnectionModel_Factory(preferencesManagerProvider);
   }
 
@@ -35,7 +35,7 @@ public final class TCPConnectionModel_Factory implements b_2<TCPConnectionModel>
   }
 
   public static TCPConnectionModel provideInstance(
-      a_2<AppPreferences> preferencesManagerProvider) {
+      Provider<AppPreferences> preferencesManagerProvider) {
     return new TCPConnectionModel(preferencesManagerProvider.get());
   }
 }

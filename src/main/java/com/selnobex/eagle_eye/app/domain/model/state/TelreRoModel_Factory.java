@@ -1,6 +1,7 @@
 package com.selnobex.eagle_eye.app.domain.model.state;
 
-import dagger.Factory;
+import dagger.internal.Factory;
+
 
 /**
  * Stateless shared factory. get(), provideInstance and newTelreRoModel each return a new

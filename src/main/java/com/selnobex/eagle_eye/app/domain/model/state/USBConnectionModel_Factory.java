@@ -5,23 +5,23 @@ import app.prefs.AppPreferences;
 
 import com.selnobex.eagle_eye.app.data.usb.USBConnectionManager;
 
-import gm.a_2;
 
-import qk.b_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new USBConnectionModel and then fills its three fields from these providers.
  */
-public final class USBConnectionModel_Factory implements b_2<USBConnectionModel> {
-  private final a_2<USBConnectionManager> usbConnectionManagerProvider;
+public final class USBConnectionModel_Factory implements Factory<USBConnectionModel> {
+  private final Provider<USBConnectionManager> usbConnectionManagerProvider;
 
-  private final a_2<AppPreferences> preferencesManagerProvider;
+  private final Provider<AppPreferences> preferencesManagerProvider;
 
-  private final a_2<AndroidDeviceManager> androidDeviceManagerProvider;
+  private final Provider<AndroidDeviceManager> androidDeviceManagerProvider;
 
-  public USBConnectionModel_Factory(a_2<USBConnectionManager> usbConnectionManagerProvider,
-      a_2<AppPreferences> preferencesManagerProvider,
-      a_2<AndroidDeviceManager> androidDeviceManagerProvider) {
+  public USBConnectionModel_Factory(Provider<USBConnectionManager> usbConnectionManagerProvider,
+      Provider<AppPreferences> preferencesManagerProvider,
+      Provider<AndroidDeviceManager> androidDeviceManagerProvider) {
     this.usbConnectionManagerProvider = usbConnectionManagerProvider;
     this.preferencesManagerProvider = preferencesManagerProvider;
     this.androidDeviceManagerProvider = androidDeviceManagerProvider;
@@ -33,9 +33,9 @@ public final class USBConnectionModel_Factory implements b_2<USBConnectionModel>
   }
 
   public static USBConnectionModel_Factory create(
-      a_2<USBConnectionManager> usbConnectionManagerProvider,
-      a_2<AppPreferences> preferencesManagerProvider,
-      a_2<AndroidDeviceManager> androidDeviceManagerProvider) {
+      Provider<USBConnectionManager> usbConnectionManagerProvider,
+      Provider<AppPreferences> preferencesManagerProvider,
+      Provider<AndroidDeviceManager> androidDeviceManagerProvider) {
     return new USBConnectionModel_Factory(usbConnectionManagerProvider, preferencesManagerProvider, androidDeviceManagerProvider);
   }
 
@@ -52,9 +52,9 @@ public final class USBConnectionModel_Factory implements b_2<USBConnectionModel>
    * providers' values.
    */
   public static USBConnectionModel provideInstance(
-      a_2<USBConnectionManager> usbConnectionManagerProvider,
-      a_2<AppPreferences> preferencesManagerProvider,
-      a_2<AndroidDeviceManager> androidDeviceManagerProvider) {
+      Provider<USBConnectionManager> usbConnectionManagerProvider,
+      Provider<AppPreferences> preferencesManagerProvider,
+      Provider<AndroidDeviceManager> androidDeviceManagerProvider) {
     USBConnectionModel instance = new USBConnectionModel();
     // A different manager set here does not change the subscription made in the constructor.
     USBConnectionModel_MembersInjector.injectUsbConnectionManager(instance, usbConnectionManagerProvider.get());

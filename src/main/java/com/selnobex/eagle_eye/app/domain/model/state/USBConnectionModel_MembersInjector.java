@@ -5,6 +5,7 @@ import app.prefs.AppPreferences;
 
 import com.selnobex.eagle_eye.app.data.usb.USBConnectionManager;
 
+import javax.inject.Provider;
 import pk.a_2;
 
 /**
@@ -12,25 +13,25 @@ import pk.a_2;
  * reads every provider again.
  */
 public final class USBConnectionModel_MembersInjector implements a_2<USBConnectionModel> {
-  private final gm.a_2<USBConnectionManager> usbConnectionManagerProvider;
+  private final Provider<USBConnectionManager> usbConnectionManagerProvider;
 
-  private final gm.a_2<AppPreferences> preferencesManagerProvider;
+  private final Provider<AppPreferences> preferencesManagerProvider;
 
-  private final gm.a_2<AndroidDeviceManager> androidDeviceManagerProvider;
+  private final Provider<AndroidDeviceManager> androidDeviceManagerProvider;
 
   public USBConnectionModel_MembersInjector(
-      gm.a_2<USBConnectionManager> usbConnectionManagerProvider,
-      gm.a_2<AppPreferences> preferencesManagerProvider,
-      gm.a_2<AndroidDeviceManager> androidDeviceManagerProvider) {
+      Provider<USBConnectionManager> usbConnectionManagerProvider,
+      Provider<AppPreferences> preferencesManagerProvider,
+      Provider<AndroidDeviceManager> androidDeviceManagerProvider) {
     this.usbConnectionManagerProvider = usbConnectionManagerProvider;
     this.preferencesManagerProvider = preferencesManagerProvider;
     this.androidDeviceManagerProvider = androidDeviceManagerProvider;
   }
 
   public static a_2<USBConnectionModel> create(
-      gm.a_2<USBConnectionManager> usbConnectionManagerProvider,
-      gm.a_2<AppPreferences> preferencesManagerProvider,
-      gm.a_2<AndroidDeviceManager> androidDeviceManagerProvider) {
+      Provider<USBConnectionManager> usbConnectionManagerProvider,
+      Provider<AppPreferences> preferencesManagerProvider,
+      Provider<AndroidDeviceManager> androidDeviceManagerProvider) {
     return new USBConnectionModel_MembersInjector(usbConnectionManagerProvider, preferencesManagerProvider, androidDeviceManagerProvider);
   }
 

@@ -1,12 +1,13 @@
 package com.selnobex.eagle_eye.app.domain.model.state;
 
-import qk.b_2;
+import dagger.internal.Factory;
+
 
 /**
  * One shared factory instance, but each get() returns a new model, so warning state is not shared
  * across calls.
  */
-public final class WarningIndicatorModel_Factory implements b_2<WarningIndicatorModel> {
+public final class WarningIndicatorModel_Factory implements Factory<WarningIndicatorModel> {
   private static final WarningIndicatorModel_Factory INSTANCE = new WarningIndicatorModel_Factory();
 
   @Override

@@ -1,11 +1,12 @@
 package com.selnobex.eagle_eye.app.domain.model.state;
 
-import qk.b_2;
+import dagger.internal.Factory;
+
 
 /**
  * One shared factory instance, but each get() returns a new WatermarksModel.
  */
-public final class WatermarksModel_Factory implements b_2<WatermarksModel> {
+public final class WatermarksModel_Factory implements Factory<WatermarksModel> {
   private static final WatermarksModel_Factory INSTANCE = new WatermarksModel_Factory();
 
   @Override

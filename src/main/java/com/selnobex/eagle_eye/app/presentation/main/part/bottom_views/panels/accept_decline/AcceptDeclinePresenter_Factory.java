@@ -1,8 +1,9 @@
 package com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.accept_decline;
 
-import qk.b_2;
+import dagger.internal.Factory;
 
-public final class AcceptDeclinePresenter_Factory implements b_2<AcceptDeclinePresenter> {
+
+public final class AcceptDeclinePresenter_Factory implements Factory<AcceptDeclinePresenter> {
 
   /**
    * Takes no arguments. Every dependency is set afterwards through the members injector.

@@ -1,6 +1,7 @@
 package com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.file_actions;
 
-import factory.Factory;
+import dagger.internal.Factory;
+
 
 public final class FileActionsPresenterFactory implements Factory<FileActionsPresenter> {
   /**

@@ -1,8 +1,9 @@
 package com.selnobex.eagle_eye.app.presentation.main.part.bottom_views.panels.progress;
 
-import qk.b_2;
+import dagger.internal.Factory;
 
-public final class ProgressPresenter_Factory implements b_2<ProgressPresenter> {
+
+public final class ProgressPresenter_Factory implements Factory<ProgressPresenter> {
   /**
    * Builds a bare presenter. Its model and cancel policy come from the members injector, and
    * attach() uses the model.

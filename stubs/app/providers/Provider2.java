@@ -1,5 +1,0 @@
-package app.providers;
-
-/** Stands for javax.inject.Provider (javax.inject 1), under another name. */
-public interface Provider2<T> extends javax.inject.Provider<T> {
-}
