@@ -1,6 +1,7 @@
 // Stand-in for com.bumptech.glide.GlideBuilder (Glide 4.12): wraps it.
 package a2;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.executor.GlideExecutor;
 

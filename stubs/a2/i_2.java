@@ -1,6 +1,7 @@
 // Stand-in for com.bumptech.glide.Priority (Glide 4.12).
 package a2;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 
 public enum i_2 {

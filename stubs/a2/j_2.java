@@ -1,6 +1,7 @@
 // Stand-in for com.bumptech.glide.Registry (Glide 4.12): wraps it.
 package a2;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.GlideUrl;

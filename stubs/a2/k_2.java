@@ -4,6 +4,7 @@ package a2;
 import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 
 public class k_2<TranscodeType> extends GlideRequestBuilder<TranscodeType> {

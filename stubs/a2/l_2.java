@@ -6,7 +6,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
 import java.io.File;
 
@@ -14,7 +17,7 @@ public class l_2 extends ImageSize {
     protected final e_2 c;
     protected final Context e;
 
-    public l_2(e_2 glide, u2.h_2 lifecycle, u2.m_2 treeNode, Context context) {
+    public l_2(e_2 glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide.real, lifecycle, treeNode, context);
         this.c = glide;
         this.e = context;

@@ -1,10 +1,11 @@
 // Stand-in for com.bumptech.glide.signature.ObjectKey (Glide 4.12): wraps it.
 package a3;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.signature.ObjectKey;
 import java.security.MessageDigest;
 
-public class c_2 implements d2.c_2 {
+public class c_2 implements Key {
     private final ObjectKey real;
 
     public c_2(Object object) {

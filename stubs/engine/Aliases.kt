@@ -4,4 +4,3 @@
 package engine
 
 typealias DiskCacheStrategy = g2.i_2
-typealias GlideException = com.bumptech.glide.load.engine.GlideException

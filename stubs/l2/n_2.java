@@ -2,6 +2,7 @@
 // buildLoadData and b() handles.
 package l2;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
 
@@ -23,7 +24,7 @@ public interface n_2<Model, Data> extends ModelLoader<Model, Data> {
 
     /** Stand-in for ModelLoader.LoadData. */
     class a_2<Data> extends ModelLoader.LoadData<Data> {
-        public a_2(d2.c_2 sourceKey, com.bumptech.glide.load.data.DataFetcher<Data> fetcher) {
+        public a_2(Key sourceKey, com.bumptech.glide.load.data.DataFetcher<Data> fetcher) {
             super(sourceKey, fetcher);
         }
     }

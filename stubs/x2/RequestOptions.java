@@ -3,6 +3,7 @@
 package x2;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.Key;
 
 public class RequestOptions extends g_2 {
 
@@ -32,7 +33,7 @@ public class RequestOptions extends g_2 {
     }
 
     @Override
-    public RequestOptions i0(d2.c_2 key) {
+    public RequestOptions i0(Key key) {
         return (RequestOptions) super.i0(key);
     }
 

@@ -4,12 +4,13 @@ package x2;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public interface ThumbnailListener<R> extends RequestListener<R> {
 
-    boolean e(g2.GlideException e, Object model, y2.Target<R> target, boolean isFirstResource);
+    boolean e(g2.GlideException e, Object model, Target<R> target, boolean isFirstResource);
 
-    boolean g(R resource, Object model, y2.Target<R> target, DataSource dataSource, boolean isFirstResource);
+    boolean g(R resource, Object model, Target<R> target, DataSource dataSource, boolean isFirstResource);
 
     @Override
     default boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model,

@@ -3,6 +3,7 @@
 package x2;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 public interface f_2<R> extends ThumbnailListener<R> {
 
@@ -11,12 +12,12 @@ public interface f_2<R> extends ThumbnailListener<R> {
     boolean g(R resource, Object model, y2.h_2<R> target, DataSource dataSource, boolean isFirstResource);
 
     @Override
-    default boolean e(g2.GlideException e, Object model, y2.Target<R> target, boolean isFirstResource) {
+    default boolean e(g2.GlideException e, Object model, Target<R> target, boolean isFirstResource) {
         return e(g2.p_2.of(e), model, y2.h_2.of(target), isFirstResource);
     }
 
     @Override
-    default boolean g(R resource, Object model, y2.Target<R> target, DataSource dataSource, boolean isFirstResource) {
+    default boolean g(R resource, Object model, Target<R> target, DataSource dataSource, boolean isFirstResource) {
         return g(resource, model, y2.h_2.of(target), dataSource, isFirstResource);
     }
 }

@@ -3,6 +3,7 @@
 package x2;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.request.RequestOptions;
 
 public class g_2 extends RequestOptions {
@@ -103,7 +104,7 @@ public class g_2 extends RequestOptions {
     }
 
     /** signature */
-    public g_2 i0(d2.c_2 key) {
+    public g_2 i0(Key key) {
         return (g_2) signature(key);
     }
 

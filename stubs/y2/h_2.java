@@ -6,9 +6,10 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
-public interface h_2<R> extends y2.Target<R> {
+public interface h_2<R> extends Target<R> {
 
     static <R> h_2<R> of(final com.bumptech.glide.request.target.Target<R> t) {
         if (t == null || t instanceof h_2) {

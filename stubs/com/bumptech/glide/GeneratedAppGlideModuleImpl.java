@@ -5,8 +5,10 @@
 package com.bumptech.glide;
 
 import android.content.Context;
+import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.module.AppGlideModule;
 import java.util.Collections;
 import java.util.Set;
@@ -56,7 +58,7 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
         return (glide, lifecycle, treeNode, context) -> {
             a2.e_2 appGlide = new a2.e_2(glide);
-            u2.h_2 appLifecycle = new u2.h_2() {
+            Lifecycle appLifecycle = new Lifecycle() {
                 @Override
                 public void addListener(LifecycleListener listener) {
                     lifecycle.addListener(listener);
@@ -67,10 +69,10 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
                     lifecycle.removeListener(listener);
                 }
             };
-            u2.m_2 appTreeNode = treeNode::getDescendants;
+            RequestManagerTreeNode appTreeNode = treeNode::getDescendants;
             try {
                 return (a2.l_2) Class.forName(REQUEST_MANAGER)
-                        .getConstructor(a2.e_2.class, u2.h_2.class, u2.m_2.class, Context.class)
+                        .getConstructor(a2.e_2.class, Lifecycle.class, RequestManagerTreeNode.class, Context.class)
                         .newInstance(appGlide, appLifecycle, appTreeNode, context);
             } catch (ReflectiveOperationException e) {
                 return new a2.l_2(appGlide, appLifecycle, appTreeNode, context);

@@ -2,18 +2,17 @@ package app.imageviewer
 
 import android.view.GestureDetector
 import android.view.MotionEvent
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.ImageViewTarget
+import com.bumptech.glide.signature.ObjectKey
 import com.github.chrisbanes.photoview.PhotoView
 import engine.DiskCacheStrategy
 import a2.l_2 as RequestManager
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import photoview.OnScaleChangedListener
-import request.RequestListener
 import request.RequestOptions
 import com.bumptech.glide.load.resource.gif.GifDrawable as c_2
-import signature.ObjectKey
-import target.ImageViewTarget
-
 /**
  * Class, which handles Image Viewer
  */

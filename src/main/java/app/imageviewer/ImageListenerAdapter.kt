@@ -1,11 +1,10 @@
 package app.imageviewer
 
 import com.bumptech.glide.load.DataSource
-import engine.GlideException
-import request.RequestListener
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable as c_2
-import target.Target
-
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 /**
  * Adapter to Glide request listener.
  *

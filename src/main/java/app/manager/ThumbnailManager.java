@@ -26,6 +26,7 @@ import app.fenbelor.RawOrientationInteractor;
 
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import com.selnobex.eagle_eye.app.data.local.model.FileEntity;
 import com.selnobex.eagle_eye.app.domain.model.dto.HbConnectionStateDto;
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem;
@@ -53,7 +54,6 @@ import rx.functions.Action0;
 import x2.RequestOptions;
 import x2.ThumbnailListener;
 
-import y2.Target;
 
 import xn.Observable;
 import xn.Subscription;

@@ -1,10 +1,10 @@
 package app.watermark.dialog
 
-import a2.Glide
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.presentation.watermarks.WatermarkViewHolder
+import com.bumptech.glide.Glide
 import com.selnobex.eagle_eye.app.domain.model.database.WatermarkDto
 import com.selnobex.odonata.app.R
 import ui.recycler2.BaseListAdapter

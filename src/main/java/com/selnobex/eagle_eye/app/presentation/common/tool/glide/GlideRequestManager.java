@@ -8,10 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import java.io.File;
 
-import u2.h_2;
-import u2.m_2;
 
 import x2.g_2;
 
@@ -21,8 +21,8 @@ import x2.g_2;
  */
 public class GlideRequestManager extends l_2 {
 
-    public GlideRequestManager(e_2 glide, h_2
-            lifecycle, m_2 treeNode, Context context) {
+    public GlideRequestManager(e_2 glide, Lifecycle
+            lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 

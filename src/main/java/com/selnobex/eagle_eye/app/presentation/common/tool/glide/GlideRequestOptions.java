@@ -4,6 +4,7 @@ import a2.i_2;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Key;
 import o2.j_2;
 
 import x2.g_2;
@@ -74,7 +75,7 @@ public final class GlideRequestOptions extends g_2 {
     }
 
     @Override
-    public final GlideRequestOptions i0(d2.c_2 key) {
+    public final GlideRequestOptions i0(Key key) {
       return (GlideRequestOptions)super.i0(key);
     }
 
