@@ -1,7 +1,9 @@
 // Stand-in for com.google.gson.JsonIOException (Gson 2.8; final there, so it extends the parent stand-in).
 package sb;
 
-public class m_2 extends p_2 {
+import com.google.gson.JsonParseException;
+
+public class m_2 extends JsonParseException {
     public m_2(Throwable cause) {
         super(cause);
     }

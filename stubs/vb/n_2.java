@@ -24,7 +24,7 @@ public final class n_2 {
             }
         }
 
-        public void write(yb.c_2 out, sb.l_2 value) throws IOException {
+        public void write(com.google.gson.stream.JsonWriter out, sb.l_2 value) throws IOException {
             TypeAdapters.JSON_ELEMENT.write(out, value == null ? null : value.real);
         }
     }

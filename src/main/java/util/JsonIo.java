@@ -1,10 +1,11 @@
 package util;
 
+import com.google.gson.JsonParseException;
+import com.google.gson.stream.JsonWriter;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.Writer;
 
-import sb.p_2;
 import sb.u_2;
 
 import vb.n_2;
@@ -18,7 +19,7 @@ public final class JsonIo
      * Returns the next value from the JSON stream as a parse tree.
      * An empty stream yields the JSON null.
      */
-    public static sb.l_2 readJson(yb.a_2 json) throws p_2 {
+    public static sb.l_2 readJson(yb.a_2 json) throws JsonParseException {
         // isEmpty stays true only if input ends on this first call, before any value is read. An
         // end of input hit later is a malformed document, not an empty one.
         boolean isEmpty = true;
@@ -44,7 +45,7 @@ public final class JsonIo
     /**
      * Writes a JSON parse tree to {@code writer}.
      */
-    public static void writeJson(sb.l_2 element, yb.c_2 writer) throws IOException {
+    public static void writeJson(sb.l_2 element, JsonWriter writer) throws IOException {
             n_2.X.write(writer, element);
     }
 

@@ -1,8 +1,7 @@
 package com.selnobex.eagle_eye.app.data.network.response.control_api.devices
 
 import android.text.TextUtils
-import serialization.Label
-
+import com.google.gson.annotations.SerializedName
 class Volume(
     val name: String,
     val friendlyName: String,
@@ -11,7 +10,7 @@ class Volume(
     val mountPath: String,
     val fileSystem: String,
     val size: Long,
-    @field:Label("used")
+    @field:SerializedName("used")
     val usedSpace: Long,
     val isUsed: Boolean,
     val isReadOnly: Boolean,

@@ -1,19 +1,19 @@
 package com.selnobex.eagle_eye.app.data.network.response.control_api.ingest
 
-import serialization.Label
+import com.google.gson.annotations.SerializedName
 
 enum class IngestStatus {
-    @Label("pending")
+    @SerializedName("pending")
     PENDING,
 
-    @Label("done")
+    @SerializedName("done")
     DONE,
 
-    @Label("running")
+    @SerializedName("running")
     RUNNING,
 
     /**
-     * UNKNOWN carries no Label, unlike the other three members.
+     * UNKNOWN carries no SerializedName, unlike the other three members.
      */
     UNKNOWN
 }

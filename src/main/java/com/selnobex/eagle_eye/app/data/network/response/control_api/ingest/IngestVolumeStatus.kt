@@ -1,16 +1,16 @@
 package com.selnobex.eagle_eye.app.data.network.response.control_api.ingest
 
-import serialization.Label
+import com.google.gson.annotations.SerializedName
 
 enum class IngestVolumeStatus {
-    @Label("running") RUNNING,
-    @Label("verifying") VERIFYING,
-    @Label("failed") FAILED,
+    @SerializedName("running") RUNNING,
+    @SerializedName("verifying") VERIFYING,
+    @SerializedName("failed") FAILED,
     /**
      * The label spells "cancelled" with two Ls, unlike the constant name CANCELED.
      */
-    @Label("cancelled") CANCELED,
-    @Label("pending") PENDING,
-    @Label("success") SUCCESS,
+    @SerializedName("cancelled") CANCELED,
+    @SerializedName("pending") PENDING,
+    @SerializedName("success") SUCCESS,
     UNKNOWN
 }

@@ -1,11 +1,11 @@
 package com.selnobex.eagle_eye.app.data.network.response.control_api.job
 
-import serialization.Label
+import com.google.gson.annotations.SerializedName
 
 enum class JobStatus {
-    @Label("pending") PENDING,
-    @Label("done") DONE,
-    @Label("running") RUNNING,
+    @SerializedName("pending") PENDING,
+    @SerializedName("done") DONE,
+    @SerializedName("running") RUNNING,
     /**
      * UNKNOWN is the only constant here without a label.
      */

@@ -1,11 +1,11 @@
 package com.selnobex.eagle_eye.app.data.network.response.control_api.job
 
-import serialization.Label
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike JobStatus, there is no UNKNOWN constant, so only these two values exist.
  */
 enum class JobType {
-    @Label("ingest") INGEST,
-    @Label("clone") CLONE
+    @SerializedName("ingest") INGEST,
+    @SerializedName("clone") CLONE
 }

@@ -1,12 +1,12 @@
 package com.selnobex.eagle_eye.app.data.network.response.control_api.long_poll
 
-import serialization.Label
+import com.google.gson.annotations.SerializedName
 
 enum class Event {
 
-    @Label("devices") DEVICES,
-    @Label("ingest") INGEST,
-    @Label("system/deviceInfo") DEVICE_INFO,
-    @Label("debug/temperature_high") TEMPERATURE_HIGH,
-    @Label("debug/temperature_critical") TEMPERATURE_CRITICAL
+    @SerializedName("devices") DEVICES,
+    @SerializedName("ingest") INGEST,
+    @SerializedName("system/deviceInfo") DEVICE_INFO,
+    @SerializedName("debug/temperature_high") TEMPERATURE_HIGH,
+    @SerializedName("debug/temperature_critical") TEMPERATURE_CRITICAL
 }

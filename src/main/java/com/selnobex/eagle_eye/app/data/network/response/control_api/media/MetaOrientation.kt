@@ -1,28 +1,28 @@
 package com.selnobex.eagle_eye.app.data.network.response.control_api.media
 
-import serialization.Label
+import com.google.gson.annotations.SerializedName
 
 enum class MetaOrientation(
     val value: Int,
     val exifValue: Int,
     val apiName: String
 ) {
-    @Label("top-left") ORIENTATION_NORMAL(
+    @SerializedName("top-left") ORIENTATION_NORMAL(
         value = 0,
         exifValue = 1,
         apiName = "top-left"
     ),
-    @Label("right-top") ORIENTATION_ROTATE_90(
+    @SerializedName("right-top") ORIENTATION_ROTATE_90(
         value = 90,
         exifValue = 6,
         apiName = "right-top"
     ),
-    @Label("bottom-right") ORIENTATION_ROTATE_180(
+    @SerializedName("bottom-right") ORIENTATION_ROTATE_180(
         value = 180,
         exifValue = 3,
         apiName = "bottom-right"
     ),
-    @Label("left-bottom") ORIENTATION_ROTATE_270(
+    @SerializedName("left-bottom") ORIENTATION_ROTATE_270(
         value = 270,
         exifValue = 8,
         apiName = "left-bottom"

@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.data.network.response.control_api.media
 
-import serialization.Label
+import com.google.gson.annotations.SerializedName
 
 class Metadata(
     val fileName: String? = null,
@@ -47,13 +47,13 @@ class Metadata(
     val exifSceneCaptureTypeText: String? = null,
 
     val exifGPSDateTime: String? = null,
-    @Label("GPSAltitude")
+    @SerializedName("GPSAltitude")
     val gpsAltitude: String? = null,
     val exifGPSAltitudeRef: Int? = null,
     val exifGPSAltitudeRefText: String? = null,
-    @Label("GPSLatitude")
+    @SerializedName("GPSLatitude")
     val gpsLatitude: String? = null,
-    @Label("GPSLongitude")
+    @SerializedName("GPSLongitude")
     val gpsLongitude: String? = null,
 
     val exiv2: String? = null,

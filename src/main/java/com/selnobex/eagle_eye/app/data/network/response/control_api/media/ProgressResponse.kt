@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.data.network.response.control_api.media
 
-import serialization.Label
+import com.google.gson.annotations.SerializedName
 
 /**
  * Base for media job replies; all four fields are nullable, so any may be missing.
@@ -12,19 +12,19 @@ open class ProgressResponse(
     val errorCode: Int? = null,
 ) {
     enum class Status {
-        @Label("none")
+        @SerializedName("none")
         NONE,
 
-        @Label("running")
+        @SerializedName("running")
         RUNNING,
 
-        @Label("pending")
+        @SerializedName("pending")
         PENDING,
 
-        @Label("error")
+        @SerializedName("error")
         ERROR,
 
-        @Label("done")
+        @SerializedName("done")
         DONE
     }
 }

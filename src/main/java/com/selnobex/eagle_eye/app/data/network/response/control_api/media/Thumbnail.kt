@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.data.network.response.control_api.media
 
-import serialization.Label
+import com.google.gson.annotations.SerializedName
 
 class Thumbnail(
     val size: Size,
@@ -10,10 +10,10 @@ class Thumbnail(
      * The labels give the pixel sizes: SMALL is 116x116, BIG is 512x512.
      */
     enum class Size {
-        @Label("116x116")
+        @SerializedName("116x116")
         SMALL,
 
-        @Label("512x512")
+        @SerializedName("512x512")
         BIG
     }
 }

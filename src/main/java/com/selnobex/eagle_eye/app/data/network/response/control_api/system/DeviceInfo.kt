@@ -1,9 +1,8 @@
 package com.selnobex.eagle_eye.app.data.network.response.control_api.system
 
 import android.text.TextUtils
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
-import tb.Label
-
 open class DeviceInfo(
     var deviceName: String,
     var productName: String,
@@ -103,9 +102,9 @@ open class DeviceInfo(
     }
 
     enum class TemperatureStatus {
-        @Label("normal") NORMAL,
-        @Label("warning") WARNING,
-        @Label("critical") CRITICAL;
+        @SerializedName("normal") NORMAL,
+        @SerializedName("warning") WARNING,
+        @SerializedName("critical") CRITICAL;
 
         /**
          * Lower-cases with the default locale, so NORMAL prints as normal.

@@ -1,11 +1,11 @@
 package com.selnobex.eagle_eye.app.data.network.response.control_api.telemetry
 
-import tb.Label
+import com.google.gson.annotations.SerializedName
 
 class LogTooBigEvent(
     val activityID: Int,
     val installID: String,
-    @Label("cleanedeventsNb")
+    @SerializedName("cleanedeventsNb")
     val nbEntriesCleaned: Int,
     private val timestamp: String
 ) {

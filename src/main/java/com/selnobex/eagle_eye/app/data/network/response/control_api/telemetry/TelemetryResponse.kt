@@ -1,13 +1,12 @@
 package com.selnobex.eagle_eye.app.data.network.response.control_api.telemetry
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.annotations.Expose
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
-import serialization.FieldExposure
-
 class TelemetryResponse(
     val startIngestEvents: List<StartIngestEvent>,
     val startIngestVolumeEvents: List<StartIngestVolumeEvent>,
@@ -24,9 +23,9 @@ class TelemetryResponse(
      * Excluded from serialization in both directions, so it keeps this default until assigned
      * after construction.
      */
-    @FieldExposure(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     var deviceId: String = ""
-    @FieldExposure(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     var deviceInfoEvent: DeviceInfoEvent? = null
 
     /**
