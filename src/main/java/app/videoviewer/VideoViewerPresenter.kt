@@ -10,6 +10,14 @@ import app.presenter.BasePresenter
 import app.prefs.PreferencesManager
 import app.fenbelor.DialogVisibilityController
 import app.toolbar.state.ToolbarStateHolder
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.selnobex.eagle_eye.app.data.android.system.SystemResources
 import com.selnobex.eagle_eye.app.domain.common.helper.analytics.ScreenName
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
@@ -17,27 +25,18 @@ import com.selnobex.eagle_eye.app.domain.model.state.ApplicationChooserModel
 import com.selnobex.eagle_eye.app.domain.model.state.ToolbarAppearance
 import com.google.android.exoplayer2.util.EventLogger
 import com.selnobex.odonata.app.R
-import d8.f0_2
-import i7.a1_2
-import i7.l_2
-import i7.n0_2
 import i7.q0_2
-import i7.z0_2
 import java.lang.ref.WeakReference
 import javax.inject.Inject
-import v8.e_2
-import v8.h_2
-import y8.j_2
-
 /**
  * The player, track selector and meter are held weakly. Each use goes through get() and is skipped
  * when it returns null. onDestroy clears all three.
  */
 class VideoViewerPresenter constructor(
     private val explorerItem: ExplorerItem,
-    private val playerRef: WeakReference<z0_2>,
-    private val trackSelectorRef: WeakReference<e_2>,
-    private val bandwidthMeterRef: WeakReference<j_2>
+    private val playerRef: WeakReference<SimpleExoPlayer>,
+    private val trackSelectorRef: WeakReference<DefaultTrackSelector>,
+    private val bandwidthMeterRef: WeakReference<DefaultBandwidthMeter>
 ) : BasePresenter<VideoViewerView>() {
 
     /**
@@ -60,7 +59,7 @@ class VideoViewerPresenter constructor(
     /**
      * Once set, becoming visible only shows this error again and does not rebuild the player UI.
      */
-    private var playbackError: l_2? = null
+    private var playbackError: ExoPlaybackException? = null
     private var isPlayerReady = false
     /**
      * Seek requested before the first ready state. Only the latest one is kept; it is applied once
@@ -132,7 +131,7 @@ class VideoViewerPresenter constructor(
                 logger.warn("Cannot show external players, explorer item or File Entity is null")
             }
 
-            l_2.createForRenderer(ErrorCodeException(unsupportedRenderer)).also {
+            ExoPlaybackException.createForRenderer(ErrorCodeException(unsupportedRenderer)).also {
                 playbackError = it
                 view.showPlaybackError(it)
             }
@@ -165,7 +164,7 @@ class VideoViewerPresenter constructor(
         toolbarStateInteractor.postAppearance(toolbarAppearance)
     }
 
-    private fun configurePlayer(player: z0_2) {
+    private fun configurePlayer(player: SimpleExoPlayer) {
         view.setToolbarColor(colorConfig.resolveMode().colorId)
         view.setupPlayerView(player, isPlaying, wasPlaying)
     }
@@ -203,7 +202,7 @@ class VideoViewerPresenter constructor(
         externalPlayerState.reset()
     }
 
-    fun onPlayerError(error: l_2?) {
+    fun onPlayerError(error: ExoPlaybackException?) {
         // A codec exception with c == 2 stops playback and clears isPlayerReady. The next state 3
         // then configures the player again and applies any pending seek.
         if (error != null && error.type == 2 &&
@@ -366,21 +365,21 @@ class VideoViewerPresenter constructor(
             isPlaying = playWhenReady && playbackState == 3
         }
 
-        override fun I(error: l_2) {
+        override fun I(error: ExoPlaybackException) {
             this@VideoViewerPresenter.onPlayerError(error)
         }
 
-        override fun b(playbackParameters: n0_2) {
+        override fun b(playbackParameters: PlaybackParameters) {
             logger.debug("onPlaybackParametersChanged: {}", playbackParameters)
         }
 
-        override fun A(trackGroups: f0_2, trackSelections: h_2) {
+        override fun A(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
             logger.debug("onTracksChanged")
 
             handleTracksChanged()
         }
 
-        override fun t(timeline: a1_2, manifest: Any?, reason: Int) {
+        override fun t(timeline: Timeline, manifest: Any?, reason: Int) {
             logger.debug("onTimelineChanged")
         }
 

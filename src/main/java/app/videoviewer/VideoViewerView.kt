@@ -3,11 +3,10 @@ package app.videoviewer
 import android.net.Uri
 import app.permissions.PermissionRequestView
 import app.registry.MvpView
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.selnobex.eagle_eye.app.domain.model.entities.ExplorerItem
-import i7.l_2
-import i7.z0_2
-import y8.j_2
-
 /**
  * Screen contract that VideoViewerPresenter drives. It also takes permission requests.
  */
@@ -17,15 +16,15 @@ interface VideoViewerView : MvpView, PermissionRequestView {
 
     fun hideBuffering()
 
-    fun showPlaybackError(error: l_2?)
+    fun showPlaybackError(error: ExoPlaybackException?)
 
     /**
      * isPlayerReady is false when the error came before the player first reached state 3.
      */
     fun showPlaybackErrorRecovery(
-        player: z0_2,
-        mediaMeter: j_2,
-        error: l_2?,
+        player: SimpleExoPlayer,
+        mediaMeter: DefaultBandwidthMeter,
+        error: ExoPlaybackException?,
         explorerItem: ExplorerItem,
         isPlayerReady: Boolean
     )
@@ -34,8 +33,8 @@ interface VideoViewerView : MvpView, PermissionRequestView {
      * showLoader is true while the player's V() is zero or below.
      */
     fun showPlayerUi(
-        player: z0_2,
-        mediaMeter: j_2,
+        player: SimpleExoPlayer,
+        mediaMeter: DefaultBandwidthMeter,
         explorerItem: ExplorerItem,
         showLoader: Boolean
     )
@@ -44,7 +43,7 @@ interface VideoViewerView : MvpView, PermissionRequestView {
      * isPlaying and wasPlaying are the presenter's flags at the time of the call.
      */
     fun setupPlayerView(
-        player: z0_2,
+        player: SimpleExoPlayer,
         isPlaying: Boolean,
         wasPlaying: Boolean
     )
