@@ -4,5 +4,3 @@ package qn
 
 typealias IdentityCollection = a_2
 typealias InjectionUtil = b_2
-typealias ParcelWrapper<T> = d_2<T>
-typealias ParcelerRuntimeException = e_2

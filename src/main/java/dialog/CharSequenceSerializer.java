@@ -4,11 +4,12 @@ import android.os.Parcel;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import org.parceler.ParcelConverter;
 
 /**
  * Parcels text through TextUtils; toParcel needs a CharSequence, or the cast throws.
  */
-public class CharSequenceSerializer implements qn.h_2 {
+public class CharSequenceSerializer implements ParcelConverter {
     @Override
     public CharSequence fromParcel(Parcel parcel) {
         return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);

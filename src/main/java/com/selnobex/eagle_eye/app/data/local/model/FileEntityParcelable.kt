@@ -7,13 +7,12 @@ import com.selnobex.eagle_eye.app.domain.model.entities.FileEntityMeta
 import com.selnobex.eagle_eye.app.domain.model.entities.`FileEntityMeta$$Parcelable`
 import org.joda.time.LocalDateTime
 import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 import qn.a_2
-import qn.d_2
-import qn.e_2
-
 open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
         Parcelable,
-        d_2<FileEntity?> {
+        ParcelWrapper<FileEntity?> {
     override fun getParcel(): FileEntity? {
         return fileEntity
     }
@@ -53,7 +52,7 @@ open class `FileEntity$$Parcelable`(private val fileEntity: FileEntity?) :
             // no fields follow it.
             if (context.a(refId)) {
                 if (context.d(refId)) {
-                    throw e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using " + "@ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using " + "@ParcelConstructor or @ParcelFactory.")
                 }
                 return context.b(
                         refId

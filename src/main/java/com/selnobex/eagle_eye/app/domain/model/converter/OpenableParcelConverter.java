@@ -4,11 +4,11 @@ import android.os.Parcel;
 
 import com.selnobex.eagle_eye.app.domain.model.entities.OpenableSource;
 
+import org.parceler.ParcelConverter;
 import org.parceler.Parcels;
 
-import qn.h_2;
 
-public class OpenableParcelConverter implements h_2<OpenableSource> {
+public class OpenableParcelConverter implements ParcelConverter<OpenableSource> {
 
     @Override
     public void toParcel(OpenableSource data, Parcel out) {

@@ -3,13 +3,12 @@ package com.selnobex.eagle_eye.app.domain.model.database
 import android.os.Parcel
 import android.os.Parcelable
 import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 import qn.a_2
-import qn.d_2
-import qn.e_2
-
 // Parcelable wrapper for WatermarkDto; the class name is resolved by name at runtime.
 class `WatermarkDto$$Parcelable`(private val watermarkDto: WatermarkDto?) : Parcelable,
-    d_2<WatermarkDto> {
+    ParcelWrapper<WatermarkDto> {
 
     /**
      * The field order written here must match the read order in read().
@@ -39,7 +38,7 @@ class `WatermarkDto$$Parcelable`(private val watermarkDto: WatermarkDto?) : Parc
             // On this path only the identity int was written, and no field values follow it.
             if (identityMap.a(identity)) {
                 if (identityMap.d(identity)) {
-                    throw e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 return identityMap.b(identity) as WatermarkDto?
             }

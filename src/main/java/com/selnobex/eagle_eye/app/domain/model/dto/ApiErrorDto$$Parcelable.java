@@ -6,11 +6,11 @@ import android.os.Parcelable;
 
 import org.parceler.InjectionUtil;
 
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 import qn.a_2;
-import qn.d_2;
-import qn.e_2;
 
-public class ApiErrorDto$$Parcelable implements Parcelable, d_2<com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto> {
+public class ApiErrorDto$$Parcelable implements Parcelable, ParcelWrapper<com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto> {
 
     /**
      * Each read starts with a fresh a_2 map, so identity numbers only apply within one parcel.
@@ -67,7 +67,7 @@ public class ApiErrorDto$$Parcelable implements Parcelable, d_2<com.selnobex.eag
         int identity = parcel.readInt();
         if (identityMap.a(identity)) {
             if (identityMap.d(identity)) {
-                throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
                 return (com.selnobex.eagle_eye.app.domain.model.dto.ApiErrorDto) identityMap.b(identity);
             }

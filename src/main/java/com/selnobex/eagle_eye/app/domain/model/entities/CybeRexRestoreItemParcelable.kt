@@ -3,16 +3,15 @@ package com.selnobex.eagle_eye.app.domain.model.entities
 import android.os.Parcel
 import android.os.Parcelable
 import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 import qn.a_2
-import qn.d_2
-import qn.e_2
-
 /**
  * Parcelable wrapper for [CybeRexRestoreItem]; instances already written or read are tracked
  * through the identity map so that they are only serialized once.
  */
 class `CybeRexRestoreItem$$Parcelable`(private val cybeRexRestoreItem: CybeRexRestoreItem?) :
-    Parcelable, d_2<CybeRexRestoreItem> {
+    Parcelable, ParcelWrapper<CybeRexRestoreItem> {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         write(cybeRexRestoreItem, parcel, flags, a_2())
@@ -49,7 +48,7 @@ class `CybeRexRestoreItem$$Parcelable`(private val cybeRexRestoreItem: CybeRexRe
             val identity = parcel.readInt()
             if (identityMap.a(identity)) {
                 if (identityMap.d(identity)) {
-                    throw e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 return identityMap.b(identity) as CybeRexRestoreItem?
             }

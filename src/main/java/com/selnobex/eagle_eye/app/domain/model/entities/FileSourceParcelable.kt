@@ -7,14 +7,13 @@ import com.selnobex.eagle_eye.app.domain.model.dto.VolumeDto
 import com.selnobex.eagle_eye.app.domain.model.dto.`VolumeDto$$Parcelable` as VolumeDtoParcelable
 import org.parceler.InjectionUtil
 
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 import qn.a_2
-import qn.d_2
-import qn.e_2
-
 /*
  * Parcelable wrapper for a file source object.
  */
-class `FileSource$$Parcelable`(private val fileSource: FileSource?) : Parcelable, d_2<FileSource> {
+class `FileSource$$Parcelable`(private val fileSource: FileSource?) : Parcelable, ParcelWrapper<FileSource> {
 
     /**
      * Each top-level write and read starts a new a_2, so the field order in write must match read
@@ -47,7 +46,7 @@ class `FileSource$$Parcelable`(private val fileSource: FileSource?) : Parcelable
             // the instance was already read earlier in this parcel
             if (identityMap.a(identity)) {
                 if (identityMap.d(identity)) {
-                    throw e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
                 return identityMap.b(identity) as FileSource?
             }

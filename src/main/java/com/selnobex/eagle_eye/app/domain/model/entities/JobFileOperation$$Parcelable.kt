@@ -2,9 +2,9 @@ package com.selnobex.eagle_eye.app.domain.model.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 import qn.a_2
-import qn.d_2
-import qn.e_2
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import org.parceler.InjectionUtil
@@ -15,7 +15,7 @@ import org.parceler.InjectionUtil
  * step on one side only shifts every later value.
  */
 class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperation) : Parcelable,
-    d_2<JobFileOperation> {
+    ParcelWrapper<JobFileOperation> {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Each call here makes its own a_2, and that registry is passed down to every nested
@@ -344,7 +344,7 @@ class `JobFileOperation$$Parcelable`(private val jobFileOperation: JobFileOperat
                 }
                 // Meeting the same id while its instance is still being built is a loop that
                 // cannot be resolved, so reading stops here.
-                throw e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
             }
             // The instance comes from the no-arg constructor and is registered under the reserved
             // id before any field is read. Each later step then sets one field on it.

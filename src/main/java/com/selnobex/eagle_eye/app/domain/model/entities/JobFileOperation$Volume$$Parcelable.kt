@@ -4,16 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.selnobex.eagle_eye.app.data.network.response.control_api.ingest.IngestVolumeStatus
 import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 import qn.a_2
-import qn.d_2
-import qn.e_2
-
 /**
  * Wraps JobFileOperation.Volume for a Parcel. It uses the same layout as
  * JobFileOperation$$Parcelable: an id first, then the fields.
  */
 class `JobFileOperation$Volume$$Parcelable`(private val volume: JobFileOperation.Volume) : Parcelable,
-    d_2<JobFileOperation.Volume> {
+    ParcelWrapper<JobFileOperation.Volume> {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         write(volume, parcel, flags, a_2())
@@ -98,7 +97,7 @@ class `JobFileOperation$Volume$$Parcelable`(private val volume: JobFileOperation
                 if (!identityRegistry.d(id)) {
                     return identityRegistry.b(id) as JobFileOperation.Volume
                 }
-                throw e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
             }
             val reservedId = identityRegistry.g()
             // All three values must be non-null, and a null string throws NullPointerException

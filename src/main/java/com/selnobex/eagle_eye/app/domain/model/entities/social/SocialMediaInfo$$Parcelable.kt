@@ -6,12 +6,11 @@ import android.os.Parcelable
 import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaInfo.MediaFileInfo
 import org.parceler.InjectionUtil
 
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 import qn.a_2 as AppModule
-import parceling.MediaErrorIndicatorAdapter
-import parceling.ParcelableWrapper
-
 class `SocialMediaInfo$$Parcelable`(private val socialMediaInfo: SocialMediaInfo) : Parcelable,
-    ParcelableWrapper<SocialMediaInfo> {
+    ParcelWrapper<SocialMediaInfo> {
     override fun getParcel(): SocialMediaInfo {
         return socialMediaInfo
     }
@@ -41,7 +40,7 @@ class `SocialMediaInfo$$Parcelable`(private val socialMediaInfo: SocialMediaInfo
                 return if (!registry.isReserved(identity))
                     registry.get(identity) as SocialMediaInfo
                 else
-                    throw MediaErrorIndicatorAdapter("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
+                    throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
             else {
                 // The instance is registered before its fields are read so that nested references resolve to it
                 val reservation: Int = registry.reserve()

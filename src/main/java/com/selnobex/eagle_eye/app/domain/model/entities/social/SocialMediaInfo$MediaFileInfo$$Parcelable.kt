@@ -8,12 +8,11 @@ import com.selnobex.eagle_eye.app.domain.model.entities.`ExplorerItem$$Parcelabl
 import com.selnobex.eagle_eye.app.domain.model.entities.social.SocialMediaInfo.MediaFileInfo
 import org.parceler.InjectionUtil
 
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 import qn.a_2 as AppModule
-import parceling.MediaErrorIndicatorAdapter
-import parceling.ParcelableWrapper
-
 class `SocialMediaInfo$MediaFileInfo$$Parcelable`(private val mediaFileInfo: MediaFileInfo) : Parcelable,
-    ParcelableWrapper<MediaFileInfo> {
+    ParcelWrapper<MediaFileInfo> {
     override fun getParcel(): MediaFileInfo {
         return mediaFileInfo
     }
@@ -36,7 +35,7 @@ class `SocialMediaInfo$MediaFileInfo$$Parcelable`(private val mediaFileInfo: Med
             val identity: Int = parcel.readInt()
             if (registry.containsKey(identity))
                 // An identity that is still reserved when read again means a reference loop.
-                return if (!registry.isReserved(identity)) registry.get(identity) as MediaFileInfo else throw MediaErrorIndicatorAdapter(
+                return if (!registry.isReserved(identity)) registry.get(identity) as MediaFileInfo else throw ParcelerRuntimeException(
                     "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
             else {
                 // Unlike SocialMediaInfo, this instance is built through its constructor after

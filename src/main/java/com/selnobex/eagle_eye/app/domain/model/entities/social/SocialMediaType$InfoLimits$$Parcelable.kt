@@ -2,11 +2,10 @@ package com.selnobex.eagle_eye.app.domain.model.entities.social
 
 import android.os.Parcel
 import android.os.Parcelable
+import org.parceler.ParcelWrapper
+import org.parceler.ParcelerRuntimeException
 import qn.IdentityCollection
 import qn.InjectionUtil
-import qn.ParcelWrapper
-import qn.ParcelerRuntimeException
-
 /**
  * Parcelable wrapper for [SocialMediaType.InfoLimits].
  */

@@ -9,9 +9,9 @@ import dialog.CharSequenceSerializer;
 
 import org.parceler.InjectionUtil;
 
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 import parcels.ParcelContext;
-import parcels.ParcelInstanceLoopException;
-import parcels.ParcelWrapper;
 
 @SuppressWarnings("unchecked")
 public class AlertFragmentDialog$InitData$$Parcelable implements Parcelable, ParcelWrapper<InitData> {
@@ -53,7 +53,7 @@ public class AlertFragmentDialog$InitData$$Parcelable implements Parcelable, Par
         // still being built means a reference cycle, so reading throws.
         if (context.containsId(id)) {
             if (context.isInProgress(id)) {
-                throw new ParcelInstanceLoopException(
+                throw new ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot " +
                                 "continue.  This error is most likely due to using @ParcelConstructor or " +
                                 "@ParcelFactory.");

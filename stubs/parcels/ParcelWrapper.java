@@ -1,5 +1,0 @@
-// Stand-in for org.parceler.ParcelWrapper (Parceler): extends it.
-package parcels;
-
-public interface ParcelWrapper<T> extends org.parceler.ParcelWrapper<T> {
-}
