@@ -50,7 +50,7 @@ public class a_2 {
 
             @Override
             public void onError(FacebookException error) {
-                callback.a(new s5.d_2(error));
+                callback.a(new FacebookException(error));
             }
         });
     }

@@ -2,7 +2,7 @@
 package jd;
 
 import auth.AuthResult;
-import ld.e_2;
+import com.microsoft.identity.common.exception.BaseException;
 
 public interface a_2 {
     /** onSuccess */
@@ -11,5 +11,5 @@ public interface a_2 {
     void onCancel();
 
     /** onError */
-    void a(e_2 exception);
+    void a(BaseException exception);
 }

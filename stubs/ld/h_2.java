@@ -2,7 +2,9 @@
 // silent sign-in failed and the user must sign in again.
 package ld;
 
-public class h_2 extends e_2 {
+import com.microsoft.identity.common.exception.BaseException;
+
+public class h_2 extends BaseException {
     public h_2(String errorCode, String errorMessage) {
         super(errorCode, errorMessage);
     }

@@ -3,10 +3,10 @@ package query;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-import sqlite.SqlQuery;
 
-public final class PreparedStatement implements SqlQuery {
+public final class PreparedStatement implements SupportSQLiteQuery {
     private final RoomSQLiteQuery real;
 
     private PreparedStatement(RoomSQLiteQuery real) {

@@ -1,5 +1,7 @@
 package s5;
 
+import com.facebook.FacebookException;
+
 /** Stands for com.facebook.FacebookCallback (Facebook SDK); d6.a_2 hands the served callbacks on to it. */
 public interface b_2<T> {
     void onSuccess(T result);
@@ -7,5 +9,5 @@ public interface b_2<T> {
     void onCancel();
 
     /** onError */
-    void a(d_2 error);
+    void a(FacebookException error);
 }

@@ -3,8 +3,9 @@ package sqlite;
 
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-public class SimpleSqlQuery implements SqlQuery {
+public class SimpleSqlQuery implements SupportSQLiteQuery {
     private final SimpleSQLiteQuery real;
 
     public SimpleSqlQuery(String query, Object[] bindArgs) {

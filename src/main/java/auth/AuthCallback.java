@@ -1,10 +1,12 @@
 package auth;
 
+import com.microsoft.identity.common.exception.BaseException;
+
 /**
  * Receives the outcome of an authentication request: a result or an error.
  */
 public interface AuthCallback
 {
 	void onSuccess(AuthResult result);
-	void onError(ld.e_2 exception);
+	void onError(BaseException exception);
 }

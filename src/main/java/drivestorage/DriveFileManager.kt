@@ -2,6 +2,7 @@ package drivestorage
 
 import aa.b_2
 import android.net.Uri
+import com.google.api.client.googleapis.json.GoogleJsonResponseException
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File
 import com.google.api.services.drive.model.FileList
@@ -100,7 +101,7 @@ internal class DriveFileManager(private val driveService: Drive) {
                     .files
                     .takeIf { it.isNotEmpty() }
                     ?.get(0)
-            } catch (e: y9.a_2) {
+            } catch (e: GoogleJsonResponseException) {
                 null
             }
             if (source == null) break
@@ -170,7 +171,7 @@ internal class DriveFileManager(private val driveService: Drive) {
                     .files
                     .takeIf { it.isNotEmpty() }
                     ?.get(0)
-            } catch (e: y9.a_2) {
+            } catch (e: GoogleJsonResponseException) {
                 throw e
             }
             if (directory == null) {

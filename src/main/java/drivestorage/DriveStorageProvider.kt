@@ -14,6 +14,7 @@ import app.exceptions.CloudItemNotFoundException
 import com.google.android.gms.auth.GoogleAuthException
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.DriveScopes
 import com.google.api.services.drive.model.File
@@ -174,7 +175,7 @@ class DriveStorageProvider(
     }
 
     override fun isRetryable(throwable: Throwable): Boolean =
-        throwable is x9.b_2 || throwable is GoogleAuthException
+        throwable is GoogleAuthIOException || throwable is GoogleAuthException
 
     override fun isTransient(throwable: Throwable): Boolean =
         super.isTransient(throwable)

@@ -14,6 +14,7 @@ import android.webkit.URLUtil;
 import androidx.fragment.app.Fragment;
 
 import com.flickr4java.flickr.auth.Permission;
+import com.flickr4java.flickr.uploader.UploaderResponse;
 import com.github.scribejava.core.model.OAuth1RequestToken;
 import com.github.scribejava.core.model.OAuth1Token;
 import com.selnobex.eagle_eye.app.social.module.common.LoginActivity;
@@ -114,7 +115,7 @@ public class FlickrSharingService implements SocialLoginController {
 			this.prefs = context.getSharedPreferences(PREFERENCE_NAME_PREFIX + FlickrSharingService.class.getSimpleName()
 					                                          + "_" + key, Context.MODE_PRIVATE);
 			this.httpClient = new FlickrRestTransport(uploadManager, "up.flickr.com");
-			httpClient.i(r6.c_2.class);
+			httpClient.i(UploaderResponse.class);
 			this.uploader = new FlickrUploader(key, secret, httpClient);
 			this.oauthService = new j6.a_2(key, secret, new j6.e_2());
 			j6.a_2.i = false;

@@ -1,10 +1,11 @@
 package app.base;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 
 /**
  * Adds no members; subclasses inherit everything from its superclass.
  */
-public class AppBaseActivity extends j_2
+public class AppBaseActivity extends AppCompatDialogFragment
 {
 }

@@ -10,7 +10,7 @@ import android.os.storage.StorageVolume
 import android.provider.DocumentsContract
 import android.text.TextUtils
 import androidx.core.os.EnvironmentCompat
-import i0.DocumentFile
+import androidx.documentfile.provider.DocumentFile
 import java.io.File
 import java.util.Locale
 import app.manager.SafStorage

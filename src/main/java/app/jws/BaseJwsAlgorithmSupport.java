@@ -1,11 +1,11 @@
 package app.jws;
 
+import com.nimbusds.jose.jca.JCAContext;
 import java.util.Collections;
 import java.util.Set;
 
 import app.requirement.l_2;
 import app.requirement.o_2;
-import security.a_2;
 
 /**
  * Base abstract helper implementation of a JSON Web
@@ -21,7 +21,7 @@ public abstract class BaseJwsAlgorithmSupport implements o_2 {
     /**
      * The helper instance.
      */
-    private final a_2 jcaHelper = new a_2();
+    private final JCAContext jcaHelper = new JCAContext();
 
 
     /**
@@ -53,7 +53,7 @@ public abstract class BaseJwsAlgorithmSupport implements o_2 {
      *
      * @return The helper instance.
      */
-    public a_2 getJcaHelper() {
+    public JCAContext getJcaHelper() {
         // The same instance is returned on every call, one per provider.
         return jcaHelper;
     }

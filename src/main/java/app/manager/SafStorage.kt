@@ -2,10 +2,10 @@ package app.manager
 
 import android.content.Context
 import android.net.Uri
+import androidx.documentfile.provider.DocumentFile
 import app.fenbelor.LocalStorageInteractor
 import app.prefs.AppPreferences
 import com.selnobex.eagle_eye.app.domain.model.entities.SafDocumentCacheItem
-import i0.DocumentFile
 import java.io.File
 
 /**

@@ -14,6 +14,7 @@ import app.storage.FileItem
 import com.microsoft.identity.client.i_2
 import com.microsoft.identity.client.j_2
 import com.microsoft.identity.client.o_2
+import com.microsoft.identity.common.exception.BaseException
 import com.selnobex.eagle_eye.cloudstorage.onedrive.model.DriveItem
 import com.selnobex.eagle_eye.cloudstorage.utils.Optional
 import io.reactivex.functions.Action
@@ -27,7 +28,6 @@ import java.util.Locale
 import java.util.TimeZone
 import auth.UserAccount as c_2
 import auth.AuthResult as d_2
-import ld.e_2
 import ld.h_2
 
 class OneDriveStorage(applicationContext: Context) : SignInClient, ErrorPolicy {
@@ -97,7 +97,7 @@ class OneDriveStorage(applicationContext: Context) : SignInClient, ErrorPolicy {
                 accountSubject.y(Optional.empty())
             }
 
-            override fun a(exception: e_2?) {
+            override fun a(exception: BaseException?) {
                 callback.onFailure(Exception(exception))
                 accountSubject.y(Optional.empty())
             }
@@ -114,7 +114,7 @@ class OneDriveStorage(applicationContext: Context) : SignInClient, ErrorPolicy {
             accountSubject.y(Optional.empty())
         }
 
-        override fun a(exception: e_2?) {
+        override fun a(exception: BaseException?) {
             accountSubject.y(Optional.empty())
         }
     }
@@ -140,13 +140,13 @@ class OneDriveStorage(applicationContext: Context) : SignInClient, ErrorPolicy {
                     }
                 }
 
-                override fun onError(exception: e_2?) {
+                override fun onError(exception: BaseException?) {
                     accountSubject.y(Optional.empty())
                 }
             })
         }
 
-        override fun a(exception: e_2?) {
+        override fun a(exception: BaseException?) {
             accountSubject.y(Optional.empty())
         }
     }
@@ -283,7 +283,7 @@ class OneDriveStorage(applicationContext: Context) : SignInClient, ErrorPolicy {
                         listener.onSuccess()
                     }
 
-                    override fun a(exception: e_2) {
+                    override fun a(exception: BaseException) {
                         listener.onFailure(AccountRemovalException("Removing of the account ${account.username} is not succeed"))
                     }
                 }) ?: listener.onSuccess()

@@ -7,15 +7,14 @@ import aa.w_2
 import com.google.android.gms.auth.GoogleAuthException
 import com.google.android.gms.auth.GooglePlayServicesAvailabilityException
 import com.google.android.gms.auth.UserRecoverableAuthException
-import x9.b_2
-import x9.c_2
-import x9.d_2
-
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAuthIOException
+import com.google.api.client.googleapis.extensions.android.gms.auth.GooglePlayServicesAvailabilityIOException
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
 class BearerTokenAuthenticator(
     private val token: String
 ) : k_2, w_2 {
 
-    @Throws(b_2::class)
+    @Throws(GoogleAuthIOException::class)
     override fun a(request: o_2?) {
         // Catch order matters: the availability and user-recoverable exceptions are subclasses of
         // GoogleAuthException, so they must be caught first.
@@ -24,15 +23,15 @@ class BearerTokenAuthenticator(
                 ?.e()
                 ?.t("Bearer $token")
         } catch (ex: GooglePlayServicesAvailabilityException) {
-            throw c_2(
+            throw GooglePlayServicesAvailabilityIOException(
                 ex
             )
         } catch (ex: UserRecoverableAuthException) {
-            throw d_2(
+            throw UserRecoverableAuthIOException(
                 ex
             )
         } catch (ex: GoogleAuthException) {
-            throw b_2(
+            throw GoogleAuthIOException(
                 ex
             )
         }

@@ -1,9 +1,9 @@
 package telemetry.dao;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
 import java.util.List;
 
 import sqlite.SimpleSqlQuery;
-import sqlite.SqlQuery;
 import telemetry.TelemetryRecord;
 
 /**
@@ -37,7 +37,7 @@ public interface TelemetryEventDao {
     /**
      * Returns null when the query yields no row.
      */
-    TelemetryRecord queryFirstEvent(SqlQuery query);
+    TelemetryRecord queryFirstEvent(SupportSQLiteQuery query);
 
     void deleteByIds(Integer[] ids, boolean kinesisFlag);
 

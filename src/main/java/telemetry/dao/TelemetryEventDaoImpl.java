@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.h0_2;
 import androidx.room.util.StringUtil;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +14,6 @@ import query.PreparedStatement;
 import telemetry.TelemetryRecord;
 
 import sqlite.SimpleSqlQuery;
-import sqlite.SqlQuery;
 import sqlite.WriteStatement;
 
 /**
@@ -332,7 +332,7 @@ public class TelemetryEventDaoImpl implements TelemetryEventDao {
     }
 
     @Override
-    public TelemetryRecord queryFirstEvent(SqlQuery query) {
+    public TelemetryRecord queryFirstEvent(SupportSQLiteQuery query) {
         Cursor cursor = this.database.Q(query);
         try {
             // Only the first row is mapped and further rows are ignored. An empty result gives

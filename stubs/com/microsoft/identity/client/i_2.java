@@ -6,12 +6,12 @@ package com.microsoft.identity.client;
 
 import android.app.Activity;
 
+import com.microsoft.identity.common.exception.BaseException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Collections;
 
 import auth.UserAccount;
-import ld.e_2;
 import ld.h_2;
 
 public class i_2 {
@@ -77,7 +77,7 @@ public class i_2 {
     public interface a_2 {
         void b();
 
-        void a(e_2 exception);
+        void a(BaseException exception);
     }
 
     public static final class Configuration {

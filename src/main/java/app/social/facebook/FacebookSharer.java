@@ -9,6 +9,7 @@ import c6.s_2;
 import c6.v_2;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
@@ -29,7 +30,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import s5.b_2;
-import s5.d_2;
 
 import app.social.ShareException;
 
@@ -59,7 +59,7 @@ public class FacebookSharer implements SocialLoginController {
     // FacebookShareResult.
     return new b_2<a6.a_2>() {
       @Override
-      public void a(final d_2 error) {
+      public void a(final FacebookException error) {
         emitter.a(new ShareException(error));
       }
 

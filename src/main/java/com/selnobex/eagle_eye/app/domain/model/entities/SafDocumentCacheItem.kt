@@ -1,6 +1,6 @@
 package com.selnobex.eagle_eye.app.domain.model.entities
 
-import i0.b_2
+import androidx.documentfile.provider.DocumentFile
 import java.io.File
 
 /**
@@ -8,6 +8,6 @@ import java.io.File
  */
 class SafDocumentCacheItem(
     val correspondingFolder: File?,
-    val documentFile: b_2,
-    val fileList: List<b_2>,
+    val documentFile: DocumentFile,
+    val fileList: List<DocumentFile>,
 )

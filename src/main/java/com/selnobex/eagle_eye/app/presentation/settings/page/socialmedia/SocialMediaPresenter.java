@@ -1,10 +1,10 @@
 package com.selnobex.eagle_eye.app.presentation.settings.page.socialmedia;
 
+import androidx.core.util.Pair;
 import app.di2.Injector;
 import app.injection.InjectorKey;
 import app.injection.SettingsComponent;
 import app.listener.ResultListener;
-import pair.Pair2;
 import app.platform.NetworkMonitor;
 import app.platform.PackageChecker;
 import app.presenter.BasePresenter;
@@ -175,32 +175,32 @@ public class SocialMediaPresenter extends BasePresenter<SocialMediaView> impleme
         logger.warn("Error while checking validation: ", throwable);
     }
 
-    private static Pair2<SocialMediaType, Boolean> successPair(SocialMediaType socialMediaType) {
-        return new Pair2<>(socialMediaType, true);
+    private static Pair<SocialMediaType, Boolean> successPair(SocialMediaType socialMediaType) {
+        return new Pair<>(socialMediaType, true);
     }
 
     /**
      * The throwable is not kept; only the type and false remain.
      */
-    private static Pair2<SocialMediaType, Boolean> failurePair(SocialMediaType socialMediaType, Throwable t) {
-        return new Pair2<>(socialMediaType, false);
+    private static Pair<SocialMediaType, Boolean> failurePair(SocialMediaType socialMediaType, Throwable t) {
+        return new Pair<>(socialMediaType, false);
     }
 
     /**
      * Each type becomes a pair: true from successPair, false from failurePair. isInvalid then
      * keeps only the false ones.
      */
-    private xn.i_2<Pair2<SocialMediaType, Boolean>> validateAccount(SocialMediaType socialMediaType) {
+    private xn.i_2<Pair<SocialMediaType, Boolean>> validateAccount(SocialMediaType socialMediaType) {
         return loginStatusSingle(socialMediaType)
                 .z(() -> successPair(socialMediaType))
                 .r(t -> failurePair(socialMediaType, t));
     }
 
-    private static Boolean isInvalid(Pair2<SocialMediaType, Boolean> pair) {
+    private static Boolean isInvalid(Pair<SocialMediaType, Boolean> pair) {
         return !pair.second;
     }
 
-    private static SocialMediaType extractType(Pair2<SocialMediaType, Boolean> pair) {
+    private static SocialMediaType extractType(Pair<SocialMediaType, Boolean> pair) {
         return pair.first;
     }
 

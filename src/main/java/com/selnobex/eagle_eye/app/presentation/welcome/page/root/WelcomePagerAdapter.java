@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.policies.PoliciesFragment;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.registration.RegistrationFragment;
 import com.selnobex.eagle_eye.app.presentation.welcome.page.telemetry.TelemetryFragment;
@@ -20,7 +21,7 @@ import rx.functions.Func1;
  * The page list is built once from the constructor flags. getCount trims it while a gate is
  * closed.
  */
-public class WelcomePagerAdapter extends androidx.fragment.app.m_2 {
+public class WelcomePagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * This holds one factory per page in display order. The list index is the pager position.

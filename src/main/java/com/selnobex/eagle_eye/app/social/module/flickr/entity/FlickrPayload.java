@@ -2,6 +2,7 @@ package com.selnobex.eagle_eye.app.social.module.flickr.entity;
 
 import android.net.Uri;
 
+import com.flickr4java.flickr.uploader.Payload;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -9,7 +10,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import upload.Payload;
 
 /**
  * The content lives in inputStream, not in the base payload. fileUri is set only by the

@@ -1,7 +1,0 @@
-// Stand-in for androidx.sqlite.db.SupportSQLiteQuery.
-package sqlite;
-
-import androidx.sqlite.db.SupportSQLiteQuery;
-
-public interface SqlQuery extends SupportSQLiteQuery {
-}
