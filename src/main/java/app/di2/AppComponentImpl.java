@@ -180,7 +180,7 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(USBConnectionModel model) {
         USBConnectionModel_MembersInjector.injectUsbConnectionManager(model, scope.uSBConnectionManager.get());
         USBConnectionModel_MembersInjector.injectPreferencesManager(model, scope.appPreferences.get());
-        USBConnectionModel_MembersInjector.injectAndroidDeviceManager(model, scope.deviceInfo2.get());
+        USBConnectionModel_MembersInjector.injectAndroidDeviceManager(model, scope.androidDeviceManager.get());
     }
 
     @Override
@@ -200,6 +200,6 @@ public final class AppComponentImpl implements AppComponent {
         HummingBirdDeviceStateModel_MembersInjector.injectUserInfoInteractor(model, scope.userInfoCache.get());
         HummingBirdDeviceStateModel_MembersInjector.injectResourceManager(model, scope.systemResources.get());
         HummingBirdDeviceStateModel_MembersInjector.injectJobOfferInteractor(model, scope.jobOfferInteractor.get());
-        HummingBirdDeviceStateModel_MembersInjector.injectAndroidDeviceManager(model, scope.deviceInfo2.get());
+        HummingBirdDeviceStateModel_MembersInjector.injectAndroidDeviceManager(model, scope.androidDeviceManager.get());
     }
 }

@@ -192,7 +192,7 @@ final class AppScope {
     final Binding<AppPreferences> appPreferences;
     final Binding<USBConnectionManager> uSBConnectionManager;
     final Binding<DeviceHelper> deviceHelper;
-    final Binding<AndroidDeviceManager> deviceInfo2;
+    final Binding<AndroidDeviceManager> androidDeviceManager;
     final Binding<USBConnectionModel> uSBConnectionModel;
     final Binding<TCPConnectionModel> tCPConnectionModel;
     final Binding<ConnectionManager> connectionManager;
@@ -269,8 +269,8 @@ final class AppScope {
         appPreferences = Binding.scoped(new DependencyFactory(context, gson3));
         uSBConnectionManager = Binding.scoped(new UsbConnectionManager_Factory(context, appPreferences));
         deviceHelper = Binding.scoped(() -> new DeviceHelper(context.get()));
-        deviceInfo2 = Binding.scoped(() -> new AndroidDeviceManager(context.get(), deviceHelper.get()));
-        uSBConnectionModel = Binding.scoped(new USBConnectionModel_Factory(uSBConnectionManager, appPreferences, deviceInfo2));
+        androidDeviceManager = Binding.scoped(() -> new AndroidDeviceManager(context.get(), deviceHelper.get()));
+        uSBConnectionModel = Binding.scoped(new USBConnectionModel_Factory(uSBConnectionManager, appPreferences, androidDeviceManager));
         tCPConnectionModel = Binding.scoped(new TCPConnectionModel_Factory(appPreferences));
         connectionManager = Binding.scoped(new ConnectionManagerFactory(uSBConnectionModel, tCPConnectionModel, appPreferences));
         serverIpManager = Binding.scoped(new ServerIpManagerFactory(connectionManager));
@@ -308,10 +308,10 @@ final class AppScope {
         localStorageInteractor = Binding.scoped(new ContextInteractorFactory(context, appPreferences));
         systemResources = Binding.scoped(() -> new SystemResources(context.get()));
         saveFilesModel = Binding.scoped(new SaveFilesModel_Factory(systemResources));
-        localDeviceStateModel = Binding.scoped(new LocalDeviceStateModel_Factory(systemResources, localStorageInteractor, storageLocator, deviceInfo2, localFilesHelper));
+        localDeviceStateModel = Binding.scoped(new LocalDeviceStateModel_Factory(systemResources, localStorageInteractor, storageLocator, androidDeviceManager, localFilesHelper));
         userInfoCache = Binding.scoped(new UserInfoCacheProvider(cacheModule));
         jobOfferInteractor = Binding.scoped(new JobOfferInteractorFactory(appPreferences, cacheModule));
-        hummingBirdDeviceStateModel = Binding.scoped(new HummingBirdDeviceStateModel_Factory(cacheModule, requestManager, hummingbirdDeviceManager, uSBConnectionModel, webDavFileManager, warningIndicatorModel, registrationInteractor, oobeUseCase, appPreferences, thumbnailsCache, localDeviceStateModel, connectionManager, userInfoCache, systemResources, jobOfferInteractor, deviceInfo2));
+        hummingBirdDeviceStateModel = Binding.scoped(new HummingBirdDeviceStateModel_Factory(cacheModule, requestManager, hummingbirdDeviceManager, uSBConnectionModel, webDavFileManager, warningIndicatorModel, registrationInteractor, oobeUseCase, appPreferences, thumbnailsCache, localDeviceStateModel, connectionManager, userInfoCache, systemResources, jobOfferInteractor, androidDeviceManager));
         foregroundPublisher = Binding.scoped(new ForegroundPublisherFactory(context));
         locationTracker = Binding.scoped(new LocationTrackerFactory(locationTrackerModule, context, foregroundPublisher, requestManager));
         hbDisconnectInteractor = Binding.scoped(new ContextStateFactory(context, foregroundPublisher, hummingBirdDeviceStateModel));

@@ -77,6 +77,6 @@ final class InfoComponentImpl extends BottomPanels implements InfoComponent {
         InfoDevicePresenter_MembersInjector.injectJobAlertsDelegate(target, main.jobAlertsDelegate.get());
         InfoDevicePresenter_MembersInjector.injectPreferences(target, app.appPreferences.get());
         InfoDevicePresenter_MembersInjector.injectErrorInteractor(target, app.errorInteractor.get());
-        InfoDevicePresenter_MembersInjector.injectDeviceInfo2(target, app.deviceInfo2.get());
+        InfoDevicePresenter_MembersInjector.injectAndroidDeviceManager(target, app.androidDeviceManager.get());
     }
 }

@@ -123,7 +123,7 @@ final class MainScope extends ExplorerScope implements MainSubcomponent {
         firmwareLabelsInteractor = Binding.scoped(new FirmwareLabelsInteractorFactory(app.requestManager, app.firmwareUpgradeRepository, app.appDatabase));
         firmwareUpgradeManager = Binding.scoped(new FirmwareUpgradeManagerFactory(app.context, app.localFilesHelper, app.firmwareUpgradeRepository, app.hummingBirdDeviceStateModel, app.cacheModule, app.webDavFileManager, app.appPreferences, firmwareLabelsInteractor));
         storageAccessManager = Binding.scoped(new ThumbnailCacheFactory(app.context, app.appPreferences, app.localStorageInteractor));
-        cybeRexBackupInteractor = Binding.scoped(new CybeRexBackupInteractorFactory(module, app.virtualFileDao, app.storageLocator, app.appPreferences, app.localDeviceStateModel, app.cybeRexBackupRepository, app.networkMonitor, app.deviceInfo2, app.foregroundPublisher, app.localFilesHelper, app.watermarkDao, storageAccessManager));
+        cybeRexBackupInteractor = Binding.scoped(new CybeRexBackupInteractorFactory(module, app.virtualFileDao, app.storageLocator, app.appPreferences, app.localDeviceStateModel, app.cybeRexBackupRepository, app.networkMonitor, app.androidDeviceManager, app.foregroundPublisher, app.localFilesHelper, app.watermarkDao, storageAccessManager));
         fileOperationsModel = Binding.scoped(new FileOperationsModelFactory(module, app.hummingBirdDeviceStateModel, app.requestManager, app.errorInteractor, firmwareUpgradeManager, app.analyticsHelper, app.notificationsDelegate, app.appUpdateManager, cybeRexBackupInteractor));
         fileNameConflictsManager = Binding.scoped(new FileNameConflictsManagerFactory(module, app.localFileManager, app.webDavFileManager, app.virtualFileManager, app.virtualFileDao, fileOperationsModel));
         rateAppManager = Binding.scoped(new RateAppManagerFactory(module, app.appPreferences, fileOperationsModel));
@@ -142,7 +142,7 @@ final class MainScope extends ExplorerScope implements MainSubcomponent {
         firmwareAlertDelegate = Binding.scoped(new FirmwareAlertDelegateFactory(module, firmwareUpgradeManager, app.systemResources, app.networkMonitor, app.appPreferences, app.analyticsHelper, app.hummingBirdDeviceStateModel, fileOperationsModel));
         huaweiBatteryAlertsDelegate = Binding.scoped(new HummingBirdHandlerFactory(app.hummingBirdDeviceStateModel, app.deviceHelper, app.appPreferences));
         alertsDelegate = Binding.scoped(new AlertsDelegateFactory(module, completedOperationsDelegate, jobAlertsDelegate, hbStateAlertsDelegate, firmwareAlertDelegate, cybeRexAlertsDelegate, huaweiBatteryAlertsDelegate));
-        cybeRexRestoreInteractor = Binding.scoped(new CybeRexRestoreInteractorFactory(module, app.appPreferences, app.localDeviceStateModel, app.storageLocator, app.virtualFileDao, app.localFilesHelper, app.systemResources, cybeRexInteractor, app.watermarkDao, app.deviceInfo2));
+        cybeRexRestoreInteractor = Binding.scoped(new CybeRexRestoreInteractorFactory(module, app.appPreferences, app.localDeviceStateModel, app.storageLocator, app.virtualFileDao, app.localFilesHelper, app.systemResources, cybeRexInteractor, app.watermarkDao, app.androidDeviceManager));
         fileOperationServiceRunner = Binding.scoped(new FileOperationServiceRunnerFactory(module, app.context, fileOperationsModel));
         watermarksModel = Binding.scoped(new WatermarksModel_Factory());
         watermarksInteractor = Binding.scoped(() -> new WatermarksInteractor(app.watermarkDao.get(), fileOperationsModel.get(),

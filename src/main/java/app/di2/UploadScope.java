@@ -48,7 +48,7 @@ final class UploadScope extends ExplorerScope implements UploadSubcomponent {
         this.module = module;
         fileExplorerModel = Binding.scoped(new UploadFileExplorerModelFactory(module, app.hummingBirdDeviceStateModel, app.appPreferences));
         storageAccessManager = Binding.scoped(new ThumbnailCacheFactory(app.context, app.appPreferences, app.localStorageInteractor));
-        cybeRexBackupInteractor = Binding.scoped(new UploadCybeRexBackupInteractorFactory(module, app.virtualFileDao, app.storageLocator, app.appPreferences, app.localDeviceStateModel, app.cybeRexBackupRepository, app.networkMonitor, app.deviceInfo2, app.foregroundPublisher, app.localFilesHelper, app.watermarkDao, storageAccessManager));
+        cybeRexBackupInteractor = Binding.scoped(new UploadCybeRexBackupInteractorFactory(module, app.virtualFileDao, app.storageLocator, app.appPreferences, app.localDeviceStateModel, app.cybeRexBackupRepository, app.networkMonitor, app.androidDeviceManager, app.foregroundPublisher, app.localFilesHelper, app.watermarkDao, storageAccessManager));
         fileOperationsModel = Binding.scoped(new UploadFileOperationsModelFactory(module, app.hummingBirdDeviceStateModel, app.requestManager, app.errorInteractor, app.analyticsHelper, cybeRexBackupInteractor));
         fileStateInteractor = Binding.scoped(new UploadFileStateInteractorFactory(module, fileExplorerModel, fileOperationsModel));
         fileExplorerAppearanceInteractor = Binding.scoped(new UploadFileExplorerAppearanceInteractorFactory(module, fileExplorerModel, fileOperationsModel, app.hummingBirdDeviceStateModel, fileStateInteractor, app.appPreferences, app.languageInteractor));

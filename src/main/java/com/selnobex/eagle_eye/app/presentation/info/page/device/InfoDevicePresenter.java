@@ -49,7 +49,7 @@ public class InfoDevicePresenter extends BasePresenter<InfoDeviceView> {
     JobAlertsDelegate jobAlertsDelegate;
     AppPreferences preferences;
     ErrorInteractor errorInteractor;
-    AndroidDeviceManager deviceInfo2;
+    AndroidDeviceManager androidDeviceManager;
 
     private final FileSource deviceSource;
 
@@ -104,7 +104,7 @@ public class InfoDevicePresenter extends BasePresenter<InfoDeviceView> {
                 break;
             case LOCAL:
                 // The local level is rounded to the nearest whole percent before display.
-                getView().showLocalBatteryLevel(Math.round(deviceInfo2.getBatteryLevel()));
+                getView().showLocalBatteryLevel(Math.round(androidDeviceManager.getBatteryLevel()));
                 break;
             default:
                 // Other types have no battery source. Passing null hides the row.

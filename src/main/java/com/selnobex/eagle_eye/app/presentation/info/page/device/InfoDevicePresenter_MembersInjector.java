@@ -56,10 +56,10 @@ public final class InfoDevicePresenter_MembersInjector implements MembersInjecto
     }
 
     /**
-     * deviceInfo2 supplies the battery level shown for LOCAL sources.
+     * androidDeviceManager supplies the battery level shown for LOCAL sources.
      */
-    public static void injectDeviceInfo2(
-            InfoDevicePresenter instance, AndroidDeviceManager deviceInfo2) {
-        instance.deviceInfo2 = deviceInfo2;
+    public static void injectAndroidDeviceManager(
+            InfoDevicePresenter instance, AndroidDeviceManager androidDeviceManager) {
+        instance.androidDeviceManager = androidDeviceManager;
     }
 }
