@@ -5,15 +5,15 @@ import java.util.List;
 
 
 import moxy.MvpView;
-import z1.f_2;
-import y1.b_2;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.StateStrategy;
 
-public class SingletonTypeStrategy implements f_2 {
+public class SingletonTypeStrategy implements StateStrategy {
     @Override
-    public <View extends MvpView> void a(List<b_2<View>> currentCommands, b_2<View> command) {
+    public <View extends MvpView> void afterApply(List<ViewCommand<View>> currentCommands, ViewCommand<View> command) {
 
-        for (Iterator<b_2<View>> iterator = currentCommands.iterator(); iterator.hasNext(); ) {
-            b_2<View> c = iterator.next();
+        for (Iterator<ViewCommand<View>> iterator = currentCommands.iterator(); iterator.hasNext(); ) {
+            ViewCommand<View> c = iterator.next();
             // Only the exact runtime class counts; subclasses are kept.
             if (c.getClass() != command.getClass())
                 continue;
@@ -28,7 +28,7 @@ public class SingletonTypeStrategy implements f_2 {
     }
 
     @Override
-    public <View extends MvpView> void b(List<b_2<View>> currentCommands, b_2<View> command) {
+    public <View extends MvpView> void beforeApply(List<ViewCommand<View>> currentCommands, ViewCommand<View> command) {
         currentCommands.add(command);
     }
 
