@@ -7,8 +7,8 @@ import moxy.viewstate.ViewCommands;
 
 /**
  * The view state a presenter talks to: it records each view call as a {@link ViewAction} and
- * repeats the recorded calls to a view when it attaches. It is the tree's MvpViewState
- * (moxy.viewstate.MvpViewState) under its readable name, so that the m_2 factories hand it out.
+ * repeats the recorded calls to a view when it attaches. It extends Moxy's MvpViewState, the type
+ * the m_2 factories hand out.
  *
  * @param <V> the view type
  */
