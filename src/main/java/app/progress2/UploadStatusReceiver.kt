@@ -44,11 +44,12 @@ class UploadStatusReceiver : BroadcastReceiver(), UploadStatusListener {
         val intentFilter = IntentFilter()
         intentFilter.addAction("BROADCAST_ACTION")
         // From API 33 an export flag is passed, and NOT_EXPORTED limits delivery to this app's own
-        // broadcasts.
+        // broadcasts. Below it, senders must hold the signature permission that this app declares
+        // and holds in its manifest.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            context.registerReceiver(this, intentFilter)
+            context.registerReceiver(this, intentFilter, context.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
         }
     }
 
