@@ -9,13 +9,12 @@ import java.util.HashMap
 import kotlin.math.roundToInt
 
 /**
- * Remembers each tag's path so cancel can delete the file and stop pending retries.
+ * Remembers each tag's path so cancel can stop pending retries.
  */
 class BitmapDecoder : BitmapLoader {
     override fun cancel(tag: String) {
         val path = pathsByTag[tag]
         if (path != null) {
-            File(path).delete()
             pathsByTag.remove(tag)
         }
     }
