@@ -192,7 +192,7 @@ public class VirtualLoaderInteractor {
                 }
             }
         }
-        virtualFileDao.insertFiles(outdatedFiles.toArray(new VirtualFile[0]));
+        virtualFileDao.deleteFiles(outdatedFiles.toArray(new VirtualFile[0]));
     }
 
     /**

@@ -105,11 +105,29 @@ public class MediaScannerJobTest {
             s.run(1000);
             assertFalse("scheduled at the start", WorkManager.getInstance(s.app).getWorkInfosForUniqueWork("media_scanner").get().isEmpty());
             File photo = photo("DCIM/Camera/worker.jpg");
-            // As WorkManager runs it on its next period.
-            new MediaScannerWorker(s.app, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                    new WorkerParameters.RuntimeExtras(), 0, io, new WorkManagerTaskExecutor(io), null, null, null)).doWork();
+            scan(s);
             assertTrue(s.runUntil(() -> { try { return inPhotos(photo); } catch (Exception e) { throw new IllegalStateException(e); } }, 15_000));
         }
+    }
+
+    @Test
+    public void aPhotoDeletedFromThePhoneLeavesPhotosOnTheNextScan() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.launch();
+            s.run(1000);
+            File kept = photo("DCIM/Camera/kept.jpg"), gone = photo("DCIM/Trip/gone.jpg");
+            scan(s);
+            assertTrue(s.runUntil(() -> { try { return inPhotos(gone) && inPhotos(kept); } catch (Exception e) { throw new IllegalStateException(e); } }, 15_000));
+            assertTrue(gone.delete());
+            scan(s);
+            assertTrue(s.runUntil(() -> { try { return !inPhotos(gone) && inPhotos(kept); } catch (Exception e) { throw new IllegalStateException(e); } }, 15_000));
+        }
+    }
+
+    /** As WorkManager runs the MediaScannerWorker on its next period. */
+    private void scan(AppSession s) {
+        new MediaScannerWorker(s.app, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, io, new WorkManagerTaskExecutor(io), null, null, null)).doWork();
     }
 
     @Test
