@@ -26,9 +26,9 @@ public class CalculateDiffTransformer
     protected final Logger log = LoggerFactory.getLogger(CalculateDiffTransformer.class.getSimpleName());
 
     /**
-     * Each instance creates its own pool of two threads.
+     * One pool of two threads serves every instance, so instances made and dropped add no threads.
      */
-    private final h_2 scheduler = a_2.b(Executors.newFixedThreadPool(2));
+    private static final h_2 scheduler = a_2.b(Executors.newFixedThreadPool(2));
     /**
      * Holds the previous result across emissions, so one instance should serve only one stream.
      */

@@ -105,6 +105,28 @@ public class UploadPickerTest {
         assertEquals(null, shadowOf(picker).getResultIntent());
     }
 
+    /** Pickers opened and closed again (Back at the top) leave no threads of their lists behind. */
+    @Test
+    public void closedPickersLeaveNoThreadsBehind() throws Exception {
+        try (AppSession s = AppSession.start(HomeExplorerTest.sizedFiles())) {
+            HomeExplorerTest.openMain(s);
+            long before = 0;
+            for (int i = 0; i < 4; i++) {
+                if (i == 1) before = poolThreads();
+                UploadActivity picker = open(s);
+                assertTrue(s.runUntil(() -> home(picker) != null && names(home(picker)).contains("c.txt"), 15_000));
+                picker.onBackPressed();
+                closedWithNoFiles(s, picker);
+            }
+            assertEquals(before, poolThreads());
+        }
+    }
+
+    /** The live second threads of the app's thread pools (pool-N-thread-2). */
+    private static long poolThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().matches("pool-\\d+-thread-2")).count();
+    }
+
     /** The decline of the picker's accept/decline panel, with a file picked, closes it with no files. */
     @Test
     public void itsDeclineClosesThePickerWithNoFiles() throws Exception {
