@@ -56,6 +56,12 @@ public class CacheManager {
      */
     private final Map<List<Uri>, PendingOperation> operations = new HashMap<>();
 
+    /**
+     * The source URI each cache file was last copied from, by cache file name, so a cache file is
+     * reused only for the file it holds.
+     */
+    private final Map<String, Uri> cachedSources = new HashMap<>();
+
     private final RequestManager subscriptions = new RequestManager();
 
     private final FileOperationsModel operationsModel;
@@ -196,6 +202,7 @@ public class CacheManager {
                 // copying.
                 for (ExplorerItem file: operation.getSource()) {
                     final File cache = cacheFileOf(file.getFileEntity());
+                    cachedSources.put(cache.getName(), file.getFileEntity().getFullPath());
 
                     subject.onNext(
                             new UriPair(file.getFileEntity().getFullPath(), Uri.fromFile(cache))
@@ -592,7 +599,7 @@ public class CacheManager {
 
             File cacheFile = cacheFileOf(file);
 
-            if (fileHelper.exists(cacheFile)) {
+            if (fileHelper.exists(cacheFile) && file.getFullPath().equals(cachedSources.get(cacheFile.getName()))) {
                 queueSingleFile(subject, source, file, cacheFile);
             } else if (isBeingCached(file)) {
                 // isBeingCached just returned true, so this lookup is not null.

@@ -131,6 +131,32 @@ public class MainActionsTest {
         }
     }
 
+    /** Open in of a file, then of another file of the same name in another folder: each sends its own content. */
+    @Test
+    public void openInOfSameNamedFilesInTwoFoldersSendsEachOnesContent() throws Exception {
+        Path device = Files.createTempDirectory("device");
+        for (String folder : new String[] {"A", "B"}) {
+            Files.createDirectories(device.resolve("internal/" + folder));
+            Files.write(device.resolve("internal/" + folder + "/x.txt"), (folder.equals("A") ? "first\n" : "second\n").getBytes(StandardCharsets.UTF_8));
+        }
+        try (AppSession s = AppSession.start(device)) {
+            ((app.prefs.AppPreferences) AppSession.appScopeObject("appPreferences")).setLongTapHintShown(true);
+            openMain(s);
+            s.otherApp();
+            tapSource(s, OpenableSource.Type.HUMMINGBIRD);
+            for (String folder : new String[] {"A", "B"}) {
+                assertTrue(s.runUntil(() -> names(home(s)).contains(folder), 15_000));
+                s.outside.clear();
+                home(s).onItemSelected(item(home(s), folder));
+                assertTrue("in " + folder, s.runUntil(() -> names(home(s)).contains("x.txt"), 15_000));
+                sheetAction(s, "x.txt", R.id.bottom_sheet_open_in);
+                assertTrue("opened in: " + s.outside, s.runUntil(() -> sent(s, Intent.ACTION_VIEW) != null, 20_000));
+                assertEquals(folder, folder.equals("A") ? "first\n" : "second\n", read(s, sent(s, Intent.ACTION_VIEW).getData()));
+                s.top().onBackPressed();
+            }
+        }
+    }
+
     @Test
     public void shareSendsTwoSelectedFilesInOneIntent() throws Exception {
         Path device = deviceWith("a.txt", "first\n");
