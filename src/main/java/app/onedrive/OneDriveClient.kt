@@ -24,7 +24,8 @@ import java.net.URL
 import kotlin.text.Charsets
 
 /**
- * Every request sends the caller's access token as a Bearer header. Path-based calls resolve
+ * Every Graph request sends the caller's access token as a Bearer header (the upload session's
+ * PUT goes to its own URL without it). Path-based calls resolve
  * against the app's own root folder ("approot:").
  */
 class OneDriveClient(private val authResult: AuthResult) {
@@ -38,7 +39,7 @@ class OneDriveClient(private val authResult: AuthResult) {
     const val deleteRequestFormat = "https://graph.microsoft.com/v1.0/drive/items/%s"
     /**
      * 1 MiB (1024 * 1024 bytes). This is the largest chunk copied per read in downloads and
-     * uploads.
+     * small-file uploads.
      */
     const val bufferSize = 1024 * 1024 * 1
   }
@@ -246,7 +247,8 @@ class OneDriveClient(private val authResult: AuthResult) {
 
   fun uploadLargeFile(targetPath: String, inputStream: InputStream) {
     // Opening the session is a separate POST that returns its own upload URL. The file bytes then
-    // go only to that URL.
+    // go only to that URL, as one byte range (Content-Range, up to 60 MiB a request) and without
+    // the Authorization header, which the session URL refuses.
     val uploadSessionUrl = this.createUploadSession(targetPath)
     var connection: HttpURLConnection? = null
     try {
@@ -255,18 +257,13 @@ class OneDriveClient(private val authResult: AuthResult) {
       connection.doInput = true
       connection.useCaches = false
       connection.requestMethod = "PUT"
-      connection.setRequestProperty("Authorization", "Bearer ${this.authResult.accessToken}")
+      val bytes = inputStream.readBytes()
+      connection.setRequestProperty("Content-Range", "bytes 0-${bytes.size - 1}/${bytes.size}")
 
       val outputStream = connection.outputStream
 
       val dataOutputStream = DataOutputStream(outputStream)
-      val buffer = ByteArray(bufferSize)
-      var bytesReadCount = inputStream.read(buffer, 0, bufferSize)
-      while (bytesReadCount > 0) {
-        dataOutputStream.write(buffer, 0, bytesReadCount)
-
-        bytesReadCount = inputStream.read(buffer, 0, bufferSize)
-      }
+      dataOutputStream.write(bytes)
 
       inputStream.close()
       dataOutputStream.flush()
