@@ -285,9 +285,9 @@ public class ExplorerSheetPresenter extends BasePresenter<SupportedFileToolbarVi
     private void onFileChanged(FileChangeDto fileChanged) {
         ExplorerItem file = fileChanged.getChangedFile();
         if (fileChanged.getType() == FileChangeDto.Type.LOCK_STATE ) {
-            currentItem.setLocked(file.isLocked());
-            currentItem.setUsedReason(file.getUsedReason());
             if(file.equals(currentItem)) {
+                currentItem.setLocked(file.isLocked());
+                currentItem.setUsedReason(file.getUsedReason());
                 applySheetItems(sheetBuilder.buildBottomSheetItems(Collections.singletonList(currentItem), false));
             }
         }
