@@ -71,8 +71,7 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
         fileStateInteractor.fileBrowsingInteractor = this
         explorerModel.setFileBrowsingInteractor(this)
         // The retry pipeline below is bound on both sides to one scheduler built from a single
-        // dedicated thread.
-        val scheduler = lo.a_2.b(Executors.newSingleThreadExecutor())
+        // dedicated thread, which every instance shares.
         // Each retryLoading value is checked against explorerModel.isFilesLoading, and the
         // predicate is false while files are loading. An accepted value does not fetch anything;
         // it re-emits the current list with the caller's newFiles flag.
@@ -618,5 +617,9 @@ class FileBrowsingInteractor(val explorerModel: FileExplorerModel,
          * The handler objects in this package log through this logger.
          */
         val logger: Logger = LoggerFactory.getLogger("FileBrowsingInteractor")
+        /**
+         * One thread for every instance, so instances made and dropped add no threads.
+         */
+        private val scheduler = lo.a_2.b(Executors.newSingleThreadExecutor())
     }
 }

@@ -122,9 +122,9 @@ public class UploadPickerTest {
         }
     }
 
-    /** The live second threads of the app's thread pools (pool-N-thread-2). */
+    /** The live threads of the app's thread pools (pool-N-thread-M). */
     private static long poolThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().matches("pool-\\d+-thread-2")).count();
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().matches("pool-\\d+-thread-\\d+")).count();
     }
 
     /** The decline of the picker's accept/decline panel, with a file picked, closes it with no files. */
