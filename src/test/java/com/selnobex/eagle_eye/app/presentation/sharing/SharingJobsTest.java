@@ -390,6 +390,31 @@ public class SharingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "+w360dp-h1000dp") // the Instagram page's grid below its other views keeps some height
+    public void twoPhotosForInstagramTellWhyOneOverItsSizeIsLocked() throws Exception {
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            networksReady(s);
+            instagramApp(s);
+            List<ExplorerItem> items = photos(2);
+            long size = SocialMediaType.INSTAGRAM.getImageLimits().getImageMaxFileSize() + 1;
+            items.get(0).getFileEntity().setSize(size);
+            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items));
+            waitForView(s, sharing, "INSTAGRAM");
+            s.run(1000);
+            ((CompoundButton) waitForView(s, sharing, "INSTAGRAM").findViewById(R.id.item_social_media_sharing_switch)).performClick();
+            // the Instagram page: the user picks the other photo; the errors panel, shown with it, tells why the first is locked
+            androidx.recyclerview.widget.RecyclerView grid = (androidx.recyclerview.widget.RecyclerView) waitForView(s, sharing, R.id.instagram_sharing_recycler);
+            assertTrue(s.runUntil(() -> grid.findViewHolderForAdapterPosition(1) != null, 10_000));
+            grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+            s.home();
+            s.comeBack(sharing);
+            waitForText(s, sharing, s.app.getString(R.string.social_media_details_file_size_error, DisplayFormats.formatSize(s.app.getResources(), size)));
+        }
+    }
+
+    @Test
     public void stoppingAnUploadCancelsItAndClearsItsNotification() throws Exception {
         try (AppSession s = AppSession.start(null)) {
             Activity sharing = flickrSharing(s, () -> photos(1), page -> { });
@@ -597,6 +622,16 @@ public class SharingJobsTest {
         View[] found = new View[1];
         assertTrue("view " + id, s.runUntil(() -> (found[0] = a.findViewById(id)) != null && found[0].isShown(), 15_000));
         return found[0];
+    }
+
+    /** The Instagram app installed on the phone. */
+    private static void instagramApp(AppSession s) {
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        instagram.applicationInfo = new android.content.pm.ApplicationInfo();
+        instagram.applicationInfo.packageName = instagram.packageName;
+        instagram.applicationInfo.enabled = true;
+        shadowOf(s.app.getPackageManager()).installPackage(instagram);
     }
 
     /** A user who signed in to Pinterest earlier. */

@@ -77,9 +77,9 @@ public class InstagramDetailsPresenter extends BasePresenter<InstagramDetailsVie
 
     /**
      * Builds the text for one error reason; single picks the wording for one file versus several.
-     * Only the two duration reasons produce text; any other reason leaves the result empty.
+     * The file-size reason quotes the file's size; any other reason without a case leaves the result empty.
      */
-    private String getErrorMessage(SocialMediaInfo.MediaFileErrorReason fileErrorReason, boolean single) {
+    private String getErrorMessage(SocialMediaInfo.MediaFileErrorReason fileErrorReason, boolean single, FileEntity file) {
         String message = "";
 
         switch (fileErrorReason) {
@@ -101,6 +101,10 @@ public class InstagramDetailsPresenter extends BasePresenter<InstagramDetailsVie
                 message = androidResources.getStringFormatted(resourceId, formattedVideoMaxDuration);
                 break;
             }
+            case FILE_SIZE:
+                message = androidResources.getStringFormatted(R.string.social_media_details_file_size_error,
+                        DisplayFormats.formatSize(androidResources.getResources(), file.getSize()));
+                break;
         }
         return message;
     }
@@ -178,9 +182,9 @@ public class InstagramDetailsPresenter extends BasePresenter<InstagramDetailsVie
 
             // A reason that occurs again gets the message for several files
             if (errorsMap.containsKey(mediaFileErrorReasonEntry.getValue())) {
-                errorsMap.put(mediaFileErrorReasonEntry.getValue(), getErrorMessage(mediaFileErrorReasonEntry.getValue(), false));
+                errorsMap.put(mediaFileErrorReasonEntry.getValue(), getErrorMessage(mediaFileErrorReasonEntry.getValue(), false, mediaFileErrorReasonEntry.getKey().getFileEntity()));
             } else {
-                errorsMap.put(mediaFileErrorReasonEntry.getValue(), getErrorMessage(mediaFileErrorReasonEntry.getValue(), true));
+                errorsMap.put(mediaFileErrorReasonEntry.getValue(), getErrorMessage(mediaFileErrorReasonEntry.getValue(), true, mediaFileErrorReasonEntry.getKey().getFileEntity()));
             }
         }
 
