@@ -267,6 +267,35 @@ public class SharingJobsTest {
     }
 
     @Test
+    public void aNewAlbumRenamedTakesBothPhotosUnderItsNewName() throws Exception {
+        social.files.clear();
+        social.flickrGalleryPhotos.clear();
+        try (AppSession s = AppSession.start(null)) {
+            s.connect(30_000);
+            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
+            s.app.getSharedPreferences("OAuth_FlickrSharingService_flickr-customer-key", Context.MODE_PRIVATE).edit()
+                    .putString("access_token", "token").putString("access_token_secret", "secret").commit();
+            networksReady(s);
+            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, photos(2)));
+            // the album made for the first photo (the second one gets it too), then renamed from its edit icon
+            choose(s, sharing, "FLICKR", 2, page -> {
+                if (page > 0) return;
+                newGallery(s, sharing, R.string.social_media_details_new_album, "Summer");
+                waitForText(s, sharing, "Summer").findViewById(R.id.item_social_media_gallery_edit).performClick();
+                ((EditText) waitForView(s, sharing, R.id.social_create_gallery_edit_text)).setText("Winter");
+                shadowOf(sharing).clickMenuItem(R.id.menu_select);
+                waitForView(s, sharing, R.id.social_media_details_image_pager);
+            });
+            shadowOf(sharing).clickMenuItem(R.id.menu_select);
+            assertTrue("success dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_success)), 30_000));
+            assertEquals(2, social.files.size());
+            List<String> expected = new ArrayList<>();
+            for (String key : social.files.keySet()) expected.add("Winter|" + key);
+            assertTrue(social.flickrGalleryPhotos.toString(), social.flickrGalleryPhotos.containsAll(expected));
+        }
+    }
+
+    @Test
     public void aPhotoOverPinterestsSizeLimitIsReducedWhenTheUserAccepts() throws Exception {
         social.files.clear();
         try (AppSession s = AppSession.start(null)) {

@@ -102,7 +102,8 @@ public class CreateGalleryPresenter extends BasePresenter<CreateGalleryView> {
 
         // Clears any earlier conflict message before the new attempt.
         getView().hideError();
-        GalleryItem newGallery = GalleryItem.createLocalGallery(galleryName);
+        GalleryItem newGallery = galleryItem != null ? new GalleryItem(galleryItem.getId(), galleryName, galleryItem.getEditable())
+            : GalleryItem.createLocalGallery(galleryName);
         lifecycleHelper.subscribeCompletable(
             galleryRepository.createGallery(mediaType, newGallery),
             () -> onGalleryCreated(newGallery),
