@@ -172,6 +172,7 @@ public class UploadActivity extends BaseDrawerActivity<ExplorerToolbarHolder> im
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent();
     }
 

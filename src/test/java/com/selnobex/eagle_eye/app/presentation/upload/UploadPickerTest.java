@@ -161,6 +161,23 @@ public class UploadPickerTest {
         }
     }
 
+    /** Another request (one image) reaching the open picker as a new intent: the list follows its params, not the first's. */
+    @Test
+    public void aNewRequestToTheOpenPickerIsTheOneItFollows() throws Exception {
+        Path device = Files.createTempDirectory("device");
+        Files.createDirectories(device.resolve("internal"));
+        Files.write(device.resolve("internal/a.txt"), "text\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(device.resolve("internal/p.jpg"), "photo\n".getBytes(StandardCharsets.UTF_8));
+        try (AppSession s = AppSession.start(device)) {
+            HomeExplorerTest.openMain(s);
+            UploadActivity picker = open(s);
+            s.newIntent(picker, UploadActivity.newIntent(s.app, new UploadParams(true, true, "", "image/*", 1, false,
+                    UploadParams.DefaultDirectory.Companion.createDefault(), true)).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            choose(s, picker, OpenableSource.Type.HUMMINGBIRD, "p.jpg");
+            assertTrue("the text file not offered", item(home(picker), "a.txt").isLocked());
+        }
+    }
+
     /** A file of the phone's own storage, listed from the picker's left menu, comes back with its bytes. */
     @Test
     public void aFileOfThePhonesStorageIsReturned() throws Exception {
