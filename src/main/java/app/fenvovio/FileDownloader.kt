@@ -32,6 +32,7 @@ class FileDownloader(cacheDirectory: File) : Downloader {
         }
 
         val response = call.execute()
+        if (!response.e0()) response.use { throw IOException("HTTP ${response.C()} for $url") }
         // With no body nothing is written, yet download still returns the path.
         response.c()?.let { body ->
             val source = body.source()
