@@ -236,19 +236,13 @@ public class SharingJobsTest {
     public void twoPhotosGoToAFlickrAlbumAndANewOne() throws Exception {
         social.files.clear();
         try (AppSession s = AppSession.start(null)) {
-            s.connect(30_000);
-            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
-            s.app.getSharedPreferences("OAuth_FlickrSharingService_flickr-customer-key", Context.MODE_PRIVATE).edit()
-                    .putString("access_token", "token").putString("access_token_secret", "secret").commit();
-            networksReady(s);
             List<ExplorerItem> items = photos(2);
-            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items));
-            choose(s, sharing, "FLICKR", 2, page -> {
+            Activity sharing = flickrSharing(s, () -> items, page -> {
                 if (page == 0) {
-                    waitForText(s, sharing, "Trips").performClick();
+                    waitForText(s, s.top(), "Trips").performClick();
                     return;
                 }
-                newGallery(s, sharing, R.string.social_media_details_new_album, "Holidays");
+                newGallery(s, s.top(), R.string.social_media_details_new_album, "Holidays");
             });
             shadowOf(sharing).clickMenuItem(R.id.menu_select);
             assertTrue("success dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_success)), 30_000));
@@ -271,20 +265,14 @@ public class SharingJobsTest {
         social.files.clear();
         social.flickrGalleryPhotos.clear();
         try (AppSession s = AppSession.start(null)) {
-            s.connect(30_000);
-            s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
-            s.app.getSharedPreferences("OAuth_FlickrSharingService_flickr-customer-key", Context.MODE_PRIVATE).edit()
-                    .putString("access_token", "token").putString("access_token_secret", "secret").commit();
-            networksReady(s);
-            Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, photos(2)));
             // the album made for the first photo (the second one gets it too), then renamed from its edit icon
-            choose(s, sharing, "FLICKR", 2, page -> {
+            Activity sharing = flickrSharing(s, () -> photos(2), page -> {
                 if (page > 0) return;
-                newGallery(s, sharing, R.string.social_media_details_new_album, "Summer");
-                waitForText(s, sharing, "Summer").findViewById(R.id.item_social_media_gallery_edit).performClick();
-                ((EditText) waitForView(s, sharing, R.id.social_create_gallery_edit_text)).setText("Winter");
-                shadowOf(sharing).clickMenuItem(R.id.menu_select);
-                waitForView(s, sharing, R.id.social_media_details_image_pager);
+                newGallery(s, s.top(), R.string.social_media_details_new_album, "Summer");
+                waitForText(s, s.top(), "Summer").findViewById(R.id.item_social_media_gallery_edit).performClick();
+                ((EditText) waitForView(s, s.top(), R.id.social_create_gallery_edit_text)).setText("Winter");
+                shadowOf(s.top()).clickMenuItem(R.id.menu_select);
+                waitForView(s, s.top(), R.id.social_media_details_image_pager);
             });
             shadowOf(sharing).clickMenuItem(R.id.menu_select);
             assertTrue("success dialog", s.runUntil(() -> dialogText(s.app.getString(R.string.social_media_sharing_success)), 30_000));
@@ -533,15 +521,16 @@ public class SharingJobsTest {
         shadowOf(screen).callOnActivityResult(asked.requestCode, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
     }
 
-    /** A Flickr user's sharing screen with those items and Flickr switched on, its details page as details finds it. */
+    /** A Flickr user's sharing screen with those items and Flickr switched on, each item's details page as details finds it. */
     private Activity flickrSharing(AppSession s, java.util.concurrent.Callable<List<ExplorerItem>> items, Page details) throws Exception {
         s.connect(30_000);
         s.runUntil(() -> s.top() != null && s.top().getClass().getSimpleName().equals("WelcomeActivity"), 10_000);
         s.app.getSharedPreferences("OAuth_FlickrSharingService_flickr-customer-key", Context.MODE_PRIVATE).edit()
                 .putString("access_token", "token").putString("access_token_secret", "secret").commit();
         networksReady(s);
-        Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, items.call()));
-        choose(s, sharing, "FLICKR", 1, details);
+        List<ExplorerItem> list = items.call();
+        Activity sharing = s.startActivity(SharingActivity.createIntent(s.app, list));
+        choose(s, sharing, "FLICKR", list.size(), details);
         return sharing;
     }
 
